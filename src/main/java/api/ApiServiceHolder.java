@@ -1,0 +1,36 @@
+package api;
+
+import android.content.Context;
+
+public final class ApiServiceHolder {
+
+  public ApiService memberService;
+  public ApiService paymentService;
+
+  /**
+   * Created once per holder; the context is used only on that first call. The lock is class-wide,
+   * so both getters serialize on it.
+   */
+  public final ApiService getMemberService(Context context) {
+    if (memberService == null) {
+      synchronized (ApiServiceHolder.class) {
+        if (memberService == null) {
+          memberService = RetrofitFactory.createService(context, ServiceType.Member);
+        }
+      }
+    }
+    return memberService;
+  }
+
+  public final ApiService getPaymentService(Context context) {
+    if (paymentService == null) {
+      synchronized (ApiServiceHolder.class) {
+        if (paymentService == null) {
+          // Same lazy pattern as the member service, under the same class-wide lock.
+          paymentService = RetrofitFactory.createService(context, ServiceType.Payment);
+        }
+      }
+    }
+    return paymentService;
+  }
+}

@@ -1,0 +1,691 @@
+package api.opxas;
+
+import app.api.request.ApiRequest;
+import request.ActivityPageRequest;
+import request.App000Request;
+import request.AppReviewRequest;
+import request.AsyncResultRequest;
+import request.AuthVRequest;
+import request.CardConnectRequest;
+import request.CardRecoverRequest;
+import request.CardScheduleChangeRequest;
+import request.CardSettingRequest;
+import request.CloudCardMergeCardRequest;
+import request.DynamicMemberBarcodeRequest;
+import request.ECardRequest;
+import request.ECardThumbInfoRequest;
+import request.ExchangePtcVoucherRequest;
+import request.ExchangeVoucherBatchMarkRedeemedRequest;
+import request.ExchangeVoucherCancelTransferRequest;
+import request.ExchangeVoucherMarkRedeemedRequest;
+import request.ExchangeVoucherReceiveRequest;
+import request.ExchangeVoucherReturnRequest;
+import request.ExchangeVoucherTransferRequest;
+import request.FinMobileBarcodeRequest;
+import request.FreePrintCsSettingRequest;
+import request.FreePrintDescRequest;
+import request.FreePrintSettingRequest;
+import request.GidConfigRequest;
+import request.GidEventRequest;
+import request.GidLogRequest;
+import request.HomeInAppNotifyRequest;
+import request.IGiftV2ResultRequest;
+import app.request.IboHomeSettingRequest;
+import request.ImmSerialNumRequest;
+import request.LambdaAsyncQueryRequest;
+import request.LittleWalletKeyRequest;
+import request.LittleWalletPaymentCodeRequest;
+import request.LittleWalletSettingRequest;
+import request.LittleWalletSettingUpdateRequest;
+import request.LoginRequest;
+import request.MemberGoodResultRequest;
+import request.MobileBarcodeSaveRequest;
+import request.Oi2002Request;
+import request.PaymentBarcodeTradeDetailRequest;
+import request.PickupCouponBasketPresaleCancelRequest;
+import request.PickupCouponBasketPresaleTransferRequest;
+import request.PickupCouponUnusedDescriptionRequest;
+import request.PickupVolumeLambdaRequest;
+import request.PickupVolumeRequest;
+import request.PointTransferOtpResultInAppRequest;
+import request.PointTransferOtpResultRequest;
+import request.PushGroupSettingRequest;
+import request.PushTokenRegRequest;
+import request.RefreshAccessTokenRequest;
+import request.RewardPointDetailRequest;
+import request.RewardPointDetailWithIdRequest;
+import request.SharedPickupVolumeStatusRequest;
+import request.StoreCloudCardVoucherRequest;
+import request.Wallet711BankPaymentInfoRequest;
+import request.WalletAnnouncementRequest;
+import request.WalletApiRequest;
+import request.WalletAppTokenRequest;
+import request.WalletCardNicknameRequest;
+import request.WalletCardRemoveStatusRequest;
+import request.WalletFingerSettingRequest;
+import request.WalletNotifyAcsRequest;
+import request.WalletOnlineTradeDetailRequest;
+import request.WalletPasscodeRequest;
+import request.WalletRedeemSettingRequest;
+import request.WalletRemoveAllCreditCardRequest;
+import request.WalletRemoveCardRequest;
+import request.WalletSyncBarcodeRequest;
+import request.WalletTradeAuthConfirmRequest;
+import request.WalletTransactionHistoryRequest;
+import request.WalletVerifyPasscodeRequest;
+import request.WalletVerifySettingRequest;
+
+import retrofit2.Call;
+
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.LambdaAsyncQueryResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.SimpleResponseV2;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._APP001_get_point_transfer_otp_result.PointTransferOtpResultInAPP;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CLC002_get_cloud_card_merge_card.CloudCardMergeCard;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CLC003_store_cloud_card_voucher.StoreCloudCardVoucher;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CRD002_connect_card.CardConnect;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CRD004_get_card_server_record.CardServerRecord;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CRD005_recover_card.CardRecover;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CRD006_get_card_schedule_change.CardScheduleChange;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN007_get_exchange_ptc_voucher.ExchangePtcVoucher;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN101_transfer_exchange_voucher_app.ExchangeVoucherTransfer;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN201_mark_redeemed_exchange_voucher_app.ExchangeVoucherMarkRedeemed;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._DES001_get_common_question.CommonQuestion;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._DES002_get_usage_notice.UsageNotice;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ECD001_get_ecard.ECard;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ECD002_get_ecard_thumb_info.ECardThumbInfo;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ECH001_get_point_transfer_otp_result.PointTransferOtpResult;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._FIN001_query_mobile_barcode.FinMobileBarcode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._FPT001_get_free_print_desc.FreePrintDesc;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GID002_get_member_benefit_banner_info.MemberBenefitBannerInfo;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GIDC03_get_app_review_info.AppReviewInfo;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GIDP02_get_push_group_setting.PushGroupSetting;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GIDS01_get_gid_config.GidConfig;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GIDT01_get_member_good_event.MemberGoodEvent;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GIDT02_get_member_good_result.MemberGoodResult;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLB001_get_activity_page.ActivityGetPage;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLBG01_get_dynamic_member_barcode.DynamicMemberBarcode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLBT01_get_imm_serial_num.ImmGetSerialNum;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOM002_get_home_in_app_notify.HomeInAppNotify;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOMS02_get_home_red_point.HomeRedPoint;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._IBO005_get_ibon_home_custom_setting.IboHomeSetting;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ITC003_get_jallenex_v2_result.JalleNexV2Result;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN001_login.LoginResult;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN002_push_token_reg.PushTokenReg;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN003_get_authv.GetAuthV;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN004_refresh_access_token.RefreshAccessToken;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW000_get_little_wallet_key.GetLittleWalletKey;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW001_get_little_wallet_setting.GetLittleWalletSetting;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW002_query_little_wallet_payment_code.QueryLittleWalletPaymentCode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OI2001_query_member_badge_greetings.MemberBadgeGreetings;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW000_get_payment_barcode_trade_detail.PaymentBarcodeTradeDetail;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW002_bindCard.WalletApiBindCard;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW003_verifyOtp.WalletApiVerifyOtp;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW004_resentOtp.WalletApiResentOtp;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW005_syncData.WalletApiSyncData;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW008_activate_card.WalletApiActivateCard;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW010_remove_card.WalletApiRemoveCard;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW011_appToken.WalletApiAppToken;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW012_wallet_passcode.WalletApiWalletPasscode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW013_verify_passcode.WalletApiVerifyPasscode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW014_redeem_setting.WalletApiRedeemSetting;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW017_transaction_history.WalletApiTransactionHistory;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW019_announcement.WalletApiAnnouncement;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW020_finger_setting.WalletApiFingerSetting;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW021_verify_setting.WalletApiVerifySetting;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW022_get_online_trade_detail.WalletApiGetOnlineTradeDetail;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW026_get_711_bank_payment_info.WalletApiGet711BankPaymentInfo;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW028_remove_all_credit_card.WalletApiRemoveAllCreditCard;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW029_query_card_remove_status.WalletApiQueryCardRemoveStatus;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW030_set_card_nickname.WalletApiSetCardNickname;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW031_sync_barcode.WalletApiSyncBarcode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW032_notify_acs.WalletApiNotifyAcs;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPWA23_trade_auth_confirm.WalletApiTradeAuthConfirm;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_op_point.OpPoint;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2004_get_reward_point_detail_with_id.RewardPointDetailWithId;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC001_get_pickup_volume.PickupVolume;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC203_transfer_pickup_coupon_basket_presale.PickupCouponBasketPresaleTransfer;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC303_get_pickup_coupon_unused_common_description_info.PickupCouponUnusedCommonDescriptionInfo;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC401_get_shared_pickup_volume_status_lambda_api.SharedPickupVolumeStatus;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._SCV001_get_c2c_platform_url_v2.C2CPlatformUrlV2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit service for the OpenPoint API. Each method returns an unsent Call that does nothing
+ * until execute() or enqueue() is called. A Call can run only once, so a retry needs clone().
+ * Every path is resolved against the Retrofit base URL. "." resolves to the base URL's own
+ * directory. "./x" appends x to that directory only when the base URL ends with "/". For example,
+ * base path /a/b/ plus "./agw/lbd/api/lmw000" gives /a/b/agw/lbd/api/lmw000. Without the trailing
+ * slash, /a/b gives /a/agw/lbd/api/lmw000. Many methods post to the same path, so the URL alone
+ * never tells them apart; only the serialized body does.
+ */
+public interface OpenPointApiService {
+
+        /**
+         * This shares "./Wallet_AppApi/OPW/" with every wallet call in this interface. The
+         * resolved URL keeps its trailing slash, so leave the path exactly as written when adding
+         * another wallet method.
+         */
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiAnnouncement> getWalletAnnouncement(
+                @Body WalletAnnouncementRequest body);
+
+        /**
+         * 取得常見問題
+         */
+        @POST(".")
+        Call<CommonQuestion> getCommonQuestion(
+                @Body ApiRequest body);
+
+        /**
+         * <code>lmw000</code> 取得小錢包 key
+         */
+        @POST("./agw/lbd/api/lmw000")
+        Call<GetLittleWalletKey> getLittleWalletKey(
+                @Body LittleWalletKeyRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiNotifyAcs> notifyWalletAcs(
+                @Body WalletNotifyAcsRequest body);
+
+        /**
+         * This is the in-app variant at app001. getPointTransferOtpResult posts to the base URL
+         * and maps to a different response type, so the two cannot be swapped.
+         */
+        @POST("./agw/lbd/api/app001")
+        Call<PointTransferOtpResultInAPP> getPointTransferOtpResultInApp(
+                @Body PointTransferOtpResultInAppRequest body);
+
+        /**
+         * The reply carries no setting data, only what SimpleResponseV2 holds. The same is true
+         * for every SimpleResponseV2 method here.
+         */
+        @POST(".")
+        Call<SimpleResponseV2> sendFreePrintSetting(
+                @Body FreePrintSettingRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<PaymentBarcodeTradeDetail> getPaymentBarcodeTradeDetail(
+                @Body PaymentBarcodeTradeDetailRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiAppToken> getWalletAppToken(
+                @Body WalletAppTokenRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiRedeemSetting> setWalletRedeemSetting(
+                @Body WalletRedeemSettingRequest body);
+
+        /**
+         * This read pairs with updateIboHomeSetting. The update's request type is imported from
+         * app.request, not from the request package that holds the other request types.
+         */
+        @POST(".")
+        Call<IboHomeSetting> getIboHomeSetting(
+                @Body ApiRequest body);
+
+        /**
+         * 取得公告訊息
+         */
+        @POST(".")
+        Call<Notice> getNotice(
+                @Body ApiRequest body);
+
+        /**
+         * PickupVolume also comes back from getPickupVolumeLambda (puc004) and
+         * getAsyncPickupVolume (asyncresult). Changing this model affects all three routes.
+         */
+        @POST(".")
+        Call<PickupVolume> getPickupVolume(
+                @Body PickupVolumeRequest body);
+
+        /**
+         * 取得公告訊息內容
+         */
+        @POST(".")
+        Call<Notice> getNoticeDetail(
+                @Body ApiRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiGet711BankPaymentInfo> getWallet711BankPaymentInfo(
+                @Body Wallet711BankPaymentInfoRequest body);
+
+        /**
+         * This returns the same response type as cancelPickupCouponBasketPresaleTransfer. Only the
+         * request type separates a transfer from its cancel.
+         */
+        @POST(".")
+        Call<PickupCouponBasketPresaleTransfer> transferPickupCouponBasketPresale(
+                @Body PickupCouponBasketPresaleTransferRequest body);
+
+        @POST("./agw/lbd/api/puc401")
+        Call<SharedPickupVolumeStatus> getSharedPickupVolumeStatus(
+                @Body SharedPickupVolumeStatusRequest body);
+
+        @POST(".")
+        Call<ECard> getECard(
+                @Body ECardRequest body);
+
+        @POST(".")
+        Call<PickupCouponUnusedCommonDescriptionInfo> getPickupCouponUnusedCommonDescriptionInfo(
+                @Body PickupCouponUnusedDescriptionRequest body);
+
+        @POST(".")
+        Call<AppReviewInfo> getAppReviewInfo(
+                @Body ApiRequest body);
+
+        @POST(".")
+        Call<GetAuthV> getAuthV(
+                @Body AuthVRequest body);
+
+        @POST(".")
+        Call<CardRecover> recoverCard(
+                @Body CardRecoverRequest body);
+
+        /**
+         * ExchangeVoucherTransfer is the response for return, cancel, receive and transfer alike.
+         * Any change to that model must hold for all four.
+         */
+        @POST(".")
+        Call<ExchangeVoucherTransfer> returnExchangeVoucher(
+                @Body ExchangeVoucherReturnRequest body);
+
+        /**
+         * submitAction and submitSetting have identical signatures apart from the name. Both send
+         * an ApiRequest to the same path, so what each does rests entirely on the body it is
+         * given.
+         */
+        @POST(".")
+        Call<SimpleResponseV2> submitAction(
+                @Body ApiRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiSetCardNickname> setWalletCardNickname(
+                @Body WalletCardNicknameRequest body);
+
+        /**
+         * This is the single-voucher form. markExchangeVouchersRedeemed takes a batch request and
+         * maps to the same response type.
+         */
+        @POST(".")
+        Call<ExchangeVoucherMarkRedeemed> markExchangeVoucherRedeemed(
+                @Body ExchangeVoucherMarkRedeemedRequest body);
+
+        @POST(".")
+        Call<SimpleResponseV2> sendFreePrintCsSetting(
+                @Body FreePrintCsSettingRequest body);
+
+        /**
+         * This posts to hom002. getInAppNotify maps the same HomeInAppNotify model from the base
+         * URL with a plain ApiRequest.
+         */
+        @POST("./agw/lbd/api/hom002")
+        Call<HomeInAppNotify> getHomeInAppNotify(
+                @Body HomeInAppNotifyRequest body);
+
+        @POST(".")
+        Call<ExchangeVoucherTransfer> cancelExchangeVoucherTransfer(
+                @Body ExchangeVoucherCancelTransferRequest body);
+
+        @POST(".")
+        Call<ImmGetSerialNum> getImmSerialNum(
+                @Body ImmSerialNumRequest body);
+
+        /**
+         * activate, init, verify OTP, resend OTP, bind, sync and refresh all post a
+         * WalletApiRequest to the same path. Only the request's contents pick which of these runs.
+         * Building the wrong contents reaches a different operation than the method name says.
+         */
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiActivateCard> activateWalletCard(
+                @Body WalletApiRequest body);
+
+        @POST(".")
+        Call<MemberGoodResult> getMemberGoodResult(
+                @Body MemberGoodResultRequest body);
+
+        @POST(".")
+        Call<DynamicMemberBarcode> getDynamicMemberBarcode(
+                @Body DynamicMemberBarcodeRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiGetOnlineTradeDetail> getWalletOnlineTradeDetail(
+                @Body WalletOnlineTradeDetailRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiSyncBarcode> syncWalletBarcode(
+                @Body WalletSyncBarcodeRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiQueryCardRemoveStatus> queryWalletCardRemoveStatus(
+                @Body WalletCardRemoveStatusRequest body);
+
+        /**
+         * <code>lmw001</code> 查詢小錢包設定
+         */
+        @POST("./agw/lbd/api/lmw001")
+        Call<GetLittleWalletSetting> getLittleWalletSetting(
+                @Body LittleWalletSettingRequest body);
+
+        /**
+         * This path starts with "./LBD/", not "./agw/lbd/api/". Keep the prefix as written.
+         */
+        @POST("./LBD/oi2002")
+        Call<SimpleResponseV2> submitOi2002(
+                @Body Oi2002Request body);
+
+        @POST(".")
+        Call<CardConnect> connectCard(
+                @Body CardConnectRequest body);
+
+        /**
+         * Compare with getPointTransferOtpResultInApp. That one goes to app001 and maps to
+         * PointTransferOtpResultInAPP.
+         */
+        @POST(".")
+        Call<PointTransferOtpResult> getPointTransferOtpResult(
+                @Body PointTransferOtpResultRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiVerifySetting> setWalletVerifySetting(
+                @Body WalletVerifySettingRequest body);
+
+        @POST(".")
+        Call<ECardThumbInfo> getECardThumbInfo(
+                @Body ECardThumbInfoRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiTradeAuthConfirm> confirmWalletTradeAuth(
+                @Body WalletTradeAuthConfirmRequest body);
+
+        /**
+         * The response is not bound to a model type. Whatever the converter produces for Object
+         * must be inspected at the call site.
+         */
+        @POST("./agw/lbd/api/app000")
+        Call<Object> sendApp000Request(
+                @Body App000Request body);
+
+        @POST(".")
+        Call<MemberBenefitBannerInfo> getMemberBenefitBannerInfo(
+                @Body ApiRequest body);
+
+        /**
+         * This uses the "./LBD/" prefix, like submitOi2002.
+         */
+        @POST("./LBD/glbs04")
+        Call<SimpleResponseV2> submitGlbs04(
+                @Body ApiRequest body);
+
+        /**
+         * 取得 OpenPoint
+         */
+        @POST(".")
+        Call<OpPoint> getOpPoint(
+                @Body ApiRequest body);
+
+        /**
+         * This posts to the base URL like most calls here. Only the request type marks it as a
+         * token refresh.
+         */
+        @POST(".")
+        Call<RefreshAccessToken> refreshAccessToken(
+                @Body RefreshAccessTokenRequest body);
+
+        @POST(".")
+        Call<ActivityGetPage> getActivityPage(
+                @Body ActivityPageRequest body);
+
+        @POST(".")
+        Call<SimpleResponseV2> updateIboHomeSetting(
+                @Body IboHomeSettingRequest body);
+
+        @POST(".")
+        Call<GidConfig> getGidConfig(
+                @Body GidConfigRequest body);
+
+        @POST(".")
+        Call<StoreCloudCardVoucher> storeCloudCardVoucher(
+                @Body StoreCloudCardVoucherRequest body);
+
+        @POST(".")
+        Call<MemberGoodEvent> getMemberGoodEvent(
+                @Body ApiRequest body);
+
+        @POST(".")
+        Call<JalleNexV2Result> getJalleNexV2Result(
+                @Body IGiftV2ResultRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiInit> initWalletApi(
+                @Body WalletApiRequest body);
+
+        @POST(".")
+        Call<ExchangeVoucherTransfer> receiveExchangeVoucher(
+                @Body ExchangeVoucherReceiveRequest body);
+
+        @POST(".")
+        Call<FreePrintDesc> getFreePrintDesc(
+                @Body FreePrintDescRequest body);
+
+        @POST(".")
+        Call<SimpleResponseV2> saveMobileBarcode(
+                @Body MobileBarcodeSaveRequest body);
+
+        @POST(".")
+        Call<SimpleResponseV2> sendGidLog(
+                @Body GidLogRequest body);
+
+        /**
+         * getRewardPointDetail also returns RewardPointDetailWithId but takes a different request
+         * type. Both must agree with this one response model.
+         */
+        @POST(".")
+        Call<RewardPointDetailWithId> getRewardPointDetailWithId(
+                @Body RewardPointDetailWithIdRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiVerifyPasscode> verifyWalletPasscode(
+                @Body WalletVerifyPasscodeRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiVerifyOtp> verifyWalletOtp(
+                @Body WalletApiRequest body);
+
+        @POST(".")
+        Call<CardServerRecord> getCardServerRecord(
+                @Body ApiRequest body);
+
+        /**
+         * asyncquery returns a generic LambdaAsyncQueryResponse. The separate asyncresult route,
+         * getAsyncPickupVolume, maps straight to PickupVolume.
+         */
+        @POST("./agw/lbd/api/asyncquery")
+        Call<LambdaAsyncQueryResponse> queryLambdaAsyncResult(
+                @Body LambdaAsyncQueryRequest body);
+
+        /**
+         * syncWalletData and refreshWalletData match in path, body type and response type. A sync
+         * and a refresh differ only by what the WalletApiRequest holds.
+         */
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiSyncData> syncWalletData(
+                @Body WalletApiRequest body);
+
+        @POST(".")
+        Call<SimpleResponseV2> submitSetting(
+                @Body ApiRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiBindCard> bindWalletCard(
+                @Body WalletApiRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiResentOtp> resendWalletOtp(
+                @Body WalletApiRequest body);
+
+        /**
+         * lmw003 writes the little wallet settings that lmw001 reads. The reply is only a
+         * SimpleResponseV2, so reload with getLittleWalletSetting to see the stored values.
+         */
+        @POST("./agw/lbd/api/lmw003")
+        Call<SimpleResponseV2> setLittleWalletSetting(
+                @Body LittleWalletSettingUpdateRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiSyncData> refreshWalletData(
+                @Body WalletApiRequest body);
+
+        /**
+         * This maps an asyncresult reply to PickupVolume. It must keep matching what
+         * getPickupVolume and getPickupVolumeLambda return.
+         */
+        @POST("./agw/lbd/api/asyncresult")
+        Call<PickupVolume> getAsyncPickupVolume(
+                @Body AsyncResultRequest body);
+
+        @POST(".")
+        Call<CloudCardMergeCard> getCloudCardMergeCard(
+                @Body CloudCardMergeCardRequest body);
+
+        @POST(".")
+        Call<HomeRedPoint> getHomeRedPoint(
+                @Body ApiRequest body);
+
+        @POST(".")
+        Call<SimpleResponseV2> sendAppReview(
+                @Body AppReviewRequest body);
+
+        @POST(".")
+        Call<CardScheduleChange> getCardScheduleChange(
+                @Body CardScheduleChangeRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiRemoveCard> removeWalletCard(
+                @Body WalletRemoveCardRequest body);
+
+        @POST(".")
+        Call<Notice> getNoticeList(
+                @Body ApiRequest body);
+
+        /**
+         * This is the cancel counterpart of transferPickupCouponBasketPresale and shares its
+         * response type.
+         */
+        @POST(".")
+        Call<PickupCouponBasketPresaleTransfer> cancelPickupCouponBasketPresaleTransfer(
+                @Body PickupCouponBasketPresaleCancelRequest body);
+
+        @POST(".")
+        Call<ExchangeVoucherTransfer> transferExchangeVoucher(
+                @Body ExchangeVoucherTransferRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiWalletPasscode> setWalletPasscode(
+                @Body WalletPasscodeRequest body);
+
+        /**
+         * cun007 is a gateway path, not the base URL used by the other exchange voucher calls.
+         */
+        @POST("./agw/lbd/api/cun007")
+        Call<ExchangePtcVoucher> getExchangePtcVoucher(
+                @Body ExchangePtcVoucherRequest body);
+
+        @POST(".")
+        Call<SimpleResponseV2> updatePushGroupSetting(
+                @Body PushGroupSettingRequest body);
+
+        /**
+         * <code>lmw002</code> 查詢小錢包扣款條碼
+         */
+        @POST("./agw/lbd/api/lmw002")
+        Call<QueryLittleWalletPaymentCode> queryLittleWalletPaymentCode(
+                @Body LittleWalletPaymentCodeRequest body);
+
+        /**
+         * This clears every credit card in one request. removeWalletCard takes a request for a
+         * single card.
+         */
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiRemoveAllCreditCard> removeAllWalletCreditCards(
+                @Body WalletRemoveAllCreditCardRequest body);
+
+        @POST(".")
+        Call<PushTokenReg> registerPushToken(
+                @Body PushTokenRegRequest body);
+
+        /**
+         * puc004 returns the same PickupVolume as getPickupVolume at the base URL. Choosing
+         * between them is up to the caller.
+         */
+        @POST("./agw/lbd/api/puc004")
+        Call<PickupVolume> getPickupVolumeLambda(
+                @Body PickupVolumeLambdaRequest body);
+
+        @POST(".")
+        Call<UsageNotice> getUsageNotice(
+                @Body ApiRequest body);
+
+        @POST(".")
+        Call<FinMobileBarcode> getFinMobileBarcode(
+                @Body FinMobileBarcodeRequest body);
+
+        @POST(".")
+        Call<PushGroupSetting> getPushGroupSetting(
+                @Body ApiRequest body);
+
+        /**
+         * This returns the "WithId" response type even though its request is
+         * RewardPointDetailRequest.
+         */
+        @POST(".")
+        Call<RewardPointDetailWithId> getRewardPointDetail(
+                @Body RewardPointDetailRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiFingerSetting> setWalletFingerSetting(
+                @Body WalletFingerSettingRequest body);
+
+        @POST(".")
+        Call<C2CPlatformUrlV2> getC2CPlatformUrl(
+                @Body ApiRequest body);
+
+        @POST(".")
+        Call<LoginResult> login(
+                @Body LoginRequest body);
+
+        @POST(".")
+        Call<SimpleResponseV2> sendGidEvent(
+                @Body GidEventRequest body);
+
+        @POST(".")
+        Call<SimpleResponseV2> updateCardSetting(
+                @Body CardSettingRequest body);
+
+        /**
+         * This has the same response type as getHomeInAppNotify, but it posts an ApiRequest to the
+         * base URL instead of hom002.
+         */
+        @POST(".")
+        Call<HomeInAppNotify> getInAppNotify(
+                @Body ApiRequest body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiTransactionHistory> getWalletTransactionHistory(
+                @Body WalletTransactionHistoryRequest body);
+
+        @POST(".")
+        Call<MemberBadgeGreetings> getMemberBadgeGreetings(
+                @Body ApiRequest body);
+
+        /**
+         * This is the batch form of markExchangeVoucherRedeemed. It yields one
+         * ExchangeVoucherMarkRedeemed for the whole batch.
+         */
+        @POST(".")
+        Call<ExchangeVoucherMarkRedeemed> markExchangeVouchersRedeemed(
+                @Body ExchangeVoucherBatchMarkRedeemedRequest body);
+}

@@ -1,0 +1,20 @@
+package app.bank;
+
+import netrequest.BaseRequestTask;
+
+import reactive.RequestObservable;
+
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Builds the bank call from inherited fields; the endpoint, time range and signature are read when
+ * createObservable runs.
+ */
+public final class BankCallFactory extends BaseRequestTask {
+    @Override
+    public RequestObservable<Response<BaseEncRes>> createObservable() {
+        return this.serviceHolder.getPaymentService(this.context).bankRequest(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+    }
+}

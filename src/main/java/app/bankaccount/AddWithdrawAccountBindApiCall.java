@@ -1,0 +1,18 @@
+package app.bankaccount;
+
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+import rx.RequestObservable;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Issues addWithdrawAccountBind with the inherited endpoint, timestamp window and signature.
+ */
+public final class AddWithdrawAccountBindApiCall extends BaseRequestTask {
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return apiFactory.create(context).addWithdrawAccountBind(endpoint, timestampStart,
+                timestampEnd, signature);
+    }
+}

@@ -1,0 +1,19 @@
+package app.bankaccount;
+
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+import rx.RequestObservable;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Issues bankAccountAuth, passing the inherited endpoint, timestamp window and signature
+ * unchanged.
+ */
+public final class BankAccountAuthApiCall extends BaseRequestTask {
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return apiFactory.create(context).bankAccountAuth(endpoint,
+                timestampStart, timestampEnd, signature);
+    }
+}

@@ -1,0 +1,18 @@
+package app.bankaccount;
+
+import netrequest.BaseRequestTask;
+import reactive.RequestObservable;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Creates the bank account auth call from the endpoint, time window and signature held by
+ * BaseRequestTask.
+ */
+public final class BankAccountAuthCall extends BaseRequestTask {
+
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return serviceFactory.create(context).bankAccountAuth(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

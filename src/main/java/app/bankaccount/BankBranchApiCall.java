@@ -1,0 +1,17 @@
+package app.bankaccount;
+
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+import rx.RequestObservable;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Issues listBankBranch with the inherited endpoint, timestamps and signature.
+ */
+public final class BankBranchApiCall extends BaseRequestTask {
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return apiFactory.create(context).listBankBranch(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

@@ -1,0 +1,35 @@
+package app.bankaccount;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import model.BankTypeItemModel;
+
+/**
+ * Returning true consumes the click, so the group neither expands nor collapses.
+ */
+public final class GroupClickListener
+        implements ExpandableListView.OnGroupClickListener {
+    public final SelectBankFragment fragment;
+
+    public GroupClickListener(SelectBankFragment selectBankFragment) {
+        fragment = selectBankFragment;
+    }
+
+    @Override
+    public final boolean onGroupClick(ExpandableListView param1ExpandableListView, View param1View, int param1Int, long param1Long) {
+        // Only group 0 is guarded. Its click is consumed unless bankType is 3 and its groupStatus
+        // is not 1.
+        if (param1Int == 0) {
+            SelectBankFragment fragment = this.fragment;
+            if (fragment.bankListViewModel.bankType != 3) {
+                return true;
+            }
+            BankTypeItemModel model = (BankTypeItemModel) fragment.adapter.getGroup(param1Int);
+            if (model.groupStatus == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package app.calrafen;
+
+import reactive.RequestObservable;
+
+import netrequest.BaseRequestTask;
+
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Requests authBankAccount using the task's endpoint, timestamps and signature.
+ */
+public final class BankAuthCall extends BaseRequestTask {
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return apiFactory.getService(context).authBankAccount(endpoint,timestampStart,timestampEnd,signature);
+    }
+}

@@ -1,0 +1,25 @@
+package app.calrafen;
+
+import card.CardInfo;
+
+import netrequest.RequestBuilder;
+
+import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
+import tw.com.quanodex.weldefen.framework.api.req.model.ReqAddCreditCard;
+
+public final class CreditCardRequestFactory implements RequestBuilder<Object, BaseRequest> {
+    public final CardInfo cardInfo;
+
+    public CreditCardRequestFactory(CardInfo cardInfo) {
+        this.cardInfo = cardInfo;
+    }
+
+    /**
+     * The argument is ignored, so every call wraps the same CardInfo in a new ReqAddCreditCard.
+     */
+    @Override
+    public final BaseRequest createRequest(Object n) {
+        ReqAddCreditCard req = new ReqAddCreditCard(cardInfo);
+        return req;
+    }
+}

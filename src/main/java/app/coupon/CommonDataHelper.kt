@@ -1,0 +1,93 @@
+package app.coupon
+
+import app.common.Identified
+import app.database.whereIn
+import app.preferences.UserSession
+import io.realm.Realm
+import io.realm.d1_2
+import io.realm.g1_2
+import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication
+
+class CommonDataHelper {
+    companion object {
+        @JvmStatic
+        fun <T> deleteByUuids(deleteList: List<String>, c: Class<T>)
+                where T : d1_2, T : Identified {
+            // Failures are only printed, so the caller is not told that the delete did not happen.
+            try {
+                // use closes this Realm instance on exit, including when an exception is thrown.
+                Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { deleteRealm ->
+                    deleteRealm.k0 { transactionRealm: Realm ->
+                        val uuids = deleteList.toTypedArray()
+                        // Rows are matched on the uuid field, so the class passed as c must have
+                        // one.
+                        transactionRealm
+                            .where(c)
+                            .whereIn("uuid", uuids)
+                            .i()
+                            .b()
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun updateCommon(updateCommon: List<d1_2>) {
+            // Failures are only printed, so the caller cannot tell whether any item was written.
+            try {
+                Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
+                    realm.k0 { transactionRealm: Realm ->
+                        for (cdata in updateCommon) {
+                            transactionRealm.C0(cdata)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        private fun findOrCreateUser(
+            realm: Realm,
+            realmResults: g1_2<CDataUser>?, mid: String
+        ): CDataUser? {
+            // Order of preference: the first entry of realmResults, then a stored CDataUser whose
+            // mid matches, and only then a new user with userId set to mid.
+            var user: CDataUser? = null
+
+            // This also covers null realmResults, which falls through to the lookup by mid.
+            if (realmResults?.isEmpty() == false) {
+                user = realmResults[0]
+            }
+
+            if (user == null) {
+                val query = realm.where(CDataUser::class.java)
+                user = query.g("mid", mid).k()
+                if (user == null) {
+                    val cUser = CDataUser()
+                    cUser.userId = mid
+                    user = realm.b0(cUser)
+                }
+            }
+            return user
+        }
+
+        @JvmStatic
+        fun updateLocalUser(
+            realm: Realm,
+            realmResults: g1_2<CDataUser>?,
+            iCommon: Identified
+        ) {
+            val mid = UserSession.getLocalMid()
+            // The realm belongs to the caller and is not closed here.
+            realm.k0 { realm2: Realm ->
+                val u = if (mid.isNotEmpty()) findOrCreateUser(realm2, realmResults, mid) else null
+                iCommon.applyUser(realm2, u)
+            }
+        }
+    }
+}

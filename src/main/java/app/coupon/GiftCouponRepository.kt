@@ -1,0 +1,344 @@
+package app.coupon
+
+import app.gift.coupon.GiftCouponEntry
+import app.gift.coupon.GiftCouponRequest
+import app.misc.CommonUtils
+import app.preferences.AppPreferences
+import app.preferences.UserSession
+import api.opxas.CryptoUtil2
+import io.realm.Realm
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ITC003_get_jallenex_v2_result.JalleNexV2Result.JalleNexCoupon
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ITC003_get_jallenex_v2_result.JalleNexV2Result.JalleNexCouponNotice
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ITC003_get_jallenex_v2_result.JalleNexV2Result.Result
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication
+
+/**
+ * Coupons and notices are stored per session mid. Every operation first moves any coupon results
+ * still held in the preferences into Realm.
+ */
+object GiftCouponRepository {
+    @JvmStatic
+    @Throws(IOException::class)
+    fun loadCoupons(): Result = localStore.collectResult()
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun hasCoupon(pincode: String?): Boolean = localStore.hasCouponCode(pincode)
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun refreshCoupons() = localStore.updateLocalCoupons()
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun saveCoupons(result: Result?) = localStore.saveApiResult(result)
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun deleteExpiredCoupons() = localStore.purgeExpired()
+
+    private val localStore = LocalGiftStore()
+
+    private class LocalGiftStore {
+        @Throws(IOException::class)
+        fun updateLocalCoupons() {
+            migrateIfNeeded()
+            // Each operation opens its own Realm instance and closes it through use, so none is
+            // held between calls.
+            Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
+                realm.k0 { fillExchangeDates(it) }
+            }
+        }
+
+        @Throws(IOException::class)
+        fun saveApiResult(result: Result?) {
+            migrateIfNeeded()
+            Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
+                realm.k0 { writeApiResult(result, it) }
+            }
+        }
+
+        @Throws(IOException::class)
+        fun purgeExpired() {
+            migrateIfNeeded()
+            Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
+                realm.k0 { deleteExpired(it) }
+            }
+        }
+
+        @Throws(IOException::class)
+        fun hasCouponCode(pincode: String?): Boolean {
+            migrateIfNeeded()
+            // A null pincode returns false without querying. Migration has already run by this
+            // point.
+            if (pincode == null) {
+                return false
+            }
+
+            // Uppercasing with Locale.US keeps the match independent of the device locale. A
+            // Turkish locale, for example, would turn "i" into a dotted capital.
+            val upperPincode = pincode.uppercase(Locale.US)
+            val mid = UserSession.getMid()
+            Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
+                val jalleNexLocal = realm.where(GiftCouponEntry::class.java)
+                    .g("mid", mid)
+                    .g("pincode", CryptoUtil2.encryptFirstKey(upperPincode))
+                    .k()
+                return jalleNexLocal != null
+            }
+        }
+
+        @Throws(IOException::class)
+        fun collectResult(): Result {
+            // Order matters: migrated coupons must be in Realm before missing exchange dates are
+            // filled and expired entries are dropped. Only then does the read below see the
+            // finished state.
+            migrateIfNeeded()
+            updateLocalCoupons()
+            purgeExpired()
+
+            Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
+                val mid = UserSession.getMid()
+                val jalleNexNoticeList = realm.where(GiftCouponRequest::class.java)
+                    .g("mid", mid)
+                    .i()
+                val jalleNexLocalList = realm.where(GiftCouponEntry::class.java)
+                    .g("mid", mid)
+                    .r("mySort")
+                    .i()
+
+                // Both lists are always set, even when empty, so callers never get null lists from
+                // here.
+                val result = Result()
+                val list = ArrayList<JalleNexCoupon>()
+                val noticeList = ArrayList<JalleNexCouponNotice>()
+
+                if (!jalleNexLocalList.isEmpty()) {
+                    for (jalleNexLocal in jalleNexLocalList) {
+                        // Fields are copied into plain objects so the result stays readable after
+                        // the Realm instance is closed on return.
+                        val data = JalleNexCoupon()
+                        data.exchangeBucketType = jalleNexLocal.getExchangeBucketTypeValue()
+                        data.couponSource = jalleNexLocal.getCouponSourceValue()
+                        data.couponSourceName = jalleNexLocal.getCouponSourceNameValue()
+                        data.eventType = jalleNexLocal.getEventTypeValue()
+                        data.eventId = jalleNexLocal.getEventIdValue()
+                        data.giftNo = jalleNexLocal.getGiftNoValue()
+                        data.eventName = jalleNexLocal.getEventNameValue()
+                        data.giftName = jalleNexLocal.getGiftNameValue()
+                        data.giftType = jalleNexLocal.getGiftTypeValue()
+                        data.giftCategory = jalleNexLocal.getGiftCategoryValue()
+                        data.exchangeDateStart = jalleNexLocal.getExchangeDateStartValue()
+                        data.exchangeDateEnd = jalleNexLocal.getExchangeDateEndValue()
+                        data.exchangeDate = jalleNexLocal.getExchangeDateValue()
+                        data.pincode = jalleNexLocal.getPincodeValue()
+                        data.key1 = jalleNexLocal.getKey1Value()
+                        data.key2 = jalleNexLocal.getKey2Value()
+                        data.isReceiveCoupon = jalleNexLocal.getIsReceiveCouponValue()
+                        data.isCanShare = jalleNexLocal.getIsCanShareValue()
+                        data.shareApiId = jalleNexLocal.getShareApiIdValue()
+                        data.isSameStorePickup = jalleNexLocal.getIsSameStorePickupValue()
+                        data.isCanSetUsed = jalleNexLocal.getIsCanSetUsedValue()
+                        data.setUsedApiId = jalleNexLocal.getSetUsedApiIdValue()
+                        data.inventoryType = jalleNexLocal.getInventoryTypeValue()
+                        data.itemCode = jalleNexLocal.getItemCodeValue()
+
+                        // Coupons whose exchange end date is more than 30 days past are left out
+                        // here as well. Notices are returned without any date check.
+                        if (!CommonUtils.isExpiredOverDays(data.exchangeDateEnd, 30)) {
+                            list.add(data)
+                        }
+                    }
+                }
+
+                if (!jalleNexNoticeList.isEmpty()) {
+                    for (jalleNexNotice in jalleNexNoticeList) {
+                        val notice = JalleNexCouponNotice()
+                        notice.couponSource = jalleNexNotice.getCouponSourceValue()
+                        notice.eventId = jalleNexNotice.getEventIdValue()
+                        notice.giftNo = jalleNexNotice.getGiftNoValue()
+                        notice.descriptionBack = jalleNexNotice.getDescriptionBackValue()
+                        noticeList.add(notice)
+                    }
+                }
+
+                result.couponList = list
+                result.couponNoticeList = noticeList
+                return result
+            }
+        }
+
+        // Entries without an exchange date get the current time; every five entries the time moves on by one minute.
+        private fun fillExchangeDates(realm: Realm) {
+            val mid = UserSession.getMid()
+            val jalleNexLocalList = realm.where(GiftCouponEntry::class.java)
+                .g("mid", mid)
+                .r("mySort")
+                .i()
+
+            if (!jalleNexLocalList.isEmpty()) {
+                // The fixed time zone and Locale.US make the output a 14-digit string that does
+                // not depend on device settings.
+                val tz = TimeZone.getTimeZone("GMT+08:00")
+                val locale = Locale.US
+                val simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss", locale)
+                simpleDateFormat.setTimeZone(tz)
+
+                val instance = Calendar.getInstance(tz, locale)
+                var index = 0
+                for (jalleNexLocal in jalleNexLocalList) {
+                    if (jalleNexLocal.getExchangeDateValue().isEmpty()) {
+                        // Entries that already have a date do not count toward the group of five.
+                        // Example: with 12 empty entries, the first 5 get time T, the next 5 get T
+                        // plus one minute, and the last 2 get T plus two minutes.
+                        if (index >= 5) {
+                            instance.add(12, 1)
+                            index = 0
+                        }
+
+                        index++
+                        jalleNexLocal.setExchangeDateValue(simpleDateFormat.format(instance.getTime()))
+                        realm.C0(jalleNexLocal)
+                    }
+                }
+            }
+        }
+
+        private fun writeApiResult(result: Result?, realm: Realm) {
+            // Both lists must be non-null. If either is null, nothing is written, notices
+            // included.
+            if (result?.couponList != null && result.couponNoticeList != null) {
+                val mid = UserSession.getMid()
+                val latestMySort = realm.where(GiftCouponEntry::class.java)
+                    .g("mid", mid)
+                    .q("mySort")
+                // New coupons continue after the highest stored mySort for this mid. With 7
+                // stored, three new coupons get 8, 9 and 10; with none stored, numbering starts at
+                // 0.
+                var index = if (latestMySort != null) latestMySort.toInt() else -1
+
+                for (item in result.couponList!!) {
+                    index++
+                    realm.C0(toCouponRealm(item, mid, index))
+                }
+
+                for (item in result.couponNoticeList!!) {
+                    realm.C0(toNoticeRealm(item, mid))
+                }
+            }
+        }
+
+        private fun toCouponRealm(item: JalleNexCoupon, mid: String, mySort: Int): GiftCouponEntry {
+            // The key combines mid and pincode, with nulls taken as empty strings, so the same
+            // pincode under one mid always yields the same key.
+            val uniqueId = GiftCouponEntry.buildKey(
+                CommonUtils.getEmptyStringOnNull(mid),
+                CommonUtils.getEmptyStringOnNull(item.pincode)
+            )
+            val jalleNexLocal = GiftCouponEntry()
+            jalleNexLocal.setUniqueIdValue(uniqueId)
+            jalleNexLocal.setMidValue(CommonUtils.getEmptyStringOnNull(mid))
+            jalleNexLocal.setMySortValue(mySort)
+            jalleNexLocal.setExchangeBucketTypeValue(CommonUtils.getEmptyStringOnNull(item.exchangeBucketType))
+            jalleNexLocal.setCouponSourceValue(CommonUtils.getEmptyStringOnNull(item.couponSource))
+            jalleNexLocal.setCouponSourceNameValue(CommonUtils.getEmptyStringOnNull(item.couponSourceName))
+            jalleNexLocal.setEventTypeValue(CommonUtils.getEmptyStringOnNull(item.eventType))
+            jalleNexLocal.setEventIdValue(CommonUtils.getEmptyStringOnNull(item.eventId))
+            jalleNexLocal.setGiftNoValue(CommonUtils.getEmptyStringOnNull(item.giftNo))
+            jalleNexLocal.setEventNameValue(CommonUtils.getEmptyStringOnNull(item.eventName))
+            jalleNexLocal.setGiftNameValue(CommonUtils.getEmptyStringOnNull(item.giftName))
+            jalleNexLocal.setGiftTypeValue(CommonUtils.getEmptyStringOnNull(item.giftType))
+            jalleNexLocal.setGiftCategoryValue(CommonUtils.getEmptyStringOnNull(item.giftCategory))
+            jalleNexLocal.setExchangeDateStartValue(CommonUtils.getEmptyStringOnNull(item.exchangeDateStart))
+            jalleNexLocal.setExchangeDateEndValue(CommonUtils.getEmptyStringOnNull(item.exchangeDateEnd))
+            jalleNexLocal.setExchangeDateValue(CommonUtils.getEmptyStringOnNull(item.exchangeDate))
+            jalleNexLocal.setPincodeValue(CommonUtils.getEmptyStringOnNull(item.pincode))
+            jalleNexLocal.setKey1Value(CommonUtils.getEmptyStringOnNull(item.key1))
+            jalleNexLocal.setKey2Value(CommonUtils.getEmptyStringOnNull(item.key2))
+            jalleNexLocal.setIsReceiveCouponValue(CommonUtils.getEmptyStringOnNull(item.isReceiveCoupon))
+            jalleNexLocal.setIsCanShareValue(CommonUtils.getEmptyStringOnNull(item.isCanShare))
+            jalleNexLocal.setShareApiIdValue(CommonUtils.getEmptyStringOnNull(item.shareApiId))
+            jalleNexLocal.setIsSameStorePickupValue(CommonUtils.getEmptyStringOnNull(item.isSameStorePickup))
+            jalleNexLocal.setIsCanSetUsedValue(CommonUtils.getEmptyStringOnNull(item.isCanSetUsed))
+            jalleNexLocal.setSetUsedApiIdValue(CommonUtils.getEmptyStringOnNull(item.setUsedApiId))
+            jalleNexLocal.setInventoryTypeValue(CommonUtils.getEmptyStringOnNull(item.inventoryType))
+            jalleNexLocal.setItemCodeValue(CommonUtils.getEmptyStringOnNull(item.itemCode))
+            return jalleNexLocal
+        }
+
+        private fun toNoticeRealm(item: JalleNexCouponNotice, mid: String): GiftCouponRequest {
+            // Notice keys combine mid, eventId and giftNo. Notices carry no sort value.
+            val uniqueId = GiftCouponRequest.buildKey(
+                CommonUtils.getEmptyStringOnNull(mid),
+                CommonUtils.getEmptyStringOnNull(item.eventId),
+                CommonUtils.getEmptyStringOnNull(item.giftNo)
+            )
+            val jalleNexNotice = GiftCouponRequest()
+            jalleNexNotice.setUniqueIdValue(uniqueId)
+            jalleNexNotice.setMidValue(CommonUtils.getEmptyStringOnNull(mid))
+            jalleNexNotice.setCouponSourceValue(CommonUtils.getEmptyStringOnNull(item.couponSource))
+            jalleNexNotice.setEventIdValue(CommonUtils.getEmptyStringOnNull(item.eventId))
+            jalleNexNotice.setGiftNoValue(CommonUtils.getEmptyStringOnNull(item.giftNo))
+            jalleNexNotice.setDescriptionBackValue(CommonUtils.getEmptyStringOnNull(item.descriptionBack))
+            return jalleNexNotice
+        }
+
+        private fun deleteExpired(realm: Realm) {
+            // This checks entries of every mid, not only the current session's.
+            val jalleNexLocalList = realm.where(GiftCouponEntry::class.java).i()
+            if (!jalleNexLocalList.isEmpty()) {
+                for (jalleNexLocal in jalleNexLocalList) {
+                    // This is the same 30-day rule that collectResult applies when reading.
+                    if (CommonUtils.isExpiredOverDays(jalleNexLocal.getExchangeDateEndValue(), 30)) {
+                        jalleNexLocal.deleteFromRealm()
+                    }
+                }
+            }
+        }
+
+        // Moves results still kept in the preferences into Realm.
+        @Throws(IOException::class)
+        private fun migrateIfNeeded() {
+            if (!AppPreferences.hasJalleNexV2Result()) {
+                return
+            }
+
+            Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
+                realm.k0 { migrateMap(it) }
+            }
+        }
+
+        private fun migrateMap(realm: Realm) {
+            val resultMap = AppPreferences.getJalleNexV2ResultMap()
+            // Each mid's coupons are numbered after that mid's own highest mySort, as in
+            // writeApiResult. Here a null coupon or notice list is skipped on its own, while
+            // writeApiResult needs both lists.
+            for ((mid, result) in resultMap) {
+                result.couponList?.let { couponList ->
+                    val latestMySort = realm.where(GiftCouponEntry::class.java)
+                        .g("mid", mid)
+                        .q("mySort")
+                    var index = if (latestMySort != null) latestMySort.toInt() else -1
+
+                    for (item in couponList) {
+                        index++
+                        realm.C0(toCouponRealm(item, mid, index))
+                    }
+                }
+                result.couponNoticeList?.let { noticeList ->
+                    for (item in noticeList) {
+                        realm.C0(toNoticeRealm(item, mid))
+                    }
+                }
+            }
+
+            // The preferences are cleared only after every mid in the map has been written.
+            AppPreferences.clearJalleNexExchangeResults()
+        }
+    }
+}

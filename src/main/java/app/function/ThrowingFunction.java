@@ -1,0 +1,8 @@
+package app.function;
+
+/**
+ * Function variant whose apply may throw a checked exception.
+ */
+public interface ThrowingFunction<T, R> {
+    R apply(T input) throws Exception;
+}

@@ -1,0 +1,21 @@
+package app.identity;
+
+import netrequest.BaseRequestTask;
+
+import observable.RequestObservable;
+
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Task：取得iCash綁定資訊。
+ */
+public final class BindInfoRequest extends BaseRequestTask {
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        // Each call builds a new observable, passing endpoint, both timestamps and signature in
+        // that order.
+        return this.params.getApi(this.context).requestBindInfo(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+    }
+}

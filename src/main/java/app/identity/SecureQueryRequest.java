@@ -1,0 +1,18 @@
+package app.identity;
+
+import netrequest.BaseRequestTask;
+
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Request task whose observable issues the query call with the shared endpoint, timestamps and
+ * signature.
+ */
+public final class SecureQueryRequest extends BaseRequestTask {
+    @Override
+    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+        return params.getService(context).query(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

@@ -1,0 +1,19 @@
+package app.identity;
+
+import rx.RequestObservable;
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+public final class SubmitCardCall extends BaseRequestTask {
+    public SubmitCardCall() {
+    }
+
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        // encData, sequence, timestamp and signature are taken from the inherited task fields when
+        // the observable is created.
+        return this.serviceFactory.getService(this.context).submitCard(this.encData, this.sequence, this.timestamp, this.signature);
+    }
+}

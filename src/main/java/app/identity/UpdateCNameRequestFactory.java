@@ -1,0 +1,23 @@
+package app.identity;
+
+import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
+import tw.com.quanodex.weldefen.framework.api.req.model.ReqUpdateCName;
+
+import netrequest.RequestBuilder;
+
+public final class UpdateCNameRequestFactory implements RequestBuilder<Object> {
+    public final String cname;
+
+    public UpdateCNameRequestFactory(String str) {
+        this.cname = str;
+    }
+
+    /**
+     * The argument is ignored. Every call builds a new ReqUpdateCName from the name captured in
+     * the constructor.
+     */
+    @Override
+    public final BaseRequest createRequest(Object obj) {
+        return new ReqUpdateCName(this.cname);
+    }
+}

@@ -1,0 +1,17 @@
+package app.keyexchange;
+
+import app.rx.RequestObservable;
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Builds the app-settings request from the task's endpoint, timestamp window and signature fields.
+ */
+public final class AppSettingsCall extends BaseRequestTask {
+
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return params.getMemberService(context).getAppSettings(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

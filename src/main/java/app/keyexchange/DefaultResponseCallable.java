@@ -1,0 +1,18 @@
+package app.keyexchange;
+
+import java.util.concurrent.Callable;
+
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Synthetic success response with RtnCode 1 and no EncData.
+ */
+public final class DefaultResponseCallable implements Callable {
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        BaseEncRes baseEncRes = new BaseEncRes();
+        baseEncRes.RtnCode = 1;
+        return Response.success(baseEncRes);
+    }
+}

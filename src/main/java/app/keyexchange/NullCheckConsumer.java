@@ -1,0 +1,18 @@
+package app.keyexchange;
+
+import api.exception.EmptyResponseException;
+import app.function.ThrowingConsumer;
+import retrofit2.Response;
+
+public final class NullCheckConsumer implements ThrowingConsumer {
+
+    /**
+     * Only rejects a null result; RtnCode is not checked here.
+     */
+    @Override
+    public final void accept(Object obj) throws Exception {
+        if (((Response) obj).a() == null) {
+            throw new EmptyResponseException();
+        }
+    }
+}

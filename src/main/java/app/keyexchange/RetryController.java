@@ -1,0 +1,165 @@
+package app.keyexchange;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.account.ErrorMessages;
+import app.account.LogBuilders;
+import app.auth.AppUtils;
+import app.rxschedulers.Schedulers;
+import api.ApiObserver;
+import errors.ApiException;
+import errors.EmptyResponseException;
+import reactive.RequestObservable;
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+public final class RetryController {
+    public static RetryController instance;
+    public final String tag = LogBuilders.newStringBuilder("NetworkApiRetry-").append(AppUtils.toStringWithHash(this)).toString();
+    public KeyManager keyManager = null;
+    public final AtomicInteger retryCount = new AtomicInteger(0);
+    public io.reactivex.subjects.a_2 rsaSubject = null;
+    public io.reactivex.subjects.a_2 aesSubject = null;
+
+    public RetryController(KeyManager keyManager2) {
+        this.keyManager = keyManager2;
+    }
+
+    /**
+     * One controller per process. Each call replaces its keyManager with the argument, so new
+     * flows use the latest caller's context.
+     */
+    public static RetryController getInstance(KeyManager keyManager2) {
+        if (instance == null) {
+            synchronized (KeyManager.class) {
+                if (instance == null) {
+                    instance = new RetryController(keyManager2);
+                }
+            }
+        }
+        RetryController retryController = instance;
+        retryController.keyManager = keyManager2;
+        return retryController;
+    }
+
+    /**
+     * Callers that arrive while a flow runs get the same object and share its result. The lock
+     * ensures only one flow starts at a time.
+     */
+    public final RequestObservable<Response<BaseEncRes>> getRsaKey() {
+        if (this.rsaSubject == null) {
+            synchronized (KeyManager.class) {
+                if (this.rsaSubject == null) {
+                    this.rsaSubject = (io.reactivex.subjects.a_2) createRsaKeyFlow();
+                }
+            }
+        }
+        return this.rsaSubject;
+    }
+
+    /**
+     * Same sharing rule as getRsaKey, but for the shorter flow.
+     */
+    public final RequestObservable<Response<BaseEncRes>> getAesKey() {
+        if (this.aesSubject == null) {
+            synchronized (KeyManager.class) {
+                if (this.aesSubject == null) {
+                    this.aesSubject = (io.reactivex.subjects.a_2) createAesKeyFlow();
+                }
+            }
+        }
+        return this.aesSubject;
+    }
+
+    /**
+     * Full exchange: certificate request, then AES key generation, then key storage.
+     */
+    public final RequestObservable<Response<BaseEncRes>> createRsaKeyFlow() {
+        int i = AppUtils.zero;
+        io.reactivex.subjects.a_2 subject = io.reactivex.subjects.a_2.X();
+        ApiObserver observer = new ApiObserver(this.keyManager.context) {
+            @Override // api.ApiObserver
+            public final void handleError(Throwable th) {
+                // On failure the state and the cached object are cleared, so the next call starts
+                // a fresh flow instead of replaying the error.
+                RetryController.this.retryCount.set(0);
+                RetryController.this.rsaSubject = null;
+                subject.onError(th);
+            }
+
+            @Override // api.ApiObserver
+            public final void handleComplete() {
+                String tag = RetryController.this.tag;
+                subject.onComplete();
+            }
+
+            @Override // api.ApiObserver
+            public final void handleResponse(Object obj) throws Exception {
+                Response response = (Response) obj;
+                BaseEncRes baseEncRes = (BaseEncRes) response.body();
+                if (baseEncRes == null) {
+                    throw new EmptyResponseException();
+                } else if (baseEncRes.RtnCode != 1) {
+                    throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));
+                } else {
+                    // State is cleared before subscribers are notified. A caller reacting to
+                    // onNext therefore starts a new flow rather than rejoining this one.
+                    RetryController.this.retryCount.set(0);
+                    RetryController.this.rsaSubject = null;
+                    subject.onNext(response);
+                }
+            }
+        };
+        KeyManager keyManager2 = this.keyManager;
+        // doOnNext stores the keys before the observer runs, so subscribers see the response only
+        // after the keys are saved.
+        RequestObservable.fromCallable(new EmptyRequestCallable()).flatMap(new SendRequestMapper(keyManager2)).subscribeOn(Schedulers.computation()).flatMap(new CertResponseMapper(keyManager2)).flatMap(new CertExchangeFunction(keyManager2)).doOnNext(new AesKeyStorer(keyManager2)).observeOn(Schedulers.computation()).subscribe(observer);
+        return subject;
+    }
+
+    /**
+     * AES-only flow. It skips the certificate exchange and still stores keys before notifying
+     * subscribers.
+     */
+    public final RequestObservable<Response<BaseEncRes>> createAesKeyFlow() {
+        int i = AppUtils.zero;
+        io.reactivex.subjects.a_2 subject = io.reactivex.subjects.a_2.X();
+        ApiObserver observer = new ApiObserver(this.keyManager.context) {
+            @Override // api.ApiObserver
+            public final void handleError(Throwable th) {
+                // Clears only the AES side. The RSA side's cached object is left as it is.
+                RetryController.this.retryCount.set(0);
+                RetryController.this.aesSubject = null;
+                subject.onError(th);
+            }
+
+            @Override // api.ApiObserver
+            public final void handleComplete() {
+                String tag = RetryController.this.tag;
+                subject.onComplete();
+            }
+
+            @Override // api.ApiObserver
+            public final void handleResponse(Object obj) throws Exception {
+                Response response = (Response) obj;
+                BaseEncRes baseEncRes = (BaseEncRes) response.body();
+                if (baseEncRes == null) {
+                    throw new EmptyResponseException();
+                } else if (baseEncRes.RtnCode != 1) {
+                    throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));
+                } else {
+                    // Resetting on success lets a later expiry trigger a new request.
+                    RetryController.this.retryCount.set(0);
+                    RetryController.this.aesSubject = null;
+                    subject.onNext(response);
+                }
+            }
+        };
+        KeyManager keyManager2 = this.keyManager;
+        // The network work starts on the computation scheduler, and results are delivered on it
+        // too.
+        RequestObservable.fromCallable(new FallbackRequestCallable()).flatMap(new EncryptingRequestMapper(keyManager2)).subscribeOn(Schedulers.computation()).doOnNext(new AesKeyStorer(keyManager2)).observeOn(Schedulers.computation()).subscribe(observer);
+        return subject;
+    }
+}

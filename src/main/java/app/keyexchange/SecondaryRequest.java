@@ -1,0 +1,17 @@
+package app.keyexchange;
+
+import reactive.RequestObservable;
+
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+public final class SecondaryRequest extends BaseRequestTask {
+    @Override // netrequest.BaseRequestTask
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        // Passes the task's endpoint, timestamps and signature to the checkVerifyStatus service
+        // call.
+        return this.params.getService(this.context).checkVerifyStatus(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+    }
+}

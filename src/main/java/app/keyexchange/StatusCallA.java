@@ -1,0 +1,16 @@
+package app.keyexchange;
+
+import app.rx.RequestObservable;
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Status request built from the task's endpoint, timestamp window and signature fields.
+ */
+public final class StatusCallA extends BaseRequestTask {
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return params.getMemberService(context).getStatus(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

@@ -1,0 +1,34 @@
+package app.keyexchange;
+
+import android.content.Context;
+
+import api.exception.ApiException;
+import app.account.ErrorMessages;
+import app.auth.PreferenceStore;
+import app.data.DataSource;
+import netrequest.ResponseObserver;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+public final class StoreResponseConsumer extends ResponseObserver {
+
+    public StoreResponseConsumer(Context context) {
+        super(context, false);
+    }
+
+    /**
+     * Only RtnCode 1 proceeds. The decrypted EncData text is stored as-is through
+     * setMaintainStatusJson, and decryption errors propagate to the chain.
+     */
+    @Override
+    public final void accept(Object o) throws Exception {
+        Response response = (Response) o;
+        BaseEncRes responseDataEnc = (BaseEncRes) response.a();
+        if (responseDataEnc.RtnCode != 1) {
+            throw new ApiException(responseDataEnc, ErrorMessages.getErrorMessage(response));
+        }
+        DataSource dataSource = requestRoot.getDataSource(context);
+        String trancRes = dataSource.decrypt(responseDataEnc.EncData);
+        PreferenceStore.setMaintainStatusJson(context, trancRes);
+    }
+}

@@ -1,0 +1,88 @@
+package app.net.signature;
+
+import android.content.Context;
+
+import exceptions.ApiException2;
+import exceptions.HttpStatusException;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.d0_2;
+import okhttp3.f0_2;
+import okhttp3.g0_2;
+import okhttp3.y_2;
+
+import security.SignatureChecker;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+import app.auth.AppUtils;
+import app.auth.JsonUtil;
+import app.auth.UrlPathUtil;
+
+/**
+ * 校验响应的 X-iCP-Signature 签名
+ */
+public final class SignatureVerifyInterceptor implements y_2 {
+
+    public Context context;
+
+    public SignatureVerifyInterceptor(Context context) {
+        new AtomicInteger(0);
+        this.context = context;
+    }
+
+    @Override
+    public final f0_2 intercept(y_2.a_2 chain) throws IOException {
+        d0_2 request = chain.e();
+        f0_2 response = chain.a(request);
+        // Any status other than 200 fails here, before the signature is looked at.
+        if (response.e() != 200) {
+            throw new HttpStatusException(response.e());
+        }
+        String signature = response.h("X-iCP-Signature", null);
+        // Only responses to requests that carry X-iCP-Signature are checked; all others pass
+        // through unchanged.
+        if (request.d("X-iCP-Signature") == null) {
+            return response;
+        }
+        String url = UrlPathUtil.joinPathSegments(request.j());
+        int mode = AppUtils.mode;
+        // Paths in this map skip verification; the key is matched against the joined request path.
+        HashMap<String, Integer> skipPaths = new HashMap<>();
+        skipPaths.put("/api/member/Certificate/TestApi", 1);
+        if (skipPaths.containsKey(url)) {
+            return response;
+        }
+
+        try {
+            if (signature != null) {
+                SignatureChecker signatureChecker = new SignatureChecker(context);
+                // A signature that does not match the response content raises ApiException2 with
+                // the path.
+                if (!signatureChecker.verify(response.a().h().v().clone().J(), signature)) {
+                    throw new ApiException2(url);
+                }
+                return response;
+            }
+
+            // 没有签名时，按加密响应解析后抛出
+            g0_2 body = response.a();
+            BaseEncRes encRes;
+            try {
+                // A body that fails to parse still raises ApiException2, just without the parsed
+                // response attached.
+                encRes = JsonUtil.fromJson(body.k(), BaseEncRes.class);
+            } catch (Exception parseError) {
+                throw new ApiException2(url);
+            }
+            throw new ApiException2(url, encRes);
+        } catch (final IOException ioError) {
+            throw ioError;
+        } catch (final Exception error) {
+            throw new IOException(error);
+        }
+    }
+}

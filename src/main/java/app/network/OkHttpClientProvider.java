@@ -1,0 +1,64 @@
+package app.network;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+
+import logging.LoggingInterceptor;
+
+/**
+ * Lazily created singleton owning one OkHttpClient. Builders derived from it share that client's
+ * connection pool and dispatcher.
+ */
+public class OkHttpClientProvider {
+    private static OkHttpClientProvider instance;
+    private final OkHttpClient builder;
+
+    private OkHttpClientProvider() {
+        this.builder = new OkHttpClient();
+    }
+
+    public static OkHttpClientProvider getInstance() {
+        if (instance == null) {
+            synchronized (OkHttpClientProvider.class) {
+                if (instance == null) {
+                    instance = new OkHttpClientProvider();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * sslConfig may be null. The given timeout is used in seconds as is, with no range check.
+     */
+    public OkHttpClient.Builder configureBuilder(SslTrustConfig sslConfig, boolean loggingEnabled, int timeoutInSeconds) {
+        OkHttpClient.Builder builder2 = newBuilder();
+        if (sslConfig != null) {
+            String baseUrl = sslConfig.getBaseUrl();
+            SSLSocketFactory sslSocketFactory = sslConfig.getSocketFactory();
+            X509TrustManager trustManager = sslConfig.getTrustManager();
+            // Custom trust applies only to https base urls and only when both parts loaded;
+            // otherwise the default trust stays.
+            if (baseUrl.startsWith("https://") && sslSocketFactory != null && trustManager != null) {
+                builder2.sslSocketFactory(sslSocketFactory, trustManager);
+            }
+        }
+        if (loggingEnabled) {
+            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
+            loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+            builder2.a(loggingInterceptor);
+        }
+        builder2.e(10L, TimeUnit.SECONDS);
+        builder2.N((long) timeoutInSeconds, TimeUnit.SECONDS);
+        builder2.d((long) timeoutInSeconds, TimeUnit.SECONDS);
+        return builder2;
+    }
+
+    public OkHttpClient.Builder newBuilder() {
+        return this.builder.newBuilder();
+    }
+}

@@ -1,0 +1,28 @@
+package app.payment;
+
+import retrofit2.s_2;
+
+import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
+import tw.com.quanodex.weldefen.framework.api.req.model.ReqGetBindAccountList;
+
+import netrequest.BaseRequestBuilder;
+
+/**
+ * Builds a ReqGetBindAccountList request; accountType is always 1 and the previous response is
+ * ignored.
+ */
+public final class BindAccountRequestBuilder extends BaseRequestBuilder {
+    public final int accountType;
+
+    public BindAccountRequestBuilder() {
+        super();
+        this.accountType = 1;
+    }
+
+    @Override
+    public final BaseRequest build(Object response) {
+        s_2 resp = (s_2) response;
+
+        return new ReqGetBindAccountList(accountType);
+    }
+}

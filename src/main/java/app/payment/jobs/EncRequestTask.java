@@ -1,0 +1,25 @@
+package app.payment.jobs;
+
+import reactive.RequestObservable;
+
+import netrequest.BaseRequestTask;
+
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Request task whose observable comes from the encrypted-request API call.
+ */
+public final class EncRequestTask extends BaseRequestTask {
+
+    /**
+     * The call is built from the endpoint, timestamp window and signature fields inherited from
+     * BaseRequestTask.
+     */
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return params.createApi(context)
+                .postEncRequest(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

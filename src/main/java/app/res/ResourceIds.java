@@ -1,0 +1,469 @@
+package app.res;
+
+/**
+ * Constants only, grouped by letter: a bare name followed by numbered names. Every field is a
+ * compile-time constant, so callers hold a copy of the number, and changing a value here only
+ * takes effect once every class that reads it is recompiled. Values are compared by identity, so
+ * two names sharing one value could not be told apart.
+ */
+public final class ResourceIds {
+
+    /**
+     * Within each group the values rise from the bare name through the numbered ones; here resIdA
+     * is below resIdA0, which is below resIdA1, and so on up to resIdA5. The same holds in every
+     * group below.
+     */
+    public static final int resIdA = 2131296657;
+    /**
+     * Each numbered column is also sorted across groups. The lowercase groups come first:
+     * resIdLowerA0 through resIdLowerZ0 run from 2131297148 to 2131297360. The uppercase groups
+     * follow: resIdA0 through resIdZ0 run from 2131297372 to 2131297586. Every value in one column
+     * is below every value in the next, so the top of column 0, resIdZ0 at 2131297586, sits just
+     * under resIdLowerA1 at 2131297587.
+     */
+    public static final int resIdA0 = 2131297372;
+    public static final int resIdA1 = 2131297833;
+    public static final int resIdA2 = 2131298428;
+    public static final int resIdA3 = 2131298820;
+    public static final int resIdA4 = 2131299035;
+    public static final int resIdA5 = 2131299155;
+
+    /**
+     * Bare names follow the same order as the numbered columns. resIdLowerA through resIdLowerZ
+     * come first, then resIdA through resIdZ. The highest bare value, resIdZ at 2131297143, is
+     * still below the lowest column-0 value, resIdLowerA0 at 2131297148.
+     */
+    public static final int resIdB = 2131296659;
+    public static final int resIdB0 = 2131297373;
+    public static final int resIdB1 = 2131297835;
+    public static final int resIdB2 = 2131298436;
+    public static final int resIdB3 = 2131298824;
+    public static final int resIdB4 = 2131299036;
+    public static final int resIdB5 = 2131299156;
+
+    public static final int resIdC = 2131296669;
+    public static final int resIdC0 = 2131297381;
+    public static final int resIdC1 = 2131297837;
+    public static final int resIdC2 = 2131298440;
+    public static final int resIdC3 = 2131298825;
+    public static final int resIdC4 = 2131299037;
+    public static final int resIdC5 = 2131299157;
+
+    public static final int resIdD = 2131296683;
+    public static final int resIdD0 = 2131297390;
+    public static final int resIdD1 = 2131297844;
+    public static final int resIdD2 = 2131298445;
+    public static final int resIdD3 = 2131298826;
+    public static final int resIdD4 = 2131299038;
+    public static final int resIdD5 = 2131299158;
+
+    public static final int resIdE = 2131296882;
+    public static final int resIdE0 = 2131297430;
+    public static final int resIdE1 = 2131297846;
+    public static final int resIdE2 = 2131298477;
+    public static final int resIdE3 = 2131298827;
+    public static final int resIdE4 = 2131299043;
+    public static final int resIdE5 = 2131299159;
+
+    public static final int resIdF = 2131296883;
+    public static final int resIdF0 = 2131297431;
+    public static final int resIdF1 = 2131297847;
+    public static final int resIdF2 = 2131298478;
+    public static final int resIdF3 = 2131298828;
+    public static final int resIdF4 = 2131299044;
+    public static final int resIdF5 = 2131299160;
+
+    public static final int resIdG = 2131296884;
+    public static final int resIdG0 = 2131297448;
+    public static final int resIdG1 = 2131297851;
+    public static final int resIdG2 = 2131298479;
+    public static final int resIdG3 = 2131298829;
+    public static final int resIdG4 = 2131299045;
+    public static final int resIdG5 = 2131299161;
+
+    public static final int resIdH = 2131296885;
+    public static final int resIdH0 = 2131297451;
+    public static final int resIdH1 = 2131297876;
+    public static final int resIdH2 = 2131298482;
+    public static final int resIdH3 = 2131298830;
+    public static final int resIdH4 = 2131299059;
+    public static final int resIdH5 = 2131299162;
+
+    public static final int resIdI = 2131296886;
+    public static final int resIdI0 = 2131297452;
+    public static final int resIdI1 = 2131297891;
+    public static final int resIdI2 = 2131298483;
+    public static final int resIdI3 = 2131298831;
+    public static final int resIdI4 = 2131299060;
+    public static final int resIdI5 = 2131299163;
+
+    public static final int resIdJ = 2131296911;
+    public static final int resIdJ0 = 2131297454;
+    public static final int resIdJ1 = 2131297893;
+    public static final int resIdJ2 = 2131298484;
+    public static final int resIdJ3 = 2131298832;
+    public static final int resIdJ4 = 2131299061;
+    public static final int resIdJ5 = 2131299165;
+
+    public static final int resIdK = 2131296917;
+    public static final int resIdK0 = 2131297458;
+    public static final int resIdK1 = 2131297894;
+    public static final int resIdK2 = 2131298500;
+    public static final int resIdK3 = 2131298833;
+    public static final int resIdK4 = 2131299062;
+    public static final int resIdK5 = 2131299166;
+
+    public static final int resIdL = 2131296976;
+    public static final int resIdL0 = 2131297460;
+    public static final int resIdL1 = 2131297898;
+    public static final int resIdL2 = 2131298507;
+    public static final int resIdL3 = 2131298834;
+    public static final int resIdL4 = 2131299063;
+    public static final int resIdL5 = 2131299167;
+
+    public static final int resIdM = 2131296980;
+    public static final int resIdM0 = 2131297464;
+    public static final int resIdM1 = 2131297899;
+    public static final int resIdM2 = 2131298524;
+    public static final int resIdM3 = 2131298835;
+    public static final int resIdM4 = 2131299095;
+    public static final int resIdM5 = 2131299200;
+
+    public static final int resIdN = 2131296998;
+    public static final int resIdN0 = 2131297465;
+    public static final int resIdN1 = 2131297900;
+    public static final int resIdN2 = 2131298525;
+    public static final int resIdN3 = 2131298841;
+    public static final int resIdN4 = 2131299096;
+    public static final int resIdN5 = 2131299216;
+
+    public static final int resIdO = 2131297001;
+    public static final int resIdO0 = 2131297466;
+    public static final int resIdO1 = 2131297901;
+    public static final int resIdO2 = 2131298527;
+    public static final int resIdO3 = 2131298873;
+    public static final int resIdO4 = 2131299098;
+    public static final int resIdO5 = 2131299219;
+
+    public static final int resIdP = 2131297015;
+    public static final int resIdP0 = 2131297467;
+    public static final int resIdP1 = 2131297902;
+    public static final int resIdP2 = 2131298549;
+    public static final int resIdP3 = 2131298875;
+    public static final int resIdP4 = 2131299099;
+    public static final int resIdP5 = 2131299225;
+
+    public static final int resIdQ = 2131297017;
+    public static final int resIdQ0 = 2131297472;
+    public static final int resIdQ1 = 2131297911;
+    public static final int resIdQ2 = 2131298572;
+    public static final int resIdQ3 = 2131298878;
+    public static final int resIdQ4 = 2131299109;
+    public static final int resIdQ5 = 2131299231;
+
+    public static final int resIdR = 2131297047;
+    public static final int resIdR0 = 2131297475;
+    public static final int resIdR1 = 2131297920;
+    public static final int resIdR2 = 2131298587;
+    public static final int resIdR3 = 2131298880;
+    public static final int resIdR4 = 2131299115;
+    public static final int resIdR5 = 2131299232;
+
+    public static final int resIdS = 2131297117;
+    public static final int resIdS0 = 2131297476;
+    public static final int resIdS1 = 2131297927;
+    public static final int resIdS2 = 2131298623;
+    public static final int resIdS3 = 2131298892;
+    public static final int resIdS4 = 2131299116;
+    public static final int resIdS5 = 2131299233;
+
+    public static final int resIdT = 2131297136;
+    public static final int resIdT0 = 2131297480;
+    public static final int resIdT1 = 2131297930;
+    public static final int resIdT2 = 2131298642;
+    public static final int resIdT3 = 2131298899;
+    public static final int resIdT4 = 2131299117;
+    public static final int resIdT5 = 2131299234;
+
+    public static final int resIdU = 2131297137;
+    public static final int resIdU0 = 2131297501;
+    public static final int resIdU1 = 2131297931;
+    public static final int resIdU2 = 2131298667;
+    public static final int resIdU3 = 2131298900;
+    public static final int resIdU4 = 2131299118;
+    public static final int resIdU5 = 2131299235;
+
+    public static final int resIdV = 2131297138;
+    public static final int resIdV0 = 2131297503;
+    public static final int resIdV1 = 2131297932;
+    public static final int resIdV2 = 2131298698;
+    public static final int resIdV3 = 2131298902;
+    public static final int resIdV4 = 2131299119;
+    public static final int resIdV5 = 2131299252;
+
+    public static final int resIdW = 2131297139;
+    public static final int resIdW0 = 2131297504;
+    public static final int resIdW1 = 2131298003;
+    public static final int resIdW2 = 2131298699;
+    public static final int resIdW3 = 2131298905;
+    public static final int resIdW4 = 2131299120;
+    public static final int resIdW5 = 2131299350;
+
+    public static final int resIdX = 2131297140;
+    public static final int resIdX0 = 2131297522;
+    public static final int resIdX1 = 2131298137;
+    public static final int resIdX2 = 2131298700;
+    public static final int resIdX3 = 2131298907;
+    public static final int resIdX4 = 2131299121;
+    public static final int resIdX5 = 2131299388;
+
+    public static final int resIdY = 2131297141;
+    public static final int resIdY0 = 2131297533;
+    public static final int resIdY1 = 2131298180;
+    public static final int resIdY2 = 2131298705;
+    public static final int resIdY3 = 2131298939;
+    public static final int resIdY4 = 2131299122;
+    public static final int resIdY5 = 2131299389;
+
+    /**
+     * resIdZ5, at 2131299390, is the highest value in column 5. Only resIdLowerA6 through
+     * resIdLowerE6 lie above it.
+     */
+    public static final int resIdZ = 2131297143;
+    public static final int resIdZ0 = 2131297586;
+    public static final int resIdZ1 = 2131298203;
+    public static final int resIdZ2 = 2131298707;
+    public static final int resIdZ3 = 2131298942;
+    public static final int resIdZ4 = 2131299123;
+    public static final int resIdZ5 = 2131299390;
+
+    /**
+     * The lowercase groups hold the lowest values in each column, starting with resIdLowerA at
+     * 2131296356, the smallest number in this class. Groups resIdLowerA through resIdLowerE carry
+     * a sixth numbered entry that no other group has.
+     */
+    public static final int resIdLowerA = 2131296356;
+    public static final int resIdLowerA0 = 2131297148;
+    public static final int resIdLowerA1 = 2131297587;
+    public static final int resIdLowerA2 = 2131298204;
+    public static final int resIdLowerA3 = 2131298709;
+    public static final int resIdLowerA4 = 2131298944;
+    public static final int resIdLowerA5 = 2131299124;
+    /**
+     * Column 6 exists only for the first five lowercase groups, running 2131299398, 2131299453,
+     * 2131299454, 2131299456 and 2131299471. A new name with suffix 6 in another group has no
+     * neighbours to keep in order.
+     */
+    public static final int resIdLowerA6 = 2131299398;
+
+    public static final int resIdLowerB = 2131296360;
+    public static final int resIdLowerB0 = 2131297157;
+    public static final int resIdLowerB1 = 2131297588;
+    public static final int resIdLowerB2 = 2131298209;
+    public static final int resIdLowerB3 = 2131298714;
+    public static final int resIdLowerB4 = 2131298945;
+    public static final int resIdLowerB5 = 2131299125;
+    public static final int resIdLowerB6 = 2131299453;
+
+    public static final int resIdLowerC = 2131296361;
+    public static final int resIdLowerC0 = 2131297177;
+    public static final int resIdLowerC1 = 2131297590;
+    public static final int resIdLowerC2 = 2131298212;
+    public static final int resIdLowerC3 = 2131298715;
+    public static final int resIdLowerC4 = 2131298946;
+    public static final int resIdLowerC5 = 2131299126;
+    public static final int resIdLowerC6 = 2131299454;
+
+    public static final int resIdLowerD = 2131296400;
+    public static final int resIdLowerD0 = 2131297178;
+    public static final int resIdLowerD1 = 2131297591;
+    public static final int resIdLowerD2 = 2131298219;
+    public static final int resIdLowerD3 = 2131298716;
+    public static final int resIdLowerD4 = 2131298947;
+    public static final int resIdLowerD5 = 2131299127;
+    public static final int resIdLowerD6 = 2131299456;
+
+    public static final int resIdLowerE = 2131296401;
+    public static final int resIdLowerE0 = 2131297179;
+    public static final int resIdLowerE1 = 2131297594;
+    public static final int resIdLowerE2 = 2131298231;
+    public static final int resIdLowerE3 = 2131298717;
+    public static final int resIdLowerE4 = 2131298949;
+    public static final int resIdLowerE5 = 2131299128;
+    public static final int resIdLowerE6 = 2131299471;
+
+    /**
+     * From this group onward the lowercase groups end at suffix 5, like the uppercase ones.
+     */
+    public static final int resIdLowerF = 2131296404;
+    public static final int resIdLowerF0 = 2131297180;
+    public static final int resIdLowerF1 = 2131297595;
+    public static final int resIdLowerF2 = 2131298279;
+    public static final int resIdLowerF3 = 2131298718;
+    public static final int resIdLowerF4 = 2131298952;
+    public static final int resIdLowerF5 = 2131299129;
+
+    public static final int resIdLowerG = 2131296481;
+    public static final int resIdLowerG0 = 2131297181;
+    public static final int resIdLowerG1 = 2131297598;
+    public static final int resIdLowerG2 = 2131298305;
+    public static final int resIdLowerG3 = 2131298719;
+    public static final int resIdLowerG4 = 2131298953;
+    public static final int resIdLowerG5 = 2131299131;
+
+    public static final int resIdLowerH = 2131296541;
+    public static final int resIdLowerH0 = 2131297182;
+    public static final int resIdLowerH1 = 2131297619;
+    public static final int resIdLowerH2 = 2131298306;
+    public static final int resIdLowerH3 = 2131298720;
+    public static final int resIdLowerH4 = 2131298954;
+    public static final int resIdLowerH5 = 2131299132;
+
+    public static final int resIdLowerI = 2131296579;
+    public static final int resIdLowerI0 = 2131297183;
+    public static final int resIdLowerI1 = 2131297620;
+    public static final int resIdLowerI2 = 2131298315;
+    public static final int resIdLowerI3 = 2131298721;
+    public static final int resIdLowerI4 = 2131298955;
+    public static final int resIdLowerI5 = 2131299133;
+
+    public static final int resIdLowerJ = 2131296583;
+    public static final int resIdLowerJ0 = 2131297184;
+    public static final int resIdLowerJ1 = 2131297624;
+    public static final int resIdLowerJ2 = 2131298316;
+    public static final int resIdLowerJ3 = 2131298723;
+    public static final int resIdLowerJ4 = 2131298956;
+    public static final int resIdLowerJ5 = 2131299134;
+
+    public static final int resIdLowerK = 2131296584;
+    public static final int resIdLowerK0 = 2131297185;
+    public static final int resIdLowerK1 = 2131297626;
+    public static final int resIdLowerK2 = 2131298334;
+    public static final int resIdLowerK3 = 2131298724;
+    public static final int resIdLowerK4 = 2131298957;
+    public static final int resIdLowerK5 = 2131299135;
+
+    public static final int resIdLowerL = 2131296585;
+    public static final int resIdLowerL0 = 2131297186;
+    public static final int resIdLowerL1 = 2131297662;
+    public static final int resIdLowerL2 = 2131298353;
+    public static final int resIdLowerL3 = 2131298728;
+    public static final int resIdLowerL4 = 2131298958;
+    public static final int resIdLowerL5 = 2131299136;
+
+    public static final int resIdLowerM = 2131296610;
+    public static final int resIdLowerM0 = 2131297187;
+    public static final int resIdLowerM1 = 2131297675;
+    public static final int resIdLowerM2 = 2131298367;
+    public static final int resIdLowerM3 = 2131298730;
+    public static final int resIdLowerM4 = 2131298963;
+    public static final int resIdLowerM5 = 2131299137;
+
+    public static final int resIdLowerN = 2131296611;
+    public static final int resIdLowerN0 = 2131297188;
+    public static final int resIdLowerN1 = 2131297702;
+    public static final int resIdLowerN2 = 2131298369;
+    public static final int resIdLowerN3 = 2131298732;
+    public static final int resIdLowerN4 = 2131298974;
+    public static final int resIdLowerN5 = 2131299138;
+
+    public static final int resIdLowerO = 2131296612;
+    public static final int resIdLowerO0 = 2131297190;
+    public static final int resIdLowerO1 = 2131297729;
+    public static final int resIdLowerO2 = 2131298370;
+    public static final int resIdLowerO3 = 2131298733;
+    public static final int resIdLowerO4 = 2131298975;
+    public static final int resIdLowerO5 = 2131299139;
+
+    public static final int resIdLowerP = 2131296615;
+    public static final int resIdLowerP0 = 2131297191;
+    public static final int resIdLowerP1 = 2131297736;
+    public static final int resIdLowerP2 = 2131298371;
+    public static final int resIdLowerP3 = 2131298734;
+    public static final int resIdLowerP4 = 2131298976;
+    public static final int resIdLowerP5 = 2131299140;
+
+    public static final int resIdLowerQ = 2131296617;
+    public static final int resIdLowerQ0 = 2131297216;
+    public static final int resIdLowerQ1 = 2131297748;
+    public static final int resIdLowerQ2 = 2131298391;
+    public static final int resIdLowerQ3 = 2131298735;
+    public static final int resIdLowerQ4 = 2131298986;
+    public static final int resIdLowerQ5 = 2131299141;
+
+    public static final int resIdLowerR = 2131296618;
+    public static final int resIdLowerR0 = 2131297217;
+    public static final int resIdLowerR1 = 2131297749;
+    public static final int resIdLowerR2 = 2131298392;
+    public static final int resIdLowerR3 = 2131298736;
+    public static final int resIdLowerR4 = 2131298987;
+    public static final int resIdLowerR5 = 2131299142;
+
+    public static final int resIdLowerS = 2131296620;
+    public static final int resIdLowerS0 = 2131297220;
+    public static final int resIdLowerS1 = 2131297753;
+    public static final int resIdLowerS2 = 2131298394;
+    public static final int resIdLowerS3 = 2131298737;
+    public static final int resIdLowerS4 = 2131298988;
+    public static final int resIdLowerS5 = 2131299143;
+
+    public static final int resIdLowerT = 2131296621;
+    public static final int resIdLowerT0 = 2131297221;
+    public static final int resIdLowerT1 = 2131297756;
+    public static final int resIdLowerT2 = 2131298395;
+    public static final int resIdLowerT3 = 2131298739;
+    public static final int resIdLowerT4 = 2131298995;
+    public static final int resIdLowerT5 = 2131299144;
+
+    public static final int resIdLowerU = 2131296622;
+    public static final int resIdLowerU0 = 2131297289;
+    public static final int resIdLowerU1 = 2131297820;
+    public static final int resIdLowerU2 = 2131298402;
+    public static final int resIdLowerU3 = 2131298740;
+    public static final int resIdLowerU4 = 2131299012;
+    public static final int resIdLowerU5 = 2131299145;
+
+    public static final int resIdLowerV = 2131296633;
+    public static final int resIdLowerV0 = 2131297290;
+    public static final int resIdLowerV1 = 2131297824;
+    public static final int resIdLowerV2 = 2131298405;
+    public static final int resIdLowerV3 = 2131298742;
+    public static final int resIdLowerV4 = 2131299019;
+    public static final int resIdLowerV5 = 2131299146;
+
+    public static final int resIdLowerW = 2131296638;
+    public static final int resIdLowerW0 = 2131297291;
+    public static final int resIdLowerW1 = 2131297826;
+    public static final int resIdLowerW2 = 2131298407;
+    public static final int resIdLowerW3 = 2131298744;
+    public static final int resIdLowerW4 = 2131299024;
+    public static final int resIdLowerW5 = 2131299147;
+
+    public static final int resIdLowerX = 2131296639;
+    public static final int resIdLowerX0 = 2131297342;
+    public static final int resIdLowerX1 = 2131297828;
+    public static final int resIdLowerX2 = 2131298408;
+    public static final int resIdLowerX3 = 2131298803;
+    public static final int resIdLowerX4 = 2131299025;
+    public static final int resIdLowerX5 = 2131299149;
+
+    public static final int resIdLowerY = 2131296646;
+    public static final int resIdLowerY0 = 2131297353;
+    public static final int resIdLowerY1 = 2131297830;
+    public static final int resIdLowerY2 = 2131298409;
+    public static final int resIdLowerY3 = 2131298804;
+    public static final int resIdLowerY4 = 2131299026;
+    public static final int resIdLowerY5 = 2131299153;
+
+    /**
+     * resIdLowerZ5, at 2131299154, sits one below resIdA5 at 2131299155. Column 5 therefore runs
+     * lowercase then uppercase with no gap at the seam.
+     */
+    public static final int resIdLowerZ = 2131296656;
+    public static final int resIdLowerZ0 = 2131297360;
+    public static final int resIdLowerZ1 = 2131297831;
+    public static final int resIdLowerZ2 = 2131298427;
+    public static final int resIdLowerZ3 = 2131298812;
+    public static final int resIdLowerZ4 = 2131299031;
+    public static final int resIdLowerZ5 = 2131299154;
+}

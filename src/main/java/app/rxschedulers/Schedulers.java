@@ -1,0 +1,88 @@
+package app.rxschedulers;
+
+import hooks.SchedulerHooks;
+
+import io.reactivex.internal.schedulers.m_2;
+import io.reactivex.internal.schedulers.n_2;
+
+import java.util.concurrent.Callable;
+
+import scheduling.Scheduler;
+
+/**
+ * Each default scheduler is created lazily by its holder class, which loads only when its supplier
+ * is called.
+ */
+public final class Schedulers {
+
+    /**
+     * Passing a Callable lets the init hook replace the default before the real scheduler is ever
+     * built.
+     */
+    static final Scheduler singleScheduler = SchedulerHooks.initSingle(new SingleSupplier());
+
+    static final Scheduler computationScheduler = SchedulerHooks.initComputation(new ComputationSupplier());
+
+    static final Scheduler ioScheduler = SchedulerHooks.initIo(new IoSupplier());
+
+    /**
+     * The trampoline scheduler gets no init hook, unlike the others.
+     */
+    static final Scheduler trampolineScheduler = n_2.e();
+
+    static final Scheduler newThreadScheduler = SchedulerHooks.initNewThread(new NewThreadSupplier());
+
+    /**
+     * The hook runs on every call, so a replacement applies from the next call on.
+     */
+    public static Scheduler computation() {
+        return SchedulerHooks.onComputation(computationScheduler);
+    }
+
+    public static Scheduler io() {
+        return SchedulerHooks.onIo(ioScheduler);
+    }
+
+    static final class ComputationSupplier implements Callable<Scheduler> {
+        @Override
+        public Scheduler call() throws Exception {
+            return ComputationHolder.scheduler;
+        }
+    }
+
+    static final class SingleSupplier implements Callable<Scheduler> {
+        @Override
+        public Scheduler call() throws Exception {
+            return SingleHolder.scheduler;
+        }
+    }
+
+    static final class NewThreadSupplier implements Callable<Scheduler> {
+        @Override
+        public Scheduler call() throws Exception {
+            return NewThreadHolder.scheduler;
+        }
+    }
+
+    static final class IoSupplier implements Callable<Scheduler> {
+        @Override
+        public Scheduler call() throws Exception {
+            return IoHolder.scheduler;
+        }
+    }
+
+    static final class NewThreadHolder {
+        static final Scheduler scheduler = new io.reactivex.internal.schedulers.e_2();
+    }
+    static final class IoHolder {
+        static final Scheduler scheduler = new io.reactivex.internal.schedulers.d_2();
+    }
+
+    static final class ComputationHolder {
+        static final Scheduler scheduler = new io.reactivex.internal.schedulers.b_2();
+    }
+
+    static final class SingleHolder {
+        static final Scheduler scheduler = new m_2();
+    }
+}

@@ -1,0 +1,12 @@
+package app.sdk.data;
+
+import java.util.List;
+
+import reflect.TypeReference;
+import tw.com.quanodex.weldefen.framework.file.model.IssueLoc;
+
+/**
+ * Named type token for a List of IssueLoc, usable without an anonymous subclass.
+ */
+public final class IssueLocListType extends TypeReference<List<IssueLoc>> {
+}

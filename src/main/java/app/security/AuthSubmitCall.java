@@ -1,0 +1,17 @@
+package app.security;
+
+import netrequest.BaseRequestTask;
+import reactive.RequestObservable;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Task that sends the auth submission, using the endpoint, timestamps and signature held by the
+ * base task.
+ */
+public final class AuthSubmitCall extends BaseRequestTask {
+  @Override
+  public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    return this.serviceFactory.create(this.context).submitAuth(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+  }
+}

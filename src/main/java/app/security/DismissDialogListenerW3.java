@@ -1,0 +1,15 @@
+package app.security;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing when the error dialog of {@link LoginInfoResponseHandler} is clicked.
+ */
+public final class DismissDialogListenerW3 implements DialogInterface.OnClickListener {
+    /**
+     * Empty: a click on the error dialog triggers no further action.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,17 @@
+package app.security;
+
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Calls an encrypted API endpoint and returns the response observable.
+ */
+public final class EncryptedApiCallU4 extends BaseRequestTask {
+
+    @Override
+    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+        return apiFactory.create(context)
+            .i(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

@@ -1,0 +1,21 @@
+package app.security;
+
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Calls an encrypted API endpoint and returns the response observable.
+ */
+public final class EncryptedApiCallW1 extends BaseRequestTask {
+
+    /**
+     * The service is created from the context on every call. It receives endpoint, both timestamps
+     * and the signature, in that order.
+     */
+    @Override
+    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+        return apiFactory.create(context)
+            .H(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

@@ -1,0 +1,21 @@
+package app.security;
+
+import netrequest.BaseRequestTask;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Calls an encrypted API endpoint and returns the response observable.
+ */
+public final class EncryptedApiCallZ3 extends BaseRequestTask {
+
+    /**
+     * The service is created from the context on every call. EncryptedApiCallU0 calls the same
+     * method with the same arguments.
+     */
+    @Override
+    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+        return apiFactory.create(context)
+            .p(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

@@ -1,0 +1,48 @@
+package app.security;
+
+import android.content.Context;
+
+import app.account.ErrorMessages;
+import app.auth.PreferenceStore;
+import app.exception.ApiException;
+import app.member.MemberIdStore;
+import app.model.TransferViewModel;
+import netrequest.ContextRequestTask;
+import security.dialog.SecurityVerifyHelper;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
+
+/**
+ * Stream filter for the login-info response. It persists device name, member id and verify date,
+ * then passes the value on.
+ */
+public final class LoginInfoTester extends ContextRequestTask {
+    public final SmsAuthPresenter presenter;
+
+    public LoginInfoTester(SmsAuthPresenter presenter, Context context) {
+        super(context);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final boolean test(Object o) throws Exception {
+        retrofit2.Response response = (retrofit2.Response) o;
+        BaseEncRes res = (BaseEncRes) response.body();
+        // Any code other than 1 becomes an ApiException, so this never returns false.
+        if (res.RtnCode != 1) {
+            throw new ApiException(res, ErrorMessages.getErrorMessage(response));
+        }
+        ResDecLoginInfo info = EncDataDecoder.getInstance(context).decode(res.EncData, ResDecLoginInfo.class);
+        SmsAuthPresenter presenter = this.presenter;
+        TransferViewModel model = presenter.model;
+        // The device name is stored only when the model is selected; otherwise an empty name is
+        // stored.
+        String deviceName = model.selected ? model.subtitle : "";
+        PreferenceStore.setDeviceName(presenter.activity, deviceName);
+        // The member id and verify date go through navigator, while the device name went through
+        // activity.
+        MemberIdStore.save(this.presenter.navigator, info.IcpMID);
+        SecurityVerifyHelper.saveVerifyDate(this.presenter.navigator);
+        return true;
+    }
+}

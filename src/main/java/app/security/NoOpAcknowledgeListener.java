@@ -1,0 +1,12 @@
+package app.security;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener with an empty body, for a button that needs no action of its own.
+ */
+public final class NoOpAcknowledgeListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.security;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener with an empty body, for a button that needs no action of its own.
+ */
+public final class NoOpCancelListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) { }
+}

@@ -1,0 +1,12 @@
+package app.security;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only lets the dialog close and does nothing else.
+ */
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,17 @@
+package app.security;
+
+import app.rx.RequestObservable;
+import netrequest.BaseRequestTask;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Issues recover with the endpoint, timestamps and signature held by BaseRequestTask.
+ */
+public final class RecoveryCall extends BaseRequestTask {
+    @Override
+    public RequestObservable<retrofit2.Response<BaseEncRes>> createObservable() {
+        RequestObservable<retrofit2.Response<BaseEncRes>> p2 = params.getService(context)
+            .recover(endpoint, timestampStart, timestampEnd, signature);
+        return p2;
+    }
+}

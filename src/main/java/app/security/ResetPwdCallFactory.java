@@ -1,0 +1,15 @@
+package app.security;
+
+import retrofit2.Response;
+import reactive.RequestObservable;
+import netrequest.BaseRequestTask;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+public final class ResetPwdCallFactory extends BaseRequestTask {
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        // Builds the reset-password call from the endpoint, timestamp window and signature held by
+        // BaseRequestTask.
+        return serviceHolder.getMemberService(context).resetPwd(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

@@ -1,0 +1,12 @@
+package app.security;
+
+import android.content.DialogInterface;
+
+/**
+ * No action on click; the button only acknowledges the notice.
+ */
+public final class ScreenShotClickListener implements DialogInterface.OnClickListener {
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i) {
+  }
+}

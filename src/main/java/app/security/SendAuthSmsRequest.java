@@ -1,0 +1,18 @@
+package app.security;
+
+import netrequest.BaseRequestTask;
+import rx.RequestObservable;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Builds the sendAuthSms call from the endpoint, time window and signature held by
+ * BaseRequestTask.
+ */
+public final class SendAuthSmsRequest extends BaseRequestTask {
+
+    @Override
+    public final RequestObservable<retrofit2.Response<BaseEncRes>> createObservable() {
+        return apiFactory.create(context).sendAuthSms(super.endpoint,
+                super.timestampStart, super.timestampEnd, super.signature);
+    }
+}

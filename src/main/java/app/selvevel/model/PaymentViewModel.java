@@ -1,0 +1,106 @@
+package app.selvevel.model;
+
+import androidx.databinding.ObservableField;
+
+import app.auth.AgeGroup;
+import app.auth.ClickDebouncer;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class PaymentViewModel {
+    public String appVersion;
+    public String channelCode;
+    public String deviceId;
+    public String osVersion;
+    public String sessionKey;
+    public String token;
+    public String userId;
+    public AgeGroup ageGroup;
+    public final ObservableField<String> holderName;
+    public final ObservableField<String> phone;
+    public final ObservableField<String> email;
+    public final ObservableField<String> address;
+    public final ObservableField<String> city;
+    public final ObservableField<String> zipCode;
+    public final ObservableField<String> country;
+    public final ObservableField<String> amount;
+    public final ObservableField<String> currency;
+    public final ObservableField<String> orderId;
+    public final ObservableField<String> merchantName;
+    public final ObservableField<String> description;
+    public final ObservableField<String> errorMessage;
+    public final ObservableField<String> remark;
+    public final ObservableField<String> bankName;
+    public final ObservableField<String> bankCode;
+    public final ObservableField<Boolean> loading;
+    public final ObservableField<String> accountNo;
+    public final ObservableField<String> accountName;
+    public final ObservableField<String> startDate;
+    public final ObservableField<String> endDate;
+    public final ObservableField<String> note;
+    public final ObservableField<Boolean> agreed;
+    public final ObservableField<String> status;
+    public final ObservableField<String> reference;
+    public final ObservableField<String> channel;
+    public final ObservableField<String> terminal;
+    public final ObservableField<String> batch;
+    public final ObservableField<String> trace;
+    public final ObservableField<String> authCode;
+    public final ObservableField<String> response;
+    public final ObservableField<String> label;
+    public final ObservableField<String> cardNumber;
+    public final ObservableField<String> expiryDate;
+    public final ObservableField<String> cvv;
+    public String merchantCode;
+    public ArrayList<Map.Entry<String, String>> summaryItems;
+    public ArrayList<Map.Entry<String, String>> detailItems;
+    public ArrayList<Map.Entry<String, String>> menuItems;
+    public ArrayList<Map.Entry<String, String>> extraItems;
+    public ClickDebouncer host;
+
+    public PaymentViewModel(ClickDebouncer host) {
+        new ObservableField<>();
+        holderName = new ObservableField<>();
+        phone = new ObservableField<>();
+        email = new ObservableField<>();
+        address = new ObservableField<>();
+        city = new ObservableField<>();
+        zipCode = new ObservableField<>();
+        country = new ObservableField<>();
+        amount = new ObservableField<>();
+        currency = new ObservableField<>();
+        orderId = new ObservableField<>();
+        merchantName = new ObservableField<>();
+        description = new ObservableField<>();
+        errorMessage = new ObservableField<>();
+        remark = new ObservableField<>();
+        bankName = new ObservableField<>();
+        bankCode = new ObservableField<>();
+        loading = new ObservableField<>();
+        accountNo = new ObservableField<>();
+        accountName = new ObservableField<>();
+        startDate = new ObservableField<>();
+        endDate = new ObservableField<>();
+        note = new ObservableField<>();
+        agreed = new ObservableField<>();
+        status = new ObservableField<>();
+        reference = new ObservableField<>();
+        channel = new ObservableField<>();
+        terminal = new ObservableField<>();
+        batch = new ObservableField<>();
+        trace = new ObservableField<>();
+        authCode = new ObservableField<>();
+        response = new ObservableField<>();
+        label = new ObservableField<>();
+        cardNumber = new ObservableField<>();
+        expiryDate = new ObservableField<>();
+        cvv = new ObservableField<>();
+        merchantCode = "1206";
+        summaryItems = new ArrayList<>();
+        detailItems = new ArrayList<>();
+        menuItems = new ArrayList<>();
+        extraItems = new ArrayList<>();
+        this.host = host;
+    }
+}

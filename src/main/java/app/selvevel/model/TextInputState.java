@@ -1,0 +1,7 @@
+package app.selvevel.model;
+
+import androidx.databinding.ObservableField;
+
+public final class TextInputState {
+    public final ObservableField<CharSequence> text = new ObservableField<>();
+}

@@ -1,0 +1,18 @@
+package base;
+
+import netrequest.BaseRequestTask;
+import reactive.RequestObservable;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Fetches the bound bank account list through bankAccountList, using the signed timestamp range.
+ */
+public final class BankAccountListRequest extends BaseRequestTask {
+
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return params.getApi(context).bankAccountList(endpoint, timestampStart, timestampEnd, signature);
+    }
+
+}

@@ -1,0 +1,47 @@
+package base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.permission.PermissionHelper;
+
+public class BaseFragment extends Fragment {
+    /**
+     * Read per instance, so each subclass gets its own simple name.
+     */
+    public final String className = getClass().getSimpleName();
+
+    /**
+     * PermissionHelper sees results first. The superclass gets them only when the helper reports
+     * them as unhandled.
+     */
+    @Override
+    public void R1(int requestCode,
+                   String[] permissions,
+                   int[] grantResults) {
+
+        boolean handled =
+                PermissionHelper.handleFragmentResult(
+                        this,
+                        requestCode,
+                        permissions,
+                        grantResults
+                );
+
+        if (handled) {
+            return;
+        }
+
+        super.R1(
+                requestCode,
+                permissions,
+                grantResults
+        );
+    }
+
+    @Override
+    public void l1(Bundle bundle) {
+        super.l1(bundle);
+    }
+}

@@ -1,0 +1,112 @@
+package com.miterio.cgimagerecognitioncore.control.recognizer.cloud;
+
+import android.os.Build;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+import wf.k_2;
+
+import xf.o_2;
+
+/**
+ * 发送请求
+ */
+
+public class CloudClient {
+    /**
+     * Sent on every request in place of any existing User-Agent header. It is built once, when the
+     * class loads, from device build properties.
+     */
+    private static final String USER_AGENT = "Brand: " + Build.BRAND
+            + " CPU: " + Arrays.toString(Build.SUPPORTED_ABIS)
+            + " Manufacturer: " + Build.MANUFACTURER
+            + " Model: " + Build.MODEL
+            + " Fingerprint: " + Build.FINGERPRINT
+            + " OS: " + Build.VERSION.SDK_INT
+            + " Application ID: " + "com.example.externals"
+            + " Version Name: " + "2.0.19.0227"
+            + " Version Code: " + "7"
+            + " Build Type: " + "release"
+            + " Is Debug: " + "false";
+
+    public interface Callback {
+        void onResult(ResponseContent response);
+
+        void onError(Throwable e);
+    }
+
+    public interface CardRecognitionService {
+        @o_2("api/CardRecognition")
+        @xf.k_2({"Content-Type: application/json", "Accept: application/json"})
+        Call<ResponseContent> recognizeCard(@xf.a_2 OCRContent dto);
+    }
+
+    public interface SecondaryService {
+    }
+
+    private CardRecognitionService service;
+
+    private SecondaryService secondaryService;
+
+    public CloudClient(String url) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient client = builder.e(30L, TimeUnit.SECONDS)
+                .P(30L, TimeUnit.SECONDS)
+                .N(30L, TimeUnit.SECONDS)
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .g(createHttpClient())
+                .b(k_2.f())
+                .b(vf.a_2.f())
+                .baseUrl(url)
+                .g(client)
+                .build();
+        // Each CloudClient builds its own OkHttp clients and Retrofit instance, so creating one
+        // per request repeats that setup.
+        this.service = retrofit.create(CardRecognitionService.class);
+        this.secondaryService = retrofit.create(SecondaryService.class);
+    }
+
+    private static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient CLIENT = builder.a(new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.e()
+                        .h()
+                        .i("User-Agent")
+                        .a("User-Agent", USER_AGENT)
+                        .b());
+            }
+
+        }).build();
+        return CLIENT;
+    }
+
+    /**
+     * Asynchronous: it returns at once, and the callback runs when the call completes. onResult
+     * receives null when the response has no body.
+     */
+    public void recognize(OCRContent content, Callback callback) {
+        service.recognizeCard(content).enqueue(new com.miterio.cgimagerecognitioncore.control.recognizer.cloud.Callback<ResponseContent>() {
+            @Override
+            public void onFailure(Call<ResponseContent> call, Throwable t) {
+                callback.onError(t);
+            }
+
+            @Override
+            public void onResponse(Call<ResponseContent> call, retrofit2.Response<ResponseContent> response) {
+                callback.onResult(response.body());
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package einvoice.request;
+
+import reactive.RequestObservable;
+
+import retrofit2.s_2;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+import netrequest.BaseRequestTask;
+
+public final class InvoiceDetailLoader extends BaseRequestTask {
+    @Override
+    public final RequestObservable<s_2<BaseEncRes>> createObservable() {
+        // Uses the endpoint, time window and signature fields inherited from the base task.
+        return apiProvider.getService(context).loadInvoiceDetail(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

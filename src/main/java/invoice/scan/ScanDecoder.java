@@ -1,0 +1,30 @@
+package invoice.scan;
+
+import android.app.Activity;
+
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+public class ScanDecoder extends CaptureManager {
+    private ScanCallback listener;
+
+    @Override
+    protected void u(v9.b_2 rawResult) {
+        // Results are dropped when no listener is set or when the text is empty.
+        if (listener != null) {
+            String resultStr = rawResult.e();
+
+            if (resultStr.length() > 0) {
+                listener.onCodeScanned(resultStr);
+            }
+        }
+    }
+
+    public ScanDecoder(Activity act, DecoratedBarcodeView barcodeView) {
+        super(act, barcodeView);
+    }
+
+    public interface ScanCallback {
+        void onCodeScanned(String qrCodeStr);
+    }
+}

@@ -1,0 +1,37 @@
+package netrequest;
+
+import android.content.Context;
+
+import api.ApiServiceHolder;
+import retrofit2.Response;
+import rx.RequestObservable;
+import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * prepare in NetworkApiClient sets responseHolder and requestRoot before each execute.
+ */
+public final class RequestExecutor {
+    public BaseRequestTask responseHolder;
+    public NetworkApiClient clientConfig;
+    public LazyProvider requestRoot;
+
+    public RequestExecutor(NetworkApiClient clientConfig) {
+        this.clientConfig = clientConfig;
+        this.requestRoot = clientConfig.createRequestRoot();
+    }
+
+    /**
+     * Captures the task and root at call time, so a later prepare does not change this pipeline.
+     * The request is emitted only on subscription.
+     */
+    public final <ReqParam extends BaseRequest> RequestObservable<Response<BaseEncRes>> execute(ReqParam request) {
+        NetworkApiClient clientConfig = this.clientConfig;
+        Context context = clientConfig.context;
+        ApiServiceHolder params = clientConfig.params;
+        LazyProvider requestRoot = this.requestRoot;
+        BaseRequestTask responseHolder = this.responseHolder;
+        return RequestObservable.fromCallable(new RequestCallable(request))
+                .flatMap(new RequestMapper(requestRoot, context, responseHolder, params));
+    }
+}

@@ -1,0 +1,19 @@
+package netrequest;
+
+import rx.ObservableSource;
+import rx.ObservableTransformer;
+import rx.RequestObservable;
+
+public final class TakeUntilTransformer implements ObservableTransformer<Object, Object> {
+    public final DisposableFlag stopSignal;
+
+    public TakeUntilTransformer(DisposableFlag stopSignal) {
+        this.stopSignal = stopSignal;
+    }
+
+    @Override
+    public final ObservableSource<Object> apply(RequestObservable<Object> upstream) {
+        // The upstream completes once the flag is disposed, and later emissions are dropped.
+        return upstream.takeUntil(this.stopSignal.stream);
+    }
+}

@@ -1,0 +1,14 @@
+package notification;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click, so the dialog's default button handling applies.
+ */
+public final class DialogNoopListener2 implements DialogInterface.OnClickListener {
+    public DialogNoopListener2() {
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,17 @@
+package order;
+
+import reactive.RequestObservable;
+
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+import netrequest.BaseRequestTask;
+
+public final class EncResCall extends BaseRequestTask {
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        // Endpoint, time range and signature must be set on the task before this runs.
+        return apiServiceHolder.getService(this.context).getOnlineOrderInfo(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+    }
+}

@@ -1,0 +1,16 @@
+package payment3;
+
+import netrequest.BaseRequestTask;
+import reactive.RequestObservable;
+import retrofit2.Response;
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+/**
+ * Calls delAccountBind; BankAccountListFragment uses it to delete a bound account.
+ */
+public final class CreditCardListRequest extends BaseRequestTask {
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return params.getApi(context).delAccountBind(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

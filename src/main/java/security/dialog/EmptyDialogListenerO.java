@@ -1,0 +1,13 @@
+package security.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing; pressing the button only closes the dialog.
+ */
+public final class EmptyDialogListenerO implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // do nothing
+    }
+}

@@ -1,0 +1,30 @@
+package security.dialog;
+
+import android.content.DialogInterface;
+
+import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
+import verify.VerifySecurityBackType;
+import verify.VerifySecurityProcess;
+
+/**
+ * Same as GraphicLockScenarioListener's verifySecurity branch, but with no scenario check: it
+ * always uses code 2008 and the callback.
+ */
+public final class GraphicLockRecoveryListener implements DialogInterface.OnClickListener {
+    public final VerifySecurityActivity activity;
+    public final VerifySecurityBackType recoveryCallback;
+
+    public GraphicLockRecoveryListener(VerifySecurityActivity activity, VerifySecurityBackType recoveryCallback) {
+        this.activity = activity;
+        this.recoveryCallback = recoveryCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        VerifySecurityActivity.startVerifySecurityWithBackForResult(this.activity,
+                2008,
+                VerifySecurityProcess.verifySecurityRecoveryGraphicLockForVerifySecurityPassword,
+                this.recoveryCallback);
+    }
+}

@@ -1,0 +1,42 @@
+package security.dialog;
+
+import android.content.DialogInterface;
+
+import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
+import verify.VerifySecurityBackType;
+import verify.VerifySecurityProcess;
+
+/**
+ * Starts graphic-lock recovery for security-password verification; what it starts depends on the
+ * scenario the dialog was opened for.
+ */
+public final class GraphicLockScenarioListener implements DialogInterface.OnClickListener {
+    public final VerifySecurityProcess scenario;
+    public final VerifySecurityActivity activity;
+    public final VerifySecurityBackType recoveryCallback;
+
+    public GraphicLockScenarioListener(VerifySecurityProcess scenario, VerifySecurityActivity activity, VerifySecurityBackType recoveryCallback) {
+
+
+        this.scenario = scenario;
+        this.activity = activity;
+        this.recoveryCallback = recoveryCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only plain verification passes the back callback on, under request code 2008.
+        if (this.scenario == VerifySecurityProcess.verifySecurity) {
+            VerifySecurityActivity.startVerifySecurityWithBackForResult(this.activity,
+                    2008,
+                    VerifySecurityProcess.verifySecurityRecoveryGraphicLockForVerifySecurityPassword,
+                    this.recoveryCallback);
+        } else if (this.scenario == VerifySecurityProcess.changeVerifyGraphicLock) {
+            // The change flow uses 2014 and no back callback; any other scenario ignores the
+            // click.
+            VerifySecurityActivity.startVerifySecurityForResult(this.activity,
+                    2014,
+                    VerifySecurityProcess.changeVerifyRecoveryGraphicLockForVerifySecurityPassword);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package security.dialog;
+
+import android.content.DialogInterface;
+
+import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
+import verify.VerifySecurityBackType;
+import verify.VerifySecurityProcess;
+
+/**
+ * Starts security-password recovery for graphic-lock verification; what it starts depends on the
+ * scenario the dialog was opened for.
+ */
+public final class RecoveryScenarioListener implements DialogInterface.OnClickListener {
+    public final VerifySecurityProcess scenario;
+    public final VerifySecurityActivity activity;
+    public final VerifySecurityBackType recoveryCallback;
+
+    public RecoveryScenarioListener(VerifySecurityProcess scenario, VerifySecurityActivity activity, VerifySecurityBackType recoveryCallback) {
+
+        this.scenario = scenario;
+        this.activity = activity;
+        this.recoveryCallback = recoveryCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only plain verification passes the back callback on, under request code 2003.
+        if (this.scenario == VerifySecurityProcess.verifySecurity) {
+            VerifySecurityActivity.startVerifySecurityWithBackForResult(this.activity,
+                    2003,
+                    VerifySecurityProcess.verifySecurityRecoverySecurityPasswordForVerifyGraphicLock,
+                    this.recoveryCallback);
+
+        } else if (this.scenario == VerifySecurityProcess.changeVerifySecurityPassword) {
+
+            // The change flow uses 2011 and no back callback; any other scenario ignores the
+            // click.
+            VerifySecurityActivity.startVerifySecurityForResult(this.activity,
+                    2011,
+                    VerifySecurityProcess.changeVerifyRecoverySecurityPasswordForVerifyGraphicLock);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package security.dialog;
+
+import android.content.DialogInterface;
+
+import app.keyexchange.LoginFlow;
+import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
+
+/**
+ * Restarts LoginFlow from the activity with the given flag; which button was pressed doesn't
+ * matter.
+ */
+public final class SecurityVerifyDismissListener implements DialogInterface.OnClickListener {
+    public final VerifySecurityActivity activity;
+    public final boolean flag;
+
+    public SecurityVerifyDismissListener(VerifySecurityActivity activity, boolean flag) {
+        this.activity = activity;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        new LoginFlow(this.activity, flag).start();
+    }
+}

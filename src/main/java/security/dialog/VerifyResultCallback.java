@@ -1,0 +1,11 @@
+package security.dialog;
+
+import verify.GraphicLockType;
+
+/**
+ * Receives the outcome of a graphic-lock check: a result with its parameter, or a cancellation.
+ */
+public interface VerifyResultCallback {
+    void notifyResult(GraphicLockType type, String param);
+    void notifyCancel(GraphicLockType type);
+}

@@ -1,0 +1,194 @@
+package tortefen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.item.NonAge;
+
+import api.ApiServiceHolder;
+
+import app.base2.BaseActivity2;
+
+import image.BitmapEncoder;
+import image.EncodeCallback;
+
+import netrequest.NetworkApiClient;
+
+import ui.MinorUploadFragment;
+
+import app.auth.ActivityResultLogger;
+import app.auth.PaintDefaults;
+
+import viewmodel.ImageItem;
+
+public final class ImageUploadHelper {
+    public BaseActivity2 activity;
+    public BaseActivity2 context;
+    public ImageHost host;
+
+    public NetworkApiClient apiClient;
+
+    public NonAge nonAge;
+
+    // image path
+    public Uri imageUri;
+    public File imageFile;
+    public List<byte[]> imageBytes;
+
+    /**
+     * The same activity serves as both the activity and the context. Its API client is built once
+     * here.
+     */
+    public ImageUploadHelper(BaseActivity2 a, ImageHost h) {
+        context = a;
+        activity = a;
+        host = h;
+        apiClient = new NetworkApiClient(a, new ApiServiceHolder());
+    }
+
+    /**
+     * Request codes 1111 (camera) and 2222 (gallery) match the ones started in onPermissionResult.
+     * Other codes or cancelled results do nothing. The host must be a MinorUploadFragment.
+     */
+    public final void handleActivityResult(int num1, int num2, Intent data) {
+        ActivityResultLogger.logActivityResult(activity, num1, num2, data);
+        // from camera
+        if (num1 == 1111 && num2 == Activity.RESULT_OK) {
+            // ImageDecoder exists from API 28 on. Older devices decode with BitmapFactory.
+            if (Build.VERSION.SDK_INT < 28) {
+                Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
+                ((MinorUploadFragment) host).onImageSelected(bitmap);
+                return;
+            }
+            HeaderDecodedListener headerDecodedListener = new HeaderDecodedListener();
+            ImageDecoder.Source source = ImageDecoder.createSource(imageFile);
+            try {
+                Bitmap decodeBitmap = ImageDecoder.decodeBitmap(source, headerDecodedListener);
+                ((MinorUploadFragment) host).onImageSelected(decodeBitmap);
+                return;
+            } catch (IOException e) {
+                // A decode error is only logged, and no image is passed on.
+                Log.e("AccountInfoActivity", e.toString());
+                return;
+            }
+        }
+        // from gallery
+        if (num1 == 2222 && num2 == Activity.RESULT_OK) {
+            // The gallery returns the picked image as the intent's data Uri.
+            Uri imageUrl = data.getData();
+            if (Build.VERSION.SDK_INT < 28) {
+                try {
+                    Bitmap pickedBitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUrl));
+                    ((MinorUploadFragment) host).onImageSelected(pickedBitmap);
+                    return;
+                } catch (IOException e2) {
+                    // If the stream cannot be opened, the trace is printed and no image is passed
+                    // on.
+                    e2.printStackTrace();
+                    return;
+                }
+            }
+            HeaderDecodedListener headerDecodedListener = new HeaderDecodedListener();
+            ImageDecoder.Source source2 = ImageDecoder.createSource(activity.getContentResolver(), imageUrl);
+            try {
+                Bitmap decodeBitmap2 = ImageDecoder.decodeBitmap(source2, headerDecodedListener);
+                ((MinorUploadFragment) host).onImageSelected(decodeBitmap2);
+            } catch (IOException e22) {
+                e22.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Code 98 opens the gallery after the storage permission. Code 99 opens the camera after the
+     * camera and storage permissions. Any other code is ignored. A grant result of 0 means
+     * PERMISSION_GRANTED.
+     */
+    public final void onPermissionResult(int i, int[] iArr) {
+        if (i != 98) {
+            if (i == 99) {
+                if (iArr.length > 0 && iArr[0] == 0 && iArr[1] == 0) {
+                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    // If no app handles the capture intent, nothing happens and no message is
+                    // shown.
+                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                        File file = activity.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+                        // The picture folder must either exist already or be created. If mkdirs
+                        // fails, the method returns silently.
+                        if (file == null || file.exists() || file.mkdirs()) {
+                            imageFile = new File(file, "out_image.jpg");
+                            // From API 24 on, file Uris cannot be handed to other apps.
+                            // FileProvider needs the authority packageName + ".provider" to be
+                            // declared in the manifest.
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                imageUri = FileProvider.getUriForFile(context, new StringBuilder(activity.getPackageName()).append(".provider").toString(), imageFile);
+                                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            } else {
+                                imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
+                            }
+                            // "output" is the extra that tells the camera app where to write the
+                            // full-size picture.
+                            intent.putExtra("output", imageUri);
+                            activity.startActivityForResult(intent, 1111);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                // Shown when either permission is refused, asking the user to grant them by hand.
+                Toast.makeText(context, "請手動開啟相機與儲存許可權", 0).show();
+            }
+        } else {
+            if (iArr.length > 0 && iArr[0] == 0) {
+                Intent intent2 = new Intent("android.intent.action.PICK", null);
+                intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                activity.startActivityForResult(intent2, 2222);
+                return;
+            }
+            // Shown when the storage permission is refused.
+            Toast.makeText(context, "請手動開啟儲存許可權", 0).show();
+        }
+    }
+
+    /**
+     * Scales every picked image to a width of 1024. Then it encodes the images in the background.
+     * imageBytes is replaced only when encoding reports back.
+     */
+    public final void scaleImages(List<ImageItem> l) {
+        final Bitmap[] scaledList = new Bitmap[l.size()];
+        for (int i = 0; i < l.size(); i++) {
+            Bitmap toScaleBitmap = l.get(i).bitmap;
+            int dstPixels = PaintDefaults.DEFAULT_VALUE;
+            int width = toScaleBitmap.getWidth();
+            // scale to a width of 1024 and keep the aspect ratio
+            int scaledHeight = toScaleBitmap.getHeight() * 1024 / width;
+            int widthRatio = width / 1024;
+            scaledList[i] = Bitmap.createScaledBitmap(toScaleBitmap, 1024, scaledHeight, true);
+        }
+        BitmapEncoder.encode(scaledList, new EncodeCallback() {
+            @Override
+            public final void onEncoded(Object t) {
+                imageBytes = ((List<byte[]>) t);
+            }
+        });
+    }
+
+    public interface ImageHost {}
+}

@@ -1,0 +1,16 @@
+package tortefen;
+
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+import netrequest.BaseRequestTask;
+
+import reactive.ObservableStream;
+
+public final class NonAgeListCall extends BaseRequestTask {
+    @Override
+    public final ObservableStream<Response<BaseEncRes>> createObservable()  {
+        return serviceFactory.createService(context).getNonAgeList(endpoint, timestampStart, timestampEnd, signature);
+    }
+}

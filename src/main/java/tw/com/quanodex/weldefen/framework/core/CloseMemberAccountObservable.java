@@ -1,0 +1,24 @@
+package tw.com.quanodex.weldefen.framework.core;
+
+import app.request.RequestObservable;
+
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+import netrequest.BaseRequestTask;
+
+/**
+ * Every call argument is an inherited request field. This class only selects the member service's
+ * closeMemberAccount.
+ */
+public final class CloseMemberAccountObservable extends BaseRequestTask {
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return apiServices.getMemberService(context).closeMemberAccount
+                (endpoint, timestampStart, timestampEnd, signature);
+    }
+}

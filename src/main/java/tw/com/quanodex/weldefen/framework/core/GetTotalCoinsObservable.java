@@ -1,0 +1,26 @@
+package tw.com.quanodex.weldefen.framework.core;
+
+import app.request.RequestObservable;
+
+import retrofit2.Response;
+
+import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
+
+import netrequest.BaseRequestTask;
+
+/**
+ * Every call argument is an inherited request field. This class only selects the payment service's
+ * getTotalCoins.
+ */
+public final class GetTotalCoinsObservable extends BaseRequestTask {
+
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+        return apiServices.getPaymentService(context).getTotalCoins
+                (endpoint, timestampStart, timestampEnd, signature);
+    }
+}

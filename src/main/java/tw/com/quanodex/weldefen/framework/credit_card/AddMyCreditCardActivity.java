@@ -1,0 +1,40 @@
+package tw.com.quanodex.weldefen.framework.credit_card;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import base.BaseActivity;
+
+import res.LayoutIds;
+import app.res.ResourceIds;
+
+import navigation.BackHandlingFragment;
+
+import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityAddMyBankAccountBinding;
+import tw.com.quanodex.weldefen.framework.ui.ToolbarLayout;
+
+public class AddMyCreditCardActivity extends BaseActivity {
+    public IcpSdkActivityAddMyBankAccountBinding binding;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        binding = (IcpSdkActivityAddMyBankAccountBinding) DataBindingUtil.setContentView(this, LayoutIds.layoutAddMyCreditCard);
+        initToolbar();
+        ToolbarLayout toolbarLayout = this.binding.toolbarLayout;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back goes to the fragment in the container when it is a BackHandlingFragment; otherwise
+        // the default back behaviour runs.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
+        if (fragment == null || !(fragment instanceof BackHandlingFragment)) {
+            super.onBackPressed();
+        } else {
+            ((BackHandlingFragment) fragment).handleBack();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package tw.com.quanodex.weldefen.framework.file.model;
+
+/**
+ * Plain Value/Text pair; either field stays null until assigned.
+ */
+public class LegalRepType {
+    public String Value;
+    public String Text;
+}

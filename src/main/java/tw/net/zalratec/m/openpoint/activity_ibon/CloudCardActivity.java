@@ -1,0 +1,191 @@
+package tw.net.zalratec.m.openpoint.activity_ibon;
+
+import app.openpoint.ui.ResponseHandler2;
+import app.network.DialogButtons;
+import app.remote.AuthVCase;
+import app.task2.TaskCallback;
+import app.preferences.AppPreferences;
+import task.async.AsyncFetchTask;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN003_get_authv.GetAuthV;
+import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
+import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
+import tw.net.zalratec.m.openpoint.view.MyWebView;
+
+/**
+ * Opens the cloud card page with an auth token. The token is read from the "cloudCard" cache, or
+ * fetched when the cache is empty.
+ */
+public class CloudCardActivity extends BaseActivity implements MyWebView.WebViewListener {
+   private GoPageModel pageModel;
+   private MyWebView webView;
+   private ResponseHandler2<GetAuthV> presenter;
+   private AsyncFetchTask<AuthVCase.AuthVResult> loader;
+   private void loadCloudCard() {
+      this.setLoading(true);
+      // Any earlier fetch is cancelled before a new task replaces the field.
+      this.cancelMemberUsage(this.loader);
+      this.loader = new AsyncFetchTask<>(new AuthVCase("cloudCard"), new TaskCallback.ValueCallback2<AuthVCase.AuthVResult>() {
+         @Override
+         public void onSuccess(AuthVCase.AuthVResult data) {
+            CloudCardActivity.this.setLoading(false);
+            // Both outcomes go through the presenter. Success continues in onAuthLoaded.
+            CloudCardActivity.this.presenter.handleResponse(data.getAuthV(), data.getCode());
+         }
+
+         @Override
+         public void onError(Throwable e) {
+            CloudCardActivity.this.setLoading(false);
+            CloudCardActivity.this.presenter.handleError(e);
+         }
+      });
+      this.loader.execute();
+   }
+
+   public static Intent newIntent(Context c, GoPageModel pageModel) {
+      Intent intent = new Intent(c, CloudCardActivity.class);
+      intent.putExtra("intent_key_go_page", pageModel);
+      return intent;
+   }
+
+   private void openAuthUrl(String authV) {
+      String encodedToken;
+      String url;
+
+      try {
+         // UTF-8 is always available in Java, so the catch branch is not expected to run.
+         url = "https://voucher.example/auth/v1?appver=" + "5.49.0" + "&token=" + URLEncoder.encode(authV, "UTF-8");
+      } catch (UnsupportedEncodingException e) {
+         e.printStackTrace();
+         url = "";
+      }
+
+      // A barcode, if present, is sent URL-encoded as Redirect. For example, "a/b" gives
+      // "&Redirect=a%2Fb". Without a barcode, the parameter is left out.
+      if (this.pageModel != null && !TextUtils.isEmpty(this.pageModel.getBarcode())) {
+         try {
+            encodedToken = URLEncoder.encode(this.pageModel.getBarcode(), "UTF-8");
+            url = url + "&Redirect=" + encodedToken;
+         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+         }
+      }
+
+      this.webView.enableMultiWindow();
+      this.webView.loadWebPage(this, this, url, "CLC");
+   }
+
+   // Uses the cached auth token if there is one, otherwise requests a new one.
+   private void loadCloudCardPage() {
+      String token = AppPreferences.getAuthV("cloudCard");
+      if (!TextUtils.isEmpty(token)) {
+         this.openAuthUrl(token);
+      } else {
+         this.loadCloudCard();
+      }
+
+   }
+
+   private void initPresenter() {
+      DialogButtons buttons = new DialogButtons();
+      // Both dialog buttons close the activity, so a failed token fetch ends the screen.
+      buttons.setPositiveListener(this.finishClickListener);
+      buttons.setNegativeListener(this.finishClickListener);
+      this.presenter = new ResponseHandler2<>();
+      this.presenter.setView(this);
+      this.presenter.setDialogButtons(buttons);
+      this.presenter.setSuccessHandler((body, code) -> CloudCardActivity.this.onAuthLoaded(body, code));
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.readIntentExtras(this.getIntent());
+      this.inflateContent(R.layout.activity_cloud_card);
+      this.titleBar.setMyTitle(this.getString(R.string.ibon_buy_cloud_card));
+      this.webView = (MyWebView)this.findViewById(R.id.web_view);
+      this.webView.setJsFeatureId("IBO08B03P0S0");
+      this.bindWebView(this.webView);
+      this.initPresenter();
+      this.loadCloudCardPage();
+      this.setWebBackEnabled(false);
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      this.webView.releaseWebView();
+      this.cancelRequest(this.presenter);
+      this.cancelMemberUsage(this.loader);
+   }
+
+   @Override
+   protected void onPause() {
+      this.webView.noop();
+      super.onPause();
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      this.webView.reloadPage();
+   }
+
+   private void readIntentExtras(Intent intent) {
+      this.pageModel = (GoPageModel)intent.getParcelableExtra("intent_key_go_page");
+   }
+
+   /**
+    * Ignores the response body and goes back through the cache lookup to get the token.
+    */
+   private void onAuthLoaded(GetAuthV body, int code) {
+      this.loadCloudCardPage();
+   }
+
+   @Override
+   public void onPageStartedListener(WebView view, String url) {
+   }
+
+   @Override
+   public void onPageFinishedListener(WebView view, String url) {
+   }
+
+   @Override
+   public WebResourceResponse interceptRequest(WebView view, WebResourceRequest request) {
+      // Requests are handed to the web view's group interceptor instead of the default loading.
+      return this.webView.interceptGroupRequest(request);
+   }
+
+   @Override
+   public void onRefreshPoint() {
+   }
+
+   @Override
+   public void onPaymentBack() {
+   }
+
+   @Override
+   public void onOpenRange(String prefix, String url) {
+   }
+
+   @Override
+   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+      return false;
+   }
+
+   @Override
+   public void onErrorCode(String error) {
+   }
+}

@@ -1,0 +1,117 @@
+package tw.net.zalratec.m.openpoint.activity_ibon;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import app.common.ApiUrls;
+
+import mall.api.RequestEncryptor;
+
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
+import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
+import tw.net.zalratec.m.openpoint.view.MyWebView;
+
+/**
+ * Shows the love food home page. The screen is closed with the right title-bar button.
+ */
+public class ILoveFoodActivity extends BaseActivity implements MyWebView.WebViewListener {
+   private GoPageModel pageModel;
+   private MyWebView webView;
+   public static Intent newIntent(Context c, GoPageModel pageModel) {
+      Intent intent = new Intent(c, ILoveFoodActivity.class);
+      intent.putExtra("key_go_page", pageModel);
+      return intent;
+   }
+
+   private void loadHomePage() {
+      // The mid_v value is appended as returned, with no further URL encoding. appver is fixed at
+      // 5.49.0.
+      String url = ApiUrls.getLoveFoodUrl() + "home?mid_v=" + RequestEncryptor.encodeEmptyRequest() + "&appver=" + "5.49.0";
+      this.webView.enableMultiWindow();
+      this.webView.loadWebPage(this, this, url, "ILF");
+   }
+
+   @Override
+   public void onPageStartedListener(WebView view, String url) {
+   }
+
+   @Override
+   public void onPageFinishedListener(WebView view, String url) {
+   }
+
+   @Override
+   public WebResourceResponse interceptRequest(WebView view, WebResourceRequest request) {
+      return null;
+   }
+
+   @Override
+   public void onRefreshPoint() {
+   }
+
+   @Override
+   public void onPaymentBack() {
+   }
+
+   @Override
+   public void onOpenRange(String prefix, String url) {
+   }
+
+   @Override
+   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+      return false;
+   }
+
+   @Override
+   public void onErrorCode(String error) {
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.inflateContent(R.layout.activity_web_i_love_food);
+      this.titleBar.setMyTitle(this.getString(R.string.ibon_life_ILoveFood));
+      // The left button is given type 0 with no listener, so closing moves to the right button.
+      this.titleBar.setLeftButton(0, (String)null, null);
+      this.titleBar.setRightButton(2, (String)null, (v) -> ILoveFoodActivity.this.onBackClick(v));
+      this.webView = (MyWebView)this.findViewById(R.id.web_view);
+      this.webView.setJsFeatureId("IBO07B07P0S0");
+      this.markLocationRefreshNeeded();
+      this.readIntentExtras(this.getIntent());
+      this.bindWebView(this.webView);
+      this.loadHomePage();
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      this.webView.releaseWebView();
+   }
+
+   @Override
+   protected void onPause() {
+      // noop runs before super.onPause. On each return to the screen, reloadPage runs after
+      // super.onResume.
+      this.webView.noop();
+      super.onPause();
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      this.webView.reloadPage();
+   }
+
+   private void onBackClick(View v) {
+      this.finish();
+   }
+
+   private void readIntentExtras(Intent intent) {
+      this.pageModel = (GoPageModel)intent.getParcelableExtra("key_go_page");
+   }
+}

@@ -1,0 +1,63 @@
+package tw.net.zalratec.m.openpoint.api.api_ibon_qrc.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+class EcQueryUrl(
+    @a_2 @c_2("rc") private var returnCode: String? = null,
+    @a_2 @c_2("rm") private var returnMessage: String? = null,
+    @a_2 @c_2("url") private var url: String? = null): OpxasBaseResponse() {
+
+    override fun getMaintainResult(): MaintainResult? {
+        // This response never carries a maintenance result.
+        return null
+    }
+
+    override fun getReturnCode(): String? {
+        return returnCode
+    }
+
+    override fun getReturnMessage(): String? {
+        return returnMessage
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun setReturnCode(returnCode: String?) {
+        this.returnCode = returnCode
+    }
+
+    override fun setReturnMessage(returnMessage: String?) {
+        this.returnMessage = returnMessage
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(returnCode)
+        parcel.writeString(returnMessage)
+        // There are three strings in constructor order. createFromParcel reads them back
+        // positionally, so both sides must change together.
+        parcel.writeString(url)
+    }
+
+    class EcQueryUrlCreator : Parcelable.Creator<EcQueryUrl> {
+
+        override fun createFromParcel(parcel: Parcel): EcQueryUrl {
+            return EcQueryUrl(parcel.readString(), parcel.readString(), parcel.readString())
+        }
+
+        override fun newArray(size: Int): Array<EcQueryUrl?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<EcQueryUrl> = EcQueryUrlCreator()
+    }
+}

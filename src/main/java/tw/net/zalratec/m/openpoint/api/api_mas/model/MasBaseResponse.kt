@@ -1,0 +1,14 @@
+package tw.net.zalratec.m.openpoint.api.api_mas.model
+
+import android.os.Parcelable
+
+/**
+ * Success only when status is "S" in any letter case; a null status fails.
+ */
+abstract class MasBaseResponse : Parcelable {
+    abstract val status: String?
+
+    open fun isSuccess(): Boolean = status != null && status.equals("S", ignoreCase = true)
+
+    companion object
+}

@@ -1,0 +1,86 @@
+package tw.net.zalratec.m.openpoint.api.api_op_member.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import n8.a_2;
+import n8.c_2;
+
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
+
+/**
+ * Response giving how many days a new password stays valid.
+ */
+public class OPExtendPwTime extends OPMemberBaseResponse {
+    @c_2("request_id")
+    @a_2
+    private String requestId;
+
+    /**
+     * A primitive int, so it defaults to 0 when unset, unlike the String fields around it.
+     */
+    @c_2("expires_days")
+    @a_2
+    private int expiresDays;            //新密碼有效時間(天)
+
+    /**
+     * Instantiates a new OP extend pw time.
+     */
+    public OPExtendPwTime() {
+
+    }
+
+    /**
+     * Describe contents int.
+     *
+     * @return the int
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Write to parcel.
+     *
+     * @param dest  the dest
+     * @param flags the flags
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.requestId);
+        // Written with writeInt between two strings. The constructor must call readInt at the same
+        // spot, not readString.
+        dest.writeInt(this.expiresDays);
+        dest.writeString(this.errorCode);
+        dest.writeString(this.errorMessage);
+    }
+
+    /**
+     * Instantiates a new OP extend pw time.
+     *
+     * @param in the in
+     */
+    protected OPExtendPwTime(Parcel in) {
+        this.requestId = in.readString();
+        // Pairs with the writeInt above; reading it as a string would misalign the error fields.
+        this.expiresDays = in.readInt();
+        this.errorCode = in.readString();
+        this.errorMessage = in.readString();
+    }
+
+    /**
+     * The constant CREATOR.
+     */
+    public static final Parcelable.Creator<OPExtendPwTime> CREATOR = new Parcelable.Creator<OPExtendPwTime>() {
+        @Override
+        public OPExtendPwTime createFromParcel(Parcel source) {
+            return new OPExtendPwTime(source);
+        }
+
+        @Override
+        public OPExtendPwTime[] newArray(int size) {
+            return new OPExtendPwTime[size];
+        }
+    };
+}

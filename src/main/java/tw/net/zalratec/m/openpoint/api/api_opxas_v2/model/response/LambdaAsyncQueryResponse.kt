@@ -1,0 +1,192 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+
+/**
+ * Response with a return code, a return message and an optional Result. The parcel layout is rc,
+ * then rm, then an int presence flag, then the Result strings.
+ */
+open class LambdaAsyncQueryResponse constructor(
+    rc: String? = null,
+    rm: String? = null,
+    result: Result? = null
+) :
+    OpxasBaseResponse() {
+
+    @a_2
+    @c_2("rc")
+    private var resultCode = rc
+
+    @a_2
+    @c_2("rm")
+    private var resultMessage = rm
+
+    @a_2
+    @c_2("result")
+    var result = result
+        /**
+         * Code outside this class can read result but cannot replace it.
+         */
+        private set
+
+    override fun getMaintainResult() = result
+
+    override fun getReturnCode(): String? {
+        return resultCode
+    }
+
+    override fun getReturnMessage(): String? {
+        return resultMessage
+    }
+
+    override fun setReturnCode(rc: String?) {
+        this.resultCode = rc
+    }
+
+    override fun setReturnMessage(rm: String?) {
+        this.resultMessage = rm
+    }
+
+    /**
+     * This Result adds messageId to the four fields shared through MaintainResult.
+     */
+    class Result constructor(
+        mtMessage: String? = null,
+        mtFeatureId: String? = null,
+        mtParam: String? = null,
+        mtExternalUrl: String? = null,
+        messageId: String? = null
+    ) : MaintainResult() {
+
+        @a_2
+        @c_2("mt_msg")
+        private var mtMessage = mtMessage
+
+        @a_2
+        @c_2("mt_feature_id")
+        private var mtFeatureId = mtFeatureId
+
+        @a_2
+        @c_2("mt_param")
+        private var mtParam = mtParam
+
+        @a_2
+        @c_2("mt_external_url")
+        private var mtExternalUrl = mtExternalUrl
+
+        @a_2
+        @c_2("message_id")
+        var messageId = messageId
+            private set
+
+        override fun getMessage(): String? {
+            return mtMessage
+        }
+
+        override fun getFeatureId(): String? {
+            return mtFeatureId
+        }
+
+        override fun getParam(): String? {
+            return mtParam
+        }
+
+        override fun getExternalUrl(): String? {
+            return mtExternalUrl
+        }
+
+        override fun setMessage(value: String?) {
+            mtMessage = value
+        }
+
+        override fun setFeatureId(value: String?) {
+            mtFeatureId = value
+        }
+
+        override fun setParam(value: String?) {
+            mtParam = value
+        }
+
+        override fun setExternalUrl(value: String?) {
+            mtExternalUrl = value
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Writes five strings in constructor order. createFromParcel must read exactly five, or
+         * every later value in the parcel shifts by one.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(mtMessage)
+            dest.writeString(mtFeatureId)
+            dest.writeString(mtParam)
+            dest.writeString(mtExternalUrl)
+            dest.writeString(messageId)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result {
+                return Result(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Write order must match the argument order in createFromParcel. Swapping two writeString
+     * calls silently swaps rc and rm for the reader.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(resultCode)
+        dest.writeString(resultMessage)
+
+        // The 0/1 flag tells the reader whether Result strings follow. Without it, a null result
+        // would make the reader take later data as Result fields.
+        if (result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // Result is written inline, without a class name, so it has to be read back through
+            // Result.CREATOR.
+            result?.writeToParcel(dest, flags)
+        }
+    }
+
+    /**
+     * Named CREATOR so the companion becomes the static CREATOR field that Parcel looks up on a
+     * Parcelable class.
+     */
+    companion object CREATOR : Parcelable.Creator<LambdaAsyncQueryResponse> {
+        override fun createFromParcel(parcel: Parcel): LambdaAsyncQueryResponse {
+            return LambdaAsyncQueryResponse(
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else Result.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<LambdaAsyncQueryResponse?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

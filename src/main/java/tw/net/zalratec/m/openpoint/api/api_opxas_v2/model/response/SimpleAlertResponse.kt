@@ -1,0 +1,191 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+
+/**
+ * The parcel layout matches the sibling responses: rc, rm, an int flag, then the Result strings.
+ * This class is not open, so no subclass can extend that layout.
+ */
+class SimpleAlertResponse constructor(rc: String? = null, rm: String? = null, result: Result? = null) :
+    OpxasBaseResponse() {
+
+    @a_2
+    @c_2("rc")
+    private var resultCode = rc
+
+    @a_2
+    @c_2("rm")
+    private var resultMessage = rm
+
+    /**
+     * Fully private, so callers reach the result only through getMaintainResult. That route
+     * exposes just the shared MaintainResult fields.
+     */
+    @a_2
+    @c_2("result")
+    private var result = result
+
+    override fun getMaintainResult() = result
+
+    override fun getReturnCode(): String? {
+        return resultCode
+    }
+
+    override fun getReturnMessage(): String? {
+        return resultMessage
+    }
+
+    override fun setReturnCode(rc: String?) {
+        this.resultCode = rc
+    }
+
+    override fun setReturnMessage(rm: String?) {
+        this.resultMessage = rm
+    }
+
+    /**
+     * This Result adds alertTitle and alertMsg. Both are private and have no accessor in this
+     * class.
+     */
+    class Result constructor(
+        mtMessage: String? = null,
+        mtFeatureId: String? = null,
+        mtParam: String? = null,
+        mtExternalUrl: String? = null,
+        alertTitle: String? = null,
+        alertMsg: String? = null
+    ) : MaintainResult() {
+
+        @a_2
+        @c_2("mt_msg")
+        private var mtMessage = mtMessage
+
+        @a_2
+        @c_2("mt_feature_id")
+        private var mtFeatureId = mtFeatureId
+
+        @a_2
+        @c_2("mt_param")
+        private var mtParam = mtParam
+
+        @a_2
+        @c_2("mt_external_url")
+        private var mtExternalUrl = mtExternalUrl
+
+        @a_2
+        @c_2("alert_title")
+        private var alertTitle = alertTitle
+
+        @a_2
+        @c_2("alert_msg")
+        private var alertMsg = alertMsg
+
+        override fun getMessage(): String? {
+            return mtMessage
+        }
+
+        override fun getFeatureId(): String? {
+            return mtFeatureId
+        }
+
+        override fun getParam(): String? {
+            return mtParam
+        }
+
+        override fun getExternalUrl(): String? {
+            return mtExternalUrl
+        }
+
+        override fun setMessage(value: String?) {
+            mtMessage = value
+        }
+
+        override fun setFeatureId(value: String?) {
+            mtFeatureId = value
+        }
+
+        override fun setParam(value: String?) {
+            mtParam = value
+        }
+
+        override fun setExternalUrl(value: String?) {
+            mtExternalUrl = value
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Six strings in constructor order, with alertTitle and alertMsg last. createFromParcel
+         * must read all six in the same order.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(mtMessage)
+            dest.writeString(mtFeatureId)
+            dest.writeString(mtParam)
+            dest.writeString(mtExternalUrl)
+            dest.writeString(alertTitle)
+            dest.writeString(alertMsg)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result {
+                return Result(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * rc and rm must be written in the order createFromParcel reads them.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(resultCode)
+        dest.writeString(resultMessage)
+
+        // The presence flag goes first. When it reads 0, the reader skips Result entirely and the
+        // nested object stays null.
+        if (result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            result?.writeToParcel(dest, flags)
+        }
+    }
+
+    /**
+     * Named CREATOR so Parcel can find it as the static CREATOR field.
+     */
+    companion object CREATOR : Parcelable.Creator<SimpleAlertResponse> {
+        override fun createFromParcel(parcel: Parcel): SimpleAlertResponse {
+            return SimpleAlertResponse(
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else Result.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<SimpleAlertResponse?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

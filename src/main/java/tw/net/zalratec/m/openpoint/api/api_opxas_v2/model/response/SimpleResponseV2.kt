@@ -1,0 +1,172 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+
+/**
+ * Open class. A subclass that overrides writeToParcel has to keep these fields first, in this
+ * order, because createFromParcel here reads them that way.
+ */
+open class SimpleResponseV2 constructor(rc: String? = null, rm: String? = null, result: Result? = null) :
+    OpxasBaseResponse() {
+
+    @a_2
+    @c_2("rc")
+    private var resultCode = rc
+
+    @a_2
+    @c_2("rm")
+    private var resultMessage = rm
+
+    /**
+     * The setter is public, so callers may replace or clear the result. A cleared result is
+     * written as flag 0 with no Result strings.
+     */
+    @a_2
+    @c_2("result")
+    var result = result
+
+    override fun getMaintainResult() = result
+
+    override fun getReturnCode(): String? {
+        return resultCode
+    }
+
+    override fun getReturnMessage(): String? {
+        return resultMessage
+    }
+
+    override fun setReturnCode(rc: String?) {
+        this.resultCode = rc
+    }
+
+    override fun setReturnMessage(rm: String?) {
+        this.resultMessage = rm
+    }
+
+    /**
+     * This Result carries only the four shared fields, so copyFrom transfers all of its state.
+     */
+    class Result constructor(
+        mtMessage: String? = null,
+        mtFeatureId: String? = null,
+        mtParam: String? = null,
+        mtExternalUrl: String? = null
+    ) : MaintainResult() {
+
+        @a_2
+        @c_2("mt_msg")
+        private var mtMessage = mtMessage
+
+        @a_2
+        @c_2("mt_feature_id")
+        private var mtFeatureId = mtFeatureId
+
+        @a_2
+        @c_2("mt_param")
+        private var mtParam = mtParam
+
+        @a_2
+        @c_2("mt_external_url")
+        private var mtExternalUrl = mtExternalUrl
+
+        override fun getMessage(): String? {
+            return mtMessage
+        }
+
+        override fun getFeatureId(): String? {
+            return mtFeatureId
+        }
+
+        override fun getParam(): String? {
+            return mtParam
+        }
+
+        override fun getExternalUrl(): String? {
+            return mtExternalUrl
+        }
+
+        override fun setMessage(value: String?) {
+            mtMessage = value
+        }
+
+        override fun setFeatureId(value: String?) {
+            mtFeatureId = value
+        }
+
+        override fun setParam(value: String?) {
+            mtParam = value
+        }
+
+        override fun setExternalUrl(value: String?) {
+            mtExternalUrl = value
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Four strings, in the same order as the constructor parameters that createFromParcel
+         * fills.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(mtMessage)
+            dest.writeString(mtFeatureId)
+            dest.writeString(mtParam)
+            dest.writeString(mtExternalUrl)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result {
+                return Result(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(resultCode)
+        dest.writeString(resultMessage)
+
+        // The flag lets a null result round-trip as null rather than as an empty Result.
+        if (result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            result?.writeToParcel(dest, flags)
+        }
+    }
+
+    /**
+     * Named CREATOR so Parcel can find it as the static CREATOR field.
+     */
+    companion object CREATOR : Parcelable.Creator<SimpleResponseV2> {
+        override fun createFromParcel(parcel: Parcel): SimpleResponseV2 {
+            return SimpleResponseV2(
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else Result.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<SimpleResponseV2?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

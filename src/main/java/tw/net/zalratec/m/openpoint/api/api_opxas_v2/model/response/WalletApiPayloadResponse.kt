@@ -1,0 +1,197 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+
+/**
+ * Open response with rc, rm and an optional Result. A subclass must keep this parcel order: two
+ * strings, an int flag, then six Result strings.
+ */
+open class WalletApiPayloadResponse constructor(
+    rc: String? = null,
+    rm: String? = null,
+    result: Result? = null
+) : OpxasBaseResponse() {
+
+    @a_2
+    @c_2("rc")
+    private var resultCode = rc
+
+    @a_2
+    @c_2("rm")
+    private var resultMessage = rm
+
+    /**
+     * The setter is public, so the result may be replaced or set to null. writeToParcel checks it
+     * at write time.
+     */
+    @a_2
+    @c_2("result")
+    var result = result
+
+    override fun getMaintainResult() = result
+
+    override fun getReturnCode(): String? {
+        return resultCode
+    }
+
+    override fun getReturnMessage(): String? {
+        return resultMessage
+    }
+
+    override fun setReturnCode(rc: String?) {
+        this.resultCode = rc
+    }
+
+    override fun setReturnMessage(rm: String?) {
+        this.resultMessage = rm
+    }
+
+    /**
+     * This Result adds payload and statusMessage, which callers can read but not assign.
+     */
+    class Result constructor(
+        mtMessage: String? = null,
+        mtFeatureId: String? = null,
+        mtParam: String? = null,
+        mtExternalUrl: String? = null,
+        payload: String? = null,
+        statusMessage: String? = null
+    ) : MaintainResult() {
+
+        @a_2
+        @c_2("mt_msg")
+        private var mtMessage = mtMessage
+
+        @a_2
+        @c_2("mt_feature_id")
+        private var mtFeatureId = mtFeatureId
+
+        @a_2
+        @c_2("mt_param")
+        private var mtParam = mtParam
+
+        @a_2
+        @c_2("mt_external_url")
+        private var mtExternalUrl = mtExternalUrl
+
+        /**
+         * copyFrom does not carry payload over, so it survives unchanged when shared fields are
+         * copied in.
+         */
+        @a_2
+        @c_2("payload")
+        var payload = payload
+            private set
+
+        @a_2
+        @c_2("status_message")
+        var statusMessage = statusMessage
+            private set
+
+        override fun getMessage(): String? {
+            return mtMessage
+        }
+
+        override fun getFeatureId(): String? {
+            return mtFeatureId
+        }
+
+        override fun getParam(): String? {
+            return mtParam
+        }
+
+        override fun getExternalUrl(): String? {
+            return mtExternalUrl
+        }
+
+        override fun setMessage(value: String?) {
+            mtMessage = value
+        }
+
+        override fun setFeatureId(value: String?) {
+            mtFeatureId = value
+        }
+
+        override fun setParam(value: String?) {
+            mtParam = value
+        }
+
+        override fun setExternalUrl(value: String?) {
+            mtExternalUrl = value
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * payload and statusMessage are written after the four shared fields. The reader relies on
+         * that position, so adding a field means appending it here and in createFromParcel
+         * together.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(mtMessage)
+            dest.writeString(mtFeatureId)
+            dest.writeString(mtParam)
+            dest.writeString(mtExternalUrl)
+            dest.writeString(payload)
+            dest.writeString(statusMessage)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result {
+                return Result(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(resultCode)
+        dest.writeString(resultMessage)
+
+        // The flag is written before any Result data, so the reader can decide whether to call
+        // Result.CREATOR.
+        if (result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            result?.writeToParcel(dest, flags)
+        }
+    }
+
+    /**
+     * Named CREATOR so Parcel can find it as the static CREATOR field.
+     */
+    companion object CREATOR : Parcelable.Creator<WalletApiPayloadResponse> {
+        override fun createFromParcel(parcel: Parcel): WalletApiPayloadResponse {
+            return WalletApiPayloadResponse(
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else Result.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<WalletApiPayloadResponse?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

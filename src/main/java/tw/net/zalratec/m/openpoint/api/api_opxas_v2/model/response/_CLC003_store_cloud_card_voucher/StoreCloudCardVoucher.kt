@@ -1,0 +1,208 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CLC003_store_cloud_card_voucher
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * The parcel layout is returnCode, returnMessage, an int flag, then Result's six strings.
+ * writeToParcel and CREATOR must always change together.
+ */
+class StoreCloudCardVoucher(
+  returnCode: String? = null,
+  returnMessage: String? = null,
+  result: Result? = null
+) : OpxasBaseResponse() {
+  @a_2
+  @c_2("rc")
+  private var returnCode: String? = returnCode
+
+  @a_2
+  @c_2("rm")
+  private var returnMessage: String? = returnMessage
+
+  @a_2
+  @c_2("result")
+  private var result: Result? = result
+
+  /**
+   * Result extends MaintainResult, so this returns the same object as getResultObject. It is null
+   * when no result was received or parcelled.
+   */
+  override fun getMaintainResult(): MaintainResult? {
+    return result
+  }
+
+  override fun getReturnCode(): String? {
+    return returnCode
+  }
+
+  override fun getReturnMessage(): String? {
+    return returnMessage
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  override fun setReturnCode(returnCode: String?) {
+    this.returnCode = returnCode
+  }
+
+  override fun setReturnMessage(returnMessage: String?) {
+    this.returnMessage = returnMessage
+  }
+
+  /**
+   * Gives typed access to getResult and getResultMsg, which MaintainResult does not declare.
+   */
+  fun getResultObject(): Result? {
+    return result
+  }
+
+  override fun writeToParcel(parcel: Parcel, flag: Int) {
+    parcel.writeString(returnCode)
+    parcel.writeString(returnMessage)
+    // A leading 0 marks an absent result, 1 a result that follows
+    if (result == null) {
+      parcel.writeInt(0)
+    } else {
+      parcel.writeInt(1)
+      // Result is written inline without its class name, so the reader must already know the type.
+      // CREATOR calls Result.CREATOR directly for that reason.
+      result!!.writeToParcel(parcel, flag)
+    }
+  }
+
+  /**
+   * Its own "result" key is a string inside the outer "result" object. The two fields are
+   * separate.
+   */
+  class Result(
+    mtMessage: String? = null,
+    mtFeatureId: String? = null,
+    mtParam: String? = null,
+    mtExternalUrl: String? = null,
+    result: String? = null,
+    resultMsg: String? = null
+  ) : MaintainResult() {
+    @a_2
+    @c_2("mt_msg")
+    private var mtMessage: String? = mtMessage
+
+    @a_2
+    @c_2("mt_feature_id")
+    private var mtFeatureId: String? = mtFeatureId
+
+    @a_2
+    @c_2("mt_param")
+    private var mtParam: String? = mtParam
+
+    @a_2
+    @c_2("mt_external_url")
+    private var mtExternalUrl: String? = mtExternalUrl
+
+    @a_2
+    @c_2("result")
+    private var result: String? = result
+
+    @a_2
+    @c_2("resultMsg")
+    private var resultMsg: String? = resultMsg
+
+    override fun getExternalUrl(): String? {
+      return mtExternalUrl
+    }
+
+    override fun getFeatureId(): String? {
+      return mtFeatureId
+    }
+
+    override fun getMessage(): String? {
+      return mtMessage
+    }
+
+    override fun describeContents(): Int {
+      return 0
+    }
+
+    override fun getParam(): String? {
+      return mtParam
+    }
+
+    override fun setExternalUrl(externalUrl: String?) {
+      this.mtExternalUrl = externalUrl
+    }
+
+    override fun setFeatureId(featureId: String?) {
+      this.mtFeatureId = featureId
+    }
+
+    override fun setMessage(message: String?) {
+      this.mtMessage = message
+    }
+
+    override fun setParam(param: String?) {
+      this.mtParam = param
+    }
+
+    fun getResult(): String? {
+      return result
+    }
+
+    fun getResultMsg(): String? {
+      return resultMsg
+    }
+
+    /**
+     * Six strings in constructor order. writeString(null) reads back as null, so no presence flags
+     * are needed here.
+     */
+    override fun writeToParcel(parcel: Parcel, flag: Int) {
+      parcel.writeString(mtMessage)
+      parcel.writeString(mtFeatureId)
+      parcel.writeString(mtParam)
+      parcel.writeString(mtExternalUrl)
+      parcel.writeString(result)
+      parcel.writeString(resultMsg)
+    }
+
+    companion object {
+      @JvmField
+      val CREATOR: Parcelable.Creator<Result> = object : Parcelable.Creator<Result> {
+        override fun createFromParcel(parcel: Parcel): Result {
+          // Reads follow argument order: message, feature id, param, external URL, result,
+          // resultMsg.
+          return Result(
+            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readString(), parcel.readString()
+          )
+        }
+
+        override fun newArray(size: Int): Array<Result?> {
+          return arrayOfNulls(size)
+        }
+      }
+    }
+  }
+
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<StoreCloudCardVoucher> =
+      object : Parcelable.Creator<StoreCloudCardVoucher> {
+        override fun createFromParcel(parcel: Parcel): StoreCloudCardVoucher {
+          return StoreCloudCardVoucher(
+            parcel.readString(), parcel.readString(),
+            if (parcel.readInt() == 0) null else Result.CREATOR.createFromParcel(parcel)
+          )
+        }
+
+        override fun newArray(size: Int): Array<StoreCloudCardVoucher?> {
+          return arrayOfNulls(size)
+        }
+      }
+  }
+}

@@ -1,0 +1,235 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CRD006_get_card_schedule_change
+
+import android.os.Parcel
+import android.os.Parcelable
+import serialization.Expose
+import serialization.SerializedName
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * Card schedule change response: "rc" and "rm" hold the return code and message, and "result"
+ * holds the payload, which may be null.
+ */
+class CardScheduleChange(
+
+    @SerializedName("rc")
+    @Expose
+    private var resultCode: String? = null,
+
+    @SerializedName("rm")
+    @Expose
+    private var resultMessage: String? = null,
+
+    @SerializedName("result")
+    @Expose
+    private var result: Result? = null
+) : OpxasBaseResponse() {
+
+    /**
+     * The payload also serves as the maintenance result, so base-type callers get the same object
+     * that getResult returns.
+     */
+    override fun getMaintainResult(): MaintainResult? {
+        return result
+    }
+
+    override fun getReturnCode(): String? {
+        return resultCode
+    }
+
+    override fun getReturnMessage(): String? {
+        return resultMessage
+    }
+
+
+    /**
+     * Returns 0 because nothing parceled here is a file descriptor.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun setReturnCode(returnCode: String?) {
+        this.resultCode = returnCode
+    }
+
+    override fun setReturnMessage(returnMessage: String?) {
+        this.resultMessage = returnMessage
+    }
+
+    fun getResult(): Result? {
+        return result
+    }
+
+    class Result(@Expose
+                 @SerializedName("mt_msg")
+                 private var mtMessage: String? = null,
+                 @Expose
+                 @SerializedName("mt_feature_id")
+                 private var mtFeatureId: String? = null,
+                 @Expose
+                 @SerializedName("mt_param")
+                 private var mtParam: String? = null,
+                 @Expose
+                 @SerializedName("mt_external_url")
+                 private var mtExternalUrl: String? = null,
+                 @Expose
+                 @SerializedName("last_update_date")
+                 private var lastUpdateDate: String? = null,
+                 @Expose
+                 @SerializedName("type")
+                 private var type: String? = null,
+                 @Expose
+                 @SerializedName("kind")
+                 private var kind: String? = null,
+                 @Expose
+                 @SerializedName("event_id")
+                 private var eventId: String? = null,
+                 @Expose
+                 @SerializedName("distance_id")
+                 private var distanceId: String? = null
+    )
+        : MaintainResult() {
+
+        override fun getExternalUrl(): String? {
+            return mtExternalUrl
+        }
+
+        override fun getFeatureId(): String? {
+            return mtFeatureId
+        }
+
+        override fun getMessage(): String? {
+            return mtMessage
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun getParam(): String? {
+            return mtParam
+        }
+
+        override fun setExternalUrl(externalUrl: String?) {
+            this.mtExternalUrl = externalUrl
+        }
+
+        override fun setFeatureId(featureId: String?) {
+            this.mtFeatureId = featureId
+        }
+
+        override fun setMessage(message: String?) {
+            this.mtMessage = message
+        }
+
+        override fun setParam(param: String?) {
+            this.mtParam = param
+        }
+
+        fun getDistanceId(): String? {
+            return distanceId
+        }
+
+        fun getEventId(): String? {
+            return eventId
+        }
+
+        fun getKind(): String? {
+            return kind
+        }
+
+        fun getLastUpdateDate(): String? {
+            return lastUpdateDate
+        }
+
+        fun getType(): String? {
+            return type
+        }
+
+        /**
+         * Wire order for the nine strings. The creator reads them back by position, so any added,
+         * removed or reordered field must change both places together or values shift into the
+         * wrong slots.
+         */
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeString(mtMessage)
+            out.writeString(mtFeatureId)
+            out.writeString(mtParam)
+            out.writeString(mtExternalUrl)
+            out.writeString(lastUpdateDate)
+            out.writeString(type)
+            out.writeString(kind)
+            out.writeString(eventId)
+            out.writeString(distanceId)
+        }
+
+        class CardScheduleChangeResultCreator : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result {
+                // Each readString takes the next string written, in this order: message, feature
+                // id, param, URL, update date, type, kind, event id, distance id.
+                return Result(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString())
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<Result> = CardScheduleChangeResultCreator()
+        }
+
+    }
+
+    class CardScheduleChangeCreator : Parcelable.Creator<CardScheduleChange> {
+        override fun createFromParcel(parcel: Parcel): CardScheduleChange {
+            // The two header strings come before the marker int, matching the write order.
+            return CardScheduleChange(
+                parcel.readString(),
+                parcel.readString(),
+                // a leading 0 marks a missing result
+                if (parcel.readInt() == 0) null else Result.CREATOR.createFromParcel(parcel))
+        }
+
+        override fun newArray(size: Int): Array<CardScheduleChange?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CardScheduleChange> = CardScheduleChangeCreator()
+    }
+
+    /**
+     * Layout is code, message, then an int flag (0 for absent, 1 for present), followed by the
+     * nine Result strings only when the flag is 1.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(resultCode)
+        out.writeString(resultMessage)
+        // Without the flag, reading would consume Result strings that were never written for a
+        // null result.
+        if (result == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            // Result is written inline rather than as a separate parcelable, so the reader calls
+            // Result.CREATOR directly.
+            result?.writeToParcel(out, flags)
+        }
+    }
+
+}

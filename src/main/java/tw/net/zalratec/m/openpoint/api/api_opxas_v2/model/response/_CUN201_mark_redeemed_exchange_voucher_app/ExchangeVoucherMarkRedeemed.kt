@@ -1,0 +1,162 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN201_mark_redeemed_exchange_voucher_app
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import n8.a_2
+import n8.c_2
+
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * Response with a return code, a return message and an optional Result. The parcel layout written
+ * here must match the one read by CREATOR below, field for field.
+ */
+class ExchangeVoucherMarkRedeemed(@c_2(value = "rc") @a_2
+                                  private var rc: String? = null,
+                                  @c_2(value = "rm") @a_2
+                                  private var rm: String? = null,
+                                  @c_2(value = "result") @a_2
+                                  private var result: Result? = null) : OpxasBaseResponse() {
+    /**
+     * Result extends MaintainResult, so it is returned directly. The value is null when the
+     * response carried no result.
+     */
+    override fun getMaintainResult(): MaintainResult? {
+        return result
+    }
+
+    override fun getReturnCode(): String? {
+        return rc
+    }
+
+    override fun getReturnMessage(): String? {
+        return rm
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun setReturnCode(returnCode: String?) {
+        this.rc = returnCode
+    }
+
+    override fun setReturnMessage(returnMessage: String?) {
+        this.rm = returnMessage
+    }
+
+    fun getResult(): Result? {
+        return result
+    }
+
+    /**
+     * The int written after rm tells the reader whether a Result follows: 0 means none, 1 means
+     * its five strings come next. Keep this order in step with createFromParcel.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.run {
+            writeString(rc)
+            writeString(rm)
+            if (result == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                result?.writeToParcel(this, flags)
+            }
+        }
+
+    }
+
+    /**
+     * Maintenance details plus use_date, parcelled as five strings in constructor order.
+     */
+    class Result(@c_2(value = "mt_msg") @a_2
+                 private var mtMessage: String? = null,
+                 @c_2(value = "mt_feature_id") @a_2
+                 private var mtFeatureId: String? = null,
+                 @c_2(value = "mt_param") @a_2
+                 private var mtParam: String? = null,
+                 @c_2(value = "mt_external_url") @a_2
+                 private var mtExternalUrl: String? = null,
+                 @c_2(value = "use_date") @a_2
+                 private var useDate: String? = null) : MaintainResult() {
+        override fun getExternalUrl(): String? {
+            return mtExternalUrl
+        }
+
+        override fun getFeatureId(): String? {
+            return mtFeatureId
+        }
+
+        override fun getMessage(): String? {
+            return mtMessage
+        }
+
+        override fun getParam(): String? {
+            return mtParam
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun setExternalUrl(externalUrl: String?) {
+            this.mtExternalUrl = externalUrl
+        }
+
+        override fun setFeatureId(featureId: String?) {
+            this.mtFeatureId = featureId
+        }
+
+        override fun setMessage(message: String?) {
+            this.mtMessage = message
+        }
+
+        override fun setParam(param: String?) {
+            this.mtParam = param
+        }
+
+        fun getUseDate(): String? {
+            return useDate
+        }
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.run {
+                writeString(mtMessage)
+                writeString(mtFeatureId)
+                writeString(mtParam)
+                writeString(mtExternalUrl)
+                writeString(useDate)
+            }
+        }
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result {
+                // The arguments are read left to right, matching the write order of message,
+                // feature id, param, external URL and use date.
+                return Result(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                        parcel.readString())
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+    }
+
+    companion object CREATOR : Parcelable.Creator<ExchangeVoucherMarkRedeemed> {
+        override fun createFromParcel(parcel: Parcel): ExchangeVoucherMarkRedeemed {
+            // When the flag is 0, nothing more is read for the result, because the writer wrote
+            // nothing after it.
+            return ExchangeVoucherMarkRedeemed(parcel.readString(), parcel.readString(),
+                    if (parcel.readInt() == 0) null else Result.CREATOR.createFromParcel(parcel))
+        }
+
+        override fun newArray(size: Int): Array<ExchangeVoucherMarkRedeemed?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

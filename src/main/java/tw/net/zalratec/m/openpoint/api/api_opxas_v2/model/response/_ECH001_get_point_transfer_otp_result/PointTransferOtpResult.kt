@@ -1,0 +1,179 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ECH001_get_point_transfer_otp_result
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * Response for the point-transfer OTP request. It uses the same envelope layout as the e-card
+ * response: two strings, then a 0/1 flag and the Result fields.
+ */
+class PointTransferOtpResult(
+    @c_2("rc")
+    @a_2
+    private var returnCode: String? = null,
+
+    @c_2("rm")
+    @a_2
+    private var returnMessage: String? = null,
+
+    @c_2("result")
+    @a_2
+    private val result: Result? = null
+) : OpxasBaseResponse() {
+
+    override fun getMaintainResult(): MaintainResult? = result
+
+    override fun getReturnCode(): String? = returnCode
+
+    override fun getReturnMessage(): String? = returnMessage
+
+    override fun describeContents(): Int = 0
+
+    override fun setReturnCode(returnCode: String?) {
+        this.returnCode = returnCode
+    }
+
+    override fun setReturnMessage(returnMessage: String?) {
+        this.returnMessage = returnMessage
+    }
+
+    fun getResult(): Result? = result
+
+    /**
+     * Writes must stay in the order createFromParcel reads them, since the Parcel carries no field
+     * names.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+        writeString(returnCode)
+        writeString(returnMessage)
+        // Flag 0 means no result and nothing follows. The reader checks this flag before parsing
+        // Result.
+        if (result == null) writeInt(0)
+        else {
+            writeInt(1)
+            result.writeToParcel(this, flags)
+        }
+    }
+
+    /**
+     * The maintenance fields are writable through the MaintainResult setters. Status code, OTP
+     * code and OTP time are fixed once built.
+     */
+    class Result(
+        @c_2("mt_msg")
+        @a_2
+        private var mtMessage: String? = null,
+
+        @c_2("mt_feature_id")
+        @a_2
+        private var mtFeatureId: String? = null,
+
+        @c_2("mt_param")
+        @a_2
+        private var mtParam: String? = null,
+
+        @c_2("mt_external_url")
+        @a_2
+        private var mtExternalUrl: String? = null,
+
+        @c_2("status_code")
+        @a_2
+        private val statusCode: String? = null,
+
+        @c_2("otp_code")
+        @a_2
+        private val otpCode: String? = null,
+
+        @c_2("otp_time")
+        @a_2
+        private val otpTime: String? = null
+    ) : MaintainResult() {
+
+        override fun getExternalUrl(): String? = mtExternalUrl
+
+        override fun getFeatureId(): String? = mtFeatureId
+
+        override fun getMessage(): String? = mtMessage
+
+        override fun describeContents(): Int = 0
+
+        override fun getParam(): String? = mtParam
+
+        override fun setExternalUrl(externalUrl: String?) {
+            mtExternalUrl = externalUrl
+        }
+
+        override fun setFeatureId(featureId: String?) {
+            mtFeatureId = featureId
+        }
+
+        override fun setMessage(message: String?) {
+            mtMessage = message
+        }
+
+        override fun setParam(param: String?) {
+            mtParam = param
+        }
+
+        fun getOtpCode(): String? = otpCode
+
+        fun getOtpTime(): String? = otpTime
+
+        fun getStatusCode(): String? = statusCode
+
+        /**
+         * Seven strings in constructor order with no presence markers, because writeString and
+         * readString already carry null. A new field must be added at the same position in both
+         * methods.
+         */
+        override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+            writeString(mtMessage)
+            writeString(mtFeatureId)
+            writeString(mtParam)
+            writeString(mtExternalUrl)
+            writeString(statusCode)
+            writeString(otpCode)
+            writeString(otpTime)
+        }
+
+        /**
+         * Arguments are positional and match the write order: message, feature id, param, external
+         * URL, status code, OTP code, OTP time.
+         */
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result = with(parcel) {
+                Result(
+                    readString(),
+                    readString(),
+                    readString(),
+                    readString(),
+                    readString(),
+                    readString(),
+                    readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<PointTransferOtpResult> {
+        override fun createFromParcel(parcel: Parcel): PointTransferOtpResult = with(parcel) {
+            PointTransferOtpResult(
+                readString(),
+                readString(),
+                if (readInt() == 0) null else Result.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<PointTransferOtpResult?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

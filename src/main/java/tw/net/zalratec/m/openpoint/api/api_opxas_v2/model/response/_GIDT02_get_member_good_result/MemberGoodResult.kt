@@ -1,0 +1,187 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GIDT02_get_member_good_result
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * 會員好康 - 領取好康
+ */
+class MemberGoodResult(
+        @a_2
+        @c_2(value = "rc")
+        private var responseCode: String? = null,
+
+        @a_2
+        @c_2(value = "rm")
+        private var responseMessage: String? = null,
+
+        @a_2
+        @c_2(value = "result")
+        val result: Result? = null
+
+) : OpxasBaseResponse() {
+
+    /**
+     * Exposes the nested result as the maintenance info. This is null when the response had no
+     * "result".
+     */
+    override val maintainResult: MaintainResult?
+        get() = result
+
+    override fun getReturnCode(): String? =
+            responseCode
+
+    override fun setReturnCode(returnCode: String?) {
+        responseCode = returnCode
+    }
+
+    override fun getReturnMessage(): String? =
+            responseMessage
+
+    override fun setReturnMessage(returnMessage: String?) {
+        responseMessage = returnMessage
+    }
+
+
+    /**
+     * All eight fields are strings with no nested list. That means writeString carries nulls
+     * directly and no presence flags are needed. The write order here must match the read order in
+     * CREATOR.
+     */
+    class Result constructor(
+            @a_2
+            @c_2(value = "mt_msg")
+            private var mtMessage: String? = null,
+
+            @a_2
+            @c_2(value = "mt_feature_id")
+            private var mtFeatureId: String? = null,
+
+            @a_2
+            @c_2(value = "mt_param")
+            private var mtParam: String? = null,
+
+            @a_2
+            @c_2(value = "mt_external_url")
+            private var mtExternalUrl: String? = null,
+
+            @a_2
+            @c_2(value = "is_receive")
+            val isReceive: String? = null,
+
+            @a_2
+            @c_2(value = "alert_title")
+            val alertTitle: String? = null,
+
+            @a_2
+            @c_2(value = "alert_msg")
+            val alertMsg: String? = null,
+
+            @a_2
+            @c_2(value = "feature_id")
+            private val featureId: String? = null
+
+    ) : MaintainResult() {
+
+        /**
+         * Returns "feature_id". getFeatureId is overridden to return "mt_feature_id", so this
+         * value needs its own accessor.
+         */
+        fun getFeatureId2(): String? = featureId
+
+        override fun getMessage(): String? = mtMessage
+        override fun setMessage(message: String?) {
+            mtMessage = message
+        }
+
+        override fun getFeatureId(): String? = mtFeatureId
+        /**
+         * The parameter shadows the featureId property, but the assignment goes to mtFeatureId, so
+         * "feature_id" is never changed here.
+         */
+        override fun setFeatureId(featureId: String?) {
+            mtFeatureId = featureId
+        }
+
+        override fun getParam(): String? = mtParam
+        override fun setParam(param: String?) {
+            mtParam = param
+        }
+
+        override fun getExternalUrl(): String? = mtExternalUrl
+        override fun setExternalUrl(externalUrl: String?) {
+            mtExternalUrl = externalUrl
+        }
+
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(mtMessage)
+            dest.writeString(mtFeatureId)
+            dest.writeString(mtParam)
+            dest.writeString(mtExternalUrl)
+            dest.writeString(isReceive)
+            dest.writeString(alertTitle)
+            dest.writeString(alertMsg)
+            // featureId is written last, so it must also be the last value read in
+            // createFromParcel.
+            dest.writeString(featureId)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<Result> = object : Parcelable.Creator<Result> {
+                override fun createFromParcel(source: Parcel): Result {
+                    return Result(
+                            source.readString(),
+                            source.readString(),
+                            source.readString(),
+                            source.readString(),
+                            source.readString(),
+                            source.readString(),
+                            source.readString(),
+                            source.readString()
+                    )
+                }
+                override fun newArray(size: Int): Array<Result?> =
+                        arrayOfNulls(size)
+            }
+        }
+    }
+
+
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(responseCode)
+        dest.writeString(responseMessage)
+
+        // A flag of 0 means no result. Any nonzero flag makes the reader parse a Result that
+        // follows immediately.
+        if (result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            result.writeToParcel(dest, flags)
+        }
+    }
+
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MemberGoodResult> = object : Parcelable.Creator<MemberGoodResult> {
+            override fun createFromParcel(source: Parcel): MemberGoodResult =
+                    MemberGoodResult(
+                            source.readString(),
+                            source.readString(),
+                            if (source.readInt() != 0) Result.CREATOR.createFromParcel(source) else null
+                    )
+
+            override fun newArray(size: Int): Array<MemberGoodResult?> =
+                    arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,293 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOM002_get_home_in_app_notify
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * In-app notification response; result holds the notice and push id record lists along with the
+ * maintenance fields.
+ */
+class HomeInAppNotify(
+    @c_2("rc") @a_2 private var returnCode: String? = null,
+    @c_2("rm") @a_2 private var returnMessage: String? = null,
+    @c_2("result") @a_2 private var result: Result? = null
+) : OpxasBaseResponse(), Parcelable {
+
+    override fun getMaintainResult(): MaintainResult? {
+        return result
+    }
+
+    override fun getReturnCode(): String? {
+        return returnCode
+    }
+
+    override fun getReturnMessage(): String? {
+        return returnMessage
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun setReturnCode(returnCode: String?) {
+        this.returnCode = returnCode
+    }
+
+    override fun setReturnMessage(returnMessage: String?) {
+        this.returnMessage = returnMessage
+    }
+
+    /**
+     * Typed access to the same object getMaintainResult returns, needed to reach the record lists.
+     */
+    fun getResultData(): Result? {
+        return result
+    }
+
+    /**
+     * The mt fields back the MaintainResult accessors. Either record list may be null, and the
+     * parcel layout keeps null distinct from empty.
+     */
+    class Result(
+        @c_2("mt_msg") @a_2 private var mtMessage: String? = null,
+        @c_2("mt_feature_id") @a_2 private var mtFeatureId: String? = null,
+        @c_2("mt_param") @a_2 private var mtParam: String? = null,
+        @c_2("mt_external_url") @a_2 private var mtExternalUrl: String? = null,
+        @c_2("notice_records") @a_2 private var noticeRecords: MutableList<NoticeRecord>? = null,
+        @c_2("push_id_records") @a_2 private var pushIdRecords: MutableList<PushIdRecord>? = null
+    ) : MaintainResult(), Parcelable {
+
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun getExternalUrl(): String? {
+            return mtExternalUrl
+        }
+
+        override fun getFeatureId(): String? {
+            return mtFeatureId
+        }
+
+        override fun getMessage(): String? {
+            return mtMessage
+        }
+
+        override fun getParam(): String? {
+            return mtParam
+        }
+
+        override fun setExternalUrl(externalUrl: String?) {
+            this.mtExternalUrl = externalUrl
+        }
+
+        override fun setFeatureId(featureId: String?) {
+            this.mtFeatureId = featureId
+        }
+
+        override fun setMessage(message: String?) {
+            this.mtMessage = message
+        }
+
+        override fun setParam(param: String?) {
+            this.mtParam = param
+        }
+
+        /**
+         * Returns the stored list itself under a read-only type; it is not copied.
+         */
+        fun getNoticeRecords(): List<NoticeRecord>? {
+            return noticeRecords
+        }
+
+        fun getPushIdRecords(): List<PushIdRecord>? {
+            return pushIdRecords
+        }
+
+        /**
+         * Each list is written as a presence marker (0 for null, 1 otherwise), then its size, then
+         * each item. An empty list writes 1 then 0, so it reads back empty rather than null.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(mtMessage)
+            dest.writeString(mtFeatureId)
+            dest.writeString(mtParam)
+            dest.writeString(mtExternalUrl)
+            if (noticeRecords == null) {
+                dest.writeInt(0)
+            } else {
+                dest.writeInt(1)
+                dest.writeInt(noticeRecords!!.size)
+                for (item in noticeRecords!!) {
+                    item.writeToParcel(dest, flags)
+                }
+            }
+            if (pushIdRecords == null) {
+                dest.writeInt(0)
+            } else {
+                dest.writeInt(1)
+                dest.writeInt(pushIdRecords!!.size)
+                for (item in pushIdRecords!!) {
+                    item.writeToParcel(dest, flags)
+                }
+            }
+
+        }
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result {
+                val mtMessage = parcel.readString()
+                val mtFeatureId = parcel.readString()
+                val mtParam = parcel.readString()
+                val mtExternalUrl = parcel.readString()
+
+                // The range bound calls readInt once, before the loop starts, so the size is
+                // consumed first and the loop then reads exactly that many records.
+                val noticeRecords = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    val noticeRecords = mutableListOf<NoticeRecord>()
+                    for (i in 0 until parcel.readInt()) {
+                        noticeRecords.add(NoticeRecord.CREATOR.createFromParcel(parcel))
+                    }
+                    noticeRecords
+                }
+
+                // Must come after the notice records, matching the write order; reading this
+                // marker earlier would take an int from inside the notice data.
+                val pushIdRecords = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    val pushIdRecords = mutableListOf<PushIdRecord>()
+                    for (i in 0 until parcel.readInt()) {
+                        pushIdRecords.add(PushIdRecord.CREATOR.createFromParcel(parcel))
+                    }
+                    pushIdRecords
+                }
+
+                return Result(
+                    mtMessage,
+                    mtFeatureId,
+                    mtParam,
+                    mtExternalUrl,
+                    noticeRecords,
+                    pushIdRecords
+                )
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    class NoticeRecord(
+        @c_2("notice_type") @a_2 private var noticeType: String? = null,
+        @c_2("notice_time_array") @a_2 private var noticeTimeArray: MutableList<String>? = null
+    ) : Parcelable {
+        fun getNoticeTimeArray(): List<String>? {
+            return noticeTimeArray
+        }
+
+        fun getNoticeType(): String? {
+            return noticeType
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(noticeType)
+            // writeStringList records null as a -1 length and createStringArrayList turns that
+            // back into null, so a null list and an empty list both round-trip.
+            dest.writeStringList(noticeTimeArray)
+        }
+
+        companion object CREATOR : Parcelable.Creator<NoticeRecord> {
+            override fun createFromParcel(parcel: Parcel): NoticeRecord {
+                return NoticeRecord(
+                    parcel.readString(),
+                    parcel.createStringArrayList()
+                )
+            }
+
+            override fun newArray(size: Int): Array<NoticeRecord?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    class PushIdRecord(
+        @c_2("push_id") @a_2 private var pushId: String? = null,
+        @c_2("push_date") @a_2 private var pushDate: String? = null
+    ) : Parcelable {
+        fun getPushDate(): String? {
+            return pushDate
+        }
+
+        fun getPushId(): String? {
+            return pushId
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Two strings, pushId then pushDate; createFromParcel reads them in the same order.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(pushId)
+            dest.writeString(pushDate)
+
+        }
+
+        companion object CREATOR : Parcelable.Creator<PushIdRecord> {
+            override fun createFromParcel(parcel: Parcel): PushIdRecord {
+                return PushIdRecord(
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<PushIdRecord?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    /**
+     * 0 means no result fields follow; 1 means Result's own layout follows.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(returnCode)
+        dest.writeString(returnMessage)
+        if (result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            result?.writeToParcel(dest, flags)
+        }
+
+    }
+
+    companion object CREATOR : Parcelable.Creator<HomeInAppNotify> {
+        override fun createFromParcel(parcel: Parcel): HomeInAppNotify {
+            // Left-to-right argument evaluation keeps the reads in write order: return code,
+            // message, marker, then result.
+            return HomeInAppNotify(
+                parcel.readString(), parcel.readString(), if (parcel.readInt() == 0) null else Result.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<HomeInAppNotify?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._IBO005_get_ibon_home_custom_setting
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.output.UserIboHomeSetting
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * Response to the ibon home custom setting call. The same Result object is returned both as the
+ * maintenance result and as the setting data.
+ */
+class IboHomeSetting(@c_2("rc")
+        @a_2
+        private var returnCode: String? = null, @c_2("rm")
+        @a_2
+        private var returnMessage: String? = null, @c_2("result")
+        @a_2
+        private var result: Result? = null) : OpxasBaseResponse() {
+
+    // Returned code / 回傳碼
+    override fun getReturnCode(): String? { return returnCode}
+
+    override fun setReturnCode(returnCode: String?) {
+        this.returnCode = returnCode
+    }
+
+    // Returned message / 回傳訊息
+    override fun getReturnMessage(): String? { return returnMessage}
+    override fun setReturnMessage(returnMessage: String?) {
+        this.returnMessage = returnMessage
+    }
+
+    // Result data / 回傳資料
+    val iboHomeSetting: Result? get() = result
+
+    override fun getMaintainResult(): MaintainResult? {
+        return result
+    }
+
+    override fun describeContents(): Int {
+
+        return 0
+    }
+
+    /**
+     * The write order (returnCode, returnMessage, flag, result) must match the read order in
+     * IboHomeSettingCreator.createFromParcel. Reordering one side breaks the reading of every
+     * later field.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(this.returnCode)
+        dest.writeString(this.returnMessage)
+        // An int flag records whether the result is null: 0 means null and 1 means a Result
+        // follows. The reader treats any nonzero value as present.
+        if(this.result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            this.result!!.writeToParcel(dest, flags)
+        }
+
+    }
+
+    class Result(@c_2("mt_msg")
+                 @a_2
+                 private var message: String? = null, @c_2("mt_feature_id")
+                 @a_2
+                 private var featureId: String? = null, @c_2("mt_param")
+                 @a_2
+                 private var param: String? = null, @c_2("mt_external_url")
+                 @a_2
+                 private var externalUrl: String? = null,
+                 @c_2("user_ibohome_setting")
+                 @a_2
+                 private var userIboHomeSetting: UserIboHomeSetting? = null) : MaintainResult() {
+
+        // Maintain message / 維護訊息
+        override fun getMessage(): String? { return message}
+
+        override fun setMessage(message: String?) {
+            this.message = message
+        }
+
+        // feature id / 功能 id
+        override fun getFeatureId(): String? {return featureId}
+
+        override fun setFeatureId(featureId: String?) {
+            this.featureId = featureId
+        }
+
+        // maintain param / 功能 id 的參數
+        override fun getParam(): String? { return param}
+
+        override fun setParam(param: String?) {
+            this.param = param
+        }
+
+        // external url / 外部連結
+        override fun getExternalUrl(): String? {return externalUrl}
+
+        override fun setExternalUrl(externalUrl: String?) {
+            this.externalUrl = externalUrl
+        }
+
+        // ibon home setting / ibon 首頁設定
+        fun getUserIboHomeSetting(): UserIboHomeSetting? {
+            return userIboHomeSetting
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * The field order here is the exact order IboHomeSettingResultCreator reads the fields
+         * back. New fields must be added at the same position on both sides.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(this.message)
+            dest.writeString(this.featureId)
+            dest.writeString(this.param)
+            dest.writeString(this.externalUrl)
+            // Same null-flag scheme as the outer response. The nested setting then writes its own
+            // fields, and UserIboHomeSetting.CREATOR reads them.
+            if(this.userIboHomeSetting == null) {
+                dest.writeInt(0)
+            } else {
+                dest.writeInt(1)
+                this.userIboHomeSetting!!.writeToParcel(dest, flags)
+            }
+
+
+        }
+
+        class IboHomeSettingResultCreator : Parcelable.Creator<Result> {
+
+            override fun createFromParcel(source: Parcel): Result {
+                // Kotlin evaluates arguments left to right, so these reads run in the same order
+                // the fields were written.
+                return Result(source.readString(), source.readString(), source.readString(), source.readString(), if(source.readInt() == 0) null else UserIboHomeSetting.CREATOR.createFromParcel(source))
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<Result> = Result.IboHomeSettingResultCreator()
+        }
+    }
+
+    class IboHomeSettingCreator : Parcelable.Creator<IboHomeSetting> {
+
+        override fun createFromParcel(source: Parcel): IboHomeSetting {
+            return IboHomeSetting(source.readString(), source.readString(), if(source.readInt() == 0) null else tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._IBO005_get_ibon_home_custom_setting.IboHomeSetting.Result.CREATOR.createFromParcel(source))
+        }
+
+        override fun newArray(size: Int): Array<IboHomeSetting?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<IboHomeSetting> = IboHomeSetting.IboHomeSettingCreator()
+    }
+}

@@ -1,0 +1,241 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._IBO100_get_ibon_home_banner
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * Response to the ibon home banner call. The result carries the maintenance fields plus the banner
+ * list.
+ */
+class IbonHomeBanner(@c_2("rc")
+                     @a_2
+                     private var returnCode: String? = null, @c_2("rm")
+                     @a_2
+                     private var returnMessage: String? = null, @c_2("result")
+                     @a_2
+                     private var result: Result? = null): OpxasBaseResponse() {
+
+    // Returned code / 回傳碼
+    override fun getReturnCode(): String? { return returnCode}
+
+    override fun setReturnCode(returnCode: String?) {
+        this.returnCode = returnCode
+    }
+
+    // Returned message / 回傳訊息
+    override fun getReturnMessage(): String? {  return returnMessage}
+
+    override fun setReturnMessage(returnMessage: String?) {
+        this.returnMessage = returnMessage
+    }
+
+    override fun getMaintainResult(): MaintainResult? {
+        return result
+    }
+
+    override fun describeContents(): Int {
+
+        return 0
+    }
+
+    /**
+     * The write order (returnCode, returnMessage, flag, result) must match
+     * IbonHomeBannerCreator.createFromParcel.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(this.returnCode)
+        dest.writeString(this.returnMessage)
+        if(this.result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            this.result!!.writeToParcel(dest, flags)
+        }
+
+    }
+
+    /**
+     * One banner entry. bannerId and sort are non-null Ints and default to 0 when absent. Every
+     * other field may be null.
+     */
+    class HomeBannerItem(@c_2("ibo_s_homebanner_id")
+                         @a_2
+                         private var bannerId: Int = 0, @c_2("title")
+                         @a_2
+                         private var title: String? = null, @c_2("feature_id")
+                         @a_2
+                         private var featureId: String? = null, @c_2("activity_param")
+                         @a_2
+                         private var activityParam: String? = null, @c_2("external_url")
+                         @a_2
+                         private var externalUrl: String? = null, @c_2("sort")
+                         @a_2
+                         private var sort: Int = 0, @c_2("img_url")
+                         @a_2
+                         private var imgUrl: String? = null): Parcelable {
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Two ints, at the first and sixth positions, surround five strings. The creator must read
+         * them in exactly this sequence, or later values shift into the wrong fields.
+         */
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(bannerId)
+            parcel.writeString(title)
+            parcel.writeString(featureId)
+            parcel.writeString(activityParam)
+            parcel.writeString(externalUrl)
+            parcel.writeInt(sort)
+            parcel.writeString(imgUrl)
+        }
+
+        class HomeBannerItemCreator : Parcelable.Creator<HomeBannerItem> {
+
+            override fun createFromParcel(source: Parcel): HomeBannerItem {
+                // Arguments are evaluated left to right, so this matches the write order of
+                // writeToParcel one for one.
+                return HomeBannerItem(source.readInt(), source.readString(), source.readString(), source.readString(), source.readString(), source.readInt(), source.readString())
+            }
+
+            override fun newArray(size: Int): Array<HomeBannerItem?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        companion object {
+            @JvmField val CREATOR: Parcelable.Creator<HomeBannerItem> = HomeBannerItemCreator()
+        }
+    }
+
+    class Result(@c_2("mt_msg")
+                         @a_2
+                         private var message: String? = null, @c_2("mt_feature_id")
+                         @a_2
+                         private var featureId: String? = null, @c_2("mt_param")
+                         @a_2
+                         private var param: String? = null, @c_2("mt_external_url")
+                         @a_2
+                         private var externalUrl: String? = null,
+                         @c_2("list")
+                         @a_2
+                         private var bannerItems: List<IbonHomeBanner.HomeBannerItem>? = null): MaintainResult() {
+
+        // Maintain message / 維護訊息
+        override fun getMessage(): String? { return message}
+
+        override fun setMessage(message: String?) {
+            this.message = message
+        }
+
+        // feature id / 功能 id
+        override fun getFeatureId(): String? {return featureId}
+
+        override fun setFeatureId(featureId: String?) {
+            this.featureId = featureId
+        }
+
+        // maintain param / 功能 id 的參數
+        override fun getParam(): String? { return param}
+
+        override fun setParam(param: String?) {
+            this.param = param
+        }
+
+        // external url / 外部連結
+        override fun getExternalUrl(): String? {return externalUrl}
+
+        override fun setExternalUrl(externalUrl: String?) {
+            this.externalUrl = externalUrl
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(this.message)
+            dest.writeString(this.featureId)
+            dest.writeString(this.param)
+            dest.writeString(this.externalUrl)
+            // List encoding: 0 for a null list. Otherwise 1, then the item count, then each item
+            // in order. For example, two items write 1, 2, item, item. An empty list writes 1, 0
+            // and reads back as an empty list, not null.
+            if(this.bannerItems == null) {
+                dest.writeInt(0)
+            } else {
+                dest.writeInt(1)
+                dest.writeInt(this.bannerItems!!.size)
+                for (homeBannerItem in this.bannerItems!!) {
+                    homeBannerItem.writeToParcel(dest, flags)
+                }
+            }
+
+
+        }
+
+        class IbonHomeBannerResultCreator : Parcelable.Creator<Result> {
+
+            override fun createFromParcel(source: Parcel): Result {
+                val message = source.readString()
+                val featureId = source.readString()
+                val param = source.readString()
+                val url = source.readString()
+                // This mirrors the encoding in writeToParcel. Only a flag of exactly 0 yields
+                // null. The count must be read before any item.
+                val itemList: MutableList<HomeBannerItem>? = if (source.readInt() == 0)
+                    null
+                else {
+                    val size = source.readInt()
+                    val list = ArrayList<HomeBannerItem>(size)
+                    // Each item consumes its own fields from the parcel, so items come back in the
+                    // order they were written.
+                    for (i in 0 until size) {
+                        list.add(HomeBannerItem.CREATOR.createFromParcel(source))
+                    }
+                    list
+                }
+
+
+                return Result(message, featureId, param, url, itemList)
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<Result> = Result.IbonHomeBannerResultCreator()
+        }
+    }
+
+    class IbonHomeBannerCreator : Parcelable.Creator<IbonHomeBanner> {
+
+        override fun createFromParcel(source: Parcel): IbonHomeBanner {
+            val returnCode = source.readString()
+            val returnMessage = source.readString()
+            // The null flag must be read before Result.CREATOR, because the nested fields follow
+            // it directly.
+            val result = if(source.readInt() == 0) null else Result.CREATOR.createFromParcel(source)
+
+            return IbonHomeBanner(returnCode, returnMessage, result)
+        }
+
+        override fun newArray(size: Int): Array<IbonHomeBanner?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<IbonHomeBanner> = IbonHomeBanner.IbonHomeBannerCreator()
+    }
+}

@@ -1,0 +1,215 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW001_get_little_wallet_setting
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * Top-level response with a return code, a message and an optional Result. It is parcelled by
+ * hand, so the read order in CREATOR must match writeToParcel exactly.
+ */
+class GetLittleWalletSetting(
+    @c_2("rc")
+    @a_2
+    private var rc: String? = null,
+    @c_2("rm")
+    @a_2
+    private var rm: String? = null,
+    @c_2("result")
+    @a_2
+    private var result: Result? = null
+) : OpxasBaseResponse() {
+
+    /**
+     * Wallet fields are kept as raw strings and are never parsed here, so a balance is null when
+     * the response left it out. The four mt fields back the MaintainResult accessors.
+     */
+    class Result(
+        @c_2("mt_msg")
+        @a_2
+        private var mtMessage: String? = null,
+        @c_2("mt_feature_id")
+        @a_2
+        private var mtFeatureId: String? = null,
+        @c_2("mt_param")
+        @a_2
+        private var mtParam: String? = null,
+        @c_2("mt_external_url")
+        @a_2
+        private var mtExternalUrl: String? = null,
+        @c_2("wallet_account_id")
+        @a_2
+        private var walletAcctId: String? = null,
+        @c_2("wallet_account_status")
+        @a_2
+        private var walletAccountStatus: String? = null,
+        @c_2("wallet_freedom_balance")
+        @a_2
+        private var walletFreedomBalance: String? = null,
+        @c_2("wallet_limit_balance")
+        @a_2
+        private var walletLimitBalance: String? = null,
+        @c_2("wallet_total_balance")
+        @a_2
+        private var walletTotalBalance: String? = null
+    ) : MaintainResult() {
+        override fun getExternalUrl(): String? {
+            return mtExternalUrl
+        }
+
+        override fun getFeatureId(): String? {
+            return mtFeatureId
+        }
+
+        override fun getMessage(): String? {
+            return mtMessage
+        }
+
+        override fun getParam(): String? {
+            return mtParam
+        }
+
+        override fun setExternalUrl(externalUrl: String?) {
+            mtExternalUrl = externalUrl
+        }
+
+        override fun setFeatureId(featureId: String?) {
+            mtFeatureId = featureId
+        }
+
+        override fun setMessage(message: String?) {
+            mtMessage = message
+        }
+
+        override fun setParam(param: String?) {
+            mtParam = param
+        }
+
+        fun getWalletAccountStatus(): String? {
+            return walletAccountStatus
+        }
+
+        fun getWalletAccountId(): String? {
+            return walletAcctId
+        }
+
+        fun getWalletTotalBalance(): String? {
+            return walletTotalBalance
+        }
+
+        /**
+         * Only strings are parcelled and no file descriptors, so no special content flags apply.
+         */
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * The format is positional: createFromParcel passes nine reads to the constructor in this
+         * order. Adding, removing or reordering a write shifts every later field. The two balances
+         * without a getter are still written so the positions stay aligned.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(mtMessage)
+            dest.writeString(mtFeatureId)
+            dest.writeString(mtParam)
+            dest.writeString(mtExternalUrl)
+            dest.writeString(walletAcctId)
+            dest.writeString(walletAccountStatus)
+            dest.writeString(walletFreedomBalance)
+            dest.writeString(walletLimitBalance)
+            dest.writeString(walletTotalBalance)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(source: Parcel): Result {
+                return Result(
+                    source.readString(),
+                    source.readString(),
+                    source.readString(),
+                    source.readString(),
+                    source.readString(),
+                    source.readString(),
+                    source.readString(),
+                    source.readString(),
+                    source.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+
+        }
+
+    }
+
+    override fun getReturnCode(): String? {
+        return rc
+    }
+
+    override fun getReturnMessage(): String? {
+        return rm
+    }
+
+    /**
+     * This is the same nested Result, seen as the base type. It is null when the response carried
+     * no result.
+     */
+    override fun getMaintainResult(): MaintainResult? {
+        return result
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun setReturnCode(returnCode: String?) {
+        this.rc = returnCode
+    }
+
+    override fun setReturnMessage(returnMessage: String?) {
+        this.rm = returnMessage
+    }
+
+    fun setResult(result: Result?) {
+        this.result = result
+    }
+
+    fun getResult(): Result? {
+        return this.result
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(rc)
+        dest.writeString(rm)
+        // 0 marks a missing result, 1 a written one
+        if (result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // The !! is needed because result is a mutable property and cannot be smart-cast. The
+            // branch above already ruled out null.
+            result!!.writeToParcel(dest, flags)
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<GetLittleWalletSetting> {
+        override fun createFromParcel(source: Parcel): GetLittleWalletSetting {
+            // Any nonzero flag reads a Result inline through its own CREATOR. No class name is
+            // stored, so the nested strings follow rm directly.
+            return GetLittleWalletSetting(
+                source.readString(),
+                source.readString(),
+                if (source.readInt() == 0) null else Result.CREATOR.createFromParcel(source)
+            )
+        }
+
+        override fun newArray(size: Int): Array<GetLittleWalletSetting?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW002_query_little_wallet_payment_code
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * Response with a return code, a message and an optional Result holding a payment code. It is
+ * parcelled by hand in a fixed order.
+ */
+class QueryLittleWalletPaymentCode(
+    @c_2("rc")
+    @a_2
+    private var rc: String? = null,
+    @c_2("rm")
+    @a_2
+    private var rm: String? = null,
+    @c_2("result")
+    @a_2
+    private var result: Result? = null
+) : OpxasBaseResponse() {
+
+    /**
+     * The payment code stays an unparsed string and is null when the field was absent. The mt
+     * fields serve the MaintainResult accessors.
+     */
+    class Result(
+        @c_2("mt_msg")
+        @a_2
+        private var mtMessage: String? = null,
+        @c_2("mt_feature_id")
+        @a_2
+        private var mtFeatureId: String? = null,
+        @c_2("mt_param")
+        @a_2
+        private var mtParam: String? = null,
+        @c_2("mt_external_url")
+        @a_2
+        private var mtExternalUrl: String? = null,
+        @c_2("wallet_payment_code")
+        @a_2
+        private var walletPaymentCode: String? = null
+    ) : MaintainResult() {
+
+        override fun getExternalUrl(): String? {
+            return mtExternalUrl
+        }
+
+        override fun getFeatureId(): String? {
+            return mtFeatureId
+        }
+
+        override fun getMessage(): String? {
+            return mtMessage
+        }
+
+        override fun getParam(): String? {
+            return mtParam
+        }
+
+        override fun setExternalUrl(externalUrl: String?) {
+            mtExternalUrl = externalUrl
+        }
+
+        override fun setFeatureId(featureId: String?) {
+            mtFeatureId = featureId
+        }
+
+        override fun setMessage(message: String?) {
+            mtMessage = message
+        }
+
+        override fun setParam(param: String?) {
+            mtParam = param
+        }
+
+        fun getWalletPaymentCode(): String? {
+            return walletPaymentCode
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Writes five strings in constructor order. createFromParcel reads them back by position,
+         * so any change here must be mirrored there.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(mtMessage)
+            dest.writeString(mtFeatureId)
+            dest.writeString(mtParam)
+            dest.writeString(mtExternalUrl)
+            dest.writeString(walletPaymentCode)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(source: Parcel): Result {
+                return Result(
+                    source.readString(),
+                    source.readString(),
+                    source.readString(),
+                    source.readString(),
+                    source.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+
+        }
+
+    }
+
+    override fun getReturnCode(): String? {
+        return rc
+    }
+
+    override fun getReturnMessage(): String? {
+        return rm
+    }
+
+    /**
+     * This is the same object as getResult, exposed as MaintainResult for shared handling.
+     */
+    override fun getMaintainResult(): MaintainResult? {
+        return result
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun setReturnCode(returnCode: String?) {
+        this.rc = returnCode
+    }
+
+    override fun setReturnMessage(returnMessage: String?) {
+        this.rm = returnMessage
+    }
+
+    fun getResult(): Result? {
+        return this.result
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(rc)
+        dest.writeString(rm)
+        // 0 marks a missing result, 1 a written one
+        if (result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // Because result is a mutable property, !! stands in for a smart cast that the null
+            // check already guards.
+            result!!.writeToParcel(dest, flags)
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<QueryLittleWalletPaymentCode> {
+        override fun createFromParcel(source: Parcel): QueryLittleWalletPaymentCode {
+            // A zero flag yields a null result. Any other value reads five strings straight after
+            // rm.
+            return QueryLittleWalletPaymentCode(
+                source.readString(),
+                source.readString(),
+                if (source.readInt() == 0) null else Result.CREATOR.createFromParcel(source)
+            )
+        }
+
+        override fun newArray(size: Int): Array<QueryLittleWalletPaymentCode?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

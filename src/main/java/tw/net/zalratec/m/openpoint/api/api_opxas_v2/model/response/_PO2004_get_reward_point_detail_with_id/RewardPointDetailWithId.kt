@@ -1,0 +1,378 @@
+package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2004_get_reward_point_detail_with_id
+
+import android.os.Parcel
+import android.os.Parcelable
+import n8.a_2
+import n8.c_2
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
+
+/**
+ * Response envelope with a return code, a return message and an optional Result. It is passed
+ * around as a Parcel, so the order writeToParcel uses is the contract CREATOR reads back.
+ */
+class RewardPointDetailWithId(
+        @a_2
+        @c_2("rc")
+        private var rc: String? = null,
+
+        @a_2
+        @c_2("rm")
+        private var rm: String? = null,
+
+        @a_2
+        @c_2("result")
+        private var result: Result? = null
+) : OpxasBaseResponse() {
+
+    /**
+     * Result extends MaintainResult, so one object carries both the maintenance info and the
+     * reward point lists. This is null when the response had no result.
+     */
+    override fun getMaintainResult(): MaintainResult? {
+        return result
+    }
+
+    override fun getReturnCode() = rc
+    override fun getReturnMessage() = rm
+
+    /**
+     * Returns 0 because no field holds a file descriptor.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun setReturnCode(returnCode: String?) {
+        rc = returnCode
+    }
+
+    override fun setReturnMessage(returnMessage: String?) {
+        rm = returnMessage
+    }
+
+    fun getResult() = result
+
+    /**
+     * Order is rc, rm, then a presence flag. createFromParcel reads in exactly this order, so
+     * adding or moving a field here needs the same change there.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(this.rc)
+        dest.writeString(this.rm)
+        // A 0 flag means no Result follows. A 1 means the Result's own fields follow at once, with
+        // no size or class name in between.
+        if (this.result == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            this.result?.writeToParcel(dest, flags)
+        }
+    }
+
+    /**
+     * Named CREATOR so the class exposes the static CREATOR field that Android looks up when
+     * unparcelling.
+     */
+    companion object CREATOR : Parcelable.Creator<RewardPointDetailWithId> {
+        /**
+         * The third argument reads the flag first and calls Result.createFromParcel only when it
+         * is nonzero.
+         */
+        override fun createFromParcel(parcel: Parcel): RewardPointDetailWithId {
+            return RewardPointDetailWithId(
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else Result.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<RewardPointDetailWithId?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    class Result(
+            @a_2
+            @c_2("mt_msg")
+            private var mtMessage: String? = null,
+
+            @a_2
+            @c_2("mt_feature_id")
+            private var mtFeatureId: String? = null,
+
+            @a_2
+            @c_2("mt_param")
+            private var mtParam: String? = null,
+
+            @a_2
+            @c_2("mt_external_url")
+            private var mtExternalUrl: String? = null,
+
+            @a_2
+            @c_2("reward_month_list")
+            private var rewardMonthList: List<RewardPointMonth>? = null,
+
+            @a_2
+            @c_2("used_month_list")
+            private var usedMonthList: List<RewardPointMonth>? = null
+    ) : MaintainResult() {
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun getMessage() = mtMessage
+        override fun getFeatureId() = mtFeatureId
+        override fun getParam() = mtParam
+        override fun getExternalUrl() = mtExternalUrl
+
+        fun getRewardMonthList() = rewardMonthList
+        fun getUsedMonthList() = usedMonthList
+
+        override fun setMessage(message: String?) {
+            mtMessage = message
+        }
+
+        override fun setFeatureId(featureId: String?) {
+            mtFeatureId = featureId
+        }
+
+        override fun setParam(param: String?) {
+            mtParam = param
+        }
+
+        override fun setExternalUrl(externalUrl: String?) {
+            mtExternalUrl = externalUrl
+        }
+
+        /**
+         * Layout is four strings, then each list as a flag (0 = null, 1 = present), its size and
+         * that many months. An empty list is written as 1 then 0, so it comes back as an empty
+         * list, not null.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(getMessage())
+            dest.writeString(getFeatureId())
+            dest.writeString(getParam())
+            dest.writeString(getExternalUrl())
+            if (rewardMonthList == null) {
+                dest.writeInt(0)
+            } else {
+                dest.writeInt(1)
+                rewardMonthList?.let {
+                    dest.writeInt(it.size)
+                    for (month in it) {
+                        month.writeToParcel(dest, flags)
+                    }
+                }
+            }
+            if (usedMonthList == null) {
+                dest.writeInt(0)
+            } else {
+                dest.writeInt(1)
+                usedMonthList?.let {
+                    dest.writeInt(it.size)
+                    for (month in it) {
+                        month.writeToParcel(dest, flags)
+                    }
+                }
+            }
+        }
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            /**
+             * Lists come back as ArrayList whatever List type was written.
+             */
+            override fun createFromParcel(parcel: Parcel): Result {
+                return Result(
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else arrayListOf<RewardPointMonth>().apply {
+                            // Reads the size written after the flag. Each month then reads its own
+                            // fields in turn, so any mismatch in RewardPointMonth's layout shifts
+                            // every later read, including usedMonthList.
+                            repeat(parcel.readInt()) {
+                                add(RewardPointMonth.createFromParcel(parcel))
+                            }
+                        },
+                        if (parcel.readInt() == 0) null else arrayListOf<RewardPointMonth>().apply {
+                            repeat(parcel.readInt()) {
+                                add(RewardPointMonth.createFromParcel(parcel))
+                            }
+                        }
+                )
+            }
+
+            override fun newArray(size: Int): Array<Result?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    /*
+    helpers
+     */
+
+    class RewardPointMonth(
+            @a_2
+            @c_2("year")
+            private var year: Int = 0,
+            @a_2
+            @c_2("month")
+            private var month: Int = 0,
+
+            @a_2
+            @c_2("point_details")
+            private var pointDetails: List<RewardPointMonthDetail>? = null
+    ) : Parcelable {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        fun getMonth() = month
+        fun getPointDetails() = pointDetails
+        fun getYear() = year
+
+        /**
+         * Layout is year, month, then the same flag, size and items scheme used for the lists in
+         * Result.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(year)
+            dest.writeInt(month)
+            if (pointDetails == null) {
+                dest.writeInt(0)
+            } else {
+                dest.writeInt(1)
+                pointDetails?.let {
+                    dest.writeInt(it.size)
+                    for (detail in it) {
+                        detail.writeToParcel(dest, flags)
+                    }
+                }
+            }
+        }
+
+        companion object CREATOR : Parcelable.Creator<RewardPointMonth> {
+            /**
+             * Reads year, then month, then the flag, in the same order they were written.
+             */
+            override fun createFromParcel(parcel: Parcel): RewardPointMonth {
+                return RewardPointMonth(
+                        parcel.readInt(),
+                        parcel.readInt(),
+                        if (parcel.readInt() == 0) null else arrayListOf<RewardPointMonthDetail>().apply {
+                            repeat(parcel.readInt()) {
+                                add(RewardPointMonthDetail.createFromParcel(parcel))
+                            }
+                        }
+                )
+            }
+
+            override fun newArray(size: Int): Array<RewardPointMonth?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    /*
+    helpers
+     */
+
+    class RewardPointMonthDetail(
+            @a_2
+            @c_2("sort")
+            private var sort: Int = 0,
+            @a_2
+            @c_2("feild_1")
+            private var feild1: String? = null,
+            @a_2
+            @c_2("feild_2")
+            private var feild2: String? = null,
+            @a_2
+            @c_2("feild_3")
+            private var feild3: String? = null,
+            @a_2
+            @c_2("feild_4")
+            private var feild4: String? = null,
+            @a_2
+            @c_2("feild_5")
+            private var feild5: String? = null,
+            @a_2
+            @c_2("feild_6")
+            private var feild6: String? = null,
+            @a_2
+            @c_2("points_symbol")
+            private var pointsSymbol: String? = null,
+            @a_2
+            @c_2("points_desc")
+            private var pointsDesc: String? = null,
+            @a_2
+            @c_2("page")
+            private var page: String? = null,
+            @a_2
+            @c_2("total_pages")
+            private var totalPages: String? = null
+    ) : Parcelable {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        fun getFeild1() = feild1
+        fun getFeild2() = feild2
+        fun getFeild3() = feild3
+        fun getFeild4() = feild4
+        fun getFeild5() = feild5
+        fun getFeild6() = feild6
+        fun getPage() = page
+        fun getPointsDesc() = pointsDesc
+        fun getPointsSymbol() = pointsSymbol
+        fun getSort() = sort
+        fun getTotalPages() = totalPages
+
+        /**
+         * Fixed layout of one Int and ten strings with no presence flags. Null strings round-trip
+         * as null through writeString and readString.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(sort)
+            dest.writeString(feild1)
+            dest.writeString(feild2)
+            dest.writeString(feild3)
+            dest.writeString(feild4)
+            dest.writeString(feild5)
+            dest.writeString(feild6)
+            dest.writeString(pointsSymbol)
+            dest.writeString(pointsDesc)
+            dest.writeString(page)
+            dest.writeString(totalPages)
+        }
+
+        companion object CREATOR : Parcelable.Creator<RewardPointMonthDetail> {
+            override fun createFromParcel(parcel: Parcel): RewardPointMonthDetail {
+                // Arguments follow the constructor order, which matches the write order above:
+                // sort, feild1 to feild6, pointsSymbol, pointsDesc, page, totalPages.
+                return RewardPointMonthDetail(
+                        parcel.readInt(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<RewardPointMonthDetail?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

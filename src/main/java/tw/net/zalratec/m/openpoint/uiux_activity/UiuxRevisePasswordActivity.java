@@ -1,0 +1,322 @@
+package tw.net.zalratec.m.openpoint.uiux_activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Locale;
+
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.global.AppPrefs;
+import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
+import tw.net.zalratec.m.openpoint.uiux_api.core.ApiCallbacks;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA012_wallet_passcode.WalletApiWalletPasscode;
+import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA013_verify_passcode.WalletApiVerifyPasscode;
+import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA018_verify_forget.WalletApiVerifyForget;
+import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
+import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
+import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
+import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
+import tw.net.zalratec.mobile.openpoint.util.AppUtils;
+import tw.net.zalratec.mobile.openpoint.util.FingerprintAuthenticator;
+import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import tw.net.zalratec.m.openpoint.view.SimplePinView;
+
+/**
+ * Changing the wallet passcode runs in stages on one pin view: verify the current passcode (or use
+ * a fingerprint), enter a new one, then confirm it. Each stage replaces the pin view's completion
+ * callback.
+ */
+public class UiuxRevisePasswordActivity extends BaseActivity {
+
+    private ApiResponseHandler<OpxasConvertResponse<WalletApiVerifyPasscode>> verifyPasscodeCall;
+    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode>> verifyPasscodeTask;
+
+    private ApiResponseHandler<OpxasConvertResponse<WalletApiWalletPasscode>> walletPasscodeCall;
+    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode>> walletPasscodeTask;
+
+    private ApiResponseHandler<OpxasConvertResponse<WalletApiVerifyForget>> forgetCall;
+    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyForget>> forgetTask;
+
+    private FingerprintAuthenticator fingerprintHelper;
+    private SimplePinView pinView;
+    private TextView notifyView;
+    private String pinCode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.uiux_revise_password_activity);
+        titleBar.setMyTitle(getString(R.string.wallet_password_validation));
+        titleBar.setMyBackground(R.drawable.bg_blue_96);
+
+        pinView = (SimplePinView) findViewById(R.id.wallet_validation_pin);
+        notifyView = (TextView) findViewById(R.id.wallet_password_notify_text);
+        pinView.setup(this);
+
+        // A fingerprint is offered only when it is enabled in preferences. A successful
+        // fingerprint skips server verification and goes straight to setting the new passcode.
+        if (AppPrefs.isFingerprintEnabled()) {
+            startFingerprint();
+            fingerprintHelper.startListening();
+        }
+
+        pinCode = "";
+        // The forget action exists only in the verify stage. askPasscodeSetup removes it.
+        pinView.setForgetAction(true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 重新設定密碼
+                new AlertDialog.Builder(UiuxRevisePasswordActivity.this)
+                        .setMessage(R.string.wallet_forget_passcode_api_confirm)
+                        .setNegativeButton(R.string.dialog_btn_cancel, null)
+                        .setPositiveButton(R.string.dialog_btn_ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                requestForgetPasscode();
+                            }
+                        })
+                        .show();
+            }
+        });
+
+        pinView.setTexts("請輸入密碼", "", "");
+        // This first-stage callback sends every completed entry to the server for verification.
+        pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+            @Override
+            public void onComplete(String password) {
+                verifyPasscode(password);
+            }
+        });
+
+        setupCallbacks();
+    }
+
+    private void setupCallbacks() {
+
+        // 驗證密碼是否正確
+        verifyPasscodeCall = new ApiResponseHandler<>();
+        verifyPasscodeCall.attachActivity(this);
+        verifyPasscodeCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyPasscode>>() {
+            @Override
+            public void onResponse(OpxasConvertResponse<WalletApiVerifyPasscode> response, int statusCode) {
+                // 驗證密碼正確，重新設定密碼
+                askPasscodeSetup();
+            }
+        });
+        verifyPasscodeCall.setErrorListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyPasscode>>() {
+            @Override
+            public void onResponse(OpxasConvertResponse<WalletApiVerifyPasscode> response, int statusCode) {
+                // Without data, the top-level message is shown. Codes ending in 0012 or 0014 keep
+                // the user on the pin view with the message. Codes ending in 0015 or 0016 show a
+                // dialog with the code appended, as in "message(code)".
+                if (response.getData() == null) {
+                    showMessage(response.getMessage(), false, null);
+                } else if (response.getData().getCode().endsWith("0012") ||
+                        response.getData().getCode().endsWith("0014")) {
+                    showPasscodeError(response.getData().getMessage());
+                } else if (response.getData().getCode().endsWith("0015") ||
+                        response.getData().getCode().endsWith("0016")) {
+                    String msg = String.format(Locale.CHINESE, "%s(%s)",
+                            response.getData().getMessage(),
+                            response.getData().getCode());
+                    showMessage(msg, false, null);
+                } else {
+                    showMessage(response.getMessage(), false, null);
+                }
+            }
+        });
+
+        // 更新錢包密碼
+        walletPasscodeCall = new ApiResponseHandler<>();
+        walletPasscodeCall.attachActivity(this);
+        walletPasscodeCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiWalletPasscode>>() {
+            @Override
+            public void onResponse(OpxasConvertResponse<WalletApiWalletPasscode> response, int statusCode) {
+                PageNavigator.getInstance().goPage(UiuxRevisePasswordActivity.this, "verifyPassCodeSuccess");
+            }
+        });
+
+        // 驗證欲重設密碼是否正確
+        forgetCall = new ApiResponseHandler<>();
+        forgetCall.attachActivity(this);
+        forgetCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyForget>>() {
+            @Override
+            public void onResponse(OpxasConvertResponse<WalletApiVerifyForget> response, int statusCode) {
+                showResourceMessage(R.string.wallet_forget_passcode_api_success, false, null);
+            }
+        });
+
+    }
+
+    private void requestForgetPasscode() {
+        // An earlier forget request is cancelled before a new one starts, so only the latest
+        // response is handled.
+        cancelTask(forgetTask);
+        showLoading(true);
+        forgetTask = new TaskRunner<>(WalletUseCase.verifyForget(),
+                new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyForget>>() {
+                    @Override
+                    public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyForget> response) {
+                        showLoading(false);
+                        forgetCall.handleResponse(response.getBody(), response.getCode());
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        showLoading(false);
+                        forgetCall.handleFailure(throwable);
+                    }
+                });
+        forgetTask.execute();
+    }
+
+    private void askPasscodeSetup() {
+        notifyView.setVisibility(View.VISIBLE); // 開始顯示白話文密碼說明文字
+        // The pin is cleared before the stage changes, so digits from the previous stage are not
+        // carried over.
+        pinView.clear();
+        pinView.setForgetAction(false, null);
+        pinView.setTexts("設定密碼", "請設定付款密碼以使用此功能", "");
+
+        pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+            @Override
+            public void onComplete(String password) {
+                // Only a passcode accepted by AppUtils.isValidPasscode moves on to confirmation.
+                // Otherwise the user stays in this stage with an error line.
+                if(AppUtils.isValidPasscode(password,pinView)){
+                    Log.d("DEBUG_OP_LOG","complete");
+                    confirmNewPasscode(password);
+                }else{
+                    pinView.setTexts(null,null,"密碼格式不符，請重新輸入！");
+                }
+            }
+        });
+    }
+
+    private void confirmNewPasscode(final String firstPasscode) {
+        pinView.clear();
+        pinView.setTexts("設定密碼", "請再輸入一次以便確認", "");
+        pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+            @Override
+            public void onComplete(String comfirmPasscode) {
+                // On a mismatch the first passcode is kept. Only the confirmation has to be typed
+                // again.
+                if(firstPasscode.equals(comfirmPasscode)){
+                    Log.d("DEBUG_OP_LOG","complete pin");
+                    cancelTask(walletPasscodeTask);
+                    showLoading(true);
+                    // The confirmed value is sent, and it equals the first entry at this point.
+                    walletPasscodeTask = new TaskRunner<>(
+                            WalletUseCase.setWalletPasscode(comfirmPasscode, "Y"),
+                            new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode>>() {
+                                @Override
+                                public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode> response) {
+                                    showLoading(false);
+                                    walletPasscodeCall.handleResponse(response.getBody(),response.getCode());
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    showLoading(false);
+                                    walletPasscodeCall.handleFailure(e);
+                                }
+                            }
+                    );
+                    walletPasscodeTask.execute();
+                }else{
+                    pinView.setTexts(null,null,"密碼與第一次輸入之密碼不符，請重新輸入！");
+                }
+
+            }
+        });
+    }
+
+    private void verifyPasscode(String passcode) {
+        cancelTask(verifyPasscodeTask);
+        showLoading(true);
+        verifyPasscodeTask = new TaskRunner<>(
+                WalletUseCase.verifyPasscode(passcode),
+                new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode>>() {
+                    @Override
+                    public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode> response) {
+                        showLoading(false);
+                        verifyPasscodeCall.handleResponse(response.getBody(),response.getCode());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showLoading(false);
+                        verifyPasscodeCall.handleFailure(e);
+                    }
+                }
+        );
+        verifyPasscodeTask.execute();
+    }
+
+    private void showPasscodeError(String errMsg) {
+        // The verify prompt is restored with the error, and the entries are cleared for another
+        // try.
+        pinView.setTexts("請輸入密碼", "", errMsg);
+        pinView.clear();
+    }
+
+    private void startFingerprint() {
+        // The fingerprint helper is created only on API 23 and later. Older devices get a toast
+        // and keep PIN entry.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            fingerprintHelper = new FingerprintAuthenticator(this, new FingerprintAuthenticator.FingerprintCallback() {
+                @Override
+                public void onAuthenticated() {
+
+                    askPasscodeSetup();
+                }
+
+                @Override
+                public void onFailed() {
+                }
+
+                @Override
+                public void onError(int i, CharSequence name) {
+                    Toast.makeText(UiuxRevisePasswordActivity.this, name, Toast.LENGTH_SHORT).show();
+                }
+            });
+
+            fingerprintHelper.prepare();
+        } else {
+            String notSupport = getString(R.string.wallet_phone_not_support_fingerprint);
+            Toast.makeText(this, notSupport, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Listening stops whenever the screen leaves the foreground. The helper is released in
+        // onDestroy.
+        if (fingerprintHelper != null) fingerprintHelper.stopListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fingerprintHelper != null) fingerprintHelper.release();
+
+        // Pending tasks are cancelled before their handlers are released, so late results are
+        // dropped.
+        cancelTask(verifyPasscodeTask);
+        releaseHandler(verifyPasscodeCall);
+
+        cancelTask(walletPasscodeTask);
+        releaseHandler(walletPasscodeCall);
+
+        cancelTask(forgetTask);
+        releaseHandler(forgetCall);
+    }
+}

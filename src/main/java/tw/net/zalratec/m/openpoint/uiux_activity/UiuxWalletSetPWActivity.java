@@ -1,0 +1,227 @@
+package tw.net.zalratec.m.openpoint.uiux_activity;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.common.AppPrefs;
+import tw.net.zalratec.m.openpoint.common.EventConstants;
+import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
+import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA012_wallet_passcode.WalletApiWalletPasscode;
+import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
+import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
+import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
+import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
+import tw.net.zalratec.mobile.openpoint.util.AppUtils;
+import tw.net.zalratec.mobile.openpoint.util.EventPoster;
+import tw.net.zalratec.mobile.openpoint.util.FingerprintAuthenticator;
+import tw.net.zalratec.m.openpoint.view.SimplePinView;
+
+/**
+ * Two-step passcode setup: enter, re-enter to confirm, then submit through
+ * WalletUseCase.setPasscode. On success the user may enrol a fingerprint before PASSCODE_SET is
+ * posted and the screen finishes.
+ */
+public class UiuxWalletSetPWActivity extends BaseActivity {
+
+  private SimplePinView pinView;
+  private String passcode;
+  private ApiResponseHandler<OpxasConvertResponse<WalletApiWalletPasscode>> passcodeSetRequest;
+  private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode>> setPasscodeTask;
+
+  private boolean fingerprintAvailable = false;
+  private FingerprintAuthenticator fingerprintManager;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentLayout(R.layout.uiux_wallet_set_pw_activity);
+    titleBar.setMyTitle(getString(R.string.wallet_password_setting));
+    titleBar.setMyBackground(R.drawable.bg_blue_96);
+    titleBar.setLeftButton(2, "", new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        finish();
+      }
+    });
+
+    pinView = (SimplePinView) findViewById(R.id.wallet_validation_pin);
+
+    pinView = (SimplePinView) findViewById(R.id.wallet_validation_pin);
+    pinView.init(this);
+    // This callback handles the first entry. onPasscodeEntered replaces it with a confirm
+    // callback, so one pin view serves both steps.
+    pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+      @Override
+      public void onComplete(String code) {
+        onPasscodeEntered(code);
+      }
+    });
+    pinView.messageText.setText("請輸入一組六位數密碼，此密碼會用來進行付款或匯款。");
+    pinView.errorText.setVisibility(View.INVISIBLE);
+
+    // The handler must exist before any submit, because submitPasscode routes both success and
+    // error through it.
+    initPasscodeRequest();
+
+    // The flag becomes true only on API 23+ when the authenticator reports it is available. While
+    // it is false, the success path skips the fingerprint dialog.
+    fingerprintAvailable = false;
+    setupFingerprint();
+  }
+
+  private void initPasscodeRequest() {
+    passcodeSetRequest = new ApiResponseHandler<>();
+    passcodeSetRequest.bind(this);
+    passcodeSetRequest.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiWalletPasscode>>() {
+      @Override
+      public void onResponse(OpxasConvertResponse<WalletApiWalletPasscode> response, int statusCode) {
+        // "Y" is stored only after the server call succeeds. openPasswordSetting in the settings
+        // screen tests this value against "N".
+        AppPrefs.setHasPasscode("Y");
+        // Every branch ends in finishWithPasscodeSaved, either directly or through
+        // onAuthenticated/onCancelled. Fingerprint use is set true only in onAuthenticated.
+        if (fingerprintAvailable) {
+          new AlertDialog.Builder(UiuxWalletSetPWActivity.this)
+            .a("注意")
+            .b(getString(R.string.wallet_finger_print_verify_text))
+            .a(R.string.dialog_btn_cancel, new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+                AppPrefs.setFingerprintEnabled(false);
+                finishWithPasscodeSaved();
+              }
+            })
+            .a("使用", new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+                fingerprintManager.authenticate();
+              }
+            }).c();
+        } else {
+          AppPrefs.setFingerprintEnabled(false);
+          finishWithPasscodeSaved();
+        }
+      }
+    });
+  }
+
+  private void finishWithPasscodeSaved() {
+    // PASSCODE_SET is posted before finish() so subscribers hear of the new passcode.
+    EventPoster.post(Integer.valueOf(EventConstants.PASSCODE_SET));
+    finish();
+  }
+
+  private void onPasscodeEntered(String code) {
+    // An entry rejected by AppUtils.isValidPasscode keeps the first-entry callback, so the user
+    // repeats step one.
+    if (!AppUtils.isValidPasscode(code, pinView)) {
+      return;
+    }
+    // The first entry is kept for the comparison and is also the value submitPasscode sends.
+    passcode = code;
+    pinView.messageText.setText("請再輸入一次密碼");
+    pinView.clear();
+    pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+      @Override
+      public void onComplete(String code) {
+        // A mismatch clears only the second entry. The stored first passcode and the confirm
+        // callback stay, so only the confirmation is retried.
+        if (passcode.equals(code)) {
+          submitPasscode();
+        } else {
+          pinView.errorText.setVisibility(View.VISIBLE);
+          pinView.errorText.setText("密碼錯誤，請重新輸入！");
+          pinView.clear();
+        }
+      }
+    });
+  }
+
+  private void submitPasscode() {
+    // Any earlier run is cancelled before a new task is started into the same handler.
+    cancelTask(setPasscodeTask);
+    showLoading(true);
+    setPasscodeTask = new TaskRunner<>(
+      WalletUseCase.setPasscode(passcode, "Y"),
+      new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode>>() {
+        @Override
+        public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode> result) {
+          showLoading(false);
+          passcodeSetRequest.handleResponse(result.getResponse(), result.getCode());
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+          showLoading(false);
+          passcodeSetRequest.handleError(throwable);
+        }
+      }
+    );
+    setPasscodeTask.execute();
+  }
+
+  private void setupFingerprint() {
+    // Fingerprint authentication needs API 23 (Android 6.0). Below that only a toast is shown and
+    // fingerprintManager stays null, which the lifecycle methods check.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      // 6.0 or higher
+      fingerprintManager = new FingerprintAuthenticator(this, new FingerprintAuthenticator.FingerprintCallback() {
+        @Override
+        public void onError(int errorCode, CharSequence errString) {
+
+        }
+
+        @Override
+        public void onAuthenticated() {
+          AppPrefs.setFingerprintEnabled(true);
+          finishWithPasscodeSaved();
+        }
+
+        @Override
+        public void onCancelled() {
+          finishWithPasscodeSaved();
+        }
+      });
+      fingerprintAvailable = fingerprintManager.isAvailable();
+    } else {
+      Toast.makeText(this, getString(R.string.wallet_phone_not_support_fingerprint),
+        Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // Null below API 23.
+    if (fingerprintManager != null) {
+      fingerprintManager.resume();
+    }
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    if (fingerprintManager != null) {
+      fingerprintManager.stop();
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (fingerprintManager != null) {
+      fingerprintManager.stop();
+    }
+    // The pending task and response handler are cancelled when the screen is destroyed.
+    cancelTask(setPasscodeTask);
+    cancelRequest(passcodeSetRequest);
+  }
+}

@@ -1,0 +1,35 @@
+package tw.net.zalratec.m.openpoint.uiux_api.api_icash.model;
+
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.google.b.a.a_2;
+import com.google.b.a.c_2;
+
+/**
+ * Common return code and message of iCash responses.
+ */
+public abstract class ICashApiBaseResponse implements Parcelable {
+
+    @a_2
+    @c_2(a = "RC")
+    protected String returnCode;
+    @a_2
+    @c_2(a = "RCMsg")
+    protected String returnMessage;
+
+    public String getReturnCode() {
+        return returnCode;
+    }
+
+    public String getReturnMessage() {
+        return returnMessage;
+    }
+
+    /**
+     * Success only when the return code is exactly "000000". A null or empty code means failure.
+     */
+    public boolean isSuccess() {
+        return !TextUtils.isEmpty(this.returnCode) && this.returnCode.equals("000000");
+    }
+}

@@ -1,0 +1,280 @@
+package tw.net.zalratec.m.openpoint.uiux_playground;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletKit.SSMobileWalletKit;
+import my.com.elnefen.SSMobileWalletKit.SSMobileWalletKitListener;
+import my.com.elnefen.SSMobileWalletKit.integration.SSMobileWalletKitPayloadType;
+import my.com.elnefen.SSMobileWalletKit.util.NullArgumentException;
+import my.com.elnefen.SSMobileWalletKit.vo.SSConfigVO;
+import my.com.elnefen.SSMobileWalletKit.vo.SSResponseVO;
+
+import tw.net.zalratec.m.openpoint.uiux_api.ApiCallHandle;
+import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
+import tw.net.zalratec.m.openpoint.uiux_api.call.ApiCall;
+import tw.net.zalratec.m.openpoint.uiux_api.call.ApiCallbacks;
+import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashAppAuth;
+import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashQueryCard;
+import tw.net.zalratec.m.openpoint.uiux_api.api_jallenex.model.response.JalleNexPincodeQueryInfo;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallGetTopActivityItemList;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallVoucherSummary;
+import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPCollaborationAuth;
+import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPGetVerifyCode;
+import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberCard;
+import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberData;
+import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberInfo;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF007_send_email.SendMail;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF401_get_exchange_volume_unused_count.ExchangeVolumeUnusedCount;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._PAY000_wallet_server.WalletServer;
+import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA001_init.WalletApiInit;
+import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA011_appToken.WalletApiAppToken;
+import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
+import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
+import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
+import tw.net.zalratec.mobile.openpoint.util.Logger;
+import tw.net.zalratec.openpoint.uiux_task.usecase.AuthTask;
+import tw.net.zalratec.openpoint.uiux_task.usecase.CaseExchangeGetDetail;
+import tw.net.zalratec.openpoint.uiux_task.usecase.ExchangeUseCase;
+import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
+import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
+
+/**
+ * Playground activity that starts the wallet kit on create. When the kit completes a request, its
+ * string goes to the wallet init use case, and the returned payload is logged and shown in a
+ * toast. Most call and task fields are held only so onDestroy has a single place that cancels
+ * them. In this class only walletInitCall and walletInitTask are ever assigned.
+ */
+public class TestApiExchange extends BaseActivity {
+
+    private ApiResponseHandler<CaseExchangeGetDetail.MixedDetail> exchangeDetailCall;
+    private TaskRunner<CaseExchangeGetDetail.DetailResult> exchangeDetailTask;
+
+    private ApiResponseHandler<ExchangeVolumeUnusedCount> unusedVolumeCall;
+    private ApiCall<ExchangeVolumeUnusedCount> unusedVolumeResult;
+
+    private ApiCall<JalleNexPincodeQueryInfo> giftPincodeResult;
+
+    private ApiCall<SendMail> sendMailResult;
+
+
+    private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> authCall;
+    private TaskRunner<AuthTask.AuthTaskResult> authTask;
+
+
+
+    private ApiResponseHandler<WalletServer> walletServerCall;
+    private ApiCall<WalletServer> walletServerResult;
+
+    private ApiResponseHandler<OpxasConvertResponse<WalletApiInit>> walletInitCall;
+    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiInit>> walletInitTask;
+
+
+    private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> collaborationAuthCall;
+    private TaskRunner<AuthTask.AuthTaskResult> collaborationAuthTask;
+
+
+
+    private ApiResponseHandler<WalletServer> appTokenServerCall;
+    private ApiCall<WalletServer> appTokenServerResult;
+
+    private ApiResponseHandler<OpxasConvertResponse<WalletApiAppToken>> appTokenCall;
+    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiAppToken>> appTokenTask;
+
+    private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberInfo>> memberInfoCall;
+    private TaskRunner<MemberUseCase.ApiResult<OPQueryMemberInfo>> memberInfoTask;
+    private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberCard>> memberCardCall;
+    private TaskRunner<MemberUseCase.ApiResult<OPQueryMemberCard>> memberCardTask;
+    private ApiResponseHandler<OpxasConvertResponse<OPGetVerifyCode>> verifyCodeCall;
+    private TaskRunner<MemberUseCase.ApiResult<OPGetVerifyCode>> verifyCodeTask;
+    private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberData>> memberDataCall;
+    private TaskRunner<MemberUseCase.ApiResult<OPQueryMemberData>> memberDataTask;
+
+    private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> collaborationAuthRetryCall;
+
+    private ApiCall<MallGetTopActivityItemList> topActivityItemsResult;
+
+    private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> mallAuthCall;
+    private TaskRunner<AuthTask.AuthTaskResult> mallAuthTask;
+
+
+    private ApiCall<MallVoucherSummary> voucherSummaryResult;
+
+    private ApiCallHandle<ICashAppAuth> iCashAppAuthCall;
+    private ApiCall<ICashAppAuth> iCashAppAuthResult;
+
+    private ApiCallHandle<ICashQueryCard> iCashQueryCardCall;
+    private ApiCall<ICashQueryCard> iCashQueryCardResult;
+
+    private TaskRunner<ExchangeUseCase.ExchangeItemRef> exchangeItemTask;
+
+
+
+
+    private int requestCount = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setUp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Every handler and runner is cancelled when the activity goes away, so no response
+        // arrives after it is destroyed.
+        super.onDestroy();
+        cancelCall(exchangeDetailCall);
+        cancelCall(unusedVolumeCall);
+        cancelCall(authCall);
+        cancelCall(collaborationAuthCall);
+        cancelCall(walletServerCall);
+        cancelCall(walletInitCall);
+        cancelCall(appTokenServerCall);
+        cancelCall(appTokenCall);
+        cancelCall(memberInfoCall);
+        cancelCall(memberCardCall);
+        cancelCall(verifyCodeCall);
+        cancelCall(memberDataCall);
+        cancelCall(collaborationAuthRetryCall);
+        cancelCall(mallAuthCall);
+        cancelCall(iCashAppAuthCall);
+        cancelCall(iCashQueryCardCall);
+        cancelCall(exchangeDetailTask);
+        cancelCall(unusedVolumeResult);
+        cancelCall(giftPincodeResult);
+        cancelCall(sendMailResult);
+        cancelCall(authTask);
+        cancelCall(walletServerResult);
+        cancelCall(walletInitTask);
+        cancelCall(appTokenServerResult);
+        cancelCall(appTokenTask);
+        cancelCall(memberInfoTask);
+        cancelCall(memberCardTask);
+        cancelCall(verifyCodeTask);
+        cancelCall(memberDataTask);
+        cancelCall(collaborationAuthTask);
+        cancelCall(topActivityItemsResult);
+        cancelCall(mallAuthTask);
+        cancelCall(voucherSummaryResult);
+        cancelCall(iCashAppAuthResult);
+        cancelCall(iCashQueryCardResult);
+        cancelCall(exchangeItemTask);
+
+    }
+
+    private void setUp() {
+        // Must come first: the kit listener and walletInitCall have to exist before the kit can
+        // call back into callWalletInit.
+        initCallbacks();
+        initWalletKit();
+    }
+
+
+
+
+    private void initCallbacks() {
+
+        // Bound to this activity. It receives the outcome that walletInitTask hands over in
+        // callWalletInit.
+        walletInitCall = new ApiResponseHandler<>();
+        walletInitCall.bind(this);
+        walletInitCall.setListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiInit>>() {
+            @Override
+            public void onResponse(OpxasConvertResponse<WalletApiInit> apiResponse, int httpStatus) {
+
+                // Expects getData() to be non-null on every response delivered here; the payload
+                // is read straight from it.
+                String resultMsg = "initVer2 payload = "+ apiResponse.getData().getPayload();
+                Logger.log("DEBUG_OP_LOG", resultMsg);
+                Toast.makeText(getApplicationContext(), resultMsg, Toast.LENGTH_LONG).show();
+            }
+
+        });
+
+        // The listener must exist before the wallet kit is initialised with it
+        walletKitListener = new SSMobileWalletKitListener() {
+            @Override
+            public void onRequestCompletion(String _s) {
+                Log.d("DEBUG_OP_LOG", _s);
+                callWalletInit(_s);
+            }
+
+            @Override
+            public void onResponseCompletion(SSResponseVO _ssResponseVO) {
+                Log.d("DEBUG_OP_LOG", _ssResponseVO.toString());
+            }
+
+            @Override
+            public void onError(SSError _ssError) {
+                Log.d("DEBUG_OP_LOG", _ssError.toString());
+            }
+
+            @Override
+            public void onErrorDialogDismissed(SSMobileWalletKitPayloadType _actionType, SSError _ssError) {
+
+            }
+
+            @Override
+            public void SSMobileWalletKitShouldSyncData() {
+                Log.d("DEBUG_OP_LOG", "should sync");
+            }
+        };
+    }
+
+    private SSMobileWalletKitListener walletKitListener;
+
+    private void initWalletKit() {
+        SSConfigVO configVO = new SSConfigVO();
+        configVO.setApplicationContext(getApplicationContext());
+        // Keeps the kit's own logging off; the listener writes its own debug log lines.
+        configVO.setEnableLogging(false);
+
+        // If init throws NullArgumentException, the stack trace is printed and the activity
+        // carries on without the kit. The listener then never fires, so callWalletInit is never
+        // reached.
+        try {
+            SSMobileWalletKit.init(this,
+                    "YOUR_WALLET_KIT_APP_KEY",
+                    "1234567890", configVO, walletKitListener);
+
+        } catch (NullArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    private void callWalletInit(String _s) {
+        Logger.log("DEBUG_OP_LOG", "callWalletInitVer2 !");
+
+        // Loading is shown before the task starts and hidden in both onSuccess and onError, so it
+        // never stays on after the task finishes.
+        showLoading(true);
+        // The previous init task is cancelled before the field is overwritten. Otherwise onDestroy
+        // could no longer reach it.
+        cancelCall(walletInitTask);
+        walletInitTask = new TaskRunner<>(WalletUseCase.initWallet(_s), new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiInit>>() {
+
+            @Override
+            public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiInit> result) {
+                showLoading(false);
+                // Response and error are both forwarded so walletInitCall decides which listener
+                // path applies.
+                walletInitCall.handleResponse(result.getResponse(), result.getError());
+            }
+
+            @Override
+            public void onError(Throwable exception) {
+                showLoading(false);
+                walletInitCall.handleError(exception);
+            }
+        });
+        walletInitTask.execute();
+    }
+
+}

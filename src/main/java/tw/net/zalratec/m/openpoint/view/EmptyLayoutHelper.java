@@ -1,0 +1,7 @@
+package tw.net.zalratec.m.openpoint.view;
+
+/**
+ * Final and empty: it has no members and cannot be subclassed.
+ */
+public final class EmptyLayoutHelper {
+}

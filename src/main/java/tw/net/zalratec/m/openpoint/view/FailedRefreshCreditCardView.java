@@ -1,0 +1,79 @@
+package tw.net.zalratec.m.openpoint.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import tw.net.zalratec.m.openpoint.R;
+
+/**
+ * 信用卡資料讀取失敗的view
+ */
+
+public class FailedRefreshCreditCardView extends BaseCardView implements View.OnClickListener{
+
+    private long animationTime;
+    /** 重新整理該卡 event */
+    private RefreshListener listener;
+
+    /**
+     * The listener may be null; refresh clicks are then ignored. ratio goes into the inherited
+     * field.
+     */
+    public FailedRefreshCreditCardView(Context context, int width, int ratio, long animationTime, RefreshListener listener) {
+        super(context);
+        this.listener = listener;
+        initView(width, ratio, animationTime);
+    }
+
+    private void initView(int width, int ratio, long animationTime){
+        inflate(getContext(), R.layout.small_failed_refresh_credit_card_view, this);
+        setOnTouchListener(this);
+        this.ratio = ratio;
+        this.animationTime = animationTime;
+        findViewById(R.id.card_refresh_button).setOnClickListener(this);
+        // Posted, so it runs once the view is attached and overrides the params its parent
+        // assigned.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
+            }
+        });
+        requestLayout();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (listener == null) {
+            return;
+        }
+        int id = view.getId();
+        if (id == R.id.card_refresh_button) {
+            listener.onRefresh();
+        }
+    }
+
+    /**
+     * This card has no animation work.
+     */
+    @Override
+    public void onAnimationStart(long type, long delay) {
+    }
+
+    @Override
+    public void onAnimationEnd(long type, long delay) {
+    }
+
+    @Override
+    public long getAnimationTime() {
+        return animationTime;
+    }
+
+    /**
+     * 重新整理該卡
+     */
+    public interface RefreshListener {
+        void onRefresh();
+    }
+}

@@ -1,0 +1,8 @@
+package tw.net.zalratec.m.openpoint.view;
+
+/**
+ * Final class with no members.
+ */
+public final class Placeholder {
+
+}

@@ -1,0 +1,6 @@
+package tw.net.zalratec.m.openpoint.view;
+
+/**
+ * Has no members. It is final, so it cannot be extended.
+ */
+public final class ViewUtils {}

@@ -1,0 +1,17 @@
+package ui.listener;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public final class CouponFinishListener implements DialogInterface.OnClickListener{
+    public final Activity activity;
+
+    public CouponFinishListener(Activity activity) {
+        this.activity =activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}
