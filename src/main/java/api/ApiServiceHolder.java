@@ -4,14 +4,14 @@ import android.content.Context;
 
 public final class ApiServiceHolder {
 
-  public ApiService memberService;
-  public ApiService paymentService;
+  public IcashApi memberService;
+  public IcashApi paymentService;
 
   /**
    * Created once per holder; the context is used only on that first call. The lock is class-wide,
    * so both getters serialize on it.
    */
-  public final ApiService getMemberService(Context context) {
+  public final IcashApi getMemberService(Context context) {
     if (memberService == null) {
       synchronized (ApiServiceHolder.class) {
         if (memberService == null) {
@@ -22,7 +22,7 @@ public final class ApiServiceHolder {
     return memberService;
   }
 
-  public final ApiService getPaymentService(Context context) {
+  public final IcashApi getPaymentService(Context context) {
     if (paymentService == null) {
       synchronized (ApiServiceHolder.class) {
         if (paymentService == null) {

@@ -15,7 +15,7 @@ import retrofit2.http.PartMap;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResGetDefaultPucCert;
 
-import gc.i_2;
+import io.reactivex.Observable;
 
 /**
  * Every call here is a POST. Apart from getDefaultPucCert, exchangePucCert and generateAes, each
@@ -33,7 +33,7 @@ public interface IcashApi {
      */
     @FormUrlEncoded
     @POST("/app/Certificate/GenerateAES")
-    i_2<Response<BaseEncRes>> generateAes(@Field("EncData") String encData,
+    Observable<Response<BaseEncRes>> generateAes(@Field("EncData") String encData,
                                           @Header("X-iCP-ServerPubCertID") long exchangePucCertId,
                                           @Header("X-iCP-Signature") String sysSignature);
 
@@ -44,98 +44,98 @@ public interface IcashApi {
      */
     @FormUrlEncoded
     @POST("/app/MemberInfo/DelAccountBind")
-    i_2<Response<BaseEncRes>> deleteAccountBind(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> deleteAccountBind(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/ListBankBranch")
-    i_2<Response<BaseEncRes>> listBankBranch(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> listBankBranch(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/Payment/GetTotalCoins")
-    i_2<Response<BaseEncRes>> getTotalCoins(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getTotalCoins(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/DeleteNotifyMessage")
-    i_2<Response<BaseEncRes>> deleteNotifyMessage(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> deleteNotifyMessage(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/BindMemberCreditCard")
-    i_2<Response<BaseEncRes>> bindMemberCreditCard(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> bindMemberCreditCard(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetMemberPreferences")
-    i_2<Response<BaseEncRes>> getMemberPreferences(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getMemberPreferences(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/FirstLoginSetAccount")
-    i_2<Response<BaseEncRes>> firstLoginSetAccount(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> firstLoginSetAccount(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/Payment/DoQRPayment")
-    i_2<Response<BaseEncRes>> doQrPayment(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> doQrPayment(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetListOnlineBankInfo")
-    i_2<Response<BaseEncRes>> getOnlineBankInfoList(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getOnlineBankInfoList(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/ICash2Bind/ICash2BindInfo")
-    i_2<Response<BaseEncRes>> getIcash2BindInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getIcash2BindInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/CheckFingerPrintPwd")
-    i_2<Response<BaseEncRes>> checkFingerPrintPwd(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> checkFingerPrintPwd(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/ChangeGraphicLock")
-    i_2<Response<BaseEncRes>> changeGraphicLock(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> changeGraphicLock(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/CheckRegisterAuthSMS")
-    i_2<Response<BaseEncRes>> checkRegisterAuthSms(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> checkRegisterAuthSms(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetLoginInfo")
-    i_2<Response<BaseEncRes>> getLoginInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getLoginInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -147,49 +147,49 @@ public interface IcashApi {
      */
     @FormUrlEncoded
     @POST("/app/MemberInfo/getCellphone")
-    i_2<Response<BaseEncRes>> getCellphone(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getCellphone(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/UpdateGraphicLockStatus")
-    i_2<Response<BaseEncRes>> updateGraphicLockStatus(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> updateGraphicLockStatus(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/ReAuthID")
-    i_2<Response<BaseEncRes>> reAuthId(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> reAuthId(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/SetCreditCardAbbr")
-    i_2<Response<BaseEncRes>> setCreditCardAbbr(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> setCreditCardAbbr(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetMaintainStatus")
-    i_2<Response<BaseEncRes>> getMaintainStatus(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getMaintainStatus(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetCreditCardBindHint")
-    i_2<Response<BaseEncRes>> getCreditCardBindHint(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getCreditCardBindHint(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/AuthCellPhoneCarrier")
-    i_2<Response<BaseEncRes>> authCellPhoneCarrier(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> authCellPhoneCarrier(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -201,14 +201,14 @@ public interface IcashApi {
      */
     @Multipart
     @POST("/app/NonAge/UploadImgFileBase")
-    i_2<Response<BaseEncRes>> uploadImgFiles(@PartMap Map<String, RequestBody> encData
+    Observable<Response<BaseEncRes>> uploadImgFiles(@PartMap Map<String, RequestBody> encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/CheckGraphicLock")
-    i_2<Response<BaseEncRes>> checkGraphicLock(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> checkGraphicLock(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -220,39 +220,39 @@ public interface IcashApi {
      */
     @FormUrlEncoded
     @POST("/app/MemberInfo/SetGraphicLockIgnorDate")
-    i_2<Response<BaseEncRes>> setGraphicLockIgnoreDate(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> setGraphicLockIgnoreDate(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/getAppXmlSetting")
-    i_2<Response<BaseEncRes>> getAppXmlSetting(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getAppXmlSetting(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
 
     @POST("/app/Certificate/GetDefaultPucCert")
-    i_2<Response<ResGetDefaultPucCert>> getDefaultPucCert();
+    Observable<Response<ResGetDefaultPucCert>> getDefaultPucCert();
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/ChangeMemberPointSwitch")
-    i_2<Response<BaseEncRes>> changeMemberPointSwitch(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> changeMemberPointSwitch(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/CloseMemberAccount")
-    i_2<Response<BaseEncRes>> closeMemberAccount(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> closeMemberAccount(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/Payment/CreateBarcode")
-    i_2<Response<BaseEncRes>> createBarcode(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> createBarcode(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -265,19 +265,19 @@ public interface IcashApi {
      */
     @FormUrlEncoded
     @POST("/app/Certificate/ExchangePucCert")
-    i_2<Response<BaseEncRes>> exchangePucCert(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> exchangePucCert(@Field("EncData") String encData
             , @Header("X-iCP-DefaultPubCertID") long defaultPucCertId);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/AddWithdrawAccountBind")
-    i_2<Response<BaseEncRes>> addWithdrawAccountBind(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> addWithdrawAccountBind(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/CheckVerifyStatus")
-    i_2<Response<BaseEncRes>> checkVerifyStatus(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> checkVerifyStatus(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -288,7 +288,7 @@ public interface IcashApi {
      */
     @FormUrlEncoded
     @POST("/app/NonAge/UploadImgFileBase")
-    i_2<Response<BaseEncRes>> uploadImgFile(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> uploadImgFile(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -296,14 +296,14 @@ public interface IcashApi {
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/ChangePhoneSendAuthSMS")
-    i_2<Response<BaseEncRes>> sendChangePhoneAuthSms(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> sendChangePhoneAuthSms(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/ListSynNotifyMessage")
-    i_2<Response<BaseEncRes>> listSynNotifyMessage(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> listSynNotifyMessage(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -311,189 +311,189 @@ public interface IcashApi {
 
     @FormUrlEncoded
     @POST("/app/Certificate/TestApi")
-    i_2<Response<BaseEncRes>> testApi(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> testApi(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/Payment/QueryQRInfo")
-    i_2<Response<BaseEncRes>> queryQrInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> queryQrInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/CheckKeyStatus")
-    i_2<Response<BaseEncRes>> checkKeyStatus(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> checkKeyStatus(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/QueryEinvoiceDetail")
-    i_2<Response<BaseEncRes>> queryEinvoiceDetail(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> queryEinvoiceDetail(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetRangeNotifyMessageList")
-    i_2<Response<BaseEncRes>> getRangeNotifyMessageList(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getRangeNotifyMessageList(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/UnBindMemberCreditCard")
-    i_2<Response<BaseEncRes>> unbindMemberCreditCard(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> unbindMemberCreditCard(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetBindAccountList")
-    i_2<Response<BaseEncRes>> getBindAccountList(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getBindAccountList(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/ChangeLoginPwd")
-    i_2<Response<BaseEncRes>> changeLoginPwd(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> changeLoginPwd(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetListBankInfo")
-    i_2<Response<BaseEncRes>> getListBankInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getListBankInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/SetLoginPwdIgnorDate")
-    i_2<Response<BaseEncRes>> setLoginPwdIgnoreDate(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> setLoginPwdIgnoreDate(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/BankAccountAuth")
-    i_2<Response<BaseEncRes>> bankAccountAuth(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> bankAccountAuth(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/QueryEinvoiceList")
-    i_2<Response<BaseEncRes>> queryEinvoiceList(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> queryEinvoiceList(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetPasswordStatus")
-    i_2<Response<BaseEncRes>> getPasswordStatus(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getPasswordStatus(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/SetReadMessage")
-    i_2<Response<BaseEncRes>> setReadMessage(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> setReadMessage(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/NonAge/GetNonAgeMessageInfo")
-    i_2<Response<BaseEncRes>> getNonAgeMessageInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getNonAgeMessageInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/NonAge/GetNonAgelist")
-    i_2<Response<BaseEncRes>> getNonAgeList(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getNonAgeList(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/SendAuthSMS")
-    i_2<Response<BaseEncRes>> sendAuthSms(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> sendAuthSms(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetEInvoiceCarrierInfo")
-    i_2<Response<BaseEncRes>> getEinvoiceCarrierInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getEinvoiceCarrierInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/UserCodeLogin")
-    i_2<Response<BaseEncRes>> userCodeLogin(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> userCodeLogin(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/CheckSecurityPwd")
-    i_2<Response<BaseEncRes>> checkSecurityPwd(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> checkSecurityPwd(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetJWTInfo")
-    i_2<Response<BaseEncRes>> getJwtInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getJwtInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/CheckAuthSMS")
-    i_2<Response<BaseEncRes>> checkAuthSms(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> checkAuthSms(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/TopUpPayment/GetTopUpBarCode")
-    i_2<Response<BaseEncRes>> getTopUpBarCode(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getTopUpBarCode(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/Payment/GetMemberPaymentInfo")
-    i_2<Response<BaseEncRes>> getMemberPaymentInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getMemberPaymentInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/ResetLoginPwd")
-    i_2<Response<BaseEncRes>> resetLoginPwd(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> resetLoginPwd(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/UserCodeLogout")
-    i_2<Response<BaseEncRes>> userCodeLogout(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> userCodeLogout(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/SetSecPwdIgnorDate")
-    i_2<Response<BaseEncRes>> setSecPwdIgnoreDate(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> setSecPwdIgnoreDate(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -505,7 +505,7 @@ public interface IcashApi {
      */
     @Multipart
     @POST("/app/MemberInfo/AuthIDNO")
-    i_2<Response<BaseEncRes>> authIdNo(@PartMap Map<String, RequestBody> encData
+    Observable<Response<BaseEncRes>> authIdNo(@PartMap Map<String, RequestBody> encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -513,7 +513,7 @@ public interface IcashApi {
 
     @FormUrlEncoded
     @POST("/app/Payment/GetOnlineOrderInfo")
-    i_2<Response<BaseEncRes>> getOnlineOrderInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getOnlineOrderInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -521,7 +521,7 @@ public interface IcashApi {
 
     @FormUrlEncoded
     @POST("/app/TopUpPayment/GetListChannelInfo")
-    i_2<Response<BaseEncRes>> getListChannelInfo(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getListChannelInfo(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -529,7 +529,7 @@ public interface IcashApi {
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/ChangeSecurityPwd")
-    i_2<Response<BaseEncRes>> changeSecurityPwd(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> changeSecurityPwd(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -537,7 +537,7 @@ public interface IcashApi {
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/GetNotifyMessage")
-    i_2<Response<BaseEncRes>> getNotifyMessage(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> getNotifyMessage(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
@@ -545,14 +545,14 @@ public interface IcashApi {
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/UpdateCName")
-    i_2<Response<BaseEncRes>> updateCName(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> updateCName(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);
 
     @FormUrlEncoded
     @POST("/app/MemberInfo/UpdateFingerPrintPwdStatus")
-    i_2<Response<BaseEncRes>> updateFingerPrintPwdStatus(@Field("EncData") String encData
+    Observable<Response<BaseEncRes>> updateFingerPrintPwdStatus(@Field("EncData") String encData
             , @Header("X-iCP-EncKeyID") long key
             , @Header("X-iCP-ServerPubCertID") long serverKeyId
             , @Header("X-iCP-Signature") String sysSignature);

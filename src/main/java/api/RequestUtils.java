@@ -7,14 +7,14 @@ import app.auth.PreferenceStore;
 
 import res.Strings;
 
-import crypto.CryptoUtils;
+import crypto.IcpCrypto;
 
-import codec.Base64Codec;
+import crypto.Base64Codec;
 
 import network.HttpError;
 
 import okhttp3.MediaType;
-import okhttp3.e0_2;
+import okhttp3.RequestBody;
 
 import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 
@@ -34,16 +34,16 @@ public final class RequestUtils {
 
     // Key and IV are kept encrypted in private preferences and decrypted per request. Absent
     // entries are read as "".
-    String secretKey = CryptoUtils.decryptStoredAes(context,
+    String secretKey = IcpCrypto.decryptStoredAes(context,
         context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE)
             .getString("KEY_002_006", ""));
-    String ivParams = CryptoUtils.decryptStoredAes(context,
+    String ivParams = IcpCrypto.decryptStoredAes(context,
         context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE)
             .getString("KEY_002_008", ""));
 
-    String body = CryptoUtils.encryptAesBytes(plainText, secretKey.getBytes(), ivParams.getBytes());
+    String body = IcpCrypto.encryptAesBytes(plainText, secretKey.getBytes(), ivParams.getBytes());
     // The signature covers the encrypted body string, not the plaintext or the timestamp.
-    String signature = CryptoUtils.signData(signer.privateKey, body.getBytes());
+    String signature = IcpCrypto.signData(signer.privateKey, body.getBytes());
 
     encryptedRequest.body = body;
     encryptedRequest.timestamp = timestamp;
@@ -71,8 +71,8 @@ public final class RequestUtils {
    * @param data byte array to upload
    * @return body holding the data
    */
-  public static e0_2 createPngBody(byte[] data) {
-    return e0_2.f(MediaType.g("image/png"), data);
+  public static RequestBody createPngBody(byte[] data) {
+    return RequestBody.create(MediaType.parse("image/png"), data);
   }
 
 }

@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
 
 public final class RetrofitFactory {
 
-  public static ApiService createService(Context context, ServiceType type) {
+  public static IcashApi createService(Context context, ServiceType type) {
     // One stored count selects both the base URL and the client builder, keeping them on the same
     // environment.
     int count = PreferenceStore.getCount(context);
@@ -70,6 +70,6 @@ public final class RetrofitFactory {
         .build();
 
     // Each call builds a new client and Retrofit instance; ApiServiceHolder caches the results.
-    return retrofit.create(ApiService.class);
+    return retrofit.create(IcashApi.class);
   }
 }

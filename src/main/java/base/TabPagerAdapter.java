@@ -2,11 +2,11 @@ package base;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class TabPagerAdapter extends n_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Matched to fragments by index, so add titles and fragments in the same order.
      */
@@ -18,12 +18,12 @@ public final class TabPagerAdapter extends n_2 {
     }
 
     @Override
-    public final int f() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final Fragment w(int i) {
+    public final Fragment getItem(int i) {
         return (Fragment) fragments.get(i);
     }
 
@@ -32,10 +32,10 @@ public final class TabPagerAdapter extends n_2 {
      * superclass title.
      */
     @Override
-    public final CharSequence h(int i) {
+    public final CharSequence getPageTitle(int i) {
         if (i < this.titles.size()) {
             return (CharSequence) this.titles.get(i);
         }
-        return super.h(i);
+        return super.getPageTitle(i);
     }
 }

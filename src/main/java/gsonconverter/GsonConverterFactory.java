@@ -10,7 +10,7 @@ import java.util.Objects;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import q8.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -54,7 +54,7 @@ public final class GsonConverterFactory extends Converter.Factory
 	{
 		// Annotations are ignored and a converter is always returned, so Retrofit never consults
 		// factories registered after this one.
-		final TypeAdapter<?> adapter = gson.m(a_2.b(type));
+		final TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 		return new GsonRequestBodyConverter<>(gson, adapter);
 	}
 
@@ -64,7 +64,7 @@ public final class GsonConverterFactory extends Converter.Factory
 			final Annotation[] annotations,
 			final Retrofit retrofit)
 	{
-		final TypeAdapter<?> adapter = gson.m(a_2.b(type));
+		final TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 		return new GsonResponseBodyConverter<>(gson, adapter);
 	}
 }

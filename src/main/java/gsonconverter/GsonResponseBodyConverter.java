@@ -8,8 +8,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import r8.a_2;
-import r8.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import retrofit2.Converter;
 
@@ -28,13 +28,13 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
 	@Override
 	public T convert(final ResponseBody value) throws IOException
 	{
-		final a_2 jsonReader = gson.p(value.c());
+		final JsonReader jsonReader = gson.newJsonReader(value.charStream());
 		try
 		{
 			final T result = adapter.read(jsonReader);
 			// Content after the first JSON value, as in "{}{}", fails instead of being silently
 			// dropped.
-			if (jsonReader.L() != b_2.END_DOCUMENT)
+			if (jsonReader.peek() != JsonToken.END_DOCUMENT)
 			{
 				throw new JsonIOException("JSON document was not fully consumed.");
 			}

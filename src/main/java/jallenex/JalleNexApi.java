@@ -5,18 +5,18 @@ import retrofit2.Call;
 import tw.net.zalratec.m.openpoint.api.api_jallenex.model.response.JalleNexPincodeQueryInfoMuti;
 import tw.net.zalratec.m.openpoint.api.api_jallenex.model.response.IgtcQueryCardInfoMuti;
 
-import xf.a_2;
-import xf.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each query sends a JSON string built by the query classes used in JalleNexQueryClient.
  */
 public interface JalleNexApi
 {
-	@o_2("./jalleNexApi/Query/QueryInfo_Muti")
-	Call<JalleNexPincodeQueryInfoMuti> queryPincodeInfo(@a_2 String json);
+	@POST("./jalleNexApi/Query/QueryInfo_Muti")
+	Call<JalleNexPincodeQueryInfoMuti> queryPincodeInfo(@Body String json);
 	
-	@o_2("./jalleNexApi/Query/QueryCardInfo_Muti")
-	Call<IgtcQueryCardInfoMuti> queryCardInfo(@a_2 String json);
+	@POST("./jalleNexApi/Query/QueryCardInfo_Muti")
+	Call<IgtcQueryCardInfoMuti> queryCardInfo(@Body String json);
 
 }

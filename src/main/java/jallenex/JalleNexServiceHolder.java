@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import wf.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class JalleNexServiceHolder
 {
@@ -36,11 +36,11 @@ public class JalleNexServiceHolder
 
 	private Retrofit buildRetrofit()
 	{
-		// Converter factories are tried in registration order, so k_2.f() takes precedence over
+		// Converter factories are tried in registration order, so ScalarsConverterFactory.create() takes precedence over
 		// ServiceFactory.create().
 		return new Retrofit.Builder()
 				.c(config.getBaseUrl())
-				.b(k_2.f())
+				.addConverterFactory(ScalarsConverterFactory.create())
 				.b(ServiceFactory.create())
 				.client(buildOkHttpClient())
 				.build();

@@ -2,8 +2,8 @@ package netrequest;
 
 import android.content.Context;
 
-import storage.Base64Codec;
-import storage.DataSource;
+import crypto.Base64Codec;
+import crypto.DataSource;
 import storage.DiskCache;
 
 public final class ApiSourceFactory extends LazyProvider {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.ApiServiceHolder;
 import retrofit2.Response;
-import rx.RequestObservable;
+import io.reactivex.Observable;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
@@ -19,5 +19,5 @@ public abstract class BaseRequestTask {
     public long timestampEnd;
     public String signature;
 
-    public abstract RequestObservable<Response<BaseEncRes>> createObservable();
+    public abstract Observable<Response<BaseEncRes>> createObservable();
 }

@@ -3,7 +3,7 @@ package netrequest;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.disposables.Disposable;
-import rx.RequestObservable;
+import io.reactivex.Observable;
 
 /**
  * Cancellation flag that also emits, so pipelines using takeUntil on its stream stop when it is
@@ -11,11 +11,11 @@ import rx.RequestObservable;
  */
 public final class DisposableFlag implements Disposable {
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
-    public final io.reactivex.subjects.a_2<Boolean> subject = io.reactivex.subjects.a_2.Y(Boolean.FALSE);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> subject = io.reactivex.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
     /**
      * Only true passes, so the initial false stops nothing.
      */
-    public final RequestObservable<Boolean> stream = this.subject.filter(new BooleanPredicate());
+    public final Observable<Boolean> stream = this.subject.filter(new BooleanPredicate());
 
     @Override
     public final void dispose() {

@@ -1,7 +1,7 @@
 package netrequest;
 
 import app.function.ThrowingConsumer;
-import exceptions.EmptyResponseException;
+import errors.EmptyResponseException;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 

@@ -19,7 +19,7 @@ import errors.HttpException;
 import io.reactivex.disposables.Disposable;
 import app.res.ResourceIdBlockF;
 import ui.listener.EntranceRouter;
-import rx.Observer;
+import io.reactivex.Observer;
 import app.account.LogBuilders;
 import tw.com.quanodex.weldefen.framework.api.res.BaseResBody;
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;

@@ -10,7 +10,7 @@ import crypto.DataSource;
 import app.function.ThrowingFunction;
 import app.keyexchange.KeyManager;
 import retrofit2.Response;
-import rx.RequestObservable;
+import io.reactivex.Observable;
 import rxschedulers.Schedulers;
 import app.account.LogBuilders;
 import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
@@ -58,7 +58,7 @@ public final class NetworkApiClient {
      * Each item from the prior observable is turned into a request by the builder. Disposing the
      * flag stops the outer stream.
      */
-    public final <LastResult, ReqParam extends BaseRequest> RequestChain chain(RequestObservable<LastResult> observable, final BaseRequestTask pendingRequest, final RequestBuilder<LastResult, ReqParam> requestParamBuilder) {
+    public final <LastResult, ReqParam extends BaseRequest> RequestChain chain(Observable<LastResult> observable, final BaseRequestTask pendingRequest, final RequestBuilder<LastResult, ReqParam> requestParamBuilder) {
         final RequestChain chain = new RequestChain(this, new DisposableFlag());
         chain.observable = observable.compose(new TakeUntilTransformer(chain.disposable)).flatMap(new ThrowingFunction() {
 
@@ -85,7 +85,7 @@ public final class NetworkApiClient {
             final BaseRequestTask pendingRequest,
             final BaseRequestBuilder<ReqParam> mapper) {
         applySchedulers(currentChain, true);
-        RequestObservable<Response<BaseEncRes>> observable = currentChain.observable;
+        Observable<Response<BaseEncRes>> observable = currentChain.observable;
         final RequestChain result = new RequestChain(this, currentChain.disposable);
         result.observable = observable
                 .flatMap(new ThrowingFunction() {
@@ -117,7 +117,7 @@ public final class NetworkApiClient {
         ApiServiceHolder params = executor.clientConfig.params;
         LazyProvider requestRoot = executor.requestRoot;
         BaseRequestTask responseHolder = executor.responseHolder;
-        chain.observable = RequestObservable.fromCallable(new ResultCallable(requestParamBuilder))
+        chain.observable = Observable.fromCallable(new ResultCallable(requestParamBuilder))
                 .flatMap(new RequestMapper(requestRoot, context, responseHolder, params))
                 .compose(new RetryTransformer(apiService, scheduler))
                 .subscribeOn(Schedulers.computation());
@@ -140,7 +140,7 @@ public final class NetworkApiClient {
      * filter. ioSet tracks whether the current stage runs on io.
      */
     public final void applySchedulers(RequestChain chain, boolean isSubscribeOn) {
-        RequestObservable observable = chain.observable;
+        Observable observable = chain.observable;
         DisposableFlag disposable = chain.disposable;
         if (disposable != null) {
             observable = observable.compose(new TakeUntilTransformer(disposable));

@@ -1,7 +1,7 @@
 package netrequest;
 
 import retrofit2.Response;
-import rx.RequestObservable;
+import io.reactivex.Observable;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
@@ -13,7 +13,7 @@ public final class RequestChain {
     public DisposableFlag disposable;
     public ResponseObserver responseHandler;
     public ContextRequestTask requestHandler;
-    public RequestObservable<Response<BaseEncRes>> observable;
+    public Observable<Response<BaseEncRes>> observable;
 
     /**
      * Pushes the new root into any handlers already attached, so all stages share one provider.
@@ -41,7 +41,7 @@ public final class RequestChain {
         responseHandler.requestRoot = this.requestRoot;
     }
 
-    public RequestChain(NetworkApiClient api, LazyProvider root, RequestObservable<Response<BaseEncRes>> observable) {
+    public RequestChain(NetworkApiClient api, LazyProvider root, Observable<Response<BaseEncRes>> observable) {
         setRoot(root);
         this.observable = observable;
         this.disposable = new DisposableFlag();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.ApiServiceHolder;
 import retrofit2.Response;
-import rx.RequestObservable;
+import io.reactivex.Observable;
 import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -25,13 +25,13 @@ public final class RequestExecutor {
      * Captures the task and root at call time, so a later prepare does not change this pipeline.
      * The request is emitted only on subscription.
      */
-    public final <ReqParam extends BaseRequest> RequestObservable<Response<BaseEncRes>> execute(ReqParam request) {
+    public final <ReqParam extends BaseRequest> Observable<Response<BaseEncRes>> execute(ReqParam request) {
         NetworkApiClient clientConfig = this.clientConfig;
         Context context = clientConfig.context;
         ApiServiceHolder params = clientConfig.params;
         LazyProvider requestRoot = this.requestRoot;
         BaseRequestTask responseHolder = this.responseHolder;
-        return RequestObservable.fromCallable(new RequestCallable(request))
+        return Observable.fromCallable(new RequestCallable(request))
                 .flatMap(new RequestMapper(requestRoot, context, responseHolder, params));
     }
 }

@@ -4,7 +4,7 @@ import app.auth.AppUtils;
 import app.auth.ContextHolder;
 import app.function.RetryPredicate;
 import app.keyexchange.KeyManager;
-import exceptions.ApiException2;
+import errors.ApiException2;
 import ui.listener.EntranceRouter;
 
 /**

@@ -10,9 +10,9 @@ import app.keyexchange.DefaultResponseCallable;
 import app.keyexchange.ExpiryCheckFunction;
 import app.keyexchange.KeyManager;
 import retrofit2.Response;
-import rx.ObservableSource;
-import rx.ObservableTransformer;
-import rx.RequestObservable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 import app.account.LogBuilders;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -34,12 +34,12 @@ public final class RetryTransformer implements ObservableTransformer<Response<Ba
     }
 
     @Override
-    public final ObservableSource<Response<BaseEncRes>> apply(final RequestObservable<Response<BaseEncRes>> upstream) {
+    public final ObservableSource<Response<BaseEncRes>> apply(final Observable<Response<BaseEncRes>> upstream) {
         AppUtils.toStringWithHash(upstream);
         int executionsRemaining = AppUtils.zero;
         KeyManager apiService = this.apiService;
         apiService.getClass();
-        return RequestObservable.fromCallable(new DefaultResponseCallable())
+        return Observable.fromCallable(new DefaultResponseCallable())
                 .flatMap(new ExpiryCheckFunction(apiService))
                 .flatMap(new ThrowingFunction() {
                     @Override
@@ -58,6 +58,6 @@ public final class RetryTransformer implements ObservableTransformer<Response<Ba
                         // The real request is subscribed only after the expiry check has emitted.
                         return upstream;
                     }
-                }).retryWhen(new RetryPolicy(this.logger));
+                }).retry(new RetryPolicy(this.logger));
     }
 }

@@ -1,8 +1,8 @@
 package netrequest;
 
-import rx.ObservableSource;
-import rx.ObservableTransformer;
-import rx.RequestObservable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 public final class TakeUntilTransformer implements ObservableTransformer<Object, Object> {
     public final DisposableFlag stopSignal;
@@ -12,7 +12,7 @@ public final class TakeUntilTransformer implements ObservableTransformer<Object,
     }
 
     @Override
-    public final ObservableSource<Object> apply(RequestObservable<Object> upstream) {
+    public final ObservableSource<Object> apply(Observable<Object> upstream) {
         // The upstream completes once the flag is disposed, and later emissions are dropped.
         return upstream.takeUntil(this.stopSignal.stream);
     }

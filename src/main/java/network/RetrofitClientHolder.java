@@ -6,9 +6,9 @@ import api.opxas.JsonConverterFactory;
 import app.network.OkHttpClientProvider;
 import app.network.SslTrustConfig;
 
-import okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 
-import retrofit2.t_2;
+import retrofit2.Retrofit;
 
 import calladapter.CallAdapterFactory;
 
@@ -26,27 +26,27 @@ public class RetrofitClientHolder {
         this.config = config;
         this.loggingEnabled = loggingEnabled;
         this.timeoutSeconds = timeoutSeconds;
-        this.apiService = createRetrofit().b(ApiService.class);
+        this.apiService = createRetrofit().create(ApiService.class);
     }
 
     /**
      * Each holder builds its own client from OkHttpClientProvider's builder. EncryptingInterceptor
      * is added after the base configuration.
      */
-    private b0_2 createHttpClient() {
+    private OkHttpClient createHttpClient() {
         return OkHttpClientProvider
                 .getInstance()
                 .configureBuilder(config, loggingEnabled, timeoutSeconds)
-                .a( new EncryptingInterceptor())
-                .c();
+                .addInterceptor( new EncryptingInterceptor())
+                .build();
     }
 
-    private t_2 createRetrofit() {
-        return new t_2.b_2()
-                .c(config.getBaseUrl())
-                .b(CallAdapterFactory.create())
-                .b(JsonConverterFactory.createWithDefaultGson(false))
-                .g(createHttpClient())
-                .e();
+    private Retrofit createRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(config.getBaseUrl())
+                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addConverterFactory(JsonConverterFactory.createWithDefaultGson(false))
+                .client(createHttpClient())
+                .build();
     }
 }

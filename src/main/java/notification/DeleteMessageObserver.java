@@ -3,7 +3,7 @@ package notification;
 import android.content.Context;
 
 import api.ProgressObserver;
-import apierror.EmptyResponseException;
+import errors.EmptyResponseException;
 import app.account.JsonDecoder;
 import app.account.LogBuilders;
 import app.auth.AppUtils;
@@ -42,7 +42,7 @@ public final class DeleteMessageObserver extends ProgressObserver {
     {
         // result must be an HTTP response wrapping a BaseEncRes; a null body throws
         // EmptyResponseException.
-        BaseEncRes response = (BaseEncRes) ((retrofit2.s_2) result).a();
+        BaseEncRes response = (BaseEncRes) ((retrofit2.Response) result).body();
         if (response == null)
             throw new EmptyResponseException();
 

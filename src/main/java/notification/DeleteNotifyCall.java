@@ -1,13 +1,13 @@
 package notification;
 
 import netrequest.BaseRequestTask;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 public final class DeleteNotifyCall extends BaseRequestTask {
     @Override
-    public RequestObservable<Response<BaseEncRes>> createObservable() {
+    public Observable<Response<BaseEncRes>> createObservable() {
         // Uses the setMessageRead endpoint, with a new API service created per observable.
         return ApiServiceFactory.create(context).setMessageRead(endpoint, timestampStart, timestampEnd, signature);
     }

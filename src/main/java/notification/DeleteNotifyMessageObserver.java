@@ -8,7 +8,7 @@ import app.account.LogBuilders;
 import app.auth.AppUtils;
 import app.res.ResourceIdBlockF;
 import crypto.IcpCrypto;
-import apierror.EmptyResponseException;
+import errors.EmptyResponseException;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseDecRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;

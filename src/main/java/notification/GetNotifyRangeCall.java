@@ -1,13 +1,13 @@
 package notification;
 
 import netrequest.BaseRequestTask;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 public final class GetNotifyRangeCall extends BaseRequestTask {
     @Override
-    public RequestObservable<Response<BaseEncRes>> createObservable() {
+    public Observable<Response<BaseEncRes>> createObservable() {
         // A new API service is created on every call, using the task's endpoint, timestamps and
         // signature.
         return ApiServiceFactory.create(context).getNotifyRange(endpoint, timestampStart, timestampEnd, signature);

@@ -11,7 +11,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class NotificationInfoCall extends BaseRequestTask {
 
     @Override
-    public final gc.i_2<retrofit2.s_2<BaseEncRes>> createObservable()
+    public final io.reactivex.Observable<retrofit2.Response<BaseEncRes>> createObservable()
     {
         return params.getService(context)
                 .sendRequest(endpoint, timestampStart, timestampEnd, signature);

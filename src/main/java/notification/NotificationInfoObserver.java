@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import api.ProgressObserver;
-import apierror.ApiException;
-import apierror.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import app.account.ErrorMessages;
 import app.account.JsonDecoder;
 import app.account.LogBuilders;
@@ -39,8 +39,8 @@ public final class NotificationInfoObserver extends ProgressObserver {
     @Override
     public final void onResult(final Object result) throws Exception
     {
-        retrofit2.s_2 httpResponse = (retrofit2.s_2) result;
-        BaseEncRes response = (BaseEncRes) httpResponse.a();
+        retrofit2.Response httpResponse = (retrofit2.Response) result;
+        BaseEncRes response = (BaseEncRes) httpResponse.body();
         if (response == null)
             throw new EmptyResponseException();
 

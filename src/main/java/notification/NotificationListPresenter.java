@@ -6,7 +6,7 @@ import android.view.View;
 
 import api.ApiServiceHolder;
 import api.ProgressObserver;
-import apierror.EmptyResponseException;
+import errors.EmptyResponseException;
 import app.account.JsonDecoder;
 import app.account.LogBuilders;
 import app.auth.AppUtils;
@@ -269,7 +269,7 @@ public final class NotificationListPresenter {
             {
                 // result must be an HTTP response wrapping a BaseEncRes; a null body throws
                 // EmptyResponseException.
-                BaseEncRes response = (BaseEncRes) ((retrofit2.s_2) result).a();
+                BaseEncRes response = (BaseEncRes) ((retrofit2.Response) result).body();
                 if (response == null)
                     throw new EmptyResponseException();
 

@@ -1,13 +1,13 @@
 package notification;
 
 import netrequest.BaseRequestTask;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 public final class NotifyMessageListCall extends BaseRequestTask {
     @Override
-    public RequestObservable<Response<BaseEncRes>> createObservable() {
+    public Observable<Response<BaseEncRes>> createObservable() {
          // A new API service is created per observable; the signed fields come from the base task.
          return ApiServiceFactory.create(context).getNotifyMessageList(endpoint, timestampStart, timestampEnd, signature);
     }

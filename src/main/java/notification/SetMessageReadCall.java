@@ -1,13 +1,13 @@
 package notification;
 
 import netrequest.BaseRequestTask;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 public final class SetMessageReadCall extends BaseRequestTask {
     @Override
-    public RequestObservable<Response<BaseEncRes>> createObservable() {
+    public Observable<Response<BaseEncRes>> createObservable() {
         // A new API service is created per observable, using the signed fields.
         return ApiServiceFactory.create(context).setMessageRead(endpoint, timestampStart, timestampEnd, signature);
     }

@@ -14,7 +14,7 @@ import app.model4.NotifyState;
 import app.notifications.NotifyMessageAdapter;
 import app.res.ResourceIdBlockF;
 import crypto.IcpCrypto;
-import apierror.EmptyResponseException;
+import errors.EmptyResponseException;
 import realmhelper.RealmHelper;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;

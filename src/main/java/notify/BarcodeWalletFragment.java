@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callback.BannerListener;
 import app.callback.HomeCallback;
@@ -606,7 +606,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
      * getItem reads the outer walletPayment and redeem at the moment the pager asks for a page,
      * not when the adapter is built.
      */
-    public class WalletPagerAdapter extends n_2 {
+    public class WalletPagerAdapter extends FragmentPagerAdapter {
 
         public WalletPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);

@@ -52,6 +52,7 @@ import app.remote.MemberBadgeTask;
 import app.remote.MemberRequest;
 import task.async.AsyncFetchTask;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -959,7 +960,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         FragmentActivity activity = getActivity();
         if (activity != null) {
             reviewManager = ReviewManagerFactory.create(activity);
-            reviewManager.requestReviewFlow().d(task -> onReviewFlowComplete(task));
+            reviewManager.requestReviewFlow().addOnCompleteListener(task -> onReviewFlowComplete(task));
         }
     }
 
@@ -1001,7 +1002,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         updateAppReviewAnswer(true);
         final FragmentActivity activity = getActivity();
         if (activity != null && reviewManager != null && reviewInfo != null) {
-            reviewManager.launchReviewFlow(activity, reviewInfo).d(result -> logReviewLaunchComplete(result));
+            reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(result -> logReviewLaunchComplete(result));
         }
     }
 
@@ -1534,16 +1535,16 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     }
 
     /**
-     * Marks the flow request as done whether or not task.r() holds, so a failed request still lets
-     * the loading indicator clear. Only when task.r() is true is task.n() cast to ReviewInfo and
+     * Marks the flow request as done whether or not task.isSuccessful() holds, so a failed request still lets
+     * the loading indicator clear. Only when task.isSuccessful() is true is task.getResult() cast to ReviewInfo and
      * kept. Otherwise reviewInfo keeps its previous value.
      */
-    private void onReviewFlowComplete(m5.g_2 task) {
+    private void onReviewFlowComplete(Task task) {
         DebugLog.log("DEBUG_OP_LOG", "AppReview, requestReviewFlow onComplete...");
         appReviewRequested = true;
         setLoadingVisible(false);
-        if (task.r()) {
-            reviewInfo = (ReviewInfo) task.n();
+        if (task.isSuccessful()) {
+            reviewInfo = (ReviewInfo) task.getResult();
             showReviewDialog();
         }
     }
@@ -2103,7 +2104,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         activity.goPageNormal(new GoPageModel("GIDADB35", null), pageModel -> openDeviceBindingIfAllowed(activity, pageModel));
     }
 
-    private static void logReviewLaunchComplete(m5.g_2 task) {
+    private static void logReviewLaunchComplete(Task task) {
         DebugLog.log("DEBUG_OP_LOG", "AppReview, launchReviewFlow onComplete...");
     }
 

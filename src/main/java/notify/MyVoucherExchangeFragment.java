@@ -1306,7 +1306,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
         popupAdapter = new MyVoucherPopupAdapterExchange(W(), (BaseActivity) K(), couponPager, couponList, noticeTexts, noticeDetails, noticeHeader, voucherSourceType,
                 new MyVoucherPopupAdapterExchange.VoucherActionListener() {
                     @Override
-                    public void onShareBarcode(ExchangePtcVoucher.MallCoupon coupon, String title, String barcode1, com.google.zxing.a_2 codeBitmap1, String barcode2, com.google.zxing.a_2 codeBitmap2, String category) {
+                    public void onShareBarcode(ExchangePtcVoucher.MallCoupon coupon, String title, String barcode1, com.google.zxing.BarcodeFormat codeBitmap1, String barcode2, com.google.zxing.BarcodeFormat codeBitmap2, String category) {
                         if(coupon != null) {
                             trackCouponClick(coupon.getCouponCode(), "條碼放大圖示");
                         }
@@ -1689,8 +1689,8 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     private void showBarcode(String categoryName,
-                             String barcode1, com.google.zxing.a_2 bitmap1,
-                             String barcode2, com.google.zxing.a_2 bitmap2, String screenName) {
+                             String barcode1, com.google.zxing.BarcodeFormat bitmap1,
+                             String barcode2, com.google.zxing.BarcodeFormat bitmap2, String screenName) {
         final FragmentActivity activity = K();
         if (activity == null) {
             return;

@@ -996,13 +996,13 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
             }
 
             public void applySelectedStyle() {
-                monthText.setTextColor(androidx.core.content.a_2.c(GlobalApplication.getAppContext(), R.color.bloodOrange));
+                monthText.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalApplication.getAppContext(), R.color.bloodOrange));
                 monthText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 monthText.setTypeface(null, Typeface.BOLD);
             }
 
             void applyNormalStyle() {
-                monthText.setTextColor(androidx.core.content.a_2.c(GlobalApplication.getAppContext(), R.color.text_reminder_grey));
+                monthText.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalApplication.getAppContext(), R.color.text_reminder_grey));
                 monthText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 monthText.setTypeface(null, Typeface.NORMAL);
             }
@@ -1146,11 +1146,11 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                     if (sign != null) {
                         if (sign.equals("1")) {
                             builder.append("＋");
-                            rewardHolder.pointText.setTextColor(androidx.core.content.a_2.c(GlobalApplication.getAppContext(), R.color.black));
+                            rewardHolder.pointText.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalApplication.getAppContext(), R.color.black));
                             rewardHolder.pointImage.setImageResource(R.drawable.ic_op);
                         } else if (sign.equals("2")) {
                             builder.append("－");
-                            rewardHolder.pointText.setTextColor(androidx.core.content.a_2.c(GlobalApplication.getAppContext(), R.color.text_input_error));
+                            rewardHolder.pointText.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalApplication.getAppContext(), R.color.text_input_error));
                             rewardHolder.pointImage.setImageResource(R.drawable.ic_op_grey);
                         }
                     }
@@ -1223,11 +1223,11 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                     if (sign != null) {
                         if (sign.equals("1")) {
                             builder.append("＋");
-                            opHolder.pointText.setTextColor(androidx.core.content.a_2.c(GlobalApplication.getAppContext(), R.color.black));
+                            opHolder.pointText.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalApplication.getAppContext(), R.color.black));
                             opHolder.pointImage.setImageResource(R.drawable.ic_op);
                         } else if (sign.equals("2")) {
                             builder.append("－");
-                            opHolder.pointText.setTextColor(androidx.core.content.a_2.c(GlobalApplication.getAppContext(), R.color.text_input_error));
+                            opHolder.pointText.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalApplication.getAppContext(), R.color.text_input_error));
                             opHolder.pointImage.setImageResource(R.drawable.ic_op_grey);
                         }
                     }

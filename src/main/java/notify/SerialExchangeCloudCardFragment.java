@@ -161,7 +161,7 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
         // The earlier call is cancelled before the field is replaced, so an older reply cannot
         // trigger a second success.
         cancelTask(voucherRequest);
-        voucherRequest = ServiceRegistry.from(W()).getApis().getOpxasService()
+        voucherRequest = ServiceRegistry.getInstance(W()).getHttpClient().getOpxasService()
                 .storeCloudCardVoucher(serial);
         voucherRequest.enqueue(new Callback<StoreCloudCardVoucher>() {
             @Override

@@ -1,6 +1,6 @@
 package order;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -10,7 +10,7 @@ import netrequest.BaseRequestTask;
 
 public final class EncResCall extends BaseRequestTask {
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         // Endpoint, time range and signature must be set on the task before this runs.
         return apiServiceHolder.getService(this.context).getOnlineOrderInfo(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }

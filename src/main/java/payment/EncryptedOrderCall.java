@@ -1,8 +1,8 @@
 package payment;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -10,7 +10,7 @@ import netrequest.BaseRequestTask;
 
 public final class EncryptedOrderCall extends BaseRequestTask {
     @Override
-    public RequestObservable<s_2<BaseEncRes>> createObservable() {
+    public Observable<Response<BaseEncRes>> createObservable() {
         // This relies on params, context, endpoint, the timestamps and signature inherited from
         // BaseRequestTask. They must be set before this runs.
         return params

@@ -39,7 +39,7 @@ import base.BaseFragment;
 import bootstrap.InitTrigger;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import ui.listener.EntranceRouter;
 import scheduling.SchedulerProvider;
 
@@ -136,7 +136,7 @@ public final class RealNameFragment extends BaseFragment implements RegisterFlow
             NetworkApiClient networkApiClient = new NetworkApiClient(activity, new ApiServiceHolder());
             // The chain begins with a locally built success response carrying RtnCode 1 instead of
             // a network call.
-            RequestChain chain = networkApiClient.chain(RequestObservable.fromCallable(() -> {
+            RequestChain chain = networkApiClient.chain(Observable.fromCallable(() -> {
                 BaseResBody body = new BaseEncRes();
                 body.RtnCode = 1;
                 return Response.success(body);

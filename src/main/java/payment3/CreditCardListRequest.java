@@ -1,7 +1,7 @@
 package payment3;
 
 import netrequest.BaseRequestTask;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -10,7 +10,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class CreditCardListRequest extends BaseRequestTask {
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return params.getApi(context).delAccountBind(endpoint, timestampStart, timestampEnd, signature);
     }
 }

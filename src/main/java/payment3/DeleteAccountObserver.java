@@ -9,8 +9,8 @@ import app.auth.AppUtils;
 import api.ProgressObserver;
 import crypto.IcpCrypto;
 
-import exceptions.ApiException;
-import exceptions.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import retrofit2.Response;
 

@@ -11,7 +11,7 @@ import tw.com.quanodex.weldefen.framework.api.req.model.ReqUploadImgFileBase;
 
 import api.RequestUtils;
 
-import cipher.DataSource;
+import crypto.DataSource;
 
 import app.account.LogBuilders;
 

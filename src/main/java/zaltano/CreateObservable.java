@@ -1,20 +1,20 @@
 package zaltano;
 
-import gc.a_2;
-import gc.e_2;
-import gc.f_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableOnSubscribe;
 
 /**
  * Keeps the given source and action as handed in, without checks.
  */
-public final class CreateObservable<T> extends e_2<T> {
+public final class CreateObservable<T> extends Flowable<T> {
 
-	final f_2<T> source;
+	final FlowableOnSubscribe<T> source;
 
-	final a_2 action;
+	final BackpressureStrategy action;
 
 
-	public CreateObservable(final f_2<T> source, final a_2 action) {
+	public CreateObservable(final FlowableOnSubscribe<T> source, final BackpressureStrategy action) {
 		this.source = source;
 		this.action = action;
 	}

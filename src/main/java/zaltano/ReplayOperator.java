@@ -1,7 +1,7 @@
 package zaltano;
 
-import gc.e_2;
-import app.function.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
 
 /**
  * Keeps the upstream plus buffer size, the latest and delayError flags, and the overflow action.
@@ -14,15 +14,15 @@ public final class ReplayOperator<T> extends SourceOperator<T, T> {
 
 	final int bufferSize;
 
-	final a_2 overflowAction;
+	final Action overflowAction;
 
 
 	public ReplayOperator(
-			final e_2<T> source,
+			final Flowable<T> source,
 			int bufferSize,
 			final boolean latest,
 			final boolean delayError,
-			final a_2 overflowAction)
+			final Action overflowAction)
 	{
 		super(source);
 		this.bufferSize = bufferSize;

@@ -1,12 +1,12 @@
 package zaltano;
 
-import gc.e_2;
-import app.queue.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.internal.fuseable.ScalarCallable;
 
 /**
  * Holds one value fixed at construction; call() returns that same value every time.
  */
-public final class ScalarObservable<T> extends e_2<T> implements d_2<T>
+public final class ScalarObservable<T> extends Flowable<T> implements ScalarCallable<T>
 {
 
 	private final T value;

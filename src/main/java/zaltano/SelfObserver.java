@@ -1,17 +1,17 @@
 package zaltano;
 
-import gc.e_2;
-import app.function.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 /**
  * observer always refers to this instance, which acts as its own consumer.
  */
-public final class SelfObserver<T> extends SourceOperator<T, T> implements f_2<T> {
+public final class SelfObserver<T> extends SourceOperator<T, T> implements Consumer<T> {
 
-	final f_2<? super T> observer = this;
+	final Consumer<? super T> observer = this;
 
 
-	public SelfObserver(final e_2<T> source) {
+	public SelfObserver(final Flowable<T> source) {
 		super(source);
 	}
 

@@ -1,19 +1,19 @@
 package zaltano;
 
-import gc.e_2;
-import lc.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Base for operators that wrap exactly one upstream, kept in source for subclasses.
  */
-abstract class SourceOperator<T, R> extends e_2<R> {
+abstract class SourceOperator<T, R> extends Flowable<R> {
 
-	protected final e_2<T> source;
+	protected final Flowable<T> source;
 
 
-	SourceOperator(final e_2<T> source)
+	SourceOperator(final Flowable<T> source)
 	{
-		this.source = b_2.d(source, "source is null");
+		this.source = ObjectHelper.requireNonNull(source, "source is null");
 	}
 
 }

@@ -1,17 +1,17 @@
 package zaltano;
 
-import gc.e_2;
-import gc.o_2;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 
 /**
  * Keeps the scheduler alongside the upstream source.
  */
 public final class SubscribeOnOperator<T> extends SourceOperator<T, T> {
 
-	final o_2 scheduler;
+	final Scheduler scheduler;
 
 
-	public SubscribeOnOperator(final e_2<T> source, final o_2 scheduler) {
+	public SubscribeOnOperator(final Flowable<T> source, final Scheduler scheduler) {
 		super(source);
 		this.scheduler = scheduler;
 	}

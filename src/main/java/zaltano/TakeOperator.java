@@ -1,13 +1,13 @@
 package zaltano;
 
-import gc.e_2;
+import io.reactivex.Flowable;
 
 /**
  * Wraps the upstream source without adding any state of its own.
  */
 public final class TakeOperator<T> extends SourceOperator<T, T> {
 
-	public TakeOperator(final e_2<T> source) {
+	public TakeOperator(final Flowable<T> source) {
 		super(source);
 	}
 

@@ -1,17 +1,17 @@
 package zaltano;
 
-import gc.e_2;
-import gc.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 /**
  * Keeps the wrapped source as handed in, without checks.
  */
-public final class WrapObservable<T> extends e_2<T> {
+public final class WrapObservable<T> extends Flowable<T> {
 
-	private final i_2<T> source;
+	private final Observable<T> source;
 
 
-	public WrapObservable(final i_2<T> source) {
+	public WrapObservable(final Observable<T> source) {
 		this.source = source;
 	}
 

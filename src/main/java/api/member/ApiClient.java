@@ -3,13 +3,13 @@ package api.member;
 import app.network.OkHttpClientProvider;
 import app.network.SslTrustConfig;
 
-import app.network.h_2;
+import app.network.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import wf.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
@@ -40,8 +40,8 @@ public class ApiClient {
         // flag and timeout.
         return new Retrofit.Builder()
                 .baseUrl(config.getBaseUrl())
-                .b(k_2.f())
-                .b(h_2.f())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .client(buildHttpClient())
                 .build();
     }

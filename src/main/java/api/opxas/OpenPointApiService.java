@@ -1,79 +1,79 @@
 package api.opxas;
 
 import app.api.request.ApiRequest;
-import request.ActivityPageRequest;
-import request.App000Request;
-import request.AppReviewRequest;
-import request.AsyncResultRequest;
-import request.AuthVRequest;
-import request.CardConnectRequest;
-import request.CardRecoverRequest;
-import request.CardScheduleChangeRequest;
-import request.CardSettingRequest;
-import request.CloudCardMergeCardRequest;
-import request.DynamicMemberBarcodeRequest;
-import request.ECardRequest;
-import request.ECardThumbInfoRequest;
-import request.ExchangePtcVoucherRequest;
-import request.ExchangeVoucherBatchMarkRedeemedRequest;
-import request.ExchangeVoucherCancelTransferRequest;
-import request.ExchangeVoucherMarkRedeemedRequest;
-import request.ExchangeVoucherReceiveRequest;
-import request.ExchangeVoucherReturnRequest;
-import request.ExchangeVoucherTransferRequest;
-import request.FinMobileBarcodeRequest;
-import request.FreePrintCsSettingRequest;
-import request.FreePrintDescRequest;
-import request.FreePrintSettingRequest;
-import request.GidConfigRequest;
-import request.GidEventRequest;
-import request.GidLogRequest;
-import request.HomeInAppNotifyRequest;
-import request.IGiftV2ResultRequest;
+import app.request.AccessTokenRequest;
+import app.request.ActivityRequest;
+import app.request.AppGidRequest;
+import app.request.AppScoreRequest;
+import app.request.AuthRequest;
+import app.request.AuthRequest2;
+import app.request.BusinessTypeRequest;
+import app.request.CardBindRequest;
+import app.request.CardCodeCheckRequest;
+import app.request.CardCodeRequest;
+import app.request.CardCodeVerifyRequest;
+import app.request.CardListRefreshRequest;
+import app.request.CardListRequest;
+import app.request.CardNoRequest;
+import app.request.CardPayloadRequest;
+import app.request.CardSearchRequest;
+import app.request.CardSearchRequest2;
+import app.request.CouponQueryRequest;
+import app.request.CouponRefreshMidRequest;
+import app.request.CouponRefreshRequest;
+import app.request.CouponStatusRequest;
+import app.request.CouponTransferRequest;
+import app.request.DeleteRegularPaymentRequest;
+import app.request.DeviceLogRequest;
+import app.request.EventIdRequest;
+import app.request.EventLogRequest;
+import app.request.EventRequest;
+import app.request.FingerSettingRequest;
+import app.request.GidTypeRequest;
+import app.request.GiftEventRequest;
+import app.request.GiftRequest;
+import app.request.GiftSendRequest;
+import app.request.HistoryListRequest;
+import app.request.ImagePostRequest;
+import app.request.LocationStatusRequest;
+import app.request.MacKeyRequest;
+import app.request.MailRequest;
+import app.request.MemberCardRequest;
+import app.request.MemberMidRequest;
+import app.request.MessageRequest;
+import app.request.MidRequest;
+import app.request.MidRequest2;
+import app.request.MobileBarcodeRequest;
+import app.request.NotifyStatusRequest;
+import app.request.OtpVerifyRequest;
+import app.request.OtpVerifyRequest2;
+import app.request.PaymentBarcodeRequest;
+import app.request.PaymentBarcodeRequest2;
+import app.request.PhoneVerificationRequest;
+import app.request.PincodeRequest;
+import app.request.PointRedeemRequest;
+import app.request.PushSettingRequest;
+import app.request.PushTokenRemoveRequest;
+import app.request.PushTokenRequest;
+import app.request.RewardListRequest;
+import app.request.ShareGroupRequest;
+import app.request.ShareTransferRequest;
+import app.request.StoreBankRequest;
+import app.request.TransactionStatusRequest;
+import app.request.VoucherGiftRequest;
+import app.request.VoucherTransferRequest;
+import app.request.VoucherUseRequest;
+import app.request.WalletAccountRequest;
+import app.request.WalletMidRequest;
+import app.request.WalletMidSyncRequest;
+import app.request.WalletPasswordRequest;
+import app.request.WalletPayloadRequest;
+import app.request.WalletPaymentRequest;
+import app.request.WalletPolicyRequest;
+import app.request.WalletPwRequest;
+import app.request.WalletTradeQueryRequest;
+import app.request.WalletTradeRequest;
 import app.request.IboHomeSettingRequest;
-import request.ImmSerialNumRequest;
-import request.LambdaAsyncQueryRequest;
-import request.LittleWalletKeyRequest;
-import request.LittleWalletPaymentCodeRequest;
-import request.LittleWalletSettingRequest;
-import request.LittleWalletSettingUpdateRequest;
-import request.LoginRequest;
-import request.MemberGoodResultRequest;
-import request.MobileBarcodeSaveRequest;
-import request.Oi2002Request;
-import request.PaymentBarcodeTradeDetailRequest;
-import request.PickupCouponBasketPresaleCancelRequest;
-import request.PickupCouponBasketPresaleTransferRequest;
-import request.PickupCouponUnusedDescriptionRequest;
-import request.PickupVolumeLambdaRequest;
-import request.PickupVolumeRequest;
-import request.PointTransferOtpResultInAppRequest;
-import request.PointTransferOtpResultRequest;
-import request.PushGroupSettingRequest;
-import request.PushTokenRegRequest;
-import request.RefreshAccessTokenRequest;
-import request.RewardPointDetailRequest;
-import request.RewardPointDetailWithIdRequest;
-import request.SharedPickupVolumeStatusRequest;
-import request.StoreCloudCardVoucherRequest;
-import request.Wallet711BankPaymentInfoRequest;
-import request.WalletAnnouncementRequest;
-import request.WalletApiRequest;
-import request.WalletAppTokenRequest;
-import request.WalletCardNicknameRequest;
-import request.WalletCardRemoveStatusRequest;
-import request.WalletFingerSettingRequest;
-import request.WalletNotifyAcsRequest;
-import request.WalletOnlineTradeDetailRequest;
-import request.WalletPasscodeRequest;
-import request.WalletRedeemSettingRequest;
-import request.WalletRemoveAllCreditCardRequest;
-import request.WalletRemoveCardRequest;
-import request.WalletSyncBarcodeRequest;
-import request.WalletTradeAuthConfirmRequest;
-import request.WalletTransactionHistoryRequest;
-import request.WalletVerifyPasscodeRequest;
-import request.WalletVerifySettingRequest;
 
 import retrofit2.Call;
 
@@ -170,14 +170,14 @@ public interface OpenPointApiService {
          * another wallet method.
          */
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiAnnouncement> getWalletAnnouncement(
-                @Body WalletAnnouncementRequest body);
+        Call<WalletApiAnnouncement> sendWalletAnnouncement(
+                @Body WalletMidRequest body);
 
         /**
          * 取得常見問題
          */
         @POST(".")
-        Call<CommonQuestion> getCommonQuestion(
+        Call<CommonQuestion> sendCommonQuestion(
                 @Body ApiRequest body);
 
         /**
@@ -185,11 +185,11 @@ public interface OpenPointApiService {
          */
         @POST("./agw/lbd/api/lmw000")
         Call<GetLittleWalletKey> getLittleWalletKey(
-                @Body LittleWalletKeyRequest body);
+                @Body MemberMidRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiNotifyAcs> notifyWalletAcs(
-                @Body WalletNotifyAcsRequest body);
+        Call<WalletApiNotifyAcs> notifyAcs(
+                @Body WalletTradeQueryRequest body);
 
         /**
          * This is the in-app variant at app001. getPointTransferOtpResult posts to the base URL
@@ -197,41 +197,41 @@ public interface OpenPointApiService {
          */
         @POST("./agw/lbd/api/app001")
         Call<PointTransferOtpResultInAPP> getPointTransferOtpResultInApp(
-                @Body PointTransferOtpResultInAppRequest body);
+                @Body OtpVerifyRequest body);
 
         /**
          * The reply carries no setting data, only what SimpleResponseV2 holds. The same is true
          * for every SimpleResponseV2 method here.
          */
         @POST(".")
-        Call<SimpleResponseV2> sendFreePrintSetting(
-                @Body FreePrintSettingRequest body);
+        Call<SimpleResponseV2> updateAppReviewInfo(
+                @Body NotifyStatusRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<PaymentBarcodeTradeDetail> getPaymentBarcodeTradeDetail(
-                @Body PaymentBarcodeTradeDetailRequest body);
+        Call<PaymentBarcodeTradeDetail> sendPaymentBarcodeTradeDetail(
+                @Body PaymentBarcodeRequest2 body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiAppToken> getWalletAppToken(
-                @Body WalletAppTokenRequest body);
+        Call<WalletApiAppToken> sendWalletAppToken(
+                @Body AuthRequest2 body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiRedeemSetting> setWalletRedeemSetting(
-                @Body WalletRedeemSettingRequest body);
+        Call<WalletApiRedeemSetting> sendRedeemSetting(
+                @Body PointRedeemRequest body);
 
         /**
          * This read pairs with updateIboHomeSetting. The update's request type is imported from
          * app.request, not from the request package that holds the other request types.
          */
         @POST(".")
-        Call<IboHomeSetting> getIboHomeSetting(
+        Call<IboHomeSetting> sendIboHomeSetting(
                 @Body ApiRequest body);
 
         /**
          * 取得公告訊息
          */
         @POST(".")
-        Call<Notice> getNotice(
+        Call<Notice> sendNotice(
                 @Body ApiRequest body);
 
         /**
@@ -239,59 +239,59 @@ public interface OpenPointApiService {
          * getAsyncPickupVolume (asyncresult). Changing this model affects all three routes.
          */
         @POST(".")
-        Call<PickupVolume> getPickupVolume(
-                @Body PickupVolumeRequest body);
+        Call<PickupVolume> sendPickupVolumeByStore(
+                @Body CouponRefreshRequest body);
 
         /**
          * 取得公告訊息內容
          */
         @POST(".")
-        Call<Notice> getNoticeDetail(
+        Call<Notice> sendNoticeDetail(
                 @Body ApiRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiGet711BankPaymentInfo> getWallet711BankPaymentInfo(
-                @Body Wallet711BankPaymentInfoRequest body);
+        Call<WalletApiGet711BankPaymentInfo> sendBankPaymentInfo(
+                @Body StoreBankRequest body);
 
         /**
          * This returns the same response type as cancelPickupCouponBasketPresaleTransfer. Only the
          * request type separates a transfer from its cancel.
          */
         @POST(".")
-        Call<PickupCouponBasketPresaleTransfer> transferPickupCouponBasketPresale(
-                @Body PickupCouponBasketPresaleTransferRequest body);
+        Call<PickupCouponBasketPresaleTransfer> sendPickupBasketTransfer(
+                @Body CouponTransferRequest body);
 
         @POST("./agw/lbd/api/puc401")
-        Call<SharedPickupVolumeStatus> getSharedPickupVolumeStatus(
-                @Body SharedPickupVolumeStatusRequest body);
+        Call<SharedPickupVolumeStatus> sendSharedPickupVolume(
+                @Body ShareGroupRequest body);
 
         @POST(".")
-        Call<ECard> getECard(
-                @Body ECardRequest body);
+        Call<ECard> sendECard(
+                @Body ImagePostRequest body);
 
         @POST(".")
-        Call<PickupCouponUnusedCommonDescriptionInfo> getPickupCouponUnusedCommonDescriptionInfo(
-                @Body PickupCouponUnusedDescriptionRequest body);
+        Call<PickupCouponUnusedCommonDescriptionInfo> sendUnusedDescription(
+                @Body TransactionStatusRequest body);
 
         @POST(".")
-        Call<AppReviewInfo> getAppReviewInfo(
+        Call<AppReviewInfo> sendAppReviewInfo(
                 @Body ApiRequest body);
 
         @POST(".")
-        Call<GetAuthV> getAuthV(
-                @Body AuthVRequest body);
+        Call<GetAuthV> sendAuthV(
+                @Body AuthRequest body);
 
         @POST(".")
-        Call<CardRecover> recoverCard(
-                @Body CardRecoverRequest body);
+        Call<CardRecover> sendCardRecover(
+                @Body CardCodeVerifyRequest body);
 
         /**
          * ExchangeVoucherTransfer is the response for return, cancel, receive and transfer alike.
          * Any change to that model must hold for all four.
          */
         @POST(".")
-        Call<ExchangeVoucherTransfer> returnExchangeVoucher(
-                @Body ExchangeVoucherReturnRequest body);
+        Call<ExchangeVoucherTransfer> sendVoucherTransferV3(
+                @Body GiftRequest body);
 
         /**
          * submitAction and submitSetting have identical signatures apart from the name. Both send
@@ -299,40 +299,40 @@ public interface OpenPointApiService {
          * given.
          */
         @POST(".")
-        Call<SimpleResponseV2> submitAction(
+        Call<SimpleResponseV2> sendLogoutMember(
                 @Body ApiRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiSetCardNickname> setWalletCardNickname(
-                @Body WalletCardNicknameRequest body);
+        Call<WalletApiSetCardNickname> sendCardNickname(
+                @Body CardBindRequest body);
 
         /**
          * This is the single-voucher form. markExchangeVouchersRedeemed takes a batch request and
          * maps to the same response type.
          */
         @POST(".")
-        Call<ExchangeVoucherMarkRedeemed> markExchangeVoucherRedeemed(
-                @Body ExchangeVoucherMarkRedeemedRequest body);
+        Call<ExchangeVoucherMarkRedeemed> sendVoucherMarkRedeemed(
+                @Body VoucherUseRequest body);
 
         @POST(".")
-        Call<SimpleResponseV2> sendFreePrintCsSetting(
-                @Body FreePrintCsSettingRequest body);
+        Call<SimpleResponseV2> sendRegularPaymentDelete(
+                @Body DeleteRegularPaymentRequest body);
 
         /**
          * This posts to hom002. getInAppNotify maps the same HomeInAppNotify model from the base
          * URL with a plain ApiRequest.
          */
         @POST("./agw/lbd/api/hom002")
-        Call<HomeInAppNotify> getHomeInAppNotify(
-                @Body HomeInAppNotifyRequest body);
+        Call<HomeInAppNotify> sendHomeInAppNotifyToken(
+                @Body MidRequest body);
 
         @POST(".")
-        Call<ExchangeVoucherTransfer> cancelExchangeVoucherTransfer(
-                @Body ExchangeVoucherCancelTransferRequest body);
+        Call<ExchangeVoucherTransfer> sendVoucherTransferBatch(
+                @Body GiftSendRequest body);
 
         @POST(".")
-        Call<ImmGetSerialNum> getImmSerialNum(
-                @Body ImmSerialNumRequest body);
+        Call<ImmGetSerialNum> sendImmSerialNum(
+                @Body EventLogRequest body);
 
         /**
          * activate, init, verify OTP, resend OTP, bind, sync and refresh all post a
@@ -340,91 +340,91 @@ public interface OpenPointApiService {
          * Building the wrong contents reaches a different operation than the method name says.
          */
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiActivateCard> activateWalletCard(
-                @Body WalletApiRequest body);
+        Call<WalletApiActivateCard> sendActivateCard(
+                @Body WalletPayloadRequest body);
 
         @POST(".")
-        Call<MemberGoodResult> getMemberGoodResult(
-                @Body MemberGoodResultRequest body);
+        Call<MemberGoodResult> sendMemberGoodResult(
+                @Body EventIdRequest body);
 
         @POST(".")
-        Call<DynamicMemberBarcode> getDynamicMemberBarcode(
-                @Body DynamicMemberBarcodeRequest body);
+        Call<DynamicMemberBarcode> sendDynamicBarcode(
+                @Body AppGidRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiGetOnlineTradeDetail> getWalletOnlineTradeDetail(
-                @Body WalletOnlineTradeDetailRequest body);
+        Call<WalletApiGetOnlineTradeDetail> sendOnlineTradeDetail(
+                @Body WalletTradeRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
         Call<WalletApiSyncBarcode> syncWalletBarcode(
-                @Body WalletSyncBarcodeRequest body);
+                @Body PaymentBarcodeRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiQueryCardRemoveStatus> queryWalletCardRemoveStatus(
-                @Body WalletCardRemoveStatusRequest body);
+        Call<WalletApiQueryCardRemoveStatus> queryCardRemoveStatus(
+                @Body CardListRefreshRequest body);
 
         /**
          * <code>lmw001</code> 查詢小錢包設定
          */
         @POST("./agw/lbd/api/lmw001")
         Call<GetLittleWalletSetting> getLittleWalletSetting(
-                @Body LittleWalletSettingRequest body);
+                @Body MacKeyRequest body);
 
         /**
          * This path starts with "./LBD/", not "./agw/lbd/api/". Keep the prefix as written.
          */
         @POST("./LBD/oi2002")
-        Call<SimpleResponseV2> submitOi2002(
-                @Body Oi2002Request body);
+        Call<SimpleResponseV2> sendBadgeGreetingsUpdate(
+                @Body MidRequest2 body);
 
         @POST(".")
-        Call<CardConnect> connectCard(
-                @Body CardConnectRequest body);
+        Call<CardConnect> sendConnectCard(
+                @Body CardCodeRequest body);
 
         /**
          * Compare with getPointTransferOtpResultInApp. That one goes to app001 and maps to
          * PointTransferOtpResultInAPP.
          */
         @POST(".")
-        Call<PointTransferOtpResult> getPointTransferOtpResult(
-                @Body PointTransferOtpResultRequest body);
+        Call<PointTransferOtpResult> sendPointTransferOtpResult(
+                @Body OtpVerifyRequest2 body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiVerifySetting> setWalletVerifySetting(
-                @Body WalletVerifySettingRequest body);
+        Call<WalletApiVerifySetting> sendVerifySetting(
+                @Body WalletMidSyncRequest body);
 
         @POST(".")
-        Call<ECardThumbInfo> getECardThumbInfo(
-                @Body ECardThumbInfoRequest body);
+        Call<ECardThumbInfo> sendECardThumbInfo(
+                @Body BusinessTypeRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiTradeAuthConfirm> confirmWalletTradeAuth(
-                @Body WalletTradeAuthConfirmRequest body);
+        Call<WalletApiTradeAuthConfirm> sendTradeAuthConfirm(
+                @Body WalletPaymentRequest body);
 
         /**
          * The response is not bound to a model type. Whatever the converter produces for Object
          * must be inspected at the call site.
          */
         @POST("./agw/lbd/api/app000")
-        Call<Object> sendApp000Request(
-                @Body App000Request body);
+        Call<Object> submitClientInfo(
+                @Body DeviceLogRequest body);
 
         @POST(".")
-        Call<MemberBenefitBannerInfo> getMemberBenefitBannerInfo(
+        Call<MemberBenefitBannerInfo> sendMemberBenefitBanner(
                 @Body ApiRequest body);
 
         /**
          * This uses the "./LBD/" prefix, like submitOi2002.
          */
         @POST("./LBD/glbs04")
-        Call<SimpleResponseV2> submitGlbs04(
+        Call<SimpleResponseV2> getGlobalBannerSettingAlt(
                 @Body ApiRequest body);
 
         /**
          * 取得 OpenPoint
          */
         @POST(".")
-        Call<OpPoint> getOpPoint(
+        Call<OpPoint> sendGetSetting(
                 @Body ApiRequest body);
 
         /**
@@ -432,71 +432,71 @@ public interface OpenPointApiService {
          * token refresh.
          */
         @POST(".")
-        Call<RefreshAccessToken> refreshAccessToken(
-                @Body RefreshAccessTokenRequest body);
+        Call<RefreshAccessToken> sendRefreshToken(
+                @Body AccessTokenRequest body);
 
         @POST(".")
-        Call<ActivityGetPage> getActivityPage(
-                @Body ActivityPageRequest body);
+        Call<ActivityGetPage> sendActivityPage(
+                @Body EventRequest body);
 
         @POST(".")
-        Call<SimpleResponseV2> updateIboHomeSetting(
+        Call<SimpleResponseV2> sendIboSetting(
                 @Body IboHomeSettingRequest body);
 
         @POST(".")
-        Call<GidConfig> getGidConfig(
-                @Body GidConfigRequest body);
+        Call<GidConfig> sendGidConfig(
+                @Body GidTypeRequest body);
 
         @POST(".")
         Call<StoreCloudCardVoucher> storeCloudCardVoucher(
-                @Body StoreCloudCardVoucherRequest body);
+                @Body MemberCardRequest body);
 
         @POST(".")
-        Call<MemberGoodEvent> getMemberGoodEvent(
+        Call<MemberGoodEvent> sendMemberGoodEvent(
                 @Body ApiRequest body);
 
         @POST(".")
-        Call<JalleNexV2Result> getJalleNexV2Result(
-                @Body IGiftV2ResultRequest body);
+        Call<JalleNexV2Result> sendJalleNexV2(
+                @Body PincodeRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiInit> initWalletApi(
-                @Body WalletApiRequest body);
+        Call<WalletApiInit> sendInitWallet(
+                @Body WalletPayloadRequest body);
 
         @POST(".")
-        Call<ExchangeVoucherTransfer> receiveExchangeVoucher(
-                @Body ExchangeVoucherReceiveRequest body);
+        Call<ExchangeVoucherTransfer> sendVoucherTransfer(
+                @Body VoucherGiftRequest body);
 
         @POST(".")
-        Call<FreePrintDesc> getFreePrintDesc(
-                @Body FreePrintDescRequest body);
+        Call<FreePrintDesc> sendFreePrintDesc(
+                @Body ActivityRequest body);
 
         @POST(".")
-        Call<SimpleResponseV2> saveMobileBarcode(
-                @Body MobileBarcodeSaveRequest body);
+        Call<SimpleResponseV2> sendMobileBarcodeUpdate(
+                @Body MobileBarcodeRequest body);
 
         @POST(".")
-        Call<SimpleResponseV2> sendGidLog(
-                @Body GidLogRequest body);
+        Call<SimpleResponseV2> sendGidMember(
+                @Body MailRequest body);
 
         /**
          * getRewardPointDetail also returns RewardPointDetailWithId but takes a different request
          * type. Both must agree with this one response model.
          */
         @POST(".")
-        Call<RewardPointDetailWithId> getRewardPointDetailWithId(
-                @Body RewardPointDetailWithIdRequest body);
+        Call<RewardPointDetailWithId> sendOpPointQuery(
+                @Body HistoryListRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiVerifyPasscode> verifyWalletPasscode(
-                @Body WalletVerifyPasscodeRequest body);
+        Call<WalletApiVerifyPasscode> sendVerifyPasscode(
+                @Body WalletPwRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiVerifyOtp> verifyWalletOtp(
-                @Body WalletApiRequest body);
+        Call<WalletApiVerifyOtp> sendVerifyOtp(
+                @Body WalletPayloadRequest body);
 
         @POST(".")
-        Call<CardServerRecord> getCardServerRecord(
+        Call<CardServerRecord> sendCardServerRecord(
                 @Body ApiRequest body);
 
         /**
@@ -504,71 +504,71 @@ public interface OpenPointApiService {
          * getAsyncPickupVolume, maps straight to PickupVolume.
          */
         @POST("./agw/lbd/api/asyncquery")
-        Call<LambdaAsyncQueryResponse> queryLambdaAsyncResult(
-                @Body LambdaAsyncQueryRequest body);
+        Call<LambdaAsyncQueryResponse> sendPickupVolumeLambda(
+                @Body CouponRefreshMidRequest body);
 
         /**
          * syncWalletData and refreshWalletData match in path, body type and response type. A sync
          * and a refresh differ only by what the WalletApiRequest holds.
          */
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiSyncData> syncWalletData(
-                @Body WalletApiRequest body);
+        Call<WalletApiSyncData> sendSyncWalletData(
+                @Body WalletPayloadRequest body);
 
         @POST(".")
-        Call<SimpleResponseV2> submitSetting(
+        Call<SimpleResponseV2> getGlobalBannerSetting(
                 @Body ApiRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiBindCard> bindWalletCard(
-                @Body WalletApiRequest body);
+        Call<WalletApiBindCard> sendBindWalletCard(
+                @Body WalletPayloadRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiResentOtp> resendWalletOtp(
-                @Body WalletApiRequest body);
+        Call<WalletApiResentOtp> sendResendOtp(
+                @Body WalletPayloadRequest body);
 
         /**
          * lmw003 writes the little wallet settings that lmw001 reads. The reply is only a
          * SimpleResponseV2, so reload with getLittleWalletSetting to see the stored values.
          */
         @POST("./agw/lbd/api/lmw003")
-        Call<SimpleResponseV2> setLittleWalletSetting(
-                @Body LittleWalletSettingUpdateRequest body);
+        Call<SimpleResponseV2> updateLittleWalletSetting(
+                @Body WalletPasswordRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiSyncData> refreshWalletData(
-                @Body WalletApiRequest body);
+        Call<WalletApiSyncData> sendSyncWalletCardData(
+                @Body WalletPayloadRequest body);
 
         /**
          * This maps an asyncresult reply to PickupVolume. It must keep matching what
          * getPickupVolume and getPickupVolumeLambda return.
          */
         @POST("./agw/lbd/api/asyncresult")
-        Call<PickupVolume> getAsyncPickupVolume(
-                @Body AsyncResultRequest body);
+        Call<PickupVolume> sendPickupVolumeByCode(
+                @Body MessageRequest body);
 
         @POST(".")
         Call<CloudCardMergeCard> getCloudCardMergeCard(
-                @Body CloudCardMergeCardRequest body);
+                @Body CardSearchRequest body);
 
         @POST(".")
-        Call<HomeRedPoint> getHomeRedPoint(
+        Call<HomeRedPoint> sendHomeRedPoint(
                 @Body ApiRequest body);
 
         @POST(".")
-        Call<SimpleResponseV2> sendAppReview(
-                @Body AppReviewRequest body);
+        Call<SimpleResponseV2> sendAppReviewStatus(
+                @Body AppScoreRequest body);
 
         @POST(".")
-        Call<CardScheduleChange> getCardScheduleChange(
-                @Body CardScheduleChangeRequest body);
+        Call<CardScheduleChange> sendCardScheduleChange(
+                @Body CardCodeCheckRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiRemoveCard> removeWalletCard(
-                @Body WalletRemoveCardRequest body);
+        Call<WalletApiRemoveCard> sendRemoveWalletCard(
+                @Body CardPayloadRequest body);
 
         @POST(".")
-        Call<Notice> getNoticeList(
+        Call<Notice> sendNoticeList(
                 @Body ApiRequest body);
 
         /**
@@ -576,65 +576,65 @@ public interface OpenPointApiService {
          * response type.
          */
         @POST(".")
-        Call<PickupCouponBasketPresaleTransfer> cancelPickupCouponBasketPresaleTransfer(
-                @Body PickupCouponBasketPresaleCancelRequest body);
+        Call<PickupCouponBasketPresaleTransfer> sendPickupBasketTransferV2(
+                @Body ShareTransferRequest body);
 
         @POST(".")
-        Call<ExchangeVoucherTransfer> transferExchangeVoucher(
-                @Body ExchangeVoucherTransferRequest body);
+        Call<ExchangeVoucherTransfer> sendTransferVoucher(
+                @Body VoucherTransferRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiWalletPasscode> setWalletPasscode(
-                @Body WalletPasscodeRequest body);
+        Call<WalletApiWalletPasscode> sendWalletPasscode(
+                @Body WalletPolicyRequest body);
 
         /**
          * cun007 is a gateway path, not the base URL used by the other exchange voucher calls.
          */
         @POST("./agw/lbd/api/cun007")
-        Call<ExchangePtcVoucher> getExchangePtcVoucher(
-                @Body ExchangePtcVoucherRequest body);
+        Call<ExchangePtcVoucher> sendExchangePtcVoucher(
+                @Body CouponQueryRequest body);
 
         @POST(".")
-        Call<SimpleResponseV2> updatePushGroupSetting(
-                @Body PushGroupSettingRequest body);
+        Call<SimpleResponseV2> sendPushGroupSetting(
+                @Body PushSettingRequest body);
 
         /**
          * <code>lmw002</code> 查詢小錢包扣款條碼
          */
         @POST("./agw/lbd/api/lmw002")
         Call<QueryLittleWalletPaymentCode> queryLittleWalletPaymentCode(
-                @Body LittleWalletPaymentCodeRequest body);
+                @Body WalletAccountRequest body);
 
         /**
          * This clears every credit card in one request. removeWalletCard takes a request for a
          * single card.
          */
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiRemoveAllCreditCard> removeAllWalletCreditCards(
-                @Body WalletRemoveAllCreditCardRequest body);
+        Call<WalletApiRemoveAllCreditCard> removeAllCreditCards(
+                @Body CardListRequest body);
 
         @POST(".")
-        Call<PushTokenReg> registerPushToken(
-                @Body PushTokenRegRequest body);
+        Call<PushTokenReg> sendRegisterPushToken(
+                @Body PushTokenRemoveRequest body);
 
         /**
          * puc004 returns the same PickupVolume as getPickupVolume at the base URL. Choosing
          * between them is up to the caller.
          */
         @POST("./agw/lbd/api/puc004")
-        Call<PickupVolume> getPickupVolumeLambda(
-                @Body PickupVolumeLambdaRequest body);
+        Call<PickupVolume> sendPickupVolume(
+                @Body CouponStatusRequest body);
 
         @POST(".")
-        Call<UsageNotice> getUsageNotice(
+        Call<UsageNotice> sendUsageNotice(
                 @Body ApiRequest body);
 
         @POST(".")
-        Call<FinMobileBarcode> getFinMobileBarcode(
-                @Body FinMobileBarcodeRequest body);
+        Call<FinMobileBarcode> sendMobileBarcode(
+                @Body PhoneVerificationRequest body);
 
         @POST(".")
-        Call<PushGroupSetting> getPushGroupSetting(
+        Call<PushGroupSetting> sendPushGroupSettingGet(
                 @Body ApiRequest body);
 
         /**
@@ -642,43 +642,43 @@ public interface OpenPointApiService {
          * RewardPointDetailRequest.
          */
         @POST(".")
-        Call<RewardPointDetailWithId> getRewardPointDetail(
-                @Body RewardPointDetailRequest body);
+        Call<RewardPointDetailWithId> sendRewardPointDetail(
+                @Body RewardListRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiFingerSetting> setWalletFingerSetting(
-                @Body WalletFingerSettingRequest body);
+        Call<WalletApiFingerSetting> sendFingerSetting(
+                @Body FingerSettingRequest body);
 
         @POST(".")
-        Call<C2CPlatformUrlV2> getC2CPlatformUrl(
+        Call<C2CPlatformUrlV2> sendC2CPlatformUrl(
                 @Body ApiRequest body);
 
         @POST(".")
-        Call<LoginResult> login(
-                @Body LoginRequest body);
+        Call<LoginResult> sendLogin(
+                @Body PushTokenRequest body);
 
         @POST(".")
-        Call<SimpleResponseV2> sendGidEvent(
-                @Body GidEventRequest body);
+        Call<SimpleResponseV2> sendGidNotice(
+                @Body LocationStatusRequest body);
 
         @POST(".")
-        Call<SimpleResponseV2> updateCardSetting(
-                @Body CardSettingRequest body);
+        Call<SimpleResponseV2> sendCardDelete(
+                @Body CardNoRequest body);
 
         /**
          * This has the same response type as getHomeInAppNotify, but it posts an ApiRequest to the
          * base URL instead of hom002.
          */
         @POST(".")
-        Call<HomeInAppNotify> getInAppNotify(
+        Call<HomeInAppNotify> sendHomeInAppNotify(
                 @Body ApiRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
-        Call<WalletApiTransactionHistory> getWalletTransactionHistory(
-                @Body WalletTransactionHistoryRequest body);
+        Call<WalletApiTransactionHistory> sendTransactionHistory(
+                @Body CardSearchRequest2 body);
 
         @POST(".")
-        Call<MemberBadgeGreetings> getMemberBadgeGreetings(
+        Call<MemberBadgeGreetings> sendMemberBadgeGreetings(
                 @Body ApiRequest body);
 
         /**
@@ -686,6 +686,6 @@ public interface OpenPointApiService {
          * ExchangeVoucherMarkRedeemed for the whole batch.
          */
         @POST(".")
-        Call<ExchangeVoucherMarkRedeemed> markExchangeVouchersRedeemed(
-                @Body ExchangeVoucherBatchMarkRedeemedRequest body);
+        Call<ExchangeVoucherMarkRedeemed> sendVoucherMarkRedeemedV2(
+                @Body GiftEventRequest body);
 }

@@ -1,10 +1,10 @@
 package app.account;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 /**
  * Calls getAccountInfo with the endpoint, time window and signature held by the base task.
@@ -12,7 +12,7 @@ import reactive.RequestObservable;
 public final class AccountInfoObservable extends netrequest.BaseRequestTask {
 
     @Override
-    public final RequestObservable<s_2<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return apiFactory.create(context).getAccountInfo(endpoint, timestampStart, timestampEnd,
                 signature);
     }

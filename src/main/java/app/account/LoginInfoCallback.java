@@ -2,7 +2,7 @@ package app.account;
 
 import android.content.Context;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -11,8 +11,8 @@ import tw.com.quanodex.weldefen.framework.api.res.model.ResDecGetLoginInfo;
 import api.ProgressObserver;
 import crypto.IcpCrypto;
 import app.auth.AppUtils;
-import error.ApiException;
-import error.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import session.LoginInfoStore;
 import ui.list.ItemListAdapter;
 
@@ -26,8 +26,8 @@ public final class LoginInfoCallback extends ProgressObserver {
 
     @Override
     public final void onResult(Object result) throws Exception {
-        s_2 data = (s_2) result;
-        BaseEncRes body = (BaseEncRes) data.a();
+        Response data = (Response) result;
+        BaseEncRes body = (BaseEncRes) data.body();
         // A response without a body is reported as EmptyResponseException, not a parse failure.
         if (body == null) {
             throw new EmptyResponseException();

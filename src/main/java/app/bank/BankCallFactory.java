@@ -2,7 +2,7 @@ package app.bank;
 
 import netrequest.BaseRequestTask;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -14,7 +14,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class BankCallFactory extends BaseRequestTask {
     @Override
-    public RequestObservable<Response<BaseEncRes>> createObservable() {
+    public Observable<Response<BaseEncRes>> createObservable() {
         return this.serviceHolder.getPaymentService(this.context).bankRequest(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

@@ -2,7 +2,7 @@ package app.bankaccount;
 
 import netrequest.BaseRequestTask;
 import retrofit2.Response;
-import rx.RequestObservable;
+import io.reactivex.Observable;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -12,7 +12,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class BankAccountAuthApiCall extends BaseRequestTask {
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return apiFactory.create(context).bankAccountAuth(endpoint,
                 timestampStart, timestampEnd, signature);
     }

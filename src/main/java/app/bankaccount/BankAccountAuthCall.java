@@ -1,7 +1,7 @@
 package app.bankaccount;
 
 import netrequest.BaseRequestTask;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -12,7 +12,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class BankAccountAuthCall extends BaseRequestTask {
 
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return serviceFactory.create(context).bankAccountAuth(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -2,7 +2,7 @@ package app.bankaccount;
 
 import netrequest.BaseRequestTask;
 import retrofit2.Response;
-import rx.RequestObservable;
+import io.reactivex.Observable;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -11,7 +11,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class BankBranchApiCall extends BaseRequestTask {
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return apiFactory.create(context).listBankBranch(endpoint, timestampStart, timestampEnd, signature);
     }
 }

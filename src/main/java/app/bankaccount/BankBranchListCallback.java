@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import api.ProgressObserver;
 import crypto.IcpCrypto;
-import exception.ApiException;
-import exception.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import retrofit2.Response;
 import app.account.ErrorMessages;
 import app.account.JsonDecoder;

@@ -10,8 +10,8 @@ import app.account.JsonDecoder;
 import app.account.LogBuilders;
 import app.auth.AppUtils;
 import app.auth.JsonUtil;
-import app.errors.ApiException;
-import app.errors.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import crypto.IcpCrypto;
 

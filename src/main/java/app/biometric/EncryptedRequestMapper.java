@@ -7,15 +7,15 @@ import app.account.JsonDecoder;
 import app.account.LogBuilders;
 import app.auth.AppUtils;
 import app.auth.PreferenceStore;
-import app.errors.ApiException;
-import app.errors.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import api.IcashApi;
 import api.RetrofitFactory;
 import api.ServiceType;
 
 import app.function.ThrowingFunction;
-import app.keys.Base64Codec;
+import crypto.Base64Codec;
 
 import crypto.IcpCrypto;
 

@@ -9,8 +9,8 @@ import app.account.ErrorMessages;
 import app.account.JsonDecoder;
 import app.account.LogBuilders;
 import app.auth.JsonUtil;
-import app.errors.ApiException;
-import app.errors.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import crypto.IcpCrypto;
 

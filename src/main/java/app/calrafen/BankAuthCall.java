@@ -1,6 +1,6 @@
 package app.calrafen;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 import netrequest.BaseRequestTask;
 
@@ -13,7 +13,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class BankAuthCall extends BaseRequestTask {
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return apiFactory.getService(context).authBankAccount(endpoint,timestampStart,timestampEnd,signature);
     }
 }

@@ -8,8 +8,8 @@ import api.ProgressObserver;
 import app.account.ErrorMessages;
 import app.auth.AppUtils;
 
-import exceptions.ApiException;
-import exceptions.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import netrequest.NetworkApiClient;
 

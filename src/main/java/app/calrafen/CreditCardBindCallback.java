@@ -9,7 +9,7 @@ import api.ProgressObserver;
 import app.account.ErrorMessages;
 import app.auth.AppUtils;
 
-import exceptions.ApiException;
+import errors.ApiException;
 
 import retrofit2.Response;
 

@@ -13,8 +13,8 @@ import app.register.ReVerifyIdFragment;
 
 import crypto.IcpCrypto;
 
-import exceptions.ApiException;
-import exceptions.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import retrofit2.Response;
 

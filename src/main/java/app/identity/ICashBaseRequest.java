@@ -2,7 +2,7 @@ package app.identity;
 
 import netrequest.BaseRequestTask;
 
-import observable.RequestObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -13,7 +13,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class ICashBaseRequest extends BaseRequestTask {
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         // Each call builds a new observable, passing endpoint, both timestamps and signature in
         // that order.
         return this.params.getApi(this.context).requestICashBase(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);

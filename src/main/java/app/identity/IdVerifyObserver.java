@@ -4,8 +4,8 @@ import android.content.Context;
 
 import api.ProgressObserver;
 
-import apierror.ApiException;
-import apierror.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import app.account.ErrorMessages;
 import app.auth.AppUtils;

@@ -5,11 +5,11 @@ import java.util.HashMap;
 import app.auth.PreferenceStore;
 import app.function.ThrowingFunction;
 import api.RequestUtils;
-import encryption.DataSource;
+import crypto.DataSource;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Response;
-import rx.RequestObservable;
+import io.reactivex.Observable;
 import tw.com.quanodex.weldefen.framework.api.req.model.ReqAuthIDNO;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -17,7 +17,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  * Turns an auth request into a multipart upload with the encrypted payload and any cached card
  * images.
  */
-public final class IdnoUploadFunction implements ThrowingFunction<ReqAuthIDNO, RequestObservable<Response<BaseEncRes>>> {
+public final class IdnoUploadFunction implements ThrowingFunction<ReqAuthIDNO, Observable<Response<BaseEncRes>>> {
     public final IdentityFormPresenter presenter;
 
     public IdnoUploadFunction(IdentityFormPresenter identityFormPresenter) {
@@ -25,7 +25,7 @@ public final class IdnoUploadFunction implements ThrowingFunction<ReqAuthIDNO, R
     }
 
     @Override
-    public final RequestObservable<Response<BaseEncRes>> apply(ReqAuthIDNO request) throws Exception {
+    public final Observable<Response<BaseEncRes>> apply(ReqAuthIDNO request) throws Exception {
         DataSource create = this.presenter.services.crypto.getFactory().create(this.presenter.context);
         long sequence = PreferenceStore.getSequence(this.presenter.context);
         // Encryption happens before signing, and the signature covers the encrypted string, not

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.auth.DateUtils;
 
-import g1.e_2;
+import pickerlistener.DatePickListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -13,7 +13,7 @@ import java.util.Date;
  * Issue-date pick: releases the host lock, stores the date, then refreshes only the issue-date
  * error.
  */
-public final class IssueDatePickListener implements e_2 {
+public final class IssueDatePickListener implements DatePickListener {
     public final IdentityFormPresenter presenter;
 
     @Override

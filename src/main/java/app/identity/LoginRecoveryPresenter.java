@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import api.ApiServiceHolder;
 import api.ProgressObserver;
 
-import apierror.ApiException;
-import apierror.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import app.account.ErrorMessages;
 import app.account.JsonDecoder;
@@ -246,7 +246,7 @@ public final class LoginRecoveryPresenter {
         manager.applySchedulers(fourthCall, true);
         // IdVerifyObserver subscribes to the last stage and reports completion only when that
         // response has RtnCode 1.
-        fourthCall.observable.D(ic.a_2.c()).subscribe(isValid2);
+        fourthCall.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(isValid2);
     }
 
 }

@@ -42,7 +42,7 @@ public final class LoginResultPredicate extends ContextRequestTask {
         BaseEncRes res = tRes.body();
 
         // 解密登入資訊
-        ResDecLoginInfo loginInfo = requestRoot.getCipher(context).decrypt(res.EncData, ResDecLoginInfo.class);
+        ResDecLoginInfo loginInfo = requestRoot.getProvider(context).decrypt(res.EncData, ResDecLoginInfo.class);
 
         // Decryption runs before the code check, so loginInfo is also available to the 200017
         // dialog below.

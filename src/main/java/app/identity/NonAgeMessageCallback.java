@@ -15,8 +15,8 @@ import crypto.IcpCrypto;
 
 import dateformat.DateParser;
 
-import exceptions.ApiException;
-import exceptions.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import retrofit2.Response;
 

@@ -12,7 +12,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class SecureQueryRequest extends BaseRequestTask {
     @Override
-    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+    public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return params.getService(context).query(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -1,6 +1,6 @@
 package app.identity;
 
-import rx.RequestObservable;
+import io.reactivex.Observable;
 import netrequest.BaseRequestTask;
 import retrofit2.Response;
 
@@ -11,7 +11,7 @@ public final class SubmitRealNameCall extends BaseRequestTask {
     }
 
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         // encData, sequence, timestamp and signature are taken from the inherited task fields when
         // the observable is created.
         return this.serviceFactory.getService(this.context).submitRealName(this.encData, this.sequence, this.timestamp, this.signature);

@@ -3,7 +3,7 @@ package app.imageloader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import imageload.b_2;
+import imageload.FailReason;
 
 /**
  * Listener for image loading process.
@@ -16,7 +16,7 @@ public interface ImageLoadingListener {
      */
     void onLoadingStarted(String imageUri, View view);
 
-    void onLoadingFailed(String imageUri, View view, b_2 failReason);
+    void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
     void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
 

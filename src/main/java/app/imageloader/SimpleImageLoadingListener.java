@@ -3,7 +3,7 @@ package app.imageloader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import imageload.b_2;
+import imageload.FailReason;
 
 /**
  * Simple implementation of {@link ImageLoadingListener}. Empty implementation of all listener's methods.
@@ -19,7 +19,7 @@ public class SimpleImageLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override

@@ -55,6 +55,6 @@ public final class ActivityFetcher {
         // responseHandler.
         chain.setResponseHandler(new BaseResponseConsumer(hostActivity));
         chain.setRequestHandler(new RetryPredicate(this, hostActivity, forceFlag, observer));
-        chain.observable.subscribeOn(Schedulers.io()).retryWhen(chain.retryPolicy).map(chain.requestHandler).subscribeOn(app.rxschedulers.Schedulers.computation()).retryWhen(chain.responseHandler).subscribeOn(Schedulers.io()).subscribe(observer);
+        chain.observable.subscribeOn(Schedulers.io()).doOnNext(chain.retryPolicy).filter(chain.requestHandler).subscribeOn(app.rxschedulers.Schedulers.computation()).doOnNext(chain.responseHandler).subscribeOn(Schedulers.io()).subscribe(observer);
     }
 }

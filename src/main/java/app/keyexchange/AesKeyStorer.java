@@ -7,7 +7,7 @@ import app.account.ErrorMessages;
 import app.account.JsonDecoder;
 import app.account.LogBuilders;
 import app.function.ThrowingConsumer;
-import cipher.Base64Codec;
+import crypto.Base64Codec;
 import crypto.IcpCrypto;
 import errors.ApiException;
 import errors.EmptyResponseException;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.auth.AppUtils;
-import app.rx.RequestObservable;
+import io.reactivex.Observable;
 import crypto.IcpCrypto;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
@@ -25,7 +25,7 @@ public final class AppXmlRefresher {
      * The call object is created once and reused. AppXmlSaveObserver stores the result and the
      * refresh time.
      */
-    public final RequestObservable fetchAppXml() {
+    public final Observable fetchAppXml() {
         NetworkApiClient networkApiClient = client;
         if (tokenRequest == null) {
             tokenRequest = new ConfirmCall();

@@ -2,10 +2,10 @@ package app.keyexchange;
 
 import android.content.Context;
 
-import api.exception.ApiException;
+import errors.ApiException;
 import app.account.ErrorMessages;
 import app.auth.PreferenceStore;
-import app.data.DataSource;
+import crypto.DataSource;
 import netrequest.ResponseObserver;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -28,7 +28,7 @@ public final class AppXmlSaveObserver extends ResponseObserver {
         if (baseEncRes.RtnCode != 1) {
             throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));
         }
-        DataSource dataSource = requestRoot.getDataSource(context);
+        DataSource dataSource = requestRoot.getProvider(context);
         ResDecGetAppXmlSetting resDecGetAppXmlSetting = dataSource.decryptJson(baseEncRes.EncData, ResDecGetAppXmlSetting.class);
         PreferenceStore.setNickname(context, resDecGetAppXmlSetting.xml);
         // One clock reading feeds both the stored and the in-memory refresh time, so they match.

@@ -2,11 +2,11 @@ package app.keyexchange;
 
 import android.content.Context;
 
-import api.exception.ApiException;
-import api.exception.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import app.account.ErrorMessages;
 import app.auth.PreferenceStore;
-import app.data.DataSource;
+import crypto.DataSource;
 import netrequest.ResponseObserver;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -31,7 +31,7 @@ public final class BaseResponseConsumer extends ResponseObserver {
         if (baseEncRes.RtnCode != 1) {
             throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));
         }
-        DataSource dataSource = requestRoot.getDataSource(context);
+        DataSource dataSource = requestRoot.getProvider(context);
         // The decrypted EncData string is stored unparsed via setAddress.
         String decRes = dataSource.decrypt(baseEncRes.EncData);
         PreferenceStore.setAddress(context, decRes);

@@ -6,7 +6,7 @@ import app.account.LogBuilders;
 import app.auth.AppUtils;
 import app.auth.PreferenceStore;
 import app.function.ThrowingFunction;
-import cipher.Base64Codec;
+import crypto.Base64Codec;
 import cipher.RequestEncryptor;
 import crypto.IcpCrypto;
 import errors.ApiException;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.security.KeyStore;
 
-import api.exception.ApiException;
-import api.exception.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import app.account.ErrorMessages;
 import app.auth.PreferenceStore;
 import app.function.ThrowingFunction;

@@ -29,7 +29,7 @@ public final class CheckVerifyStatusCallback extends ResponseObserver {
         if (baseEncRes.RtnCode != 1) {
             throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));
         }
-        ResDecCheckVerifyStatus status = this.requestRoot.getDataSource(this.context).decrypt(baseEncRes.EncData, ResDecCheckVerifyStatus.class);
+        ResDecCheckVerifyStatus status = this.requestRoot.getProvider(this.context).decrypt(baseEncRes.EncData, ResDecCheckVerifyStatus.class);
         // The whole decoded status is stored as pretty-printed JSON.
         PreferenceStore.setOperatorId(this.context, JsonUtil.toJsonPretty(status));
     }

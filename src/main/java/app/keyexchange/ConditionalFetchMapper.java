@@ -1,7 +1,7 @@
 package app.keyexchange;
 
 import app.function.ThrowingFunction;
-import app.rx.RequestObservable;
+import io.reactivex.Observable;
 import app.error.NoSessionException;
 
 public final class ConditionalFetchMapper implements ThrowingFunction {
@@ -18,6 +18,6 @@ public final class ConditionalFetchMapper implements ThrowingFunction {
      */
     @Override
     public final Object apply(Object obj) throws Exception {
-        return (Boolean) obj ? source.fetchAppXml() : RequestObservable.error(new NoSessionException());
+        return (Boolean) obj ? source.fetchAppXml() : Observable.error(new NoSessionException());
     }
 }

@@ -1,6 +1,6 @@
 package app.keyexchange;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 import netrequest.BaseRequestTask;
 import retrofit2.Response;
@@ -9,7 +9,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 public final class ConfirmCall extends BaseRequestTask {
     @Override // netrequest.BaseRequestTask
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         // Passes the task's endpoint, timestamps and signature to the confirm service call.
         return this.params.getService(this.context).confirm(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.auth.AppUtils;
 import app.auth.PreferenceStore;
 import app.data.AesEncoder;
-import app.data.Base64Codec;
+import crypto.Base64Codec;
 import app.function.ThrowingFunction;
 import crypto.IcpCrypto;
 import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;

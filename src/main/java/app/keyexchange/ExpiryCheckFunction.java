@@ -9,7 +9,7 @@ import app.function.ThrowingFunction;
 import app.rxschedulers.Schedulers;
 import crypto.IcpCrypto;
 import crypto.IcpKeyStoreHelper;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 import ui.listener.EntranceRouter;
 
@@ -28,7 +28,7 @@ public final class ExpiryCheckFunction implements ThrowingFunction {
 
     @Override // app.function.ThrowingFunction
     public final Object apply(Object obj) throws Exception {
-        RequestObservable<Response<BaseEncRes>> requestObservable;
+        Observable<Response<BaseEncRes>> requestObservable;
         Response response = (Response) obj;
         KeyManager keyManager2 = this.keyManager;
         Context context = keyManager2.context;
@@ -63,7 +63,7 @@ public final class ExpiryCheckFunction implements ThrowingFunction {
             if (DateUtils.isWithinTolerance(nowDate, aesExpire, 360)) {
                 requestObservable = keyManager2.getRsaKey();
             } else {
-                requestObservable = RequestObservable.fromCallable(new OkResponseCallable()).subscribeOn(Schedulers.computation());
+                requestObservable = Observable.fromCallable(new OkResponseCallable()).subscribeOn(Schedulers.computation());
             }
         } else if (DateUtils.isWithinTolerance(nowDate, rsaExpire, 180) || !isKeyEntry) {
             // The session is cleared before the full exchange, so old session data is not reused.
@@ -72,7 +72,7 @@ public final class ExpiryCheckFunction implements ThrowingFunction {
         } else {
             // Without a stored account, the network is skipped unless RSA expiry is near or the
             // keystore key is missing.
-            requestObservable = RequestObservable.fromCallable(new FallbackResponseCallable()).subscribeOn(Schedulers.computation());
+            requestObservable = Observable.fromCallable(new FallbackResponseCallable()).subscribeOn(Schedulers.computation());
         }
         return requestObservable;
     }

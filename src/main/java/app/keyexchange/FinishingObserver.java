@@ -3,7 +3,7 @@ package app.keyexchange;
 import android.content.Context;
 
 import api.ProgressObserver;
-import api.exception.EmptyResponseException;
+import errors.EmptyResponseException;
 import app.auth.AppUtils;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;

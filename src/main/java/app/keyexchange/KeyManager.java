@@ -5,7 +5,7 @@ import android.content.Context;
 import app.auth.AppUtils;
 import netrequest.NetworkApiClient;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -27,7 +27,7 @@ public final class KeyManager {
     }
 
     // Joins a flow already running; otherwise marks state 1 and starts the full exchange.
-    public final RequestObservable<Response<BaseEncRes>> getAesKey() {
+    public final Observable<Response<BaseEncRes>> getAesKey() {
         // The shared controller is switched to this KeyManager before its state is read.
         RetryController retryController = RetryController.getInstance(this);
         int i = retryController.retryCount.get();
@@ -41,7 +41,7 @@ public final class KeyManager {
     }
 
     // Joins a flow already running; otherwise marks state 2 and starts the AES-only flow.
-    public final RequestObservable<Response<BaseEncRes>> getRsaKey() {
+    public final Observable<Response<BaseEncRes>> getRsaKey() {
         RetryController retryController = RetryController.getInstance(this);
         int i = retryController.retryCount.get();
         if (i == 1) {

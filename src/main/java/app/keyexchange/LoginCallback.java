@@ -3,7 +3,7 @@ package app.keyexchange;
 import android.content.Context;
 
 import app.account.ErrorMessages;
-import cipher.DataSource;
+import crypto.DataSource;
 import errors.ApiException;
 import netrequest.ResponseObserver;
 import retrofit2.Response;
@@ -27,7 +27,7 @@ public final class LoginCallback extends ResponseObserver {
         if (baseEncRes.RtnCode != 1) {
             throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));
         }
-        DataSource dataSource = this.requestRoot.getDataSource(this.context);
+        DataSource dataSource = this.requestRoot.getProvider(this.context);
         // EncData is decrypted twice: once into the typed object and once raw. Both are passed on
         // to be saved.
         ResDecGetLoginInfo resDecGetLoginInfo = dataSource.decrypt(baseEncRes.EncData, ResDecGetLoginInfo.class);

@@ -1,6 +1,6 @@
 package app.keyexchange;
 
-import api.exception.EmptyResponseException;
+import errors.EmptyResponseException;
 import app.function.ThrowingConsumer;
 import retrofit2.Response;
 

@@ -2,7 +2,7 @@ package app.keyexchange;
 
 import android.content.Context;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
 import retrofit2.Response;
@@ -22,7 +22,7 @@ public final class ObservableFactory {
         this.provider = networkApiClient;
     }
 
-    public final <T> RequestObservable<Response<BaseEncRes>> execute(RequestObservable<T> requestObservable) {
+    public final <T> Observable<Response<BaseEncRes>> execute(Observable<T> requestObservable) {
         NetworkApiClient networkApiClient = this.provider;
         // The secondary call is created once and reused for every execute.
         if (this.secondaryCall == null) {

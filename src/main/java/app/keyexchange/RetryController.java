@@ -9,7 +9,7 @@ import app.rxschedulers.Schedulers;
 import api.ApiObserver;
 import errors.ApiException;
 import errors.EmptyResponseException;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -19,8 +19,8 @@ public final class RetryController {
     public final String tag = LogBuilders.newStringBuilder("NetworkApiRetry-").append(AppUtils.toStringWithHash(this)).toString();
     public KeyManager keyManager = null;
     public final AtomicInteger retryCount = new AtomicInteger(0);
-    public io.reactivex.subjects.a_2 rsaSubject = null;
-    public io.reactivex.subjects.a_2 aesSubject = null;
+    public io.reactivex.subjects.BehaviorSubject rsaSubject = null;
+    public io.reactivex.subjects.BehaviorSubject aesSubject = null;
 
     public RetryController(KeyManager keyManager2) {
         this.keyManager = keyManager2;
@@ -47,11 +47,11 @@ public final class RetryController {
      * Callers that arrive while a flow runs get the same object and share its result. The lock
      * ensures only one flow starts at a time.
      */
-    public final RequestObservable<Response<BaseEncRes>> getRsaKey() {
+    public final Observable<Response<BaseEncRes>> getRsaKey() {
         if (this.rsaSubject == null) {
             synchronized (KeyManager.class) {
                 if (this.rsaSubject == null) {
-                    this.rsaSubject = (io.reactivex.subjects.a_2) createRsaKeyFlow();
+                    this.rsaSubject = (io.reactivex.subjects.BehaviorSubject) createRsaKeyFlow();
                 }
             }
         }
@@ -61,11 +61,11 @@ public final class RetryController {
     /**
      * Same sharing rule as getRsaKey, but for the shorter flow.
      */
-    public final RequestObservable<Response<BaseEncRes>> getAesKey() {
+    public final Observable<Response<BaseEncRes>> getAesKey() {
         if (this.aesSubject == null) {
             synchronized (KeyManager.class) {
                 if (this.aesSubject == null) {
-                    this.aesSubject = (io.reactivex.subjects.a_2) createAesKeyFlow();
+                    this.aesSubject = (io.reactivex.subjects.BehaviorSubject) createAesKeyFlow();
                 }
             }
         }
@@ -75,9 +75,9 @@ public final class RetryController {
     /**
      * Full exchange: certificate request, then AES key generation, then key storage.
      */
-    public final RequestObservable<Response<BaseEncRes>> createRsaKeyFlow() {
+    public final Observable<Response<BaseEncRes>> createRsaKeyFlow() {
         int i = AppUtils.zero;
-        io.reactivex.subjects.a_2 subject = io.reactivex.subjects.a_2.X();
+        io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
         ApiObserver observer = new ApiObserver(this.keyManager.context) {
             @Override // api.ApiObserver
             public final void handleError(Throwable th) {
@@ -114,7 +114,7 @@ public final class RetryController {
         KeyManager keyManager2 = this.keyManager;
         // doOnNext stores the keys before the observer runs, so subscribers see the response only
         // after the keys are saved.
-        RequestObservable.fromCallable(new EmptyRequestCallable()).flatMap(new SendRequestMapper(keyManager2)).subscribeOn(Schedulers.computation()).flatMap(new CertResponseMapper(keyManager2)).flatMap(new CertExchangeFunction(keyManager2)).doOnNext(new AesKeyStorer(keyManager2)).observeOn(Schedulers.computation()).subscribe(observer);
+        Observable.fromCallable(new EmptyRequestCallable()).flatMap(new SendRequestMapper(keyManager2)).subscribeOn(Schedulers.computation()).flatMap(new CertResponseMapper(keyManager2)).flatMap(new CertExchangeFunction(keyManager2)).doOnNext(new AesKeyStorer(keyManager2)).observeOn(Schedulers.computation()).subscribe(observer);
         return subject;
     }
 
@@ -122,9 +122,9 @@ public final class RetryController {
      * AES-only flow. It skips the certificate exchange and still stores keys before notifying
      * subscribers.
      */
-    public final RequestObservable<Response<BaseEncRes>> createAesKeyFlow() {
+    public final Observable<Response<BaseEncRes>> createAesKeyFlow() {
         int i = AppUtils.zero;
-        io.reactivex.subjects.a_2 subject = io.reactivex.subjects.a_2.X();
+        io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
         ApiObserver observer = new ApiObserver(this.keyManager.context) {
             @Override // api.ApiObserver
             public final void handleError(Throwable th) {
@@ -159,7 +159,7 @@ public final class RetryController {
         KeyManager keyManager2 = this.keyManager;
         // The network work starts on the computation scheduler, and results are delivered on it
         // too.
-        RequestObservable.fromCallable(new FallbackRequestCallable()).flatMap(new EncryptingRequestMapper(keyManager2)).subscribeOn(Schedulers.computation()).doOnNext(new AesKeyStorer(keyManager2)).observeOn(Schedulers.computation()).subscribe(observer);
+        Observable.fromCallable(new FallbackRequestCallable()).flatMap(new EncryptingRequestMapper(keyManager2)).subscribeOn(Schedulers.computation()).doOnNext(new AesKeyStorer(keyManager2)).observeOn(Schedulers.computation()).subscribe(observer);
         return subject;
     }
 }

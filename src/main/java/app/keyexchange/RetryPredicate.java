@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import api.exception.ApiException;
+import errors.ApiException;
 import api.exception.SessionExpiredException;
 import app.auth.AppUtils;
 import app.auth.PreferenceStore;

@@ -3,11 +3,11 @@ package app.keyexchange;
 import android.content.Context;
 import android.util.Log;
 
-import api.exception.ApiException;
+import errors.ApiException;
 import app.account.ErrorMessages;
 import app.auth.AppUtils;
 import app.auth.PreferenceStore;
-import app.data.DataSource;
+import crypto.DataSource;
 import netrequest.ResponseObserver;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -26,7 +26,7 @@ public final class SaveSecretConsumer extends ResponseObserver {
         if (encRes.RtnCode != 1) {
             throw new ApiException(encRes, ErrorMessages.getErrorMessage(response));
         }
-        DataSource dataSource = requestRoot.getDataSource(context);
+        DataSource dataSource = requestRoot.getProvider(context);
         // Decryption errors propagate. Only a failure while storing the session key is swallowed,
         // which leaves the key unsaved without an error.
         String trancRes = dataSource.decrypt(encRes.EncData);

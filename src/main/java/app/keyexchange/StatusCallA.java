@@ -1,6 +1,6 @@
 package app.keyexchange;
 
-import app.rx.RequestObservable;
+import io.reactivex.Observable;
 import netrequest.BaseRequestTask;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -10,7 +10,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class StatusCallA extends BaseRequestTask {
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return params.getMemberService(context).getStatus(endpoint, timestampStart, timestampEnd, signature);
     }
 }

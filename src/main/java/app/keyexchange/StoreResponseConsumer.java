@@ -2,10 +2,10 @@ package app.keyexchange;
 
 import android.content.Context;
 
-import api.exception.ApiException;
+import errors.ApiException;
 import app.account.ErrorMessages;
 import app.auth.PreferenceStore;
-import app.data.DataSource;
+import crypto.DataSource;
 import netrequest.ResponseObserver;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -27,7 +27,7 @@ public final class StoreResponseConsumer extends ResponseObserver {
         if (responseDataEnc.RtnCode != 1) {
             throw new ApiException(responseDataEnc, ErrorMessages.getErrorMessage(response));
         }
-        DataSource dataSource = requestRoot.getDataSource(context);
+        DataSource dataSource = requestRoot.getProvider(context);
         String trancRes = dataSource.decrypt(responseDataEnc.EncData);
         PreferenceStore.setMaintainStatusJson(context, trancRes);
     }

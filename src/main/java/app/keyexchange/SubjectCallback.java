@@ -14,9 +14,9 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  * Bridges an ApiObserver to a subject, so a callback result can be returned as an observable.
  */
 public final class SubjectCallback extends ApiObserver {
-    public final io.reactivex.subjects.b_2 subject;
+    public final io.reactivex.subjects.PublishSubject subject;
 
-    public SubjectCallback(Context context, io.reactivex.subjects.b_2 subject) {
+    public SubjectCallback(Context context, io.reactivex.subjects.PublishSubject subject) {
         super(context);
         this.subject = subject;
     }

@@ -14,7 +14,7 @@ public final class SubjectMapper implements ThrowingFunction {
 
     @Override // app.function.ThrowingFunction
     public final Object apply(Object obj) throws Exception {
-        io.reactivex.subjects.b_2 subject = io.reactivex.subjects.b_2.X();
+        io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
         ActivityFetcher activityFetcher = this.owner;
         activityFetcher.execute(new SubjectCallback(activityFetcher.hostActivity, subject), false);
         // Returned for the caller to subscribe to. Results arrive through SubjectCallback.

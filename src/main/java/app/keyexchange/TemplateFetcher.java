@@ -2,7 +2,7 @@ package app.keyexchange;
 
 import android.content.Context;
 
-import app.rx.RequestObservable;
+import io.reactivex.Observable;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
 import retrofit2.Response;
@@ -23,7 +23,7 @@ public final class TemplateFetcher {
      * Chains the certificate request after the given observable. The call object is created once
      * and reused. Successful responses are stored by StoreResponseConsumer.
      */
-    public final <T> RequestObservable<Response<BaseEncRes>> fetch(RequestObservable<T> observable) {
+    public final <T> Observable<Response<BaseEncRes>> fetch(Observable<T> observable) {
         NetworkApiClient networkApiClient = client;
         if (request == null) {
             request = new CertificateCall();

@@ -1,6 +1,6 @@
 package app.keyexchange;
 
-import app.rx.RequestObservable;
+import io.reactivex.Observable;
 import netrequest.BaseRequestTask;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -11,7 +11,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class VerifyStatusCall extends BaseRequestTask {
 
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return params.getMemberService(context).verifyStatus(endpoint, timestampStart, timestampEnd, signature);
     }
 }

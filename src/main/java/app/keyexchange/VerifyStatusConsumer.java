@@ -2,12 +2,12 @@ package app.keyexchange;
 
 import android.content.Context;
 
-import api.exception.ApiException;
-import api.exception.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import app.account.ErrorMessages;
 import app.auth.JsonUtil;
 import app.auth.PreferenceStore;
-import app.data.DataSource;
+import crypto.DataSource;
 import netrequest.ResponseObserver;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -31,7 +31,7 @@ public final class VerifyStatusConsumer extends ResponseObserver {
         } else if (decRes.RtnCode != 1) {
             throw new ApiException(decRes, ErrorMessages.getErrorMessage(res));
         } else {
-            DataSource icpDataSource = requestRoot.getDataSource(context);
+            DataSource icpDataSource = requestRoot.getProvider(context);
             // EncData is decrypted into ResDecCheckVerifyStatus, then stored as pretty-printed
             // JSON text through setOperatorId. Readers must parse it back.
             ResDecCheckVerifyStatus status = icpDataSource.decryptJson(decRes.EncData, ResDecCheckVerifyStatus.class);

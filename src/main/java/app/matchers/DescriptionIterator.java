@@ -1,6 +1,6 @@
 package app.matchers;
 
-import app.description.d_2;
+import app.description.SelfDescribing;
 
 import java.util.Iterator;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
  * This iterator wraps an ordinary iterator and, when asked, wraps the items as self descriptors.
  *
  */
-public class DescriptionIterator<T> implements Iterator<d_2> {
+public class DescriptionIterator<T> implements Iterator<SelfDescribing> {
 
     private Iterator<T> iterator;
 
@@ -20,7 +20,7 @@ public class DescriptionIterator<T> implements Iterator<d_2> {
     /**
      * Wraps each element as it is read, making a new wrapper on every call.
      */
-    public d_2 next() {
+    public SelfDescribing next() {
         return new ValueDescription<T>(iterator.next());
     }
 

@@ -1,12 +1,12 @@
 package app.matchers;
 
-import app.description.b_2;
-import app.description.d_2;
+import app.description.Description;
+import app.description.SelfDescribing;
 
 /**
  * Describes one value by passing it unchanged to the description.
  */
-public class ValueDescription<T> implements d_2 {
+public class ValueDescription<T> implements SelfDescribing {
 
     private T value;
 
@@ -15,7 +15,7 @@ public class ValueDescription<T> implements d_2 {
     }
 
     @Override
-    public void describeTo(b_2 description) {
-        description.a(value);
+    public void describeTo(Description description) {
+        description.appendValue(value);
     }
 }

@@ -118,12 +118,12 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> n0(m1.f_2<Y> option, Y value) {
+    public <Y> AppRequestBuilder<TranscodeType> n0(com.bumptech.glide.load.Option<Y> option, Y value) {
         return (AppRequestBuilder<TranscodeType>) super.n0(option, value);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o0(m1.e_2 key) {
+    public AppRequestBuilder<TranscodeType> o0(com.bumptech.glide.load.Key key) {
         return (AppRequestBuilder<TranscodeType>) super.o0(key);
     }
 
@@ -138,7 +138,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> t0(m1.k_2<Bitmap> transformation) {
+    public AppRequestBuilder<TranscodeType> t0(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (AppRequestBuilder<TranscodeType>) super.t0(transformation);
     }
 

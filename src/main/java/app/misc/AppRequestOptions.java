@@ -56,7 +56,7 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions p(m1.b_2 format) {
+    public AppRequestOptions p(com.bumptech.glide.load.DecodeFormat format) {
         return (AppRequestOptions) super.p(format);
     }
 
@@ -96,12 +96,12 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public <Y> AppRequestOptions n0(m1.f_2<Y> option, Y value) {
+    public <Y> AppRequestOptions n0(com.bumptech.glide.load.Option<Y> option, Y value) {
         return (AppRequestOptions) super.n0(option, value);
     }
 
     @Override
-    public AppRequestOptions o0(m1.e_2 key) {
+    public AppRequestOptions o0(com.bumptech.glide.load.Key key) {
         return (AppRequestOptions) super.o0(key);
     }
 
@@ -116,7 +116,7 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions t0(m1.k_2<Bitmap> transformation) {
+    public AppRequestOptions t0(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (AppRequestOptions) super.t0(transformation);
     }
 

@@ -3,12 +3,13 @@ package app.misc;
 import events.EventDispatcher;
 
 /**
- * Static shortcuts that forward to the EventDispatcher singleton unchanged.
+ * Static shortcuts to the EventDispatcher singleton: postEvent enters a subscriber on the bus,
+ * postSticky takes it off again, and postCode sends a code to every subscriber.
  */
 public class EventPoster {
 
     public static void postEvent(Object event) {
-        EventDispatcher.getInstance().post(event);
+        EventDispatcher.getInstance().register(event);
     }
 
     public static void postCode(Integer code) {
@@ -16,6 +17,6 @@ public class EventPoster {
     }
 
     public static void postSticky(Object event) {
-        EventDispatcher.getInstance().postSticky(event);
+        EventDispatcher.getInstance().unregister(event);
     }
 }

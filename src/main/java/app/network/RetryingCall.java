@@ -9,7 +9,7 @@ import app.remote.FeatureFlagCase;
 import app.task2.TaskCallback;
 import task.async.AsyncFetchTask;
 
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import okhttp3.g0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -237,12 +237,12 @@ public class RetryingCall<T> {
                     try {
                         String responseData = null;
                         if (response != null) {
-                            g0_2 body = response.d();
+                            ResponseBody body = response.errorBody();
                             if (body != null) {
-                                responseData = body.k();
+                                responseData = body.string();
                             }
                         }
-                        BksSimpleResponse bksSimpleResponse = new e_2().e().d().i(responseData, BksSimpleResponse.class);
+                        BksSimpleResponse bksSimpleResponse = new GsonBuilder().disableHtmlEscaping().create().fromJson(responseData, BksSimpleResponse.class);
                         if (bksSimpleResponse != null) {
                             if (!bksSimpleResponse.isSuccess()) {
                                 hasError = true;
@@ -268,12 +268,12 @@ public class RetryingCall<T> {
                     try {
                         String responseData = null;
                         if (response != null) {
-                            g0_2 body = response.d();
+                            ResponseBody body = response.errorBody();
                             if (body != null) {
-                                responseData = body.k();
+                                responseData = body.string();
                             }
                         }
-                        HomeLeaderboardSimpleResponse hlbSimpleResponse = new e_2().e().d().i(responseData, HomeLeaderboardSimpleResponse.class);
+                        HomeLeaderboardSimpleResponse hlbSimpleResponse = new GsonBuilder().disableHtmlEscaping().create().fromJson(responseData, HomeLeaderboardSimpleResponse.class);
                         if (hlbSimpleResponse != null) {
                             // Leaderboard responses count as failed when hasResult() is false, not
                             // through an isSuccess flag.
@@ -300,12 +300,12 @@ public class RetryingCall<T> {
                     try {
                         String responseData = null;
                         if (response != null) {
-                            g0_2 body = response.d();
+                            ResponseBody body = response.errorBody();
                             if (body != null) {
-                                responseData = body.k();
+                                responseData = body.string();
                             }
                         }
-                        MasSimpleResponse masSimpleResponse = new e_2().e().d().i(responseData, MasSimpleResponse.class);
+                        MasSimpleResponse masSimpleResponse = new GsonBuilder().disableHtmlEscaping().create().fromJson(responseData, MasSimpleResponse.class);
                         if (masSimpleResponse != null) {
                             if (!masSimpleResponse.isSuccess()) {
                                 hasError = true;

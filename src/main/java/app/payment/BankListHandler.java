@@ -6,7 +6,7 @@ import java.util.AbstractList;
 import java.util.LinkedList;
 import java.util.List;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecGetListBankInfo;
@@ -15,8 +15,8 @@ import tw.com.quanodex.weldefen.framework.api.res.model.item.BankInfo;
 import app.account.ErrorMessages;
 import app.bank.BankListAdapter;
 import app.bankaccount.SelectBankFragment;
-import app.error.ApiException;
-import app.error.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import app.model.BankModel;
 import netrequest.ResponseObserver;
 
@@ -34,8 +34,8 @@ public final class BankListHandler extends ResponseObserver {
 
     @Override
     public final void accept(Object o) throws Exception {
-        s_2 result = (s_2) o;
-        BaseEncRes rawBody = (BaseEncRes) result.a();
+        Response result = (Response) o;
+        BaseEncRes rawBody = (BaseEncRes) result.body();
         // An empty body is treated as an error, not as an empty list.
         if (rawBody == null) {
             throw new EmptyResponseException();

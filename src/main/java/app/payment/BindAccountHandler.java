@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecGetBindAccountList;
@@ -15,7 +15,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.item.BankInfo;
 import tw.com.quanodex.weldefen.framework.api.res.model.item.BoundBankAccount;
 
 import app.account.ErrorMessages;
-import app.error.ApiException;
+import errors.ApiException;
 import app.model.OnlineBankModel;
 import netrequest.ResponseObserver;
 
@@ -32,8 +32,8 @@ public final class BindAccountHandler extends ResponseObserver {
 
     @Override
     public final void accept(Object o) throws Exception {
-        s_2 result = (s_2) o;
-        BaseEncRes rawBody = (BaseEncRes) result.a();
+        Response result = (Response) o;
+        BaseEncRes rawBody = (BaseEncRes) result.body();
         // Only RtnCode 1 is success; otherwise fails with the server message.
         if (rawBody.RtnCode != 1) {
             throw new ApiException(rawBody, ErrorMessages.getErrorMessage(result));

@@ -1,6 +1,6 @@
 package app.payment;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 import tw.com.quanodex.weldefen.framework.api.req.model.ReqGetBindAccountList;
@@ -21,7 +21,7 @@ public final class BindAccountRequestBuilder extends BaseRequestBuilder {
 
     @Override
     public final BaseRequest build(Object response) {
-        s_2 resp = (s_2) response;
+        Response resp = (Response) response;
 
         return new ReqGetBindAccountList(accountType);
     }

@@ -2,7 +2,7 @@ package app.payment;
 
 import android.content.Context;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecCreditCardHint;
@@ -10,8 +10,8 @@ import tw.com.quanodex.weldefen.framework.api.res.model.ResDecCreditCardHint;
 import app.account.ErrorMessages;
 import app.auth.AppUtils;
 import app.calrafen.CreditCardHint;
-import app.error.ApiException;
-import app.error.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import api.ProgressObserver;
 
 /**
@@ -29,8 +29,8 @@ public final class CardHintHandler extends ProgressObserver {
 
     @Override
     public final void onResult(Object o) throws Exception {
-        s_2 result = (s_2) o;
-        BaseEncRes rawBody = (BaseEncRes) result.a();
+        Response result = (Response) o;
+        BaseEncRes rawBody = (BaseEncRes) result.body();
         if (rawBody == null) {
             throw new EmptyResponseException();
         }

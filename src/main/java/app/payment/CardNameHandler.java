@@ -3,14 +3,14 @@ package app.payment;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.BaseResBody;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
 import app.account.ErrorMessages;
-import app.error.ApiException;
+import errors.ApiException;
 import app.res.StringIds;
 import api.ProgressObserver;
 
@@ -28,8 +28,8 @@ public final class CardNameHandler extends ProgressObserver {
 
     @Override
     public final void onResult(Object o) throws Exception {
-        s_2 result = (s_2) o;
-        BaseResBody body = (BaseEncRes) result.a();
+        Response result = (Response) o;
+        BaseResBody body = (BaseEncRes) result.body();
 
         int code = body.RtnCode;
         // Codes 1, 2052 and 2148 all count as success, 2510 gets its own dialog, and anything else

@@ -1,11 +1,11 @@
 package app.payment;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 import netrequest.BaseRequestTask;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 /**
  * Requests the bank list with the inherited endpoint, timestamps and signature.
@@ -13,7 +13,7 @@ import reactive.RequestObservable;
 public final class FetchBankListQuery extends BaseRequestTask {
 
     @Override
-    public final RequestObservable<s_2<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return params.getMemberService(context).fetchBankList(endpoint, timestampStart, timestampEnd, signature);
     }
 }

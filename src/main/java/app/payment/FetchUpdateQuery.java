@@ -1,18 +1,18 @@
 package app.payment;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 import netrequest.BaseRequestTask;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 /**
  * Sends the update request with the inherited endpoint, timestamps and signature.
  */
 public final class FetchUpdateQuery extends BaseRequestTask {
     @Override
-    public final RequestObservable<s_2<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return params.getMemberService(context).fetchUpdate(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecGetListOnlineBankInfo;
 import tw.com.quanodex.weldefen.framework.api.res.model.item.BankInfo;
 
 import app.account.ErrorMessages;
-import app.error.ApiException;
+import errors.ApiException;
 import app.model.OnlineBankModel;
 import netrequest.ResponseObserver;
 
@@ -29,8 +29,8 @@ public final class OnlineBankListHandler extends ResponseObserver {
 
     @Override
     public final void accept(Object o) throws Exception {
-        s_2 result = (s_2) o;
-        BaseEncRes rawBody = (BaseEncRes) result.a();
+        Response result = (Response) o;
+        BaseEncRes rawBody = (BaseEncRes) result.body();
         // Only RtnCode 1 passes; other codes raise ApiException with the server's message.
         if (rawBody.RtnCode != 1) {
             throw new ApiException(rawBody, ErrorMessages.getErrorMessage(result));

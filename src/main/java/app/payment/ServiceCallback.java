@@ -3,7 +3,7 @@ package app.payment;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import api.ProgressObserver;
 
@@ -18,7 +18,7 @@ public final class ServiceCallback extends ProgressObserver {
 
     @Override
     public final void onResult(Object o) throws Exception {
-        s_2 response = (s_2) o;
+        Response response = (Response) o;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.payment;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 
@@ -12,7 +12,7 @@ import netrequest.BaseRequestBuilder;
 public final class SimpleRequestBuilder extends BaseRequestBuilder {
     @Override
     public final BaseRequest build(Object response) {
-        s_2 resp = (s_2) response;
+        Response resp = (Response) response;
 
         return new BaseRequest();
     }

@@ -3,13 +3,13 @@ package app.payment;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecSentTransferMsg;
 
 import app.account.ErrorMessages;
-import app.error.ApiException;
+import errors.ApiException;
 import api.ProgressObserver;
 
 /**
@@ -25,8 +25,8 @@ public final class TransferMsgHandler extends ProgressObserver {
 
     @Override
     public final void onResult(Object o) throws Exception {
-        s_2 result = (s_2) o;
-        BaseEncRes body = (BaseEncRes) result.a();
+        Response result = (Response) o;
+        BaseEncRes body = (BaseEncRes) result.body();
         // Codes 1, 2052 and 2148 all count as success; anything else raises ApiException.
         switch (body.RtnCode) {
             case 1:

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import app.res.ResourceIdBlockF;
 
-import tw.com.quanodex.weldefen.framework.ui.g_2;
+import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
 public final class PermissionHelper {
 
@@ -52,7 +52,7 @@ public final class PermissionHelper {
                     // instead offered the app's settings screen.
                     PendingRequest request = pending.remove(fragment.hashCode());
                     // A non-empty custom rationale takes precedence over the generated list.
-                    g_2.e(ctx, (request != null && !TextUtils.isEmpty(request.rationale)) ? request.rationale : buildRationaleMessage(neededPermissions.toArray(new String[neededPermissions.size()])), new DialogInterface.OnClickListener() {
+                    DialogUtils.showMessageDialog(ctx, (request != null && !TextUtils.isEmpty(request.rationale)) ? request.rationale : buildRationaleMessage(neededPermissions.toArray(new String[neededPermissions.size()])), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             Context context = fragment.W();
@@ -94,7 +94,7 @@ public final class PermissionHelper {
                 }
                 if (neededPermissions.size() > 0) {
                     PendingRequest request = pending.remove(activityCompat.hashCode());
-                    g_2.h(activityCompat, activityCompat.getString(ResourceIdBlockF.permissionDialogTitle),
+                    DialogUtils.showSimpleDialog(activityCompat, activityCompat.getString(ResourceIdBlockF.permissionDialogTitle),
                             (request != null && !TextUtils.isEmpty(request.rationale)) ? request.rationale : buildRationaleMessage(neededPermissions.toArray(new String[neededPermissions.size()])),
                             new DialogInterface.OnClickListener() {
                                 @Override

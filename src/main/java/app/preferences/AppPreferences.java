@@ -14,7 +14,7 @@ import app.misc.EventPoster;
 import api.opxas.CryptoUtil2;
 
 import com.google.gson.Gson;
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import java.util.TimeZone;
 import my.com.elnefen.SSMobileWalletKit.vo.SSCardVO;
 import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 
-import q8.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import tw.net.zalratec.m.openpoint.api.api_bks.model.response.BksRecommendProduct;
 import tw.net.zalratec.m.openpoint.api.api_cosmed.model.response.HomeLeaderboardProduct;
@@ -124,8 +124,8 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             HashMap<String, Boolean> importantRedResults = readImportantRedResults();
             importantRedResults.put(mid, isImportant);
-            String jsonString = new Gson().t(importantRedResults, new a_2<HashMap<String, Boolean>>() {
-            }.e());
+            String jsonString = new Gson().toJson(importantRedResults, new TypeToken<HashMap<String, Boolean>>() {
+            }.getType());
             sharedPreferences.edit().putString("noti_center_important_red_result", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,8 +142,8 @@ public class AppPreferences {
             String jsonString = getInfinityPreferences().getString("noti_center_important_red_result", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, Boolean>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, Boolean>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,8 +173,8 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             HashMap<String, Boolean> importantRedResults = readPaymentScheduleRedResults();
             importantRedResults.put(mid, isNeedsUpdate);
-            String jsonString = new Gson().t(importantRedResults, new a_2<HashMap<String, Boolean>>() {
-            }.e());
+            String jsonString = new Gson().toJson(importantRedResults, new TypeToken<HashMap<String, Boolean>>() {
+            }.getType());
             sharedPreferences.edit().putString("noti_center_payment_schedule_red_result_20231020", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,8 +187,8 @@ public class AppPreferences {
             String jsonString = getInfinityPreferences().getString("noti_center_payment_schedule_red_result_20231020", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, Boolean>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, Boolean>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,8 +225,8 @@ public class AppPreferences {
             HashMap<String, Integer> unreadCount = readUnreadCounts();
             unreadCount.put(buildUnreadCountKey(type), Math.max(count, 0));
             Gson gson = new Gson();
-            String jsonString = gson.t(unreadCount, new a_2<HashMap<String, Integer>>() {
-            }.e());
+            String jsonString = gson.toJson(unreadCount, new TypeToken<HashMap<String, Integer>>() {
+            }.getType());
             sharedPreferences.edit().putString("noti_center_unread_count_20201229", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,8 +248,8 @@ public class AppPreferences {
             }
             unreadCount.put(buildUnreadCountKey(type), Math.max((previous - 1), 0));
             Gson gson = new Gson();
-            String jsonString = gson.t(unreadCount, new a_2<HashMap<String, Integer>>() {
-            }.e());
+            String jsonString = gson.toJson(unreadCount, new TypeToken<HashMap<String, Integer>>() {
+            }.getType());
             sharedPreferences.edit().putString("noti_center_unread_count_20201229", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,8 +277,8 @@ public class AppPreferences {
             }
             pushCount.put(buildPushCountKey(type), Math.max(currentlly, 0));
             Gson gson = new Gson();
-            String jsonString = gson.t(pushCount, new a_2<HashMap<String, Integer>>() {
-            }.e());
+            String jsonString = gson.toJson(pushCount, new TypeToken<HashMap<String, Integer>>() {
+            }.getType());
             sharedPreferences.edit().putString("push_count_accumulation_20231101", jsonString).apply();
         }  catch (Exception e) {
             e.printStackTrace();
@@ -359,8 +359,8 @@ public class AppPreferences {
             String jsonString = getInfinityPreferences().getString("noti_center_unread_count_20201229", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, Integer>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, Integer>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,8 +374,8 @@ public class AppPreferences {
             String jsonString = getInfinityPreferences().getString("push_count_accumulation_20231101", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, Integer>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, Integer>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -401,8 +401,8 @@ public class AppPreferences {
             }
             readStatus.put(buildReadNoticeKey(type), notices);
             Gson gson = new Gson();
-            String jsonString = gson.t(readStatus, new a_2<HashMap<String, List<String>>>() {
-            }.e());
+            String jsonString = gson.toJson(readStatus, new TypeToken<HashMap<String, List<String>>>() {
+            }.getType());
             sharedPreferences.edit().putString("KEY_NOTI_CENTER_READED", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -428,8 +428,8 @@ public class AppPreferences {
 
             readStatus.put(buildReadNoticeKey(type), notices);
             Gson gson = new Gson();
-            String jsonString = gson.t(readStatus, new a_2<HashMap<String, List<String>>>() {
-            }.e());
+            String jsonString = gson.toJson(readStatus, new TypeToken<HashMap<String, List<String>>>() {
+            }.getType());
             sharedPreferences.edit().putString("KEY_NOTI_CENTER_READED", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -450,8 +450,8 @@ public class AppPreferences {
                 notices.removeAll(ids);
             }
             Gson gson = new Gson();
-            String jsonString = gson.t(readStatus, new a_2<HashMap<String, List<String>>>() {
-            }.e());
+            String jsonString = gson.toJson(readStatus, new TypeToken<HashMap<String, List<String>>>() {
+            }.getType());
             sharedPreferences.edit().putString("KEY_NOTI_CENTER_READED", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -479,8 +479,8 @@ public class AppPreferences {
             String jsonString = getInfinityPreferences().getString("KEY_NOTI_CENTER_READED", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, List<String>>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, List<String>>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -523,9 +523,9 @@ public class AppPreferences {
         try {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             if (testLambdaModelList != null) {
-                Gson gson = new e_2().e().d();
-                String jsonString = gson.t(testLambdaModelList, new a_2<List<TestApiMaintainModel>>() {
-                }.e());
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                String jsonString = gson.toJson(testLambdaModelList, new TypeToken<List<TestApiMaintainModel>>() {
+                }.getType());
                 sharedPreferences.edit().putString("testApiMaintainList20201214", jsonString).apply();
             }
         } catch (Exception e) {
@@ -1058,7 +1058,7 @@ public class AppPreferences {
      */
     public static void setWalletSyncResult(SSSyncDataVO SSSyncDataVO) {
         SharedPreferences sharedPreferences = getUiuxPreferences();
-        Gson gson = new e_2().e().d();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String cardList = gson.s(SSSyncDataVO.getCardList());
         cardList = encrypt(cardList);
         sharedPreferences.edit().putString("walletSyncResult", cardList).apply();
@@ -1072,9 +1072,9 @@ public class AppPreferences {
     public static SSSyncDataVO getWalletSyncResult() {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         String cardList = sharedPreferences.getString("walletSyncResult", "");
-        Gson gson = new e_2().e().d();
-        List<SSCardVO> nullRemovedList = gson.j(decrypt(cardList), new a_2<List<SSCardVO>>() {
-        }.e());
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+        List<SSCardVO> nullRemovedList = gson.fromJson(decrypt(cardList), new TypeToken<List<SSCardVO>>() {
+        }.getType());
         if (nullRemovedList == null) {
             return null;
         }
@@ -1281,7 +1281,7 @@ public class AppPreferences {
 
     public static void setBksRecommendProduct(BksRecommendProduct product) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
-        String productString = new e_2().e().d().s(product);
+        String productString = new GsonBuilder().disableHtmlEscaping().create().toJson(product);
         sharedPreferences.edit().putString("keyBksProductResult20201104", productString).apply();
     }
 
@@ -1292,7 +1292,7 @@ public class AppPreferences {
         BksRecommendProduct product = null;
 
         try {
-            product = new e_2().e().d().i(productString, BksRecommendProduct.class);
+            product = new GsonBuilder().disableHtmlEscaping().create().fromJson(productString, BksRecommendProduct.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1359,7 +1359,7 @@ public class AppPreferences {
     public static void setOpMemberPoint(OpPoint.Result member_result){
         if(member_result != null){
             SharedPreferences sharedPreferences = getUiuxPreferences();
-            Gson gson = new e_2().e().d();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             String json = gson.t(member_result, OpPoint.Result.class);
             sharedPreferences.edit().putString("opMemberPoint2in1", json).apply();
             EventPoster.postCode(101);
@@ -1372,7 +1372,7 @@ public class AppPreferences {
             SharedPreferences preferences = getUiuxPreferences();
             String json = preferences.getString("opMemberPoint2in1", "");
             if(!TextUtils.isEmpty(json)){
-                result = new e_2().e().d().i(json, OpPoint.Result.class);
+                result = new GsonBuilder().disableHtmlEscaping().create().fromJson(json, OpPoint.Result.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1519,7 +1519,7 @@ public class AppPreferences {
         String key = getLeaderboardProductKey(type);
 
         SharedPreferences sharedPreferences = getInfinityPreferences();
-        String jsonString = new e_2().e().d().s(product);
+        String jsonString = new GsonBuilder().disableHtmlEscaping().create().toJson(product);
         sharedPreferences.edit().putString(key, jsonString).apply();
     }
 
@@ -1532,7 +1532,7 @@ public class AppPreferences {
         HomeLeaderboardProduct product = null;
 
         try {
-            product = new e_2().e().d().i(jsonString, HomeLeaderboardProduct.class);
+            product = new GsonBuilder().disableHtmlEscaping().create().fromJson(jsonString, HomeLeaderboardProduct.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1603,8 +1603,8 @@ public class AppPreferences {
 
     public static void setInternetIssueNonRetryApiIds(List<String> internetIssueNonRetryApiIds) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
-        String jsonString = new Gson().t(internetIssueNonRetryApiIds, new a_2<List<String>>() {
-        }.e());
+        String jsonString = new Gson().toJson(internetIssueNonRetryApiIds, new TypeToken<List<String>>() {
+        }.getType());
         sharedPreferences.edit().putString("keyInternetIssueNonRetryApiId20210302", jsonString).apply();
     }
 
@@ -1617,8 +1617,8 @@ public class AppPreferences {
         try {
             String jsonString = getInfinityPreferences().getString("keyInternetIssueNonRetryApiId20210302", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                internetIssueNonRetryApiIds = new Gson().j(jsonString, new a_2<List<String>>() {
-                }.e());
+                internetIssueNonRetryApiIds = new Gson().fromJson(jsonString, new TypeToken<List<String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1629,8 +1629,8 @@ public class AppPreferences {
 
     public static void setFeatureIdMappings(List<FeatureIdMappingModel> featureIdMappingModels) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
-        String jsonString = new Gson().t(featureIdMappingModels, new a_2<List<FeatureIdMappingModel>>() {
-        }.e());
+        String jsonString = new Gson().toJson(featureIdMappingModels, new TypeToken<List<FeatureIdMappingModel>>() {
+        }.getType());
         sharedPreferences.edit().putString("keyFeatureIdMapping20201113", jsonString).apply();
     }
 
@@ -1643,8 +1643,8 @@ public class AppPreferences {
         try {
             String jsonString = getInfinityPreferences().getString("keyFeatureIdMapping20201113", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                featureIdMappings = new Gson().j(jsonString, new a_2<List<FeatureIdMappingModel>>() {
-                }.e());
+                featureIdMappings = new Gson().fromJson(jsonString, new TypeToken<List<FeatureIdMappingModel>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1655,8 +1655,8 @@ public class AppPreferences {
 
     public static void setIbonHomeCustomDefaultRecords(List<String> ibonHomeCustomDefaultRecords) {
         SharedPreferences sharedPreferences = getUiuxPreferences();
-        String jsonString = new Gson().t(ibonHomeCustomDefaultRecords, new a_2<List<String>>() {
-        }.e());
+        String jsonString = new Gson().toJson(ibonHomeCustomDefaultRecords, new TypeToken<List<String>>() {
+        }.getType());
         sharedPreferences.edit().putString("ibon_home_custom_default_records", jsonString).apply();
     }
 
@@ -1667,8 +1667,8 @@ public class AppPreferences {
         try {
             String jsonString = sharedPreferences.getString("ibon_home_custom_default_records", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                ibonHomeCustomDefaultRecords = new Gson().j(jsonString, new a_2<List<String>>() {
-                }.e());
+                ibonHomeCustomDefaultRecords = new Gson().fromJson(jsonString, new TypeToken<List<String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1679,8 +1679,8 @@ public class AppPreferences {
 
     public static void setIbonHomeCustomGroupRecords(List<String> ibonHomeCustomGroupRecords) {
         SharedPreferences sharedPreferences = getUiuxPreferences();
-        String jsonString = new Gson().t(ibonHomeCustomGroupRecords, new a_2<List<String>>() {
-        }.e());
+        String jsonString = new Gson().toJson(ibonHomeCustomGroupRecords, new TypeToken<List<String>>() {
+        }.getType());
         sharedPreferences.edit().putString("ibon_home_custom_group_records", jsonString).apply();
     }
 
@@ -1691,8 +1691,8 @@ public class AppPreferences {
         try {
             String jsonString = sharedPreferences.getString("ibon_home_custom_group_records", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                ibonHomeCustomGroupRecords = new Gson().j(jsonString, new a_2<List<String>>() {
-                }.e());
+                ibonHomeCustomGroupRecords = new Gson().fromJson(jsonString, new TypeToken<List<String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1709,8 +1709,8 @@ public class AppPreferences {
             ibonLastUsedItems = new ArrayList<>();
         }
         SharedPreferences sharedPreferences = getUiuxPreferences();
-        String jsonString = new e_2().e().d().t(ibonLastUsedItems, new a_2<List<MenuItem>>() {
-        }.e());
+        String jsonString = new GsonBuilder().disableHtmlEscaping().create().toJson(ibonLastUsedItems, new TypeToken<List<MenuItem>>() {
+        }.getType());
         sharedPreferences.edit().putString("IbonLastUsed20210728", jsonString).apply();
     }
 
@@ -1727,8 +1727,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("IbonLastUsed20210728", "");
 
             if (!TextUtils.isEmpty(jsonString)) {
-                ibonLastUsedItems = new e_2().e().d().j(jsonString, new a_2<List<MenuItem>>() {
-                }.e());
+                ibonLastUsedItems = new GsonBuilder().disableHtmlEscaping().create().fromJson(jsonString, new TypeToken<List<MenuItem>>() {
+                }.getType());
             }
 
             if (sharedPreferences.contains("IbonLastUsed")) {
@@ -1785,8 +1785,8 @@ public class AppPreferences {
                 // duplicate.
                 if (needToRemoveItems.size() > 0) {
                     ibonLastUsedItems.removeAll(needToRemoveItems);
-                    String jsonString2 = new e_2().e().d().t(ibonLastUsedItems, new a_2<List<MenuItem>>() {
-                    }.e());
+                    String jsonString2 = new GsonBuilder().disableHtmlEscaping().create().toJson(ibonLastUsedItems, new TypeToken<List<MenuItem>>() {
+                    }.getType());
                     sharedPreferences.edit().putString("IbonLastUsed20210728", jsonString2).apply();
                 }
             }
@@ -1833,8 +1833,8 @@ public class AppPreferences {
             if (!TextUtils.isEmpty(mid)) {
                 HashMap<String, String> statuses = readLocStatusUploads();
                 statuses.put(mid, status);
-                String jsonString = new Gson().t(statuses, new a_2<HashMap<String, String>>() {
-                }.e());
+                String jsonString = new Gson().toJson(statuses, new TypeToken<HashMap<String, String>>() {
+                }.getType());
                 sharedPreferences.edit().putString("loc_status_upload", jsonString).apply();
             }
         } catch (Exception e) {
@@ -1862,8 +1862,8 @@ public class AppPreferences {
         try {
             String jsonString = getInfinityPreferences().getString("loc_status_upload", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                hashMap = new Gson().j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = new Gson().fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1878,8 +1878,8 @@ public class AppPreferences {
             if (!TextUtils.isEmpty(mid)) {
                 HashMap<String, String> statuses = readLastNotifyStatusUploads();
                 statuses.put(mid, status);
-                String jsonString = new Gson().t(statuses, new a_2<HashMap<String, String>>() {
-                }.e());
+                String jsonString = new Gson().toJson(statuses, new TypeToken<HashMap<String, String>>() {
+                }.getType());
                 sharedPreferences.edit().putString("last_notify_status_upload", jsonString).apply();
             }
         } catch (Exception e) {
@@ -1913,8 +1913,8 @@ public class AppPreferences {
         try {
             String jsonString = getInfinityPreferences().getString("last_notify_status_upload", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                hashMap = new Gson().j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = new Gson().fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1925,8 +1925,8 @@ public class AppPreferences {
     public static void setLambdaAsyncQueryMessages(HashMap<String, LambdaAsyncQueryMessageModel> messages) {
         try {
             SharedPreferences sharedPreferences = getUiuxPreferences();
-            String jsonString = new Gson().t(messages, new a_2<HashMap<String, LambdaAsyncQueryMessageModel>>() {
-            }.e());
+            String jsonString = new Gson().toJson(messages, new TypeToken<HashMap<String, LambdaAsyncQueryMessageModel>>() {
+            }.getType());
             if (!TextUtils.isEmpty(jsonString)) {
                 sharedPreferences.edit().putString("lambdaAsyncQueryMessage", jsonString).apply();
             }
@@ -1940,8 +1940,8 @@ public class AppPreferences {
         try {
             String jsonString = getUiuxPreferences().getString("lambdaAsyncQueryMessage", null);
             if (!TextUtils.isEmpty(jsonString)) {
-                hashMap = new Gson().j(jsonString, new a_2<HashMap<String, LambdaAsyncQueryMessageModel>>() {
-                }.e());
+                hashMap = new Gson().fromJson(jsonString, new TypeToken<HashMap<String, LambdaAsyncQueryMessageModel>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1971,9 +1971,9 @@ public class AppPreferences {
 
     public static void setExchangeBasket(List<MyVoucherExchangeBasketItem> exchangeBasket) {
         try {
-            Gson gson = new e_2().e().d();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             SharedPreferences sharedPreferences = getUiuxPreferences();
-            String jsonString = gson.t(exchangeBasket, new a_2<List<MyVoucherExchangeBasketItem>>() {}.e());
+            String jsonString = gson.toJson(exchangeBasket, new TypeToken<List<MyVoucherExchangeBasketItem>>() {}.getType());
             jsonString = encrypt(jsonString);
             sharedPreferences.edit().putString("exchangeBasket", jsonString).apply();
         } catch (Exception e) {
@@ -1991,16 +1991,16 @@ public class AppPreferences {
         String jsonString = sharedPreferences.getString("exchangeBasket", "");
         if (!TextUtils.isEmpty(jsonString)) {
             jsonString = decrypt(jsonString);
-            basketItemList = new Gson().j(jsonString, new a_2<List<MyVoucherExchangeBasketItem>>() {}.e());
+            basketItemList = new Gson().fromJson(jsonString, new TypeToken<List<MyVoucherExchangeBasketItem>>() {}.getType());
         }
         return (basketItemList == null) ? new ArrayList<>() : basketItemList;
     }
 
     public static void setPickupBasket(List<PickupBasketItem> exchangeBasket) {
         try {
-            Gson gson = new e_2().e().d();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             SharedPreferences sharedPreferences = getUiuxPreferences();
-            String jsonString = gson.t(exchangeBasket, new a_2<List<PickupBasketItem>>() {}.e());
+            String jsonString = gson.toJson(exchangeBasket, new TypeToken<List<PickupBasketItem>>() {}.getType());
             jsonString = encrypt(jsonString);
             sharedPreferences.edit().putString("pickupBasket", jsonString).apply();
         } catch (Exception e) {
@@ -2014,7 +2014,7 @@ public class AppPreferences {
         String jsonString = sharedPreferences.getString("pickupBasket", "");
         if (!TextUtils.isEmpty(jsonString)) {
             jsonString = decrypt(jsonString);
-            basketItemList = new Gson().j(jsonString, new a_2<List<PickupBasketItem>>() {}.e());
+            basketItemList = new Gson().fromJson(jsonString, new TypeToken<List<PickupBasketItem>>() {}.getType());
         }
         return (basketItemList == null) ? new ArrayList<>() : basketItemList;
     }
@@ -2030,8 +2030,8 @@ public class AppPreferences {
                 SharedPreferences sharedPreferences = getInfinityPreferences();
                 HashMap<String, String> biometricIds = readBiometricIds();
                 biometricIds.put(mid, id);
-                String jsonString = new Gson().t(biometricIds, new a_2<HashMap<String, String>>() {
-                }.e());
+                String jsonString = new Gson().toJson(biometricIds, new TypeToken<HashMap<String, String>>() {
+                }.getType());
                 sharedPreferences.edit().putString("biometricId", encrypt(jsonString)).apply();
             }
         } catch (Exception e) {
@@ -2063,8 +2063,8 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             HashMap<String, String> biometricIds = readBiometricIds();
             biometricIds.remove(mid);
-            String jsonString = new Gson().t(biometricIds, new a_2<HashMap<String, String>>() {
-            }.e());
+            String jsonString = new Gson().toJson(biometricIds, new TypeToken<HashMap<String, String>>() {
+            }.getType());
             sharedPreferences.edit().putString("biometricId", encrypt(jsonString)).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2078,8 +2078,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("biometricId", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(decrypt(jsonString), new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = gson.fromJson(decrypt(jsonString), new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2089,8 +2089,8 @@ public class AppPreferences {
 
     public static void setCommonQuestions(List<CommonQuestion.QuestionGroup> commonQuestions) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
-        String jsonString = new Gson().t(commonQuestions, new a_2<List<CommonQuestion.QuestionGroup>>() {
-        }.e());
+        String jsonString = new Gson().toJson(commonQuestions, new TypeToken<List<CommonQuestion.QuestionGroup>>() {
+        }.getType());
         sharedPreferences.edit().putString("keyListCommonQuestion", jsonString).apply();
     }
 
@@ -2103,8 +2103,8 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String jsonString = sharedPreferences.getString("keyListCommonQuestion", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                groups = new Gson().j(jsonString, new a_2<List<CommonQuestion.QuestionGroup>>() {
-                }.e());
+                groups = new Gson().fromJson(jsonString, new TypeToken<List<CommonQuestion.QuestionGroup>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2114,8 +2114,8 @@ public class AppPreferences {
 
     public static void setUsageNotices(List<UsageNotice.Record> usageNotices) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
-        String jsonString = new Gson().t(usageNotices, new a_2<List<UsageNotice.Record>>() {
-        }.e());
+        String jsonString = new Gson().toJson(usageNotices, new TypeToken<List<UsageNotice.Record>>() {
+        }.getType());
         sharedPreferences.edit().putString("keyListUsageNotice", jsonString).apply();
     }
 
@@ -2125,8 +2125,8 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String jsonString = sharedPreferences.getString("keyListUsageNotice", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                usageNotices = new Gson().j(jsonString, new a_2<List<UsageNotice.Record>>() {
-                }.e());
+                usageNotices = new Gson().fromJson(jsonString, new TypeToken<List<UsageNotice.Record>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2152,8 +2152,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("keyListJalleNexExchangeResult_20221118", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, JalleNexV2Result.Result>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, JalleNexV2Result.Result>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2166,8 +2166,8 @@ public class AppPreferences {
         try {
             String jsonString = getInfinityPreferences().getString("keyListJalleNexExchangeResult", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                hashMap = new Gson().j(jsonString, new a_2<HashMap<String, JalleNexResult.Result>>() {
-                }.e());
+                hashMap = new Gson().fromJson(jsonString, new TypeToken<HashMap<String, JalleNexResult.Result>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2220,8 +2220,8 @@ public class AppPreferences {
         String mid = getMidKeep();
         HashMap<String, JalleNexV2Result.Result> results = readJalleNexV2ExchangeResults();
         results.put(mid, data);
-        String jsonString = new Gson().t(results, new a_2<HashMap<String, JalleNexV2Result.Result>>() {
-        }.e());
+        String jsonString = new Gson().toJson(results, new TypeToken<HashMap<String, JalleNexV2Result.Result>>() {
+        }.getType());
         sharedPreferences.edit().putString("keyListJalleNexExchangeResult_20221118", jsonString).apply();
     }
 
@@ -2251,8 +2251,8 @@ public class AppPreferences {
                 // Entries already stored under the v2 key are not merged in. Null v1 values are
                 // skipped.
                 if (!v2.isEmpty()) {
-                    String jsonString = new Gson().t(v2, new a_2<HashMap<String, JalleNexV2Result.Result>>() {
-                    }.e());
+                    String jsonString = new Gson().toJson(v2, new TypeToken<HashMap<String, JalleNexV2Result.Result>>() {
+                    }.getType());
                     sharedPreferences.edit().putString("keyListJalleNexExchangeResult_20221118", jsonString).apply();
                 }
 
@@ -2271,8 +2271,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString(key, "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2284,7 +2284,7 @@ public class AppPreferences {
         try {
             if (inAppNoticeJson != null) {
                 SharedPreferences sharedPreferences = getInfinityPreferences();
-                Gson gson = new e_2().e().d();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 String jsonString = gson.t(inAppNoticeJson, InAppNoticeMsgCDNJson.class);
                 sharedPreferences.edit().putString("homeInAppNoticeMsg", jsonString).apply();
             }
@@ -2299,7 +2299,7 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String jsonString = sharedPreferences.getString("homeInAppNoticeMsg", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                inAppNoticeJson = new e_2().e().d().i(jsonString, InAppNoticeMsgCDNJson.class);
+                inAppNoticeJson = new GsonBuilder().disableHtmlEscaping().create().fromJson(jsonString, InAppNoticeMsgCDNJson.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2328,7 +2328,7 @@ public class AppPreferences {
                 HashMap<String, Boolean> read = readHomeShowTeached();
                 read.put(mid, isShow);
                 Gson gson = new Gson();
-                String jsonString = gson.t(read, new a_2<HashMap<String, Boolean>>() {}.e());
+                String jsonString = gson.toJson(read, new TypeToken<HashMap<String, Boolean>>() {}.getType());
                 sharedPreferences.edit().putString("homeIsShowTeached", jsonString).apply();
             }
         } catch (Exception e) {
@@ -2364,8 +2364,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("homeIsShowTeached", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, Boolean>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, Boolean>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2381,7 +2381,7 @@ public class AppPreferences {
                 HashMap<String, Boolean> read = readWalletShowTeached();
                 read.put(mid, isShow);
                 Gson gson = new Gson();
-                String jsonString = gson.t(read, new a_2<HashMap<String, Boolean>>() {}.e());
+                String jsonString = gson.toJson(read, new TypeToken<HashMap<String, Boolean>>() {}.getType());
                 sharedPreferences.edit().putString("walletIsShowTeached", jsonString).apply();
             }
         } catch (Exception e) {
@@ -2413,7 +2413,7 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("walletIsShowTeached", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, Boolean>>() {}.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, Boolean>>() {}.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2429,8 +2429,8 @@ public class AppPreferences {
                 HashMap<String, Boolean> read = readExchangeShowTeached();
                 read.put(mid, isShow);
                 Gson gson = new Gson();
-                String jsonString = gson.t(read, new a_2<HashMap<String, Boolean>>() {
-                }.e());
+                String jsonString = gson.toJson(read, new TypeToken<HashMap<String, Boolean>>() {
+                }.getType());
                 sharedPreferences.edit().putString("exChangeIsShowTeached", jsonString).apply();
             }
         } catch (Exception e) {
@@ -2462,8 +2462,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("exChangeIsShowTeached", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, Boolean>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, Boolean>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2479,8 +2479,8 @@ public class AppPreferences {
                 HashMap<String, Boolean> read = readIbonShowTeached();
                 read.put(mid, isShow);
                 Gson gson = new Gson();
-                String jsonString = gson.t(read, new a_2<HashMap<String, Boolean>>() {
-                }.e());
+                String jsonString = gson.toJson(read, new TypeToken<HashMap<String, Boolean>>() {
+                }.getType());
                 sharedPreferences.edit().putString("ibonIsShowTeached", jsonString).apply();
             }
         } catch (Exception e) {
@@ -2495,8 +2495,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("ibonIsShowTeached", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, Boolean>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, Boolean>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2545,8 +2545,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("memberIsShowTeached", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, Boolean>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, Boolean>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2686,7 +2686,7 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("lastHomeAdCloseV2Time", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, String>>() {}.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, String>>() {}.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2706,8 +2706,8 @@ public class AppPreferences {
             if (!TextUtils.isEmpty(mid)) {
                 HashMap<String, String> historyTimes = readLastHomeAdCloseTimes();
                 historyTimes.put(mid, getHomeAdResetDate());
-                String jsonString = new Gson().t(historyTimes, new a_2<HashMap<String, String>>() {
-                }.e());
+                String jsonString = new Gson().toJson(historyTimes, new TypeToken<HashMap<String, String>>() {
+                }.getType());
                 sharedPreferences.edit().putString("lastHomeAdCloseV2Time", jsonString).apply();
             }
         } catch (Exception ignored) {
@@ -2837,8 +2837,8 @@ public class AppPreferences {
             if (!TextUtils.isEmpty(mid)) {
                 HashMap<String, String> times = readMemberTimeMap(key);
                 times.put(mid, currentTime);
-                String jsonString = new Gson().t(times, new a_2<HashMap<String, String>>() {
-                }.e());
+                String jsonString = new Gson().toJson(times, new TypeToken<HashMap<String, String>>() {
+                }.getType());
                 sharedPreferences.edit().putString(key, jsonString).apply();
             }
         } catch (Exception e) {
@@ -2905,8 +2905,8 @@ public class AppPreferences {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         String jsonString = "";
         try {
-            jsonString = new Gson().t(userPushGroupSettings, new a_2<List<UserPushGroupSetting>>() {
-            }.e());
+            jsonString = new Gson().toJson(userPushGroupSettings, new TypeToken<List<UserPushGroupSetting>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2921,8 +2921,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("notify_setting_user_push_group_setting", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                userPushGroupSettings = gson.j(jsonString, new a_2<List<UserPushGroupSetting>>() {
-                }.e());
+                userPushGroupSettings = gson.fromJson(jsonString, new TypeToken<List<UserPushGroupSetting>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3152,8 +3152,8 @@ public class AppPreferences {
 
     public static void setStoreMapHistoryForAddress(List<String> history) {
         SharedPreferences sharedPreferences = getUiuxPreferences();
-        String jsonString = new Gson().t(history, new a_2<List<String>>() {
-        }.e());
+        String jsonString = new Gson().toJson(history, new TypeToken<List<String>>() {
+        }.getType());
         sharedPreferences.edit().putString("store_map_history_for_address", jsonString).apply();
     }
 
@@ -3166,8 +3166,8 @@ public class AppPreferences {
         List<String> history;
         try {
             String jsonString = sharedPreferences.getString("store_map_history_for_address", "");
-            history = new Gson().j(jsonString, new a_2<List<String>>() {
-            }.e());
+            history = new Gson().fromJson(jsonString, new TypeToken<List<String>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
             history = null;
@@ -3177,8 +3177,8 @@ public class AppPreferences {
 
     public static void setStoreMapHistoryForName(List<String> history) {
         SharedPreferences sharedPreferences = getUiuxPreferences();
-        String jsonString = new Gson().t(history, new a_2<List<String>>() {
-        }.e());
+        String jsonString = new Gson().toJson(history, new TypeToken<List<String>>() {
+        }.getType());
         sharedPreferences.edit().putString("store_map_history_for_name", jsonString).apply();
     }
 
@@ -3187,8 +3187,8 @@ public class AppPreferences {
         List<String> history;
         try {
             String jsonString = sharedPreferences.getString("store_map_history_for_name", "");
-            history = new Gson().j(jsonString, new a_2<List<String>>() {
-            }.e());
+            history = new Gson().fromJson(jsonString, new TypeToken<List<String>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
             history = null;
@@ -3220,8 +3220,8 @@ public class AppPreferences {
             }
         }
 
-        String strJson = new Gson().t(nicknameList, new a_2<HashMap<String, List<OPWCardNicknameModel>>>() {
-        }.e());
+        String strJson = new Gson().toJson(nicknameList, new TypeToken<HashMap<String, List<OPWCardNicknameModel>>>() {
+        }.getType());
         sharedPreferences.edit().putString("walletCardNickName_20220321", strJson).apply();
     }
 
@@ -3246,8 +3246,8 @@ public class AppPreferences {
         }
 
         if (hasSave) {
-            String strJson = new Gson().t(nicknameList, new a_2<HashMap<String, List<OPWCardNicknameModel>>>() {
-            }.e());
+            String strJson = new Gson().toJson(nicknameList, new TypeToken<HashMap<String, List<OPWCardNicknameModel>>>() {
+            }.getType());
             sharedPreferences.edit().putString("walletCardNickName_20220321", strJson).apply();
         }
     }
@@ -3265,8 +3265,8 @@ public class AppPreferences {
         }
         nicknameList.put(gid, cards);
 
-        String strJson = new Gson().t(nicknameList, new a_2<HashMap<String, List<OPWCardNicknameModel>>>() {
-        }.e());
+        String strJson = new Gson().toJson(nicknameList, new TypeToken<HashMap<String, List<OPWCardNicknameModel>>>() {
+        }.getType());
         sharedPreferences.edit().putString("walletCardNickName_20220321", strJson).apply();
     }
 
@@ -3307,8 +3307,8 @@ public class AppPreferences {
 
         nicknameList.put(gid, cards);
 
-        String strJson = new Gson().t(nicknameList, new a_2<HashMap<String, List<OPWCardNicknameModel>>>() {
-        }.e());
+        String strJson = new Gson().toJson(nicknameList, new TypeToken<HashMap<String, List<OPWCardNicknameModel>>>() {
+        }.getType());
         sharedPreferences.edit().putString("walletCardNickName_20220321", strJson).apply();
     }
 
@@ -3345,8 +3345,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("walletCardNickName_20220321", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, List<OPWCardNicknameModel>>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, List<OPWCardNicknameModel>>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3391,8 +3391,8 @@ public class AppPreferences {
 
         cardMap.put(gid, cards);
 
-        String strJson = new Gson().t(cardMap, new a_2<HashMap<String, List<ICashCardModel>>>() {
-        }.e());
+        String strJson = new Gson().toJson(cardMap, new TypeToken<HashMap<String, List<ICashCardModel>>>() {
+        }.getType());
         sharedPreferences.edit().putString("keyListICashCardModel", strJson).apply();
     }
 
@@ -3441,8 +3441,8 @@ public class AppPreferences {
             }
         }
 
-        String strJson = new Gson().t(cardMap, new a_2<HashMap<String, List<ICashCardModel>>>() {
-        }.e());
+        String strJson = new Gson().toJson(cardMap, new TypeToken<HashMap<String, List<ICashCardModel>>>() {
+        }.getType());
         sharedPreferences.edit().putString("keyListICashCardModel", strJson).apply();
     }
 
@@ -3454,8 +3454,8 @@ public class AppPreferences {
         try {
             String jsonString = getInfinityPreferences().getString("keyListICashCardModel", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                hashMap = new Gson().j(jsonString, new a_2<HashMap<String, List<ICashCardModel>>>() {
-                }.e());
+                hashMap = new Gson().fromJson(jsonString, new TypeToken<HashMap<String, List<ICashCardModel>>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3496,7 +3496,7 @@ public class AppPreferences {
 
         if (!TextUtils.isEmpty(member.getMid())) {
             // Tags crash reports and the app session with the member id
-            com.google.firebase.crashlytics.a_2.a().d(member.getMid());
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(member.getMid());
             GlobalApplication.setUserId(member.getMid());
         }
     }
@@ -3559,8 +3559,8 @@ public class AppPreferences {
             if (customWebOuterPrintLocalPs == null) {
                 customWebOuterPrintLocalPs = new ArrayList<>();
             }
-            customWebOuterPrintLocalPsString = new e_2().e().d().t(customWebOuterPrintLocalPs, new a_2<List<String>>() {
-            }.e());
+            customWebOuterPrintLocalPsString = new GsonBuilder().disableHtmlEscaping().create().toJson(customWebOuterPrintLocalPs, new TypeToken<List<String>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3603,8 +3603,8 @@ public class AppPreferences {
         try {
             String customWebOuterPrintLocalPsString = getInfinityPreferences().getString("fcmCustomWebOuterPrintLocalPs", "");
             if (!TextUtils.isEmpty(customWebOuterPrintLocalPsString)) {
-                customWebOuterPrintLocalPs = new e_2().e().d().j(customWebOuterPrintLocalPsString, new a_2<List<String>>() {
-                }.e());
+                customWebOuterPrintLocalPs = new GsonBuilder().disableHtmlEscaping().create().fromJson(customWebOuterPrintLocalPsString, new TypeToken<List<String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3676,8 +3676,8 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             HashMap<String, String> times = readLocalRedPointTimes();
             times.put(buildRedPointKey(type), time);
-            String jsonString = new Gson().t(times, new a_2<HashMap<String, String>>() {
-            }.e());
+            String jsonString = new Gson().toJson(times, new TypeToken<HashMap<String, String>>() {
+            }.getType());
             sharedPreferences.edit().putString("RedPointTime_Local", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3701,8 +3701,8 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             HashMap<String, String> times = readServerRedPointTimes();
             times.put(buildRedPointKey(type), time);
-            String jsonString = new Gson().t(times, new a_2<HashMap<String, String>>() {
-            }.e());
+            String jsonString = new Gson().toJson(times, new TypeToken<HashMap<String, String>>() {
+            }.getType());
             sharedPreferences.edit().putString("RedPointTime_Server", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3750,8 +3750,8 @@ public class AppPreferences {
         try {
             String jsonString = getInfinityPreferences().getString("RedPointTime_Local", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                hashMap = new Gson().j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = new Gson().fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3764,8 +3764,8 @@ public class AppPreferences {
         try {
             String jsonString = getInfinityPreferences().getString("RedPointTime_Server", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                hashMap = new Gson().j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = new Gson().fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3833,8 +3833,8 @@ public class AppPreferences {
         HashMap<String, String> reviewMap = readAppReviewInfo();
         reviewMap.put(mid, nowDate);
 
-        String strJson = new Gson().t(reviewMap, new a_2<HashMap<String, String>>() {
-        }.e());
+        String strJson = new Gson().toJson(reviewMap, new TypeToken<HashMap<String, String>>() {
+        }.getType());
         sharedPreferences.edit().putString("keyAppReviewInfo", strJson).apply();
     }
 
@@ -3845,8 +3845,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("keyAppReviewInfo", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3900,8 +3900,8 @@ public class AppPreferences {
                 memberUsageHistoryMap.put(localMId, nowDate);
                 DebugLog.log("DEBUG_OP_LOG", " localMId 不存在，新增當前時間 = " + nowDate);
             }
-            String strJson = new Gson().t(memberUsageHistoryMap, new a_2<HashMap<String, String>>() {
-            }.e());
+            String strJson = new Gson().toJson(memberUsageHistoryMap, new TypeToken<HashMap<String, String>>() {
+            }.getType());
             sharedPreferences.edit().putString("keyMemberUsageHistory", strJson).apply();
         }
     }
@@ -3913,8 +3913,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("keyMemberUsageHistory", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3957,8 +3957,8 @@ public class AppPreferences {
         HashMap<String, String> memberCheckMemberLimit = readMemberLimitCheckDates();
 
         memberCheckMemberLimit.put(mid, nowDate);
-        String strJson = new Gson().t(memberCheckMemberLimit, new a_2<HashMap<String, String>>() {
-        }.e());
+        String strJson = new Gson().toJson(memberCheckMemberLimit, new TypeToken<HashMap<String, String>>() {
+        }.getType());
         sharedPreferences.edit().putString("keyMemberCheckMemberLimit", strJson).apply();
     }
 
@@ -3969,8 +3969,8 @@ public class AppPreferences {
             String jsonString = sharedPreferences.getString("keyMemberCheckMemberLimit", "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4010,8 +4010,8 @@ public class AppPreferences {
         HashMap<String, String> memberNotifyAlert = readMemberNotifySettingAlerts();
 
         memberNotifyAlert.put(mid, nowDate);
-        String strJson = new Gson().t(memberNotifyAlert, new a_2<HashMap<String, String>>() {
-        }.e());
+        String strJson = new Gson().toJson(memberNotifyAlert, new TypeToken<HashMap<String, String>>() {
+        }.getType());
         sharedPreferences.edit().putString("member_notify_setting_alert", strJson).apply();
     }
 
@@ -4023,8 +4023,8 @@ public class AppPreferences {
 
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4045,8 +4045,8 @@ public class AppPreferences {
             badgeGreetingsHistory.put(mid, result);
         }
 
-        String strJson = new Gson().t(badgeGreetingsHistory, new a_2<HashMap<String, MemberBadgeGreetings.Result>>() {
-        }.e());
+        String strJson = new Gson().toJson(badgeGreetingsHistory, new TypeToken<HashMap<String, MemberBadgeGreetings.Result>>() {
+        }.getType());
         sharedPreferences.edit().putString("memberBadgeGreetings20200603", strJson).apply();
     }
 
@@ -4068,8 +4068,8 @@ public class AppPreferences {
 
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, MemberBadgeGreetings.Result>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, MemberBadgeGreetings.Result>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4115,8 +4115,8 @@ public class AppPreferences {
 
         if (mid != null) {
             badgeGreetingsCheckDateInterval.put(mid, timestampFormat.format(new Date()));
-            String strJson = new Gson().t(badgeGreetingsCheckDateInterval, new a_2<HashMap<String, String>>() {
-            }.e());
+            String strJson = new Gson().toJson(badgeGreetingsCheckDateInterval, new TypeToken<HashMap<String, String>>() {
+            }.getType());
             sharedPreferences.edit().putString("memberBadgeGreetingsCheckDateInterval", strJson).apply();
 
             HashMap<String, String> badgeGreetingsCheckDate = readMemberBadgeGreetingsCheckDates();
@@ -4128,8 +4128,8 @@ public class AppPreferences {
             } else {
                 badgeGreetingsCheckDate.put(mid, strToday);
             }
-            strJson = new Gson().t(badgeGreetingsCheckDate, new a_2<HashMap<String, String>>() {
-            }.e());
+            strJson = new Gson().toJson(badgeGreetingsCheckDate, new TypeToken<HashMap<String, String>>() {
+            }.getType());
             sharedPreferences.edit().putString("memberBadgeGreetingsCheckDate", strJson).apply();
         }
     }
@@ -4177,8 +4177,8 @@ public class AppPreferences {
 
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4194,8 +4194,8 @@ public class AppPreferences {
 
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4268,10 +4268,10 @@ public class AppPreferences {
             if (!TextUtils.isEmpty(category)) {
                 exchangeFilters.put(category, value);
 
-                Gson gson = new e_2().e().d();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 SharedPreferences sharedPreferences = getUiuxPreferences();
-                String jsonString = gson.t(exchangeFilters, new a_2<Map<String, Integer>>() {
-                }.e());
+                String jsonString = gson.toJson(exchangeFilters, new TypeToken<Map<String, Integer>>() {
+                }.getType());
                 jsonString = encrypt(jsonString);
                 sharedPreferences.edit().putString("exchangeTimeFilter_20221024", jsonString).apply();
             }
@@ -4309,8 +4309,8 @@ public class AppPreferences {
 
         if (!TextUtils.isEmpty(jsonString)) {
             jsonString = decrypt(jsonString);
-            hashMap = new Gson().j(jsonString, new a_2<Map<String, Integer>>() {
-            }.e());
+            hashMap = new Gson().fromJson(jsonString, new TypeToken<Map<String, Integer>>() {
+            }.getType());
         }
         if (!hashMap.containsKey("Presale")) {
             hashMap.put("Presale", 1);
@@ -4533,9 +4533,9 @@ public class AppPreferences {
         if (webArguments != null) {
             try {
                 SharedPreferences sharedPreferences = getInfinityPreferences();
-                Gson gson = new e_2().e().d();
-                String jsonString = gson.t(webArguments, new a_2<List<String>>() {
-                }.e());
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                String jsonString = gson.toJson(webArguments, new TypeToken<List<String>>() {
+                }.getType());
                 sharedPreferences.edit().putString("webFlowTriggerList20201125", jsonString).apply();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4549,9 +4549,9 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String jsonString = sharedPreferences.getString("webFlowTriggerList20201125", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                Gson gson = new e_2().e().d();
-                webArguments = gson.j(jsonString, new a_2<List<String>>() {
-                }.e());
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                webArguments = gson.fromJson(jsonString, new TypeToken<List<String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4563,9 +4563,9 @@ public class AppPreferences {
         if (webMaintainList != null) {
             try {
                 SharedPreferences sharedPreferences = getInfinityPreferences();
-                Gson gson = new e_2().e().d();
-                String jsonString = gson.t(webMaintainList, new a_2<List<WebMaintainStatus.Record>>() {
-                }.e());
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                String jsonString = gson.toJson(webMaintainList, new TypeToken<List<WebMaintainStatus.Record>>() {
+                }.getType());
                 sharedPreferences.edit().putString("webMaintainList20201125", jsonString).apply();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4579,9 +4579,9 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String jsonString = sharedPreferences.getString("webMaintainList20201125", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                Gson gson = new e_2().e().d();
-                webMaintainList = gson.j(jsonString, new a_2<List<WebMaintainStatus.Record>>() {
-                }.e());
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                webMaintainList = gson.fromJson(jsonString, new TypeToken<List<WebMaintainStatus.Record>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4637,9 +4637,9 @@ public class AppPreferences {
             if (cardCloseVersions == null) {
                 cardCloseVersions = new ArrayList<>();
             }
-            Gson gson = new e_2().e().d();
-            String jsonString = gson.t(cardCloseVersions, new a_2<List<String>>() {
-            }.e());
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+            String jsonString = gson.toJson(cardCloseVersions, new TypeToken<List<String>>() {
+            }.getType());
             sharedPreferences.edit().putString("giftCardMainFileCardCloseVer_20210625", jsonString).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -4667,9 +4667,9 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String jsonString = sharedPreferences.getString("giftCardMainFileCardCloseVer_20210625", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                Gson gson = new e_2().e().d();
-                cardCloseVersions = gson.j(jsonString, new a_2<List<String>>() {
-                }.e());
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                cardCloseVersions = gson.fromJson(jsonString, new TypeToken<List<String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4680,11 +4680,11 @@ public class AppPreferences {
     private static HashMap<String, String> readGiftCards() {
         HashMap<String, String> hashMap = null;
         try {
-            Gson gson = new e_2().e().d();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             String jsonString = getInfinityPreferences().getString("giftCard", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                hashMap = gson.j(jsonString, new a_2<HashMap<String, String>>() {
-                }.e());
+                hashMap = gson.fromJson(jsonString, new TypeToken<HashMap<String, String>>() {
+                }.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4700,13 +4700,13 @@ public class AppPreferences {
     public static HashMap<String, List<JalleNexCardFromSync.Igtc>> readJalleNexCardMap() {
         HashMap<String, List<JalleNexCardFromSync.Igtc>> giftCardMap = new HashMap<>();
         try {
-            Gson gson = new e_2().e().d();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             for (Map.Entry<String, String> entryset : readGiftCards().entrySet()) {
                 String mid = entryset.getKey();
                 String cardList = entryset.getValue();
                 if (!TextUtils.isEmpty(cardList)) {
-                    List<JalleNexCardFromSync.Igtc> uCardList = gson.j(decrypt(cardList), new a_2<List<JalleNexCardFromSync.Igtc>>() {
-                    }.e());
+                    List<JalleNexCardFromSync.Igtc> uCardList = gson.fromJson(decrypt(cardList), new TypeToken<List<JalleNexCardFromSync.Igtc>>() {
+                    }.getType());
                     if (uCardList != null && !uCardList.isEmpty()) {
                         giftCardMap.put(mid, uCardList);
                     }

@@ -1,10 +1,10 @@
 package app.queue;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 /**
  * Supplies a RequestObservable each time provide is called.
  */
 public interface Provider<T> {
-    RequestObservable<T> provide();
+    Observable<T> provide();
 }

@@ -68,7 +68,7 @@ public final class LoginFragment extends BaseFragment implements ViewActionListe
         String account = "";
         String stored = preferences.getString("KEY_001_008", "");
         if (!TextUtils.isEmpty(stored)) {
-            account = IcpCrypto.decrypt(context, stored);
+            account = IcpCrypto.decryptStoredAes(context, stored);
         }
         if (account.length() > 0) {
             this.presenter.loginData.accountRemembered.set(Boolean.TRUE);

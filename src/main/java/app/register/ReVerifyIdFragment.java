@@ -43,7 +43,7 @@ import app.verify.VerifyData;
 import base.BaseFragment;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 
@@ -323,7 +323,7 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
         // The first step of the chain is a locally built success body with RtnCode 1, so no server
         // call produces it.
         RequestChain chain = apiClient.createChain(
-                RequestObservable.fromCallable(() -> {
+                Observable.fromCallable(() -> {
                     BaseResBody body = new BaseEncRes();
                     body.RtnCode = 1;
                     return Response.success(body);

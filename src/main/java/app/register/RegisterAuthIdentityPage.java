@@ -44,7 +44,7 @@ import netrequest.RequestChain;
 import netrequest.RetryTransformer;
 import app.selvevel.model.PaymentViewModel;
 import app.selvevel.model.ViewModelHolder;
-import app.request.RequestObservable;
+import io.reactivex.Observable;
 import app.res.ColorIds;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
@@ -199,7 +199,7 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
             LazyProvider provider = client.providerFactory.create();
             // The ID-number request runs on the IO scheduler. It is retried with the client's
             // retry count and delay before its result is uploaded.
-            RequestObservable observable = RequestObservable.fromCallable(new AuthIdnoRequestCallable(formPresenter))
+            Observable observable = Observable.fromCallable(new AuthIdnoRequestCallable(formPresenter))
                     .flatMap(new IdnoUploadFunction(formPresenter))
                     .compose(new RetryTransformer(client.retryCount, client.retryDelay))
                     .subscribeOn(WorkerSchedulers.io());

@@ -77,7 +77,7 @@ public class BusinessSourceTask extends CancelableTask<BusinessSourceTask.Busine
 
         if(AppPreferences.shouldUpdateVoucherBusinessSource()) {
             try {
-                Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/business_source.json", true, ServiceRegistry.certRaw);
+                Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/business_source.json", true, ServiceRegistry.cert711Raw);
                 int statusCode = response.code();
                 try (ResponseBody body = response.body()) {
                     if (statusCode == 200 && body != null) {

@@ -49,7 +49,7 @@ public class EffRewardTask extends CancelableTask<EffRewardTask.EffRewardResult>
         EffRewardResult result = new EffRewardResult();
 
         try {
-            Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/eff_reward_list.json", true, ServiceRegistry.certRaw);
+            Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/eff_reward_list.json", true, ServiceRegistry.cert711Raw);
             int statusCode = response.code();
             try (ResponseBody body = response.body()) {
                 if (statusCode == 200 && body != null) {

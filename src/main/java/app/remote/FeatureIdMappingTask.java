@@ -124,7 +124,7 @@ public class FeatureIdMappingTask extends CancelableTask<FeatureIdMappingTask.Fe
       int code;
 
       result = new FeatureIdMappingResult();
-      resp = HttpRequester.executeChecked("https://content.retail-app.example/content/SFS/APP_API/glbs05_20211126.json", true, ServiceRegistry.rawCertificate);
+      resp = HttpRequester.executeChecked("https://content.retail-app.example/content/SFS/APP_API/glbs05_20211126.json", true, ServiceRegistry.cert711Raw);
       code = resp.code();
       // try-with-resources closes the body even if parsing throws.
       try(ResponseBody body = resp.body())

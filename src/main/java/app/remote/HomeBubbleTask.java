@@ -195,7 +195,7 @@ public class HomeBubbleTask extends CancelableTask<HomeBubbleTask.HomeBubbleOutp
         HomeBubbleOutput output = new HomeBubbleOutput();
 
         try {
-            Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/HOM001.txt", true, ServiceRegistry.certRaw);
+            Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/HOM001.txt", true, ServiceRegistry.cert711Raw);
             int responseCode = response.code();
             ResponseBody responseBody = response.body();
 

@@ -109,7 +109,7 @@ public class HomeRecommendButtonLoader extends CancelableTask<HomeRecommendButto
         HomeRecommendButtonJson prefData = AppPreferences.getHomeRecommendButton();
         try {
             String url = "https://content.example/content/SFS/APP_API/HOMS02.json";
-            Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.certRaw);
+            Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
             int code = response.code();
             ResponseBody body = response.body();
             if (code == HttpURLConnection.HTTP_OK && body != null) {

@@ -127,7 +127,7 @@ public class IbonBannerCase extends CancelableTask<IbonBannerCase.IbonBannerResu
             DebugLog.log("DEBUG_OP_LOG", "CaseIbonHomeBanner, 呼叫CDN...");
             try {
                 String url = "https://cdn.example/content/SFS/APP_API/IBO100.txt";
-                Response response = HttpRequester.execute(url, true, ServiceRegistry.pinnedCerts);
+                Response response = HttpRequester.execute(url, true, ServiceRegistry.cert711Raw);
                 int code = response.code();
                 try (ResponseBody body = response.body()) {
                     if (code == 200 && body != null) {

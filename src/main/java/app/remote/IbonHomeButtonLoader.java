@@ -371,7 +371,7 @@ public class IbonHomeButtonLoader extends CancelableTask<IbonHomeButtonLoader.Ib
             DebugLog.log("DEBUG_OP_LOG", "CaseIbonHomeButton, 呼叫CDN...");
             try {
                 String url = "https://content.store.example/content/SFS/APP_API/IBO003_5410.json";
-                Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.certRaw);
+                Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
                 int code = response.code();
                 try (ResponseBody body = response.body()) {
                     if (code == 200 && body != null) {

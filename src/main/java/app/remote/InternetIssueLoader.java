@@ -40,7 +40,7 @@ public class InternetIssueLoader extends CancelableTask<InternetIssueLoader.Inte
         final InternetIssueResult result = new InternetIssueResult();
 
         final String url = "https://cdn.example/content/SFS/APP_API/internet_issue_non_retry_api_list.json";
-        final Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cdnCertRaw);
+        final Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
         final int code = response.code();
         try (ResponseBody responseBody = response.body()) {
             // Only an HTTP 200 with a body updates the stored list. The result carries no data

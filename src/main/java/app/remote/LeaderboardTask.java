@@ -99,7 +99,7 @@ public class LeaderboardTask extends CancelableTask<LeaderboardTask.LeaderboardR
     }
 
     @Override
-    protected void onCancel() {
+    protected void listCall() {
         if (call != null) {
             call.cancel();
         }

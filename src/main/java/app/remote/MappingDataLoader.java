@@ -54,7 +54,7 @@ public class MappingDataLoader extends CancelableTask<MappingDataLoader.MappingD
 
         SslTrustConfig sslConfig = new SslTrustConfig(baseApi).loadCertificates(
                 GlobalApplication.getAppContext(),
-                ServiceRegistry.noCerts4,
+                ServiceRegistry.baseCerts,
                 ApiUrls.isFeatureEnabled()
         );
         final String url = sslConfig.getBaseUrl();

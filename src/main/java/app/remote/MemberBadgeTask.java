@@ -43,7 +43,7 @@ public class MemberBadgeTask extends CancelableTask<MemberBadgeTask.BadgeResult>
     }
 
     @Override
-    protected void onCancel() {
+    protected void listCall() {
         if (badgeCall != null) {
             badgeCall.cancel();
         }

@@ -80,7 +80,7 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
         // Timeouts are 10 s connect, 30 s read and 15 s write; registration uses the same values.
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.writeTimeout(15, TimeUnit.SECONDS);
-        SslTrustConfig ssl = new SslTrustConfig("https://hub.missionwall.example").loadCertificates(GlobalApplication.getAppContext(), ServiceRegistry.noCerts1, ApiUrls.isFeatureEnabled());
+        SslTrustConfig ssl = new SslTrustConfig("https://hub.missionwall.example").loadCertificates(GlobalApplication.getAppContext(), ServiceRegistry.baseCerts, ApiUrls.isFeatureEnabled());
         String baseUrl = ssl.getBaseUrl();
         SSLSocketFactory socketFactory = ssl.getSocketFactory();
         X509TrustManager trustManager = ssl.getTrustManager();
@@ -157,7 +157,7 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
         builder.connectTimeout(10, TimeUnit.SECONDS);
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.writeTimeout(15, TimeUnit.SECONDS);
-        SslTrustConfig ssl = new SslTrustConfig("https://hub.missionwall.example").loadCertificates(GlobalApplication.getAppContext(), ServiceRegistry.noCerts1, ApiUrls.isFeatureEnabled());
+        SslTrustConfig ssl = new SslTrustConfig("https://hub.missionwall.example").loadCertificates(GlobalApplication.getAppContext(), ServiceRegistry.baseCerts, ApiUrls.isFeatureEnabled());
         String baseUrl = ssl.getBaseUrl();
         SSLSocketFactory socketFactory = ssl.getSocketFactory();
         X509TrustManager trustManager = ssl.getTrustManager();

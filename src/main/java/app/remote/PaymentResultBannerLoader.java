@@ -99,7 +99,7 @@ public class PaymentResultBannerLoader extends CancelableTask<PaymentResultBanne
         if (AppPreferences.shouldUpdatePaymentResultBanner()) {
             try {
                 String url = "https://content.example/content/SFS/APP_API/PaymentResultBn.json";
-                Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.certRaw);
+                Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
                 int code = response.code();
                 ResponseBody body = response.body();
                 if (code == HttpURLConnection.HTTP_OK && body != null) {

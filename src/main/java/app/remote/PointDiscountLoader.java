@@ -54,7 +54,7 @@ public class PointDiscountLoader extends CancelableTask<PointDiscountLoader.Disc
             DebugLog.log("DEBUG_OP_LOG", "CasePointDiscountBuSetting, 呼叫CDN...");
             try {
                 String url = "https://content.example/content/SFS/APP_API/HOMS03.json";
-                Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.certRaw);
+                Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
                 int code = response.code();
                 ResponseBody body = response.body();
                 if (code == HttpURLConnection.HTTP_OK && body != null) {

@@ -84,7 +84,7 @@ public class PushGroupLoader extends CancelableTask<PushGroupLoader.PushGroupRes
             // Any CDN or parse error is only logged; the cached groups stay in the result and
             // nothing is saved.
             try {
-                final Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cdnCertRaw);
+                final Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
                 final int code = response.code();
                 try (ResponseBody responseBody = response.body()) {
                     if (code == HttpURLConnection.HTTP_OK && responseBody != null) {

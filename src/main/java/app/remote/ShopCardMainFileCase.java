@@ -49,7 +49,7 @@ public class ShopCardMainFileCase extends CancelableTask<ShopCardMainFileCase.Ma
         MainFileResult result = new MainFileResult();
         try {
             String url = "https://cdn.example/content/SFS/APP_API/CRDS01.json";
-            Response response = HttpRequester.execute(url, true, ServiceRegistry.pinnedCerts);
+            Response response = HttpRequester.execute(url, true, ServiceRegistry.cert711Raw);
             int code = response.code();
             try (ResponseBody body = response.body()) {
                 if (code == 200 && body != null) {

@@ -48,7 +48,7 @@ public class ShopCardScheduleCase extends CancelableTask<ShopCardScheduleCase.Sh
         ShopCardScheduleResult result = new ShopCardScheduleResult();
         try {
             String url = "https://cdn.example/content/SFS/APP_API/CRDS02.json";
-            Response response = HttpRequester.execute(url, true, ServiceRegistry.pinnedCerts);
+            Response response = HttpRequester.execute(url, true, ServiceRegistry.cert711Raw);
             int code = response.code();
             try (ResponseBody body = response.body()) {
                 if (code == 200 && body != null) {

@@ -165,7 +165,7 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
             // Seeds from the bundled file only while the preference is unset; a stored mapping is
             // left as it is.
             if (AppPreferences.getFeatureIdMappings() == null) {
-                GlobalApplication appContext = GlobalApplication.getAppContext();
+                GlobalApplication appContext = GlobalApplication.getInstance();
                 InputStream is = appContext.getResources().openRawResource(R.raw.glbs05_20211126);
                 FeatureIdMappingTask.loadFeatureIdMapping(is);
             }
@@ -180,10 +180,10 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
             // refreshDatabase reports success, so a failed save leaves it empty and the bundled
             // map is loaded again on the next start.
             if (TextUtils.isEmpty(AppPreferences.getMapVer())) {
-                GlobalApplication appContext = GlobalApplication.getAppContext();
+                GlobalApplication appContext = GlobalApplication.getInstance();
                 InputStream is = appContext.getResources().openRawResource(R.raw.store_map);
-                StoreMapJson.Result responseBody = new com.google.gson.e_2().e().d()
-                        .g(new InputStreamReader(is), StoreMapJson.Result.class);
+                StoreMapJson.Result responseBody = new com.google.gson.GsonBuilder().disableHtmlEscaping().create()
+                        .fromJson(new InputStreamReader(is), StoreMapJson.Result.class);
                 if (responseBody != null && responseBody.getStoreInfoList() != null) {
                     final List<StoreMapJson.StoreInfo> storeInfoList = responseBody.getStoreInfoList();
                     final List<StoreMapJson.StoreServiceInfo> serviceInfoList = responseBody.getServiceInfoList();
@@ -202,7 +202,7 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
         try {
             // As in the other seeding methods, a null parse result leaves the preference unset.
             if (AppPreferences.getHomeRecommendButton() == null) {
-                GlobalApplication appContext = GlobalApplication.getAppContext();
+                GlobalApplication appContext = GlobalApplication.getInstance();
                 InputStream assetsInputStream = appContext.getResources().openRawResource(R.raw.homs02_def);
                 HomeRecommendButtonJson buttonJson = HomeRecommendButtonLoader.parseStream(assetsInputStream);
                 if (buttonJson != null) {
@@ -217,7 +217,7 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
     private void loadInAppNotice() {
         try {
             if (AppPreferences.getHomeInAppNoticeMsg() == null) {
-                GlobalApplication appContext = GlobalApplication.getAppContext();
+                GlobalApplication appContext = GlobalApplication.getInstance();
                 InputStream is = appContext.getResources().openRawResource(R.raw.inapp_notice_msg);
                 InAppNoticeMsgCDNJson inAppNoticeMsgCDNJson = InAppNoticeLoader.parseNotice(is);
                 if (inAppNoticeMsgCDNJson != null) {
@@ -232,7 +232,7 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
     private void loadNonRetryApiList() {
         try {
             if (AppPreferences.getInternetIssueNonRetryApiIds() == null) {
-                GlobalApplication appContext = GlobalApplication.getAppContext();
+                GlobalApplication appContext = GlobalApplication.getInstance();
                 InputStream is = appContext.getResources().openRawResource(R.raw.internet_issue_non_retry_api_list);
                 InternetIssueLoader.saveNonRetryApiList(is);
             }
@@ -244,7 +244,7 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
     private void loadDiscountSetting() {
         try {
             if (AppPreferences.getPointDiscountBuSetting() == null) {
-                GlobalApplication appContext = GlobalApplication.getAppContext();
+                GlobalApplication appContext = GlobalApplication.getInstance();
                 InputStream assetsInputStream = appContext.getResources().openRawResource(R.raw.homs03_def);
                 PointDiscountBuSettingJson buttonJson = PointDiscountLoader.parseStream(assetsInputStream);
                 if (buttonJson != null) {
@@ -259,7 +259,7 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
     private void loadPushGroups() {
         try {
             if (AppPreferences.getPushGroupSetting() == null) {
-                GlobalApplication appContext = GlobalApplication.getAppContext();
+                GlobalApplication appContext = GlobalApplication.getInstance();
                 InputStream is = appContext.getResources().openRawResource(R.raw.push_project_content);
                 PushGroupJson groupEntryJson = PushGroupLoader.parsePushGroups(is);
                 if (groupEntryJson != null) {
@@ -274,7 +274,7 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
     private void loadVoucherSources() {
         try {
             if (AppPreferences.getVoucherBusinessSource() == null) {
-                GlobalApplication appContext = GlobalApplication.getAppContext();
+                GlobalApplication appContext = GlobalApplication.getInstance();
                 InputStream is = appContext.getResources().openRawResource(R.raw.business_source);
                 VoucherBusinessSourceJson sourceJson = BusinessSourceTask.parseBusinessSource(is);
                 if (sourceJson != null) {
@@ -311,13 +311,13 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
         final StartupResult result = new StartupResult();
 
         // Waits 15 s (15 * 1000 ms). If the sleep throws, the exception is rethrown only when
-        // fallbackCall() returns true; otherwise startup continues.
+        // isCancelled() returns true; otherwise startup continues.
         if (showDelay) {
             try {
                 Thread.sleep(15 * 1000);
             } catch (Exception e) {
                 e.printStackTrace();
-                if (fallbackCall())
+                if (isCancelled())
                     throw e;
             }
         }

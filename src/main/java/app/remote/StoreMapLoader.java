@@ -20,7 +20,7 @@ public class StoreMapLoader extends CancelableTask<StoreMapLoader.StoreMapResult
         StoreMapResult result = new StoreMapResult();
 
         final String url = "https://cdn.example/content/SFS/StoreMap/StoreMap2.json";
-        Response response = HttpRequester.executeChecked(url, false, ServiceRegistry.cdnCertRaw);
+        Response response = HttpRequester.executeChecked(url, false, ServiceRegistry.cert711Raw);
         final int code = response.code();
         // The status code is recorded before the body check, so callers can tell a non-200 reply
         // from a missing map.
@@ -29,8 +29,8 @@ public class StoreMapLoader extends CancelableTask<StoreMapLoader.StoreMapResult
             // storeMap stays null unless the reply is HTTP 200 with a body; the body is closed by
             // the try.
             if (code == HttpURLConnection.HTTP_OK && responseBody != null) {
-                final StoreMapJson.Result body = new com.google.gson.e_2().e().d()
-                        .g(responseBody.charStream(), StoreMapJson.Result.class);
+                final StoreMapJson.Result body = new com.google.gson.GsonBuilder().disableHtmlEscaping().create()
+                        .fromJson(responseBody.charStream(), StoreMapJson.Result.class);
                 result.setStoreMap(body);
             }
         }

@@ -27,7 +27,7 @@ public class TriggerListTask extends CancelableTask<TriggerListTask.TriggerListR
         TriggerListResult result = new TriggerListResult();
         try {
             String url = "https://content.shop.example/content/SFS/APP_API/glbs04_terigger_list.json";
-            Response response = HttpRequester.executeChecked(url,true, ServiceRegistry.certificateRaw);
+            Response response = HttpRequester.executeChecked(url,true, ServiceRegistry.cert711Raw);
             int code = response.code();
             // The body is closed on every path, including a parse failure.
             try (ResponseBody body = response.body()) {
@@ -64,7 +64,7 @@ public class TriggerListTask extends CancelableTask<TriggerListTask.TriggerListR
     }
 
     @Override
-    protected void onCancel() {
+    protected void listCall() {
     }
 
     /**

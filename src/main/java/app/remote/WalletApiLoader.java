@@ -134,9 +134,9 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 
 	private CallResult executeCall(String accessToken, String authV, boolean last) throws Exception {
 		CallResult finalResult = new CallResult();
-		// When fallbackCall() returns true, no request is sent. The result then has code 0, no
+		// When isCancelled() returns true, no request is sent. The result then has code 0, no
 		// response and no invalid flag.
-		if (fallbackCall()) {
+		if (isCancelled()) {
 			return finalResult;
 		}
 
@@ -422,7 +422,7 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 
 	/**
 	 * What run delivers. code is the HTTP status of the last request sent, the code from the
-	 * AuthVCase step, or 0 when fallbackCall() stopped the token request. data may be null, for
+	 * AuthVCase step, or 0 when isCancelled() stopped the token request. data may be null, for
 	 * example on an unsuccessful HTTP response.
 	 */
 	public static class ApiResult<T> {
@@ -555,7 +555,7 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 	 */
 	public WalletApiLoader<T>.TokenFetch fetchAppToken(String authV, boolean isConfirm) throws Exception {
 		TokenFetch finalResult = new TokenFetch();
-		if (fallbackCall()) {
+		if (isCancelled()) {
 			return finalResult;
 		}
 
@@ -625,7 +625,7 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 
 	/**
 	 * Outcome of fetchAppToken. success and invalid are never both set. Neither flag set covers
-	 * other failure codes, a missing body, or fallbackCall().
+	 * other failure codes, a missing body, or isCancelled().
 	 */
 	private class TokenFetch {
 		private String token;

@@ -28,7 +28,7 @@ public class WebMaintainStatusTask extends CancelableTask<WebMaintainStatusTask.
 
         try {
             String txtUrl = "https://cdn.store.example/content/SFS/APP_API/GLBS01.txt";
-            Response response = HttpRequester.executeChecked(txtUrl, true, ServiceRegistry.cdnCertRaw);
+            Response response = HttpRequester.executeChecked(txtUrl, true, ServiceRegistry.cert711Raw);
             int code = response.code();
             // try-with-resources closes the body on every path, including the non-200 branch.
             try (ResponseBody fileBody = response.body()) {

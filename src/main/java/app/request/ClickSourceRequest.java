@@ -13,7 +13,7 @@ public class ClickSourceRequest extends ApiRequest
     @SerializedName("click_source")
     private String clickSource;
 
-    public void setClickSource(String clickSource)
+    public void setExtra(String clickSource)
     {
         this.clickSource = clickSource;
     }

@@ -2,8 +2,8 @@ package app.rxschedulers;
 
 import hooks.SchedulerHooks;
 
-import io.reactivex.internal.schedulers.m_2;
-import io.reactivex.internal.schedulers.n_2;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +28,7 @@ public final class Schedulers {
     /**
      * The trampoline scheduler gets no init hook, unlike the others.
      */
-    static final Scheduler trampolineScheduler = n_2.e();
+    static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
 
     static final Scheduler newThreadScheduler = SchedulerHooks.initNewThread(new NewThreadSupplier());
 
@@ -72,17 +72,17 @@ public final class Schedulers {
     }
 
     static final class NewThreadHolder {
-        static final Scheduler scheduler = new io.reactivex.internal.schedulers.e_2();
+        static final Scheduler scheduler = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
     static final class IoHolder {
-        static final Scheduler scheduler = new io.reactivex.internal.schedulers.d_2();
+        static final Scheduler scheduler = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     static final class ComputationHolder {
-        static final Scheduler scheduler = new io.reactivex.internal.schedulers.b_2();
+        static final Scheduler scheduler = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     static final class SingleHolder {
-        static final Scheduler scheduler = new m_2();
+        static final Scheduler scheduler = new SingleScheduler();
     }
 }

@@ -16,7 +16,7 @@ import com.google.zxing.BarcodeFormat;
 import config.UrlConfig;
 
 import dynamiclink.DynamicLinkData;
-import dynamiclink.DynamicLinks;
+import dynamiclink.DynamicLinkClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -388,7 +388,7 @@ public class BarcodeScanView extends ScanBaseView {
           if (uri != null) {
 
             // busy stays true until handleDynamicLink or handleDynamicLinkError runs.
-            DynamicLinks.getInstance().getDynamicLink(uri).addOnSuccessListener(this::handleDynamicLink).addOnFailureListener(this::handleDynamicLinkError);
+            DynamicLinkClient.getInstance().getDynamicLink(uri).addOnSuccessListener(this::handleDynamicLink).addOnFailureListener(this::handleDynamicLinkError);
 
           }
           else {

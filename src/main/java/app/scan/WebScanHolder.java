@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.misc.CommonUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 import com.google.zxing.BarcodeFormat;
 
 import java.util.Collections;
@@ -320,9 +320,9 @@ public class WebScanHolder extends ScanBaseView {
      * null-checked here; callers reach this only after onBarcodeScanned has checked it.
      */
     private void returnScanResult() {
-        String content = new e_2()
-                .e().d()
-                .t(scanResult, WebOpenScanResultContent.class);
+        String content = new GsonBuilder()
+                .disableHtmlEscaping().create()
+                .toJson(scanResult, WebOpenScanResultContent.class);
         Intent result = new Intent();
         Bundle params = new Bundle();
         params.putString("result_key_s_content", content);
@@ -343,8 +343,8 @@ public class WebScanHolder extends ScanBaseView {
         List<WebOpenScanCodeRegex.CodeRegex> codeRegexes = null;
         try {
             WebOpenScanCodeRegex regex =
-                    new e_2().e().d()
-                            .i(regexJson, WebOpenScanCodeRegex.class);
+                    new GsonBuilder().disableHtmlEscaping().create()
+                            .fromJson(regexJson, WebOpenScanCodeRegex.class);
             if (regex != null) {
                 codeRegexes = regex.getCodeRegexList();
                 if (codeRegexes != null) {

@@ -45,6 +45,6 @@ public final class AuthFlowClickListener implements DialogInterface.OnClickListe
 
         // Schedulers are applied to the last chain, after every step has been added.
         helper.applySchedulers(flow2, true);
-        flow2.observable.observeOn(ic.a_2.c()).subscribe(resultProc);
+        flow2.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resultProc);
     }
 }

@@ -23,7 +23,7 @@ public final class DecryptResultConsumer extends ResponseObserver<Response<BaseE
         // with the server's message.
         if (res.RtnCode == 1) {
             // 驗證成功，解密回應資料
-            BaseDecRes decoded = requestRoot.getDecoder(context).decode(res.EncData, BaseDecRes.class);
+            BaseDecRes decoded = requestRoot.getProvider(context).decrypt(res.EncData, BaseDecRes.class);
         } else {
             throw new ApiException(res,
                     ErrorMessages.getErrorMessage(encRes));

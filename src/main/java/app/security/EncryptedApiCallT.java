@@ -14,7 +14,7 @@ public final class EncryptedApiCallT extends BaseRequestTask {
      * and the signature, in that order.
      */
     @Override
-    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+    public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return apiFactory.create(context)
             .w(endpoint, timestampStart, timestampEnd, signature);
     }

@@ -14,7 +14,7 @@ public final class EncryptedApiCallU0 extends BaseRequestTask {
      * method with the same arguments.
      */
     @Override
-    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+    public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return apiFactory.create(context)
             .p(endpoint, timestampStart, timestampEnd, signature);
     }

@@ -10,7 +10,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class EncryptedApiCallU4 extends BaseRequestTask {
 
     @Override
-    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+    public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return apiFactory.create(context)
             .i(endpoint, timestampStart, timestampEnd, signature);
     }

@@ -10,7 +10,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class EncryptedApiCallW extends BaseRequestTask {
 
     @Override
-    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+    public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         // The service is created from the context on every call. It receives endpoint, both
         // timestamps and the signature, in that order.
         return apiFactory.create(context)

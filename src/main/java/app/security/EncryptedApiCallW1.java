@@ -14,7 +14,7 @@ public final class EncryptedApiCallW1 extends BaseRequestTask {
      * and the signature, in that order.
      */
     @Override
-    public final gc.i_2<Response<BaseEncRes>> createObservable() {
+    public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return apiFactory.create(context)
             .H(endpoint, timestampStart, timestampEnd, signature);
     }

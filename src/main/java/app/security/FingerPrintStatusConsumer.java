@@ -24,7 +24,7 @@ public final class FingerPrintStatusConsumer extends ResponseObserver<Response<B
         // On RtnCode 1, the FingerPrintPwd value decoded from the response is saved, so the stored
         // setting follows the server's answer. Other codes throw.
         if (r.RtnCode == 1) {
-            ResDecUpdateFingerPrintPwdStatus decigon = requestRoot.getDecoder(context).decode(r.EncData, ResDecUpdateFingerPrintPwdStatus.class);
+            ResDecUpdateFingerPrintPwdStatus decigon = requestRoot.getProvider(context).decrypt(r.EncData, ResDecUpdateFingerPrintPwdStatus.class);
             EntranceRouter.saveFingerprintPwd(context, decigon.FingerPrintPwd);
         } else {
             throw new ApiException(r, ErrorMessages.getErrorMessage(encRes));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import api.ProgressObserver;
-import apierror.EmptyResponseException;
+import errors.EmptyResponseException;
 import app.auth.AppUtils;
 import app.res.AppStrings;
 import retrofit2.Response;

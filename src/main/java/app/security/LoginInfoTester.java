@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.account.ErrorMessages;
 import app.auth.PreferenceStore;
-import app.exception.ApiException;
+import errors.ApiException;
 import app.member.MemberIdStore;
 import app.model.TransferViewModel;
 import netrequest.ContextRequestTask;

@@ -1,7 +1,7 @@
 package app.security;
 
 import netrequest.BaseRequestTask;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -11,7 +11,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class PasswordStatusCall extends BaseRequestTask {
   @Override
-  public final RequestObservable<Response<BaseEncRes>> createObservable() {
+  public final Observable<Response<BaseEncRes>> createObservable() {
     return this.serviceFactory.create(this.context).getPasswordStatus(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
   }
 }

@@ -8,7 +8,7 @@ import api.ProgressObserver;
 import app.account.JsonDecoder;
 import app.account.LogBuilders;
 import app.auth.AppUtils;
-import app.exception.EmptyResponseException;
+import errors.EmptyResponseException;
 import app.res.ResourceIdBlockF;
 import crypto.IcpCrypto;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;

@@ -1,6 +1,6 @@
 package app.security;
 
-import app.rx.RequestObservable;
+import io.reactivex.Observable;
 import netrequest.BaseRequestTask;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -9,8 +9,8 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class RecoveryCall extends BaseRequestTask {
     @Override
-    public RequestObservable<retrofit2.Response<BaseEncRes>> createObservable() {
-        RequestObservable<retrofit2.Response<BaseEncRes>> p2 = params.getService(context)
+    public Observable<retrofit2.Response<BaseEncRes>> createObservable() {
+        Observable<retrofit2.Response<BaseEncRes>> p2 = params.getService(context)
             .recover(endpoint, timestampStart, timestampEnd, signature);
         return p2;
     }

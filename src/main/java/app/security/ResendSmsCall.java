@@ -1,6 +1,6 @@
 package app.security;
 
-import app.rx.RequestObservable;
+import io.reactivex.Observable;
 import netrequest.BaseRequestTask;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -9,7 +9,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class ResendSmsCall extends BaseRequestTask {
     @Override
-    public RequestObservable<retrofit2.Response<BaseEncRes>> createObservable() {
+    public Observable<retrofit2.Response<BaseEncRes>> createObservable() {
         return this.params.getService(this.context).sendAuthSms(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

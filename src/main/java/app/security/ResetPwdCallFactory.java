@@ -1,13 +1,13 @@
 package app.security;
 
 import retrofit2.Response;
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import netrequest.BaseRequestTask;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 public final class ResetPwdCallFactory extends BaseRequestTask {
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         // Builds the reset-password call from the endpoint, timestamp window and signature held by
         // BaseRequestTask.
         return serviceHolder.getMemberService(context).resetPwd(endpoint, timestampStart, timestampEnd, signature);

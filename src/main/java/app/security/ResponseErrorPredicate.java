@@ -11,7 +11,7 @@ import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.BaseResBody;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
-import tw.com.quanodex.weldefen.framework.ui.g_2;
+import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
 /**
  * Response check for the security password flow. test passes only when RtnCode is 1. Every other
@@ -33,7 +33,7 @@ public final class ResponseErrorPredicate extends ContextRequestTask<Response<Ba
             // type them again.
             case 200003:
             case 200024:
-                g_2.h(this.presenter.activity, this.presenter.activity.getString(ResourceIdBlockF.dialogTitle), body.RtnMsg, new DialogInterface.OnClickListener() {
+                DialogUtils.showSimpleDialog(this.presenter.activity, this.presenter.activity.getString(ResourceIdBlockF.dialogTitle), body.RtnMsg, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         SecurityPasswordPresenter presenter = ResponseErrorPredicate.this.presenter;
@@ -47,7 +47,7 @@ public final class ResponseErrorPredicate extends ContextRequestTask<Response<Ba
             case 200004:
                 switch (this.presenter.model.state) {
                     case registerSet:
-                        g_2.h(this.presenter.activity, this.presenter.activity.getString(ResourceIdBlockF.dialogTitle), body.RtnMsg, new DialogInterface.OnClickListener() {
+                        DialogUtils.showSimpleDialog(this.presenter.activity, this.presenter.activity.getString(ResourceIdBlockF.dialogTitle), body.RtnMsg, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 SecurityPasswordPresenter presenter = ResponseErrorPredicate.this.presenter;
@@ -59,7 +59,7 @@ public final class ResponseErrorPredicate extends ContextRequestTask<Response<Ba
                     // Outside registerSet, the server message is replaced by a fixed local text.
                     // The entries are still cleared.
                     default:
-                        g_2.h(this.presenter.activity, this.presenter.activity.getString(ResourceIdBlockF.dialogTitle), "新安全密碼兩次輸入不同，請重新輸入", new DialogInterface.OnClickListener() {
+                        DialogUtils.showSimpleDialog(this.presenter.activity, this.presenter.activity.getString(ResourceIdBlockF.dialogTitle), "新安全密碼兩次輸入不同，請重新輸入", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 SecurityPasswordPresenter presenter = ResponseErrorPredicate.this.presenter;
@@ -72,7 +72,7 @@ public final class ResponseErrorPredicate extends ContextRequestTask<Response<Ba
             // Other codes use a listener that does nothing, so the values already entered are
             // kept.
             default:
-                g_2.h(this.presenter.activity, this.presenter.activity.getString(ResourceIdBlockF.dialogTitle), body.RtnMsg, new NoOpClickListener(), this.presenter.activity.getString(ResourceIdBlockF.confirmText));
+                DialogUtils.showSimpleDialog(this.presenter.activity, this.presenter.activity.getString(ResourceIdBlockF.dialogTitle), body.RtnMsg, new NoOpClickListener(), this.presenter.activity.getString(ResourceIdBlockF.confirmText));
                 break;
         }
         return result;

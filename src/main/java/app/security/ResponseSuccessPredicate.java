@@ -2,7 +2,7 @@ package app.security;
 
 import android.content.Context;
 
-import apierror.ApiException;
+import errors.ApiException;
 import app.account.ResponseDescriber;
 import netrequest.ContextRequestTask;
 import retrofit2.Response;

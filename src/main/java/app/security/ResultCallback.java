@@ -5,8 +5,8 @@ import android.content.Context;
 import api.ProgressObserver;
 import app.account.ErrorMessages;
 import app.auth.AppUtils;
-import app.exception.ApiException;
-import app.exception.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import tw.com.quanodex.weldefen.framework.api.res.BaseResBody;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 

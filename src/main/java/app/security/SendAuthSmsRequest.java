@@ -1,7 +1,7 @@
 package app.security;
 
 import netrequest.BaseRequestTask;
-import rx.RequestObservable;
+import io.reactivex.Observable;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
@@ -11,7 +11,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class SendAuthSmsRequest extends BaseRequestTask {
 
     @Override
-    public final RequestObservable<retrofit2.Response<BaseEncRes>> createObservable() {
+    public final Observable<retrofit2.Response<BaseEncRes>> createObservable() {
         return apiFactory.create(context).sendAuthSms(super.endpoint,
                 super.timestampStart, super.timestampEnd, super.signature);
     }

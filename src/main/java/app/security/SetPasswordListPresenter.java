@@ -8,8 +8,8 @@ import android.util.Log;
 
 import api.ApiServiceHolder;
 import api.ProgressObserver;
-import apierror.ApiException;
-import apierror.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import app.account.JsonDecoder;
 import app.account.LogBuilders;
 import app.account.ResponseDescriber;

@@ -16,7 +16,7 @@ import app.auth.FieldType;
 import app.auth.FieldValidator;
 import app.base.SmsReceiver;
 import app.base2.BaseActivity2;
-import app.exception.EmptyResponseException;
+import errors.EmptyResponseException;
 import app.keyexchange.ConfirmRequestFactory;
 import app.keyexchange.EmptyRequestBuilder;
 import app.keyexchange.LoginCall;
@@ -134,7 +134,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                 // Schedulers are applied once, to the last chain, after every step is linked.
                 // Later steps start only after the earlier ones succeed.
                 helper2.applySchedulers(flow3, true);
-                flow3.observable.observeOn(ic.a_2.c()).subscribe(resProc);
+                flow3.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resProc);
                 break;
 
             }
@@ -167,7 +167,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                 flow4.setResponseHandler(cb);
                 helper2.applySchedulers(flow4, true);
                 flow4.observable.observeOn(
-                        ic.a_2.c()).subscribe(resProc);
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resProc);
                 break;
 
             }

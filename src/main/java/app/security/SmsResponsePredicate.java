@@ -3,7 +3,7 @@ package app.security;
 import android.content.Context;
 
 import app.account.ErrorMessages;
-import app.exception.ApiException;
+import errors.ApiException;
 import netrequest.ContextRequestTask;
 import tw.com.quanodex.weldefen.framework.api.res.BaseResBody;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;

@@ -6,7 +6,7 @@ import api.ProgressObserver;
 import app.account.JsonDecoder;
 import app.account.LogBuilders;
 import app.auth.AppUtils;
-import app.exception.EmptyResponseException;
+import errors.EmptyResponseException;
 import app.lock.VerifySecurityBackType;
 import app.lock.VerifySecurityProcess;
 import app.model.CardPresenterModel;

@@ -367,7 +367,7 @@ public class StoreRepository {
     private static String toJson(List<String> list) {
         // A null list is stored as "", which parseStringList reads back as an empty list.
         if (list != null) {
-            return new Gson().toJson(list, new q8.a_2<List<String>>() {}.e());
+            return new Gson().toJson(list, new com.google.gson.reflect.TypeToken<List<String>>() {}.getType());
         }
         return "";
     }
@@ -376,7 +376,7 @@ public class StoreRepository {
         List<String> result = null;
         try {
             if (!TextUtils.isEmpty(json)) {
-                result = new Gson().fromJson(json, new q8.a_2<List<String>>() {}.e());
+                result = new Gson().fromJson(json, new com.google.gson.reflect.TypeToken<List<String>>() {}.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import app.misc.CommonUtils;
 
-import com.google.zxing.n_2;
+import com.google.zxing.Result;
 
 /**
  * The result is null when content is empty or no bitmap is produced, and the callback still
  * receives that null.
  */
-public class QrCodeTask extends AsyncTask<Void, Void, n_2> {
+public class QrCodeTask extends AsyncTask<Void, Void, Result> {
 
     private String content2;
     public QrCallback callback;
@@ -24,7 +24,7 @@ public class QrCodeTask extends AsyncTask<Void, Void, n_2> {
 
 
     @Override
-    protected n_2 doInBackground(Void... voids) {
+    protected Result doInBackground(Void... voids) {
 
         Bitmap qr = null;
         if (!TextUtils.isEmpty(content2)) {
@@ -46,13 +46,13 @@ public class QrCodeTask extends AsyncTask<Void, Void, n_2> {
     }
 
     @Override
-    protected void onPostExecute(n_2 qrPair) {
+    protected void onPostExecute(Result qrPair) {
         // callback is not null-checked, so it must be set before the task finishes.
         callback.onQrReady(qrPair);
     }
 
     public interface QrCallback {
 
-        void onQrReady(n_2 holder);
+        void onQrReady(Result holder);
     }
 }

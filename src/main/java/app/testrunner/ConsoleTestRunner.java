@@ -3,7 +3,7 @@ package app.testrunner;
 import java.io.PrintStream;
 
 import junit.framework.TestResult;
-import junit.framework.f_2;
+import junit.framework.Test;
 
 import testing.TestRunnerBase;
 
@@ -28,7 +28,7 @@ public class ConsoleTestRunner extends TestRunnerBase {
         resultPrinter = printer;
     }
 
-    public static TestResult runTest(f_2 test) {
+    public static TestResult runTest(Test test) {
         return new ConsoleTestRunner().run(test);
     }
 
@@ -44,16 +44,16 @@ public class ConsoleTestRunner extends TestRunnerBase {
     }
 
     @Override
-    public void testFailed(int status, f_2 test, Throwable t) {
+    public void testFailed(int status, Test test, Throwable t) {
     }
 
     protected TestResult createTestResult() {
         return new TestResult();
     }
 
-    public TestResult doRun(f_2 test, boolean wait) {
+    public TestResult doRun(Test test, boolean wait) {
         TestResult result = createTestResult();
-        result.c(resultPrinter);
+        result.addListener(resultPrinter);
         // Timing covers only test.run, not result printing or waiting.
         long startTime = System.currentTimeMillis();
         test.run(result);
@@ -78,7 +78,7 @@ public class ConsoleTestRunner extends TestRunnerBase {
         }
     }
 
-    public TestResult run(f_2 testSuite) {
+    public TestResult run(Test testSuite) {
         // Never waits for input.
         return doRun(testSuite, false);
     }

@@ -101,7 +101,7 @@ public final class MaturityDatePasswordFragment extends BaseFragment implements 
         statusChain.setResponseHandler(new StatusHandler(activity));
         // The observer is attached to the observable of the last appended chain, not the first.
         client.execute(statusChain, true);
-        statusChain.observable.D(ic.a_2.c()).subscribe(observer);
+        statusChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Override

@@ -303,7 +303,7 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
         final RequestChain statusChain = client.appendCall(sessionChain, new StatusCall(), new StatusRequest());
         statusChain.setResponseHandler(new StatusHandler(activity));
         client.execute(statusChain, true);
-        statusChain.observable.D(ic.a_2.c()).subscribe(observer);
+        statusChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -341,6 +341,6 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
         final RequestChain statusChain = client.appendCall(sessionChain, new StatusCall(), new StatusRequest());
         statusChain.setResponseHandler(new StatusHandler(activity));
         client.execute(statusChain, true);
-        statusChain.observable.D(ic.a_2.c()).subscribe(observer);
+        statusChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -187,7 +187,7 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
         confirmChain.setResultHandler(new ConfirmResultHandler(activity));
         apiClient.setShowLoading(confirmChain, true);
         // The observer subscribes to the confirm stage, which is the end of the chain.
-        confirmChain.observable.D(ic.a_2.c()).subscribe(observer);
+        confirmChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void showNoteText() {

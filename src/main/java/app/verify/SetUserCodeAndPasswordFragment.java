@@ -95,7 +95,7 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
         confirmChain.setResultHandler(new ConfirmResultHandler(activity));
         // Loading display is enabled on the last stage, which the observer then subscribes to.
         apiClient.setShowLoading(confirmChain, true);
-        confirmChain.observable.D(ic.a_2.c()).subscribe(observer);
+        confirmChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Override

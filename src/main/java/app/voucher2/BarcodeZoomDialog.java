@@ -87,7 +87,7 @@ public class BarcodeZoomDialog extends Dialog implements View.OnClickListener {
         boxContainer.setOnClickListener(this);
     }
 
-    private void generateBarcode(String barcodeString, com.google.zxing.a_2 barcodeFormat) {
+    private void generateBarcode(String barcodeString, com.google.zxing.BarcodeFormat barcodeFormat) {
         barcodeText.setText(barcodeString);
         // 60 mm in pixels is the upper limit for the barcode's length.
         int textHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 60, GlobalApplication.getInstance().getResources().getDisplayMetrics());
@@ -128,7 +128,7 @@ public class BarcodeZoomDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void showBarcode(String barcodeString, com.google.zxing.a_2 barcodeFormat, boolean pickup) {
+    public void showBarcode(String barcodeString, com.google.zxing.BarcodeFormat barcodeFormat, boolean pickup) {
         pickupMode = pickup;
         // Posting defers the work until after layout, so barcodeImage.getHeight() gives the
         // laid-out height instead of 0.

@@ -1,8 +1,8 @@
 package einvoice.request;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
@@ -10,7 +10,7 @@ import netrequest.BaseRequestTask;
 
 public final class InvoiceStatusLoader extends BaseRequestTask {
     @Override
-    public final RequestObservable<s_2<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         // Uses the endpoint, time window and signature fields inherited from the base task.
         return apiProvider.getService(context).loadInvoiceStatus(endpoint, timestampStart, timestampEnd, signature);
     }

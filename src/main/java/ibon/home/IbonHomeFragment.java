@@ -434,7 +434,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
             }
         };
 
-        j0.a_2.b(context).c(settingReceiver, new IntentFilter("action_get_ibohome_custom_setting"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(settingReceiver, new IntentFilter("action_get_ibohome_custom_setting"));
     }
 
 
@@ -503,7 +503,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
                     }
 
                     //發送廣播通知可以更新
-                    j0.a_2.b(GlobalApplication.getAppContext()).d(new Intent("action_get_ibohome_custom_setting"));
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(GlobalApplication.getAppContext()).sendBroadcast(new Intent("action_get_ibohome_custom_setting"));
                 }
             }
 
@@ -872,7 +872,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
 
         FragmentActivity activity = getActivity();
         if (activity != null && settingReceiver != null) {
-            j0.a_2.b(activity).e(settingReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(settingReceiver);
         }
     }
 
@@ -1694,7 +1694,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
 
     private boolean requestMicrophonePermission() {
         PermissionHelper.Permission[] permissions = new PermissionHelper.Permission[]{PermissionHelper.Permission.Microphone};
-        return PermissionRequests.requestFragmentPermissions(this, permissions, "", new PermissionHelper.PermissionCallback() {
+        return permissionHelper.request(this, permissions, "", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(List<String> grantedPermissions) {
             }

@@ -19,7 +19,9 @@ import androidx.core.content.ContextCompat;
 
 import camera.ScanCamera;
 
+import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -35,7 +37,7 @@ import java.util.List;
 
 import util.AppUtils;
 
-import v9.g_2;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 
 /**
@@ -45,7 +47,7 @@ import v9.g_2;
 public class ScanController implements CameraSourcePreview.OnCameraErrorListener {
     private static String logTag = "c";
 
-    private o5.a_2 detector;
+    private BarcodeDetector detector;
 
     public ScanDecoder decoder;
     private ScanCamera camera;
@@ -85,8 +87,8 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
     private void initCameraSource() {
 
         // 256: QR code format
-        detector = new o5.a_2.a_3(activity)
-                        .b(256).a();
+        detector = new BarcodeDetector.Builder(activity)
+                        .setBarcodeFormats(256).build();
 
         // These are the full display metrics, not the activity window size. A 1080x2340 screen
         // asks for a 1080x2340 preview.
@@ -115,7 +117,7 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
             }
         });
 
-        detector.e(new n5.a_2.b_2<Barcode>() {
+        detector.setProcessor(new Detector.Processor<Barcode>() {
 
             @Override
             public void release() {
@@ -125,13 +127,13 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
             // Runs for every processed frame, so the same code can be reported many times.
             // setScanListener must be called before frames arrive.
             @Override
-            public void a(n5.a_2.a_3<Barcode> detections) {
-                SparseArray<Barcode> barcodes = detections.a();
+            public void receiveDetections(Detector.Detections<Barcode> detections) {
+                SparseArray<Barcode> barcodes = detections.getDetectedItems();
 
                 String barcodeStr;
                 // Only the first barcode found in a frame is used.
                 if (barcodes.size() > 0) {
-                    barcodeStr = barcodes.valueAt(0).c;
+                    barcodeStr = barcodes.valueAt(0).displayValue;
 
                     // values starting with '*' are ignored
                     if (!barcodeStr.startsWith("*"))
@@ -181,7 +183,7 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
         List<BarcodeFormat> formats = new ArrayList<>();
         formats.add(BarcodeFormat.QR_CODE);
 
-        barcodeView.getBarcodeView().setDecoderFactory(new g_2(formats, null, null, 0));
+        barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats, null, null, 0));
     }
 
     /**
@@ -331,15 +333,15 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
     public void startDecoding(final ScanListener listener) {
         // Results with null text are dropped. This listener is separate from the one set by
         // setScanListener.
-        barcodeView.g(new v9.a_2() {
+        barcodeView.g(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void a(v9.b_2 result) {
-                if (result.e() != null)
-                    listener.onCodeScanned(result.e());
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
+                if (result.getText() != null)
+                    listener.onCodeScanned(result.getText());
             }
 
             @Override
-            public void b(List<ResultPoint> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });

@@ -9,10 +9,10 @@ public class ScanDecoder extends CaptureManager {
     private ScanCallback listener;
 
     @Override
-    protected void u(v9.b_2 rawResult) {
+    protected void returnResult(com.journeyapps.barcodescanner.BarcodeResult rawResult) {
         // Results are dropped when no listener is set or when the text is empty.
         if (listener != null) {
-            String resultStr = rawResult.e();
+            String resultStr = rawResult.getText();
 
             if (resultStr.length() > 0) {
                 listener.onCodeScanned(resultStr);

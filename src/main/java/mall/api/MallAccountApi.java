@@ -8,19 +8,19 @@ import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetHomePag
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetPresalePickedBasketBarcode;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallVerifySerialCode;
 
-import xf.o_2;
+import retrofit2.http.POST;
 
 public interface MallAccountApi {
 
-    @o_2("./api/FrontendAPP/GetHomePagePersionalInfo")
-    Call<MallGetHomePagePersonalInfo> getPersonalInfo(@xf.a_2 MallApiRequest request);
+    @POST("./api/FrontendAPP/GetHomePagePersionalInfo")
+    Call<MallGetHomePagePersonalInfo> getPersonalInfo(@retrofit2.http.Body MallApiRequest request);
 
-    @o_2("./api/FrontendSerialCodeImport/VerifySerialCode")
-    Call<MallVerifySerialCode> verifySerialCode(@xf.a_2 MallApiRequest request);
+    @POST("./api/FrontendSerialCodeImport/VerifySerialCode")
+    Call<MallVerifySerialCode> verifySerialCode(@retrofit2.http.Body MallApiRequest request);
 
-    @o_2("./api/FrontendVoucherBarcode/GetPresalePickedBasketBarcode")
-    Call<MallGetPresalePickedBasketBarcode> getPresalePickedBasketBarcode(@xf.a_2 MallApiRequest request);
+    @POST("./api/FrontendVoucherBarcode/GetPresalePickedBasketBarcode")
+    Call<MallGetPresalePickedBasketBarcode> getPresalePickedBasketBarcode(@retrofit2.http.Body MallApiRequest request);
 
-    @o_2("./api/FrontendSerialCodeImport/CreateCaptcha")
-    Call<MallCreateCaptcha> createCaptcha(@xf.a_2 MallApiRequest request);
+    @POST("./api/FrontendSerialCodeImport/CreateCaptcha")
+    Call<MallCreateCaptcha> createCaptcha(@retrofit2.http.Body MallApiRequest request);
 }

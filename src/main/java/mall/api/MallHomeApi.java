@@ -7,15 +7,15 @@ import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetHomeInf
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetHomePage;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.common.MallGetSimpleBannerList;
 
-import xf.o_2;
+import retrofit2.http.POST;
 
 public interface MallHomeApi {
-    @o_2("./FrontendAPP/GetHomePageOptimize")
-    Call<MallGetHomeInformation> getHomeInformation(@xf.a_2 MallApiRequest request);
+    @POST("./FrontendAPP/GetHomePageOptimize")
+    Call<MallGetHomeInformation> getHomeInformation(@retrofit2.http.Body MallApiRequest request);
 
-    @o_2("./FrontendAPP/GetHomePageOptimize")
-    Call<MallGetHomePage> getHomePage(@xf.a_2 MallApiRequest request);
+    @POST("./FrontendAPP/GetHomePageOptimize")
+    Call<MallGetHomePage> getHomePage(@retrofit2.http.Body MallApiRequest request);
 
-    @o_2("./FrontendBanner/GetWalletBannerList")
-    Call<MallGetSimpleBannerList> getWalletBannerList(@xf.a_2 MallApiRequest request);
+    @POST("./FrontendBanner/GetWalletBannerList")
+    Call<MallGetSimpleBannerList> getWalletBannerList(@retrofit2.http.Body MallApiRequest request);
 }

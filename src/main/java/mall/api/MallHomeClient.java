@@ -30,7 +30,7 @@ public class MallHomeClient {
     private Retrofit buildRetrofit() {
         return new Retrofit.Builder()
                 .c(baseUrl.getBaseUrl())
-                .b(wf.k_2.f())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .b(GsonConverterProvider.createDefault())
                 .g(buildHttpClient())
                 .build();

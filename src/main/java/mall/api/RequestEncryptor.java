@@ -8,7 +8,7 @@ import app.preferences.UserSession;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -55,9 +55,9 @@ public class RequestEncryptor {
         payload.setGid(AppPreferences.getMemberGid());
         payload.setVCode(CommonUtils.safeString(vCode));
 
-        String payloadJson = new e_2().e()
-                .d()
-                .t(payload, RequestPayload.class);
+        String payloadJson = new GsonBuilder().disableHtmlEscaping()
+                .create()
+                .toJson(payload, RequestPayload.class);
 
         String payloadString = encryptSecond ? encryptAesGcm(payloadJson) : encryptWithDefaultKey(payloadJson);
 

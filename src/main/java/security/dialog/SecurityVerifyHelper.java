@@ -3,10 +3,15 @@ package security.dialog;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import app.auth.AppUtils;
 import app.auth.DateUtils;
 import app.auth.PreferenceStore;
-import crypto.CipherFactory;
+import crypto.IcpCrypto;
 
 public final class SecurityVerifyHelper {
 
@@ -15,13 +20,13 @@ public final class SecurityVerifyHelper {
      * the last success lies outside the tolerance window.
      */
     public static boolean needsSecurityVerify(Context context) {
-        String flagValue = CipherFactory.loadCipherKey(context).decrypt(context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_021", ""));
+        String flagValue = IcpCrypto.loadCipherKey(context).decrypt(context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_021", ""));
 
         boolean flag = AppUtils.isBoolean(flagValue) ? Boolean.valueOf(flagValue) : false;
         if (flag) {
             return true;
         }
-        String verifySecuritySuccessDate = CipherFactory.defaultCipherKey().decrypt(context.getSharedPreferences("weldefen_003", 0).getString("KEY_003_001", ""));
+        String verifySecuritySuccessDate = IcpCrypto.defaultCipherKey().decrypt(context.getSharedPreferences("weldefen_003", 0).getString("KEY_003_001", ""));
         String appDate = DateUtils.formatNow();
 
         String.format("verifySecuritySuccessDate:%s ,appDate:%s", verifySecuritySuccessDate, appDate);
@@ -46,15 +51,15 @@ public final class SecurityVerifyHelper {
     }
 
     public static void checkVerifyStatus(Context context) {
-        m5.g_2<Void> task = p3.a_2.b(context).x();
-        task.h(new m5.e_2<Void>() {
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public final void onSuccess(Void result) {
             }
         });
-        task.f(new m5.d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void c(Exception error) {
+            public final void onFailure(Exception error) {
                 int logLevel = AppUtils.logLevel;
                 Log.getStackTraceString(error);
             }

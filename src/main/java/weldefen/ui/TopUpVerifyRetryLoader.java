@@ -1,10 +1,10 @@
 package weldefen.ui;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 import netrequest.BaseRequestTask;
 
 /**
@@ -12,7 +12,7 @@ import netrequest.BaseRequestTask;
  */
 public final class TopUpVerifyRetryLoader extends BaseRequestTask {
     @Override
-    public final RequestObservable<s_2<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return apiProvider.getApi(context).requestTopUpVerify(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -33,7 +33,7 @@ public class PayTimeApi {
         return id != null && id.length() >= 3 ? id.substring(id.length() - 3) : id;
     }
 
-    private retrofit2.b_2<IbonWebPayTime> requestPayTime(RequestHeaders requestHeaders, String queryString) {
+    private retrofit2.Call<IbonWebPayTime> requestPayTime(RequestHeaders requestHeaders, String queryString) {
         // Each retry sets a new request ID on the shared headers before sending.
         requestHeaders.setRequestId(buildRequestId());
         return client.getService().getPayTime(requestHeaders, queryString, "YOUR_CPNO", "1.0", "application/json");
@@ -63,7 +63,7 @@ public class PayTimeApi {
         return CommonUtils.getTimePrefix() + getDeviceSuffix() + "0001";
     }
 
-    private static <T>  RetryingCall<T> wrapCall(retrofit2.b_2<T> call, RetryingCall.CallFactory<T> callFactory,RetryingCall.CallContext callContext) {
+    private static <T>  RetryingCall<T> wrapCall(retrofit2.Call<T> call, RetryingCall.CallFactory<T> callFactory,RetryingCall.CallContext callContext) {
         return new RetryingCall<T>(call, IbonWebBaseResponse.class,callFactory, callContext);
     }
 }

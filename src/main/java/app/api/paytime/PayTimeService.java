@@ -4,8 +4,8 @@ import app.header.RequestHeaders;
 
 import tw.net.zalratec.m.openpoint.api.api_ibon_web.model.response.IbonWebPayTime;
 
-import xf.i_2;
-import xf.o_2;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * The path is relative, so it resolves against the base URL set in RetrofitClient.
@@ -14,9 +14,9 @@ public interface PayTimeService {
     /**
      * 取得付款時間
      */
-    @o_2("./api_cp/paytime/")
-    retrofit2.b_2<IbonWebPayTime> getPayTime(
-            @xf.a_2 RequestHeaders body, @i_2("Authorization") String authentication,
-            @i_2("CPNO") String CPNO, @i_2("API-Version") String API_Version,
-            @i_2("Content-Type") String contentType);
+    @POST("./api_cp/paytime/")
+    retrofit2.Call<IbonWebPayTime> getPayTime(
+            @retrofit2.http.Body RequestHeaders body, @Header("Authorization") String authentication,
+            @Header("CPNO") String CPNO, @Header("API-Version") String API_Version,
+            @Header("Content-Type") String contentType);
 }

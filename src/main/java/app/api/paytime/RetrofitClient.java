@@ -3,13 +3,13 @@ package app.api.paytime;
 import app.network.OkHttpClientProvider;
 import app.network.SslTrustConfig;
 
-import okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 
-import retrofit2.t_2;
+import retrofit2.Retrofit;
 
-import gsonconverter.a_2;
+import gsonconverter.GsonConverterFactory;
 
-import wf.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RetrofitClient {
     private int timeout;
@@ -23,26 +23,26 @@ public class RetrofitClient {
         this.timeout = timeout;
         // The service is built once, so the trust config, base URL and timeout stay fixed for this
         // client's lifetime.
-        t_2 mRetrofit = buildRetrofit();
-        service = mRetrofit.b(PayTimeService.class);
+        Retrofit mRetrofit = buildRetrofit();
+        service = mRetrofit.create(PayTimeService.class);
     }
 
-    private b0_2 buildHttpClient() {
+    private OkHttpClient buildHttpClient() {
         OkHttpClientProvider httpClientProvider = OkHttpClientProvider.getInstance();
         // timeout is passed on as given; PayTimeApi uses 15.
-        return httpClientProvider.configureBuilder(trustConfig, useBeta, timeout).c();
+        return httpClientProvider.configureBuilder(trustConfig, useBeta, timeout).build();
     }
 
     /**
      * The base URL comes from trustConfig.
      */
-    private t_2 buildRetrofit() {
-        return new t_2.b_2()
-                .c(trustConfig.getBaseUrl())
-                .b(k_2.f())
-                .b(a_2.f())
-                .g(buildHttpClient())
-                .e();
+    private Retrofit buildRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(trustConfig.getBaseUrl())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
+                .client(buildHttpClient())
+                .build();
     }
 
     PayTimeService getService() {

@@ -10,8 +10,8 @@ import tw.net.zalratec.m.openpoint.api.api_bi.model.response.BiCouponMission;
 import tw.net.zalratec.m.openpoint.api.api_bi.model.response.BiQueryCouponSingle;
 import tw.net.zalratec.m.openpoint.api.api_bi.model.response.BiTransaction;
 
-import xf.a_2;
-import xf.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each path starts with "./", so Retrofit resolves it against the path of the base URL. The base
@@ -19,12 +19,12 @@ import xf.o_2;
  */
 public interface BiApiService {
 
-    @o_2("./app/transaction")
-    Call<BiTransaction> queryTransaction(@a_2 TransactionRequest transactionRequest);
+    @POST("./app/transaction")
+    Call<BiTransaction> queryTransaction(@Body TransactionRequest transactionRequest);
 
-    @o_2("./app/coupon/mission")
-    Call<BiCouponMission> queryCouponMission(@a_2 CouponMissionRequest couponMissionRequest);
+    @POST("./app/coupon/mission")
+    Call<BiCouponMission> queryCouponMission(@Body CouponMissionRequest couponMissionRequest);
 
-    @o_2("./app/coupon/single")
-    Call<BiQueryCouponSingle> queryCouponSingle(@a_2 CouponSingleRequest couponSingleRequest);
+    @POST("./app/coupon/single")
+    Call<BiQueryCouponSingle> queryCouponSingle(@Body CouponSingleRequest couponSingleRequest);
 }

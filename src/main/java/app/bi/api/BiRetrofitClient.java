@@ -7,9 +7,9 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import gsonconverter.a_2;
+import gsonconverter.GsonConverterFactory;
 
-import wf.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class BiRetrofitClient {
 
@@ -42,8 +42,8 @@ public class BiRetrofitClient {
     private Retrofit buildRetrofit() {
         return new Retrofit.Builder()
                 .baseUrl(config.getBaseUrl())
-                .addCallAdapterFactory(k_2.f())
-                .addConverterFactory(a_2.f())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .client(buildOkHttpClient())
                 .build();
     }

@@ -58,11 +58,11 @@ public class MemberDataEditItem extends FormItem {
     public void initView(View view) {
         Context ctx = view.getContext();
         this.errorMessage = ctx.getString(R.string.input_format_mistake);
-        this.nicknameField = view.findViewById(R.ViewIds.common_data_edit_item_normal_1);
-        this.countryCodeField = view.findViewById(R.ViewIds.common_data_edit_item_normal_2);
-        this.phoneField = view.findViewById(R.ViewIds.common_data_edit_item_normal_3);
+        this.nicknameField = view.findViewById(R.id.common_data_edit_item_normal_1);
+        this.countryCodeField = view.findViewById(R.id.common_data_edit_item_normal_2);
+        this.phoneField = view.findViewById(R.id.common_data_edit_item_normal_3);
         // The layout's fourth field is unused here and hidden.
-        view.findViewById(R.ViewIds.common_data_edit_item_normal_4).setVisibility(View.GONE);
+        view.findViewById(R.id.common_data_edit_item_normal_4).setVisibility(View.GONE);
         this.nicknameField.applySampleColor();
         this.countryCodeField.applySampleColor();
         this.phoneField.applySampleColor();

@@ -2,17 +2,17 @@ package app.net.signature;
 
 import android.content.Context;
 
-import exceptions.ApiException2;
+import errors.ApiException2;
 import exceptions.HttpStatusException;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.d0_2;
-import okhttp3.f0_2;
-import okhttp3.g0_2;
-import okhttp3.y_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
 
 import security.SignatureChecker;
 
@@ -25,7 +25,7 @@ import app.auth.UrlPathUtil;
 /**
  * 校验响应的 X-iCP-Signature 签名
  */
-public final class SignatureVerifyInterceptor implements y_2 {
+public final class SignatureVerifyInterceptor implements Interceptor {
 
     public Context context;
 
@@ -35,20 +35,20 @@ public final class SignatureVerifyInterceptor implements y_2 {
     }
 
     @Override
-    public final f0_2 intercept(y_2.a_2 chain) throws IOException {
-        d0_2 request = chain.e();
-        f0_2 response = chain.a(request);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         // Any status other than 200 fails here, before the signature is looked at.
-        if (response.e() != 200) {
-            throw new HttpStatusException(response.e());
+        if (response.code() != 200) {
+            throw new HttpStatusException(response.code());
         }
-        String signature = response.h("X-iCP-Signature", null);
+        String signature = response.header("X-iCP-Signature", null);
         // Only responses to requests that carry X-iCP-Signature are checked; all others pass
         // through unchanged.
-        if (request.d("X-iCP-Signature") == null) {
+        if (request.header("X-iCP-Signature") == null) {
             return response;
         }
-        String url = UrlPathUtil.joinPathSegments(request.j());
+        String url = UrlPathUtil.joinPathSegments(request.url());
         int mode = AppUtils.mode;
         // Paths in this map skip verification; the key is matched against the joined request path.
         HashMap<String, Integer> skipPaths = new HashMap<>();
@@ -62,19 +62,19 @@ public final class SignatureVerifyInterceptor implements y_2 {
                 SignatureChecker signatureChecker = new SignatureChecker(context);
                 // A signature that does not match the response content raises ApiException2 with
                 // the path.
-                if (!signatureChecker.verify(response.a().h().v().clone().J(), signature)) {
+                if (!signatureChecker.verify(response.body().source().buffer().clone().readUtf8(), signature)) {
                     throw new ApiException2(url);
                 }
                 return response;
             }
 
             // 没有签名时，按加密响应解析后抛出
-            g0_2 body = response.a();
+            ResponseBody body = response.body();
             BaseEncRes encRes;
             try {
                 // A body that fails to parse still raises ApiException2, just without the parsed
                 // response attached.
-                encRes = JsonUtil.fromJson(body.k(), BaseEncRes.class);
+                encRes = JsonUtil.fromJson(body.string(), BaseEncRes.class);
             } catch (Exception parseError) {
                 throw new ApiException2(url);
             }

@@ -1,6 +1,6 @@
 package app.payment.jobs;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 import netrequest.BaseRequestTask;
 
@@ -18,7 +18,7 @@ public final class EncRequestTask extends BaseRequestTask {
      * BaseRequestTask.
      */
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return params.createApi(context)
                 .postEncRequest(endpoint, timestampStart, timestampEnd, signature);
     }

@@ -11,8 +11,8 @@ import app.auth.AppUtils;
 
 import crypto.IcpCrypto;
 
-import exceptions.ApiException;
-import exceptions.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import retrofit2.Response;
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bank.CardMasker;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -91,8 +91,8 @@ public final class BankAccountAdapter extends RecyclerView.g_2 {
             if (account.BankLogoImage != null) {
                 // The logo is loaded from its URL when one is given; otherwise the bundled default
                 // logo is shown.
-                f_2 options = new f_2().g().j(j_2.b);
-                c_2.u(context).u(account.BankLogoImage).c(options).K0(viewHolder.logo);
+                RequestOptions options = new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                Glide.with(context).load(account.BankLogoImage).apply(options).into(viewHolder.logo);
             } else {
                 viewHolder.logo.setImageResource(DrawableIds.defaultBankLogo);
             }

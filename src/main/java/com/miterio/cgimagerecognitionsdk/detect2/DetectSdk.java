@@ -14,7 +14,7 @@ import com.miterio.cgimagerecognitionsdk.model.SDKConfig;
 import com.miterio.cgimagerecognitionsdk.model.SdkDefaults;
 import com.miterio.cgimagerecognitionsdk.sdk.DetectCallBack;
 import com.miterio.loggercore.CGLogger;
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 
 public class DetectSdk {
     /**
@@ -63,12 +63,12 @@ public class DetectSdk {
      */
     public static void loadConfig(String jsonstr) {
         // Replaces defaultConfig outright; call this before startDetect, which reads it.
-        SdkDefaults.defaultConfig = new e_2().g().e().d().i(jsonstr,SDKConfig.class);
+        SdkDefaults.defaultConfig = new GsonBuilder().setLenient().disableHtmlEscaping().create().fromJson(jsonstr,SDKConfig.class);
     }
 
     private static boolean checkPermissions(AppCompatActivity activity) {
-        int camera = androidx.core.content.a_2.a(activity, Manifest.permission.CAMERA);
-        int write = androidx.core.content.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int camera = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        int write = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (camera != PackageManager.PERMISSION_GRANTED || write != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;

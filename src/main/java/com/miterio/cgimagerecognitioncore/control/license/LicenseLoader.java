@@ -8,7 +8,7 @@ import com.miterio.cgimagerecognitioncore.Base64Util;
 import com.miterio.cgimagerecognitioncore.control.seeded.TableDecoder;
 import com.miterio.cgimagerecognitioncore.exception.InvalidInputException;
 import com.miterio.loggercore.CGLogger;
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 
 import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.ExpiredJwtException;
@@ -133,7 +133,7 @@ public class LicenseLoader {
             throw new InvalidInputException(25999, "License has expired");
         }
         // The named claim must be present; a missing one makes toString throw.
-        AllowLicense license = new e_2().g().e().d().i(claims.getBody().get(Base64Util.decodeBase64("bGljZW5zZQ==")).toString(), AllowLicense.class);
+        AllowLicense license = new GsonBuilder().setLenient().disableHtmlEscaping().create().fromJson(claims.getBody().get(Base64Util.decodeBase64("bGljZW5zZQ==")).toString(), AllowLicense.class);
 
         return license;
     }

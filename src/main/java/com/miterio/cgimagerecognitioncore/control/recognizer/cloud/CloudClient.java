@@ -13,9 +13,9 @@ import okhttp3.Response;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-import wf.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import xf.o_2;
+import retrofit2.http.POST;
 
 /**
  * 发送请求
@@ -45,9 +45,9 @@ public class CloudClient {
     }
 
     public interface CardRecognitionService {
-        @o_2("api/CardRecognition")
-        @xf.k_2({"Content-Type: application/json", "Accept: application/json"})
-        Call<ResponseContent> recognizeCard(@xf.a_2 OCRContent dto);
+        @POST("api/CardRecognition")
+        @retrofit2.http.Headers({"Content-Type: application/json", "Accept: application/json"})
+        Call<ResponseContent> recognizeCard(@retrofit2.http.Body OCRContent dto);
     }
 
     public interface SecondaryService {
@@ -65,8 +65,8 @@ public class CloudClient {
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .g(createHttpClient())
-                .b(k_2.f())
-                .b(vf.a_2.f())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .baseUrl(url)
                 .g(client)
                 .build();

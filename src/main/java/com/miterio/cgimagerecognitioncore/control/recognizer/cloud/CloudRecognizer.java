@@ -7,7 +7,7 @@ import com.miterio.cgimagerecognitioncore.control.CGImage;
 import com.miterio.cgimagerecognitioncore.control.recognizer.CGRecognizer;
 import com.miterio.cgimagerecognitioncore.control.recognizer.CGRecognizerCallback;
 import com.miterio.loggercore.CGLogger;
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class CloudRecognizer extends CGRecognizer {
                         return;
                     }
                     CGLogger.d(TAG, "ResponseContent: " + response);
-                    String json = new e_2().g().e().d().s(response);
+                    String json = new GsonBuilder().setLenient().disableHtmlEscaping().create().toJson(response);
                     callback.success(json);
                 }
                 @Override

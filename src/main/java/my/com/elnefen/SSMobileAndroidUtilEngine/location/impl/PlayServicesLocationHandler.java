@@ -5,15 +5,14 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 
-import b5.e_2;
-import b5.f_2;
-
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.AndroidDeviceUtil;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
@@ -32,7 +31,7 @@ public final class PlayServicesLocationHandler extends LocationServiceHandler {
     private boolean playServicesCheck;
 
     // One listener instance, so that removing updates matches the registered listener.
-    private final e_2 locationListener = new e_2() {
+    private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             handleLocation(location);
@@ -103,7 +102,7 @@ public final class PlayServicesLocationHandler extends LocationServiceHandler {
                         });
                     }
                 })
-                .addApi((Api) f_2.a)
+                .addApi((Api) LocationServices.API)
                 .build();
 
         this.googleApiClient.connect();
@@ -179,7 +178,7 @@ public final class PlayServicesLocationHandler extends LocationServiceHandler {
             SharedHandler.runBgThread(new Runnable() {
                 @Override
                 public void run() {
-                    f_2.b.a(googleApiClient,
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                             locationRequest, locationListener, Looper.getMainLooper())
                             .setResultCallback(new ResultCallback<Status>() {
                                 @Override
@@ -204,7 +203,7 @@ public final class PlayServicesLocationHandler extends LocationServiceHandler {
             SharedHandler.runBgThread(new Runnable() {
                 @Override
                 public void run() {
-                    f_2.b.b(googleApiClient, locationListener).setResultCallback(new ResultCallback<Status>() {
+                    LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener).setResultCallback(new ResultCallback<Status>() {
                         @Override
                         public void onResult(Status status) {
                             // Cleared only when the removal result arrives, not when stop is

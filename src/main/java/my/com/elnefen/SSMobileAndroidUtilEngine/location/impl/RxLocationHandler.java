@@ -2,14 +2,14 @@ package my.com.elnefen.SSMobileAndroidUtilEngine.location.impl;
 
 import android.location.Location;
 
-import gc.i_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import app.function.f_2;
-import app.function.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import ic.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import my.com.elnefen.SSMobileAndroidUtilEngine.location.LocationServiceHandler;
 
@@ -47,16 +47,16 @@ public final class RxLocationHandler extends LocationServiceHandler {
         if (this.timerDisposable == null || this.timerDisposable.isDisposed())
         {
             // Reports the selected source location on a 5-second timer.
-            this.timerDisposable = i_2
-                    .A(5000L, TimeUnit.MILLISECONDS)
-                    .C(new g_2() {
+            this.timerDisposable = Observable
+                    .interval(5000L, TimeUnit.MILLISECONDS)
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             return source;
                         }
                     })
-                    .D(a_2.c())
-                    .K(new f_2() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // Always reported with the mock flag false.

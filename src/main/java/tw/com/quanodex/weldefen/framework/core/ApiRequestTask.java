@@ -1,6 +1,6 @@
 package tw.com.quanodex.weldefen.framework.core;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -13,7 +13,7 @@ public final class ApiRequestTask extends BaseRequestTask {
      * Sends the endpoint, time window and signature through the plain API's request call.
      */
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return this.apiFactory.createApi(this.context).sendRequest(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

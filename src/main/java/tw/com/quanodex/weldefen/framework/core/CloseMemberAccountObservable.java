@@ -1,6 +1,6 @@
 package tw.com.quanodex.weldefen.framework.core;
 
-import app.request.RequestObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -17,7 +17,7 @@ public final class CloseMemberAccountObservable extends BaseRequestTask {
      * @inheritDoc
      */
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return apiServices.getMemberService(context).closeMemberAccount
                 (endpoint, timestampStart, timestampEnd, signature);
     }

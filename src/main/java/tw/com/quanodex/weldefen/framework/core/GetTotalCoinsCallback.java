@@ -9,7 +9,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 import api.ProgressObserver;
 import app.auth.AppUtils;
-import app.exception.EmptyResponseException;
+import errors.EmptyResponseException;
 
 /**
  * GetTotalCoins 的回呼。

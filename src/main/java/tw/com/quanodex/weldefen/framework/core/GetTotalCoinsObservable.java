@@ -1,6 +1,6 @@
 package tw.com.quanodex.weldefen.framework.core;
 
-import app.request.RequestObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -19,7 +19,7 @@ public final class GetTotalCoinsObservable extends BaseRequestTask {
      * @inheritDoc
      */
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return apiServices.getPaymentService(context).getTotalCoins
                 (endpoint, timestampStart, timestampEnd, signature);
     }

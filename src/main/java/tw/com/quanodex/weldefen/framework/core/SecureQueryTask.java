@@ -1,6 +1,6 @@
 package tw.com.quanodex.weldefen.framework.core;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -13,7 +13,7 @@ public final class SecureQueryTask extends BaseRequestTask {
      * Like SecureRequestTask, but uses the secure API's query call instead of its request call.
      */
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return this.apiFactory.createSecureApi(this.context).sendSecureQuery(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

@@ -1,6 +1,6 @@
 package tw.com.quanodex.weldefen.framework.core;
 
-import reactive.RequestObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -13,7 +13,7 @@ public final class SecureRequestTask extends BaseRequestTask {
      * Same inputs as ApiRequestTask, but sent through the secure API's request call.
      */
     @Override
-    public final RequestObservable<Response<BaseEncRes>> createObservable() {
+    public final Observable<Response<BaseEncRes>> createObservable() {
         return this.apiFactory.createSecureApi(this.context).sendSecureRequest(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

@@ -13,7 +13,7 @@ import api.ApiServiceHolder;
 import api.ProgressObserver;
 import app.auth.AppUtils;
 import app.event.EventSender;
-import app.exception.EmptyResponseException;
+import errors.EmptyResponseException;
 import app.mapper.CloseMemberAccountMapper;
 import app.mapper.GetTotalCoinsMapper;
 import netrequest.BaseRequestTask;

@@ -29,7 +29,7 @@ import card.CreditCardItem;
 
 import result.ReturnData;
 
-import exception.ApiException;
+import errors.ApiException;
 
 import netrequest.NetworkApiClient;
 import netrequest.RequestBuilder;

@@ -330,7 +330,7 @@ public class IcpSdkActivityLaunchBindingImpl extends IcpSdkActivityLaunchBinding
                     // between clicks.
                     KeyManager keyManager = new KeyManager(context, new NetworkApiClient(context, new ApiServiceHolder()));
                     EncryptedRequestMapper mapper = new EncryptedRequestMapper(presenter);
-                    keyManager.requestExample1().p(mapper).m(new NullCheckConsumer()).j(new NoOpAction()).l(new ErrorLogConsumer()).D(ic.a_2.c()).subscribe(observer);
+                    keyManager.requestExample1().p(mapper).m(new NullCheckConsumer()).j(new NoOpAction()).l(new ErrorLogConsumer()).D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
                 }
                 break;
             }
@@ -347,7 +347,7 @@ public class IcpSdkActivityLaunchBindingImpl extends IcpSdkActivityLaunchBinding
                     Context context = presenter.context;
                     KeyManager keyManager = new KeyManager(context, new NetworkApiClient(context, new ApiServiceHolder()));
                     EncryptedRequestMapper mapper = new EncryptedRequestMapper(presenter);
-                    keyManager.requestExample2().p(mapper).m(new NullCheckConsumer()).j(new NoOpAction()).l(new ErrorLogConsumer()).D(ic.a_2.c()).subscribe(observer);
+                    keyManager.requestExample2().p(mapper).m(new NullCheckConsumer()).j(new NoOpAction()).l(new ErrorLogConsumer()).D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
                 }
                 break;
             }

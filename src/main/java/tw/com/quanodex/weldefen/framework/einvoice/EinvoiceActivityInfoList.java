@@ -43,8 +43,8 @@ import app.res.ResourceIds;
 import einvoice.request.CarrierLoader;
 import einvoice.request.EinvoiceQueryRequestFactory;
 
-import app.error.ApiException;
-import app.error.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import netrequest.NetworkApiClient;
 

@@ -11,7 +11,7 @@ import api.ProgressObserver;
 import app.auth.AppUtils;
 import app.auth.JsonUtil;
 import crypto.IcpCrypto;
-import exception.EmptyResponseException;
+import errors.EmptyResponseException;
 
 import retrofit2.Response;
 

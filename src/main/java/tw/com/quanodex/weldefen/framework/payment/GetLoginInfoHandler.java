@@ -9,8 +9,8 @@ import app.account.LogBuilders;
 import api.ProgressObserver;
 import app.auth.AppUtils;
 import crypto.IcpCrypto;
-import exception.ApiException;
-import exception.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import retrofit2.Response;
 

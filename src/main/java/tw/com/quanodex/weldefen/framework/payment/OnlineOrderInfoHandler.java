@@ -13,8 +13,8 @@ import app.auth.AppUtils;
 import app.auth.DateUtils;
 import app.auth.JsonUtil;
 import crypto.IcpCrypto;
-import exception.ApiException;
-import exception.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 import res.StringIds;
 
 import payment.OrderConfirmClickListener;

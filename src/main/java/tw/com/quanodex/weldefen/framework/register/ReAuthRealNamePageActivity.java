@@ -22,7 +22,7 @@ import app.identity.RegisterFlowPresenter;
 import app.identity.SubmitCardCall;
 import app.keyexchange.ObservableFactory;
 import netrequest.NetworkApiClient;
-import observable.RequestObservable;
+import io.reactivex.Observable;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
 import scheduler.Schedulers;
@@ -155,8 +155,8 @@ public class ReAuthRealNamePageActivity extends BaseActivity2 {
 
         NetworkApiClient client = new NetworkApiClient(activity, new ApiServiceHolder());
 
-        RequestObservable requestObservable =
-                RequestObservable.fromCallable(() -> {
+        Observable requestObservable =
+                Observable.fromCallable(() -> {
                     BaseResBody res = new BaseEncRes();
                     res.RtnCode = 1;
                     return Response.success(res);

@@ -3,8 +3,8 @@ package tw.com.quanodex.weldefen.framework.socket;
 import android.content.Context;
 
 import api.ProgressObserver;
-import api.exception.ApiException;
-import api.exception.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import app.account.ErrorMessages;
 import app.account.JsonDecoder;

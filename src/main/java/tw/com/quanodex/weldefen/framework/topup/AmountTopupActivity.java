@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import api.ApiServiceHolder;
 import api.ProgressObserver;
-import api.exception.ApiException;
-import api.exception.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import app.account.ErrorMessages;
 import app.account.JsonDecoder;

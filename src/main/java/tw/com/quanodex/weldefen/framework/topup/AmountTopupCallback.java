@@ -17,8 +17,8 @@ import app.auth.JsonUtil;
 
 import crypto.IcpCrypto;
 
-import exceptions.ApiException;
-import exceptions.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import retrofit2.Response;
 

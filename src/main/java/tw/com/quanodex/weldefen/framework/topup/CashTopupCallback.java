@@ -18,8 +18,8 @@ import crypto.IcpCrypto;
 
 import weldefen.ui.TopUpChannelClickListener;
 
-import exceptions.ApiException;
-import exceptions.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import org.json.JSONObject;
 

@@ -22,8 +22,8 @@ import crypto.IcpCrypto;
 
 import weldefen.ui.ShowQRCodeClickListener;
 
-import exceptions.ApiException;
-import exceptions.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import retrofit2.Response;
 

@@ -20,8 +20,8 @@ import app.auth.QrCodeUtil;
 
 import crypto.IcpCrypto;
 
-import exceptions.ApiException;
-import exceptions.EmptyResponseException;
+import errors.ApiException;
+import errors.EmptyResponseException;
 
 import retrofit2.Response;
 

@@ -28,7 +28,7 @@ import netrequest.ErrorHandlingObserver;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import security.dialog.SecurityOption;
 
@@ -108,7 +108,7 @@ public class SetPasswordListActivity extends BaseActivity2 {
             NetworkApiClient chainClient = presenter.apiClient;
             RequestChain chain = presenter.createRequestChain();
             EmptyRequestFactory factory = new EmptyRequestFactory();
-            ErrorHandlingObserver<s_2<BaseEncRes>> observer = presenter.createObserver(SecurityOption.biometricFingerprintSwitch);
+            ErrorHandlingObserver<Response<BaseEncRes>> observer = presenter.createObserver(SecurityOption.biometricFingerprintSwitch);
             chainClient.subscribe(chainClient.appendChain(task, chain, factory), observer);
         }
     }
@@ -174,7 +174,7 @@ public class SetPasswordListActivity extends BaseActivity2 {
         NetworkApiClient apiClient = presenter.apiClient;
         RequestChain chain = presenter.createRequestChain();
         EmptyRequestFactory factory = new EmptyRequestFactory();
-        ErrorHandlingObserver<s_2<BaseEncRes>> observer = presenter.createObserver(listInit);
+        ErrorHandlingObserver<Response<BaseEncRes>> observer = presenter.createObserver(listInit);
         // The first load of the settings, reported under listInit.
         apiClient.subscribe(apiClient.createChainTask(chain, factory), observer);
     }

@@ -11,8 +11,8 @@ import app.misc.CommonUtils;
 
 import java.util.HashMap;
 
-import links.DynamicLinkClient;
-import links.DynamicLinkData;
+import dynamiclink.DynamicLinkClient;
+import dynamiclink.DynamicLinkData;
 
 import org.json.JSONObject;
 
@@ -134,7 +134,7 @@ public class DynamicLinkRelayActivity extends BaseActivity {
         DynamicLinkClient
                 .getInstance()
                 .getDynamicLink(getIntent())
-                .onSuccess(this::handleDynamicLinkData)
-                .onFailure(this::onLinkFailure);
+                .addOnSuccessListener(this::handleDynamicLinkData)
+                .addOnFailureListener(this::onLinkFailure);
     }
 }

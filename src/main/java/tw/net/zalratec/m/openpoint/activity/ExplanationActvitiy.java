@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v13.app.b_2;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -193,18 +193,18 @@ public class ExplanationActvitiy extends FragmentActivity {
         activity.finish();
     }
 
-    private class ExplanationPagerAdapter extends b_2 {
+    private class ExplanationPagerAdapter extends FragmentPagerAdapter {
         public ExplanationPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return ExplanationActvitiy.PageFragment.newInstance(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
     }

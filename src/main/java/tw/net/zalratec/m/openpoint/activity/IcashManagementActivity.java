@@ -33,7 +33,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.misc.CommonUtils;
 
@@ -254,7 +254,7 @@ public class IcashManagementActivity extends BaseActivity {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Integer event) {
 
         // re-resolve card names and icons

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import events.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
@@ -108,6 +108,10 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      */
     public static WebMaintainStatus.Record pendingMaintainRecord;
     public static boolean firstResumeDone;
+    /**
+     * Cleared by GlobalApplication when another activity resumes after this one.
+     */
+    public static boolean isInForeground;
     /**
      * Set when a link to the points tab arrives over the home page; reset on every create.
      */
@@ -258,7 +262,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             paramObj.put("c_click_name", "通知中心");
             paramObj.put("c_content_group1", "N/A");
 
-            GlobalApplication.sendEvent("click_header",paramObj);
+            GlobalApplication.logEvent("click_header",paramObj);
 
         } catch (Exception e) {
         }
@@ -494,7 +498,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         PermissionHelper.Permission[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 new PermissionHelper.Permission[]{PermissionHelper.Permission.Location, PermissionHelper.Permission.LocationCoarse} :
                 new PermissionHelper.Permission[]{PermissionHelper.Permission.Location};
-        boolean granted = PermissionHelper.request(this, permissions, "需要權限讀取目前位置", new PermissionHelper.PermissionCallback() {
+        boolean granted = permissionManager.request(this, permissions, "需要權限讀取目前位置", new PermissionHelper.PermissionCallback() {
             @Override
             public void onDenied(List<String> deniedList) {
                 locationPermissionPending = false;
@@ -512,7 +516,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             }
 
             @Override
-            public void onBlocked(List<String> blockedList) {
+            public void onPermanentlyDenied(List<String> blockedList) {
                 locationPermissionPending = false;
                 if (screenshotCheckDeferred) checkScreenshotPermission();
                 AppPreferences.setLocationAllowed("N");
@@ -565,7 +569,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         PermissionHelper.Permission[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 new PermissionHelper.Permission[]{PermissionHelper.Permission.ReadMediaImage} :
                 new PermissionHelper.Permission[]{PermissionHelper.Permission.ReadStorage};
-        return PermissionHelper.request(this, permissions, "", new PermissionHelper.PermissionCallback() {
+        return permissionManager.request(this, permissions, "", new PermissionHelper.PermissionCallback() {
             @Override
             public void onDenied(List<String> deniedList) {
                 blockScreenCapture();
@@ -577,7 +581,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             }
 
             @Override
-            public void onBlocked(List<String> blockedList) {
+            public void onPermanentlyDenied(List<String> blockedList) {
                 // Read by onSpecialActivityResult when the user comes back from the settings
                 // screen offered by the dialog below.
                 locationPermissionRequested = true;
@@ -1595,7 +1599,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * Only codes 1245 and 1246 are acted on; other integers are ignored.
      */
     @Override
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Integer mode) {
         switch (mode) {
             case 1245:

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import bf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.nav.TypeMarker;
 
@@ -260,7 +260,7 @@ public class OutsidePaymentActivity extends BaseActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void handleEvent(Integer type) {
         // These are separate ifs, not else-ifs. Both reload events rerun the routing and then

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.edgecase.lib.OpTabLayout;
 
@@ -167,7 +167,7 @@ public class PointRecordV2Activity extends BaseActivity implements GoPageView {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void handleEvent(Integer type) {
         // Event 101 updates only the first tab's balance text, using the stored point balance.

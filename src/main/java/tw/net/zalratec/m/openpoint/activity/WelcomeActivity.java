@@ -47,7 +47,7 @@ import app.task2.TaskCallback;
 import task.async.AsyncFetchTask;
 import dynamiclink.DynamicLinkClient;
 import dynamiclink.DynamicLinkData;
-import security.SecurityProviderInstaller;
+import com.google.android.gms.security.ProviderInstaller;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -567,7 +567,7 @@ public class WelcomeActivity extends BaseActivity {
         try {
             // If the security provider cannot be installed, the failure is logged and the launch
             // continues.
-            SecurityProviderInstaller.install(this);
+            ProviderInstaller.installIfNeeded(this);
         } catch (final GooglePlayServicesRepairableException e) {
             e.printStackTrace();
         } catch (final GooglePlayServicesNotAvailableException e2) {

@@ -30,8 +30,8 @@ import app.scan.WebScanHolder;
 import scanbase.ScanBaseView;
 import app.task.QrCodeTask;
 
-import com.google.zxing.n_2;
-import com.google.zxing.p_2;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import tw.net.zalratec.mobile.openpoint.util.PermissionHelper.Permission;
 import tw.net.zalratec.mobile.openpoint.util.PermissionHelper.PermissionCallback;
 import tw.net.zalratec.m.openpoint.util.scan.IbonScanDecoratedBarcode;
 
-import v9.b_2;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 /**
  * scanType from the intent picks the theme, the layout mode, the ViewStub and the presenter.
@@ -57,16 +57,16 @@ public class IbonScanBarcodeActivity extends BaseActivity
    * Camera results are dropped until setupScanView has created a presenter. Unknown scan types
    * never create one.
    */
-  private v9.a_2 scanCallback = new v9.a_2() {
+  private com.journeyapps.barcodescanner.BarcodeCallback scanCallback = new com.journeyapps.barcodescanner.BarcodeCallback() {
     @Override
-    public void a(b_2 barcodeResult) {
+    public void barcodeResult(BarcodeResult barcodeResult) {
       if (scanPresenter != null && barcodeResult != null) {
-        scanPresenter.onScanResult(barcodeResult.e(), barcodeResult.a());
+        scanPresenter.onScanResult(barcodeResult.getText(), barcodeResult.getBarcodeFormat());
       }
     }
 
     @Override
-    public void b(List<p_2> resultPoints) {
+    public void possibleResultPoints(List<ResultPoint> resultPoints) {
     }
   };
 
@@ -105,11 +105,11 @@ public class IbonScanBarcodeActivity extends BaseActivity
     finish();
   }
 
-  private void onGalleryImageDecoded(n_2 result) {
+  private void onGalleryImageDecoded(Result result) {
     setLoading(false);
     if (result != null) {
       if (scanPresenter != null) {
-        scanPresenter.onScanResult(result.f(), result.b());
+        scanPresenter.onScanResult(result.getText(), result.getBarcodeFormat());
       }
     } else {
       Toast toast = Toast.makeText(getApplicationContext(),
@@ -123,7 +123,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
       setLoading(true);
       // Decoding runs as a task. Loading is cleared in onGalleryImageDecoded, which shows a toast
       // when nothing could be decoded.
-      new QrCodeTask(filePath, (n_2 result) -> onGalleryImageDecoded(result)).execute();
+      new QrCodeTask(filePath, (Result result) -> onGalleryImageDecoded(result)).execute();
     }
   }
 
@@ -154,7 +154,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
     // settings resumes that flow. Both flows need the camera permission. Below API 33 the gallery
     // flow also needs storage permission. Any refusal closes the activity.
     if (galleryMode) {
-      if (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           openImagePicker();
         } else {
@@ -168,7 +168,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
         finish();
       }
     } else {
-      if (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
         scanner.startScanning(scanCallback);
       } else {
         finish();

@@ -27,19 +27,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import map.CameraUpdates;
-import map.MapController;
 import map.MapEventListener;
 
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
 import app.misc.SafeClickListener;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 import app.network.DialogButtons;
 import app.openpoint.ui.ResponseHandler2;
@@ -82,7 +81,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
 
     private String searchKeyword = "";
     private String serviceMainType = "";
-    private MapController mapController;
+    private GoogleMap mapController;
     private LocationProvider locationProvider;
 
     private View locationAlertView;
@@ -164,11 +163,11 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         // Before layout the container is 0 by 0, so nothing is moved. postFitMap exists to call
         // this after layout.
         if (height > 0 && width > 0) {
-            mapController.moveCamera(CameraUpdates.newLatLngBounds(TAIWAN, height, width, 0));
+            mapController.moveCamera(CameraUpdateFactory.newLatLngBounds(TAIWAN, height, width, 0));
         }
     }
 
-    private boolean handleMarkerClick(MapMarker marker) {
+    private boolean handleMarkerClick(Marker marker) {
         DebugLog.log("DEBUG_OP_LOG", "onMarkerClick!");
         final Store store = (Store) marker.getTag();
         if (store != null) {
@@ -178,14 +177,14 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             cameraSource = CameraSource.OnMarkerClick;
             marker.showInfoWindow();
             selectedLatLng = latlng;
-            mapController.animateCamera(CameraUpdates.newLatLngZoom(latlng, 16.0f));
+            mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16.0f));
             showStoreInfo(marker);
         }
         // Returns true even when the marker has no Store tag.
         return true;
     }
 
-    private void handleInfoWindowClick(MapMarker marker) {
+    private void handleInfoWindowClick(Marker marker) {
         DebugLog.log("DEBUG_OP_LOG", "onInfoWindowClick!");
         final Store store = (Store) marker.getTag();
         if (store != null) {
@@ -193,7 +192,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             cameraSource = CameraSource.OnMarkerClick;
             marker.showInfoWindow();
             selectedLatLng = latlng;
-            mapController.animateCamera(CameraUpdates.newLatLngZoom(latlng, 16.0f));
+            mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16.0f));
             showStoreInfo(marker);
         }
     }
@@ -248,7 +247,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
 
     public void moveCameraTo(final LatLng loc) {
         if (mapController != null) {
-            mapController.animateCamera(CameraUpdates.newLatLngZoom(loc, 16.0f));
+            mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 16.0f));
         }
     }
 
@@ -271,20 +270,20 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             // An animated move leaves marker rebuilding to onCameraIdle. A direct move updates the
             // bottom panel first and then moves the camera.
             if (animated) {
-                mapController.animateCamera(CameraUpdates.newLatLngZoom(target, 16.0f));
+                mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 16.0f));
             } else {
                 if (!TextUtils.isEmpty(searchKeyword)) {
                     showSearchResults(false);
                 } else {
                     showNearbyStoreList();
                 }
-                mapController.moveCamera(CameraUpdates.newLatLngZoom(target, 16.0f));
+                mapController.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 16.0f));
             }
         }
     }
 
     @Override
-    public void onMapReady(final MapController mapController) {
+    public void onMapReady(final GoogleMap mapController) {
         this.mapController = mapController;
         mapController.getUiSettings().setMapToolbarEnabled(false);
         mapController.setOnCameraMoveStartedListener(StoreMapV3Activity::onCameraMoveStarted);
@@ -296,14 +295,14 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         mapController.setOnMarkerClickListener(this::handleMarkerClick);
         mapController.setOnInfoWindowClickListener(this::handleInfoWindowClick);
         mapController.setOnInfoWindowCloseListener(StoreMapV3Activity::onInfoWindowClose);
-        mapController.setInfoWindowAdapter(new MapController.InfoWindowAdapter() {
+        mapController.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View buildInfoContents(final MapMarker marker) {
+            public View getInfoContents(final Marker marker) {
                 final Store store = (Store) marker.getTag();
                 View v = null;
                 if (store != null) {
                     v = StoreMapV3Activity.this.getLayoutInflater().inflate(tw.net.zalratec.m.openpoint.R.layout.overlay_pop, null);
-                    // buildInfoContents returns null for markers without a Store tag.
+                    // getInfoContents returns null for markers without a Store tag.
                     final TextView title = (TextView) v.findViewById(tw.net.zalratec.m.openpoint.R.id.map_bubbleTitle);
                     final TextView distance = (TextView) v.findViewById(tw.net.zalratec.m.openpoint.R.id.map_bubbleDistance);
                     title.setText((CharSequence) store.getName());
@@ -313,7 +312,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             }
 
             @Override
-            public View buildInfoWindow(final MapMarker marker) {
+            public View getInfoWindow(final Marker marker) {
                 return null;
             }
         });
@@ -415,7 +414,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                     // Markers show up to 30 stores. The bottom list uses 10.
                     final List<StoreMarker> result = nearbyStores(target, 30);
                     for (StoreMarker store : result) {
-                        final MapMarker marker = mapController.addMarker(store.getMarkerOptions());
+                        final Marker marker = mapController.addMarker(store.getMarkerOptions());
                         if (marker != null) {
                             marker.setTag(store.getStore());
                             final LatLng markerGeo = marker.getPosition();
@@ -640,7 +639,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         }
     }
 
-    private void showStoreInfo(final MapMarker marker) {
+    private void showStoreInfo(final Marker marker) {
         final Store place = (Store) marker.getTag();
         if (place != null) {
             final String distanceText = getDistanceText(place);
@@ -703,7 +702,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         locationProvider.requestLocation(true);
     }
 
-    private static void onInfoWindowClose(final MapMarker marker) {
+    private static void onInfoWindowClose(final Marker marker) {
         DebugLog.log("DEBUG_OP_LOG", "onInfoWindowClose!");
     }
 

@@ -15,7 +15,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // never throws.
         try {
             PushNotifier pushNotifier = new PushNotifier();
-            pushNotifier.showPushNotification(this, message.T0());
+            pushNotifier.showPushNotification(this, message.getData());
         } catch (Exception e) {
             e.printStackTrace();
         }

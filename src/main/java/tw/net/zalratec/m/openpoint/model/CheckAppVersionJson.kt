@@ -2,12 +2,12 @@ package tw.net.zalratec.m.openpoint.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class CheckAppVersionJson(
-        @c_2("records")
-        @a_2
+        @SerializedName("records")
+        @Expose
         val records: List<Record>? = null
 ) : Parcelable {
 
@@ -51,36 +51,36 @@ class CheckAppVersionJson(
     }
 
     class Record(
-            @c_2("app_ver")
-            @a_2
+            @SerializedName("app_ver")
+            @Expose
             val appVer: String? = null,
 
-            @c_2("date_s")
-            @a_2
+            @SerializedName("date_s")
+            @Expose
             val dateS: String? = null,
 
-            @c_2("date_e")
-            @a_2
+            @SerializedName("date_e")
+            @Expose
             val dateE: String? = null,
 
-            @c_2("alert_title")
-            @a_2
+            @SerializedName("alert_title")
+            @Expose
             val alertTitle: String? = null,
 
-            @c_2("alert_msg")
-            @a_2
+            @SerializedName("alert_msg")
+            @Expose
             val alertMsg: String? = null,
 
-            @c_2("url")
-            @a_2
+            @SerializedName("url")
+            @Expose
             val url: String? = null,
 
-            @c_2("is_show_msg")
-            @a_2
+            @SerializedName("is_show_msg")
+            @Expose
             val isShowMsg: String? = null,
 
-            @c_2("show_msg_date")
-            @a_2
+            @SerializedName("show_msg_date")
+            @Expose
             val showMsgDate: String? = null
     ) : Parcelable {
 

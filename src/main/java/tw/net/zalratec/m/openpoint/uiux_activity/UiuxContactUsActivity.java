@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b_2;
-import b.d;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -232,15 +232,15 @@ public class UiuxContactUsActivity extends BaseActivity {
                     subject,
                     mailContent
             );
-            sendMailCall.enqueue(new d<SendMail>() {
+            sendMailCall.enqueue(new Callback<SendMail>() {
                 @Override
-                public void a(b_2<SendMail> call, l<SendMail> response) {
+                public void onResponse(Call<SendMail> call, Response<SendMail> response) {
                     showLoading(false);
                     sendMailCallback.handleResponse(response.b(), response.a());
                 }
 
                 @Override
-                public void a(b_2<SendMail> call, Throwable t) {
+                public void onFailure(Call<SendMail> call, Throwable t) {
                     showLoading(false);
                     sendMailCallback.handleError(t);
                 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -459,15 +459,15 @@ public class UiuxIcashManagementActivity extends BaseActivity {
 
     getICashAppAuthCall = ApiClient.getInstance(this).getServices().getICashService().appAuth();
 
-    getICashAppAuthCall.enqueue(new b.d<ICashAppAuth>() {
+    getICashAppAuthCall.enqueue(new retrofit2.Callback<ICashAppAuth>() {
       @Override
-      public void a(b.b_2<ICashAppAuth> call, l<ICashAppAuth> apiBody) {
+      public void onResponse(retrofit2.Call<ICashAppAuth> call, Response<ICashAppAuth> apiBody) {
         showLoading(false);
         getICashAppAuth.onResponse(apiBody.b(), apiBody.a());
       }
 
       @Override
-      public void a(b.b_2<ICashAppAuth> call, Throwable e) {
+      public void onFailure(retrofit2.Call<ICashAppAuth> call, Throwable e) {
         showLoading(false);
         getICashAppAuth.onFailure(e);
       }
@@ -489,15 +489,15 @@ public class UiuxIcashManagementActivity extends BaseActivity {
 
     getICashQueryCardCall = ApiClient.getInstance(this).getServices().getICashService().queryCard(retSess, key, type);
 
-    getICashQueryCardCall.enqueue(new b.d<ICashQueryCard>() {
+    getICashQueryCardCall.enqueue(new retrofit2.Callback<ICashQueryCard>() {
       @Override
-      public void a(b.b_2<ICashQueryCard> call, l<ICashQueryCard> apiBody) {
+      public void onResponse(retrofit2.Call<ICashQueryCard> call, Response<ICashQueryCard> apiBody) {
         showLoading(false);
         getICashQueryCard.onResponse(apiBody.b(), apiBody.a());
       }
 
       @Override
-      public void a(b.b_2<ICashQueryCard> call, Throwable e) {
+      public void onFailure(retrofit2.Call<ICashQueryCard> call, Throwable e) {
         showLoading(false);
         getICashQueryCard.onFailure(e);
       }

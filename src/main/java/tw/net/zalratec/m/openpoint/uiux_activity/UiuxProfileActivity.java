@@ -17,9 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b_2;
-import b.d;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Locale;
 
@@ -303,15 +303,15 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
         // logout response reaches logoutCall.
         cancelCall(logoutTask);
         logoutTask = ApiClient.getInstance(this).getOpxasApi().getAccountService().logout();
-        logoutTask.enqueue(new d<Logout>() {
+        logoutTask.enqueue(new Callback<Logout>() {
             @Override
-            public void a(b_2<Logout> call, l<Logout> response) {
+            public void onResponse(Call<Logout> call, Response<Logout> response) {
                 showLoading(false);
                 logoutCall.handleResponse(response.b(), response.a());
             }
 
             @Override
-            public void a(b_2<Logout> call, Throwable throwable) {
+            public void onFailure(Call<Logout> call, Throwable throwable) {
                 showLoading(false);
                 logoutCall.handleFailure(throwable);
             }

@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.data.AppPrefs;
@@ -69,10 +71,10 @@ public class UiuxWelcomeActivity extends BaseActivity {
 
         // Failures here are only logged, and the welcome flow goes on without this call.
         try {
-            com.google.android.gms.b.a_2.a(this);
-        } catch (d e) {
+            ProviderInstaller.installIfNeeded(this);
+        } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (com.google.android.gms.common.c_2 e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }

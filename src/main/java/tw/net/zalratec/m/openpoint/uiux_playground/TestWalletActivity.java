@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import b.l;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 
@@ -425,16 +425,16 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                     // most one remove call is tracked and cancelled by onDestroy.
                     cancelCall(removeCall);
                     removeCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletRemoveCard("0005201314","8085284542879748", payload);
-                    removeCall.enqueue(new b.d<WalletServer>() {
+                    removeCall.enqueue(new retrofit2.Callback<WalletServer>() {
                         @Override
-                        public void a(b.b_2<WalletServer> call, l<WalletServer> response) {
+                        public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
                             // The server reply goes through removeCallback and so into the shared
                             // listener, which hands its payload back to the kit.
                             removeCallback.onResponse(response.b(), response.a());
                         }
 
                         @Override
-                        public void a(b.b_2<WalletServer> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<WalletServer> call, Throwable t) {
                             removeCallback.onFailure(t);
                         }
                     });
@@ -484,14 +484,14 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                     // requestBarcode, replaces the call that was in flight.
                     cancelCall(syncCall);
                     syncCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletSyncData("0005201314", payload);
-                    syncCall.enqueue(new b.d<WalletServer>() {
+                    syncCall.enqueue(new retrofit2.Callback<WalletServer>() {
                         @Override
-                        public void a(b.b_2<WalletServer> call, l<WalletServer> response) {
+                        public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
                             syncCallback.onResponse(response.b(), response.a());
                         }
 
                         @Override
-                        public void a(b.b_2<WalletServer> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<WalletServer> call, Throwable t) {
                             syncCallback.onFailure(t);
                         }
                     });
@@ -565,14 +565,14 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                         // replaces it rather than running beside it.
                         cancelCall(bindCall);
                         bindCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletBindCard("0005201314", resultPayload);
-                        bindCall.enqueue(new b.d<WalletServer>() {
+                        bindCall.enqueue(new retrofit2.Callback<WalletServer>() {
                             @Override
-                            public void a(b.b_2<WalletServer> call, l<WalletServer> response) {
+                            public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
                                 bindCallback.onResponse(response.b(), response.a());
                             }
 
                             @Override
-                            public void a(b.b_2<WalletServer> call, Throwable t) {
+                            public void onFailure(retrofit2.Call<WalletServer> call, Throwable t) {
                                 bindCallback.onFailure(t);
                             }
                         });
@@ -588,14 +588,14 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                     // cancel a pending submit, and the reverse also holds.
                     cancelCall(bindOtpCall);
                     bindOtpCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletSubmitOtp("0005201314", resultPayload);
-                    bindOtpCall.enqueue(new b.d<WalletServer>() {
+                    bindOtpCall.enqueue(new retrofit2.Callback<WalletServer>() {
                         @Override
-                        public void a(b.b_2<WalletServer> call, l<WalletServer> response) {
+                        public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
                             bindOtpCallback.onResponse(response.b(), response.a());
                         }
 
                         @Override
-                        public void a(b.b_2<WalletServer> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<WalletServer> call, Throwable t) {
                             bindOtpCallback.onFailure(t);
                         }
                     });
@@ -608,14 +608,14 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
 
                     cancelCall(resendOtpCall);
                     resendOtpCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletResendOtp("0005201314", resultPayload);
-                    resendOtpCall.enqueue(new b.d<WalletServer>() {
+                    resendOtpCall.enqueue(new retrofit2.Callback<WalletServer>() {
                         @Override
-                        public void a(b.b_2<WalletServer> call, l<WalletServer> response) {
+                        public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
                             resendOtpCallback.onResponse(response.b(), response.a());
                         }
 
                         @Override
-                        public void a(b.b_2<WalletServer> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<WalletServer> call, Throwable t) {
                             resendOtpCallback.onFailure(t);
                         }
                     });
@@ -689,14 +689,14 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                             // one is stored.
                             cancelCall(initCall);
                             initCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletInit("0005201314", result);
-                            initCall.enqueue(new b.d<WalletServer>() {
+                            initCall.enqueue(new retrofit2.Callback<WalletServer>() {
                                 @Override
-                                public void a(b.b_2<WalletServer> call, l<WalletServer> response) {
+                                public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
                                     initCallback.onResponse(response.b(), response.a());
                                 }
 
                                 @Override
-                                public void a(b.b_2<WalletServer> call, Throwable t) {
+                                public void onFailure(retrofit2.Call<WalletServer> call, Throwable t) {
                                     initCallback.onFailure(t);
                                 }
                             });

@@ -78,12 +78,12 @@ public class BarcodeZoomDialog2 extends Dialog implements View.OnClickListener {
     private void initViews() {
 
         setContentView(R.layout.view_barcode_zoom_for_exchange);
-        titleText = findViewById(R.ViewIds.tv_title);
-        barcodeImage1 = findViewById(R.ViewIds.barcode_barcode_1);
-        barcodeImage2 = findViewById(R.ViewIds.barcode_barcode_2);
-        barcodeText = findViewById(R.ViewIds.barcode_text);
+        titleText = findViewById(R.id.tv_title);
+        barcodeImage1 = findViewById(R.id.barcode_barcode_1);
+        barcodeImage2 = findViewById(R.id.barcode_barcode_2);
+        barcodeText = findViewById(R.id.barcode_text);
 
-        findViewById(R.ViewIds.barcode_close).setOnClickListener(this);
+        findViewById(R.id.barcode_close).setOnClickListener(this);
     }
 
     private void renderBarcode(boolean needBarcodeText, String barcode, ImageView barcodeImage, BarcodeFormat barcodeFormat) {
@@ -172,7 +172,7 @@ public class BarcodeZoomDialog2 extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.barcode_close) {
+        if (v.getId() == R.id.barcode_close) {
             if (trackingScreen != null) {
                 List<Pair<String, String>> trackingEvent = new ArrayList<>();
                 trackingEvent.add(new Pair<>("行為", "顯示條碼放大轉向視窗_關閉視窗"));

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import app.misc.CommonUtils;
 
 import com.google.zxing.WriterException;
-import com.google.zxing.a_2;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class BarcodeZoomDialog3 extends Dialog implements View.OnClickListener{
         findViewById(R.id.barcode_close).setOnClickListener(this);
     }
 
-    private void generateBarcode(String data, a_2 barcodeFormat) {
+    private void generateBarcode(String data, BarcodeFormat barcodeFormat) {
         barcodeText.setText(data);
         Context appContext = GlobalApplication.getAppContext();
         // Caps the barcode length at 60 mm converted to pixels.
@@ -112,7 +112,7 @@ public class BarcodeZoomDialog3 extends Dialog implements View.OnClickListener{
         }
     }
 
-    public void showBarcode(String data, a_2 barcodeFormat){
+    public void showBarcode(String data, BarcodeFormat barcodeFormat){
         // Null data clears the text and shows the logo drawable instead of a barcode.
         if (data == null) {
             barcodeText.setText("");

@@ -54,7 +54,7 @@ public class LoadingDialog extends Dialog {
 
         // The ARGB_8888 option asks Glide for full-colour decoding of the loading image.
         Glide.with(getContext())
-                .z(new RequestOptions().set(x1.i_2.a, DecodeFormat.PREFER_ARGB_8888))
+                .applyDefaultRequestOptions(new RequestOptions().set(com.bumptech.glide.load.resource.bitmap.Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888))
                 .load(R.drawable.loading_open)
                 .into(imageViewTarget);
     }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.view.r_2;
-import androidx.core.view.t_2;
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParentHelper;
 import androidx.core.widget.NestedScrollView;
 
 /**
  * Scroll view that also acts as a nested-scroll parent. The untyped callbacks below forward to the
  * typed ones with type 0.
  */
-public class MyNestedScrollView2 extends NestedScrollView implements r_2 {
+public class MyNestedScrollView2 extends NestedScrollView implements NestedScrollingParent2 {
 
-    private final t_2 scrollHelper = new t_2(this);
+    private final NestedScrollingParentHelper scrollHelper = new NestedScrollingParentHelper(this);
 
     public MyNestedScrollView2(Context context,
             AttributeSet attrs) {
@@ -22,7 +22,7 @@ public class MyNestedScrollView2 extends NestedScrollView implements r_2 {
     }
 
     @Override
-    public void k(View target,
+    public void onNestedScroll(View target,
             int dxConsumed, int dyConsumed,
             int dxUnconsumed, int dyUnconsumed,
             int type) {
@@ -33,30 +33,30 @@ public class MyNestedScrollView2 extends NestedScrollView implements r_2 {
 
         final int myConsumed = getScrollY() - oldScrollY;
         final int myUnconsumed = dyUnconsumed - myConsumed;
-        p(0, myConsumed, 0,
+        dispatchNestedScroll(0, myConsumed, 0,
                 myUnconsumed, null, type);
     }
 
     @Override
-    public void m(View child,
+    public void onNestedScrollAccepted(View child,
             View target, int axes, int type) {
-        scrollHelper.b(child, target, axes);
-        V(SCROLL_AXIS_VERTICAL, type);
+        scrollHelper.onNestedScrollAccepted(child, target, axes);
+        startNestedScroll(SCROLL_AXIS_VERTICAL, type);
     }
 
     @Override
-    public void n(View target, int type) {
-        scrollHelper.e(target, type);
-        X(type);
+    public void onStopNestedScroll(View target, int type) {
+        scrollHelper.onStopNestedScroll(target, type);
+        stopNestedScroll(type);
     }
 
     @Override
     public int getNestedScrollAxes() {
-        return scrollHelper.a();
+        return scrollHelper.getNestedScrollAxes();
     }
 
     @Override
-    public boolean l(View child,
+    public boolean onStartNestedScroll(View child,
             View target, int axes, int type) {
         // Only nested scrolls with a vertical axis are accepted; a purely horizontal one is
         // refused.
@@ -64,39 +64,39 @@ public class MyNestedScrollView2 extends NestedScrollView implements r_2 {
     }
 
     @Override
-    public void o(View target, int dx,
+    public void onNestedPreScroll(View target, int dx,
             int dy, int[] consumed,
             int type) {
-        h(dx, dy, consumed,
+        dispatchNestedPreScroll(dx, dy, consumed,
                 null, type);
     }
 
     @Override
     public void onNestedPreScroll(View target,
             int dx, int dy, int[] consumed) {
-        o(target, dx, dy, consumed, 0);
+        onNestedPreScroll(target, dx, dy, consumed, 0);
     }
 
     @Override
     public void onNestedScroll(View target,
             int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        k(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0);
+        onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0);
     }
 
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        m(child, target, axes, 0);
+        onNestedScrollAccepted(child, target, axes, 0);
     }
 
 
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes) {
-        return l(child, target, axes, 0);
+        return onStartNestedScroll(child, target, axes, 0);
     }
 
     @Override
     public void onStopNestedScroll(View target) {
-        n(target, 0);
+        onStopNestedScroll(target, 0);
     }
 }

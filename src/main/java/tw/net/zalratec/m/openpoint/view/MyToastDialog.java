@@ -107,10 +107,10 @@ public class MyToastDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_my_toast);
 
-        checkedStub = createStub(R.ViewIds.view_stub_my_toast_checked, R.ViewIds.tv_toast_text);
+        checkedStub = createStub(R.id.view_stub_my_toast_checked, R.id.tv_toast_text);
         // The round green layout uses a different text view id from the other two.
-        roundGreenStub = createStub(R.ViewIds.view_stub_my_toast_round_green, R.ViewIds.view_toast_text);
-        rectangleStub = createStub(R.ViewIds.view_stub_my_toast_rectangle, R.ViewIds.tv_toast_text);
+        roundGreenStub = createStub(R.id.view_stub_my_toast_round_green, R.id.view_toast_text);
+        rectangleStub = createStub(R.id.view_stub_my_toast_rectangle, R.id.tv_toast_text);
 
         // 如果已經發生showToast的動作時，顯示訊息
         if (type != 0) {

@@ -56,15 +56,15 @@ public class SmallCreditCardNeedActivateView extends BaseCardView implements Vie
         setOnTouchListener(this);
         this.ratio = ratio;
         this.animationTime = animationTime;
-        bottomView = findViewById(R.ViewIds.card_bottom);
-        activateView = findViewById(R.ViewIds.card_activate);
+        bottomView = findViewById(R.id.card_bottom);
+        activateView = findViewById(R.id.card_activate);
         visible = true;
 
-        TextView issuerBankText = findViewById(R.ViewIds.card_issuer_bank);
-        TextView maskedText = findViewById(R.ViewIds.card_masked);
-        ImageView issuerImage = findViewById(R.ViewIds.card_issuer);
-        TextView nicknameText = findViewById(R.ViewIds.card_nickname);
-        ImageView defaultTagImage = findViewById(R.ViewIds.card_default_tag);
+        TextView issuerBankText = findViewById(R.id.card_issuer_bank);
+        TextView maskedText = findViewById(R.id.card_masked);
+        ImageView issuerImage = findViewById(R.id.card_issuer);
+        TextView nicknameText = findViewById(R.id.card_nickname);
+        ImageView defaultTagImage = findViewById(R.id.card_default_tag);
 
         activateView.setOnClickListener(this);
 
@@ -123,7 +123,7 @@ public class SmallCreditCardNeedActivateView extends BaseCardView implements Vie
         int id = v.getId();
         // Only the activate button uses this listener. The tracking event is sent before the
         // listener is called.
-        if (id == R.ViewIds.card_activate) {
+        if (id == R.id.card_activate) {
             List<Pair<String, String>> trackingEvent = new ArrayList<>();
             trackingEvent.add(new Pair<String, String>("行為", "OPEN錢包信用卡_啟用卡片"));
             GlobalApplication.sendEvent("支付首頁_卡片功能", trackingEvent);

@@ -60,15 +60,15 @@ public class SmallCreditCardView extends BaseCardView implements View.OnClickLis
         setOnTouchListener(this);
         this.ratio = ratio;
         this.animationTime = animationTime;
-        bottomView = findViewById(R.ViewIds.card_bottom);
-        topCardView = findViewById(R.ViewIds.top_card);
-        defaultTagImage = findViewById(R.ViewIds.card_default_tag);
+        bottomView = findViewById(R.id.card_bottom);
+        topCardView = findViewById(R.id.top_card);
+        defaultTagImage = findViewById(R.id.card_default_tag);
 
         visible = true;
-        issuerBankText = findViewById(R.ViewIds.card_issuer_bank);
-        nicknameText = findViewById(R.ViewIds.card_nickname);
-        maskedText = findViewById(R.ViewIds.card_masked);
-        issuerImage = findViewById(R.ViewIds.card_issuer);
+        issuerBankText = findViewById(R.id.card_issuer_bank);
+        nicknameText = findViewById(R.id.card_nickname);
+        maskedText = findViewById(R.id.card_masked);
+        issuerImage = findViewById(R.id.card_issuer);
         // Only the top card area takes clicks. The bottom view carries just the brand background.
         topCardView.setOnClickListener(this);
 
@@ -128,7 +128,7 @@ public class SmallCreditCardView extends BaseCardView implements View.OnClickLis
         // The list is built for any click, but an event is sent only for the top card, before the
         // edit listener is called.
         List<Pair<String, String>> trackingEvent = new ArrayList<Pair<String, String>>();
-        if (id == R.ViewIds.top_card) {
+        if (id == R.id.top_card) {
             trackingEvent.add(new Pair<String, String>("行為", "OPEN錢包信用卡_編輯卡片"));
             GlobalApplication.sendEvent("支付首頁_卡片功能", trackingEvent);
             listener.onEdit(card);

@@ -58,16 +58,16 @@ public class SmallExpiredCreditCardView extends BaseCardView implements View.OnC
         setOnTouchListener(this);
         this.ratio = ratio;
         this.animationTime = animationTime;
-        bottomView = findViewById(R.ViewIds.card_bottom);
-        topCardView = findViewById(R.ViewIds.top_card);
+        bottomView = findViewById(R.id.card_bottom);
+        topCardView = findViewById(R.id.top_card);
 
         visible = true;
-        issuerBankText = findViewById(R.ViewIds.card_issuer_bank);
-        maskedText = findViewById(R.ViewIds.card_masked);
-        issuerImage = findViewById(R.ViewIds.card_issuer);
-        TextView nicknameText = findViewById(R.ViewIds.card_nickname);
-        ImageView defaultTagImage = findViewById(R.ViewIds.card_default_tag);
-        TextView removeButton = findViewById(R.ViewIds.card_remove);
+        issuerBankText = findViewById(R.id.card_issuer_bank);
+        maskedText = findViewById(R.id.card_masked);
+        issuerImage = findViewById(R.id.card_issuer);
+        TextView nicknameText = findViewById(R.id.card_nickname);
+        ImageView defaultTagImage = findViewById(R.id.card_default_tag);
+        TextView removeButton = findViewById(R.id.card_remove);
 
         issuerBankText.setText(card.getIssuerName());
         maskedText.setText(CommonUtils.formatMaskedPan(card.getMaskedPAN()));
@@ -127,7 +127,7 @@ public class SmallExpiredCreditCardView extends BaseCardView implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         // The tracking event is sent before the remove listener is called.
-        if (id == R.ViewIds.card_remove) {
+        if (id == R.id.card_remove) {
             List<Pair<String, String>> trackingEvent = new ArrayList<>();
             trackingEvent.add(new Pair<String, String>("行為", "OPEN錢包信用卡_移除卡片"));
             GlobalApplication.sendEvent("支付首頁_卡片功能", trackingEvent);

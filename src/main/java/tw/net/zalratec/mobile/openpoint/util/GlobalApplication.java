@@ -82,7 +82,7 @@ public class GlobalApplication extends MultiDexApplication
         String firebaseUserId = UserSession.getUserId();
         // A null or empty stored id is skipped, so no user id is attached until one is set later.
         if (!TextUtils.isEmpty(firebaseUserId)) {
-            com.google.firebase.crashlytics.a_2.a().d(firebaseUserId);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(firebaseUserId);
             setUserId(firebaseUserId);
         }
 
@@ -110,6 +110,8 @@ public class GlobalApplication extends MultiDexApplication
 
     public static Context getAppContext() { return appContext; }
 
+    public static GlobalApplication getInstance() { return (GlobalApplication) appContext; }
+
     public static v0_2 getRealmConfiguration() { return realmConfig; }
 
     public static void logClickEvent(String eventName, JSONObject jsonObject) {
@@ -127,6 +129,26 @@ public class GlobalApplication extends MultiDexApplication
     public static void logActionEvent(String eventName, JSONObject jsonObject) {
         logEvent(eventName, jsonObject);
     }
+
+    public static void trackEvent(String eventName, JSONObject jsonObject) { logEvent(eventName, jsonObject); }
+
+    public static void reportEvent(String eventName, JSONObject jsonObject) { logEvent(eventName, jsonObject); }
+
+    public static void logAnalyticsEvent(String eventName, JSONObject jsonObject) { logEvent(eventName, jsonObject); }
+
+    public static void logPushAnalyticsEvent(String eventName, JSONObject jsonObject) { logEvent(eventName, jsonObject); }
+
+    public static void trackJsonEvent(String eventName, JSONObject jsonObject) { logEvent(eventName, jsonObject); }
+
+    public static void trackEventWithParams(String eventName, List<Pair<String, String>> list) { sendEvent(eventName, list); }
+
+    public static void logCategoryEvent(String eventName, List<Pair<String, String>> list) { sendEvent(eventName, list); }
+
+    public static void trackScreen(Activity activity, String screenName) { setCurrentScreen(activity, screenName); }
+
+    public static void sendScreenName(Activity activity, String screenName) { setCurrentScreen(activity, screenName); }
+
+    public static void logScreenView(Activity activity, String screenName) { setCurrentScreen(activity, screenName); }
 
     public static void setUserId(String firebaseUserId) {
         try {
@@ -448,6 +470,12 @@ public class GlobalApplication extends MultiDexApplication
         }
     }
 
+    public static void returnToForeground() { enterForeground(); }
+
+    public static void onBackToForeground() { enterForeground(); }
+
+    public static void onAppForeground() { enterForeground(); }
+
     public static void enterForeground(){
         if(inBackground == true){
             inBackground = false;
@@ -550,6 +578,10 @@ public class GlobalApplication extends MultiDexApplication
             e.printStackTrace();
         }
     }
+
+    public static void disableScreenCapture(Activity activity) { keepScreenOn(activity); }
+
+    public static void enableScreenCapture(Activity activity) { allowScreenOff(activity); }
 
     public static void allowScreenOff(Activity activity) {
         try {

@@ -1,6 +1,6 @@
 package tw.com.quanodex.weldefen.framework.util.miterio;
 
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * 影像辨識結果模型
@@ -25,11 +25,11 @@ public class CGImgRecognitionResult {
      * Builds a new parser on every call, so no parser state is shared between calls.
      */
     public static CGImgRecognitionResult fromJson(String json) {
-        return new e_2()
-                .g()
-                .e()
-                .d()
-                .i(json, CGImgRecognitionResult.class);
+        return new GsonBuilder()
+                .setLenient()
+                .disableHtmlEscaping()
+                .create()
+                .fromJson(json, CGImgRecognitionResult.class);
     }
 
     public String getCardSide() {

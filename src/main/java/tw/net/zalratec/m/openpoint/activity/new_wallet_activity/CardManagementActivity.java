@@ -1,7 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity.new_wallet_activity;
 
 import app.nav.TypeMarker;
-import bf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 import app.task2.TaskCallback;
 import cardschedule.CardInfoLoader;
 import cardschedule.CardScheduleSorter;
@@ -38,7 +38,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 
 import io.realm.g1_2;
 
@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.ShopCardAddedSuccessActivity;
@@ -263,17 +263,17 @@ public class CardManagementActivity extends BaseActivity {
         this.cancelCall(this.deleteCall);
 
         this.deleteCall = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getOpxasApi().deleteCard(number);
-        this.deleteCall.enqueue(new retrofit2.d_2<SimpleResponseV2>() {
+        this.deleteCall.enqueue(new retrofit2.Callback<SimpleResponseV2>() {
             @Override
-            public void onFailure(retrofit2.b_2<SimpleResponseV2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SimpleResponseV2> call, Throwable t) {
                 setLoading(false);
                 deleteHandler.handleFailure(t);
             }
 
             @Override
-            public void onResponse(retrofit2.b_2<SimpleResponseV2> call, s_2<SimpleResponseV2> response) {
+            public void onResponse(retrofit2.Call<SimpleResponseV2> call, Response<SimpleResponseV2> response) {
                 setLoading(false);
-                deleteHandler.handleResponse(response.a(), response.b());
+                deleteHandler.handleResponse(response.body(), response.code());
             }
         });
     }
@@ -289,17 +289,17 @@ public class CardManagementActivity extends BaseActivity {
         this.cancelCall(this.connectCall);
 
         this.connectCall = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getOpxasApi().connectCard(number, cardNo);
-        this.connectCall.enqueue(new retrofit2.d_2<CardConnect>() {
+        this.connectCall.enqueue(new retrofit2.Callback<CardConnect>() {
             @Override
-            public void onFailure(retrofit2.b_2<CardConnect> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CardConnect> call, Throwable t) {
                 setLoading(false);
                 connectHandler.handleFailure(t);
             }
 
             @Override
-            public void onResponse(retrofit2.b_2<CardConnect> call, s_2<CardConnect> response) {
+            public void onResponse(retrofit2.Call<CardConnect> call, Response<CardConnect> response) {
                 setLoading(false);
-                connectHandler.handleResponse(response.a(), response.b());
+                connectHandler.handleResponse(response.body(), response.code());
             }
         });
     }
@@ -499,7 +499,7 @@ public class CardManagementActivity extends BaseActivity {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Integer event) {
         // Only added and recovered cards trigger a refresh here. Deletion and connection refresh
         // the list in their own success handlers.
@@ -725,10 +725,10 @@ public class CardManagementActivity extends BaseActivity {
             // 標題、圖片
             holder.titleView.setText(TextUtils.isEmpty(typeName) ? CommonUtils.getCardTypeName(code) : typeName);
             holder.nameView.setText(title);
-            ((i_2) com.bumptech.glide.c_2.u(context)
-                    .u(image)
-                    .f0(CommonUtils.getCardPlaceholder(!TextUtils.isEmpty(typeCode) ? typeCode : code)))
-                    .K0(holder.cardImage);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                    .load(image)
+                    .placeholder(CommonUtils.getCardPlaceholder(!TextUtils.isEmpty(typeCode) ? typeCode : code)))
+                    .into(holder.cardImage);
 
             // 卡號
             holder.cardNumView.setText(maskCardNo(decodeNumber));
@@ -741,12 +741,12 @@ public class CardManagementActivity extends BaseActivity {
                 } else {
                     holder.errorView.setText(R.string.btn_keep_real_card_pls);
                 }
-                holder.errorView.setTextColor(androidx.core.content.a_2.c(context, R.color.text_info_yellow));
+                holder.errorView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_info_yellow));
                 holder.errorView.setBackgroundResource(R.drawable.bg_round_yellow_8r);
             } else if(!TextUtils.isEmpty(end) && isExpiringSoon(end)) {
                 holder.errorView.setVisibility(View.VISIBLE);
                 holder.errorView.setText(R.string.btn_expiring); // 即將到期
-                holder.errorView.setTextColor(androidx.core.content.a_2.c(context, R.color.text_info_blue));
+                holder.errorView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_info_blue));
                 holder.errorView.setBackgroundResource(R.drawable.bg_round_8r);
             } else {
                 holder.errorView.setVisibility(View.INVISIBLE);

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.common.PaymentLabels;
 import app.link.Navigator;
@@ -442,7 +442,7 @@ public class MyBarcodeActivity extends BaseActivity implements WalletCardListene
         LATER
     }
 
-    public class WalletPagerAdapter extends n_2 {
+    public class WalletPagerAdapter extends FragmentPagerAdapter {
 
         public WalletPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);

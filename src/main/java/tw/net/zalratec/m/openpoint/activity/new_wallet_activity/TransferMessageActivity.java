@@ -317,8 +317,8 @@ public class TransferMessageActivity extends BaseActivity {
 		if(!TextUtils.isEmpty(url)){
 			Glide.with(TransferMessageActivity.this)
 					.load(url)
-					.n(R.drawable.voucher_no_default)
-					.V0(new v1.c_2().i())
+					.error(R.drawable.voucher_no_default)
+					.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
 					.into(image);
 		}else{
 			int def = R.drawable.img_donate_3_x;
@@ -328,8 +328,8 @@ public class TransferMessageActivity extends BaseActivity {
 			}
 			Glide.with(TransferMessageActivity.this)
 					.load(def)
-					.n(R.drawable.voucher_no_default)
-					.V0(new v1.c_2().i())
+					.error(R.drawable.voucher_no_default)
+					.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
 					.into(image);
 		}
 

@@ -2,12 +2,12 @@ package tw.net.zalratec.m.openpoint.util.my_voucher
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class MyVoucherPosQrcode(
-    @c_2("MIX1")
-    @a_2
+    @SerializedName("MIX1")
+    @Expose
     val mix1: List<Mix1> = mutableListOf()
 ) : Parcelable {
     /**
@@ -34,23 +34,23 @@ class MyVoucherPosQrcode(
     }
 
     class Mix1(
-        @c_2("Device")
-        @a_2
+        @SerializedName("Device")
+        @Expose
         var device: String? = null,
-        @c_2("GID")
-        @a_2
+        @SerializedName("GID")
+        @Expose
         var gid: String? = null,
-        @c_2("MID")
-        @a_2
+        @SerializedName("MID")
+        @Expose
         var mid: String? = null,
-        @c_2("CheckSum")
-        @a_2
+        @SerializedName("CheckSum")
+        @Expose
         var checkSum: String? = null,
-        @c_2("AllowTime")
-        @a_2
+        @SerializedName("AllowTime")
+        @Expose
         var allowTime: String? = null,
-        @c_2("Barcode")
-        @a_2
+        @SerializedName("Barcode")
+        @Expose
         var barcode: Barcode? = null,
     ) : Parcelable {
         /**
@@ -87,11 +87,11 @@ class MyVoucherPosQrcode(
     }
 
     class Barcode(
-        @c_2("IMM")
-        @a_2
+        @SerializedName("IMM")
+        @Expose
         var imms: MutableList<Imm>? = null,
-        @c_2("EGTC")
-        @a_2
+        @SerializedName("EGTC")
+        @Expose
         var egtcs: MutableList<Egtc>? = null,
     ) : Parcelable {
         /**
@@ -135,8 +135,8 @@ class MyVoucherPosQrcode(
     }
 
     class Imm(
-        @c_2("Barcode1")
-        @a_2
+        @SerializedName("Barcode1")
+        @Expose
         var barcode1: String? = null
     ) : Parcelable {
         constructor(parcel: Parcel) : this(
@@ -155,11 +155,11 @@ class MyVoucherPosQrcode(
     }
 
     class Egtc(
-        @c_2("Barcode1")
-        @a_2
+        @SerializedName("Barcode1")
+        @Expose
         var barcode1: String? = null,
-        @c_2("Barcode2")
-        @a_2
+        @SerializedName("Barcode2")
+        @Expose
         var barcode2: String? = null,
     ) : Parcelable {
         constructor(parcel: Parcel) : this(

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_ibon_bill_query.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,9 +12,9 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * return message and an optional Result.
  */
 class BillQuery(
-    @a_2 @c_2("rc") private var returnCode: String? = null,
-    @a_2 @c_2("rm") private var returnMessage: String? = null,
-    @a_2 @c_2("result") private var result: Result? = null) : OpxasBaseResponse() {
+    @Expose @SerializedName("rc") private var returnCode: String? = null,
+    @Expose @SerializedName("rm") private var returnMessage: String? = null,
+    @Expose @SerializedName("result") private var result: Result? = null) : OpxasBaseResponse() {
 
     override fun getMaintainResult(): MaintainResult? {
         // Result extends MaintainResult, so the query result itself is what the base response
@@ -57,14 +57,14 @@ class BillQuery(
     }
 
     class Result(
-        @a_2 @c_2("mt_msg") private var mtMessage: String? = null,
-        @a_2 @c_2("mt_feature_id") private var mtFeatureId: String? = null,
-        @a_2 @c_2("mt_param") private var mtParam: String? = null,
-        @a_2 @c_2("mt_external_url") private var mtExternalUrl: String? = null,
-        @a_2 @c_2("system_code") private var systemCode: String? = null,
-        @a_2 @c_2("trans_num") private var transNum: String? = null,
-        @a_2 @c_2("vender_url") private var venderUrl: String? = null,
-        @a_2 @c_2("return_url") private var returnUrl: String? = null): MaintainResult() {
+        @Expose @SerializedName("mt_msg") private var mtMessage: String? = null,
+        @Expose @SerializedName("mt_feature_id") private var mtFeatureId: String? = null,
+        @Expose @SerializedName("mt_param") private var mtParam: String? = null,
+        @Expose @SerializedName("mt_external_url") private var mtExternalUrl: String? = null,
+        @Expose @SerializedName("system_code") private var systemCode: String? = null,
+        @Expose @SerializedName("trans_num") private var transNum: String? = null,
+        @Expose @SerializedName("vender_url") private var venderUrl: String? = null,
+        @Expose @SerializedName("return_url") private var returnUrl: String? = null): MaintainResult() {
 
         override fun getExternalUrl(): String? {
             return mtExternalUrl

@@ -2,15 +2,15 @@ package tw.net.zalratec.m.openpoint.api.api_ibon_qrc.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
 class EcQueryUrl(
-    @a_2 @c_2("rc") private var returnCode: String? = null,
-    @a_2 @c_2("rm") private var returnMessage: String? = null,
-    @a_2 @c_2("url") private var url: String? = null): OpxasBaseResponse() {
+    @Expose @SerializedName("rc") private var returnCode: String? = null,
+    @Expose @SerializedName("rm") private var returnMessage: String? = null,
+    @Expose @SerializedName("url") private var url: String? = null): OpxasBaseResponse() {
 
     override fun getMaintainResult(): MaintainResult? {
         // This response never carries a maintenance result.

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 import mall.api.RequestEncryptor;
-import n8.Expose;
-import n8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that is only built and serialized. Unlike PickedItem it is not Parcelable.

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
@@ -14,16 +14,16 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResp
  * object travels in a Parcel as five strings.
  */
 public class OPAccessToken extends OPMemberBaseResponse {
-    @c_2("request_id")
-    @a_2
+    @SerializedName("request_id")
+    @Expose
     private String requestId;
 
-    @c_2("access_token")
-    @a_2
+    @SerializedName("access_token")
+    @Expose
     private String accessToken;         //Access Token 字串
 
-    @c_2("expires")
-    @a_2
+    @SerializedName("expires")
+    @Expose
     private String expires;             //Access Token 到期時間
 
     /**

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
@@ -14,24 +14,24 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResp
  * strings.
  */
 public class OPAuth extends OPMemberBaseResponse {
-    @c_2("request_id")
-    @a_2
+    @SerializedName("request_id")
+    @Expose
     private String requestId;
 
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private String code;
 
-    @c_2("replace_code")
-    @a_2
+    @SerializedName("replace_code")
+    @Expose
     private String replaceCode;
 
-    @c_2("request_time")
-    @a_2
+    @SerializedName("request_time")
+    @Expose
     private String requestTime;
 
-    @c_2("mask")
-    @a_2
+    @SerializedName("mask")
+    @Expose
     private String mask;
 
     /**

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_op_member.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
@@ -12,24 +12,24 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResp
  * Response with password expiry days and the modify flags, all kept as strings.
  */
 public class OPCheckMemberLimit extends OPMemberBaseResponse {
-    @c_2("request_id")
-    @a_2
+    @SerializedName("request_id")
+    @Expose
     private String requestId;
 
     /**
      * Stored as a String here, while OPExtendPwTime stores the same key as an int. The field
      * default is null, not 0.
      */
-    @c_2("expires_days")
-    @a_2
+    @SerializedName("expires_days")
+    @Expose
     private String expiresDays;
 
-    @c_2("modify_pwd")
-    @a_2
+    @SerializedName("modify_pwd")
+    @Expose
     private String modifyPwd;
 
-    @c_2("modify_info")
-    @a_2
+    @SerializedName("modify_info")
+    @Expose
     private String modifyInfo;
 
     /**

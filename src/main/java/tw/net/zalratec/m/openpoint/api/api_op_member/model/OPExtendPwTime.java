@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_op_member.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
@@ -12,15 +12,15 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResp
  * Response giving how many days a new password stays valid.
  */
 public class OPExtendPwTime extends OPMemberBaseResponse {
-    @c_2("request_id")
-    @a_2
+    @SerializedName("request_id")
+    @Expose
     private String requestId;
 
     /**
      * A primitive int, so it defaults to 0 when unset, unlike the String fields around it.
      */
-    @c_2("expires_days")
-    @a_2
+    @SerializedName("expires_days")
+    @Expose
     private int expiresDays;            //新密碼有效時間(天)
 
     /**

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_op_member.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
@@ -12,24 +12,24 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResp
  * Response to a forgot request, carrying message, remark, request time and mask.
  */
 public class OPForgot extends OPMemberBaseResponse {
-    @c_2("request_id")
-    @a_2
+    @SerializedName("request_id")
+    @Expose
     private String requestId;
 
-    @c_2("msg")
-    @a_2
+    @SerializedName("msg")
+    @Expose
     private String msg;
 
-    @c_2("remark")
-    @a_2
+    @SerializedName("remark")
+    @Expose
     private String remark;
 
-    @c_2("request_time")
-    @a_2
+    @SerializedName("request_time")
+    @Expose
     private String requestTime;
 
-    @c_2("mask")
-    @a_2
+    @SerializedName("mask")
+    @Expose
     private String mask;
 
     /**

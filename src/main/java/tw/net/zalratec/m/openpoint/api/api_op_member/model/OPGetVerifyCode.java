@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_op_member.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
@@ -12,12 +12,12 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResp
  * Response carrying a verify image value, returned as a string.
  */
 public class OPGetVerifyCode extends OPMemberBaseResponse {
-    @c_2("request_id")
-    @a_2
+    @SerializedName("request_id")
+    @Expose
     private String requestId;
 
-    @c_2("verify_img")
-    @a_2
+    @SerializedName("verify_img")
+    @Expose
     private String verifyImg;
 
     /**

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
@@ -13,20 +13,20 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResp
  * Response carrying mid, gid and vcode for a member.
  */
 public class OPQueryMemberAll extends OPMemberBaseResponse {
-    @c_2("request_id")
-    @a_2
+    @SerializedName("request_id")
+    @Expose
     private String requestId;
 
-    @c_2("mid")
-    @a_2
+    @SerializedName("mid")
+    @Expose
     private String mid;
 
-    @c_2("gid")
-    @a_2
+    @SerializedName("gid")
+    @Expose
     private String gid;
 
-    @c_2("vcode")
-    @a_2
+    @SerializedName("vcode")
+    @Expose
     private String vcode;
 
     /**

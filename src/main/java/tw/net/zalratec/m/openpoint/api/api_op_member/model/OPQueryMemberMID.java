@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import n8.Expose;
-import n8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 

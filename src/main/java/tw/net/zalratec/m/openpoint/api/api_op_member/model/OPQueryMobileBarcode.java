@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_op_member.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n8.Expose;
-import n8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 

@@ -2,14 +2,14 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
 class OpxasConvertResponse<T>(
-        @a_2 @c_2("rc")
+        @Expose @SerializedName("rc")
         override var returnCode: String? = null,
-        @a_2 @c_2("rm")
+        @Expose @SerializedName("rm")
         override var returnMessage: String? = null) : OpxasBaseResponse() {
 
     var payload: T? = null // 轉換為其他通用型態

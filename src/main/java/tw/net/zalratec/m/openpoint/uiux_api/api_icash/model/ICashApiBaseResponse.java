@@ -3,19 +3,19 @@ package tw.net.zalratec.m.openpoint.uiux_api.api_icash.model;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common return code and message of iCash responses.
  */
 public abstract class ICashApiBaseResponse implements Parcelable {
 
-    @a_2
-    @c_2(a = "RC")
+    @Expose
+    @SerializedName(value = "RC")
     protected String returnCode;
-    @a_2
-    @c_2(a = "RCMsg")
+    @Expose
+    @SerializedName(value = "RCMsg")
     protected String returnMessage;
 
     public String getReturnCode() {

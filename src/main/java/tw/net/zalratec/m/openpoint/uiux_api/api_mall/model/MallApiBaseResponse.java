@@ -3,19 +3,19 @@ package tw.net.zalratec.m.openpoint.uiux_api.api_mall.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common success flag and message of Mall API responses. Subclasses write these first and read
  * them back through super(in).
  */
 public class MallApiBaseResponse implements Parcelable {
-    @a_2
-    @c_2(a = "IsSuccess")
+    @Expose
+    @SerializedName(value = "IsSuccess")
     protected boolean success;
-    @a_2
-    @c_2(a = "Message")
+    @Expose
+    @SerializedName(value = "Message")
     protected String message;
 
     public boolean getSuccess() {

@@ -68,7 +68,7 @@ public class VoucherPagerAdapter<T> extends androidx.viewpager.widget.PagerAdapt
         // The dialog looks up the page it is leaving by this tag.
         cardBase.setTag(position);
 
-        LinearLayout cardUniqueContainer = cardBase.findViewById(R.ViewIds.card_unique_container);
+        LinearLayout cardUniqueContainer = cardBase.findViewById(R.id.card_unique_container);
         if (cardUniqueContainer != null) {
             // Only called when the outer layout has the container; otherwise the card is bound
             // without any inner content.

@@ -162,21 +162,21 @@ public class VoucherPopupDialog<T> extends Dialog implements DialogInterface.OnD
             window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         }
 
-        rootView = findViewById(R.ViewIds.dialog_popup_root);
-        viewPager = findViewById(R.ViewIds.dialog_view_pager);
-        pageIndexText = findViewById(R.ViewIds.dialog_page_index_text);
-        transferIcon = findViewById(R.ViewIds.dialog_top_transfer);
+        rootView = findViewById(R.id.dialog_popup_root);
+        viewPager = findViewById(R.id.dialog_view_pager);
+        pageIndexText = findViewById(R.id.dialog_page_index_text);
+        transferIcon = findViewById(R.id.dialog_top_transfer);
 
-        TextView t = findViewById(R.ViewIds.dialog_voucher_type_title);
+        TextView t = findViewById(R.id.dialog_voucher_type_title);
         t.setText(getVoucherTypeTitle(voucherType));
 
-        findViewById(R.ViewIds.dialog_close)
+        findViewById(R.id.dialog_close)
                 .setOnClickListener(v -> onCloseClick(v));
 
-        findViewById(R.ViewIds.to_barcode)
+        findViewById(R.id.to_barcode)
                 .setOnClickListener(v -> onBarcodeClick(v));
 
-        findViewById(R.ViewIds.to_member_code)
+        findViewById(R.id.to_member_code)
                 .setOnClickListener(v -> onMemberCodeClick(v));
 
         // Both indexes are still initialIndex here unless setPage or a page change ran earlier.

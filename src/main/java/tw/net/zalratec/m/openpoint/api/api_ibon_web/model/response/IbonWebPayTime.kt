@@ -2,16 +2,16 @@ package tw.net.zalratec.m.openpoint.api.api_ibon_web.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_ibon_web.model.IbonWebBaseResponse
 
 class IbonWebPayTime(
-    @a_2 @c_2("Status") private var status: String? = null,
-    @a_2 @c_2("Message") private var message: String? = null,
-    @a_2 @c_2("TraceID") private var traceId: String? = null,
-    @a_2 @c_2("ResponseID") private var responseId: String? = null,
-    @a_2 @c_2("Result") private var result: List<Result>? = null) : IbonWebBaseResponse() {
+    @Expose @SerializedName("Status") private var status: String? = null,
+    @Expose @SerializedName("Message") private var message: String? = null,
+    @Expose @SerializedName("TraceID") private var traceId: String? = null,
+    @Expose @SerializedName("ResponseID") private var responseId: String? = null,
+    @Expose @SerializedName("Result") private var result: List<Result>? = null) : IbonWebBaseResponse() {
     override fun getMessage(): String? {
         return message
     }
@@ -54,15 +54,15 @@ class IbonWebPayTime(
      * parcelled, and they come first in the order.
      */
     class Result(
-        @a_2 @c_2("BusinessType") private var businessType: String? = null,
-        @a_2 @c_2("BusinessID") private var businessId: String? = null,
-        @a_2 @c_2("Title") private var title: String? = null,
-        @a_2 @c_2("Image") private var image: String? = null,
-        @a_2 @c_2("CreateDate") private var createDate: String? = null,
-        @a_2 @c_2("Amount") private var amount: String? = null,
-        @a_2 @c_2("InfoData") private var infoData: String? = null,
-        @a_2 @c_2("EntryID") private var entryId: String? = null,
-        @a_2 @c_2("TradeID") private var tradeId: String? = null) : Parcelable {
+        @Expose @SerializedName("BusinessType") private var businessType: String? = null,
+        @Expose @SerializedName("BusinessID") private var businessId: String? = null,
+        @Expose @SerializedName("Title") private var title: String? = null,
+        @Expose @SerializedName("Image") private var image: String? = null,
+        @Expose @SerializedName("CreateDate") private var createDate: String? = null,
+        @Expose @SerializedName("Amount") private var amount: String? = null,
+        @Expose @SerializedName("InfoData") private var infoData: String? = null,
+        @Expose @SerializedName("EntryID") private var entryId: String? = null,
+        @Expose @SerializedName("TradeID") private var tradeId: String? = null) : Parcelable {
         /**
          * flag is not written by writeToParcel, so a copy read back from a parcel always starts
          * with false.

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response;
 
 import android.os.Parcel;
 
-import n8.Expose;
-import n8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.MallApiBaseResponse;
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.MallApiBaseResponse;
 
@@ -15,8 +15,8 @@ import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.MallApiBaseResponse;
  * whatever the base class writes.
  */
 public class MallGetTopActivityItemList extends MallApiBaseResponse {
-    @a_2
-    @c_2("Element")
+    @Expose
+    @SerializedName("Element")
     private List<ActivityItemHeader> items;
 
     public MallGetTopActivityItemList() {
@@ -28,53 +28,53 @@ public class MallGetTopActivityItemList extends MallApiBaseResponse {
      * same position in both.
      */
     public static class ActivityItemHeader implements Parcelable {
-        @a_2
-        @c_2("Code")
+        @Expose
+        @SerializedName("Code")
         private String code;
-        @a_2
-        @c_2("Name")
+        @Expose
+        @SerializedName("Name")
         private String name;
-        @a_2
-        @c_2("StartDate")
+        @Expose
+        @SerializedName("StartDate")
         private String startDate;
-        @a_2
-        @c_2("EndDate")
+        @Expose
+        @SerializedName("EndDate")
         private String endDate;
-        @a_2
-        @c_2("ExchangeEndDate")
+        @Expose
+        @SerializedName("ExchangeEndDate")
         private String exchangeEndDate;
-        @a_2
-        @c_2("ActivityDateRange")
+        @Expose
+        @SerializedName("ActivityDateRange")
         private String activityDateRange;
-        @a_2
-        @c_2("StockShowType")
+        @Expose
+        @SerializedName("StockShowType")
         private int stockShowType;
-        @a_2
-        @c_2("OutOfStockNotShow")
+        @Expose
+        @SerializedName("OutOfStockNotShow")
         private boolean outOfStockNotShow;
-        @a_2
-        @c_2("RemainingQty")
+        @Expose
+        @SerializedName("RemainingQty")
         private int remainingQty;
-        @a_2
-        @c_2("ExchangedQty")
+        @Expose
+        @SerializedName("ExchangedQty")
         private int exchangedQty;
-        @a_2
-        @c_2("XLImageFileName")
+        @Expose
+        @SerializedName("XLImageFileName")
         private String xlImageFileName;
-        @a_2
-        @c_2("SImageFileName")
+        @Expose
+        @SerializedName("SImageFileName")
         private String smallImageFileName;
-        @a_2
-        @c_2("StarQty")
+        @Expose
+        @SerializedName("StarQty")
         private int starQty;
-        @a_2
-        @c_2("IsFavorite")
+        @Expose
+        @SerializedName("IsFavorite")
         private boolean favorite;
-        @a_2
-        @c_2("IsFirstGift")
+        @Expose
+        @SerializedName("IsFirstGift")
         private boolean firstGift;
-        @a_2
-        @c_2("PaymetFronApiModels")
+        @Expose
+        @SerializedName("PaymetFronApiModels")
         private List<Payment> payments;
 
         public ActivityItemHeader() {
@@ -152,17 +152,17 @@ public class MallGetTopActivityItemList extends MallApiBaseResponse {
      * position. A width mismatch here would shift every later field.
      */
     public static class Payment implements Parcelable {
-        @a_2
-        @c_2("ExchangeType")
+        @Expose
+        @SerializedName("ExchangeType")
         private int exchangeType;
-        @a_2
-        @c_2("ChangePoint")
+        @Expose
+        @SerializedName("ChangePoint")
         private int changePoint;
-        @a_2
-        @c_2("ChangePrice")
+        @Expose
+        @SerializedName("ChangePrice")
         private double changePrice;
-        @a_2
-        @c_2("RemainingQty")
+        @Expose
+        @SerializedName("RemainingQty")
         private int remainingQty;
 
         public Payment() {

@@ -3,15 +3,15 @@ package tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.MallApiBaseResponse;
 
 public class MallSetFavorite extends MallApiBaseResponse {
 
-    @a_2
-    @c_2("Element")
+    @Expose
+    @SerializedName("Element")
     private boolean favorite;
 
     public MallSetFavorite() {

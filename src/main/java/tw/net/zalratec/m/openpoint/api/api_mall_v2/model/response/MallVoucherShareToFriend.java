@@ -3,14 +3,14 @@ package tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.MallApiBaseResponse;
 
 public class MallVoucherShareToFriend extends MallApiBaseResponse {
-    @a_2
-    @c_2("Element")
+    @Expose
+    @SerializedName("Element")
     private Element element;
 
     public MallVoucherShareToFriend() {
@@ -21,11 +21,11 @@ public class MallVoucherShareToFriend extends MallApiBaseResponse {
      * Parcel constructor must keep that order, or the string read would consume the wrong bytes.
      */
     public static class Element implements Parcelable {
-        @a_2
-        @c_2("Result")
+        @Expose
+        @SerializedName("Result")
         private boolean result;
-        @a_2
-        @c_2("ExcuteTime")
+        @Expose
+        @SerializedName("ExcuteTime")
         private String executeTime;
 
         public Element() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.MallApiBaseResponse;
 
@@ -15,8 +15,8 @@ import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.MallApiBaseResponse;
  * vouchers. The list is parcelled after the base class fields.
  */
 public class MallVoucherSummary extends MallApiBaseResponse {
-    @a_2
-    @c_2("Element")
+    @Expose
+    @SerializedName("Element")
     private List<VoucherSummary> summaries;
 
     public MallVoucherSummary() {
@@ -27,11 +27,11 @@ public class MallVoucherSummary extends MallApiBaseResponse {
      * order, so swapping either side would silently exchange the two values.
      */
     public static class VoucherSummary implements Parcelable {
-        @a_2
-        @c_2("PointType")
+        @Expose
+        @SerializedName("PointType")
         private int pointType;
-        @a_2
-        @c_2("NoUsedVoucherCount")
+        @Expose
+        @SerializedName("NoUsedVoucherCount")
         private int noUsedVoucherCount;
 
         public VoucherSummary() {

@@ -3,16 +3,16 @@ package tw.net.zalratec.m.openpoint.api.api_mas.model.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_mas.model.MasBaseResponse
 
 class MasGetMemberBanners(
-    @field:c_2("status") @field:a_2 override val status: String? = null,
-    @field:c_2("error_code") @field:a_2 private val errorCode: String? = null,
-    @field:c_2("error_message") @field:a_2 private val errorMessage: String? = null,
-    @field:c_2("products_list") @field:a_2 val productsList: List<MasBannerProduct>? = null
+    @field:SerializedName("status") @field:Expose override val status: String? = null,
+    @field:SerializedName("error_code") @field:Expose private val errorCode: String? = null,
+    @field:SerializedName("error_message") @field:Expose private val errorMessage: String? = null,
+    @field:SerializedName("products_list") @field:Expose val productsList: List<MasBannerProduct>? = null
 ) : MasBaseResponse(), Parcelable {
 
     /**
@@ -61,16 +61,16 @@ class MasGetMemberBanners(
     }
 
     class MasBannerProduct(
-        @field:c_2("sort") @field:a_2 val sort: Int = 0,
-        @field:c_2("img_url") @field:a_2 val imgUrl: String? = null,
-        @field:c_2("url") @field:a_2 val url: String? = null,
-        @field:c_2("is_open_url") @field:a_2 val isOpenUrl: Boolean = false,
-        @field:c_2("feature_id") @field:a_2 val featureId: String? = null,
-        @field:c_2("param") @field:a_2 val param: String? = null,
-        @field:c_2("banner_id") @field:a_2 val bannerId: String? = null,
-        @field:c_2("creative_name") @field:a_2 private val creativeName: String? = null,
-        @field:c_2("promotion_name") @field:a_2 val promotionName: String? = null,
-        @field:c_2("items_affiliation") @field:a_2 private val itemsAffiliation: String? = null
+        @field:SerializedName("sort") @field:Expose val sort: Int = 0,
+        @field:SerializedName("img_url") @field:Expose val imgUrl: String? = null,
+        @field:SerializedName("url") @field:Expose val url: String? = null,
+        @field:SerializedName("is_open_url") @field:Expose val isOpenUrl: Boolean = false,
+        @field:SerializedName("feature_id") @field:Expose val featureId: String? = null,
+        @field:SerializedName("param") @field:Expose val param: String? = null,
+        @field:SerializedName("banner_id") @field:Expose val bannerId: String? = null,
+        @field:SerializedName("creative_name") @field:Expose private val creativeName: String? = null,
+        @field:SerializedName("promotion_name") @field:Expose val promotionName: String? = null,
+        @field:SerializedName("items_affiliation") @field:Expose private val itemsAffiliation: String? = null
     ) : Parcelable {
 
         /**

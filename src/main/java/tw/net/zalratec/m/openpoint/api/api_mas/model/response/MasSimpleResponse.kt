@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_mas.model.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_mas.model.MasBaseResponse
 
@@ -12,9 +12,9 @@ import tw.net.zalratec.m.openpoint.api.api_mas.model.MasBaseResponse
  * Carries only status and error fields. isSuccess is inherited, so it is true only for status "S".
  */
 class MasSimpleResponse(
-    @field:c_2("status") @field:a_2 override val status: String? = null,
-    @field:c_2("error_code") @field:a_2 val errorCode: String? = null,
-    @field:c_2("error_message") @field:a_2 val errorMessage: String? = null
+    @field:SerializedName("status") @field:Expose override val status: String? = null,
+    @field:SerializedName("error_code") @field:Expose val errorCode: String? = null,
+    @field:SerializedName("error_message") @field:Expose val errorMessage: String? = null
 ) : MasBaseResponse(), Parcelable {
 
     /**

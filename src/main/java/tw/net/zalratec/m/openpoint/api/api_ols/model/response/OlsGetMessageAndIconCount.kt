@@ -3,17 +3,17 @@ package tw.net.zalratec.m.openpoint.api.api_ols.model.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_ols.model.OlsBaseResponse
 
 class OlsGetMessageAndIconCount(
-    @field:c_2("source") @field:a_2 private val source: String? = null,
-    @field:c_2("status") @field:a_2 override val status: String? = null,
-    @field:c_2("error_message") @field:a_2 private val errorMessage: String? = null,
-    @field:c_2("icon_count") @field:a_2 val iconCount: Int = 0,
-    @field:c_2("scrollingtext_records") @field:a_2 val scrollingTextRecords: String? = null
+    @field:SerializedName("source") @field:Expose private val source: String? = null,
+    @field:SerializedName("status") @field:Expose override val status: String? = null,
+    @field:SerializedName("error_message") @field:Expose private val errorMessage: String? = null,
+    @field:SerializedName("icon_count") @field:Expose val iconCount: Int = 0,
+    @field:SerializedName("scrollingtext_records") @field:Expose val scrollingTextRecords: String? = null
 ) : OlsBaseResponse(), Parcelable {
 
     /**
@@ -31,11 +31,11 @@ class OlsGetMessageAndIconCount(
     override fun describeContents(): Int = 0
 
     class OlsScrollingTextRecord(
-        @field:c_2("message") @field:a_2 val message: String? = null,
-        @field:c_2("feature_id") @field:a_2 val featureId: String? = null,
-        @field:c_2("activity_param") @field:a_2 val activityParam: String? = null,
-        @field:c_2("external_url") @field:a_2 val externalUrl: String? = null,
-        @field:c_2("sort") @field:a_2 val sort: Int = 0
+        @field:SerializedName("message") @field:Expose val message: String? = null,
+        @field:SerializedName("feature_id") @field:Expose val featureId: String? = null,
+        @field:SerializedName("activity_param") @field:Expose val activityParam: String? = null,
+        @field:SerializedName("external_url") @field:Expose val externalUrl: String? = null,
+        @field:SerializedName("sort") @field:Expose val sort: Int = 0
     ) : Parcelable {
 
         /**

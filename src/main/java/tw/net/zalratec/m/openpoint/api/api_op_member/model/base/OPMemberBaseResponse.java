@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_op_member.model.base;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import n8.Expose;
-import n8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for member API responses. It carries the error code and message, and subclasses write the

@@ -2,16 +2,16 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null transactionId survives the Parcel round trip, and the two counts default to 0.
  */
 class ShareItem(
-        @a_2 @c_2("transation_id") var transactionId: String? = null, // 原交易序號
-        @a_2 @c_2("group_seq") var groupSeq: Int = 0, // 分享項目id
-        @a_2 @c_2("share_cnt") var shareCnt: Int = 0 // 分享次數
+        @Expose @SerializedName("transation_id") var transactionId: String? = null, // 原交易序號
+        @Expose @SerializedName("group_seq") var groupSeq: Int = 0, // 分享項目id
+        @Expose @SerializedName("share_cnt") var shareCnt: Int = 0 // 分享次數
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

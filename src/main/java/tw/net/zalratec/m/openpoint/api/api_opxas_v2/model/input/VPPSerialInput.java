@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n8.Expose;
-import n8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Input holding a trade id and a barcode, serialized under the keys "trade_id" and "barcode".

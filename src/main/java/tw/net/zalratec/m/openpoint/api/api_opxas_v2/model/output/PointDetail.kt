@@ -2,25 +2,25 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.output
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a missing value comes through as 0 for sort and null for each
  * string.
  */
 class PointDetail(
-        @a_2 @c_2("sort")
+        @Expose @SerializedName("sort")
         var sort: Int = 0,
-        @a_2 @c_2("feild_1")
+        @Expose @SerializedName("feild_1")
         var field1: String? = null,
-        @a_2 @c_2("feild_2")
+        @Expose @SerializedName("feild_2")
         var field2: String? = null,
-        @a_2 @c_2("feild_3")
+        @Expose @SerializedName("feild_3")
         var field3: String? = null,
-        @a_2 @c_2("points_symbol")
+        @Expose @SerializedName("points_symbol")
         var pointsSymbol: String? = null, // 點數符號
-        @a_2 @c_2("points_desc")
+        @Expose @SerializedName("points_desc")
         var pointsDesc: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int {

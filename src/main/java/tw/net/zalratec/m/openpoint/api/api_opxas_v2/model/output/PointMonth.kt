@@ -2,15 +2,15 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.output
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class PointMonth(
-        @a_2 @c_2("year")
+        @Expose @SerializedName("year")
         var year: Int = 0, // 年
-        @a_2 @c_2("month")
+        @Expose @SerializedName("month")
         var month: Int = 0, // 月
-        @a_2 @c_2("point_details")
+        @Expose @SerializedName("point_details")
         var pointDetails: List<PointDetail>? = null, // 點數
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,13 +2,13 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.output
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class UserIboHomeSetting(
-        @a_2 @c_2("user_default_records")
+        @Expose @SerializedName("user_default_records")
         var userDefaultRecords: List<Record>? = null, // 會員排序預設紀錄
-        @a_2 @c_2("user_group_records")
+        @Expose @SerializedName("user_group_records")
         var userGroupRecords: List<GroupRecord>? = null, // user群組紀錄
 ) : Parcelable {
     override fun describeContents(): Int {
@@ -45,9 +45,9 @@ class UserIboHomeSetting(
     }
 
     class Record(
-            @a_2 @c_2("button_id")
+            @Expose @SerializedName("button_id")
             var buttonId: String? = null, // 會員設定紀錄
-            @a_2 @c_2("button_sort")
+            @Expose @SerializedName("button_sort")
             var buttonSort: Int = 0 // 會員設定紀錄
     ) : Parcelable {
         override fun describeContents(): Int {
@@ -83,9 +83,9 @@ class UserIboHomeSetting(
     }
 
     class GroupRecord(
-            @a_2 @c_2("group_id")
+            @Expose @SerializedName("group_id")
             var groupId: String? = null, // 群組ID
-            @a_2 @c_2("group_sort")
+            @Expose @SerializedName("group_sort")
             var groupSort: Int = 0, // 群組排序
     ) : Parcelable {
         override fun describeContents(): Int {

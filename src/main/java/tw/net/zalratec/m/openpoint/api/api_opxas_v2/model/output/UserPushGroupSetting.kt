@@ -2,16 +2,16 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.output
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The switch value is kept as the string received; nothing here parses or checks it.
  */
 class UserPushGroupSetting(
-        @a_2 @c_2("push_project_id")
+        @Expose @SerializedName("push_project_id")
         var pushProjectId: String? = null, // 推播群組 ID
-        @a_2 @c_2("push_project_switch")
+        @Expose @SerializedName("push_project_switch")
         var pushProjectSwitch: String? = null // 推播群組開關
 ) : Parcelable {
     override fun describeContents(): Int {

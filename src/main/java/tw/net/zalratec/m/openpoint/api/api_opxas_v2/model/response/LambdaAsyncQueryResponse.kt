@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 
 /**
@@ -17,16 +17,16 @@ open class LambdaAsyncQueryResponse constructor(
 ) :
     OpxasBaseResponse() {
 
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     private var resultCode = rc
 
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     private var resultMessage = rm
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     var result = result
         /**
          * Code outside this class can read result but cannot replace it.
@@ -62,24 +62,24 @@ open class LambdaAsyncQueryResponse constructor(
         messageId: String? = null
     ) : MaintainResult() {
 
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         private var mtMessage = mtMessage
 
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         private var mtFeatureId = mtFeatureId
 
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         private var mtParam = mtParam
 
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         private var mtExternalUrl = mtExternalUrl
 
-        @a_2
-        @c_2("message_id")
+        @Expose
+        @SerializedName("message_id")
         var messageId = messageId
             private set
 

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 
 /**
@@ -13,20 +13,20 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 open class SimpleResponseV2 constructor(rc: String? = null, rm: String? = null, result: Result? = null) :
     OpxasBaseResponse() {
 
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     private var resultCode = rc
 
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     private var resultMessage = rm
 
     /**
      * The setter is public, so callers may replace or clear the result. A cleared result is
      * written as flag 0 with no Result strings.
      */
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     var result = result
 
     override fun getMaintainResult() = result
@@ -57,20 +57,20 @@ open class SimpleResponseV2 constructor(rc: String? = null, rm: String? = null, 
         mtExternalUrl: String? = null
     ) : MaintainResult() {
 
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         private var mtMessage = mtMessage
 
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         private var mtFeatureId = mtFeatureId
 
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         private var mtParam = mtParam
 
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         private var mtExternalUrl = mtExternalUrl
 
         override fun getMessage(): String? {

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 
 /**
@@ -16,20 +16,20 @@ open class WalletApiPayloadResponse constructor(
     result: Result? = null
 ) : OpxasBaseResponse() {
 
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     private var resultCode = rc
 
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     private var resultMessage = rm
 
     /**
      * The setter is public, so the result may be replaced or set to null. writeToParcel checks it
      * at write time.
      */
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     var result = result
 
     override fun getMaintainResult() = result
@@ -62,33 +62,33 @@ open class WalletApiPayloadResponse constructor(
         statusMessage: String? = null
     ) : MaintainResult() {
 
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         private var mtMessage = mtMessage
 
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         private var mtFeatureId = mtFeatureId
 
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         private var mtParam = mtParam
 
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         private var mtExternalUrl = mtExternalUrl
 
         /**
          * copyFrom does not carry payload over, so it survives unchanged when shared fields are
          * copied in.
          */
-        @a_2
-        @c_2("payload")
+        @Expose
+        @SerializedName("payload")
         var payload = payload
             private set
 
-        @a_2
-        @c_2("status_message")
+        @Expose
+        @SerializedName("status_message")
         var statusMessage = statusMessage
             private set
 

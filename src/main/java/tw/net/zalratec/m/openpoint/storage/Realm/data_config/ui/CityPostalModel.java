@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable lookup of a city name list plus two string-keyed maps of CityPostal. Fields start
@@ -19,16 +19,16 @@ import n8.c_2;
  */
 public class CityPostalModel implements Parcelable {
 
-    @a_2
-    @c_2("cityNameList")
+    @Expose
+    @SerializedName("cityNameList")
     private List<String> cityNameList = new ArrayList<>();
 
-    @a_2
-    @c_2("cityMap")
+    @Expose
+    @SerializedName("cityMap")
     private ArrayMap<String, CityPostal> cityMap = new ArrayMap<>();
 
-    @a_2
-    @c_2("postalMap")
+    @Expose
+    @SerializedName("postalMap")
     private ArrayMap<String, CityPostal> postalMap = new ArrayMap<>();
 
     public CityPostalModel() {
@@ -108,16 +108,16 @@ public class CityPostalModel implements Parcelable {
 
     public static class CityPostal implements Parcelable {
 
-        @a_2
-        @c_2("cityName")
+        @Expose
+        @SerializedName("cityName")
         private String cityName = "";
 
-        @a_2
-        @c_2("distNameList")
+        @Expose
+        @SerializedName("distNameList")
         private List<String> distNameList = new ArrayList<>();
 
-        @a_2
-        @c_2("postalList")
+        @Expose
+        @SerializedName("postalList")
         private List<String> postalList = new ArrayList<>();
 
         public CityPostal() {

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.storage.Realm.data_config.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n8.a_2;
-import n8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable name/value pair. Only the Parcel constructor exists. Both strings may be null, since
@@ -12,12 +12,12 @@ import n8.c_2;
  */
 public class NameValueModel implements Parcelable {
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
     /**

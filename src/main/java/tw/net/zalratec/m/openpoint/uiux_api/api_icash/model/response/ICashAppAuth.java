@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.ICashApiBaseResponse;
 
@@ -12,11 +12,11 @@ import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.ICashApiBaseResponse
  * Session ID and next IV returned by the iCash auth call.
  */
 public class ICashAppAuth extends ICashApiBaseResponse {
-    @a_2
-    @c_2(a = "SesID")
+    @Expose
+    @SerializedName(value = "SesID")
     private String sessionId;
-    @a_2
-    @c_2(a = "NextIV")
+    @Expose
+    @SerializedName(value = "NextIV")
     private String nextIv;
 
     public String getSessionId() {

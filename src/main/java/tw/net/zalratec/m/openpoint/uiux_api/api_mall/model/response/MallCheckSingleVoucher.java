@@ -3,14 +3,14 @@ package tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.MallApiBaseResponse;
 
 public class MallCheckSingleVoucher extends MallApiBaseResponse {
-    @a_2
-    @c_2(a = "Element")
+    @Expose
+    @SerializedName(value = "Element")
     private Element element;
 
     public Element getElement() {
@@ -21,11 +21,11 @@ public class MallCheckSingleVoucher extends MallApiBaseResponse {
      * Usage state of one voucher. usedTime is kept as the string the server sends.
      */
     public static class Element implements Parcelable {
-        @a_2
-        @c_2(a = "IsUsed")
+        @Expose
+        @SerializedName(value = "IsUsed")
         private boolean used;
-        @a_2
-        @c_2(a = "UsedTime")
+        @Expose
+        @SerializedName(value = "UsedTime")
         private String usedTime;
 
         public boolean isUsed() {

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.MallApiBaseResponse;
  * Banner list of the Mall API, taken from the JSON field "Element".
  */
 public class MallGetAppBannerList extends MallApiBaseResponse {
-    @a_2
-    @c_2(a = "Element")
+    @Expose
+    @SerializedName(value = "Element")
     private List<Banner> banners;
 
     public List<Banner> getBanners() {
@@ -27,32 +27,32 @@ public class MallGetAppBannerList extends MallApiBaseResponse {
      */
     public static class Banner implements Parcelable {
 
-        @a_2
-        @c_2(a = "Code")
+        @Expose
+        @SerializedName(value = "Code")
         private String code;
-        @a_2
-        @c_2(a = "BannerType")
+        @Expose
+        @SerializedName(value = "BannerType")
         private int bannerType;
-        @a_2
-        @c_2(a = "Sort")
+        @Expose
+        @SerializedName(value = "Sort")
         private int sort;
-        @a_2
-        @c_2(a = "ImageName")
+        @Expose
+        @SerializedName(value = "ImageName")
         private String imageName;
-        @a_2
-        @c_2(a = "URL")
+        @Expose
+        @SerializedName(value = "URL")
         private String url;
-        @a_2
-        @c_2(a = "CollectCategoryID")
+        @Expose
+        @SerializedName(value = "CollectCategoryID")
         private int collectCategoryId;
-        @a_2
-        @c_2(a = "AppSiteFunctionID")
+        @Expose
+        @SerializedName(value = "AppSiteFunctionID")
         private String appSiteFunctionId;
-        @a_2
-        @c_2(a = "AppSiteCataID")
+        @Expose
+        @SerializedName(value = "AppSiteCataID")
         private String appSiteCataId;
-        @a_2
-        @c_2(a = "IsHasActivityItem")
+        @Expose
+        @SerializedName(value = "IsHasActivityItem")
         private boolean hasActivityItem;
 
         public String getCode() {

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.MallApiBaseResponse;
  * Brand list of the Mall API, taken from the JSON field "Element".
  */
 public class MallGetBrandList extends MallApiBaseResponse {
-    @a_2
-    @c_2(a = "Element")
+    @Expose
+    @SerializedName(value = "Element")
     private List<Brand> brands;
 
     public List<Brand> getBrands() {
@@ -27,26 +27,26 @@ public class MallGetBrandList extends MallApiBaseResponse {
      * Parcel.
      */
     public static class Brand implements Parcelable {
-        @a_2
-        @c_2(a = "Code")
+        @Expose
+        @SerializedName(value = "Code")
         private int code;
-        @a_2
-        @c_2(a = "Name")
+        @Expose
+        @SerializedName(value = "Name")
         private String name;
-        @a_2
-        @c_2(a = "IsHaveStore")
+        @Expose
+        @SerializedName(value = "IsHaveStore")
         private boolean haveStore;
-        @a_2
-        @c_2(a = "XLImageFileName")
+        @Expose
+        @SerializedName(value = "XLImageFileName")
         private String xlImageFileName;
-        @a_2
-        @c_2(a = "SImageFileName")
+        @Expose
+        @SerializedName(value = "SImageFileName")
         private String sImageFileName;
-        @a_2
-        @c_2(a = "Sort")
+        @Expose
+        @SerializedName(value = "Sort")
         private int sort;
-        @a_2
-        @c_2(a = "URL")
+        @Expose
+        @SerializedName(value = "URL")
         private String url;
 
         public int getCode() {

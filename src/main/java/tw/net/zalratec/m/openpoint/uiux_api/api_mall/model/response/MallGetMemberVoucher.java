@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.common.Membe
  * Member vouchers from the Mall API field "Element".
  */
 public class MallGetMemberVoucher extends MallApiBaseResponse {
-    @a_2
-    @c_2(a = "Element")
+    @Expose
+    @SerializedName(value = "Element")
     private List<MemberVoucher> vouchers;
 
     public List<MemberVoucher> getVouchers() {

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,8 +16,8 @@ import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.common.Membe
  */
 public class MallGetOPPoint extends MallApiBaseResponse {
 
-    @a_2
-    @c_2(a = "Element")
+    @Expose
+    @SerializedName(value = "Element")
     private List<MemberPoint> points;
 
     public List<MemberPoint> getPoints() {

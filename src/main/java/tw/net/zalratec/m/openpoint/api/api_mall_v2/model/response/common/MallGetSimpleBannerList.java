@@ -4,8 +4,8 @@ import android.os.Parcel;
 
 import java.util.List;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.MallApiBaseResponse;
 

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Member voucher record from the mall API, parcelled field by field in declaration order. Its

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CLC003_stor
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -16,16 +16,16 @@ class StoreCloudCardVoucher(
   returnMessage: String? = null,
   result: Result? = null
 ) : OpxasBaseResponse() {
-  @a_2
-  @c_2("rc")
+  @Expose
+  @SerializedName("rc")
   private var returnCode: String? = returnCode
 
-  @a_2
-  @c_2("rm")
+  @Expose
+  @SerializedName("rm")
   private var returnMessage: String? = returnMessage
 
-  @a_2
-  @c_2("result")
+  @Expose
+  @SerializedName("result")
   private var result: Result? = result
 
   /**
@@ -89,28 +89,28 @@ class StoreCloudCardVoucher(
     result: String? = null,
     resultMsg: String? = null
   ) : MaintainResult() {
-    @a_2
-    @c_2("mt_msg")
+    @Expose
+    @SerializedName("mt_msg")
     private var mtMessage: String? = mtMessage
 
-    @a_2
-    @c_2("mt_feature_id")
+    @Expose
+    @SerializedName("mt_feature_id")
     private var mtFeatureId: String? = mtFeatureId
 
-    @a_2
-    @c_2("mt_param")
+    @Expose
+    @SerializedName("mt_param")
     private var mtParam: String? = mtParam
 
-    @a_2
-    @c_2("mt_external_url")
+    @Expose
+    @SerializedName("mt_external_url")
     private var mtExternalUrl: String? = mtExternalUrl
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private var result: String? = result
 
-    @a_2
-    @c_2("resultMsg")
+    @Expose
+    @SerializedName("resultMsg")
     private var resultMsg: String? = resultMsg
 
     override fun getExternalUrl(): String? {

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CRD001_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -16,16 +16,16 @@ class CardBalance(
   returnMessage: String? = null,
   result: Result? = null
 ) : OpxasBaseResponse() {
-  @a_2
-  @c_2("rc")
+  @Expose
+  @SerializedName("rc")
   private var returnCode: String? = returnCode
 
-  @a_2
-  @c_2("rm")
+  @Expose
+  @SerializedName("rm")
   private var returnMessage: String? = returnMessage
 
-  @a_2
-  @c_2("result")
+  @Expose
+  @SerializedName("result")
   private var result: Result? = result
 
   /**
@@ -81,36 +81,36 @@ class CardBalance(
     value: String? = null,
     balance: String? = null
   ) : MaintainResult() {
-    @a_2
-    @c_2("mt_msg")
+    @Expose
+    @SerializedName("mt_msg")
     private var mtMessage: String? = mtMessage
 
-    @a_2
-    @c_2("mt_feature_id")
+    @Expose
+    @SerializedName("mt_feature_id")
     private var mtFeatureId: String? = mtFeatureId
 
-    @a_2
-    @c_2("mt_param")
+    @Expose
+    @SerializedName("mt_param")
     private var mtParam: String? = mtParam
 
-    @a_2
-    @c_2("mt_external_url")
+    @Expose
+    @SerializedName("mt_external_url")
     private var mtExternalUrl: String? = mtExternalUrl
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private var type: String? = type
 
-    @a_2
-    @c_2("kind")
+    @Expose
+    @SerializedName("kind")
     private var kind: String? = kind
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private var value: String? = value
 
-    @a_2
-    @c_2("balance")
+    @Expose
+    @SerializedName("balance")
     private var balance: String? = balance
 
     override fun getExternalUrl(): String? {

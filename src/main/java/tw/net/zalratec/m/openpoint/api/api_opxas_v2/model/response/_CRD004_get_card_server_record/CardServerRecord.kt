@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CRD004_get_
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -13,16 +13,16 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * 取得 server 綁卡歷史紀錄
  */
 class CardServerRecord constructor(
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     override var returnCode: String? = null,
 
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     override var returnMessage: String? = null,
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     val result: Result? = null
 
 ) : OpxasBaseResponse() {
@@ -72,24 +72,24 @@ class CardServerRecord constructor(
 
     class Result constructor(
 
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         override var message: String? = null,
 
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         override var featureId: String? = null,
 
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         override var param: String? = null,
 
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         override var externalUrl: String? = null,
 
-        @a_2
-        @c_2("card_record")
+        @Expose
+        @SerializedName("card_record")
         val cardRecord: List<Record>? = null
 
     ) : MaintainResult() {
@@ -162,28 +162,28 @@ class CardServerRecord constructor(
      * carries no mt_ fields.
      */
     class Record constructor(
-        @a_2
-        @c_2("last_update_date")
+        @Expose
+        @SerializedName("last_update_date")
         val lastUpdateDate: String? = null,
 
-        @a_2
-        @c_2("type")
+        @Expose
+        @SerializedName("type")
         val type: String? = null,
 
-        @a_2
-        @c_2("kind")
+        @Expose
+        @SerializedName("kind")
         val kind: String? = null,
 
-        @a_2
-        @c_2("event_id")
+        @Expose
+        @SerializedName("event_id")
         val eventId: String? = null,
 
-        @a_2
-        @c_2("distance_id")
+        @Expose
+        @SerializedName("distance_id")
         val distanceId: String? = null,
 
-        @a_2
-        @c_2("card_no")
+        @Expose
+        @SerializedName("card_no")
         val cardNo: String? = null
 
     ) : Parcelable {

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN101_tran
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -13,11 +13,11 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * Response holding a return code, a return message and an optional Result. It is sent through
  * Parcel, and the order of fields written there is a contract with CREATOR below.
  */
-class ExchangeVoucherTransfer(@c_2(value = "rc") @a_2
+class ExchangeVoucherTransfer(@SerializedName(value = "rc") @Expose
                               private var rc: String? = null,
-                              @c_2(value = "rm") @a_2
+                              @SerializedName(value = "rm") @Expose
                               private var rm: String? = null,
-                              @c_2(value = "result") @a_2
+                              @SerializedName(value = "result") @Expose
                               private var result: Result? = null) : OpxasBaseResponse() {
     override fun getMaintainResult(): MaintainResult? {
         return result
@@ -69,15 +69,15 @@ class ExchangeVoucherTransfer(@c_2(value = "rc") @a_2
     /**
      * Maintenance details plus share_date. In a parcel it is five strings in constructor order.
      */
-    class Result(@c_2(value = "mt_msg") @a_2
+    class Result(@SerializedName(value = "mt_msg") @Expose
                  private var mtMessage: String? = null,
-                 @c_2(value = "mt_feature_id") @a_2
+                 @SerializedName(value = "mt_feature_id") @Expose
                  private var mtFeatureId: String? = null,
-                 @c_2(value = "mt_param") @a_2
+                 @SerializedName(value = "mt_param") @Expose
                  private var mtParam: String? = null,
-                 @c_2(value = "mt_external_url") @a_2
+                 @SerializedName(value = "mt_external_url") @Expose
                  private var mtExternalUrl: String? = null,
-                 @c_2(value = "share_date") @a_2
+                 @SerializedName(value = "share_date") @Expose
                  private var shareDate: String? = null) : MaintainResult() {
         override fun getExternalUrl(): String? {
             return mtExternalUrl

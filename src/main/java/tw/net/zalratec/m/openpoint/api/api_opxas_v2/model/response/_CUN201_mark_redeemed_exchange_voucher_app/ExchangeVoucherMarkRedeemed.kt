@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN201_mark
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -13,11 +13,11 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * Response with a return code, a return message and an optional Result. The parcel layout written
  * here must match the one read by CREATOR below, field for field.
  */
-class ExchangeVoucherMarkRedeemed(@c_2(value = "rc") @a_2
+class ExchangeVoucherMarkRedeemed(@SerializedName(value = "rc") @Expose
                                   private var rc: String? = null,
-                                  @c_2(value = "rm") @a_2
+                                  @SerializedName(value = "rm") @Expose
                                   private var rm: String? = null,
-                                  @c_2(value = "result") @a_2
+                                  @SerializedName(value = "result") @Expose
                                   private var result: Result? = null) : OpxasBaseResponse() {
     /**
      * Result extends MaintainResult, so it is returned directly. The value is null when the
@@ -72,15 +72,15 @@ class ExchangeVoucherMarkRedeemed(@c_2(value = "rc") @a_2
     /**
      * Maintenance details plus use_date, parcelled as five strings in constructor order.
      */
-    class Result(@c_2(value = "mt_msg") @a_2
+    class Result(@SerializedName(value = "mt_msg") @Expose
                  private var mtMessage: String? = null,
-                 @c_2(value = "mt_feature_id") @a_2
+                 @SerializedName(value = "mt_feature_id") @Expose
                  private var mtFeatureId: String? = null,
-                 @c_2(value = "mt_param") @a_2
+                 @SerializedName(value = "mt_param") @Expose
                  private var mtParam: String? = null,
-                 @c_2(value = "mt_external_url") @a_2
+                 @SerializedName(value = "mt_external_url") @Expose
                  private var mtExternalUrl: String? = null,
-                 @c_2(value = "use_date") @a_2
+                 @SerializedName(value = "use_date") @Expose
                  private var useDate: String? = null) : MaintainResult() {
         override fun getExternalUrl(): String? {
             return mtExternalUrl

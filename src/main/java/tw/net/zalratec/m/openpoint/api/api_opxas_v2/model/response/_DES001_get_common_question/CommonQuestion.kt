@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._DES001_get_
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -14,11 +14,11 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * question groups. Each writeToParcel below is paired with a CREATOR in the same class that reads
  * the same fields in the same order.
  */
-class CommonQuestion(@c_2(value = "rc") @a_2
+class CommonQuestion(@SerializedName(value = "rc") @Expose
                      private var rc: String? = null,
-                     @c_2(value = "rm") @a_2
+                     @SerializedName(value = "rm") @Expose
                      private var rm: String? = null,
-                     @c_2(value = "result") @a_2
+                     @SerializedName(value = "result") @Expose
                      private var result: Result? = null) : OpxasBaseResponse() {
     override fun getMaintainResult(): MaintainResult? {
         return result
@@ -64,15 +64,15 @@ class CommonQuestion(@c_2(value = "rc") @a_2
 
     }
 
-    class Result(@c_2(value = "mt_msg") @a_2
+    class Result(@SerializedName(value = "mt_msg") @Expose
                  private var mtMessage: String? = null,
-                 @c_2(value = "mt_feature_id") @a_2
+                 @SerializedName(value = "mt_feature_id") @Expose
                  private var mtFeatureId: String? = null,
-                 @c_2(value = "mt_param") @a_2
+                 @SerializedName(value = "mt_param") @Expose
                  private var mtParam: String? = null,
-                 @c_2(value = "mt_external_url") @a_2
+                 @SerializedName(value = "mt_external_url") @Expose
                  private var mtExternalUrl: String? = null,
-                 @c_2(value = "list_records") @a_2
+                 @SerializedName(value = "list_records") @Expose
                  private var listRecords: List<QuestionGroup>? = null) : MaintainResult() {
         override fun getExternalUrl(): String? {
             return mtExternalUrl
@@ -160,13 +160,13 @@ class CommonQuestion(@c_2(value = "rc") @a_2
      * One group of questions, where groupId is 0 unless given. It is parcelled as an int, two
      * strings and an optional list of Record.
      */
-    class QuestionGroup(@c_2(value = "group_id") @a_2
+    class QuestionGroup(@SerializedName(value = "group_id") @Expose
                         private var groupId: Int = 0,
-                        @c_2(value = "group_name") @a_2
+                        @SerializedName(value = "group_name") @Expose
                         private var groupName: String? = null,
-                        @c_2(value = "group_type") @a_2
+                        @SerializedName(value = "group_type") @Expose
                         private var groupType: String? = null,
-                        @c_2(value = "question_records") @a_2
+                        @SerializedName(value = "question_records") @Expose
                         private var questionRecords: List<Record>? = null) : Parcelable {
         fun getGroupId(): Int {
             return groupId
@@ -230,11 +230,11 @@ class CommonQuestion(@c_2(value = "rc") @a_2
      * A single question and its answer, parcelled as the id int followed by the question and
      * answer strings.
      */
-    class Record(@c_2(value = "question_id") @a_2
+    class Record(@SerializedName(value = "question_id") @Expose
                  private var questionId: Int = 0,
-                 @c_2(value = "question") @a_2
+                 @SerializedName(value = "question") @Expose
                  private var question: String? = null,
-                 @c_2(value = "answer") @a_2
+                 @SerializedName(value = "answer") @Expose
                  private var answer: String? = null) : Parcelable {
         fun getAnswer(): String? {
             return answer

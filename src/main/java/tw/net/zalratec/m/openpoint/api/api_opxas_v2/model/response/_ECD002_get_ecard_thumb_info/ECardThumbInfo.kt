@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ECD002_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,16 +12,16 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * a 0/1 flag, followed by the Result fields only when the flag is 1.
  */
 class ECardThumbInfo(
-    @c_2("rc")
-    @a_2
+    @SerializedName("rc")
+    @Expose
     private var returnCode: String? = null,
 
-    @c_2("rm")
-    @a_2
+    @SerializedName("rm")
+    @Expose
     private var returnMessage: String? = null,
 
-    @c_2("result")
-    @a_2
+    @SerializedName("result")
+    @Expose
     private val result: Result? = null
 ) : OpxasBaseResponse() {
 
@@ -68,24 +68,24 @@ class ECardThumbInfo(
      * fixed at construction.
      */
     class Result(
-        @c_2("mt_msg")
-        @a_2
+        @SerializedName("mt_msg")
+        @Expose
         private var mtMessage: String? = null,
 
-        @c_2("mt_feature_id")
-        @a_2
+        @SerializedName("mt_feature_id")
+        @Expose
         private var mtFeatureId: String? = null,
 
-        @c_2("mt_param")
-        @a_2
+        @SerializedName("mt_param")
+        @Expose
         private var mtParam: String? = null,
 
-        @c_2("mt_external_url")
-        @a_2
+        @SerializedName("mt_external_url")
+        @Expose
         private var mtExternalUrl: String? = null,
 
-        @c_2("e_card_m")
-        @a_2
+        @SerializedName("e_card_m")
+        @Expose
         private val eCardMs: List<ECardM>? = null
     ) : MaintainResult() {
 
@@ -160,12 +160,12 @@ class ECardThumbInfo(
      * ImgData inline with no per-item marker.
      */
     class ECardM(
-        @c_2("business_type")
-        @a_2
+        @SerializedName("business_type")
+        @Expose
         private val businessType: String? = null,
 
-        @c_2("img_data")
-        @a_2
+        @SerializedName("img_data")
+        @Expose
         private val imgDatas: List<ImgData>? = null
     ) : Parcelable {
 
@@ -203,16 +203,16 @@ class ECardThumbInfo(
     }
 
     class ImgData(
-        @c_2("sort")
-        @a_2
+        @SerializedName("sort")
+        @Expose
         private val sort: String? = null,
 
-        @c_2("img_id")
-        @a_2
+        @SerializedName("img_id")
+        @Expose
         private val imgId: String? = null,
 
-        @c_2("app_img_url")
-        @a_2
+        @SerializedName("app_img_url")
+        @Expose
         private val appImgUrl: String? = null
     ) : Parcelable {
 

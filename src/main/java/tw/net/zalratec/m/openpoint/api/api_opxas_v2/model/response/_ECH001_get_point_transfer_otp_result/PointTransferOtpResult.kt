@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ECH001_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,16 +12,16 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * response: two strings, then a 0/1 flag and the Result fields.
  */
 class PointTransferOtpResult(
-    @c_2("rc")
-    @a_2
+    @SerializedName("rc")
+    @Expose
     private var returnCode: String? = null,
 
-    @c_2("rm")
-    @a_2
+    @SerializedName("rm")
+    @Expose
     private var returnMessage: String? = null,
 
-    @c_2("result")
-    @a_2
+    @SerializedName("result")
+    @Expose
     private val result: Result? = null
 ) : OpxasBaseResponse() {
 
@@ -64,32 +64,32 @@ class PointTransferOtpResult(
      * code and OTP time are fixed once built.
      */
     class Result(
-        @c_2("mt_msg")
-        @a_2
+        @SerializedName("mt_msg")
+        @Expose
         private var mtMessage: String? = null,
 
-        @c_2("mt_feature_id")
-        @a_2
+        @SerializedName("mt_feature_id")
+        @Expose
         private var mtFeatureId: String? = null,
 
-        @c_2("mt_param")
-        @a_2
+        @SerializedName("mt_param")
+        @Expose
         private var mtParam: String? = null,
 
-        @c_2("mt_external_url")
-        @a_2
+        @SerializedName("mt_external_url")
+        @Expose
         private var mtExternalUrl: String? = null,
 
-        @c_2("status_code")
-        @a_2
+        @SerializedName("status_code")
+        @Expose
         private val statusCode: String? = null,
 
-        @c_2("otp_code")
-        @a_2
+        @SerializedName("otp_code")
+        @Expose
         private val otpCode: String? = null,
 
-        @c_2("otp_time")
-        @a_2
+        @SerializedName("otp_time")
+        @Expose
         private val otpTime: String? = null
     ) : MaintainResult() {
 

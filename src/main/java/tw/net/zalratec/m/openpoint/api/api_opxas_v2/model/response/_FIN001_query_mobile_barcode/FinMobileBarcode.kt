@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._FIN001_quer
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -22,19 +22,19 @@ class FinMobileBarcode(
     /**
      * response code
      */
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     private var responseCode: String? = rc
 
     /**
      * response message
      */
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     private var responseMessage: String? = rm
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private var result: Result? = result
 
     companion object CREATOR : Parcelable.Creator<FinMobileBarcode> {
@@ -109,24 +109,24 @@ class FinMobileBarcode(
     ) : MaintainResult() {
 
         // 維護資訊
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         private var message: String? = mtMessage
 
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         private var featureId: String? = mtFeatureId
 
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         private var param: String? = mtParam
 
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         private var externalUrl: String? = mtExternalUrl
 
-        @a_2
-        @c_2("mobilebarCode")
+        @Expose
+        @SerializedName("mobilebarCode")
         private var mobileBarCode: String? = mobilebarCode
 
         companion object CREATOR : Parcelable.Creator<Result> {

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._FPT001_get_
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -21,18 +21,18 @@ class FreePrintDesc(
     /**
      * response code
      */
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     private var responseCode: String? = rc
     /**
      * response message
      */
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     private var responseMessage: String? = rm
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private var result : Result ? = result
 
     /**
@@ -126,36 +126,36 @@ class FreePrintDesc(
         functionId: String? = null
     ) : MaintainResult() {
 
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         private var message: String? = mtMessage
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         private var featureId: String? = mtFeatureId
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         private var param: String? = mtParam
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         private var externalUrl: String? = mtExternalUrl
 
-        @a_2 @c_2("event_status") private var eventStatus: String? = eventStatus
-        @a_2 @c_2("button_text") private var buttonText: String? = buttonText
-        @a_2 @c_2("event_content") private var eventContent: String? = eventContent
+        @Expose @SerializedName("event_status") private var eventStatus: String? = eventStatus
+        @Expose @SerializedName("button_text") private var buttonText: String? = buttonText
+        @Expose @SerializedName("event_content") private var eventContent: String? = eventContent
         /**
          * Start and end dates stay as raw strings. Nothing here parses or range-checks them, so an
          * end before the start passes through unchanged.
          */
-        @a_2 @c_2("action_date_s") private var actionDateStart: String? = actionDateS
-        @a_2 @c_2("action_date_e") private var actionDateEnd: String? = actionDateE
-        @a_2 @c_2("event_type") private var eventType: String? = eventType
+        @Expose @SerializedName("action_date_s") private var actionDateStart: String? = actionDateS
+        @Expose @SerializedName("action_date_e") private var actionDateEnd: String? = actionDateE
+        @Expose @SerializedName("event_type") private var eventType: String? = eventType
         /**
          * Non-nullable and 0 unless supplied, so an unset limit and a limit of 0 look the same.
          */
-        @a_2 @c_2("upload_limit") private var uploadLimit: Int = uploadLimit
-        @a_2 @c_2("postcard_button_id") private var postcardButtonId: String? = postcardButtonId
-        @a_2 @c_2("postcard_brand_id") private var postcardBrandId: String? = postcardBrandId
-        @a_2 @c_2("function_id") private var functionId: String? = functionId
+        @Expose @SerializedName("upload_limit") private var uploadLimit: Int = uploadLimit
+        @Expose @SerializedName("postcard_button_id") private var postcardButtonId: String? = postcardButtonId
+        @Expose @SerializedName("postcard_brand_id") private var postcardBrandId: String? = postcardBrandId
+        @Expose @SerializedName("function_id") private var functionId: String? = functionId
 
 
         override fun getMessage(): String? {

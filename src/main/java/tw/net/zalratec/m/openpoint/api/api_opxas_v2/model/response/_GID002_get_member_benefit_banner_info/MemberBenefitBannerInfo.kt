@@ -2,20 +2,20 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GID002_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
 class MemberBenefitBannerInfo(
-        @a_2
-        @c_2("rc")
+        @Expose
+        @SerializedName("rc")
         override var returnCode: String? = null,
-        @a_2
-        @c_2("rm")
+        @Expose
+        @SerializedName("rm")
         override var returnMessage: String? = null,
-        @a_2
-        @c_2("result")
+        @Expose
+        @SerializedName("result")
         val result: Result? = null
 ) : OpxasBaseResponse() {
 
@@ -56,20 +56,20 @@ class MemberBenefitBannerInfo(
     }
 
     class Result(
-            @a_2
-            @c_2("mt_msg")
+            @Expose
+            @SerializedName("mt_msg")
             override var message: String? = null,
-            @a_2
-            @c_2("mt_feature_id")
+            @Expose
+            @SerializedName("mt_feature_id")
             override var featureId: String? = null,
-            @a_2
-            @c_2("mt_param")
+            @Expose
+            @SerializedName("mt_param")
             override var param: String? = null,
-            @a_2
-            @c_2("mt_external_url")
+            @Expose
+            @SerializedName("mt_external_url")
             override var externalUrl: String? = null,
-            @a_2
-            @c_2("list")
+            @Expose
+            @SerializedName("list")
             val records: List<Record>? = null
     ) : MaintainResult() {
 
@@ -113,26 +113,26 @@ class MemberBenefitBannerInfo(
     }
 
     class Record(
-            @a_2
-            @c_2("ibo_s_homebanner_id")
+            @Expose
+            @SerializedName("ibo_s_homebanner_id")
             private val ibosHomebannerId: Int = 0,
-            @a_2
-            @c_2("title")
+            @Expose
+            @SerializedName("title")
             val title: String? = null,
-            @a_2
-            @c_2("feature_id")
+            @Expose
+            @SerializedName("feature_id")
             val featureId: String? = null,
-            @a_2
-            @c_2("activity_param")
+            @Expose
+            @SerializedName("activity_param")
             val activityParam: String? = null,
-            @a_2
-            @c_2("external_url")
+            @Expose
+            @SerializedName("external_url")
             val externalUrl: String? = null,
-            @a_2
-            @c_2("sort")
+            @Expose
+            @SerializedName("sort")
             val sort: Int = 0,
-            @a_2
-            @c_2("img_url")
+            @Expose
+            @SerializedName("img_url")
             val imgUrl: String? = null
     ) : Parcelable {
         /**

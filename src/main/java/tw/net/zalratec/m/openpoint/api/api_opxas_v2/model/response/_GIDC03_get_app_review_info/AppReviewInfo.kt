@@ -2,20 +2,20 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GIDC03_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
 class AppReviewInfo(
-        @a_2
-        @c_2("rc")
+        @Expose
+        @SerializedName("rc")
         override var returnCode: String? = null,
-        @a_2
-        @c_2("rm")
+        @Expose
+        @SerializedName("rm")
         override var returnMessage: String? = null,
-        @a_2
-        @c_2("result")
+        @Expose
+        @SerializedName("result")
         val result: Result? = null
 ) : OpxasBaseResponse() {
 
@@ -60,32 +60,32 @@ class AppReviewInfo(
     }
 
     class Result(
-            @a_2
-            @c_2("mt_msg")
+            @Expose
+            @SerializedName("mt_msg")
             override var message: String? = null,
-            @a_2
-            @c_2("mt_feature_id")
+            @Expose
+            @SerializedName("mt_feature_id")
             override var featureId: String? = null,
-            @a_2
-            @c_2("mt_param")
+            @Expose
+            @SerializedName("mt_param")
             override var param: String? = null,
-            @a_2
-            @c_2("mt_external_url")
+            @Expose
+            @SerializedName("mt_external_url")
             override var externalUrl: String? = null,
-            @a_2
-            @c_2("app_score_id")
+            @Expose
+            @SerializedName("app_score_id")
             val appScoreId: String? = null,
-            @a_2
-            @c_2("date_s")
+            @Expose
+            @SerializedName("date_s")
             val dateS: String? = null,
-            @a_2
-            @c_2("date_e")
+            @Expose
+            @SerializedName("date_e")
             val dateE: String? = null,
-            @a_2
-            @c_2("criterion")
+            @Expose
+            @SerializedName("criterion")
             val criterion: String? = null,
-            @a_2
-            @c_2("criterion_number")
+            @Expose
+            @SerializedName("criterion_number")
             val criterionNumber: String? = null
     ) : MaintainResult() {
 

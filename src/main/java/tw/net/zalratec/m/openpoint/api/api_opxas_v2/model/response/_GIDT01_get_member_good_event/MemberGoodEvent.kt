@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GIDT01_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -11,16 +11,16 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * 會員好康 - 好康活動
  */
 class MemberGoodEvent(
-        @a_2
-        @c_2(value = "rc")
+        @Expose
+        @SerializedName(value = "rc")
         private var responseCode: String? = null,
 
-        @a_2
-        @c_2(value = "rm")
+        @Expose
+        @SerializedName(value = "rm")
         private var responseMessage: String? = null,
 
-        @a_2
-        @c_2(value = "result")
+        @Expose
+        @SerializedName(value = "result")
         val result: Result? = null
 
 ) : OpxasBaseResponse() {
@@ -53,24 +53,24 @@ class MemberGoodEvent(
      * must change together.
      */
     class Result constructor(
-            @a_2
-            @c_2(value = "mt_msg")
+            @Expose
+            @SerializedName(value = "mt_msg")
             private var mtMessage: String? = null,
 
-            @a_2
-            @c_2(value = "mt_feature_id")
+            @Expose
+            @SerializedName(value = "mt_feature_id")
             private var mtFeatureId: String? = null,
 
-            @a_2
-            @c_2(value = "mt_param")
+            @Expose
+            @SerializedName(value = "mt_param")
             private var mtParam: String? = null,
 
-            @a_2
-            @c_2(value = "mt_external_url")
+            @Expose
+            @SerializedName(value = "mt_external_url")
             private var mtExternalUrl: String? = null,
 
-            @a_2
-            @c_2(value = "list")
+            @Expose
+            @SerializedName(value = "list")
             val list: List<Data>? = null
 
     ) : MaintainResult() {
@@ -158,44 +158,44 @@ class MemberGoodEvent(
      * A single event entry. Its parcel layout must match CREATOR field by field.
      */
     class Data constructor(
-            @a_2
-            @c_2(value = "event_id")
+            @Expose
+            @SerializedName(value = "event_id")
             val eventId: String? = null,
 
-            @a_2
-            @c_2(value = "event_name")
+            @Expose
+            @SerializedName(value = "event_name")
             val eventName: String? = null,
 
-            @a_2
-            @c_2(value = "event_date_e")
+            @Expose
+            @SerializedName(value = "event_date_e")
             val eventDateE: String? = null,
 
-            @a_2
-            @c_2(value = "event_sort")
+            @Expose
+            @SerializedName(value = "event_sort")
             val eventSort: Int = 0,
 
-            @a_2
-            @c_2(value = "image_path")
+            @Expose
+            @SerializedName(value = "image_path")
             val imagePath: String? = null,
 
-            @a_2
-            @c_2(value = "event_intro")
+            @Expose
+            @SerializedName(value = "event_intro")
             val eventIntro: String? = null,
 
-            @a_2
-            @c_2(value = "event_desc")
+            @Expose
+            @SerializedName(value = "event_desc")
             val eventDesc: String? = null,
 
-            @a_2
-            @c_2(value = "event_notice")
+            @Expose
+            @SerializedName(value = "event_notice")
             val eventNotice: String? = null,
 
-            @a_2
-            @c_2(value = "event_remark")
+            @Expose
+            @SerializedName(value = "event_remark")
             val eventRemark: String? = null,
 
-            @a_2
-            @c_2(value = "button_status")
+            @Expose
+            @SerializedName(value = "button_status")
             var buttonStatus: String? = null
 
     ) : Parcelable {

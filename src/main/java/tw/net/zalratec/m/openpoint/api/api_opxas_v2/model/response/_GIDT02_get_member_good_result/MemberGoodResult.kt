@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GIDT02_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -11,16 +11,16 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * 會員好康 - 領取好康
  */
 class MemberGoodResult(
-        @a_2
-        @c_2(value = "rc")
+        @Expose
+        @SerializedName(value = "rc")
         private var responseCode: String? = null,
 
-        @a_2
-        @c_2(value = "rm")
+        @Expose
+        @SerializedName(value = "rm")
         private var responseMessage: String? = null,
 
-        @a_2
-        @c_2(value = "result")
+        @Expose
+        @SerializedName(value = "result")
         val result: Result? = null
 
 ) : OpxasBaseResponse() {
@@ -53,36 +53,36 @@ class MemberGoodResult(
      * CREATOR.
      */
     class Result constructor(
-            @a_2
-            @c_2(value = "mt_msg")
+            @Expose
+            @SerializedName(value = "mt_msg")
             private var mtMessage: String? = null,
 
-            @a_2
-            @c_2(value = "mt_feature_id")
+            @Expose
+            @SerializedName(value = "mt_feature_id")
             private var mtFeatureId: String? = null,
 
-            @a_2
-            @c_2(value = "mt_param")
+            @Expose
+            @SerializedName(value = "mt_param")
             private var mtParam: String? = null,
 
-            @a_2
-            @c_2(value = "mt_external_url")
+            @Expose
+            @SerializedName(value = "mt_external_url")
             private var mtExternalUrl: String? = null,
 
-            @a_2
-            @c_2(value = "is_receive")
+            @Expose
+            @SerializedName(value = "is_receive")
             val isReceive: String? = null,
 
-            @a_2
-            @c_2(value = "alert_title")
+            @Expose
+            @SerializedName(value = "alert_title")
             val alertTitle: String? = null,
 
-            @a_2
-            @c_2(value = "alert_msg")
+            @Expose
+            @SerializedName(value = "alert_msg")
             val alertMsg: String? = null,
 
-            @a_2
-            @c_2(value = "feature_id")
+            @Expose
+            @SerializedName(value = "feature_id")
             private val featureId: String? = null
 
     ) : MaintainResult() {

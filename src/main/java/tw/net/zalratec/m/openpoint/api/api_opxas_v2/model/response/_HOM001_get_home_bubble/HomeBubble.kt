@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOM001_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,9 +12,9 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * beside it.
  */
 class HomeBubble(
-    @c_2("rc") @a_2 private var returnCode: String? = null,
-    @c_2("rm") @a_2 private var returnMessage: String? = null,
-    @c_2("result") @a_2 private var result: Result? = null
+    @SerializedName("rc") @Expose private var returnCode: String? = null,
+    @SerializedName("rm") @Expose private var returnMessage: String? = null,
+    @SerializedName("result") @Expose private var result: Result? = null
 ) : OpxasBaseResponse(), Parcelable {
 
     /**
@@ -44,20 +44,20 @@ class HomeBubble(
      * this class and are carried only through parceling.
      */
     class Result(
-        @c_2("mt_msg") @a_2 private var mtMessage: String? = null,
-        @c_2("mt_feature_id") @a_2 private var mtFeatureId: String? = null,
-        @c_2("mt_param") @a_2 private var mtParam: String? = null,
-        @c_2("mt_external_url") @a_2 private var mtExternalUrl: String? = null,
-        @c_2("type") @a_2 private var type: String? = null,
-        @c_2("id") @a_2 private var id: Int = 0,
-        @c_2("feature_id") @a_2 private var featureId: String? = null,
-        @c_2("bubble_content") @a_2 private var bubbleContent: String? = null,
-        @c_2("activity_param") @a_2 private var activityParam: String? = null,
-        @c_2("bubble_location") @a_2 private var bubbleLocation: String? = null,
-        @c_2("url") @a_2 private var url: String? = null,
-        @c_2("figurepath") @a_2 private var figurepath: String? = null,
-        @c_2("eff_date_s") @a_2 private var effDateS: String? = null,
-        @c_2("eff_date_e") @a_2 private var effDateE: String? = null
+        @SerializedName("mt_msg") @Expose private var mtMessage: String? = null,
+        @SerializedName("mt_feature_id") @Expose private var mtFeatureId: String? = null,
+        @SerializedName("mt_param") @Expose private var mtParam: String? = null,
+        @SerializedName("mt_external_url") @Expose private var mtExternalUrl: String? = null,
+        @SerializedName("type") @Expose private var type: String? = null,
+        @SerializedName("id") @Expose private var id: Int = 0,
+        @SerializedName("feature_id") @Expose private var featureId: String? = null,
+        @SerializedName("bubble_content") @Expose private var bubbleContent: String? = null,
+        @SerializedName("activity_param") @Expose private var activityParam: String? = null,
+        @SerializedName("bubble_location") @Expose private var bubbleLocation: String? = null,
+        @SerializedName("url") @Expose private var url: String? = null,
+        @SerializedName("figurepath") @Expose private var figurepath: String? = null,
+        @SerializedName("eff_date_s") @Expose private var effDateS: String? = null,
+        @SerializedName("eff_date_e") @Expose private var effDateE: String? = null
     ) : MaintainResult(), Parcelable {
 
         override fun describeContents(): Int {

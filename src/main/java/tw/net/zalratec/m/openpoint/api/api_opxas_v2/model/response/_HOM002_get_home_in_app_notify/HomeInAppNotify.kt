@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOM002_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,9 +12,9 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * maintenance fields.
  */
 class HomeInAppNotify(
-    @c_2("rc") @a_2 private var returnCode: String? = null,
-    @c_2("rm") @a_2 private var returnMessage: String? = null,
-    @c_2("result") @a_2 private var result: Result? = null
+    @SerializedName("rc") @Expose private var returnCode: String? = null,
+    @SerializedName("rm") @Expose private var returnMessage: String? = null,
+    @SerializedName("result") @Expose private var result: Result? = null
 ) : OpxasBaseResponse(), Parcelable {
 
     override fun getMaintainResult(): MaintainResult? {
@@ -53,12 +53,12 @@ class HomeInAppNotify(
      * parcel layout keeps null distinct from empty.
      */
     class Result(
-        @c_2("mt_msg") @a_2 private var mtMessage: String? = null,
-        @c_2("mt_feature_id") @a_2 private var mtFeatureId: String? = null,
-        @c_2("mt_param") @a_2 private var mtParam: String? = null,
-        @c_2("mt_external_url") @a_2 private var mtExternalUrl: String? = null,
-        @c_2("notice_records") @a_2 private var noticeRecords: MutableList<NoticeRecord>? = null,
-        @c_2("push_id_records") @a_2 private var pushIdRecords: MutableList<PushIdRecord>? = null
+        @SerializedName("mt_msg") @Expose private var mtMessage: String? = null,
+        @SerializedName("mt_feature_id") @Expose private var mtFeatureId: String? = null,
+        @SerializedName("mt_param") @Expose private var mtParam: String? = null,
+        @SerializedName("mt_external_url") @Expose private var mtExternalUrl: String? = null,
+        @SerializedName("notice_records") @Expose private var noticeRecords: MutableList<NoticeRecord>? = null,
+        @SerializedName("push_id_records") @Expose private var pushIdRecords: MutableList<PushIdRecord>? = null
     ) : MaintainResult(), Parcelable {
 
 
@@ -187,8 +187,8 @@ class HomeInAppNotify(
     }
 
     class NoticeRecord(
-        @c_2("notice_type") @a_2 private var noticeType: String? = null,
-        @c_2("notice_time_array") @a_2 private var noticeTimeArray: MutableList<String>? = null
+        @SerializedName("notice_type") @Expose private var noticeType: String? = null,
+        @SerializedName("notice_time_array") @Expose private var noticeTimeArray: MutableList<String>? = null
     ) : Parcelable {
         fun getNoticeTimeArray(): List<String>? {
             return noticeTimeArray
@@ -224,8 +224,8 @@ class HomeInAppNotify(
     }
 
     class PushIdRecord(
-        @c_2("push_id") @a_2 private var pushId: String? = null,
-        @c_2("push_date") @a_2 private var pushDate: String? = null
+        @SerializedName("push_id") @Expose private var pushId: String? = null,
+        @SerializedName("push_date") @Expose private var pushDate: String? = null
     ) : Parcelable {
         fun getPushDate(): String? {
             return pushDate

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOMS02_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -33,14 +33,14 @@ class HomeRedPoint : OpxasBaseResponse {
      * The rc, rm and result fields each go into the parcel in the order set by writeToParcel.
      * HomeRedPointCreator reads them back in that same order.
      */
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     private var responseCode: String? = null
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     private var responseMessage: String? = null
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     var result: Result? = null
         private set
 
@@ -150,20 +150,20 @@ class HomeRedPoint : OpxasBaseResponse {
      * [HomeRedPoint.Result.CREATOR]
      */
     class Result : MaintainResult {
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         private var mtMessage: String? = null
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         private var mtFeatureId: String? = null
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         private var mtParam: String? = null
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         private var mtExternalUrl: String? = null
-        @a_2
-        @c_2("records")
+        @Expose
+        @SerializedName("records")
         var records: List<Record>? = null
             private set
 
@@ -290,10 +290,10 @@ class HomeRedPoint : OpxasBaseResponse {
      * [HomeRedPoint.Record.CREATOR]
      */
     class Record(
-        @field:a_2
-        @field:c_2("redpoint_name")
-        val redpointName: String? = null, @field:a_2
-        @field:c_2("last_update_datetime")
+        @field:Expose
+        @field:SerializedName("redpoint_name")
+        val redpointName: String? = null, @field:Expose
+        @field:SerializedName("last_update_datetime")
         val lastUpdateDatetime: String? = null
     ) : Parcelable {
         override fun describeContents(): Int {

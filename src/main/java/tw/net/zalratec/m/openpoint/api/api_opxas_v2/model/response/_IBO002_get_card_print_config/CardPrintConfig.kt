@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._IBO002_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -31,18 +31,18 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * [CardPrintConfig.CREATOR]
  */
 class CardPrintConfig : OpxasBaseResponse {
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     private var responseCode: String? = null
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     private var responseMessage: String? = null
     /**
      * Unlike HomeRedPoint.result, this field has no public getter. Outside code reaches it only
      * through maintainResult, typed as MaintainResult.
      */
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private var result: Result? = null
 
     constructor() {}
@@ -142,20 +142,20 @@ class CardPrintConfig : OpxasBaseResponse {
      * [CardPrintConfig.Result.CREATOR]
      */
     class Result : MaintainResult {
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         private var mtMessage: String? = null
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         private var mtFeatureId: String? = null
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         private var mtParam: String? = null
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         private var mtExternalUrl: String? = null
-        @a_2
-        @c_2("buttons")
+        @Expose
+        @SerializedName("buttons")
         private var buttons: List<Buttons>? = null
 
         constructor() {}
@@ -288,17 +288,17 @@ class CardPrintConfig : OpxasBaseResponse {
          * buttonId and buttonSort are non-null Int, so an unset value stays 0. They are written
          * with writeInt and need no presence flag.
          */
-        @a_2
-        @c_2("button_id")
+        @Expose
+        @SerializedName("button_id")
         private var buttonId = 0
-        @a_2
-        @c_2("button_name")
+        @Expose
+        @SerializedName("button_name")
         private var buttonName: String? = null
-        @a_2
-        @c_2("button_sort")
+        @Expose
+        @SerializedName("button_sort")
         private var buttonSort = 0
-        @a_2
-        @c_2("postcard_infos")
+        @Expose
+        @SerializedName("postcard_infos")
         private var postcardInfos: List<PostcardInfos>? = null
 
         /**
@@ -397,32 +397,32 @@ class CardPrintConfig : OpxasBaseResponse {
      * [CardPrintConfig.PostcardInfos.CREATOR]
      */
     class PostcardInfos : Parcelable {
-        @a_2
-        @c_2("brand_id")
+        @Expose
+        @SerializedName("brand_id")
         private var brandId: String? = null
 
-        @a_2
-        @c_2("brand_sort")
+        @Expose
+        @SerializedName("brand_sort")
         private var brandSort: Int = 0
 
-        @a_2
-        @c_2("brand_image_path")
+        @Expose
+        @SerializedName("brand_image_path")
         private var brandImagePath: String? = null
 
-        @a_2
-        @c_2("brand_date_s")
+        @Expose
+        @SerializedName("brand_date_s")
         private var brandDateS: String? = null
 
-        @a_2
-        @c_2("brand_date_e")
+        @Expose
+        @SerializedName("brand_date_e")
         private var brandDateE: String? = null
 
-        @a_2
-        @c_2("brand_is_show")
+        @Expose
+        @SerializedName("brand_is_show")
         private var brandIsShow: String? = null
 
-        @a_2
-        @c_2("material_infos")
+        @Expose
+        @SerializedName("material_infos")
         private var materialInfos: List<MaterialInfos>? = null
 
         constructor() {}
@@ -525,35 +525,35 @@ class CardPrintConfig : OpxasBaseResponse {
      * [CardPrintConfig.MaterialInfos.CREATOR]
      */
     class MaterialInfos : Parcelable {
-        @a_2
-        @c_2("material_id")
+        @Expose
+        @SerializedName("material_id")
         private var materialId: String? = null
 
-        @a_2
-        @c_2("material_image_path")
+        @Expose
+        @SerializedName("material_image_path")
         private var materialImagePath: String? = null
 
-        @a_2
-        @c_2("material_sort")
+        @Expose
+        @SerializedName("material_sort")
         private var materialSort: Int = 0
 
-        @a_2
-        @c_2("material_type")
+        @Expose
+        @SerializedName("material_type")
         private var materialType: String? = null
 
-        @a_2
-        @c_2("material_is_portrait")
+        @Expose
+        @SerializedName("material_is_portrait")
         private var materialIsPortrait: String? = null
 
-        @c_2("material_date_s")
+        @SerializedName("material_date_s")
         private var materialDateS: String? = null
 
-        @a_2
-        @c_2("material_date_e")
+        @Expose
+        @SerializedName("material_date_e")
         private var materialDateE: String? = null
 
-        @a_2
-        @c_2("material_is_show")
+        @Expose
+        @SerializedName("material_is_show")
         private var materialIsShow: String? = null
 
         constructor() {}

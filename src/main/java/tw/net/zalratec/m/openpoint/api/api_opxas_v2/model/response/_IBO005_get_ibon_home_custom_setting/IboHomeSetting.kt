@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._IBO005_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.output.UserIboHomeSetting
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -12,12 +12,12 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * Response to the ibon home custom setting call. The same Result object is returned both as the
  * maintenance result and as the setting data.
  */
-class IboHomeSetting(@c_2("rc")
-        @a_2
-        private var returnCode: String? = null, @c_2("rm")
-        @a_2
-        private var returnMessage: String? = null, @c_2("result")
-        @a_2
+class IboHomeSetting(@SerializedName("rc")
+        @Expose
+        private var returnCode: String? = null, @SerializedName("rm")
+        @Expose
+        private var returnMessage: String? = null, @SerializedName("result")
+        @Expose
         private var result: Result? = null) : OpxasBaseResponse() {
 
     // Returned code / 回傳碼
@@ -64,17 +64,17 @@ class IboHomeSetting(@c_2("rc")
 
     }
 
-    class Result(@c_2("mt_msg")
-                 @a_2
-                 private var message: String? = null, @c_2("mt_feature_id")
-                 @a_2
-                 private var featureId: String? = null, @c_2("mt_param")
-                 @a_2
-                 private var param: String? = null, @c_2("mt_external_url")
-                 @a_2
+    class Result(@SerializedName("mt_msg")
+                 @Expose
+                 private var message: String? = null, @SerializedName("mt_feature_id")
+                 @Expose
+                 private var featureId: String? = null, @SerializedName("mt_param")
+                 @Expose
+                 private var param: String? = null, @SerializedName("mt_external_url")
+                 @Expose
                  private var externalUrl: String? = null,
-                 @c_2("user_ibohome_setting")
-                 @a_2
+                 @SerializedName("user_ibohome_setting")
+                 @Expose
                  private var userIboHomeSetting: UserIboHomeSetting? = null) : MaintainResult() {
 
         // Maintain message / 維護訊息

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._IBO100_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -11,12 +11,12 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * Response to the ibon home banner call. The result carries the maintenance fields plus the banner
  * list.
  */
-class IbonHomeBanner(@c_2("rc")
-                     @a_2
-                     private var returnCode: String? = null, @c_2("rm")
-                     @a_2
-                     private var returnMessage: String? = null, @c_2("result")
-                     @a_2
+class IbonHomeBanner(@SerializedName("rc")
+                     @Expose
+                     private var returnCode: String? = null, @SerializedName("rm")
+                     @Expose
+                     private var returnMessage: String? = null, @SerializedName("result")
+                     @Expose
                      private var result: Result? = null): OpxasBaseResponse() {
 
     // Returned code / 回傳碼
@@ -62,20 +62,20 @@ class IbonHomeBanner(@c_2("rc")
      * One banner entry. bannerId and sort are non-null Ints and default to 0 when absent. Every
      * other field may be null.
      */
-    class HomeBannerItem(@c_2("ibo_s_homebanner_id")
-                         @a_2
-                         private var bannerId: Int = 0, @c_2("title")
-                         @a_2
-                         private var title: String? = null, @c_2("feature_id")
-                         @a_2
-                         private var featureId: String? = null, @c_2("activity_param")
-                         @a_2
-                         private var activityParam: String? = null, @c_2("external_url")
-                         @a_2
-                         private var externalUrl: String? = null, @c_2("sort")
-                         @a_2
-                         private var sort: Int = 0, @c_2("img_url")
-                         @a_2
+    class HomeBannerItem(@SerializedName("ibo_s_homebanner_id")
+                         @Expose
+                         private var bannerId: Int = 0, @SerializedName("title")
+                         @Expose
+                         private var title: String? = null, @SerializedName("feature_id")
+                         @Expose
+                         private var featureId: String? = null, @SerializedName("activity_param")
+                         @Expose
+                         private var activityParam: String? = null, @SerializedName("external_url")
+                         @Expose
+                         private var externalUrl: String? = null, @SerializedName("sort")
+                         @Expose
+                         private var sort: Int = 0, @SerializedName("img_url")
+                         @Expose
                          private var imgUrl: String? = null): Parcelable {
 
         override fun describeContents(): Int {
@@ -114,17 +114,17 @@ class IbonHomeBanner(@c_2("rc")
         }
     }
 
-    class Result(@c_2("mt_msg")
-                         @a_2
-                         private var message: String? = null, @c_2("mt_feature_id")
-                         @a_2
-                         private var featureId: String? = null, @c_2("mt_param")
-                         @a_2
-                         private var param: String? = null, @c_2("mt_external_url")
-                         @a_2
+    class Result(@SerializedName("mt_msg")
+                         @Expose
+                         private var message: String? = null, @SerializedName("mt_feature_id")
+                         @Expose
+                         private var featureId: String? = null, @SerializedName("mt_param")
+                         @Expose
+                         private var param: String? = null, @SerializedName("mt_external_url")
+                         @Expose
                          private var externalUrl: String? = null,
-                         @c_2("list")
-                         @a_2
+                         @SerializedName("list")
+                         @Expose
                          private var bannerItems: List<IbonHomeBanner.HomeBannerItem>? = null): MaintainResult() {
 
         // Maintain message / 維護訊息

@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ITC002_get_
 import android.os.Parcel
 import android.os.Parcelable
 import app.misc.CommonUtils
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -18,9 +18,9 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ITC003_get_j
  * "rc", "rm" and "result" and also passed through Parcel.
  */
 class JalleNexResult constructor(
-    @a_2 @c_2("rc") override var returnCode: String? = null,
-    @a_2 @c_2("rm") override var returnMessage: String? = null,
-    @a_2 @c_2("result") override val maintainResult: Result? = null
+    @Expose @SerializedName("rc") override var returnCode: String? = null,
+    @Expose @SerializedName("rm") override var returnMessage: String? = null,
+    @Expose @SerializedName("result") override val maintainResult: Result? = null
 ) : OpxasBaseResponse() {
     class JalleNexResultCreator : Parcelable.Creator<JalleNexResult> {
         override fun createFromParcel(parcel: Parcel): JalleNexResult {
@@ -59,12 +59,12 @@ class JalleNexResult constructor(
     }
 
     class Result constructor(
-        @a_2 @c_2("mt_msg") override var message: String? = null,
-        @a_2 @c_2("mt_feature_id") override var featureId: String? = null,
-        @a_2 @c_2("mt_param") override var param: String? = null,
-        @a_2 @c_2("mt_external_url") override var externalUrl: String? = null,
-        @a_2 @c_2("coupon_list") val coupons: List<JalleNexCoupon>? = null,
-        @a_2 @c_2("coupon_notice_list") val couponNotices: List<JalleNexCouponNotice>? = null
+        @Expose @SerializedName("mt_msg") override var message: String? = null,
+        @Expose @SerializedName("mt_feature_id") override var featureId: String? = null,
+        @Expose @SerializedName("mt_param") override var param: String? = null,
+        @Expose @SerializedName("mt_external_url") override var externalUrl: String? = null,
+        @Expose @SerializedName("coupon_list") val coupons: List<JalleNexCoupon>? = null,
+        @Expose @SerializedName("coupon_notice_list") val couponNotices: List<JalleNexCouponNotice>? = null
     ) : MaintainResult() {
 
         class ResultCreator : Parcelable.Creator<Result> {
@@ -255,24 +255,24 @@ class JalleNexResult constructor(
     }
 
     class JalleNexCoupon constructor(
-        @a_2 @c_2("source") val source: String? = null,
-        @a_2 @c_2("source_name") val sourceName: String? = null,
-        @a_2 @c_2("event_id") val eventId: String? = null,
-        @a_2 @c_2("gift_no") val giftNo: String? = null,
-        @a_2 @c_2("event_name") val eventName: String? = null,
-        @a_2 @c_2("gift_name") val giftName: String? = null,
-        @a_2 @c_2("gift_type") val giftType: String? = null,
-        @a_2 @c_2("exchange_date_start") val exchangeDateStart: String? = null,
-        @a_2 @c_2("exchange_date_end") val exchangeDateEnd: String? = null,
-        @a_2 @c_2("pincode") val pincode: String? = null,
-        @a_2 @c_2("key_1") val key1: String? = null,
-        @a_2 @c_2("key_2") val key2: String? = null,
-        @a_2 @c_2("is_can_share") val isCanShare: String? = null,
-        @a_2 @c_2("is_preorder") val isPreorder: String? = null,
-        @a_2 @c_2("is_same_store_pickup") val isSameStorePickup: String? = null,
-        @a_2 @c_2("is_can_set_used") val isCanSetUsed: String? = null,
-        @a_2 @c_2("share_api_id") val shareApiId: String? = null,
-        @a_2 @c_2("set_used_api_id") val setUsedApiId: String? = null
+        @Expose @SerializedName("source") val source: String? = null,
+        @Expose @SerializedName("source_name") val sourceName: String? = null,
+        @Expose @SerializedName("event_id") val eventId: String? = null,
+        @Expose @SerializedName("gift_no") val giftNo: String? = null,
+        @Expose @SerializedName("event_name") val eventName: String? = null,
+        @Expose @SerializedName("gift_name") val giftName: String? = null,
+        @Expose @SerializedName("gift_type") val giftType: String? = null,
+        @Expose @SerializedName("exchange_date_start") val exchangeDateStart: String? = null,
+        @Expose @SerializedName("exchange_date_end") val exchangeDateEnd: String? = null,
+        @Expose @SerializedName("pincode") val pincode: String? = null,
+        @Expose @SerializedName("key_1") val key1: String? = null,
+        @Expose @SerializedName("key_2") val key2: String? = null,
+        @Expose @SerializedName("is_can_share") val isCanShare: String? = null,
+        @Expose @SerializedName("is_preorder") val isPreorder: String? = null,
+        @Expose @SerializedName("is_same_store_pickup") val isSameStorePickup: String? = null,
+        @Expose @SerializedName("is_can_set_used") val isCanSetUsed: String? = null,
+        @Expose @SerializedName("share_api_id") val shareApiId: String? = null,
+        @Expose @SerializedName("set_used_api_id") val setUsedApiId: String? = null
     ) : Parcelable {
 
         class JalleNexCouponCreator : Parcelable.Creator<JalleNexCoupon> {
@@ -337,9 +337,9 @@ class JalleNexResult constructor(
     }
 
     class JalleNexCouponNotice constructor(
-        @a_2 @c_2("event_id") val eventId: String? = null,
-        @a_2 @c_2("gift_no") val giftNo: String? = null,
-        @a_2 @c_2("description_back") val descriptionBack: String? = null
+        @Expose @SerializedName("event_id") val eventId: String? = null,
+        @Expose @SerializedName("gift_no") val giftNo: String? = null,
+        @Expose @SerializedName("description_back") val descriptionBack: String? = null
     ) : Parcelable {
 
         class JalleNexCouponNoticeCreator : Parcelable.Creator<JalleNexCouponNotice> {

@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 import app.misc.CommonUtils
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -14,14 +14,14 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN007_get_e
 
 class JalleNexV2Result
 	(
-		@a_2
-		@c_2("rc")
+		@Expose
+		@SerializedName("rc")
 		override var returnCode: String? = null,
-		@a_2
-		@c_2("rm")
+		@Expose
+		@SerializedName("rm")
 		override var returnMessage: String? = null,
-		@a_2
-		@c_2("result")
+		@Expose
+		@SerializedName("result")
 		val resultObject: Result? = null
 	) : OpxasBaseResponse() {
 	// Result itself extends MaintainResult, so the mt_ fields are exposed through maintainResult.
@@ -32,23 +32,23 @@ class JalleNexV2Result
 
     class Result
 		(
-			@a_2
-			@c_2("mt_msg")
+			@Expose
+			@SerializedName("mt_msg")
 			override var message: String? = null,
-			@a_2
-			@c_2("mt_feature_id")
+			@Expose
+			@SerializedName("mt_feature_id")
 			override var featureId: String? = null,
-			@a_2
-			@c_2("mt_param")
+			@Expose
+			@SerializedName("mt_param")
 			override var param: String? = null,
-			@a_2
-			@c_2("mt_external_url")
+			@Expose
+			@SerializedName("mt_external_url")
 			override var externalUrl: String? = null,
-			@a_2
-			@c_2("coupon_list")
+			@Expose
+			@SerializedName("coupon_list")
 			var couponList: List<JalleNexCoupon>? = null,
-			@a_2
-			@c_2("coupon_notice_list")
+			@Expose
+			@SerializedName("coupon_notice_list")
 			var couponNoticeList: List<JalleNexCouponNotice>? = null
 
 		) : MaintainResult() {
@@ -215,100 +215,100 @@ class JalleNexV2Result
 	}
 
 	class JalleNexCoupon(
-		@a_2
-		@c_2("exchange_bucket_type")
+		@Expose
+		@SerializedName("exchange_bucket_type")
 		var exchangeBucketType: String? = null,
 
-		@a_2
-		@c_2("coupon_source")
+		@Expose
+		@SerializedName("coupon_source")
 		var couponSource: String? = null,
 
-		@a_2
-		@c_2("coupon_source_name")
+		@Expose
+		@SerializedName("coupon_source_name")
 		var couponSourceName: String? = null,
 
-		@a_2
-		@c_2("event_type")
+		@Expose
+		@SerializedName("event_type")
 		var eventType: String? = null,
 
-		@a_2
-		@c_2("event_id")
+		@Expose
+		@SerializedName("event_id")
 		var eventId: String? = null,
 
-		@a_2
-		@c_2("gift_no")
+		@Expose
+		@SerializedName("gift_no")
 		var giftNo: String? = null,
 
-		@a_2
-		@c_2("event_name")
+		@Expose
+		@SerializedName("event_name")
 		var eventName: String? = null,
 
-		@a_2
-		@c_2("gift_name")
+		@Expose
+		@SerializedName("gift_name")
 		var giftName: String? = null,
 
-		@a_2
-		@c_2("gift_type")
+		@Expose
+		@SerializedName("gift_type")
 		var giftType: String? = null,
 
-		@a_2
-		@c_2("gift_category")
+		@Expose
+		@SerializedName("gift_category")
 		var giftCategory: String? = null,
 
-		@a_2
-		@c_2("exchange_date_start")
+		@Expose
+		@SerializedName("exchange_date_start")
 		var exchangeDateStart: String? = null,
 
-		@a_2
-		@c_2("exchange_date_end")
+		@Expose
+		@SerializedName("exchange_date_end")
 		var exchangeDateEnd: String? = null,
 
-		@a_2
-		@c_2("exchange_date")
+		@Expose
+		@SerializedName("exchange_date")
 		var exchangeDate: String? = null,
 
-		@a_2
-		@c_2("pincode")
+		@Expose
+		@SerializedName("pincode")
 		var pincode: String? = null,
 
-		@a_2
-		@c_2("key_1")
+		@Expose
+		@SerializedName("key_1")
 		var key1: String? = null,
 
-		@a_2
-		@c_2("key_2")
+		@Expose
+		@SerializedName("key_2")
 		var key2: String? = null,
 
-		@a_2
-		@c_2("is_receive_coupon")
+		@Expose
+		@SerializedName("is_receive_coupon")
 		var isReceiveCoupon: String? = null,
 
-		@a_2
-		@c_2("is_can_share")
+		@Expose
+		@SerializedName("is_can_share")
 		var isCanShare: String? = null,
 
-		@a_2
-		@c_2("share_api_id")
+		@Expose
+		@SerializedName("share_api_id")
 		var shareApiId: String? = null,
 
-		@a_2
-		@c_2("is_same_store_pickup")
+		@Expose
+		@SerializedName("is_same_store_pickup")
 		var isSameStorePickup: String? = null,
 
-		@a_2
-		@c_2("is_can_set_used")
+		@Expose
+		@SerializedName("is_can_set_used")
 		var isCanSetUsed: String? = null,
 
-		@a_2
-		@c_2("set_used_api_id")
+		@Expose
+		@SerializedName("set_used_api_id")
 		var setUsedApiId: String? = null,
 
-		@a_2
-		@c_2("inventory_type")
+		@Expose
+		@SerializedName("inventory_type")
 		var inventoryType: String? = null,
 
-		@a_2
-		@c_2("item_code")
+		@Expose
+		@SerializedName("item_code")
 		var itemCode: String? = null
 
 
@@ -393,20 +393,20 @@ class JalleNexV2Result
 	}
 
 	class JalleNexCouponNotice(
-		@a_2
-		@c_2("coupon_source")
+		@Expose
+		@SerializedName("coupon_source")
 		var couponSource: String? = null,
 
-		@a_2
-		@c_2("event_id")
+		@Expose
+		@SerializedName("event_id")
 		var eventId: String? = null,
 
-		@a_2
-		@c_2("gift_no")
+		@Expose
+		@SerializedName("gift_no")
 		var giftNo: String? = null,
 
-		@a_2
-		@c_2("description_back")
+		@Expose
+		@SerializedName("description_back")
 		var descriptionBack: String? = null
 	): Parcelable {
 

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN004_refr
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -17,9 +17,9 @@ class RefreshAccessToken(
     result: Result? = null,
 ) : OpxasBaseResponse() {
 
-    @c_2("rc") @a_2 private var returnCode: String? = rc
-    @c_2("rm") @a_2 private var returnMessage: String? = rm
-    @c_2("result") @a_2 private var result: Result? = result
+    @SerializedName("rc") @Expose private var returnCode: String? = rc
+    @SerializedName("rm") @Expose private var returnMessage: String? = rm
+    @SerializedName("result") @Expose private var result: Result? = result
 
 
     /**
@@ -55,10 +55,10 @@ class RefreshAccessToken(
         accessToken: String? = null
     ) : MaintainResult() {
 
-        @c_2("access_token") @a_2
+        @SerializedName("access_token") @Expose
         private var accessToken: String? = accessToken
 
-        @a_2 @c_2("mt_msg")
+        @Expose @SerializedName("mt_msg")
         private var msg: String? = mtMessage
         override fun setMessage(msg: String?) {
             this.msg = msg
@@ -68,7 +68,7 @@ class RefreshAccessToken(
             return msg
         }
 
-        @a_2 @c_2("mt_feature_id")
+        @Expose @SerializedName("mt_feature_id")
         private var featureId: String? = mtFeatureId
         override fun setFeatureId(featureId: String?) {
             this.featureId = featureId
@@ -78,7 +78,7 @@ class RefreshAccessToken(
             return featureId
         }
 
-        @a_2 @c_2("mt_param")
+        @Expose @SerializedName("mt_param")
         private var param: String? = mtParam
         override fun setParam(param: String?) {
             this.param = param
@@ -88,7 +88,7 @@ class RefreshAccessToken(
             return param
         }
 
-        @a_2 @c_2("mt_external_url")
+        @Expose @SerializedName("mt_external_url")
         private var externalUrl: String? = mtExternalUrl
         override fun setExternalUrl(externalUrl: String?) {
             this.externalUrl = externalUrl

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW000_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -17,9 +17,9 @@ class GetLittleWalletKey(
     result: Result? = null
 ) : OpxasBaseResponse() {
 
-    @c_2("rc") @a_2 private var returnCode: String? = rc
-    @c_2("rm") @a_2 private var returnMessage: String? = rm
-    @c_2("result") @a_2 private var result: Result? = result
+    @SerializedName("rc") @Expose private var returnCode: String? = rc
+    @SerializedName("rm") @Expose private var returnMessage: String? = rm
+    @SerializedName("result") @Expose private var result: Result? = result
 
     override fun setReturnCode(returnCode: String?) { this.returnCode = returnCode }
 
@@ -111,7 +111,7 @@ class GetLittleWalletKey(
         decryptMacKey: String? = null
     ) : MaintainResult() {
 
-        @a_2 @c_2("mt_msg")
+        @Expose @SerializedName("mt_msg")
         private var msg: String? = mtMessage
         override fun setMessage(msg: String?) { this.msg = msg }
 
@@ -119,7 +119,7 @@ class GetLittleWalletKey(
             return this.msg
         }
 
-        @a_2 @c_2("mt_feature_id")
+        @Expose @SerializedName("mt_feature_id")
         private var featureId: String? = mtFeatureId
         override fun setFeatureId(featureId: String?) {
             this.featureId = featureId
@@ -129,7 +129,7 @@ class GetLittleWalletKey(
             return this.featureId
         }
 
-        @c_2("mt_param") @a_2
+        @SerializedName("mt_param") @Expose
         private var param: String? = mtParam
 
         override fun setParam(param: String?) { this.param = param }
@@ -138,7 +138,7 @@ class GetLittleWalletKey(
             return this.param
         }
 
-        @a_2 @c_2("mt_external_url")
+        @Expose @SerializedName("mt_external_url")
         private var externalUrl: String? = mtExternalUrl
 
         override fun setExternalUrl(externalUrl: String?) { this.externalUrl = externalUrl }
@@ -147,7 +147,7 @@ class GetLittleWalletKey(
             return this.externalUrl
         }
 
-        @a_2 @c_2("decrypt_mac_key")
+        @Expose @SerializedName("decrypt_mac_key")
         private var decryptMacKey: String? = decryptMacKey
 
         override fun describeContents(): Int {

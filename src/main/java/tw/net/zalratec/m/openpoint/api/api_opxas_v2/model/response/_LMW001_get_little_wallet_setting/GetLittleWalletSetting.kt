@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW001_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,14 +12,14 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * hand, so the read order in CREATOR must match writeToParcel exactly.
  */
 class GetLittleWalletSetting(
-    @c_2("rc")
-    @a_2
+    @SerializedName("rc")
+    @Expose
     private var rc: String? = null,
-    @c_2("rm")
-    @a_2
+    @SerializedName("rm")
+    @Expose
     private var rm: String? = null,
-    @c_2("result")
-    @a_2
+    @SerializedName("result")
+    @Expose
     private var result: Result? = null
 ) : OpxasBaseResponse() {
 
@@ -28,32 +28,32 @@ class GetLittleWalletSetting(
      * the response left it out. The four mt fields back the MaintainResult accessors.
      */
     class Result(
-        @c_2("mt_msg")
-        @a_2
+        @SerializedName("mt_msg")
+        @Expose
         private var mtMessage: String? = null,
-        @c_2("mt_feature_id")
-        @a_2
+        @SerializedName("mt_feature_id")
+        @Expose
         private var mtFeatureId: String? = null,
-        @c_2("mt_param")
-        @a_2
+        @SerializedName("mt_param")
+        @Expose
         private var mtParam: String? = null,
-        @c_2("mt_external_url")
-        @a_2
+        @SerializedName("mt_external_url")
+        @Expose
         private var mtExternalUrl: String? = null,
-        @c_2("wallet_account_id")
-        @a_2
+        @SerializedName("wallet_account_id")
+        @Expose
         private var walletAcctId: String? = null,
-        @c_2("wallet_account_status")
-        @a_2
+        @SerializedName("wallet_account_status")
+        @Expose
         private var walletAccountStatus: String? = null,
-        @c_2("wallet_freedom_balance")
-        @a_2
+        @SerializedName("wallet_freedom_balance")
+        @Expose
         private var walletFreedomBalance: String? = null,
-        @c_2("wallet_limit_balance")
-        @a_2
+        @SerializedName("wallet_limit_balance")
+        @Expose
         private var walletLimitBalance: String? = null,
-        @c_2("wallet_total_balance")
-        @a_2
+        @SerializedName("wallet_total_balance")
+        @Expose
         private var walletTotalBalance: String? = null
     ) : MaintainResult() {
         override fun getExternalUrl(): String? {

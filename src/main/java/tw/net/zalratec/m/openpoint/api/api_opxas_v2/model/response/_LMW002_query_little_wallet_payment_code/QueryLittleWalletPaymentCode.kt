@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW002_quer
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,14 +12,14 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * parcelled by hand in a fixed order.
  */
 class QueryLittleWalletPaymentCode(
-    @c_2("rc")
-    @a_2
+    @SerializedName("rc")
+    @Expose
     private var rc: String? = null,
-    @c_2("rm")
-    @a_2
+    @SerializedName("rm")
+    @Expose
     private var rm: String? = null,
-    @c_2("result")
-    @a_2
+    @SerializedName("result")
+    @Expose
     private var result: Result? = null
 ) : OpxasBaseResponse() {
 
@@ -28,20 +28,20 @@ class QueryLittleWalletPaymentCode(
      * fields serve the MaintainResult accessors.
      */
     class Result(
-        @c_2("mt_msg")
-        @a_2
+        @SerializedName("mt_msg")
+        @Expose
         private var mtMessage: String? = null,
-        @c_2("mt_feature_id")
-        @a_2
+        @SerializedName("mt_feature_id")
+        @Expose
         private var mtFeatureId: String? = null,
-        @c_2("mt_param")
-        @a_2
+        @SerializedName("mt_param")
+        @Expose
         private var mtParam: String? = null,
-        @c_2("mt_external_url")
-        @a_2
+        @SerializedName("mt_external_url")
+        @Expose
         private var mtExternalUrl: String? = null,
-        @c_2("wallet_payment_code")
-        @a_2
+        @SerializedName("wallet_payment_code")
+        @Expose
         private var walletPaymentCode: String? = null
     ) : MaintainResult() {
 

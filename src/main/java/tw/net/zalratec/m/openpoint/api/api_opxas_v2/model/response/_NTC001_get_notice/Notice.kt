@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -13,16 +13,16 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  */
 class Notice(
 
-    @c_2("rc")
-    @a_2
+    @SerializedName("rc")
+    @Expose
     override var returnCode: String? = null,
 
-    @c_2("rm")
-    @a_2
+    @SerializedName("rm")
+    @Expose
     override var returnMessage: String? = null,
 
-    @c_2("result")
-    @a_2
+    @SerializedName("result")
+    @Expose
     val result: Result? = null
 
 ) : OpxasBaseResponse() {
@@ -38,24 +38,24 @@ class Notice(
 
     class Result(
 
-        @c_2("mt_msg")
-        @a_2
+        @SerializedName("mt_msg")
+        @Expose
         override var message: String? = null,
 
-        @c_2("mt_feature_id")
-        @a_2
+        @SerializedName("mt_feature_id")
+        @Expose
         override var featureId: String? = null,
 
-        @c_2("mt_param")
-        @a_2
+        @SerializedName("mt_param")
+        @Expose
         override var param: String? = null,
 
-        @c_2("mt_external_url")
-        @a_2
+        @SerializedName("mt_external_url")
+        @Expose
         override var externalUrl: String? = null,
 
-        @c_2("records")
-        @a_2
+        @SerializedName("records")
+        @Expose
         val records: List<Record>? = null
 
     ) : MaintainResult(), Parcelable {
@@ -121,60 +121,60 @@ class Notice(
 
     class Record(
 
-        @c_2("push_id")
-        @a_2
+        @SerializedName("push_id")
+        @Expose
         val id: String? = null,
 
-        @c_2("push_date")
-        @a_2
+        @SerializedName("push_date")
+        @Expose
         val date: String? = null,
 
-        @c_2("push_title")
-        @a_2
+        @SerializedName("push_title")
+        @Expose
         val title: String? = null,
 
-        @c_2("push_content")
-        @a_2
+        @SerializedName("push_content")
+        @Expose
         val content: String? = null,
 
-        @c_2("push_type")
-        @a_2
+        @SerializedName("push_type")
+        @Expose
         private val pushType: String? = null,
 
-        @c_2("notice_type")
-        @a_2
+        @SerializedName("notice_type")
+        @Expose
         private val noticeType: String? = null,
 
-        @c_2("feature_id")
-        @a_2
+        @SerializedName("feature_id")
+        @Expose
         val featureId: String? = null,
 
-        @c_2("activity_param")
-        @a_2
+        @SerializedName("activity_param")
+        @Expose
         val activityParam: String? = null,
 
-        @c_2("url")
-        @a_2
+        @SerializedName("url")
+        @Expose
         val url: String? = null,
 
-        @c_2("img")
-        @a_2
+        @SerializedName("img")
+        @Expose
         val img: String? = null,
 
-        @c_2("sn")
-        @a_2
+        @SerializedName("sn")
+        @Expose
         val sn: Int = 0,
 
-        @c_2("push_type_name")
-        @a_2
+        @SerializedName("push_type_name")
+        @Expose
         val pushTypeName: String? = null,
 
-        @c_2("apply_item")
-        @a_2
+        @SerializedName("apply_item")
+        @Expose
         val applyItem: String? = null,
 
-        @c_2("pl_push_ID")
-        @a_2
+        @SerializedName("pl_push_ID")
+        @Expose
         val plPushId: String? = null
     ) : Parcelable {
 

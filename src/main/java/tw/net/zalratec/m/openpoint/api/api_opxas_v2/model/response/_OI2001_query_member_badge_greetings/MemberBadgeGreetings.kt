@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OI2001_quer
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -13,16 +13,16 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  */
 class MemberBadgeGreetings(
 
-    @c_2("rc")
-    @a_2
+    @SerializedName("rc")
+    @Expose
     override var returnCode: String? = null,
 
-    @c_2("rm")
-    @a_2
+    @SerializedName("rm")
+    @Expose
     override var returnMessage: String? = null,
 
-    @c_2("result")
-    @a_2
+    @SerializedName("result")
+    @Expose
     val result: Result? = null
 
 ) : OpxasBaseResponse() {
@@ -38,28 +38,28 @@ class MemberBadgeGreetings(
 
     class Result(
 
-        @c_2("mt_msg")
-        @a_2
+        @SerializedName("mt_msg")
+        @Expose
         override var message: String? = null,
 
-        @c_2("mt_feature_id")
-        @a_2
+        @SerializedName("mt_feature_id")
+        @Expose
         override var featureId: String? = null,
 
-        @c_2("mt_param")
-        @a_2
+        @SerializedName("mt_param")
+        @Expose
         override var param: String? = null,
 
-        @c_2("mt_external_url")
-        @a_2
+        @SerializedName("mt_external_url")
+        @Expose
         override var externalUrl: String? = null,
 
-        @c_2("image_url")
-        @a_2
+        @SerializedName("image_url")
+        @Expose
         val imageUrl: String? = null,
 
-        @c_2("greetings_list")
-        @a_2
+        @SerializedName("greetings_list")
+        @Expose
         val greetingsList: List<GreetingsList>? = null
 
     ) : MaintainResult(), Parcelable {
@@ -124,16 +124,16 @@ class MemberBadgeGreetings(
 
     class GreetingsList(
 
-        @c_2("time_s")
-        @a_2
+        @SerializedName("time_s")
+        @Expose
         val timeS: String? = null,
 
-        @c_2("time_e")
-        @a_2
+        @SerializedName("time_e")
+        @Expose
         val timeE: String? = null,
 
-        @c_2("greetings")
-        @a_2
+        @SerializedName("greetings")
+        @Expose
         val greetings: String? = null
 
     ) : Parcelable {

@@ -3,23 +3,23 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW019_anno
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
 class WalletApiAnnouncement(
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     override var returnCode: String? = null,
 
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     override var returnMessage: String? = null,
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     var result: Result? = null,
 ) : OpxasBaseResponse() {
 
@@ -32,21 +32,21 @@ class WalletApiAnnouncement(
     }
 
     class Result(
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         override var message: String? = null,
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         override var featureId: String? = null,
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         override var param: String? = null,
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         override var externalUrl: String? = null,
 
-        @a_2
-        @c_2("ResponseList")
+        @Expose
+        @SerializedName("ResponseList")
         var announcements: List<Announcement>? = null,
     ) : MaintainResult() {
         class ResultCreator : Parcelable.Creator<Result> {
@@ -106,32 +106,32 @@ class WalletApiAnnouncement(
     }
 
     class Announcement(
-        @a_2
-        @c_2("sort")
+        @Expose
+        @SerializedName("sort")
         var sort: String? = null,
-        @a_2
-        @c_2("gateway_id")
+        @Expose
+        @SerializedName("gateway_id")
         var gatewayID: String? = null,
-        @a_2
-        @c_2("barcode_issueer")
+        @Expose
+        @SerializedName("barcode_issueer")
         var barcodeIssueer: String? = null,
-        @a_2
-        @c_2("card_issuer")
+        @Expose
+        @SerializedName("card_issuer")
         var cardIssuer: String? = null,
-        @a_2
-        @c_2("start_time")
+        @Expose
+        @SerializedName("start_time")
         var startTime: String? = null,
-        @a_2
-        @c_2("end_time")
+        @Expose
+        @SerializedName("end_time")
         var endTime: String? = null,
-        @a_2
-        @c_2("announce_msg")
+        @Expose
+        @SerializedName("announce_msg")
         var announceMsg: String? = null,
-        @a_2
-        @c_2("actionurl")
+        @Expose
+        @SerializedName("actionurl")
         var actionurl: String? = null,
-        @a_2
-        @c_2("isopen")
+        @Expose
+        @SerializedName("isopen")
         var isopen: String? = null,
     ) : Parcelable {
         class AnnouncementCreator : Parcelable.Creator<Announcement> {

@@ -2,20 +2,20 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW021_veri
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
 class WalletApiVerifySetting(
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     override var returnCode: String? = null,
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     override var returnMessage: String? = null,
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private var result: Result? = null
 ) : OpxasBaseResponse() {
     override fun getMaintainResult(): MaintainResult? = result
@@ -56,26 +56,26 @@ class WalletApiVerifySetting(
     }
 
     class Result(
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         override var message: String? = null,
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         override var featureId: String? = null,
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         override var param: String? = null,
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         override var externalUrl: String? = null,
-        @a_2
-        @c_2("point_redeem_status")
+        @Expose
+        @SerializedName("point_redeem_status")
         private var pointRedeemStatus: String? = null,
-        @a_2
-        @c_2("finger_setting_status")
+        @Expose
+        @SerializedName("finger_setting_status")
         private var fingerSettingStatus: String? = null,
-        @a_2
-        @c_2("card_list")
+        @Expose
+        @SerializedName("card_list")
         private var cardList: List<Card>? = null
     ) : MaintainResult() {
         override fun describeContents(): Int = 0
@@ -147,11 +147,11 @@ class WalletApiVerifySetting(
     }
 
     class Card(
-        @a_2
-        @c_2("card_id")
+        @Expose
+        @SerializedName("card_id")
         private var cardId: String? = null,
-        @a_2
-        @c_2("card_nickname")
+        @Expose
+        @SerializedName("card_nickname")
         private var cardNickname: String? = null
     ) : Parcelable {
         fun getCardId() = cardId

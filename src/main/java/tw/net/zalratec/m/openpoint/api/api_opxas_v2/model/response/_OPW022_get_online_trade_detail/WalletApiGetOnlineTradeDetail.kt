@@ -2,20 +2,20 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW022_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
 class WalletApiGetOnlineTradeDetail(
-    @a_2
-    @c_2("rc")
+    @Expose
+    @SerializedName("rc")
     override var returnCode: String? = null,
-    @a_2
-    @c_2("rm")
+    @Expose
+    @SerializedName("rm")
     override var returnMessage: String? = null,
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private var result: Result? = null
 ) : OpxasBaseResponse() {
     override fun getMaintainResult(): MaintainResult? = result
@@ -56,71 +56,71 @@ class WalletApiGetOnlineTradeDetail(
     }
 
     class Result(
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         override var message: String? = null,
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         override var featureId: String? = null,
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         override var param: String? = null,
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         override var externalUrl: String? = null,
-        @a_2
-        @c_2("point2money")
+        @Expose
+        @SerializedName("point2money")
         private var point2money: Int = 0,
-        @a_2
-        @c_2("wallet_traceid")
+        @Expose
+        @SerializedName("wallet_traceid")
         private var walletTraceId: String? = null,
-        @a_2
-        @c_2("merchant_trade_no")
+        @Expose
+        @SerializedName("merchant_trade_no")
         private var merchantTradeNo: String? = null,
-        @a_2
-        @c_2("wallet_terminalid")
+        @Expose
+        @SerializedName("wallet_terminalid")
         private var walletTerminalId: String? = null,
-        @a_2
-        @c_2("terminal_name")
+        @Expose
+        @SerializedName("terminal_name")
         private var terminalName: String? = null,
-        @a_2
-        @c_2("store_name")
+        @Expose
+        @SerializedName("store_name")
         private var storeName: String? = null,
-        @a_2
-        @c_2("trasaction_time")
+        @Expose
+        @SerializedName("trasaction_time")
         private var trasactionTime: String? = null,
-        @a_2
-        @c_2("txamt")
+        @Expose
+        @SerializedName("txamt")
         private var txamt: Int = 0,
-        @a_2
-        @c_2("redeem_amt")
+        @Expose
+        @SerializedName("redeem_amt")
         private var redeemAmt: Int = 0,
-        @a_2
-        @c_2("redeem_point")
+        @Expose
+        @SerializedName("redeem_point")
         private var redeemPoint: Int = 0,
-        @a_2
-        @c_2("logo_url")
+        @Expose
+        @SerializedName("logo_url")
         private var logoUrl: String? = null,
-        @a_2
-        @c_2("remark")
+        @Expose
+        @SerializedName("remark")
         private var remark: String? = null,
-        @a_2
-        @c_2("redirect_url")
+        @Expose
+        @SerializedName("redirect_url")
         private var redirectUrl: String? = null,
-        @a_2
-        @c_2("order_payment_deadline")
+        @Expose
+        @SerializedName("order_payment_deadline")
         private var orderPaymentDeadline: String? = null,
-        @a_2
-        @c_2("order_valid_time_unit")
+        @Expose
+        @SerializedName("order_valid_time_unit")
         private var orderValidTimeUnit: String? = null,
-        @a_2
-        @c_2("icp_merchant_id")
+        @Expose
+        @SerializedName("icp_merchant_id")
         private var icpMerchantId: String? = null,
-        @a_2
-        @c_2("icp_platform_id")
+        @Expose
+        @SerializedName("icp_platform_id")
         private var icpPlatformId: String? = null,
-        @a_2
-        @c_2("payment_list")
+        @Expose
+        @SerializedName("payment_list")
         private var paymentList: List<Payment>? = null
     ) : MaintainResult() {
 
@@ -262,14 +262,14 @@ class WalletApiGetOnlineTradeDetail(
     }
 
     class Payment(
-        @a_2
-        @c_2("identifyInfo")
+        @Expose
+        @SerializedName("identifyInfo")
         private var identifyInfo: String? = null,
-        @a_2
-        @c_2("cardIssuer")
+        @Expose
+        @SerializedName("cardIssuer")
         private var cardIssuer: String? = null,
-        @a_2
-        @c_2("cardIssuerName")
+        @Expose
+        @SerializedName("cardIssuerName")
         private var cardIssuerName: String? = null
     ) : Parcelable {
         fun getCardIssuer() = cardIssuer

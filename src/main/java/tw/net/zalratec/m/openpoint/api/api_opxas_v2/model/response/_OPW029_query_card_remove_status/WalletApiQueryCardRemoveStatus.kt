@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW029_quer
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -13,7 +13,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * Parcels as returnCode, returnMessage, then an int flag, then the Result fields only when that
  * flag is 1.
  */
-class WalletApiQueryCardRemoveStatus(@a_2 @c_2("rc") override var returnCode: String? = null, @a_2 @c_2("rm") override var returnMessage: String? = null, @a_2 @c_2("result") val result: Result? = null) : OpxasBaseResponse() {
+class WalletApiQueryCardRemoveStatus(@Expose @SerializedName("rc") override var returnCode: String? = null, @Expose @SerializedName("rm") override var returnMessage: String? = null, @Expose @SerializedName("result") val result: Result? = null) : OpxasBaseResponse() {
 
     /**
      * Returns the same Result object, so this is null whenever no result was parsed or read from a
@@ -27,32 +27,32 @@ class WalletApiQueryCardRemoveStatus(@a_2 @c_2("rc") override var returnCode: St
      * rely on it, so a new field must go at the same position in all three places.
      */
     class Result(
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         private var mtMessage: String? = null,
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         private var mtFeatureId: String? = null,
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         private var mtParam: String? = null,
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         private var mtExternalUrl: String? = null,
-        @a_2
-        @c_2("point_redeem_status")
+        @Expose
+        @SerializedName("point_redeem_status")
         val pointRedeemStatus: String? = null,
-        @a_2
-        @c_2("finger_setting_status")
+        @Expose
+        @SerializedName("finger_setting_status")
         val fingerSettingStatus: String? = null,
-        @a_2
-        @c_2("is_policy_agree")
+        @Expose
+        @SerializedName("is_policy_agree")
         val isPolicyAgree: String? = null,
-        @a_2
-        @c_2("is_remove_card")
+        @Expose
+        @SerializedName("is_remove_card")
         val isRemoveCard: String? = null,
-        @a_2
-        @c_2("remove_care_date")
+        @Expose
+        @SerializedName("remove_care_date")
         private val removeCareDate: String? = null) : MaintainResult() {
 
 

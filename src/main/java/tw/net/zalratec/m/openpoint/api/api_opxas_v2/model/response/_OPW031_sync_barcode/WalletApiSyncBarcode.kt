@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW031_sync
 import android.os.Parcel
 import android.os.Parcelable
 
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -13,7 +13,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * Parcels as returnCode, returnMessage, then an int flag, then the Result fields only when that
  * flag is 1.
  */
-class WalletApiSyncBarcode(@a_2 @c_2("rc") override var returnCode: String? = null, @a_2 @c_2("rm") override var returnMessage: String? = null, @a_2 @c_2("result") val result: Result? = null) : OpxasBaseResponse() {
+class WalletApiSyncBarcode(@Expose @SerializedName("rc") override var returnCode: String? = null, @Expose @SerializedName("rm") override var returnMessage: String? = null, @Expose @SerializedName("result") val result: Result? = null) : OpxasBaseResponse() {
 
     override val maintainResult: MaintainResult?
         get() = result
@@ -23,23 +23,23 @@ class WalletApiSyncBarcode(@a_2 @c_2("rc") override var returnCode: String? = nu
      * Keep all three in step when adding a field.
      */
     class Result(
-        @a_2
-        @c_2("mt_msg")
+        @Expose
+        @SerializedName("mt_msg")
         private var mtMessage: String? = null,
-        @a_2
-        @c_2("mt_feature_id")
+        @Expose
+        @SerializedName("mt_feature_id")
         private var mtFeatureId: String? = null,
-        @a_2
-        @c_2("mt_param")
+        @Expose
+        @SerializedName("mt_param")
         private var mtParam: String? = null,
-        @a_2
-        @c_2("mt_external_url")
+        @Expose
+        @SerializedName("mt_external_url")
         private var mtExternalUrl: String? = null,
-        @a_2
-        @c_2("status_code")
+        @Expose
+        @SerializedName("status_code")
         val statusCode: String? = null,
-        @a_2
-        @c_2("status_message")
+        @Expose
+        @SerializedName("status_message")
         private val statusMessage: String? = null) : MaintainResult() {
 
 

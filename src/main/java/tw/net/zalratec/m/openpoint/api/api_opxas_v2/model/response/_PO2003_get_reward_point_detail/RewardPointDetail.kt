@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2003_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.output.PointMonth
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
@@ -13,14 +13,14 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * flagged result. RewardPointDetailCreator reads the fields in exactly this order.
  */
 class RewardPointDetail(returnCode: String? = null, returnMessage: String? = null, result: Result? = null) : OpxasBaseResponse()  {
-    @c_2("rc")
-    @a_2
+    @SerializedName("rc")
+    @Expose
     override var returnCode: String? = returnCode
-    @c_2("rm")
-    @a_2
+    @SerializedName("rm")
+    @Expose
     override var returnMessage: String? = returnMessage
-    @c_2("result")
-    @a_2
+    @SerializedName("result")
+    @Expose
     private var result: Result? = result
     /**
      * Gives callers the result through its MaintainResult type. It is null when no result is held.
@@ -45,23 +45,23 @@ class RewardPointDetail(returnCode: String? = null, returnMessage: String? = nul
     }
 
     class Result (mtMessage: String? = null, mtFeatureId: String? = null, mtParam: String? = null, mtExternalUrl: String? = null, rewardMonthList: List<PointMonth>? = null, usedMonthList: List<PointMonth>? = null) : MaintainResult() {
-        @c_2("mt_msg")
-        @a_2
+        @SerializedName("mt_msg")
+        @Expose
         override var message: String? = mtMessage
-        @c_2("mt_feature_id")
-        @a_2
+        @SerializedName("mt_feature_id")
+        @Expose
         override var featureId: String? = mtFeatureId
-        @c_2("mt_param")
-        @a_2
+        @SerializedName("mt_param")
+        @Expose
         override var param: String? = mtParam
-        @c_2("mt_external_url")
-        @a_2
+        @SerializedName("mt_external_url")
+        @Expose
         override var externalUrl: String? = mtExternalUrl
-        @c_2("reward_month_list")
-        @a_2
+        @SerializedName("reward_month_list")
+        @Expose
         private var rewardMonthList: List<PointMonth>? = rewardMonthList
-        @c_2("used_month_list")
-        @a_2
+        @SerializedName("used_month_list")
+        @Expose
         private var usedMonthList: List<PointMonth>? = usedMonthList
 
         override fun describeContents(): Int {

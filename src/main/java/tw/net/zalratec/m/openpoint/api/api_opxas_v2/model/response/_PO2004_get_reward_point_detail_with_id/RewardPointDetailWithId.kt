@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2004_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,16 +12,16 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * around as a Parcel, so the order writeToParcel uses is the contract CREATOR reads back.
  */
 class RewardPointDetailWithId(
-        @a_2
-        @c_2("rc")
+        @Expose
+        @SerializedName("rc")
         private var rc: String? = null,
 
-        @a_2
-        @c_2("rm")
+        @Expose
+        @SerializedName("rm")
         private var rm: String? = null,
 
-        @a_2
-        @c_2("result")
+        @Expose
+        @SerializedName("result")
         private var result: Result? = null
 ) : OpxasBaseResponse() {
 
@@ -93,28 +93,28 @@ class RewardPointDetailWithId(
     }
 
     class Result(
-            @a_2
-            @c_2("mt_msg")
+            @Expose
+            @SerializedName("mt_msg")
             private var mtMessage: String? = null,
 
-            @a_2
-            @c_2("mt_feature_id")
+            @Expose
+            @SerializedName("mt_feature_id")
             private var mtFeatureId: String? = null,
 
-            @a_2
-            @c_2("mt_param")
+            @Expose
+            @SerializedName("mt_param")
             private var mtParam: String? = null,
 
-            @a_2
-            @c_2("mt_external_url")
+            @Expose
+            @SerializedName("mt_external_url")
             private var mtExternalUrl: String? = null,
 
-            @a_2
-            @c_2("reward_month_list")
+            @Expose
+            @SerializedName("reward_month_list")
             private var rewardMonthList: List<RewardPointMonth>? = null,
 
-            @a_2
-            @c_2("used_month_list")
+            @Expose
+            @SerializedName("used_month_list")
             private var usedMonthList: List<RewardPointMonth>? = null
     ) : MaintainResult() {
 
@@ -217,15 +217,15 @@ class RewardPointDetailWithId(
      */
 
     class RewardPointMonth(
-            @a_2
-            @c_2("year")
+            @Expose
+            @SerializedName("year")
             private var year: Int = 0,
-            @a_2
-            @c_2("month")
+            @Expose
+            @SerializedName("month")
             private var month: Int = 0,
 
-            @a_2
-            @c_2("point_details")
+            @Expose
+            @SerializedName("point_details")
             private var pointDetails: List<RewardPointMonthDetail>? = null
     ) : Parcelable {
         override fun describeContents(): Int {
@@ -283,38 +283,38 @@ class RewardPointDetailWithId(
      */
 
     class RewardPointMonthDetail(
-            @a_2
-            @c_2("sort")
+            @Expose
+            @SerializedName("sort")
             private var sort: Int = 0,
-            @a_2
-            @c_2("feild_1")
+            @Expose
+            @SerializedName("feild_1")
             private var feild1: String? = null,
-            @a_2
-            @c_2("feild_2")
+            @Expose
+            @SerializedName("feild_2")
             private var feild2: String? = null,
-            @a_2
-            @c_2("feild_3")
+            @Expose
+            @SerializedName("feild_3")
             private var feild3: String? = null,
-            @a_2
-            @c_2("feild_4")
+            @Expose
+            @SerializedName("feild_4")
             private var feild4: String? = null,
-            @a_2
-            @c_2("feild_5")
+            @Expose
+            @SerializedName("feild_5")
             private var feild5: String? = null,
-            @a_2
-            @c_2("feild_6")
+            @Expose
+            @SerializedName("feild_6")
             private var feild6: String? = null,
-            @a_2
-            @c_2("points_symbol")
+            @Expose
+            @SerializedName("points_symbol")
             private var pointsSymbol: String? = null,
-            @a_2
-            @c_2("points_desc")
+            @Expose
+            @SerializedName("points_desc")
             private var pointsDesc: String? = null,
-            @a_2
-            @c_2("page")
+            @Expose
+            @SerializedName("page")
             private var page: String? = null,
-            @a_2
-            @c_2("total_pages")
+            @Expose
+            @SerializedName("total_pages")
             private var totalPages: String? = null
     ) : Parcelable {
         override fun describeContents(): Int {

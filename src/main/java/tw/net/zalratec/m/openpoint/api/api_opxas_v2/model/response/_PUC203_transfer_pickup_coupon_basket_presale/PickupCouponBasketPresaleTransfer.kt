@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC203_tran
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,14 +12,14 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * returnMessage, a presence flag, then the Result fields.
  */
 class PickupCouponBasketPresaleTransfer(
-    @c_2("rc")
-    @a_2
+    @SerializedName("rc")
+    @Expose
     override var returnCode: String? = null,
-    @c_2("rm")
-    @a_2
+    @SerializedName("rm")
+    @Expose
     override var returnMessage: String? = null,
-    @c_2("result")
-    @a_2
+    @SerializedName("result")
+    @Expose
     private var result: Result? = null
 ) : OpxasBaseResponse() {
 
@@ -36,26 +36,26 @@ class PickupCouponBasketPresaleTransfer(
     }
 
     class Result(
-        @c_2("mt_msg")
-        @a_2
+        @SerializedName("mt_msg")
+        @Expose
         override var message: String? = null,
-        @c_2("mt_feature_id")
-        @a_2
+        @SerializedName("mt_feature_id")
+        @Expose
         override var featureId: String? = null,
-        @c_2("mt_param")
-        @a_2
+        @SerializedName("mt_param")
+        @Expose
         override var param: String? = null,
-        @c_2("mt_external_url")
-        @a_2
+        @SerializedName("mt_external_url")
+        @Expose
         override var externalUrl: String? = null,
-        @c_2("share_date")
-        @a_2
+        @SerializedName("share_date")
+        @Expose
         private var shareDate: String? = null,
-        @c_2("is_enouph_voucher")
-        @a_2
+        @SerializedName("is_enouph_voucher")
+        @Expose
         private var isEnoughVoucher: Boolean = false,
-        @c_2("item_list")
-        @a_2
+        @SerializedName("item_list")
+        @Expose
         private var itemList: List<Item>? = null
     ) : MaintainResult() {
 
@@ -137,14 +137,14 @@ class PickupCouponBasketPresaleTransfer(
      * One entry in item_list, written as a string followed by two ints with no per-item null flag.
      */
     class Item(
-        @c_2("transation_id")
-        @a_2
+        @SerializedName("transation_id")
+        @Expose
         private var transationId: String? = null,
-        @c_2("group_seq")
-        @a_2
+        @SerializedName("group_seq")
+        @Expose
         private var groupSeq: Int = 0,
-        @c_2("remaining_cnt")
-        @a_2
+        @SerializedName("remaining_cnt")
+        @Expose
         private var remainingCnt: Int = 0
     ) : Parcelable {
         fun getTransationId(): String? {

@@ -2,8 +2,8 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC303_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
@@ -12,14 +12,14 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * the Result fields when the flag is 1.
  */
 class PickupCouponUnusedCommonDescriptionInfo(
-    @c_2("rc")
-    @a_2
+    @SerializedName("rc")
+    @Expose
     override var returnCode: String? = null,
-    @c_2("rm")
-    @a_2
+    @SerializedName("rm")
+    @Expose
     override var returnMessage: String? = null,
-    @c_2("result")
-    @a_2
+    @SerializedName("result")
+    @Expose
     private var result: Result? = null
 ) : OpxasBaseResponse() {
 
@@ -40,38 +40,38 @@ class PickupCouponUnusedCommonDescriptionInfo(
      * null, and needs no separate presence flag.
      */
     class Result(
-        @c_2("mt_msg")
-        @a_2
+        @SerializedName("mt_msg")
+        @Expose
         override var message: String? = null,
-        @c_2("mt_feature_id")
-        @a_2
+        @SerializedName("mt_feature_id")
+        @Expose
         override var featureId: String? = null,
-        @c_2("mt_param")
-        @a_2
+        @SerializedName("mt_param")
+        @Expose
         override var param: String? = null,
-        @c_2("mt_external_url")
-        @a_2
+        @SerializedName("mt_external_url")
+        @Expose
         override var externalUrl: String? = null,
-        @c_2("gift_name")
-        @a_2
+        @SerializedName("gift_name")
+        @Expose
         private var giftName: String? = null,
-        @c_2("volume_status")
-        @a_2
+        @SerializedName("volume_status")
+        @Expose
         private var volumeStatus: String? = null,
-        @c_2("exchange_date")
-        @a_2
+        @SerializedName("exchange_date")
+        @Expose
         private var exchangeDate: String? = null,
-        @c_2("receive_date")
-        @a_2
+        @SerializedName("receive_date")
+        @Expose
         private var receiveDate: String? = null,
-        @c_2("send_phone")
-        @a_2
+        @SerializedName("send_phone")
+        @Expose
         private var sendPhone: String? = null,
-        @c_2("transation_id")
-        @a_2
+        @SerializedName("transation_id")
+        @Expose
         private var transationId: String? = null,
-        @c_2("description_back")
-        @a_2
+        @SerializedName("description_back")
+        @Expose
         private var descriptionBack: String? = null
     ) : MaintainResult() {
 

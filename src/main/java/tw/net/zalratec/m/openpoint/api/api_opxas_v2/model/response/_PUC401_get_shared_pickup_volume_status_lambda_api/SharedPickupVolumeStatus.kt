@@ -2,24 +2,24 @@ package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC401_get_
 
 import android.os.Parcel
 import android.os.Parcelable
-import n8.a_2
-import n8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
 class SharedPickupVolumeStatus(
-        @c_2("rc")
-        @a_2
+        @SerializedName("rc")
+        @Expose
         override
         var returnCode: String? = null,
 
-        @c_2("rm")
-        @a_2
+        @SerializedName("rm")
+        @Expose
         override
         var returnMessage: String? = null,
 
-        @c_2("result")
-        @a_2
+        @SerializedName("result")
+        @Expose
         val result: Result? = null
 
 ) : OpxasBaseResponse() {
@@ -48,28 +48,28 @@ class SharedPickupVolumeStatus(
     }
 
     class Result(
-            @c_2("mt_msg")
-            @a_2
+            @SerializedName("mt_msg")
+            @Expose
             override
             var message: String? = null,
 
-            @c_2("mt_feature_id")
-            @a_2
+            @SerializedName("mt_feature_id")
+            @Expose
             override
             var featureId: String? = null,
 
-            @c_2("mt_param")
-            @a_2
+            @SerializedName("mt_param")
+            @Expose
             override
             var param: String? = null,
 
-            @c_2("mt_external_url")
-            @a_2
+            @SerializedName("mt_external_url")
+            @Expose
             override
             var externalUrl: String? = null,
 
-            @c_2("share_code")
-            @a_2
+            @SerializedName("share_code")
+            @Expose
             val shareCode: String? = null
 
     ) : MaintainResult() {

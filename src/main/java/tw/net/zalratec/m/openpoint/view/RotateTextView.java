@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Adds nothing to AppCompatTextView. Only the XML constructors exist, so it can be inflated but
  * cannot be built from a Context alone.
  */
-public class ExchangeRotateTitleTextView extends AppCompatTextView {
+public class RotateTextView extends AppCompatTextView {
 
-    public ExchangeRotateTitleTextView(Context context, AttributeSet attrs) {
+    public RotateTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ExchangeRotateTitleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public RotateTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

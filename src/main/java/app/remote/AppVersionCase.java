@@ -21,12 +21,12 @@ import tw.net.zalratec.m.openpoint.model.CheckAppVersionJson;
 /**
  * Fetches the encrypted app configuration file, decrypts it and picks the matching version record.
  */
-public class VersionChecker extends CancelableTask<VersionChecker.VersionResult> {
+public class AppVersionCase extends CancelableTask<AppVersionCase.VersionResult> {
     public static class VersionResult {
-        private OpxasConvertResponse<VersionInfo> response;
+        private OpxasConvertResponse<AppVersionInfo> response;
         private int httpCode;
 
-        public OpxasConvertResponse<VersionInfo> getResponse() {
+        public OpxasConvertResponse<AppVersionInfo> getResponse() {
             return response;
         }
 
@@ -34,7 +34,7 @@ public class VersionChecker extends CancelableTask<VersionChecker.VersionResult>
             return httpCode;
         }
 
-        public void setResponse(OpxasConvertResponse<VersionInfo> value) {
+        public void setResponse(OpxasConvertResponse<AppVersionInfo> value) {
             response = value;
         }
 
@@ -43,7 +43,7 @@ public class VersionChecker extends CancelableTask<VersionChecker.VersionResult>
         }
     }
 
-    public static class VersionInfo {
+    public static class AppVersionInfo {
         private boolean updateRequired;
         private String title;
         private String description;
@@ -104,11 +104,11 @@ public class VersionChecker extends CancelableTask<VersionChecker.VersionResult>
      * Returns null on any exception, when the response is missing, or when no record matched. It
      * never throws.
      */
-    public static VersionInfo fetchVersionInfo() {
-        VersionInfo info = null;
+    public static AppVersionInfo fetchVersionInfo() {
+        AppVersionInfo info = null;
         try {
             TaskResult<VersionResult> raw = new TaskResult<>();
-            VersionChecker checker = new VersionChecker();
+            AppVersionCase checker = new AppVersionCase();
             checker.run(raw);
             VersionResult result = raw.getValue();
             if (result != null && result.getResponse() != null) {
@@ -124,7 +124,7 @@ public class VersionChecker extends CancelableTask<VersionChecker.VersionResult>
      * A later record with the same appVer replaces an earlier one. The exact version match wins
      * over the Other_01 record. Returns null when neither exists.
      */
-    private VersionInfo pickVersionRecord(CheckAppVersionJson data) {
+    private AppVersionInfo pickVersionRecord(CheckAppVersionJson data) {
         if (data == null || data.getRecords() == null) {
             return null;
         }
@@ -147,7 +147,7 @@ public class VersionChecker extends CancelableTask<VersionChecker.VersionResult>
                     matchedRecord.getDateS(),
                     matchedRecord.getDateE()
             );
-            VersionInfo result = new VersionInfo();
+            AppVersionInfo result = new AppVersionInfo();
             result.setUpdateRequired(needsUpdate);
             result.setTitle(matchedRecord.getAlertTitle());
             result.setDescription(matchedRecord.getAlertMsg());
@@ -157,7 +157,7 @@ public class VersionChecker extends CancelableTask<VersionChecker.VersionResult>
             return result;
         }
         if (provinceFallback != null) {
-            VersionInfo result = new VersionInfo();
+            AppVersionInfo result = new AppVersionInfo();
             // The Other_01 record always requires an update.
             result.setUpdateRequired(true);
             result.setTitle(provinceFallback.getAlertTitle());
@@ -173,8 +173,8 @@ public class VersionChecker extends CancelableTask<VersionChecker.VersionResult>
     /**
      * Always reports return code "S", even when info is null.
      */
-    private OpxasConvertResponse<VersionInfo> toResponse(VersionInfo info) {
-        OpxasConvertResponse<VersionInfo> response = new OpxasConvertResponse<>();
+    private OpxasConvertResponse<AppVersionInfo> toResponse(AppVersionInfo info) {
+        OpxasConvertResponse<AppVersionInfo> response = new OpxasConvertResponse<>();
         response.setReturnCode("S");
         response.setReturnMessage("");
         response.setPayload(info);
@@ -215,7 +215,7 @@ public class VersionChecker extends CancelableTask<VersionChecker.VersionResult>
                     try {
                         CheckAppVersionJson versionData = new Gson().fromJson(decrypted, CheckAppVersionJson.class);
                         if (versionData != null) {
-                            VersionInfo info = pickVersionRecord(versionData);
+                            AppVersionInfo info = pickVersionRecord(versionData);
                             result.setResponse(toResponse(info));
                         }
                     } catch (Exception error) {

@@ -1,0 +1,15 @@
+// Stand-in for Google Maps (not usable here: the served play-services versions need androidx.core
+// 1.9+, whose resources Debian's aapt cannot compile, and a map needs an API key and Play services).
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        return new BitmapDescriptor();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Realm (an in-memory store): Realm's own library needs Android's native library, which the JVM host cannot load.
+package io.realm;
+
+/** Generated accessor interface of app.model3.ETagCardEntry (short name): stored fields are read and written through it. */
+public interface d2_2 {
+    String b();
+    void d(String uuid);
+    String a();
+    void c(String nickname);
+    boolean j();
+    void i(boolean notify);
+    String h();
+    void g(String apiId);
+    String f();
+    void e(String functionId);
+    String P();
+    void X(String cardNo);
+    String k();
+    void l(String subVenderId);
+}

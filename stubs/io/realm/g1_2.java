@@ -1,0 +1,95 @@
+// Stand-in for Realm (an in-memory store): Realm's own library needs Android's native library, which the JVM host cannot load.
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * RealmResults under its short name. Live: each read runs the query again, so it shows the store
+ * as it is; iterating walks what matched when the iteration began. Every instance is a
+ * {@link RealmResults}.
+ */
+public abstract class g1_2<E> extends AbstractList<E> {
+    private final n0_2 realm;
+    private final RealmQuery<E> query;
+    private volatile boolean loaded;
+    private final List<u0_2<?>> listeners = new ArrayList<>();
+
+    g1_2(n0_2 realm, RealmQuery<E> query, boolean loaded) {
+        this.realm = realm;
+        this.query = query;
+        this.loaded = loaded;
+    }
+
+    List<E> snapshot() {
+        return loaded ? query.evaluate() : Collections.emptyList();
+    }
+
+    @Override
+    public E get(int index) {
+        return snapshot().get(index);
+    }
+
+    @Override
+    public int size() {
+        return snapshot().size();
+    }
+
+    @Override
+    public Iterator<E> iterator() {
+        return snapshot().iterator();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** first(defaultValue) */
+    public E e(E defaultValue) {
+        List<E> all = snapshot();
+        return all.isEmpty() ? defaultValue : all.get(0);
+    }
+
+    /** where: a query within these results. */
+    public RealmQuery<E> t() {
+        return new RealmQuery<>(realm, query.type, this);
+    }
+
+    /** addChangeListener: called after each commit to the store while the Realm is open. */
+    public void m(u0_2<? extends g1_2<E>> listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+        realm.listen(this);
+    }
+
+    public boolean deleteAllFromRealm() {
+        List<E> all = snapshot();
+        realm.store.delete(all);
+        return !all.isEmpty();
+    }
+
+    /** deleteAllFromRealm */
+    public boolean b() {
+        return deleteAllFromRealm();
+    }
+
+    void load() {
+        loaded = true;
+        notifyListeners();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void notifyListeners() {
+        List<u0_2<?>> all;
+        synchronized (listeners) {
+            all = new ArrayList<>(listeners);
+        }
+        for (u0_2 listener : all) {
+            listener.a(this);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+// Stand-in for Realm (an in-memory store): Realm's own library needs Android's native library, which the JVM host cannot load.
+package io.realm;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Realm under its short name: an open handle on the store of its configuration's name. Every
+ * instance is a {@link Realm}. Listeners are called on the Looper of the thread that opened it,
+ * or at once on a thread without one.
+ */
+public abstract class n0_2 implements Closeable {
+    final MemoryStore store;
+    private final Looper looper = Looper.myLooper();
+    private final List<g1_2<?>> listened = new ArrayList<>();
+    private volatile boolean closed;
+
+    n0_2(v0_2 configuration) {
+        store = MemoryStore.open(configuration, this);
+    }
+
+    /** init: the in-memory store needs no files folder, so there is nothing to set up. */
+    public static void x0(Context context) {
+    }
+
+    /** getInstance */
+    public static Realm t0(v0_2 configuration) {
+        return new Realm(configuration);
+    }
+
+    /** deleteRealm: drops everything stored under the configuration's name. */
+    public static boolean m(v0_2 configuration) {
+        return MemoryStore.delete(configuration);
+    }
+
+    public <E> RealmQuery<E> where(Class<E> type) {
+        return new RealmQuery<>(this, type, null);
+    }
+
+    /** where */
+    public <E> RealmQuery<E> G0(Class<E> type) {
+        return where(type);
+    }
+
+    /** Runs the transaction and commits it; on an exception rolls it back and throws it on. */
+    public void executeTransaction(Realm.Transaction transaction) {
+        store.begin();
+        boolean done = false;
+        try {
+            transaction.execute((Realm) this);
+            done = true;
+        } finally {
+            store.end(done);
+        }
+    }
+
+    /** executeTransaction */
+    public void k0(Realm.Transaction transaction) {
+        executeTransaction(transaction);
+    }
+
+    /** copyToRealm: stores the object and returns the stored one. */
+    @SuppressWarnings("unchecked")
+    public <E extends d1_2> E b0(E object) {
+        return (E) store.save(object, false);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E extends d1_2> E copyToRealmOrUpdate(E object) {
+        return (E) store.save(object, true);
+    }
+
+    /** copyToRealmOrUpdate */
+    public <E extends d1_2> E z0(E object) {
+        return copyToRealmOrUpdate(object);
+    }
+
+    /** Stores each object as copyToRealm does. */
+    public void insert(Collection<? extends d1_2> objects) {
+        for (d1_2 object : objects) {
+            store.save(object, false);
+        }
+    }
+
+    public void insertOrUpdate(d1_2 object) {
+        store.save(object, true);
+    }
+
+    /** insertOrUpdate */
+    public void C0(d1_2 object) {
+        insertOrUpdate(object);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E extends d1_2> E copyFromRealm(E object) {
+        return (E) MemoryStore.copy(object, new IdentityHashMap<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E extends d1_2> List<E> copyFromRealm(Iterable<E> objects) {
+        Map<Object, Object> done = new IdentityHashMap<>();
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add((E) MemoryStore.copy(object, done));
+        }
+        return copies;
+    }
+
+    /** copyFromRealm */
+    public <E extends d1_2> List<E> T(Iterable<E> objects) {
+        return copyFromRealm(objects);
+    }
+
+    /** Ends this handle: its results' listeners are called no more. The data stays. */
+    @Override
+    public void close() {
+        closed = true;
+        synchronized (listened) {
+            listened.clear();
+        }
+        store.close(this);
+    }
+
+    void listen(g1_2<?> results) {
+        synchronized (listened) {
+            for (g1_2<?> known : listened) {
+                if (known == results) {
+                    return;
+                }
+            }
+            listened.add(results);
+        }
+    }
+
+    /** After a commit to the store: each listened result set tells its listeners. */
+    void changed() {
+        List<g1_2<?>> all;
+        synchronized (listened) {
+            all = new ArrayList<>(listened);
+        }
+        for (g1_2<?> results : all) {
+            deliver(results::notifyListeners);
+        }
+    }
+
+    void deliver(Runnable task) {
+        Runnable guarded = () -> {
+            if (!closed) {
+                task.run();
+            }
+        };
+        if (looper != null) {
+            new Handler(looper).post(guarded);
+        } else {
+            guarded.run();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Realm (an in-memory store): Realm's own library needs Android's native library, which the JVM host cannot load.
+package io.realm;
+
+/** Generated accessor interface of tw.com.quanodex.weldefen.framework.realm.model.RealmNotifyMessage (short name): stored fields are read and written through it. */
+public interface p1_2 {
+    Long realmGet$MsgID();
+    void realmSet$MsgID(Long MsgID);
+    String realmGet$Body();
+    void realmSet$Body(String Body);
+    String realmGet$JsonData();
+    void realmSet$JsonData(String JsonData);
+}
