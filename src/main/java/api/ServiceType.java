@@ -1,5 +1,6 @@
 package api;
 
+import app.common.ServerSetting;
 import app.weldefen.util.Environments;
 import app.weldefen.util.ServerUrls;
 
@@ -26,6 +27,6 @@ public enum ServiceType {
         break;
     }
 
-    return url;
+    return ServerSetting.url(url);
   }
 }

@@ -32,7 +32,7 @@ public class JalleNexQueryClient
 		return wrapCall(client.getApi().queryPincodeInfo(q.buildRequest()), () -> buildPincodeCall(q));
 	}
 
-	public RetryingCall<IgtcQueryCardInfoMuti> queryCardInfo(final List<String> cardno_list)
+	public RetryingCall<IgtcQueryCardInfoMuti> queryCardInfoMulti(final List<String> cardno_list)
 	{
 		final CardnoQuery q = new CardnoQuery(cardno_list);
 		return wrapCall(client.getApi().queryCardInfo(q.buildRequest()), () -> buildCardCall(q));

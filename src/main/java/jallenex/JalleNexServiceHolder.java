@@ -1,7 +1,7 @@
 package jallenex;
 
 import app.network.OkHttpClientProvider;
-import network.ServiceFactory;
+import app.network.GsonConverterFactory;
 import app.network.SslTrustConfig;
 
 import okhttp3.OkHttpClient;
@@ -31,17 +31,17 @@ public class JalleNexServiceHolder
 
 	private OkHttpClient buildOkHttpClient()
 	{
-		return OkHttpClientProvider.getInstance().configureBuilder(config, testMode, timeout).c();
+		return OkHttpClientProvider.getInstance().configureBuilder(config, testMode, timeout).build();
 	}
 
 	private Retrofit buildRetrofit()
 	{
 		// Converter factories are tried in registration order, so ScalarsConverterFactory.create() takes precedence over
-		// ServiceFactory.create().
+		// GsonConverterFactory.createDefault().
 		return new Retrofit.Builder()
-				.c(config.getBaseUrl())
+				.baseUrl(config.getBaseUrl())
 				.addConverterFactory(ScalarsConverterFactory.create())
-				.b(ServiceFactory.create())
+				.addConverterFactory(GsonConverterFactory.createDefault())
 				.client(buildOkHttpClient())
 				.build();
 	}

@@ -15,7 +15,7 @@ import app.auth.XmlConfigReader;
 import errors.ApiException;
 import errors.ApiException2;
 import errors.CancelException;
-import errors.HttpException;
+import network.HttpError;
 import io.reactivex.disposables.Disposable;
 import app.res.ResourceIdBlockF;
 import ui.listener.EntranceRouter;
@@ -99,8 +99,8 @@ public class ErrorHandlingObserver<T> implements Observer<T>, Disposable {
             return;
         }
 
-        if (e instanceof HttpException) {
-            HttpException httpException = (HttpException) e;
+        if (e instanceof HttpError) {
+            HttpError httpException = (HttpError) e;
             String message = RequestUtils.getHttpErrorMessage(context, httpException);
             DialogUtils.showSimpleDialog(context, context.getString(ResourceIdBlockF.dialogTitle), message , onClickListener, context.getString(ResourceIdBlockF.dialogButton));
             return;

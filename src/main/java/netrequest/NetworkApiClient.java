@@ -11,7 +11,7 @@ import app.function.ThrowingFunction;
 import app.keyexchange.KeyManager;
 import retrofit2.Response;
 import io.reactivex.Observable;
-import rxschedulers.Schedulers;
+import app.rxschedulers.Schedulers;
 import app.account.LogBuilders;
 import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -38,7 +38,7 @@ public final class NetworkApiClient {
         // It also lets disposing the observer cancel the chain.
         request.disposable = chain.disposable;
         applySchedulers(chain, false);
-        return chain.observable.observeOn(iosched.Schedulers.io()).subscribeWith(request);
+        return chain.observable.observeOn(Schedulers.io()).subscribeWith(request);
     }
 
     public NetworkApiClient(Context context, ApiServiceHolder params) {
@@ -93,7 +93,7 @@ public final class NetworkApiClient {
                     public Object apply(Object o1) throws Exception {
                         Response convertedResponseHolder = (Response) o1;
                         BaseRequest request = mapper.build(convertedResponseHolder);
-                        BaseEncRes res = (BaseEncRes) convertedResponseHolder.a();
+                        BaseEncRes res = (BaseEncRes) convertedResponseHolder.body();
                         DataSource api = NetworkApiClient.this.transportFactory.getProvider(NetworkApiClient.this.context);
                         String tag = NetworkApiClient.this.tag;
                         AppUtils.toStringWithHash(o1);
@@ -148,7 +148,7 @@ public final class NetworkApiClient {
         boolean ioSet = false;
         EncResultChecker retryPolicy = chain.retryPolicy;
         if (retryPolicy != null) {
-            observable = observable.observeOn(iosched.Schedulers.io()).doOnNext(retryPolicy);
+            observable = observable.observeOn(Schedulers.io()).doOnNext(retryPolicy);
             ioSet = true;
         }
         ResponseObserver responseHandler = chain.responseHandler;
@@ -156,7 +156,7 @@ public final class NetworkApiClient {
             // Retriable handlers run on io. Non-retriable ones move to computation if io was
             // selected earlier.
             if (responseHandler.retriable && !ioSet) {
-                observable = observable.observeOn(iosched.Schedulers.io());
+                observable = observable.observeOn(Schedulers.io());
                 ioSet = true;
             } else if (!responseHandler.retriable && ioSet) {
                 observable = observable.observeOn(Schedulers.computation());
@@ -168,7 +168,7 @@ public final class NetworkApiClient {
         if (requestHandler != null) {
             // The request filter always runs on io.
             if (!ioSet) {
-                observable = observable.observeOn(iosched.Schedulers.io());
+                observable = observable.observeOn(Schedulers.io());
                 ioSet = true;
             }
             observable = observable.filter(requestHandler);

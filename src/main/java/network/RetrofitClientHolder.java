@@ -10,13 +10,14 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import calladapter.CallAdapterFactory;
+import api.opxas.OpenPointApiService;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitClientHolder {
     private SslTrustConfig config;
     private boolean loggingEnabled;
     private int timeoutSeconds;
-    private ApiService apiService;
+    private OpenPointApiService apiService;
 
     /**
      * The service is built in the constructor, so config, loggingEnabled and timeoutSeconds must
@@ -26,7 +27,7 @@ public class RetrofitClientHolder {
         this.config = config;
         this.loggingEnabled = loggingEnabled;
         this.timeoutSeconds = timeoutSeconds;
-        this.apiService = createRetrofit().create(ApiService.class);
+        this.apiService = createRetrofit().create(OpenPointApiService.class);
     }
 
     /**
@@ -44,7 +45,7 @@ public class RetrofitClientHolder {
     private Retrofit createRetrofit() {
         return new Retrofit.Builder()
                 .baseUrl(config.getBaseUrl())
-                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.createWithDefaultGson(false))
                 .client(createHttpClient())
                 .build();

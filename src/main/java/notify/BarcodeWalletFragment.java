@@ -15,12 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.callback.BannerListener;
-import app.callback.HomeCallback;
+import home.BannerListener;
+import home.HomeCallback;
 import app.common.PaymentLabels;
 import app.link.Navigator;
 import app.misc.EventPoster;
-import app.misc.TitleBarCallback;
+import misc.WalletCardListener;
 import app.preferences.AppPreferences;
 import app.preferences.AppSession;
 
@@ -47,7 +47,7 @@ import tw.net.zalratec.m.openpoint.view.Title.ButtonSpec;
  * Hosts the payment-barcode screen: a two-page pager (barcode page, then the mobile-barcode page)
  * whose title bar buttons depend on the current page and on the payment type.
  */
-public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallback, BannerListener {
+public class BarcodeWalletFragment extends BaseFragment implements WalletCardListener, BannerListener {
     private HomeCallback callback;
     private CustomSwipeViewPager viewPager;
     private WalletPagerAdapter pagerAdapter;
@@ -142,27 +142,27 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
     }
 
     @Override
-    public int getPagerIndex() {
+    public int getPageIndex() {
         // Falls back to 0 while no host is attached.
-        return callback != null ? callback.getPagerIndex() : 0;
+        return callback != null ? callback.getBottomExtraHeight() : 0;
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
         setScreenBrightness(-1);
         callback = null;
     }
 
     public void setHomeVisible(boolean isVisible) {
         if (callback != null) {
-            callback.setHomeVisible(isVisible);
+            callback.refreshBottomBar(isVisible);
         }
     }
 
     public void setScreenBrightness(float brightness) {
-        if (K() != null) {
-            Window window = K().getWindow();
+        if (getActivity() != null) {
+            Window window = getActivity().getWindow();
             if (window != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.screenBrightness = brightness;
@@ -197,9 +197,9 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
         }
     }
 
-    public void trackPageEvent(boolean isOpen) {
+    public void onBarcodeVisibilityChanged(boolean isOpen) {
         if (isOpen) {
-            // Once this is attached, callback must stay non-null until F1 clears it. The
+            // Once this is attached, callback must stay non-null until onDetach clears it. The
             // updateTitle methods call it without a null check.
             setHomeVisible(true);
             EventPoster.postCode(AppSession.cloudCardOpenedCode);
@@ -209,7 +209,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
     }
 
     @Override
-    public void onTypeChanged(int type) {
+    public void onTitleTypeChanged(int type) {
         this.type = type;
         // Rebuilds the title for whichever page secondTab says is showing, so the buttons follow
         // the new type.
@@ -221,26 +221,26 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         // ===== Screen tracking on resume =====
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             String pageName = "支付_付款碼";
             GlobalApplication.trackScreen(activity, pageName);
         }
 
         if (callback != null) {
-            callback.setTitleVisible(shouldShowTitle());
+            callback.refreshBottomBar(isBannerShown());
         }
     }
 
     @Override
-    public void onBarcodeSuccess(Context context, PaymentBarcodeTradeDetail detail, BiTransaction biTransaction) {
+    public void onBiTradeSuccess(Context context, PaymentBarcodeTradeDetail detail, BiTransaction biTransaction) {
         // When detached, nothing is logged and no result page is shown.
         if (callback != null) {
             reportTradeSuccess();
-            callback.showFragment(TradeSuccessFragment.newInstanceWithTransaction(detail, biTransaction, type));
+            callback.setFragmentIfNeeded(TradeSuccessFragment.newInstanceWithTransaction(detail, biTransaction, type));
         }
     }
 
@@ -256,16 +256,16 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
 
         // The arguments must be read before setAdapter. The adapter copies walletPayment and
         // redeem into each page it creates.
-        walletPayment = T().getParcelable("selectedWalletPayment");
-        redeem = T().getBoolean("redeem", false);
-        fromFast = T().getBoolean("isFromFast", false);
+        walletPayment = getArguments().getParcelable("selectedWalletPayment");
+        redeem = getArguments().getBoolean("redeem", false);
+        fromFast = getArguments().getBoolean("isFromFast", false);
 
         v.findViewById(R.id.space).setVisibility(View.VISIBLE);
 
         // 確保 ViewPager 正確初始化
         viewPager = v.findViewById(R.id.wallet_view_pager);
         pagerAdapter = new WalletPagerAdapter(
-                U(),
+                getChildFragmentManager(),
                 1
         );
 
@@ -299,7 +299,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
             }
         }
 
-        // Brightness goes to full while the barcode is shown. F1 passes -1, which hands brightness
+        // Brightness goes to full while the barcode is shown. onDetach passes -1, which hands brightness
         // back to the system setting.
         setScreenBrightness(1.0f);
     }
@@ -313,7 +313,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
     public void close() {
         closing = true;
         GoPageModel goPageModel = new GoPageModel("HOMAA", null);
-        Navigator.getInstance().goPage(K(), goPageModel);
+        Navigator.getInstance().goPage(getActivity(), goPageModel);
     }
 
     @Override
@@ -326,24 +326,24 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
         } else {
             closing = true;
             GoPageModel goPageModel = new GoPageModel("HOMAA", null);
-            Navigator.getInstance().goPage(K(), goPageModel);
+            Navigator.getInstance().goPage(getActivity(), goPageModel);
         }
 
         return true;
     }
 
     @Override
-    public void onBarcodeFailed(Context context, PaymentBarcodeTradeDetail detail) {
+    public void onTradeSuccess(Context context, PaymentBarcodeTradeDetail detail) {
         if (callback != null) {
             reportTradeSuccess();
-            callback.showFragment(TradeSuccessFragment.newInstance(detail, type));
+            callback.setFragmentIfNeeded(TradeSuccessFragment.newInstance(detail, type));
         }
     }
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean isBarcodeShown() {
         if (callback != null) {
-            return callback.isHomeEnabled();
+            return callback.isShortcutLaunch();
         }
         return false;
     }
@@ -360,7 +360,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
     }
 
     @Override
-    public void onCloudCardOpened(
+    public void openChooseWalletPayment(
             Context context,
             boolean isOpen,
             WalletPayment payment,
@@ -368,22 +368,22 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
             GetLittleWalletSetting.Result smallResult
     ) {
         if (callback != null) {
-            callback.showFragment(
+            callback.setFragmentIfNeeded(
                     ChooseWalletPaymentFragment.newInstance(payment, result, smallResult)
             );
         }
     }
 
     @Override
-    public void onTradeFailed(Context context, PaymentBarcodeTradeDetail detail) {
+    public void onTradeFail(Context context, PaymentBarcodeTradeDetail detail) {
         if (callback != null) {
             reportTradeFailed();
-            callback.showFragment(TradeFailedFragment.newInstance(detail));
+            callback.setFragmentIfNeeded(TradeFailedFragment.newInstance(detail));
         }
     }
 
     @Override
-    public void openPendingPayment() {
+    public void onFinishRequested() {
         // Ignored while a header navigation is in progress or after close. Nothing here resets
         // closing once it is set.
         if (navigating || callback == null || closing) {
@@ -404,9 +404,9 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
         if (navigatedWalletPayment.getPaymentType().equals(WalletPayment.PaymentType.CLOUD_CARD_MERGE_HAPPY_CARD)
                 || navigatedWalletPayment.getPaymentType().equals(WalletPayment.PaymentType.CLOUD_CARD_MERGE_DIGITAL_COMMODITY_VOUCHER)) {
             // open card
-            callback.showFragment(BarcodeWalletFragment.newInstance(navigatedWalletPayment, AppPreferences.isOpPointRedeem()));
+            callback.setFragmentIfNeeded(BarcodeWalletFragment.newInstance(navigatedWalletPayment, AppPreferences.isOpPointRedeem()));
         } else {
-            callback.showFragment(PaymentMethodFragment.newInstance(navigatedWalletPayment));
+            callback.setFragmentIfNeeded(PaymentMethodFragment.newInstance(navigatedWalletPayment));
         }
     }
 
@@ -432,7 +432,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
         // Instances built here always have isFromFast set to false.
         bundle.putBoolean("isFromFast", false);
 
-        f.G2(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -445,12 +445,12 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
     }
 
     private void onScanClick(View view) {
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
             trackScanPayClick();
             reportHeaderClick("掃描付款");
-            // Marks that a navigation is in progress, so openPendingPayment does nothing until the
+            // Marks that a navigation is in progress, so onFinishRequested does nothing until the
             // view is rebuilt.
             navigating = true;
             GoPageModel goPageModel = new GoPageModel("GIDADB20P0S0", null);
@@ -459,7 +459,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
     }
 
     private void onPayManageClick(View view) {
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             trackPayManageClick();
             reportHeaderClick("支付管理");
@@ -470,7 +470,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
     }
 
     private void onPayManageTap(View view) {
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             trackPayManageClick();
             reportHeaderClick("支付管理");
@@ -481,32 +481,32 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
     }
 
     @Override
-    public RedeemState getBarcodeMode() {
+    public RedeemState getRedeemState() {
         return barcodeMode;
     }
 
     @Override
-    public boolean isBarcodeSelected() {
+    public boolean isRedeemPending() {
         return barcodeSelected;
     }
 
     @Override
-    public boolean shouldShowTitle() {
+    public boolean isBannerShown() {
         return true;
     }
 
     @Override
-    public void setBarcodeSelected(boolean selected) {
+    public void setRedeemPending(boolean selected) {
         barcodeSelected = selected;
     }
 
     @Override
-    public void setBarcodeMode(RedeemState barcodeMode) {
+    public void setRedeemState(RedeemState barcodeMode) {
         this.barcodeMode = barcodeMode;
     }
 
     @Override
-    public void onTabChanged(int position) {
+    public void onBottomInsetChanged(int position) {
         EventPoster.postCode(AppSession.tabChangeCode);
     }
 
@@ -538,7 +538,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
             case 4:
                 secondRightButton = new ButtonSpec(0, null, null);
                 titleType = 0;
-                title = z0(R.string.wallet_card_digital_voucher_title);
+                title = getString(R.string.wallet_card_digital_voucher_title);
                 break;
             case 5:
                 secondRightButton = new ButtonSpec(0, null, null);
@@ -553,7 +553,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
         rightButton = new ButtonSpec(12, null, this::onPayManageClick);
         homeButton = new ButtonSpec(0, null, null);
 
-        callback.setupTitle(title, titleType, leftButton, homeButton, rightButton, secondRightButton);
+        callback.setTitleConfig(title, titleType, leftButton, homeButton, rightButton, secondRightButton);
     }
 
     /**
@@ -584,7 +584,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
             case 4:
                 secondRightButton = new ButtonSpec(0, null, null);
                 titleType = 0;
-                title = z0(R.string.wallet_card_digital_voucher_title);
+                title = getString(R.string.wallet_card_digital_voucher_title);
                 break;
             case 5:
                 secondRightButton = new ButtonSpec(0, null, null);
@@ -599,7 +599,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
         rightButton = new ButtonSpec(12, null, this::onPayManageTap);
         homeButton = new ButtonSpec(0, null, null);
 
-        callback.setupTitle(title, titleType, leftButton, homeButton, rightButton, secondRightButton);
+        callback.setTitleConfig(title, titleType, leftButton, homeButton, rightButton, secondRightButton);
     }
 
     /**
@@ -620,7 +620,7 @@ public class BarcodeWalletFragment extends BaseFragment implements TitleBarCallb
             Bundle bundle = new Bundle();
             bundle.putParcelable("selectedWalletPayment", walletPayment);
             bundle.putBoolean("redeem", redeem);
-            barcodeFragment.G2(bundle);
+            barcodeFragment.setArguments(bundle);
 
             switch (position) {
                 case 1:

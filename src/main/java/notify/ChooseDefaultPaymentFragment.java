@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import app.nav.TypeMarker;
 
-import callback.HomeCallback;
+import home.HomeCallback;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletKit.vo.SSBindCardVO;
@@ -84,7 +84,7 @@ import app.openpoint.ui.ResponseHandler2;
 import app.openpoint.ui.ServiceRegistry;
 import app.common.PaymentLabels;
 import app.common.ApiUrls;
-import callback.BannerListener;
+import home.BannerListener;
 import task.async.AsyncFetchTask;
 import app.task2.TaskCallback;
 import app.preferences.AppSession;
@@ -1141,14 +1141,14 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
     }
 
     @Override
-    public boolean isTransparentMode() {
+    public boolean isBannerShown() {
         // The screen counts as transparent only when it was opened without a back payment.
         // onResume pushes this value to the host each time.
         return backWalletPayment == null;
     }
 
     @Override
-    public void onBottomMarginChanged(int margin) {
+    public void onBottomInsetChanged(int margin) {
         applyBottomMargin(margin);
     }
 
@@ -1162,7 +1162,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
      */
     private void confirmBackPayment() {
         if (homeCallback != null && backWalletPayment != null) {
-            homeCallback.openFragment(
+            homeCallback.setFragmentIfNeeded(
                     ChooseWalletPaymentFragment.newInstance(backWalletPayment,
                             backCloudCardResult, backLittleWalletResult));
         }
@@ -1282,7 +1282,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
             reportScreenView();
         }
         if (homeCallback != null) {
-            homeCallback.setTransparentMode(isTransparentMode());
+            homeCallback.refreshBottomBar(isBannerShown());
         }
         // The flag is consumed on every resume. pendingPayment survives until the policy reads
         // "Y".
@@ -1314,13 +1314,13 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
         // The back button appears only when a back payment was passed in. homeCallback is non-null
         // here because onAttach throws for any host that is not a HomeCallback.
         if (backWalletPayment == null) {
-            homeCallback.setTitleBar("預設支付方式", 0,
+            homeCallback.setTitleConfig("預設支付方式", 0,
                     new Title.ButtonSpec(0, null, null),
                     new Title.ButtonSpec(0, null, null),
                     new Title.ButtonSpec(0, null, null),
                     new Title.ButtonSpec(0, null, null));
         } else {
-            homeCallback.setTitleBar("預設支付方式", 0,
+            homeCallback.setTitleConfig("預設支付方式", 0,
                     new Title.ButtonSpec(3, null, this::onBackClick),
                     new Title.ButtonSpec(0, null, null),
                     new Title.ButtonSpec(0, null, null),
@@ -1394,7 +1394,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
                 // it stays open and redraws every section so that the check mark follows the new
                 // choice.
                 if (backWalletPayment == null) {
-                    homeCallback.openFragment(
+                    homeCallback.setFragmentIfNeeded(
                             PaymentMethodFragment.newInstance(AppPreferences.getDefaultPayment()));
                 } else {
                     FragmentActivity activity = getActivity();
@@ -1421,7 +1421,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
                 trackPaymentTypeSelected(payment);
                 reportPaymentMethodClick(payment);
                 if (backWalletPayment == null) {
-                    homeCallback.openFragment(
+                    homeCallback.setFragmentIfNeeded(
                             PaymentMethodFragment.newInstance(AppPreferences.getDefaultPayment()));
                 } else {
                     FragmentActivity activity = getActivity();
@@ -1433,7 +1433,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
             }
         };
         if (homeCallback != null) {
-            applyBottomMargin(homeCallback.getBottomMargin());
+            applyBottomMargin(homeCallback.getBottomExtraHeight());
         }
         // The flags are reset before the requests below set them again.
         loadingHappyCard = false;

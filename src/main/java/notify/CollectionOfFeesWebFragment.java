@@ -109,11 +109,11 @@ public class CollectionOfFeesWebFragment extends BaseFragment implements MyWebVi
     }
 
     @Override
-    public void onOpenRange(String first, String second) {
+    public void onSetViewRange(String first, String second) {
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CollectionOfFeesWebFragment extends BaseFragment implements MyWebVi
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
     }
 
     @Override

@@ -63,7 +63,7 @@ public class JalleNexExchangeFragment extends BaseFragment implements View.OnCli
     }
 
     private void setupConfirmButton() {
-        confirmButton.setSingleButtonState(true, z0(R.string.btn_confirm));
+        confirmButton.setSingleButtonState(true, getString(R.string.btn_confirm));
         confirmButton.showButtons(true, new ButtonBottom.ButtonBottomListener() {
             @Override
             public void onSingleClick() {
@@ -74,7 +74,7 @@ public class JalleNexExchangeFragment extends BaseFragment implements View.OnCli
                 // characters. The event is sent before this check, so invalid attempts are counted
                 // too.
                 if (TextUtils.isEmpty(jallenexCode) || jallenexCode.length() < 12) {
-                    jallenexInput.setError(z0(R.string.code_format_error));
+                    jallenexInput.setError(getString(R.string.code_format_error));
                     showAlertById(R.string.code_format_error, false, null);
                     return;
                 }
@@ -121,19 +121,19 @@ public class JalleNexExchangeFragment extends BaseFragment implements View.OnCli
         // Cancels any in-flight call so that only one response reaches couponLoader.
         cancelTask(exchangeCall);
 
-        ServiceRegistry serviceRegistry = ServiceRegistry.getInstance(K());
+        ServiceRegistry serviceRegistry = ServiceRegistry.getInstance(getActivity());
         exchangeCall = serviceRegistry.getHttpClient().getOpxasV2Api().getJalleNexV2Result(code);
         exchangeCall.enqueue(new Callback<JalleNexV2Result>() {
             @Override
             public void onResponse(Call<JalleNexV2Result> call, Response<JalleNexV2Result> response) {
                 setLoading(false);
-                couponLoader.handleResult(response.body(), response.code());
+                couponLoader.dispatchResult(response.body(), response.code());
             }
 
             @Override
             public void onFailure(Call<JalleNexV2Result> call, Throwable t) {
                 setLoading(false);
-                couponLoader.handleError(t);
+                couponLoader.dispatchError(t);
             }
         });
     }
@@ -200,7 +200,7 @@ public class JalleNexExchangeFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void onSuccess(GiftV2Case.GiftV2ActionResult value) {
                         setLoading(false);
-                        Navigator.getInstance().openByName(K(), "jallenexExchangeComplete");
+                        Navigator.getInstance().openByName(getActivity(), "jallenexExchangeComplete");
                     }
 
                     @Override
@@ -223,7 +223,7 @@ public class JalleNexExchangeFragment extends BaseFragment implements View.OnCli
                                     result.getCouponNoticeList().addAll(newResult.getCouponNoticeList());
 
                                 AppPreferences.saveJalleNexExchangeResult(result);
-                                Navigator.getInstance().openByName(K(), "jallenexExchangeComplete");
+                                Navigator.getInstance().openByName(getActivity(), "jallenexExchangeComplete");
                         }
                     }
                 });
@@ -234,13 +234,13 @@ public class JalleNexExchangeFragment extends BaseFragment implements View.OnCli
         JalleNexExchangeFragment fragment = new JalleNexExchangeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("intent_key_scan_param", callFrom);
-        fragment.G2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflater.from(W()).inflate(R.layout.fragment_serail_exchange_igfit, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return LayoutInflater.from(requireContext()).inflate(R.layout.fragment_serail_exchange_igfit, container, false);
     }
 
     /**
@@ -274,39 +274,39 @@ public class JalleNexExchangeFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         cancelTask(exchangeCall);
         cancelAction(couponLoader);
         cancelCall(exchangeLoader);
     }
 
     @Override
-    public void W1(View view, Bundle savedInstanceState) {
-        super.W1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         jallenexInput = (InputEdit) view.findViewById(R.id.member_jallenex);
         confirmButton = (ButtonBottom) view.findViewById(R.id.bottom_button);
         TextView jallenexReminder2 = (TextView) view.findViewById(R.id.tv_i_gift_reminder_2);
         TextView jallenexReminder3 = (TextView) view.findViewById(R.id.tv_i_gift_reminder_3);
 
-        jallenexInput.setTitle(z0(R.string.member_serial_exchange_i_gift_title));
-        jallenexInput.setHint(z0(R.string.member_serial_exchange_i_gift_hint));
+        jallenexInput.setTitle(getString(R.string.member_serial_exchange_i_gift_title));
+        jallenexInput.setHint(getString(R.string.member_serial_exchange_i_gift_hint));
         jallenexInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         // Typed or pasted text is cut to 12 characters and upper-cased, which matches the length
         // check in setupConfirmButton.
         jallenexInput.setInputFilter(new InputFilter[] { new InputFilter.LengthFilter(12), new InputFilter.AllCaps() });
         jallenexInput.setSampleVisible(false);
 
-        CommonUtils.setReminderText(z0(R.string.member_serial_exchange_i_gift_reminder2), jallenexReminder2);
-        CommonUtils.setReminderText(z0(R.string.member_serial_exchange_i_gift_reminder3), jallenexReminder3);
+        CommonUtils.setReminderText(getString(R.string.member_serial_exchange_i_gift_reminder2), jallenexReminder2);
+        CommonUtils.setReminderText(getString(R.string.member_serial_exchange_i_gift_reminder3), jallenexReminder3);
 
         view.findViewById(R.id.view_camera_container).setOnClickListener(this);
 
         initCouponLoader();
         setupConfirmButton();
 
-        // scanParam comes from the arguments read in r1.
+        // scanParam comes from the arguments read in onCreate.
         if (!TextUtils.isEmpty(scanParam)) {
             jallenexInput.setText(scanParam);
         }
@@ -317,17 +317,17 @@ public class JalleNexExchangeFragment extends BaseFragment implements View.OnCli
         int id = v.getId();
 
         if (id == R.id.view_camera_container) {
-            FragmentActivity fa = K();
+            FragmentActivity fa = getActivity();
             if (fa != null) {
-                T2(IbonScanBarcodeActivity.createIntent(fa, "scan_home_ibon_and_pay"));
+                startActivity(IbonScanBarcodeActivity.createIntent(fa, "scan_home_ibon_and_pay"));
             }
         }
     }
 
     @Override
-    public void r1(Bundle savedInstanceState) {
-        super.r1(savedInstanceState);
-        Bundle args = T();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             scanParam = args.getString("intent_key_scan_param");
         }

@@ -257,7 +257,7 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
 
     }
 
@@ -277,12 +277,12 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
 
     }
 
     @Override
-    public void onOpenRange(String first, String second) {
+    public void onSetViewRange(String first, String second) {
 
     }
 

@@ -73,7 +73,7 @@ public class MainPointFragment extends BaseFragment implements
     private boolean pointLoaded = false;
     private String pageParams;  // 來自GoPageModel的參數
     /**
-     * Holds the last page type opened from the web; isAtHome compares it with "point_home".
+     * Holds the last page type opened from the web; isBannerShown compares it with "point_home".
      */
     private String currentPage = "point_home"; // 當下顯示頁面
 
@@ -86,13 +86,13 @@ public class MainPointFragment extends BaseFragment implements
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_point, container, false);
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         webView.releaseWebView();
         cancelAction(authLoader);
@@ -103,36 +103,36 @@ public class MainPointFragment extends BaseFragment implements
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
         pointPageHost = null;
         baseActivity = null;
     }
 
     @Override
-    public void S1() {
-        super.S1();
-        GlobalApplication.setCurrentScreen(K(), "點數首頁");
+    public void onResume() {
+        super.onResume();
+        GlobalApplication.setCurrentScreen(getActivity(), "點數首頁");
 
         webView.reloadPage();
         if (!pointLoaded) {
 
             if (pointPageHost != null) {
                 pointLoaded = true;
-                pointPageHost.onPointPageResumed(1);
+                pointPageHost.applyTabTitle(1);
             }
         }
     }
 
     @Override
-    public void N1() {
+    public void onPause() {
         webView.noop();
-        super.N1();
+        super.onPause();
     }
 
     @Override
-    public void W1(View view, Bundle savedInstanceState) {
-        super.W1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         webView = view.findViewById(R.id.web);
         titleHeightView = view.findViewById(R.id.point_title_height_view);
 
@@ -151,8 +151,8 @@ public class MainPointFragment extends BaseFragment implements
     }
 
     @Override
-    public void o1(Context context) {
-        super.o1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be both a HomeCallback and a BaseActivity, or these casts throw
         // ClassCastException.
         pointPageHost = (HomeCallback) context;
@@ -170,7 +170,7 @@ public class MainPointFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean isAtHome() {
+    public boolean isBannerShown() {
         return currentPage.equals("point_home");
     }
 
@@ -196,7 +196,7 @@ public class MainPointFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
 
     }
 
@@ -206,18 +206,18 @@ public class MainPointFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
         if (baseActivity != null) baseActivity.refreshTitle();
     }
 
     @Override
-    public void onOpenRange(String type, String param) {
+    public void onSetViewRange(String type, String param) {
         openPageByType(type, param);
     }
 
     // --- [Interfaces] BannerListener
     @Override
-    public void onBannerSelected(int position) {
+    public void onBottomInsetChanged(int position) {
 
     }
 
@@ -231,73 +231,73 @@ public class MainPointFragment extends BaseFragment implements
             currentPage = type;
             switch (type) {
                 case "point_home":
-                    pointPageHost.showPointHome();
+                    pointPageHost.showExchangeTitle();
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "point_subpage":
-                    pointPageHost.showPointSubpage();
+                    pointPageHost.showExchangeSubTitle();
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "point_search":
-                    pointPageHost.showPointSearch();
+                    pointPageHost.hideTitle();
                     // Search is the only page that hides the title spacer.
                     titleHeightView.setVisibility(View.GONE);
                     break;
 
                 case "favorite":
-                    pointPageHost.showFavorite();
+                    pointPageHost.showFavoriteTitle();
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "reward":
-                    pointPageHost.showReward(param);
+                    pointPageHost.showTicketTitle(param);
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "presale":
-                    pointPageHost.showPresale();
+                    pointPageHost.showPresaleTitle();
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "brand":
-                    pointPageHost.showBrand();
+                    pointPageHost.showBrandTitle();
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "reward_subpage":
-                    pointPageHost.showRewardSubpage(param);
+                    pointPageHost.showSimpleTitle(param);
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "member_badge":
-                    pointPageHost.showMemberBadge(param);
+                    pointPageHost.showListTitle(param);
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "point_olpaypage":
-                    pointPageHost.showPointOlpayPage();
+                    pointPageHost.showPresaleTabTitle();
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "presale_subpage":
-                    pointPageHost.showPresaleSubpage(param);
+                    pointPageHost.showPresaleDetailTitle(param);
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "public_page_type1":
-                    pointPageHost.showPublicPageType1(param);
+                    pointPageHost.showWebTitle(param);
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "public_page_type2":
-                    pointPageHost.showPublicPageType2(param);
+                    pointPageHost.showCloseTitle(param);
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
 
                 case "presale_page_type1":
-                    pointPageHost.showPresalePageType1(param);
+                    pointPageHost.showDetailTitle(param);
                     titleHeightView.setVisibility(View.VISIBLE);
                     break;
             }
@@ -308,7 +308,7 @@ public class MainPointFragment extends BaseFragment implements
 
     // --- [UI Binding] Main Goto
     private void redirectToMall(boolean isBannerClick) {
-        final FragmentActivity activity = K();
+        final FragmentActivity activity = getActivity();
         // Nothing loads when the activity is missing, is not a BaseActivity, or page ECH00 is
         // disabled.
         if (!(activity instanceof BaseActivity)) return;
@@ -368,9 +368,9 @@ public class MainPointFragment extends BaseFragment implements
     // --- [UI Binding] 依GoPageModel的ECH代碼切換頁面, 之後載入內容
     private void handleGoPage() {
         try {
-            final FragmentActivity activity = K();
+            final FragmentActivity activity = getActivity();
             if (pointPageHost != null && activity != null) {
-                final GoPageModel goPageModel = pointPageHost.getGoPage();
+                final GoPageModel goPageModel = pointPageHost.getGoPageModel();
                 if (goPageModel != null) {
                     final String code = goPageModel.getCode();
                     final String codeHead = goPageModel.getCodeHead();
@@ -383,7 +383,7 @@ public class MainPointFragment extends BaseFragment implements
                     if (code.startsWith("ECH")) {
                         // Only "ECH" codes are consumed, so they are not handled twice; other
                         // codes stay with the host.
-                        pointPageHost.clearGoPage();
+                        pointPageHost.clearGoPageModel();
                         // The key is the three parts joined; for example, "ECH" + "00" + "B00"
                         // gives "ECH00B00".
                         switch (codeHead + codeMonth + codeMid) {
@@ -440,13 +440,13 @@ public class MainPointFragment extends BaseFragment implements
                 // the first opMall fetch. AuthCallback then re-runs loadPointContent, which finds
                 // the stored token.
                 getOpMallLoader().setSuccessHandler(new AuthCallback());
-                getOpMallLoader().handleResponse(result.getAuthV(), result.getCode());
+                getOpMallLoader().dispatchResult(result.getAuthV(), result.getCode());
             }
 
             @Override
             public void onError(Throwable e){
                 setLoading(false);
-                getOpMallLoader().handleError(e);
+                getOpMallLoader().dispatchError(e);
             }
         });
         opMallLoader.execute();
@@ -468,13 +468,13 @@ public class MainPointFragment extends BaseFragment implements
             @Override
             public void onSuccess(MemberRequest.MemberResult<OPQueryMemberVcode> memberResult) {
                 setLoading(false);
-                getVcodeLoader().handleResponse(memberResult.getData(), memberResult.getCode());
+                getVcodeLoader().dispatchResult(memberResult.getData(), memberResult.getCode());
             }
 
             @Override
             public void onError(Throwable e){
                 setLoading(false);
-                getVcodeLoader().handleError(e);
+                getVcodeLoader().dispatchError(e);
             }
         });
         memberVcodeLoader.execute();
@@ -515,7 +515,7 @@ public class MainPointFragment extends BaseFragment implements
         authDialogButtons.setNegativeListener(dialogListener);
 
         authLoader = new ResponseHandler2<GetAuthV>();
-        authLoader.attach(MainPointFragment.this);
+        authLoader.setView(MainPointFragment.this);
         authLoader.setDialogButtons(authDialogButtons);
     }
 
@@ -526,7 +526,7 @@ public class MainPointFragment extends BaseFragment implements
         authDialogButtons.setNegativeListener(dialogListener);
 
         vcodeLoader = new ResponseHandler2<OpxasConvertResponse<OPQueryMemberVcode>>();
-        vcodeLoader.attach(MainPointFragment.this);
+        vcodeLoader.setView(MainPointFragment.this);
         vcodeLoader.setDialogButtons(authDialogButtons);
         vcodeLoader.setSuccessHandler(this::onConvertResult);
     }

@@ -18,7 +18,7 @@ import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
 
 /**
  * adapter and handler are created in onViewCreated. setMemberGoods, showEmptyMessage and the
- * handler calls in S1/N1 need the view to exist first.
+ * handler calls in onResume/onPause need the view to exist first.
  */
 public class MemberGoodFragment extends BaseFragment {
     private MemberGoodAdapter adapter;
@@ -43,21 +43,21 @@ public class MemberGoodFragment extends BaseFragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         adapter.onDetach();
     }
 
     @Override
-    public void N1() {
-        super.N1();
+    public void onPause() {
+        super.onPause();
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void S1() {
-        super.S1();
-        // Clears any earlier loop so repeated S1 calls never stack several timers.
+    public void onResume() {
+        super.onResume();
+        // Clears any earlier loop so repeated onResume calls never stack several timers.
         handler.removeCallbacksAndMessages(null);
         // Refresh the list once a second while resumed
         handler.postDelayed(new Runnable() {
@@ -77,8 +77,8 @@ public class MemberGoodFragment extends BaseFragment {
         handler = new Handler();
         recyclerView = (RecyclerViewEmptySupport) view.findViewById(R.id.recycler_view);
         recyclerView.setEmptyView(view.findViewById(R.id.empty_view));
-        recyclerView.setLayoutManager(new LinearLayoutManager(K()));
-        adapter = new MemberGoodAdapter(K());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new MemberGoodAdapter(getActivity());
         recyclerView.setAdapter(adapter);
     }
 }

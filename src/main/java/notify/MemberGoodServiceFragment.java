@@ -37,8 +37,8 @@ public class MemberGoodServiceFragment extends BaseFragment implements MemberBen
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -52,15 +52,15 @@ public class MemberGoodServiceFragment extends BaseFragment implements MemberBen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerViewEmptySupport) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(K()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setEmptyView(view.findViewById(R.id.empty_view));
-        adapter = new MemberBenefitBannerAdapter(K(), this);
+        adapter = new MemberBenefitBannerAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void onBannerClick(MemberBenefitBannerInfo.Record record) {
-        // A null record, or a null K() result, makes the tap do nothing.
+        // A null record, or a null getActivity() result, makes the tap do nothing.
         if (record != null) {
             String featuredId = record.getFeaturedId();
             String url = record.getUrl();

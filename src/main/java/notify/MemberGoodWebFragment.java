@@ -98,25 +98,25 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_TYPE, type);
         bundle.putString(ARG_GROUP_BRAND_ID, groupBrandId);
-        fragment.G2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void o1(Context context) {
-        super.o1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a BaseActivity; any other host fails here with ClassCastException.
         activity = (BaseActivity) context;
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_member_good_web, container, false);
     }
 
     @Override
-    public void W1(View view, Bundle savedInstanceState) {
-        super.W1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Step 1. initialize basic references.
         webView = view.findViewById(R.id.webView);
@@ -140,8 +140,8 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Step 1. release web resources.
         webView.releaseWebView();
@@ -156,8 +156,8 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
 
         // Step 1. clean context references.
         activity = null;
@@ -165,20 +165,20 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
 
     // Notify the web view before the fragment is paused.
     @Override
-    public void N1() {
+    public void onPause() {
         webView.noop();
-        super.N1();
+        super.onPause();
     }
 
     // Notify the web view after the fragment is resumed.
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         webView.reloadPage();
     }
 
     @Override
-    public void onOpenRange(String method, String message) {
+    public void onSetViewRange(String method, String message) {
         // Local copy, because the field is cleared to null on detach; instanceof is false for
         // null.
         BaseActivity baseActivity = activity;
@@ -204,12 +204,12 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
 
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
 
     }
 
@@ -452,8 +452,8 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
         }
 
         private void openHome(DialogInterface dialog, int which) {
-            // Does nothing when K() gives no activity.
-            Activity activity = K();
+            // Does nothing when getActivity() gives no activity.
+            Activity activity = getActivity();
             if (activity != null) {
                 GoPageModel goPageModel = new GoPageModel("HOMAA", null);
                 // The host is finished after navigating, so going back does not return to the
@@ -471,7 +471,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
         @Override
         String buildPostData(String token) {
             String memberCard = CommonUtils.getMemberCard();
-            String channel = CommonUtils.getChannel();
+            String channel = getChannel();
             String appVersion = "5.49.0";
 
             // Example: card "A", version "5.49.0", token "T", channel "C" gives "A||5.49.0|T|C".
@@ -507,7 +507,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
     // Read start arguments to decide page type and strategy.
     private void readArguments() {
         // After this method, type and strategy always agree: 0 goes with mall and 1 with lottery.
-        Bundle args = T();
+        Bundle args = getArguments();
         if (args != null) {
             type = args.getInt(ARG_TYPE, 0);
             switch (type) {
@@ -540,13 +540,13 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
                     public void onSuccess(AuthVCase.AuthVResult result) {
                         setLoading(false);
                         // On success authCall calls handleAuthV, which goes back to refreshAuth.
-                        authCall.handleResponse(result.getAuthV(), result.getCode());
+                        authCall.dispatchResult(result.getAuthV(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         setLoading(false);
-                        authCall.handleError(error);
+                        authCall.dispatchError(error);
                     }
                 }
         );
@@ -563,13 +563,13 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPQueryMemberVcode> result) {
                         setLoading(false);
-                        convertCall.handleResponse(result.getData(), result.getCode());
+                        convertCall.dispatchResult(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         setLoading(false);
-                        convertCall.handleError(error);
+                        convertCall.dispatchError(error);
                     }
                 }
         );

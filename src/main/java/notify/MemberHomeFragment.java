@@ -36,7 +36,7 @@ import app.misc.EventPoster;
 import app.misc.SafeClickListener;
 import home.BannerListener;
 import home.HostListener;
-import home.OnHomeFragmentCallBack;
+import home.HomeCallback;
 import invoice.scan.InvoiceLauncher;
 import app.link.Navigator;
 import listener.InvoiceCallback;
@@ -109,7 +109,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     private View indicatorOneSecond;
     private View indicatorTwoFirst;
     private View indicatorTwoSecond;
-    private OnHomeFragmentCallBack callback;
+    private HomeCallback callback;
 
     /**
      * The latest result from the host. Null means the points have not loaded, and the loading dots
@@ -1016,9 +1016,9 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      * the update instead of throwing.
      */
     private void onBarToDarkUpdate(ValueAnimator animator) {
-        OnHomeFragmentCallBack homeCallback = callback;
+        HomeCallback homeCallback = callback;
         if (homeCallback != null) {
-            homeCallback.setNavigationBarColor((Integer) animator.getAnimatedValue());
+            homeCallback.setTopBarColor((Integer) animator.getAnimatedValue());
         }
     }
 
@@ -1027,9 +1027,9 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     }
 
     private void onBarToLightUpdate(ValueAnimator animator) {
-        OnHomeFragmentCallBack homeCallback = callback;
+        HomeCallback homeCallback = callback;
         if (homeCallback != null) {
-            homeCallback.setNavigationBarColor((Integer) animator.getAnimatedValue());
+            homeCallback.setTopBarColor((Integer) animator.getAnimatedValue());
         }
     }
 
@@ -1040,7 +1040,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     private void openInvoice(String param, boolean showGuide) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            openAccountRoute((BaseActivity) activity, AppPreferences.getAccountId(), param, showGuide);
+            openAccountRoute((BaseActivity) activity, AppPreferences.getMidDecoded(), param, showGuide);
         }
     }
 
@@ -1189,9 +1189,9 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                         AppPreferences.saveNotifyAlertShown();
                     }
                     if (!CommonUtils.isSetupDone()) {
-                        OnHomeFragmentCallBack homeCallback = callback;
+                        HomeCallback homeCallback = callback;
                         if (homeCallback != null) {
-                            homeCallback.showSetupPrompt();
+                            homeCallback.checkScreenshotPermission();
                         }
                     }
                 }
@@ -1211,7 +1211,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      * Only a host that is also a BaseActivity can be asked to load points.
      */
     private void requestOpPointLoad() {
-        OnHomeFragmentCallBack homeCallback = callback;
+        HomeCallback homeCallback = callback;
         if (homeCallback != null && homeCallback instanceof BaseActivity) {
             ((BaseActivity) homeCallback).loadOpPoint();
         }
@@ -1684,7 +1684,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      * superclass.
      */
     @Override
-    public void E1() {
+    public void onDestroyView() {
         cancelCall(gidConfigTask);
         cancelCall(badgeGreetingsTask);
         cancelCall(memberLimitTask);
@@ -1694,7 +1694,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         releaseHandler(memberLimitHandler);
         releaseHandler(extendPwHandler);
         releaseHandler(appReviewInfoHandler);
-        super.E1();
+        super.onDestroyView();
     }
 
     /**
@@ -1702,8 +1702,8 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      * local variable and checks for null.
      */
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
@@ -1712,8 +1712,8 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      * screen view is logged as well.
      */
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         CommonUtils.bindBadgeViews(badgeImage, greetingText);
         GlobalApplication.setCurrentScreen(getActivity(), "會員中心首頁");
         logScreenView();
@@ -1724,10 +1724,10 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         // notifyTabShown(4) is sent once per fragment instance. If the callback is null, it is
         // retried on the next call.
         if (!callbackNotified) {
-            OnHomeFragmentCallBack homeCallback = callback;
+            HomeCallback homeCallback = callback;
             if (homeCallback != null) {
                 callbackNotified = true;
-                homeCallback.notifyTabShown(4);
+                homeCallback.applyTabTitle(4);
             }
         }
     }
@@ -1742,8 +1742,8 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         bindViews(view);
         // Must run after bindViews, because refreshPointHeader reads the bound point views.
         refreshOpPoint();
-        OnHomeFragmentCallBack homeCallback = callback;
-        if (homeCallback != null && !homeCallback.isOpPointLoaded()) {
+        HomeCallback homeCallback = callback;
+        if (homeCallback != null && homeCallback.getOpPointResult() == null) {
             requestOpPointLoad();
         }
         registerLogoutHandler();
@@ -1752,9 +1752,9 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         initMemberLimitHandler();
         initExtendPwHandler();
         initAppReviewInfoHandler();
-        OnHomeFragmentCallBack marginCallback = callback;
+        HomeCallback marginCallback = callback;
         if (marginCallback != null) {
-            applyBottomMargin(marginCallback.getBottomNavHeight());
+            applyBottomMargin(marginCallback.getBottomExtraHeight());
         }
         handlePendingGoPage();
         loadGidConfig();
@@ -1787,7 +1787,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      * Once those checks pass it returns true, even when no case matches or a later step throws.
      */
     @Override
-    public boolean goPage(GoPageModel model) {
+    public boolean openGoPage(GoPageModel model) {
         BaseActivity activity;
         try {
             FragmentActivity fragmentActivity = getActivity();
@@ -2026,7 +2026,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      * the loading dots.
      */
     public void refreshOpPoint() {
-        OnHomeFragmentCallBack homeCallback = callback;
+        HomeCallback homeCallback = callback;
         if (homeCallback != null) {
             opPointResult = homeCallback.getOpPointResult();
             refreshPointHeader();
@@ -2043,16 +2043,16 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     }
 
     /**
-     * The host must implement OnHomeFragmentCallBack; any other context fails fast with
+     * The host must implement HomeCallback; any other context fails fast with
      * IllegalArgumentException.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (!(context instanceof OnHomeFragmentCallBack)) {
+        if (!(context instanceof HomeCallback)) {
             throw new IllegalArgumentException("activity should extends OnHomeFragmentCallBack");
         }
-        callback = (OnHomeFragmentCallBack) context;
+        callback = (HomeCallback) context;
     }
 
     /**
@@ -2156,12 +2156,12 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     }
 
     @Override
-    public boolean isGoPageSupported() {
+    public boolean isSearchable() {
         return true;
     }
 
     @Override
-    public void onBottomMarginChanged(int bottomMargin) {
+    public void onBottomInsetChanged(int bottomMargin) {
         applyBottomMargin(bottomMargin);
     }
 

@@ -156,8 +156,8 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
     private void initCountdownTimer() {
         // 10 * 1000 = 10000 ms total with 1000 ms ticks, so onFinish fires about 10 seconds after
-        // start() unless a result handler cancels the timer first. The timer is paused in N1 and
-        // resumed in S1.
+        // start() unless a result handler cancels the timer first. The timer is paused in onPause and
+        // resumed in onResume.
         countdownTimer = new CountdownTimer(10 * 1000, 1000, new CountdownTimer.CountdownListener() {
             @Override
             public void onFinish() {
@@ -187,9 +187,9 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             return;
         }
         if (show) {
-            Fragment fragment = U().j0("dialog_exchange_basket");
-            if (fragment instanceof ExchangeBasketDialog && fragment.R0()) {
-                ((ExchangeBasketDialog) fragment).b3();
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_exchange_basket");
+            if (fragment instanceof ExchangeBasketDialog && fragment.isAdded()) {
+                ((ExchangeBasketDialog) fragment).dismiss();
             }
             ExchangeBasketDialog dialog = ExchangeBasketDialog.newInstance();
             dialog.setCallback(new ExchangeBasketDialog.Callback() {
@@ -220,9 +220,9 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             dialog.setState(pickupBasketBar.getState());
             CommonUtils.showDialogFragment(this, dialog, "dialog_exchange_basket");
         } else {
-            Fragment fragment = U().j0("dialog_exchange_basket");
-            if (fragment instanceof ExchangeBasketDialog && fragment.R0()) {
-                ((ExchangeBasketDialog) fragment).b3();
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_exchange_basket");
+            if (fragment instanceof ExchangeBasketDialog && fragment.isAdded()) {
+                ((ExchangeBasketDialog) fragment).dismiss();
             }
         }
     }
@@ -249,7 +249,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             // The previous request of the same kind is cancelled so a quick double toggle can't
             // apply two answers out of order.
             cancelTask(redeemRequestA);
-            redeemRequestA = ServiceRegistry.getInstance(W()).getHttpClient().getVoucherApi()
+            redeemRequestA = ServiceRegistry.getInstance(requireContext()).getHttpClient().getVoucherApi()
                     .markExchangeVoucherRedeemed(orderItemKey, onOff, orderNum);
             setLoading(true);
             redeemRequestA.enqueue(new Callback<ExchangeVoucherMarkRedeemed>() {
@@ -262,19 +262,19 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                     showNotice = isOn;
                     setLoading(false);
                     // 使用 ResponseHandler 處理
-                    redeemCallbackA.handleResponse(response.a(), response.b());
+                    redeemCallbackA.dispatchResult(response.a(), response.b());
                 }
 
                 @Override
                 public void onFailure(Call<ExchangeVoucherMarkRedeemed> call, Throwable t) {
                     setLoading(false);
                     // 使用 ResponseHandler 處理
-                    redeemCallbackA.handleFailure(t);
+                    redeemCallbackA.dispatchError(t);
                 }
             });
         } else if ("CUN206".equalsIgnoreCase(couponCategory)) {
             cancelTask(redeemRequestB);
-            redeemRequestB = ServiceRegistry.getInstance(W()).getHttpClient().getVoucherApi()
+            redeemRequestB = ServiceRegistry.getInstance(requireContext()).getHttpClient().getVoucherApi()
                     .markExchangeTicketRedeemed(couponId, couponNum, merchantId, branchId, orderNo, orderItemKey, onOff);
             setLoading(true);
             redeemRequestB.enqueue(new Callback<ExchangeVoucherMarkRedeemed>() {
@@ -284,14 +284,14 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                     showNotice = isOn;
                     setLoading(false);
                     // 使用 ResponseHandler 處理
-                    redeemCallbackB.handleResponse(response.a(), response.b());
+                    redeemCallbackB.dispatchResult(response.a(), response.b());
                 }
 
                 @Override
                 public void onFailure(Call<ExchangeVoucherMarkRedeemed> call, Throwable t) {
                     setLoading(false);
                     // 使用 ResponseHandler 處理
-                    redeemCallbackB.handleFailure(t);
+                    redeemCallbackB.dispatchError(t);
                 }
             });
         }
@@ -389,7 +389,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
         MyVoucherExchangeFragment f = new MyVoucherExchangeFragment();
         Bundle data = new Bundle();
         data.putInt(KEY_VOUCHER_TYPE, voucherSourceType);
-        f.G2(data);
+        f.setArguments(data);
         return f;
     }
 
@@ -417,21 +417,21 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     @Override
-    public void o1(Context ctx) {
-        super.o1(ctx);
-        Bundle args = T();
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
+        Bundle args = getArguments();
         // Without arguments the fragment falls back to source type 2, the only type with a basket.
         voucherSourceType = args != null ? args.getInt(KEY_VOUCHER_TYPE, 2) : 2;
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_my_voucher_exchange, container, false);
     }
 
     @Override
-    public void W1(View root, Bundle b) {
-        super.W1(root,b);
+    public void onViewCreated(View root, Bundle b) {
+        super.onViewCreated(root,b);
         // The notice maps must exist before listLoader is created, because onCouponsLoaded writes
         // into noticeTexts.
         noticeTexts = new ArrayMap<>();
@@ -456,9 +456,9 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
         });
 
         basketStore = new VoucherBasketManager();
-        couponList.setLayoutManager(new LinearLayoutManager(W()));
+        couponList.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        couponAdapter = new MyVoucherAdapter(W(), voucherSourceType, new MyVoucherAdapter.VoucherActionListener() {
+        couponAdapter = new MyVoucherAdapter(requireContext(), voucherSourceType, new MyVoucherAdapter.VoucherActionListener() {
             @Override
             public int getSortMode() {
                 return getVoucherCount();
@@ -679,7 +679,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
             @Override
             public void onRefresh() {
-                // Pull-to-refresh is throttled to once per 5000 ms. lastRefreshTime is set in W1,
+                // Pull-to-refresh is throttled to once per 5000 ms. lastRefreshTime is set in onViewCreated,
                 // so a pull within 5 seconds of creation is also ignored.
                 if (new Date().getTime() - lastRefreshTime >= 5000L) {
                     List<Pair<String, String>> logs = new ArrayList<>();
@@ -711,7 +711,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                 emptyView.setVisibility(View.GONE);
                 emptyFailView.setVisibility(View.GONE);
                 setupEmptyView(couponList, couponAdapter, emptyView);
-                if(W() == null) {
+                if(requireContext() == null) {
                     return;
                 }
 
@@ -749,7 +749,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             // asks before removing the selected entries.
             @Override
             public void onSelectAllClicked() {
-                if (W() == null) {
+                if (requireContext() == null) {
                     return;
                 }
 
@@ -802,7 +802,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
                         // On overflow nothing is added. Select-all is all or nothing.
                         if (total + togo.size() > MyVoucherAdapter.MAX_EXCHANGE_COUNT) {
-                            String msg = String.format(Locale.US, z0(R.string.my_voucher_exchange_basket_select_all_reach_limit_format), togo.size());
+                            String msg = String.format(Locale.US, getString(R.string.my_voucher_exchange_basket_select_all_reach_limit_format), togo.size());
                             showAlertDialog(msg, false, null);
                             return;
                         }
@@ -854,7 +854,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
         });
 
-        couponPager = new VoucherPopupDialog<>(W(),
+        couponPager = new VoucherPopupDialog<>(requireContext(),
                 new VoucherPopupDialog.VoucherDialogActions() {
                     @Override
                     public void onBarcodeClick() {
@@ -887,7 +887,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
         // The loading dialog's cancel action runs resetAll, and the countdown timer refers to
         // loadingDialog, so both are created in this order.
-        loadingDialog = new VoucherCountdownDialog(W(), this::resetAll);
+        loadingDialog = new VoucherCountdownDialog(requireContext(), this::resetAll);
         initCountdownTimer();
 
         View pickupBasketContainerView = root.findViewById(R.id.wallet_pickup_basket_button_container);
@@ -934,7 +934,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     void refreshBasket() {
-        if (W() == null) {
+        if (requireContext() == null) {
             return;
         }
         // The adapter's basket state is rebuilt only for type ids "1" and "6". The bottom bar
@@ -993,8 +993,8 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
         // Type "3" coupons need a confirmation before the transfer screen opens. All others go
         // straight to it.
         if ("3".equals(couponView.getType())) {
-            new AlertDialog.Builder(W())
-                    .setMessage(String.format(Locale.US, z0(R.string.my_voucher_transfer_multi_alert_format), MyVoucherUtils.getTabName(voucherSourceType)))
+            new AlertDialog.Builder(requireContext())
+                    .setMessage(String.format(Locale.US, getString(R.string.my_voucher_transfer_multi_alert_format), MyVoucherUtils.getTabName(voucherSourceType)))
                     .setPositiveButton(R.string.btn_confirm, (dialog, which) -> startTransfer(index, couponView, dialog, which))
                     .setNegativeButton(R.string.dialog_btn_cancel, null).show();
         } else {
@@ -1003,18 +1003,18 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     private void startTransfer(int index, ExchangePtcVoucher.MallCoupon couponView, DialogInterface dialog, int which) {
-        Intent startTransferActivity = new Intent(W(), TransferLv1Activity.class);
+        Intent startTransferActivity = new Intent(requireContext(), TransferLv1Activity.class);
         TransferData transData = new TransferData();
         transData.setCategory(index);
         transData.setStatus(1);
         transData.setMallCoupon(couponView);
         transData.setQuantity(voucherSourceType);
         startTransferActivity.putExtra("transferData", transData);
-        T2(startTransferActivity);
+        startActivity(startTransferActivity);
     }
 
     private void onPageChanged(int index, int oldIndex) {
-        if(W() == null) {
+        if(requireContext() == null) {
             return;
         }
 
@@ -1089,7 +1089,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
      */
     @SuppressLint("NotifyDataSetChanged")
     private void onBasketChanged(boolean isAllNotTransfer, int selectCount, HashSet<String> merchants) {
-        if(W() == null) {
+        if(requireContext() == null) {
             return;
         }
 
@@ -1110,7 +1110,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             GlobalApplication.sendEvent("兌換券", fb);
 
             if (selectCount > MyVoucherAdapter.MAX_EXCHANGE_COUNT) {
-                showAlertDialog(z0(R.string.my_voucher_exchange_volume_barcode_reach_limit), false, null);
+                showAlertDialog(getString(R.string.my_voucher_exchange_volume_barcode_reach_limit), false, null);
             } else {
                 if (merchants.size() > 0) {
                     SameStorePickupDialog fragment = SameStorePickupDialog.newInstance();
@@ -1125,14 +1125,14 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
     private void onBasketAlertOk(DialogInterface dlg, int which) {
         // The basket is reopened only if a basket dialog is not already shown under this tag.
-        Fragment fragment = U().j0("dialog_exchange_basket");
-        if (!(fragment instanceof ExchangeBasketDialog && fragment.R0())) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_exchange_basket");
+        if (!(fragment instanceof ExchangeBasketDialog && fragment.isAdded())) {
             showBasketDialog(true);
         }
     }
 
     private void openPayment() {
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             Navigator.getInstance().showMemberBarcode(activity, null);
         }
@@ -1204,7 +1204,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                     String noticeKey = CommonUtils.noticeKey(notice);
 
                     // Both maps are keyed by the same noticeKey, so a later notice with an equal
-                    // key replaces the earlier one. These maps are created once in W1 and are only
+                    // key replaces the earlier one. These maps are created once in onViewCreated and are only
                     // added to, never cleared, so entries from earlier loads remain.
                     CouponNotice noticeText = new CouponNotice("CUN007", shortNotice);
                     noticeTexts.put(noticeKey, noticeText);
@@ -1303,7 +1303,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     private void showPopup(int focusIndex, List<CouponSelection> couponList, Map<String, CouponNotice> noticeTexts, Map<String, CouponNotice> noticeDetails, String noticeHeader) {
-        popupAdapter = new MyVoucherPopupAdapterExchange(W(), (BaseActivity) K(), couponPager, couponList, noticeTexts, noticeDetails, noticeHeader, voucherSourceType,
+        popupAdapter = new MyVoucherPopupAdapterExchange(requireContext(), (BaseActivity) getActivity(), couponPager, couponList, noticeTexts, noticeDetails, noticeHeader, voucherSourceType,
                 new MyVoucherPopupAdapterExchange.VoucherActionListener() {
                     @Override
                     public void onShareBarcode(ExchangePtcVoucher.MallCoupon coupon, String title, String barcode1, com.google.zxing.BarcodeFormat codeBitmap1, String barcode2, com.google.zxing.BarcodeFormat codeBitmap2, String category) {
@@ -1379,7 +1379,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             boolean flag = "1".equals(item_id) || "6".equals(item_id);
             if (flag) {
                 refreshBasket();
-                if (e1()) {
+                if (isAdded()) {
                     showBasketDialog(false);
                 }
             }
@@ -1387,14 +1387,14 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     @Override
-    public void E1() {
+    public void onDestroyView() {
         // The order matters here. listLoader is cancelled and busy is cleared before
         // setLoading(false), so the showLoading guard no longer blocks the hide. Only after that
         // is the base class torn down.
         listLoader.cancel();
         cancelVoucherLoad();
         setLoading(false);
-        super.E1();
+        super.onDestroyView();
 
         cancelAction(voucherCall);
         countdownTimer.release();
@@ -1402,8 +1402,8 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     @Override
-    public void N1() {
-        super.N1();
+    public void onPause() {
+        super.onPause();
         countdownTimer.pause();
     }
 
@@ -1421,12 +1421,12 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     void refreshBasketDialog() {
-        if (W() == null) {
+        if (requireContext() == null) {
             return;
         }
-        Fragment fragment = U().j0("dialog_exchange_basket");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_exchange_basket");
         if (fragment instanceof ExchangeBasketDialog &&
-                fragment.R0()) {
+                fragment.isAdded()) {
             ((ExchangeBasketDialog) fragment).refreshItems();
         }
     }
@@ -1462,8 +1462,8 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
      * coupon popup or QR code is covering it.
      */
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         countdownTimer.resume();
         showBasketDialog(false);
         if (!isCouponPopupShowing() && !isPosQrcodeShowing()) {
@@ -1501,14 +1501,14 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                     public void onSuccess(CachedFetchTask.Outcome<ExchangePtcVoucher> outcome) {
                         busy = false;
                         setLoading(false);
-                        voucherCall.handleResponse(outcome.getData(), outcome.getCode());
+                        voucherCall.dispatchResult(outcome.getData(), outcome.getCode());
                     }
 
                     @Override
                     public void onError(Throwable ex) {
                         busy = false;
                         setLoading(false);
-                        voucherCall.handleFailure(ex);
+                        voucherCall.dispatchError(ex);
                     }
                 });
         voucherRequest.execute();
@@ -1585,7 +1585,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     private void showPosQrcode() {
-        final FragmentActivity activity = K();
+        final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -1680,7 +1680,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     private void onMaintainGo(MaintainResult result, DialogInterface dlg, int which) {
         GoPageModel gopage = new GoPageModel(result.getGoPage(), result.getGoPageParam());
         gopage.setBarcode(result.getBarcode());
-        Navigator.getInstance().goPage(K(), gopage);
+        Navigator.getInstance().goPage(getActivity(), gopage);
     }
 
     private void showMaintainState(String msg) {
@@ -1691,7 +1691,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     private void showBarcode(String categoryName,
                              String barcode1, com.google.zxing.BarcodeFormat bitmap1,
                              String barcode2, com.google.zxing.BarcodeFormat bitmap2, String screenName) {
-        final FragmentActivity activity = K();
+        final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }

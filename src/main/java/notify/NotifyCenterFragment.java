@@ -72,7 +72,7 @@ public class NotifyCenterFragment extends BaseFragment {
 
     public static NotifyCenterFragment newInstance() {
         NotifyCenterFragment fragment = new NotifyCenterFragment();
-        fragment.G2(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -104,8 +104,8 @@ public class NotifyCenterFragment extends BaseFragment {
      * resetState needs both adapters, so it must not run after this point.
      */
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         noticeAdapter = null;
         billAdapter = null;
     }
@@ -114,8 +114,8 @@ public class NotifyCenterFragment extends BaseFragment {
      * callback is null after this; showSegment and tryOpenLocalPage check it before use.
      */
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
@@ -149,7 +149,7 @@ public class NotifyCenterFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.empty_view);
         noticeRecyclerView = view.findViewById(R.id.recycler_view1);
         noticeRecyclerView.setEmptyView(emptyView);
-        noticeRecyclerView.setLayoutManager(new LinearLayoutManager(W(), RecyclerView.VERTICAL, false));
+        noticeRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         noticeRecyclerView.setItemAnimator(new DefaultItemAnimator());
         noticeRecyclerView.setAdapter(noticeAdapter);
 
@@ -161,7 +161,7 @@ public class NotifyCenterFragment extends BaseFragment {
         billAdapter = new BillAdapter(this);
         billRecyclerView = view.findViewById(R.id.recycler_view2);
         billRecyclerView.setEmptyView(emptyView2);
-        billRecyclerView.setLayoutManager(new LinearLayoutManager(W(), RecyclerView.VERTICAL, false));
+        billRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         billRecyclerView.setItemAnimator(new DefaultItemAnimator());
         billRecyclerView.setAdapter(billAdapter);
 
@@ -250,7 +250,7 @@ public class NotifyCenterFragment extends BaseFragment {
         String pushPayload = record.getPushPayload();
         String popValue = record.getPopValue();
         popType = NotifyCenterActivity.normalizePageCode(popType);
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         if (activity == null || popType == null || TextUtils.isEmpty(popType)) {
             return;
         }
@@ -306,7 +306,7 @@ public class NotifyCenterFragment extends BaseFragment {
      * barcode. Does nothing without an activity.
      */
     private void openBillPayment(IbonWebPayTime.Result record) {
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             GoPageModel goPageModel = new GoPageModel("IBO03B00", null);
             goPageModel.setPayTime(record);

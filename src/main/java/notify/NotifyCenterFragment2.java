@@ -140,8 +140,8 @@ public class NotifyCenterFragment2 extends BaseFragment {
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
         // Once callback is cleared, tryHandleInternally stops forwarding to the host and returns
         // false.
         callback = null;
@@ -164,8 +164,8 @@ public class NotifyCenterFragment2 extends BaseFragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // With adapter gone, setNotices ignores any list.
         adapter = null;
     }
@@ -176,7 +176,7 @@ public class NotifyCenterFragment2 extends BaseFragment {
         adapter = new NotifyAdapter(this);
         emptyView = view.findViewById(R.id.empty_view);
         rv.setEmptyView(emptyView);
-        rv.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.VERTICAL, false));
+        rv.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
     }
@@ -188,7 +188,7 @@ public class NotifyCenterFragment2 extends BaseFragment {
 
         code = NotifyCenterActivity.normalizePageCode(code);
 
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         // A click does nothing when activity is null or the code normalizes to empty.
         if (activity == null || code == null || TextUtils.isEmpty(code)) {
             return;

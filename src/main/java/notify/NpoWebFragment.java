@@ -157,7 +157,7 @@ public class NpoWebFragment extends BaseFragment implements MyWebView.WebViewLis
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
 
     }
 
@@ -178,12 +178,12 @@ public class NpoWebFragment extends BaseFragment implements MyWebView.WebViewLis
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
 
     }
 
     @Override
-    public void onOpenRange(String first, String second) {
+    public void onSetViewRange(String first, String second) {
 
     }
 

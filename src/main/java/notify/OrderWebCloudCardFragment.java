@@ -52,41 +52,41 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_order_web_cloud_card, container, false);
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         webView.releaseWebView();
         cancelAction(authLoader);
         cancelCall(authRequest);
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
         // hostActivity is cleared here. Every loading path checks it for null first, so later
         // calls do nothing.
         hostActivity = null;
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         webView.reloadPage();
     }
 
     @Override
-    public void N1() {
+    public void onPause() {
         webView.noop();
-        super.N1();
+        super.onPause();
     }
 
     @Override
-    public void W1(View view, Bundle savedInstanceState) {
-        super.W1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         webView = view.findViewById(R.id.webView);
         webView.setJsFeatureId("GIDADB0110S0");
 
@@ -94,8 +94,8 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
     }
 
     @Override
-    public void o1(Context context) {
-        super.o1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context is cast to BaseActivity, so attaching to any other host throws
         // ClassCastException.
         hostActivity = (BaseActivity) context;
@@ -123,7 +123,7 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
 
     }
 
@@ -133,12 +133,12 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
 
     }
 
     @Override
-    public void onOpenRange(String type, String param) {
+    public void onSetViewRange(String type, String param) {
 
     }
 
@@ -183,13 +183,13 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
             @Override
             public void onSuccess(AuthVCase.AuthVResult result) {
                 setLoading(false);
-                getAuthLoader().handleResponse(result.getAuthV(), result.getCode());
+                getAuthLoader().dispatchResult(result.getAuthV(), result.getCode());
             }
 
             @Override
             public void onError(Throwable e){
                 setLoading(false);
-                getAuthLoader().handleError(e);
+                getAuthLoader().dispatchError(e);
             }
         });
         authRequest.execute();
@@ -217,7 +217,7 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
     // --- [ViewModel] Setup Loaders
     private void setUpLoaders() {
         authLoader = new ResponseHandler2<GetAuthV>(); // AuthV
-        authLoader.attach(OrderWebCloudCardFragment.this);
+        authLoader.setView(OrderWebCloudCardFragment.this);
         authLoader.setSuccessHandler(this::onAuthResult);
         // Both handlers return true for every input.
         authLoader.setMaintainHandler(OrderWebCloudCardFragment::isMaintainOk);

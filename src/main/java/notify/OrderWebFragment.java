@@ -54,24 +54,24 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
     private String token;
 
     @Override
-    public void o1(Context context) {
-        super.o1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.activity = (BaseActivity) context;
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_order_web, container, false);
     }
 
     @Override
-    public void W1(View view, Bundle savedInstanceState) {
-        super.W1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Step 1. read page type and optional web params from arguments.
-        this.type = (T() != null) ? T().getInt(ArgKey.KEY_TYPE) : TYPE_PRESALE;
-        this.param = (T() != null) ? T().getString(ArgKey.KEY_PARAM) : null;
-        this.presaleDetail = (T() != null) ? T().getString(ArgKey.KEY_PARAM_PRESALE_SUBSCRIBE_DETAIL) : null;
+        this.type = (getArguments() != null) ? getArguments().getInt(ArgKey.KEY_TYPE) : TYPE_PRESALE;
+        this.param = (getArguments() != null) ? getArguments().getString(ArgKey.KEY_PARAM) : null;
+        this.presaleDetail = (getArguments() != null) ? getArguments().getString(ArgKey.KEY_PARAM_PRESALE_SUBSCRIBE_DETAIL) : null;
 
         // Null parameters become "" so the URLs never contain "null". Example: "&TransactionID="
         // with an empty value.
@@ -92,8 +92,8 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Step 1. release web resources.
         this.webView.releaseWebView();
@@ -106,8 +106,8 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
 
         // Step 1. clean context references.
         this.activity = null;
@@ -144,17 +144,17 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
         // no-op
     }
 
     @Override
-    public void onOpenRange(String method, String message) {
+    public void onSetViewRange(String method, String message) {
         // no-op
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
         // no-op
     }
 
@@ -174,14 +174,14 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
     }
 
     @Override
-    public void N1() {
+    public void onPause() {
         this.webView.noop();
-        super.N1();
+        super.onPause();
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         this.webView.reloadPage();
     }
 
@@ -330,7 +330,7 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
         Bundle args = new Bundle();
         args.putInt(ArgKey.KEY_TYPE, type);
         args.putString(ArgKey.KEY_PARAM, param);
-        fragment.G2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -341,7 +341,7 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
         args.putInt(ArgKey.KEY_TYPE, type);
         args.putString(ArgKey.KEY_PARAM, param);
         args.putString(ArgKey.KEY_PARAM_PRESALE_SUBSCRIBE_DETAIL, presaleDetail);
-        fragment.G2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -356,14 +356,14 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
                     @Override
                     public void onSuccess(AuthVCase.AuthVResult value) {
                         setLoading(false);
-                        authCall.handleResponse(value.getAuthV(), value.getCode());
+                        authCall.dispatchResult(value.getAuthV(), value.getCode());
 
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         setLoading(false);
-                        authCall.handleError(error);
+                        authCall.dispatchError(error);
                     }
                 }
         );
@@ -380,13 +380,13 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPQueryMemberVcode> value) {
                         setLoading(false);
-                        convertCall.handleResponse(value.getData(), value.getCode());
+                        convertCall.dispatchResult(value.getData(), value.getCode());
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         setLoading(false);
-                        convertCall.handleError(error);
+                        convertCall.dispatchError(error);
                     }
                 }
         );

@@ -143,7 +143,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         args.putInt("key_point_record_type", type);
         args.putString("key_point_point", point);
         args.putBoolean("key_is_first", isFirst);
-        fragment.G2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -168,8 +168,8 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
     }
 
     @Override
-    public void r1(Bundle savedInstanceState) {
-        super.r1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The months are computed once. currentMonth is the default monthKey that resetState
         // restores.
         String[] months = lastThreeMonths();
@@ -212,10 +212,10 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         setListVisibility(false);
         boolean first = false;
         // Without arguments the fragment falls back to the OP type and shows no point text.
-        recordType = T() != null ? T().getInt("key_point_record_type", REWARD_POINT_TYPE_OP) : REWARD_POINT_TYPE_OP;
-        showPointText(T() != null ? T().getString("key_point_point") : "");
-        if (T() != null) {
-            first = T().getBoolean("key_is_first");
+        recordType = getArguments() != null ? getArguments().getInt("key_point_record_type", REWARD_POINT_TYPE_OP) : REWARD_POINT_TYPE_OP;
+        showPointText(getArguments() != null ? getArguments().getString("key_point_point") : "");
+        if (getArguments() != null) {
+            first = getArguments().getBoolean("key_is_first");
         }
         // recordType must be set first because initViews and initSegment branch on it. resetState
         // must come after initViews because it uses the adapters created there.
@@ -249,7 +249,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         }
 
         // 歷史回饋選擇
-        scheduleDropDown.setName(z0(R.string.point_record_reward_schedule_all));
+        scheduleDropDown.setName(getString(R.string.point_record_reward_schedule_all));
         scheduleDropDown.setCallBack(this::showSchedulePicker);
 
         // 已獲得與已使用與即將到期
@@ -257,13 +257,13 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
 
         // 月份列表
         monthRecyclerView.setEmptyView(view.findViewById(R.id.empty_view_month));
-        monthRecyclerView.setLayoutManager(new LinearLayoutManager(K(), LinearLayoutManager.HORIZONTAL, false));
+        monthRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         monthAdapter = new MonthAdapter(this::onMonthSelected);
         monthRecyclerView.setAdapter(monthAdapter);
         monthAdapter.updateMonths(monthList);
 
         // 明細
-        detailLayoutManager = new LinearLayoutManager(W(), LinearLayoutManager.VERTICAL, false);
+        detailLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         detailAdapter = new DetailAdapter();
         detailRecyclerView.setEmptyView(view.findViewById(R.id.empty_view_detail));
         detailRecyclerView.setLayoutManager(detailLayoutManager);
@@ -274,8 +274,8 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visible = detailLayoutManager.U();
-                int total = detailLayoutManager.j0();
+                int visible = detailLayoutManager.getChildFragmentManager();
+                int total = detailLayoutManager.getParentFragment();
                 int firstVisible = detailLayoutManager.j2();
 
                 DebugLog.log("DEBUG_OP_LOG", "onScrolled.. mIsLoading = " + detailAdapter.isLoading() + " ,nextPage = " + detailAdapter.getNextPage());
@@ -305,7 +305,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         // 即將到期
         opExpiringAdapter = new OpExpiringAdapter();
         opExpiringRecyclerView.setEmptyView(view.findViewById(R.id.empty_view_op_expiring));
-        opExpiringRecyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.VERTICAL, false));
+        opExpiringRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         opExpiringRecyclerView.setItemAnimator(new DefaultItemAnimator());
         opExpiringRecyclerView.setAdapter(opExpiringAdapter);
     }
@@ -315,17 +315,17 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         if (recordType == REWARD_POINT_TYPE_OP) {
             centerHidden = false;
             segmentButton.setLabels(
-                    z0(R.string.point_record_sub_tab_added),
-                    z0(R.string.point_record_sub_tab_expiring),
-                    z0(R.string.point_record_sub_tab_deducted));
+                    getString(R.string.point_record_sub_tab_added),
+                    getString(R.string.point_record_sub_tab_expiring),
+                    getString(R.string.point_record_sub_tab_deducted));
         } else {
             // Reward records have no expiring tab, so the center segment is hidden and gets no
             // label.
             centerHidden = true;
             segmentButton.setLabels(
-                    z0(R.string.point_record_sub_tab_added),
+                    getString(R.string.point_record_sub_tab_added),
                     null,
-                    z0(R.string.point_record_sub_tab_deducted));
+                    getString(R.string.point_record_sub_tab_deducted));
         }
         segmentButton.setCenterHidden(centerHidden, new ButtonSegment.SegmentListener() {
             @Override
@@ -372,8 +372,8 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
     public void loadInitialData() {
         resetState();
         boolean loadOpPoint = false;
-        if (K() != null) {
-            GoPageView goPageView = (GoPageView) K();
+        if (getActivity() != null) {
+            GoPageView goPageView = (GoPageView) getActivity();
             GoPageModel goPageModel = goPageView.getGoPageModel();
             if (goPageModel != null) {
                 String day = goPageModel.getCodeDay();
@@ -461,7 +461,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
             }
         }
         // 將[全部]插入第一筆
-        scheduleNameList.add(0, z0(R.string.point_record_reward_schedule_all));
+        scheduleNameList.add(0, getString(R.string.point_record_reward_schedule_all));
 
         if (scheduleNameList.size() > 0) {
             scheduleDropDown.setOpenDialog(true);
@@ -483,7 +483,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
             String name = null;
             int selectedIndex = selectedIndexes.get(0);
             if (selectedIndex == 0) {
-                name = z0(R.string.point_record_reward_schedule_all);
+                name = getString(R.string.point_record_reward_schedule_all);
                 key = "All";
             } else {
                 int listIndex = selectedIndex -1;
@@ -550,7 +550,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                 goPageModel = new GoPageModel("GIDACB02P2S2", null);
             }
         }
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         if (goPageModel != null && activity instanceof BaseActivity) {
             ((BaseActivity) activity).goPageSecure(goPageModel, result -> runActionIfAllowed(action, result));
         }
@@ -561,7 +561,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
      * decides from the returned code.
      */
     private void runActionIfAllowed(PendingAction action, GoPageModel result) {
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity && CommonUtils.isRecordAllowed((BaseActivity) activity, result.getCode())) {
             action.run();
         }
@@ -572,7 +572,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
      * result reports it loaded. The default month loads either way. An error loads no month.
      */
     private void loadSchedule() {
-        if (W() == null) return;
+        if (requireContext() == null) return;
         cancelCall(scheduleLoader);
         setLoading(true);
         scheduleLoader = new AsyncFetchTask<>(new EffRewardTask(), new TaskCallback.ValueCallback2<EffRewardTask.EffRewardResult>() {
@@ -606,7 +606,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         detailCache.clear();
         opPointResult = null;
 
-        scheduleDropDown.setName(z0(R.string.point_record_reward_schedule_all));
+        scheduleDropDown.setName(getString(R.string.point_record_reward_schedule_all));
         segmentButton.applyLeftSelection();
         setListVisibility(false);
 
@@ -636,7 +636,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
      */
     private void refreshDetailList() {
         cancelTask(rewardCall);
-        if (detailLayoutManager.j0() > 0) {
+        if (detailLayoutManager.getParentFragment() > 0) {
             detailLayoutManager.M2(0, 0);
         }
         String key = buildCacheKey(scheduleKey, subTab, monthKey);
@@ -689,13 +689,13 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
      * one.
      */
     private void loadRewardDetail(String targetSchedule, String targetTab, String targetMonth, String page) {
-        if (W() == null) return;
+        if (requireContext() == null) return;
         cancelTask(rewardCall);
         setLoading(true);
         if (recordType == REWARD_POINT_TYPE_OP) {
-            rewardCall = ServiceRegistry.getInstance(W()).getHttpClient().api().rewardPointDetail(targetTab, targetMonth, page);
+            rewardCall = ServiceRegistry.getInstance(requireContext()).getHttpClient().api().rewardPointDetail(targetTab, targetMonth, page);
         } else {
-            rewardCall = ServiceRegistry.getInstance(W()).getHttpClient().api().rewardPointDetailWithSchedule(targetSchedule, targetTab, targetMonth, page);
+            rewardCall = ServiceRegistry.getInstance(requireContext()).getHttpClient().api().rewardPointDetailWithSchedule(targetSchedule, targetTab, targetMonth, page);
         }
         rewardCall.enqueue(new Callback<RewardPointDetailWithId>() {
             @Override
@@ -869,11 +869,11 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
     }
 
     private void loadOpPoint() {
-        if (W() == null) return;
+        if (requireContext() == null) return;
         setLoading(true);
         // Only one OP point request runs at a time.
         cancelTask(opPointCall);
-        opPointCall = ServiceRegistry.getInstance(W()).getHttpClient().api().opPoint();
+        opPointCall = ServiceRegistry.getInstance(requireContext()).getHttpClient().api().getOpPoint();
         opPointCall.enqueue(new Callback<OpPoint>() {
             @Override
             public void onFailure(Call<OpPoint> call, Throwable t) {
@@ -919,7 +919,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
     }
 
     @Override
-    public void E1() {
+    public void onDestroyView() {
         // Cancels the schedule task, both calls and both handlers before the superclass call, so
         // none of their callbacks reaches this fragment later.
         cancelCall(scheduleLoader);
@@ -927,7 +927,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         cancelTask(opPointCall);
         cancelAction(rewardRequest);
         cancelAction(opPointRequest);
-        super.E1();
+        super.onDestroyView();
     }
 
     /**

@@ -191,8 +191,8 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             // dialog unless it is already visible. A request from the dialog itself does nothing
             // more.
             if (isFromFloatingButton && !ownerNames.isEmpty()) {
-                Fragment fragment = U().findFragmentByTag("dialog_presale_basket");
-                boolean dialogVisible = fragment instanceof PickupBasketDialog && fragment.R0();
+                Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
+                boolean dialogVisible = fragment instanceof PickupBasketDialog && fragment.isAdded();
                 if (!dialogVisible) {
                     showBasketDialog(true);
                 }
@@ -226,12 +226,12 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
     private void showBasketDialog(boolean visibility) {
         if (visibility) {
-            // Any visible dialog under this tag gets b3() before a new instance is shown under the
+            // Any visible dialog under this tag gets dismiss() before a new instance is shown under the
             // same tag.
-            Fragment fragment = U().findFragmentByTag("dialog_presale_basket");
-            if (fragment instanceof PickupBasketDialog && fragment.R0()) {
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
+            if (fragment instanceof PickupBasketDialog && fragment.isAdded()) {
                 PickupBasketDialog dialog = (PickupBasketDialog) fragment;
-                dialog.b3();
+                dialog.dismiss();
             }
             PickupBasketDialog dialog = PickupBasketDialog.newInstance();
             dialog.setProvider(new PickupBasketDialog.PickupBasketCallback() {
@@ -275,10 +275,10 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             dialog.setMode(basketButton.getMode());
             CommonUtils.showFragment(this, dialog, "dialog_presale_basket");
         } else {
-            Fragment fragment = U().findFragmentByTag("dialog_presale_basket");
-            if (fragment instanceof PickupBasketDialog && fragment.R0()) {
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
+            if (fragment instanceof PickupBasketDialog && fragment.isAdded()) {
                 PickupBasketDialog dialog = (PickupBasketDialog) fragment;
-                dialog.b3();
+                dialog.dismiss();
             }
         }
     }
@@ -360,8 +360,8 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
     }
 
     private void setBasketDialogEnabled(boolean enabled) {
-        Fragment fragment = U().findFragmentByTag("dialog_presale_basket");
-        if (fragment instanceof PickupBasketDialog && fragment.R0()) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
+        if (fragment instanceof PickupBasketDialog && fragment.isAdded()) {
             PickupBasketDialog dialog = (PickupBasketDialog) fragment;
             dialog.setBottomVisible(enabled);
             Dialog window = dialog.getDialog();
@@ -661,8 +661,8 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         if (getContext() == null) {
             return;
         }
-        Fragment fragment = U().findFragmentByTag("dialog_presale_basket");
-        if (fragment instanceof PickupBasketDialog && fragment.R0()) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
+        if (fragment instanceof PickupBasketDialog && fragment.isAdded()) {
             PickupBasketDialog dialog = (PickupBasketDialog) fragment;
             dialog.refresh();
         }
@@ -673,8 +673,8 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         boolean shouldRefreshDialog = "1".equals(typeId) || "6".equals(typeId);
         if (shouldRefreshDialog) {
             refreshAdapter();
-            // Runs only for type ids "1" and "6". The basket dialog is hidden when e1() is true.
-            if (e1()) {
+            // Runs only for type ids "1" and "6". The basket dialog is hidden when isAdded() is true.
+            if (isAdded()) {
                 showBasketDialog(false);
             }
         }
@@ -770,13 +770,13 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
     }
 
     @Override
-    public void E1() {
+    public void onDestroyView() {
         // The in-flight flags are cleared first; otherwise the setLoading override would swallow
         // this stop request while a fetch is pending.
         purchaseLoading = false;
         shareLoading = false;
         setLoading(false);
-        super.E1();
+        super.onDestroyView();
         cancelCall(purchaseVolumeCall);
         cancelCall(presaleBarcodeCall);
         cancelCall(sharedVolumeCall);
@@ -788,8 +788,8 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         showBasketDialog(false);
         if (!isPopupShowing() && !isBarcodeDialogShowing()) {
             // The screen view is logged only when neither the description popup nor the barcode
@@ -1359,8 +1359,8 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
     }
 
     private void onBasketDialogConfirmed(DialogInterface dialog, int which) {
-        Fragment fragment = U().findFragmentByTag("dialog_presale_basket");
-        boolean dialogVisible = fragment instanceof PickupBasketDialog && fragment.R0();
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
+        boolean dialogVisible = fragment instanceof PickupBasketDialog && fragment.isAdded();
         if (!dialogVisible) {
             showBasketDialog(true);
         }

@@ -56,15 +56,15 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
         final SerialExchangeCloudCardFragment fragment = new SerialExchangeCloudCardFragment();
         final Bundle args = new Bundle();
         args.putString("intent_key_scan_param", scanParam);
-        fragment.G2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void r1(Bundle savedInstanceState) {
-        super.r1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle args = T();
+        final Bundle args = getArguments();
         if (args != null) {
             // scanParam stays null when no arguments were set, and the input is then left empty.
             scanParam = args.getString("intent_key_scan_param");
@@ -72,8 +72,8 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflater.from(W()).inflate(R.layout.fragment_serial_exchange_cloud_card, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return LayoutInflater.from(requireContext()).inflate(R.layout.fragment_serial_exchange_cloud_card, container, false);
     }
 
     @Override
@@ -86,18 +86,18 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
     }
 
     @Override
-    public void W1(View view, Bundle savedInstanceState) {
-        super.W1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         cardSnInput = view.findViewById(R.id.edit_card_sn);
         final ButtonBottom bottom = view.findViewById(R.id.bottom_button);
-        cardSnInput.setTitle(z0(R.string.member_serial_exchange_cloud_card_title));
-        cardSnInput.setHint(z0(R.string.member_serial_exchange_cloud_card_hint));
+        cardSnInput.setTitle(getString(R.string.member_serial_exchange_cloud_card_title));
+        cardSnInput.setHint(getString(R.string.member_serial_exchange_cloud_card_hint));
         cardSnInput.setInputType(InputType.TYPE_CLASS_TEXT);
         cardSnInput.setSampleVisible(false);
 
         // Bottom Button
-        bottom.setSingleButtonState(true, z0(R.string.btn_confirm));
+        bottom.setSingleButtonState(true, getString(R.string.btn_confirm));
         bottom.showButtons(true, new ButtonBottom.ButtonBottomListener() {
             @Override
             public void onSingleClick() {
@@ -108,14 +108,14 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
                 final String cardText = cardSnInput.getText();
                 if (TextUtils.isEmpty(cardText)) {
                     errorCount++;
-                    cardSnInput.setError(z0(R.string.code_format_error));
+                    cardSnInput.setError(getString(R.string.code_format_error));
                 } else if (!checkSerialFormat(cardSnInput.getText())) { //判斷卡號規則
                     errorCount++;
-                    cardSnInput.setError(z0(R.string.code_format_error));
+                    cardSnInput.setError(getString(R.string.code_format_error));
                 }
 
                 if (errorCount != 0) {
-                    showAlertDialog(z0(R.string.code_format_error), false, null);
+                    showAlertDialog(getString(R.string.code_format_error), false, null);
                 } else {
                     final String serial = cardSnInput.getText();
                     submitSerial(serial);
@@ -146,11 +146,11 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.view_camera_container) {
-            final FragmentActivity activity = K();
+            final FragmentActivity activity = getActivity();
             // Without an activity there is nothing to launch the scanner from, so the tap is
             // ignored.
             if (activity == null) return;
-            T2(IbonScanBarcodeActivity.createIntent(activity, "scan_home_ibon_and_pay"));
+            startActivity(IbonScanBarcodeActivity.createIntent(activity, "scan_home_ibon_and_pay"));
         }
     }
 
@@ -161,7 +161,7 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
         // The earlier call is cancelled before the field is replaced, so an older reply cannot
         // trigger a second success.
         cancelTask(voucherRequest);
-        voucherRequest = ServiceRegistry.getInstance(W()).getHttpClient().getOpxasService()
+        voucherRequest = ServiceRegistry.getInstance(requireContext()).getHttpClient().getOpxasService()
                 .storeCloudCardVoucher(serial);
         voucherRequest.enqueue(new Callback<StoreCloudCardVoucher>() {
             @Override
@@ -169,13 +169,13 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
                 // Loading is cleared on both paths before the handler runs, so a dialog or
                 // navigation never appears under the spinner.
                 setLoading(false);
-                getVoucherLoader().handleResponse(response.body(), response.code());
+                getVoucherLoader().dispatchResult(response.body(), response.code());
             }
 
             @Override
             public void onFailure(Call<StoreCloudCardVoucher> call, Throwable t) {
                 setLoading(false);
-                getVoucherLoader().handleError(t);
+                getVoucherLoader().dispatchError(t);
             }
         });
     }
@@ -188,7 +188,7 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
 
     // --- [UI Binding]
     private void handleVoucher(StoreCloudCardVoucher response, int code) {
-        final FragmentActivity activity = K();
+        final FragmentActivity activity = getActivity();
         // A reply that arrives after the fragment has lost its activity is dropped.
         if (activity == null) return;
 
@@ -199,12 +199,12 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
 
             if ("1".equals(resultStr)) {
                 // Success
-                Navigator.getInstance().goPage(K(), "cloudCardExchangeComplete");
+                Navigator.getInstance().goPage(getActivity(), "cloudCardExchangeComplete");
                 activity.finish();
 
             } else {
                 // Error
-                final String message = String.format(z0(R.string.member_serial_exchange_cloud_card_alert_message), resultMsg, "CLC", resultStr);
+                final String message = String.format(getString(R.string.member_serial_exchange_cloud_card_alert_message), resultMsg, "CLC", resultStr);
                 showAlertDialog(message, false, null);
             }
         }
@@ -215,7 +215,7 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
         // submitSerial relies on this loader. It is created in the same method that wires up the
         // confirm button, so it exists before any submit.
         voucherLoader = new ResponseHandler2<>();
-        voucherLoader.attach(SerialExchangeCloudCardFragment.this);
+        voucherLoader.setView(SerialExchangeCloudCardFragment.this);
         voucherLoader.setSuccessHandler(this::handleVoucher);
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.callback.BannerListener;
-import app.callback.HomeCallback;
+import home.BannerListener;
+import home.HomeCallback;
 import app.link.Navigator;
 import app.misc.CommonUtils;
 
@@ -33,7 +33,7 @@ public class TradeFailedFragment extends BaseFragment implements BannerListener 
     private PaymentBarcodeTradeDetail detail;
 
     private void bindDetail() {
-        if (W() == null) {
+        if (requireContext() == null) {
             return;
         }
 
@@ -58,22 +58,22 @@ public class TradeFailedFragment extends BaseFragment implements BannerListener 
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         if (callback != null) {
-            callback.setTitleVisible(shouldShowTitle());
+            callback.refreshBottomBar(isBannerShown());
         }
     }
 
     private void onHomeClick(View view) {
         GoPageModel goPageModel = new GoPageModel("HOMAA", null);
-        Navigator.getInstance().goPage(K(), goPageModel);
+        Navigator.getInstance().goPage(getActivity(), goPageModel);
     }
 
     @Override
@@ -87,12 +87,12 @@ public class TradeFailedFragment extends BaseFragment implements BannerListener 
         contentView = v.findViewById(R.id.message_content);
 
         // Reads the same "key_detail" key that newInstance stores. No arguments means no detail.
-        detail = T() != null ? T().getParcelable("key_detail") : null;
+        detail = getArguments() != null ? getArguments().getParcelable("key_detail") : null;
 
         if (callback != null) {
             // Only the left button has a handler, and it goes to the home page. The other three
             // are empty specs.
-            callback.setupTitle(z0(R.string.wallet_openpoint_wallet), 0,
+            callback.setTitleConfig(getString(R.string.wallet_openpoint_wallet), 0,
                     new ButtonSpec(2, "", this::onHomeClick),
                     new ButtonSpec(0, null, null),
                     new ButtonSpec(0, null, null),
@@ -109,12 +109,12 @@ public class TradeFailedFragment extends BaseFragment implements BannerListener 
     }
 
     @Override
-    public void onTabChanged(int position) {
+    public void onBottomInsetChanged(int position) {
 
     }
 
     @Override
-    public boolean shouldShowTitle() {
+    public boolean isBannerShown() {
         return true;
     }
 
@@ -122,7 +122,7 @@ public class TradeFailedFragment extends BaseFragment implements BannerListener 
         TradeFailedFragment f = new TradeFailedFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("key_detail", detail);
-        f.G2(bundle);
+        f.setArguments(bundle);
         return f;
     }
 

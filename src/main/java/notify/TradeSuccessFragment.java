@@ -47,7 +47,7 @@ import tw.net.zalratec.m.openpoint.view.Title;
 /**
  * Shows the outcome of a completed barcode payment: amounts from the trade detail in the
  * arguments, an optional exchange prompt driven by the BiTransaction, and an auto-rotating banner.
- * The host must implement HomeCallback, because o1 throws otherwise.
+ * The host must implement HomeCallback, because onAttach throws otherwise.
  */
 public class TradeSuccessFragment extends BaseFragment implements BannerListener {
 
@@ -88,7 +88,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
 
     private void openHomePage(View view) {
         GoPageModel page = new GoPageModel("HOMAA", null);
-        Navigator.getInstance().openPage(K(), page);
+        Navigator.getInstance().openPage(getActivity(), page);
     }
 
     /**
@@ -190,7 +190,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     }
 
     /**
-     * Reposts itself every 5000 ms, so it runs until E1 clears the handler's messages. The item
+     * Reposts itself every 5000 ms, so it runs until onDestroyView clears the handler's messages. The item
      * index keeps growing, and readers map it back to a banner with a modulo of getRealCount.
      */
     private Runnable autoScrollRunnable = new Runnable() {
@@ -203,7 +203,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     };
 
     /**
-     * The trade detail travels as Gson JSON under the key that W1 reads back, so both keys must
+     * The trade detail travels as Gson JSON under the key that onViewCreated reads back, so both keys must
      * stay in step. With no "bi_transaction" entry, the exchange section stays hidden.
      */
     public static TradeSuccessFragment newInstance(PaymentBarcodeTradeDetail tradeDetail, int title) {
@@ -211,12 +211,12 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
         Bundle bundle = new Bundle();
         bundle.putString("payment_barcode_trade_detail", new Gson().toJson(tradeDetail));
         bundle.putInt("title_type", title);
-        fragment.G2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     /**
-     * Same as newInstance, plus the transaction that controls the exchange prompt in W1.
+     * Same as newInstance, plus the transaction that controls the exchange prompt in onViewCreated.
      */
     public static TradeSuccessFragment newInstanceWithTransaction(PaymentBarcodeTradeDetail tradeDetail
             , BiTransaction transaction, int title) {
@@ -225,18 +225,18 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
         bundle.putString("payment_barcode_trade_detail", new Gson().toJson(tradeDetail));
         bundle.putString("bi_transaction", new Gson().toJson(transaction));
         bundle.putInt("title_type", title);
-        fragment.G2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_trade_success, container, false);
         return view;
     }
 
     private void initBannerView(View v) {
-        Context context = W();
+        Context context = requireContext();
         if (context == null)
             return;
 
@@ -246,7 +246,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
         ViewGroup.LayoutParams params = bannerViewPager.getLayoutParams();
         // The height follows the screen width. For example, 1080 px / 3.7118645 ≈ 290.96, and ×
         // 1.08 ≈ 314.2, which truncates to 314 px.
-        float imageHeight = ((float)r0().getDisplayMetrics().widthPixels
+        float imageHeight = ((float)getResources().getDisplayMetrics().widthPixels
                 / 3.7118645f) * 1.08f;
         params.height = (int)imageHeight;
         bannerViewPager.setLayoutParams(params);
@@ -295,7 +295,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
      */
     private void onBannerItemClick(int position) {
         int index = bannerViewPager.getCurrentItem() % bannerViewPager.getRealCount();
-        FragmentActivity fa = K();
+        FragmentActivity fa = getActivity();
         if (fa == null)
             return;
 
@@ -332,7 +332,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isBannerShown() {
         return true;
     }
 
@@ -356,8 +356,8 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         cancelCall(bannerLoader);
         if (autoScrollHandler != null) {
             // Clearing every message is what ends the self-reposting auto-scroll loop.
@@ -366,29 +366,29 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     }
 
     @Override
-    public void F1() {
-        super.F1();
-        // Set in o1, and checked for null in S1 and W1 after this point.
+    public void onDetach() {
+        super.onDetach();
+        // Set in onAttach, and checked for null in onResume and onViewCreated after this point.
         homeCallback = null;
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         if (homeCallback != null) {
-            homeCallback.updateBackEnabled(isBackEnabled());
+            homeCallback.refreshBottomBar(isBannerShown());
         }
     }
 
     @Override
-    public void W1(View view, Bundle savedInstanceState) {
-        super.W1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         view.findViewById(R.id.space).setVisibility(View.VISIBLE);
 
-        // Called without a null check; homeCallback is non-null here because o1 throws when the
+        // Called without a null check; homeCallback is non-null here because onAttach throws when the
         // host is not a HomeCallback.
-        homeCallback.setTitle(z0(R.string.wallet_message_title), 0,
+        homeCallback.setTitleConfig(getString(R.string.wallet_message_title), 0,
                 new Title.ButtonSpec(2, null, v -> openHomePage(v)),
                 new Title.ButtonSpec(0, null, null),
                 new Title.ButtonSpec(0, null, null),
@@ -411,11 +411,11 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
 
         // The arguments must hold the trade detail, because getResult() is dereferenced below
         // without a check.
-        tradeDetail = new Gson().fromJson(T().getString("payment_barcode_trade_detail"), PaymentBarcodeTradeDetail.class);
+        tradeDetail = new Gson().fromJson(getArguments().getString("payment_barcode_trade_detail"), PaymentBarcodeTradeDetail.class);
 
-        String biTransactionStr = T().getString("bi_transaction");
+        String biTransactionStr = getArguments().getString("bi_transaction");
         // Missing from the arguments means 0, which trackBannerClick maps to its first label.
-        title = T().getInt("title_type");
+        title = getArguments().getInt("title_type");
         // newInstance stores no transaction, so the string is null and biTransaction stays null.
         if (!TextUtils.isEmpty(biTransactionStr)) {
             biTransaction = new Gson().fromJson(biTransactionStr, BiTransaction.class);
@@ -437,7 +437,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
             exchangeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FragmentActivity fa = K();
+                    FragmentActivity fa = getActivity();
                     if (fa != null) {
                         GoPageModel page = new GoPageModel("IDP01B01P1S0", null);
                         Navigator.getInstance().openGoPage(fa, page);
@@ -449,7 +449,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
         }
 
         if (homeCallback != null) {
-            setBottomMargin(homeCallback.getBottomMargin());
+            setBottomMargin(homeCallback.getBottomExtraHeight());
         }
 
         // Must run before loadBanners and fetchBanners, which use the pager and adapter it
@@ -460,13 +460,13 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     }
 
     @Override
-    public void setBottomMarginFromListener(int bottomMargin) {
+    public void onBottomInsetChanged(int bottomMargin) {
         setBottomMargin(bottomMargin);
     }
 
     @Override
-    public void o1(Context context) {
-        super.o1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof HomeCallback) {
             homeCallback = (HomeCallback) context;
         } else {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import misc.BarcodeHost;
+import misc.WalletCardListener;
 import app.misc.CommonUtils;
 
 import androidx.core.content.ContextCompat;
@@ -53,7 +53,7 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
     private LinearLayout bottomExtra;
     private AsyncFetchTask<BarcodeTask.BarcodeResult> barcodeRequest;
     /**
-     * Lets S1 load or show the barcode only on its first run for this instance. Later S1 calls do
+     * Lets onResume load or show the barcode only on its first run for this instance. Later onResume calls do
      * nothing, so a newly stored barcode is not picked up until a new instance is created.
      */
     private boolean pendingLoad = true;
@@ -76,8 +76,8 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onResume() {
+        super.onResume();
         if (pendingLoad) {
             // A barcode already saved in preferences skips the network fetch. Only an empty or
             // absent stored value triggers loadBarcode.
@@ -110,9 +110,9 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
         // The checkbox image mirrors the preference. toggleCheckBox must flip both together or
         // they drift apart.
         if (AppPreferences.shouldOpenMobileBarcodeDefault()) {
-            checkBox.setImageDrawable(ContextCompat.getDrawable(W(), R.drawable.btn_check_box_t));
+            checkBox.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.btn_check_box_t));
         } else {
-            checkBox.setImageDrawable(ContextCompat.getDrawable(W(), R.drawable.btn_check_box_n));
+            checkBox.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.btn_check_box_n));
         }
         // The bottom margin comes from the host's pager index. With no host, the margin is left as
         // laid out.
@@ -145,7 +145,7 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
                     });
                 } else {
                     barcodeText.setText(data.getData().getCarrier().getBarcode());
-                    // Saved so that later instances take the preference branch in S1 and skip the
+                    // Saved so that later instances take the preference branch in onResume and skip the
                     // fetch.
                     AppPreferences.setMobileBarcode(data.getData().getCarrier().getBarcode());
                 }
@@ -185,7 +185,7 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
             GlobalApplication.sendEvent("支付_付款碼", category);
             // Fixed page id with no url. The host is closed right after the page opens.
             GoPageModel goPageModel = new GoPageModel("GIDADB12P1S1", null);
-            Navigator.getInstance().openPage(K(), goPageModel);
+            Navigator.getInstance().openPage(getActivity(), goPageModel);
             if (getBarcodeHost() != null) {
                 getBarcodeHost().close();
             }
@@ -202,40 +202,40 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
         if (AppPreferences.shouldOpenMobileBarcodeDefault()) {
             pair = new Pair<>("行為", "手機載具頁_每次開啟先顯示條碼載具_取消勾選");
             AppPreferences.setShouldOpenMobileBarcodeDefault(false);
-            checkBox.setImageDrawable(ContextCompat.getDrawable(W(), R.drawable.btn_check_box_n));
+            checkBox.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.btn_check_box_n));
         } else {
             pair = new Pair<>("行為", "手機載具頁_每次開啟先顯示條碼載具_勾選");
             AppPreferences.setShouldOpenMobileBarcodeDefault(true);
-            checkBox.setImageDrawable(ContextCompat.getDrawable(W(), R.drawable.btn_check_box_t));
+            checkBox.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.btn_check_box_t));
         }
         category.add(pair);
         GlobalApplication.sendEvent("支付_付款碼", category);
     }
 
     private boolean hasFragmentHost() {
-        return j0() != null && j0() instanceof BarcodeWalletFragment;
+        return getParentFragment() != null && getParentFragment() instanceof BarcodeWalletFragment;
     }
 
     private boolean hasBarcodeActivity() {
-        return K() != null && K() instanceof MyBarcodeActivity;
+        return getActivity() != null && getActivity() instanceof MyBarcodeActivity;
     }
 
     private void applyHostMargin() {
         if (getBarcodeHost() != null) {
-            setBottomMargin(getBarcodeHost().getPagerIndex());
+            setBottomMargin(getBarcodeHost().getPageIndex());
         }
     }
 
     // The host is either the hosting activity or the parent fragment
-    private BarcodeHost getBarcodeHost() {
+    private WalletCardListener getBarcodeHost() {
         // The activity is checked first, so it wins if both the activity and the parent fragment
         // qualify.
         if (hasBarcodeActivity()) {
-            // The cast throws if MyBarcodeActivity does not implement BarcodeHost.
-            return (BarcodeHost) K();
+            // The cast throws if MyBarcodeActivity does not implement WalletCardListener.
+            return (WalletCardListener) getActivity();
         }
         if (hasFragmentHost()) {
-            return (BarcodeHost) j0();
+            return (WalletCardListener) getParentFragment();
         }
         return null;
     }

@@ -204,7 +204,7 @@ public class WalletRecordFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putBoolean("key_is_single_page", isSinglePage);
 		args.putString("key_fa_event_name", eventName);
-		f.G2(args);
+		f.setArguments(args);
 		return f;
 	}
 	
@@ -221,10 +221,10 @@ public class WalletRecordFragment extends BaseFragment {
 
 		// Arguments may be absent, giving multi-page mode and the default event name.
 		boolean singlePage = false;
-		if (T() != null) {
-			singlePage = T().getBoolean("key_is_single_page");
+		if (getArguments() != null) {
+			singlePage = getArguments().getBoolean("key_is_single_page");
 		}
-		eventName = T() != null ? T().getString("key_fa_event_name") : null;
+		eventName = getArguments() != null ? getArguments().getString("key_fa_event_name") : null;
 		if (TextUtils.isEmpty(eventName)) {
 			eventName = "支付_交易紀錄";
 		}
@@ -236,14 +236,14 @@ public class WalletRecordFragment extends BaseFragment {
 		timeSpinner = view.findViewById(R.id.record_time_spinner);
 		countView = view.findViewById(R.id.record_count);
 
-		recordAdapter = new TransactionAdapter(W(), new TransactionListener() {
+		recordAdapter = new TransactionAdapter(requireContext(), new TransactionListener() {
 			@Override
 			public void onCountChanged(int count) {
-				if (W() != null) {
+				if (requireContext() != null) {
 					if (count > 0) {
 						WalletRecordFragment.this.countView.setText(String.format(
 								java.util.Locale.US,
-								z0(R.string.wallet_record_count_format),
+								getString(R.string.wallet_record_count_format),
 								count));
 						WalletRecordFragment.this.countView.setVisibility(View.VISIBLE);
 					} else {
@@ -255,7 +255,7 @@ public class WalletRecordFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(WalletApiTransactionHistory.TransactionHistory history) {
-				Context context = W();
+				Context context = requireContext();
 				if (context != null) {
 
 					List<Pair<String, String>> parameters = new ArrayList<>();
@@ -263,13 +263,13 @@ public class WalletRecordFragment extends BaseFragment {
 					GlobalApplication.sendEvent(eventName, parameters);
 
 					Intent intent = RecordDetailActivity.createIntent(context, history, eventName);
-					T2(intent);
+					startActivity(intent);
 				}
 			}
 		});
 		
 		recordList.setAdapter(recordAdapter);
-		recordList.setLayoutManager(new LinearLayoutManager(W()));
+		recordList.setLayoutManager(new LinearLayoutManager(requireContext()));
 		
 		// Cleared on each view creation, so a rebuilt view never reuses an older response.
 		cachedHistory = null;
@@ -278,7 +278,7 @@ public class WalletRecordFragment extends BaseFragment {
 		
 		initRequests();
 
-		maintenanceManager = PaymentController.create(this, (BaseActivity) K(), "0", WalletHelper.SyncMode.OFFLINE);
+		maintenanceManager = PaymentController.create(this, (BaseActivity) getActivity(), "0", WalletHelper.SyncMode.OFFLINE);
 
 		// In multi-page mode, records load only when the host calls loadRecords.
 		if (singlePage) {
@@ -303,7 +303,7 @@ public class WalletRecordFragment extends BaseFragment {
 		maintenanceManager.loadAll(autoSelectFirstCard, false, 0, new PaymentController.PaymentCallback() {
 			@Override
 			public void onMaintainResult(MaintainResult result) {
-				if (K() instanceof BaseActivity) {
+				if (getActivity() instanceof BaseActivity) {
 					showMaintenance(result, null, null);
 				}
 			}
@@ -311,7 +311,7 @@ public class WalletRecordFragment extends BaseFragment {
 			@Override
 			public void onResponseError(OpxasBaseResponse result) {
 				// The error message is shown, but the removal check and spinner setup still run.
-				if (K() instanceof BaseActivity) {
+				if (getActivity() instanceof BaseActivity) {
 					String error = result.getResponseMessage();
 					if (error != null && error.length() > 0) {
 						showAlertDialog(error, true, null);
@@ -328,14 +328,14 @@ public class WalletRecordFragment extends BaseFragment {
 
 			@Override
 			public void onMaintainNotice(MaintainResult result) {
-				if (K() instanceof BaseActivity) {
+				if (getActivity() instanceof BaseActivity) {
 					showMaintenance(result, null, null);
 				}
 			}
 
 			@Override
 			public void onStatusCode(int statusCode) {
-				if (K() instanceof BaseActivity) {
+				if (getActivity() instanceof BaseActivity) {
 					queryRemoveStatusIfNeeded();
 					setupSpinners();
 				}
@@ -343,7 +343,7 @@ public class WalletRecordFragment extends BaseFragment {
 
 			@Override
 			public void onNoPayment() {
-				if (K() instanceof BaseActivity) {
+				if (getActivity() instanceof BaseActivity) {
 					queryRemoveStatusIfNeeded();
 					setupSpinners();
 				}
@@ -374,8 +374,8 @@ public class WalletRecordFragment extends BaseFragment {
 	 * Every request started here is cancelled together with its handler.
 	 */
 	@Override
-	public void E1() {
-		super.E1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		cancelCall(historyRequest);
 		historyHandler.cancel();
 		
@@ -487,11 +487,11 @@ public class WalletRecordFragment extends BaseFragment {
 		if (selectedCardId == 0) {
 			return "";
 		} else {
-			if (TextUtils.isEmpty(AppPreferences.getIcashAccountId())) {
+			if (TextUtils.isEmpty(AppPreferences.getWeldefenEPaymentAccount())) {
 				return getCardList2().get(selectedCardId - 1).getCardId();
 			} else {
 				if (selectedCardId == 1) {
-					return AppPreferences.getIcashAccountId();
+					return AppPreferences.getWeldefenEPaymentAccount();
 				} else {
 					return getCardList2().get(selectedCardId - 2).getCardId();
 				}
@@ -554,8 +554,8 @@ public class WalletRecordFragment extends BaseFragment {
 	 * at least one card.
 	 */
 	private boolean isRemoveAllNeeded() {
-		String policyAgreement = AppPreferences.getPolicyAgreement();
-		SSSyncDataVO syncCardData = AppPreferences.getSavedSyncData();
+		String policyAgreement = AppPreferences.getPolicyAgree();
+		SSSyncDataVO syncCardData = AppPreferences.getWalletSyncResult();
 		return policyAgreement != null && policyAgreement.equals("N")
 				&& syncCardData != null
 				&& syncCardData.getCardList() != null
@@ -727,7 +727,7 @@ public class WalletRecordFragment extends BaseFragment {
 			// of the listed cards. Records with no wallet id are dropped. When cardsRemoved is
 			// set, the card list is empty, so only icash records remain.
 			List<SSCardVO> cardList = getCardList2();
-			String icashAccountId = AppPreferences.getIcashAccountId();
+			String icashAccountId = AppPreferences.getWeldefenEPaymentAccount();
 			List<WalletApiTransactionHistory.TransactionHistory> removeList = new ArrayList<>();
 			for (WalletApiTransactionHistory.TransactionHistory transaction : transactions) {
 				String walletId = transaction.getWalletId();
@@ -768,7 +768,7 @@ public class WalletRecordFragment extends BaseFragment {
 			return;
 		}
 		
-		FragmentActivity activity = K();
+		FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -778,7 +778,7 @@ public class WalletRecordFragment extends BaseFragment {
 		// The item order here ("全部卡片", then icash if present, then cards) is what
 		// getSelectedCardId relies on.
 		cardSpinnerItems.add("全部卡片");
-		if (!TextUtils.isEmpty(AppPreferences.getIcashAccountId())) {
+		if (!TextUtils.isEmpty(AppPreferences.getWeldefenEPaymentAccount())) {
 			cardSpinnerItems.add("icash Pay");
 		}
 

@@ -103,11 +103,19 @@ public class MemberApi {
     }
 
     /**
+     * 會員登入: the member's phone and password give the auth code that accessToken takes.
+     */
+    public RetryingCall<String> auth(String v, String cLang, String phone, String password) {
+        return wrapRetrying(client.getApi().auth(v, CipherRequests.cipherAuth(cLang, phone, password)), () ->
+                authCall(v, cLang, phone, password));
+    }
+
+    /**
      * 查詢會員 accesstoken
      */
-    public RetryingCall<String> accessToken(String v, String cLang) {
-        return wrapRetrying(client.getApi().accessToken(v, CipherRequests.cipherAccessToken(cLang)), () ->
-                accessTokenCall(v, cLang));
+    public RetryingCall<String> accessToken(String v, String cLang, String code) {
+        return wrapRetrying(client.getApi().accessToken(v, CipherRequests.cipherAccessToken(cLang, code)), () ->
+                accessTokenCall(v, cLang, code));
     }
 
     /**
@@ -220,8 +228,12 @@ public class MemberApi {
         return client.getApi().queryMobileBarcode(v, CipherRequests.cipherSimpleRequest(cLang, mid));
     }
 
-    private Call<String> accessTokenCall(String v, String cLang) {
-        return client.getApi().accessToken(v, CipherRequests.cipherAccessToken(cLang));
+    private Call<String> authCall(String v, String cLang, String phone, String password) {
+        return client.getApi().auth(v, CipherRequests.cipherAuth(cLang, phone, password));
+    }
+
+    private Call<String> accessTokenCall(String v, String cLang, String code) {
+        return client.getApi().accessToken(v, CipherRequests.cipherAccessToken(cLang, code));
     }
 
     private Call<String> authOutCall(String v, String cLang, String accessToken) {

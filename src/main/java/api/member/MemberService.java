@@ -55,6 +55,10 @@ public interface MemberService {
     @FormUrlEncoded
     Call<String> queryMobileBarcode(@Field("client_id") String clientId, @Field("v") String v);
 
+    @POST("./SETMemberAuth/Auth.html")
+    @FormUrlEncoded
+    Call<String> auth(@Field("client_id") String clientId, @Field("v") String v);
+
     @POST("./SETMemberAuth/AccessToken.html")
     @FormUrlEncoded
     Call<String> accessToken(@Field("client_id") String clientId, @Field("v") String v);

@@ -1,6 +1,6 @@
 package api.opxas;
 
-import adapterfactory.CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import app.network.OkHttpClientProvider;
 import app.network.SslTrustConfig;
@@ -32,12 +32,12 @@ public class ApiServiceFactory {
         // mode 1 sends the encrypted body wrapped in quotes
         if (encryptionEnabled) {
             if (encryptionMode == 1) {
-                builder.a(new QuotedEncryptingInterceptor());
+                builder.addInterceptor(new QuotedEncryptingInterceptor());
             } else {
-                builder.a(new EncryptingInterceptor());
+                builder.addInterceptor(new EncryptingInterceptor());
             }
         } else {
-            builder.a(new EncryptingInterceptor());
+            builder.addInterceptor(new EncryptingInterceptor());
         }
         return builder.build();
     }
@@ -45,9 +45,9 @@ public class ApiServiceFactory {
     private Retrofit buildRetrofit() {
         return new Retrofit.Builder()
                 .baseUrl(serviceConfig.getBaseUrl())
-                .b(CallAdapterFactory.create())
-                .b(JsonConverterFactory.createWithDefaultGson(encryptionEnabled))
-                .g(buildOkHttpClient())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(JsonConverterFactory.createWithDefaultGson(encryptionEnabled))
+                .client(buildOkHttpClient())
                 .build();
     }
 

@@ -10,7 +10,7 @@ import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-import iobuffer.ByteBuffer2;
+import okio.Buffer;
 
 public class EncryptingInterceptor implements Interceptor {
     @NotNull
@@ -20,17 +20,17 @@ public class EncryptingInterceptor implements Interceptor {
         Request originalRequest = chain.request();
 
         RequestBody originalBody = originalRequest.body();
-        ByteBuffer2 bb = new ByteBuffer2();
+        Buffer bb = new Buffer();
         originalBody.writeTo(bb);
         String plainText = bb.readUtf8();
 
         String encryptedText = CryptoUtil2.encryptFifthKey(plainText);
-        MediaType mediaType = MediaType.g("text/plain; charset=utf-8");
-        RequestBody encryptedBody = RequestBody.create(encryptedText, mediaType);
+        MediaType mediaType = MediaType.parse("text/plain; charset=utf-8");
+        RequestBody encryptedBody = RequestBody.create(mediaType, encryptedText);
 
         Request.Builder newRequestBuilder = originalRequest.newBuilder()
-                .e("Content-Type", encryptedBody.contentType().toString())
-                .e("Content-Length", String.valueOf(encryptedBody.contentLength()));
+                .header("Content-Type", encryptedBody.contentType().toString())
+                .header("Content-Length", String.valueOf(encryptedBody.contentLength()));
 
         Request encryptedRequest = newRequestBuilder.method(originalRequest.method(), encryptedBody).build();
         return chain.proceed(encryptedRequest);

@@ -11,7 +11,7 @@ import java.util.Objects;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import gsonreflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -46,6 +46,6 @@ public final class JsonConverterFactory extends Converter.Factory {
     }
 
     public static JsonConverterFactory createWithDefaultGson(boolean lenient) {
-        return JsonConverterFactory.create(new GsonBuilder().e().create(), lenient);
+        return JsonConverterFactory.create(new GsonBuilder().disableHtmlEscaping().create(), lenient);
     }
 }

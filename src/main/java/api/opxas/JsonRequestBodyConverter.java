@@ -11,14 +11,14 @@ import java.nio.charset.StandardCharsets;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import gsonstream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
-import iobuffer.ByteBuffer2;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
 final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.g("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = StandardCharsets.UTF_8;
 
     private final TypeAdapter<T> adapter;
@@ -31,11 +31,11 @@ final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     @Override
     public RequestBody convert(T value) throws IOException {
-        ByteBuffer2 buffer = new ByteBuffer2();
+        Buffer buffer = new Buffer();
         OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return RequestBody.create(buffer.readByteString(), MEDIA_TYPE);
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -9,7 +9,7 @@ import java.io.StringReader;
 
 import okhttp3.ResponseBody;
 
-import gsonstream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import retrofit2.Converter;
 

@@ -90,7 +90,7 @@ import java.util.List;
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.DeleteRegularPaymentInput;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.PickupCouponTransferInput.ShareItem;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.ShareItem;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.output.UserIboHomeSetting;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.output.UserPushGroupSetting;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.LambdaAsyncQueryResponse;
@@ -122,6 +122,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLB001_get_a
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLBG01_get_dynamic_member_barcode.DynamicMemberBarcode;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLBT01_get_imm_serial_num.ImmGetSerialNum;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOM002_get_home_in_app_notify.HomeInAppNotify;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOMS01_get_home_config.HomeConfig;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOMS02_get_home_red_point.HomeRedPoint;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._IBO005_get_ibon_home_custom_setting.IboHomeSetting;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ITC003_get_jallenex_v2_result.JalleNexV2Result;
@@ -200,7 +201,7 @@ public class OpenPointApi {
      * refreshToken is sent as the month and pageNo as the page. searchId and searchType go without
      * orEmpty, so null can reach the request.
      */
-    public RetryingCall<RewardPointDetailWithId> queryRewardPointDetail(String searchId, String searchType, String refreshToken, String pageNo) {
+    public RetryingCall<RewardPointDetailWithId> rewardPointDetailWithSchedule(String searchId, String searchType, String refreshToken, String pageNo) {
         RewardListRequest request = new RewardListRequest();
         request.setApiId("PO2004");
         request.setRewardId(searchId);
@@ -215,7 +216,7 @@ public class OpenPointApi {
      * issuerId is eventId, batchNo is giftNo, memberNo is giftSeq, couponLabel is productNo,
      * couponCode is giftCategory, optionalCode is pincode and referenceCode is key1.
      */
-    public RetryingCall<ExchangeVoucherTransfer> transferExchangeVoucherBatch(String bucketType, String eventCode, String claimSource, String issuerId,
+    public RetryingCall<ExchangeVoucherTransfer> exchangeNonMemberMall(String bucketType, String eventCode, String claimSource, String issuerId,
                                                                               String batchNo, String memberNo, String couponLabel, String couponCode,
                                                                               String optionalCode, String referenceCode, String recipientCode, String verificationCode) {
         GiftSendRequest request = new GiftSendRequest();
@@ -241,7 +242,7 @@ public class OpenPointApi {
      * type becomes receiveMid. groupId and summary are encrypted as sendPhone and receivePhone.
      * items is passed by reference, null included.
      */
-    public RetryingCall<PickupCouponBasketPresaleTransfer> transferPickupCouponBasketPresale(String type, String groupId, String summary, List<ShareItem> items) {
+    public RetryingCall<PickupCouponBasketPresaleTransfer> transferMemberBasketPresale(String type, String groupId, String summary, List<ShareItem> items) {
         CouponTransferRequest request = new CouponTransferRequest();
         request.setApiId("PUC203");
         request.setReceiveMid(orEmpty(type));
@@ -254,7 +255,7 @@ public class OpenPointApi {
     /**
      * sessionToken is sent as the refresh field, alongside the encrypted session mid.
      */
-    public RetryingCall<PickupVolume> getPickupVolume(String status, String sessionToken) {
+    public RetryingCall<PickupVolume> getSharePickupVolume(String status, String sessionToken) {
         CouponStatusRequest request = new CouponStatusRequest();
         request.setApiId("PUC004");
         request.setMid(encodeParam(getDeviceId()));
@@ -267,7 +268,7 @@ public class OpenPointApi {
      * groupId and summary are encrypted as sendPhone and receivePhone. items is passed through as
      * given.
      */
-    public RetryingCall<PickupCouponBasketPresaleTransfer> transferPickupCouponBasket(String groupId, String summary, List<ShareItem> items) {
+    public RetryingCall<PickupCouponBasketPresaleTransfer> transferNonMemberBasketPresale(String groupId, String summary, List<ShareItem> items) {
         ShareTransferRequest request = new ShareTransferRequest();
         request.setApiId("PUC204");
         request.setSendPhone(encodeParam(groupId));
@@ -285,7 +286,7 @@ public class OpenPointApi {
     /**
      * true sends score type "2" and false sends "1".
      */
-    public RetryingCall<SimpleResponseV2> setAppReviewStatus(String reviewId, boolean scoreFlag) {
+    public RetryingCall<SimpleResponseV2> answerAppReview(String reviewId, boolean scoreFlag) {
         AppScoreRequest request = new AppScoreRequest();
         request.setApiId("GIDC04");
         request.setAppScoreId(reviewId);
@@ -297,7 +298,7 @@ public class OpenPointApi {
      * macKey is sent as given, while ewalletRole is encrypted into the wallet account password
      * field. No factory and no context are passed.
      */
-    public RetryingCall<SimpleResponseV2> updateLittleWalletSetting(String macKey, String ewalletRole) {
+    public RetryingCall<SimpleResponseV2> verifyLittleWalletPasscode(String macKey, String ewalletRole) {
         WalletPasswordRequest request = new WalletPasswordRequest();
         request.setApiId("LMW003");
         request.setMid(encodeParam(getDeviceId()));
@@ -306,7 +307,7 @@ public class OpenPointApi {
         return createCall(tokenClient.getApiService().updateLittleWalletSetting(request), null, null);
     }
 
-    public RetryingCall<SimpleResponseV2> updateIboHomeSetting(List<String> footerIconIds, List<String> categoryIds) {
+    public RetryingCall<SimpleResponseV2> saveCustomSetting(List<String> footerIconIds, List<String> categoryIds) {
         IboHomeSettingRequest request = new IboHomeSettingRequest();
         request.setApiId("IBO004");
         UserIboHomeSetting setting = new UserIboHomeSetting();
@@ -354,7 +355,7 @@ public class OpenPointApi {
     /**
      * The mid is sent without orEmpty or encryption, and no retry factory is passed.
      */
-    public RetryingCall<SimpleResponseV2> sendGidNotice(String subCode) {
+    public RetryingCall<SimpleResponseV2> setCallState(String subCode) {
         LocationStatusRequest request = new LocationStatusRequest();
         request.setApiId("GIDC02");
         request.setMid(getDeviceId());
@@ -373,9 +374,9 @@ public class OpenPointApi {
     }
 
     /**
-     * Same handling as sendGidNotice: raw mid and no retry factory.
+     * Same handling as setCallState: raw mid and no retry factory.
      */
-    public RetryingCall<SimpleResponseV2> updateAppReviewInfo(String notificationStatus) {
+    public RetryingCall<SimpleResponseV2> setNotifyState(String notificationStatus) {
         NotifyStatusRequest request = new NotifyStatusRequest();
         request.setApiId("GIDC01");
         request.setMid(getDeviceId());
@@ -383,7 +384,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().updateAppReviewInfo(request), null, new RetryingCall.CallContext().setToken("GIDC01"));
     }
 
-    public RetryingCall<SimpleResponseV2> deleteRegularPayments(List<DeleteRegularPaymentInput> paymentList) {
+    public RetryingCall<SimpleResponseV2> deleteRegularPayment(List<DeleteRegularPaymentInput> paymentList) {
         DeleteRegularPaymentRequest request = new DeleteRegularPaymentRequest();
         request.setApiId("GID003");
         // Each entry is copied into a new object, so the caller's inputs keep their plain values.
@@ -427,7 +428,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendActivityPage(request), () -> sendActivityPage(request), new RetryingCall.CallContext().setToken("GLB002"));
     }
 
-    public RetryingCall<SimpleResponseV2> updateMobileBarcode(String mobileBarcode) {
+    public RetryingCall<SimpleResponseV2> bindMobileBarcode(String mobileBarcode) {
         MobileBarcodeRequest request = new MobileBarcodeRequest();
         request.setApiId("FIN002");
         request.setMobileBarCode(mobileBarcode);
@@ -443,7 +444,7 @@ public class OpenPointApi {
     /**
      * The store bank is always "711Bank". clientTime is sent as extra.
      */
-    public RetryingCall<WalletApiGet711BankPaymentInfo> getBankPaymentInfo711(String clientTime) {
+    public RetryingCall<WalletApiGet711BankPaymentInfo> get711BankPaymentInfo(String clientTime) {
         StoreBankRequest request = new StoreBankRequest();
         request.setApiId("OPW026");
         request.setMid(orEmpty(getDeviceId()));
@@ -479,7 +480,7 @@ public class OpenPointApi {
         return createCall(slowClient.getApiService().sendOnlineTradeDetail(request), () -> sendOnlineTradeDetail(request), new RetryingCall.CallContext().setToken("OPW022"));
     }
 
-    public RetryingCall<C2CPlatformUrlV2> getC2CPlatformUrl() {
+    public RetryingCall<C2CPlatformUrlV2> getC2cPlatformUrlV2() {
         ApiRequest request = new ApiRequest();
         request.setApiId("SCV001");
         return createCall(client.getApiService().sendC2CPlatformUrl(request), () -> sendC2CPlatformUrl(request), new RetryingCall.CallContext().setToken("SCV001"));
@@ -543,7 +544,7 @@ public class OpenPointApi {
      * Same card-list building as queryCardRemoveStatus, under OPW028. cardIdsLength becomes extra,
      * and no retry factory is passed.
      */
-    public RetryingCall<WalletApiRemoveAllCreditCard> removeAllCreditCards(String merchantTradeNo, List<String> cardIds, String cardIdsLength) {
+    public RetryingCall<WalletApiRemoveAllCreditCard> removeAllCreditCard(String merchantTradeNo, List<String> cardIds, String cardIdsLength) {
         CardListRequest request = new CardListRequest();
         request.setApiId("OPW028");
         request.setMid(orEmpty(getDeviceId()));
@@ -565,7 +566,7 @@ public class OpenPointApi {
      * searchCardType is sent in the request and also stored as the context code. No retry factory
      * is passed.
      */
-    public RetryingCall<CloudCardMergeCard> getCloudCardMergeCard(int searchCardType) {
+    public RetryingCall<CloudCardMergeCard> getCloudCardMerge(int searchCardType) {
         CardSearchRequest request = new CardSearchRequest();
         request.setApiId("CLC002");
         request.setGid(orEmpty(AppPreferences.getMemberGid()));
@@ -577,7 +578,7 @@ public class OpenPointApi {
     /**
      * walletAccountId is sent as payload.
      */
-    public RetryingCall<WalletApiActivateCard> activateWalletCard(String merchantTradeNo, String walletAccountId, String extra) {
+    public RetryingCall<WalletApiActivateCard> activateCard(String merchantTradeNo, String walletAccountId, String extra) {
         WalletPayloadRequest request = new WalletPayloadRequest();
         request.setApiId("OPW008");
         request.setMid(orEmpty(getDeviceId()));
@@ -593,7 +594,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendCommonQuestion(request), () -> sendCommonQuestion(request), new RetryingCall.CallContext().setToken("DES001"));
     }
 
-    public RetryingCall<WalletApiAnnouncement> getWalletAnnouncement(String merchantTradeNo, String extra) {
+    public RetryingCall<WalletApiAnnouncement> getAnnouncement(String merchantTradeNo, String extra) {
         WalletMidRequest request = new WalletMidRequest();
         request.setApiId("OPW019");
         request.setMid(orEmpty(getDeviceId()));
@@ -614,7 +615,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendDynamicBarcode(request), () -> sendDynamicBarcode(request), new RetryingCall.CallContext().setToken("GLBG01"));
     }
 
-    public RetryingCall<WalletApiAppToken> getWalletAppToken(String authV, String extra) {
+    public RetryingCall<WalletApiAppToken> getAppToken(String authV, String extra) {
         AuthRequest2 request = new AuthRequest2();
         request.setApiId("OPW011");
         request.setMid(orEmpty(getDeviceId()));
@@ -638,10 +639,10 @@ public class OpenPointApi {
     }
 
     /**
-     * extra is sent as payload and nickname as extra. initWallet, setWalletFingerSetting and
-     * setWalletRedeemSetting map their last two arguments the same way.
+     * extra is sent as payload and nickname as extra. init, fingerSetting and
+     * redeemSetting map their last two arguments the same way.
      */
-    public RetryingCall<WalletApiBindCard> bindWalletCard(String merchantTradeNo, String extra, String nickname) {
+    public RetryingCall<WalletApiBindCard> bindCard(String merchantTradeNo, String extra, String nickname) {
         WalletPayloadRequest request = new WalletPayloadRequest();
         request.setApiId("OPW002");
         request.setMid(orEmpty(getDeviceId()));
@@ -658,7 +659,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendECardThumbInfo(request), () -> sendECardThumbInfo(request), new RetryingCall.CallContext().setToken("ECD002"));
     }
 
-    public RetryingCall<WalletApiFingerSetting> setWalletFingerSetting(String merchantTradeNo, String extra, String nickname) {
+    public RetryingCall<WalletApiFingerSetting> fingerSetting(String merchantTradeNo, String extra, String nickname) {
         FingerSettingRequest request = new FingerSettingRequest();
         request.setApiId("OPW020");
         request.setMid(orEmpty(getDeviceId()));
@@ -668,7 +669,7 @@ public class OpenPointApi {
         return createCall(slowClient.getApiService().sendFingerSetting(request), () -> sendFingerSetting(request), new RetryingCall.CallContext().setToken("OPW020"));
     }
 
-    public RetryingCall<WalletApiInit> initWallet(String merchantTradeNo, String extra, String nickname) {
+    public RetryingCall<WalletApiInit> init(String merchantTradeNo, String extra, String nickname) {
         WalletPayloadRequest request = new WalletPayloadRequest();
         request.setApiId("OPW001");
         request.setMid(orEmpty(getDeviceId()));
@@ -678,7 +679,7 @@ public class OpenPointApi {
         return createCall(slowClient.getApiService().sendInitWallet(request), () -> sendInitWallet(request), new RetryingCall.CallContext().setToken("OPW001"));
     }
 
-    public RetryingCall<WalletApiRedeemSetting> setWalletRedeemSetting(String merchantTradeNo, String extra, String nickname) {
+    public RetryingCall<WalletApiRedeemSetting> redeemSetting(String merchantTradeNo, String extra, String nickname) {
         PointRedeemRequest request = new PointRedeemRequest();
         request.setApiId("OPW014");
         request.setMid(orEmpty(getDeviceId()));
@@ -722,7 +723,7 @@ public class OpenPointApi {
     /**
      * walletAccountId is payload and walletTraceId is cardId.
      */
-    public RetryingCall<WalletApiRemoveCard> removeWalletCard(String merchantTradeNo, String walletAccountId, String walletTraceId, String extra) {
+    public RetryingCall<WalletApiRemoveCard> removeCard(String merchantTradeNo, String walletAccountId, String walletTraceId, String extra) {
         CardPayloadRequest request = new CardPayloadRequest();
         request.setApiId("OPW010");
         request.setMid(orEmpty(getDeviceId()));
@@ -734,17 +735,17 @@ public class OpenPointApi {
     }
 
     /**
-     * GLBS04 is also sent by getGlobalBannerSettingAlt, but through tokenFastClient and another
+     * GLBS04 is also sent by checkPageSecure, but through tokenFastClient and another
      * service method. This one uses fastClient, the only use of that factory.
      */
-    public RetryingCall<SimpleResponseV2> getGlobalBannerSetting(String extra) {
+    public RetryingCall<SimpleResponseV2> checkPage(String extra) {
         ApiRequest request = new ApiRequest();
         request.setApiId("GLBS04");
         request.setFeatureId(orEmpty(extra));
         return createCall(fastClient.getApiService().getGlobalBannerSetting(request), null, new RetryingCall.CallContext().setToken("GLBS04"));
     }
 
-    public RetryingCall<WalletApiResentOtp> resendWalletOtp(String merchantTradeNo, String walletAccountId, String extra) {
+    public RetryingCall<WalletApiResentOtp> resentOtp(String merchantTradeNo, String walletAccountId, String extra) {
         WalletPayloadRequest request = new WalletPayloadRequest();
         request.setApiId("OPW004");
         request.setMid(orEmpty(getDeviceId()));
@@ -755,17 +756,17 @@ public class OpenPointApi {
     }
 
     /**
-     * Same api id and request as getGlobalBannerSetting, but sent on tokenFastClient through
+     * Same api id and request as checkPage, but sent on tokenFastClient through the service's
      * getGlobalBannerSettingAlt.
      */
-    public RetryingCall<SimpleResponseV2> getGlobalBannerSettingAlt(String extra) {
+    public RetryingCall<SimpleResponseV2> checkPageSecure(String extra) {
         ApiRequest request = new ApiRequest();
         request.setApiId("GLBS04");
         request.setFeatureId(orEmpty(extra));
         return createCall(tokenFastClient.getApiService().getGlobalBannerSettingAlt(request), null, new RetryingCall.CallContext().setToken("GLBS04"));
     }
 
-    public RetryingCall<WalletApiSyncData> syncWalletData(String merchantTradeNo, String walletAccountId, String extra) {
+    public RetryingCall<WalletApiSyncData> syncData(String merchantTradeNo, String walletAccountId, String extra) {
         WalletPayloadRequest request = new WalletPayloadRequest();
         request.setApiId("OPW005");
         request.setMid(orEmpty(getDeviceId()));
@@ -786,10 +787,10 @@ public class OpenPointApi {
     }
 
     /**
-     * Same request shape and response type as syncWalletData, but under OPW007 with its own
+     * Same request shape and response type as syncData, but under OPW007 with its own
      * service method.
      */
-    public RetryingCall<WalletApiSyncData> syncWalletCardData(String merchantTradeNo, String walletAccountId, String extra) {
+    public RetryingCall<WalletApiSyncData> syncDataAlt(String merchantTradeNo, String walletAccountId, String extra) {
         WalletPayloadRequest request = new WalletPayloadRequest();
         request.setApiId("OPW007");
         request.setMid(orEmpty(getDeviceId()));
@@ -813,7 +814,7 @@ public class OpenPointApi {
      * url is walletMid, merchantTradeNo is searchType, randomTime is cardId, authT is startTime,
      * rsp is endTime and excludeTime is extra.
      */
-    public RetryingCall<WalletApiTransactionHistory> getWalletTransactionHistory(String url, String merchantTradeNo, String randomTime, String authT, String rsp, String excludeTime) {
+    public RetryingCall<WalletApiTransactionHistory> getTransactionHistory(String url, String merchantTradeNo, String randomTime, String authT, String rsp, String excludeTime) {
         CardSearchRequest2 request = new CardSearchRequest2();
         request.setApiId("OPW017");
         request.setMid(orEmpty(getDeviceId()));
@@ -832,7 +833,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendHomeInAppNotify(request), () -> sendHomeInAppNotify(request), new RetryingCall.CallContext().setToken("HOM002"));
     }
 
-    public RetryingCall<WalletApiVerifyOtp> verifyWalletOtp(String merchantTradeNo, String walletAccountId, String extra) {
+    public RetryingCall<WalletApiVerifyOtp> verifyOtp(String merchantTradeNo, String walletAccountId, String extra) {
         WalletPayloadRequest request = new WalletPayloadRequest();
         request.setApiId("OPW003");
         request.setMid(orEmpty(getDeviceId()));
@@ -846,7 +847,7 @@ public class OpenPointApi {
      * HOM002 again, as in getHomeInAppNotify, but on tokenClient with an encrypted mid and a
      * different service method.
      */
-    public RetryingCall<HomeInAppNotify> getHomeInAppNotifyWithToken() {
+    public RetryingCall<HomeInAppNotify> getHomeInAppNotifyViaLambda() {
         MidRequest request = new MidRequest();
         request.setApiId("HOM002");
         request.setMid(encodeParam(getDeviceId()));
@@ -856,7 +857,7 @@ public class OpenPointApi {
     /**
      * walletAccountId is encrypted as the wallet password. Empty input sends "".
      */
-    public RetryingCall<WalletApiVerifyPasscode> verifyWalletPasscode(String merchantTradeNo, String walletAccountId, String extra) {
+    public RetryingCall<WalletApiVerifyPasscode> verifyPasscode(String merchantTradeNo, String walletAccountId, String extra) {
         WalletPwRequest request = new WalletPwRequest();
         request.setApiId("OPW013");
         request.setMid(orEmpty(getDeviceId()));
@@ -866,13 +867,19 @@ public class OpenPointApi {
         return createCall(slowClient.getApiService().sendVerifyPasscode(request), () -> sendVerifyPasscode(request), new RetryingCall.CallContext().setToken("OPW013"));
     }
 
+    public RetryingCall<HomeConfig> getHomeConfig() {
+        ApiRequest request = new ApiRequest();
+        request.setApiId("HOMS01");
+        return createCall(client.getApiService().sendHomeConfig(request), () -> sendHomeConfig(request), new RetryingCall.CallContext().setToken("HOMS01"));
+    }
+
     public RetryingCall<HomeRedPoint> getHomeRedPoint() {
         ApiRequest request = new ApiRequest();
         request.setApiId("HOMS02");
         return createCall(client.getApiService().sendHomeRedPoint(request), () -> sendHomeRedPoint(request), new RetryingCall.CallContext().setToken("HOMS02"));
     }
 
-    public RetryingCall<WalletApiVerifySetting> verifyWalletSetting(String merchantTradeNo, String extra) {
+    public RetryingCall<WalletApiVerifySetting> getVerifySetting(String merchantTradeNo, String extra) {
         WalletMidSyncRequest request = new WalletMidSyncRequest();
         request.setApiId("OPW021");
         request.setMid(orEmpty(getDeviceId()));
@@ -884,7 +891,7 @@ public class OpenPointApi {
     /**
      * merchantTradeNo is encrypted as the pincode.
      */
-    public RetryingCall<JalleNexV2Result> getJalleNexV2(String merchantTradeNo) {
+    public RetryingCall<JalleNexV2Result> getJalleNexV2Result(String merchantTradeNo) {
         PincodeRequest request = new PincodeRequest();
         request.setApiId("ITC003");
         request.setPincode(encodeParam(merchantTradeNo));
@@ -905,7 +912,7 @@ public class OpenPointApi {
         return createCall(slowClient.getApiService().sendWalletPasscode(request), () -> sendWalletPasscode(request), new RetryingCall.CallContext().setToken("OPW012"));
     }
 
-    public RetryingCall<IboHomeSetting> getIboHomeSetting() {
+    public RetryingCall<IboHomeSetting> getCustomSetting() {
         ApiRequest request = new ApiRequest();
         request.setApiId("IBO005");
         return createCall(client.getApiService().sendIboHomeSetting(request), () -> sendIboHomeSetting(request), new RetryingCall.CallContext().setToken("IBO005"));
@@ -946,7 +953,7 @@ public class OpenPointApi {
     /**
      * walletAccountId is sent as the payment barcode, plain, and no retry factory is passed.
      */
-    public RetryingCall<WalletApiSyncBarcode> syncWalletBarcode(String merchantTradeNo, String walletAccountId, String extra) {
+    public RetryingCall<WalletApiSyncBarcode> syncBarcode(String merchantTradeNo, String walletAccountId, String extra) {
         PaymentBarcodeRequest request = new PaymentBarcodeRequest();
         request.setApiId("OPW031");
         request.setMid(orEmpty(getDeviceId()));
@@ -971,7 +978,7 @@ public class OpenPointApi {
      * cardCode is redeemAmt and wareHouseId is redeemPoint. They are sent unchanged, so zero or
      * negative values reach the server as given.
      */
-    public RetryingCall<WalletApiTradeAuthConfirm> confirmTradeAuth(String merchantTradeNo, String walletAccountId, String walletTraceId, String walletTransactionId, int cardNo, int cardName, int cardCode, int wareHouseId, String warehouseName, String locationId, String cardNickname, String cardVToken, String nickname) {
+    public RetryingCall<WalletApiTradeAuthConfirm> tradeAuthConfirm(String merchantTradeNo, String walletAccountId, String walletTraceId, String walletTransactionId, int cardNo, int cardName, int cardCode, int wareHouseId, String warehouseName, String locationId, String cardNickname, String cardVToken, String nickname) {
         WalletPaymentRequest request = new WalletPaymentRequest();
         request.setApiId("OPWA23");
         request.setMid(orEmpty(getDeviceId()));
@@ -1005,7 +1012,7 @@ public class OpenPointApi {
         return createCall(tokenClient.getApiService().getLittleWalletSetting(request), null, null);
     }
 
-    public RetryingCall<MemberBenefitBannerInfo> getMemberBenefitBanner() {
+    public RetryingCall<MemberBenefitBannerInfo> getMemberBenefitBannerInfo() {
         ApiRequest request = new ApiRequest();
         request.setApiId("GID002");
         return createCall(client.getApiService().sendMemberBenefitBanner(request), () -> sendMemberBenefitBanner(request), new RetryingCall.CallContext().setToken("GID002"));
@@ -1033,7 +1040,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendMemberGoodEvent(request), () -> sendMemberGoodEvent(request), new RetryingCall.CallContext().setToken("GIDT01"));
     }
 
-    public RetryingCall<SimpleResponseV2> clearLoginSession() {
+    public RetryingCall<SimpleResponseV2> logout() {
         ApiRequest request = new ApiRequest();
         request.setApiId("LGN100");
         return createCall(client.getApiService().sendLogoutMember(request), () -> sendLogoutMember(request), new RetryingCall.CallContext().setToken("LGN100"));
@@ -1062,7 +1069,7 @@ public class OpenPointApi {
      * bucketType is eventType, eventCode is couponSource, issuerId is eventId, batchNo is giftNo,
      * memberNo is giftSeq, optionalCode is pincode and transferFlag is useStatus.
      */
-    public RetryingCall<ExchangeVoucherMarkRedeemed> markExchangeVoucherUsed(String bucketType, String eventCode, String issuerId, String batchNo, String memberNo, String optionalCode, String transferFlag) {
+    public RetryingCall<ExchangeVoucherMarkRedeemed> markExchangeTicketRedeemed(String bucketType, String eventCode, String issuerId, String batchNo, String memberNo, String optionalCode, String transferFlag) {
         GiftEventRequest request = new GiftEventRequest();
         request.setApiId("CUN206");
         request.setEventType(orEmpty(bucketType));
@@ -1094,7 +1101,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendNoticeDetail(request), () -> sendNoticeDetail(request), new RetryingCall.CallContext().setToken("NTC005"));
     }
 
-    public RetryingCall<PushTokenReg> registerPushToken(String token) {
+    public RetryingCall<PushTokenReg> setAccessToken(String token) {
         PushTokenRemoveRequest request = new PushTokenRemoveRequest();
         request.setApiId("LGN002");
         request.setPushToken(orEmpty(token));
@@ -1126,7 +1133,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendNotice(request), () -> sendNotice(request), new RetryingCall.CallContext().setToken("NTC001"));
     }
 
-    public RetryingCall<MemberBadgeGreetings> getMemberBadgeGreetings() {
+    public RetryingCall<MemberBadgeGreetings> queryMemberBadgeGreetings() {
         ApiRequest request = new ApiRequest();
         request.setApiId("OI2001");
         return createCall(client.getApiService().sendMemberBadgeGreetings(request), () -> sendMemberBadgeGreetings(request), new RetryingCall.CallContext().setToken("OI2001"));
@@ -1152,7 +1159,7 @@ public class OpenPointApi {
     /**
      * orderDirection is sent as the month and pageChanged as the page, with no orEmpty.
      */
-    public RetryingCall<RewardPointDetailWithId> getRewardPointDetailByKey(String filterType, String orderDirection, String pageChanged) {
+    public RetryingCall<RewardPointDetailWithId> rewardPointDetail(String filterType, String orderDirection, String pageChanged) {
         HistoryListRequest request = new HistoryListRequest();
         request.setApiId("PO2005");
         request.setType(filterType);
@@ -1197,7 +1204,7 @@ public class OpenPointApi {
     /**
      * refreshToken is sent as couponStatus and deleteFlag as the transaction id.
      */
-    public RetryingCall<PickupCouponUnusedCommonDescriptionInfo> getPickupCouponUnusedDescription(String refreshToken, String deleteFlag) {
+    public RetryingCall<PickupCouponUnusedCommonDescriptionInfo> getUnusedCommonInfo(String refreshToken, String deleteFlag) {
         TransactionStatusRequest request = new TransactionStatusRequest();
         request.setApiId("PUC303");
         request.setCouponStatus(orEmpty(refreshToken));
@@ -1209,7 +1216,7 @@ public class OpenPointApi {
      * No api id is set here. initDefaults() runs last, after gid, content and code name are
      * filled. The body is read as Object, and no retry factory or context is passed.
      */
-    public RetryingCall<Object> submitClientInfo(String msgContent, String wsCodeName) {
+    public RetryingCall<Object> sendWebLog(String msgContent, String wsCodeName) {
         DeviceLogRequest request = new DeviceLogRequest();
         request.setGid(encodeParam(AppPreferences.getMemberGid()));
         request.setMsgContent(orEmpty(msgContent));
@@ -1220,10 +1227,10 @@ public class OpenPointApi {
 
     /**
      * PUC003 is shared by three methods that differ in request type and client. This one uses
-     * client with status and refresh only. getPickupVolumeLambda adds an encrypted mid on
-     * tokenClient, and getPickupVolumeByCode sends a message id instead.
+     * client with status and refresh only. queryPickupVolumeAsync adds an encrypted mid on
+     * tokenClient, and getPickupVolumeResult sends a message id instead.
      */
-    public RetryingCall<PickupVolume> getPickupVolumeByStore(String paymentCode, String barcodeFormat) {
+    public RetryingCall<PickupVolume> getPickupVolume(String paymentCode, String barcodeFormat) {
         CouponRefreshRequest request = new CouponRefreshRequest();
         request.setApiId("PUC003");
         request.setCouponStatus(orEmpty(paymentCode));
@@ -1235,7 +1242,7 @@ public class OpenPointApi {
      * The subject is sent plain and unguarded. walletAccountId is encrypted as mail content, and
      * extra is the type id.
      */
-    public RetryingCall<SimpleResponseV2> updateGidMember(String merchantTradeNo, String walletAccountId, String extra) {
+    public RetryingCall<SimpleResponseV2> sendMail(String merchantTradeNo, String walletAccountId, String extra) {
         MailRequest request = new MailRequest();
         request.setApiId("GID001");
         request.setMailSubject(merchantTradeNo);
@@ -1248,7 +1255,7 @@ public class OpenPointApi {
      * The mid parameter is sent as refresh. The mid field itself is always the encrypted session
      * mid. The response type is LambdaAsyncQueryResponse, not PickupVolume.
      */
-    public RetryingCall<LambdaAsyncQueryResponse> getPickupVolumeLambda(String paymentCode, String mid) {
+    public RetryingCall<LambdaAsyncQueryResponse> queryPickupVolumeAsync(String paymentCode, String mid) {
         CouponRefreshMidRequest request = new CouponRefreshMidRequest();
         request.setApiId("PUC003");
         request.setCouponStatus(orEmpty(paymentCode));
@@ -1276,7 +1283,7 @@ public class OpenPointApi {
     /**
      * locationCode is sent as messageId unchanged, without orEmpty.
      */
-    public RetryingCall<PickupVolume> getPickupVolumeByCode(String locationCode) {
+    public RetryingCall<PickupVolume> getPickupVolumeResult(String locationCode) {
         MessageRequest request = new MessageRequest();
         request.setApiId("PUC003");
         request.setMessageId(locationCode);
@@ -1299,7 +1306,7 @@ public class OpenPointApi {
     /**
      * Both arguments are sent as given, without orEmpty.
      */
-    public RetryingCall<PointTransferOtpResult> getPointTransferOtpResult(String appId, String otpSerial) {
+    public RetryingCall<PointTransferOtpResult> getPointTransferOtp(String appId, String otpSerial) {
         OtpVerifyRequest2 request = new OtpVerifyRequest2();
         request.setApiId("ECH001");
         request.setOtpDeviceId(appId);
@@ -1312,7 +1319,7 @@ public class OpenPointApi {
      * voucherHeaderCode and header is exchangeBucketType. optionalCode and infoHint are encrypted
      * as sendPhone and receivePhone.
      */
-    public RetryingCall<ExchangeVoucherTransfer> transferExchangeVoucher(String writeOffType, String serialNo, String pinCode, String optionalCode, String infoHint, String header) {
+    public RetryingCall<ExchangeVoucherTransfer> exchangeMember(String writeOffType, String serialNo, String pinCode, String optionalCode, String infoHint, String header) {
         VoucherTransferRequest request = new VoucherTransferRequest();
         request.setApiId("CUN102");
         request.setReceiveMid(orEmpty(writeOffType));
@@ -1341,7 +1348,7 @@ public class OpenPointApi {
     /**
      * Only the two phone numbers are encrypted, and the rest go through orEmpty.
      */
-    public RetryingCall<ExchangeVoucherTransfer> transferExchangeVoucherToMember(String echPincode, String voucherHeaderCode, String sendPhone, String receivePhone, String exchangeBucketType) {
+    public RetryingCall<ExchangeVoucherTransfer> exchangeNonMember(String echPincode, String voucherHeaderCode, String sendPhone, String receivePhone, String exchangeBucketType) {
         VoucherGiftRequest request = new VoucherGiftRequest();
         request.setApiId("CUN105");
         request.setEchPincode(orEmpty(echPincode));
@@ -1352,7 +1359,7 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendVoucherTransfer(request), () -> sendVoucherTransfer(request), new RetryingCall.CallContext().setToken("CUN105"));
     }
 
-    public RetryingCall<PushGroupSetting> getPushGroupSetting() {
+    public RetryingCall<PushGroupSetting> getPushGroupSettingCall() {
         ApiRequest request = new ApiRequest();
         request.setApiId("GIDP02");
         return createCall(client.getApiService().sendPushGroupSettingGet(request), () -> sendPushGroupSettingGet(request), new RetryingCall.CallContext().setToken("GIDP02"));
@@ -1364,7 +1371,7 @@ public class OpenPointApi {
      * sendPhone is eventId, receivePhone is giftNo, exchangeBucketType is giftSeq, seriesNo is
      * productNo, serialNo is giftCategory, voucherHeaderCode is pincode and instantCode is key1.
      */
-    public RetryingCall<ExchangeVoucherTransfer> transferExchangeVoucherV3(String destMid, String pinCode, String optionalCode, String infoHint,
+    public RetryingCall<ExchangeVoucherTransfer> exchangeMemberMall(String destMid, String pinCode, String optionalCode, String infoHint,
                                                                           String sendPhone, String receivePhone, String exchangeBucketType, String seriesNo,
                                                                           String serialNo, String voucherHeaderCode, String instantCode, String transferFlag, String eventType) {
         GiftRequest request = new GiftRequest();
@@ -1420,7 +1427,7 @@ public class OpenPointApi {
 
     /**
      * Same as createCall but with a caller-chosen response class, e.g. Object.class for
-     * submitClientInfo. The raw Class parameter means the compiler does not tie responseClass to
+     * sendWebLog. The raw Class parameter means the compiler does not tie responseClass to
      * T.
      */
     private static <T> RetryingCall<T> createCallWithClass(Call<T> target, Class responseClass, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {
@@ -1631,6 +1638,11 @@ public class OpenPointApi {
     private Call sendHomeInAppNotify(ApiRequest request) {
         request.populate();
         return client.getApiService().sendHomeInAppNotify(request);
+    }
+
+    private Call sendHomeConfig(ApiRequest request) {
+        request.populate();
+        return client.getApiService().sendHomeConfig(request);
     }
 
     private Call sendHomeRedPoint(ApiRequest request) {

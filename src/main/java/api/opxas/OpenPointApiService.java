@@ -106,6 +106,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLB001_get_a
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLBG01_get_dynamic_member_barcode.DynamicMemberBarcode;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLBT01_get_imm_serial_num.ImmGetSerialNum;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOM002_get_home_in_app_notify.HomeInAppNotify;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOMS01_get_home_config.HomeConfig;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOMS02_get_home_red_point.HomeRedPoint;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._IBO005_get_ibon_home_custom_setting.IboHomeSetting;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ITC003_get_jallenex_v2_result.JalleNexV2Result;
@@ -553,6 +554,10 @@ public interface OpenPointApiService {
 
         @POST(".")
         Call<HomeRedPoint> sendHomeRedPoint(
+                @Body ApiRequest body);
+
+        @POST(".")
+        Call<HomeConfig> sendHomeConfig(
                 @Body ApiRequest body);
 
         @POST(".")

@@ -7,7 +7,7 @@ import app.auth.MaintainStatusUtil;
 import app.events.TypeEventHandler;
 
 import api.ApiServiceHolder;
-import item.ItemInfo;
+import model.ItemInfo;
 import menu.AccountMenuType;
 import netrequest.NetworkApiClient;
 

@@ -36,7 +36,7 @@ public final class DateUtils {
 	}
 
 	public static String formatDate(Date date) {
-		return taipeiDateFormat.threadLocal.get().format(date);
+		return taipeiDateFormat.formatters.get().format(date);
 	}
 
 	public static String formatDateParts(int year, int month, int day) {
@@ -134,20 +134,20 @@ public final class DateUtils {
 
 		try {
 			try {
-				defaultDateFormat.parse2(start);
+				defaultDateFormat.parse(start);
 				parse = true;
 			} catch (Exception e) {
 			}
 
-			nativeTime = (parse == true) ? defaultDateFormat.parse2(start).getTime() : 0;
+			nativeTime = (parse == true) ? defaultDateFormat.parse(start).getTime() : 0;
 
 			try {
-				defaultDateFormat.parse2(end);
+				defaultDateFormat.parse(end);
 				parse2 = true;
 			} catch (Exception e) {
 			}
 
-			recvServerTime = (parse2 == true) ? defaultDateFormat.parse2(end).getTime() : 0;
+			recvServerTime = (parse2 == true) ? defaultDateFormat.parse(end).getTime() : 0;
 
 			if (nativeTime + toleranceSeconds * 1000 < recvServerTime) {
 				return false;

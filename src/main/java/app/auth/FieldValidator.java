@@ -66,7 +66,7 @@ public final class FieldValidator {
                 return true;
             }
         }
-        return rule.matches2(input);
+        return rule.matches(input);
 
     }
 
@@ -156,7 +156,7 @@ public final class FieldValidator {
             g = Integer.parseInt(second);
             b = Integer.parseInt(third);
         } catch (NumberFormatException e) {
-            int logLevel = AppLog.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
 

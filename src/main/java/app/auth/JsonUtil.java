@@ -13,13 +13,13 @@ public final class JsonUtil {
      */
     public static Gson createGson(boolean withDate) {
         com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder()
-                .f(Date.class, new GsonDateAdapter());
+                .registerTypeAdapter(Date.class, new GsonDateAdapter());
 
         if (withDate) {
-            builder.e();
+            builder.setPrettyPrinting();
         }
 
-        return builder.d();
+        return builder.create();
     }
 
     /**
@@ -30,10 +30,10 @@ public final class JsonUtil {
     }
 
     public static String toJson(Object obj) {
-        return createGson(false).s(obj);
+        return createGson(false).toJson(obj);
     }
 
     public static String toJsonPretty(Object obj) {
-        return createGson(true).s(obj);
+        return createGson(true).toJson(obj);
     }
 }

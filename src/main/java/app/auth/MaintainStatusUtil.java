@@ -33,7 +33,7 @@ public final class MaintainStatusUtil {
                 }
             }
         } catch (Exception e) {
-            int ignored = AppUtils.zero;
+            int ignored = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
 

@@ -58,7 +58,7 @@ public final class XmlConfigReader {
                 }
             }
         } catch (DocumentException e) {
-            int logLevel = AppLog.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
         return result;
@@ -79,7 +79,7 @@ public final class XmlConfigReader {
                 }
             }
         } catch (Exception e) {
-            int logLevel = AppLog.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
 
@@ -101,7 +101,7 @@ public final class XmlConfigReader {
                 }
             }
         } catch (Exception e) {
-            int logLevel = AppLog.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
 

@@ -167,7 +167,7 @@ public class BaseActivity2 extends AppCompatActivity {
         toolbar = (ToolbarLayout) findViewById(ResourceIds.toolbarLayout);
         toolbar.setToolbarLeftOnClick(view -> navigateBack());
         setSupportActionBar(toolbar.getToolbar());
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public void onSetupComplete() {

@@ -1,6 +1,6 @@
 package app.calrafen;
 
-import card.CardInfo;
+import card.CardData;
 
 import netrequest.RequestBuilder;
 
@@ -8,9 +8,9 @@ import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 import tw.com.quanodex.weldefen.framework.api.req.model.ReqAddCreditCard;
 
 public final class CreditCardRequestFactory implements RequestBuilder<Object, BaseRequest> {
-    public final CardInfo cardInfo;
+    public final CardData cardInfo;
 
-    public CreditCardRequestFactory(CardInfo cardInfo) {
+    public CreditCardRequestFactory(CardData cardInfo) {
         this.cardInfo = cardInfo;
     }
 

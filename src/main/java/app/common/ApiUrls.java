@@ -74,31 +74,31 @@ public class ApiUrls {
     /**
      * This host has no trailing slash, so every suffix built on it starts with "/".
      */
-    public static String getOpenLifeHost() { return "https://community.example"; }
+    public static String getOpenLifeHost() { return ServerSetting.url("https://community.example"); }
 
     public static String getOpenLifeLoginUrl() { return getOpenLifeHost() + "/Login/AppLogin"; }
 
     public static String getCommunityListUrl() { return getOpenLifeHost() + "/com/communityList"; }
 
     public static String getApiHost() {
-        return "https://gateway.example";
+        return ServerSetting.url("https://gateway.example");
     }
 
     public static String getWeldeFenHost() {
-        return "https://payment.example";
+        return ServerSetting.url("https://payment.example");
     }
 
-    public static String getQrCodeUrl() { return "https://mobile.example/QRCMdd/ECQ.ashx"; }
+    public static String getQrCodeUrl() { return ServerSetting.url("https://mobile.example/QRCMdd/ECQ.ashx"); }
 
     /**
      * Ends in "?pa=", so the caller appends the parameter value directly.
      */
-    public static String getMobileQrCodeUrl() { return "https://mobile.example/QRCMdd/MBQRcode.ashx?pa="; }
+    public static String getMobileQrCodeUrl() { return ServerSetting.url("https://mobile.example/QRCMdd/MBQRcode.ashx?pa="); }
 
-    public static String getMobi2in1Url() { return "https://mobile.example/Mobi/2in1/"; }
+    public static String getMobi2in1Url() { return ServerSetting.url("https://mobile.example/Mobi/2in1/"); }
 
     public static String getSetopApiUrl() {
-        return "https://rewards.example/SETOPAPI/";
+        return ServerSetting.url("https://rewards.example/SETOPAPI/");
     }
 
     /**
@@ -106,7 +106,7 @@ public class ApiUrls {
      * without a slash.
      */
     public static String getBannerApiUrl() {
-        return "https://rewards.example/SETOPAPI/api/service/banner/1.405/";
+        return ServerSetting.url("https://rewards.example/SETOPAPI/api/service/banner/1.405/");
     }
 
     /**
@@ -114,21 +114,21 @@ public class ApiUrls {
      * so suffixes built on them must not start with one.
      */
     public static String getRewardBaseUrl() {
-        return "https://rewards-app.example/";
+        return ServerSetting.url("https://rewards-app.example/");
     }
 
     public static String getExchangeMasterBaseUrl() {
-        return "https://rewards-app.example/";
+        return ServerSetting.url("https://rewards-app.example/");
     }
 
     public static String getExchangeBaseUrl() {
-        return "https://rewards-app.example/";
+        return ServerSetting.url("https://rewards-app.example/");
     }
 
-    public static String getLoveFoodUrl() { return "https://charity.example/"; }
+    public static String getLoveFoodUrl() { return ServerSetting.url("https://charity.example/"); }
 
     public static String getPresaleBaseUrl() {
-        return "https://preorder.example/";
+        return ServerSetting.url("https://preorder.example/");
     }
 
     public static String getSheepScheme() { return "op:" + '/' + '/' + "sheep"; }
@@ -144,10 +144,10 @@ public class ApiUrls {
         return (!OPLoginActivity.iboSettingLoading && !IbonHomeFragment.customSettingLoading);
     }
 
-    public static String getOpSvcEntryUrl() { return "https://services.example/OpSvcLite/entry"; }
+    public static String getOpSvcEntryUrl() { return ServerSetting.url("https://services.example/OpSvcLite/entry"); }
 
     public static String getAppApiConfigUrl() {
-        return "https://mobile.example/content/SFS/APP_API/GLBS03_Android.txt";
+        return ServerSetting.url("https://mobile.example/content/SFS/APP_API/GLBS03_Android.txt");
     }
 
     /**
@@ -232,7 +232,7 @@ public class ApiUrls {
     public static String getPresaleSubscribeDetailUrl() {
         // A full literal URL rather than one built on getBannerApiUrl, and with a different
         // version segment.
-        return "https://rewards.example/SETOPAPI/api/service/presaleactivity/1.515/FrontendPresaleNavigator/GetCompleteSubscribeOrderDetail";
+        return ServerSetting.url("https://rewards.example/SETOPAPI/api/service/presaleactivity/1.515/FrontendPresaleNavigator/GetCompleteSubscribeOrderDetail");
     }
 
     public static String getExchangeRecordPopupUrl() {
@@ -251,7 +251,7 @@ public class ApiUrls {
         return getRewardBaseUrl() + "RewardMaster/RewardSingle";
     }
 
-    public static String getOpenLife1v1Host() { return "https://community-direct.example"; }
+    public static String getOpenLife1v1Host() { return ServerSetting.url("https://community-direct.example"); }
 
     public static String getAppReturnUrl() { return getOpenLifeHost() + "/Content/App/AppReturn.html"; }
 

@@ -14,55 +14,55 @@ public class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public synchronized AppRequestManager z(RequestOptions requestOptions) {
-        return (AppRequestManager) super.z(requestOptions);
+    public synchronized AppRequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
+        return (AppRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    protected void A(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Anything not already an AppRequestOptions is wrapped, so the stored options are always
         // that subclass.
         if (requestOptions instanceof AppRequestOptions) {
-            super.A(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.A(new AppRequestOptions().c(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 
     /**
      * The casts in these builder methods hold only if the base class creates its builders through
-     * e below.
+     * as below.
      */
     @Override
-    public AppRequestBuilder<Bitmap> j() {
-        return (AppRequestBuilder<Bitmap>) super.j();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> n() {
-        return (AppRequestBuilder<Drawable>) super.n();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> s(Integer resourceId) {
-        return (AppRequestBuilder<Drawable>) super.s(resourceId);
+    public AppRequestBuilder<Drawable> load(Integer resourceId) {
+        return (AppRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> t(Object model) {
-        return (AppRequestBuilder<Drawable>) super.t(model);
+    public AppRequestBuilder<Drawable> load(Object model) {
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> u(String string) {
-        return (AppRequestBuilder<Drawable>) super.u(string);
+    public AppRequestBuilder<Drawable> load(String string) {
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
      * Always returns an AppRequestBuilder tied to this manager.
      */
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> e(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 }

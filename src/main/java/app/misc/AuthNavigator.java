@@ -18,7 +18,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN003_get_authv.GetAuthV;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
 import app.openpoint.ui.ResponseHandler2;
-import usecase.BaseCase;
+import app.task2.TaskCallback;
 
 /**
  * Description: 取得 AuthV 後，跳轉到對應的 App 或網頁
@@ -45,11 +45,11 @@ public class AuthNavigator {
     private void fetchAuth(String partner) {
         if (activity == null) return;
         if (request != null) {
-            request.cancel();
+            request.onFinish();
         }
         showProgress();
         AuthVCase authCase = new AuthVCase(partner);
-        request = new AsyncFetchTask<>(authCase, new BaseCase.Callback<AuthVResult>() {
+        request = new AsyncFetchTask<>(authCase, new TaskCallback.ValueCallback2<AuthVResult>() {
             @Override
             public void onSuccess(AuthVResult data) {
                 // Progress is cleared before the presenter runs on both success and error, so a
@@ -161,7 +161,7 @@ public class AuthNavigator {
      */
     public void release() {
         if (request != null) {
-            request.cancel();
+            request.onFinish();
         }
         if (presenter != null) {
             presenter.clear();

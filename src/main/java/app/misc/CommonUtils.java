@@ -1,26 +1,66 @@
 package app.misc;
 
+import android.Manifest;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.URLSpan;
+import android.util.Base64;
 import android.util.Log;
+import android.util.Pair;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -35,7 +75,10 @@ import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -44,10 +87,22 @@ import java.util.UUID;
 import app.auth.AppUtils;
 import app.auth.NetworkUtil;
 import app.auth.QrCodeUtil;
+import app.common.ApiUrls;
 import app.network.CryptoUtils;
 import app.preferences.AppPreferences;
+import app.preferences.UserSession;
 import app.util.ScreenMetrics;
+import crypto.IcpCrypto;
+import security.dialog.SecurityVerifyHelper;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN007_get_exchange_ptc_voucher.ExchangePtcVoucher;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLBS01_get_web_maintain_status.WebMaintainStatus;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._HOMS01_get_home_config.HomeConfig;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OI2001_query_member_badge_greetings.MemberBadgeGreetings;
+import tw.net.zalratec.m.openpoint.model.IbonHomeButtonJson;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
+import tw.net.zalratec.m.openpoint.view.SimplePinViewV2;
+import tw.net.zalratec.m.openpoint.view.Title;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -862,6 +917,15 @@ public class CommonUtils {
         }
     }
 
+    /** The phone's model, system and version, as the contact form lists them. */
+    public static String getDeviceInfo() {
+        return Build.MODEL + " / Android " + Build.VERSION.RELEASE;
+    }
+
+    public static String formatInfo(String info) {
+        return normalize(info);
+    }
+
     public static boolean isNetworkConnected() {
         return NetworkUtil.isNetworkConnected(context());
     }
@@ -1179,5 +1243,830 @@ public class CommonUtils {
 
     public static boolean verifyCode(BaseActivity activity, String code) {
         return checkPagePermission(activity, code);
+    }
+
+    // ---- error reports of a group ----
+
+    private static final String RETRY_MESSAGE = "請稍候，再試試看！";
+
+    /** A call that the screen could not do without failed (MOB_A41). */
+    public static void reportError() {
+        reportError("MOB", "A41", RETRY_MESSAGE);
+    }
+
+    public static void logApiError() {
+        reportError();
+    }
+
+    public static void onConfigLoadFailed() {
+        reportError();
+    }
+
+    /** A loaded configuration lacked values the screen needs (MOB_A40). */
+    public static void onConfigIncomplete() {
+        reportError("MOB", "A40", RETRY_MESSAGE);
+    }
+
+    /** A web page's error, under the page's host or tag. */
+    public static void reportWebError(String webVersion, String errorCode, String errorMsg) {
+        reportError(webVersion, errorCode, errorMsg);
+    }
+
+    /** The code that an ibon web status is shown under, such as "IBO_9999". */
+    public static String toErrorCode(String status) {
+        return "IBO_" + getEmptyStringOnNull(status);
+    }
+
+    /**
+     * True when a failed call should be answered with "try again later" (A50) rather than "no
+     * network" (A02), that is, while the device is online.
+     */
+    public static boolean shouldShowRetryHint() {
+        return isNetworkConnected();
+    }
+
+    // ---- link and html text ----
+
+    /** Underlines the text, the style of a tappable line such as "forgot password". */
+    public static void applyLinkStyle(TextView textView) {
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    public static void decorateTextView(TextView textView) {
+        applyLinkStyle(textView);
+    }
+
+    /** Drops link spans, underline and link taps, so the text no longer looks tappable. */
+    public static void clearLinkStyle(TextView textView) {
+        textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        textView.setText(textView.getText().toString());
+        textView.setMovementMethod(null);
+    }
+
+    public static void clearHighlight(TextView textView) {
+        clearLinkStyle(textView);
+    }
+
+    /** Sets text with span and the colour colorRes over [start, end), and makes the span tappable. */
+    public static void setLinkSpan(Context context, TextView textView, String text, ClickableSpan span, int start, int end, int colorRes) {
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(spannable);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** Shows text with [start, end) as a link to url. */
+    public static void highlightText(Context context, TextView textView, String text, String url, int start, int end) {
+        setLinkSpan(context, textView, text, new URLSpan(url), start, end, tw.net.zalratec.m.openpoint.R.color.text_info_blue);
+    }
+
+    /**
+     * HTML, or plain text with line breaks, as display text: line breaks are kept and links are
+     * coloured, underlined only when underlineLinks is true.
+     */
+    public static CharSequence toSpannableText(Context context, String html, boolean underlineLinks) {
+        Spannable text = new SpannableString(AppUtils.fromHtml(getEmptyStringOnNull(html).replace("\n", "<br>")));
+        final int linkColor = ContextCompat.getColor(context, tw.net.zalratec.m.openpoint.R.color.text_info_blue);
+        for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
+            int start = text.getSpanStart(span);
+            int end = text.getSpanEnd(span);
+            text.removeSpan(span);
+            text.setSpan(new URLSpan(span.getURL()) {
+                @Override
+                public void updateDrawState(TextPaint paint) {
+                    paint.setColor(linkColor);
+                    paint.setUnderlineText(underlineLinks);
+                }
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+
+    public static CharSequence parseHtml(Context context, String html, boolean underlineLinks) {
+        return toSpannableText(context, html, underlineLinks);
+    }
+
+    public static CharSequence buildLinkText(Context context, String html, boolean underlineLinks) {
+        return toSpannableText(context, html, underlineLinks);
+    }
+
+    public static void setReminderText(String html, TextView textView) {
+        textView.setText(AppUtils.fromHtml(getEmptyStringOnNull(html)));
+    }
+
+    /** The text drawn at scale times the view's size. */
+    public static CharSequence scaleText(String text, float scale) {
+        SpannableString spannable = new SpannableString(getEmptyStringOnNull(text));
+        spannable.setSpan(new RelativeSizeSpan(scale), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+
+    public static CharSequence formatPointValue(String points, float scale) {
+        return scaleText(formatNumber(points), scale);
+    }
+
+    /**
+     * Sets the largest whole sp size from maxSp down to minSp at which text fits in maxWidth
+     * pixels, measured in bold when bold is true. The text itself is not set.
+     */
+    public static void fitTextSize(String text, int maxSp, int minSp, int maxWidth, TextView textView, boolean bold) {
+        Paint paint = new Paint(textView.getPaint());
+        paint.setFakeBoldText(bold);
+        float scaledDensity = textView.getResources().getDisplayMetrics().scaledDensity;
+        String value = getEmptyStringOnNull(text);
+        int size = maxSp;
+        while (size > minSp) {
+            paint.setTextSize(size * scaledDensity);
+            if (paint.measureText(value) <= maxWidth) {
+                break;
+            }
+            size--;
+        }
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
+    public static void autoFitTextSize(String text, int maxSp, int minSp, int maxWidth, TextView textView, boolean bold) {
+        fitTextSize(text, maxSp, minSp, maxWidth, textView, bold);
+    }
+
+    // ---- query strings and posted data ----
+
+    /** name=value pairs joined by "&" in list order, values as given. */
+    public static String buildQueryString(List<Pair<String, String>> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Pair<String, String> pair : params) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(pair.first).append('=').append(getEmptyStringOnNull(pair.second));
+        }
+        return sb.toString();
+    }
+
+    public static String buildCtParam(List<Pair<String, String>> params) {
+        return buildQueryString(params);
+    }
+
+    public static String encodeParams(List<Pair<String, String>> params) {
+        return buildQueryString(params);
+    }
+
+    /**
+     * The little-wallet entry form value: {"authV", "entryPage"} as JSON, encrypted with key
+     * (AES/CBC, the key's bytes padded or cut to 32 and their first 16 as IV, as CryptoUtil2 keys
+     * are used), Base64, URL-encoded.
+     */
+    public static String buildPostData(String authV, String entryPage, String key) {
+        JsonObject json = new JsonObject();
+        json.addProperty("authV", authV);
+        json.addProperty("entryPage", entryPage);
+        byte[] keyBytes = Arrays.copyOf(getEmptyStringOnNull(key).getBytes(StandardCharsets.UTF_8), 32);
+        return encodeValue(IcpCrypto.encrypt(json.toString().getBytes(StandardCharsets.UTF_8), keyBytes, Arrays.copyOf(keyBytes, 16)));
+    }
+
+    public static String encryptData(String authV, String entryPage, String key) {
+        return buildPostData(authV, entryPage, key);
+    }
+
+    /** The member's access token, the body that the fee collection pages are posted. */
+    public static String getSecurityToken() {
+        return AppPreferences.getAccessToken();
+    }
+
+    public static String buildTransactionBody() {
+        return getSecurityToken();
+    }
+
+    /** The member number that outside pages are given. */
+    public static String getMemberCard() {
+        return AppPreferences.getMemberGid();
+    }
+
+    /**
+     * The openRequest that the invoice library puts after "GID=" in its page address: the title
+     * and message shown on success, the page type and the flag, as URL-encoded JSON.
+     */
+    public static String buildInvoiceParams(String successTitle, String successMessage, String type, String flag) {
+        JsonObject json = new JsonObject();
+        json.addProperty("successTitle", successTitle);
+        json.addProperty("successMessage", successMessage);
+        json.addProperty("type", type);
+        json.addProperty("flag", flag);
+        return encodeValue(json.toString());
+    }
+
+    public static String buildOnlineNoMessage(String onlineNo) {
+        return context().getString(tw.net.zalratec.m.openpoint.R.string.misc_online_no_message, getEmptyStringOnNull(onlineNo));
+    }
+
+    /** Base64 of the UTF-8 text, in the URL-safe alphabet when urlSafe is true. */
+    public static String encodeString(boolean urlSafe, String text) {
+        int flags = (urlSafe ? Base64.URL_SAFE : Base64.DEFAULT) | Base64.NO_WRAP;
+        return Base64.encodeToString(getEmptyStringOnNull(text).getBytes(StandardCharsets.UTF_8), flags);
+    }
+
+    /** The text that encodeString gave value; a value that is no Base64 throws IllegalArgumentException. */
+    public static String decodeString(boolean urlSafe, String value) {
+        byte[] bytes = Base64.decode(getEmptyStringOnNull(value), urlSafe ? Base64.URL_SAFE : Base64.DEFAULT);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** Encrypted as the app's preferences store secrets. */
+    public static String encryptString(String value) {
+        return AppPreferences.encrypt(value);
+    }
+
+    /** Encrypted for a partner page's query value. */
+    public static String encryptParam(String value) {
+        return api.opxas.CryptoUtil2.encryptSecondKey(getEmptyStringOnNull(value));
+    }
+
+    /** The payment request that a web page hands over as JSON, with that JSON for the log. */
+    public static Pair<OnlinePaymentData, String> parseOnlinePayment(String data, String source) {
+        return new Pair<>(new Gson().fromJson(data, OnlinePaymentData.class), data);
+    }
+
+    /** The payment result as the JSON the page reads, with the wallet account that paid. */
+    public static String encodePaymentResult(OnlinePaymentResultData result, String accountId) {
+        JsonObject json = new Gson().toJsonTree(result).getAsJsonObject();
+        json.addProperty("account_id", accountId);
+        return json.toString();
+    }
+
+    // ---- coupon keys ----
+
+    private static String joinKey(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            if (sb.length() > 0) {
+                sb.append('_');
+            }
+            sb.append(part == null ? "" : part);
+        }
+        return sb.toString();
+    }
+
+    /** A mall coupon's key, shared with its notices: source, event id and gift number. */
+    public static String getCouponKey(ExchangePtcVoucher.MallCoupon coupon) {
+        return joinKey(coupon.getCouponSource(), coupon.getEventId(), coupon.getGiftNo());
+    }
+
+    public static String getMallCouponName(ExchangePtcVoucher.MallCoupon coupon) {
+        return getCouponKey(coupon);
+    }
+
+    public static String couponName(ExchangePtcVoucher.MallCoupon coupon) {
+        return getCouponKey(coupon);
+    }
+
+    public static String getExchangeBasketKey(ExchangePtcVoucher.MallCoupon coupon) {
+        return getCouponKey(coupon);
+    }
+
+    /** The key of the coupon that a notice belongs to, as getCouponKey gives it. */
+    public static String getNoticeKey(ExchangePtcVoucher.MallCouponNotice notice) {
+        return joinKey(notice.getCouponSource(), notice.getEventId(), notice.getGiftNo());
+    }
+
+    public static String noticeKey(ExchangePtcVoucher.MallCouponNotice notice) {
+        return getNoticeKey(notice);
+    }
+
+    /** A pickup coupon group's key: its transaction id and group sequence. */
+    public static String buildDisplayName(String transactionId, int groupSeq) {
+        return joinKey(transactionId, groupSeq);
+    }
+
+    public static String buildCouponKey(String transactionId, int groupSeq) {
+        return buildDisplayName(transactionId, groupSeq);
+    }
+
+    public static String getPickupBasketKey(String transactionId, int groupSeq) {
+        return buildDisplayName(transactionId, groupSeq);
+    }
+
+    public static boolean isRestricted(String flag) {
+        return "Y".equalsIgnoreCase(flag);
+    }
+
+    public static boolean isRestrictedStatus(String status) {
+        return isRestricted(status);
+    }
+
+    /** An end on 9999's calendar, such as "99991231235959", stands for no expiry. */
+    public static boolean isNoExpiry(String end) {
+        return digits(end).startsWith("9999");
+    }
+
+    public static String getStoreName(String name) {
+        return normalizeStoreName(name);
+    }
+
+    public static int compareKeys(String a, String b) {
+        return compare(a, b);
+    }
+
+    public static int compareText(String a, String b) {
+        return compare(a, b);
+    }
+
+    // ---- cards ----
+
+    public static boolean isCardExpired(String expiryDate) {
+        return isExpired(Calendar.getInstance(), new Date(), expiryDate);
+    }
+
+    /** Card art by type; no art ships, so each layout has one placeholder. */
+    public static int getCardImageRes(String type, boolean vertical) {
+        return vertical ? tw.net.zalratec.m.openpoint.R.drawable.misc_card_vertical
+                : tw.net.zalratec.m.openpoint.R.drawable.misc_card_horizontal;
+    }
+
+    public static int getCardImageRes(String type) {
+        return getCardImageRes(type, false);
+    }
+
+    public static int getCardPlaceholder(String type) {
+        return getCardImageRes(type, false);
+    }
+
+    public static int getGiftCardIconRes(String type) {
+        return getCardImageRes(type, false);
+    }
+
+    /** The name a store card shows when its event gives none. */
+    public static String getGiftCardName(String type) {
+        return context().getString(tw.net.zalratec.m.openpoint.R.string.misc_gift_card_name);
+    }
+
+    public static String getCardTypeName(String type) {
+        return getGiftCardName(type);
+    }
+
+    /** Whether the member holds store cards. */
+    public static boolean hasCard() {
+        return AppPreferences.hasGiftCards();
+    }
+
+    // ---- PIN ----
+
+    /** A PIN is six digits; otherwise the view shows the error and is cleared for a new entry. */
+    public static boolean isPinValid(String pin, SimplePinViewV2 pinView) {
+        if (pin != null && pin.matches("\\d{6}")) {
+            return true;
+        }
+        pinView.setAlert("密碼格式不符，請重新輸入！", true, true);
+        pinView.clearPin();
+        return false;
+    }
+
+    public static boolean isValidPasscode(String pin, SimplePinViewV2 pinView) {
+        return isPinValid(pin, pinView);
+    }
+
+    // ---- wallet reset trace ----
+
+    /** Records a step of the flow that removes every card (forgot PIN), labelled by the screen. */
+    private static void traceWalletReset(String step) {
+        List<Pair<String, String>> params = new ArrayList<>();
+        params.add(new Pair<>("行為", step));
+        GlobalApplication.sendEvent("錢包_重設密碼", params);
+    }
+
+    public static void logClick(String step) {
+        traceWalletReset(step);
+    }
+
+    public static void trackClick(String step) {
+        traceWalletReset(step);
+    }
+
+    public static void logEvent(String step) {
+        traceWalletReset(step);
+    }
+
+    public static void trackEvent(String step) {
+        traceWalletReset(step);
+    }
+
+    public static void trackPage(String step) {
+        traceWalletReset(step);
+    }
+
+    public static void traceRemoveAllCards(String step) {
+        traceWalletReset(step);
+    }
+
+    public static void logRemoveAllCards(String step) {
+        traceWalletReset(step);
+    }
+
+    public static void traceQueryRemoveStatus(String step) {
+        traceWalletReset(step);
+    }
+
+    public static void traceQueryCardStatus(String step) {
+        traceWalletReset(step);
+    }
+
+    public static void logQueryCardRemoveStatus(String step) {
+        traceWalletReset(step);
+    }
+
+    // ---- home config ----
+
+    /**
+     * True while the stored home config (HOMS01) holds a block-off record of that type whose
+     * period includes now.
+     */
+    public static boolean isFeatureEnabled(String blockType) {
+        HomeConfig config = AppPreferences.getHomeConfig();
+        if (config == null || config.getResult() == null || config.getResult().getBlockOffRecords() == null) {
+            return false;
+        }
+        String now = getCurrentTime();
+        for (HomeConfig.BlockOffRecord record : config.getResult().getBlockOffRecords()) {
+            if (record != null && TextUtils.equals(blockType, record.getBlockType())
+                    && isInDateRange(now, record.getDateS(), record.getDateE())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasFlag(String blockType) {
+        return isFeatureEnabled(blockType);
+    }
+
+    /** Whether a failed call may be retried (the app-wide switch in ApiUrls). */
+    public static boolean isFeatureEnabled() {
+        return ApiUrls.isFeatureEnabled();
+    }
+
+    /** Whether the member page's first-use guide has been shown. */
+    public static boolean isSetupDone() {
+        return AppPreferences.isMemberShowTeached();
+    }
+
+    /** Today (yyyyMMdd), the day that a button's display period is checked against. */
+    public static String getLocale() {
+        return getCurrentDate();
+    }
+
+    public static boolean shouldShow(String now, String start, String end) {
+        return isInDateRange(now, start, end);
+    }
+
+    /** The version records that name this app's version prompt it; see WelcomeActivity. */
+    public static List<String> getSkipVersions() {
+        return Collections.singletonList(getAppVersion());
+    }
+
+    /** The screen's width and height; a bottom sheet may grow to the larger of the two. */
+    public static int[] getSheetHeights() {
+        return getScreenSize();
+    }
+
+    // ---- unread red point ----
+
+    /** Tells the title bars whether the notices red point shows (1245) or not (1246). */
+    public static void refreshUnreadState() {
+        EventPoster.postCode(Title.hasRedPoint() ? 1245 : 1246);
+    }
+
+    public static void refreshBadgeCount() {
+        refreshUnreadState();
+    }
+
+    public static void refreshHomeMessageIcon() {
+        refreshUnreadState();
+    }
+
+    public static void updatePushState() {
+        refreshUnreadState();
+    }
+
+    // ---- member badge ----
+
+    private static Date parseTimeOfDay(String value) throws ParseException {
+        String d = digits(value);
+        SimpleDateFormat format = new SimpleDateFormat(d.length() == 6 ? "HHmmss" : "HHmm", Locale.US);
+        format.setLenient(false);
+        return format.parse(d);
+    }
+
+    /** Each greeting slot as "HH:mm-HH:mm greeting", joined by ", "; a time that is no HHmm(ss) throws. */
+    public static String formatGreetingTimes(List<MemberBadgeGreetings.GreetingsList> greetings) throws ParseException {
+        SimpleDateFormat out = new SimpleDateFormat("HH:mm", Locale.US);
+        StringBuilder sb = new StringBuilder();
+        for (MemberBadgeGreetings.GreetingsList slot : greetings) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            sb.append(out.format(parseTimeOfDay(slot.getTimeS()))).append('-')
+                    .append(out.format(parseTimeOfDay(slot.getTimeE()))).append(' ')
+                    .append(getEmptyStringOnNull(slot.getGreetings()));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Shows the member's stored badge (OI2001) and the greeting of the time slot that holds the
+     * current time; without a stored badge the image is hidden and the greeting empty.
+     */
+    public static void bindBadgeViews(ImageView badgeImage, TextView greetingText) {
+        MemberBadgeGreetings.Result result = AppPreferences.getMemberBadgeGreetingsResult();
+        if (result == null) {
+            badgeImage.setVisibility(View.GONE);
+            greetingText.setText("");
+            return;
+        }
+        badgeImage.setVisibility(View.VISIBLE);
+        Glide.with(badgeImage.getContext()).load(result.getImageUrl()).into(badgeImage);
+        String greeting = "";
+        if (result.getGreetingsList() != null) {
+            for (MemberBadgeGreetings.GreetingsList slot : result.getGreetingsList()) {
+                try {
+                    Date now = parseTimeOfDay(now("HHmmss"));
+                    if (!now.before(parseTimeOfDay(slot.getTimeS())) && !now.after(parseTimeOfDay(slot.getTimeE()))) {
+                        greeting = getEmptyStringOnNull(slot.getGreetings());
+                        break;
+                    }
+                } catch (ParseException e) {
+                    Log.w(TAG, "greeting time", e);
+                }
+            }
+        }
+        greetingText.setText(greeting);
+    }
+
+    // ---- ibon buttons ----
+
+    public static String normalizeFunctionType(String type) {
+        return normalize(type);
+    }
+
+    /** The button's type badge (such as "new") while its period lasts; hidden otherwise. */
+    public static void loadButtonIcon(Context context, ImageView view, IbonHomeButtonJson.ButtonInfo button) {
+        String url = button.getButtonTypeIconUrl();
+        if (!TextUtils.isEmpty(url) && isInDateRange(getCurrentTime(), button.getButtonTypeDateS(), button.getButtonTypeDateE())) {
+            view.setVisibility(View.VISIBLE);
+            Glide.with(context).load(url).into(view);
+        } else {
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public static void setButtonIcon(Context context, ImageView view, IbonHomeButtonJson.ButtonInfo button) {
+        loadButtonIcon(context, view, button);
+    }
+
+    /** One dot per title in the layout, the first selected. */
+    public static void createIndicators(Context context, LinearLayout layout, List<String> titles) {
+        layout.removeAllViews();
+        int size = dpToPx(6);
+        int margin = dpToPx(3);
+        for (int i = 0; i < titles.size(); i++) {
+            View dot = new View(context);
+            dot.setBackgroundResource(tw.net.zalratec.m.openpoint.R.drawable.misc_indicator_dot);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(margin, 0, margin, 0);
+            layout.addView(dot, params);
+        }
+        selectIndicator(0, layout);
+    }
+
+    public static void selectIndicator(int index, LinearLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            layout.getChildAt(i).setSelected(i == index);
+        }
+    }
+
+    // ---- pictures ----
+
+    private static byte[] readBytes(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /**
+     * A picture from an http(s) address or a file path, halved until neither side exceeds
+     * maxSize; null when it cannot be read.
+     */
+    public static Bitmap loadBitmap(String source, int maxSize) {
+        try {
+            byte[] data = source.startsWith("http://") || source.startsWith("https://")
+                    ? readBytes(new java.net.URL(source).openStream())
+                    : readBytes(new java.io.FileInputStream(source));
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
+            while (bounds.outWidth / options.inSampleSize > maxSize || bounds.outHeight / options.inSampleSize > maxSize) {
+                options.inSampleSize *= 2;
+            }
+            return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        } catch (IOException e) {
+            Log.w(TAG, "loadBitmap", e);
+            return null;
+        }
+    }
+
+    /** The barcode or QR code in the picture, or null when none is found. */
+    public static Result decodeBarcode(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))));
+        } catch (NotFoundException e) {
+            return null;
+        }
+    }
+
+    // ---- permissions, settings, system ----
+
+    public static boolean areNotificationsEnabled() {
+        return NotificationManagerCompat.from(context()).areNotificationsEnabled();
+    }
+
+    /** Wakes the screen for a push only when the app's notifications are shown at all. */
+    public static boolean isWakeScreenOnPush() {
+        return areNotificationsEnabled();
+    }
+
+    /** Opens the app's notification settings (its details page before Android 8). */
+    public static void openNotificationSettings(Activity activity, int requestCode) {
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        } else {
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Reading pictures: READ_MEDIA_IMAGES from Android 13, external storage before. */
+    public static boolean hasScreenshotPermission(Context context) {
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasScreenCapPermission(Context context) {
+        return hasScreenshotPermission(context);
+    }
+
+    public static boolean isStoragePermissionGranted(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** 0 to 255 sets this window's brightness; a negative value hands it back to the system. */
+    public static void setScreenBrightness(int brightness, Activity activity) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = brightness < 0 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness / 255f;
+        activity.getWindow().setAttributes(params);
+    }
+
+    public static void setStatusBarStyle(int brightness, Activity activity) {
+        setScreenBrightness(brightness, activity);
+    }
+
+    public static boolean isBlockingDialogShown(BaseActivity activity) {
+        return activity.isDialogShowing();
+    }
+
+    /** Opens tel:, mailto: and sms: addresses in their own apps; true when the address was one. */
+    public static boolean handleUrl(Activity activity, WebView view, String url) {
+        String lower = url == null ? "" : url.toLowerCase(Locale.US);
+        if (!lower.startsWith("tel:") && !lower.startsWith("mailto:") && !lower.startsWith("sms:")) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "handleUrl", e);
+        }
+        return true;
+    }
+
+    /** Opens LINE with the app's name as message text; false when LINE is not installed. */
+    public static boolean sendLineMessage() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/" + encodeValue(context().getString(tw.net.zalratec.m.openpoint.R.string.app_name))));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context().startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void startSmsRetriever(Activity activity) {
+        SecurityVerifyHelper.checkVerifyStatus(activity);
+    }
+
+    public static void startSmsUserConsent(Activity activity) {
+        SecurityVerifyHelper.checkVerifyStatus(activity);
+    }
+
+    /** Drops the member's session, for instance after the servers were switched. */
+    public static void resetState() {
+        UserSession.clear();
+    }
+
+    // ---- launcher, shortcuts, widgets ----
+
+    /** The launcher component now enabled (the festival icon or the main one). */
+    public static String getFestivalClassName() {
+        return FestivalIconSwitcher.getInstance().getCurrentClassName();
+    }
+
+    public static String getLauncherActivity() {
+        return getFestivalClassName();
+    }
+
+    public static String getLauncherActivityClass() {
+        return getFestivalClassName();
+    }
+
+    public static String getLauncherActivityName() {
+        return getFestivalClassName();
+    }
+
+    /**
+     * Points the pinned shortcuts that open a launcher component at the one now enabled, since a
+     * shortcut to a disabled component stops working.
+     */
+    public static void updateShortcut(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            return;
+        }
+        ShortcutManager manager = context.getSystemService(ShortcutManager.class);
+        if (manager == null) {
+            return;
+        }
+        List<ShortcutInfo> updated = new ArrayList<>();
+        for (ShortcutInfo info : manager.getPinnedShortcuts()) {
+            Intent intent = info.getIntent();
+            if (intent != null && intent.getComponent() != null
+                    && FestivalIconSwitcher.getInstance().isIconClass(intent.getComponent().getClassName())) {
+                intent.setComponent(new ComponentName(context, getLauncherActivityName()));
+                updated.add(new ShortcutInfo.Builder(context, info.getId()).setIntent(intent).build());
+            }
+        }
+        if (!updated.isEmpty()) {
+            manager.updateShortcuts(updated);
+        }
+    }
+
+    private static final String[] WIDGET_PROVIDERS = {
+            "tw.net.zalratec.m.openpoint.appwidget.MyAppWidgetProvider",
+            "tw.net.zalratec.m.openpoint.appwidget.MyAppWidgetMediumMobileProvider",
+            "tw.net.zalratec.m.openpoint.appwidget.MyAppWidgetLargeMobileProvider",
+            "tw.net.zalratec.m.openpoint.appwidget.MyAppWidgetLargeMemberProvider",
+            "tw.net.zalratec.m.openpoint.appwidget.MyAppWidgetLargeTwoBarcodeProvider",
+    };
+
+    /** Asks the app's home-screen widgets to redraw, as member data they show may have changed. */
+    private static void updateWidgets() {
+        Context context = context();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        if (manager == null) {
+            return;
+        }
+        for (String provider : WIDGET_PROVIDERS) {
+            ComponentName component = new ComponentName(context, provider);
+            int[] ids = manager.getAppWidgetIds(component);
+            if (ids != null && ids.length > 0) {
+                Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                intent.setComponent(component);
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+                context.sendBroadcast(intent);
+            }
+        }
+    }
+
+    public static void initOnLaunch() {
+        updateWidgets();
+    }
+
+    public static void onMainReady() {
+        updateWidgets();
+    }
+
+    public static void onMobileBarcodeChanged() {
+        updateWidgets();
     }
 }

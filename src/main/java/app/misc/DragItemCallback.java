@@ -17,32 +17,32 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // All four directions when the listener allows this holder (or no listener is set),
         // otherwise 0. The second argument is always 0.
         final int dragFlags;
         if (!dragEnabled) {
             dragFlags = 0;
-        } else if (listener == null || listener.canMoveTo(viewHolder.k())) {
+        } else if (listener == null || listener.canMoveTo(viewHolder.getAdapterPosition())) {
             dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END;
         } else {
             dragFlags = 0;
         }
-        return ItemTouchHelper.Callback.t(dragFlags, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) return false;
 
-        int from = source.k();
-        int to = target.k();
+        int from = source.getAdapterPosition();
+        int to = target.getAdapterPosition();
 
         // The target is checked again, so an item can't be dropped on a position the listener
         // rejects.
@@ -50,21 +50,21 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
             return false;
         }
 
-        LogUtil.log("DEBUG_OP_LOG", "drag from = " + from + ", to = " + to);
+        DebugLog.log("DEBUG_OP_LOG", "drag from = " + from + ", to = " + to);
 
-        // The listener is told before adapter.k, and both get the same from and to.
+        // The listener is told before adapter.notifyItemMoved, and both get the same from and to.
         if (listener != null) {
             listener.onMove(from, to);
         }
 
-        adapter.k(from, to);
+        adapter.notifyItemMoved(from, to);
 
         return true;
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.A(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // Only the drag state is passed on to the listener.
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             if (listener != null) {
@@ -74,14 +74,14 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // super runs first, then the listener is told.
-        super.c(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if (listener != null) {
             listener.onClear(viewHolder);
         }

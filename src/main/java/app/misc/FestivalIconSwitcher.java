@@ -65,13 +65,39 @@ public class FestivalIconSwitcher {
         }
     }
 
+    /** Enabled by its own setting, or by the manifest while the setting is the default. */
+    private boolean isComponentEnabled(String className) {
+        Context context = GlobalApplication.getAppContext();
+        PackageManager packageManager = context.getPackageManager();
+        ComponentName component = new ComponentName(context, className);
+        int state = packageManager.getComponentEnabledSetting(component);
+        if (state != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+            return state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+        }
+        try {
+            return packageManager.getActivityInfo(component, PackageManager.MATCH_DISABLED_COMPONENTS).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The component class of the enabled icon, the main launcher's when none is enabled. */
+    public String getCurrentClassName() {
+        String name = getCurrentIconName();
+        return iconMap.get(TextUtils.isEmpty(name) ? "main" : name);
+    }
+
+    public boolean isIconClass(String className) {
+        return iconMap.containsValue(className);
+    }
+
     // 回傳 iconMap 中目前啟用中的 icon name，找不到時回傳空字串
     public String getCurrentIconName() {
         // HashMap order is unspecified. If more than one mapped component is enabled, which name
         // comes back is arbitrary.
         for (String name : iconMap.keySet()) {
             String componentName = iconMap.get(name);
-            if (componentName != null && AppUtils.isComponentEnabled(componentName)) {
+            if (componentName != null && isComponentEnabled(componentName)) {
                 return name;
             }
         }
@@ -92,7 +118,7 @@ public class FestivalIconSwitcher {
                 && !TextUtils.isEmpty(iconName)
                 && !currentIconName.equals(iconName);
 
-        LogUtil.log("DEBUG_OP_LOG", "FestivalIcon Switch... , currentIconName = "
+        DebugLog.log("DEBUG_OP_LOG", "FestivalIcon Switch... , currentIconName = "
                 + currentIconName + ", changeIconName = " + iconName
                 + ", isNeedChangeIcon = " + isNeedChangeIcon);
 

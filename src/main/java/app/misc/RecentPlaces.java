@@ -54,17 +54,17 @@ public class RecentPlaces {
             return false;
         }
 
-        String function1 = register2.b();
-        String webFeatureId1 = register2.e();
-        String entryKey1 = CommonUtils.h1(register2.d());
-        String iboType1 = register2.c();
-        int btnId1 = register2.a();
+        String function1 = register2.getFunction();
+        String webFeatureId1 = register2.getWebFeatureId();
+        String entryKey1 = CommonUtils.h1(register2.getWebEntryId());
+        String iboType1 = register2.getIboType();
+        int btnId1 = register2.getButtonId();
 
-        String function2 = register1.b();
-        String webFeatureId2 = register1.e();
-        String entryKey2 = CommonUtils.h1(register1.d());
-        String iboType2 = register1.c();
-        int btnId2 = register1.a();
+        String function2 = register1.getFunction();
+        String webFeatureId2 = register1.getWebFeatureId();
+        String entryKey2 = CommonUtils.h1(register1.getWebEntryId());
+        String iboType2 = register1.getIboType();
+        int btnId2 = register1.getButtonId();
 
         if (!TextUtils.isEmpty(function2) && !TextUtils.isEmpty(function1)
                 && function2.equals(function1)) {

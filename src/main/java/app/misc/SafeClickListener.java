@@ -19,7 +19,7 @@ public abstract class SafeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks that isFastClick flags within intervalMillis (500 by default) never reach
         // onSafeClick.
-        if (AppUtils.isFastClick(intervalMillis)) return;
+        if (CommonUtils.isFastClick(intervalMillis)) return;
         onSafeClick(view);
     }
 }

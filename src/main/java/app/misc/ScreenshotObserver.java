@@ -63,7 +63,7 @@ public class ScreenshotObserver extends ContentObserver {
         // A notification for a path already recorded is dropped, so each path is handled once.
         if (uri == null || isDuplicate(uri)) return;
 
-        LogUtil.log("DEBUG_OP_LOG", "onChange, uri = " + uri);
+        DebugLog.log("DEBUG_OP_LOG", "onChange, uri = " + uri);
 
         // API 29 以上改用 RELATIVE_PATH 與 DISPLAY_NAME 查詢，以下則使用 DATA 欄位
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -99,7 +99,7 @@ public class ScreenshotObserver extends ContentObserver {
         }
         long diffSecond = currentTime - dateAdd;
 
-        LogUtil.log("alex_test", "currentTime = " + currentTime + ", dateAdd = " + dateAdd + ", diff = " + diffSecond);
+        DebugLog.log("alex_test", "currentTime = " + currentTime + ", dateAdd = " + dateAdd + ", diff = " + diffSecond);
 
         // With millisecond values, 10 * 1000 ms is a 10-second window.
         return diffSecond <= 10 * 1000;
@@ -131,7 +131,7 @@ public class ScreenshotObserver extends ContentObserver {
 
         try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
             if (cursor != null) {
-                LogUtil.log("DEBUG_OP_LOG", "query, cursor count = " + cursor.getCount());
+                DebugLog.log("DEBUG_OP_LOG", "query, cursor count = " + cursor.getCount());
                 int columnPath = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 int columnDateAdded = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED);
                 // Every row that matches both checks posts its own message 1, so several rows send
@@ -139,8 +139,8 @@ public class ScreenshotObserver extends ContentObserver {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(columnPath);
                     long dateAdd = cursor.getLong(columnDateAdded);
-                    LogUtil.log("DEBUG_OP_LOG", "query, path = " + path);
-                    LogUtil.log("DEBUG_OP_LOG", "query, dateAdded = " + dateAdd);
+                    DebugLog.log("DEBUG_OP_LOG", "query, path = " + path);
+                    DebugLog.log("DEBUG_OP_LOG", "query, dateAdded = " + dateAdd);
                     if (containsKeyword(path) && isRecent(dateAdd)) {
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
@@ -165,7 +165,7 @@ public class ScreenshotObserver extends ContentObserver {
 
         try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
             if (cursor != null) {
-                LogUtil.log("DEBUG_OP_LOG", "query Q, cursor count = " + cursor.getCount());
+                DebugLog.log("DEBUG_OP_LOG", "query Q, cursor count = " + cursor.getCount());
                 int columnRelativePath = cursor.getColumnIndex(MediaStore.MediaColumns.RELATIVE_PATH);
                 int columnDisplayName = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
                 int columnDateAdded = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED);
@@ -174,9 +174,9 @@ public class ScreenshotObserver extends ContentObserver {
                     String displayName = cursor.getString(columnDisplayName);
                     long dateAdded = cursor.getLong(columnDateAdded);
 
-                    LogUtil.log("DEBUG_OP_LOG", "query Q, relativePath = " + relativePath);
-                    LogUtil.log("DEBUG_OP_LOG", "query Q, displayName = " + displayName);
-                    LogUtil.log("DEBUG_OP_LOG", "query Q, dateAdded = " + dateAdded);
+                    DebugLog.log("DEBUG_OP_LOG", "query Q, relativePath = " + relativePath);
+                    DebugLog.log("DEBUG_OP_LOG", "query Q, displayName = " + displayName);
+                    DebugLog.log("DEBUG_OP_LOG", "query Q, dateAdded = " + dateAdded);
 
                     // A match on either the folder or the file name counts.
                     if ((containsKeyword(relativePath) || containsKeyword(displayName)) && isRecent(dateAdded)) {

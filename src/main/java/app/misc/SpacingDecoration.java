@@ -19,7 +19,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int position = parent.g0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // A position of -1 leaves the offsets as the superclass set them, with no spacing added.
         if (position == -1) {

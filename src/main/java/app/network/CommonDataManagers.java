@@ -101,16 +101,120 @@ public class CommonDataManagers {
         return sessionManager;
     }
 
+    /**
+     * The names callers use for the managers above; each returns the same instance as its
+     * get*Manager twin.
+     */
+    public OpenPointApi getWalletService() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getOpxasApi() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getOpxasService() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getOpxasV2Api() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getOpxasV2Service() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getApiService() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getApi() {
+        return sessionManager;
+    }
+
+    public OpenPointApi createApi() {
+        return sessionManager;
+    }
+
+    public OpenPointApi api() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getCloudCardApi() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getVoucherApi() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getMemberApi() {
+        return sessionManager;
+    }
+
+    public OpenPointApi memberApi() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getMemberService() {
+        return sessionManager;
+    }
+
+    public OpenPointApi walletApi() {
+        return sessionManager;
+    }
+
+    public OpenPointApi getIboApi() {
+        return sessionManager;
+    }
+
+    public MallApiService getMallApi() {
+        return pointManager;
+    }
+
+    public OrderModule getCosmedService() {
+        return orderManager;
+    }
+
+    public BiCouponApi getBiApi() {
+        return ticketManager;
+    }
+
+    public ICashRepository createICashApi() {
+        return invoiceManager;
+    }
+
+    public JalleNexQueryClient getJallenexService() {
+        return memberManager;
+    }
+
+    public JalleNexQueryClient getJallenexApi() {
+        return memberManager;
+    }
+
+    public PayTimeApi getIbonWebApi() {
+        return accountManager;
+    }
+
+    public MessageCountRequest createOlsApi() {
+        return storeManager;
+    }
+
+    public MemberBannerClient getMasService() {
+        return bonusManager;
+    }
+
 
     /**
      * Each init builds a new instance and replaces any earlier one; isMobile is forwarded
      * unchanged to every constructor.
      */
-    public void initTicketManager(StepResult stepResult, boolean isMobile) {
+    public void initTicketManager(SslTrustConfig stepResult, boolean isMobile) {
         ticketManager = new BiCouponApi(stepResult, isMobile);
     }
 
-    public void initGiftManager(StepResult stepResult, boolean isMobile) {
+    public void initGiftManager(SslTrustConfig stepResult, boolean isMobile) {
         giftManager = new GiftModule(stepResult, isMobile);
     }
 
@@ -118,30 +222,30 @@ public class CommonDataManagers {
      * The three step results are passed positionally as travel, bus and rail; they share a type,
      * so swapped arguments still compile but reach the constructor in a different slot.
      */
-    public void initOrderManager(StepResult bookTravelStepResult, StepResult bookBusStepResult, StepResult bookRailStepResult, boolean isMobile) {
+    public void initOrderManager(SslTrustConfig bookTravelStepResult, SslTrustConfig bookBusStepResult, SslTrustConfig bookRailStepResult, boolean isMobile) {
         orderManager = new OrderModule(bookTravelStepResult, bookBusStepResult, bookRailStepResult, isMobile);
     }
 
     /**
      * stringCombiner and url go only to the invoice source.
      */
-    public void initInvoiceManager(StepResult stepResult, StringCombiner stringCombiner, String url, boolean isMobile) {
+    public void initInvoiceManager(SslTrustConfig stepResult, StringCombiner stringCombiner, String url, boolean isMobile) {
         invoiceManager = new ICashRepository(stepResult, stringCombiner, url, isMobile);
     }
 
-    public void initMemberManager(StepResult stepResult, boolean isMobile) {
+    public void initMemberManager(SslTrustConfig stepResult, boolean isMobile) {
         memberManager = new JalleNexQueryClient(stepResult, isMobile);
     }
 
-    public void initCouponManager(StepResult stepResult, boolean isMobile) {
+    public void initCouponManager(SslTrustConfig stepResult, boolean isMobile) {
         couponManager = new CouponModule(stepResult, isMobile);
     }
 
-    public void initVoucherManager(StepResult stepResult, boolean isMobile) {
+    public void initVoucherManager(SslTrustConfig stepResult, boolean isMobile) {
         voucherManager = new ApiClientHolder(stepResult, isMobile);
     }
 
-    public void initAccountManager(StepResult stepResult, boolean isMobile) {
+    public void initAccountManager(SslTrustConfig stepResult, boolean isMobile) {
         accountManager = new PayTimeApi(stepResult, isMobile);
     }
 
@@ -149,19 +253,19 @@ public class CommonDataManagers {
      * Both step results are passed in the order given; they share a type, so a swapped call still
      * compiles.
      */
-    public void initPointManager(StepResult stepResult1, StepResult stepResult2, boolean isMobile) {
+    public void initPointManager(SslTrustConfig stepResult1, SslTrustConfig stepResult2, boolean isMobile) {
         pointManager = new MallApiService(stepResult1, stepResult2, isMobile);
     }
 
-    public void initBonusManager(StepResult stepResult, boolean isMobile) {
+    public void initBonusManager(SslTrustConfig stepResult, boolean isMobile) {
         bonusManager = new MemberBannerClient(stepResult, isMobile);
     }
 
-    public void initCardManager(StepResult stepResult, boolean isMobile) {
+    public void initCardManager(SslTrustConfig stepResult, boolean isMobile) {
         cardManager = new MemberApi(stepResult, isMobile);
     }
 
-    public void initStoreManager(StepResult stepResult, boolean isMobile) {
+    public void initStoreManager(SslTrustConfig stepResult, boolean isMobile) {
         storeManager = new MessageCountRequest(stepResult, isMobile);
     }
 
@@ -169,7 +273,7 @@ public class CommonDataManagers {
      * Both step results are passed in the order given; they share a type, so a swapped call still
      * compiles.
      */
-    public void initSessionManager(StepResult stepResult1, StepResult stepResult2, boolean isMobile) {
+    public void initSessionManager(SslTrustConfig stepResult1, SslTrustConfig stepResult2, boolean isMobile) {
         sessionManager = new OpenPointApi(stepResult1, stepResult2, isMobile);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import jsonreflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -48,6 +48,6 @@ public class GsonConverterFactory extends Converter.Factory {
     }
 
     public static GsonConverterFactory createDefault() {
-        return create(new GsonBuilder().e().create());
+        return create(new GsonBuilder().disableHtmlEscaping().create());
     }
 }

@@ -11,14 +11,14 @@ import java.nio.charset.StandardCharsets;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import jsonstream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
-import buffer.ByteBuffer;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
 public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType mediaType = MediaType.g("application/json; charset=UTF-8");
+    private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset charset = StandardCharsets.UTF_8;
     private final TypeAdapter<T> adapter;
     private final Gson gson;
@@ -33,13 +33,13 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
      */
     @Override
     public RequestBody convert(T value) throws IOException {
-        ByteBuffer buffer = new ByteBuffer();
+        Buffer buffer = new Buffer();
         OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), charset);
         JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
         this.adapter.write(jsonWriter, value);
         // Closing the writer flushes any characters the stream writer still holds; reading the
         // bytes before this could give a truncated body.
         jsonWriter.close();
-        return RequestBody.g(buffer.readBytes(), mediaType);
+        return RequestBody.create(mediaType, buffer.readByteArray());
     }
 }

@@ -12,8 +12,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import jsonstream.JsonReader;
-import jsonstream.JsonToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import retrofit2.Converter;
 

@@ -28,10 +28,10 @@ public class HttpRequester {
      */
     private static Response doExecute(String url, boolean longTimeout, int[] certRawResIds) throws IOException {
         OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().newBuilder();
-        builder.e(10L, TimeUnit.SECONDS);
-        builder.N(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
         if (longTimeout) {
-            builder.d(15L, TimeUnit.SECONDS);
+            builder.readTimeout(15L, TimeUnit.SECONDS);
         }
         // With null ids the shared client's trust settings are kept. The loaded factory is applied
         // only if both it and its trust manager were produced.
@@ -44,7 +44,7 @@ public class HttpRequester {
                 builder.sslSocketFactory(socketFactory, trustManager);
             }
         }
-        return FirebasePerfOkHttpClient.execute(builder.build().newCall(new Request.Builder().k(url).c().build()));
+        return FirebasePerfOkHttpClient.execute(builder.build().newCall(new Request.Builder().url(url).get().build()));
     }
 
     // A failed handshake is reported according to the result of the app version check.

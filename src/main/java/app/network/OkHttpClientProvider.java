@@ -7,7 +7,7 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Lazily created singleton owning one OkHttpClient. Builders derived from it share that client's
@@ -48,13 +48,13 @@ public class OkHttpClientProvider {
             }
         }
         if (loggingEnabled) {
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
-            builder2.a(loggingInterceptor);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder2.addInterceptor(loggingInterceptor);
         }
-        builder2.e(10L, TimeUnit.SECONDS);
-        builder2.N((long) timeoutInSeconds, TimeUnit.SECONDS);
-        builder2.d((long) timeoutInSeconds, TimeUnit.SECONDS);
+        builder2.connectTimeout(10L, TimeUnit.SECONDS);
+        builder2.writeTimeout((long) timeoutInSeconds, TimeUnit.SECONDS);
+        builder2.readTimeout((long) timeoutInSeconds, TimeUnit.SECONDS);
         return builder2;
     }
 

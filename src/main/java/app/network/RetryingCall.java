@@ -113,7 +113,7 @@ public class RetryingCall<T> {
     // Passes the code set on the context to a successful cloud card merge result
     private void mergeCloudCard(Response<T> response) {
         if (response != null && context != null && context.hasCodeSet()) {
-            Object raw = response.a();
+            Object raw = response.body();
             if (raw instanceof CloudCardMergeCard) {
                 CloudCardMergeCard cloudCardMergeCard = (CloudCardMergeCard) raw;
                 if (cloudCardMergeCard.isSuccess()) {
@@ -138,7 +138,7 @@ public class RetryingCall<T> {
 
                 Object raw = null;
                 if (response != null) {
-                    raw = response.a();
+                    raw = response.body();
                 }
 
                 // The first matching branch wins, so this order must match resolveTag. For LGN
@@ -365,16 +365,16 @@ public class RetryingCall<T> {
 
     /**
      * A thrown exception takes precedence. With no exception, a message is built only when
-     * response.a() returns null.
+     * response.body() returns null.
      */
     private void reportHttpError(String tag, Response<T> response, Throwable ex) {
         if (ex != null) {
             buildErrorMessage(tag, ex);
         }
         else if (response != null) {
-            Object data = response.a();
+            Object data = response.body();
             if (data == null) {
-                int status = response.b();
+                int status = response.code();
                 // The status is passed on as text, for example 503 gives "503", while the message
                 // carries the suffix code.
                 String errorCode = String.valueOf(status);
@@ -436,13 +436,13 @@ public class RetryingCall<T> {
     public Response<T> execute() throws IOException {
         Response<T> ret = null;
         try {
-            ret = call.b();
+            ret = call.execute();
             reportResult(apiClass, ret, null);
             mergeCloudCard(ret);
         }
         catch (Throwable ex) {
             // No retry: an SSL handshake failure is reported after checking for a new app version
-            if (callFactory == null || ex instanceof SSLHandshakeException || call.f()) {
+            if (callFactory == null || ex instanceof SSLHandshakeException || call.isCanceled()) {
                 if (ex instanceof SSLHandshakeException) {
                     // A null version info gives _A51, a required update gives _A17, and any other
                     // result gives _A52. The caller never sees the SSLHandshakeException itself.
@@ -498,7 +498,7 @@ public class RetryingCall<T> {
             // any other failure is reported and rethrown.
             retryCall = callFactory.create();
             try {
-                ret = retryCall.b();
+                ret = retryCall.execute();
                 reportResult(apiClass, ret, null);
                 mergeCloudCard(ret);
             }

@@ -35,7 +35,7 @@ public final class PermissionHelper {
     public static boolean handleFragmentResult(
             final Fragment fragment, int requestCode, String[] permissions, int[] grantResults) {
 
-        final Context ctx = fragment.W();
+        final Context ctx = fragment.requireContext();
 
         if (requestCode == 777) {
             if (grantResults.length >= 1) {
@@ -55,7 +55,7 @@ public final class PermissionHelper {
                     DialogUtils.showMessageDialog(ctx, (request != null && !TextUtils.isEmpty(request.rationale)) ? request.rationale : buildRationaleMessage(neededPermissions.toArray(new String[neededPermissions.size()])), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            Context context = fragment.W();
+                            Context context = fragment.requireContext();
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
@@ -123,7 +123,7 @@ public final class PermissionHelper {
      * missing.
      */
     public static boolean requestPermissions(final Fragment fragment, final String[] permissions, final PendingRequest request) {
-        final Context ctx = fragment.W();
+        final Context ctx = fragment.requireContext();
         int[] permissionsCheck = new int[permissions.length];
         boolean hasPermission = true;
         ArrayList<String> neededPermissions = new ArrayList<String>();

@@ -116,7 +116,7 @@ public class AppPreferences {
      * Rewrites the whole map with this member's flag changed. Does nothing when no member is
      * stored.
      */
-    public static void setImportantRedResult(boolean isImportant) {
+    public static void saveImportantRedResult(boolean isImportant) {
         try {
             String mid = getMidKeep();
             if (TextUtils.isEmpty(mid)) return;
@@ -151,7 +151,7 @@ public class AppPreferences {
         return (hashMap == null) ? new HashMap<>() : hashMap;
     }
 
-    public static boolean isImportantRedResult() {
+    public static boolean hasPersonalBadge() {
         boolean isImportant = false;
         try {
             String mid = getMidKeep();
@@ -165,7 +165,7 @@ public class AppPreferences {
         return isImportant;
     }
 
-    public static void setPaymentScheduleRedResult(boolean isNeedsUpdate) {
+    public static void savePaymentScheduleRedResult(boolean isNeedsUpdate) {
         try {
             String mid = getMidKeep();
             if (TextUtils.isEmpty(mid)) return;
@@ -197,10 +197,10 @@ public class AppPreferences {
     }
 
     /**
-     * Reads the flag stored by setPaymentScheduleRedResult for the current member. Returns false
+     * Reads the flag stored by savePaymentScheduleRedResult for the current member. Returns false
      * when no member is stored or the member has no entry.
      */
-    public static boolean isMemberBadgeNeedsUpdate() {
+    public static boolean hasPersonalReminder() {
         boolean isNeedsUpdate = false;
         try {
             String mid = getMidKeep();
@@ -261,7 +261,7 @@ public class AppPreferences {
      * Starting from 2 the stored value becomes 3. If previous + 1 overflows to a negative number,
      * the floor stores 0.
      */
-    public static void updatePushCount(String type, boolean eraseAll) {
+    public static void setPushFlag(String type, boolean eraseAll) {
         try {
             if (TextUtils.isEmpty(getMidKeep())) return;
 
@@ -286,7 +286,7 @@ public class AppPreferences {
     }
 
     /**
-     * Sums the push counts kept by updatePushCount, not the unread counts kept by setUnreadCount.
+     * Sums the push counts kept by setPushFlag, not the unread counts kept by setUnreadCount.
      */
     public static int getPersonalAndActivityBadgeCount() {
         String[] pushTypes = new String[]{
@@ -492,7 +492,7 @@ public class AppPreferences {
         try {
             SharedPreferences sharedPreferences = getUiuxPreferences();
             Gson gson = new Gson();
-            String jsonString = gson.t(homeImportantMsgOls, HomeImportantMsgOls.class);
+            String jsonString = gson.toJson(homeImportantMsgOls, HomeImportantMsgOls.class);
             if (!TextUtils.isEmpty(jsonString)) {
                 sharedPreferences.edit().putString("homeImportantMsgOls", jsonString).apply();
             }
@@ -508,7 +508,7 @@ public class AppPreferences {
             String string = sharedPreferences.getString("homeImportantMsgOls", null);
             if (!TextUtils.isEmpty(string)) {
                 Gson gson = new Gson();
-                homeImportantMsgOls = gson.i(string, HomeImportantMsgOls.class);
+                homeImportantMsgOls = gson.fromJson(string, HomeImportantMsgOls.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -539,7 +539,7 @@ public class AppPreferences {
     public static void setFestivalIcon(FestivalIconJson festivalIconJson){
         SharedPreferences sharedPreferences = getInfinityPreferences();
         Gson gson = new Gson();
-        String jsonString = gson.t(festivalIconJson, FestivalIconJson.class);
+        String jsonString = gson.toJson(festivalIconJson, FestivalIconJson.class);
         sharedPreferences.edit().putString("festival_icon_json", jsonString).apply();
     }
 
@@ -548,7 +548,7 @@ public class AppPreferences {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String string = sharedPreferences.getString("festival_icon_json", "");
             Gson gson = new Gson();
-            return gson.i(string, FestivalIconJson.class);
+            return gson.fromJson(string, FestivalIconJson.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,14 +579,14 @@ public class AppPreferences {
         return betaMoApFullSplash;
     }
 
-    public static void setBetaPtcWebDomainSplashExchange(String betaPtcWebDomainSplashExchange) {
+    public static void setBetaPtcWebDomainExchange(String betaPtcWebDomainSplashExchange) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
         betaPtcWebDomainSplashExchange = ensureTrailingSlash(betaPtcWebDomainSplashExchange);
         sharedPreferences.edit().putString("betaPtcWebDomainSplashExchange", betaPtcWebDomainSplashExchange).apply();
     }
 
     /**
-     * Reads the key written by setBetaPtcWebDomainSplashExchange. The getter and setter names
+     * Reads the key written by setBetaPtcWebDomainExchange. The getter and setter names
      * differ, but the key must stay the same.
      */
     public static String getBetaPtcWebDomainExchange() {
@@ -595,7 +595,7 @@ public class AppPreferences {
         return betaPtcWebDomainExchange;
     }
 
-    public static void setBetaPtcWebDomainSplashPresale(String betaPtcWebDomainSplashPresale) {
+    public static void setPresaleWebDomain(String betaPtcWebDomainSplashPresale) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
         betaPtcWebDomainSplashPresale = ensureTrailingSlash(betaPtcWebDomainSplashPresale);
         sharedPreferences.edit().putString("betaPtcWebDomainSplashPresale_20240312", betaPtcWebDomainSplashPresale).apply();
@@ -622,7 +622,7 @@ public class AppPreferences {
         return betaPtcWebDomain711Point;
     }
 
-    public static void setBetaPtcWebDomainSplashBanner(String betaPtcWebDomainSplashBanner) {
+    public static void setBetaPtcWebDomainBanner(String betaPtcWebDomainSplashBanner) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
         betaPtcWebDomainSplashBanner = ensureTrailingSlash(betaPtcWebDomainSplashBanner);
         sharedPreferences.edit().putString("betaPtcWebDomainSplashBanner", betaPtcWebDomainSplashBanner).apply();
@@ -634,7 +634,7 @@ public class AppPreferences {
         return betaPtcWebDomainBanner;
     }
 
-    public static void setBetaPtcWebDomainSplashILoveFood(String betaPtcWebDomainSplashILoveFood) {
+    public static void setBetaPtcWebDomainILoveFood(String betaPtcWebDomainSplashILoveFood) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
         betaPtcWebDomainSplashILoveFood = ensureTrailingSlash(betaPtcWebDomainSplashILoveFood);
         sharedPreferences.edit().putString("betaPtcWebDomainSplashILoveFood", betaPtcWebDomainSplashILoveFood).apply();
@@ -773,7 +773,7 @@ public class AppPreferences {
      * Use this when the plain member id is needed. decrypt passes "" through unchanged, so a
      * logged-out state still yields "".
      */
-    public static String getDecryptedMidKeep() {
+    public static String getMidDecoded() {
         return decrypt(getMidKeep());
     }
 
@@ -804,7 +804,7 @@ public class AppPreferences {
     }
 
     // Moves the member id and phone from the old key names to the current ones
-    public static void migrateLegacyMemberKeys() {
+    public static void migrateLegacyMidKeys() {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         String mid = sharedPreferences.getString("Mid_20180907", "");
         String mp = sharedPreferences.getString("MP_20190524", "");
@@ -848,7 +848,7 @@ public class AppPreferences {
         return shouldUpdate;
     }
 
-    public static void saveIcashMappingBankCheckDate() {
+    public static void saveCardMappingBankCheckDate() {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         String strCurrentDate = getIcashMappingBankResetDate();
         if (!TextUtils.isEmpty(strCurrentDate)) {
@@ -856,7 +856,7 @@ public class AppPreferences {
         }
     }
 
-    public static boolean shouldUpdateIcashMappingBank() {
+    public static boolean shouldUpdateCardMappingBank() {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         String strCurrentDate = getIcashMappingBankResetDate();
         String strLastUpdateDate = sharedPreferences.getString("icashMappingBankCheckDate", "");
@@ -995,12 +995,12 @@ public class AppPreferences {
         return shouldUpdate;
     }
 
-    public static void setMapVersion(String mapVer) {
+    public static void setMapVer(String mapVer) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
         sharedPreferences.edit().putString("mapVer_20220830", mapVer).apply();
     }
 
-    public static String getMapVersion() {
+    public static String getMapVer() {
         SharedPreferences sharedPreferences = getInfinityPreferences();
         String mapVer = sharedPreferences.getString("mapVer_20220830", "");
         return mapVer;
@@ -1059,7 +1059,7 @@ public class AppPreferences {
     public static void setWalletSyncResult(SSSyncDataVO SSSyncDataVO) {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        String cardList = gson.s(SSSyncDataVO.getCardList());
+        String cardList = gson.toJson(SSSyncDataVO.getCardList());
         cardList = encrypt(cardList);
         sharedPreferences.edit().putString("walletSyncResult", cardList).apply();
     }
@@ -1105,12 +1105,12 @@ public class AppPreferences {
 
     /**
      * Setting a new default always resets the stored last payment first, through
-     * setLastPayment(null).
+     * saveLastPayment(null).
      */
-    public static void setWalletDefaultPayment(WalletPayment walletPayment) {
-        AppPreferences.setLastPayment(null);
+    public static void setDefaultPayment(WalletPayment walletPayment) {
+        AppPreferences.saveLastPayment(null);
         SharedPreferences sharedPreferences = getUiuxPreferences();
-        String jsonString = new Gson().s(walletPayment);
+        String jsonString = new Gson().toJson(walletPayment);
         jsonString = encrypt(jsonString);
         sharedPreferences.edit().putString("defaultPayment", jsonString).apply();
     }
@@ -1121,27 +1121,27 @@ public class AppPreferences {
     public static WalletPayment getDefaultPayment() {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         String jsonString = sharedPreferences.getString("defaultPayment", "");
-        WalletPayment walletPayment = new Gson().i(decrypt(jsonString), WalletPayment.class);
+        WalletPayment walletPayment = new Gson().fromJson(decrypt(jsonString), WalletPayment.class);
         if (walletPayment == null) {
             walletPayment = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "");
         } else {
             // Older stored payments have no merge type. It is derived from the payment type: 1 for
             // the happy card merge, 2 for the digital commodity voucher merge. The derived value
             // is not written back.
-            if (!walletPayment.isMergeTypeSet()) {
-                if (WalletPayment.PaymentType.CLOUD_CARD_MERGE_HAPPY_CARD.equals(walletPayment.getType())) {
-                    walletPayment.setMergeType(1);
-                } else if (WalletPayment.PaymentType.CLOUD_CARD_MERGE_DIGITAL_COMMODITY_VOUCHER.equals(walletPayment.getType())) {
-                    walletPayment.setMergeType(2);
+            if (!walletPayment.hasSetCloudCardType()) {
+                if (WalletPayment.PaymentType.CLOUD_CARD_MERGE_HAPPY_CARD.equals(walletPayment.getPaymentType())) {
+                    walletPayment.setCloudCardType(1);
+                } else if (WalletPayment.PaymentType.CLOUD_CARD_MERGE_DIGITAL_COMMODITY_VOUCHER.equals(walletPayment.getPaymentType())) {
+                    walletPayment.setCloudCardType(2);
                 }
             }
         }
         return walletPayment;
     }
 
-    public static void setLastPayment(WalletPayment walletPayment) {
+    public static void saveLastPayment(WalletPayment walletPayment) {
         SharedPreferences sharedPreferences = getUiuxPreferences();
-        String jsonString = new Gson().s(walletPayment);
+        String jsonString = new Gson().toJson(walletPayment);
         jsonString = encrypt(jsonString);
         sharedPreferences.edit().putString("lastPayment", jsonString).apply();
     }
@@ -1149,7 +1149,7 @@ public class AppPreferences {
     public static WalletPayment getLastPayment() {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         String jsonString = sharedPreferences.getString("lastPayment", "");
-        WalletPayment walletPayment = new Gson().i(decrypt(jsonString), WalletPayment.class);
+        WalletPayment walletPayment = new Gson().fromJson(decrypt(jsonString), WalletPayment.class);
         if (walletPayment == null) {
             walletPayment = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "");
         }
@@ -1157,7 +1157,7 @@ public class AppPreferences {
     }
 
     // Resets wallet related settings and falls back to the credit card payment
-    public static void clearWalletBinding() {
+    public static void clearWalletState() {
         // Policy agree is reset to "N", the same value getPolicyAgree returns when nothing is
         // stored.
         setOpPointRedeem(false);
@@ -1166,10 +1166,10 @@ public class AppPreferences {
         WalletPayment walletPayment = getDefaultPayment();
         // ICASH_PAY and the two cloud card merge types stay as the default. Any other type is
         // reset to CREDIT_CARD with an empty id.
-        if (!walletPayment.getType().equals(WalletPayment.PaymentType.ICASH_PAY)
-                && !walletPayment.getType().equals(WalletPayment.PaymentType.CLOUD_CARD_MERGE_HAPPY_CARD)
-                && !walletPayment.getType().equals(WalletPayment.PaymentType.CLOUD_CARD_MERGE_DIGITAL_COMMODITY_VOUCHER)) {
-            setWalletDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, ""));
+        if (!walletPayment.getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY)
+                && !walletPayment.getPaymentType().equals(WalletPayment.PaymentType.CLOUD_CARD_MERGE_HAPPY_CARD)
+                && !walletPayment.getPaymentType().equals(WalletPayment.PaymentType.CLOUD_CARD_MERGE_DIGITAL_COMMODITY_VOUCHER)) {
+            setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, ""));
         }
         clearCardNicknames();
     }
@@ -1263,7 +1263,7 @@ public class AppPreferences {
      * shouldCallOPW026 stays false until then.
      */
     public static void setOPW026Response(WalletApiGet711BankPaymentInfo.Result result) {
-        getUiuxPreferences().edit().putString("OPW026Response", new Gson().s(result)).apply();
+        getUiuxPreferences().edit().putString("OPW026Response", new Gson().toJson(result)).apply();
         updateShouldCallOPW026Time();
     }
 
@@ -1276,7 +1276,7 @@ public class AppPreferences {
         if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
-        return new Gson().i(jsonString, WalletApiGet711BankPaymentInfo.Result.class);
+        return new Gson().fromJson(jsonString, WalletApiGet711BankPaymentInfo.Result.class);
     }
 
     public static void setBksRecommendProduct(BksRecommendProduct product) {
@@ -1360,7 +1360,7 @@ public class AppPreferences {
         if(member_result != null){
             SharedPreferences sharedPreferences = getUiuxPreferences();
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            String json = gson.t(member_result, OpPoint.Result.class);
+            String json = gson.toJson(member_result, OpPoint.Result.class);
             sharedPreferences.edit().putString("opMemberPoint2in1", json).apply();
             EventPoster.postCode(101);
         }
@@ -1562,7 +1562,7 @@ public class AppPreferences {
 
     public static void setHomePagePersonalInfo(MallGetHomePagePersonalInfo homePagePersonalInfo) {
         SharedPreferences sharedPreferences = getUiuxPreferences();
-        String jsonString = new Gson().s(homePagePersonalInfo);
+        String jsonString = new Gson().toJson(homePagePersonalInfo);
         sharedPreferences.edit().putString("homePagePersonalInfo20201026", jsonString).apply();
     }
 
@@ -1573,7 +1573,7 @@ public class AppPreferences {
 
         try {
             if (!TextUtils.isEmpty(jsonString)) {
-                homePagePersonalInfo = new Gson().i(jsonString, MallGetHomePagePersonalInfo.class);
+                homePagePersonalInfo = new Gson().fromJson(jsonString, MallGetHomePagePersonalInfo.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1584,7 +1584,7 @@ public class AppPreferences {
 
     public static void setHomeConfig(HomeConfig homeConfig) {
         SharedPreferences sharedPreferences = getInfinityPreferences();
-        String jsonString = new Gson().s(homeConfig);
+        String jsonString = new Gson().toJson(homeConfig);
         sharedPreferences.edit().putString("homeConfig20201027", jsonString).apply();
     }
 
@@ -1593,7 +1593,7 @@ public class AppPreferences {
         HomeConfig homeConfig = null;
         try {
             if (!TextUtils.isEmpty(jsonString)) {
-                homeConfig = new Gson().i(jsonString, HomeConfig.class);
+                homeConfig = new Gson().fromJson(jsonString, HomeConfig.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1809,11 +1809,11 @@ public class AppPreferences {
         return sharedPreferences.getLong("lbsLastTime_20210618", 0);
     }
 
-    public static void setLocStatusFromLbs(String status) {
+    public static void setLocationAllowed(String status) {
         getInfinityPreferences().edit().putString("loc_status_from_lbs", status).apply();
     }
 
-    public static String getLocStatusFromLbs() {
+    public static String getCallSetting() {
         String defaultStatus = "";
         SharedPreferences sharedPreferences = getInfinityPreferences();
         String status;
@@ -1826,7 +1826,7 @@ public class AppPreferences {
         return status != null ? status : defaultStatus;
     }
 
-    public static void setLocStatusUpload(String status) {
+    public static void saveSyncedCallSetting(String status) {
         try {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String mid = getMidKeep();
@@ -1845,7 +1845,7 @@ public class AppPreferences {
     /**
      * Returns "" when no member is stored or the member has no status.
      */
-    public static String getLocStatusUpload() {
+    public static String getSyncedCallSetting() {
         String mid = getMidKeep();
         HashMap<String, String> statuses;
         String status;
@@ -1871,7 +1871,7 @@ public class AppPreferences {
         return (hashMap == null) ? new HashMap<>() : hashMap;
     }
 
-    public static void setLastNotifyStatusUpload(String status) {
+    public static void saveNotificationEnabledState(String status) {
         try {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String mid = getMidKeep();
@@ -1891,7 +1891,7 @@ public class AppPreferences {
      * Three states: TRUE for "Y" and FALSE for "N", both case-insensitive. Null for no member, no
      * entry, or any other value.
      */
-    public static Boolean getLastNotifyStatusUpload() {
+    public static Boolean getNotificationEnabledState() {
         String mid = getMidKeep();
         if (!TextUtils.isEmpty(mid)) {
             HashMap<String, String> statuses = readLastNotifyStatusUploads();
@@ -1922,7 +1922,7 @@ public class AppPreferences {
         return (hashMap == null) ? new HashMap<>() : hashMap;
     }
 
-    public static void setLambdaAsyncQueryMessages(HashMap<String, LambdaAsyncQueryMessageModel> messages) {
+    public static void saveLambdaAsyncQueryMessages(HashMap<String, LambdaAsyncQueryMessageModel> messages) {
         try {
             SharedPreferences sharedPreferences = getUiuxPreferences();
             String jsonString = new Gson().toJson(messages, new TypeToken<HashMap<String, LambdaAsyncQueryMessageModel>>() {
@@ -2137,9 +2137,9 @@ public class AppPreferences {
     //刷新是否移除過
     public static void syncCardRemoveStatus(WalletApiQueryCardRemoveStatus response) {
         if (response.getResult() != null) {
-            setPolicyAgree(response.getResult().getPolicyAgree());
-            setOpPointRedeem("1".equals(response.getResult().getOpPointRedeem()));
-            setTouchIdEnabled("1".equals(response.getResult().getTouchId()));
+            setPolicyAgree(response.getResult().isPolicyAgree());
+            setOpPointRedeem("1".equals(response.getResult().getPointRedeemStatus()));
+            setTouchIdEnabled("1".equals(response.getResult().getFingerSettingStatus()));
         }
     }
 
@@ -2285,7 +2285,7 @@ public class AppPreferences {
             if (inAppNoticeJson != null) {
                 SharedPreferences sharedPreferences = getInfinityPreferences();
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                String jsonString = gson.t(inAppNoticeJson, InAppNoticeMsgCDNJson.class);
+                String jsonString = gson.toJson(inAppNoticeJson, InAppNoticeMsgCDNJson.class);
                 sharedPreferences.edit().putString("homeInAppNoticeMsg", jsonString).apply();
             }
         } catch (Exception e) {
@@ -2320,7 +2320,7 @@ public class AppPreferences {
         return time;
     }
 
-    public static void setHomeShowTeached(boolean isShow) {
+    public static void saveHomeShowTeached(boolean isShow) {
         try {
             String mid = getMidKeep();
             if (!TextUtils.isEmpty(mid)) {
@@ -2340,7 +2340,7 @@ public class AppPreferences {
      * False when no member is stored or the member has no entry. The other ShowTeached readers
      * behave the same way.
      */
-    public static boolean isHomeShowTeached() {
+    public static boolean checkHomeGuide() {
         boolean isShow = false;
         try {
             String mid = getMidKeep();
@@ -2373,7 +2373,7 @@ public class AppPreferences {
         return (hashMap == null) ? new HashMap<>() : hashMap;
     }
 
-    public static void setWalletShowTeached(boolean isShow) {
+    public static void saveWalletShowTeached(boolean isShow) {
         try {
             String mid = getMidKeep();
             if (!TextUtils.isEmpty(mid)) {
@@ -2389,7 +2389,7 @@ public class AppPreferences {
         }
     }
 
-    public static boolean isWalletShowTeached() {
+    public static boolean checkWalletGuide() {
         boolean isShow = false;
         try {
             String mid = getMidKeep();
@@ -2421,7 +2421,7 @@ public class AppPreferences {
         return (hashMap == null) ? new HashMap<>() : hashMap;
     }
 
-    public static void setExchangeShowTeached(boolean isShow) {
+    public static void saveExchangeShowTeached(boolean isShow) {
         try {
             String mid = getMidKeep();
             if (!TextUtils.isEmpty(mid)) {
@@ -2438,7 +2438,7 @@ public class AppPreferences {
         }
     }
 
-    public static boolean isExchangeShowTeached() {
+    public static boolean checkPointGuide() {
         boolean isShow = false;
         try {
             String mid = getMidKeep();
@@ -2471,7 +2471,7 @@ public class AppPreferences {
         return (hashMap == null) ? new HashMap<>() : hashMap;
     }
 
-    public static void setIbonShowTeached(boolean isShow) {
+    public static void saveIbonShowTeached(boolean isShow) {
         try {
             String mid = getMidKeep();
             if (!TextUtils.isEmpty(mid)) {
@@ -2504,7 +2504,7 @@ public class AppPreferences {
         return (hashMap == null) ? new HashMap<>() : hashMap;
     }
 
-    public static boolean isIbonShowTeached() {
+    public static boolean checkServiceGuide() {
         boolean isShow = false;
         try {
             String mid = getMidKeep();
@@ -2561,7 +2561,7 @@ public class AppPreferences {
         if (ibonHomeBannerJson != null) {
             try {
                 gson = new Gson();
-                String strJson = gson.s(ibonHomeBannerJson);
+                String strJson = gson.toJson(ibonHomeBannerJson);
                 sharedPreferences.edit().putString("ibon_home_banner_json", strJson).apply();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2577,7 +2577,7 @@ public class AppPreferences {
             String ibonHomeBannerJsonString = sharedPreferences.getString("ibon_home_banner_json", "");
             if (!TextUtils.isEmpty(ibonHomeBannerJsonString)) {
                 gson = new Gson();
-                ibonHomeBannerJson = gson.i(ibonHomeBannerJsonString, IbonHomeBannerJson.class);
+                ibonHomeBannerJson = gson.fromJson(ibonHomeBannerJsonString, IbonHomeBannerJson.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2600,7 +2600,7 @@ public class AppPreferences {
     /**
      * 10 * 60 * 1000 = 600000 ms, that is, 10 minutes.
      */
-    public static boolean shouldUpdateIbonHomeBanner() {
+    public static boolean isIbonBannerExpired() {
         long lastUpdateTime = getIbonHomeBannerLastTime();
         return isIntervalExpired(lastUpdateTime, 10 * 60 * 1000);
     }
@@ -2612,7 +2612,7 @@ public class AppPreferences {
         if (ibonHomeButtonJson != null) {
             try {
                 gson = new Gson();
-                String strJson = gson.s(ibonHomeButtonJson);
+                String strJson = gson.toJson(ibonHomeButtonJson);
                 sharedPreferences.edit().putString("ibon_home_button_json_20230814", strJson).apply();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2639,7 +2639,7 @@ public class AppPreferences {
             String ibonHomeButtonJsonString = sharedPreferences.getString("ibon_home_button_json_20230814", "");
             if (!TextUtils.isEmpty(ibonHomeButtonJsonString)) {
                 gson = new Gson();
-                ibonHomeButtonJson = gson.i(ibonHomeButtonJsonString, IbonHomeButtonJson.class);
+                ibonHomeButtonJson = gson.fromJson(ibonHomeButtonJsonString, IbonHomeButtonJson.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2659,7 +2659,7 @@ public class AppPreferences {
         return ibonHomeButtonLastTime;
     }
 
-    public static boolean shouldUpdateIbonHomeButton() {
+    public static boolean isIbonButtonExpired() {
         long lastUpdateTime = getIbonHomeButtonLastTime();
         return isIntervalExpired(lastUpdateTime, 10 * 60 * 1000);
     }
@@ -2699,7 +2699,7 @@ public class AppPreferences {
      * for the rest of that period. Nothing is written without a member, and exceptions are dropped
      * silently.
      */
-    public static void saveLastHomeAdCloseTime() {
+    public static void setHomeAdMaskHiddenToday() {
         try {
             SharedPreferences sharedPreferences = getInfinityPreferences();
             String mid = getMidKeep();
@@ -2846,7 +2846,7 @@ public class AppPreferences {
         }
     }
 
-    public static void saveHomeInAppNoticeMsgLastTime() {
+    public static void saveInAppNoticeReadState() {
         saveMemberTime("homeInAppNoticeMsgLastTime");
     }
 
@@ -2857,7 +2857,7 @@ public class AppPreferences {
         return isResetTimeExpired("homeInAppNoticeMsgLastTime", 15);
     }
 
-    public static void saveHomeInAppNoticeLastTime() {
+    public static void saveInAppNoticeReadTime() {
         saveMemberTime("homeInAppNoticeLastTime");
     }
 
@@ -2873,7 +2873,7 @@ public class AppPreferences {
         saveMemberTime("noti_center_important_red_last_time");
     }
 
-    public static boolean shouldUpdateImportantRed() {
+    public static boolean isImportantRedLimited() {
         return isResetTimeExpired("noti_center_important_red_last_time", 15);
     }
 
@@ -2958,7 +2958,7 @@ public class AppPreferences {
 
         String strJson;
         try {
-            strJson = new Gson().t(pushGroupJson, PushGroupJson.class);
+            strJson = new Gson().toJson(pushGroupJson, PushGroupJson.class);
         } catch (Exception e) {
             e.printStackTrace();
             strJson = "";
@@ -2972,7 +2972,7 @@ public class AppPreferences {
         try {
             String pushGroupJsonString = sharedPreferences.getString("notify_setting_push_group_json", "");
             if (!TextUtils.isEmpty(pushGroupJsonString)) {
-                pushGroupJson = new Gson().i(pushGroupJsonString, PushGroupJson.class);
+                pushGroupJson = new Gson().fromJson(pushGroupJsonString, PushGroupJson.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3020,7 +3020,7 @@ public class AppPreferences {
 
         String strJson;
         try {
-            strJson = new Gson().t(voucherBusinessSourceJson, VoucherBusinessSourceJson.class);
+            strJson = new Gson().toJson(voucherBusinessSourceJson, VoucherBusinessSourceJson.class);
         } catch (Exception e) {
             e.printStackTrace();
             strJson = "";
@@ -3034,7 +3034,7 @@ public class AppPreferences {
         try {
             String voucherBusinessSourceJsonString = sharedPreferences.getString("v_business_source_json", "");
             if (!TextUtils.isEmpty(voucherBusinessSourceJsonString)) {
-                voucherBusinessSourceJson = new Gson().i(voucherBusinessSourceJsonString, VoucherBusinessSourceJson.class);
+                voucherBusinessSourceJson = new Gson().fromJson(voucherBusinessSourceJsonString, VoucherBusinessSourceJson.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3072,7 +3072,7 @@ public class AppPreferences {
 
         String strJson;
         try {
-            strJson = new Gson().t(pointDiscountBuSettingJson, PointDiscountBuSettingJson.class);
+            strJson = new Gson().toJson(pointDiscountBuSettingJson, PointDiscountBuSettingJson.class);
         } catch (Exception e) {
             e.printStackTrace();
             strJson = "";
@@ -3086,7 +3086,7 @@ public class AppPreferences {
         try {
             String jsonString = sharedPreferences.getString("point_discount_bu_setting_json", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                pointDiscountBuSettingJson = new Gson().i(jsonString, PointDiscountBuSettingJson.class);
+                pointDiscountBuSettingJson = new Gson().fromJson(jsonString, PointDiscountBuSettingJson.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3094,7 +3094,7 @@ public class AppPreferences {
         return pointDiscountBuSettingJson;
     }
 
-    public static void savePointDiscountBuSettingUpdateDate() {
+    public static void savePointDiscountBuSettingDate() {
         SharedPreferences sharedPreferences = getInfinityPreferences();
         String strCurrentDate = getPointDiscountResetDate();
         if (!TextUtils.isEmpty(strCurrentDate)) {
@@ -3113,7 +3113,7 @@ public class AppPreferences {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         if (paymentResultBannerJson != null) {
             try {
-                String strJson = new Gson().t(paymentResultBannerJson, PaymentResultBannerJson.class);
+                String strJson = new Gson().toJson(paymentResultBannerJson, PaymentResultBannerJson.class);
                 sharedPreferences.edit().putString("paymentResultBannerJson", strJson).apply();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3127,7 +3127,7 @@ public class AppPreferences {
         try {
             String jsonString = sharedPreferences.getString("paymentResultBannerJson", "");
             if (!TextUtils.isEmpty(jsonString)) {
-                paymentResultBannerJson = new Gson().i(jsonString, PaymentResultBannerJson.class);
+                paymentResultBannerJson = new Gson().fromJson(jsonString, PaymentResultBannerJson.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3376,7 +3376,7 @@ public class AppPreferences {
             boolean found = false;
             for (ICashCardModel model : cards) {
                 if (model.getCardNo().equals(card.getCardNo())) {
-                    model.setBankInfo(card.getBankInfo());
+                    model.setCardName(card.getCardName());
                     found = true;
                     break;
                 }
@@ -3399,7 +3399,7 @@ public class AppPreferences {
     /**
      * Returns null when no card with that number is stored for the current member.
      */
-    public static ICashCardModel getICashCard(String cardNo) {
+    public static ICashCardModel getICashCardModel(String cardNo) {
         String gid = UserSession.getMemberKey();
 
         HashMap<String, List<ICashCardModel>> cardMap = readICashCards();
@@ -3468,7 +3468,7 @@ public class AppPreferences {
      * vcode are encrypted by their own setters. The mid, phone and phone country are encrypted
      * here because setMidKeep, setMpKeep and setMpcKeep store values unchanged.
      */
-    static void setMemberInfo(String AccessToken, OPQueryMemberAll member, String ltLogin, String bindCode, OPQueryMemberPhone memberPhone, boolean nonMemberBind) {
+    public static void setMemberInfo(String AccessToken, OPQueryMemberAll member, String ltLogin, String bindCode, OPQueryMemberPhone memberPhone, boolean nonMemberBind) {
         setMemberGid(member.getGid());
         setMemberVCode(member.getVcode());
 
@@ -3499,6 +3499,25 @@ public class AppPreferences {
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(member.getMid());
             GlobalApplication.setUserId(member.getMid());
         }
+    }
+
+    /**
+     * Removes what setMemberInfo stored, and the wallet member id, so the member is logged out.
+     */
+    static void clearMemberInfo() {
+        getUiuxPreferences().edit()
+                .remove("AccessToken_20180907")
+                .remove("LT_20190524")
+                .remove("LT_Non_Mem_Coup_20200909")
+                .remove("memberGID_20191025")
+                .remove("memberVCode_20201008")
+                .remove("WalletMId_20180927")
+                .apply();
+        getInfinityPreferences().edit()
+                .remove("Mid_Keep_20200205")
+                .remove("MP_Keep_20200701")
+                .remove("MPC_Keep_20200701")
+                .apply();
     }
 
     /**
@@ -3684,7 +3703,7 @@ public class AppPreferences {
         }
     }
 
-    public static String getLocalRedPointTime(String type) {
+    public static String getLocalTime(String type) {
         String time;
         try {
             time = readLocalRedPointTimes().get(buildRedPointKey(type));
@@ -3709,7 +3728,7 @@ public class AppPreferences {
         }
     }
 
-    public static String getServerRedPointTime(String type) {
+    public static String getServerTime(String type) {
         String time;
         try {
             time = readServerRedPointTimes().get(buildRedPointKey(type));
@@ -3724,7 +3743,7 @@ public class AppPreferences {
      * The result has the same order and length as types, with the default stamp for missing
      * entries. Null or empty types give an empty list.
      */
-    public static List<String> getServerRedPointTimes(List<String> types) {
+    public static List<String> getServerTimes(List<String> types) {
         List<String> times = new ArrayList<>();
         if (types != null) {
             try {
@@ -3798,7 +3817,7 @@ public class AppPreferences {
      * True at most once per local calendar day per member: the day is the first 8 characters of
      * the 14-digit stamp. Always true when no member is stored or the member has no saved day.
      */
-    public static boolean shouldCheckAppReview() {
+    public static boolean shouldShowAppReview() {
         String mid = getMidKeep();
         HashMap<String, String> reviewMap = readAppReviewInfo();
         boolean isNeedUpdate = false;
@@ -3855,7 +3874,7 @@ public class AppPreferences {
     }
 
     /**
-     * Same rule as shouldCheckAppReview. Here lastDate starts as "" instead of null, which gives
+     * Same rule as shouldShowAppReview. Here lastDate starts as "" instead of null, which gives
      * the same result.
      */
     public static boolean shouldCheckMemberUsageHistory() {
@@ -3978,7 +3997,7 @@ public class AppPreferences {
         return (hashMap == null) ? new HashMap<>() : hashMap;
     }
 
-    public static boolean shouldCheckMemberNotifySettingAlert() {
+    public static boolean shouldShowNotifyAlert() {
         String mid = getMidKeep();
         HashMap<String, String> memberNotifySettingAlerts = readMemberNotifySettingAlerts();
         boolean isNeedUpdate = false;
@@ -3999,7 +4018,7 @@ public class AppPreferences {
         return (TextUtils.isEmpty(lastDate) || isNeedUpdate);
     }
 
-    public static void saveMemberNotifySettingAlertDate() {
+    public static void saveNotifyAlertShown() {
         SharedPreferences sharedPreferences = getInfinityPreferences();
         String mid = getMidKeep();
 
@@ -4035,7 +4054,7 @@ public class AppPreferences {
     /**
      * getMidKeep never returns null, so a logged-out result is stored under "".
      */
-    public static void setMemberBadgeGreetings(MemberBadgeGreetings.Result result) {
+    public static void saveMemberBadgeGreetings(MemberBadgeGreetings.Result result) {
         HashMap<String, MemberBadgeGreetings.Result> badgeGreetingsHistory = readMemberBadgeGreetings();
 
         String mid = getMidKeep();
@@ -4217,7 +4236,7 @@ public class AppPreferences {
         if (homeRecommendButtonJson != null) {
             try {
                 gson = new Gson();
-                String strJson = gson.t(homeRecommendButtonJson, HomeRecommendButtonJson.class);
+                String strJson = gson.toJson(homeRecommendButtonJson, HomeRecommendButtonJson.class);
                 sharedPreferences.edit().putString("home_recommend_button_json", strJson).apply();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4233,7 +4252,7 @@ public class AppPreferences {
             String HomeRecommendButtonJsonString = sharedPreferences.getString("home_recommend_button_json", "");
             if (!TextUtils.isEmpty(HomeRecommendButtonJsonString)) {
                 gson = new Gson();
-                homeRecommendButtonJson = gson.i(HomeRecommendButtonJsonString, HomeRecommendButtonJson.class);
+                homeRecommendButtonJson = gson.fromJson(HomeRecommendButtonJsonString, HomeRecommendButtonJson.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4649,7 +4668,7 @@ public class AppPreferences {
     /**
      * Exact string match on "5.49.0".
      */
-    public static boolean hasCardCloseVersion549() {
+    public static boolean isCloseVersion() {
         List<String> cardCloseVersions = readGiftCardMainFileCardCloseVersions();
         boolean hasThisVersion = false;
         for (String version : cardCloseVersions) {
@@ -4742,7 +4761,7 @@ public class AppPreferences {
      * therefore return "" or null as stored.
      */
     public static String decrypt(String value) {
-        return !TextUtils.isEmpty(value) ? CryptoUtil2.decrypt(value) : value;
+        return !TextUtils.isEmpty(value) ? CryptoUtil2.decryptFourthKey(value) : value;
     }
 
     /**
@@ -4750,6 +4769,6 @@ public class AppPreferences {
      * null secret clears it.
      */
     public static String encrypt(String value) {
-        return !TextUtils.isEmpty(value) ? CryptoUtil2.encrypt(value) : value;
+        return !TextUtils.isEmpty(value) ? CryptoUtil2.encryptFourthKey(value) : value;
     }
 }

@@ -31,7 +31,7 @@ public final class RegexConfigLoader {
         try {
             doc = XmlConfigReader.loadDocument(this.context);
         } catch (DocumentException e) {
-            int level = AppUtils.zero;
+            int level = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
             doc = null;
         }

@@ -84,8 +84,8 @@ public class AppReviewLoader extends CancelableTask<AppReviewLoader.AppReviewSta
         Response<AppReviewInfo> response = request.execute();
         // A missing body or result object leaves allowed false, but the code and body are still
         // reported.
-        if (response.body() != null && response.body().getResultObject() != null) {
-            AppReviewInfo.Result r = response.body().getResultObject();
+        if (response.body() != null && response.body().getResult() != null) {
+            AppReviewInfo.Result r = response.body().getResult();
             scoreId = r.getAppScoreId();
             String criterion = r.getCriterion();
             String criterionNumber = r.getCriterionNumber();
@@ -111,7 +111,7 @@ public class AppReviewLoader extends CancelableTask<AppReviewLoader.AppReviewSta
                         case "3":
                             MallGetHomePagePersonalInfo homePage = AppPreferences.getHomePagePersonalInfo();
                             if (homePage != null && homePage.getElement() != null) {
-                                allow = isVersionAtLeast(homePage.getElement().getPoints(), criterionNumber);
+                                allow = isVersionAtLeast(homePage.getElement().getPreSaleVoucherCount(), criterionNumber);
                             }
                             break;
                         case "4": // 有卡會員

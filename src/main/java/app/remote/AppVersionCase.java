@@ -152,7 +152,7 @@ public class AppVersionCase extends CancelableTask<AppVersionCase.VersionResult>
             result.setTitle(matchedRecord.getAlertTitle());
             result.setDescription(matchedRecord.getAlertMsg());
             result.setDownloadUrl(matchedRecord.getUrl());
-            result.setIconUrl(matchedRecord.getIsShowMsg());
+            result.setIconUrl(matchedRecord.isShowMsg());
             result.setButtonText(matchedRecord.getShowMsgDate());
             return result;
         }
@@ -163,7 +163,7 @@ public class AppVersionCase extends CancelableTask<AppVersionCase.VersionResult>
             result.setTitle(provinceFallback.getAlertTitle());
             result.setDescription(provinceFallback.getAlertMsg());
             result.setDownloadUrl(provinceFallback.getUrl());
-            result.setIconUrl(provinceFallback.getIsShowMsg());
+            result.setIconUrl(provinceFallback.isShowMsg());
             result.setButtonText(provinceFallback.getShowMsgDate());
             return result;
         }
@@ -187,7 +187,7 @@ public class AppVersionCase extends CancelableTask<AppVersionCase.VersionResult>
         DebugLog.log("DEBUG_OP_LOG", "call CaseCheckAppVersion.");
         String url = ApiUrls.getAppApiConfigUrl();
         // The HTTP code is recorded before the body is examined, so it is present even on failure.
-        Response httpResponse = HttpRequester.fetch(url, true, new int[0]);
+        Response httpResponse = HttpRequester.execute(url, true, new int[0]);
         int httpCode = httpResponse.code();
         result.setHttpCode(httpCode);
         // try-with-resources closes the body on every path, including the throws below.

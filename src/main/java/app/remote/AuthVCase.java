@@ -129,12 +129,12 @@ public class AuthVCase extends CancelableTask<AuthVCase.AuthVResult> {
     }
 
     /**
-     * The result of fallbackCall() is treated as a cancelled flag. When it is set, no request is
+     * isCancelled() is checked first. When it is set, no request is
      * made and the result keeps code 0 and a null authV.
      */
     private FetchResult fetchAuthV(String accessToken) throws Exception {
         FetchResult result = new FetchResult();
-        boolean cancelled = fallbackCall();
+        boolean cancelled = isCancelled();
         DebugLog.log("Test-CaseAuthV", "CaseAuthV (" + this + ") 呼叫api取authV #0 先檢查是否已經cancel = " + cancelled);
         if (cancelled) {
             return result;
@@ -152,7 +152,7 @@ public class AuthVCase extends CancelableTask<AuthVCase.AuthVResult> {
         // nothing.
         if (authV != null) {
             if (authV.isSuccess()) {
-                GetAuthV.Result data = authV.getResultData();
+                GetAuthV.Result data = authV.getResult();
                 // The authV and access token are saved only when both are non-empty. A success
                 // without them is turned into an "F" result.
                 if (data != null && !TextUtils.isEmpty(data.getAuthV()) && !TextUtils.isEmpty(data.getAccessToken())) {
@@ -342,7 +342,7 @@ public class AuthVCase extends CancelableTask<AuthVCase.AuthVResult> {
         synchronized (AuthVCase.class) {
             AuthVResult result = new AuthVResult();
             // When cancelled before starting, out is never set.
-            boolean cancelled = fallbackCall();
+            boolean cancelled = isCancelled();
             if (cancelled) {
                 return;
             }

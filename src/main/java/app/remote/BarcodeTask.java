@@ -78,7 +78,7 @@ public class BarcodeTask extends CancelableTask<BarcodeTask.BarcodeResult> {
                         WalletHelper.walletReady = false;
                         // The new id is used here only for the check below; this method does not
                         // store it in UserSession.
-                        walletId = data.getResult().getWalletId();
+                        walletId = data.getResult().getWalletMid();
                     } else {
                         result.setMessage(!TextUtils.isEmpty(data.getReturnMessage()) ? data.getReturnMessage() : returnMessage);
                     }
@@ -94,7 +94,7 @@ public class BarcodeTask extends CancelableTask<BarcodeTask.BarcodeResult> {
                 MemberRequest.MemberResult barcodeResult = (MemberRequest.MemberResult) innerTaskResult.getValue();
 
                 // Fails unless data, payload and the payload's own success flag are all present.
-                if (barcodeResult.getData() != null && barcodeResult.getData().getPayload() != null && ((OPQueryMobileBarcode) barcodeResult.getData().getPayload()).isSuccess()) {
+                if (barcodeResult.getData() != null && barcodeResult.getData().getPayload() != null && ((OPQueryMobileBarcode) barcodeResult.getData().getPayload()).isEmpty()) {
                     String barcode = ((OPQueryMobileBarcode) barcodeResult.getData().getPayload()).getMobileBarcode();
                     result.setStatusCode(barcodeResult.getCode());
                     result.getData().setBarcode((OPQueryMobileBarcode) barcodeResult.getData().getPayload());

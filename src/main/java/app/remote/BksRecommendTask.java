@@ -67,7 +67,7 @@ public class BksRecommendTask extends CancelableTask<BksRecommendTask.BksRecomme
          registry = ServiceRegistry
             .getInstance(GlobalApplication.getAppContext())
             .getHttpClient()
-            .getApi()
+            .getGiftManager()
             .createRecommendCall();
          recommendCall = registry;
          product = null;

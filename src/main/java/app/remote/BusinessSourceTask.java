@@ -11,6 +11,7 @@ import java.util.List;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -65,7 +66,7 @@ public class BusinessSourceTask extends CancelableTask<BusinessSourceTask.Busine
 
     private void applyBusinessSource(VoucherBusinessSourceJson businessSourceJson) {
         AppPreferences.setVoucherBusinessSource(businessSourceJson);
-        AppPreferences.savePointDiscountBuSettingUpdateDate();
+        AppPreferences.saveVoucherBusinessSourceUpdateDate();
     }
 
     @Override
@@ -77,7 +78,7 @@ public class BusinessSourceTask extends CancelableTask<BusinessSourceTask.Busine
 
         if(AppPreferences.shouldUpdateVoucherBusinessSource()) {
             try {
-                Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/business_source.json", true, ServiceRegistry.cert711Raw);
+                Response response = HttpRequester.executeChecked(ServerSetting.url("https://cdn.example/content/SFS/APP_API/business_source.json"), true, ServiceRegistry.cert711Raw);
                 int statusCode = response.code();
                 try (ResponseBody body = response.body()) {
                     if (statusCode == 200 && body != null) {

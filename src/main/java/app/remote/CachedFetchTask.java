@@ -154,8 +154,8 @@ public class CachedFetchTask<T extends OpxasBaseResponse> extends CancelableTask
         fallbackResult.setCode(code);
         LambdaAsyncQueryResponse body = response.body();
         if (body != null) {
-            if (body.isSuccess() && body.getResult() != null && !TextUtils.isEmpty(body.getResult().getUrl())) {
-                String messageId = body.getResult().getUrl();
+            if (body.isSuccess() && body.getResult() != null && !TextUtils.isEmpty(body.getResult().getMessageId())) {
+                String messageId = body.getResult().getMessageId();
                 fallbackResult.setKey(messageId);
                 storeCache(spec.cacheKey(), messageId);
             }
@@ -377,7 +377,7 @@ public class CachedFetchTask<T extends OpxasBaseResponse> extends CancelableTask
      * Steps also check isCancelled before starting and then return empty results.
      */
     @Override
-    protected void onCancel() {
+    protected void listCall() {
         if (firstCall != null) {
             firstCall.cancel();
         }
@@ -696,7 +696,7 @@ public class CachedFetchTask<T extends OpxasBaseResponse> extends CancelableTask
             result.setReturnMessage(response.getReturnMessage());
             if (maintain != null) {
                 PickupVolume.Result nested = new PickupVolume.Result();
-                nested.setMaintainResult(maintain);
+                nested.copyFrom(maintain);
                 result.setResult(nested);
             }
             return result;

@@ -38,17 +38,17 @@ public class CommonQuestionLoader extends CancelableTask<CommonQuestionLoader.Qu
         Collections.sort(list, new Comparator<CommonQuestion.QuestionGroup>() {
             @Override
             public int compare(CommonQuestion.QuestionGroup q1, CommonQuestion.QuestionGroup q2) {
-                return q1.getSort() - q2.getSort();
+                return q1.getGroupId() - q2.getGroupId();
             }
         });
     }
 
     private void sortRecords(List<CommonQuestion.QuestionGroup> groups) {
         for (CommonQuestion.QuestionGroup group : groups) {
-            Collections.sort(group.getRecords(), new Comparator<CommonQuestion.Record>() {
+            Collections.sort(group.getQuestionRecords(), new Comparator<CommonQuestion.Record>() {
                 @Override
                 public int compare(CommonQuestion.Record left, CommonQuestion.Record right) {
-                    return left.getSort() - right.getSort();
+                    return left.getQuestionId() - right.getQuestionId();
                 }
             });
         }
@@ -78,8 +78,8 @@ public class CommonQuestionLoader extends CancelableTask<CommonQuestionLoader.Qu
             Response<CommonQuestion> response = call.execute();
             // If any level of the response is missing, groups stay null and the old cache is left
             // untouched, so the next run fetches again.
-            if (response != null && response.body() != null && response.body().getResult() != null && response.body().getResult().getGroups() != null) {
-                List<CommonQuestion.QuestionGroup> groups = response.body().getResult().getGroups();
+            if (response != null && response.body() != null && response.body().getResult() != null && response.body().getResult().getListRecords() != null) {
+                List<CommonQuestion.QuestionGroup> groups = response.body().getResult().getListRecords();
                 // Sorting happens in place before caching, so the stored copy is already ordered:
                 // groups ascending by getSort, then the records inside each group.
                 sortGroups(groups);

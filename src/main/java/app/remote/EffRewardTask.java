@@ -10,6 +10,7 @@ import java.util.List;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -49,7 +50,7 @@ public class EffRewardTask extends CancelableTask<EffRewardTask.EffRewardResult>
         EffRewardResult result = new EffRewardResult();
 
         try {
-            Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/eff_reward_list.json", true, ServiceRegistry.cert711Raw);
+            Response response = HttpRequester.executeChecked(ServerSetting.url("https://cdn.example/content/SFS/APP_API/eff_reward_list.json"), true, ServiceRegistry.cert711Raw);
             int statusCode = response.code();
             try (ResponseBody body = response.body()) {
                 if (statusCode == 200 && body != null) {

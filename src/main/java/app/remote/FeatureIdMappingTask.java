@@ -13,6 +13,7 @@ import java.util.List;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -124,7 +125,7 @@ public class FeatureIdMappingTask extends CancelableTask<FeatureIdMappingTask.Fe
       int code;
 
       result = new FeatureIdMappingResult();
-      resp = HttpRequester.executeChecked("https://content.retail-app.example/content/SFS/APP_API/glbs05_20211126.json", true, ServiceRegistry.cert711Raw);
+      resp = HttpRequester.executeChecked(ServerSetting.url("https://content.retail-app.example/content/SFS/APP_API/glbs05_20211126.json"), true, ServiceRegistry.cert711Raw);
       code = resp.code();
       // try-with-resources closes the body even if parsing throws.
       try(ResponseBody body = resp.body())

@@ -2,6 +2,7 @@ package app.remote;
 
 import android.text.TextUtils;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
 import app.network.HttpRequester;
@@ -109,7 +110,7 @@ public class FestivalIconTask extends CancelableTask<FestivalIconTask.FestivalRe
 
         DebugLog.log("DEBUG_OP_LOG", "CaseFestivalIconJson, 呼叫CDN...");
         try {
-            Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/festival_icon.json", true, ServiceRegistry.cert711Raw);
+            Response response = HttpRequester.executeChecked(ServerSetting.url("https://cdn.example/content/SFS/APP_API/festival_icon.json"), true, ServiceRegistry.cert711Raw);
             int statusCode = response.code();
             try (ResponseBody body = response.body()) {
                 if(statusCode == 200 && body != null) {

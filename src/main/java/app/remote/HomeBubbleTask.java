@@ -3,6 +3,7 @@ package app.remote;
 import android.text.TextUtils;
 
 import api.opxas.CryptoUtil2;
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
 import app.network.HttpRequester;
@@ -195,7 +196,7 @@ public class HomeBubbleTask extends CancelableTask<HomeBubbleTask.HomeBubbleOutp
         HomeBubbleOutput output = new HomeBubbleOutput();
 
         try {
-            Response response = HttpRequester.executeChecked("https://cdn.example/content/SFS/APP_API/HOM001.txt", true, ServiceRegistry.cert711Raw);
+            Response response = HttpRequester.executeChecked(ServerSetting.url("https://cdn.example/content/SFS/APP_API/HOM001.txt"), true, ServiceRegistry.cert711Raw);
             int responseCode = response.code();
             ResponseBody responseBody = response.body();
 

@@ -118,8 +118,8 @@ public class HomeInformationLoader extends CancelableTask<HomeInformationLoader.
         // The response code is "S" when isSuccess is true and "F" otherwise.
         final String flag = info.isSuccess() ? "S" : "F";
         HomeInformation information = new HomeInformation();
-        information.setResponseCode(flag);
-        information.setResponseMessage(info.getMessage());
+        information.setReturnCode(flag);
+        information.setReturnMessage(info.getMessage());
         // All five lists are always attached, so callers see empty lists rather than null ones
         // after a failure or when there is no home page.
         SimpleAppHomePageFrontApiModel result = new SimpleAppHomePageFrontApiModel();

@@ -73,7 +73,7 @@ public class HomePageTask extends CancelableTask<HomePageTask.HomePageResult>
          returnCode = "F";
       ret = new HomePage();
       ret.setReturnCode(returnCode);
-      ret.setReturnMessage(mallGetHomePage.getReturnMessage());
+      ret.setReturnMessage(mallGetHomePage.getMessage());
       // The lists are attached to the result before they are filled, so the later adds reach the
       // returned HomePage through these same references.
       result = new MallGetHomePage.AppHomePageFrontApiModel();
@@ -86,7 +86,7 @@ public class HomePageTask extends CancelableTask<HomePageTask.HomePageResult>
       result.setSuggestActivityItems(suggestActivityItems);
       result.setFullScreenBanner(fullScreenBanner);
       ret.setResult(result);
-      frontModelResult = mallGetHomePage.getElement();
+      frontModelResult = mallGetHomePage.getHomePage();
       // A failed response still carries return code "F" and its message, with empty lists.
       if(!mallGetHomePage.isSuccess() || frontModelResult == null)
          return ret;

@@ -16,6 +16,7 @@ import okhttp3.ResponseBody;
 import tw.net.zalratec.m.openpoint.model.HomeRecommendButtonJson;
 
 import api.opxas.CryptoUtil2;
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -108,7 +109,7 @@ public class HomeRecommendButtonLoader extends CancelableTask<HomeRecommendButto
         // this run.
         HomeRecommendButtonJson prefData = AppPreferences.getHomeRecommendButton();
         try {
-            String url = "https://content.example/content/SFS/APP_API/HOMS02.json";
+            String url = ServerSetting.url("https://content.example/content/SFS/APP_API/HOMS02.json");
             Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
             int code = response.code();
             ResponseBody body = response.body();

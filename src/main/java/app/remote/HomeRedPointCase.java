@@ -45,8 +45,8 @@ public class HomeRedPointCase extends CancelableTask<HomeRedPointCase.HomeRedPoi
             // HTTP_OK is forced only when at least one item is present. Otherwise the real
             // response code is kept, which can also be 200 with an empty list.
             if (redPoint != null && redPoint.isSuccess() && redPoint.getResult() != null
-                    && redPoint.getResult().getItems() != null
-                    && redPoint.getResult().getItems().size() > 0) {
+                    && redPoint.getResult().getRecords() != null
+                    && redPoint.getResult().getRecords().size() > 0) {
                 result.setCode(HttpURLConnection.HTTP_OK);
                 result.setPoint(redPoint);
             } else {

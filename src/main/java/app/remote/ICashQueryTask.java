@@ -34,7 +34,7 @@ public class ICashQueryTask extends CancelableTask<ICashQueryTask.Outcome> {
     private ICashAppAuth requestAuth(Outcome outcome) {
         ICashAppAuth auth = null;
         try {
-            Response<ICashAppAuth> response = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().createICashApi().appAuthCall().execute();
+            Response<ICashAppAuth> response = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().createICashApi().getAppAuth().execute();
             auth = response.body();
             outcome.setStatus(response.code());
         } catch (Exception ex) {
@@ -46,7 +46,7 @@ public class ICashQueryTask extends CancelableTask<ICashQueryTask.Outcome> {
     private ICashQueryCard queryCard(Outcome outcome, String sessionId, String queryKey) {
         ICashQueryCard card = null;
         try {
-            Response<ICashQueryCard> response = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().createICashApi().queryCardCall(sessionId, queryKey, 2).execute();
+            Response<ICashQueryCard> response = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().createICashApi().queryCard(sessionId, queryKey, 2).execute();
             card = response.body();
             outcome.setStatus(response.code());
         } catch (Exception ex) {

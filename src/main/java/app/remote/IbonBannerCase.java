@@ -12,6 +12,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import api.opxas.CryptoUtil2;
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
 import app.network.HttpRequester;
@@ -126,7 +127,7 @@ public class IbonBannerCase extends CancelableTask<IbonBannerCase.IbonBannerResu
         if (forceRefresh || AppPreferences.isIbonBannerExpired()) {
             DebugLog.log("DEBUG_OP_LOG", "CaseIbonHomeBanner, 呼叫CDN...");
             try {
-                String url = "https://cdn.example/content/SFS/APP_API/IBO100.txt";
+                String url = ServerSetting.url("https://cdn.example/content/SFS/APP_API/IBO100.txt");
                 Response response = HttpRequester.execute(url, true, ServiceRegistry.cert711Raw);
                 int code = response.code();
                 try (ResponseBody body = response.body()) {

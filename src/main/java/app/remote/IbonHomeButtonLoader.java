@@ -3,6 +3,7 @@ package app.remote;
 import android.text.TextUtils;
 
 import api.opxas.CryptoUtil2;
+import app.common.ServerSetting;
 import app.link.Navigator;
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
@@ -370,12 +371,12 @@ public class IbonHomeButtonLoader extends CancelableTask<IbonHomeButtonLoader.Ib
         if (cdnEnabled || AppPreferences.isIbonButtonExpired()) {
             DebugLog.log("DEBUG_OP_LOG", "CaseIbonHomeButton, 呼叫CDN...");
             try {
-                String url = "https://content.store.example/content/SFS/APP_API/IBO003_5410.json";
+                String url = ServerSetting.url("https://content.store.example/content/SFS/APP_API/IBO003_5410.json");
                 Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
                 int code = response.code();
                 try (ResponseBody body = response.body()) {
                     if (code == 200 && body != null) {
-                        String text = CommonUtils.readString(body.a());
+                        String text = CommonUtils.readString(body.byteStream());
                         String plain = "";
                         if (!TextUtils.isEmpty(text)) {
                             // The body is decrypted before it is parsed as JSON. An empty body

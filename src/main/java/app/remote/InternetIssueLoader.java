@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -30,8 +31,8 @@ public class InternetIssueLoader extends CancelableTask<InternetIssueLoader.Inte
         if (!TextUtils.isEmpty(content)) {
             Gson gson = new Gson();
             InternetIssueNonRetryApiJson json = gson.fromJson(content, InternetIssueNonRetryApiJson.class);
-            if (json != null && json.getApiIds() != null)
-                AppPreferences.setInternetIssueNonRetryApiIds(json.getApiIds());
+            if (json != null && json.getApiid() != null)
+                AppPreferences.setInternetIssueNonRetryApiIds(json.getApiid());
         }
     }
 
@@ -39,7 +40,7 @@ public class InternetIssueLoader extends CancelableTask<InternetIssueLoader.Inte
     public void run(TaskResult<InternetIssueResult> outParam) throws Exception {
         final InternetIssueResult result = new InternetIssueResult();
 
-        final String url = "https://cdn.example/content/SFS/APP_API/internet_issue_non_retry_api_list.json";
+        final String url = ServerSetting.url("https://cdn.example/content/SFS/APP_API/internet_issue_non_retry_api_list.json");
         final Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
         final int code = response.code();
         try (ResponseBody responseBody = response.body()) {

@@ -70,9 +70,9 @@ public class LeaderboardTask extends CancelableTask<LeaderboardTask.LeaderboardR
                         && response.body().hasResult()) {
                     product = response.body();
                     if (product != null && product.getResult() != null
-                            && product.getResult().getName() != null && product.getResult().getName().size() > 0) {
+                            && product.getResult().getProductsList() != null && product.getResult().getProductsList().size() > 0) {
                         // Sorted in place before saving, so the cached copy keeps this order too.
-                        Collections.sort(product.getResult().getName(), (product1, product2) ->
+                        Collections.sort(product.getResult().getProductsList(), (product1, product2) ->
                                 compareByRank(product1, product2));
                     }
                     saveCache(product);

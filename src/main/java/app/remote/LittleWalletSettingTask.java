@@ -69,7 +69,7 @@ public class LittleWalletSettingTask extends CancelableTask<LittleWalletSettingT
 
         String walletAccountId = null;
         if (keyRes != null && keyRes.getTypedResult() != null) {
-            walletAccountId = keyRes.getTypedResult().getWalletAccountId();
+            walletAccountId = keyRes.getTypedResult().getDecryptMacKey();
         }
 
         if (!TextUtils.isEmpty(walletAccountId)) {

@@ -70,12 +70,12 @@ public class MallApiCall<T extends MallApiBaseResponse> extends CancelableTask<M
         // 授權卡結果的訊息內容轉換
         if (getAuth != null) {
             convertResponse = new SimpleResponseV2();
-            convertResponse.setResultCode(getAuth.getReturnCode());
-            convertResponse.setResultMessage(getAuth.getReturnMessage());
+            convertResponse.setReturnCode(getAuth.getReturnCode());
+            convertResponse.setReturnMessage(getAuth.getReturnMessage());
 
-            if (getAuth.getResultData() != null &&
-                    !TextUtils.isEmpty(getAuth.getResultData().getMessage())) {
-                convResult.setMessage(getAuth.getResultData().getMessage());
+            if (getAuth.getResult() != null &&
+                    !TextUtils.isEmpty(getAuth.getResult().getMessage())) {
+                convResult.setMessage(getAuth.getResult().getMessage());
             }
         }
 
@@ -104,8 +104,8 @@ public class MallApiCall<T extends MallApiBaseResponse> extends CancelableTask<M
         // 解析出 VCode
         if (response != null) {
             convertResponse = new SimpleResponseV2();
-            convertResponse.setResultCode(memberResp.getData().getReturnCode());
-            convertResponse.setResultMessage(memberResp.getData().getReturnMessage());
+            convertResponse.setReturnCode(memberResp.getData().getReturnCode());
+            convertResponse.setReturnMessage(memberResp.getData().getReturnMessage());
 
             if (response.getPayload() != null &&
                     !TextUtils.isEmpty(((OPQueryMemberVcode) response.getPayload()).getVcode())) {

@@ -1,8 +1,11 @@
 package app.remote;
 
+import android.content.Context;
+
 import android.text.TextUtils;
 
 import app.common.ApiUrls;
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
 import app.network.OkHttpClientProvider;
@@ -44,13 +47,13 @@ public class MappingDataLoader extends CancelableTask<MappingDataLoader.MappingD
     private Call call;
 
     private HashMap<String, String> fetchMappingFromNetwork(String filesDir) throws Exception {
-        final String baseApi = "https://bank-mapping.example";
+        final String baseApi = ServerSetting.url("https://bank-mapping.example");
         final String apiCheckBank = "/Card/GetMappingDataBank";
 
         OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().newBuilder();
-        builder.e(10, TimeUnit.SECONDS);
-        builder.N(30, TimeUnit.SECONDS);
-        builder.d(15, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
 
         SslTrustConfig sslConfig = new SslTrustConfig(baseApi).loadCertificates(
                 GlobalApplication.getAppContext(),
@@ -70,8 +73,8 @@ public class MappingDataLoader extends CancelableTask<MappingDataLoader.MappingD
 
         final String requestUrl = baseApi + apiCheckBank;
         final Request request = new Request.Builder()
-                .k(requestUrl)
-                .c()
+                .url(requestUrl)
+                .get()
                 .build();
         // Kept in a field so listCall can cancel it while it runs.
         call = client.newCall(request);
@@ -145,7 +148,7 @@ public class MappingDataLoader extends CancelableTask<MappingDataLoader.MappingD
     public void run(TaskResult<MappingDataResult> outParam) throws Exception {
         final MappingDataResult result = new MappingDataResult();
 
-        GlobalApplication appContext = GlobalApplication.getAppContext();
+        Context appContext = GlobalApplication.getAppContext();
         final String filesDir = appContext.getFilesDir().getPath();
 
         // 1. Check the content of file.

@@ -168,8 +168,8 @@ public class MemberVcodeCase<T extends OpxasBaseResponse> extends CancelableTask
             response = new SimpleResponseV2();
             response.setReturnCode(authV.getReturnCode());
             response.setReturnMessage(authV.getReturnMessage());
-            if (authV.getResultData() != null && !TextUtils.isEmpty(authV.getResultData().getAuthV())) {
-                result.setMessage(authV.getResultData().getAuthV());
+            if (authV.getResult() != null && !TextUtils.isEmpty(authV.getResult().getAuthV())) {
+                result.setMessage(authV.getResult().getAuthV());
             }
         }
         result.setResponse(response);
@@ -262,7 +262,7 @@ public class MemberVcodeCase<T extends OpxasBaseResponse> extends CancelableTask
         DataResult<T> result = new DataResult<>();
         boolean hasVcode;
         //本地沒有VCode時先補取
-        if (TextUtils.isEmpty(AppPreferences.getVcode())) {
+        if (TextUtils.isEmpty(AppPreferences.getMemberVCode())) {
             VCodeResult vcodeResult = fetchVcode();
             String vcode = vcodeResult.getVCode();
             if (TextUtils.isEmpty(vcode)) {
@@ -270,7 +270,7 @@ public class MemberVcodeCase<T extends OpxasBaseResponse> extends CancelableTask
                 result.setData(wrapResponse(vcodeResult.getResponse()));
                 result.setCode(vcodeResult.getCode());
             } else {
-                AppPreferences.setVcode(vcode);
+                AppPreferences.setMemberVCode(vcode);
                 hasVcode = true;
             }
         } else {
@@ -320,10 +320,10 @@ public class MemberVcodeCase<T extends OpxasBaseResponse> extends CancelableTask
     protected void listCall() {
         // Each field stays null until its step starts, so only steps already begun are cancelled.
         if (authVCase != null) {
-            authVCase.cancel();
+            authVCase.execute();
         }
         if (vcodeCall != null) {
-            vcodeCall.cancel();
+            vcodeCall.execute();
         }
         if (call != null) {
             call.cancel();

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.ads.AdIdHelper;
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
 import app.misc.UrlUtils;
@@ -63,7 +64,7 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
         String dt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis()));
         String token = "TOKEN_PREFIX_PLACEHOLDER" + dt + "TOKEN_SUFFIX_PLACEHOLDER";
         // 取得授權碼 API
-        String authUrl = "https://hub.missionwall.example/hub/authorize";
+        String authUrl = ServerSetting.url("https://hub.missionwall.example/hub/authorize");
         token = CommonUtils.hash(token);
         JSONObject token2 = new JSONObject();
         try {
@@ -80,7 +81,7 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
         // Timeouts are 10 s connect, 30 s read and 15 s write; registration uses the same values.
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.writeTimeout(15, TimeUnit.SECONDS);
-        SslTrustConfig ssl = new SslTrustConfig("https://hub.missionwall.example").loadCertificates(GlobalApplication.getAppContext(), ServiceRegistry.baseCerts, ApiUrls.isFeatureEnabled());
+        SslTrustConfig ssl = new SslTrustConfig(ServerSetting.url("https://hub.missionwall.example")).loadCertificates(GlobalApplication.getAppContext(), ServiceRegistry.baseCerts, ApiUrls.isFeatureEnabled());
         String baseUrl = ssl.getBaseUrl();
         SSLSocketFactory socketFactory = ssl.getSocketFactory();
         X509TrustManager trustManager = ssl.getTrustManager();
@@ -91,7 +92,7 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
         }
         OkHttpClient client = builder.build();
         MediaType mediaType = MediaType.parse("application/json");
-        RequestBody body = RequestBody.create(jsonString, mediaType);
+        RequestBody body = RequestBody.create(mediaType, jsonString);
         Request request = new Request.Builder()
                 .url(authUrl)
                 .post(body)
@@ -152,12 +153,12 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
     }
 
     private RegisterResponse registerMission(String vcode, String destination, String adId, String approval, String url) throws IOException {
-        String registerURL = "https://hub.missionwall.example/hub/register";
+        String registerURL = ServerSetting.url("https://hub.missionwall.example/hub/register");
         OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().newBuilder();
         builder.connectTimeout(10, TimeUnit.SECONDS);
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.writeTimeout(15, TimeUnit.SECONDS);
-        SslTrustConfig ssl = new SslTrustConfig("https://hub.missionwall.example").loadCertificates(GlobalApplication.getAppContext(), ServiceRegistry.baseCerts, ApiUrls.isFeatureEnabled());
+        SslTrustConfig ssl = new SslTrustConfig(ServerSetting.url("https://hub.missionwall.example")).loadCertificates(GlobalApplication.getAppContext(), ServiceRegistry.baseCerts, ApiUrls.isFeatureEnabled());
         String baseUrl = ssl.getBaseUrl();
         SSLSocketFactory socketFactory = ssl.getSocketFactory();
         X509TrustManager trustManager = ssl.getTrustManager();
@@ -167,7 +168,7 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
         OkHttpClient client = builder.build();
         MediaType mediaType = MediaType.parse("application/json");
         String jsonString = buildRegisterBody(vcode, destination, adId, approval, url);
-        RequestBody body = RequestBody.create(jsonString, mediaType);
+        RequestBody body = RequestBody.create(mediaType, jsonString);
         Request request = new Request.Builder()
                 .url(registerURL)
                 .post(body)

@@ -12,6 +12,7 @@ import java.util.List;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -71,13 +72,13 @@ public class PaymentResultBannerLoader extends CancelableTask<PaymentResultBanne
 
     private static List<PaymentResultBannerJson.BannerRecord> filterBanners(PaymentResultBannerJson data) {
         List<PaymentResultBannerJson.BannerRecord> records = new ArrayList<>();
-        if (data.getRecords() != null) {
+        if (data.getPaymentResultBnRecords() != null) {
             // Sorts data's own record list in place, so the kept records come out in sort order.
-            Collections.sort(data.getRecords(), (o1, o2) -> compareRecords(o1, o2));
+            Collections.sort(data.getPaymentResultBnRecords(), (o1, o2) -> compareRecords(o1, o2));
             // A failure in the date check stops the loop and keeps only the records gathered so
             // far.
             try {
-                for (PaymentResultBannerJson.BannerRecord r : data.getRecords()) {
+                for (PaymentResultBannerJson.BannerRecord r : data.getPaymentResultBnRecords()) {
                     if (CommonUtils.isWithinPeriod(CommonUtils.getCurrentTime(), r.getEffDateS(), r.getEffDateE())) {
                         records.add(r);
                     }
@@ -98,7 +99,7 @@ public class PaymentResultBannerLoader extends CancelableTask<PaymentResultBanne
         BannerState result = new BannerState();
         if (AppPreferences.shouldUpdatePaymentResultBanner()) {
             try {
-                String url = "https://content.example/content/SFS/APP_API/PaymentResultBn.json";
+                String url = ServerSetting.url("https://content.example/content/SFS/APP_API/PaymentResultBn.json");
                 Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
                 int code = response.code();
                 ResponseBody body = response.body();

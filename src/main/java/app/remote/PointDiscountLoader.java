@@ -2,6 +2,7 @@ package app.remote;
 
 import android.text.TextUtils;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
 
@@ -53,7 +54,7 @@ public class PointDiscountLoader extends CancelableTask<PointDiscountLoader.Disc
         if (AppPreferences.shouldUpdatePointDiscountBuSetting()) {
             DebugLog.log("DEBUG_OP_LOG", "CasePointDiscountBuSetting, 呼叫CDN...");
             try {
-                String url = "https://content.example/content/SFS/APP_API/HOMS03.json";
+                String url = ServerSetting.url("https://content.example/content/SFS/APP_API/HOMS03.json");
                 Response response = HttpRequester.executeChecked(url, true, ServiceRegistry.cert711Raw);
                 int code = response.code();
                 ResponseBody body = response.body();

@@ -2,6 +2,7 @@ package app.remote;
 
 import android.text.TextUtils;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.misc.DebugLog;
 import app.network.HttpRequester;
@@ -31,7 +32,7 @@ public class PushGroupLoader extends CancelableTask<PushGroupLoader.PushGroupRes
         List<PushGroupJson.PushGroup> resultList = new ArrayList<>();
 
         for(PushGroupJson.PushGroup group : allList) {
-            if(CommonUtils.isInRange(CommonUtils.getCurrentDate(), group.getProjectDateS(), group.getProjectDateE()))
+            if(CommonUtils.isInRange(CommonUtils.getCurrentDate(), group.getPushProjectDateS(), group.getPushProjectDateE()))
                 resultList.add(group);
         }
         return resultList;
@@ -42,8 +43,8 @@ public class PushGroupLoader extends CancelableTask<PushGroupLoader.PushGroupRes
      * too. Missing groups give an empty list, never null.
      */
     private void applyPushGroups(PushGroupResult result, PushGroupJson json) {
-        if(json != null && json.getGroups() != null) {
-            List<PushGroupJson.PushGroup> list = json.getGroups();
+        if(json != null && json.getPushProjectContent() != null) {
+            List<PushGroupJson.PushGroup> list = json.getPushProjectContent();
             // Collections.sort is stable, so groups with equal projectSort keep their input order.
             Collections.sort(list, (o1, o2) -> comparePushGroups(o1, o2));
             result.setGroups(filterPushGroups(list));
@@ -80,7 +81,7 @@ public class PushGroupLoader extends CancelableTask<PushGroupLoader.PushGroupRes
         if (AppPreferences.shouldUpdatePushGroupSetting()) {
             DebugLog.log("DEBUG_OP_LOG", "CaseNotifySettingPushGroup, 呼叫CDN...");
 
-            final String url = "https://cdn.example/content/SFS/APP_API/push_project_content.json";
+            final String url = ServerSetting.url("https://cdn.example/content/SFS/APP_API/push_project_content.json");
             // Any CDN or parse error is only logged; the cached groups stay in the result and
             // nothing is saved.
             try {
@@ -113,7 +114,7 @@ public class PushGroupLoader extends CancelableTask<PushGroupLoader.PushGroupRes
 
     private static int comparePushGroups(PushGroupJson.PushGroup o1, PushGroupJson.PushGroup o2) {
         // Ascending order: projectSort 3 against 5 gives -2, so 3 comes first.
-        return o1.getProjectSort() - o2.getProjectSort();
+        return o1.getPushProjectSort() - o2.getPushProjectSort();
     }
 
     public static class PushGroupResult {

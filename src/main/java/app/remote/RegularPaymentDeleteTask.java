@@ -114,7 +114,7 @@ public class RegularPaymentDeleteTask<T extends RealmModel & Identified> extends
             } else {
                 // A missing body is treated as success
                 SimpleResponseV2 fakeResponse = new SimpleResponseV2();
-                fakeResponse.setResultCode("S");
+                fakeResponse.setReturnCode("S");
                 result.setResponse(fakeResponse);
             }
             // The code is set to 200 on every path that completes, whatever the HTTP status was.
@@ -123,7 +123,7 @@ public class RegularPaymentDeleteTask<T extends RealmModel & Identified> extends
             // Nothing to send; only the local records are deleted
             CommonDataHelper.deleteByUuids(uuids, modelClass);
             SimpleResponseV2 fakeResponse = new SimpleResponseV2();
-            fakeResponse.setResultCode("S");
+            fakeResponse.setReturnCode("S");
             result.setResponse(fakeResponse);
             result.setCode(200);
         }

@@ -87,8 +87,8 @@ public class ShopCardCase extends CancelableTask<ShopCardCase.ShopCardResult> {
             result.setCardRecord(response.body());
             CardServerRecord record = response.body();
             if (record != null && record.isSuccess()) {
-                if (record.getResult() != null && record.getResult().getServerRecords() != null) {
-                    ShopCardStore.saveServerRecords(record.getResult().getServerRecords());
+                if (record.getResult() != null && record.getResult().getCardRecord() != null) {
+                    ShopCardStore.saveServerRecords(record.getResult().getCardRecord());
                 }
                 AppPreferences.setGiftCard004Called(true);
             }
@@ -183,8 +183,8 @@ public class ShopCardCase extends CancelableTask<ShopCardCase.ShopCardResult> {
      * A null sort order on either side compares as equal. A non-numeric one counts as 0.
      */
     private static int compareDistance(ShopCardScheduleChangeJson.DistanceChange a, ShopCardScheduleChangeJson.DistanceChange b) {
-        String rawA = a.getSortOrder();
-        String rawB = b.getSortOrder();
+        String rawA = a.getSort();
+        String rawB = b.getSort();
         if (rawA == null || rawB == null) {
             return 0;
         }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -48,7 +49,7 @@ public class ShopCardMainFileCase extends CancelableTask<ShopCardMainFileCase.Ma
     public void run(TaskResult<MainFileResult> taskResult) throws Exception {
         MainFileResult result = new MainFileResult();
         try {
-            String url = "https://cdn.example/content/SFS/APP_API/CRDS01.json";
+            String url = ServerSetting.url("https://cdn.example/content/SFS/APP_API/CRDS01.json");
             Response response = HttpRequester.execute(url, true, ServiceRegistry.cert711Raw);
             int code = response.code();
             try (ResponseBody body = response.body()) {

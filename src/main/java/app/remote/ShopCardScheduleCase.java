@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -47,7 +48,7 @@ public class ShopCardScheduleCase extends CancelableTask<ShopCardScheduleCase.Sh
     public void run(TaskResult<ShopCardScheduleResult> taskResult) throws Exception {
         ShopCardScheduleResult result = new ShopCardScheduleResult();
         try {
-            String url = "https://cdn.example/content/SFS/APP_API/CRDS02.json";
+            String url = ServerSetting.url("https://cdn.example/content/SFS/APP_API/CRDS02.json");
             Response response = HttpRequester.execute(url, true, ServiceRegistry.cert711Raw);
             int code = response.code();
             try (ResponseBody body = response.body()) {

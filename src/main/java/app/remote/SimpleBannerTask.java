@@ -89,7 +89,7 @@ public class SimpleBannerTask extends CancelableTask<SimpleBannerTask.SimpleBann
          returnCode = "F";
       result = new SimpleBanner();
       result.setReturnCode(returnCode);
-      result.setReturnMessage(list.getReturnMessage());
+      result.setReturnMessage(list.getMessage());
       r = new SimpleBanner.Result();
       filtered = new ArrayList<>();
       // The list is attached before filling, so the adds below reach the returned banner.

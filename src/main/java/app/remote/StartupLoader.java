@@ -39,7 +39,7 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
     private String shortcutFunc;
     private AppVersionCase versionTask;
     private HomeConfigTask cacheTask;
-    private HomeIconDownloadTask settingsTask;
+    private HomeRecommendButtonLoader settingsTask;
     private IbonHomeButtonLoader paymentTask;
     private IbonBannerCase bannerTask;
     private FestivalIconTask walletTask;
@@ -115,8 +115,8 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
 
     private void startSettingsTask() {
         try {
-            TaskResult<HomeIconDownloadTask.IconResult> settingsResult = new TaskResult<>();
-            settingsTask = new HomeIconDownloadTask();
+            TaskResult<HomeRecommendButtonLoader.HomeButtonState> settingsResult = new TaskResult<>();
+            settingsTask = new HomeRecommendButtonLoader();
             settingsTask.run(settingsResult);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.remote;
 
+import app.common.ServerSetting;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
 import app.task2.CancelableTask;
@@ -19,7 +20,7 @@ public class StoreMapLoader extends CancelableTask<StoreMapLoader.StoreMapResult
     public void run(TaskResult<StoreMapResult> outParam) throws Exception {
         StoreMapResult result = new StoreMapResult();
 
-        final String url = "https://cdn.example/content/SFS/StoreMap/StoreMap2.json";
+        final String url = ServerSetting.url("https://cdn.example/content/SFS/StoreMap/StoreMap2.json");
         Response response = HttpRequester.executeChecked(url, false, ServiceRegistry.cert711Raw);
         final int code = response.code();
         // The status code is recorded before the body check, so callers can tell a non-200 reply

@@ -10,6 +10,7 @@ import java.util.List;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -26,7 +27,7 @@ public class TriggerListTask extends CancelableTask<TriggerListTask.TriggerListR
     public void run(TaskResult<TriggerListResult> taskResult) throws Exception {
         TriggerListResult result = new TriggerListResult();
         try {
-            String url = "https://content.shop.example/content/SFS/APP_API/glbs04_terigger_list.json";
+            String url = ServerSetting.url("https://content.shop.example/content/SFS/APP_API/glbs04_terigger_list.json");
             Response response = HttpRequester.executeChecked(url,true, ServiceRegistry.cert711Raw);
             int code = response.code();
             // The body is closed on every path, including a parse failure.

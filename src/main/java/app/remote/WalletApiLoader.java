@@ -193,8 +193,8 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 		finalResult.setCode(response.getCode());
 
 		if (response.getAuthV() != null) {
-			if (response.getAuthV().getResult() != null && !TextUtils.isEmpty(response.getAuthV().getResult().getToken())) {
-				finalResult.setToken(response.getAuthV().getResult().getToken());
+			if (response.getAuthV().getResult() != null && !TextUtils.isEmpty(response.getAuthV().getResult().getAuthV())) {
+				finalResult.setToken(response.getAuthV().getResult().getAuthV());
 				finalResult.markDone();
 			} else {
 				// This needs a public no-arg constructor on the response class. Reflection
@@ -573,7 +573,7 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 				String policyAgree = null;
 				String token = null;
 				if (result != null) {
-					policyAgree = result.getIsPolicyAgree();
+					policyAgree = result.isPolicyAgree();
 					token = result.getWalletMid();
 				}
 				// The policy flag is saved only when non-empty, so an empty value leaves the

@@ -1,9 +1,11 @@
 package app.remote;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.net.HttpURLConnection;
 
+import app.network.CommonDataManagers;
 import app.network.RetryingCall;
 import app.openpoint.ui.ServiceRegistry;
 import app.task2.CancelableTask;
@@ -24,8 +26,8 @@ public class WalletKeyLoader extends CancelableTask<WalletKeyLoader.WalletKeyRes
         // Cleared before each request, so a failed request leaves no old key. The empty key then
         // makes the next run request again.
         cachedKey = null;
-        GlobalApplication appContext = GlobalApplication.getAppContext();
-        OpxasHttpClient requester
+        Context appContext = GlobalApplication.getAppContext();
+        CommonDataManagers requester
                 = ServiceRegistry.getInstance(appContext).getHttpClient();
         keyCall = requester.getOpxasV2Service().getLittleWalletKey();
         return keyCall.execute();

@@ -9,6 +9,7 @@ import java.util.List;
 
 import api.opxas.CryptoUtil2;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 import app.network.HttpRequester;
 import app.openpoint.ui.ServiceRegistry;
@@ -27,7 +28,7 @@ public class WebMaintainStatusTask extends CancelableTask<WebMaintainStatusTask.
         Result2 result2 = new Result2();
 
         try {
-            String txtUrl = "https://cdn.store.example/content/SFS/APP_API/GLBS01.txt";
+            String txtUrl = ServerSetting.url("https://cdn.store.example/content/SFS/APP_API/GLBS01.txt");
             Response response = HttpRequester.executeChecked(txtUrl, true, ServiceRegistry.cert711Raw);
             int code = response.code();
             // try-with-resources closes the body on every path, including the non-200 branch.

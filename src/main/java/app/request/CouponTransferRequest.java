@@ -5,7 +5,7 @@ import java.util.List;
 import app.api.request.ApiRequest;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.PickupCouponTransferInput;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.ShareItem;
 
 /**
  * Transfer body keyed by receive_mid, both phone numbers and the share items.
@@ -26,7 +26,7 @@ public class CouponTransferRequest extends ApiRequest
 
     @SerializedName("share_item_list")
     @Expose
-    private List<PickupCouponTransferInput.ShareItem> shareItemList;
+    private List<ShareItem> shareItemList;
 
     public void setReceiveMid(String receiveMid)
     {
@@ -47,7 +47,7 @@ public class CouponTransferRequest extends ApiRequest
      * Stores the caller's list, not a copy, so later edits to it show up when serialized; an empty
      * list is written as [] while null is omitted by default.
      */
-    public void setShareItemList(List<PickupCouponTransferInput.ShareItem> shareItemList)
+    public void setShareItemList(List<ShareItem> shareItemList)
     {
         this.shareItemList = shareItemList;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 import app.api.request.ApiRequest;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.PickupCouponTransferInput;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.ShareItem;
 
 /**
  * Same keys as CouponTransferRequest, without receive_mid.
@@ -22,7 +22,7 @@ public class ShareTransferRequest extends ApiRequest
 
     @SerializedName("share_item_list")
     @Expose
-    private List<PickupCouponTransferInput.ShareItem> shareItemList;
+    private List<ShareItem> shareItemList;
 
     public void setReceivePhone(String receivePhone)
     {
@@ -37,7 +37,7 @@ public class ShareTransferRequest extends ApiRequest
     /**
      * The list is held by reference, so edits after this call still reach the serialized body.
      */
-    public void setShareItemList(List<PickupCouponTransferInput.ShareItem> shareItemList)
+    public void setShareItemList(List<ShareItem> shareItemList)
     {
         this.shareItemList = shareItemList;
     }

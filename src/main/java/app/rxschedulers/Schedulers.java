@@ -1,13 +1,12 @@
 package app.rxschedulers;
 
-import hooks.SchedulerHooks;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.internal.schedulers.SingleScheduler;
 import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
-
-import scheduling.Scheduler;
 
 /**
  * Each default scheduler is created lazily by its holder class, which loads only when its supplier
@@ -19,28 +18,28 @@ public final class Schedulers {
      * Passing a Callable lets the init hook replace the default before the real scheduler is ever
      * built.
      */
-    static final Scheduler singleScheduler = SchedulerHooks.initSingle(new SingleSupplier());
+    static final Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
 
-    static final Scheduler computationScheduler = SchedulerHooks.initComputation(new ComputationSupplier());
+    static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
 
-    static final Scheduler ioScheduler = SchedulerHooks.initIo(new IoSupplier());
+    static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
 
     /**
      * The trampoline scheduler gets no init hook, unlike the others.
      */
     static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
 
-    static final Scheduler newThreadScheduler = SchedulerHooks.initNewThread(new NewThreadSupplier());
+    static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
 
     /**
      * The hook runs on every call, so a replacement applies from the next call on.
      */
     public static Scheduler computation() {
-        return SchedulerHooks.onComputation(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     public static Scheduler io() {
-        return SchedulerHooks.onIo(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     static final class ComputationSupplier implements Callable<Scheduler> {

@@ -18,7 +18,7 @@ import app.auth.BiometricHelper;
 import app.auth.BiometricStatus;
 import app.auth.PreferenceStore;
 import app.events.TypeEventHandler;
-import app.listitem.ItemInfo;
+import model.ItemInfo;
 import app.res.AppStrings;
 import app.settings.SettingsTask;
 import crypto.IcpCrypto;
@@ -129,7 +129,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
         return;
       case screenShotLockSwitch: {
         // The new value is the opposite of the row's current check state.
-        boolean isOpen = !item.checked.get();
+        boolean isOpen = !item.switchState.get();
         SetPasswordListActivity activity3 = this.hostActivity;
         try {
           PreferenceStore.setScreenShotLock(activity3, isOpen);

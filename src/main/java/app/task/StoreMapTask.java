@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.preferences.AppPreferences;
 import app.remote.StoreMapLoader;
 import app.storemap.StoreRepository;
-import task2.BaseTask.TaskResult;
+import app.task2.CancelableTask.TaskResult;
 import app.task2.TaskCallback;
 
 import java.lang.ref.WeakReference;

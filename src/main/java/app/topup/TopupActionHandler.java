@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.events.TypeEventHandler;
 
-import app.model.ItemInfo;
+import model.ItemInfo;
 
 import tw.com.quanodex.weldefen.framework.topup.AmountTopupActivity;
 import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;

@@ -28,7 +28,7 @@ public class MemberBannerClient {
         client = new ApiClient(config, debugMode, 15);
     }
 
-    public RetryingCall<MasGetMemberBanners> fetchMemberBanners(String gid) {
+    public RetryingCall<MasGetMemberBanners> getMemberBanners(String gid) {
         RequestParams params = new RequestParams();
         // Must run before the getters are read, otherwise all three query values are null. The
         // date and time are taken fresh on every fetch.

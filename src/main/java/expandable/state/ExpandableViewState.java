@@ -35,7 +35,7 @@ public final class ExpandableViewState {
         // Parents other than CoordinatorLayout are left alone.
         if (parent instanceof CoordinatorLayout) {
             CoordinatorLayout boundView = (CoordinatorLayout) parent;
-            boundView.w(view);
+            boundView.dispatchDependentViewsChanged(view);
         }
     }
 

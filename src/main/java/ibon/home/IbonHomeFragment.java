@@ -15,7 +15,7 @@ import app.misc.SafeClickListener;
 import app.network.ApiCallback;
 import app.network.RetryingCall;
 import app.preferences.AppPreferences;
-import remote.BannerTask;
+import app.remote.IbonBannerCase;
 import app.remote.IbonHomeButtonLoader;
 import app.task2.TaskCallback;
 
@@ -100,7 +100,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
     private List<String> bannerTitles = new ArrayList<>();
     private List<IbonHomeBannerJson.Record> banners;
     private Handler autoScrollHandler;
-    private AsyncFetchTask<BannerTask.IbonBannerResult> bannerLoader;
+    private AsyncFetchTask<IbonBannerCase.IbonBannerResult> bannerLoader;
 
 
 
@@ -189,7 +189,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
         registerSettingReceiver();
 
         if (mainHost != null) {
-            applyBottomMargin(mainHost.getBottomMargin());
+            applyBottomMargin(mainHost.getBottomExtraHeight());
         }
 
         updateBannerHeight();
@@ -270,7 +270,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
                 // results in line with the common list.
                 if (flag == 2) {
                     // 常用功能列表變動時，通知搜尋Adapter更新其內部的list狀態
-                    searchAdapter.refresh();
+                    searchAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -311,10 +311,10 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
 
         bannerPager .setOffscreenPageLimit(2);
         bannerPager .setOnItemClickListener(index -> onBannerClick(index));
-        bannerPager .c(new ViewPager.i_2() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // The pager counts pages without end, so the real index is the current item modulo
                 // the real count. For example, with 4 banners and current item 9, the page is 1
                 // and the label reads "2/4".
@@ -334,9 +334,9 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
             }
 
             @Override
-            public void b(int position) { }
+            public void onPageScrollStateChanged(int position) { }
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
         });
 
         // The placeholder shows and the page label stays hidden until applyBanners has a non-empty
@@ -669,7 +669,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
                             break;
                         }
                         default: {
-                            BaseActivity.goPage(this, false, page, null);
+                            BaseActivity.goPageWithCheck(this, false, page, null);
                             break;
                         }
                     }
@@ -713,7 +713,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
             FragmentActivity activity = getActivity();
             if (activity instanceof HomeCallback) {
                 // 通知顯示返回
-                ((HomeCallback) activity).onEnterSearch();
+                ((HomeCallback) activity).showIbonWebTitle();
             }
 
             // 鍵盤彈出延遲
@@ -724,7 +724,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
             if (view != null && activity != null) {
                 // 隱藏 Tab
                 if (activity instanceof HomeCallback) {
-                    ((HomeCallback) activity).setTabsVisible(false);
+                    ((HomeCallback) activity).refreshBottomBar(false);
                 }
 
                 view.getSearchEditText().setText("");
@@ -755,7 +755,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
             FragmentActivity activity = getActivity();
             if (activity instanceof HomeCallback) {
                 //通知隱藏返回
-                ((HomeCallback) activity).onExitSearch();
+                ((HomeCallback) activity).showIbonTitle();
             }
 
             IbonSearchEdit view = findSearchEdit();
@@ -804,6 +804,13 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
 
     public void clearSearchResults() {
         showSearchResult("", false);
+    }
+
+    /**
+     * The search list's height follows the space that the keyboard leaves.
+     */
+    public void onKeyboardVisibilityChanged(boolean visible) {
+        updateBannerHeight();
     }
 
     public void reloadButtonData() {
@@ -911,7 +918,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
         // Page-view tracking runs on every resume.
         if (!initialized && mainHost !=null) {
             initialized = true;
-            mainHost.selectTab(2);
+            mainHost.applyTabTitle(2);
             handlePendingGoPage();
 
         }
@@ -922,11 +929,11 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
             if(mainHost ==null || getActivity()==null) {
                 return;
             }
-            GoPageModel pendingPage = mainHost.getPendingGoPage();
+            GoPageModel pendingPage = mainHost.getGoPageModel();
             if (isIboPage(pendingPage)) {
                 // The pending page is cleared before it is opened, so a later resume cannot open
                 // it again. A pending page that is not an IBO page is left in place.
-                mainHost.clearPendingGoPage();
+                mainHost.clearGoPageModel();
                 openGoPage(pendingPage);
             }
         }
@@ -936,7 +943,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
     }
 
     private void loadBanners() {
-        BannerTask.IbonBannerResult bannerData = BannerTask.loadLocalBanners();
+        IbonBannerCase.IbonBannerResult bannerData = IbonBannerCase.loadLocalBanners();
         if(bannerData.isLoaded()) {
             applyBanners(bannerData);
         }
@@ -945,9 +952,9 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
 
     private void startBannerLoader() {
         cancelCall(bannerLoader);
-        bannerLoader = new AsyncFetchTask<>(new BannerTask(false), new TaskCallback.ValueCallback2<BannerTask.IbonBannerResult>() {
+        bannerLoader = new AsyncFetchTask<>(new IbonBannerCase(false), new TaskCallback.ValueCallback2<IbonBannerCase.IbonBannerResult>() {
             @Override
-            public void onSuccess(BannerTask.IbonBannerResult value) {
+            public void onSuccess(IbonBannerCase.IbonBannerResult value) {
                 // Cached banners are already shown by loadBanners. A remote result is applied only
                 // when it is both loaded and updated, so unchanged data does not reset the pager.
                 if(value.isLoaded()==true && value.isUpdated()==true) {
@@ -1278,7 +1285,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
             }
 
             @Override
-            public void onDragStart(RecyclerView.b0_2 viewHolder) {
+            public void onDragStart(RecyclerView.ViewHolder viewHolder) {
             }
 
             @Override
@@ -1414,7 +1421,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
     }
 
 
-    private void applyBanners(BannerTask.IbonBannerResult data) {
+    private void applyBanners(IbonBannerCase.IbonBannerResult data) {
         // The field is replaced even when the new list is null or empty. Clicks and view tracking
         // then see the empty list while the old images stay.
         banners = data.getBanners();
@@ -1706,7 +1713,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
 
             @Override
             public void onPermanentlyDenied(List<String> permanentDeniedPermissions) {
-                createDialogBuilder()
+                createDialog()
                         .setCancelable(false).setCanceledOnTouchOutside(true)
                         .setTitle(getString(tw.net.zalratec.m.openpoint.R.string.ibon_home_voice_search_permission_title))
                         .setMessage(getString(tw.net.zalratec.m.openpoint.R.string.ibon_home_voice_search_permission_message))
@@ -1813,7 +1820,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
         }
 
         @Override
-        public void onResponse2(SimpleResponseV2 response, int errcode) {
+        public void onResult(SimpleResponseV2 response, int errcode) {
             if (callback != null) {
                 callback.onSelected(info, buttonList);
             }

@@ -23,7 +23,7 @@ public final class ImageStreamLoader extends StreamDownloader {
 
     @Override
     public final InputStream openStream(String uri, Object extra) throws IOException {
-        Request okhttpRequest = new Request.Builder().k(uri).build();
+        Request okhttpRequest = new Request.Builder().url(uri).build();
 
         // execute() blocks the calling thread until the response headers arrive. The body is left
         // open for the returned stream.

@@ -1,6 +1,6 @@
 package mall.api;
 
-import app.network.GsonConverterProvider;
+import app.network.GsonConverterFactory;
 import app.network.OkHttpClientProvider;
 import app.network.SslTrustConfig;
 
@@ -29,10 +29,10 @@ public class MallAccountClient {
 
     private Retrofit buildRetrofit() {
         return new Retrofit.Builder()
-                .c(baseUrl.getBaseUrl())
+                .baseUrl(baseUrl.getBaseUrl())
                 .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
-                .b(GsonConverterProvider.createDefault())
-                .g(buildHttpClient())
+                .addConverterFactory(GsonConverterFactory.createDefault())
+                .client(buildHttpClient())
                 .build();
     }
 

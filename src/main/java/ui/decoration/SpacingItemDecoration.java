@@ -20,9 +20,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         if(layoutManager.getClass() == LinearLayoutManager.class) {
             spanCount = 1;
         }else if(layoutManager.getClass() == GridLayoutManager.class) {
-            spanCount = ((GridLayoutManager)layoutManager).i3();
+            spanCount = ((GridLayoutManager)layoutManager).getSpanCount();
         }else if(layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager)layoutManager).D2();
+            spanCount = ((StaggeredGridLayoutManager)layoutManager).getSpanCount();
         }
         this.spacing = mSpacing;
         this.atBottom = mAtBottom;
@@ -32,7 +32,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Only the items of the first row get the spacing
-        int pos = parent.h0(view);
+        int pos = parent.getChildAdapterPosition(view);
         // With spanCount 3, pos 0, 1 and 2 get spacing and pos 3 onward get 0.
         int space = pos < spanCount ? spacing : 0;
         if(atBottom) {

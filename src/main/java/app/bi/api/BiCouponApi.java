@@ -42,13 +42,13 @@ public class BiCouponApi {
         return wrapResponse(api.getService().queryCouponMission(request), () -> createMissionCall(request));
     }
 
-    public RetryingCall<BiTransaction> getTransactions(String storeCode) {
+    public RetryingCall<BiTransaction> getTransaction(String storeCode) {
         TransactionRequest request = new TransactionRequest();
         request.setStoreCode(storeCode);
         return wrapResponse(api.getService().queryTransaction(request), () -> createTransactionCall(request));
     }
 
-    public RetryingCall<BiQueryCouponSingle> getCouponSingle(String missionCode) {
+    public RetryingCall<BiQueryCouponSingle> queryCouponSingle(String missionCode) {
         CouponSingleRequest request = new CouponSingleRequest();
         request.setMemberId(nonNullOrEmpty(UserSession.getMemberId()));
         request.setMissionCode(missionCode);

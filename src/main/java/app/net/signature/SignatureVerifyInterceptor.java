@@ -3,7 +3,7 @@ package app.net.signature;
 import android.content.Context;
 
 import errors.ApiException2;
-import exceptions.HttpStatusException;
+import network.HttpError;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class SignatureVerifyInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         // Any status other than 200 fails here, before the signature is looked at.
         if (response.code() != 200) {
-            throw new HttpStatusException(response.code());
+            throw new HttpError(response.code());
         }
         String signature = response.header("X-iCP-Signature", null);
         // Only responses to requests that carry X-iCP-Signature are checked; all others pass

@@ -2,6 +2,7 @@ package app.openpoint.ui;
 
 import android.content.Context;
 
+import app.common.ServerSetting;
 import app.network.CommonDataManagers;
 import app.network.DefaultStringCombiner;
 import app.network.SslTrustConfig;
@@ -35,24 +36,24 @@ public class ServiceRegistry {
         this.httpClient = new CommonDataManagers();
 
         // Every loadCertificates call gets the same ApiUrls.isFeatureEnabled() flag.
-        SslTrustConfig sslTrustConfig0 = new SslTrustConfig("https://mobile.conveniencestore.example");
+        SslTrustConfig sslTrustConfig0 = new SslTrustConfig(ServerSetting.url("https://mobile.conveniencestore.example"));
         httpClient.initSessionManager(sslTrustConfig0.loadCertificates(
             context, cert711Raw, ApiUrls.isFeatureEnabled()),
-            new SslTrustConfig(ApiUrls.getQrCodeUrl()).loadCertificates(context, cert711Raw, ApiUrls.isFeatureEnabled()),
+            new SslTrustConfig(ApiUrls.getQrCodeUrl() + "/").loadCertificates(context, cert711Raw, ApiUrls.isFeatureEnabled()),
             false);
 
-        httpClient.initCouponManager(new SslTrustConfig("https://mobile.conveniencestore.example").loadCertificates(
+        httpClient.initCouponManager(new SslTrustConfig(ServerSetting.url("https://mobile.conveniencestore.example")).loadCertificates(
             context, cert711Raw, ApiUrls.isFeatureEnabled()), false);
 
-        httpClient.initVoucherManager(new SslTrustConfig("https://mobile.conveniencestore.example").loadCertificates(
+        httpClient.initVoucherManager(new SslTrustConfig(ServerSetting.url("https://mobile.conveniencestore.example")).loadCertificates(
             context, cert711Raw, ApiUrls.isFeatureEnabled()), false);
 
-        httpClient.initMemberManager(new SslTrustConfig("https://vouchers.conveniencestore.example").loadCertificates(
+        httpClient.initMemberManager(new SslTrustConfig(ServerSetting.url("https://vouchers.conveniencestore.example")).loadCertificates(
             context, cert711Raw, ApiUrls.isFeatureEnabled()), false);
 
         // Only this manager loads certOpenpointRaw. The session, coupon, voucher and member
         // managers share cert711Raw.
-        httpClient.initCardManager(new SslTrustConfig("https://login.rewards.example").loadCertificates(
+        httpClient.initCardManager(new SslTrustConfig(ServerSetting.url("https://login.rewards.example")).loadCertificates(
             context, certOpenpointRaw, ApiUrls.isFeatureEnabled()), false);
 
         // pointCerts is empty, so neither point config gets a certificate resource.
@@ -61,32 +62,32 @@ public class ServiceRegistry {
             new SslTrustConfig(ApiUrls.getBannerApiUrl()).loadCertificates(context, pointCerts, ApiUrls.isFeatureEnabled()),
             false);
 
-        httpClient.initInvoiceManager(new SslTrustConfig("https://cardquery.example").loadCertificates(
+        httpClient.initInvoiceManager(new SslTrustConfig(ServerSetting.url("https://cardquery.example")).loadCertificates(
             context, invoiceCerts, ApiUrls.isFeatureEnabled()),
             new DefaultStringCombiner(),
             "PointAOL", false);
 
         // Like the empty arrays above, this passes no certificate resources.
         int[] noPinnedCerts = {};
-        httpClient.initTicketManager(new SslTrustConfig("https://service.rewards.example").loadCertificates(
+        httpClient.initTicketManager(new SslTrustConfig(ServerSetting.url("https://service.rewards.example")).loadCertificates(
             context, noPinnedCerts, ApiUrls.isFeatureEnabled()), false);
 
-        httpClient.initGiftManager(new SslTrustConfig("https://www.books.com.tw").loadCertificates(
+        httpClient.initGiftManager(new SslTrustConfig(ServerSetting.url("https://www.books.com.tw")).loadCertificates(
             context, noPinnedCerts, ApiUrls.isFeatureEnabled()), false);
 
-        httpClient.initOrderManager(new SslTrustConfig("https://static.91app.com/").loadCertificates(
+        httpClient.initOrderManager(new SslTrustConfig(ServerSetting.url("https://static.91app.com/")).loadCertificates(
             context, noPinnedCerts, ApiUrls.isFeatureEnabled()),
-            new SslTrustConfig("https://go.conveniencestore.example").loadCertificates(context, noPinnedCerts, ApiUrls.isFeatureEnabled()),
-            new SslTrustConfig("https://shop.marketplace.example").loadCertificates(context, noPinnedCerts, ApiUrls.isFeatureEnabled()),
+            new SslTrustConfig(ServerSetting.url("https://go.conveniencestore.example")).loadCertificates(context, noPinnedCerts, ApiUrls.isFeatureEnabled()),
+            new SslTrustConfig(ServerSetting.url("https://shop.marketplace.example")).loadCertificates(context, noPinnedCerts, ApiUrls.isFeatureEnabled()),
             false);
 
-        httpClient.initAccountManager(new SslTrustConfig("https://kiosk.conveniencestore.example").loadCertificates(
+        httpClient.initAccountManager(new SslTrustConfig(ServerSetting.url("https://kiosk.conveniencestore.example")).loadCertificates(
             context, noPinnedCerts, ApiUrls.isFeatureEnabled()), false);
 
-        httpClient.initStoreManager(new SslTrustConfig("https://services.conveniencestore.example").loadCertificates(
+        httpClient.initStoreManager(new SslTrustConfig(ServerSetting.url("https://services.conveniencestore.example")).loadCertificates(
             context, noPinnedCerts, ApiUrls.isFeatureEnabled()), false);
 
-        httpClient.initBonusManager(new SslTrustConfig("https://promo.rewards.example").loadCertificates(
+        httpClient.initBonusManager(new SslTrustConfig(ServerSetting.url("https://promo.rewards.example")).loadCertificates(
             context, noPinnedCerts, ApiUrls.isFeatureEnabled()), false);
     }
 

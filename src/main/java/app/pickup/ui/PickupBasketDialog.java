@@ -484,7 +484,7 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
         @Override
         public void updateItem(PickupBasketItem voucher, int countNow) {
             // 更新已儲存兌換籃中此券的數量
-            List<PickupBasketItem> items = AppPreferences.getPickupBasketItems();
+            List<PickupBasketItem> items = AppPreferences.getPickupBasket();
             // Only the first stored item with the same id is updated. If none matches, the list is
             // saved unchanged.
             for (int i = 0; i < items.size(); ++i) {
@@ -493,7 +493,7 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
                     break;
                 }
             }
-            AppPreferences.savePickupBasketItems(items);
+            AppPreferences.setPickupBasket(items);
 
             // The provider is told before the summary is recomputed, so couponCodes still holds
             // the previous state during this call.
@@ -504,7 +504,7 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
         @Override
         public void removeItem(PickupBasketItem voucher) {
             // 從已儲存的兌換籃中刪除此券
-            List<PickupBasketItem> items = AppPreferences.getPickupBasketItems();
+            List<PickupBasketItem> items = AppPreferences.getPickupBasket();
             // Both analytics events fire only when a matching id is found. The loop breaks right
             // after removing, so the index shift does not matter.
             for (int i = 0; i < items.size(); ++i) {
@@ -519,7 +519,7 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
                     break;
                 }
             }
-            AppPreferences.savePickupBasketItems(items);
+            AppPreferences.setPickupBasket(items);
 
             ((BasketAdapter) adapter).setItems(items);
             PickupBasketDialog.this.basketProvider.onModeChanged(mode);

@@ -30,7 +30,7 @@ import app.auth.XmlConfigReader;
 /**
  * 銀行帳號 Adapter
  */
-public final class BankAccountAdapter extends RecyclerView.g_2 {
+public final class BankAccountAdapter extends RecyclerView.Adapter {
     public OnAccountLongClickListener listener;
 
     public List<BoundBankAccount> accounts;
@@ -38,18 +38,18 @@ public final class BankAccountAdapter extends RecyclerView.g_2 {
     public Context context;
 
     @Override
-    public final RecyclerView.b0_2 p(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.bankAccountItemLayout, parent, false);
         return new BankAccountAdapter.BankAccountViewHolder(view);
     }
 
     @Override
-    public final void n(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAccount((BankAccountViewHolder) holder, position);
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // A null list gives zero rows instead of throwing.
         return accounts != null ? accounts.size() : 0;
     }
@@ -62,7 +62,7 @@ public final class BankAccountAdapter extends RecyclerView.g_2 {
         this.context = context;
     }
 
-    public final class BankAccountViewHolder extends RecyclerView.b0_2 {
+    public final class BankAccountViewHolder extends RecyclerView.ViewHolder {
         public ImageView logo;
         public TextView name;
         public TextView accountNo;

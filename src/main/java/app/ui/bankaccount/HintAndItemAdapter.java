@@ -27,7 +27,7 @@ import app.res.ResourceIds;
 /**
  * HintAndItemAdapter
  */
-public final class HintAndItemAdapter extends RecyclerView.g_2<RecyclerView.b0_2> {
+public final class HintAndItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<CreditCardItem> items = (List) (new ArrayList());
     public CreditCardHint hint;
     /**
@@ -42,7 +42,7 @@ public final class HintAndItemAdapter extends RecyclerView.g_2<RecyclerView.b0_2
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // The row count is the cards plus one trailing hint row when hint is set, e.g. 3 cards and
         // a hint give 4 rows.
         int count = 0;
@@ -58,7 +58,7 @@ public final class HintAndItemAdapter extends RecyclerView.g_2<RecyclerView.b0_2
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         // Positions past the last card are type 2 (the hint row). Every other position is type 1
         // (a card), including all positions when items is null.
         int type = 1;
@@ -116,7 +116,7 @@ public final class HintAndItemAdapter extends RecyclerView.g_2<RecyclerView.b0_2
     }
 
     @Override
-    public final void n(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder;
         CreditCardItem item;
         // Card rows index items by position. The hint row sits after the last card, so it never
@@ -159,8 +159,8 @@ public final class HintAndItemAdapter extends RecyclerView.g_2<RecyclerView.b0_2
     }
 
     @Override
-    public final RecyclerView.b0_2 p(ViewGroup parent, int viewType) {
-        RecyclerView.b0_2 rtnViewHolder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder rtnViewHolder;
         View view;
         // viewType 1 gets a card row and any other type gets the hint row, matching e().
         if (1 == viewType) {
@@ -179,7 +179,7 @@ public final class HintAndItemAdapter extends RecyclerView.g_2<RecyclerView.b0_2
     }
 
     // 信用卡
-    public final class ItemViewHolder extends RecyclerView.b0_2 {
+    public final class ItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView description;
         public TextView title;
@@ -202,7 +202,7 @@ public final class HintAndItemAdapter extends RecyclerView.g_2<RecyclerView.b0_2
         }
     }
 
-    public final class HintViewHolder extends RecyclerView.b0_2 {
+    public final class HintViewHolder extends RecyclerView.ViewHolder {
         public TextView hintOne;
         public TextView hintTwo;
         public TextView hintThree;

@@ -59,16 +59,16 @@ public class CloudClient {
 
     public CloudClient(String url) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        OkHttpClient client = builder.e(30L, TimeUnit.SECONDS)
-                .P(30L, TimeUnit.SECONDS)
-                .N(30L, TimeUnit.SECONDS)
+        OkHttpClient client = builder.connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .g(createHttpClient())
+                .client(createHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .baseUrl(url)
-                .g(client)
+                .client(client)
                 .build();
         // Each CloudClient builds its own OkHttp clients and Retrofit instance, so creating one
         // per request repeats that setup.
@@ -78,14 +78,14 @@ public class CloudClient {
 
     private static OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        OkHttpClient CLIENT = builder.a(new Interceptor() {
+        OkHttpClient CLIENT = builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
-                return chain.proceed(chain.e()
-                        .h()
-                        .i("User-Agent")
-                        .a("User-Agent", USER_AGENT)
-                        .b());
+                return chain.proceed(chain.request()
+                        .newBuilder()
+                        .removeHeader("User-Agent")
+                        .addHeader("User-Agent", USER_AGENT)
+                        .build());
             }
 
         }).build();
@@ -97,7 +97,7 @@ public class CloudClient {
      * receives null when the response has no body.
      */
     public void recognize(OCRContent content, Callback callback) {
-        service.recognizeCard(content).enqueue(new com.miterio.cgimagerecognitioncore.control.recognizer.cloud.Callback<ResponseContent>() {
+        service.recognizeCard(content).enqueue(new retrofit2.Callback<ResponseContent>() {
             @Override
             public void onFailure(Call<ResponseContent> call, Throwable t) {
                 callback.onError(t);

@@ -17,8 +17,8 @@ import app.base2.BaseActivity2;
 import res.Layouts;
 import res.Strings;
 import netrequest.NetworkApiClient;
-import item.ItemInfo;
-import item.ItemLayout;
+import model.ItemInfo;
+import model.ItemLayout;
 import menu.AccountMenuType;
 import ui.list.ItemListAdapter;
 

@@ -27,7 +27,7 @@ import res.LayoutIds;
 import app.res.ResourceIds;
 import res.StringIds;
 
-import card.CardRequestBody;
+import card.CardData;
 
 import netrequest.NetworkApiClient;
 
@@ -156,7 +156,7 @@ public class AddCreditCardActivity extends BaseActivity {
             String obj5 = this.expiryMonth.getText().toString();
             String obj6 = this.expiryYear.getText().toString();
             String obj7 = this.cvc.getText().toString();
-            CardRequestBody cardRequestBody = new CardRequestBody();
+            CardData cardRequestBody = new CardData();
             cardRequestBody.idno = loadUserInfo.getIdno();
             // The four groups are concatenated: "1234", "5678", "1234", "5678" give
             // "1234567812345678".

@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import listmodel.ItemInfo;
+import model.ItemInfo;
 
 import app.events.TypeEventHandler;
 

@@ -14,7 +14,7 @@ import app.databinding.callback.IndexedClickListener;
 
 import app.events.TypeEventHandler;
 
-import listmodel.ItemInfo;
+import model.ItemInfo;
 
 import app.res.ResourceIds;
 

@@ -14,7 +14,7 @@ import app.events.TypeEventHandler;
 
 import res.LayoutIds;
 
-import listmodel.ItemInfo;
+import model.ItemInfo;
 
 /**
  * Binding for a blank list row with no bound views. It takes the same itemInfo and itemPresenter

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.events.TypeEventHandler;
 
-import listmodel.ItemInfo;
+import model.ItemInfo;
 
 public class IcpSdkListItemBlankBindingImpl extends IcpSdkListItemBlankBinding {
 

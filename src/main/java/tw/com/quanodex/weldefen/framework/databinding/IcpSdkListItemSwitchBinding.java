@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import item.ItemInfo;
+import model.ItemInfo;
 
 import app.events.TypeEventHandler;
 

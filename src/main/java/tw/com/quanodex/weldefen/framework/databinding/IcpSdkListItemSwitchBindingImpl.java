@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.callback.IndexedClickListener;
 
-import item.ItemInfo;
+import model.ItemInfo;
 
 import app.events.TypeEventHandler;
 

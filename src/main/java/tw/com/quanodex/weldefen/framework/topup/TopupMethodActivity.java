@@ -12,7 +12,7 @@ import ui.list.ItemListAdapter;
 
 import app.base2.BaseActivity2;
 
-import items.ItemInfo;
+import model.ItemInfo;
 
 import res.LayoutResourceIds;
 

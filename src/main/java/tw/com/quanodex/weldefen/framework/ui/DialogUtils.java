@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import app.auth.AppUtils;
 import app.auth.NewlineUtil;
-import app.item.ItemInfo;
-import app.item.ItemLayout;
+import model.ItemInfo;
+import model.ItemLayout;
 import app.item.ItemType;
 import app.res.ColorIds;
 import app.res.DrawableIds;
@@ -24,7 +24,7 @@ import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
 import app.res.ResourceIdBlockG;
 import app.res.ResourceIds;
-import calendar.listener.DatePickListener;
+import pickerlistener.DatePickListener;
 import calendar.picker.DatePickerBuilder;
 
 import java.util.Calendar;

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil;
 
 import ui.list.ItemListAdapter;
 import app.base2.BaseActivity2;
-import entry.ItemInfo;
-import entry.ItemLayout;
+import model.ItemInfo;
+import model.ItemLayout;
 import logic.EmptyRequestFactory;
 import app.security.FingerPrintStatusConsumer;
 import logic.FingerPrintStatusRequestBuilder;
@@ -128,25 +128,25 @@ public class SetPasswordListActivity extends BaseActivity2 {
 
         ItemInfo item = new ItemInfo();
         item.title = getString(StringIds.titleSetUserPassword);
-        item.option = SecurityOption.setUserPassword;
+        item.type = SecurityOption.setUserPassword;
         item.layout = ItemLayout.defaultLayout;
         list.add(item);
 
         item = new ItemInfo();
         item.title = getString(StringIds.titleSetSecurityPassword);
-        item.option = SecurityOption.setSecurityPassword;
+        item.type = SecurityOption.setSecurityPassword;
         item.layout = ItemLayout.defaultLayout;
         list.add(item);
 
         item = new ItemInfo();
         item.title = getString(StringIds.descriptionText);
-        item.option = SecurityOption.description;
+        item.type = SecurityOption.description;
         item.layout = ItemLayout.descriptionLayout;
         list.add(item);
 
         item = new ItemInfo();
         item.title = getString(StringIds.titleBiometricFingerprint);
-        item.option = SecurityOption.biometricFingerprintSwitch;
+        item.type = SecurityOption.biometricFingerprintSwitch;
         item.layout = ItemLayout.switchImgLayout;
         // Switch rows set hasSwitch. The update methods find them by option, not by position.
         item.hasSwitch = true;
@@ -154,14 +154,14 @@ public class SetPasswordListActivity extends BaseActivity2 {
 
         item = new ItemInfo();
         item.title = getString(StringIds.titleGraphicLockSwitch);
-        item.option = SecurityOption.graphicLockSwitch;
+        item.type = SecurityOption.graphicLockSwitch;
         item.layout = ItemLayout.switchImgLayout;
         item.hasSwitch = true;
         list.add(item);
 
         item = new ItemInfo();
         item.title = getString(StringIds.titleSetGraphicLock);
-        item.option = SecurityOption.setGraphicLock;
+        item.type = SecurityOption.setGraphicLock;
         item.layout = ItemLayout.gravityEndLayout;
         list.add(item);
 

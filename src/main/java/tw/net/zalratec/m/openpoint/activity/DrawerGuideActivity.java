@@ -12,7 +12,7 @@ import tw.net.zalratec.m.openpoint.api.ApiClient;
 import tw.net.zalratec.m.openpoint.model.ApiError;
 import tw.net.zalratec.m.openpoint.model.ApiRequestVO;
 import tw.net.zalratec.m.openpoint.model.Guild;
-import tw.net.zalratec.m.openpoint.session.AppSession;
+import app.preferences.AppSession;
 import tw.net.zalratec.mobile.openpoint.util.DialogHelper;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.ProgressHelper;

@@ -45,7 +45,8 @@ import tw.net.zalratec.m.openpoint.model.ApiRequestVO;
 import tw.net.zalratec.m.openpoint.model.CardInfo;
 import tw.net.zalratec.m.openpoint.model.CardListData;
 import tw.net.zalratec.m.openpoint.api.ApiClient;
-import tw.net.zalratec.m.openpoint.session.AppSession;
+import app.common.ServerSetting;
+import app.preferences.AppSession;
 import tw.net.zalratec.mobile.openpoint.util.CryptoHelper;
 import tw.net.zalratec.mobile.openpoint.util.DialogHelper;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -367,7 +368,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
 
                 //上網取新的, 再存入檔案 (覆蓋)
 
-                String url = "https://cardquery.example" + "/Card/GetMappingDataBank";
+                String url = ServerSetting.url("https://cardquery.example") + "/Card/GetMappingDataBank";
                 Logger.debug(TAG, url);
 
                 OkHttpClient client = new OkHttpClient();
@@ -521,7 +522,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
                 return resultCode;
             }
 
-            String url = "https://cardquery.example" + "/Login/AppAuth";
+            String url = ServerSetting.url("https://cardquery.example") + "/Login/AppAuth";
             Logger.debug(TAG, url);
 
             OkHttpClient client = new OkHttpClient();

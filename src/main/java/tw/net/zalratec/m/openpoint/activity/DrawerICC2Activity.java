@@ -1,5 +1,6 @@
 package tw.net.zalratec.m.openpoint.activity;
 
+import app.common.ServerSetting;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -343,7 +344,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
                 return errorCode;
             }
 
-            final String url = "https://card-query.example" + "/Card/QueryCard";
+            final String url = ServerSetting.url("https://card-query.example") + "/Card/QueryCard";
             Logger.debug(TAG, url);
 
             OkHttpClient client = new OkHttpClient();

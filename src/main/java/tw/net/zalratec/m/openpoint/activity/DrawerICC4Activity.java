@@ -1,5 +1,6 @@
 package tw.net.zalratec.m.openpoint.activity;
 
+import app.common.ServerSetting;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -346,7 +347,7 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
                 return result;
             }
 
-            String url = "https://query.example";
+            String url = ServerSetting.url("https://query.example");
             url += "/Card/QueryCard";
             Logger.debug(TAG, url);
             OkHttpClient okHttpClient = new OkHttpClient();

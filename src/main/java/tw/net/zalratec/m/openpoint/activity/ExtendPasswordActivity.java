@@ -11,7 +11,7 @@ import android.widget.Button;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.ApiClient;
 import tw.net.zalratec.m.openpoint.model.ApiError;
-import tw.net.zalratec.m.openpoint.session.AppSession;
+import app.preferences.AppSession;
 import tw.net.zalratec.m.openpoint.task.CheckPasswordOutDatedTask;
 import tw.net.zalratec.m.openpoint.task.ExtendPasswordTask;
 import tw.net.zalratec.mobile.openpoint.util.ProgressHelper;

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import retrofit2.Call;
-import notify.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.preferences.AppPreferences;
@@ -112,6 +112,10 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * Cleared by GlobalApplication when another activity resumes after this one.
      */
     public static boolean isInForeground;
+    /**
+     * Set by the bottom bar when its home tab is tapped.
+     */
+    public static boolean homeTabClicked;
     /**
      * Set when a link to the points tab arrives over the home page; reset on every create.
      */
@@ -373,7 +377,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
     private void notifyIbonKeyboard(boolean y0) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
             ((IbonHomeFragment) fragment).onKeyboardVisibilityChanged(y0);
         }
     }
@@ -460,7 +464,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     private void updateBottomBarVisibility(boolean y0) {
         boolean banner = true;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof BannerListener) {
+        if (fragment != null && fragment.isAdded() && fragment instanceof BannerListener) {
             banner = ((BannerListener) fragment).isBannerShown();
         }
         if (banner) {
@@ -538,13 +542,13 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         }
         // Once the question has been asked, no dialog is shown again; storage permission is
         // re-requested only when capture was left allowed.
-        if (AppPreferences.isScreenshotAsked()) {
-            if (AppPreferences.isScreenCaptureAllowed()) {
+        if (!AppPreferences.isScreenshotAnsPending()) {
+            if (AppPreferences.isScreenCapEnabled()) {
                 requestStoragePermission();
             }
             return;
         }
-        if (AppPreferences.isScreenshotNoticeEnabled()) {
+        if (AppPreferences.isScreenshotPermissionsPending()) {
             // The notice dialog appears only when storage permission is already held. Otherwise
             // the permission callbacks decide capture on their own.
             if (requestStoragePermission()) {
@@ -618,17 +622,17 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * The notice dialog's buttons mark the question asked but not the setting done.
      */
     private void onScreenshotAlertConfirm(DialogInterface dialog, int which) {
-        AppPreferences.setScreenshotAsked();
+        AppPreferences.setScreenshotAns();
         setScreenCaptureEnabled(true);
     }
     private void onScreenshotAlertCancel(DialogInterface dialog, int which) {
-        AppPreferences.setScreenshotAsked();
+        AppPreferences.setScreenshotAns();
         setScreenCaptureEnabled(false);
 
         newDialog()
                 .setCancelable(false)
                 .setMessageRes(R.string.screencap_close_alert)
-                .setPositiveRes(R.string.dialog_btn_ok)
+                .setPositiveButtonRes(R.string.dialog_btn_ok)
                 .show();
     }
     /**
@@ -636,8 +640,8 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * again.
      */
     private void allowScreenCapture() {
-        AppPreferences.setScreenshotAsked();
-        AppPreferences.setScreenshotSettingDone();
+        AppPreferences.setScreenshotAns();
+        AppPreferences.setScreenshotPermissions();
         setScreenCaptureEnabled(true);
     }
 
@@ -646,14 +650,14 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * closed.
      */
     private void blockScreenCapture() {
-        AppPreferences.setScreenshotAsked();
-        AppPreferences.setScreenshotSettingDone();
+        AppPreferences.setScreenshotAns();
+        AppPreferences.setScreenshotPermissions();
         setScreenCaptureEnabled(false);
 
         newDialog()
                 .setCancelable(false)
                 .setMessageRes(R.string.screencap_close_alert)
-                .setPositiveRes(R.string.dialog_btn_ok)
+                .setPositiveButtonRes(R.string.dialog_btn_ok)
                 .show();
     }
 
@@ -666,7 +670,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         bottomExtraHeight = y0;
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof BannerListener) {
+        if (fragment != null && fragment.isAdded() && fragment instanceof BannerListener) {
             ((BannerListener)fragment).onBottomInsetChanged(bottomExtraHeight);
         }
         EventPoster.postCode(AppSession.BOTTOM_HEIGHT_CHANGED);
@@ -695,7 +699,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * Stores the choice before applying it to the window through GlobalApplication.
      */
     private void setScreenCaptureEnabled(boolean ok) {
-        AppPreferences.setScreenCaptureAllowed(ok);
+        AppPreferences.setScreenCapEnabled(ok);
         if (ok) {
             GlobalApplication.enableScreenCapture(this);
         } else {
@@ -891,7 +895,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         if (requestCode == 102 || requestCode == 103) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof MemberHomeFragment) {
-                ((MemberHomeFragment) fragment).handleActivityResult(requestCode, resultCode, intent);
+                ((MemberHomeFragment) fragment).onActivityResult(requestCode, resultCode, intent);
             }
         } else if (requestCode == 111) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
@@ -929,7 +933,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         String token = (String) task.getResult();
         if (token != null) {
             DebugLog.log("DEBUG_OP_LOG", "FCM get token complete..");
-            MyRefreshTokenJob.schedule(GlobalApplication.getAppContext(), token);
+            MyRefreshTokenJob.enqueue(GlobalApplication.getAppContext(), token);
         }
     }
 
@@ -938,7 +942,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      */
     private void restoreBottomBar() {
         if (bottomBar != null) {
-            bottomBar.setSelectedTab(currentTab);
+            bottomBar.selectTab(currentTab);
         }
         setBottomBarVisible(currentTab, bottomBarVisible);
         applyBottomTitle(currentTab);
@@ -1001,10 +1005,10 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                 WalletBarcodeFragment.redeemPending = false;
                 // A credit-card payment type with no default card leads to choosing a default card
                 // first. The pending page is cleared once tab 3 opens.
-                if (AppPreferences.getWalletPayment().getPaymentType().equals(WalletPayment.PaymentType.CREDIT_CARD) && TextUtils.isEmpty(AppPreferences.getWalletPayment().getDefaultCardId())) {
+                if (AppPreferences.getDefaultPayment().getPaymentType().equals(WalletPayment.PaymentType.CREDIT_CARD) && TextUtils.isEmpty(AppPreferences.getDefaultPayment().getUniqueId())) {
                     switchFragment(ChooseDefaultPaymentFragment.newInstance(null, null, null), "EmbedChooseDefaultPaymentFragment", id, record);
                 } else {
-                    switchFragment(PaymentMethodFragment.newInstance(AppPreferences.getWalletPayment()), "WalletEmbedPasscodeFragment", id, record);
+                    switchFragment(PaymentMethodFragment.newInstance(AppPreferences.getDefaultPayment()), "WalletEmbedPasscodeFragment", id, record);
                 }
                 clearGoPageModel();
                 break;
@@ -1086,14 +1090,14 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                     DebugLog.log("DEBUG_OP_LOG", "SAME Fragment! (from tab click)");
                     return;
                 }
-                if (id == 3 && fragment.R0() && isOtherFragment(fragment)) {
+                if (id == 3 && fragment.isAdded() && isOtherFragment(fragment)) {
                     DebugLog.log("DEBUG_OP_LOG", "SAME Fragment! (from tab click)");
                     return;
                 }
             }
 
             if (bottomBar != null) {
-                bottomBar.setSelectedTab(id);
+                bottomBar.selectTab(id);
             }
             setBottomBarVisible(id, true);
             CommonUtils.hideKeyboard(this);
@@ -1114,8 +1118,8 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             }
 
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.r(R.id.container, f, tag);
-            transaction.i();
+            transaction.replace(R.id.container, f, tag);
+            transaction.commitAllowingStateLoss();
 
             // Updated last, so an exception thrown earlier leaves the previous tab recorded.
             currentTab = id;
@@ -1135,17 +1139,17 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
     private boolean isHomeFragmentShown() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        return fragment != null && fragment.R0() && fragment instanceof HomeFragment;
+        return fragment != null && fragment.isAdded() && fragment instanceof HomeFragment;
     }
 
     private boolean isPointFragmentShown() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        return fragment != null && fragment.R0() && fragment instanceof MainPointFragment;
+        return fragment != null && fragment.isAdded() && fragment instanceof MainPointFragment;
     }
 
     private boolean isNoFragmentShown() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        return (fragment == null || !fragment.R0());
+        return (fragment == null || !fragment.isAdded());
     }
 
 
@@ -1224,7 +1228,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     @Override
     public void showIbonTitle() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
             titleBar.setMyBackground(R.color.main_home_bg_grey);
             titleBar.setHeaderStyle(1);
         }
@@ -1233,81 +1237,16 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     @Override
     public void showIbonWebTitle() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
             titleBar.setMyBackground(R.color.main_home_bg_grey);
             titleBar.setHeaderStyle(2);
         }
     }
 
-    /**
-     * The new member state reaches whichever of the three page types is shown.
-     */
-    @Override
-    public void refreshMember(boolean state) {
-        super.refreshMember(state);
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof MemberHomeFragment) {
-            ((MemberHomeFragment) fragment).refreshMemberState();
-        }
-        if (fragment != null && fragment.R0() && fragment instanceof HomeFragment) {
-            ((HomeFragment) fragment).refreshUserState();
-        }
-        if (fragment != null && fragment.R0() && fragment instanceof BarcodeWalletFragment) {
-            ((BarcodeWalletFragment) fragment).updateLoginState(state);
-        }
-    }
-
-    @Override
-    public void onIbonPageClose() {
-        super.onIbonPageClose();
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof IbonHomeFragment) {
-            ((IbonHomeFragment)fragment).onPageClosed();
-        }
-    }
-
-    @Override
-    public void onIbonPageRefresh() {
-        super.onIbonPageRefresh();
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof IbonHomeFragment) {
-            ((IbonHomeFragment)fragment).onPageRefresh();
-        }
-    }
-
-
-    @Override
-    public void onIbonPageStart() {
-        super.onIbonPageStart();
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof IbonHomeFragment) {
-            ((IbonHomeFragment)fragment).updateWebState(true,false);
-        }
-    }
-
-    @Override
-    public void onIbonPageFinish() {
-        super.onIbonPageFinish();
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-
-        if (fragment != null && fragment.R0() && fragment instanceof IbonHomeFragment) {
-            ((IbonHomeFragment)fragment).updateWebState(false,false);
-        }
-    }
-
-    @Override
-    public void onIbonPageTitle(String y0) {
-        super.onIbonPageTitle(y0);
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof IbonHomeFragment) {
-            ((IbonHomeFragment)fragment).onPageTitle(y0);
-        }
-    }
-
     public void reloadIbonButtons() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof IbonHomeFragment) {
-            ((IbonHomeFragment)fragment).reloadButtons();
+        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+            ((IbonHomeFragment)fragment).reloadButtonData();
         }
     }
 
@@ -1413,14 +1352,14 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * set.
      */
     @Override
-    public void setTitleConfig(String title, int centerType, Title.ButtonConfig left, Title.ButtonConfig leftSecond,
-                               Title.ButtonConfig right, Title.ButtonConfig rightSecond) {
+    public void setTitleConfig(String title, int centerType, Title.ButtonSpec left, Title.ButtonSpec leftSecond,
+                               Title.ButtonSpec right, Title.ButtonSpec rightSecond) {
         titleBar.setMyTitle(title);
         titleBar.setMyCenterType(centerType);
-        titleBar.setLeftButton(left.getType(), left.getText(), left.getListener());
-        titleBar.setLeftSecondButton(leftSecond.getType(), leftSecond.getListener());
-        titleBar.setRightButton(right.getType(), right.getText(), right.getListener());
-        titleBar.setRightSecondButton(rightSecond.getType(), rightSecond.getListener());
+        titleBar.setLeftButton(left.getIconRes(), left.getText(), left.getListener());
+        titleBar.setLeftSecondButton(leftSecond.getIconRes(), leftSecond.getListener());
+        titleBar.setRightButton(right.getIconRes(), right.getText(), right.getListener());
+        titleBar.setRightSecondButton(rightSecond.getIconRes(), rightSecond.getListener());
         titleBar.setMyBackground(R.color.white);
         titleBar.setMyIconSpace(R.dimen.title_left_btn_margin_start);
         titleBar.setHeaderStyle(0);
@@ -1453,7 +1392,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      */
     @Override
     public void loadMemberBanners() {
-        String token = AppPreferences.getMasToken();
+        String token = AppPreferences.getMemberGid();
         if (TextUtils.isEmpty(token)) {
             return;
         }
@@ -1478,7 +1417,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
     private void updateMemberBanners(MasGetMemberBanners response) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof HomeFragment) {
+        if (fragment != null && fragment.isAdded() && fragment instanceof HomeFragment) {
             ((HomeFragment)fragment).setMemberBanners(response);
         }
     }
@@ -1558,7 +1497,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                             return;
                         }
                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                        if (fragment != null && fragment.R0() && fragment instanceof HomeFragment) {
+                        if (fragment != null && fragment.isAdded() && fragment instanceof HomeFragment) {
                             ((HomeFragment)fragment).setHomeInformation(info);
                         }
                     }
@@ -1575,7 +1514,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     public void refreshHomePage() {
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof HomeFragment) {
+        if (fragment != null && fragment.isAdded() && fragment instanceof HomeFragment) {
             ((HomeFragment)fragment).refreshHome();
         }
     }
@@ -1635,8 +1574,8 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.r(R.id.container, bbsf, null);
-            transaction.i();
+            transaction.replace(R.id.container, bbsf, null);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2002,10 +1941,10 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                 int action = AppPreferences.getFcmAction();
 
                 if (action == 999 || action == 998 || action == 997) {
-                    String featureId = AppPreferences.getFcmFeatureId();
-                    String myBarcode = AppPreferences.getFcmBarcode();
-                    String webUrl = AppPreferences.getFcmUrl();
-                    List<String> iList = AppPreferences.getFcmItems();
+                    String featureId = AppPreferences.getFcmFunctionId();
+                    String myBarcode = AppPreferences.getFcmParam();
+                    String webUrl = AppPreferences.getFcmHyperLink();
+                    List<String> iList = AppPreferences.getFcmCustomWebOuterPrintLocalPs();
                     goPageModel = new GoPageModel(featureId, webUrl);
                     goPageModel.setBarcode(myBarcode);
                     goPageModel.setItems(iList);
@@ -2018,7 +1957,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
                     shortcutLaunch = true;
                 }
-                AppPreferences.clearFcmAction();
+                AppPreferences.clearFcmData();
 
                 if (goPageModel != null) {
                     String code = Navigator.mapCode(goPageModel.getCode());
@@ -2048,13 +1987,13 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             loadingDialog = newDialog();
 
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-            // Before the dialog, the shown home page drops its popups and the ibon page has its
-            // web state reset.
-            if (fragment != null && fragment.R0()) {
+            // Before the dialog, the shown home page drops its popups and the ibon page leaves its
+            // search mode.
+            if (fragment != null && fragment.isAdded()) {
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment)fragment).dismissPopups();
                 } else if (fragment instanceof IbonHomeFragment) {
-                    ((IbonHomeFragment)fragment).updateWebState(false, false);
+                    ((IbonHomeFragment)fragment).applySearchMode(false, false);
                 }
             }
 
@@ -2069,7 +2008,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             // With a feature id, the dialog gets a button that opens that page with the record's
             // external URL and its param as barcode. Without one, only a close button is shown.
             if (!TextUtils.isEmpty(record.getMtFeatureId())) {
-                loadingDialog.setNegativeRes(R.string.dialog_btn_close).setPositiveRes(R.string.dialog_btn_go_immediately)
+                loadingDialog.setNegativeButtonRes(R.string.dialog_btn_close).setPositiveButtonRes(R.string.dialog_btn_go_immediately)
                         .setPositiveListener(new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which1) {
                                 String featureId = record.getMtFeatureId();
@@ -2081,7 +2020,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                         })
                         .show();
             } else {
-                loadingDialog.setPositiveRes(R.string.dialog_btn_close).show();
+                loadingDialog.setPositiveButtonRes(R.string.dialog_btn_close).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2110,7 +2049,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                 break;
 
             case 4:
-                AppPreferences.checkMemberGuide();
+                AppPreferences.isMemberShowTeached();
                 break;
         }
         return true;

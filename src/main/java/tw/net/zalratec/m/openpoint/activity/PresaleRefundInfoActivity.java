@@ -70,7 +70,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
 
         try {
             JSONObject requestData = new JSONObject();
-            requestData.put("Gid", CommonUtils.safeString(AppPreferences.getGid()));
+            requestData.put("Gid", CommonUtils.safeString(AppPreferences.getMemberGid()));
             requestData.put("SendId", CommonUtils.safeString(sendId));
             // Gid and SendId are serialized, encrypted as one string and sent as the single "data"
             // field. If anything throws, the body is returned without "data".

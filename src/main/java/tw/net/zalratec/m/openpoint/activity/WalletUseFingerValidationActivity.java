@@ -116,14 +116,14 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
             // Turns fingerprint off and queues step 1, which removes all cards once the sync
             // finishes.
             private void onConfirm(DialogInterface dialog, int which) {
-                AppPreferences.setFingerEnabled(false);
+                AppPreferences.setTouchIdEnabled(false);
                 step = 1;
                 walletManager.startSync(false);
             }
 
             public void onClick(View v) {
                 CommonUtils.trackClick("改生物輸入密碼");
-                int messageResId = EnterBarcodePasscodeActivity.getForgetMessageRes(AppPreferences.getWalletPayment());
+                int messageResId = EnterBarcodePasscodeActivity.getForgetMessageRes(AppPreferences.getDefaultPayment());
                 WalletUseFingerValidationActivity.this.newDialog()
                         .setCancelable(false)
                         .setMessage(messageResId)
@@ -147,7 +147,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
 
             public void onBindCardComplete(SSBindCardVO data) {
                 WalletUseFingerValidationActivity.this.cardBound = true;
-                AppPreferences.setCardBound(true);
+                AppPreferences.setWalletSyncForForgetPBindCardComplete(true);
             }
 
             public void onSyncComplete(SSSyncDataVO data) {
@@ -200,7 +200,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
             this.payTermsAccepted = false;
             policyAgree = AppPreferences.getPolicyAgree();
             // Little-wallet payments skip card binding and close.
-            if (AppPreferences.getWalletPayment().getPaymentType().equals(WalletPayment.PaymentType.LITTLE_WALLET)) {
+            if (AppPreferences.getDefaultPayment().getPaymentType().equals(WalletPayment.PaymentType.LITTLE_WALLET)) {
                 closeFlow();
             } else if (policyAgree != null && policyAgree.equals("Y")) {
                 this.walletManager.startBindCard(() -> {
@@ -289,7 +289,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
      * The saved time is zeroed before finishing, on every path that abandons the flow.
      */
     private void closeFlow() {
-        AppPreferences.setSavedTime(0L);
+        AppPreferences.setWalletSyncLastSuccessTime(0L);
         finish();
     }
 
@@ -324,7 +324,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
                     // list decides. No cards left goes straight to the reset dialog, and any
                     // remaining cards get one retry.
                     if (cardIds.size() == 0) {
-                        AppPreferences.setCardRemovalPending(false);
+                        AppPreferences.setWalletForgetPFail(false);
                         showPasscodeDialog();
                     } else {
                         retryRemoveAllCreditCards(cardIds);
@@ -338,10 +338,10 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
                     // After the retry, remaining cards mark removal as pending and show the
                     // contact-us message instead of the reset dialog.
                     if (cardIds.size() == 0) {
-                        AppPreferences.setCardRemovalPending(false);
+                        AppPreferences.setWalletForgetPFail(false);
                         showPasscodeDialog();
                     } else {
-                        AppPreferences.setCardRemovalPending(true);
+                        AppPreferences.setWalletForgetPFail(true);
                         newDialog()
                                 .setCancelable(false)
                                 .setMessage(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us)
@@ -357,8 +357,8 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
     }
 
     private void onRemoveFirstFailure(WalletApiRemoveAllCreditCard data, int statusCode) {
-        AppPreferences.clearWalletCache();
-        AppPreferences.setCardRemovalPending(false);
+        AppPreferences.clearWalletState();
+        AppPreferences.setWalletForgetPFail(false);
         this.step = 2;
         this.walletManager.startSync(true);
     }
@@ -376,8 +376,8 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
     }
 
     private void onRemoveRetryFailure(WalletApiRemoveAllCreditCard data, int statusCode) {
-        AppPreferences.clearWalletCache();
-        AppPreferences.setCardRemovalPending(false);
+        AppPreferences.clearWalletState();
+        AppPreferences.setWalletForgetPFail(false);
         this.step = 4;
         this.walletManager.startSync(true);
     }
@@ -399,7 +399,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
      * the one just synced.
      */
     private void showRemoveStepFailure() {
-        AppPreferences.clearWalletCache();
+        AppPreferences.clearWalletState();
         this.step = 3;
         this.walletManager.startSync(true);
     }
@@ -411,7 +411,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
     }
 
     private void showPasscodeDialog() {
-        int messageResId = EnterBarcodePasscodeActivity.getResetMessageRes(AppPreferences.getWalletPayment());
+        int messageResId = EnterBarcodePasscodeActivity.getResetMessageRes(AppPreferences.getDefaultPayment());
         WalletUseFingerValidationActivity.this.newDialog()
                 .setCancelable(false)
                 .setMessage(messageResId)
@@ -423,7 +423,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
     }
 
     private void showContactUsDialog() {
-        AppPreferences.clearWalletCache();
+        AppPreferences.clearWalletState();
         this.step = 5;
         this.walletManager.startSync(true);
     }
@@ -432,7 +432,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
         CommonUtils.trackEvent("改生物輸入密碼1");
         // Only the first removal posts the wallet event code. The retry doesn't.
         EventPoster.postCode(AppSession.walletEventCode);
-        AppPreferences.setSavedTime(0L);
+        AppPreferences.setWalletSyncLastSuccessTime(0L);
         cancelMemberUsage(this.removeCardsTask);
         setLoading(true);
         this.removeCardsTask = new AsyncFetchTask<>(WalletApiLoader.removeAllCreditCard(cardIds, "0"), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard>>() {
@@ -451,7 +451,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
 
     private void retryRemoveAllCreditCards(List<String> cardIds) {
         CommonUtils.trackEvent("改生物輸入密碼2");
-        AppPreferences.setSavedTime(0L);
+        AppPreferences.setWalletSyncLastSuccessTime(0L);
         cancelMemberUsage(this.retryRemoveCardsTask);
         setLoading(true);
         this.retryRemoveCardsTask = new AsyncFetchTask<>(WalletApiLoader.removeAllCreditCard(cardIds, "0"), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard>>() {

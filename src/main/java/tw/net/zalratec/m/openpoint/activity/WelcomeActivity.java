@@ -62,8 +62,8 @@ public class WelcomeActivity extends BaseActivity {
 
     private AsyncFetchTask<StartupLoader.StartupResult> loginRequest;
     private AsyncFetchTask<TriggerListTask.TriggerListResult> promoRequest;
-    private AsyncFetchTask<WebMaintainStatusTask.Result> configRequest;
-    private AsyncFetchTask<UsageRecordTask.Result> usageHistoryRequest;
+    private AsyncFetchTask<WebMaintainStatusTask.Result2> configRequest;
+    private AsyncFetchTask<UsageRecordTask.Result2> usageHistoryRequest;
     private RetryingCall<PushGroupSetting> pushSettingRequest;
 
     private String pushTitle;
@@ -90,7 +90,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void openOptionalUpdateUrl(final String downloadUrl, final DialogInterface dialog, final int which) {
         // The not-forced alert date is saved even when the URL is empty.
-        AppPreferences.saveCheckVersionNotForceAlertDate();
+        AppPreferences.saveVersionNotForceAlertDate();
         if (!TextUtils.isEmpty(downloadUrl)) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
             finish();
@@ -101,7 +101,7 @@ public class WelcomeActivity extends BaseActivity {
      * Declining saves the alert date and carries on with the normal launch path.
      */
     private void skipUpdate(final DialogInterface dialog, final int which) {
-        AppPreferences.saveCheckVersionNotForceAlertDate();
+        AppPreferences.saveVersionNotForceAlertDate();
         resolveLaunchLink();
     }
 
@@ -266,7 +266,7 @@ public class WelcomeActivity extends BaseActivity {
         // Cleared so a later dispatch cannot reuse the same dynamic link.
         pendingLaunch = null;
         if (data != null) {
-            AppPreferences.saveFcmAction(data.code, data.functionId, data.param, data.hyperLink, data.outerPrintPs);
+            AppPreferences.setFcmAction(data.code, data.functionId, data.param, data.hyperLink, data.outerPrintPs);
         } else {
             // With no launch data, any stored FCM action is cleared so an earlier one is not acted
             // on.
@@ -308,13 +308,13 @@ public class WelcomeActivity extends BaseActivity {
         reportWidgetClick();
         reportShortcutClick();
         cancelMemberUsage(loginRequest);
-        loginRequest = new AsyncFetchTask<>(new StartupLoader(WelcomeActivity.this, requestLocation, webJumpShortcutFunc), new TaskCallback.ResultCallback<StartupLoader.StartupResult>() {
+        loginRequest = new AsyncFetchTask<>(new StartupLoader(WelcomeActivity.this, requestLocation, webJumpShortcutFunc), new TaskCallback.ValueCallback2<StartupLoader.StartupResult>() {
             @Override
             public void onSuccess(final StartupLoader.StartupResult loginSamplingResult) {
                 final OpxasConvertResponse<AppVersionCase.AppVersionInfo> response = loginSamplingResult.getResponse();
                 // Both a failed response and an error send the user to the maintenance page.
                 if (response != null && response.isSuccess()) {
-                    WelcomeActivity.forwardUpdateCheck(WelcomeActivity.this, response.getResult());
+                    WelcomeActivity.forwardUpdateCheck(WelcomeActivity.this, response.getPayload());
                 } else {
                     WelcomeActivity.showMaintenanceError(WelcomeActivity.this);
                 }
@@ -325,45 +325,45 @@ public class WelcomeActivity extends BaseActivity {
                 WelcomeActivity.showMaintenanceError(WelcomeActivity.this);
             }
         });
-        loginRequest.start();
+        loginRequest.onStart();
     }
 
     private void requestPromoSettings() {
         cancelMemberUsage(promoRequest);
-        promoRequest = new AsyncFetchTask<>(new TriggerListTask(), new TaskCallback.ResultCallback<TriggerListTask.TriggerListResult>() {
+        promoRequest = new AsyncFetchTask<>(new TriggerListTask(), new TaskCallback.ValueCallback2<TriggerListTask.TriggerListResult>() {
             @Override
             public void onSuccess(final TriggerListTask.TriggerListResult appAdsList) {}
 
             @Override
             public void onError(final Throwable t) {}
         });
-        promoRequest.start();
+        promoRequest.onStart();
     }
 
     private void requestConfigSettings() {
         cancelMemberUsage(configRequest);
-        configRequest = new AsyncFetchTask<>(new WebMaintainStatusTask(), new TaskCallback.ResultCallback<WebMaintainStatusTask.Result>() {
+        configRequest = new AsyncFetchTask<>(new WebMaintainStatusTask(), new TaskCallback.ValueCallback2<WebMaintainStatusTask.Result2>() {
             @Override
-            public void onSuccess(final WebMaintainStatusTask.Result configResult) {}
+            public void onSuccess(final WebMaintainStatusTask.Result2 configResult) {}
 
             @Override
             public void onError(final Throwable t) {}
         });
-        configRequest.start();
+        configRequest.onStart();
     }
 
     private void recordMemberUsage() {
         if (UserSession.isLoggedIn()) {
             DebugLog.log("DEBUG_OP_LOG", "===== calMemberUsageHistory =====");
             cancelMemberUsage(usageHistoryRequest);
-            usageHistoryRequest = new AsyncFetchTask<>(new UsageRecordTask(), new TaskCallback.ResultCallback<UsageRecordTask.Result>() {
+            usageHistoryRequest = new AsyncFetchTask<>(new UsageRecordTask(), new TaskCallback.ValueCallback2<UsageRecordTask.Result2>() {
                 @Override
-                public void onSuccess(final UsageRecordTask.Result usedResult) {}
+                public void onSuccess(final UsageRecordTask.Result2 usedResult) {}
 
                 @Override
                 public void onError(final Throwable t) {}
             });
-            usageHistoryRequest.start();
+            usageHistoryRequest.onStart();
         }
     }
 
@@ -420,18 +420,18 @@ public class WelcomeActivity extends BaseActivity {
                         .setCancelable(false)
                         .setTitle(updateTitle)
                         .setMessage(downloadUrl)
-                        .setPositiveButtonText(R.string.dialog_btn_update_now)
+                        .setPositiveButtonRes(R.string.dialog_btn_update_now)
                         .setPositiveListener((dialog, which) -> WelcomeActivity.this.openUpdateUrl(updateMessage, dialog, which))
                         .show();
                 } else if (!TextUtils.isEmpty(isOncePerDay) && isOncePerDay.equalsIgnoreCase("Y")) {
                     boolean shouldUpdate = TextUtils.isEmpty(buttonText) || CommonUtils.containsIgnoreCase(CommonUtils.getSkipVersions(), buttonText, true);
-                    if (shouldUpdate && AppPreferences.shouldUpdateCheckVersion()) {
+                    if (shouldUpdate && AppPreferences.shouldShowVersionNotForceAlert()) {
                         newDialog()
                             .setCancelable(false)
                             .setTitle(updateTitle)
                             .setMessage(downloadUrl)
-                            .setPositiveButtonText(R.string.dialog_btn_update_now)
-                            .setNegativeButtonText(R.string.dialog_btn_update_later)
+                            .setPositiveButtonRes(R.string.dialog_btn_update_now)
+                            .setNegativeButtonRes(R.string.dialog_btn_update_later)
                             .setPositiveListener((dialog, which) -> WelcomeActivity.this.openOptionalUpdateUrl(updateMessage, dialog, which))
                             .setNegativeListener((dialog, which) -> WelcomeActivity.this.skipUpdate(dialog, which))
                             .show();

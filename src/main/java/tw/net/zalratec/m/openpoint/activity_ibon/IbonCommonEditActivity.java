@@ -532,7 +532,7 @@ public class IbonCommonEditActivity extends BaseActivity
         this.request = ServiceRegistry.getInstance(this)
                                         .getHttpClient()
                                         .getApiService()
-                                        .updateIbonHomeCustomSetting(favoriteButtonKeys, groupKeys);
+                                        .saveCustomSetting(favoriteButtonKeys, groupKeys);
         this.request.enqueue(new Callback<SimpleResponseV2>()
         {
             @Override

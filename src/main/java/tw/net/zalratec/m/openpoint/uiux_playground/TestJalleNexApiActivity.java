@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import tw.net.zalratec.m.openpoint.data.model.ApiGiftResponse;
-import tw.net.zalratec.m.openpoint.session.AppSession;
+import app.preferences.AppSession;
 import tw.net.zalratec.m.openpoint.vo.ApiError;
 import tw.net.zalratec.m.openpoint.vo.ApiRequestVO;
 import tw.net.zalratec.m.openpoint.api.ApiClient;

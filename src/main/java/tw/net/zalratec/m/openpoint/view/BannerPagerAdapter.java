@@ -102,7 +102,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     DrawableImageViewTarget target = new DrawableImageViewTarget(imageView);
                     // Both callbacks return false, so Glide still handles the result: it sets the
                     // drawable on success and the error drawable on failure.
-                    Glide.with(context).load(items.get(pos)).f0(R.drawable.atom_ad_327_x_450).N0(new RequestListener<Drawable>() {
+                    Glide.with(context).load(items.get(pos)).placeholder(R.drawable.atom_ad_327_x_450).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -121,13 +121,13 @@ public class BannerPagerAdapter extends PagerAdapter {
             break;
             case 2: {
                 if (imageView != null) {
-                    Glide.with(context).load(items.get(pos)).f0(R.drawable.input_bg_no_item_346_x_90).into(imageView);
+                    Glide.with(context).load(items.get(pos)).placeholder(R.drawable.input_bg_no_item_346_x_90).into(imageView);
                 }
             }
             break;
             case 0: {
                 if (imageView != null) {
-                    Glide.with(context).load(items.get(pos)).f0(R.drawable.default_banner_big).into(imageView);
+                    Glide.with(context).load(items.get(pos)).placeholder(R.drawable.default_banner_big).into(imageView);
                 }
             }
             break;

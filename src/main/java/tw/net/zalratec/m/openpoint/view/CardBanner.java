@@ -54,19 +54,19 @@ public class CardBanner extends ViewPager {
     public void setCardBannerCallback(OnCardSelectedListener callback) {
         this.pageCallback = callback;
 
-        this.c(new OnPageChangeListener() {
+        this.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Forwards the position to the callback, which must not be null at that point.
                 pageCallback.onCardSelected(position);
             }

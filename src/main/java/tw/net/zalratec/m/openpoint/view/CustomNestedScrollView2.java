@@ -44,8 +44,8 @@ public class CustomNestedScrollView2 extends MyNestedScrollView2 {
 
     private static boolean isListAtTop(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (layoutManager.j2() == 0) {
-            return layoutManager.N(0).getTop() == 0;
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
+            return layoutManager.getChildAt(0).getTop() == 0;
         }
         return false;
     }

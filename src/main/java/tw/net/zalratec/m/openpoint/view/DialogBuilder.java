@@ -79,7 +79,7 @@ public class DialogBuilder {
 		return this;
 	}
 
-	public DialogBuilder setPositiveTextRes(int resId) {
+	public DialogBuilder setPositiveButtonRes(int resId) {
 		if (context != null) {
 			positiveText = context.getResources().getString(resId);
 		}
@@ -91,7 +91,11 @@ public class DialogBuilder {
 		return this;
 	}
 
-	public DialogBuilder setNegativeTextRes(int resId) {
+	public DialogBuilder setPositiveText(int resId) {
+		return setPositiveButtonRes(resId);
+	}
+
+	public DialogBuilder setNegativeButtonRes(int resId) {
 		if (context != null) {
 			negativeText = context.getResources().getString(resId);
 		}
@@ -101,6 +105,10 @@ public class DialogBuilder {
 	public DialogBuilder setNegativeText(String text) {
 		this.negativeText = text;
 		return this;
+	}
+
+	public DialogBuilder setNegativeText(int resId) {
+		return setNegativeButtonRes(resId);
 	}
 
 	public DialogBuilder setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
@@ -123,6 +131,10 @@ public class DialogBuilder {
 		return this;
 	}
 
+	public void show2() {
+		show();
+	}
+
 	/**
 	 * Returns quietly when context is null. Any exception is printed and swallowed, so callers
 	 * never see a failure.
@@ -138,7 +150,7 @@ public class DialogBuilder {
 				TextView textView = new TextView(context);
 				textView.setText(title);
 				textView.setGravity(Gravity.CENTER);
-				textView.setTextSize(TypedValue.COMPLEX_UNIT_DP, 20);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 				textView.setTextColor(ContextCompat.getColor(context, R.color.black));
 				builder.setCustomTitle(textView);
 			}
@@ -178,7 +190,7 @@ public class DialogBuilder {
 				if (centerMessage) {
 					message.setGravity(Gravity.CENTER);
 				}
-				message.setTextSize(TypedValue.COMPLEX_UNIT_DP, 18);
+				message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

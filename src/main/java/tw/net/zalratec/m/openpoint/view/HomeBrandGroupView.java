@@ -82,7 +82,7 @@ public class HomeBrandGroupView extends RelativeLayout {
     public void scrollToIndex(int index) {
         // The selection is updated before the scroll call.
         brandAdapter.selectPosition(index);
-        layoutManager.M2(index, itemOffset);
+        layoutManager.scrollToPositionWithOffset(index, itemOffset);
     }
 
     // 設定資料

@@ -97,7 +97,7 @@ public class HomeCommonlyUsedCustomView extends RelativeLayout {
             DrawableImageViewTarget target = new DrawableImageViewTarget(commonImage);
             Glide.with(getContext())
                     .load(data.getIconUrl())
-                    .N0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         //載入成功後，自行載入icon
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

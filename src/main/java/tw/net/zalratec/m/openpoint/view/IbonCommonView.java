@@ -23,7 +23,7 @@ import app.misc.CommonUtils;
 import app.misc.DebugLog;
 import app.misc.DragLongClickListener;
 import app.misc.SafeClickListener;
-import misc.ThemeManager;
+import app.misc.ThemeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class IbonCommonView extends LinearLayout {
      */
     private Context context;
     private CommonListener listener;
-    private ThemeManager layoutHelper;
+    private ThemeHelper layoutHelper;
 
     private GridLayout topContainer;
     private GridLayout bottomContainer;
@@ -291,7 +291,7 @@ public class IbonCommonView extends LinearLayout {
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 // 1. Set the height from the resources
                 params.height = (int) context.getResources().getDimension(R.dimen.ibon_button_height);
-                // 2. Set the width provided by the ThemeManager
+                // 2. Set the width provided by the ThemeHelper
                 params.width = (int) layoutHelper.getItemWidth();
                 // 3. Margins: 8dp top/bottom, 1dp left/right
                 params.topMargin = (int) CommonUtils.dpToPx(8.0f);
@@ -302,8 +302,8 @@ public class IbonCommonView extends LinearLayout {
                 // 4. Apply these LayoutParams to the wrapper
                 container.setLayoutParams(params);
 
-                ThemeManager.applySize(commonImageView, 56, 36, layoutHelper.getTypeface());
-                ThemeManager.applySize(nameView, -1, 19, layoutHelper.getTypeface());
+                ThemeHelper.applySize(commonImageView, 56, 36, layoutHelper.getTypeface());
+                ThemeHelper.applySize(nameView, -1, 19, layoutHelper.getTypeface());
             }
 
             Glide.with(context).load(info.getIconUrl()).into(commonImageView);
@@ -372,7 +372,7 @@ public class IbonCommonView extends LinearLayout {
                 iconView.setVisibility(View.VISIBLE);
                 iconView.setImageResource(R.drawable.btn_ibon_minus_n);
 
-                ThemeManager.applySize(iconView, 22, 22, layoutHelper.getTypeface());
+                ThemeHelper.applySize(iconView, 22, 22, layoutHelper.getTypeface());
 
                 container.setOnLongClickListener(longClickListener);
             }else if(state == STATE_ADDABLE){
@@ -380,7 +380,7 @@ public class IbonCommonView extends LinearLayout {
                 nameView.setVisibility(View.VISIBLE);
                 CommonUtils.loadButtonIcon(getContext(), iconView, info);
 
-                ThemeManager.applySize(iconView, 32, 18, layoutHelper.getTypeface());
+                ThemeHelper.applySize(iconView, 32, 18, layoutHelper.getTypeface());
 
                 container.setOnLongClickListener(null);
             }
@@ -680,12 +680,12 @@ public class IbonCommonView extends LinearLayout {
         bottomViews.add(bottomR2C4);
         bottomViews.add(bottomR2C5);
 
-        layoutHelper = ThemeManager.getInstance();
+        layoutHelper = ThemeHelper.getInstance();
 
         if (layoutHelper != null) {
-            ThemeManager.applyTextStyle(titleView, 16, layoutHelper.getTypeface());
-            ThemeManager.applyTextStyle(editView, 16, layoutHelper.getTypeface());
-            ThemeManager.applyTextStyle(resetView, 16, layoutHelper.getTypeface());
+            ThemeHelper.applyTextStyle(titleView, 16, layoutHelper.getTypeface());
+            ThemeHelper.applyTextStyle(editView, 16, layoutHelper.getTypeface());
+            ThemeHelper.applyTextStyle(resetView, 16, layoutHelper.getTypeface());
             // Bottom slots take the same width as the items in the top grid.
             updateButtonWidths();
         }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.misc.CommonUtils;
 import app.misc.EventPoster;
 import app.preferences.AppPreferences;

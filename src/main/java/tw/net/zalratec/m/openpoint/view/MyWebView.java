@@ -2831,16 +2831,16 @@ public class MyWebView extends RelativeLayout {
         webView.evaluateJavascript("javascript:OPOnlinePaymentResult('" + escapeJsString(value) + "','" + escapeJsString(paymentStatus) + "')", null);
 
         if (status.equals("L")) {
-            if (AppSession.pendingReloginResponse != null) {
+            if (AppSession.reloginResponse != null) {
                 String message;
 
-                if (!TextUtils.isEmpty(AppSession.pendingReloginResponse.getMessage())) {
-                    message = AppSession.pendingReloginResponse.getMessage();
+                if (!TextUtils.isEmpty(AppSession.reloginResponse.getReturnMessage())) {
+                    message = AppSession.reloginResponse.getReturnMessage();
                 } else {
                     message = "請重新登入會員，以利正常使用服務!(MOB_A05)";
                 }
 
-                AppSession.pendingReloginResponse = null;
+                AppSession.reloginResponse = null;
 
                 activity.showAlertDialog(message, false, (dialog, which) -> {
                     dialog.dismiss();
@@ -2848,11 +2848,11 @@ public class MyWebView extends RelativeLayout {
                 });
             }
         } else if (status.equals("M")) {
-            if (AppSession.pendingMaintainResponse != null) {
-                if (AppSession.pendingMaintainResponse.getMaintainInfo() != null) {
-                    activity.showMaintenance(AppSession.pendingMaintainResponse.getMaintainInfo(), null, null);
+            if (AppSession.maintainResponse != null) {
+                if (AppSession.maintainResponse.getMaintainResult() != null) {
+                    activity.showMaintenance(AppSession.maintainResponse.getMaintainResult(), null, null);
 
-                    AppSession.pendingMaintainResponse = null;
+                    AppSession.maintainResponse = null;
                 }
             }
         }

@@ -193,7 +193,7 @@ public class OtpVerificationDialog extends DialogFragment {
 		if (pageModel != null) {
 			barcode = pageModel.getBarcode();
 		}
-		otpCall = ServiceRegistry.getInstance(getContext()).getHttpClient().getOpxasService().getPointTransferOtp("", barcode);
+		otpCall = ServiceRegistry.getInstance(getContext()).getHttpClient().getOpxasService().getPointTransferOtpResultInApp("", barcode);
 		otpCall.enqueue(new Callback<PointTransferOtpResultInAPP>() {
 			@Override
 			public void onResponse(Call<PointTransferOtpResultInAPP> call, Response<PointTransferOtpResultInAPP> response) {

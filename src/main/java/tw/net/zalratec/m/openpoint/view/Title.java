@@ -487,12 +487,12 @@ public class Title extends ConstraintLayout {
             refreshPoint();
             if (baseActivity instanceof MainActivity) {
 
-                boolean isHome = (MainActivity.currentTab == 0 ||
-                        MainActivity.currentTab == 1);
+                boolean isHome = (MainActivity.currentTabMode == 0 ||
+                        MainActivity.currentTabMode == 1);
 
-                boolean isOPActivity = (MainActivity.currentTab == 2);
+                boolean isOPActivity = (MainActivity.currentTabMode == 2);
 
-                boolean isMember = (MainActivity.currentTab == 4);
+                boolean isMember = (MainActivity.currentTabMode == 4);
 
                 boolean from_other = GlobalApplication.resumedAfterMain;
 
@@ -945,7 +945,7 @@ public class Title extends ConstraintLayout {
                 case R.id.layout_title_op_point_home_op:
                 case R.id.layout_title_op_point_loading:
                     GlobalApplication.sendEvent("all_NavigationBar_點數資訊", null);
-                    if (baseActivity instanceof MainActivity && MainActivity.currentTab == 1) {
+                    if (baseActivity instanceof MainActivity && MainActivity.currentTabMode == 1) {
                         trackHeaderClick();
                     }
                     GoPageModel goPageModel = new GoPageModel("GIDACB02P1S1", null);
@@ -1175,7 +1175,7 @@ public class Title extends ConstraintLayout {
     }
 
     private void refreshPoint() {
-        OpPoint.Result result = AppPreferences.getOpPointResult();
+        OpPoint.Result result = AppPreferences.getOpMemberPoint2in1();
         point = result;
         updateOpPointText(result, false);
     }

@@ -40,7 +40,7 @@ public class CommonlyUsedAdapter extends RecyclerView.Adapter<CommonlyUsedAdapte
 
 		@Override
 		public void onButtonClick(IbonHomeButtonJson.ButtonInfo button) {
-			int currentPosition = k();
+			int currentPosition = getAdapterPosition();
 			if (listener != null) {
 				listener.onButtonClick(button, currentPosition);
 			}

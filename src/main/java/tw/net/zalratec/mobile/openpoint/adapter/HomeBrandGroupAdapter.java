@@ -36,7 +36,7 @@ public class HomeBrandGroupAdapter extends RecyclerView.Adapter<HomeBrandGroupAd
 
 		@Override
 		public void onClick(View view) {
-			int position = k();
+			int position = getAdapterPosition();
 			// The bounds check also ignores clicks while only names are shown, since groups is
 			// then empty.
 			if (listener != null && groups.size() > position) {

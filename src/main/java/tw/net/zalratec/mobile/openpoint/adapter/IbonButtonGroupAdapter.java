@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import app.misc.SafeClickListener;
 import app.misc.CommonUtils;
 import app.misc.DragLongClickListener;
-import misc.StyleHelper;
+import app.misc.ThemeHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,12 +44,12 @@ public class IbonButtonGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private List<IbonHomeButtonJson.GroupRecord> groups = new ArrayList<>();
     private HashMap<String, List<IbonHomeButtonJson.ButtonInfo>> buttonsByGroup = new HashMap<>();
     private boolean editMode = false;
-    private StyleHelper styleHelper;
+    private ThemeHelper styleHelper;
 
     public IbonButtonGroupAdapter(Context context, GroupCallback callback) {
         this.context = context;
         this.callback = callback;
-        this.styleHelper = StyleHelper.create();
+        this.styleHelper = ThemeHelper.create();
     }
 
     /**
@@ -67,12 +67,12 @@ public class IbonButtonGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (styleHelper != null) {
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) containerRelativeLayout.getLayoutParams();
             p.width = (int) styleHelper.getButtonWidth();
-            StyleHelper.applyBox(iconImageView, 56, 36, styleHelper.getTextColor());
-            StyleHelper.applyBox(nameTextView, -1, 19, styleHelper.getTextColor());
+            ThemeHelper.applyBox(iconImageView, 56, 36, styleHelper.getTextColor());
+            ThemeHelper.applyBox(nameTextView, -1, 19, styleHelper.getTextColor());
             if (editMode) {
-                StyleHelper.applyBox(plusIconImageView, 22, 22, styleHelper.getTextColor());
+                ThemeHelper.applyBox(plusIconImageView, 22, 22, styleHelper.getTextColor());
             } else {
-                StyleHelper.applyBox(plusIconImageView, 32, 18, styleHelper.getTextColor());
+                ThemeHelper.applyBox(plusIconImageView, 32, 18, styleHelper.getTextColor());
             }
         }
         Glide.with(context).load(button.getIconUrl()).into(iconImageView);
@@ -262,7 +262,7 @@ public class IbonButtonGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 container.titleView.setText(CommonUtils.translate(group.getGroupName()));
                 container.dragIconView.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 if (styleHelper != null) {
-                    StyleHelper.applyText(container.titleView, 16, styleHelper.getTextColor());
+                    ThemeHelper.applyText(container.titleView, 16, styleHelper.getTextColor());
                 }
                 addButtonRows(container.buttonContainer, group);
                 // The handle is hidden outside edit mode, so drags can only begin while editing.

@@ -91,7 +91,7 @@ public class LeaderboardProductAdapter extends RecyclerView.Adapter<RecyclerView
 			@Override
 			public void onSafeClick(View v) {
 				if (listener != null) {
-					listener.onItemClick(v, k());
+					listener.onItemClick(v, getAdapterPosition());
 				}
 			}
 		};

@@ -50,7 +50,7 @@ public class MemberBenefitBannerAdapter extends RecyclerView.Adapter<MemberBenef
         // An empty URL skips the load, so a recycled view keeps whatever image it last had.
         if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(context).load(imgUrl)
-                    .f0(R.drawable.input_bg_no_item_346_x_90)
+                    .placeholder(R.drawable.input_bg_no_item_346_x_90)
                     .into(holder.image);
         }
     }
@@ -102,7 +102,7 @@ public class MemberBenefitBannerAdapter extends RecyclerView.Adapter<MemberBenef
 
         @Override
         public void onClick(View v) {
-            int position = k();
+            int position = getAdapterPosition();
             MemberBenefitBannerInfo.Record record = records.get(position);
 
             if (v.getId() == R.id.container) {

@@ -231,7 +231,7 @@ public class MemberGoodAdapter extends RecyclerView.Adapter<MemberGoodAdapter.Me
         public void onClick(View v) {
             // Without an adapter position, data stays null and only the contact action can still
             // run.
-            int position = k();
+            int position = getAdapterPosition();
             MemberGoodEvent.Data data = null;
             if (position != RecyclerView.NO_POSITION) {
                 data = goodEvents.get(position);

@@ -93,7 +93,7 @@ public class RecommendProductAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     Glide.with(context)
                             .load(product.getPicUrl())
-                            .f0(R.drawable.nodata_img)
+                            .placeholder(R.drawable.nodata_img)
                             .into(productHolder.picture);
 
                     if (!TextUtils.isEmpty(product.getLabel())) {
@@ -167,7 +167,7 @@ public class RecommendProductAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onSafeClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(v, k());
+                    listener.onItemClick(v, getAdapterPosition());
                 }
             }
         };

@@ -91,14 +91,14 @@ public class StoreServiceAdapter2 extends RecyclerView.Adapter<StoreServiceAdapt
             if (isSelected(info)) {
                 holder.iconBackground.setBackgroundResource(R.drawable.bg_store_map_service_expand_select_top);
                 holder.name.setBackgroundResource(R.drawable.bg_store_map_service_expand_select_bottom);
-                holder.name.setTextColor(ContextCompat.c(context, R.color.white));
+                holder.name.setTextColor(ContextCompat.getColor(context, R.color.white));
                 holder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
                 // A recycled holder may still carry the selected styling, so this branch resets
                 // the backgrounds, the text colour and the check icon.
                 holder.iconBackground.setBackgroundResource(0);
                 holder.name.setBackgroundResource(0);
-                holder.name.setTextColor(ContextCompat.c(context, R.color.black));
+                holder.name.setTextColor(ContextCompat.getColor(context, R.color.black));
                 holder.selectedIcon.setVisibility(View.INVISIBLE);
             }
 

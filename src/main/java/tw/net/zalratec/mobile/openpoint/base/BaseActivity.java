@@ -275,7 +275,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         }
         return permissionManager.request(this, permitedLocation, "", new PermissionHelper.PermissionCallback() {
             @Override
-            public void onRationale(List<String> showMessage) {
+            public void onDenied(List<String> showMessage) {
                 if (fromAttach) {
                     pageRequestPending = false;
                     evaluateLocationInWeb(false, "", "");
@@ -304,7 +304,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
             }
 
             @Override
-            public void onDenied(List<String> generalMessage) {
+            public void onPermanentlyDenied(List<String> generalMessage) {
                 if (fromAttach) {
                     pageRequestPending = false;
                     evaluateLocationInWeb(false, "", "");
@@ -343,7 +343,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
 
     public void refreshTitle() {
         if (titleBar != null) {
-            titleBar.refresh();
+            titleBar.refreshOpPoint();
         }
     }
 
@@ -429,7 +429,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
             return;
         }
 
-        if (GlobalApplication.walletPaymentOpen && MainActivity.currentPage == 4) {
+        if (GlobalApplication.walletPaymentOpen && MainActivity.currentTabMode == 4) {
             openWalletPayment();
         } else {
             if (!(this instanceof MainActivity)) {
@@ -456,17 +456,17 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
     }
 
     @Override
-    public void onMenuClick() {
+    public void onClearClicked() {
 
     }
 
     @Override
-    public void onMoreClick() {
+    public void onTextCleared() {
 
     }
 
     @Override
-    public void onWebUrlChanged(String webUrl) {
+    public void onQueryChanged(String webUrl) {
 
     }
 
@@ -475,7 +475,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         if (webView != null) {
             MyWebView mWebView = webView.get();
             if (mWebView != null) {
-                mWebView.goForwardPage();
+                mWebView.goForward();
             }
         }
     }
@@ -707,7 +707,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
                                     if (webView != null) {
                                         MyWebView mWebView = webView.get();
                                         if (mWebView != null) {
-                                            mWebView.onActivityResultForWallet(requestCode, resultCode, data);
+                                            mWebView.onWalletActivityResult(requestCode, resultCode, data);
                                         }
                                     }
                                     break;
@@ -734,7 +734,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
                                     if (webView != null) {
                                         MyWebView mWebView = webView.get();
                                         if (mWebView != null) {
-                                            mWebView.onVerifyPasswordResult(resultCode, data);
+                                            mWebView.sendVerifyPasswordResult(resultCode, data);
                                         }
                                     }
                                     break;
@@ -820,11 +820,11 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         if (this instanceof MainActivity) {
             new DialogBuilder(this)
                     .setMessage(getString(R.string.main_activity_ask_user_if_need_exit_app))
-                    .setNegativeButton(getString(R.string.btn_cancel))
+                    .setNegativeText(getString(R.string.btn_cancel))
                     .setNegativeListener((dialog, which) -> {
                         dialog.dismiss();
                     })
-                    .setPositiveButton(getString(R.string.dialog_btn_ok))
+                    .setPositiveText(getString(R.string.dialog_btn_ok))
                     .setPositiveListener((dialog, which) -> {
                         // The festival icon is switched only on API 29+, and before the activity
                         // leaves.
@@ -896,10 +896,10 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         // statusBarHeight is 0 until the first insets pass. The title bar, the status-bar spacer
         // and getStatusBarHeight all use this one value.
         ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
-            statusBarHeight = insets.l();
+            statusBarHeight = insets.getSystemWindowInsetTop();
             titleBar.setStatusBarMargin(statusBarHeight);
             statusbarArea.setContentHeight(statusBarHeight);
-            ViewCompat.i(contentLayout, insets);
+            ViewCompat.dispatchApplyWindowInsets(contentLayout, insets);
             return insets;
         });
 
@@ -1077,17 +1077,17 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
             // registered. Any hard denial wins. Otherwise onGranted runs only when nothing needs a
             // rationale. With an empty permissions array, all three lists are empty and no
             // callback runs. Example on API 31+: fine denied without rationale and coarse granted
-            // gives onDenied.
+            // gives onPermanentlyDenied.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (generalMessage.size() > 0) {
-                        permissionManager.permissionCallback.onDenied(generalMessage);
+                        permissionManager.permissionCallback.onPermanentlyDenied(generalMessage);
                     } else {
                         if (permissionGranted.size() > 0 && showMessage.size() == 0) {
                             permissionManager.permissionCallback.onGranted(permissionGranted);
                         } else if (showMessage.size() > 0) {
-                            permissionManager.permissionCallback.onRationale(showMessage);
+                            permissionManager.permissionCallback.onDenied(showMessage);
                         }
                     }
                 }
@@ -1148,10 +1148,6 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
 
     public int getStatusBarHeight() {
         return statusBarHeight;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     public interface GoPageAction {
@@ -1215,7 +1211,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
 
 
     @Override
-    public void closeActivity() {
+    public void onCancelClicked() {
         onBackPressed();
     }
 
@@ -1377,7 +1373,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         if (isAuthFlowActivity()) return;
         if (action != null && action.validate()) return;
 
-        if (GlobalApplication.walletPaymentOpen && MainActivity.currentPage == 4) {
+        if (GlobalApplication.walletPaymentOpen && MainActivity.currentTabMode == 4) {
             openWalletPayment();
         } else if (!(this instanceof MainActivity)) {
             Navigator.getInstance().backToMain(this, null);
@@ -1462,7 +1458,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
             return;
         }
 
-        if (GlobalApplication.walletPaymentOpen && MainActivity.currentPage == 4) {
+        if (GlobalApplication.walletPaymentOpen && MainActivity.currentTabMode == 4) {
             openWalletPayment();
         } else {
             if (!(this instanceof MainActivity)) {
@@ -1543,7 +1539,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
             return;
         }
 
-        if (GlobalApplication.walletPaymentOpen && MainActivity.currentPage == 4) {
+        if (GlobalApplication.walletPaymentOpen && MainActivity.currentTabMode == 4) {
             openWalletPayment();
         } else {
             GoPageModel model = defaultGoPageModel();
@@ -1671,7 +1667,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
             return;
         }
 
-        if (GlobalApplication.walletPaymentOpen && MainActivity.currentPage == 4) {
+        if (GlobalApplication.walletPaymentOpen && MainActivity.currentTabMode == 4) {
             openWalletPayment();
         } else {
             GoPageModel model = defaultGoPageModel();
@@ -1683,12 +1679,12 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
     }
 
     /**
-     * Maps MainActivity.currentPage to the page to land on. 2 and 4 have their own codes, and any
+     * Maps MainActivity.currentTabMode to the page to land on. 2 and 4 have their own codes, and any
      * other value falls back to HOMAA.
      */
     public static GoPageModel defaultGoPageModel() {
         GoPageModel model = null;
-        switch (MainActivity.currentPage) {
+        switch (MainActivity.currentTabMode) {
             case 2:
                 model = new GoPageModel("IBO00", null);
                 break;

@@ -19,7 +19,7 @@ import app.network.ApiCallback;
 import app.network.RetryingCall;
 import app.task2.TaskCallback;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,7 +323,7 @@ public abstract class BaseFragment extends Fragment implements BaseCallbacks {
                     } else if (grantList.size() > 0 && rationaleList.size() == 0) {
                         permissionHelper.permissionCallback.onGranted(grantList);
                     } else if (rationaleList.size() > 0) {
-                        permissionHelper.permissionCallback.onRationaleNeeded(rationaleList);
+                        permissionHelper.permissionCallback.onDenied(rationaleList);
                     }
                 }
             }, 200);

@@ -46,7 +46,7 @@ public class BaseRequest {
             Vers = "1.4.21.200166";
             AppName = PreferenceStore.getLabel(context);
         } catch (Exception e) {
-            int level = AppUtils.logLevel;
+            int level = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
         return JsonUtil.toJson(this);

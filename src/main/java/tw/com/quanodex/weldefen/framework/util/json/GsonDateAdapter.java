@@ -36,7 +36,7 @@ public class GsonDateAdapter implements JsonSerializer, JsonDeserializer {
     @Override
     public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            return dateFormat.parse(json.f());
+            return dateFormat.parse(json.getAsString());
         } catch (ParseException e) {
             throw new JsonParseException(e);
         }

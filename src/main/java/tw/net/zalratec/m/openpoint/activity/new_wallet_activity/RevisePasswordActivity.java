@@ -267,14 +267,14 @@ public class RevisePasswordActivity extends BaseActivity {
      * forget-fail flag, then re-syncs so that step 2 opens the terms dialog.
      */
     private void handleCardRemovalStep2(WalletApiRemoveAllCreditCard result, int code) {
-        AppPreferences.clearWalletData();
+        AppPreferences.clearWalletState();
         AppPreferences.setWalletForgetPFail(false);
         step = 2;
         walletManager.sync(true);
     }
 
     private void handleCardRemovalStep4(WalletApiRemoveAllCreditCard result, int code) {
-        AppPreferences.clearWalletData();
+        AppPreferences.clearWalletState();
         AppPreferences.setWalletForgetPFail(false);
         step = 4;
         walletManager.sync(true);
@@ -285,7 +285,7 @@ public class RevisePasswordActivity extends BaseActivity {
      * as done is decided after the sync, from the card list.
      */
     private void handleCardRemovalStep3() {
-        AppPreferences.clearWalletData();
+        AppPreferences.clearWalletState();
         step = 3;
         walletManager.sync(true);
     }
@@ -294,7 +294,7 @@ public class RevisePasswordActivity extends BaseActivity {
      * OK opens the terms screen with request code 101, and cancel leaves the flow.
      */
     private void showPayTermsDialog() {
-        int messageResId = EnterBarcodePasscodeActivity.getResetPasscodeMessage(AppPreferences.getWalletPayment());
+        int messageResId = EnterBarcodePasscodeActivity.getResetPasscodeMessage(AppPreferences.getDefaultPayment());
         newDialog().setCancelable(false).setMessage(messageResId).setNegativeButton(R.string.dialog_btn_cancel).setPositiveButton(R.string.dialog_btn_ok).setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -309,7 +309,7 @@ public class RevisePasswordActivity extends BaseActivity {
     }
 
     private void handleCardRemovalStep5() {
-        AppPreferences.clearWalletData();
+        AppPreferences.clearWalletState();
         step = 5;
         walletManager.sync(true);
     }
@@ -499,7 +499,7 @@ public class RevisePasswordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 CommonUtils.logClick("修改密碼");
-                int messageResId = EnterBarcodePasscodeActivity.getForgetPasscodeMessage(AppPreferences.getWalletPayment());
+                int messageResId = EnterBarcodePasscodeActivity.getForgetPasscodeMessage(AppPreferences.getDefaultPayment());
                 newDialog().setCancelable(false).setMessage(messageResId).setNegativeButton(R.string.dialog_btn_cancel).setPositiveButton(R.string.dialog_btn_ok).setPositiveListener((dialog, which) -> confirmForgetPassword(dialog, which)).show();
             }
         });
@@ -591,7 +591,7 @@ public class RevisePasswordActivity extends BaseActivity {
             String policyAgree = AppPreferences.getPolicyAgree();
             // A LITTLE_WALLET payment type ends the flow without binding a card. Binding only goes
             // ahead when the stored policy agreement is "Y".
-            if (AppPreferences.getWalletPayment().getPaymentType().equals(WalletPayment.PaymentType.LITTLE_WALLET)) {
+            if (AppPreferences.getDefaultPayment().getPaymentType().equals(WalletPayment.PaymentType.LITTLE_WALLET)) {
                 exitRevise();
             } else if (policyAgree != null && policyAgree.equals("Y")) {
                 // The callback only marks that a resume is pending. The next onResume then opens

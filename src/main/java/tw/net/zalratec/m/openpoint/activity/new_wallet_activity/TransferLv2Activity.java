@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.MyVoucherActivity;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.PickupCouponTransferInput.ShareItem;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.ShareItem;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN007_get_exchange_ptc_voucher.ExchangePtcVoucher;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN101_transfer_exchange_voucher_app.ExchangeVoucherTransfer;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC001_get_pickup_volume.PickupVolume;

@@ -41,28 +41,29 @@ class HomeInformation : OpxasBaseResponse {
         this.brandGroups = brandGroups
     }
 
-    override fun getReturnCode(): String? {
-        return responseCode
-    }
+    override var returnCode: String?
+        get() {
+            return responseCode
+        }
+        set(status) {
+            this.responseCode = status
+        }
 
-    override fun getReturnMessage(): String? {
-        return responseMessage
-    }
-
-    override fun setReturnCode(status: String?) {
-        this.responseCode = status
-    }
-
-    override fun setReturnMessage(message: String?) {
-        this.responseMessage = message
-    }
+    override var returnMessage: String?
+        get() {
+            return responseMessage
+        }
+        set(message) {
+            this.responseMessage = message
+        }
 
     /**
      * This response always reports no maintain result.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return null
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return null
+        }
 
     fun getResult(): MallGetHomeInformation.SimpleAppHomePageFrontApiModel? {
         return result

@@ -18,20 +18,21 @@ class HomePage(
     @SerializedName("result") @Expose var result: MallGetHomePage.AppHomePageFrontApiModel? = null
 ): OpxasBaseResponse() {
 
-    override fun getReturnCode(): String? { return rc }
+    override var returnCode: String?
+        get() { return rc }
+        set(returnCode) { this.rc = returnCode }
 
-    override fun getReturnMessage(): String? { return rm }
+    override var returnMessage: String?
+        get() { return rm }
+        set(returnMessage) { this.rm = returnMessage }
 
     /**
      * Always null, because nothing in this response maps to a MaintainResult.
      */
-    override fun getMaintainResult(): MaintainResult? = null
+    override val maintainResult: MaintainResult?
+        get() = null
 
     override fun describeContents(): Int { return 0 }
-
-    override fun setReturnCode(returnCode: String?) { this.rc = returnCode }
-
-    override fun setReturnMessage(returnMessage: String?) { this.rm = returnMessage }
 
     /**
      * Field order here (rc, rm, result) is the parcel layout. HomePageCreator reads the same

@@ -17,20 +17,21 @@ class MixedUpdateSingle(
     @SerializedName("result") @Expose private var result: Result? = null
 ) : OpxasBaseResponse() {
 
-    override fun getReturnCode(): String? { return rc }
+    override var returnCode: String?
+        get() { return rc }
+        set(returnCode) { this.rc = returnCode }
 
-    override fun getReturnMessage(): String? { return rm }
+    override var returnMessage: String?
+        get() { return rm }
+        set(returnMessage) { this.rm = returnMessage }
 
     /**
      * Returns the payload itself. A null result means there is no maintenance info either.
      */
-    override fun getMaintainResult(): MaintainResult? { return result }
+    override val maintainResult: MaintainResult?
+        get() {     return result }
 
     override fun describeContents(): Int { return 0 }
-
-    override fun setReturnCode(returnCode: String?) { this.rc = returnCode }
-
-    override fun setReturnMessage(returnMessage: String?) { this.rm = returnMessage }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.apply {
@@ -64,23 +65,23 @@ class MixedUpdateSingle(
         @SerializedName("exchangeTime") @Expose private var exchangeTime: String? = null
     ) : MaintainResult() {
 
-        override fun getMessage(): String? { return mtMessage }
+        override var message: String?
+            get() { return mtMessage }
+            set(value) { this.mtMessage = value }
 
-        override fun getFeatureId(): String? { return mtFeatureId }
+        override var featureId: String?
+            get() { return mtFeatureId }
+            set(value) { this.mtFeatureId = value }
 
-        override fun getParam(): String? { return mtParam }
+        override var param: String?
+            get() { return mtParam }
+            set(value) { this.mtParam = value }
 
-        override fun getExternalUrl(): String? { return mtExternalUrl }
+        override var externalUrl: String?
+            get() { return mtExternalUrl }
+            set(value) { this.mtExternalUrl = value }
 
         override fun describeContents(): Int { return 0 }
-
-        override fun setMessage(value: String?) { this.mtMessage = value }
-
-        override fun setFeatureId(value: String?) { this.mtFeatureId = value }
-
-        override fun setParam(value: String?) { this.mtParam = value }
-
-        override fun setExternalUrl(value: String?) { this.mtExternalUrl = value }
 
         /**
          * Six strings at fixed positions. The result creator reads them back by position only, so

@@ -55,7 +55,7 @@ public class MyVoucherUtils {
             mix1.setAllowTime(allowTime);
             mix1.setBarcode(barcode);
 
-            qrcode.getMix1List().add(mix1);
+            qrcode.getMix1().add(mix1);
 
             // The checksum is the sum of the first digits of every non-null barcode1, modulo the
             // item count. Items with a null barcode1 still count toward the total. For example,

@@ -61,22 +61,22 @@ public class IbonScanDecoratedBarcode extends DecoratedBarcodeView implements Ca
     }
 
     @Override
-    public void a() {
+    public void previewSized() {
     }
 
     @Override
-    public void c() {
+    public void previewStarted() {
 
     }
 
     @Override
-    public void d() {
+    public void previewStopped() {
 
     }
 
     // reports the zoom range of the camera to the callback
     @Override
-    public void e() {
+    public void cameraClosed() {
         // Nothing is reported while callBack is null or the inner view is not an IbonBarcodeView.
         BarcodeView barcodeView = getBarcodeView();
         if (barcodeView instanceof IbonBarcodeView) {
@@ -96,10 +96,10 @@ public class IbonScanDecoratedBarcode extends DecoratedBarcodeView implements Ca
         BarcodeView barcodeView = getBarcodeView();
         if (barcodeView instanceof IbonBarcodeView) {
             IbonBarcodeView ibonBarcodeView = (IbonBarcodeView) barcodeView;
-            k();
+            pause();
             ibonBarcodeView.setFramingOffset(left, top);
             ibonBarcodeView.setFramingRectSize(new Size(right - left, bottom - top));
-            m();
+            resume();
         }
     }
 

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import androidx.core.content.ContextCompat;
 
 import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.Size;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.Iterator;
@@ -60,23 +61,23 @@ public class IbonViewFinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        b();
+        refreshSizes();
 
-        // Nothing is drawn until both k and l are non-null.
-        Rect frame = this.k;
+        // Nothing is drawn until both framingRect and previewSize are non-null.
+        Rect frame = this.framingRect;
         if (frame != null) {
-            Rect previewFrame = this.l;
+            Size previewFrame = this.previewSize;
             if (previewFrame != null) {
                 int width = this.getWidth();
                 int height = this.getHeight();
-                this.a.setColor(b != null ? d : c);
+                this.paint.setColor(resultBitmap != null ? resultColor : maskColor);
                 // These four rects cover everything outside the frame. The +1 on right and bottom
                 // treats those frame edges as inclusive, so the frame spans left..right and
                 // top..bottom.
-                canvas.drawRect(0.0F, 0.0F, (float)width, (float)frame.top, this.a);
-                canvas.drawRect(0.0F, (float)frame.top, (float)frame.left, (float)(frame.bottom + 1), this.a);
-                canvas.drawRect((float)(frame.right + 1), (float)frame.top, (float)width, (float)(frame.bottom + 1), this.a);
-                canvas.drawRect(0.0F, (float)(frame.bottom + 1), (float)width, (float)height, this.a);
+                canvas.drawRect(0.0F, 0.0F, (float)width, (float)frame.top, this.paint);
+                canvas.drawRect(0.0F, (float)frame.top, (float)frame.left, (float)(frame.bottom + 1), this.paint);
+                canvas.drawRect((float)(frame.right + 1), (float)frame.top, (float)width, (float)(frame.bottom + 1), this.paint);
+                canvas.drawRect(0.0F, (float)(frame.bottom + 1), (float)width, (float)height, this.paint);
                 // Rounded corners. Mask-colored squares fill each frame corner, white quarter
                 // circles 4px larger go on top, then same-size quarter circles are cleared. This
                 // leaves a white rim along the curve and mask outside it.
@@ -92,80 +93,80 @@ public class IbonViewFinderView extends ViewfinderView {
                     // top left
                     canvas.drawRect(frame.left, frame.top,
                             frame.left + size, frame.top + size,
-                            this.a);
+                            this.paint);
 
                     // top right
                     canvas.drawRect(frame.right - (size + 1), frame.top,
                             frame.right + 1, frame.top + (size + 2),
-                            this.a);
+                            this.paint);
 
                     // bottom left
                     canvas.drawRect(frame.left, frame.bottom - (size + 1),
                             frame.left + (size + 2), frame.bottom + 1,
-                            this.a);
+                            this.paint);
 
                     // bottom right
                     canvas.drawRect(frame.right - (size + 1), frame.bottom - (size + 1),
                             frame.right + 1, frame.bottom + 1,
-                            this.a);
+                            this.paint);
 
                     // ** 圖層 2: 按鈕內容 **
-                    this.a.setColor(whiteColor);
+                    this.paint.setColor(whiteColor);
 
                     //top left
                     canvas.drawArc(frame.left - border, frame.top - border,
                             frame.left + arcWidthHeight, frame.top + arcWidthHeight,
                             180, 90, true,
-                            this.a);
+                            this.paint);
 
                     //top right
                     canvas.drawArc(frame.right - (arcWidthHeight + 3), frame.top - border,
                             frame.right + (border + 1), frame.top + (arcWidthHeight + border),
                             270, 90, true,
-                            this.a);
+                            this.paint);
 
                     //bottom left
                     canvas.drawArc(frame.left - border, frame.bottom - (arcWidthHeight + 3),
                             frame.left + (arcWidthHeight + border), frame.bottom + (border + 1),
                             90, 90, true,
-                            this.a);
+                            this.paint);
 
                     //bottom right
                     canvas.drawArc(frame.right - (arcWidthHeight + 3), frame.bottom - (arcWidthHeight + 3),
                             frame.right + (border + 1), frame.bottom + (border + 1),
                             0, 90, true,
-                            this.a);
+                            this.paint);
 
                     // ** 圖層 3: 挖空內容 **
-                    this.a.setXfermode(clearXfermode);
+                    this.paint.setXfermode(clearXfermode);
 
                     //top left
                     canvas.drawArc(frame.left, frame.top,
                             frame.left + arcWidthHeight, frame.top + arcWidthHeight,
                             180, 90, true,
-                            this.a);
+                            this.paint);
 
                     //top right
                     canvas.drawArc(frame.right - (arcWidthHeight + 3), frame.top,
                             frame.right + 1, frame.top + (arcWidthHeight + 4),
                             270, 90, true,
-                            this.a);
+                            this.paint);
 
                     //bottom left
                     canvas.drawArc(frame.left, frame.bottom - (arcWidthHeight + 3),
                             frame.left + (arcWidthHeight + 4), frame.bottom + 1,
                             90, 90, true,
-                            this.a);
+                            this.paint);
 
                     //bottom right
                     canvas.drawArc(frame.right - (arcWidthHeight + 3), frame.bottom - (arcWidthHeight + 3),
                             frame.right + 1, frame.bottom + 1,
                             0, 90, true,
-                            this.a);
+                            this.paint);
 
                     // ** 圖層 4: 加入到畫布 **
                     // clear all
-                    this.a.setXfermode(null);
+                    this.paint.setXfermode(null);
 
                     // Composites the layer onto the canvas. Every save must be restored before the
                     // plain lines below are drawn.
@@ -275,55 +276,55 @@ public class IbonViewFinderView extends ViewfinderView {
                             greenPaint);
                 }
 
-                // While b is non-null, it is drawn stretched into the frame. The dots and the
+                // While resultBitmap is non-null, it is drawn stretched into the frame. The dots and the
                 // timed redraw below are skipped, so nothing re-invalidates the view from here.
-                if (this.b != null) {
-                    this.a.setAlpha(160);
-                    canvas.drawBitmap(this.b, (Rect) null, frame, this.a);
+                if (this.resultBitmap != null) {
+                    this.paint.setAlpha(160);
+                    canvas.drawBitmap(this.resultBitmap, (Rect) null, frame, this.paint);
                 } else {
-                    this.a.setColor(this.e);
-                    // Alpha steps through n once per frame and wraps with the modulo, e.g. index 5
+                    this.paint.setColor(this.laserColor);
+                    // Alpha steps through SCANNER_ALPHA once per frame and wraps with the modulo, e.g. index 5
                     // of 6 goes back to 0.
-                    this.a.setAlpha(n[this.g]);
-                    this.g = (this.g + 1) % n.length;
+                    this.paint.setAlpha(SCANNER_ALPHA[this.scannerAlpha]);
+                    this.scannerAlpha = (this.scannerAlpha + 1) % SCANNER_ALPHA.length;
                     int middle = frame.height() / 2;
                     // Points arrive in previewFrame coordinates and are scaled into the frame. For
                     // example, a preview 400 wide and a frame 200 wide give scale 0.5, so x = 100
                     // draws at frame.left + 50, truncated to int first.
-                    float scaleX = (float) frame.width() / (float) previewFrame.width();
-                    float scaleY = (float) frame.height() / (float) previewFrame.height();
+                    float scaleX = (float) frame.width() / (float) previewFrame.width;
+                    float scaleY = (float) frame.height() / (float) previewFrame.height;
                     int frameLeft = frame.left;
                     int frameTop = frame.top;
-                    if (!this.i.isEmpty()) {
-                        this.a.setAlpha(80);
-                        this.a.setColor(this.f);
-                        Iterator pointIterator = this.i.iterator();
+                    if (!this.lastPossibleResultPoints.isEmpty()) {
+                        this.paint.setAlpha(80);
+                        this.paint.setColor(this.resultPointColor);
+                        Iterator pointIterator = this.lastPossibleResultPoints.iterator();
 
                         while (pointIterator.hasNext()) {
                             ResultPoint point = (ResultPoint) pointIterator.next();
-                            canvas.drawCircle((float) ((int) (point.c() * scaleX)) + (float) frameLeft, (float) ((int) (point.d() * scaleY)) + (float) frameTop, 3.0F, this.a);
+                            canvas.drawCircle((float) ((int) (point.getX() * scaleX)) + (float) frameLeft, (float) ((int) (point.getY() * scaleY)) + (float) frameTop, 3.0F, this.paint);
                         }
 
-                        // Points in i are drawn once as small faint dots and then dropped.
-                        this.i.clear();
+                        // Points in lastPossibleResultPoints are drawn once as small faint dots and then dropped.
+                        this.lastPossibleResultPoints.clear();
                     }
 
-                    if (!this.h.isEmpty()) {
-                        this.a.setAlpha(160);
-                        this.a.setColor(this.f);
-                        Iterator pointIterator = this.h.iterator();
+                    if (!this.possibleResultPoints.isEmpty()) {
+                        this.paint.setAlpha(160);
+                        this.paint.setColor(this.resultPointColor);
+                        Iterator pointIterator = this.possibleResultPoints.iterator();
 
                         while (pointIterator.hasNext()) {
                             ResultPoint point = (ResultPoint) pointIterator.next();
-                            canvas.drawCircle((float) ((int) (point.c() * scaleX)) + (float) frameLeft, (float) ((int) (point.d() * scaleY)) + (float) frameTop, 6.0F, this.a);
+                            canvas.drawCircle((float) ((int) (point.getX() * scaleX)) + (float) frameLeft, (float) ((int) (point.getY() * scaleY)) + (float) frameTop, 6.0F, this.paint);
                         }
 
                         // Swap so this frame's points become next frame's faint dots in i. h ends
                         // up as the already-empty old list and waits for new points.
-                        List<ResultPoint> temp = this.h;
-                        this.h = this.i;
-                        this.i = temp;
-                        this.h.clear();
+                        List<ResultPoint> temp = this.possibleResultPoints;
+                        this.possibleResultPoints = this.lastPossibleResultPoints;
+                        this.lastPossibleResultPoints = temp;
+                        this.possibleResultPoints.clear();
                     }
 
                     // Redraws only the frame plus 6px every 80 ms. The margin covers the radius-6

@@ -40,7 +40,7 @@ public class ReqGetQRCodeInfo extends BaseRequest {
             Vers = "1.4.21.200166";
             AppName = PreferenceStore.getLabel(context);
         } catch (Exception e) {
-            int level = AppUtils.logLevel;
+            int level = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
         // Same fields as the base, output through toJsonPretty.

@@ -12,34 +12,19 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * return message and an optional Result.
  */
 class BillQuery(
-    @Expose @SerializedName("rc") private var returnCode: String? = null,
-    @Expose @SerializedName("rm") private var returnMessage: String? = null,
+    @Expose @SerializedName("rc") override var returnCode: String? = null,
+    @Expose @SerializedName("rm") override var returnMessage: String? = null,
     @Expose @SerializedName("result") private var result: Result? = null) : OpxasBaseResponse() {
 
-    override fun getMaintainResult(): MaintainResult? {
-        // Result extends MaintainResult, so the query result itself is what the base response
-        // reports as maintenance info.
-        return result
-    }
-
-    override fun getReturnCode(): String? {
-        return returnCode
-    }
-
-    override fun getReturnMessage(): String? {
-        return returnMessage
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            // Result extends MaintainResult, so the query result itself is what the base response
+            // reports as maintenance info.
+            return result
+        }
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.returnCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.returnMessage = returnMessage
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -66,40 +51,40 @@ class BillQuery(
         @Expose @SerializedName("vender_url") private var venderUrl: String? = null,
         @Expose @SerializedName("return_url") private var returnUrl: String? = null): MaintainResult() {
 
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(externalUrl) {
+                mtExternalUrl = externalUrl
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                mtFeatureId = featureId
+            }
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(message) {
+                mtMessage = message
+            }
 
-        override fun getParam(): String? {
-            return mtParam
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(param) {
+                mtParam = param
+            }
 
         override fun describeContents(): Int {
             return 0
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            mtExternalUrl = externalUrl
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            mtFeatureId = featureId
-        }
-
-        override fun setMessage(message: String?) {
-            mtMessage = message
-        }
-
-        override fun setParam(param: String?) {
-            mtParam = param
         }
 
         /**

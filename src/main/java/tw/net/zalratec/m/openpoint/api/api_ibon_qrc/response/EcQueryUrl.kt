@@ -8,33 +8,18 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult
 
 class EcQueryUrl(
-    @Expose @SerializedName("rc") private var returnCode: String? = null,
-    @Expose @SerializedName("rm") private var returnMessage: String? = null,
+    @Expose @SerializedName("rc") override var returnCode: String? = null,
+    @Expose @SerializedName("rm") override var returnMessage: String? = null,
     @Expose @SerializedName("url") private var url: String? = null): OpxasBaseResponse() {
 
-    override fun getMaintainResult(): MaintainResult? {
-        // This response never carries a maintenance result.
-        return null
-    }
-
-    override fun getReturnCode(): String? {
-        return returnCode
-    }
-
-    override fun getReturnMessage(): String? {
-        return returnMessage
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            // This response never carries a maintenance result.
+            return null
+        }
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.returnCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.returnMessage = returnMessage
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -96,6 +96,10 @@ public class OPAuth extends OPMemberBaseResponse {
         return (!TextUtils.isEmpty(this.code) || !TextUtils.isEmpty(this.replaceCode));
     }
 
+    public String getCode() {
+        return code;
+    }
+
     /**
      * The constant CREATOR.
      */

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 /**
  * Token response. errorCode and errorMessage come from OPMemberBaseResponse and are parcelled
@@ -34,7 +34,7 @@ public class OPAccessToken extends OPMemberBaseResponse {
      * is not consulted.
      */
     @Override
-    public boolean isErrorFree() {
+    public boolean isEmpty() {
         return !TextUtils.isEmpty(accessToken);
     }
 

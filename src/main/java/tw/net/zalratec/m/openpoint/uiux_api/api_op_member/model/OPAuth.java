@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 /**
  * Authorisation response carrying code, replaceCode and request metadata. errorCode and
@@ -35,7 +35,7 @@ public class OPAuth extends OPMemberBaseResponse {
      * both are null or empty.
      */
     @Override
-    public boolean isErrorFree() {
+    public boolean isEmpty() {
         return !TextUtils.isEmpty(code) || !TextUtils.isEmpty(replaceCode);
     }
 

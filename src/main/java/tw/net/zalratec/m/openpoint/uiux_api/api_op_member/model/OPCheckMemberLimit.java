@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 /**
  * Holds expiresDays, modifyPwd and modifyInfo as the raw JSON strings, with no number or flag
- * parsing here. There is no isErrorFree override, so the base class rule decides success.
+ * parsing here. There is no isEmpty override, so the base class rule decides success.
  */
 public class OPCheckMemberLimit extends OPMemberBaseResponse {
 

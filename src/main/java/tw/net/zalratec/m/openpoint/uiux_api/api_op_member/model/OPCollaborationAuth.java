@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 /**
  * Response carrying authV. The base class supplies errorCode and errorMessage, which are parcelled
@@ -29,7 +29,7 @@ public class OPCollaborationAuth extends OPMemberBaseResponse {
     }
 
     /**
-     * isErrorFree reads authV, so setting it to null or "" turns the response into an error after
+     * isEmpty reads authV, so setting it to null or "" turns the response into an error after
      * parsing.
      */
     public void setAuthV(String authV) {
@@ -37,7 +37,7 @@ public class OPCollaborationAuth extends OPMemberBaseResponse {
     }
 
     @Override
-    public boolean isErrorFree() {
+    public boolean isEmpty() {
         // Success hinges on authV alone. expires and errorCode do not affect the result.
         return !TextUtils.isEmpty(authV);
     }

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 /**
- * No isErrorFree override, so OPMemberBaseResponse decides success. mid, msg, requestTime and mask
+ * No isEmpty override, so OPMemberBaseResponse decides success. mid, msg, requestTime and mask
  * have no getters but are still carried through the Parcel.
  */
 public class OPDeleteMember extends OPMemberBaseResponse {

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 /**
- * No getters and no isErrorFree override. Success comes from OPMemberBaseResponse, and the
+ * No getters and no isEmpty override. Success comes from OPMemberBaseResponse, and the
  * remaining fields are only carried through parsing and parcelling.
  */
 public class OPForgot extends OPMemberBaseResponse {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 /**
  * Card query response. cardRemaining is a primitive, so a reply without that key leaves it at 0

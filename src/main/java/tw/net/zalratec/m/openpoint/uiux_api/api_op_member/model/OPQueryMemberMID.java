@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 public class OPQueryMemberMID extends OPMemberBaseResponse {
     @Expose
@@ -26,7 +26,7 @@ public class OPQueryMemberMID extends OPMemberBaseResponse {
      * carries an error code and also a mid still counts as error free.
      */
     @Override
-    public boolean isErrorFree() {
+    public boolean isEmpty() {
         // TextUtils.isEmpty treats both null and "" as empty, so a missing mid key also fails.
         return !TextUtils.isEmpty(mid);
     }

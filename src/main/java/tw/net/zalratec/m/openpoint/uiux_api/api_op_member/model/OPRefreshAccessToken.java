@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 public class OPRefreshAccessToken extends OPMemberBaseResponse {
     @Expose
@@ -32,7 +32,7 @@ public class OPRefreshAccessToken extends OPMemberBaseResponse {
      * errorCode says. Both null and "" fail.
      */
     @Override
-    public boolean isErrorFree() {
+    public boolean isEmpty() {
         return !TextUtils.isEmpty(accessToken);
     }
 

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 /**
  * Register response with no getters. msg, remark, requestTime and mask are only carried through
- * the Parcel, and isErrorFree is not overridden here.
+ * the Parcel, and isEmpty is not overridden here.
  */
 public class OPRegister extends OPMemberBaseResponse {
     @Expose

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.base.OPMemberBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.base.OPMemberBaseResponse;
 
 /**
  * Replace device response carrying a new access token. It has the same fields and parcel layout as
@@ -33,7 +33,7 @@ public class OPReplaceDevice extends OPMemberBaseResponse {
      * "" fail.
      */
     @Override
-    public boolean isErrorFree() {
+    public boolean isEmpty() {
         return !TextUtils.isEmpty(accessToken);
     }
 

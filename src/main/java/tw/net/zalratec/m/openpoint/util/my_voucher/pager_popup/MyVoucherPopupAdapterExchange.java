@@ -438,7 +438,7 @@ public class MyVoucherPopupAdapterExchange {
                 } else {
                     CardViewHolder.getUseExplainContent(cardViewHolder).setText(Html.fromHtml(couponCornerNote.getContent()));
                 }
-                CardViewHolder.getUseExplainContent(cardViewHolder).setLinkTextColor(ContextCompat.c(
+                CardViewHolder.getUseExplainContent(cardViewHolder).setLinkTextColor(ContextCompat.getColor(
                         context, R.color.text_info_blue));
                 CardViewHolder.getUseExplainContent(cardViewHolder).setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -457,7 +457,7 @@ public class MyVoucherPopupAdapterExchange {
                 } else {
                     CardViewHolder.getUseExplainContent(cardViewHolder).setText(Html.fromHtml(couponNotice.getContent()));
                 }
-                CardViewHolder.getUseExplainContent(cardViewHolder).setLinkTextColor(ContextCompat.c(context, R.color.text_info_blue));
+                CardViewHolder.getUseExplainContent(cardViewHolder).setLinkTextColor(ContextCompat.getColor(context, R.color.text_info_blue));
                 CardViewHolder.getUseExplainContent(cardViewHolder).setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
@@ -573,7 +573,7 @@ public class MyVoucherPopupAdapterExchange {
                 } else {
                     CardViewHolder.getOrderBarcodeDescription(cardViewHolder).setText(Html.fromHtml(tipText));
                 }
-                CardViewHolder.getOrderBarcodeDescription(cardViewHolder).setLinkTextColor(ContextCompat.c(context, R.color.text_info_blue));
+                CardViewHolder.getOrderBarcodeDescription(cardViewHolder).setLinkTextColor(ContextCompat.getColor(context, R.color.text_info_blue));
                 CardViewHolder.getOrderBarcodeDescription(cardViewHolder).setMovementMethod(LinkMovementMethod.getInstance());
             }
         } else {

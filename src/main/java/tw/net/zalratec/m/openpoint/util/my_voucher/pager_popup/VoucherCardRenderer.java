@@ -164,7 +164,7 @@ public class VoucherCardRenderer {
         String itemImageUrl = getCouponTitle(couponInPV);
         ImageView itemImg = root.findViewById(R.id.card_item_image);
         ((RequestBuilder) Glide.with(context).load(itemImageUrl)
-                .n(R.drawable.no_default_240_x_150))
+                .error(R.drawable.no_default_240_x_150))
                 .into(itemImg);
 
         // 快到期時 顯示

@@ -181,14 +181,14 @@ public class VoucherPopupDialog<T> extends Dialog implements DialogInterface.OnD
 
         // Both indexes are still initialIndex here unless setPage or a page change ran earlier.
         showPage(initialIndex, currentIndex);
-        viewPager.h();
+        viewPager.clearOnPageChangeListeners();
         // The listener is told about the selected page again 100 ms later, after the first layout
         // pass.
         viewPager.postDelayed(() -> {
             notifyPageSelected();
         }, 100);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

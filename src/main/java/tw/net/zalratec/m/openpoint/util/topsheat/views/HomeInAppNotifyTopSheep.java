@@ -367,7 +367,7 @@ public class HomeInAppNotifyTopSheep extends TopSheetView {
 
             @Override
             public void onClick(View v) {
-                int position = k();
+                int position = getAdapterPosition();
                 InAppNoticeMsgCDNJson.TypeRecord record = records.get(position);
                 if (listener != null) {
                     listener.onRecordClick(record);

@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.MallApiBaseResponse;
-import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.common.MemberPoint;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.common.MemberPoint;
 
 /**
  * 【即時】查詢會員OPPoint(一般會員)

@@ -9,27 +9,19 @@ abstract class MaintainResult : Parcelable {
      * payload keep their current values.
      */
     fun copyFrom(other: MaintainResult) {
-        setMessage(other.getMessage())
-        setFeatureId(other.getFeatureId())
-        setParam(other.getParam())
-        setExternalUrl(other.getExternalUrl())
+        message = other.message
+        featureId = other.featureId
+        param = other.param
+        externalUrl = other.externalUrl
     }
 
-    abstract fun getExternalUrl(): String?
+    abstract var externalUrl: String?
 
-    abstract fun getFeatureId(): String?
+    abstract var featureId: String?
 
-    abstract fun getMessage(): String?
+    abstract var message: String?
 
-    abstract fun getParam(): String?
-
-    abstract fun setExternalUrl(value: String?)
-
-    abstract fun setFeatureId(value: String?)
-
-    abstract fun setMessage(value: String?)
-
-    abstract fun setParam(value: String?)
+    abstract var param: String?
 
     companion object
 }

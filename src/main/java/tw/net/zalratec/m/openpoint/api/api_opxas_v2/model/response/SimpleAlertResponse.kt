@@ -29,23 +29,24 @@ class SimpleAlertResponse constructor(rc: String? = null, rm: String? = null, re
     @SerializedName("result")
     private var result = result
 
-    override fun getMaintainResult() = result
+    override val maintainResult: MaintainResult?
+        get() = result
 
-    override fun getReturnCode(): String? {
-        return resultCode
-    }
+    override var returnCode: String?
+        get() {
+            return resultCode
+        }
+        set(rc) {
+            this.resultCode = rc
+        }
 
-    override fun getReturnMessage(): String? {
-        return resultMessage
-    }
-
-    override fun setReturnCode(rc: String?) {
-        this.resultCode = rc
-    }
-
-    override fun setReturnMessage(rm: String?) {
-        this.resultMessage = rm
-    }
+    override var returnMessage: String?
+        get() {
+            return resultMessage
+        }
+        set(rm) {
+            this.resultMessage = rm
+        }
 
     /**
      * This Result adds alertTitle and alertMsg. Both are private and have no accessor in this
@@ -84,37 +85,37 @@ class SimpleAlertResponse constructor(rc: String? = null, rm: String? = null, re
         @SerializedName("alert_msg")
         private var alertMsg = alertMsg
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(value) {
+                mtMessage = value
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(value) {
+                mtFeatureId = value
+            }
 
-        override fun getParam(): String? {
-            return mtParam
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(value) {
+                mtParam = value
+            }
 
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
-
-        override fun setMessage(value: String?) {
-            mtMessage = value
-        }
-
-        override fun setFeatureId(value: String?) {
-            mtFeatureId = value
-        }
-
-        override fun setParam(value: String?) {
-            mtParam = value
-        }
-
-        override fun setExternalUrl(value: String?) {
-            mtExternalUrl = value
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(value) {
+                mtExternalUrl = value
+            }
 
         override fun describeContents(): Int {
             return 0

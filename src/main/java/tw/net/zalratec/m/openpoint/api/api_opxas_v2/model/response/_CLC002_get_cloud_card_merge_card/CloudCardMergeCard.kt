@@ -175,25 +175,26 @@ class CloudCardMergeCard(
         }
     }
 
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
-    override fun getReturnCode(): String? {
-        return resultCode
-    }
+    override var returnCode: String?
+        get() {
+            return resultCode
+        }
+        set(s) {
+            resultCode = s
+        }
 
-    override fun setReturnCode(s: String?) {
-        resultCode = s
-    }
-
-    override fun getReturnMessage(): String? {
-        return resultMessage
-    }
-
-    override fun setReturnMessage(s: String?) {
-        resultMessage = s
-    }
+    override var returnMessage: String?
+        get() {
+            return resultMessage
+        }
+        set(s) {
+            resultMessage = s
+        }
 
     override fun describeContents(): Int {
         return 0

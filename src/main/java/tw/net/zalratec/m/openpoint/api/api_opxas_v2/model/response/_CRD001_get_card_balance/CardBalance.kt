@@ -18,11 +18,11 @@ class CardBalance(
 ) : OpxasBaseResponse() {
   @Expose
   @SerializedName("rc")
-  private var returnCode: String? = returnCode
+  override var returnCode: String? = returnCode
 
   @Expose
   @SerializedName("rm")
-  private var returnMessage: String? = returnMessage
+  override var returnMessage: String? = returnMessage
 
   @Expose
   @SerializedName("result")
@@ -31,28 +31,13 @@ class CardBalance(
   /**
    * Result doubles as the MaintainResult, and this returns null when it is absent.
    */
-  override fun getMaintainResult(): MaintainResult? {
-    return result
-  }
-
-  override fun getReturnCode(): String? {
-    return returnCode
-  }
-
-  override fun getReturnMessage(): String? {
-    return returnMessage
-  }
+  override val maintainResult: MaintainResult?
+      get() {
+        return result
+      }
 
   override fun describeContents(): Int {
     return 0
-  }
-
-  override fun setReturnCode(returnCode: String?) {
-    this.returnCode = returnCode
-  }
-
-  override fun setReturnMessage(returnMessage: String?) {
-    this.returnMessage = returnMessage
   }
 
   override fun writeToParcel(parcel: Parcel, flag: Int) {
@@ -113,41 +98,41 @@ class CardBalance(
     @SerializedName("balance")
     private var balance: String? = balance
 
-    override fun getExternalUrl(): String? {
-      return mtExternalUrl
-    }
+    override var externalUrl: String?
+        get() {
+          return mtExternalUrl
+        }
+        set(externalUrl) {
+          this.mtExternalUrl = externalUrl
+        }
 
-    override fun getFeatureId(): String? {
-      return mtFeatureId
-    }
+    override var featureId: String?
+        get() {
+          return mtFeatureId
+        }
+        set(featureId) {
+          this.mtFeatureId = featureId
+        }
 
-    override fun getMessage(): String? {
-      return mtMessage
-    }
+    override var message: String?
+        get() {
+          return mtMessage
+        }
+        set(message) {
+          this.mtMessage = message
+        }
 
     override fun describeContents(): Int {
       return 0
     }
 
-    override fun getParam(): String? {
-      return mtParam
-    }
-
-    override fun setExternalUrl(externalUrl: String?) {
-      this.mtExternalUrl = externalUrl
-    }
-
-    override fun setFeatureId(featureId: String?) {
-      this.mtFeatureId = featureId
-    }
-
-    override fun setMessage(message: String?) {
-      this.mtMessage = message
-    }
-
-    override fun setParam(param: String?) {
-      this.mtParam = param
-    }
+    override var param: String?
+        get() {
+          return mtParam
+        }
+        set(param) {
+          this.mtParam = param
+        }
 
     /**
      * The four card fields follow the four maintenance fields, matching the constructor. That lets

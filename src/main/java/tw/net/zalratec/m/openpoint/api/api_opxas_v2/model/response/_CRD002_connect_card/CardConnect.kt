@@ -31,7 +31,8 @@ class CardConnect constructor(
      * Returns null when the response had no result, so the caller must handle a missing
      * maintenance payload.
      */
-    override fun getMaintainResult(): MaintainResult? = result
+    override val maintainResult: MaintainResult?
+        get() = result
 
     /**
      * This write order is the wire format. CardConnectCreator reads the same values by position,

@@ -31,7 +31,8 @@ class CardServerRecord constructor(
      * Returns null when the response had no result, so the caller must handle a missing
      * maintenance payload.
      */
-    override fun getMaintainResult(): MaintainResult? = result
+    override val maintainResult: MaintainResult?
+        get() = result
 
     /**
      * CardServerRecordCreator reads these values by position, so this order must match it exactly.

@@ -30,17 +30,26 @@ class CardRecover(
      * The payload also serves as the maintenance result, so base-type callers get the same object
      * that getResult returns.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
-    override fun getReturnCode(): String? {
-        return resultCode
-    }
+    override var returnCode: String?
+        get() {
+            return resultCode
+        }
+        set(returnCode) {
+            this.resultCode = returnCode
+        }
 
-    override fun getReturnMessage(): String? {
-        return resultMessage
-    }
+    override var returnMessage: String?
+        get() {
+            return resultMessage
+        }
+        set(returnMessage) {
+            this.resultMessage = returnMessage
+        }
 
 
     /**
@@ -48,14 +57,6 @@ class CardRecover(
      */
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.resultCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.resultMessage = returnMessage
     }
 
     fun getResult(): Result? {
@@ -86,41 +87,41 @@ class CardRecover(
     )
         : MaintainResult() {
 
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(externalUrl) {
+                this.mtExternalUrl = externalUrl
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                this.mtFeatureId = featureId
+            }
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(message) {
+                this.mtMessage = message
+            }
 
         override fun describeContents(): Int {
             return 0
         }
 
-        override fun getParam(): String? {
-            return mtParam
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.mtExternalUrl = externalUrl
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            this.mtFeatureId = featureId
-        }
-
-        override fun setMessage(message: String?) {
-            this.mtMessage = message
-        }
-
-        override fun setParam(param: String?) {
-            this.mtParam = param
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(param) {
+                this.mtParam = param
+            }
 
         fun getBalance(): String? {
             return balance

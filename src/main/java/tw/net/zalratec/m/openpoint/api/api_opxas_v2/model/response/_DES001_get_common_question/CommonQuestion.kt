@@ -20,28 +20,29 @@ class CommonQuestion(@SerializedName(value = "rc") @Expose
                      private var rm: String? = null,
                      @SerializedName(value = "result") @Expose
                      private var result: Result? = null) : OpxasBaseResponse() {
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
-    override fun getReturnCode(): String? {
-        return rc
-    }
+    override var returnCode: String?
+        get() {
+            return rc
+        }
+        set(returnCode) {
+            this.rc = returnCode
+        }
 
-    override fun getReturnMessage(): String? {
-        return rm
-    }
+    override var returnMessage: String?
+        get() {
+            return rm
+        }
+        set(returnMessage) {
+            this.rm = returnMessage
+        }
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.rc = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.rm = returnMessage
     }
 
     fun getResult(): Result? {
@@ -74,40 +75,40 @@ class CommonQuestion(@SerializedName(value = "rc") @Expose
                  private var mtExternalUrl: String? = null,
                  @SerializedName(value = "list_records") @Expose
                  private var listRecords: List<QuestionGroup>? = null) : MaintainResult() {
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(externalUrl) {
+                this.mtExternalUrl = externalUrl
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                this.mtFeatureId = featureId
+            }
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(message) {
+                this.mtMessage = message
+            }
 
-        override fun getParam(): String? {
-            return mtParam
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(param) {
+                this.mtParam = param
+            }
 
         override fun describeContents(): Int {
             return 0
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.mtExternalUrl = externalUrl
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            this.mtFeatureId = featureId
-        }
-
-        override fun setMessage(message: String?) {
-            this.mtMessage = message
-        }
-
-        override fun setParam(param: String?) {
-            this.mtParam = param
         }
 
         fun getListRecords(): List<QuestionGroup>? {

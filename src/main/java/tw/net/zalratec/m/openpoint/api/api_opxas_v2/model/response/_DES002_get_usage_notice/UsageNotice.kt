@@ -22,23 +22,24 @@ val result: Result? = null) : OpxasBaseResponse() {
      */
     private constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), if(parcel.readInt()==0) null else Result.CREATOR.createFromParcel(parcel))
 
-    override fun getResultCode(): String? = resultCode
+    override var returnCode: String?
+        get() = resultCode
+        set(resultCode) {
+            this.resultCode=resultCode
+        }
 
-    override fun getResultMessage(): String? = resultMessage
-
-    override fun setResultCode(resultCode: String?) {
-        this.resultCode=resultCode
-    }
-
-    override fun setResultMessage(resultMessage: String?) {
-        this.resultMessage=resultMessage
-    }
+    override var returnMessage: String?
+        get() = resultMessage
+        set(resultMessage) {
+            this.resultMessage=resultMessage
+        }
 
     /**
      * Result extends MaintainResult, so the maintenance fields come from the parsed result. This
      * is null when the response had none.
      */
-    override fun getMaintainResult(): MaintainResult? = result
+    override val maintainResult: MaintainResult?
+        get() = result
 
     override fun describeContents(): Int = 0
 
@@ -85,7 +86,7 @@ val result: Result? = null) : OpxasBaseResponse() {
                  @Expose
                  @SerializedName("list_records")
                  val records: List<Record>? = null) : MaintainResult() {
-        private constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), run {
+        private constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), kotlin.run {
             // Flag 0 restores records as null. Otherwise a count follows and that many Records are
             // read, so an empty list (flag 1, count 0) comes back empty rather than null.
             if(parcel.readInt()==0)

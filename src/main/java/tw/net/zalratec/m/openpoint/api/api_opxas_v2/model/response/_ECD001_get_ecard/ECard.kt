@@ -22,23 +22,24 @@ val result: Result? = null) : OpxasBaseResponse() {
      */
     private constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), if(parcel.readInt()==0) null else Result.CREATOR.createFromParcel(parcel))
 
-    override fun getResultCode(): String? = resultCode
+    override var returnCode: String?
+        get() = resultCode
+        set(resultCode) {
+            this.resultCode=resultCode
+        }
 
-    override fun getResultMessage(): String? = resultMessage
-
-    override fun setResultCode(resultCode: String?) {
-        this.resultCode=resultCode
-    }
-
-    override fun setResultMessage(resultMessage: String?) {
-        this.resultMessage=resultMessage
-    }
+    override var returnMessage: String?
+        get() = resultMessage
+        set(resultMessage) {
+            this.resultMessage=resultMessage
+        }
 
     /**
      * Result extends MaintainResult, so it serves as the maintenance info. This is null when the
      * response lacked one.
      */
-    override fun getMaintainResult(): MaintainResult? = result
+    override val maintainResult: MaintainResult?
+        get() = result
 
     override fun describeContents(): Int = 0
 

@@ -14,32 +14,21 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
 class PointTransferOtpResult(
     @SerializedName("rc")
     @Expose
-    private var returnCode: String? = null,
+    override var returnCode: String? = null,
 
     @SerializedName("rm")
     @Expose
-    private var returnMessage: String? = null,
+    override var returnMessage: String? = null,
 
     @SerializedName("result")
     @Expose
     private val result: Result? = null
 ) : OpxasBaseResponse() {
 
-    override fun getMaintainResult(): MaintainResult? = result
-
-    override fun getReturnCode(): String? = returnCode
-
-    override fun getReturnMessage(): String? = returnMessage
+    override val maintainResult: MaintainResult?
+        get() = result
 
     override fun describeContents(): Int = 0
-
-    override fun setReturnCode(returnCode: String?) {
-        this.returnCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.returnMessage = returnMessage
-    }
 
     fun getResult(): Result? = result
 
@@ -93,31 +82,31 @@ class PointTransferOtpResult(
         private val otpTime: String? = null
     ) : MaintainResult() {
 
-        override fun getExternalUrl(): String? = mtExternalUrl
+        override var externalUrl: String?
+            get() = mtExternalUrl
+            set(externalUrl) {
+                mtExternalUrl = externalUrl
+            }
 
-        override fun getFeatureId(): String? = mtFeatureId
+        override var featureId: String?
+            get() = mtFeatureId
+            set(featureId) {
+                mtFeatureId = featureId
+            }
 
-        override fun getMessage(): String? = mtMessage
+        override var message: String?
+            get() = mtMessage
+            set(message) {
+                mtMessage = message
+            }
 
         override fun describeContents(): Int = 0
 
-        override fun getParam(): String? = mtParam
-
-        override fun setExternalUrl(externalUrl: String?) {
-            mtExternalUrl = externalUrl
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            mtFeatureId = featureId
-        }
-
-        override fun setMessage(message: String?) {
-            mtMessage = message
-        }
-
-        override fun setParam(param: String?) {
-            mtParam = param
-        }
+        override var param: String?
+            get() = mtParam
+            set(param) {
+                mtParam = param
+            }
 
         fun getOtpCode(): String? = otpCode
 

@@ -58,47 +58,38 @@ class FinMobileBarcode(
      *
      * @return Result
      */
-    override fun getMaintainResult(): MaintainResult? {
-        // Result extends MaintainResult, so the same object is returned without conversion. It is
-        // null when no result was set.
-        return result
-    }
-
-    /**
-     * set return code
-     *
-     * @param rc
-     */
-    override fun setReturnCode(rc: String?) {
-        responseCode = rc
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            // Result extends MaintainResult, so the same object is returned without conversion. It is
+            // null when no result was set.
+            return result
+        }
 
     /**
      * get return code
      *
      * @return rc
      */
-    override fun getReturnCode(): String? {
-        return responseCode
-    }
-
-    /**
-     * set return message
-     *
-     * @param rm
-     */
-    override fun setReturnMessage(rm: String?) {
-        responseMessage = rm
-    }
+    override var returnCode: String?
+        get() {
+            return responseCode
+        }
+        set(rc) {
+            responseCode = rc
+        }
 
     /**
      * get return message
      *
      * @return rm
      */
-    override fun getReturnMessage(): String? {
-        return responseMessage
-    }
+    override var returnMessage: String?
+        get() {
+            return responseMessage
+        }
+        set(rm) {
+            responseMessage = rm
+        }
 
     class Result(
         mtMessage: String? = null,
@@ -111,19 +102,19 @@ class FinMobileBarcode(
         // 維護資訊
         @Expose
         @SerializedName("mt_msg")
-        private var message: String? = mtMessage
+        override var message: String? = mtMessage
 
         @Expose
         @SerializedName("mt_feature_id")
-        private var featureId: String? = mtFeatureId
+        override var featureId: String? = mtFeatureId
 
         @Expose
         @SerializedName("mt_param")
-        private var param: String? = mtParam
+        override var param: String? = mtParam
 
         @Expose
         @SerializedName("mt_external_url")
-        private var externalUrl: String? = mtExternalUrl
+        override var externalUrl: String? = mtExternalUrl
 
         @Expose
         @SerializedName("mobilebarCode")
@@ -145,38 +136,6 @@ class FinMobileBarcode(
             override fun newArray(size: Int): Array<Result?> {
                 return arrayOfNulls(size)
             }
-        }
-
-        override fun getMessage(): String? {
-            return message
-        }
-
-        override fun setMessage(message: String?) {
-            this.message = message
-        }
-
-        override fun getFeatureId(): String? {
-            return featureId
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            this.featureId = featureId
-        }
-
-        override fun getParam(): String? {
-            return param
-        }
-
-        override fun setParam(param: String?) {
-            this.param = param
-        }
-
-        override fun getExternalUrl(): String? {
-            return externalUrl
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.externalUrl = externalUrl
         }
 
         fun getMobileBarCode(): String? {

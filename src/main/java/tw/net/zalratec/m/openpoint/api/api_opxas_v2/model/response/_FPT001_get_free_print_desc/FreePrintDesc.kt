@@ -40,45 +40,36 @@ class FreePrintDesc(
      *
      * @return Result
      */
-    override fun getMaintainResult(): MaintainResult? {
-        // Result extends MaintainResult, so it is returned as is. It is null when no result was
-        // set.
-        return result
-    }
-
-    /**
-     * set return code
-     *
-     * @param rc
-     */
-    override fun setReturnCode(rc: String?) {
-        responseCode = rc
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            // Result extends MaintainResult, so it is returned as is. It is null when no result was
+            // set.
+            return result
+        }
 
     /**
      * get return code
      * @return rc
      */
-    override fun getReturnCode(): String? {
-        return responseCode
-    }
-
-    /**
-     * set return message
-     *
-     * @param rm
-     */
-    override fun setReturnMessage(rm: String?) {
-        responseMessage = rm
-    }
+    override var returnCode: String?
+        get() {
+            return responseCode
+        }
+        set(rc) {
+            responseCode = rc
+        }
 
     /**
      * get return message
      * @return rm
      */
-    override fun getReturnMessage(): String? {
-        return responseMessage
-    }
+    override var returnMessage: String?
+        get() {
+            return responseMessage
+        }
+        set(rm) {
+            responseMessage = rm
+        }
 
     companion object CREATOR : Parcelable.Creator<FreePrintDesc> {
         override fun createFromParcel(parcel: Parcel): FreePrintDesc {
@@ -128,16 +119,16 @@ class FreePrintDesc(
 
         @Expose
         @SerializedName("mt_msg")
-        private var message: String? = mtMessage
+        override var message: String? = mtMessage
         @Expose
         @SerializedName("mt_feature_id")
-        private var featureId: String? = mtFeatureId
+        override var featureId: String? = mtFeatureId
         @Expose
         @SerializedName("mt_param")
-        private var param: String? = mtParam
+        override var param: String? = mtParam
         @Expose
         @SerializedName("mt_external_url")
-        private var externalUrl: String? = mtExternalUrl
+        override var externalUrl: String? = mtExternalUrl
 
         @Expose @SerializedName("event_status") private var eventStatus: String? = eventStatus
         @Expose @SerializedName("button_text") private var buttonText: String? = buttonText
@@ -157,38 +148,6 @@ class FreePrintDesc(
         @Expose @SerializedName("postcard_brand_id") private var postcardBrandId: String? = postcardBrandId
         @Expose @SerializedName("function_id") private var functionId: String? = functionId
 
-
-        override fun getMessage(): String? {
-            return message
-        }
-
-        override fun setMessage(message: String?) {
-            this.message = message
-        }
-
-        override fun getFeatureId(): String? {
-            return featureId
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            this.featureId = featureId
-        }
-
-        override fun getParam(): String? {
-            return param
-        }
-
-        override fun setParam(param: String?) {
-            this.param = param
-        }
-
-        override fun getExternalUrl(): String? {
-            return externalUrl
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.externalUrl = externalUrl
-        }
 
         /**
          * 回傳活動狀態

@@ -19,7 +19,8 @@ class MemberBenefitBannerInfo(
         val result: Result? = null
 ) : OpxasBaseResponse() {
 
-    override fun getMaintainResult(): MaintainResult? = result
+    override val maintainResult: MaintainResult?
+        get() = result
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(returnCode)

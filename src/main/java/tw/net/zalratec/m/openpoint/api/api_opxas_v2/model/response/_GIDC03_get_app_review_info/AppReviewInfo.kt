@@ -23,7 +23,8 @@ class AppReviewInfo(
      * Hands the nested result to the base response's accessor, and returns null when result is
      * null.
      */
-    override fun getMaintainResult(): MaintainResult? = result
+    override val maintainResult: MaintainResult?
+        get() = result
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(returnCode)

@@ -30,17 +30,19 @@ class PushGroupSetting(
      * The nested Result extends MaintainResult, so the same object serves as the maintenance
      * result.
      */
-    override fun getMaintainResult(): MaintainResult? = result
-    override fun getReturnCode(): String? = resultCode
-    override fun getReturnMessage(): String? = resultMessage
+    override val maintainResult: MaintainResult?
+        get() = result
+    override var returnCode: String?
+        get() = resultCode
+        set(returnCode) {
+            this.resultCode = returnCode
+        }
+    override var returnMessage: String?
+        get() = resultMessage
+        set(returnMessage) {
+            this.resultMessage = returnMessage
+        }
     override fun describeContents(): Int = 0
-    override fun setReturnCode(returnCode: String?) {
-        this.resultCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.resultMessage = returnMessage
-    }
 
 
     fun getResult(): Result? = result
@@ -85,29 +87,30 @@ class PushGroupSetting(
     ) : MaintainResult() {
 
         override fun describeContents() = 0
-        override fun setMessage(message: String?) {
-            this.mtMessage = message
-        }
 
-        override fun setFeatureId(featureId: String?) {
-            this.mtFeatureId = featureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                this.mtFeatureId = featureId
+            }
 
-        override fun setParam(param: String?) {
-            this.mtParam = param
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.mtExternalUrl = externalUrl
-        }
-
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
-
-        override fun getParam(): String?  = mtParam
-        override fun getExternalUrl(): String? = mtExternalUrl
-        override fun getMessage(): String?  = mtMessage
+        override var param: String?
+            get() = mtParam
+            set(param) {
+                this.mtParam = param
+            }
+        override var externalUrl: String?
+            get() = mtExternalUrl
+            set(externalUrl) {
+                this.mtExternalUrl = externalUrl
+            }
+        override var message: String?
+            get() = mtMessage
+            set(message) {
+                this.mtMessage = message
+            }
         fun getUserPushProjectSetting(): List<UserPushGroupSetting>?  = userPushProjectSetting
         override fun writeToParcel(out: Parcel, flag: Int) {
             out.writeString(this.mtMessage)

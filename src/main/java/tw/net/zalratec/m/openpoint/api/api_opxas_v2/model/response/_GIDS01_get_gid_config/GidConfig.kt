@@ -25,17 +25,19 @@ class GidConfig(
     private var result: Result? = null
 
 ) : OpxasBaseResponse() {
-    override fun getMaintainResult(): MaintainResult? = result
-    override fun getReturnCode(): String? = resultCode
-    override fun getReturnMessage(): String? = resultMessage
+    override val maintainResult: MaintainResult?
+        get() = result
+    override var returnCode: String?
+        get() = resultCode
+        set(returnCode) {
+            this.resultCode = returnCode
+        }
+    override var returnMessage: String?
+        get() = resultMessage
+        set(returnMessage) {
+            this.resultMessage = returnMessage
+        }
     override fun describeContents(): Int = 0
-    override fun setReturnCode(returnCode: String?) {
-        this.resultCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.resultMessage = returnMessage
-    }
 
     fun getResult(): Result? = result
 
@@ -82,29 +84,29 @@ class GidConfig(
         private var records: List<Record>? = null
     ) : MaintainResult() {
 
-        override fun setMessage(message: String?) {
-            this.mtMessage = message
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                this.mtFeatureId = featureId
+            }
 
-        override fun setFeatureId(featureId: String?) {
-            this.mtFeatureId = featureId
-        }
-
-        override fun setParam(param: String?) {
-            this.mtParam = param
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.mtExternalUrl = externalUrl
-        }
-
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
-
-        override fun getParam(): String?  = mtParam
-        override fun getExternalUrl(): String? = mtExternalUrl
-        override fun getMessage(): String?  = mtMessage
+        override var param: String?
+            get() = mtParam
+            set(param) {
+                this.mtParam = param
+            }
+        override var externalUrl: String?
+            get() = mtExternalUrl
+            set(externalUrl) {
+                this.mtExternalUrl = externalUrl
+            }
+        override var message: String?
+            get() = mtMessage
+            set(message) {
+                this.mtMessage = message
+            }
         fun getRecords(): List<Record>?  = records
         override fun describeContents(): Int {
             return 0

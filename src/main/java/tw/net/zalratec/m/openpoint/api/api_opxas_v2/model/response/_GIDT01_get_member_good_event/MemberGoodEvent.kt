@@ -32,19 +32,17 @@ class MemberGoodEvent(
     override val maintainResult: MaintainResult?
         get() = result
 
-    override fun getReturnCode(): String? =
-            responseCode
+    override var returnCode: String?
+        get() = responseCode
+        set(returnCode) {
+            responseCode = returnCode
+        }
 
-    override fun setReturnCode(returnCode: String?) {
-        responseCode = returnCode
-    }
-
-    override fun getReturnMessage(): String? =
-            responseMessage
-
-    override fun setReturnMessage(returnMessage: String?) {
-        responseMessage = returnMessage
-    }
+    override var returnMessage: String?
+        get() = responseMessage
+        set(returnMessage) {
+            responseMessage = returnMessage
+        }
 
 
     /**
@@ -75,25 +73,29 @@ class MemberGoodEvent(
 
     ) : MaintainResult() {
 
-        override fun getMessage(): String? = mtMessage
-        override fun setMessage(message: String?) {
-            mtMessage = message
-        }
+        override var message: String?
+            get() = mtMessage
+            set(message) {
+                mtMessage = message
+            }
 
-        override fun getFeatureId(): String? = mtFeatureId
-        override fun setFeatureId(featureId: String?) {
-            mtFeatureId = featureId
-        }
+        override var featureId: String?
+            get() = mtFeatureId
+            set(featureId) {
+                mtFeatureId = featureId
+            }
 
-        override fun getParam(): String? = mtParam
-        override fun setParam(param: String?) {
-            mtParam = param
-        }
+        override var param: String?
+            get() = mtParam
+            set(param) {
+                mtParam = param
+            }
 
-        override fun getExternalUrl(): String? = mtExternalUrl
-        override fun setExternalUrl(externalUrl: String?) {
-            mtExternalUrl = externalUrl
-        }
+        override var externalUrl: String?
+            get() = mtExternalUrl
+            set(externalUrl) {
+                mtExternalUrl = externalUrl
+            }
 
         override fun describeContents(): Int = 0
 

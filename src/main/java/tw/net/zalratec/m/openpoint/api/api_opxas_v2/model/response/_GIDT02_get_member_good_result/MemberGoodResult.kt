@@ -32,19 +32,17 @@ class MemberGoodResult(
     override val maintainResult: MaintainResult?
         get() = result
 
-    override fun getReturnCode(): String? =
-            responseCode
+    override var returnCode: String?
+        get() = responseCode
+        set(returnCode) {
+            responseCode = returnCode
+        }
 
-    override fun setReturnCode(returnCode: String?) {
-        responseCode = returnCode
-    }
-
-    override fun getReturnMessage(): String? =
-            responseMessage
-
-    override fun setReturnMessage(returnMessage: String?) {
-        responseMessage = returnMessage
-    }
+    override var returnMessage: String?
+        get() = responseMessage
+        set(returnMessage) {
+            responseMessage = returnMessage
+        }
 
 
     /**
@@ -83,7 +81,7 @@ class MemberGoodResult(
 
             @Expose
             @SerializedName(value = "feature_id")
-            private val featureId: String? = null
+            private val featureId2: String? = null
 
     ) : MaintainResult() {
 
@@ -91,31 +89,31 @@ class MemberGoodResult(
          * Returns "feature_id". getFeatureId is overridden to return "mt_feature_id", so this
          * value needs its own accessor.
          */
-        fun getFeatureId2(): String? = featureId
+        fun getFeatureId2(): String? = featureId2
 
-        override fun getMessage(): String? = mtMessage
-        override fun setMessage(message: String?) {
-            mtMessage = message
-        }
+        override var message: String?
+            get() = mtMessage
+            set(message) {
+                mtMessage = message
+            }
 
-        override fun getFeatureId(): String? = mtFeatureId
-        /**
-         * The parameter shadows the featureId property, but the assignment goes to mtFeatureId, so
-         * "feature_id" is never changed here.
-         */
-        override fun setFeatureId(featureId: String?) {
-            mtFeatureId = featureId
-        }
+        override var featureId: String?
+            get() = mtFeatureId
+            set(featureId) {
+                mtFeatureId = featureId
+            }
 
-        override fun getParam(): String? = mtParam
-        override fun setParam(param: String?) {
-            mtParam = param
-        }
+        override var param: String?
+            get() = mtParam
+            set(param) {
+                mtParam = param
+            }
 
-        override fun getExternalUrl(): String? = mtExternalUrl
-        override fun setExternalUrl(externalUrl: String?) {
-            mtExternalUrl = externalUrl
-        }
+        override var externalUrl: String?
+            get() = mtExternalUrl
+            set(externalUrl) {
+                mtExternalUrl = externalUrl
+            }
 
         override fun describeContents(): Int = 0
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -126,9 +124,9 @@ class MemberGoodResult(
             dest.writeString(isReceive)
             dest.writeString(alertTitle)
             dest.writeString(alertMsg)
-            // featureId is written last, so it must also be the last value read in
+            // featureId2 is written last, so it must also be the last value read in
             // createFromParcel.
-            dest.writeString(featureId)
+            dest.writeString(featureId2)
         }
 
         companion object {

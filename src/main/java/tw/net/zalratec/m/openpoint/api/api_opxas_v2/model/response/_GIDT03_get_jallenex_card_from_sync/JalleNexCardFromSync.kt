@@ -44,7 +44,7 @@ class JalleNexCardFromSync {
             dest.writeString(balance)
         }
 
-        class IgtcCreator : Creator<Igtc> {
+        class IgtcCreator : Parcelable.Creator<Igtc> {
             override fun createFromParcel(source: Parcel): Igtc =
                 Igtc(source.readString(),
                         source.readString(),

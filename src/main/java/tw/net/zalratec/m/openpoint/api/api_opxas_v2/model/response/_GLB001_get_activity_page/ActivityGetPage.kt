@@ -124,7 +124,7 @@ class ActivityGetPage(
             }
         }
 
-        class ResultCreator : Creator<Result> {
+        class ResultCreator : Parcelable.Creator<Result> {
             /**
              * Kotlin evaluates arguments left to right, so argument order is read order and must
              * mirror writeToParcel. The action4 test uses != 0 where the others use == 0. Both
@@ -195,7 +195,7 @@ class ActivityGetPage(
             dest.writeString(eventData)
         }
 
-        class Action1DataCreator : Creator<Action1Data> {
+        class Action1DataCreator : Parcelable.Creator<Action1Data> {
             /**
              * Reads must follow the writer: one string, the boolean as an int, then six strings.
              */
@@ -214,7 +214,7 @@ class ActivityGetPage(
 
         companion object {
             @JvmField
-            val CREATOR: Creator<Action1Data> = Action1DataCreator()
+            val CREATOR: Parcelable.Creator<Action1Data> = Action1DataCreator()
         }
     }
 
@@ -233,7 +233,7 @@ class ActivityGetPage(
             dest.writeString(url)
         }
 
-        class Action2DataCreator : Creator<Action2Data> {
+        class Action2DataCreator : Parcelable.Creator<Action2Data> {
             override fun createFromParcel(source: Parcel): Action2Data =
                 Action2Data(source.readString())
 
@@ -266,7 +266,7 @@ class ActivityGetPage(
 
         companion object {
             @JvmField
-            val CREATOR: Creator<Action3Data> = Action3DataCreator()
+            val CREATOR: Parcelable.Creator<Action3Data> = Action3DataCreator()
         }
     }
 
@@ -309,7 +309,7 @@ class ActivityGetPage(
             dest.writeString(activityParam)
         }
 
-        class Action4DataCreator : Creator<Action4Data> {
+        class Action4DataCreator : Parcelable.Creator<Action4Data> {
             override fun createFromParcel(source: Parcel): Action4Data =
                 Action4Data(source.readString(),
                         source.readInt() != 0,
@@ -324,11 +324,11 @@ class ActivityGetPage(
 
         companion object {
             @JvmField
-            val CREATOR: Creator<Action4Data> = Action4DataCreator()
+            val CREATOR: Parcelable.Creator<Action4Data> = Action4DataCreator()
         }
     }
 
-    class ActivityGetPageCreator : Creator<ActivityGetPage> {
+    class ActivityGetPageCreator : Parcelable.Creator<ActivityGetPage> {
         /**
          * Reads rc, rm, then the flag. Only a nonzero flag consumes Result's bytes, which matches
          * the writer emitting nothing after a 0.
@@ -343,6 +343,6 @@ class ActivityGetPage(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<ActivityGetPage> = ActivityGetPageCreator()
+        val CREATOR: Parcelable.Creator<ActivityGetPage> = ActivityGetPageCreator()
     }
 }

@@ -26,25 +26,26 @@ class DynamicMemberBarcode : OpxasBaseResponse {
     var result: Result? = null
         private set
 
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
-    override fun getReturnCode(): String? {
-        return resultCode
-    }
+    override var returnCode: String?
+        get() {
+            return resultCode
+        }
+        set(returnCode) {
+            this.resultCode = returnCode
+        }
 
-    override fun setReturnCode(returnCode: String?) {
-        this.resultCode = returnCode
-    }
-
-    override fun getReturnMessage(): String? {
-        return resultMessage
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.resultMessage = returnMessage
-    }
+    override var returnMessage: String?
+        get() {
+            return resultMessage
+        }
+        set(returnMessage) {
+            this.resultMessage = returnMessage
+        }
 
     /**
      * Nothing written here is a file descriptor, so no content flags are reported.
@@ -97,49 +98,49 @@ class DynamicMemberBarcode : OpxasBaseResponse {
         @Expose
         private var mtMessage: String? = null
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
-
-        override fun setMtMessage(mtMessage: String?) {
-            this.mtMessage = mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(mtMessage) {
+                this.mtMessage = mtMessage
+            }
 
         @SerializedName("mt_feature_id")
         @Expose
         private var mtFeatureId: String? = null
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
-
-        override fun setMtFeatureId(mtFeatureId: String?) {
-            this.mtFeatureId = mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(mtFeatureId) {
+                this.mtFeatureId = mtFeatureId
+            }
 
         @SerializedName("mt_param")
         @Expose
         private var mtParam: String? = null
 
-        override fun getParam(): String? {
-            return mtParam
-        }
-
-        override fun setMtParam(mtParam: String?) {
-            this.mtParam = mtParam
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(mtParam) {
+                this.mtParam = mtParam
+            }
 
         @SerializedName("mt_external_url")
         @Expose
         private var mtExternalUrl: String? = null
 
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
-
-        override fun setMtExternalUrl(mtExternalUrl: String?) {
-            this.mtExternalUrl = mtExternalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(mtExternalUrl) {
+                this.mtExternalUrl = mtExternalUrl
+            }
 
         @SerializedName("gid_reconfirm")
         @Expose

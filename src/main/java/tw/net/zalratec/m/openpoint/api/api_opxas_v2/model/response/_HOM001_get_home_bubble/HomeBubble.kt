@@ -12,8 +12,8 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * beside it.
  */
 class HomeBubble(
-    @SerializedName("rc") @Expose private var returnCode: String? = null,
-    @SerializedName("rm") @Expose private var returnMessage: String? = null,
+    @SerializedName("rc") @Expose override var returnCode: String? = null,
+    @SerializedName("rm") @Expose override var returnMessage: String? = null,
     @SerializedName("result") @Expose private var result: Result? = null
 ) : OpxasBaseResponse(), Parcelable {
 
@@ -21,22 +21,11 @@ class HomeBubble(
      * The same Result object serves as the maintenance result, so its mtMessage, mtFeatureId,
      * mtParam and mtExternalUrl are what callers of the base type read.
      */
-    override fun getMaintainResult(): MaintainResult? = result
-
-    override fun getReturnCode(): String? = returnCode
-
-    override fun getReturnMessage(): String? = returnMessage
+    override val maintainResult: MaintainResult?
+        get() = result
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.returnCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.returnMessage = returnMessage
     }
 
     /**
@@ -50,7 +39,7 @@ class HomeBubble(
         @SerializedName("mt_external_url") @Expose private var mtExternalUrl: String? = null,
         @SerializedName("type") @Expose private var type: String? = null,
         @SerializedName("id") @Expose private var id: Int = 0,
-        @SerializedName("feature_id") @Expose private var featureId: String? = null,
+        @SerializedName("feature_id") @Expose private var bubbleFeatureId: String? = null,
         @SerializedName("bubble_content") @Expose private var bubbleContent: String? = null,
         @SerializedName("activity_param") @Expose private var activityParam: String? = null,
         @SerializedName("bubble_location") @Expose private var bubbleLocation: String? = null,
@@ -64,29 +53,29 @@ class HomeBubble(
             return 0
         }
 
-        override fun getExternalUrl(): String? = mtExternalUrl
+        override var externalUrl: String?
+            get() = mtExternalUrl
+            set(externalUrl) {
+                this.mtExternalUrl = externalUrl
+            }
 
-        override fun getFeatureId(): String? = mtFeatureId
+        override var featureId: String?
+            get() = mtFeatureId
+            set(featureId) {
+                this.mtFeatureId = featureId
+            }
 
-        override fun getMessage(): String? = mtMessage
+        override var message: String?
+            get() = mtMessage
+            set(message) {
+                this.mtMessage = message
+            }
 
-        override fun getParam(): String? = mtParam
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.mtExternalUrl = externalUrl
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            this.mtFeatureId = featureId
-        }
-
-        override fun setMessage(message: String?) {
-            this.mtMessage = message
-        }
-
-        override fun setParam(param: String?) {
-            this.mtParam = param
-        }
+        override var param: String?
+            get() = mtParam
+            set(param) {
+                this.mtParam = param
+            }
 
         /**
          * Write order must match the argument order in createFromParcel: thirteen strings, with id
@@ -100,7 +89,7 @@ class HomeBubble(
             dest.writeString(mtExternalUrl)
             dest.writeString(type)
             dest.writeInt(id)
-            dest.writeString(featureId)
+            dest.writeString(bubbleFeatureId)
             dest.writeString(bubbleContent)
             dest.writeString(activityParam)
             dest.writeString(bubbleLocation)

@@ -12,33 +12,18 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * maintenance fields.
  */
 class HomeInAppNotify(
-    @SerializedName("rc") @Expose private var returnCode: String? = null,
-    @SerializedName("rm") @Expose private var returnMessage: String? = null,
+    @SerializedName("rc") @Expose override var returnCode: String? = null,
+    @SerializedName("rm") @Expose override var returnMessage: String? = null,
     @SerializedName("result") @Expose private var result: Result? = null
 ) : OpxasBaseResponse(), Parcelable {
 
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
-
-    override fun getReturnCode(): String? {
-        return returnCode
-    }
-
-    override fun getReturnMessage(): String? {
-        return returnMessage
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.returnCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.returnMessage = returnMessage
     }
 
     /**
@@ -66,37 +51,37 @@ class HomeInAppNotify(
             return 0
         }
 
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(externalUrl) {
+                this.mtExternalUrl = externalUrl
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                this.mtFeatureId = featureId
+            }
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(message) {
+                this.mtMessage = message
+            }
 
-        override fun getParam(): String? {
-            return mtParam
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.mtExternalUrl = externalUrl
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            this.mtFeatureId = featureId
-        }
-
-        override fun setMessage(message: String?) {
-            this.mtMessage = message
-        }
-
-        override fun setParam(param: String?) {
-            this.mtParam = param
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(param) {
+                this.mtParam = param
+            }
 
         /**
          * Returns the stored list itself under a read-only type; it is not copied.

@@ -17,7 +17,8 @@ class HomeConfig(
    * Returns the nested Result, which is null when the response had no "result" object or the
    * parcel flag was 0.
    */
-  override fun getMaintainResult(): MaintainResult? = result
+  override val maintainResult: MaintainResult?
+      get() = result
   
   class Result(
     @SerializedName("mt_msg") @Expose private var mtMessage: String? = null,
@@ -33,25 +34,29 @@ class HomeConfig(
      * The mt_* fields are private and reached only through these MaintainResult accessors.
      * writeToParcel reads the same backing fields, so values set here are what gets parcelled.
      */
-    override fun getMessage(): String? = mtMessage
-    override fun setMessage(message: String?) {
-      mtMessage = message
-    }
+    override var message: String?
+        get() = mtMessage
+        set(message) {
+          mtMessage = message
+        }
     
-    override fun getFeatureId(): String? = mtFeatureId
-    override fun setFeatureId(featureId: String?) {
-      mtFeatureId = featureId
-    }
+    override var featureId: String?
+        get() = mtFeatureId
+        set(featureId) {
+          mtFeatureId = featureId
+        }
     
-    override fun getParam(): String? = mtParam
-    override fun setParam(param: String?) {
-      mtParam = param
-    }
+    override var param: String?
+        get() = mtParam
+        set(param) {
+          mtParam = param
+        }
     
-    override fun getExternalUrl(): String? = mtExternalUrl
-    override fun setExternalUrl(externalUrl: String?) {
-      mtExternalUrl = externalUrl
-    }
+    override var externalUrl: String?
+        get() = mtExternalUrl
+        set(externalUrl) {
+          mtExternalUrl = externalUrl
+        }
     
     override fun describeContents(): Int = 0
     

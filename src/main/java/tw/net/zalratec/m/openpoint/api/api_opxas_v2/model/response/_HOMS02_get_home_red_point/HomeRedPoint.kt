@@ -66,27 +66,27 @@ class HomeRedPoint : OpxasBaseResponse {
     override val maintainResult: MaintainResult?
         get() = result
 
-    override fun getReturnCode(): String? {
-        return responseCode
-    }
+    override var returnCode: String?
+        get() {
+            return responseCode
+        }
+        set(returnCode) {
+            responseCode = returnCode
+        }
 
-    override fun getReturnMessage(): String? {
-        return responseMessage
-    }
+    override var returnMessage: String?
+        get() {
+            return responseMessage
+        }
+        set(returnMessage) {
+            responseMessage = returnMessage
+        }
 
     /**
      * 0 means no file descriptors or other special objects are written into the parcel.
      */
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        responseCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        responseMessage = returnMessage
     }
 
     /**
@@ -182,40 +182,40 @@ class HomeRedPoint : OpxasBaseResponse {
             this.records = records
         }
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(mtMessage) {
+                this.mtMessage = mtMessage
+            }
 
-        override fun getParam(): String? {
-            return mtParam
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(mtParam) {
+                this.mtParam = mtParam
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(mtFeatureId) {
+                this.mtFeatureId = mtFeatureId
+            }
 
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(mtExternalUrl) {
+                this.mtExternalUrl = mtExternalUrl
+            }
 
         override fun describeContents(): Int {
             return 0
-        }
-
-        override fun setMessage(mtMessage: String?) {
-            this.mtMessage = mtMessage
-        }
-
-        override fun setParam(mtParam: String?) {
-            this.mtParam = mtParam
-        }
-
-        override fun setFeatureId(mtFeatureId: String?) {
-            this.mtFeatureId = mtFeatureId
-        }
-
-        override fun setExternalUrl(mtExternalUrl: String?) {
-            this.mtExternalUrl = mtExternalUrl
         }
 
         /**

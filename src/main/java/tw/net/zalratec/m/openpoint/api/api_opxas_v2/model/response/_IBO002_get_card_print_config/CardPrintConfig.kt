@@ -63,27 +63,27 @@ class CardPrintConfig : OpxasBaseResponse {
     override val maintainResult: MaintainResult?
         get() = result
 
-    override fun getReturnCode(): String? {
-        return responseCode
-    }
+    override var returnCode: String?
+        get() {
+            return responseCode
+        }
+        set(returnCode) {
+            this.responseCode = returnCode
+        }
 
-    override fun getReturnMessage(): String? {
-        return responseMessage
-    }
+    override var returnMessage: String?
+        get() {
+            return responseMessage
+        }
+        set(returnMessage) {
+            this.responseMessage = returnMessage
+        }
 
     /**
      * 0 means no file descriptors or other special objects are written into the parcel.
      */
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.responseCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.responseMessage = returnMessage
     }
 
     /**
@@ -173,40 +173,40 @@ class CardPrintConfig : OpxasBaseResponse {
             this.buttons = buttons
         }
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(message) {
+                mtMessage = message
+            }
 
-        override fun getParam(): String? {
-            return mtParam
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(param) {
+                mtParam = param
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                mtFeatureId = featureId
+            }
 
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(externalUrl) {
+                mtExternalUrl = externalUrl
+            }
 
         override fun describeContents(): Int {
             return 0
-        }
-
-        override fun setMessage(message: String?) {
-            mtMessage = message
-        }
-
-        override fun setParam(param: String?) {
-            mtParam = param
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            mtFeatureId = featureId
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            mtExternalUrl = externalUrl
         }
 
         /**

@@ -13,29 +13,20 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  */
 class IbonHomeBanner(@SerializedName("rc")
                      @Expose
-                     private var returnCode: String? = null, @SerializedName("rm")
+                     override var returnCode: String? = null, @SerializedName("rm")
                      @Expose
-                     private var returnMessage: String? = null, @SerializedName("result")
+                     override var returnMessage: String? = null, @SerializedName("result")
                      @Expose
                      private var result: Result? = null): OpxasBaseResponse() {
 
     // Returned code / 回傳碼
-    override fun getReturnCode(): String? { return returnCode}
-
-    override fun setReturnCode(returnCode: String?) {
-        this.returnCode = returnCode
-    }
 
     // Returned message / 回傳訊息
-    override fun getReturnMessage(): String? {  return returnMessage}
 
-    override fun setReturnMessage(returnMessage: String?) {
-        this.returnMessage = returnMessage
-    }
-
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     override fun describeContents(): Int {
 
@@ -116,44 +107,24 @@ class IbonHomeBanner(@SerializedName("rc")
 
     class Result(@SerializedName("mt_msg")
                          @Expose
-                         private var message: String? = null, @SerializedName("mt_feature_id")
+                         override var message: String? = null, @SerializedName("mt_feature_id")
                          @Expose
-                         private var featureId: String? = null, @SerializedName("mt_param")
+                         override var featureId: String? = null, @SerializedName("mt_param")
                          @Expose
-                         private var param: String? = null, @SerializedName("mt_external_url")
+                         override var param: String? = null, @SerializedName("mt_external_url")
                          @Expose
-                         private var externalUrl: String? = null,
+                         override var externalUrl: String? = null,
                          @SerializedName("list")
                          @Expose
                          private var bannerItems: List<IbonHomeBanner.HomeBannerItem>? = null): MaintainResult() {
 
         // Maintain message / 維護訊息
-        override fun getMessage(): String? { return message}
-
-        override fun setMessage(message: String?) {
-            this.message = message
-        }
 
         // feature id / 功能 id
-        override fun getFeatureId(): String? {return featureId}
-
-        override fun setFeatureId(featureId: String?) {
-            this.featureId = featureId
-        }
 
         // maintain param / 功能 id 的參數
-        override fun getParam(): String? { return param}
-
-        override fun setParam(param: String?) {
-            this.param = param
-        }
 
         // external url / 外部連結
-        override fun getExternalUrl(): String? {return externalUrl}
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.externalUrl = externalUrl
-        }
 
         override fun describeContents(): Int {
             return 0

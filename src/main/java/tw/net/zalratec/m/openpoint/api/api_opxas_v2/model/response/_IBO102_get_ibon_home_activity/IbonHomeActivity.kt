@@ -14,10 +14,10 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
 class IbonHomeActivity (
         @Expose
         @SerializedName("rc")
-        private var returnCode: String? = null,
+        override var returnCode: String? = null,
         @Expose
         @SerializedName("rm")
-        private var returnMessage: String? = null,
+        override var returnMessage: String? = null,
         @Expose
         @SerializedName("result")
         private var result: IbonHomeActivity.Result? = null) : OpxasBaseResponse() {
@@ -26,25 +26,10 @@ class IbonHomeActivity (
      * The Result doubles as the maintenance info the base response exposes, so both getters return
      * the same object.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
-
-    override fun getReturnCode(): String? {
-        return returnCode
-    }
-
-    override fun getReturnMessage(): String? {
-        return returnMessage
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.returnCode = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.returnMessage = returnMessage
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     fun getResult(): IbonHomeActivity.Result? {
         return result
@@ -138,53 +123,22 @@ class IbonHomeActivity (
     class Result(
             @Expose
             @SerializedName("mt_msg")
-            private var message: String? = null,
+            override var message: String? = null,
             @Expose
             @SerializedName("mt_feature_id")
-            private var featureId: String? = null,
+            override var featureId: String? = null,
             @Expose
             @SerializedName("mt_param")
-            private var param: String? = null,
+            override var param: String? = null,
             @Expose
             @SerializedName("mt_external_url")
-            private var externalUrl: String? = null,
+            override var externalUrl: String? = null,
             @Expose
             @SerializedName("list")
             private var items: List<HomeActivityItem>? = null) : MaintainResult() {
-        override fun getExternalUrl(): String? {
-            return externalUrl
-        }
-
-        override fun getFeatureId(): String? {
-            return featureId
-        }
-
-        override fun getMessage(): String? {
-            return message
-        }
 
         override fun describeContents(): Int {
             return 0
-        }
-
-        override fun getParam(): String? {
-            return param
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.externalUrl = externalUrl
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            this.featureId = featureId
-        }
-
-        override fun setMessage(message: String?) {
-            this.message = message
-        }
-
-        override fun setParam(param: String?) {
-            this.param = param
         }
 
         fun getItems(): List<HomeActivityItem>? {

@@ -33,9 +33,10 @@ class VPPConfig(
      * Result extends MaintainResult, so the parsed "result" object serves as the maintenance info.
      * It is null when absent.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     /**
      * Read order must mirror writeToParcel: code, message, then an int flag where 0 means no

@@ -31,21 +31,21 @@ class LoginResult(
     override val maintainResult: MaintainResult?
         get() = result
 
-    override fun getReturnCode(): String? {
-        return rc
-    }
+    override var returnCode: String?
+        get() {
+            return rc
+        }
+        set(rc) {
+            this.rc = rc
+        }
 
-    override fun setReturnCode(rc: String?) {
-        this.rc = rc
-    }
-
-    override fun getReturnMessage(): String? {
-        return rm
-    }
-
-    override fun setReturnMessage(rm: String?) {
-        this.rm = rm
-    }
+    override var returnMessage: String?
+        get() {
+            return rm
+        }
+        set(rm) {
+            this.rm = rm
+        }
 
     val resultData: Result?
         get() = result
@@ -81,37 +81,37 @@ class LoginResult(
         val nonMemberCoupon: String? = null
     ) : MaintainResult(), Parcelable {
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(msg) {
+                mtMessage = msg
+            }
 
-        override fun setMessage(msg: String?) {
-            mtMessage = msg
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                mtFeatureId = featureId
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(param) {
+                mtParam = param
+            }
 
-        override fun setFeatureId(featureId: String?) {
-            mtFeatureId = featureId
-        }
-
-        override fun getParam(): String? {
-            return mtParam
-        }
-
-        override fun setParam(param: String?) {
-            mtParam = param
-        }
-
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            mtExternalUrl = externalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(externalUrl) {
+                mtExternalUrl = externalUrl
+            }
 
         override fun describeContents(): Int {
             return 0

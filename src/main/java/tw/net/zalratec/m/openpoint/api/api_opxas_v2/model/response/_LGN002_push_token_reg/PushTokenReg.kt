@@ -12,8 +12,8 @@ class PushTokenReg(
      * The write order must match the parcel constructor: return code, message, then result.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-        writeString(getReturnCode())
-        writeString(getReturnMessage())
+        writeString(returnCode)
+        writeString(returnMessage)
         writeParcelable(result, flags)
     }
 
@@ -34,8 +34,8 @@ class PushTokenReg(
     constructor(
         source: Parcel
     ) : this() {
-        setReturnCode(source.readString())
-        setReturnMessage(source.readString())
+        returnCode = source.readString()
+        returnMessage = source.readString()
         result = ParcelableReader.readParcelable<SimpleResponseV2.Result>(source, SimpleResponseV2.Result::class.java.classLoader, SimpleResponseV2.Result::class.java)
     }
 }

@@ -17,8 +17,8 @@ class RefreshAccessToken(
     result: Result? = null,
 ) : OpxasBaseResponse() {
 
-    @SerializedName("rc") @Expose private var returnCode: String? = rc
-    @SerializedName("rm") @Expose private var returnMessage: String? = rm
+    @SerializedName("rc") @Expose override var returnCode: String? = rc
+    @SerializedName("rm") @Expose override var returnMessage: String? = rm
     @SerializedName("result") @Expose private var result: Result? = result
 
 
@@ -26,22 +26,10 @@ class RefreshAccessToken(
      * Result extends MaintainResult, so this returns the same object that getTypedResult returns,
      * typed more loosely.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
-
-    override fun setReturnCode(returnCode: String?) { this.returnCode = returnCode }
-    override fun setReturnMessage(returnMessage: String?) {
-        this.returnMessage = returnMessage
-    }
-
-    override fun getReturnCode(): String? {
-        return returnCode
-    }
-
-    override fun getReturnMessage(): String? {
-        return returnMessage
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     fun getTypedResult(): Result? {
         return result
@@ -60,43 +48,23 @@ class RefreshAccessToken(
 
         @Expose @SerializedName("mt_msg")
         private var msg: String? = mtMessage
-        override fun setMessage(msg: String?) {
-            this.msg = msg
-        }
 
-        override fun getMessage(): String? {
-            return msg
-        }
+        override var message: String?
+            get() {
+                return msg
+            }
+            set(msg) {
+                this.msg = msg
+            }
 
         @Expose @SerializedName("mt_feature_id")
-        private var featureId: String? = mtFeatureId
-        override fun setFeatureId(featureId: String?) {
-            this.featureId = featureId
-        }
-
-        override fun getFeatureId(): String? {
-            return featureId
-        }
+        override var featureId: String? = mtFeatureId
 
         @Expose @SerializedName("mt_param")
-        private var param: String? = mtParam
-        override fun setParam(param: String?) {
-            this.param = param
-        }
-
-        override fun getParam(): String? {
-            return param
-        }
+        override var param: String? = mtParam
 
         @Expose @SerializedName("mt_external_url")
-        private var externalUrl: String? = mtExternalUrl
-        override fun setExternalUrl(externalUrl: String?) {
-            this.externalUrl = externalUrl
-        }
-
-        override fun getExternalUrl(): String? {
-            return externalUrl
-        }
+        override var externalUrl: String? = mtExternalUrl
 
         fun getAccessToken(): String? {
             return accessToken

@@ -17,28 +17,17 @@ class GetThousandLoveUrl(
     result: Result? = null
 ): OpxasBaseResponse() {
 
-    @SerializedName("rc") @Expose private var returnCode: String? = rc
-    @SerializedName("rm") @Expose private var returnMessage: String? = rm
+    @SerializedName("rc") @Expose override var returnCode: String? = rc
+    @SerializedName("rm") @Expose override var returnMessage: String? = rm
     @SerializedName("result") @Expose private var result: Result? = result
-
-    override fun setReturnCode(returnCode: String?) { this.returnCode = returnCode }
-
-    override fun setReturnMessage(returnMessage: String?) { this.returnMessage = returnMessage }
-
-    override fun getReturnCode(): String? {
-        return returnCode
-    }
-
-    override fun getReturnMessage(): String? {
-        return returnMessage
-    }
 
     /**
      * Result is a MaintainResult, so the maintenance fields come from the same object as url.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     override fun describeContents(): Int {
         return 0
@@ -72,43 +61,23 @@ class GetThousandLoveUrl(
 
         @Expose @SerializedName("mt_msg")
         private var msg: String? = mtMessage
-        override fun setMessage(msg: String?) {
-            this.msg = msg
-        }
 
-        override fun getMessage(): String? {
-            return msg
-        }
+        override var message: String?
+            get() {
+                return msg
+            }
+            set(msg) {
+                this.msg = msg
+            }
 
         @Expose @SerializedName("mt_feature_id")
-        private var featureId: String? = mtFeatureId
-        override fun setFeatureId(featureId: String?) {
-            this.featureId = featureId
-        }
-
-        override fun getFeatureId(): String? {
-            return featureId
-        }
+        override var featureId: String? = mtFeatureId
 
         @Expose @SerializedName("mt_param")
-        private var param: String? = mtParam
-        override fun setParam(param: String?) {
-            this.param = param
-        }
-
-        override fun getParam(): String? {
-            return param
-        }
+        override var param: String? = mtParam
 
         @Expose @SerializedName("mt_external_url")
-        private var externalUrl: String? = mtExternalUrl
-        override fun setExternalUrl(externalUrl: String?) {
-            this.externalUrl = externalUrl
-        }
-
-        override fun getExternalUrl(): String? {
-            return externalUrl
-        }
+        override var externalUrl: String? = mtExternalUrl
 
         @Expose @SerializedName("url")
         private var url: String? = url

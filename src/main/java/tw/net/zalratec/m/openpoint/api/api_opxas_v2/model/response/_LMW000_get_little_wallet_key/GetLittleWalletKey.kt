@@ -17,21 +17,9 @@ class GetLittleWalletKey(
     result: Result? = null
 ) : OpxasBaseResponse() {
 
-    @SerializedName("rc") @Expose private var returnCode: String? = rc
-    @SerializedName("rm") @Expose private var returnMessage: String? = rm
+    @SerializedName("rc") @Expose override var returnCode: String? = rc
+    @SerializedName("rm") @Expose override var returnMessage: String? = rm
     @SerializedName("result") @Expose private var result: Result? = result
-
-    override fun setReturnCode(returnCode: String?) { this.returnCode = returnCode }
-
-    override fun setReturnMessage(returnMessage: String?) { this.returnMessage = returnMessage }
-
-    override fun getReturnCode(): String? {
-        return returnCode
-    }
-
-    override fun getReturnMessage(): String? {
-        return returnMessage
-    }
 
     fun getTypedResult(): Result? {
         return this.result
@@ -49,9 +37,10 @@ class GetLittleWalletKey(
      * Result extends MaintainResult, so the same instance carries both the maintenance fields and
      * decryptMacKey.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return this.result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return this.result
+        }
 
     override fun describeContents(): Int {
         return 0
@@ -113,39 +102,21 @@ class GetLittleWalletKey(
 
         @Expose @SerializedName("mt_msg")
         private var msg: String? = mtMessage
-        override fun setMessage(msg: String?) { this.msg = msg }
 
-        override fun getMessage(): String? {
-            return this.msg
-        }
+        override var message: String?
+            get() {
+                return this.msg
+            }
+            set(msg) { this.msg = msg }
 
         @Expose @SerializedName("mt_feature_id")
-        private var featureId: String? = mtFeatureId
-        override fun setFeatureId(featureId: String?) {
-            this.featureId = featureId
-        }
-
-        override fun getFeatureId(): String? {
-            return this.featureId
-        }
+        override var featureId: String? = mtFeatureId
 
         @SerializedName("mt_param") @Expose
-        private var param: String? = mtParam
-
-        override fun setParam(param: String?) { this.param = param }
-
-        override fun getParam(): String? {
-            return this.param
-        }
+        override var param: String? = mtParam
 
         @Expose @SerializedName("mt_external_url")
-        private var externalUrl: String? = mtExternalUrl
-
-        override fun setExternalUrl(externalUrl: String?) { this.externalUrl = externalUrl }
-
-        override fun getExternalUrl(): String? {
-            return this.externalUrl
-        }
+        override var externalUrl: String? = mtExternalUrl
 
         @Expose @SerializedName("decrypt_mac_key")
         private var decryptMacKey: String? = decryptMacKey

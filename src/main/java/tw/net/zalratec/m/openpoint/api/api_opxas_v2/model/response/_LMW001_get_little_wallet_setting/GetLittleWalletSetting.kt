@@ -56,37 +56,37 @@ class GetLittleWalletSetting(
         @Expose
         private var walletTotalBalance: String? = null
     ) : MaintainResult() {
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(externalUrl) {
+                mtExternalUrl = externalUrl
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                mtFeatureId = featureId
+            }
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(message) {
+                mtMessage = message
+            }
 
-        override fun getParam(): String? {
-            return mtParam
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            mtExternalUrl = externalUrl
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            mtFeatureId = featureId
-        }
-
-        override fun setMessage(message: String?) {
-            mtMessage = message
-        }
-
-        override fun setParam(param: String?) {
-            mtParam = param
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(param) {
+                mtParam = param
+            }
 
         fun getWalletAccountStatus(): String? {
             return walletAccountStatus
@@ -147,32 +147,33 @@ class GetLittleWalletSetting(
 
     }
 
-    override fun getReturnCode(): String? {
-        return rc
-    }
+    override var returnCode: String?
+        get() {
+            return rc
+        }
+        set(returnCode) {
+            this.rc = returnCode
+        }
 
-    override fun getReturnMessage(): String? {
-        return rm
-    }
+    override var returnMessage: String?
+        get() {
+            return rm
+        }
+        set(returnMessage) {
+            this.rm = returnMessage
+        }
 
     /**
      * This is the same nested Result, seen as the base type. It is null when the response carried
      * no result.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.rc = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.rm = returnMessage
     }
 
     fun setResult(result: Result?) {

@@ -45,37 +45,37 @@ class QueryLittleWalletPaymentCode(
         private var walletPaymentCode: String? = null
     ) : MaintainResult() {
 
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(externalUrl) {
+                mtExternalUrl = externalUrl
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                mtFeatureId = featureId
+            }
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(message) {
+                mtMessage = message
+            }
 
-        override fun getParam(): String? {
-            return mtParam
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            mtExternalUrl = externalUrl
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            mtFeatureId = featureId
-        }
-
-        override fun setMessage(message: String?) {
-            mtMessage = message
-        }
-
-        override fun setParam(param: String?) {
-            mtParam = param
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(param) {
+                mtParam = param
+            }
 
         fun getWalletPaymentCode(): String? {
             return walletPaymentCode
@@ -116,31 +116,32 @@ class QueryLittleWalletPaymentCode(
 
     }
 
-    override fun getReturnCode(): String? {
-        return rc
-    }
+    override var returnCode: String?
+        get() {
+            return rc
+        }
+        set(returnCode) {
+            this.rc = returnCode
+        }
 
-    override fun getReturnMessage(): String? {
-        return rm
-    }
+    override var returnMessage: String?
+        get() {
+            return rm
+        }
+        set(returnMessage) {
+            this.rm = returnMessage
+        }
 
     /**
      * This is the same object as getResult, exposed as MaintainResult for shared handling.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        this.rc = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        this.rm = returnMessage
     }
 
     fun getResult(): Result? {

@@ -12,35 +12,21 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * result.
  */
 class PaymentBarcodeTradeDetail(
-	@field:Expose @field:SerializedName("rc") private var returnCode: String? = null,
-	@field:Expose @field:SerializedName("rm") private var returnMessage: String? = null,
+	@field:Expose @field:SerializedName("rc") override var returnCode: String? = null,
+	@field:Expose @field:SerializedName("rm") override var returnMessage: String? = null,
 	@field:Expose @field:SerializedName("result") private var result: Result? = null
 ) : OpxasBaseResponse() {
 	//region Override functions
-	override fun getMaintainResult(): MaintainResult? {
-		// The trade result also serves as the maintenance result, carrying the mt_* fields.
-		return result
-	}
-
-	override fun getReturnCode(): String? {
-		return returnCode
-	}
-
-	override fun getReturnMessage(): String? {
-		return returnMessage
+	override val maintainResult: MaintainResult?
+	    get() {
+    		// The trade result also serves as the maintenance result, carrying the mt_* fields.
+    		return result
 	}
 
 	override fun describeContents(): Int {
 		return 0
 	}
 
-	override fun setReturnCode(value: String?) {
-		returnCode = value
-	}
-
-	override fun setReturnMessage(value: String?) {
-		returnMessage = value
-	}
 	//endregion
 
 	//region getter functions
@@ -62,48 +48,49 @@ class PaymentBarcodeTradeDetail(
 		@field:Expose @field:SerializedName("paytime") private var paytime: String? = null,
 		@field:Expose @field:SerializedName("payment_status") private var paymentStatus: String? = null,
 		@field:Expose @field:SerializedName("error_code") private var errorCode: String? = null,
-		@field:Expose @field:SerializedName("message") private var message: String? = null,
+		@field:Expose @field:SerializedName("message") private var paymentMessage: String? = null,
 		@field:Expose @field:SerializedName("payment_store") private var paymentStore: String? = null
 	) : MaintainResult() {
 		//region Override functions
-		override fun getExternalUrl(): String? {
-			return mtExternalUrl
-		}
+		override var externalUrl: String?
+			get() {
+				return mtExternalUrl
+			}
+			set(value) {
+				mtExternalUrl = value
+			}
 
-		override fun getFeatureId(): String? {
-			return mtFeatureId
-		}
+		override var featureId: String?
+			get() {
+				return mtFeatureId
+			}
+			set(value) {
+				mtFeatureId = value
+			}
 
 		/**
 		 * Returns mt_msg, not the payment's message key; use getPaymentMessage for that.
 		 */
-		override fun getMessage(): String? {
-			return mtMessage
-		}
+		override var message: String?
+			get() {
+				return mtMessage
+			}
+			set(value) {
+				mtMessage = value
+			}
 
-		override fun getParam(): String? {
-			return mtParam
-		}
+		override var param: String?
+			get() {
+				return mtParam
+			}
+			set(value) {
+				mtParam = value
+			}
 
 		override fun describeContents(): Int {
 			return 0
 		}
 
-		override fun setExternalUrl(value: String?) {
-			mtExternalUrl = value
-		}
-
-		override fun setFeatureId(value: String?) {
-			mtFeatureId = value
-		}
-
-		override fun setMessage(value: String?) {
-			mtMessage = value
-		}
-
-		override fun setParam(value: String?) {
-			mtParam = value
-		}
 		//endregion
 
 		//region getter functions
@@ -119,7 +106,7 @@ class PaymentBarcodeTradeDetail(
 		 * Reads the message key, which is distinct from the mt_msg returned by getMessage.
 		 */
 		fun getPaymentMessage(): String? {
-			return message
+			return paymentMessage
 		}
 
 		fun getOrderAmount(): String? {
@@ -163,7 +150,7 @@ class PaymentBarcodeTradeDetail(
 			dest.writeString(paytime)
 			dest.writeString(paymentStatus)
 			dest.writeString(errorCode)
-			dest.writeString(message)
+			dest.writeString(paymentMessage)
 			dest.writeString(paymentStore)
 		}
 

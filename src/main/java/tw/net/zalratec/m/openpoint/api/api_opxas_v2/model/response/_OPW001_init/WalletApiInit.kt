@@ -11,22 +11,20 @@ class WalletApiInit() : WalletApiPayloadResponse() {
 	 * resolved with Result's class loader.
 	 */
 	constructor(parcel: Parcel) : this() {
-		setReturnCode(parcel.readString())
-		setReturnMessage(parcel.readString())
-		setResult(
-			ParcelableReader.read(
-				parcel,
-				WalletApiPayloadResponse.Result::class.java.classLoader,
-				WalletApiPayloadResponse.Result::class.java
-			)
+		returnCode = parcel.readString()
+		returnMessage = parcel.readString()
+		result = ParcelableReader.read(
+			parcel,
+			WalletApiPayloadResponse.Result::class.java.classLoader,
+			WalletApiPayloadResponse.Result::class.java
 		)
 	}
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
-		parcel.writeString(getReturnCode())
-		parcel.writeString(getReturnMessage())
+		parcel.writeString(returnCode)
+		parcel.writeString(returnMessage)
 		// Must stay paired with the ParcelableReader.read call in the parcel constructor.
-		parcel.writeParcelable(getResult(), flags)
+		parcel.writeParcelable(result, flags)
 	}
 
 	override fun describeContents(): Int {

@@ -11,23 +11,21 @@ class WalletApiBindCard() : WalletApiPayloadResponse() {
 	 * then the result via Result's class loader.
 	 */
 	constructor(parcel: Parcel) : this() {
-		setReturnCode(parcel.readString())
-		setReturnMessage(parcel.readString())
-		setResult(
-			ParcelableReader.read(
-				parcel,
-				WalletApiPayloadResponse.Result::class.java.classLoader,
-				WalletApiPayloadResponse.Result::class.java
-			)
+		returnCode = parcel.readString()
+		returnMessage = parcel.readString()
+		result = ParcelableReader.read(
+			parcel,
+			WalletApiPayloadResponse.Result::class.java.classLoader,
+			WalletApiPayloadResponse.Result::class.java
 		)
 	}
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
-		parcel.writeString(getReturnCode())
-		parcel.writeString(getReturnMessage())
+		parcel.writeString(returnCode)
+		parcel.writeString(returnMessage)
 		// Changing how the result is written requires changing the ParcelableReader.read call that
 		// reads it back.
-		parcel.writeParcelable(getResult(), flags)
+		parcel.writeParcelable(result, flags)
 	}
 
 	override fun describeContents(): Int {

@@ -7,7 +7,7 @@ import app.network.ParcelableReader
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.WalletApiPayloadResponse
 
-class WalletApiSyncData : WalletApiPayloadResponse() {
+class WalletApiSyncData() : WalletApiPayloadResponse() {
     /**
      * Field order here is the parceled format. The Parcel constructor below reads the same three
      * values in the same order.

@@ -7,7 +7,7 @@ import app.network.ParcelableReader
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.WalletApiPayloadResponse
 
-class WalletApiActivateCard : WalletApiPayloadResponse() {
+class WalletApiActivateCard() : WalletApiPayloadResponse() {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(returnCode)
         parcel.writeString(returnMessage)

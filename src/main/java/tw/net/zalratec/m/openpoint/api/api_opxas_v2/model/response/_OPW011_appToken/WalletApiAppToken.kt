@@ -73,9 +73,10 @@ class WalletApiAppToken(
     /**
      * Returns null when the response carried no result.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(returnCode)

@@ -69,9 +69,10 @@ class WalletApiVerifyPasscode(
     /**
      * Returns null when no result came back.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(returnCode)

@@ -14,8 +14,8 @@ class WalletApiRedeemSetting() : SimpleResponseV2() {
      * order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-        writeString(rc)
-        writeString(rm)
+        writeString(returnCode)
+        writeString(returnMessage)
         writeParcelable(result, flags)
     }
 
@@ -24,8 +24,8 @@ class WalletApiRedeemSetting() : SimpleResponseV2() {
      * onto the wrong field.
      */
     constructor(parcel: Parcel) : this() {
-        rc = parcel.readString()
-        rm = parcel.readString()
+        returnCode = parcel.readString()
+        returnMessage = parcel.readString()
         result = ParcelableReader.readParcelable(parcel, SimpleResponseV2.Result::class.java.classLoader,
                 SimpleResponseV2.Result::class.java)
     }

@@ -14,8 +14,8 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResul
  * Result fields if the flag is 1.
  */
 class WalletApiTransactionHistory(
-        @Expose @SerializedName("rc") override var rc: String? = null,
-        @Expose @SerializedName("rm") override var rm: String? = null,
+        @Expose @SerializedName("rc") override var returnCode: String? = null,
+        @Expose @SerializedName("rm") override var returnMessage: String? = null,
         @Expose @SerializedName("result") val result: Result? = null
 ): OpxasBaseResponse() {
 
@@ -23,15 +23,16 @@ class WalletApiTransactionHistory(
      * The Result object also carries the maintenance fields, so a response without a result yields
      * null here.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(rc)
-        dest.writeString(rm)
+        dest.writeString(returnCode)
+        dest.writeString(returnMessage)
         // The flag lets ParcelCreator restore a null result. Without it, the reader could not tell
         // an absent result from the start of its first string.
         if (result == null) {
@@ -43,10 +44,10 @@ class WalletApiTransactionHistory(
     }
 
     class Result(
-            @Expose @SerializedName("mt_msg") override var mtMessage: String? = null,
-            @Expose @SerializedName("mt_feature_id") override var mtFeatureId: String? = null,
-            @Expose @SerializedName("mt_param") override var mtParam: String? = null,
-            @Expose @SerializedName("mt_external_url") override var mtExternalUrl: String? = null,
+            @Expose @SerializedName("mt_msg") override var message: String? = null,
+            @Expose @SerializedName("mt_feature_id") override var featureId: String? = null,
+            @Expose @SerializedName("mt_param") override var param: String? = null,
+            @Expose @SerializedName("mt_external_url") override var externalUrl: String? = null,
             @Expose @SerializedName("histories") val transactionHistories: List<TransactionHistory>? = null
     ): MaintainResult() {
 
@@ -57,10 +58,10 @@ class WalletApiTransactionHistory(
          * field for field.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeString(mtMessage)
-            dest.writeString(mtFeatureId)
-            dest.writeString(mtParam)
-            dest.writeString(mtExternalUrl)
+            dest.writeString(message)
+            dest.writeString(featureId)
+            dest.writeString(param)
+            dest.writeString(externalUrl)
             // A list is written as flag, size, then each element. For example, two histories give
             // 1, 2, entry, entry. Null gives only 0. An empty list gives 1, 0 and reads back as an
             // empty list, not null.

@@ -27,9 +27,10 @@ class WalletApiAnnouncement(
      * Result extends MaintainResult, so the maintenance fields come from the same object. This
      * returns null when the response has no result.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     class Result(
         @Expose

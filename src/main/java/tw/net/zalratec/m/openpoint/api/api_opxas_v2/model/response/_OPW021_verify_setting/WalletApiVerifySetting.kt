@@ -18,7 +18,8 @@ class WalletApiVerifySetting(
     @SerializedName("result")
     private var result: Result? = null
 ) : OpxasBaseResponse() {
-    override fun getMaintainResult(): MaintainResult? = result
+    override val maintainResult: MaintainResult?
+        get() = result
 
     override fun describeContents(): Int = 0
 

@@ -31,19 +31,20 @@ class WalletApiGet711BankPaymentInfo constructor(
      * maintenance result.
      */
     override
-    fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     class Result constructor(
         override
-        @Expose @SerializedName("mt_msg") var mtMessage: String? = null,
+        @Expose @SerializedName("mt_msg") var message: String? = null,
         override
-        @Expose @SerializedName("mt_feature_id") var mtFeatureId: String? = null,
+        @Expose @SerializedName("mt_feature_id") var featureId: String? = null,
         override
-        @Expose @SerializedName("mt_param") var mtParam: String? = null,
+        @Expose @SerializedName("mt_param") var param: String? = null,
         override
-        @Expose @SerializedName("mt_external_url") var mtExternalUrl: String? = null,
+        @Expose @SerializedName("mt_external_url") var externalUrl: String? = null,
         @Expose
         @SerializedName("usable_msg")
         val usableMsg: String? = null,
@@ -65,10 +66,10 @@ class WalletApiGet711BankPaymentInfo constructor(
         fun writeToParcel(parcel: Parcel, flags: Int) {
             // These seven values must stay in step with createFromParcel below, which reads them
             // positionally in this order.
-            parcel.writeString(mtMessage)
-            parcel.writeString(mtFeatureId)
-            parcel.writeString(mtParam)
-            parcel.writeString(mtExternalUrl)
+            parcel.writeString(message)
+            parcel.writeString(featureId)
+            parcel.writeString(param)
+            parcel.writeString(externalUrl)
 
             parcel.writeString(usableMsg)
             parcel.writeString(unusableMsg)

@@ -56,37 +56,37 @@ class WalletApiQueryCardRemoveStatus(@Expose @SerializedName("rc") override var 
         private val removeCareDate: String? = null) : MaintainResult() {
 
 
-        override fun getMessage(): String? {
-            return mtMessage
-        }
+        override var message: String?
+            get() {
+                return mtMessage
+            }
+            set(mtMessage) {
+                this.mtMessage = mtMessage
+            }
 
-        override fun setMessage(mtMessage: String?) {
-            this.mtMessage = mtMessage
-        }
+        override var featureId: String?
+            get() {
+                return mtFeatureId
+            }
+            set(featureId) {
+                this.mtFeatureId = featureId
+            }
 
-        override fun getFeatureId(): String? {
-            return mtFeatureId
-        }
+        override var param: String?
+            get() {
+                return mtParam
+            }
+            set(param) {
+                this.mtParam = param
+            }
 
-        override fun setFeatureId(featureId: String?) {
-            this.mtFeatureId = featureId
-        }
-
-        override fun getParam(): String? {
-            return mtParam
-        }
-
-        override fun setParam(param: String?) {
-            this.mtParam = param
-        }
-
-        override fun getExternalUrl(): String? {
-            return mtExternalUrl
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            this.mtExternalUrl = externalUrl
-        }
+        override var externalUrl: String?
+            get() {
+                return mtExternalUrl
+            }
+            set(externalUrl) {
+                this.mtExternalUrl = externalUrl
+            }
 
         override fun describeContents(): Int {
             return 0

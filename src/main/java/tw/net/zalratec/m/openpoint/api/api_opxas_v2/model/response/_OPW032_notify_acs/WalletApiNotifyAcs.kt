@@ -22,23 +22,24 @@ class WalletApiNotifyAcs(
     @SerializedName("result")
     private var result: Result? = null
 ) : OpxasBaseResponse() {
-    override fun getReturnCode(): String? = responseCode
-    override fun getReturnMessage(): String? = responseMessage
+    override var returnCode: String?
+        get() = responseCode
+        set(value) {
+            responseCode = value
+        }
+    override var returnMessage: String?
+        get() = responseMessage
+        set(value) {
+            responseMessage = value
+        }
 
     /**
      * Result extends MaintainResult, so the parsed result is handed out as is under the base type.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
-
-    override fun setReturnCode(value: String?) {
-        responseCode = value
-    }
-
-    override fun setReturnMessage(value: String?) {
-        responseMessage = value
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     class Result(
 
@@ -66,26 +67,26 @@ class WalletApiNotifyAcs(
         @SerializedName("status_message")
         private var statusMessage: String? = null
     ) : MaintainResult() {
-        override fun getMessage(): String? = mtMessage
-        override fun getFeatureId(): String? = mtFeatureId
-        override fun getParam(): String? = mtParam
-        override fun getExternalUrl(): String? = mtExternalUrl
-
-        override fun setMessage(value: String?) {
-            mtMessage = value
-        }
-
-        override fun setFeatureId(value: String?) {
-            mtFeatureId = value
-        }
-
-        override fun setParam(value: String?) {
-            mtParam = value
-        }
-
-        override fun setExternalUrl(value: String?) {
-            mtExternalUrl = value
-        }
+        override var message: String?
+            get() = mtMessage
+            set(value) {
+                mtMessage = value
+            }
+        override var featureId: String?
+            get() = mtFeatureId
+            set(value) {
+                mtFeatureId = value
+            }
+        override var param: String?
+            get() = mtParam
+            set(value) {
+                mtParam = value
+            }
+        override var externalUrl: String?
+            get() = mtExternalUrl
+            set(value) {
+                mtExternalUrl = value
+            }
 
         override fun describeContents(): Int =
             0

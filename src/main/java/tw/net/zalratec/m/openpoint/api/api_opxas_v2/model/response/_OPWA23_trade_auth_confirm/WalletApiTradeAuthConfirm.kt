@@ -22,12 +22,21 @@ class WalletApiTradeAuthConfirm(
     @SerializedName("result")
     private var result: Result? = null
 ) : OpxasBaseResponse() {
-    override fun getReturnCode(): String? = responseCode
-    override fun getReturnMessage(): String? = responseMessage
+    override var returnCode: String?
+        get() = responseCode
+        set(value) {
+            responseCode = value
+        }
+    override var returnMessage: String?
+        get() = responseMessage
+        set(value) {
+            responseMessage = value
+        }
 
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     /**
      * Returns the concrete Result type. That gives callers payment_status, status_code,
@@ -35,14 +44,6 @@ class WalletApiTradeAuthConfirm(
      */
     fun getResult2(): Result? {
         return result
-    }
-
-    override fun setReturnCode(value: String?) {
-        responseCode = value
-    }
-
-    override fun setReturnMessage(value: String?) {
-        responseMessage = value
     }
 
     /**
@@ -87,25 +88,26 @@ class WalletApiTradeAuthConfirm(
         @SerializedName("acs_url")
         val acsUrl: String? = null
     ) : MaintainResult() {
-        override fun getMessage(): String? = mtMessage
-        override fun getFeatureId(): String? = mtFeatureId
-        override fun getParam(): String? = mtParam
-        override fun getExternalUrl(): String? = mtExternalUrl
-        override fun setMessage(value: String?) {
-            mtMessage = value
-        }
-
-        override fun setFeatureId(value: String?) {
-            mtFeatureId = value
-        }
-
-        override fun setParam(value: String?) {
-            mtParam = value
-        }
-
-        override fun setExternalUrl(value: String?) {
-            mtExternalUrl = value
-        }
+        override var message: String?
+            get() = mtMessage
+            set(value) {
+                mtMessage = value
+            }
+        override var featureId: String?
+            get() = mtFeatureId
+            set(value) {
+                mtFeatureId = value
+            }
+        override var param: String?
+            get() = mtParam
+            set(value) {
+                mtParam = value
+            }
+        override var externalUrl: String?
+            get() = mtExternalUrl
+            set(value) {
+                mtExternalUrl = value
+            }
 
         override fun describeContents(): Int =
             0

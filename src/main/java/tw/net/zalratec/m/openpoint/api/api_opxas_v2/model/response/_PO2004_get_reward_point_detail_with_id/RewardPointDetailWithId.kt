@@ -29,26 +29,27 @@ class RewardPointDetailWithId(
      * Result extends MaintainResult, so one object carries both the maintenance info and the
      * reward point lists. This is null when the response had no result.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
-    override fun getReturnCode() = rc
-    override fun getReturnMessage() = rm
+    override var returnCode: String?
+        get() = rc
+        set(returnCode) {
+            rc = returnCode
+        }
+    override var returnMessage: String?
+        get() = rm
+        set(returnMessage) {
+            rm = returnMessage
+        }
 
     /**
      * Returns 0 because no field holds a file descriptor.
      */
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun setReturnCode(returnCode: String?) {
-        rc = returnCode
-    }
-
-    override fun setReturnMessage(returnMessage: String?) {
-        rm = returnMessage
     }
 
     fun getResult() = result
@@ -122,29 +123,29 @@ class RewardPointDetailWithId(
             return 0
         }
 
-        override fun getMessage() = mtMessage
-        override fun getFeatureId() = mtFeatureId
-        override fun getParam() = mtParam
-        override fun getExternalUrl() = mtExternalUrl
+        override var message: String?
+            get() = mtMessage
+            set(message) {
+                mtMessage = message
+            }
+        override var featureId: String?
+            get() = mtFeatureId
+            set(featureId) {
+                mtFeatureId = featureId
+            }
+        override var param: String?
+            get() = mtParam
+            set(param) {
+                mtParam = param
+            }
+        override var externalUrl: String?
+            get() = mtExternalUrl
+            set(externalUrl) {
+                mtExternalUrl = externalUrl
+            }
 
         fun getRewardMonthList() = rewardMonthList
         fun getUsedMonthList() = usedMonthList
-
-        override fun setMessage(message: String?) {
-            mtMessage = message
-        }
-
-        override fun setFeatureId(featureId: String?) {
-            mtFeatureId = featureId
-        }
-
-        override fun setParam(param: String?) {
-            mtParam = param
-        }
-
-        override fun setExternalUrl(externalUrl: String?) {
-            mtExternalUrl = externalUrl
-        }
 
         /**
          * Layout is four strings, then each list as a flag (0 = null, 1 = present), its size and
@@ -152,10 +153,10 @@ class RewardPointDetailWithId(
          * list, not null.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeString(getMessage())
-            dest.writeString(getFeatureId())
-            dest.writeString(getParam())
-            dest.writeString(getExternalUrl())
+            dest.writeString(message)
+            dest.writeString(featureId)
+            dest.writeString(param)
+            dest.writeString(externalUrl)
             if (rewardMonthList == null) {
                 dest.writeInt(0)
             } else {

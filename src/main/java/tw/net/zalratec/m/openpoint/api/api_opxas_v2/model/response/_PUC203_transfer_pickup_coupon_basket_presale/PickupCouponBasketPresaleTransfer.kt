@@ -27,9 +27,10 @@ class PickupCouponBasketPresaleTransfer(
      * Returns the same object as getResult(), so maintenance fields and presale data share one
      * instance; null when no result is present.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     fun getResult(): Result? {
         return result

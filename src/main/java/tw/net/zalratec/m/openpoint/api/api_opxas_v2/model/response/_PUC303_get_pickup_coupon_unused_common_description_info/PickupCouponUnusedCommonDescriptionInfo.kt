@@ -26,9 +26,10 @@ class PickupCouponUnusedCommonDescriptionInfo(
     /**
      * Same instance that getResult() returns; null when the response carried no result.
      */
-    override fun getMaintainResult(): MaintainResult? {
-        return result
-    }
+    override val maintainResult: MaintainResult?
+        get() {
+            return result
+        }
 
     fun getResult(): Result? {
         return result

@@ -1,0 +1,140 @@
+/*
+ * Stand-in for the app's gateway server (see OpenPointStandInServer). It speaks the protocol of
+ * api.opxas.OpenPointApi: the body is the request JSON encrypted with CryptoUtil2's key 5 (quoted
+ * for the token clients), member fields inside it with key 1; app.api.request.ApiRequest's
+ * verifyCode is checked; the reply {rc, rm, result} goes back encrypted the same way. rc "S" is
+ * success, "L" asks for a new login, "M" reports maintenance (result.mt_*), "F" a failure.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
+final class GatewayApi {
+    private final OpenPointStandInServer server;
+
+    GatewayApi(OpenPointStandInServer server) {
+        this.server = server;
+    }
+
+    void handle(HttpExchange ex, String body) throws IOException {
+        String text = body.trim();
+        if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) {
+            text = text.substring(1, text.length() - 1);
+        }
+        // CryptoUtil2 sends the plain text when its cipher fails; the reply then goes plain too.
+        String plain = Ciphers.decryptGateway(text, Ciphers.BODY_KEY);
+        boolean encrypted = plain != null;
+        JsonObject request = JsonParser.parseString(encrypted ? plain : text).getAsJsonObject();
+        String apiId = string(request, "apiId");
+        server.called("gateway " + apiId);
+        String reply = reply(apiId, request).toString();
+        OpenPointStandInServer.send(ex, 200, "text/plain; charset=utf-8",
+                encrypted ? Ciphers.encryptGateway(reply, Ciphers.BODY_KEY) : reply);
+    }
+
+    private JsonObject reply(String apiId, JsonObject request) {
+        JsonObject result = new JsonObject();
+        // md5(md5(time + date + source + token + rCode[5..20) + apiId)), a null token written as "null"
+        String rCode = string(request, "rCode");
+        String token = request.has("token") ? string(request, "token") : "null";
+        String expected = rCode.length() < 20 ? "" : Ciphers.md5(Ciphers.md5(string(request, "time") + string(request, "date")
+                + string(request, "source") + token + rCode.substring(5, 20) + apiId));
+        if (request.has("verifyCode") && !expected.equals(string(request, "verifyCode"))) {
+            return envelope("F", "verifyCode mismatch", result);
+        }
+        String[] maintenance = server.maintenanceNow(string(request, "feature_id"));
+        if (maintenance == null) {
+            maintenance = server.maintenanceNow(apiId);
+        }
+        if (maintenance != null) {
+            result.addProperty("mt_msg", maintenance[2]);
+            result.addProperty("mt_feature_id", string(request, "feature_id"));
+            result.addProperty("mt_param", "");
+            result.addProperty("mt_external_url", "");
+            return envelope("M", maintenance[2], result);
+        }
+        switch (apiId) {
+            case "LGN001": {
+                // mid, mid_phone and mid_gid are encrypted with key 1 (OpenPointApi.encodeParam).
+                String mid = field(request, "mid");
+                if (mid.isEmpty()) {
+                    return envelope("F", "mid missing", result);
+                }
+                OpenPointStandInServer.Member member = server.member(mid);
+                synchronized (server) {
+                    if (!field(request, "mid_gid").isEmpty()) {
+                        member.gid = field(request, "mid_gid");
+                    }
+                    if (!field(request, "mid_phone").isEmpty()) {
+                        member.phone = field(request, "mid_phone");
+                    }
+                }
+                result.addProperty("login_token", server.login(member));
+                result.addProperty("non_member_coupon", "");
+                return envelope("S", "", result);
+            }
+            case "LGN003": {
+                String mid = field(request, "mid");
+                OpenPointStandInServer.Member member = !mid.isEmpty() ? server.member(mid) : server.memberByToken(token);
+                if (member == null) {
+                    return envelope("L", "login required", result);
+                }
+                result.addProperty("access_token", server.login(member));
+                result.addProperty("auth_v", Ciphers.md5(member.mid + member.token));
+                return envelope("S", "", result);
+            }
+            case "LGN004": {
+                OpenPointStandInServer.Member member = server.memberByToken(token);
+                if (member == null) {
+                    return envelope("L", "login required", result);
+                }
+                result.addProperty("access_token", server.login(member));
+                return envelope("S", "", result);
+            }
+            case "PO2001": {
+                OpenPointStandInServer.Member member = server.memberByToken(token);
+                if (member == null) {
+                    return envelope("L", "login required", result);
+                }
+                String points = String.valueOf(member.points);
+                result.addProperty("op_points", points);
+                result.addProperty("op_points1", points);
+                result.addProperty("expired_date1", OpenPointStandInServer.day(
+                        java.time.ZonedDateTime.now(OpenPointStandInServer.ZONE).plusYears(1)));
+                result.addProperty("reward_points", "0");
+                result.add("op_points_group_list", new com.google.gson.JsonArray());
+                result.add("op_points_list", new com.google.gson.JsonArray());
+                return envelope("S", "", result);
+            }
+            default:
+                // Every other call: success, with the result object its response class reads
+                // (its fields absent).
+                return envelope("S", "", result);
+        }
+    }
+
+    private static JsonObject envelope(String rc, String rm, JsonObject result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("rc", rc);
+        reply.addProperty("rm", rm);
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** A member field, encrypted with key 1 by the app; "" when absent. */
+    private static String field(JsonObject request, String name) {
+        String value = string(request, name);
+        String plain = value.isEmpty() ? null : Ciphers.decryptGateway(value, Ciphers.FIELD_KEY);
+        return plain != null ? plain : value;
+    }
+
+    static String string(JsonObject object, String name) {
+        JsonElement e = object.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
