@@ -106,7 +106,7 @@ public class EventBus {
         return this;
     }
 
-    public interface Callback {
+    public interface Callback extends io.socket.emitter.Emitter.Listener {
         void call(Object... args);
     }
 }

@@ -29,7 +29,7 @@ public final class RetryPolicy implements RetryPredicate<Integer, Throwable> {
      * everything else returns false.
      */
     public final boolean shouldRetry(Throwable throwable) throws Exception {
-        AppUtils.logDebug(throwable);
+        AppUtils.logError(throwable);
         if (!(throwable instanceof ApiException2)) {
             return false;
         } else {

@@ -36,7 +36,7 @@ public final class RetryTransformer implements ObservableTransformer<Response<Ba
     @Override
     public final ObservableSource<Response<BaseEncRes>> apply(final Observable<Response<BaseEncRes>> upstream) {
         AppUtils.toStringWithHash(upstream);
-        int executionsRemaining = AppUtils.zero;
+        int executionsRemaining = AppUtils.DEBUG_LEVEL;
         KeyManager apiService = this.apiService;
         apiService.getClass();
         return Observable.fromCallable(new DefaultResponseCallable())
@@ -45,7 +45,7 @@ public final class RetryTransformer implements ObservableTransformer<Response<Ba
                     @Override
                     public Object apply(Object obj) throws Exception {
                         Response response = (Response) obj;
-                        BaseEncRes res = (BaseEncRes) response.a();
+                        BaseEncRes res = (BaseEncRes) response.body();
                         Base64Codec base64 = new Base64Codec();
                         String tag = RetryTransformer.this.tag;
                         AppUtils.toStringWithHash(upstream);
@@ -54,7 +54,7 @@ public final class RetryTransformer implements ObservableTransformer<Response<Ba
                         byte[] bytes = base64.decode(TextUtils.isEmpty(res.EncData) ? "" : res.EncData);
                         AppUtils.logLongString(LogBuilders.newStringBuilder("DecodeToJson：").append(new String(bytes)).toString());
                         String text = new String(bytes);
-                        int activeRequestCount = AppUtils.zero;
+                        int activeRequestCount = AppUtils.DEBUG_LEVEL;
                         // The real request is subscribed only after the expiry check has emitted.
                         return upstream;
                     }

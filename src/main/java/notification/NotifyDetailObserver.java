@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import app.account.ErrorMessages;
 import errors.ApiException;
 import netrequest.ResponseObserver;
-import notifyrecord.NotificationRecord;
-import realmhelper.RealmHelper;
+import realmrecord.NotificationRecord;
+import realmutil.RealmHelper;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecGetNotifyMessage;
@@ -47,7 +47,7 @@ public final class NotifyDetailObserver extends ResponseObserver {
             if (this.markRead) {
                 this.realmMessage.body = decRes.Body;
                 // The record is saved with the body just received.
-                ArrayList<RealmNotifyMessage> dataList = RealmHelper.toRealmRecords(owner.activity, new NotificationRecord[]{this.realmMessage});
+                ArrayList<RealmNotifyMessage> dataList = RealmHelper.toRealmModels(owner.activity, new NotificationRecord[]{this.realmMessage});
                 RealmHelper.saveAll(owner.realm, dataList);
                 return;
             }

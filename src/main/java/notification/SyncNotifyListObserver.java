@@ -15,7 +15,7 @@ import app.notifications.NotifyMessageAdapter;
 import app.res.ResourceIdBlockF;
 import crypto.IcpCrypto;
 import errors.EmptyResponseException;
-import realmhelper.RealmHelper;
+import realmutil.RealmHelper;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecListSynNotifyMessage;
@@ -58,7 +58,7 @@ public final class SyncNotifyListObserver extends ProgressObserver {
             if (response.List.length > 0) {
                 NotificationListPresenter presenter = store;
                 // MsgIDs already in Realm, used to tell an update from a new message.
-                Map<Long, NotifyMessage> messageMap = presenter.toMap(RealmHelper.toNotifyMessages(RealmHelper.queryAll(presenter.realm, RealmNotifyMessage.class)));
+                Map<Long, NotifyMessage> messageMap = presenter.toMap(RealmHelper.toNotifyMessages(RealmHelper.findAll(presenter.realm, RealmNotifyMessage.class)));
 
                 for (NotifyMessage message : response.List) {
                     if (messageMap.containsKey(message.MsgID)) {

@@ -236,7 +236,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
         final String onOff = isOn ? "Y" : "N";
         String couponCategory = coupon.getApiCode();
-        String couponId = coupon.getCouponId();
+        String couponId = coupon.getEventType();
         String merchantId = coupon.getMerchantId();
         String branchId = coupon.getBranchId();
         String orderNo = coupon.getOrderNo();

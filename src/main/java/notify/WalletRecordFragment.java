@@ -573,7 +573,7 @@ public class WalletRecordFragment extends BaseFragment {
 		
 		// A response without a result leaves historyLoaded false, so the empty view stays hidden.
 		if (historyApi.getResult() != null) {
-			transactions = historyApi.getResult().getTransactionList();
+			transactions = historyApi.getResult().getTransactionHistories();
 			historyLoaded = true;
 			filterRecords();
 		}

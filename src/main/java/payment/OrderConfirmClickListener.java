@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.res.ResourceIdBlockF;
 import app.auth.DateUtils;
-import verifyflow.VerifySecurityProcess;
+import security.VerifySecurityProcess;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecGetOnlineOrderInfo;
 import tw.com.quanodex.weldefen.framework.payment.OnlineOrderInfoHandler;

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -18,12 +19,10 @@ import java.security.KeyStore;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import account.AccountStore;
 import app.base2.BaseActivity2;
 import crypto.IcpCrypto;
 import crypto.IcpKeyStoreHelper;
-import payment.entrance.RealmHelper;
-import diskcache.FileDiskCache;
+import realmutil.RealmHelper;
 import event.EventDispatcher;
 import image.loader2.ImageStreamLoader;
 import net.HttpClientSetup;
@@ -35,6 +34,7 @@ import tw.com.quanodex.weldefen.framework.core.GetTokenAsyncTask;
 import tw.com.quanodex.weldefen.framework.core.GetTokenNext;
 import tw.com.quanodex.weldefen.framework.service.ICPSocketIOJobService;
 import tw.com.quanodex.weldefen.framework.web.WebViewActivity;
+import ui.listener.EntranceRouter;
 
 public final class AppUtils {
 	public static final int DEBUG_LEVEL;
@@ -234,7 +234,7 @@ public final class AppUtils {
 
 		// Build the ImageLoader configuration with the disk cache and downloader.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
-				.diskCache(new FileDiskCache(cacheDir)).imageDownloader(new ImageStreamLoader(activity, client)).build();
+				.diskCache(new UnlimitedDiskCache(cacheDir)).imageDownloader(new ImageStreamLoader(activity, client)).build();
 
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);
@@ -248,10 +248,10 @@ public final class AppUtils {
 
 			Socket socket = ICPSocketIOJobService.socket;
 			if (socket != null) {
-				socket.B();
+				socket.disconnect();
 				ICPSocketIOJobService.socket.off("authenticate");
 				ICPSocketIOJobService.socket.off("notification");
-				ICPSocketIOJobService.socket.x();
+				ICPSocketIOJobService.socket.close();
 			}
 
 			PreferenceStore.clearAccountSettings(context);
@@ -280,7 +280,7 @@ public final class AppUtils {
 		try {
 			// The logout event carries the account ID, or "" when not logged in, and is sent
 			// before clearSession runs.
-			String account = AccountStore.isLoggedIn(context) ? AccountStore.getUserInfo(context).getIcpMID() : "";
+			String account = EntranceRouter.hasStoredAccount(context) ? EntranceRouter.loadUserInfo(context).getIcpMID() : "";
 			EventData data = new EventData(EventType.onLogout);
 			data.setePaymentAccount(account);
 			EventDispatcher.send(context, data);

@@ -14,8 +14,8 @@ import android.content.Context;
 
 import errors.EmptyResponseException;
 
-import verify.VerifySecurityBackType;
-import verify.VerifySecurityProcess;
+import security.VerifySecurityBackType;
+import security.VerifySecurityProcess;
 
 import retrofit2.Response;
 

@@ -5,7 +5,7 @@ import io.realm.d1_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.model.Identified;
+import contract.Identified;
 import app.model3.PhoneContact;
 
 import ibon.home.IbonHomeFragment;

@@ -1,6 +1,6 @@
 package app.coupon
 
-import app.common.Identified
+import contract.Identified
 import app.database.whereIn
 import app.preferences.UserSession
 import io.realm.Realm
@@ -69,7 +69,7 @@ class CommonDataHelper {
                 user = query.g("mid", mid).k()
                 if (user == null) {
                     val cUser = CDataUser()
-                    cUser.userId = mid
+                    cUser.setUserId(mid)
                     user = realm.b0(cUser)
                 }
             }
@@ -86,7 +86,7 @@ class CommonDataHelper {
             // The realm belongs to the caller and is not closed here.
             realm.k0 { realm2: Realm ->
                 val u = if (mid.isNotEmpty()) findOrCreateUser(realm2, realmResults, mid) else null
-                iCommon.applyUser(realm2, u)
+                iCommon.saveTo(realm2, u)
             }
         }
     }

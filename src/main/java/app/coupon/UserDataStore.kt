@@ -37,7 +37,7 @@ class UserDataStore {
      * Before the first findUsers() call, currentUsers is still null when it is passed on.
      */
     fun syncPhone(countryCode: String, phone: String) {
-        CommonDataHelper.syncPhone(realm, currentUsers, PhoneContact.create(countryCode, phone))
+        CommonDataHelper.updateLocalUser(realm, currentUsers, PhoneContact.create(countryCode, phone))
     }
 
     fun close() {
@@ -50,7 +50,7 @@ class UserDataStore {
 
         @JvmStatic
         fun hasPhoneInList(list: MutableList<out PhoneContact>, countryCode: String, phone: String): Boolean {
-            return list.any { it.isSamePhone(countryCode, phone) }
+            return list.any { it.matches(countryCode, phone) }
         }
 
         @JvmStatic

@@ -16,9 +16,9 @@ import app.res.ResourceIds;
 import app.verify.SecurityPasswordFragment;
 import app.verify.SetUserCodeAndPasswordFragment;
 
-import flowtype.GraphicLockType;
-import flowtype.LoginPasswordType;
-import flowtype.SecurityPasswordType;
+import security.GraphicLockType;
+import security.LoginPasswordType;
+import security.SecurityPasswordType;
 
 import launcher.ActionLauncher;
 
@@ -163,7 +163,7 @@ public final class LoginNavigator {
                     break;
             }
         } catch (Exception e) {
-            int zero = AppUtils.zero;
+            int zero = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
     }

@@ -55,7 +55,7 @@ public final class AppXmlRefresher {
                             // reach the caller.
                             storedTime = Long.parseLong(IcpCrypto.decryptStoredAes(context, stringValue));
                         } catch (NumberFormatException e) {
-                            int logLevel = AppUtils.logLevel;
+                            int logLevel = AppUtils.DEBUG_LEVEL;
                             Log.getStackTraceString(e);
                             storedTime = 0L;
                         }

@@ -76,7 +76,7 @@ public final class RetryController {
      * Full exchange: certificate request, then AES key generation, then key storage.
      */
     public final Observable<Response<BaseEncRes>> createRsaKeyFlow() {
-        int i = AppUtils.zero;
+        int i = AppUtils.DEBUG_LEVEL;
         io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
         ApiObserver observer = new ApiObserver(this.keyManager.context) {
             @Override // api.ApiObserver
@@ -123,7 +123,7 @@ public final class RetryController {
      * subscribers.
      */
     public final Observable<Response<BaseEncRes>> createAesKeyFlow() {
-        int i = AppUtils.zero;
+        int i = AppUtils.DEBUG_LEVEL;
         io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
         ApiObserver observer = new ApiObserver(this.keyManager.context) {
             @Override // api.ApiObserver

@@ -75,7 +75,7 @@ public final class RetryPredicate extends ContextRequestTask {
                 };
                 AppUtils.createTokenTask(owner.activity, getTokenNext).execute();
             } catch (Exception e) {
-                int logLevel = AppUtils.logLevel;
+                int logLevel = AppUtils.DEBUG_LEVEL;
                 Log.getStackTraceString(e);
             }
             returnFlag = false;

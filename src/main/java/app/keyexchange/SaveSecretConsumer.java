@@ -33,7 +33,7 @@ public final class SaveSecretConsumer extends ResponseObserver {
         try {
             PreferenceStore.setSessionKey(context, trancRes);
         } catch (Exception e) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
     }

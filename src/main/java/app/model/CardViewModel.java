@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField;
 
 import app.auth.ClickDebouncer;
 import security.VerifySecurityBackType;
-import security.VerifySecurityMode;
+import security.VerifySecurityType;
 import security.VerifySecurityProcess;
 
 /**
@@ -14,7 +14,7 @@ public final class CardViewModel {
     public VerifySecurityProcess card;
     public VerifySecurityBackType detail;
     public final ObservableField<String> title = new ObservableField<String>();
-    public VerifySecurityMode holder;
+    public VerifySecurityType holder;
     public String cardId;
     public ClickDebouncer state;
 

@@ -8,7 +8,7 @@ import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 
 open class ApiAccount(
         open var uuid: String = UUID.randomUUID().toString(),
-        open var isNotify: Boolean = false,
+        override var isNotify: Boolean = false,
         open var nickname: String = "",
         open var phoneId: String = "",
         open var mima: String = "",
@@ -17,7 +17,7 @@ open class ApiAccount(
         open var subVenderId: String = ""
 
 ) : RealmObject(), Notifiable{
-    companion object
+    companion object {}
 
     override fun isNotifyOn(): Boolean = isNotify
 
@@ -26,6 +26,6 @@ open class ApiAccount(
      * nothing happens. The realm argument is not used.
      */
     override fun linkToUser(realm: Realm, managedUser: CDataUser?) {
-        managedUser?.iBonMobile?.add(this)
+        managedUser?.getIBonMobile()?.add(this)
     }
 }

@@ -4,7 +4,7 @@ import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
 import java.util.UUID
-import modelbase.Identified
+import contract.Identified
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 
 open class C2cContact constructor(
@@ -33,12 +33,12 @@ open class C2cContact constructor(
     override fun linkToUser(realm: Realm, managedUser: CDataUser?) { // user 是 管理好的 不能直接用
         // An empty or unknown filterType, or a null managedUser, adds the contact to no list.
         when (filterType) {
-            c2cSenderType -> managedUser?.c2cSenderContacts?.add(this)
-            c2cReceiverType -> managedUser?.c2cReceiverContacts?.add(this)
-            largeC2cSenderType -> managedUser?.c2cLargeSenderContacts?.add(this)
-            largeC2cReceiverType -> managedUser?.c2cLargeReceiverContacts?.add(this)
-            freezingC2cSenderType -> managedUser?.c2cFreezingSenderContacts?.add(this)
-            freezingC2cReceiverType -> managedUser?.c2cFreezingReceiverContacts?.add(this)
+            c2cSenderType -> managedUser?.getC2cSenderContacts()?.add(this)
+            c2cReceiverType -> managedUser?.getC2cReceiverContacts()?.add(this)
+            largeC2cSenderType -> managedUser?.getC2cLargeSenderContacts()?.add(this)
+            largeC2cReceiverType -> managedUser?.getC2cLargeReceiverContacts()?.add(this)
+            freezingC2cSenderType -> managedUser?.getC2cFreezingSenderContacts()?.add(this)
+            freezingC2cReceiverType -> managedUser?.getC2cFreezingReceiverContacts()?.add(this)
             else -> return@linkToUser
         }
     }

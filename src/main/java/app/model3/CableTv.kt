@@ -3,7 +3,7 @@ package app.model3
 import io.realm.Realm
 import io.realm.RealmObject
 import java.util.UUID
-import modelbase.Identified
+import contract.Identified
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 
 open class CableTv constructor(
@@ -20,13 +20,13 @@ open class CableTv constructor(
     var subVenderId: String = "",
 ) : RealmObject(), Identified {
 
-    companion object
+    companion object {}
 
     /**
      * managedUser must already be managed by realm. If it is null, the cable TV entry is not added
      * to any list.
      */
     override fun linkToUser(realm: Realm, managedUser: CDataUser?) { // user 是 管理好的 不能直接用
-        managedUser?.cableTVs?.add(this)
+        managedUser?.getCableTVs()?.add(this)
     }
 }

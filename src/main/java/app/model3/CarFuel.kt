@@ -3,7 +3,7 @@ package app.model3
 import io.realm.Realm
 import io.realm.RealmObject
 import java.util.UUID
-import modelbase.Notifiable
+import contract.Notifiable
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 
 open class CarFuel  constructor(
@@ -17,13 +17,13 @@ open class CarFuel  constructor(
     var subVenderId: String = "",
 ) : RealmObject(), Notifiable {
 
-    companion object
+    companion object {}
 
     /**
      * managedUser must be managed by realm. If it is null, nothing is added to carFuel.
      */
     override fun linkToUser(realm: Realm, managedUser: CDataUser?) { // user 是 管理好的 不能直接用
-        managedUser?.carFuel?.add(this)
+        managedUser?.getCarFuel()?.add(this)
     }
 
 }

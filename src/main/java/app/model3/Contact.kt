@@ -29,9 +29,9 @@ open class Contact(
      */
     override fun linkToUser(realm: Realm, managedUser: CDataUser?) {
         if (filterType == SENDER_TYPE) {
-            managedUser?.iCatSenderContacts?.add(this)
+            managedUser?.getICatSenderContacts()?.add(this)
         } else if (filterType == RECEIVER_TYPE) {
-            managedUser?.iCatReceiverContacts?.add(this)
+            managedUser?.getICatReceiverContacts()?.add(this)
         }
     }
 

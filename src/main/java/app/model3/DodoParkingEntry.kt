@@ -13,7 +13,7 @@ import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
  */
 open class DodoParkingEntry(
     private var uuid: String = UUID.randomUUID().toString(),
-    private var isNotify: Boolean = false,
+    override var isNotify: Boolean = false,
     private var nickname: String = "",
     private var carNo: String = "",
     private var apiId: String = "",
@@ -87,7 +87,7 @@ open class DodoParkingEntry(
      * realm is unused here. When managedUser or its dodoParking list is null, nothing is added.
      */
     override fun saveTo(realm: n0_2, managedUser: CDataUser?) {
-        managedUser?.dodoParking?.add(this)
+        managedUser?.getDodoParking()?.add(this)
     }
 
     companion object

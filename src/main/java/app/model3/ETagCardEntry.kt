@@ -80,7 +80,7 @@ open class ETagCardEntry(
      * realm is unused here. If managedUser or its eTagCards list is null, the entry is not stored.
      */
     override fun saveTo(realm: n0_2, managedUser: CDataUser?) {
-        managedUser?.eTagCards?.add(this)
+        managedUser?.getETagCards()?.add(this)
     }
 
     companion object

@@ -99,14 +99,14 @@ open class ETagTollEntry(
         when (filterType) {
             TOLLS_TYPE -> {
                 // 通行費
-                managedUser?.eTagTolls?.add(this)
+                managedUser?.getETagTolls()?.add(this)
             }
             REPLACEMENT_TYPE -> {
                 // 汰換換票
-                managedUser?.eTagReplacement?.add(this)
+                managedUser?.getETagReplacement()?.add(this)
             }
             BALANCE_TYPE -> {
-                managedUser?.eTagBalance?.add(this)
+                managedUser?.getETagBalance()?.add(this)
             }
         }
     }

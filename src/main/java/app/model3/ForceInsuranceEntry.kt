@@ -13,7 +13,7 @@ import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
  */
 open class ForceInsuranceEntry(
     private var uuid: String = UUID.randomUUID().toString(),
-    private var isNotify: Boolean = false,
+    override var isNotify: Boolean = false,
     private var nickname: String = "",
     private var id: String = "",
     private var license: String = "",
@@ -111,7 +111,7 @@ open class ForceInsuranceEntry(
      * is stored when managedUser or that list is null.
      */
     override fun saveTo(realm: n0_2, managedUser: CDataUser?) {
-        managedUser?.forceInsurances?.add(this)
+        managedUser?.getForceInsurances()?.add(this)
     }
 
     companion object {

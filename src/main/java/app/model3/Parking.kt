@@ -8,7 +8,7 @@ import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 
 open class Parking(
         open var uuid: String = UUID.randomUUID().toString(),
-        open var isNotify: Boolean = false,
+        override var isNotify: Boolean = false,
         open var nickname: String = "",
         open var carNo: String = "",
         open var carType: String = "",
@@ -16,7 +16,7 @@ open class Parking(
         open var functionId: String = "",
         open var subVenderId: String = ""
 ) : RealmObject(), Notifiable {
-    companion object
+    companion object {}
 
     /**
      * Reports the stored isNotify flag, which is false unless set.
@@ -28,7 +28,7 @@ open class Parking(
      * nothing.
      */
     override fun linkToUser(realm: Realm, managedUser: CDataUser?) {
-        managedUser?.parking?.add(this)
+        managedUser?.getParking()?.add(this)
     }
 
 }

@@ -1,8 +1,9 @@
 package app.model3
 
-import entity.Identified
+import contract.Identified
 import io.realm.Realm
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.UUID
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 
@@ -16,7 +17,8 @@ open class PhoneContact(
     phone: String = ""
 ) : RealmObject(), Identified {
 
-    override val uuid: String
+    @PrimaryKey
+    val uuid: String
 
     var nickname: String
 
@@ -40,7 +42,7 @@ open class PhoneContact(
     // Adds this contact to the user's voucher friends, if the user has that list
     override fun linkTo(realm: Realm, managedUser: CDataUser?) {
         // Does nothing when the user or the list is null.
-        managedUser?.voucherFriends?.add(this@PhoneContact)
+        managedUser?.getVoucherFriends()?.add(this@PhoneContact)
     }
 
     companion object {

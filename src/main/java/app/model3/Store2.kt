@@ -3,7 +3,7 @@ package app.model3
 import io.realm.Realm
 import io.realm.RealmObject
 import java.util.UUID
-import modelbase.Identified
+import contract.Identified
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 
 open class Store2 constructor(
@@ -13,7 +13,7 @@ open class Store2 constructor(
     var storeId: String = "",
 ) : RealmObject(), Identified {
 
-    companion object
+    companion object {}
 
     /**
      * Unlike the other models, this ignores managedUser and links only through realm.

@@ -12,7 +12,7 @@ open class Store3(
         open var storeName: String = "",
         open var storeId: String = ""
 ) : RealmObject(), Identified {
-    companion object
+    companion object {}
 
     /**
      * Unlike the other models, this ignores managedUser and passes the object to realm.z0.

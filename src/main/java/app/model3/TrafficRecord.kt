@@ -9,7 +9,7 @@ import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 
 open class TrafficRecord(
         open var uuid: String = UUID.randomUUID().toString(),
-        open var isNotify: Boolean = false,
+        override var isNotify: Boolean = false,
         open var nickname: String = "",
         open var id: String = "",
         open var license: String = "",
@@ -36,7 +36,7 @@ open class TrafficRecord(
      * skips the add without error.
      */
     override fun linkToUser(realm: Realm, managedUser: CDataUser?) {
-        managedUser?.traffic?.add(this)
+        managedUser?.getTraffic()?.add(this)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.model3
 
-import entity.Notifiable
+import contract.Notifiable
 import io.realm.Realm
 import io.realm.RealmObject
 import java.util.UUID
@@ -22,7 +22,7 @@ open class WaterNotification(
     /**
      * Assigned once in init and never changed afterwards.
      */
-    override val isNotify: Boolean
+    final override val isNotify: Boolean
 
     private var nickname: String
 
@@ -63,8 +63,8 @@ open class WaterNotification(
             if (filterType.isNotEmpty()) {
                 // Any filter type other than the two constants leaves the entry unlinked.
                 when (filterType) {
-                    CITY_TAIPEI -> u.waterTaipei.add(this@WaterNotification)
-                    REGION_TAIWAN -> u.waterTaiwan.add(this@WaterNotification)
+                    CITY_TAIPEI -> u.getWaterTaipei().add(this@WaterNotification)
+                    REGION_TAIWAN -> u.getWaterTaiwan().add(this@WaterNotification)
                 }
             }
         }

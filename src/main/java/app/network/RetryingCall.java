@@ -597,9 +597,9 @@ public class RetryingCall<T> {
                                                                 if (!canceled.get()) {
                                                                     boolean hasInformation = false;
                                                                     if (versionResult.getResponse() != null) {
-                                                                        if (versionResult.getResponse().getData() != null) {
+                                                                        if (versionResult.getResponse().getPayload() != null) {
                                                                             hasInformation = true;
-                                                                            AppVersionCase.AppVersionInfo appVersionInfo = (AppVersionCase.AppVersionInfo) versionResult.getResponse().getData();
+                                                                            AppVersionCase.AppVersionInfo appVersionInfo = (AppVersionCase.AppVersionInfo) versionResult.getResponse().getPayload();
                                                                             if (appVersionInfo.isUpdateRequired()) {
                                                                                 MySSLCheckVersionNeedUpdateException exception = new MySSLCheckVersionNeedUpdateException("");
                                                                                 reportResult(apiClass, null, exception);
@@ -667,9 +667,9 @@ public class RetryingCall<T> {
                                     if (!canceled.get()) {
                                         boolean hasInformation = false;
                                         if (versionResult.getResponse() != null) {
-                                            if (versionResult.getResponse().getData() != null) {
+                                            if (versionResult.getResponse().getPayload() != null) {
                                                 hasInformation = true;
-                                                AppVersionCase.AppVersionInfo appVersionInfo = (AppVersionCase.AppVersionInfo) versionResult.getResponse().getData();
+                                                AppVersionCase.AppVersionInfo appVersionInfo = (AppVersionCase.AppVersionInfo) versionResult.getResponse().getPayload();
                                                 if (appVersionInfo.isUpdateRequired()) {
                                                     MySSLCheckVersionNeedUpdateException exception = new MySSLCheckVersionNeedUpdateException("");
                                                     reportResult(apiClass, null, exception);

@@ -26,13 +26,13 @@ import notification.NotificationListPresenter;
 
 import recycler.BaseViewHolder;
 
-import records.NotificationRecord;
+import realmrecord.NotificationRecord;
 
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import storage.RealmHelper;
+import realmutil.RealmHelper;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.item.NotifyMessage;
 import tw.com.quanodex.weldefen.framework.notification.NotificationInfoActivity;
@@ -157,9 +157,9 @@ public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecycler
                     NotificationRecord[] records = RealmHelper.toRecords(RealmHelper.findById(notificationListPresenter.realm, RealmNotifyMessage.class, msgId));
                     for (int i = 0; i < records.length; i++) {
                         NotificationRecord notificationRecord = records[i];
-                        notificationRecord.model.isRead = 1;
+                        notificationRecord.message.isRead = 1;
                     }
-                    ArrayList<RealmNotifyMessage> updated = RealmHelper.toModels(notificationListPresenter.activity, records);
+                    ArrayList<RealmNotifyMessage> updated = RealmHelper.toRealmModels(notificationListPresenter.activity, records);
                     RealmHelper.saveAll(notificationListPresenter.realm, updated);
                     if (NotifyMessageAdapter.this.repository.realm != null) {
                         NotifyMessageAdapter.this.repository.realm.close();

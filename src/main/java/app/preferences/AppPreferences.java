@@ -1356,7 +1356,7 @@ public class AppPreferences {
     /**
      * A null result is ignored. After storing, event code 101 is posted so listeners can react.
      */
-    public static void setOpMemberPoint(OpPoint.Result member_result){
+    public static void saveOpPointResult(OpPoint.Result member_result){
         if(member_result != null){
             SharedPreferences sharedPreferences = getUiuxPreferences();
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();

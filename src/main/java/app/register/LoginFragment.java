@@ -33,7 +33,7 @@ public final class LoginFragment extends BaseFragment implements ViewActionListe
     public LoginRecoveryPresenter presenter;
 
     static {
-        int unused = AppUtils.zero;
+        int unused = AppUtils.DEBUG_LEVEL;
         TAG = LoginFragment.class.getName();
     }
 

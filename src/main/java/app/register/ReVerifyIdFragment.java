@@ -80,7 +80,7 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
     public List<IssueLoc> issueLocations;
 
     static {
-        int unused = AppUtils.zero;
+        int unused = AppUtils.DEBUG_LEVEL;
         TAG = ReVerifyIdFragment.class.getName();
     }
 
@@ -188,7 +188,7 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
             }
             result2 = result;
         } catch (Exception e) {
-            int i = AppUtils.zero;
+            int i = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
         return result2;

@@ -79,7 +79,7 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
 
     static {
         // triggers AppUtils class initialization
-        int unused = AppUtils.initFlag;
+        int unused = AppUtils.DEBUG_LEVEL;
         TAG = RegisterAuthIdentityPage.class.getName();
     }
 

@@ -26,7 +26,7 @@ public final class RegisterGuidePage extends BaseFragment implements ViewActionL
 
     static {
         // triggers AppUtils class initialization
-        int unused = AppUtils.initFlag;
+        int unused = AppUtils.DEBUG_LEVEL;
         TAG = RegisterGuidePage.class.getName();
     }
 

@@ -30,7 +30,7 @@ public final class SelveVelFailPage extends BaseFragment {
 
     static {
         // triggers AppUtils class initialization
-        int unused = AppUtils.initFlag;
+        int unused = AppUtils.DEBUG_LEVEL;
         TAG = SelveVelFailPage.class.getName();
     }
 

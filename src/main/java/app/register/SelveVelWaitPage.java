@@ -33,7 +33,7 @@ public final class SelveVelWaitPage extends BaseFragment {
 
     static {
         // triggers AppUtils class initialization
-        int unused = AppUtils.initFlag;
+        int unused = AppUtils.DEBUG_LEVEL;
         TAG = SelveVelWaitPage.class.getName();
     }
 

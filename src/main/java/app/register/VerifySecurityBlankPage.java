@@ -14,8 +14,8 @@ import app.auth.ViewActionListener;
 import base.BaseFragment;
 import app.identity.PresenterTaskHolder;
 import app.res.ResourceIdBlockE;
-import app.verify.VerifySecurityBackType;
-import app.verify.VerifySecurityProcess;
+import security.VerifySecurityBackType;
+import security.VerifySecurityProcess;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentVerifySecurityBlankPageBinding;
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
@@ -31,7 +31,7 @@ public final class VerifySecurityBlankPage extends BaseFragment implements ViewA
 
     static {
         // triggers AppUtils class initialization
-        int unused = AppUtils.initFlag;
+        int unused = AppUtils.DEBUG_LEVEL;
         TAG = VerifySecurityBlankPage.class.getName();
     }
 

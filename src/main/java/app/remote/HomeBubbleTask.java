@@ -166,14 +166,14 @@ public class HomeBubbleTask extends CancelableTask<HomeBubbleTask.HomeBubbleOutp
                     HomeBubbleItem tmpBubble = new HomeBubbleItem();
                     bubble = tmpBubble;
                     tmpBubble.setType(item.getCategory().getType());
-                    tmpBubble.setPriority(item.getCategory().getPriority());
-                    tmpBubble.setTitle(item.getCategory().getTitle());
-                    tmpBubble.setMessage(item.getCategory().getDescription());
-                    tmpBubble.setLinkUrl(item.getCategory().getLinkUrl());
-                    tmpBubble.setImageUrl(item.getCategory().getImageUrl());
-                    tmpBubble.setActionUrl(item.getCategory().getActionUrl());
-                    tmpBubble.setIconUrl(item.getCategory().getIconUrl());
-                    tmpBubble.setDescription(item.getCategory().getMessage());
+                    tmpBubble.setPriority(item.getCategory().getId());
+                    tmpBubble.setTitle(item.getCategory().getBubbleContent());
+                    tmpBubble.setMessage(item.getCategory().getBubbleLocation());
+                    tmpBubble.setLinkUrl(item.getCategory().getUrl());
+                    tmpBubble.setImageUrl(item.getCategory().getFigurePath());
+                    tmpBubble.setActionUrl(item.getCategory().getActivityParam());
+                    tmpBubble.setIconUrl(item.getCategory().getFeatureId());
+                    tmpBubble.setDescription(item.getCategory().getButtonEventName());
                     // The tag holds the end of the effective period.
                     tmpBubble.setTag(item.getEffDateE());
                     bubbleList.add(tmpBubble);

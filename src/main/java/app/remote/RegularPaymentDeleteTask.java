@@ -2,7 +2,7 @@ package app.remote;
 
 import app.coupon.CommonDataHelper;
 import app.misc.DebugLog;
-import app.model.Identified;
+import contract.Identified;
 import app.network.RetryingCall;
 import app.openpoint.ui.ServiceRegistry;
 import app.task2.CancelableTask;

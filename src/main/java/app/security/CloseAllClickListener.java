@@ -3,7 +3,7 @@ package app.security;
 import android.content.DialogInterface;
 
 import app.keyexchange.LoginFlow;
-import securityflow.VerifySecurityBackType;
+import security.VerifySecurityBackType;
 
 public final class CloseAllClickListener implements DialogInterface.OnClickListener {
     public final VerifySecurityController presenter;

@@ -59,7 +59,7 @@ public final class GraphicLockResponseCallback extends ProgressObserver {
 
   @Override
   public final void onFailure(Throwable t) {
-    AppUtils.logThrowable(t);
+    AppUtils.logError(t);
     // Call or parse failures show an error whose button does nothing.
     showError(t, new DismissClickListener());
   }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import api.ApiServiceHolder;
 import app.base2.BaseActivity2;
 import app.model.AccountRecord;
-import flowtype.GraphicLockType;
+import security.GraphicLockType;
 import app.verify.GraphicPatternFragment;
 import netrequest.NetworkApiClient;
 import security.dialog.VerifyResultCallback;

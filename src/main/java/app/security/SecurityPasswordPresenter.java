@@ -10,7 +10,7 @@ import app.auth.FieldType;
 import app.auth.FieldValidator;
 import app.base2.BaseActivity2;
 import app.keyexchange.LoginFlow;
-import app.lock.GraphicLockType;
+import security.GraphicLockType;
 import app.model.CardStatusModel;
 import app.navigation.BackPageAction;
 import app.navigation.NextPageAction;

@@ -22,8 +22,8 @@ import model.ItemInfo;
 import app.res.AppStrings;
 import app.settings.SettingsTask;
 import crypto.IcpCrypto;
-import flowtype.LoginPasswordType;
-import flowtype.VerifySecurityProcess;
+import security.LoginPasswordType;
+import security.VerifySecurityProcess;
 import netrequest.BaseRequestTask;
 import netrequest.ErrorHandlingObserver;
 import netrequest.NetworkApiClient;
@@ -134,7 +134,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
         try {
           PreferenceStore.setScreenShotLock(activity3, isOpen);
         } catch (Exception e) {
-          int i = AppUtils.logLevel;
+          int i = AppUtils.DEBUG_LEVEL;
           Log.getStackTraceString(e);
         }
         this.activity.setScreenShotLock(isOpen);
@@ -207,7 +207,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
             PreferenceStore.setGraphicLockExists(activity2, graphicLockExists);
             PreferenceStore.setGraphicLockEnabled(activity2, graphicLockEnabled);
           } catch (Exception e) {
-            int i = AppUtils.logLevel;
+            int i = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
           }
           // When the server reports fingerprint off, the locally stored fingerprint value is
@@ -221,7 +221,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
           // Every row of this type is updated, not just the first match.
           for (int i = 0; i < listActivity.items.size(); i++) {
             if (((ItemInfo) listActivity.items.get(i)).type.equals(SecurityOption.graphicLockSwitch)) {
-              ((ItemInfo) listActivity.items.get(i)).checked.set(switchChecked);
+              ((ItemInfo) listActivity.items.get(i)).switchState.set(switchChecked);
             }
           }
           SetPasswordListActivity listActivity2 = setPasswordListPresenter.activity;
@@ -229,7 +229,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
           boolean itemEnabled = status.GraphicLockStatus;
           for (int i = 0; i < listActivity2.items.size(); i++) {
             if (((ItemInfo) listActivity2.items.get(i)).type.equals(SecurityOption.setGraphicLock)) {
-              ((ItemInfo) listActivity2.items.get(i)).enabled.set(itemEnabled);
+              ((ItemInfo) listActivity2.items.get(i)).status.set(itemEnabled);
             }
           }
           SetPasswordListActivity dialogActivity;
@@ -269,7 +269,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
 
       @Override
       public final void onFailure(Throwable t) {
-        AppUtils.logThrowable(t);
+        AppUtils.logError(t);
         showError(t, new DialogInterface.OnClickListener() {
           @Override
           public final void onClick(DialogInterface dialogInterface, int i) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import api.ApiServiceHolder;
 import app.auth.BiometricHelper;
 import app.auth.BiometricStatus;
-import app.lock.GraphicLockType;
+import security.GraphicLockType;
 import app.model.CardViewModel;
 import app.res.ResourceIdBlockF;
 import app.verify.VerifySecurityPasswordFragment;

@@ -10,7 +10,7 @@ import app.model.AccountRecord;
 import app.navigation.BackPageAction;
 import res.StringIds;
 import app.security.GraphicPwdPresenter;
-import types.GraphicLockType;
+import security.GraphicLockType;
 import ui.BaseActivity;
 
 public final class GraphicPatternFragment extends SetGraphicLockFragment {
@@ -20,7 +20,7 @@ public final class GraphicPatternFragment extends SetGraphicLockFragment {
 
     static {
         // reading the field makes sure AppUtils is loaded first
-        int flags = AppUtils.flags;
+        int flags = AppUtils.DEBUG_LEVEL;
         TAG = GraphicPatternFragment.class.getName();
     }
 

@@ -29,7 +29,7 @@ import steps.SessionCheckRequest;
 import steps.StatusCall;
 import steps.StatusHandler;
 import steps.StatusRequest;
-import types.LoginPasswordType;
+import security.LoginPasswordType;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBinding;
 
@@ -45,7 +45,7 @@ public final class MaturityDatePasswordFragment extends BaseFragment implements 
 
     static {
         // reading the field makes sure AppUtils is loaded first
-        int flags = AppUtils.flags;
+        int flags = AppUtils.DEBUG_LEVEL;
         TAG = MaturityDatePasswordFragment.class.getName();
     }
 

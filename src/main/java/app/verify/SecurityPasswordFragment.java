@@ -33,7 +33,7 @@ import steps.StatusCall;
 import steps.StatusHandler;
 import steps.StatusRequest;
 import tw.com.lanrifen.keyboard.KeyPressListener;
-import types.SecurityPasswordType;
+import security.SecurityPasswordType;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentSetSecurityPasswordPageBinding;
 
@@ -49,7 +49,7 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
 
     static {
         // reading the field makes sure AppUtils is loaded first
-        int flags = AppUtils.flags;
+        int flags = AppUtils.DEBUG_LEVEL;
         TAG = SecurityPasswordFragment.class.getName();
     }
 

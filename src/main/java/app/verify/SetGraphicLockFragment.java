@@ -31,7 +31,7 @@ import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
 import tw.com.lanrifen.patternlock.PatternView;
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentSetGraphicLockPageBinding;
-import types.GraphicLockType;
+import security.GraphicLockType;
 
 import java.util.List;
 

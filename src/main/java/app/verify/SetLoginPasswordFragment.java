@@ -12,7 +12,7 @@ import base.BaseFragment;
 import app.model.ProfileFormModel;
 import res.LayoutIds;
 import app.security.LockSetupHelper;
-import types.LoginPasswordType;
+import security.LoginPasswordType;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentSetLoginUserPasswordPageBinding;
 
@@ -24,7 +24,7 @@ public final class SetLoginPasswordFragment extends BaseFragment {
 
     static {
         // reading the field makes sure AppUtils is loaded first
-        int flags = AppUtils.flags;
+        int flags = AppUtils.DEBUG_LEVEL;
         TAG = SetLoginPasswordFragment.class.getName();
     }
 

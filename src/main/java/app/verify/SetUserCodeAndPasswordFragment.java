@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import account.AccountStore;
+import ui.listener.EntranceRouter;
 import app.auth.SdkConfig;
 import app.auth.ViewActionListener;
 import app.keyexchange.ConfirmCall;
@@ -67,7 +67,7 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
         presenter.pageActivity.titleBar.setTitleText("設定登入資訊");
         // Requires a stored account, because the result of getAccount is dereferenced without a
         // check.
-        presenter.model.userCode = AccountStore.getAccount(presenter.activity).getUserCode();
+        presenter.model.userCode = EntranceRouter.loadUserInfo(presenter.activity).getUserCode();
         presenter.fragment.showBottomLayout();
 
         return v;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import account.AccountStore;
+import ui.listener.EntranceRouter;
 import app.auth.ClickDebouncer;
 import app.auth.SdkConfig;
 import app.auth.ViewActionListener;
@@ -27,8 +27,8 @@ import tw.com.lanrifen.patternlock.PatternView;
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentVerifyGraphicLockPageBinding;
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
-import types.VerifySecurityBackType;
-import types.VerifySecurityProcess;
+import security.VerifySecurityBackType;
+import security.VerifySecurityProcess;
 
 /**
  * 驗證圖形鎖碼
@@ -106,8 +106,8 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
 
         // The user code is filled only when an account is stored; otherwise it keeps its initial
         // value.
-        if (AccountStore.hasAccount(presenter.verifyActivity)) {
-            presenter.model.userCode.set(AccountStore.getAccount(presenter.verifyActivity).getUserCode());
+        if (EntranceRouter.hasStoredAccount(presenter.verifyActivity)) {
+            presenter.model.userCode.set(EntranceRouter.loadUserInfo(presenter.verifyActivity).getUserCode());
         }
 
         // case numbers are the presenter's switch-map indexes for VerifySecurityProcess

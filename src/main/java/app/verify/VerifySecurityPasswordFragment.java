@@ -21,11 +21,12 @@ import app.res.StringIds;
 import app.security.CloseAllClickListener;
 import app.security.GraphicLockRunnable;
 import app.security.NoOpDialogListener;
-import app.security.SecuritySettings;
-import app.security.VerifySecurityBackType;
+import settings.SecuritySettings;
+import ui.listener.EntranceRouter;
+import security.VerifySecurityBackType;
 import app.security.VerifySecurityController;
-import app.security.VerifySecurityProcess;
-import app.security.VerifySecurityType;
+import security.VerifySecurityProcess;
+import security.VerifySecurityType;
 import base.BaseFragment;
 
 import java.io.Serializable;
@@ -103,8 +104,8 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
           : VerifySecurityBackType.defBack;
     }
     VerifySecurityActivity activity = presenter.activity;
-    if (AppUtils.isLogin(activity)) {
-      model.userCode.set(AppUtils.getUserInfo(activity).getUserCode());
+    if (EntranceRouter.hasStoredAccount(activity)) {
+      model.userCode.set(EntranceRouter.loadUserInfo(activity).getUserCode());
     }
     binding.bottomLayoutComponent.reset();
     presenter.refill();
@@ -113,8 +114,8 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
     VerifySecurityType verifyType;
     // Fingerprint needs both a stored key and a device check of Yes. Logged-out users always get
     // the password keypad.
-    if (AppUtils.isLogin(activity)) {
-      SecuritySettings settings = AppUtils.getSecuritySettings(activity);
+    if (EntranceRouter.hasStoredAccount(activity)) {
+      SecuritySettings settings = EntranceRouter.loadSecuritySettings(activity);
       String biometricKey = settings.biometricKey;
       boolean hasBiometricKey = biometricKey != null && biometricKey.length() > 0;
       boolean biometricReady = BiometricHelper.checkBiometric(activity) == BiometricStatus.Yes;

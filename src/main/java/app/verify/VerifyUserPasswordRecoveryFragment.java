@@ -18,6 +18,7 @@ import app.res.StringIds;
 import app.security.UserCodeVerifyPresenter;
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentVerifyUserPasswordRecoveryBinding;
 import tw.com.quanodex.weldefen.framework.user.model.UserInfo;
+import ui.listener.EntranceRouter;
 
 /**
  * User password recovery page. It prefills user data for a logged-in session, or starts the SMS
@@ -90,8 +91,8 @@ public final class VerifyUserPasswordRecoveryFragment extends BaseSetupFragment 
     // If IsLogin is true but no session exists, nothing below runs. The SMS field stays enabled
     // and no countdown starts.
     if (model.isLogin) {
-      if (AppUtils.isLogin(presenter.context)) {
-        UserInfo info = AppUtils.getUserInfo(presenter.context);
+      if (EntranceRouter.hasStoredAccount(presenter.context)) {
+        UserInfo info = EntranceRouter.loadUserInfo(presenter.context);
         model.userCode.set(info.getUserCode());
         model.cellPhone.set(info.getCellPhone());
         binding.smsCodeText.setEnabled(false);

@@ -117,7 +117,7 @@ public class CommonDataSections {
                 for (PhoneContact item : voucherFriends) {
                     // Each contact id must be non-null because equals is called on it; when ids
                     // repeat, the first match wins.
-                    if (item.getId().equals(sectionId)) {
+                    if (item.getUuid().equals(sectionId)) {
                         voucherFriend = item;
                         break;
                     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import download.StreamDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import imageload.SizedInputStream;
 
@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-public final class ImageStreamLoader extends StreamDownloader {
+public final class ImageStreamLoader extends BaseImageDownloader {
     public OkHttpClient client;
 
     public ImageStreamLoader(Context context, OkHttpClient client) {
@@ -22,7 +22,7 @@ public final class ImageStreamLoader extends StreamDownloader {
     }
 
     @Override
-    public final InputStream openStream(String uri, Object extra) throws IOException {
+    public final InputStream getStreamFromNetwork(String uri, Object extra) throws IOException {
         Request okhttpRequest = new Request.Builder().url(uri).build();
 
         // execute() blocks the calling thread until the response headers arrive. The body is left

@@ -3,8 +3,8 @@ package security.dialog;
 import android.content.DialogInterface;
 
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
-import verify.VerifySecurityBackType;
-import verify.VerifySecurityProcess;
+import security.VerifySecurityBackType;
+import security.VerifySecurityProcess;
 
 /**
  * Same as GraphicLockScenarioListener's verifySecurity branch, but with no scenario check: it

@@ -3,8 +3,8 @@ package security.dialog;
 import android.content.DialogInterface;
 
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
-import verify.VerifySecurityBackType;
-import verify.VerifySecurityProcess;
+import security.VerifySecurityBackType;
+import security.VerifySecurityProcess;
 
 /**
  * Starts security-password recovery for graphic-lock verification; what it starts depends on the

@@ -60,7 +60,7 @@ public final class SecurityVerifyHelper {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception error) {
-                int logLevel = AppUtils.logLevel;
+                int logLevel = AppUtils.DEBUG_LEVEL;
                 Log.getStackTraceString(error);
             }
         });

@@ -1,6 +1,6 @@
 package security.dialog;
 
-import verify.GraphicLockType;
+import security.GraphicLockType;
 
 /**
  * Receives the outcome of a graphic-lock check: a result with its parameter, or a cancellation.

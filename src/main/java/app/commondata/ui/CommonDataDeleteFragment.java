@@ -29,7 +29,7 @@ import io.realm.d1_2;
 
 import java.util.List;
 
-import app.data.Identified;
+import contract.Identified;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.commonData.CommonDataPresenter;

@@ -113,7 +113,7 @@ public class MemberDataEditItem extends FormItem {
                     for (PhoneContact contact : list) {
                         // The entry whose id equals memberId is the one being edited, so it is not
                         // counted as a duplicate.
-                        if (contact.hasPhone(countryCode, phone) && !contact.getId().equals(this.memberId)) {
+                        if (contact.matches(countryCode, phone) && !contact.getUuid().equals(this.memberId)) {
                             FormListener formListener = this.listener;
                             if (formListener != null) {
                                 formListener.onCancel();
@@ -127,7 +127,7 @@ public class MemberDataEditItem extends FormItem {
                 // The database handle is closed when this block ends, after the new values are
                 // written.
                 try (n0_2 db = n0_2.t0(GlobalApplication.getRealmConfiguration())) {
-                    PhoneContact contact2 = tw.net.zalratec.m.openpoint.R(this.member);
+                    PhoneContact contact2 = db.copyFromRealm(this.member);
                     // When contact2 is null nothing is written, and listeners receive an empty
                     // list.
                     if (contact2 != null) {

@@ -49,7 +49,7 @@ public final class SignatureVerifyInterceptor implements Interceptor {
             return response;
         }
         String url = UrlPathUtil.joinPathSegments(request.url());
-        int mode = AppUtils.mode;
+        int mode = AppUtils.DEBUG_LEVEL;
         // Paths in this map skip verification; the key is matched against the joined request path.
         HashMap<String, Integer> skipPaths = new HashMap<>();
         skipPaths.put("/api/member/Certificate/TestApi", 1);

@@ -22,7 +22,7 @@ public final class SavedCountLoader {
             String savedCountStr = IcpCrypto.decryptStoredAes(context, sp.getString("KEY_001_016", ""));
             return AppUtils.isInteger(savedCountStr) ? Integer.parseInt(savedCountStr) : fallback;
         } catch (Exception e) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
             return 0;
         }

@@ -18,7 +18,7 @@ public final class CloseMemberAccountObservable extends BaseRequestTask {
      */
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiServices.getMemberService(context).closeMemberAccount
+        return params.getMemberService(context).closeMemberAccount
                 (endpoint, timestampStart, timestampEnd, signature);
     }
 }

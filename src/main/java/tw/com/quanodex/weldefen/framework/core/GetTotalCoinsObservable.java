@@ -20,7 +20,7 @@ public final class GetTotalCoinsObservable extends BaseRequestTask {
      */
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiServices.getPaymentService(context).getTotalCoins
+        return params.getPaymentService(context).getTotalCoins
                 (endpoint, timestampStart, timestampEnd, signature);
     }
 }

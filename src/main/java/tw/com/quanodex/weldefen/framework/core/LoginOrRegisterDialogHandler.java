@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.events.EventHandler;
 
-import dialogs.DialogButtonModel;
+import model.DialogButtonModel;
 
 import payment2.PageStatus;
 

@@ -12,10 +12,8 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import api.ApiServiceHolder;
 import api.ProgressObserver;
 import app.auth.AppUtils;
-import app.event.EventSender;
+import event.EventDispatcher;
 import errors.EmptyResponseException;
-import app.mapper.CloseMemberAccountMapper;
-import app.mapper.GetTotalCoinsMapper;
 import netrequest.BaseRequestTask;
 import netrequest.NetworkApiClient;
 
@@ -66,16 +64,16 @@ public class WeldeFenAPI {
                 // only for RtnCode 1; otherwise it is 0 and msg holds RtnMsg.
                 if (body.RtnCode == 1) {
                     // 通知訂閱者帳號已刪除，並清除本機的會員資料
-                    String ePaymentAccount = EntranceRouter.isLoggedIn(WeldeFenAPI.this.activity)
-                            ? EntranceRouter.getMemberInfo(WeldeFenAPI.this.activity).getIcpMID() : "";
+                    String ePaymentAccount = EntranceRouter.hasStoredAccount(WeldeFenAPI.this.activity)
+                            ? EntranceRouter.loadUserInfo(WeldeFenAPI.this.activity).getIcpMID() : "";
                     // The account is read above, before clearMemberData runs. When not logged in,
                     // the event carries an empty string.
                     Activity eventActivity = WeldeFenAPI.this.activity;
                     EventData eventData = new EventData(EventType.onDeleteAccount);
                     eventData.setePaymentAccount(ePaymentAccount);
                     // Subscribers are notified before local member data is cleared.
-                    EventSender.send(eventActivity, eventData);
-                    AppUtils.clearMemberData(WeldeFenAPI.this.currentActivity);
+                    EventDispatcher.send(eventActivity, eventData);
+                    AppUtils.clearSession(WeldeFenAPI.this.currentActivity);
                     data.setCallbackStatus(CallbackStatus.Success);
                     data.setStatus(1);
                 } else {
@@ -95,7 +93,7 @@ public class WeldeFenAPI {
                 callback.callback(data);
             }
         };
-        apiClient.subscribe(apiClient.execute(getApiObservableI_CloseMemberAccount(), new CloseMemberAccountMapper()), observer);
+        apiClient.subscribe(apiClient.execute(getApiObservableI_CloseMemberAccount(), new EmptyRequestFactory()), observer);
 
     }
 
@@ -106,7 +104,7 @@ public class WeldeFenAPI {
      */
     public void getTotalCoins(CallbackFunction<LoginStatusCallbackData> callback, LoginStatusCallbackData data) {
         GetTotalCoinsCallback observer = new GetTotalCoinsCallback(currentActivity, data, callback);
-        apiClient.subscribe(apiClient.execute(getApiObservableI_GetTotalCoins(), new GetTotalCoinsMapper()), observer);
+        apiClient.subscribe(apiClient.execute(getApiObservableI_GetTotalCoins(), new EmptyRequestFactory()), observer);
     }
 
     /**

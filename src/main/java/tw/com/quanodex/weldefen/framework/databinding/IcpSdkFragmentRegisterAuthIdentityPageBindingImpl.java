@@ -404,7 +404,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
                     try {
                         date = DateUtils.dateParser.parse(today);
                     } catch (Exception e) {
-                        int logLevel = AppUtils.logLevel;
+                        int logLevel = AppUtils.DEBUG_LEVEL;
                         Log.getStackTraceString(e);
                         date = null;
                     }

@@ -2,7 +2,7 @@ package tw.com.quanodex.weldefen.framework.databinding;
 
 import app.model.CardViewModel;
 
-import account.AccountStore;
+import ui.listener.EntranceRouter;
 
 import android.view.View;
 
@@ -17,8 +17,8 @@ import security.dialog.RecoveryScenarioListener;
 
 import app.security.VerifySecurityController;
 
-import flow.VerifySecurityProcess;
-import flow.VerifySecurityBackType;
+import security.VerifySecurityProcess;
+import security.VerifySecurityBackType;
 
 import app.res.ResourceIds;
 import res.StringResourceIds;
@@ -251,12 +251,12 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
 
                 // Every recovery path reads stored account data, so without a stored account the
                 // click does nothing.
-                if (AccountStore.hasStoredAccount(activity)) {
+                if (EntranceRouter.hasStoredAccount(activity)) {
                     if (verifyCard == VerifySecurityProcess.verifySecurity || verifyCard == VerifySecurityProcess.changeVerifySecurityPassword) {
                         // 重設安全密碼
                         Boolean fpo = false;
-                        if (AccountStore.hasStoredAccount(activity)) {
-                            SecuritySettings deviceSecuritySettings = AccountStore.loadSecuritySettings(activity);
+                        if (EntranceRouter.hasStoredAccount(activity)) {
+                            SecuritySettings deviceSecuritySettings = EntranceRouter.loadSecuritySettings(activity);
                             if (deviceSecuritySettings.enabled && deviceSecuritySettings.fingerprintOn) {
                                 fpo = true;
                             }
@@ -274,7 +274,7 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
                                     activity.getString(StringResourceIds.resetSecurityPasswordConfirm)
                             );
                         } else {
-                            UserInfo info = AccountStore.loadUserInfo(activity);
+                            UserInfo info = EntranceRouter.loadUserInfo(activity);
                             // Each process value gets its own request code. A process value not
                             // matched in this chain starts nothing.
                             if (verifyCard == VerifySecurityProcess.verifySecurity) {
@@ -285,8 +285,8 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
                         }
                     } else if (verifyCard == VerifySecurityProcess.changeVerifySecurityPasswordForSetGraphicLock) {
                         Boolean fpo = false;
-                        if (AccountStore.hasStoredAccount(activity)) {
-                            SecuritySettings deviceSecuritySettings = AccountStore.loadSecuritySettings(activity);
+                        if (EntranceRouter.hasStoredAccount(activity)) {
+                            SecuritySettings deviceSecuritySettings = EntranceRouter.loadSecuritySettings(activity);
                             if (deviceSecuritySettings.enabled && deviceSecuritySettings.fingerprintOn) {
                                 fpo = true;
                             }
@@ -302,16 +302,16 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
                             );
                         } else {
                             // 重設 安全密碼 密碼 by SMS 簡訊驗證碼
-                            UserInfo info = AccountStore.loadUserInfo(activity);
+                            UserInfo info = EntranceRouter.loadUserInfo(activity);
                             VerifySMSActivity.startForResult(activity, 2018, SmsVerifyType.RecoverySecurityPassword, info.getCellPhone());
                         }
                     } else if (verifyCard == VerifySecurityProcess.switchBiometricFingerprintVerifySecurityPassword) {
                         // This branch skips the fingerprint check and always goes straight to SMS
                         // verification.
-                        UserInfo info = AccountStore.loadUserInfo(activity);
+                        UserInfo info = EntranceRouter.loadUserInfo(activity);
                         VerifySMSActivity.startForResult(activity, 2023, SmsVerifyType.RecoverySecurityPassword, info.getCellPhone());
                     } else if (verifyCard == VerifySecurityProcess.verifySecurityRecoveryGraphicLockForVerifySecurityPassword || verifyCard == VerifySecurityProcess.changeVerifyRecoveryGraphicLockForVerifySecurityPassword) {
-                        UserInfo info = AccountStore.loadUserInfo(activity);
+                        UserInfo info = EntranceRouter.loadUserInfo(activity);
                         if (verifyCard == VerifySecurityProcess.verifySecurityRecoveryGraphicLockForVerifySecurityPassword) {
                             VerifySMSActivity.startForResult(activity, 2009, SmsVerifyType.RecoverySecurityPassword, info.getCellPhone());
                         } else if (verifyCard == VerifySecurityProcess.changeVerifyRecoveryGraphicLockForVerifySecurityPassword) {

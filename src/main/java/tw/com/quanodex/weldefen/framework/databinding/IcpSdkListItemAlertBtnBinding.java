@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import dialog.DialogButtonModel;
+import model.DialogButtonModel;
 
 import app.events.EventHandler;
 

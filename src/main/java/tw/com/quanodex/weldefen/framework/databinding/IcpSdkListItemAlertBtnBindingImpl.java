@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.databinding.callback.IndexedClickListener;
 
-import dialog.DialogButtonModel;
+import model.DialogButtonModel;
 
 import app.events.EventHandler;
 

@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingUtil;
 
 import app.base2.BaseActivity2;
 import app.auth.AppUtils;
-import message.NotificationRecord;
+import realmrecord.NotificationRecord;
 import app.model4.InputModel;
 import notification.NotificationInfoPresenter;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIds;
-import storage.RealmHelper;
+import realmutil.RealmHelper;
 
 import io.realm.n0_2;
 
@@ -57,10 +57,10 @@ public class NotificationInfoActivity extends BaseActivity2 {
         final n0_2 realm = presenter.realm = n0_2.t0(RealmHelper.getConfiguration(presenter.activity, true));
         NotificationRecord[] records;
         try {
-            records = RealmHelper.toNotificationRecords(
+            records = RealmHelper.toRecords(
                     RealmHelper.findById(realm, RealmNotifyMessage.class, presenter.model.msgId));
         } catch (Exception e) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
             records = new NotificationRecord[0];
         }
@@ -69,11 +69,11 @@ public class NotificationInfoActivity extends BaseActivity2 {
         // content.
         if (records.length == 0) {
             presenter.showRecord(false, null);
-        } else if (TextUtils.isEmpty(records[0].content)) {
+        } else if (TextUtils.isEmpty(records[0].body)) {
             presenter.showRecord(true, records[0]);
         } else {
             final NotificationInfoActivity activity = presenter.activity;
-            final String content = records[0].content;
+            final String content = records[0].body;
             // Content is shown as HTML with an empty base URL; the header fields come from the
             // stored message.
             activity.binding.webView.loadDataWithBaseURL("", content, "text/html", "UTF-8", "");

@@ -21,7 +21,7 @@ import notification.NotificationListPresenter;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.ResourceIdBlockE;
-import storage.RealmHelper;
+import realmutil.RealmHelper;
 
 import io.realm.n0_2;
 
@@ -127,7 +127,7 @@ public class NotificationListActivity extends BaseActivity2 {
             try {
                 presenter.state.pushConfig.h();
             } catch (Exception e) {
-                int logLevel = AppUtils.logLevel;
+                int logLevel = AppUtils.DEBUG_LEVEL;
                 Log.getStackTraceString(e);
             }
         }

@@ -29,7 +29,7 @@ import app.bank.NoopClickListener;
 import app.bank.QrPaymentRequestFactory;
 import app.base2.BaseActivity2;
 import netrequest.NetworkApiClient;
-import process.VerifySecurityProcess;
+import security.VerifySecurityProcess;
 import app.res.ColorIds;
 import res.LayoutIds;
 import app.res.ResourceIds;

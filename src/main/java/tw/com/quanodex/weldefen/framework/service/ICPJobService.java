@@ -18,8 +18,8 @@ import app.payment.jobs.SavedCountLoader;
 
 import security.dialog.SecurityVerifyHelper;
 
-import verifyflow.VerifySecurityBackType;
-import verifyflow.VerifySecurityProcess;
+import security.VerifySecurityBackType;
+import security.VerifySecurityProcess;
 
 import java.util.List;
 

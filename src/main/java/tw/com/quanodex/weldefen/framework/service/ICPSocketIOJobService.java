@@ -105,7 +105,7 @@ public class ICPSocketIOJobService extends JobService {
 
         apiClient = new NetworkApiClient(this, new ApiServiceHolder());
         if (socket != null) {
-            socket.z();
+            socket.connected();
         }
         if(socket != null && !isLoggedIn()){
             removeSocketListeners();
@@ -152,11 +152,11 @@ public class ICPSocketIOJobService extends JobService {
      */
     public final void removeSocketListeners() {
         if (socket != null) {
-            socket.B();
-            socket.c("authenticate");
-            socket.d("notification", notificationListener);
-            socket.x();
-            socket.z();
+            socket.disconnect();
+            socket.off("authenticate");
+            socket.off("notification", notificationListener);
+            socket.close();
+            socket.connected();
         }
     }
     public final void disconnectSocket() {
@@ -164,10 +164,10 @@ public class ICPSocketIOJobService extends JobService {
         // Clearing connected lets the next connectSocket call build a new socket.
         connected = false;
         if (socket != null) {
-            socket.B();
-            socket.c("authenticate");
-            socket.d("notification", notificationListener);
-            socket.x();
+            socket.disconnect();
+            socket.off("authenticate");
+            socket.off("notification", notificationListener);
+            socket.close();
         }
 
     }
@@ -185,7 +185,7 @@ public class ICPSocketIOJobService extends JobService {
             // Only the websocket transport is used, with both factories backed by the same
             // OkHttpClient.
             options.transports = new String[]{"websocket"};
-            options.r = false;
+            options.reconnection = false;
             options.callFactory = client::newCall;
             options.webSocketFactory = (request, listener) -> client.newWebSocket(request, listener);
             String token = JwtTokens.createToken(accessToken);
@@ -195,22 +195,22 @@ public class ICPSocketIOJobService extends JobService {
             if (!connected) {
                 // The value read from config c001 is used as the socket address.
                 socket = IO.socket(deviceId, options);
-                    socket.e("connect", new ConnectListener());
-                    socket.e("reconnect", new ReconnectListener());
-                    socket.e("connect_error", new EventBus.Callback() {
+                    socket.on("connect", new ConnectListener());
+                    socket.on("reconnect", new ReconnectListener());
+                    socket.on("connect_error", new EventBus.Callback() {
                         public void call(Object... args) {
                             args[0].toString();
                             disconnectSocket();
                         }
                     });
-                    socket.e("disconnect", new DisconnectListener());
-                    socket.e("error", new EventBus.Callback() {
+                    socket.on("disconnect", new DisconnectListener());
+                    socket.on("error", new EventBus.Callback() {
                         public void call(Object... args) {
                             args[0].toString();
                             disconnectSocket();
                         }
                     });
-                    socket.a("authenticate", authToken, new Ack() {
+                    socket.emit("authenticate", authToken, new Ack() {
                         public void call(Object... args) {
                             connected = true;
 
@@ -219,7 +219,7 @@ public class ICPSocketIOJobService extends JobService {
 
                         }
                     });
-                    socket.y();
+                    socket.connect();
 
             }
         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class ICPSocketIOJobService extends JobService {
                 }
 
                 // Notifications are listened for only after authentication succeeds.
-                socket.e("notification", notificationListener);
+                socket.on("notification", notificationListener);
             } else {
                 // On failure, args[1] must be JSON with an error object holding code and message,
                 // or a JSONException is raised.

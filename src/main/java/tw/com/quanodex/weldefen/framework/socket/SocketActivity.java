@@ -89,10 +89,10 @@ public class SocketActivity extends BaseActivity2 {
                     // Limits the client to the websocket transport, so no HTTP long-polling is
                     // used.
                     options.transports = new String[]{"websocket"};
-                    options.s = 2;
-                    options.t = 1000;
-                    options.z = true;
-                    options.r = true;
+                    options.reconnectionAttempts = 2;
+                    options.reconnectionDelay = 1000;
+                    options.forceNew = true;
+                    options.reconnection = true;
 
                     String jwtToken = JwtTokens.createToken(tokenKey);
                     // A new token is created from tokenKey for each connect press and sent as a
@@ -107,7 +107,7 @@ public class SocketActivity extends BaseActivity2 {
                     socket.on("connect_error", new ConnectErrorListener());
                     socket.on("disconnect", new DisconnectListener());
                     socket.on("error", new ErrorListener());
-                    socket.y();
+                    socket.connect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.toString();
@@ -149,7 +149,7 @@ public class SocketActivity extends BaseActivity2 {
         super.onDestroy();
         // Cleanup runs only if a connection was ever built.
         if (socket != null) {
-            socket.B();
+            socket.disconnect();
             socket.off("authenticate");
         }
     }

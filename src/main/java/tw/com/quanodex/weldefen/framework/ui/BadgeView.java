@@ -44,7 +44,7 @@ public class BadgeView extends AppCompatTextView {
             this.setVisibility(txtInt <= 0 ? GONE : VISIBLE);
         }
         catch (NumberFormatException exc) {
-            int debugFlag = AppUtils.IS_DEBUG;
+            int debugFlag = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(exc);
 
             // Non-numeric text, or a number too large for an int, is shown unchanged and

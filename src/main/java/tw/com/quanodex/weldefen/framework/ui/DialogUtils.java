@@ -139,7 +139,7 @@ public final class DialogUtils {
         try {
             dlg.show();
         } catch (Exception e) {
-            int vNumber = AppUtils.zero;
+            int vNumber = AppUtils.DEBUG_LEVEL;
             String err = Log.getStackTraceString(e);
         }
     }

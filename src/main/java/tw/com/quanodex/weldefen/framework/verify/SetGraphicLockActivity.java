@@ -13,7 +13,7 @@ import app.verify.SetGraphicLockFragment;
 import app.security.GraphicLockDataHolder;
 import res.LayoutIds;
 import app.res.ResourceIds;
-import type.GraphicLockType;
+import security.GraphicLockType;
 
 import security.dialog.VerifyResultCallback;
 

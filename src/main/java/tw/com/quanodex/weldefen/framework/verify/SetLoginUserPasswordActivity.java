@@ -19,7 +19,7 @@ import app.security.LoginPwdHolder;
 import logic.SetLoginPasswordPresenter;
 import res.LayoutIds;
 import app.res.ResourceIds;
-import type.LoginPasswordType;
+import security.LoginPasswordType;
 import util.ActivityResultHelper;
 
 import netrequest.NetworkApiClient;

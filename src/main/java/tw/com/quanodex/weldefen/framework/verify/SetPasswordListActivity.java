@@ -17,8 +17,8 @@ import logic.PasswordSettingRequest;
 import app.security.SetPasswordListPresenter;
 import res.LayoutIds;
 import res.StringIds;
-import type.GraphicLockType;
-import type.SecurityPasswordType;
+import security.GraphicLockType;
+import security.SecurityPasswordType;
 import util.ActivityResultHelper;
 
 import java.util.ArrayList;
@@ -54,16 +54,16 @@ public class SetPasswordListActivity extends BaseActivity2 {
      */
     public final void updateFingerprintSwitch(boolean isEnabled) {
         for (int i = 0; i < itemList.size(); i++) {
-            if (((ItemInfo) itemList.get(i)).option.equals(SecurityOption.biometricFingerprintSwitch)) {
-                ((ItemInfo) itemList.get(i)).checked.set(isEnabled);
+            if (((ItemInfo) itemList.get(i)).type.equals(SecurityOption.biometricFingerprintSwitch)) {
+                ((ItemInfo) itemList.get(i)).switchState.set(isEnabled);
             }
         }
     }
 
     public final void updateScreenShotLockSwitch(boolean isEnabled) {
         for (int i = 0; i < itemList.size(); i++) {
-            if (((ItemInfo) itemList.get(i)).option.equals(SecurityOption.screenShotLockSwitch)) {
-                ((ItemInfo) itemList.get(i)).checked.set(isEnabled);
+            if (((ItemInfo) itemList.get(i)).type.equals(SecurityOption.screenShotLockSwitch)) {
+                ((ItemInfo) itemList.get(i)).switchState.set(isEnabled);
             }
         }
     }

@@ -13,7 +13,7 @@ import app.verify.SecurityPasswordFragment;
 import app.security.SetSecurityPasswordParams;
 import res.LayoutIds;
 import app.res.ResourceIds;
-import type.SecurityPasswordType;
+import security.SecurityPasswordType;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivitySetSecurityPasswordBinding;
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;

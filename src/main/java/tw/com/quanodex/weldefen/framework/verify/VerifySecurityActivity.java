@@ -30,10 +30,10 @@ import app.verify.VerifySmsFragment;
 
 import java.io.Serializable;
 
-import types.GraphicLockType;
-import types.SecurityPasswordType;
-import types.VerifySecurityBackType;
-import types.VerifySecurityProcess;
+import security.GraphicLockType;
+import security.SecurityPasswordType;
+import security.VerifySecurityBackType;
+import security.VerifySecurityProcess;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityVerifySecurityBinding;
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityVerifySecuritySettingBinding;

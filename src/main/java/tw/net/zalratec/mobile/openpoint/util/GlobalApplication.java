@@ -34,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tracker.ActivityTracker;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.MainActivity;
 import tw.net.zalratec.m.openpoint.activity.WalletPaymentActivity;
@@ -104,6 +105,7 @@ public class GlobalApplication extends MultiDexApplication
 
         // Registered on the application, so callbacks arrive for every activity in the process.
         this.registerActivityLifecycleCallbacks(this);
+        ActivityTracker.register(this);
         this.registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
     }

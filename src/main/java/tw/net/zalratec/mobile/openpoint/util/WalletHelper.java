@@ -189,7 +189,7 @@ public class WalletHelper {
             return;
         }
         if (this.appTokenCall != null) {
-            this.appTokenCall.cancel();
+            this.appTokenCall.onFinish();
         }
         this.appTokenCall = new AsyncFetchTask<>(WalletApiLoader.appToken(token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiAppToken>>() {
             @Override
@@ -198,19 +198,19 @@ public class WalletHelper {
                 // it stays visible, because the success handler continues the kit flow. A non-200
                 // code is reported to the listener and then still passed to the handler together
                 // with the code.
-                if (result.getBody() == null || !result.getBody().isSuccess()) {
+                if (result.getData() == null || !result.getData().isSuccess()) {
                     WalletHelper.forwardHideLoading(WalletHelper.this);
                 }
                 if (result.getCode() != 200) {
                     WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                 }
-                WalletHelper.peekAppTokenHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                WalletHelper.peekAppTokenHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 WalletHelper.forwardHideLoading(WalletHelper.this);
-                WalletHelper.peekAppTokenHandler(WalletHelper.this).handleError(error);
+                WalletHelper.peekAppTokenHandler(WalletHelper.this).dispatchError(error);
             }
         });
         this.appTokenCall.execute();
@@ -218,24 +218,24 @@ public class WalletHelper {
 
     private void requestBindCard(String payload) {
         if (this.bindCardCall != null) {
-            this.bindCardCall.cancel();
+            this.bindCardCall.onFinish();
         }
         this.bindCardCall = new AsyncFetchTask<>(WalletApiLoader.bindCard(payload, this.token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiBindCard>>() {
             @Override
             public void onSuccess(WalletApiLoader.ApiResult<WalletApiBindCard> result) {
-                if (result.getBody() == null || !result.getBody().isSuccess()) {
+                if (result.getData() == null || !result.getData().isSuccess()) {
                     WalletHelper.forwardHideLoading(WalletHelper.this);
                 }
                 if (result.getCode() != 200) {
                     WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                 }
-                WalletHelper.peekBindCardHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                WalletHelper.peekBindCardHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 WalletHelper.forwardHideLoading(WalletHelper.this);
-                WalletHelper.peekBindCardHandler(WalletHelper.this).handleError(error);
+                WalletHelper.peekBindCardHandler(WalletHelper.this).dispatchError(error);
             }
         });
         this.bindCardCall.execute();
@@ -246,24 +246,24 @@ public class WalletHelper {
             return;
         }
         if (this.initCall != null) {
-            this.initCall.cancel();
+            this.initCall.onFinish();
         }
         this.initCall = new AsyncFetchTask<>(WalletApiLoader.init(payload, token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiInit>>() {
             @Override
             public void onSuccess(WalletApiLoader.ApiResult<WalletApiInit> result) {
-                if (result.getBody() == null || !result.getBody().isSuccess()) {
+                if (result.getData() == null || !result.getData().isSuccess()) {
                     WalletHelper.forwardHideLoading(WalletHelper.this);
                 }
                 if (result.getCode() != 200) {
                     WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                 }
-                WalletHelper.peekInitHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                WalletHelper.peekInitHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 WalletHelper.forwardHideLoading(WalletHelper.this);
-                WalletHelper.peekInitHandler(WalletHelper.this).handleError(error);
+                WalletHelper.peekInitHandler(WalletHelper.this).dispatchError(error);
             }
         });
         this.initCall.execute();
@@ -276,7 +276,7 @@ public class WalletHelper {
             return;
         }
         if (this.removeCardCall != null) {
-            this.removeCardCall.cancel();
+            this.removeCardCall.onFinish();
         }
         this.removeCardCall = new AsyncFetchTask<>(WalletApiLoader.removeCard(this.pendingCardId, payload, token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiRemoveCard>>() {
             @Override
@@ -287,13 +287,13 @@ public class WalletHelper {
                 if (result.getCode() != 200) {
                     WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                 }
-                WalletHelper.peekRemoveCardHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                WalletHelper.peekRemoveCardHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 WalletHelper.forwardHideLoading(WalletHelper.this);
-                WalletHelper.peekRemoveCardHandler(WalletHelper.this).handleError(error);
+                WalletHelper.peekRemoveCardHandler(WalletHelper.this).dispatchError(error);
             }
         });
         this.removeCardCall.execute();
@@ -301,24 +301,24 @@ public class WalletHelper {
 
     private void requestResendOtp(String payload) {
         if (this.resendOtpCall != null) {
-            this.resendOtpCall.cancel();
+            this.resendOtpCall.onFinish();
         }
-        this.resendOtpCall = new AsyncFetchTask<>(WalletApiLoader.resendOtp(payload, false, this.token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiResentOtp>>() {
+        this.resendOtpCall = new AsyncFetchTask<>(WalletApiLoader.resentOtp(payload, false, this.token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiResentOtp>>() {
             @Override
             public void onSuccess(WalletApiLoader.ApiResult<WalletApiResentOtp> result) {
-                if (result.getBody() == null || !result.getBody().isSuccess()) {
+                if (result.getData() == null || !result.getData().isSuccess()) {
                     WalletHelper.forwardHideLoading(WalletHelper.this);
                 }
                 if (result.getCode() != 200) {
                     WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                 }
-                WalletHelper.peekResendOtpHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                WalletHelper.peekResendOtpHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 WalletHelper.forwardHideLoading(WalletHelper.this);
-                WalletHelper.peekResendOtpHandler(WalletHelper.this).handleError(error);
+                WalletHelper.peekResendOtpHandler(WalletHelper.this).dispatchError(error);
             }
         });
         this.resendOtpCall.execute();
@@ -335,24 +335,24 @@ public class WalletHelper {
         }
         if (this.syncMode.equals(SyncMode.OFFLINE)) {
             if (this.offlineSyncCall != null) {
-                this.offlineSyncCall.cancel();
+                this.offlineSyncCall.onFinish();
             }
             this.offlineSyncCall = new AsyncFetchTask<>(WalletApiLoader.syncData(payload, this.token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiSyncData>>() {
                 @Override
                 public void onSuccess(WalletApiLoader.ApiResult<WalletApiSyncData> result) {
-                    if (result.getBody() == null || !result.getBody().isSuccess()) {
+                    if (result.getData() == null || !result.getData().isSuccess()) {
                         WalletHelper.forwardHideLoading(WalletHelper.this);
                     }
                     if (result.getCode() != 200) {
                         WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                     }
-                    WalletHelper.peekSyncHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                    WalletHelper.peekSyncHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
                 }
 
                 @Override
                 public void onError(Throwable error) {
                     WalletHelper.forwardHideLoading(WalletHelper.this);
-                    WalletHelper.peekSyncHandler(WalletHelper.this).handleError(error);
+                    WalletHelper.peekSyncHandler(WalletHelper.this).dispatchError(error);
                 }
             });
             this.offlineSyncCall.execute();
@@ -365,24 +365,24 @@ public class WalletHelper {
                 handleSyncData(AppPreferences.getWalletSyncResult());
             } else {
                 if (this.onlineSyncCall != null) {
-                    this.onlineSyncCall.cancel();
+                    this.onlineSyncCall.onFinish();
                 }
-                this.onlineSyncCall = new AsyncFetchTask<>(WalletApiLoader.syncDataOnline(payload, token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiSyncData>>() {
+                this.onlineSyncCall = new AsyncFetchTask<>(WalletApiLoader.syncDataAlt(payload, token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiSyncData>>() {
                     @Override
                     public void onSuccess(WalletApiLoader.ApiResult<WalletApiSyncData> result) {
-                        if (result.getBody() == null || !result.getBody().isSuccess()) {
+                        if (result.getData() == null || !result.getData().isSuccess()) {
                             WalletHelper.forwardHideLoading(WalletHelper.this);
                         }
                         if (result.getCode() != 200) {
                             WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                         }
-                        WalletHelper.peekSyncHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                        WalletHelper.peekSyncHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         WalletHelper.forwardHideLoading(WalletHelper.this);
-                        WalletHelper.peekSyncHandler(WalletHelper.this).handleError(error);
+                        WalletHelper.peekSyncHandler(WalletHelper.this).dispatchError(error);
                     }
                 });
                 this.onlineSyncCall.execute();
@@ -392,24 +392,24 @@ public class WalletHelper {
 
     private void requestVerifyOtp(String payload) {
         if (this.verifyOtpCall != null) {
-            this.verifyOtpCall.cancel();
+            this.verifyOtpCall.onFinish();
         }
         this.verifyOtpCall = new AsyncFetchTask<>(WalletApiLoader.verifyOtp(payload, false, this.token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiVerifyOtp>>() {
             @Override
             public void onSuccess(WalletApiLoader.ApiResult<WalletApiVerifyOtp> result) {
-                if (result.getBody() == null || !result.getBody().isSuccess()) {
+                if (result.getData() == null || !result.getData().isSuccess()) {
                     WalletHelper.forwardHideLoading(WalletHelper.this);
                 }
                 if (result.getCode() != 200) {
                     WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                 }
-                WalletHelper.peekVerifyOtpHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                WalletHelper.peekVerifyOtpHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 WalletHelper.forwardHideLoading(WalletHelper.this);
-                WalletHelper.peekVerifyOtpHandler(WalletHelper.this).handleError(error);
+                WalletHelper.peekVerifyOtpHandler(WalletHelper.this).dispatchError(error);
             }
         });
         this.verifyOtpCall.execute();
@@ -417,7 +417,7 @@ public class WalletHelper {
 
     private void requestActivateCard(String payload) {
         if (this.activateCardCall != null) {
-            this.activateCardCall.cancel();
+            this.activateCardCall.onFinish();
         }
         this.activateCardCall = new AsyncFetchTask<>(WalletApiLoader.activateCard(payload, this.token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiActivateCard>>() {
             @Override
@@ -426,13 +426,13 @@ public class WalletHelper {
                 if (result.getCode() != 200) {
                     WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                 }
-                WalletHelper.peekActivateHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                WalletHelper.peekActivateHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 WalletHelper.forwardHideLoading(WalletHelper.this);
-                WalletHelper.peekActivateHandler(WalletHelper.this).handleError(error);
+                WalletHelper.peekActivateHandler(WalletHelper.this).dispatchError(error);
             }
         });
         this.activateCardCall.execute();
@@ -440,7 +440,7 @@ public class WalletHelper {
 
     private void requestVerifySetting() {
         if (this.verifySettingCall != null) {
-            this.verifySettingCall.cancel();
+            this.verifySettingCall.onFinish();
         }
         showLoading();
         this.verifySettingCall = new AsyncFetchTask<>(WalletApiLoader.verifySetting(this.token), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiVerifySetting>>() {
@@ -450,13 +450,13 @@ public class WalletHelper {
                 if (result.getCode() != 200) {
                     WalletHelper.peekListener(WalletHelper.this).onHttpError(result.getCode());
                 }
-                WalletHelper.peekVerifySettingHandler(WalletHelper.this).handleResponse(result.getBody(), result.getCode());
+                WalletHelper.peekVerifySettingHandler(WalletHelper.this).dispatchResult(result.getData(), result.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 WalletHelper.forwardHideLoading(WalletHelper.this);
-                WalletHelper.peekVerifySettingHandler(WalletHelper.this).handleError(error);
+                WalletHelper.peekVerifySettingHandler(WalletHelper.this).dispatchError(error);
             }
         });
         this.verifySettingCall.execute();
@@ -637,8 +637,8 @@ public class WalletHelper {
                 // again, because the next step reads the member id from AppPreferences. Without a
                 // result, nothing happens further.
                 if (response.getResult() != null) {
-                    String mid = response.getResult().getMid();
-                    AppPreferences.setPolicyAgree(response.getResult().getPolicyAgree());
+                    String mid = response.getResult().getWalletMid();
+                    AppPreferences.setPolicyAgree(response.getResult().isPolicyAgree());
                     AppPreferences.setWalletMid(mid);
                     WalletHelper.this.prepareWallet(true);
                 }
@@ -911,15 +911,15 @@ public class WalletHelper {
         this.verifySettingHandler.setSuccessHandler(new ApiCallback.ResultListener<WalletApiVerifySetting>() {
             @Override
             public void onResult(WalletApiVerifySetting response, int retry) {
-                if (response.isSuccess() && response.getResult() != null) {
+                if (response.isSuccess() && response.getTypedResult() != null) {
                     // Only the exact string "1" enables a flag. A null value or any other value
                     // disables it.
-                    if (response.getResult().getTouchIdFlag() != null && response.getResult().getTouchIdFlag().equals("1")) {
+                    if (response.getTypedResult().getFingerSettingStatus() != null && response.getTypedResult().getFingerSettingStatus().equals("1")) {
                         AppPreferences.setTouchIdEnabled(true);
                     } else {
                         AppPreferences.setTouchIdEnabled(false);
                     }
-                    if (response.getResult().getOpPointRedeemFlag() != null && response.getResult().getOpPointRedeemFlag().equals("1")) {
+                    if (response.getTypedResult().getPointRedeemStatus() != null && response.getTypedResult().getPointRedeemStatus().equals("1")) {
                         AppPreferences.setOpPointRedeem(true);
                     } else {
                         AppPreferences.setOpPointRedeem(false);
@@ -927,10 +927,10 @@ public class WalletHelper {
                     // Nicknames are replaced only when the server sent a card list. Entries that
                     // are null or have an empty id are skipped, and a null list leaves the stored
                     // nicknames as they are.
-                    if (response.getResult().getCards() != null) {
+                    if (response.getTypedResult().getCardList() != null) {
                         AppPreferences.clearCardNicknames();
                         List<OPWCardNicknameModel> nicknameModels = new ArrayList<>();
-                        for (WalletApiVerifySetting.Card card : response.getResult().getCards()) {
+                        for (WalletApiVerifySetting.Card card : response.getTypedResult().getCardList()) {
                             if (card != null) {
                                 String cardId = card.getCardId();
                                 String nickname = CommonUtils.formatNickname(card.getCardNickname());
@@ -1047,7 +1047,7 @@ public class WalletHelper {
                             WalletHelper.peekListener(WalletHelper.this).onDeleteCardComplete(bindCardVO);
                             SSCardVO card = bindCardVO.getCard();
                             if (card != null && card.getCardId() != null) {
-                                AppPreferences.removeOPWCardNickname(card.getCardId());
+                                AppPreferences.removeCardNickname(card.getCardId());
                             }
                         } else if (bindCardVO.getCard() != null && bindCardVO.getPac() == null) {
                             WalletHelper.peekListener(WalletHelper.this).onBindCardComplete(bindCardVO);
@@ -1221,41 +1221,41 @@ public class WalletHelper {
      */
     public void cancelRequests() {
         if (this.appTokenCall != null) {
-            this.appTokenCall.cancel();
+            this.appTokenCall.onFinish();
         }
         if (this.initCall != null) {
-            this.initCall.cancel();
+            this.initCall.onFinish();
         }
         if (this.offlineSyncCall != null) {
-            this.offlineSyncCall.cancel();
+            this.offlineSyncCall.onFinish();
         }
         if (this.bindCardCall != null) {
-            this.bindCardCall.cancel();
+            this.bindCardCall.onFinish();
         }
         if (this.verifyOtpCall != null) {
-            this.verifyOtpCall.cancel();
+            this.verifyOtpCall.onFinish();
         }
         if (this.resendOtpCall != null) {
-            this.resendOtpCall.cancel();
+            this.resendOtpCall.onFinish();
         }
         if (this.removeCardCall != null) {
-            this.removeCardCall.cancel();
+            this.removeCardCall.onFinish();
         }
         if (this.verifySettingCall != null) {
-            this.verifySettingCall.cancel();
+            this.verifySettingCall.onFinish();
         }
         if (this.activateCardCall != null) {
-            this.activateCardCall.cancel();
+            this.activateCardCall.onFinish();
         }
-        this.appTokenHandler.release();
-        this.initHandler.release();
-        this.syncHandler.release();
-        this.bindCardHandler.release();
-        this.verifyOtpHandler.release();
-        this.resendOtpHandler.release();
-        this.removeCardHandler.release();
-        this.verifySettingHandler.release();
-        this.activateCardHandler.release();
+        this.appTokenHandler.reset();
+        this.initHandler.reset();
+        this.syncHandler.reset();
+        this.bindCardHandler.reset();
+        this.verifyOtpHandler.reset();
+        this.resendOtpHandler.reset();
+        this.removeCardHandler.reset();
+        this.verifySettingHandler.reset();
+        this.activateCardHandler.reset();
     }
 
     /**
@@ -1446,7 +1446,7 @@ public class WalletHelper {
         // requestPermission returns false when it has taken over and will answer through one of
         // these callbacks. All three outcomes open the same bind screen. When it returns true, the
         // code continues below.
-        if (!baseActivity.permissionManager.requestPermission(activity, PermissionHelper.Permission.Camera, "使用相機掃描信用卡", new PermissionHelper.PermissionCallback() {
+        if (!baseActivity.permissionManager.request(activity, new PermissionHelper.Permission[]{PermissionHelper.Permission.Camera}, "使用相機掃描信用卡", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(List<String> granted) {
                 SSDesignVO design = WalletHelper.createDesign(WalletHelper.peekActivity(WalletHelper.this));

@@ -1,6 +1,7 @@
 package tw.com.quanodex.weldefen.framework.realm.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.p1_2;
 
@@ -10,6 +11,7 @@ import io.realm.p1_2;
  */
 public class RealmNotifyMessage extends RealmObject implements p1_2 {
 
+    @PrimaryKey
     public Long MsgID;
     public String Body;
     public String JsonData;

@@ -128,7 +128,7 @@ public class CommonDataPresenter {
             dataList.clear();
             CDataUser dataUser = userQuery.getResults().e(null);
             if (dataUser != null) {
-                dataUser = tw.net.zalratec.m.openpoint.R(dataUser);
+                dataUser = realm.copyFromRealm(dataUser);
             }
 
             // The index marks where the share-friend rows start (0 after the clear). Its header is

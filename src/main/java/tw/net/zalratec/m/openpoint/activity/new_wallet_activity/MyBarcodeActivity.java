@@ -188,7 +188,6 @@ public class MyBarcodeActivity extends BaseActivity implements WalletCardListene
 
     @Override
     public void onBarcodeVisibilityChanged(boolean show) {
-        super.onBarcodeVisibilityChanged(show);
         if (show) {
             setBarcodeShown(true);
             EventPoster.postCode(AppSession.BARCODE_SHOWN);
@@ -230,15 +229,15 @@ public class MyBarcodeActivity extends BaseActivity implements WalletCardListene
                 break;
             case 3:
                 titleBar.setMyCenterType(5);
-                titleBar.setSecondRightButton(0, null);
+                titleBar.setRightSecondButton(0, null);
                 break;
             case 5:
                 titleBar.setMyCenterType(7);
-                titleBar.setSecondRightButton(0, null);
+                titleBar.setRightSecondButton(0, null);
                 break;
             case 4:
                 titleBar.setMyTitle(getString(R.string.wallet_card_digital_voucher_title));
-                titleBar.setSecondRightButton(0, null);
+                titleBar.setRightSecondButton(0, null);
                 break;
         }
     }
@@ -247,8 +246,8 @@ public class MyBarcodeActivity extends BaseActivity implements WalletCardListene
     public void onBiTradeSuccess(Context activityRef, PaymentBarcodeTradeDetail tradeDetail, BiTransaction biTransaction) {
         trackTradeSuccess();
         Intent intent = new Intent(activityRef, TradeSuccessActivity.class);
-        intent.putExtra("paymentBarcodeTradeDetail", new Gson().s(tradeDetail));
-        intent.putExtra("biTransaction", new Gson().s(biTransaction));
+        intent.putExtra("paymentBarcodeTradeDetail", new Gson().toJson(tradeDetail));
+        intent.putExtra("biTransaction", new Gson().toJson(biTransaction));
         intent.putExtra("title_type", titleType);
         // tradeCompleted must be set before finish so onDestroy posts TRADE_FINISHED's outcome
         // rather than BARCODE_CLOSED.
@@ -262,7 +261,7 @@ public class MyBarcodeActivity extends BaseActivity implements WalletCardListene
     public void onTradeSuccess(Context activityRef, PaymentBarcodeTradeDetail tradeDetail) {
         trackTradeSuccess();
         Intent intent = new Intent(activityRef, TradeSuccessActivity.class);
-        intent.putExtra("paymentBarcodeTradeDetail", new Gson().s(tradeDetail));
+        intent.putExtra("paymentBarcodeTradeDetail", new Gson().toJson(tradeDetail));
         intent.putExtra("title_type", titleType);
         startActivity(intent);
         tradeCompleted = true;
@@ -284,8 +283,8 @@ public class MyBarcodeActivity extends BaseActivity implements WalletCardListene
                 handleBack();
             }
         });
-        titleBar.setLeftButton(0, null);
-        titleBar.setRightMenuButton(12, null, new View.OnClickListener() {
+        titleBar.setLeftButton(0, null, null);
+        titleBar.setRightButton(12, null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaving for payment management counts as completed, so BARCODE_CLOSED is not
@@ -363,7 +362,7 @@ public class MyBarcodeActivity extends BaseActivity implements WalletCardListene
     }
 
     private void setupScanButton() {
-        titleBar.setSecondRightButton(13, v -> onScanClick(v));
+        titleBar.setRightSecondButton(13, v -> onScanClick(v));
     }
 
     @Override
@@ -449,14 +448,14 @@ public class MyBarcodeActivity extends BaseActivity implements WalletCardListene
         }
 
         @Override
-        public Fragment w(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new WalletBarcodeFragment();
             Bundle args = new Bundle();
 
             args.putParcelable("selectedWalletPayment", selectedPayment);
             args.putBoolean("redeem", redeem);
 
-            fragment.G2(args);
+            fragment.setArguments(args);
 
             switch (position) {
                 case 0:
@@ -469,7 +468,7 @@ public class MyBarcodeActivity extends BaseActivity implements WalletCardListene
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return 2;
         }
     }

@@ -107,7 +107,7 @@ public class TransferLv2Activity extends BaseActivity {
         memberMallCall = ServiceRegistry.getInstance(this).getHttpClient().getApi().exchangeMemberMall(
                 transferData.getCode(),
                 coupon.getCouponId(),
-                coupon.getStoreId(),
+                coupon.getEventType(),
                 coupon.getBrandId(),
                 coupon.getProductId(),
                 coupon.getChannelId(),
@@ -148,7 +148,7 @@ public class TransferLv2Activity extends BaseActivity {
         cancelCall(nonMemberMallCall);
         nonMemberMallCall = ServiceRegistry.getInstance(this).getHttpClient().getApi().exchangeNonMemberMall(
                 coupon.getCouponId(),
-                coupon.getStoreId(),
+                coupon.getEventType(),
                 coupon.getBrandId(),
                 coupon.getProductId(),
                 coupon.getChannelId(),

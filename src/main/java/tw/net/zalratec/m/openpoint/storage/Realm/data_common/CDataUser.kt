@@ -6,7 +6,7 @@ import io.realm.RealmObject
 import java.lang.reflect.ParameterizedType
 import java.util.ArrayList
 import tools.CommonList
-import tools.Identified
+import contract.Identified
 import app.model3.ApiAccount
 import app.model3.C2cContact
 import app.model3.CableTv
@@ -20,10 +20,10 @@ import app.model3.Contact
 import app.model3.Parking
 import app.model3.TrafficRecord
 import app.model3.PhoneContact
-import model.WaterEntry
+import app.model3.WaterNotification as WaterEntry
 
 open class CDataUser: RealmObject() {
-    private var userId: String? = null
+    private var mid: String? = null
 
     private var parking: RealmList<Parking>
     private var dodoParking: RealmList<DodoParkingEntry>
@@ -111,7 +111,7 @@ open class CDataUser: RealmObject() {
     }
 
     fun setUserId(userId: String?) {
-        this.userId = userId
+        this.mid = userId
     }
 
     @CommonList

@@ -1,0 +1,84 @@
+package realmutil;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.auth.JsonUtil;
+import io.realm.d1_2;
+import io.realm.g1_2;
+import io.realm.n0_2;
+import io.realm.v0_2;
+import realmrecord.NotificationRecord;
+import tw.com.quanodex.weldefen.framework.api.res.model.item.NotifyMessage;
+import tw.com.quanodex.weldefen.framework.realm.model.RealmNotifyMessage;
+
+/**
+ * The wallet's store of notification messages: its configuration, the reads and writes, and the
+ * conversions between the stored RealmNotifyMessage (MsgID, Body, JsonData = the message as JSON)
+ * and the message objects the screens use.
+ */
+public final class RealmHelper {
+
+    private static final String NAME = "notify_message.realm";
+
+    private RealmHelper() {
+    }
+
+    public static v0_2 getConfiguration(Context context, boolean allowWritesOnUiThread) {
+        return new v0_2.a_2()
+                .i(NAME)
+                .b(allowWritesOnUiThread)
+                .c();
+    }
+
+    public static <E extends d1_2> g1_2<E> findAll(n0_2 realm, Class<E> type) {
+        return realm.G0(type).i();
+    }
+
+    public static <E extends d1_2> g1_2<E> findById(n0_2 realm, Class<E> type, long msgId) {
+        return realm.G0(type).equalTo("MsgID", msgId).i();
+    }
+
+    /**
+     * Writes the messages in one transaction; a stored message with the same MsgID is replaced.
+     */
+    public static void saveAll(n0_2 realm, final ArrayList<RealmNotifyMessage> messages) {
+        realm.k0(r -> {
+            for (RealmNotifyMessage message : messages) {
+                r.copyToRealmOrUpdate(message);
+            }
+        });
+    }
+
+    public static NotificationRecord[] toRecords(g1_2<RealmNotifyMessage> stored) {
+        NotificationRecord[] records = new NotificationRecord[stored.size()];
+        for (int i = 0; i < records.length; i++) {
+            RealmNotifyMessage item = stored.get(i);
+            records[i] = new NotificationRecord();
+            records[i].message = JsonUtil.fromJson(item.realmGet$JsonData(), NotifyMessage.class);
+            records[i].body = item.realmGet$Body();
+        }
+        return records;
+    }
+
+    public static NotifyMessage[] toNotifyMessages(g1_2<RealmNotifyMessage> stored) {
+        NotifyMessage[] messages = new NotifyMessage[stored.size()];
+        for (int i = 0; i < messages.length; i++) {
+            messages[i] = JsonUtil.fromJson(stored.get(i).realmGet$JsonData(), NotifyMessage.class);
+        }
+        return messages;
+    }
+
+    public static ArrayList<RealmNotifyMessage> toRealmModels(Context context, NotificationRecord[] records) {
+        ArrayList<RealmNotifyMessage> models = new ArrayList<>();
+        for (NotificationRecord record : records) {
+            RealmNotifyMessage model = new RealmNotifyMessage();
+            model.realmSet$MsgID(record.message.MsgID);
+            model.realmSet$Body(record.body);
+            model.realmSet$JsonData(record.message.toJson(context));
+            models.add(model);
+        }
+        return models;
+    }
+}

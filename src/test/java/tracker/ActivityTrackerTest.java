@@ -1,0 +1,34 @@
+package tracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The framework finishes its open screens from this list when a session ends. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTrackerTest {
+
+    @Test
+    public void listsCreatedActivitiesUntilDestroyed() {
+        ActivityTracker.register(RuntimeEnvironment.getApplication());
+        ActivityTracker.register(RuntimeEnvironment.getApplication());
+
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).create();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).create();
+        assertEquals(2, ActivityTracker.getActivities().size());
+        assertEquals(second.get(), ActivityTracker.getActivities().get(1));
+
+        first.destroy();
+        assertEquals(1, ActivityTracker.getActivities().size());
+        second.destroy();
+        assertTrue(ActivityTracker.getActivities().isEmpty());
+    }
+}

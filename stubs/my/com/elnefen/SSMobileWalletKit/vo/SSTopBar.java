@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the card-wallet SDK my.com.elnefen (not served by any registry): look of the top bar
+ * of the kit's screens.
+ */
+package my.com.elnefen.SSMobileWalletKit.vo;
+
+public class SSTopBar {
+    private int color;
+    private SSTopBarTitle title;
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setTitle(SSTopBarTitle title) {
+        this.title = title;
+    }
+}
