@@ -125,7 +125,7 @@ public class BarcodeWalletFragment extends BaseFragment implements WalletCardLis
         try {
             List<Pair<String, String>> properties = new ArrayList<>();
             properties.add(new Pair<>("行為", "支付管理"));
-            GlobalApplication.trackEvent("支付_付款碼", properties);
+            GlobalApplication.sendEvent("支付_付款碼", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class BarcodeWalletFragment extends BaseFragment implements WalletCardLis
         try {
             List<Pair<String, String>> properties = new ArrayList<>();
             properties.add(new Pair<>("行為", "掃描付款"));
-            GlobalApplication.trackEvent("支付_付款碼", properties);
+            GlobalApplication.sendEvent("支付_付款碼", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }

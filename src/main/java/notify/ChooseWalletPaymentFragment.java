@@ -94,14 +94,24 @@ public class ChooseWalletPaymentFragment extends BaseFragment implements BannerL
     }
 
     private void showPayments(LinearLayout list) {
-        WalletPaymentView.PaymentListener listener = this::onPaymentSelected;
+        addPaymentRows(list, payment, cloudCardResult, littleWalletResult, this::onPaymentSelected);
+    }
+
+    /**
+     * One row for each of the wallet's synced cards, each cloud card of the result and the
+     * little wallet, the given payment checked; also the rows of ChooseWalletPaymentActivity.
+     */
+    public static void addPaymentRows(LinearLayout list, WalletPayment payment, CloudCardMergeCard.Result cloudCardResult,
+                                      GetLittleWalletSetting.Result littleWalletResult,
+                                      WalletPaymentView.PaymentListener listener) {
+        Context context = list.getContext();
         SSSyncDataVO syncData = WalletHelper.getSyncDataNow();
         List<SSCardVO> cards = syncData != null ? syncData.getCardList() : null;
         if (cards != null) {
             for (SSCardVO card : cards) {
                 boolean selected = WalletPayment.PaymentType.CREDIT_CARD.equals(payment.getPaymentType())
                         && !TextUtils.isEmpty(card.getCardId()) && card.getCardId().equals(payment.getUniqueId());
-                WalletPaymentView row = new WalletPaymentView(getContext());
+                WalletPaymentView row = new WalletPaymentView(context);
                 row.bindCreditCard(card.getStatus(), card.getMaskedPAN(), card.getIssuerName(), card.getExpiryDate(),
                         selected, card.getCardId(), listener);
                 list.addView(row);
@@ -109,13 +119,13 @@ public class ChooseWalletPaymentFragment extends BaseFragment implements BannerL
         }
         if (cloudCardResult != null && cloudCardResult.getTypeList() != null) {
             for (CloudCardMergeCard.Type type : cloudCardResult.getTypeList()) {
-                WalletPaymentView row = new WalletPaymentView(getContext());
+                WalletPaymentView row = new WalletPaymentView(context);
                 row.bindCloudCard(cloudCardResult, type, WalletPayment.matchesMergeResult(payment, cloudCardResult, type), listener);
                 list.addView(row);
             }
         }
         if (littleWalletResult != null) {
-            WalletPaymentView row = new WalletPaymentView(getContext());
+            WalletPaymentView row = new WalletPaymentView(context);
             row.bindLittleWallet(littleWalletResult,
                     WalletPayment.PaymentType.LITTLE_WALLET.equals(payment.getPaymentType()), listener);
             list.addView(row);

@@ -112,7 +112,7 @@ public class PaymentMethodFragment extends BaseFragment implements BannerListene
         verifyHandler.setSuccessHandler(new ApiCallback.ResultListener<WalletApiVerifyPasscode>() {
             @Override
             public void onResult(WalletApiVerifyPasscode result, int statusCode) {
-                boolean redeem = !"0".equals(result.getResult().getCode());
+                boolean redeem = !"0".equals(result.getResult().getPointRedeem());
                 AppPreferences.setOpPointRedeem(redeem);
                 if (host != null) {
                     host.setFragmentIfNeeded(BarcodeWalletFragment.newInstance(payment, redeem));

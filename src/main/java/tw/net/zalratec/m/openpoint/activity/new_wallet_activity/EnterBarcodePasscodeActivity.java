@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.openpoint.ui.ResponseHandler2;
 import app.openpoint.ui.ServiceRegistry;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.link.Navigator;
 import app.misc.BiometricHelper;
 import app.misc.CommonUtils;
@@ -592,7 +592,7 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
                 boolean isRedeemed = false;
                 // Any result code other than "0" counts as redeemed. The flag is stored, later
                 // sent by requestRedeemSetting as "1" or "0", and passed on to MyBarcodeActivity.
-                if (!result.getResult().getCode().equals("0")) {
+                if (!result.getResult().getPointRedeem().equals("0")) {
                     isRedeemed = true;
                 }
                 AppPreferences.setOpPointRedeem(isRedeemed);
@@ -862,8 +862,8 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
                         AppPreferences.setWalletForgetPFail(true);
                         newDialog()
                                 .setCancelable(false)
-                                .setMessageResId(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us)
-                                .setPositiveButton(R.string.dialog_btn_ok).show();
+                                .setMessageRes(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us)
+                                .setPositiveButtonRes(R.string.dialog_btn_ok).show();
                     }
                 }
                 return true;
@@ -906,9 +906,9 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
         int resId = getForgetAlertResId(payment);
         newDialog()
                 .setCancelable(false)
-                .setMessageResId(resId)
-                .setNegativeButton(R.string.dialog_btn_cancel)
-                .setPositiveButton(R.string.dialog_btn_ok)
+                .setMessageRes(resId)
+                .setNegativeButtonRes(R.string.dialog_btn_cancel)
+                .setPositiveButtonRes(R.string.dialog_btn_ok)
                 .setPositiveListener((d1, w1) -> onForgetTermsAccepted(d1, w1))
                 .setNegativeListener((d1,w1) -> onForgetDialogDismissed(d1, w1))
                 .show();
@@ -924,9 +924,9 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
         int resId = getResetAlertResId(payment);
         newDialog()
                 .setCancelable(false)
-                .setMessageResId(resId)
-                .setNegativeButton(R.string.dialog_btn_cancel)
-                .setPositiveButton(R.string.dialog_btn_ok)
+                .setMessageRes(resId)
+                .setNegativeButtonRes(R.string.dialog_btn_cancel)
+                .setPositiveButtonRes(R.string.dialog_btn_ok)
                 .setPositiveListener((d1, w1) -> onResetDialogConfirmed(d1, w1))
                 .show();
     }
@@ -987,8 +987,8 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
                 .setCancelable(false)
                 .setTitle("是否要離開支付頁面")
                 .setMessage("離開頁面後將會取消進行中的付款")
-                .setPositiveButton(R.string.btn_confirm)
-                .setNegativeButton(R.string.dialog_btn_cancel)
+                .setPositiveButtonRes(R.string.btn_confirm)
+                .setNegativeButtonRes(R.string.dialog_btn_cancel)
                 .setPositiveListener((d, w) -> onLeaveConfirmed(d, w))
                 .show();
     }
