@@ -58,7 +58,7 @@ public final class NetworkApiClient {
      * Each item from the prior observable is turned into a request by the builder. Disposing the
      * flag stops the outer stream.
      */
-    public final <LastResult, ReqParam extends BaseRequest> RequestChain chain(Observable<LastResult> observable, final BaseRequestTask pendingRequest, final RequestBuilder<LastResult, ReqParam> requestParamBuilder) {
+    public final <LastResult, ReqParam extends BaseRequest> RequestChain chain(Observable<LastResult> observable, final BaseRequestTask pendingRequest, final RequestBuilder<? super LastResult, ReqParam> requestParamBuilder) {
         final RequestChain chain = new RequestChain(this, new DisposableFlag());
         chain.observable = observable.compose(new TakeUntilTransformer(chain.disposable)).flatMap(new ThrowingFunction() {
 

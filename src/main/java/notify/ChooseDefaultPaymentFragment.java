@@ -159,13 +159,13 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
 
     /**
      * Status "2" removes every bound card. Any other status is stored, the reset-failure flag is
-     * cleared, and the cards are drawn. If response.g() or its status code is null, nothing
+     * cleared, and the cards are drawn. If response.getResult() or its status code is null, nothing
      * happens and the credit card section is not redrawn.
      */
     private void onCardRemoveStatus(WalletApiQueryCardRemoveStatus response, int httpCode) {
-        if (response.g() != null) {
-            if (response.g().getStatusCode() != null) {
-                if ("2".equals(response.g().getStatusCode())) {
+        if (response.getResult() != null) {
+            if (response.getResult().isRemoveCard() != null) {
+                if ("2".equals(response.getResult().isRemoveCard())) {
                     removeAllCreditCards(collectCardIds());
                 } else {
                     AppPreferences.syncCardRemoveStatus(response);
@@ -206,9 +206,9 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
      * The result is cached before drawing so that refreshAllSections can reuse it.
      */
     private void onLittleWalletSetting(GetLittleWalletSetting response, int httpCode) {
-        if (response.g() != null) {
-            littleWalletData = response.g();
-            populateLittleWalletSection(response.g());
+        if (response.getResult() != null) {
+            littleWalletData = response.getResult();
+            populateLittleWalletSection(response.getResult());
         }
     }
 
@@ -471,7 +471,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
         littleWalletHeader.removeAllViews();
         if ("D".equals(walletStatus)) {
             EmptyPaymentView emptyView = new EmptyPaymentView(getContext());
-            emptyView.setContent("尚未開通零錢包", "開通", true,
+            emptyView.bind("尚未開通零錢包", "開通", true,
                     () -> startLittleWalletActivation());
             littleWalletHeader.addView(emptyView);
             littleWalletHeader.setHasPayment(false);
@@ -733,7 +733,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
             // or card rows were drawn, and the section is marked as having no payment.
             if (WeldeFenHelper.selectedPaymentMethod == null) {
                 EmptyPaymentView emptyView = new EmptyPaymentView(getContext());
-                emptyView.setContent("尚未登入icash Pay", "登入", showIcpLogin,
+                emptyView.bind("尚未登入icash Pay", "登入", showIcpLogin,
                         () -> showLoginPrompt());
                 weldeFenHeader.addView(emptyView);
                 weldeFenHeader.setHasPayment(false);
@@ -899,7 +899,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
         } else {
             EmptyPaymentView emptyView = new EmptyPaymentView(getContext());
             // showOpwAddCard comes from the arguments and is passed to the add-card empty state.
-            emptyView.setContent("尚未綁定信用卡", "新增", showOpwAddCard,
+            emptyView.bind("尚未綁定信用卡", "新增", showOpwAddCard,
                     () -> onAddFirstCard());
             creditCardHeader.addView(emptyView);
             creditCardHeader.setHasPayment(false);
@@ -1041,7 +1041,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
         setLoading(true);
         cancelCall(removeAllCardsTask);
         removeAllCardsTask = new AsyncFetchTask<WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard>>(
-                WalletApiLoader.removeAllCreditCards(cardIds, "0"),
+                WalletApiLoader.removeAllCreditCard(cardIds, "0"),
                 new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard>>() {
                     @Override
                     public void onSuccess(WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard> output) {
@@ -1095,7 +1095,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
                 DialogBuilder dialog = ref.get();
                 if (dialog != null && dialog.isShowing()) {
                     try {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -36,8 +36,8 @@ public class CollectionOfFeesWebFragment extends BaseFragment implements MyWebVi
      */
     public void reload() {
         if (activity != null) {
-            webView.enableMultiWindow();
-            webView.loadWebPage(activity, this, null, null);
+            webView.setSupportMultipleWindowsTrue(0);
+            webView.loadWebUrl(activity, this, null, null);
             activity.attachWebView(webView);
             loadTransactionPage();
             webView.setVisibility(View.VISIBLE);
@@ -52,9 +52,9 @@ public class CollectionOfFeesWebFragment extends BaseFragment implements MyWebVi
         if (activity != null) {
             String url = "https://fees.service.example/Transaction";
             String body = CommonUtils.buildTransactionBody();
-            webView.enableMultiWindow();
+            webView.setSupportMultipleWindowsTrue(0);
             // The body is sent as UTF-8 bytes. Nothing is posted after onDetach clears activity.
-            webView.postUrlData(activity, this, url, body.getBytes(StandardCharsets.UTF_8), null);
+            webView.postWebUrl(activity, this, url, body.getBytes(StandardCharsets.UTF_8), null);
         }
     }
 
@@ -72,7 +72,7 @@ public class CollectionOfFeesWebFragment extends BaseFragment implements MyWebVi
 
     @Override
     public void onPause() {
-        webView.noop();
+        webView.onPageResume();
         super.onPause();
     }
 

@@ -6,7 +6,7 @@ import app.openpoint.ui.ResponseHandler2;
 import app.preferences.AppPreferences;
 import app.remote.AuthVCase;
 import app.remote.WalletKeyLoader;
-import usecase.AsyncUseCase;
+import app.task2.TaskCallback;
 import api.opxas.CryptoUtil2;
 import task.async.AsyncFetchTask;
 
@@ -68,8 +68,8 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
      */
     public void reload() {
         if (activity != null) {
-            webView.enableMultiWindow();
-            webView.loadWebPage(activity, this, null, "LMW");
+            webView.setSupportMultipleWindowsTrue(0);
+            webView.loadWebUrl(activity, this, null, "LMW");
             activity.attachWebView(webView);
             loadTokenFromStore();
             webView.setVisibility(View.VISIBLE);
@@ -95,14 +95,14 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
         if (activity == null) {
             return;
         }
-        // Each showLoading(true) is matched by showLoading(false) in both onSuccess and onError.
-        showLoading(true);
+        // Each setLoading(true) is matched by setLoading(false) in both onSuccess and onError.
+        setLoading(true);
         // Cancels any earlier fetch so that only one callback dispatches into the handler.
         cancelCall(transactionTask);
-        transactionTask = new AsyncFetchTask<>(new WalletKeyLoader(), new AsyncUseCase.ValueCallback2<WalletKeyLoader.WalletKeyResult>() {
+        transactionTask = new AsyncFetchTask<>(new WalletKeyLoader(), new TaskCallback.ValueCallback2<WalletKeyLoader.WalletKeyResult>() {
             @Override
             public void onSuccess(WalletKeyLoader.WalletKeyResult result) {
-                showLoading(false);
+                setLoading(false);
                 // The handler field is read when the callback runs, so the handler built for the
                 // current view receives the result.
                 getTransactionRequest(LittleWalletWebFragment.this).dispatchResult(result.getKey(), result.getCode());
@@ -110,7 +110,7 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
 
             @Override
             public void onError(Throwable ex) {
-                showLoading(false);
+                setLoading(false);
                 getTransactionRequest(LittleWalletWebFragment.this).dispatchError(ex);
             }
         });
@@ -121,18 +121,18 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
         if (activity == null) {
             return;
         }
-        showLoading(true);
+        setLoading(true);
         cancelCall(opSvcTask);
-        opSvcTask = new AsyncFetchTask<>(new AuthVCase("opSVC"), new AsyncUseCase.ValueCallback2<AuthVCase.AuthVResult>() {
+        opSvcTask = new AsyncFetchTask<>(new AuthVCase("opSVC"), new TaskCallback.ValueCallback2<AuthVCase.AuthVResult>() {
             @Override
             public void onSuccess(AuthVCase.AuthVResult result) {
-                showLoading(false);
+                setLoading(false);
                 getAuthRequest(LittleWalletWebFragment.this).dispatchResult(result.getAuthV(), result.getCode());
             }
 
             @Override
             public void onError(Throwable ex) {
-                showLoading(false);
+                setLoading(false);
                 getAuthRequest(LittleWalletWebFragment.this).dispatchError(ex);
             }
         });
@@ -178,8 +178,8 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
             // The authV is encrypted with the wallet key and sent as the form field data, as UTF-8
             // bytes.
             String data = "data=" + CommonUtils.encryptData(authV, "4", token);
-            webView.enableMultiWindow();
-            webView.postUrlData(activity, this, ApiUrls.getOpSvcEntryUrl(), data.getBytes(StandardCharsets.UTF_8), "LMW");
+            webView.setSupportMultipleWindowsTrue(0);
+            webView.postWebUrl(activity, this, ApiUrls.getOpSvcEntryUrl(), data.getBytes(StandardCharsets.UTF_8), "LMW");
         }
     }
 
@@ -222,7 +222,7 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
 
     @Override
     public void onPause() {
-        webView.noop();
+        webView.onPageResume();
         super.onPause();
     }
 

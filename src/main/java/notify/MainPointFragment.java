@@ -126,7 +126,7 @@ public class MainPointFragment extends BaseFragment implements
 
     @Override
     public void onPause() {
-        webView.noop();
+        webView.onPageResume();
         super.onPause();
     }
 
@@ -140,7 +140,7 @@ public class MainPointFragment extends BaseFragment implements
         setUpConvertLoader();
 
         if (baseActivity != null) {
-            baseActivity.setWebView(webView);
+            baseActivity.attachWebView(webView);
             if (!CommonUtils.hasFlag("2")) {
                 baseActivity.refreshTitle();
             }
@@ -502,8 +502,8 @@ public class MainPointFragment extends BaseFragment implements
         // "&params=123". Without params, it ends right after mid_v.
         final String url = ApiUrls.getExchangeUrl() + "?mid_v=" + midV + encodedParam;
         if (!TextUtils.isEmpty(url)) {
-            webView.enableMultiWindow();
-            webView.loadWebPage(baseActivity, this, url, "ECH");
+            webView.setSupportMultipleWindowsTrue(0);
+            webView.loadWebUrl(baseActivity, this, url, "ECH");
         }
     }
 

@@ -63,7 +63,7 @@ public class MemberGoodFragment extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 // Removing before reposting keeps at most one pending tick on this handler.
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(this, 1000);

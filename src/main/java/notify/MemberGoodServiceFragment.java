@@ -62,10 +62,10 @@ public class MemberGoodServiceFragment extends BaseFragment implements MemberBen
     public void onBannerClick(MemberBenefitBannerInfo.Record record) {
         // A null record, or a null getActivity() result, makes the tap do nothing.
         if (record != null) {
-            String featuredId = record.getFeaturedId();
-            String url = record.getUrl();
-            String barcode = record.getBarcode();
-            FragmentActivity context = MemberGoodServiceFragment.this.K();
+            String featuredId = record.getFeatureId();
+            String url = record.getExternalUrl();
+            String barcode = record.getActivityParam();
+            FragmentActivity context = MemberGoodServiceFragment.this.getActivity();
             if (context != null) {
                 // Either a featured id or a url is enough to navigate. Only when both are empty is
                 // the tap ignored.

@@ -166,7 +166,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
     // Notify the web view before the fragment is paused.
     @Override
     public void onPause() {
-        webView.noop();
+        webView.onPageResume();
         super.onPause();
     }
 
@@ -188,7 +188,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
         DebugLog.log("DEBUG_OP_LOG", "shouldOverrideUrlLoading = " + url);
         // The mall strategy never overrides; the lottery strategy intercepts its failure page.
         return strategy.shouldOverrideUrl(view, url);
@@ -244,7 +244,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
     private void handleAuthV(GetAuthV response, int code) {
         // refreshAuth replaces this field with the value stored under the strategy type before
         // anything is loaded.
-        token = response.getResultData().getAuthV();
+        token = response.getResult().getAuthV();
         refreshAuth();
     }
 
@@ -273,7 +273,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
     private void attachWebView() {
         // Does nothing while detached; an already loaded page is not loaded again.
         if (activity != null) {
-            activity.setWebView(webView);
+            activity.attachWebView(webView);
             if (!urlLoaded) {
                 checkLogin();
             }
@@ -328,13 +328,13 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
                 String data = strategy.buildPostData(finalToken);
                 webView.setJsFeatureId("GIDADB06P4S0");
                 // buildPostData returns "" on failure, so the body may be empty but never null.
-                webView.postUrlData(activity, this, "https://event.host.example/enrollcampaign/api/campaignCKLogin.aspx", data.getBytes(StandardCharsets.UTF_8), publisher);
+                webView.postWebUrl(activity, this, "https://event.host.example/enrollcampaign/api/campaignCKLogin.aspx", data.getBytes(StandardCharsets.UTF_8), publisher);
                 urlLoaded = true;
             } else {
                 String url = strategy.buildUrl(finalToken);
                 // If the URL is empty, nothing loads and urlLoaded stays false.
                 if (!TextUtils.isEmpty(url)) {
-                    webView.loadWebPage(activity, this, url, publisher);
+                    webView.loadWebUrl(activity, this, url, publisher);
                     urlLoaded = true;
                 }
             }
@@ -550,7 +550,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
                     }
                 }
         );
-        authTask.start();
+        authTask.onStart();
     }
 
     // Request member vCode.
@@ -573,7 +573,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
                     }
                 }
         );
-        convertTask.start();
+        convertTask.onStart();
     }
 
     // Refresh token or vCode depending on page type.

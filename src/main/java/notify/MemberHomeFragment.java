@@ -26,7 +26,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
-import analytics.AnalyticsText;
+import app.common.PaymentLabels;
 import app.openpoint.ui.ResponseHandler2;
 import app.openpoint.ui.ServiceRegistry;
 import app.task2.TaskCallback;
@@ -215,7 +215,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                 Navigator.getInstance().openOpPoint(baseFragmentActivity, null);
             } else if (id == R.id.view_expiring_info_container) {
                 // Taps do nothing until a point result with an expiring list has loaded.
-                if (opPointResult != null && opPointResult.getExpiringList() != null) {
+                if (opPointResult != null && opPointResult.getOpPointGroupList() != null) {
                     List<Pair<String, String>> paramList = new ArrayList<>();
                     paramList.add(new Pair<>("點擊", "即將到期資訊"));
                     GlobalApplication.sendEvent("會員中心首頁", paramList);
@@ -225,7 +225,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                     if (pointExpiryDialog != null && pointExpiryDialog.isShowing()) {
                         pointExpiryDialog.dismiss();
                     }
-                    pointExpiryDialog = new PointExpiryDialog(getActivity(), opPointResult.getExpiringList());
+                    pointExpiryDialog = new PointExpiryDialog(getActivity(), opPointResult.getOpPointGroupList());
                     pointExpiryDialog.show();
                     pointExpiryDialog.setOnDismissListener(this::onDialogDismissed);
                 }
@@ -549,7 +549,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     private void openQrLoginIfAllowed(BaseActivity activity, GoPageModel model) {
         FragmentActivity currentActivity = getActivity();
         if (currentActivity instanceof BaseActivity && CommonUtils.checkPagePermission((BaseActivity) currentActivity, model.getCode())) {
-            String param = model.getParam();
+            String param = model.getBarcode();
             Navigator.getInstance().openGroupPageWithParam(activity, "GROUP_QRCODE_MEMBER_LOGIN", false, 0, false, 0, param);
         }
     }
@@ -729,13 +729,13 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPCheckMemberLimit> result) {
                         MemberHomeFragment.this.setLoading(false);
-                        memberLimitHandler.setSuccessHandler(result.getResponse(), result.getCode());
+                        memberLimitHandler.dispatchResult(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         MemberHomeFragment.this.setLoading(false);
-                        memberLimitHandler.setErrorHandler(throwable);
+                        memberLimitHandler.dispatchError(throwable);
                     }
                 });
         memberLimitTask.execute();
@@ -808,7 +808,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
 
     private void onLogoutConfirm(DialogInterface dialog, int which) {
         UserSession.clear();
-        goLogin();
+        logout();
     }
 
     /**
@@ -823,13 +823,13 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPExtendPwTime> result) {
                         MemberHomeFragment.this.setLoading(false);
-                        extendPwHandler.setSuccessHandler(result.getResponse(), result.getCode());
+                        extendPwHandler.dispatchResult(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         MemberHomeFragment.this.setLoading(false);
-                        extendPwHandler.setErrorHandler(throwable);
+                        extendPwHandler.dispatchError(throwable);
                     }
                 });
         extendPwTask.execute();
@@ -837,7 +837,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
 
     private void onLogoutDismiss(DialogInterface dialog, int which) {
         UserSession.clear();
-        goLogin();
+        logout();
     }
 
     /**
@@ -853,14 +853,14 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                 appReviewReady = true;
                 setLoadingVisible(false);
                 reviewInfoState = reviewState;
-                appReviewInfoHandler.setSuccessHandler(reviewState.getReviewInfo(), reviewState.getCode());
+                appReviewInfoHandler.dispatchResult(reviewState.getReviewInfo(), reviewState.getCode());
             }
 
             @Override
             public void onError(Throwable throwable) {
                 appReviewReady = true;
                 setLoadingVisible(false);
-                appReviewInfoHandler.setErrorHandler(throwable);
+                appReviewInfoHandler.dispatchError(throwable);
             }
         });
         appReviewTask.execute();
@@ -873,10 +873,10 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      */
     private void onMemberLimitLoaded(OpxasConvertResponse<OPCheckMemberLimit> response, int requestCode) {
         AppPreferences.saveMemberLimitCheckDate();
-        if (response.getResult() != null) {
-            DebugLog.log("DEBUG_OP_LOG", "settingCheckLimit " + response.getResult().getPasswordStatus() + " ," + response.getResult().getModifyInfo() + " ," + response.getResult().getInfoStatus());
+        if (response.getPayload() != null) {
+            DebugLog.log("DEBUG_OP_LOG", "settingCheckLimit " + response.getPayload().getModifyPwd() + " ," + response.getPayload().getModifyInfo() + " ," + response.getPayload().getExpiresDays());
         }
-        memberLimit = response.getResult();
+        memberLimit = response.getPayload();
         if (memberLimit != null) {
             memberLevelCode = memberLimit.getModifyInfo();
         }
@@ -908,7 +908,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     private void onExtendSuccessConfirmed(DialogInterface dialog, int which) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            MemberLimitNavigator.navigateAfterExtend(activity, memberLimit, expiryDialogListener);
+            MemberLimitNavigator.navigateWithPasswordPrompt(activity, memberLimit, expiryDialogListener);
         }
     }
 
@@ -965,7 +965,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     }
 
     private void onExtendPwFailed(OpxasConvertResponse<OPExtendPwTime> response, int requestCode) {
-        createDialog().setCancelable(false).setCenterMessage(true).setTitleRes(R.string.alert_pass_fail_title).setMessage(response.getMessage()).setPositiveButtonRes(R.string.dialog_btn_ok).setPositiveListener((dialog, which) -> onDialogDismiss(dialog, which)).show2();
+        createDialog().setCancelable(false).setCenterMessage(true).setTitleRes(R.string.alert_pass_fail_title).setMessage(response.getReturnMessage()).setPositiveButtonRes(R.string.dialog_btn_ok).setPositiveListener((dialog, which) -> onDialogDismiss(dialog, which)).show2();
     }
 
     private void onAppReviewInfoLoaded(AppReviewInfo reviewInfo, int requestCode) {
@@ -1053,8 +1053,8 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
             return;
         }
         int royaltyWidth = royaltyText.getWidth();
-        String availablePoint = opPointResult.getAvailablePoint();
-        String royaltyPoint = opPointResult.getRoyaltyPoint();
+        String availablePoint = opPointResult.getOpPoints();
+        String royaltyPoint = opPointResult.getRewardPoints();
         CommonUtils.autoFitTextSize(availablePoint, 24, 8, availablePointText.getWidth(), availablePointText, false);
         availablePointText.setText(CommonUtils.formatPoint(availablePoint));
         String expiringInfo = opPointResult.getExpiringInfo();
@@ -1199,7 +1199,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                 // so nothing navigates.
                 if (isSupportedGoPage(model)) {
                     callback.clearGoPageModel();
-                    goPage(model);
+                    openGoPage(model);
                 }
             }
         } catch (Exception e) {
@@ -1213,7 +1213,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     private void requestOpPointLoad() {
         HomeCallback homeCallback = callback;
         if (homeCallback != null && homeCallback instanceof BaseActivity) {
-            ((BaseActivity) homeCallback).loadOpPoint();
+            ((BaseActivity) homeCallback).refreshTitle();
         }
     }
 
@@ -1224,7 +1224,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
             object.put("c_business_unit", "OP APP");
             object.put("c_content_group1", "N/A");
             object.put("c_section_name", "會員中心_手風琴選單");
-            object.put("c_click_name", AnalyticsText.normalize(clickContent));
+            object.put("c_click_name", PaymentLabels.orNotAvailable(clickContent));
             GlobalApplication.logEvent("click_accordion", object);
         } catch (Exception e) {
             // 追蹤失敗不影響畫面。
@@ -1238,7 +1238,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
             object.put("c_business_unit", "OP APP");
             object.put("c_content_group1", "N/A");
             object.put("c_section_name", "會員中心_誘導式評分");
-            object.put("c_click_name", AnalyticsText.normalize(clickContent));
+            object.put("c_click_name", PaymentLabels.orNotAvailable(clickContent));
             GlobalApplication.logEvent("click_alert", object);
         } catch (Exception e) {
             // 追蹤失敗不影響畫面。
@@ -1262,8 +1262,8 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
             object.put("screen_name", "會員中心");
             object.put("c_business_unit", "OP APP");
             object.put("c_content_group1", contentGroup);
-            object.put("c_section_name", AnalyticsText.normalize(sectionName));
-            object.put("c_service_name", AnalyticsText.normalize(serviceName));
+            object.put("c_section_name", PaymentLabels.orNotAvailable(sectionName));
+            object.put("c_service_name", PaymentLabels.orNotAvailable(serviceName));
             GlobalApplication.logEvent("click_service", object);
         } catch (Exception e) {
             // 追蹤失敗不影響畫面。
@@ -1530,8 +1530,8 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
 
     private void registerLogoutHandler() {
         DialogButtons dialogButtons = new DialogButtons();
-        dialogButtons.setOnConfirm((dialog, which) -> onLogoutConfirm(dialog, which));
-        dialogButtons.setOnCancel((dialog, which) -> onLogoutDismiss(dialog, which));
+        dialogButtons.setPositiveListener((dialog, which) -> onLogoutConfirm(dialog, which));
+        dialogButtons.setNegativeListener((dialog, which) -> onLogoutDismiss(dialog, which));
     }
 
     /**
@@ -1551,8 +1551,8 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
 
     private void initMemberLimitHandler() {
         memberLimitHandler = new ResponseHandler2<>();
-        memberLimitHandler.bind(this);
-        memberLimitHandler.setOnSuccess((response, requestCode) -> onMemberLimitLoaded(response, requestCode));
+        memberLimitHandler.setView(this);
+        memberLimitHandler.setSuccessHandler((response, requestCode) -> onMemberLimitLoaded(response, requestCode));
     }
 
     private void openGoogleWalletIfAllowed(BaseActivity activity, GoPageModel model) {
@@ -1564,9 +1564,9 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
 
     private void initExtendPwHandler() {
         extendPwHandler = new ResponseHandler2<>();
-        extendPwHandler.bind(this);
-        extendPwHandler.setOnSuccess((response, requestCode) -> onExtendPwSuccess(response, requestCode));
-        extendPwHandler.setOnFail((response, requestCode) -> onExtendPwFailed(response, requestCode));
+        extendPwHandler.setView(this);
+        extendPwHandler.setSuccessHandler((response, requestCode) -> onExtendPwSuccess(response, requestCode));
+        extendPwHandler.setResponseHandler((response, requestCode) -> onExtendPwFailed(response, requestCode));
     }
 
     private void openDeviceBindingIfAllowed(BaseActivity activity, GoPageModel model) {
@@ -1578,8 +1578,8 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
 
     private void initAppReviewInfoHandler() {
         appReviewInfoHandler = new ResponseHandler2<>();
-        appReviewInfoHandler.bind(this);
-        appReviewInfoHandler.setOnSuccess((info, requestCode) -> onAppReviewInfoLoaded(info, requestCode));
+        appReviewInfoHandler.setView(this);
+        appReviewInfoHandler.setSuccessHandler((info, requestCode) -> onAppReviewInfoLoaded(info, requestCode));
     }
 
     private void openInvoiceGuideIfAllowed(String successTitle, String successMessage, GoPageModel model) {
@@ -1606,11 +1606,11 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         // is shown.
         if (appReviewRequested && appReviewReady) {
             AppReviewLoader.AppReviewState state = reviewInfoState;
-            if (state != null && state.isShowReview()) {
+            if (state != null && state.isAllowed()) {
                 reviewDialog = createDialog();
                 reviewDialog.setCancelable(false).setCenterMessage(true).setMessage(getString(R.string.member_app_review_message))
-                        .setNegativeButtonText(getString(R.string.member_app_review_btn_no)).setNegativeListener((d, which) -> onAppReviewLaterClick(d, which))
-                        .setPositiveButtonText(getString(R.string.member_app_review_btn_yes)).setPositiveListener((d, which) -> onAppReviewYesClick(d, which))
+                        .setNegativeText(getString(R.string.member_app_review_btn_no)).setNegativeListener((d, which) -> onAppReviewLaterClick(d, which))
+                        .setPositiveText(getString(R.string.member_app_review_btn_yes)).setPositiveListener((d, which) -> onAppReviewYesClick(d, which))
                         .show2();
             }
         }
@@ -1691,9 +1691,9 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         cancelCall(extendPwTask);
         cancelCall(importantNoticeTask);
         cancelCall(appReviewTask);
-        releaseHandler(memberLimitHandler);
-        releaseHandler(extendPwHandler);
-        releaseHandler(appReviewInfoHandler);
+        cancelAction(memberLimitHandler);
+        cancelAction(extendPwHandler);
+        cancelAction(appReviewInfoHandler);
         super.onDestroyView();
     }
 
@@ -1801,11 +1801,11 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         }
         try {
             String code = model.getCode();
-            String type = model.getType();
-            String module = model.getModule();
-            String number = model.getNumber();
-            String page = model.getPage();
-            String section = model.getSection();
+            String type = model.getCodeHead();
+            String module = model.getCodeMonth();
+            String number = model.getCodeMid();
+            String page = model.getCodeDay();
+            String section = model.getCodeTail();
             if (code.startsWith("GID")) {
                 // Type, module and number are joined and matched against eight-character keys such
                 // as "GIDADB01", and page and section then choose within a key. A null page or
@@ -1883,7 +1883,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                         // The member list taps use 0 and 3 for the same pages.
                         switch (page) {
                             case "P1":
-                                openMemberBenefitPage(activity, code, 0, model.getParam());
+                                openMemberBenefitPage(activity, code, 0, model.getBarcode());
                                 break;
                             case "P2":
                                 openMemberBenefitPage(activity, code, 1, null);
@@ -1915,10 +1915,10 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                         // pass the model's param. Any other page does nothing.
                         switch (page) {
                             case "P0":
-                                openInvoice(model.getParam(), false);
+                                openInvoice(model.getBarcode(), false);
                                 break;
                             case "P1":
-                                openInvoice(model.getParam(), true);
+                                openInvoice(model.getBarcode(), true);
                                 break;
                             default:
                                 break;
@@ -2010,7 +2010,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
                 }
             } else if (code.startsWith("LGN")) {
                 // An LGN code always goes to login, whatever its type, module or page.
-                activity.goLogin();
+                activity.logout();
             } else if (code.startsWith("ICP")) {
                 Navigator.getInstance().openPaymentManagement(activity, model);
             }
@@ -2064,12 +2064,12 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         if (requestCode == 102) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                MemberLimitNavigator.onPasswordResult(activity, memberLimit, expiryDialogListener, resultCode, data);
+                MemberLimitNavigator.onLimitCheckActivityResult(activity, memberLimit, expiryDialogListener, resultCode, data);
             }
         } else if (requestCode == 103) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                MemberLimitNavigator.onInfoResult(activity, memberLimit, expiryDialogListener, resultCode, data);
+                MemberLimitNavigator.onLimitCheckResultIgnored(activity, memberLimit, expiryDialogListener, resultCode, data);
             }
         }
     }
@@ -2124,7 +2124,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      * Goes through goPageChecked, unlike most entries here, which use goPageNormal.
      */
     private void openMemberBenefitPage(BaseActivity activity, String gid, int index, String param) {
-        activity.goPageChecked(new GoPageModel(gid, null), pageModel -> openMemberBenefitIfAllowed(index, param, pageModel));
+        activity.goPageSecure(new GoPageModel(gid, null), pageModel -> openMemberBenefitIfAllowed(index, param, pageModel));
     }
 
     private void openTravelCardPage(BaseActivity activity) {
@@ -2132,7 +2132,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     }
 
     private void openEventGoPage(BaseActivity activity, GoPageModel model) {
-        activity.goPageChecked(model, pageModel -> openEventPageIfAllowed(pageModel));
+        activity.goPageSecure(model, pageModel -> openEventPageIfAllowed(pageModel));
     }
 
     private void openPointDonationPage(BaseActivity activity) {

@@ -246,9 +246,9 @@ public class NotifyCenterFragment extends BaseFragment {
      * then through tryGoPage on this fragment, then through goPage on the activity.
      */
     private void openNotice(Notice.Record record) {
-        String popType = record.getPopType();
-        String pushPayload = record.getPushPayload();
-        String popValue = record.getPopValue();
+        String popType = record.getFeatureId();
+        String pushPayload = record.getActivityParam();
+        String popValue = record.getUrl();
         popType = NotifyCenterActivity.normalizePageCode(popType);
         FragmentActivity activity = getActivity();
         if (activity == null || popType == null || TextUtils.isEmpty(popType)) {
@@ -310,7 +310,7 @@ public class NotifyCenterFragment extends BaseFragment {
         if (activity != null) {
             GoPageModel goPageModel = new GoPageModel("IBO03B00", null);
             goPageModel.setPayTime(record);
-            goPageModel.setBarcode(record.getBarcode());
+            goPageModel.setBarcode(record.getEntryId());
             if (!Navigator.getInstance().tryGoPage(this, goPageModel)) {
                 Navigator.getInstance().goPage(activity, goPageModel);
             }
@@ -397,7 +397,7 @@ public class NotifyCenterFragment extends BaseFragment {
             props.put("c_title", PaymentLabels.orNotAvailable(item.getTitle()));
             props.put("c_push_content", PaymentLabels.orNotAvailable(item.getContent()));
             props.put("c_push_type_name", PaymentLabels.orNotAvailable(item.getPushTypeName()));
-            props.put("c_push_date", PaymentLabels.orNotAvailable(item.getPushDate()));
+            props.put("c_push_date", PaymentLabels.orNotAvailable(item.getDate()));
             props.put("c_apply_item", PaymentLabels.orNotAvailable(item.getApplyItem()));
             props.put("c_push_id", PaymentLabels.orNotAvailable(item.getId()));
             props.put("c_pl_push_id", PaymentLabels.orNotAvailable(item.getPlPushId()));
@@ -419,7 +419,7 @@ public class NotifyCenterFragment extends BaseFragment {
         contents.add(new Pair<>("推播標題", CommonUtils.safeText(item.getTitle())));
         contents.add(new Pair<>("推播文案", CommonUtils.safeText(item.getContent())));
         contents.add(new Pair<>("推播分類", CommonUtils.safeText(item.getPushTypeName())));
-        contents.add(new Pair<>("推播日期", CommonUtils.safeText(item.getPushDate())));
+        contents.add(new Pair<>("推播日期", CommonUtils.safeText(item.getDate())));
         contents.add(new Pair<>("申請單位", CommonUtils.safeText(item.getApplyItem())));
         contents.add(new Pair<>("推播代碼", CommonUtils.safeText(item.getId())));
         GlobalApplication.sendEvent("通知中心_個人訊息_通知列表_訊息", contents);
@@ -506,8 +506,8 @@ public class NotifyCenterFragment extends BaseFragment {
 
             // Load image
             Glide.with(context)
-                    .load(record.getImageUrl())
-                    .f0(R.drawable.info_review_no_item)
+                    .load(record.getImg())
+                    .error(R.drawable.info_review_no_item)
                     .into(holder.ivImage);
 
             // Set text content
@@ -515,10 +515,10 @@ public class NotifyCenterFragment extends BaseFragment {
             holder.tvContent.setText(record.getContent());
 
             // Format date
-            String formattedDate = record.getPushDate();
+            String formattedDate = record.getDate();
             try {
-                if (record.getPushDate() != null) {
-                    Date parsedDate = PARSE_FORMAT.parse(record.getPushDate());
+                if (record.getDate() != null) {
+                    Date parsedDate = PARSE_FORMAT.parse(record.getDate());
                     if (parsedDate != null) {
                         formattedDate = DISPLAY_FORMAT.format(parsedDate);
                     }
@@ -563,7 +563,7 @@ public class NotifyCenterFragment extends BaseFragment {
             SafeClickListener clickListener = new SafeClickListener(300) {
                 @Override
                 public void onSafeClick(View view) {
-                    Notice.Record record = records.get(NoticeViewHolder.this.k());
+                    Notice.Record record = records.get(NoticeViewHolder.this.getAdapterPosition());
                     boolean wasRead = record.isRead();
                     String pushType = null;
                     String localPath = record.getLocalPath();
@@ -585,7 +585,7 @@ public class NotifyCenterFragment extends BaseFragment {
                         AppPreferences.addReadNotice(pushType, record.getId());
                         AppPreferences.decrementUnreadCount(pushType);
                         CommonUtils.refreshUnreadState();
-                        if (AppPreferences.countUnreadByKeys(new String[]{pushType}) == 0) {
+                        if (AppPreferences.countUnreadByKeysInternal(new String[]{pushType}) == 0) {
                             if ("Personal".equals(pushType)) {
                                 AppPreferences.setLocalRedPointTime("N_Personal", CommonUtils.getRedPointTime());
                             } else if ("Important".equals(pushType)) {
@@ -601,7 +601,7 @@ public class NotifyCenterFragment extends BaseFragment {
                     GlobalApplication.sendTrack(
                             "通知中心_個人訊息",
                             "Click_個人訊息列表_訊息",
-                            "TBD record.getPushPayload()",
+                            "TBD record.getActivityParam()",
                             wasRead ? 0L : 1L
                     );
                     sendNoticeDetail(record);
@@ -681,7 +681,7 @@ public class NotifyCenterFragment extends BaseFragment {
             // Load image
             Glide.with(context)
                     .load(item.getImage())
-                    .f0(0)
+                    .error(0)
                     .into(holder.ivImage);
 
             // Set text content
@@ -725,7 +725,7 @@ public class NotifyCenterFragment extends BaseFragment {
             SafeClickListener clickListener = new SafeClickListener(300) {
                 @Override
                 public void onSafeClick(View view) {
-                    IbonWebPayTime.Result item = items.get(BillViewHolder.this.k());
+                    IbonWebPayTime.Result item = items.get(BillViewHolder.this.getAdapterPosition());
                     // Follows the same order as the notice click: mark, persist, decrement,
                     // refresh, then clear the red point when no unread items remain.
                     if (!item.isFlag()) {
@@ -734,7 +734,7 @@ public class NotifyCenterFragment extends BaseFragment {
                         AppPreferences.addReadNotice(sourceName, item.getTradeId());
                         AppPreferences.decrementUnreadCount(sourceName);
                         CommonUtils.refreshUnreadState();
-                        if (AppPreferences.countUnreadByKeys(new String[]{sourceName}) == 0) {
+                        if (AppPreferences.countUnreadByKeysInternal(new String[]{sourceName}) == 0) {
                             if ("PaymentSchedule_Web".equals(sourceName)) {
                                 AppPreferences.savePaymentScheduleRedResult(false);
                             }

@@ -301,7 +301,7 @@ public class NotifyCenterFragment2 extends BaseFragment {
 
             Glide.with(context)
                     .load(record.getImg())
-                    .f0(R.drawable.info_review_no_item)
+                    .error(R.drawable.info_review_no_item)
                     .into(holder.imageView);
 
             holder.titleView.setText(record.getTitle());
@@ -362,7 +362,7 @@ public class NotifyCenterFragment2 extends BaseFragment {
                 @Override
                 public void onSafeClick(View v) {
 
-                    Notice.Record item = items.get(k());
+                    Notice.Record item = items.get(getAdapterPosition());
 
                     // Counters change only on the first click of an unread notice, so the unread
                     // count drops once per notice.
@@ -377,7 +377,7 @@ public class NotifyCenterFragment2 extends BaseFragment {
                         CommonUtils.refreshBadgeCount();
 
                         //更新有無未讀訊息的Flag
-                        if (AppPreferences.countUnreadByKeys(new String[]{"Activity"}) == 0)
+                        if (AppPreferences.countUnreadByKeysInternal(new String[]{"Activity"}) == 0)
                             AppPreferences.setLocalRedPointTime("N_Activity", CommonUtils.getCurrentTime());
 
                         // Code 2064 is posted only when the title reports no activity unread;

@@ -69,8 +69,8 @@ public class NpoWebFragment extends BaseFragment implements MyWebView.WebViewLis
         }
         // If encoding failed, url stays null and nothing is loaded.
         if (activity != null && url != null) {
-            webView.enableMultiWindow();
-            webView.loadWebPage(activity, this, url, "NPO");
+            webView.setSupportMultipleWindowsTrue(0);
+            webView.loadWebUrl(activity, this, url, "NPO");
         }
     }
 
@@ -92,8 +92,8 @@ public class NpoWebFragment extends BaseFragment implements MyWebView.WebViewLis
      */
     public void reload() {
         if (activity != null) {
-            webView.enableMultiWindow();
-            webView.loadWebPage(activity, this, null, "NPO");
+            webView.setSupportMultipleWindowsTrue(0);
+            webView.loadWebUrl(activity, this, null, "NPO");
             activity.attachWebView(webView);
             checkLoginAndLoad();
             webView.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class NpoWebFragment extends BaseFragment implements MyWebView.WebViewLis
 
     @Override
     public void onPause() {
-        webView.noop();
+        webView.onPageResume();
         super.onPause();
     }
 

@@ -80,7 +80,7 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
 
     @Override
     public void onPause() {
-        webView.noop();
+        webView.onPageResume();
         super.onPause();
     }
 
@@ -148,9 +148,9 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
         // authenticated page is loaded.
         if (hostActivity == null) return;
 
-        webView.enableMultiWindow();
-        webView.loadWebPage(hostActivity, this, null, "CLC");
-        hostActivity.setWebView(webView);
+        webView.setSupportMultipleWindowsTrue(0);
+        webView.loadWebUrl(hostActivity, this, null, "CLC");
+        hostActivity.attachWebView(webView);
         webView.setVisibility(View.VISIBLE);
 
         // Get AuthV
@@ -210,8 +210,8 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
             e.printStackTrace();
         }
 
-        webView.enableMultiWindow();
-        webView.loadWebPage(hostActivity, this, url, "CLC");
+        webView.setSupportMultipleWindowsTrue(0);
+        webView.loadWebUrl(hostActivity, this, url, "CLC");
     }
 
     // --- [ViewModel] Setup Loaders
@@ -220,8 +220,8 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
         authLoader.setView(OrderWebCloudCardFragment.this);
         authLoader.setSuccessHandler(this::onAuthResult);
         // Both handlers return true for every input.
-        authLoader.setMaintainHandler(OrderWebCloudCardFragment::isMaintainOk);
-        authLoader.setEmptyHandler(OrderWebCloudCardFragment::onLoaderEmpty);
+        authLoader.setMaintainInfo(OrderWebCloudCardFragment::isMaintainOk);
+        authLoader.setDialogCallback(OrderWebCloudCardFragment::onLoaderEmpty);
     }
 
     // --- [UI Binding] Load Page

@@ -120,9 +120,9 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
     public void loadPage() {
         if (this.activity != null) {
             // Step 1. configure multi-window & attach empty web page.
-            this.webView.enableMultiWindow();
-            this.webView.loadWebPage(this.activity, this, null, "ECH");
-            this.activity.setWebView(this.webView);
+            this.webView.setSupportMultipleWindowsTrue(0);
+            this.webView.loadWebUrl(this.activity, this, null, "ECH");
+            this.activity.attachWebView(this.webView);
 
             // Step 2. check login and load page after auth token ready.
             checkLogin();
@@ -133,7 +133,7 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+    public boolean shouldOverrideUrl(WebView webView, String url) {
         return false;
     }
 
@@ -175,7 +175,7 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
 
     @Override
     public void onPause() {
-        this.webView.noop();
+        this.webView.onPageResume();
         super.onPause();
     }
 
@@ -222,7 +222,7 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
     // Parse auth token and continue loading page with token.
     private void handleAuthV(GetAuthV response, int code) {
         // loadAuthPage replaces this with the token stored under "opMall".
-        this.token = response.getResultData().getAuthV();
+        this.token = response.getResult().getAuthV();
         loadAuthPage();
     }
 
@@ -318,8 +318,8 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
 
         // Nothing loads if the URL is empty or the fragment is detached.
         if (!TextUtils.isEmpty(url) && this.activity != null) {
-            this.webView.enableMultiWindow();
-            this.webView.loadWebPage(this.activity, this, url, "ECH");
+            this.webView.setSupportMultipleWindowsTrue(0);
+            this.webView.loadWebUrl(this.activity, this, url, "ECH");
         }
     }
 
@@ -367,7 +367,7 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
                     }
                 }
         );
-        this.authTask.start();
+        this.authTask.onStart();
     }
 
     // Request member vCode.
@@ -390,7 +390,7 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
                     }
                 }
         );
-        this.convertTask.start();
+        this.convertTask.onStart();
     }
 
     // Ensure login before loading authenticated page.

@@ -148,7 +148,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         sharedLoader = new ResponseHandler2<>();
         sharedLoader.setView(this);
         // Both handlers always return true.
-        sharedLoader.setMaintainHandler(PresaleVoucherFragment::canConvertResult);
+        sharedLoader.setMaintainInfo(PresaleVoucherFragment::canConvertResult);
         sharedLoader.setDialogCallback(PresaleVoucherFragment::canAlwaysValid);
     }
 
@@ -781,10 +781,10 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         cancelCall(presaleBarcodeCall);
         cancelCall(sharedVolumeCall);
         cancelTask(shareVolumeCall);
-        releaseHandler(purchaseLoader);
-        releaseHandler(shareLoader);
-        releaseHandler(barcodeLoader);
-        releaseHandler(sharedLoader);
+        cancelAction(purchaseLoader);
+        cancelAction(shareLoader);
+        cancelAction(barcodeLoader);
+        cancelAction(sharedLoader);
     }
 
     @Override

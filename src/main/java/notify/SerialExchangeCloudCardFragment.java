@@ -77,8 +77,8 @@ public class SerialExchangeCloudCardFragment extends BaseFragment implements
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels both the pending call and the loader so that no late reply is handled after this
         // point.
         cancelTask(voucherRequest);

@@ -51,7 +51,7 @@ public class TradeFailedFragment extends BaseFragment implements BannerListener 
         }
 
         subTitleView.setText(CommonUtils.formatPayTime(result.getPaytime()));
-        contentView.setText(result.getMessage2());
+        contentView.setText(result.getPaymentMessage());
         // A null error code is passed through CommonUtils.toDisplayText before formatting, giving
         // "錯誤代碼：" followed by its display text.
         subContentView.setText(String.format("錯誤代碼：%s", CommonUtils.toDisplayText(result.getErrorCode())));

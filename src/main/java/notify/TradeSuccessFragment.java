@@ -1,5 +1,6 @@
 package notify;
 
+import app.common.PaymentLabels;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -262,17 +263,17 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
         // Keeps two pages on each side of the current one attached.
         bannerViewPager.setOffscreenPageLimit(2);
         bannerViewPager.setOnItemClickListener(position -> onBannerItemClick(position));
-        bannerViewPager.c(new ViewPager.OnPageChangeListener() {
+        bannerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // The incoming position is replaced by the current item modulo the real count. For
                 // example, item 7 with 3 banners gives 7 % 3 = 1, shown as "2/3".
                 position = bannerViewPager.getCurrentItem() % bannerViewPager.getRealCount();
@@ -302,8 +303,8 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
         if (bannerRecords != null && bannerRecords.size() > 0) {
             if (bannerRecords.size() > index) {
                 PaymentResultBannerJson.BannerRecord banner = bannerRecords.get(index);
-                String externalLink = banner.getExternalLink();
-                String bannerCode = banner.getBannerCode();
+                String externalLink = banner.getExternalUrl();
+                String bannerCode = banner.getFeatureId();
                 String externalOpen = banner.getExternalOpen();
 
                 // A banner code takes priority over an external link. An external link opens
@@ -311,7 +312,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
                 // in-app.
                 if (!TextUtils.isEmpty(bannerCode)) {
                     GoPageModel page = new GoPageModel(bannerCode, null);
-                    page.setBarcode(banner.getBarcode());
+                    page.setBarcode(banner.getActivityParam());
                     String code = page.getCode();
                     code = Navigator.resolveCode(code);
                     page.setCode(code);
@@ -423,17 +424,17 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
 
         Glide.with(this).load(R.drawable.trade_success_check).into(successLogo);
 
-        successPrice.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResult().getPayAmount()));
-        successDate.setText(CommonUtils.formatDate(tradeDetail.getResult().getTradeTime()));
-        successTarget.setText(tradeDetail.getResult().getTradeTarget());
-        successOrder.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResult().getOrderAmount()));
-        successPay.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResult().getPayAmount()));
+        successPrice.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getAmount()));
+        successDate.setText(CommonUtils.formatDate(tradeDetail.getResultValue().getPaytime()));
+        successTarget.setText(tradeDetail.getResultValue().getPaymentStore());
+        successOrder.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getOrderAmount()));
+        successPay.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getAmount()));
         // Shows both the discount amount and the points, for example "$50 (500點)".
-        successDiscount.setText(String.format(Locale.getDefault(), "$%s (%s點)", tradeDetail.getResult().getDiscountAmount(), tradeDetail.getResult().getDiscountPoints()));
-        // The exchange prompt appears only when a transaction exists and its flag is non-zero.
-        if (biTransaction != null && biTransaction.getExchangeFlag() != 0) {
+        successDiscount.setText(String.format(Locale.getDefault(), "$%s (%s點)", tradeDetail.getResultValue().getPointAmount(), tradeDetail.getResultValue().getPoint()));
+        // The exchange prompt appears only when a transaction exists and its coupon status is a non-zero number.
+        if (biTransaction != null && PaymentLabels.parseIntOrZero(biTransaction.getCouponStatus()) != 0) {
             exchangeContainer.setVisibility(View.VISIBLE);
-            exchangeText.setText(biTransaction.getExchangeText());
+            exchangeText.setText(biTransaction.getEventText());
             exchangeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -68,8 +68,8 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onDestroy() {
+        super.onDestroy();
         // barcodeRequest is null until loadBarcode has run, so cancelCall is also reached with
         // null here.
         cancelCall(barcodeRequest);
@@ -129,7 +129,7 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
                 setLoading(false);
                 // A null at any step of data, carrier or barcode counts as failure. The barcode is
                 // then not saved, so the next instance fetches again.
-                if (data.getData() == null || data.getData().getCarrier() == null || data.getData().getCarrier().getBarcode() == null) {
+                if (data.getData() == null || data.getData().getBarcode() == null || data.getData().getBarcode().getMobileBarcode() == null) {
                     // The server's message is preferred. The fixed network-error text is used only
                     // when that message is empty.
                     String errorMsg = TextUtils.isEmpty(data.getMessage()) ? "網路異常，請稍候再試" : data.getMessage();
@@ -144,10 +144,10 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
                         }
                     });
                 } else {
-                    barcodeText.setText(data.getData().getCarrier().getBarcode());
+                    barcodeText.setText(data.getData().getBarcode().getMobileBarcode());
                     // Saved so that later instances take the preference branch in onResume and skip the
                     // fetch.
-                    AppPreferences.setMobileBarcode(data.getData().getCarrier().getBarcode());
+                    AppPreferences.setMobileBarcode(data.getData().getBarcode().getMobileBarcode());
                 }
                 // Runs on both branches. After a failure barcodeText was never set, so if it is
                 // still empty the no-barcode layout appears behind the dialog.
@@ -156,7 +156,7 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onError(Throwable e) {
-                String errorMsg = BarcodeTask.DEFAULT_ERROR_MESSAGE;
+                String errorMsg = BarcodeTask.retryMessage;
                 // Only IOException gets the network text. Every other error gets the task's
                 // default message.
                 if (e instanceof IOException) {

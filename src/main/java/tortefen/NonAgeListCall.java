@@ -11,6 +11,6 @@ import reactive.ObservableStream;
 public final class NonAgeListCall extends BaseRequestTask {
     @Override
     public final ObservableStream<Response<BaseEncRes>> createObservable()  {
-        return serviceFactory.createService(context).getNonAgeList(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getNonAgeList(endpoint, timestampStart, timestampEnd, signature);
     }
 }

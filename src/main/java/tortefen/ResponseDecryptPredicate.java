@@ -21,7 +21,7 @@ public final class ResponseDecryptPredicate extends ContextRequestTask {
      * decrypted, the result is dropped, and the reply passes.
      */
     @Override
-    public final boolean test(Object t) throws Exception {
+    public final boolean test(Response<BaseEncRes> t) throws Exception {
         Response encResponse = (Response) t;
         BaseEncRes encRes = (BaseEncRes) encResponse.body();
         if (encRes.RtnCode != 1) {

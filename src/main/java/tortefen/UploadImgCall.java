@@ -11,6 +11,6 @@ import reactive.ObservableStream;
 public final class UploadImgCall extends BaseRequestTask {
     @Override
     public final ObservableStream<Response<BaseEncRes>> createObservable()  {
-        return serviceFactory.createService(context).uploadImgFileBase(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).uploadImgFile(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -24,9 +24,9 @@ import app.res.ResourceIds;
 
 import base.BankAccountListRequest;
 
-import session.SessionObserver;
+import observers.DefaultResponseObserver;
 
-import schedulers.SchedulerSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import netrequest.NetworkApiClient;
 import netrequest.RequestBuilder;
@@ -86,13 +86,13 @@ public class BaseActivity2 extends AppCompatActivity {
         AppUtils.initImageLoader(this);
 
         NetworkApiClient networkApiClient = new NetworkApiClient(this, new ApiServiceHolder());
-        SessionObserver sessionObserver = new SessionObserver(this, false, this);
+        DefaultResponseObserver sessionObserver = new DefaultResponseObserver(this, false, this);
         AppXmlRefresher updateUtils = new AppXmlRefresher(this, networkApiClient);
         // Checked in both onCreate and onResume, so new and returning activities both refresh an
         // expired app XML.
         if (updateUtils.isExpired()) {
             updateUtils.fetchAppXml().
-                    D(SchedulerSource.defaultScheduler()).subscribe(sessionObserver);
+                    observeOn(AndroidSchedulers.mainThread()).subscribe(sessionObserver);
         }
         try {
             // Level is 1 while this activity is in the foreground and 0 after onPause; onResume
@@ -117,11 +117,11 @@ public class BaseActivity2 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         NetworkApiClient networkApiClient = new NetworkApiClient(this, new ApiServiceHolder());
-        SessionObserver sessionObserver = new SessionObserver(this, false, this);
+        DefaultResponseObserver sessionObserver = new DefaultResponseObserver(this, false, this);
         AppXmlRefresher updateUtils = new AppXmlRefresher(this, networkApiClient);
         if (updateUtils.isExpired()) {
             updateUtils.fetchAppXml().
-                    D(SchedulerSource.defaultScheduler()).subscribe(sessionObserver);
+                    observeOn(AndroidSchedulers.mainThread()).subscribe(sessionObserver);
         }
         try {
             PreferenceStore.setLevel(this, 1);

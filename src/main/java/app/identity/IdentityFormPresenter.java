@@ -32,7 +32,7 @@ import app.res.ResourceIdBlockF;
 
 import ui.listener.EntranceRouter;
 
-import settings.AppSettings;
+import tw.com.quanodex.weldefen.framework.api.res.model.ResDecCheckVerifyStatus;
 
 import validation.CompositeStringSource;
 
@@ -383,7 +383,7 @@ public final class IdentityFormPresenter {
      */
     public final String getValidationError() {
 
-        AppSettings appConfig = EntranceRouter.loadAppSettings(this.activity);
+        ResDecCheckVerifyStatus appConfig = EntranceRouter.loadAppSettings(this.activity);
 
         if (!this.isUserNameValid(model.cardNumber.get()))
             return imageHelper.getString("RegexHint003");

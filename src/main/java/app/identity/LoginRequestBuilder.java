@@ -16,7 +16,7 @@ public final class LoginRequestBuilder implements RequestBuilder {
     }
 
     @Override
-    public BaseRequest buildRequest(Object data) {
+    public BaseRequest build(Object data) {
         // The argument is ignored. Fields are read from loginData at build time and passed by
         // position, with 1 fixed in the second slot.
         return new ReqUserCodeLogin(owner.loginData.errorMessage, 1, owner.loginData.titleText.get(), owner.loginData.contentText.get(), null, null);

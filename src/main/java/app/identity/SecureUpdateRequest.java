@@ -13,6 +13,6 @@ public final class SecureUpdateRequest extends BaseRequestTask {
 
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
-        return params.getService(context).login(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).userCodeLogin(endpoint, timestampStart, timestampEnd, signature);
     }
 }

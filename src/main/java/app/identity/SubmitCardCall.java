@@ -14,6 +14,6 @@ public final class SubmitCardCall extends BaseRequestTask {
     public final Observable<Response<BaseEncRes>> createObservable() {
         // encData, sequence, timestamp and signature are taken from the inherited task fields when
         // the observable is created.
-        return this.serviceFactory.getService(this.context).submitCard(this.encData, this.sequence, this.timestamp, this.signature);
+        return params.getMemberService(context).submitCard(this.encData, this.sequence, this.timestamp, this.signature);
     }
 }

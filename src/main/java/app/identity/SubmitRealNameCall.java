@@ -14,6 +14,6 @@ public final class SubmitRealNameCall extends BaseRequestTask {
     public final Observable<Response<BaseEncRes>> createObservable() {
         // encData, sequence, timestamp and signature are taken from the inherited task fields when
         // the observable is created.
-        return this.serviceFactory.getService(this.context).submitRealName(this.encData, this.sequence, this.timestamp, this.signature);
+        return params.getMemberService(context).updateCName(this.encData, this.sequence, this.timestamp, this.signature);
     }
 }

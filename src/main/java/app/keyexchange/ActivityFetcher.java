@@ -3,8 +3,8 @@ package app.keyexchange;
 import android.app.Activity;
 
 import api.ApiServiceHolder;
-import app.error.ActivityObserver;
-import app.rx.Schedulers;
+import observers.DefaultResponseObserver;
+import app.rxschedulers.Schedulers;
 import netrequest.ErrorHandlingObserver;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
@@ -43,7 +43,7 @@ public final class ActivityFetcher {
         ErrorHandlingObserver<Response<BaseEncRes>> observer = callback;
         if (observer == null) {
             Activity activity = hostActivity;
-            observer = (ErrorHandlingObserver<Response<BaseEncRes>>) (ErrorHandlingObserver) new ActivityObserver(activity, true, activity);
+            observer = (ErrorHandlingObserver<Response<BaseEncRes>>) (ErrorHandlingObserver) new DefaultResponseObserver(activity, true, activity);
         }
         NetworkApiClient networkApiClient = client;
         // The call object is created once and reused on later executes.

@@ -12,6 +12,6 @@ public final class AppSettingsCall extends BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).getAppSettings(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getCellphone(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -22,9 +22,9 @@ public final class AppXmlSaveObserver extends ResponseObserver {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Response<BaseEncRes> o) throws Exception {
         Response response = (Response) o;
-        BaseEncRes baseEncRes = (BaseEncRes) response.a();
+        BaseEncRes baseEncRes = (BaseEncRes) response.body();
         if (baseEncRes.RtnCode != 1) {
             throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));
         }

@@ -22,9 +22,9 @@ public final class BaseResponseConsumer extends ResponseObserver {
      * ApiException, so nothing is stored on failure.
      */
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Response<BaseEncRes> o) throws Exception {
         Response response = (Response) o;
-        BaseEncRes baseEncRes = (BaseEncRes) response.a();
+        BaseEncRes baseEncRes = (BaseEncRes) response.body();
         if (baseEncRes == null) {
             throw new EmptyResponseException();
         }

@@ -58,7 +58,7 @@ public final class CertExchangeFunction implements ThrowingFunction {
             KeyManager keyManager = this.parent;
             // The server certificate ID is sent with the request alongside the payload and the
             // signature.
-            return keyManager.scheduler.params.getService(keyManager.context).generateAesKey(encrypted, decExchangePucCert.ServerPubCertID, signData);
+            return keyManager.scheduler.params.getMemberService(keyManager.context).generateAes(encrypted, decExchangePucCert.ServerPubCertID, signData);
         }
     }
 }

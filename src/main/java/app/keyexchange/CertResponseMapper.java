@@ -32,7 +32,7 @@ public final class CertResponseMapper implements ThrowingFunction {
     @Override
     public final Object apply(Object response) throws Exception {
         Response resp = (Response) response;
-        ResGetDefaultPucCert resGetDefaultPucCert = (ResGetDefaultPucCert) resp.a();
+        ResGetDefaultPucCert resGetDefaultPucCert = (ResGetDefaultPucCert) resp.body();
         if (resGetDefaultPucCert == null) {
             throw new EmptyResponseException();
         } else if (resGetDefaultPucCert.RtnCode != 1) {

@@ -12,6 +12,6 @@ public final class CertificateCall extends BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).getCertificate(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getMaintainStatus(endpoint, timestampStart, timestampEnd, signature);
     }
 }

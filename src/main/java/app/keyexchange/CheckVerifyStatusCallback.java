@@ -21,7 +21,7 @@ public final class CheckVerifyStatusCallback extends ResponseObserver {
     }
 
     @Override // netrequest.ResponseObserver
-    public final void accept(Object obj) throws Exception {
+    public final void accept(Response<BaseEncRes> obj) throws Exception {
         Response response = (Response) obj;
         BaseEncRes baseEncRes = (BaseEncRes) response.body();
         // body() is read without a null check. A return code other than 1 throws with the server's

@@ -11,6 +11,6 @@ public final class ConfirmCall extends BaseRequestTask {
     @Override // netrequest.BaseRequestTask
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Passes the task's endpoint, timestamps and signature to the confirm service call.
-        return this.params.getService(this.context).confirm(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+        return this.params.getMemberService(this.context).getAppXmlSetting(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.Response;
  */
 public final class ConfirmRequestFactory extends BaseRequestBuilder {
     @Override // netrequest.BaseRequestBuilder
-    public final BaseRequest createRequest(Object obj) {
+    public final BaseRequest build(Object obj) {
         Response response = (Response) obj;
         return new BaseRequest();
     }

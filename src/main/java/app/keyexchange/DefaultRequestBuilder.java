@@ -9,7 +9,7 @@ import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 public final class DefaultRequestBuilder implements RequestBuilder<Object, BaseRequest> {
 
     @Override
-    public final BaseRequest buildRequest(Object o) {
+    public final BaseRequest build(Object o) {
         return new BaseRequest();
     }
 }

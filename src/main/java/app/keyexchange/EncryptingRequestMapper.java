@@ -35,6 +35,6 @@ public final class EncryptingRequestMapper implements ThrowingFunction {
         // The timestamp is read from preferences, not from the current clock.
         long timestamp = PreferenceStore.getTimestampValue(context);
         KeyManager scheduler = source;
-        return scheduler.scheduler.params.getMemberService(scheduler.context).sendEncrypted(encryptBytes, timestamp, signData);
+        return scheduler.scheduler.params.getMemberService(scheduler.context).generateAes(encryptBytes, timestamp, signData);
     }
 }

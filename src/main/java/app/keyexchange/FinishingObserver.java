@@ -24,7 +24,7 @@ public final class FinishingObserver extends ProgressObserver {
     public final void onResult(Object o) throws Exception {
         Response response = (Response) o;
         // A null result throws here, before finish is reached on this path.
-        if ((BaseEncRes) response.a() == null) {
+        if ((BaseEncRes) response.body() == null) {
             throw new EmptyResponseException();
         }
         listener.finish();

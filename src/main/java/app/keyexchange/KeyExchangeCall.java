@@ -11,6 +11,6 @@ public final class KeyExchangeCall extends BaseRequestTask {
     @Override // netrequest.BaseRequestTask
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Passes the task's endpoint, timestamps and signature to the keyExchange service call.
-        return this.params.getService(this.context).keyExchange(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+        return this.params.getMemberService(this.context).userCodeLogout(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

@@ -11,6 +11,6 @@ public final class LoginCall extends BaseRequestTask {
     @Override // netrequest.BaseRequestTask
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Passes the task's endpoint, timestamps and signature to the getLoginInfo service call.
-        return this.params.getService(this.context).getLoginInfo(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+        return this.params.getMemberService(this.context).getLoginInfo(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

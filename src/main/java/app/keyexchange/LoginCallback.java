@@ -21,7 +21,7 @@ public final class LoginCallback extends ResponseObserver {
     }
 
     @Override // netrequest.ResponseObserver
-    public final void accept(Object obj) throws Exception {
+    public final void accept(Response<BaseEncRes> obj) throws Exception {
         Response response = (Response) obj;
         BaseEncRes baseEncRes = (BaseEncRes) response.body();
         if (baseEncRes.RtnCode != 1) {

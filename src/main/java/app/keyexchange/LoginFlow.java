@@ -34,7 +34,7 @@ public final class LoginFlow {
         if (this.keyExchange == null) {
             this.keyExchange = new KeyExchangeCall();
         }
-        networkApiClient.subscribe(networkApiClient.execute(this.keyExchange, new LoginRequestFactory()), finishingObserver);
+        networkApiClient.subscribe(networkApiClient.execute(this.keyExchange, new DefaultRequestBuilder()), finishingObserver);
     }
 
     public final void finish() {

@@ -11,7 +11,7 @@ public final class NullCheckConsumer implements ThrowingConsumer {
      */
     @Override
     public final void accept(Object obj) throws Exception {
-        if (((Response) obj).a() == null) {
+        if (((Response) obj).body() == null) {
             throw new EmptyResponseException();
         }
     }

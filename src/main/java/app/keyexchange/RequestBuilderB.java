@@ -7,7 +7,7 @@ import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 public final class RequestBuilderB extends BaseRequestBuilder {
 
     @Override
-    public final BaseRequest buildRequest(Object o) {
+    public final BaseRequest build(Object o) {
         Response response = (Response) o;
         return new BaseRequest();
     }

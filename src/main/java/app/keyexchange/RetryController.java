@@ -80,7 +80,7 @@ public final class RetryController {
         io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
         ApiObserver observer = new ApiObserver(this.keyManager.context) {
             @Override // api.ApiObserver
-            public final void handleError(Throwable th) {
+            public final void onFailure(Throwable th) {
                 // On failure the state and the cached object are cleared, so the next call starts
                 // a fresh flow instead of replaying the error.
                 RetryController.this.retryCount.set(0);
@@ -89,13 +89,13 @@ public final class RetryController {
             }
 
             @Override // api.ApiObserver
-            public final void handleComplete() {
+            public final void onFinished() {
                 String tag = RetryController.this.tag;
                 subject.onComplete();
             }
 
             @Override // api.ApiObserver
-            public final void handleResponse(Object obj) throws Exception {
+            public final void onResult(Object obj) throws Exception {
                 Response response = (Response) obj;
                 BaseEncRes baseEncRes = (BaseEncRes) response.body();
                 if (baseEncRes == null) {
@@ -127,7 +127,7 @@ public final class RetryController {
         io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
         ApiObserver observer = new ApiObserver(this.keyManager.context) {
             @Override // api.ApiObserver
-            public final void handleError(Throwable th) {
+            public final void onFailure(Throwable th) {
                 // Clears only the AES side. The RSA side's cached object is left as it is.
                 RetryController.this.retryCount.set(0);
                 RetryController.this.aesSubject = null;
@@ -135,13 +135,13 @@ public final class RetryController {
             }
 
             @Override // api.ApiObserver
-            public final void handleComplete() {
+            public final void onFinished() {
                 String tag = RetryController.this.tag;
                 subject.onComplete();
             }
 
             @Override // api.ApiObserver
-            public final void handleResponse(Object obj) throws Exception {
+            public final void onResult(Object obj) throws Exception {
                 Response response = (Response) obj;
                 BaseEncRes baseEncRes = (BaseEncRes) response.body();
                 if (baseEncRes == null) {

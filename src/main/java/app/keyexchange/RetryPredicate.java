@@ -35,7 +35,7 @@ public final class RetryPredicate extends ContextRequestTask {
 
     @Override
     public final boolean test(Response<BaseEncRes> response) throws Exception {
-        BaseEncRes baseEncRes = (BaseEncRes) response.a();
+        BaseEncRes baseEncRes = (BaseEncRes) response.body();
         String tag = owner.tag;
         int rtnCode = baseEncRes.RtnCode;
         boolean returnFlag = true;

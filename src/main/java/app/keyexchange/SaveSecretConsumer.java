@@ -19,9 +19,9 @@ public final class SaveSecretConsumer extends ResponseObserver {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Response<BaseEncRes> o) throws Exception {
         Response response = (Response) o;
-        BaseEncRes encRes = (BaseEncRes) response.a();
+        BaseEncRes encRes = (BaseEncRes) response.body();
         // Only RtnCode 1 proceeds.
         if (encRes.RtnCode != 1) {
             throw new ApiException(encRes, ErrorMessages.getErrorMessage(response));

@@ -12,6 +12,6 @@ public final class SecondaryRequest extends BaseRequestTask {
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Passes the task's endpoint, timestamps and signature to the checkVerifyStatus service
         // call.
-        return this.params.getService(this.context).checkVerifyStatus(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+        return this.params.getMemberService(this.context).checkVerifyStatus(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

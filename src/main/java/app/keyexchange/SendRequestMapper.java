@@ -19,6 +19,6 @@ public final class SendRequestMapper implements ThrowingFunction {
     public final Object apply(Object obj) throws Exception {
         BaseRequest baseRequest = (BaseRequest) obj;
         KeyManager scheduler = source;
-        return scheduler.scheduler.params.getMemberService(scheduler.context).fetchKeys();
+        return scheduler.scheduler.params.getMemberService(scheduler.context).getDefaultPucCert();
     }
 }

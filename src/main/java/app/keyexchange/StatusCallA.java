@@ -11,6 +11,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class StatusCallA extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).getStatus(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).checkVerifyStatus(endpoint, timestampStart, timestampEnd, signature);
     }
 }

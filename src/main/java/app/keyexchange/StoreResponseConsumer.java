@@ -21,9 +21,9 @@ public final class StoreResponseConsumer extends ResponseObserver {
      * setMaintainStatusJson, and decryption errors propagate to the chain.
      */
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Response<BaseEncRes> o) throws Exception {
         Response response = (Response) o;
-        BaseEncRes responseDataEnc = (BaseEncRes) response.a();
+        BaseEncRes responseDataEnc = (BaseEncRes) response.body();
         if (responseDataEnc.RtnCode != 1) {
             throw new ApiException(responseDataEnc, ErrorMessages.getErrorMessage(response));
         }

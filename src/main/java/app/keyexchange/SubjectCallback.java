@@ -22,7 +22,7 @@ public final class SubjectCallback extends ApiObserver {
     }
 
     @Override // api.ApiObserver
-    public final void handleResponse(Object obj) throws Exception {
+    public final void onResult(Object obj) throws Exception {
         Response response = (Response) obj;
         BaseEncRes baseEncRes = (BaseEncRes) response.body();
         // Failures are thrown here rather than forwarded, so the ApiObserver error path decides
@@ -37,7 +37,7 @@ public final class SubjectCallback extends ApiObserver {
     }
 
     @Override // api.ApiObserver
-    public final void handleError(Throwable th) {
+    public final void onFailure(Throwable th) {
         this.subject.onError(th);
     }
 }

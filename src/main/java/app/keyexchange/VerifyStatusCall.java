@@ -12,6 +12,6 @@ public final class VerifyStatusCall extends BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).verifyStatus(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getMemberPreferences(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -23,9 +23,9 @@ public final class VerifyStatusConsumer extends ResponseObserver {
      * Rejects a null result and any RtnCode other than 1 before touching the data source.
      */
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Response<BaseEncRes> o) throws Exception {
         Response res = (Response) o;
-        BaseEncRes decRes = (BaseEncRes) res.a();
+        BaseEncRes decRes = (BaseEncRes) res.body();
         if (decRes == null) {
             throw new EmptyResponseException();
         } else if (decRes.RtnCode != 1) {

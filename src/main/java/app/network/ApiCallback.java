@@ -8,7 +8,7 @@ import tw.net.zalratec.m.openpoint.exception.MySSLCheckVersionNeedUpdateExceptio
 import tw.net.zalratec.m.openpoint.exception.MySSLCheckVersionNoUpdateException;
 
 /**
- * Base for request callbacks. Both dispatch methods call hideProgress first and then exactly one
+ * Base for request callbacks. Both dispatch methods call onReset first and then exactly one
  * handler, so a subclass always gets one outcome per call.
  */
 public abstract class ApiCallback<T> {
@@ -71,7 +71,7 @@ public abstract class ApiCallback<T> {
      * connection.
      */
     public void dispatchError(Throwable t) {
-        hideProgress();
+        onReset();
         if (t instanceof MySSLCheckVersionFailException) {
             handleSslCheckFailed(t);
         } else if (t instanceof MySSLCheckVersionNeedUpdateException) {
@@ -90,7 +90,7 @@ public abstract class ApiCallback<T> {
      * reaches handleServerError.
      */
     public void dispatchResult(T result, int code) {
-        hideProgress();
+        onReset();
         if (result != null) {
             handleResult(result, code);
         } else {
@@ -98,13 +98,13 @@ public abstract class ApiCallback<T> {
         }
     }
 
-    public abstract void showProgress();
+    public abstract void reset();
 
     public DialogButtons getDialogButtons() {
         return dialogButtons;
     }
 
-    protected abstract void hideProgress();
+    protected abstract void onReset();
 
     protected abstract void handleResult(T result, int code);
 

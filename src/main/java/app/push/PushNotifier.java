@@ -189,22 +189,22 @@ public class PushNotifier {
 
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(context, channelId)
-            .s(NotificationCompat.PRIORITY_LOW)
-            .B(R.drawable.ic_notifcation_open_point)
-            .q(gcmTitle)
-            .p(gcmMessage)
-            .E(gcmMessage)
-            .l(true)
-            .o(pendingIntent);
+            .setPriority(NotificationCompat.PRIORITY_LOW)
+            .setSmallIcon(R.drawable.ic_notifcation_open_point)
+            .setContentTitle(gcmTitle)
+            .setContentText(gcmMessage)
+            .setTicker(gcmMessage)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent);
 
     if (bitmap != null) {
-      notificationBuilder.r(createPictureView(context, gcmMessage, bitmap));
-      notificationBuilder.setStyle(new NotificationCompat.f_2());
+      notificationBuilder.setCustomBigContentView(createPictureView(context, gcmMessage, bitmap));
+      notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
     }
     else {
-      NotificationCompat.c_2 style = new NotificationCompat.c_2();
-      style.r(gcmTitle);
-      style.q(gcmMessage);
+      NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+      style.setBigContentTitle(gcmTitle);
+      style.bigText(gcmMessage);
       notificationBuilder.setStyle(style);
     }
 
@@ -216,7 +216,7 @@ public class PushNotifier {
         notificationManager.createNotificationChannel(channel);
       }
 
-      notificationManager.notify(id, notificationBuilder.b());
+      notificationManager.notify(id, notificationBuilder.build());
 
       // Push tracking and screen wake run only when a notification was actually posted.
       trackPushType(gcmType);

@@ -70,7 +70,7 @@ public class IbonBannerCase extends CancelableTask<IbonBannerCase.IbonBannerResu
     }
 
     private static int compareByOrder(IbonHomeBannerJson.Record a, IbonHomeBannerJson.Record b) {
-        return a.getSortOrder() - b.getSortOrder();
+        return a.getSort() - b.getSort();
     }
 
     private static void applyBanners(IbonBannerResult result, IbonHomeBannerJson serverBanner) {

@@ -151,4 +151,18 @@ public final class ResourceIdBlockE {
 	public static final int ID_7F0C0152 = 2131493202;
 	public static final int ID_7F0C0186 = 2131493254;
 
+	public static final int icp_sdk_fragment_set_user_password = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_set_user_password;
+	public static final int icp_sdk_fragment_verify_graphic_lock_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_verify_graphic_lock_page;
+	public static final int icp_sdk_fragment_set_user_code_and_password_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_set_user_code_and_password_page;
+	public static final int icp_sdk_fragment_verify_sms_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_verify_sms_page;
+	public static final int icp_sdk_fragment_set_graphic_lock_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_set_graphic_lock_page;
+	public static final int icp_sdk_fragment_register_guide_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_register_guide_page;
+	public static final int icp_sdk_fragment_register_minor_wait_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_register_minor_wait_page;
+	public static final int icp_sdk_fragment_verify_security_blank_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_verify_security_blank_page;
+	public static final int icp_sdk_fragment_register_minor_fail_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_register_minor_fail_page;
+	public static final int icp_sdk_fragment_re_verify_id_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_re_verify_id_page;
+	public static final int icp_sdk_fragment_login_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_login_page;
+	public static final int icp_sdk_fragment_register_auth_identity_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_register_auth_identity_page;
+    public static final int menuDialogLayout = tw.net.zalratec.m.openpoint.R.layout.fw_menu_dialog_layout;
+    public static final int confirmDialogLayout = tw.net.zalratec.m.openpoint.R.layout.fw_confirm_dialog_layout;
 }

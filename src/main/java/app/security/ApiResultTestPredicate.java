@@ -23,7 +23,7 @@ public final class ApiResultTestPredicate extends ContextRequestTask {
      * and a message built from the response.
      */
     @Override
-    public final boolean test(Object result) throws Exception {
+    public final boolean test(Response<BaseEncRes> result) throws Exception {
         Response response = (Response) result;
         BaseEncRes resBody = (BaseEncRes) response.body();
 

@@ -12,7 +12,7 @@ public final class AuthSmsRequestBuilder implements RequestBuilder {
   public final UserCodeVerifyPresenter host;
 
   @Override
-  public final BaseRequest buildRequest(Object b) {
+  public final BaseRequest build(Object b) {
     // The third argument is 6 when IfPush is set and 2 otherwise.
     return new ReqCheckAuthSMS(this.host.inputModel.title, this.host.inputModel.subtitle.get(), this.host.inputModel.IfPush ? 6 : 2, this.host.inputModel.status.get(), this.host.inputModel.amount.get());
   }

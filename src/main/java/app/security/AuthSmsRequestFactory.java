@@ -11,7 +11,7 @@ import tw.com.quanodex.weldefen.framework.api.req.model.ReqSendAuthSMS;
 public final class AuthSmsRequestFactory implements RequestBuilder {
     public final CellPhoneRecoveryPresenter owner;
     @Override
-    public BaseRequest buildRequest(Object o) {
+    public BaseRequest build(Object o) {
         return new ReqSendAuthSMS(owner.inputModel.note, owner.inputModel.title.get(), 3L, 0L);
     }
 

@@ -15,7 +15,7 @@ public final class CheckRegisterAuthSmsRequestBuilder implements RequestBuilder 
     }
     
     @Override
-    public final BaseRequest buildRequest(Object res) {
+    public final BaseRequest build(Object res) {
         // title and note are passed as stored. name is read at build time, so it carries its
         // current value.
         return new ReqCheckRegisterAuthSMS(

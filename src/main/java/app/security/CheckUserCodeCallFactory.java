@@ -10,6 +10,6 @@ public final class CheckUserCodeCallFactory extends BaseRequestTask {
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Builds the user code check call from the endpoint, timestamp window and signature held
         // by BaseRequestTask.
-        return serviceHolder.getMemberService(context).checkUserCode(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).checkUserCode(endpoint, timestampStart, timestampEnd, signature);
     }
 }

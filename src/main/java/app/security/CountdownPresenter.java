@@ -71,8 +71,8 @@ public abstract class CountdownPresenter {
             }
         };
         // 記錄結束時間（秒）並開始計時
-        timer.endTimeSeconds = (System.currentTimeMillis() + timer.durationMillis) / 1000L;
-        timer.handler.post(timer.tickRunnable);
+        timer.endTime = (System.currentTimeMillis() + timer.durationSec) / 1000L;
+        timer.handler.post(timer.tickTask);
         countdownTimer = timer;
         // A separate 10-minute (600000 ms) timer. It sets expired when it reaches zero,
         // independently of the 3-minute countdown.
@@ -84,8 +84,8 @@ public abstract class CountdownPresenter {
                 }
             }
         };
-        expiryTimer.endTimeSeconds = (System.currentTimeMillis() + expiryTimer.durationMillis) / 1000L;
-        expiryTimer.handler.post(expiryTimer.tickRunnable);
+        expiryTimer.endTime = (System.currentTimeMillis() + expiryTimer.durationSec) / 1000L;
+        expiryTimer.handler.post(expiryTimer.tickTask);
         warningTimer = expiryTimer;
     }
 

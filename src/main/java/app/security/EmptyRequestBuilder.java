@@ -8,7 +8,7 @@ import netrequest.RequestBuilder;
  */
 public final class EmptyRequestBuilder implements RequestBuilder<Object, BaseRequest> {
     @Override
-    public final BaseRequest buildRequest(Object responseCryptoResult) {
+    public final BaseRequest build(Object responseCryptoResult) {
         // 沒有傳任何參數
         return new BaseRequest();
     }

@@ -9,7 +9,7 @@ import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
  */
 public final class EmptyRequestBuilder3 extends BaseRequestBuilder {
   @Override
-  public final BaseRequest buildRequest(Object response) {
+  public final BaseRequest build(Object response) {
     Response source = (Response) response;
     return new BaseRequest();
   }

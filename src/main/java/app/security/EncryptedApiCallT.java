@@ -15,7 +15,7 @@ public final class EncryptedApiCallT extends BaseRequestTask {
      */
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context)
-            .w(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context)
+            .changeSecurityPwd(endpoint, timestampStart, timestampEnd, signature);
     }
 }

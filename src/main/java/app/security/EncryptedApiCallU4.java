@@ -11,7 +11,7 @@ public final class EncryptedApiCallU4 extends BaseRequestTask {
 
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context)
+        return params.getMemberService(context)
             .i(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -13,7 +13,7 @@ public final class EncryptedApiCallW extends BaseRequestTask {
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         // The service is created from the context on every call. It receives endpoint, both
         // timestamps and the signature, in that order.
-        return apiFactory.create(context)
+        return params.getMemberService(context)
             .m0(endpoint, timestampStart, timestampEnd, signature);
     }
 }

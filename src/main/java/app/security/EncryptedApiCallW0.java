@@ -15,7 +15,7 @@ public final class EncryptedApiCallW0 extends BaseRequestTask {
      */
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context)
+        return params.getMemberService(context)
             .Q(endpoint, timestampStart, timestampEnd, signature);
     }
 }

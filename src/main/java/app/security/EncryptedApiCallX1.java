@@ -15,7 +15,7 @@ public final class EncryptedApiCallX1 extends BaseRequestTask {
      */
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context)
+        return params.getMemberService(context)
             .d0(endpoint, timestampStart, timestampEnd, signature);
     }
 }

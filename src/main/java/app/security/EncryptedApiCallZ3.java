@@ -15,7 +15,7 @@ public final class EncryptedApiCallZ3 extends BaseRequestTask {
      */
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context)
+        return params.getMemberService(context)
             .p(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -15,7 +15,7 @@ public final class FingerPrintPwdStatusRequestBuilder implements RequestBuilder 
     }
     
     @Override
-    public final BaseRequest buildRequest(Object value) {
+    public final BaseRequest build(Object value) {
         // The argument is ignored. The request carries only the flag fixed at construction.
         return new ReqUpdateFingerPrintPwdStatus(enabled);
     }

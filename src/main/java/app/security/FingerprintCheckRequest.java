@@ -12,7 +12,7 @@ public final class FingerprintCheckRequest implements RequestBuilder {
   public final VerifySecurityController host;
 
   @Override
-  public final BaseRequest buildRequest(Object b) {
+  public final BaseRequest build(Object b) {
     String str = SettingsTask.get(this.host.context).accountId;
     // A missing stored value is sent as an empty string rather than null.
     if (str == null) {

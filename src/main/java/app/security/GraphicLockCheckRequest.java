@@ -15,7 +15,7 @@ public final class GraphicLockCheckRequest implements RequestBuilder {
   }
 
   @Override
-  public final BaseRequest buildRequest(Object b) {
+  public final BaseRequest build(Object b) {
     return new ReqCheckGraphicLock(this.graphicPwd);
   }
 }

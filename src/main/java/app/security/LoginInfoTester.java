@@ -25,7 +25,7 @@ public final class LoginInfoTester extends ContextRequestTask {
     }
 
     @Override
-    public final boolean test(Object o) throws Exception {
+    public final boolean test(retrofit2.Response<BaseEncRes> o) throws Exception {
         retrofit2.Response response = (retrofit2.Response) o;
         BaseEncRes res = (BaseEncRes) response.body();
         // Any code other than 1 becomes an ApiException, so this never returns false.

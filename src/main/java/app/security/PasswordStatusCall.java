@@ -12,6 +12,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class PasswordStatusCall extends BaseRequestTask {
   @Override
   public final Observable<Response<BaseEncRes>> createObservable() {
-    return this.serviceFactory.create(this.context).getPasswordStatus(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+    return params.getMemberService(context).getPasswordStatus(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
   }
 }

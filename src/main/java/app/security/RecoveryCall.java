@@ -10,7 +10,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class RecoveryCall extends BaseRequestTask {
     @Override
     public Observable<retrofit2.Response<BaseEncRes>> createObservable() {
-        Observable<retrofit2.Response<BaseEncRes>> p2 = params.getService(context)
+        Observable<retrofit2.Response<BaseEncRes>> p2 = params.getMemberService(context)
             .recover(endpoint, timestampStart, timestampEnd, signature);
         return p2;
     }

@@ -10,6 +10,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class ResendSmsCall extends BaseRequestTask {
     @Override
     public Observable<retrofit2.Response<BaseEncRes>> createObservable() {
-        return this.params.getService(this.context).sendAuthSms(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+        return params.getMemberService(context).sendAuthSms(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

@@ -16,7 +16,7 @@ public final class ResetLoginPwdRequestBuilder implements RequestBuilder {
     
     
     @Override
-    public final BaseRequest buildRequest(Object o) {
+    public final BaseRequest build(Object o) {
         // note is passed as the field itself, while title and amount pass their current observable
         // values at build time.
         return new ReqResetLoginPwd(

@@ -10,6 +10,6 @@ public final class ResetPwdCallFactory extends BaseRequestTask {
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Builds the reset-password call from the endpoint, timestamp window and signature held by
         // BaseRequestTask.
-        return serviceHolder.getMemberService(context).resetPwd(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).userCodeLogin(endpoint, timestampStart, timestampEnd, signature);
     }
 }

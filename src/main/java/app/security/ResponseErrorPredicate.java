@@ -17,7 +17,7 @@ import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
  * Response check for the security password flow. test passes only when RtnCode is 1. Every other
  * code fails it after showing the server or local message.
  */
-public final class ResponseErrorPredicate extends ContextRequestTask<Response<BaseEncRes>> {
+public final class ResponseErrorPredicate extends ContextRequestTask {
     public final SecurityPasswordPresenter presenter;
 
     @Override
@@ -45,7 +45,7 @@ public final class ResponseErrorPredicate extends ContextRequestTask<Response<Ba
             // Both branches below return false directly, so code 200004 never falls through to the
             // default case.
             case 200004:
-                switch (this.presenter.model.state) {
+                switch (this.presenter.model.cardInfo) {
                     case registerSet:
                         DialogUtils.showSimpleDialog(this.presenter.activity, this.presenter.activity.getString(ResourceIdBlockF.dialogTitle), body.RtnMsg, new DialogInterface.OnClickListener() {
                             @Override

@@ -14,7 +14,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class ResponseSuccessPredicate extends ContextRequestTask {
   @Override
-  public final boolean test(Object response) throws Exception {
+  public final boolean test(Response<BaseEncRes> response) throws Exception {
     Response source = (Response) response;
     BaseEncRes body = (BaseEncRes) source.body();
     if (body.RtnCode != 1) {

@@ -10,6 +10,6 @@ public final class RetryCallFactory extends BaseRequestTask {
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Builds the retry call from the endpoint, timestamp window and signature held by
         // BaseRequestTask.
-        return serviceHolder.getMemberService(context).retry(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).checkAuthSms(endpoint, timestampStart, timestampEnd, signature);
     }
 }

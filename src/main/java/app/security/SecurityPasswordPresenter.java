@@ -116,7 +116,7 @@ public final class SecurityPasswordPresenter {
      * a SecurityPasswordFragment or the cast throws.
      */
     public final void resetDoubleConfirm() {
-        (this.view.binding.doubleConfirmNativeKeyboardPasswordLayout).clear();
+        (this.view.binding.doubleConfirmNativeKeyboardPasswordLayout).clearPassword();
         this.model.hint.set("");
         ((SecurityPasswordFragment) this.host).updateBottomButtons(true);
     }
@@ -126,7 +126,7 @@ public final class SecurityPasswordPresenter {
      * the bottom buttons. Same cast rule as resetDoubleConfirm.
      */
     public final void resetPassword() {
-        (this.view.binding.nativeKeyboardPasswordLayout).clear();
+        (this.view.binding.nativeKeyboardPasswordLayout).clearPassword();
         this.model.label.set("");
         ((SecurityPasswordFragment) this.host).setDoubleConfirmEnabled(true);
         ((SecurityPasswordFragment) this.host).updateBottomButtons(true);
@@ -159,7 +159,7 @@ public final class SecurityPasswordPresenter {
                         // The lock type is passed as a Serializable under the "SetGraphicLockType"
                         // key.
                         bundle.putSerializable("SetGraphicLockType", lockType);
-                        target.goToNextPage(action, bundle);
+                        target.onEventDispatched(action, bundle);
                     }
                 },
                 this.activity.getString(ResourceIdBlockF.l0));

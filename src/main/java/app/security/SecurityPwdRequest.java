@@ -12,7 +12,7 @@ public final class SecurityPwdRequest implements RequestBuilder {
   public final VerifySecurityController host;
 
   @Override
-  public final BaseRequest buildRequest(Object input) {
+  public final BaseRequest build(Object input) {
     return new ReqCheckSecurityPwd(this.host.model.password);
   }
 

@@ -10,6 +10,6 @@ public final class SendAuthSmsCallFactory extends BaseRequestTask {
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Builds the send-SMS call from the endpoint, timestamp window and signature held by
         // BaseRequestTask.
-        return serviceHolder.getMemberService(context).sendAuthSms(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).sendAuthSms(endpoint, timestampStart, timestampEnd, signature);
     }
 }

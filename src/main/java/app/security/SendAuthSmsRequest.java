@@ -5,14 +5,14 @@ import io.reactivex.Observable;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
- * Builds the sendAuthSms call from the endpoint, time window and signature held by
- * BaseRequestTask.
+ * Builds the SetSecPwdIgnorDate call (skipping the security password expiry) from the endpoint,
+ * time window and signature held by BaseRequestTask.
  */
 public final class SendAuthSmsRequest extends BaseRequestTask {
 
     @Override
     public final Observable<retrofit2.Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context).sendAuthSms(super.endpoint,
+        return params.getMemberService(context).setSecPwdIgnoreDate(super.endpoint,
                 super.timestampStart, super.timestampEnd, super.signature);
     }
 }

@@ -15,7 +15,7 @@ public final class SendAuthSmsRequestBuilder implements RequestBuilder {
     }
     
     @Override
-    public final BaseRequest buildRequest(Object res) {
+    public final BaseRequest build(Object res) {
         // Arguments follow the ReqSendAuthSMS constructor order. title, note and timestamp are
         // passed as stored, while details contributes only its type.
         return new ReqSendAuthSMS(

@@ -12,7 +12,7 @@ public final class SendAuthSmsRequestBuilder2 implements RequestBuilder {
   public final UserCodeVerifyPresenter host;
 
   @Override
-  public final BaseRequest buildRequest(Object b) {
+  public final BaseRequest build(Object b) {
     return new ReqSendAuthSMS(this.host.inputModel.title, this.host.inputModel.subtitle.get(), this.host.inputModel.IfPush ? 6 : 2, this.host.inputModel.accountId.get());
   }
 

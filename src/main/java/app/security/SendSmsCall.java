@@ -10,7 +10,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class SendSmsCall extends BaseRequestTask {
     @Override
     public Observable<retrofit2.Response<BaseEncRes>> createObservable() {
-        Observable<retrofit2.Response<BaseEncRes>> safeObservable = this.params.getService(this.context)
+        Observable<retrofit2.Response<BaseEncRes>> safeObservable = params.getMemberService(context)
             .sendAuthSms(endpoint, timestampStart, timestampEnd, signature);
         return safeObservable;
     }

@@ -43,7 +43,7 @@ public final class SetLockResponseHandler extends ProgressObserver {
         }
 
         if (resBody.RtnCode == 1) {
-            switch (flow.model.detail) {
+            switch (flow.model.cardInfo) {
                 case registerSet:
                     // When biometrics are available, a confirm dialog replaces the graphic lock
                     // prompt. Its cancel and submit listeners decide what happens next.

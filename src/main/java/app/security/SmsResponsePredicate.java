@@ -19,7 +19,7 @@ public final class SmsResponsePredicate extends ContextRequestTask {
     }
 
     @Override
-    public boolean test(Object o) throws Exception {
+    public boolean test(retrofit2.Response<BaseEncRes> o) throws Exception {
         retrofit2.Response resp = (retrofit2.Response) o;
         BaseResBody body = (BaseEncRes) resp.body();
         if (body.RtnCode != 1) {

@@ -15,7 +15,7 @@ public final class UpdatePhoneRequestFactory implements RequestBuilder {
     }
 
     @Override
-    public BaseRequest buildRequest(Object o) {
+    public BaseRequest build(Object o) {
         return new ReqUpdatePhone(owner.model.note);
     }
 }

@@ -12,7 +12,7 @@ public final class UpdateProfileCall extends BaseRequestTask {
     @Override
     public Observable<retrofit2.Response<BaseEncRes>> createObservable() {
 
-        return params.getService(context)
+        return params.getMemberService(context)
             .updateProfile(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -12,7 +12,7 @@ public final class VerifySecurityRequest extends BaseRequestTask {
 
     @Override
     public final Observable<retrofit2.Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context).verifySecurity(super.endpoint,
+        return params.getMemberService(context).verifySecurity(super.endpoint,
                 super.timestampStart, super.timestampEnd, super.signature);
     }
 }

@@ -19,19 +19,19 @@ import netrequest.RequestChain;
 import app.res.ColorIds;
 import res.LayoutIds;
 import res.StringIds;
-import security.SecurityCheckCall;
-import security.SecurityCheckHandler;
-import security.SecurityCheckRequest;
-import security.SecurityPasswordCall;
-import security.SecurityPasswordHandler;
-import security.SecurityPasswordObserver;
-import security.SecurityPasswordPresenter;
+import app.security.ApiResultTestPredicate;
+import app.security.EmptyRequestBuilder;
+import app.security.ResponseErrorPredicate;
+import app.security.SetLockResponseHandler;
+import app.security.EncryptedApiCallT;
+import app.security.SecurityPasswordPresenter;
+import app.security.SendAuthSmsRequest;
 import security.SecurityPasswordRequest;
-import steps.SessionCheck;
-import steps.SessionCheckRequest;
-import steps.StatusCall;
-import steps.StatusHandler;
-import steps.StatusRequest;
+import app.keyexchange.ConfirmRequestFactory;
+import app.keyexchange.LoginCall;
+import app.keyexchange.LoginCallback;
+import app.keyexchange.StatusCallA;
+import app.keyexchange.VerifyStatusConsumer;
 import tw.com.lanrifen.keyboard.KeyPressListener;
 import security.SecurityPasswordType;
 
@@ -41,7 +41,7 @@ import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentSetSecurityP
  * Security password page with a second keypad for confirmation. Layout, hints and buttons depend
  * on the SecurityPasswordType passed to newInstance.
  */
-public final class SecurityPasswordFragment extends BaseFragment implements ViewActionListener, SecurityPasswordPresenter.PasswordView {
+public final class SecurityPasswordFragment extends BaseFragment implements ViewActionListener, SecurityPasswordPresenter.PasswordHost {
     public final static String TAG;
     public CardStatusModel viewModel;
     public SecurityPasswordPresenter presenter;
@@ -60,16 +60,16 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
         final SecurityPasswordFragment fragment = new SecurityPasswordFragment();
         final Bundle args = new Bundle();
         args.putSerializable("SetSecurityPasswordType", securityPwdType);
-        fragment.G2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final View y1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.r1(savedInstanceState);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        this.onCreate(savedInstanceState);
         this.binding = DataBindingUtil.inflate(inflater, LayoutIds.icp_sdk_fragment_set_security_password_page, container, false);
         this.viewModel = new CardStatusModel();
-        this.presenter = new SecurityPasswordPresenter(this.K(), this, this.viewModel, this);
+        this.presenter = new SecurityPasswordPresenter(this.getActivity(), this, this.viewModel, this);
         this.binding.setSetSecurityPasswordPageModel(this.viewModel);
         this.binding.setSetSecurityPasswordPagePresenter(this.presenter);
         // Called with the current password from the first keypad.
@@ -81,32 +81,32 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
                 // sets the same message, which is cleared only when all three pass. Other lengths
                 // leave the last message in place.
                 if (password.length() == 6) {
-                    if (presenter.hasRepeatedDigits(password)) {
-                        presenter.model.passwordError.set(presenter.activity.getString(StringIds.weakSecurityPassword));
+                    if (presenter.isRepeatedChar(password)) {
+                        presenter.model.label.set(presenter.activity.getString(StringIds.weakSecurityPassword));
                     }
-                    if (presenter.hasAscendingDigits(password)) {
-                        presenter.model.passwordError.set(presenter.activity.getString(StringIds.weakSecurityPassword));
+                    if (presenter.isAscendingSequence(password)) {
+                        presenter.model.label.set(presenter.activity.getString(StringIds.weakSecurityPassword));
                     }
-                    if (presenter.hasDescendingDigits(password)) {
-                        presenter.model.passwordError.set(presenter.activity.getString(StringIds.weakSecurityPassword));
+                    if (presenter.isDescendingSequence(password)) {
+                        presenter.model.label.set(presenter.activity.getString(StringIds.weakSecurityPassword));
                     }
-                    if (!presenter.hasDescendingDigits(password) && !presenter.hasRepeatedDigits(password) && !presenter.hasAscendingDigits(password)) {
-                        presenter.model.passwordError.set("");
+                    if (!presenter.isDescendingSequence(password) && !presenter.isRepeatedChar(password) && !presenter.isAscendingSequence(password)) {
+                        presenter.model.label.set("");
                     }
                 }
                 // A valid password passes false to setInputLocked, which unlocks the confirmation
                 // keypad, and closes the first keyboard. An invalid one leaves the lock as it was.
-                final boolean valid = presenter.isValid(password);
+                final boolean valid = presenter.isValidPassword(password);
                 if (valid) {
-                    ((SecurityPasswordFragment) presenter.callback).setDoubleConfirmEnabled(!valid);
-                    presenter.view.binding.nativeKeyboardPasswordLayout.closeKeyboard(presenter.baseActivity);
+                    ((SecurityPasswordFragment) presenter.host).setDoubleConfirmEnabled(!valid);
+                    presenter.view.binding.nativeKeyboardPasswordLayout.dismissKeyboard(presenter.navigator);
                 }
                 // updateBottomButtons(false) enables the buttons and true disables them. They are
                 // enabled only while both entries match.
-                if (presenter.passwordsMatch(password, presenter.view.binding.doubleConfirmNativeKeyboardPasswordLayout.getPassword())) {
-                    ((SecurityPasswordFragment) presenter.callback).updateBottomButtons(false);
+                if (presenter.validatePasswordPair(password, presenter.view.binding.doubleConfirmNativeKeyboardPasswordLayout.getPassword())) {
+                    ((SecurityPasswordFragment) presenter.host).updateBottomButtons(false);
                 } else {
-                    ((SecurityPasswordFragment) presenter.callback).updateBottomButtons(true);
+                    ((SecurityPasswordFragment) presenter.host).updateBottomButtons(true);
                 }
             }
         });
@@ -126,15 +126,15 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
                 final String firstPassword = presenter.view.getPassword();
                 // Only registerSet sets the mismatch message here. Other types leave confirmError
                 // untouched.
-                switch (presenter.model.type) {
+                switch (presenter.model.cardInfo) {
                     case registerSet: {
                         ObservableField<String> errorField;
                         String message;
-                        if (!FieldValidator.isSame(firstPassword, password)) {
-                            errorField = presenter.model.confirmError;
+                        if (!FieldValidator.isEqual(firstPassword, password)) {
+                            errorField = presenter.model.hint;
                             message = "\u5169\u6b21\u5b89\u5168\u5bc6\u78bc\u8f38\u5165\u4e0d\u540c";
                         } else {
-                            errorField = presenter.model.confirmError;
+                            errorField = presenter.model.hint;
                             message = "";
                         }
                         errorField.set(message);
@@ -146,13 +146,13 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
                 // The confirmation keyboard closes at six or more characters. A null password
                 // skips this.
                 if (password != null && password.length() >= 6) {
-                    presenter.view.binding.doubleConfirmNativeKeyboardPasswordLayout.closeKeyboard(presenter.baseActivity);
+                    presenter.view.binding.doubleConfirmNativeKeyboardPasswordLayout.dismissKeyboard(presenter.navigator);
                 }
                 // Same rule as the first keypad: buttons enabled only while both entries match.
-                if (presenter.passwordsMatch(presenter.view.getPassword(), password)) {
-                    ((SecurityPasswordFragment) presenter.callback).updateBottomButtons(false);
+                if (presenter.validatePasswordPair(presenter.view.getPassword(), password)) {
+                    ((SecurityPasswordFragment) presenter.host).updateBottomButtons(false);
                 } else {
-                    ((SecurityPasswordFragment) presenter.callback).updateBottomButtons(true);
+                    ((SecurityPasswordFragment) presenter.host).updateBottomButtons(true);
                 }
             }
         });
@@ -165,21 +165,21 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
         final View view = this.binding.getRoot();
         final SecurityPasswordPresenter presenter = this.presenter;
         // The bundle must hold a type; switching on a null enum below throws NullPointerException.
-        final Bundle arguments = this.T();
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
             final SecurityPasswordType type = (SecurityPasswordType) arguments.getSerializable("SetSecurityPasswordType");
-            presenter.model.type = type;
+            presenter.model.cardInfo = type;
         }
         final SecurityPasswordPresenter current = this.presenter;
-        current.baseActivity.setPageTitle("\u8a2d\u5b9a\u516d\u4f4d\u6578\u5b89\u5168\u5bc6\u78bc");
+        current.navigator.setToolbarTitle("\u8a2d\u5b9a\u516d\u4f4d\u6578\u5b89\u5168\u5bc6\u78bc");
         // enabled picks the bar. False means the single bottomLayoutComponent and true means
         // bottomLayoutComponentTwo. updateBottomButtons relies on the same flag.
-        switch (current.model.type) {
+        switch (current.model.cardInfo) {
             case registerSet: {
-                current.model.title.set(current.baseActivity.getString(StringIds.securityPasswordLabel));
-                current.model.colorRes.set(ColorIds.securityPasswordNormal);
+                current.model.title.set(current.navigator.getString(StringIds.securityPasswordLabel));
+                current.model.count.set(ColorIds.securityPasswordNormal);
                 // registerSet hides the confirmation and uses only the single bar.
-                current.model.confirmVisible.set(Boolean.FALSE);
+                current.model.selected.set(Boolean.FALSE);
                 current.model.enabled = false;
                 final SecurityPasswordFragment fragment = current.view;
                 fragment.binding.bottomLayoutComponent.setVisibility(View.VISIBLE);
@@ -187,10 +187,10 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
                 break;
             }
             case recoverySet: {
-                current.baseActivity.hideBackButton();
-                current.model.title.set(current.baseActivity.getString(StringIds.securityPasswordLabel));
-                current.model.colorRes.set(ColorIds.securityPasswordNormal);
-                current.model.confirmVisible.set(Boolean.TRUE);
+                current.navigator.toolbar.setLeftArrowVisibility(false);
+                current.model.title.set(current.navigator.getString(StringIds.securityPasswordLabel));
+                current.model.count.set(ColorIds.securityPasswordNormal);
+                current.model.selected.set(Boolean.TRUE);
                 current.model.enabled = true;
                 current.view.setHintVisible(true);
                 final SecurityPasswordFragment fragment = current.view;
@@ -201,7 +201,7 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
                 if (current.model.enabled) {
                     target.binding.bottomLayoutComponent.setVisibility(View.GONE);
                     target.binding.bottomLayoutComponentTwo.setVisibility(View.VISIBLE);
-                    target.binding.bottomLayoutComponentTwo.initButtons();
+                    target.binding.bottomLayoutComponentTwo.restoreLeftButtonBackground();
                     break;
                 }
                 target.binding.bottomLayoutComponent.setVisibility(View.GONE);
@@ -211,10 +211,10 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
             // Like recoverySet but with the maturity label and color and the bottom hint instead
             // of the top one. Both bars are visible.
             case maturityDateSet: {
-                current.baseActivity.hideBackButton();
-                current.model.title.set(current.baseActivity.getString(StringIds.maturitySecurityPasswordLabel));
-                current.model.colorRes.set(ColorIds.securityPasswordMaturity);
-                current.model.confirmVisible.set(Boolean.TRUE);
+                current.navigator.toolbar.setLeftArrowVisibility(false);
+                current.model.title.set(current.navigator.getString(StringIds.maturitySecurityPasswordLabel));
+                current.model.count.set(ColorIds.securityPasswordMaturity);
+                current.model.selected.set(Boolean.TRUE);
                 current.model.enabled = true;
                 current.view.setHintVisible(false);
                 final SecurityPasswordFragment fragment = current.view;
@@ -223,9 +223,9 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
                 final SecurityPasswordFragment target = current.view;
                 if (current.model.enabled) {
                     target.binding.bottomLayoutComponent.setVisibility(View.VISIBLE);
-                    target.binding.bottomLayoutComponent.applyMaturityStyle();
+                    target.binding.bottomLayoutComponent.hideRightButton();
                     target.binding.bottomLayoutComponentTwo.setVisibility(View.VISIBLE);
-                    target.binding.bottomLayoutComponentTwo.initButtons();
+                    target.binding.bottomLayoutComponentTwo.restoreLeftButtonBackground();
                     break;
                 }
                 target.binding.bottomLayoutComponent.setVisibility(View.GONE);
@@ -235,8 +235,8 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
             default:
                 break;
         }
-        ((SecurityPasswordFragment) current.callback).setDoubleConfirmEnabled(true);
-        ((SecurityPasswordFragment) current.callback).updateBottomButtons(true);
+        ((SecurityPasswordFragment) current.host).setDoubleConfirmEnabled(true);
+        ((SecurityPasswordFragment) current.host).updateBottomButtons(true);
         return view;
     }
 
@@ -263,14 +263,14 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
     public final void updateBottomButtons(final boolean success) {
         if (success) {
             if (this.viewModel.enabled) {
-                this.binding.bottomLayoutComponentTwo.disableButtons();
+                this.binding.bottomLayoutComponentTwo.resetRightButton();
             } else {
-                this.binding.bottomLayoutComponent.disableButton();
+                this.binding.bottomLayoutComponent.disableLeftButton();
             }
         } else if (this.viewModel.enabled) {
-            this.binding.bottomLayoutComponentTwo.enableButtons();
+            this.binding.bottomLayoutComponentTwo.restoreRightButtonBackground();
         } else {
-            this.binding.bottomLayoutComponent.enableButton();
+            this.binding.bottomLayoutComponent.enableLeftButton();
         }
     }
 
@@ -278,7 +278,7 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
      * True locks input on the confirmation keypad.
      */
     public final void setDoubleConfirmEnabled(final boolean enabled) {
-        this.binding.doubleConfirmNativeKeyboardPasswordLayout.setInputLocked(enabled);
+        this.binding.doubleConfirmNativeKeyboardPasswordLayout.setOpenOnClick(enabled);
     }
 
     /**
@@ -287,23 +287,23 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
      */
     public final void subscribeSecurityCheck(final View view) {
         final SecurityPasswordPresenter presenter = this.presenter;
-        final NetworkApiClient apiClient = presenter.apiClient;
+        final NetworkApiClient apiClient = presenter.dispatcher;
         // Created once per presenter and reused.
-        if (presenter.securityCheckCall == null) {
-            presenter.securityCheckCall = new SecurityCheckCall();
+        if (presenter.pinStore == null) {
+            presenter.pinStore = new SendAuthSmsRequest();
         }
-        final RequestChain chain = apiClient.createChain(presenter.securityCheckCall, new SecurityCheckRequest());
+        final RequestChain chain = apiClient.execute(presenter.pinStore, new EmptyRequestBuilder());
         final Activity activity = presenter.activity;
-        final NetworkApiClient client = presenter.apiClient;
-        final SecurityCheckHandler handler = new SecurityCheckHandler(activity);
-        final SecurityPasswordObserver observer = new SecurityPasswordObserver(presenter, activity, false);
-        chain.setResultHandler(handler);
-        final RequestChain sessionChain = client.appendCall(chain, new SessionCheck.Call(), new SessionCheckRequest());
-        sessionChain.setResponseHandler(new SessionCheck.Handler(activity));
-        final RequestChain statusChain = client.appendCall(sessionChain, new StatusCall(), new StatusRequest());
-        statusChain.setResponseHandler(new StatusHandler(activity));
-        client.execute(statusChain, true);
-        statusChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+        final NetworkApiClient client = presenter.dispatcher;
+        final ApiResultTestPredicate handler = new ApiResultTestPredicate(activity);
+        final SetLockResponseHandler observer = new SetLockResponseHandler(presenter, activity, false);
+        chain.setRequestHandler(handler);
+        final RequestChain sessionChain = client.chainWithMapping(chain, new LoginCall(), new ConfirmRequestFactory());
+        sessionChain.setResponseHandler(new LoginCallback(activity));
+        final RequestChain statusChain = client.chainWithMapping(sessionChain, new StatusCallA(), new app.keyexchange.EmptyRequestBuilder());
+        statusChain.setResponseHandler(new VerifyStatusConsumer(activity));
+        client.applySchedulers(statusChain, true);
+        statusChain.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -326,21 +326,21 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
     @Override
     public final void onViewClick(final View v) {
         final SecurityPasswordPresenter presenter = this.presenter;
-        final NetworkApiClient apiClient = presenter.apiClient;
-        if (presenter.securityPasswordCall == null) {
-            presenter.securityPasswordCall = new SecurityPasswordCall();
+        final NetworkApiClient apiClient = presenter.dispatcher;
+        if (presenter.passwordStore == null) {
+            presenter.passwordStore = new EncryptedApiCallT();
         }
-        final RequestChain chain = apiClient.createChain(presenter.securityPasswordCall, new SecurityPasswordRequest(presenter));
+        final RequestChain chain = apiClient.execute(presenter.passwordStore, new SecurityPasswordRequest(presenter));
         final Activity activity = presenter.activity;
-        final NetworkApiClient client = presenter.apiClient;
-        final SecurityPasswordHandler handler = new SecurityPasswordHandler(presenter, activity);
-        final SecurityPasswordObserver observer = new SecurityPasswordObserver(presenter, activity, true);
-        chain.setResultHandler(handler);
-        final RequestChain sessionChain = client.appendCall(chain, new SessionCheck.Call(), new SessionCheckRequest());
-        sessionChain.setResponseHandler(new SessionCheck.Handler(activity));
-        final RequestChain statusChain = client.appendCall(sessionChain, new StatusCall(), new StatusRequest());
-        statusChain.setResponseHandler(new StatusHandler(activity));
-        client.execute(statusChain, true);
-        statusChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+        final NetworkApiClient client = presenter.dispatcher;
+        final ResponseErrorPredicate handler = new ResponseErrorPredicate(presenter, activity);
+        final SetLockResponseHandler observer = new SetLockResponseHandler(presenter, activity, true);
+        chain.setRequestHandler(handler);
+        final RequestChain sessionChain = client.chainWithMapping(chain, new LoginCall(), new ConfirmRequestFactory());
+        sessionChain.setResponseHandler(new LoginCallback(activity));
+        final RequestChain statusChain = client.chainWithMapping(sessionChain, new StatusCallA(), new app.keyexchange.EmptyRequestBuilder());
+        statusChain.setResponseHandler(new VerifyStatusConsumer(activity));
+        client.applySchedulers(statusChain, true);
+        statusChain.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

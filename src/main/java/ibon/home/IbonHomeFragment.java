@@ -468,8 +468,8 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
                 }
 
                 //接口返回成功且設定資料不為空時才處理
-                if (resp != null && resp.isSuccess() && resp.getResult() != null && resp.getResult().getUserSetting() != null) {
-                    UserIboHomeSetting setting = resp.getResult().getUserSetting();
+                if (resp != null && resp.isSuccess() && resp.getIboHomeSetting() != null && resp.getIboHomeSetting().getUserIboHomeSetting() != null) {
+                    UserIboHomeSetting setting = resp.getIboHomeSetting().getUserIboHomeSetting();
 
                     //更新常用功能
                     if (setting.getUserDefaultRecords() != null) {
@@ -1314,7 +1314,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
         searchAdapter = new IbonSearchAdapter(getContext(), new IbonSearchAdapter.SearchCallback() {
             @Override
             public boolean isButtonAdded(IbonHomeButtonJson.ButtonInfo button) {
-                return commonView.isButtonAdded(button);
+                return commonView.isDuplicate(button);
             }
 
             @Override
@@ -1405,9 +1405,9 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
         if (banners != null && banners.size() > 0 && banners.size() > position && activity != null) {
             IbonHomeBannerJson.Record banner = banners.get(position);
             // A banner without a link is neither tracked nor opened.
-            if (!TextUtils.isEmpty(banner.getLink())) {
-                GoPageModel page = new GoPageModel(banner.getLink(), banner.getLinkParam());
-                page.setExtra(banner.getExtra());
+            if (!TextUtils.isEmpty(banner.getFeatureId())) {
+                GoPageModel page = new GoPageModel(banner.getFeatureId(), banner.getActivityParam());
+                page.setExtra(banner.getExternalUrl());
                 trackBannerClick(banner, position);
                 trackBannerSelect(banner, position);
                 page.setPageType(Navigator.getPageType(page.getCode()));

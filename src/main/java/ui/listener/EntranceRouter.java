@@ -16,12 +16,12 @@ import app.auth.JsonUtil;
 import app.auth.MaintainStatusUtil;
 import app.auth.PreferenceStore;
 import app.res.ResourceIdBlockF;
-import settings.AppSettings;
 import settings.SecuritySettings;
 import crypto.IcpCipherKey;
 import crypto.IcpCrypto;
 
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
+import tw.com.quanodex.weldefen.framework.api.res.model.ResDecCheckVerifyStatus;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecGetMemberPreferences;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
 import tw.com.quanodex.weldefen.framework.api.res.model.item.MaintainStatus;
@@ -343,8 +343,8 @@ public final class EntranceRouter {
      * Empty stored data, or any failure while reading, decrypting or parsing, returns a default
      * AppSettings.
      */
-    public static AppSettings loadAppSettings(Context activity) {
-        AppSettings setting = new AppSettings();
+    public static ResDecCheckVerifyStatus loadAppSettings(Context activity) {
+        ResDecCheckVerifyStatus setting = new ResDecCheckVerifyStatus();
 
         try {
 
@@ -355,7 +355,7 @@ public final class EntranceRouter {
                 return setting;
             }
 
-            return new Gson().fromJson(json, AppSettings.class);
+            return new Gson().fromJson(json, ResDecCheckVerifyStatus.class);
 
         } catch(Exception e) {
 
@@ -377,14 +377,14 @@ public final class EntranceRouter {
 
             IcpCipherKey key = IcpCrypto.loadCipherKey(context);
 
-            setting.fingerprintPwd = key.decrypt(context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_014", ""));
+            setting.biometricKey = key.decrypt(context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_014", ""));
             String flagValue = key.decrypt(context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_015", ""));
             // Only a value that AppUtils.isBoolean accepts is parsed; anything else becomes false.
-            setting.flag015 = AppUtils.isBoolean(flagValue)
+            setting.graphicLockCreated = AppUtils.isBoolean(flagValue)
                     ? Boolean.parseBoolean(flagValue)
                     : false;
             String verifiedValue = key.decrypt(context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_016", ""));
-            setting.verified = AppUtils.isBoolean(verifiedValue)
+            setting.graphicLockEnabled = AppUtils.isBoolean(verifiedValue)
                     ? Boolean.parseBoolean(verifiedValue)
                     : false;
 
@@ -416,12 +416,12 @@ public final class EntranceRouter {
             ResDecGetMemberPreferences model = JsonUtil.fromJson(json, ResDecGetMemberPreferences.class);
 
             // 從 Options (OptionName = isRegisterComplete) 取得 ischeck
-            for(int i = 0; i < tw.com.quanodex.weldefen.framework.api.req.model.item.Options.length; ++i) {
+            for(int i = 0; i < model.Options.length; ++i) {
 
                 // The first option with this name wins; later duplicates are ignored.
-                if(tw.com.quanodex.weldefen.framework.api.req.model.item.Options[i].OptionName.equals("isRegisterComplete")) {
+                if(model.Options[i].OptionName.equals("isRegisterComplete")) {
 
-                    ischeck = tw.com.quanodex.weldefen.framework.api.req.model.item.Options[i].OptionValue;
+                    ischeck = model.Options[i].OptionValue;
                     break;
                 }
 

@@ -195,8 +195,8 @@ public class ResponseHandler2<T extends OpxasBaseResponse> extends MaintainRespo
         this.setDialogCallback(null);
         this.cancelCallback = null;
         this.resultCallback = null;
-        this.getDialogButtons().setPrimaryListener(null);
-        this.getDialogButtons().setSecondaryListener(null);
+        this.getDialogButtons().setPositiveListener(null);
+        this.getDialogButtons().setNegativeListener(null);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class ResponseHandler2<T extends OpxasBaseResponse> extends MaintainRespo
         } else {
             String message = response.getReturnMessage();
             if (this.view != null && !TextUtils.isEmpty(message)) {
-                this.view.showAlertDialog(message, this.getDialogButtons().isCancelable(), this.getDialogButtons().getPrimaryListener());
+                this.view.showAlertDialog(message, this.getDialogButtons().isCancelable(), this.getDialogButtons().getPositiveListener());
             }
         }
 
@@ -499,7 +499,7 @@ public class ResponseHandler2<T extends OpxasBaseResponse> extends MaintainRespo
             String message = response.getReturnMessage();
             if (!TextUtils.isEmpty(message)) {
                 if (this.view != null) {
-                    this.view.showAlertDialog(message, this.getDialogButtons().isCancelable(), this.getDialogButtons().getSecondaryListener());
+                    this.view.showAlertDialog(message, this.getDialogButtons().isCancelable(), this.getDialogButtons().getNegativeListener());
                 }
             }
         }
@@ -521,7 +521,7 @@ public class ResponseHandler2<T extends OpxasBaseResponse> extends MaintainRespo
         } else {
             String message = response.getReturnMessage();
             if (this.view != null && !TextUtils.isEmpty(message)) {
-                this.view.showAlertDialog(message, this.getDialogButtons().isCancelable(), this.getDialogButtons().getPrimaryListener());
+                this.view.showAlertDialog(message, this.getDialogButtons().isCancelable(), this.getDialogButtons().getPositiveListener());
             }
         }
 

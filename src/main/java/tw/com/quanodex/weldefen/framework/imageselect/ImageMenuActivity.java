@@ -46,7 +46,7 @@ public class ImageMenuActivity extends Activity {
         this.items = new ArrayList<>();
 
         // 初始化type menu
-        final String[] arr = this.getResources().getStringArray(ExtraIds.imageMenuTypes);
+        final String[] arr = this.getResources().getStringArray(ExtraIds.extraId);
         for (int i = 0; i < arr.length; i++) {
 
             // Each entry is split on commas and str[1] is read, so an entry without a comma throws

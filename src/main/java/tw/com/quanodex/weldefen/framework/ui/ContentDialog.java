@@ -173,7 +173,7 @@ public final class ContentDialog {
             return;
         }
 
-        dialog = new Dialog(context, ResourceIdBlockG.dialogTheme);
+        dialog = new Dialog(context, ResourceIdBlockG.ID_7F110312);
         dialog.setContentView(view);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

@@ -17,7 +17,7 @@ import app.auth.AppUtils;
 import app.auth.NewlineUtil;
 import model.ItemInfo;
 import model.ItemLayout;
-import app.item.ItemType;
+import adapter.ItemType;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.ResourceIdBlockE;
@@ -55,7 +55,7 @@ public final class DialogUtils {
                                          DialogInterface.OnClickListener cancelListener,
                                          String cancelLabel) {
         // 自定對話
-        Dialog dlg = new Dialog(context, ResourceIdBlockG.dialogTheme);
+        Dialog dlg = new Dialog(context, ResourceIdBlockG.ID_7F110312);
         dlg.setContentView(ResourceIdBlockE.confirmDialogLayout);
         // 隱藏 Icon 及標題
         RelativeLayout titleLayout

@@ -29,8 +29,8 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State viewState) {
-        super.i(canvas, parent, viewState);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State viewState) {
+        super.onDrawOver(canvas, parent, viewState);
 
         final int size = parent.getChildCount();
         for (int i = 0; i < size; i++) {
@@ -63,15 +63,15 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
             , View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int position = ((RecyclerView.LayoutParams)view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewAdapterPosition();
         RecyclerView.LayoutManager manager = parent.getLayoutManager();
 
         // Stays -1 when the layout manager is neither grid type.
         int spanCount = -1;
         if (manager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) manager).i3();
+            spanCount = ((GridLayoutManager) manager).getSpanCount();
         } else if (manager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) manager).D2();
+            spanCount = ((StaggeredGridLayoutManager) manager).getSpanCount();
         }
 
         int adapterItemCount = parent.getAdapter().getItemCount();
@@ -94,7 +94,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
             int currentRaw = position / spanCount;
             isBottom = currentRaw + 1 == maxRowIndex ? true : false;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).C2();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // With 7 items in 3 spans, 7 - 1 = 6, so only position 6 is bottom. With 6 items,
                 // no position qualifies.
@@ -107,7 +107,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             isRight = (position + 1) % spanCount == 0 ? true : false;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).C2();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if(orientation == StaggeredGridLayoutManager.VERTICAL){
                 isRight = (position + 1) % spanCount == 0 ? true : false;
             }else{

@@ -472,7 +472,7 @@ public class BarcodeCarrierSettingActivity extends BaseActivity implements View.
             public void onFailure(Call<FinMobileBarcode> call, Throwable t) {
                 setLoading(false);
 
-                getQueryHandler(BarcodeCarrierSettingActivity.this).handleError(t);
+                getQueryHandler(BarcodeCarrierSettingActivity.this).dispatchError(t);
             }
 
             @Override
@@ -481,7 +481,7 @@ public class BarcodeCarrierSettingActivity extends BaseActivity implements View.
 
                 // Body and HTTP status are passed as they are; the handler decides between the
                 // success and response callbacks.
-                getQueryHandler(BarcodeCarrierSettingActivity.this).handleResponse(response.body(), response.code());
+                getQueryHandler(BarcodeCarrierSettingActivity.this).dispatchResult(response.body(), response.code());
             }
         });
     }
@@ -498,14 +498,14 @@ public class BarcodeCarrierSettingActivity extends BaseActivity implements View.
             public void onFailure(Call<SimpleResponseV2> call, Throwable t) {
                 setLoading(false);
 
-                getBindHandler(BarcodeCarrierSettingActivity.this).handleError(t);
+                getBindHandler(BarcodeCarrierSettingActivity.this).dispatchError(t);
             }
 
             @Override
             public void onResponse(Call<SimpleResponseV2> call, Response<SimpleResponseV2> response) {
                 setLoading(false);
 
-                getBindHandler(BarcodeCarrierSettingActivity.this).handleResponse(response.body(), response.code());
+                getBindHandler(BarcodeCarrierSettingActivity.this).dispatchResult(response.body(), response.code());
             }
         });
     }
@@ -519,14 +519,14 @@ public class BarcodeCarrierSettingActivity extends BaseActivity implements View.
             public void onSuccess(MemberRequest.MemberResult<OPModifyMobileBarcode> result) {
                 setLoading(false);
 
-                getConvertHandler(BarcodeCarrierSettingActivity.this).handleResponse(result.getData(), result.getCode());
+                getConvertHandler(BarcodeCarrierSettingActivity.this).dispatchResult(result.getData(), result.getCode());
             }
 
             @Override
             public void onError(Throwable throwable) {
                 setLoading(false);
 
-                getConvertHandler(BarcodeCarrierSettingActivity.this).handleError(throwable);
+                getConvertHandler(BarcodeCarrierSettingActivity.this).dispatchError(throwable);
             }
         });
         convertCall.execute();

@@ -161,14 +161,14 @@ public class BarcodeCarrierShowActivity extends BaseActivity implements View.OnC
             public void onSuccess(MemberRequest.MemberResult<OPModifyMobileBarcode> value) {
                 setLoading(false);
 
-                getConvertHandler(BarcodeCarrierShowActivity.this).handleResponse(value.getData(), value.getCode());
+                getConvertHandler(BarcodeCarrierShowActivity.this).dispatchResult(value.getData(), value.getCode());
             }
 
             @Override
             public void onError(Throwable throwable) {
                 setLoading(false);
 
-                getConvertHandler(BarcodeCarrierShowActivity.this).handleError(throwable);
+                getConvertHandler(BarcodeCarrierShowActivity.this).dispatchError(throwable);
             }
         });
         barcodeCall.execute();

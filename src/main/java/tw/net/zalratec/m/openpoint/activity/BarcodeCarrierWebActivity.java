@@ -86,7 +86,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
 
         String url = "https://www-bindapi.einvoice.nat.gov.tw/btc/cloud/bind/btc103i";
         // The body is sent as UTF-8 bytes and "FIN" is passed through unchanged.
-        webView2.postUrlData(this,
+        webView2.postWebUrl(this,
             this,
             url,
             data.getBytes(StandardCharsets.UTF_8),
@@ -118,7 +118,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
 
     @Override
     protected void onPause() {
-        webView2.noop();
+        webView2.onPageResume();
         super.onPause();
     }
 
@@ -141,7 +141,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
         /* no-op */
     }
 
@@ -164,12 +164,12 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
 
     }
 
     @Override
-    public void onOpenRange(String url, String range) {}
+    public void onSetViewRange(String url, String range) {}
 
     private void onBackClick(View view) {
         finish();

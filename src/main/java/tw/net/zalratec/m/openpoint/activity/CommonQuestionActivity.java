@@ -274,7 +274,7 @@ public class CommonQuestionActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     setLoading(false);
-                    loader.handleError(e);
+                    loader.dispatchError(e);
                 }
             });
         requestTask.execute();

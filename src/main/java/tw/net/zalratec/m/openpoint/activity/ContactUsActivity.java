@@ -345,7 +345,7 @@ public class ContactUsActivity extends BaseActivity implements WheelPickerDialog
                     }
                 }
         );
-        questionTypesCall.start();
+        questionTypesCall.execute();
     }
 
     private void loadMemberPhone() {
@@ -361,16 +361,16 @@ public class ContactUsActivity extends BaseActivity implements WheelPickerDialog
                     public void onSuccess(MemberRequest.MemberResult<OPQueryMemberPhone> data) {
                         setLoading(false);
                         memberPhoneRequest
-                                .handleResult(data.getData(), data.getCode());
+                                .dispatchResult(data.getData(), data.getCode());
                     }
                     @Override
                     public void onError(Throwable error) {
                         setLoading(false);
-                        memberPhoneRequest.handleError(error);
+                        memberPhoneRequest.dispatchError(error);
                     }
                 }
         );
-        memberPhoneCall.start();
+        memberPhoneCall.execute();
 
     }
 
@@ -704,14 +704,14 @@ public class ContactUsActivity extends BaseActivity implements WheelPickerDialog
             @Override
             public void onFailure(Call<SimpleResponseV2> call, Throwable t) {
                 setLoading(false);
-                sendMailRequest.handleError(t);
+                sendMailRequest.dispatchError(t);
             }
 
             @Override
             public void onResponse(Call<SimpleResponseV2> call, Response<SimpleResponseV2> response) {
                 setLoading(false);
                 sendMailRequest
-                        .handleResult(response.body(), response.code());
+                        .dispatchResult(response.body(), response.code());
             }
         });
     }

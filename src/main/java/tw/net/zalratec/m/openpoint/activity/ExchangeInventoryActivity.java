@@ -84,8 +84,8 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
                 "mid_v=" + RequestEncryptor.encodeEmptyRequest() + '&' +
                 "appver=" + "5.49.0";
 
-        this.webView3.enableMultiWindow();
-        this.webView3.loadWebPage(this, this, pageUrl, "ECH");
+        this.webView3.setSupportMultipleWindowsTrue(1);
+        this.webView3.loadWebUrl(this, this, pageUrl, "ECH");
     }
 
     @Override
@@ -104,12 +104,12 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_web_exchange_inventory);
-        titleBar.setTitleStyle(5);
+        titleBar.setState(5);
         webView3 = findViewById(R.id.web_view);
         webView3.setJsFeatureId("IDP01EXCINVE");
         // Must run before loadWebPage, which builds the URL from these fields.
         readExtras(getIntent());
-        bindWebView(webView3);
+        bindWebTitle(webView3);
         loadWebPage();
     }
 
@@ -121,7 +121,7 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
 
     @Override
     protected void onPause() {
-        webView3.noop();
+        webView3.onPageResume();
         super.onPause();
     }
 
@@ -134,7 +134,7 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onOpenRange(String paramsEncrypted, String paramsEncrypted64) {
+    public void onSetViewRange(String paramsEncrypted, String paramsEncrypted64) {
 
     }
 
@@ -162,6 +162,6 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 }

@@ -97,13 +97,13 @@ public class IcashCardDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPDeleteMemberCard> result) {
                         setLoading(false);
-                        deleteRequest.handleResult(result.getData(), result.getCode());
+                        deleteRequest.dispatchResult(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable err) {
                         setLoading(false);
-                        deleteRequest.handleError(err);
+                        deleteRequest.dispatchError(err);
                     }
                 }
         );

@@ -619,7 +619,7 @@ public class IcashManagementActivity extends BaseActivity {
                     public void onError(Throwable error) {
 
                         setLoading(false);
-                        memberCardHandler.handleError(error);
+                        memberCardHandler.dispatchError(error);
 
                     }
 
@@ -660,14 +660,14 @@ public class IcashManagementActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ICashQueryTask.Outcome outcome) {
 
-                        convertHandler.handleResponse(outcome.getResponse(), outcome.getStatus());
+                        convertHandler.dispatchResult(outcome.getResponse(), outcome.getStatus());
 
                     }
 
                     @Override
                     public void onError(Throwable error) {
 
-                        convertHandler.handleError(error);
+                        convertHandler.dispatchError(error);
 
                     }
 

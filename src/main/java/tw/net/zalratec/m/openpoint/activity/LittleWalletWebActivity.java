@@ -4,6 +4,7 @@ import app.remote.AuthVCase;
 import app.remote.LittleWalletSettingTask;
 import app.remote.WalletKeyLoader;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,6 +45,7 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
     private GetLittleWalletSetting.Result walletSetting;
 
     private boolean pageFinished = false;
+    private final DialogInterface.OnClickListener finishListener = (dialog, which) -> finish();
 
     private void setupAuthHandler() {
         // Both dialog buttons close the screen, so a failed auth fetch ends this activity.
@@ -68,13 +70,13 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
                     @Override
                     public void onSuccess(AuthVCase.AuthVResult result) {
                         setLoading(false);
-                        authHandler.handleResult(result.getAuthV(), result.getCode());
+                        authHandler.dispatchResult(result.getAuthV(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable err) {
                         setLoading(false);
-                        authHandler.handleError(err);
+                        authHandler.dispatchError(err);
                     }
                 }
         );
@@ -92,13 +94,13 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
                     @Override
                     public void onSuccess(LittleWalletSettingTask.LittleWalletSettingOutput result) {
                         setLoading(false);
-                        settingHandler.handleResult(result.getSetting(), result.getCode());
+                        settingHandler.dispatchResult(result.getSetting(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable err) {
                         setLoading(false);
-                        settingHandler.handleError(err);
+                        settingHandler.dispatchError(err);
                     }
                 }
         );
@@ -142,7 +144,7 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
     }
 
     private void onSettingResult(final GetLittleWalletSetting res, int code) {
-        String realKey = CryptoUtil2.decryptFirstKey(WalletKeyLoader.encryptedKey);
+        String realKey = CryptoUtil2.decryptFirstKey(WalletKeyLoader.cachedKey);
         GetLittleWalletSetting.Result result = res.getResult();
         // If the key or the result is missing, nothing further happens and no page is posted.
         if (!TextUtils.isEmpty(realKey) && result != null) {
@@ -159,10 +161,10 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
         // The whole payload goes in one form field named "data".
         postData = "data=" + postData;
 
-        myWebView.enableMultiWindow();
+        myWebView.setSupportMultipleWindowsTrue(1);
 
         String cmnCode = ApiUrls.getOpSvcEntryUrl();
-        myWebView.postUrlData(this, this, cmnCode, postData.getBytes(StandardCharsets.UTF_8), "LMW");
+        myWebView.postWebUrl(this, this, cmnCode, postData.getBytes(StandardCharsets.UTF_8), "LMW");
     }
 
     private void continueWithAuthV() {
@@ -202,13 +204,13 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
             if (!pageFinished) {
                 pageFinished = true;
                 setTitleVisible(false);
-                setNavigationVisible(false);
+                setContentBelow(false);
             }
         }
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
 
     }
 
@@ -218,12 +220,12 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
 
     }
 
     @Override
-    public void onOpenRange(String s, String s1) {
+    public void onSetViewRange(String s, String s1) {
 
     }
 
@@ -243,7 +245,7 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
 
         readIntent(getIntent());
         inflateContent(R.layout.activity_web_little_wallet);
-        titleBar.setStyle(5);
+        titleBar.setState(5);
 
         myWebView = findViewById(R.id.web_view);
         myWebView.setJsFeatureId("IDP01LITWALT");
@@ -254,7 +256,7 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
         setupAuthHandler();
         // If a decrypted key and a cached setting are both present, the setting fetch is skipped
         // and the page loads directly; otherwise the setting is fetched first.
-        String realKey = CryptoUtil2.decryptFirstKey(WalletKeyLoader.encryptedKey);
+        String realKey = CryptoUtil2.decryptFirstKey(WalletKeyLoader.cachedKey);
         final GetLittleWalletSetting.Result res = LittleWalletSettingTask.cachedResult;
         if (!TextUtils.isEmpty(realKey) && res != null) {
             authV = realKey;
@@ -279,7 +281,7 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
 
     @Override
     protected void onPause() {
-        myWebView.noop();
+        myWebView.onPageResume();
         super.onPause();
     }
 

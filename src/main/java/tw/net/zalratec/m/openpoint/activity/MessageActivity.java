@@ -49,7 +49,7 @@ public class MessageActivity extends BaseActivity {
         inflateContent(R.layout.message_activity);
 
         //設定返回鍵
-        titleBar.setHeaderButton(2, null, this::onBackClick3);
+        titleBar.setLeftButton(2, null, this::onBackClick3);
 
         //取得元件
         contentContainer = findViewById(R.id.view_content_container);
@@ -142,7 +142,7 @@ public class MessageActivity extends BaseActivity {
         titleBar.setMyTitle(getString(R.string.member_barcode_carrier));
         // This replaces the header button set in onCreate, so back leads to the carrier page
         // instead of just closing.
-        titleBar.setHeaderButton(2, null, onClickListener);
+        titleBar.setLeftButton(2, null, onClickListener);
         // content
         mainImage.setImageResource(R.drawable.img_process_finish);
         titleView.setText(getString(R.string.member_barcode_carrier_success_message_content1));
@@ -207,7 +207,7 @@ public class MessageActivity extends BaseActivity {
         // The account-deleted message has no body text, so the content line is hidden.
         contentView.setVisibility(View.GONE);
         // button
-        titleBar.setHeaderButton(2, "", this::onDeleteMemberClick);
+        titleBar.setLeftButton(2, "", this::onDeleteMemberClick);
     }
 
     /**
@@ -267,7 +267,7 @@ public class MessageActivity extends BaseActivity {
         };
         // header
         titleBar.setMyTitle(getString(R.string.member_icash_add_card));
-        titleBar.setHeaderButton(2, null, onClickListener);
+        titleBar.setLeftButton(2, null, onClickListener);
         // content
         mainImage.setImageResource(R.drawable.img_process_finish);
         titleView.setText(getString(R.string.member_icash_success_add_content1));
@@ -292,7 +292,7 @@ public class MessageActivity extends BaseActivity {
         };
         // header
         titleBar.setMyTitle(getString(R.string.member_icash_management));
-        titleBar.setHeaderButton(2, null, onClickListener);
+        titleBar.setLeftButton(2, null, onClickListener);
         // content
         mainImage.setImageResource(R.drawable.img_delete_finish);
         titleView.setText(getString(R.string.member_icash_success_delete_content1));
@@ -314,7 +314,7 @@ public class MessageActivity extends BaseActivity {
         // header
         titleBar.setMyTitle(getString(R.string.member_serial_exchange));
 
-        titleBar.setHeaderButton(2, null, v -> onCloseClick(v));
+        titleBar.setLeftButton(2, null, v -> onCloseClick(v));
 
 
         // content
@@ -354,7 +354,7 @@ public class MessageActivity extends BaseActivity {
         };
         // header
         titleBar.setMyTitle(getString(R.string.member_contact));
-        titleBar.setHeaderButton(2, null, onClickListener);
+        titleBar.setLeftButton(2, null, onClickListener);
         // content
         mainImage.setImageResource(R.drawable.img_message_recived);
         titleView.setText(getString(R.string.member_contact_success_content1));
@@ -401,7 +401,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(MessageActivity.this, WalletSettingActivity.class);
+                intent.setClass(MessageActivity.this, WalletPaymentActivity.class);
                 // setFlags replaces all flags and addFlags then adds one. Together, an existing
                 // WalletSettingActivity in the task is reused and everything above it is dropped.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -37,7 +37,7 @@ public class MessageTradeFailActivity extends BaseActivity {
         readDetail(getIntent());
 
         //設定返回鍵
-        titleBar.setHeaderButton(2, null, this::onBackClick);
+        titleBar.setLeftButton(2, null, this::onBackClick);
         titleBar.setMyTitle(getString(R.string.wallet_openpoint_wallet));
 
         //取得元件
@@ -92,7 +92,7 @@ public class MessageTradeFailActivity extends BaseActivity {
             PaymentBarcodeTradeDetail.Result result = detail.getResultValue();
             if(result != null) {
                 subTitleView.setText(CommonUtils.formatDateTime(result.getPaytime()));
-                contentView.setText(result.getMessage2());
+                contentView.setText(result.getPaymentMessage());
                 // A null code still prints the label. An error code of "123" shows 錯誤代碼：123, and
                 // null shows 錯誤代碼：
                 subContentView.setText(String.format("錯誤代碼：%s", CommonUtils.nullToEmpty(result.getErrorCode())));

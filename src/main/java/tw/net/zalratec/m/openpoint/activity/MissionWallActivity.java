@@ -95,7 +95,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
                 if (registerResponse != null) {
                     String url = registerResponse.getUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        webView4.loadWebPage(MissionWallActivity.this, MissionWallActivity.this, url, "PCO");
+                        webView4.loadWebUrl(MissionWallActivity.this, MissionWallActivity.this, url, "PCO");
                     } else {
                         // Without a URL, the server message is shown, or a fixed fallback when it
                         // is empty. Dismissing it finishes the activity.
@@ -111,7 +111,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
             @Override
             public void onError(Throwable throwable) {
                 setLoading(false);
-                baseResponsePresenter.handleError(throwable);
+                baseResponsePresenter.dispatchError(throwable);
             }
         });
         pageRequest.execute();
@@ -124,13 +124,13 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
             @Override
             public void onSuccess(MemberRequest.MemberResult<OPQueryMemberVcode> memberResult) {
                 setLoading(false);
-                convertPresenter.handleResponse(memberResult.getData(), memberResult.getCode());
+                convertPresenter.dispatchResult(memberResult.getData(), memberResult.getCode());
             }
 
             @Override
             public void onError(Throwable throwable) {
                 setLoading(false);
-                convertPresenter.handleError(throwable);
+                convertPresenter.dispatchError(throwable);
             }
         });
         vcodeRequest.execute();
@@ -262,7 +262,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
                     url = "about:blank";
                 }
 
-                webView4.loadWebPage(this, this, url, "PCO");
+                webView4.loadWebUrl(this, this, url, "PCO");
             }
         }
     }
@@ -274,13 +274,13 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
         // Extras must be read before the title setup, which branches on pcoType.
         readIntentExtras(getIntent());
         if (pcoType.equals("Wall")) {
-            titleBar.setTitleStyle(9);
+            titleBar.setState(9);
         } else if (pcoType.equals("News")) {
             titleBar.setMyTitle(getString(R.string.home_btn_news));
             titleBar.setLeftButton(2, null, this::onBackClick);
         }
         webView4 = (MyWebView) findViewById(R.id.webView);
-        bindWebView(webView4);
+        bindWebTitle(webView4);
         webView4.setSupportMultipleWindowsTrue(0);
         webView4.setJsFeatureId("IBOAA003P0S0");
         // Both presenters must exist before loadContent, because its callbacks use them.
@@ -301,7 +301,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
 
     @Override
     protected void onPause() {
-        webView4.noop();
+        webView4.onPageResume();
         super.onPause();
     }
 
@@ -330,7 +330,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 
     @Override
@@ -349,12 +349,12 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     }
 
     @Override
-    public void onOpenRange(String URL, String ranges) {
+    public void onSetViewRange(String URL, String ranges) {
 
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
         refreshTitle();
     }
 

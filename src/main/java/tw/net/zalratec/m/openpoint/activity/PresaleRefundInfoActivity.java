@@ -52,7 +52,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
 
         readModelFromIntent(getIntent());
 
-        titleBar.setMode(5);
+        titleBar.setState(5);
         webView7 = findViewById(R.id.web_view);
         attachWebView(webView7);
 
@@ -142,7 +142,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 
     @Override
@@ -155,11 +155,11 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onOpenRange(String s, String t1) {
+    public void onSetViewRange(String s, String t1) {
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
     }
 
     @Override
@@ -177,7 +177,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     @Override
     protected void onPause() {
         // The web view is paused before super.onPause and resumed after super.onResume.
-        webView7.pause();
+        webView7.onPageResume();
         super.onPause();
     }
 

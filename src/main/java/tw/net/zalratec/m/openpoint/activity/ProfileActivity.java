@@ -130,13 +130,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(MemberRequest.MemberResult<OPQueryBiometric> value) {
                 setLoading(false);
-                queryBiometricCall.handleResult(value.getData(), value.getCode());
+                queryBiometricCall.dispatchResult(value.getData(), value.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 setLoading(false);
-                queryBiometricCall.handleError(error);
+                queryBiometricCall.dispatchError(error);
             }
         });
         queryBiometricCallback.execute();

@@ -108,7 +108,7 @@ public class UsageNoticeActivity extends BaseActivity {
                 UsageNoticeActivity.this.errorHandler.dispatchError(e);
             }
         });
-        this.usageNoticeRequest.start();
+        this.usageNoticeRequest.execute();
     }
 
     @Override

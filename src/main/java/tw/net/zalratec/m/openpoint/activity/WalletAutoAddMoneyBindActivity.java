@@ -134,7 +134,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
             if (payloadJsonObject != null) {
                 // The signed JSON is posted as its UTF-8 bytes.
                 byte[] postData = payloadJsonObject.toString().getBytes(StandardCharsets.UTF_8);
-                this.webView.postUrlData(this, this, "https://wallet.example/web/bindcard", postData, "OPW");
+                this.webView.postWebUrl(this, this, "https://wallet.example/web/bindcard", postData, "OPW");
                 return;
             } 
         }
@@ -346,7 +346,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 
     @Override
@@ -360,12 +360,12 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
 
     }
 
     @Override
-    public void onOpenRange(String gid, String url) {
+    public void onSetViewRange(String gid, String url) {
         
     }
 

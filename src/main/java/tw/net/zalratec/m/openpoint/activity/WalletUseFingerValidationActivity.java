@@ -100,15 +100,15 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
                         setLoading(false);
                         // Loading is cleared before handing off, since either handler may show a
                         // dialog or finish.
-                        verifyPasscodeRequest.handleResponse(result.getData(), result.getCode());
+                        verifyPasscodeRequest.dispatchResult(result.getData(), result.getCode());
                     }
 
                     public void onError(Throwable cause) {
                         setLoading(false);
-                        verifyPasscodeRequest.handleError(cause);
+                        verifyPasscodeRequest.dispatchError(cause);
                     }
                 });
-                verifyPasscodeTask.start();
+                verifyPasscodeTask.execute();
             }
         });
         this.pinView.setOPImageVisibility(false);
@@ -438,15 +438,15 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
         this.removeCardsTask = new AsyncFetchTask<>(WalletApiLoader.removeAllCreditCard(cardIds, "0"), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard>>() {
             public void onSuccess(WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard> result) {
                 setLoading(false);
-                removeCardsRequest.handleResponse(result.getData(), result.getCode());
+                removeCardsRequest.dispatchResult(result.getData(), result.getCode());
             }
 
             public void onError(Throwable cause) {
                 setLoading(false);
-                removeCardsRequest.handleError(cause);
+                removeCardsRequest.dispatchError(cause);
             }
         });
-        this.removeCardsTask.start();
+        this.removeCardsTask.execute();
     }
 
     private void retryRemoveAllCreditCards(List<String> cardIds) {
@@ -457,15 +457,15 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
         this.retryRemoveCardsTask = new AsyncFetchTask<>(WalletApiLoader.removeAllCreditCard(cardIds, "0"), new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard>>() {
             public void onSuccess(WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard> result) {
                 setLoading(false);
-                retryRemoveCardsRequest.handleResponse(result.getData(), result.getCode());
+                retryRemoveCardsRequest.dispatchResult(result.getData(), result.getCode());
             }
 
             public void onError(Throwable cause) {
                 setLoading(false);
-                retryRemoveCardsRequest.handleError(cause);
+                retryRemoveCardsRequest.dispatchError(cause);
             }
         });
-        this.retryRemoveCardsTask.start();
+        this.retryRemoveCardsTask.execute();
     }
 
     /**

@@ -19,9 +19,9 @@ public class WebCooperateCompanyActivity extends BaseActivity implements MyWebVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.fragment_main_web);
-        this.titleBar.setTitleStyle(5);
-        setupWebView(webView = (MyWebView) findViewById(R.ViewIds.web));
-        webView.loadWebPage(this, this, "https://www.portal.example/cdn/cooperate.html", null);
+        this.titleBar.setState(5);
+        bindWebTitle(webView = (MyWebView) findViewById(R.id.web));
+        webView.loadWebUrl(this, this, "https://www.portal.example/cdn/cooperate.html", null);
     }
 
     protected void onDestroy() {
@@ -31,7 +31,7 @@ public class WebCooperateCompanyActivity extends BaseActivity implements MyWebVi
 
     protected void onPause() {
         // The web view is paused before super.onPause.
-        webView.pauseWebView();
+        webView.onPageResume();
         super.onPause();
     }
 
@@ -56,10 +56,10 @@ public class WebCooperateCompanyActivity extends BaseActivity implements MyWebVi
     public void onErrorCode(String code) {
     }
 
-    public void onOpenRange(String url, String name) {
+    public void onSetViewRange(String url, String name) {
     }
 
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
     }
 
     public WebResourceResponse interceptRequest(WebView view, WebResourceRequest request) {
@@ -85,6 +85,6 @@ public class WebCooperateCompanyActivity extends BaseActivity implements MyWebVi
         injectPageStyle(view, url);
     }
 
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 }

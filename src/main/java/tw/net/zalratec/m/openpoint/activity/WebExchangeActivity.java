@@ -133,7 +133,7 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
     @Override
     public void onPause() {
         // The web view is notified before super.onPause.
-        webView.noop();
+        webView.onPageResume();
         super.onPause();
     }
 
@@ -151,7 +151,7 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 
     @Override
@@ -168,7 +168,7 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
     }
 
     @Override
-    public void onOpenRange(String pageType, String str2) {
+    public void onSetViewRange(String pageType, String str2) {
         // The page reports its type and title here; applyPageType rebuilds the title bar from
         // them.
         applyPageType(pageType, str2);
@@ -181,7 +181,7 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
         refreshTitle();
     }
 
@@ -366,8 +366,8 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
         }
         String link = ApiUrls.getExchangeUrl() + "?mid_v=" + encodeRequest + str;
         if (!TextUtils.isEmpty(link)) {
-            webView.enableMultiWindow();
-            webView.loadWebPage(this, this, link, "ECH");
+            webView.setSupportMultipleWindowsTrue(1);
+            webView.loadWebUrl(this, this, link, "ECH");
         }
     }
 

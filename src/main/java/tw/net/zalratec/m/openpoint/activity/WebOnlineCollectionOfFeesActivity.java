@@ -34,7 +34,7 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_web_online_collection_of_fees);
         readIntent(getIntent());
-        titleBar.setTitleMode(5);
+        titleBar.setState(5);
         webView = (MyWebView) findViewById(R.id.web_view);
         initWebView(webView);
         loadFeesPage();
@@ -48,7 +48,7 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
 
     @Override
     protected void onPause() {
-        webView.noop();
+        webView.onPageResume();
         super.onPause();
     }
 
@@ -64,7 +64,7 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 
     /**
@@ -89,7 +89,7 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
     }
 
     @Override
-    public void onOpenRange(String str, String str2) {
+    public void onSetViewRange(String str, String str2) {
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
     }
 
     private void loadFeesPage() {
@@ -110,8 +110,8 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
         }
         // The token is sent as the UTF-8 bytes of the POST body.
         String accessToken = CommonUtils.getSecurityToken();
-        webView.enableMultiWindow();
-        webView.postUrlData(this, this, link, accessToken.getBytes(StandardCharsets.UTF_8), null);
+        webView.setSupportMultipleWindowsTrue(1);
+        webView.postWebUrl(this, this, link, accessToken.getBytes(StandardCharsets.UTF_8), null);
     }
 
     private void readIntent(Intent intent) {

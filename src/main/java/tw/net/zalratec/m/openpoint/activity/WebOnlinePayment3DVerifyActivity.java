@@ -54,7 +54,7 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
 
     @Override
     protected void onPause() {
-        webView.noop();
+        webView.onPageResume();
         super.onPause();
     }
 
@@ -77,7 +77,7 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 
     @Override
@@ -103,7 +103,7 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
     }
 
     @Override
-    public void onOpenRange(String str, String str2) {
+    public void onSetViewRange(String str, String str2) {
     }
 
     @Override
@@ -111,7 +111,7 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
     }
 
     /**
@@ -166,7 +166,7 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
     }
 
     private void loadAcsPage() {
-        webView.enableMultiWindow();
-        webView.loadWebPage(this, this, acsUrl, null);
+        webView.setSupportMultipleWindowsTrue(1);
+        webView.loadWebUrl(this, this, acsUrl, null);
     }
 }

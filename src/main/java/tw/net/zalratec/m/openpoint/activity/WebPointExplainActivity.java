@@ -40,10 +40,10 @@ public class WebPointExplainActivity extends BaseActivity implements MyWebView.W
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.fragment_main_web);
-        titleBar.setMode(5);
+        titleBar.setState(5);
         myWebView = (MyWebView) findViewById(R.id.web);
-        bindWebView(myWebView);
-        myWebView.loadWebPage(this, this, "https://portal.example/cdn/point_notice.html", null);
+        bindWebTitle(myWebView);
+        myWebView.loadWebUrl(this, this, "https://portal.example/cdn/point_notice.html", null);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class WebPointExplainActivity extends BaseActivity implements MyWebView.W
 
     @Override
     protected void onPause() {
-        myWebView.noop();
+        myWebView.onPageResume();
         super.onPause();
     }
 
@@ -99,11 +99,11 @@ public class WebPointExplainActivity extends BaseActivity implements MyWebView.W
     public void onErrorCode(String errorCode) {}
 
     @Override
-    public void onOpenRange(String title, String method) {}
+    public void onSetViewRange(String title, String method) {}
 
     @Override
-    public void onRefreshPoint() {}
+    public void onPointRefresh() {}
 
     @Override
-    public void onPaymentBack() {}
+    public void onUploadPrintFile() {}
 }

@@ -107,7 +107,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         bottomBar = findViewById(R.id.bottomBar);
         nextButton = findViewById(R.id.next_btn);
         next_txt = findViewById(R.id.next_txt);
-        setupWebView(webView);
+        bindWebTitle(webView);
         // Shows the bottom buttons with no listener; a page action installs the real one later.
         nextButton.showButtons(true, null);
 
@@ -147,7 +147,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     @Override
     protected void onPause() {
         // The WebView pauses before the activity finishes pausing.
-        webView.pauseWebView();
+        webView.onPageResume();
         super.onPause();
     }
 
@@ -234,7 +234,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
                 applyAction1(action1Data, actionParam);
             } else if (action == 2 && action2Data != null) {
                 resetSessionTimer();
-                webView.loadWebPage(this, this, action2Data.getUrl(), TAG_ACCESS_WEB);
+                webView.loadWebUrl(this, this, action2Data.getUrl(), TAG_ACCESS_WEB);
             } else if (action == 3 && action3Data != null) {
                 resetSessionTimer();
                 // The field keeps the id, but the request hands its own copy to FreePrintListener.
@@ -475,7 +475,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
 
     }
 
@@ -485,7 +485,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     @Override
-    public void onOpenRange(String s, String s1) {
+    public void onSetViewRange(String s, String s1) {
 
     }
 
@@ -495,7 +495,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
 
     }
 

@@ -70,7 +70,7 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
          @Override
          public void onFailure(Call<C2CPlatformUrlV2> call, Throwable t) {
             C2CPlatformActivity.this.setLoading(false);
-            C2CPlatformActivity.this.presenter.handleError(t);
+            C2CPlatformActivity.this.presenter.dispatchError(t);
          }
       });
    }
@@ -104,7 +104,7 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
          this.reloadPending = false;
          // Hides the header and title again, as they were at start, before the platform page comes
          // back.
-         this.setHeaderVisible(false);
+         this.setContentBelow(false);
          this.setTitleVisible(false);
          // Reuses the stored URL. The server is asked again only if no URL was ever fetched.
          if (this.url != null && !this.url.isEmpty()) {
@@ -135,8 +135,8 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
       // Only "&" is used, so the fetched URL must already contain a query string. For example,
       // "...?x=1" becomes "...?x=1&topath=a+b&version=5.49.0&apptype=1".
       this.url = this.url + "&version=5.49.0&apptype=1";
-      this.webView.enableMultiWindow();
-      this.webView.loadWebPage(this, this, this.url, "SCV");
+      this.webView.setSupportMultipleWindowsTrue(1);
+      this.webView.loadWebUrl(this, this, this.url, "SCV");
    }
 
    private void initPresenter() {
@@ -155,13 +155,13 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
       // title. Header and title are shown in both cases.
       if (!TextUtils.isEmpty(currentUrl)) {
          this.titleBar.setMyTitle(currentUrl);
-         this.titleBar.setTitleBarStyle(0);
-         this.setHeaderVisible(true);
+         this.titleBar.setState(0);
+         this.setContentBelow(true);
          this.setTitleVisible(true);
       } else {
          this.titleBar.setMyTitle("");
-         this.titleBar.setTitleBarStyle(9);
-         this.setHeaderVisible(true);
+         this.titleBar.setState(9);
+         this.setContentBelow(true);
          this.setTitleVisible(true);
       }
 
@@ -187,15 +187,15 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
    }
 
    @Override
-   public void onRefreshPoint() {
+   public void onPointRefresh() {
    }
 
    @Override
-   public void onPaymentBack() {
+   public void onUploadPrintFile() {
    }
 
    @Override
-   public void onOpenRange(String url, String str) {
+   public void onSetViewRange(String url, String str) {
    }
 
    @Override
@@ -224,12 +224,12 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
       this.readIntentExtras(this.getIntent());
       this.inflateContent(R.layout.activity_c2c_platform);
       // Header and title start hidden and stay hidden until a page is reported.
-      this.setHeaderVisible(false);
+      this.setContentBelow(false);
       this.setTitleVisible(false);
       this.titleBar.setLeftButton(3, (String)null, (v) -> C2CPlatformActivity.this.onBackClick(v));
       this.initPresenter();
       this.webView = (MyWebView)this.findViewById(R.id.web_view);
-      this.bindWebView(this.webView);
+      this.bindWebTitle(this.webView);
       this.webView.setJsFeatureId("IBOAA005P0S0");
       this.fetchPlatformUrl();
    }
@@ -245,7 +245,7 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
 
    @Override
    protected void onPause() {
-      this.webView.noop();
+      this.webView.onPageResume();
       super.onPause();
    }
 

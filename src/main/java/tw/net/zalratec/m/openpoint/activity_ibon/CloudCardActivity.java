@@ -42,13 +42,13 @@ public class CloudCardActivity extends BaseActivity implements MyWebView.WebView
          public void onSuccess(AuthVCase.AuthVResult data) {
             CloudCardActivity.this.setLoading(false);
             // Both outcomes go through the presenter. Success continues in onAuthLoaded.
-            CloudCardActivity.this.presenter.handleResponse(data.getAuthV(), data.getCode());
+            CloudCardActivity.this.presenter.dispatchResult(data.getAuthV(), data.getCode());
          }
 
          @Override
          public void onError(Throwable e) {
             CloudCardActivity.this.setLoading(false);
-            CloudCardActivity.this.presenter.handleError(e);
+            CloudCardActivity.this.presenter.dispatchError(e);
          }
       });
       this.loader.execute();
@@ -83,8 +83,8 @@ public class CloudCardActivity extends BaseActivity implements MyWebView.WebView
          }
       }
 
-      this.webView.enableMultiWindow();
-      this.webView.loadWebPage(this, this, url, "CLC");
+      this.webView.setSupportMultipleWindowsTrue(1);
+      this.webView.loadWebUrl(this, this, url, "CLC");
    }
 
    // Uses the cached auth token if there is one, otherwise requests a new one.
@@ -117,7 +117,7 @@ public class CloudCardActivity extends BaseActivity implements MyWebView.WebView
       this.titleBar.setMyTitle(this.getString(R.string.ibon_buy_cloud_card));
       this.webView = (MyWebView)this.findViewById(R.id.web_view);
       this.webView.setJsFeatureId("IBO08B03P0S0");
-      this.bindWebView(this.webView);
+      this.bindWebTitle(this.webView);
       this.initPresenter();
       this.loadCloudCardPage();
       this.setWebBackEnabled(false);
@@ -133,7 +133,7 @@ public class CloudCardActivity extends BaseActivity implements MyWebView.WebView
 
    @Override
    protected void onPause() {
-      this.webView.noop();
+      this.webView.onPageResume();
       super.onPause();
    }
 
@@ -169,15 +169,15 @@ public class CloudCardActivity extends BaseActivity implements MyWebView.WebView
    }
 
    @Override
-   public void onRefreshPoint() {
+   public void onPointRefresh() {
    }
 
    @Override
-   public void onPaymentBack() {
+   public void onUploadPrintFile() {
    }
 
    @Override
-   public void onOpenRange(String prefix, String url) {
+   public void onSetViewRange(String prefix, String url) {
    }
 
    @Override

@@ -59,8 +59,8 @@ public class CycleCupWebActivity extends BaseActivity implements MyWebView.WebVi
 
       // Ends with "?" so the parameter pairs can follow directly.
       String url = "https://reuse.example/home?";
-      this.webView.enableMultiWindow();
-      this.webView.loadWebPageWithParams(this, this, url, valuesParams, "CBW");
+      this.webView.setSupportMultipleWindowsTrue(1);
+      this.webView.loadWebUrlWithParams(this, this, url, valuesParams, "CBW");
    }
 
    @Override
@@ -74,7 +74,7 @@ public class CycleCupWebActivity extends BaseActivity implements MyWebView.WebVi
       if (!this.webView.isCustomViewShown() && !this.loadingHidden) {
          this.loadingHidden = true;
          this.setTitleVisible(false);
-         this.setHeaderVisible(false);
+         this.setContentBelow(false);
       }
 
    }
@@ -85,15 +85,15 @@ public class CycleCupWebActivity extends BaseActivity implements MyWebView.WebVi
    }
 
    @Override
-   public void onRefreshPoint() {
+   public void onPointRefresh() {
    }
 
    @Override
-   public void onPaymentBack() {
+   public void onUploadPrintFile() {
    }
 
    @Override
-   public void onOpenRange(String prefix, String rangeUrl) {
+   public void onSetViewRange(String prefix, String rangeUrl) {
    }
 
    @Override
@@ -111,10 +111,10 @@ public class CycleCupWebActivity extends BaseActivity implements MyWebView.WebVi
       this.readIntentExtras(this.getIntent());
       this.inflateContent(R.layout.activity_web_cbw);
       // Style 5 applies only until the first page finishes and the bars are hidden.
-      this.titleBar.setTitleBarStyle(5);
+      this.titleBar.setState(5);
       this.webView = (MyWebView)this.findViewById(R.id.web_view);
       this.webView.setJsFeatureId("IBO07B08P0S0");
-      this.bindWebView(this.webView);
+      this.bindWebTitle(this.webView);
       this.loadCycleCupPage();
    }
 

@@ -42,13 +42,13 @@ public class DigitalGoodsVoucherActivity extends BaseActivity implements MyWebVi
          public void onSuccess(AuthVCase.AuthVResult data) {
             DigitalGoodsVoucherActivity.this.setLoading(false);
             // Both outcomes go through the presenter. Success continues in onAuthLoaded.
-            DigitalGoodsVoucherActivity.this.presenter.handleResponse(data.getAuthV(), data.getCode());
+            DigitalGoodsVoucherActivity.this.presenter.dispatchResult(data.getAuthV(), data.getCode());
          }
 
          @Override
          public void onError(Throwable e) {
             DigitalGoodsVoucherActivity.this.setLoading(false);
-            DigitalGoodsVoucherActivity.this.presenter.handleError(e);
+            DigitalGoodsVoucherActivity.this.presenter.dispatchError(e);
          }
       });
       this.loader.execute();
@@ -83,8 +83,8 @@ public class DigitalGoodsVoucherActivity extends BaseActivity implements MyWebVi
       }
 
       String url2 = url + "&eCard=" + barcodeEncoded;
-      this.webView.enableMultiWindow();
-      this.webView.loadWebPage(this, this, url2, "CLC");
+      this.webView.setSupportMultipleWindowsTrue(1);
+      this.webView.loadWebUrl(this, this, url2, "CLC");
    }
 
    // Uses the cached auth token if there is one, otherwise requests a new one.
@@ -117,7 +117,7 @@ public class DigitalGoodsVoucherActivity extends BaseActivity implements MyWebVi
       this.titleBar.setMyTitle(this.getString(R.string.ibon_buy_digitalGoodsVoucher_one_line));
       this.webView = (MyWebView)this.findViewById(R.id.web_view);
       this.webView.setJsFeatureId("IBO08B04P0S0");
-      this.bindWebView(this.webView);
+      this.bindWebTitle(this.webView);
       this.initPresenter();
       this.loadVoucher();
    }
@@ -132,7 +132,7 @@ public class DigitalGoodsVoucherActivity extends BaseActivity implements MyWebVi
 
    @Override
    protected void onPause() {
-      this.webView.noop();
+      this.webView.onPageResume();
       super.onPause();
    }
 
@@ -168,15 +168,15 @@ public class DigitalGoodsVoucherActivity extends BaseActivity implements MyWebVi
    }
 
    @Override
-   public void onRefreshPoint() {
+   public void onPointRefresh() {
    }
 
    @Override
-   public void onPaymentBack() {
+   public void onUploadPrintFile() {
    }
 
    @Override
-   public void onOpenRange(String prefix, String url) {
+   public void onSetViewRange(String prefix, String url) {
    }
 
    @Override

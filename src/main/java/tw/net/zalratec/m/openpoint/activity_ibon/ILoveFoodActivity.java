@@ -33,8 +33,8 @@ public class ILoveFoodActivity extends BaseActivity implements MyWebView.WebView
       // The mid_v value is appended as returned, with no further URL encoding. appver is fixed at
       // 5.49.0.
       String url = ApiUrls.getLoveFoodUrl() + "home?mid_v=" + RequestEncryptor.encodeEmptyRequest() + "&appver=" + "5.49.0";
-      this.webView.enableMultiWindow();
-      this.webView.loadWebPage(this, this, url, "ILF");
+      this.webView.setSupportMultipleWindowsTrue(1);
+      this.webView.loadWebUrl(this, this, url, "ILF");
    }
 
    @Override
@@ -51,15 +51,15 @@ public class ILoveFoodActivity extends BaseActivity implements MyWebView.WebView
    }
 
    @Override
-   public void onRefreshPoint() {
+   public void onPointRefresh() {
    }
 
    @Override
-   public void onPaymentBack() {
+   public void onUploadPrintFile() {
    }
 
    @Override
-   public void onOpenRange(String prefix, String url) {
+   public void onSetViewRange(String prefix, String url) {
    }
 
    @Override
@@ -83,7 +83,7 @@ public class ILoveFoodActivity extends BaseActivity implements MyWebView.WebView
       this.webView.setJsFeatureId("IBO07B07P0S0");
       this.markLocationRefreshNeeded();
       this.readIntentExtras(this.getIntent());
-      this.bindWebView(this.webView);
+      this.bindWebTitle(this.webView);
       this.loadHomePage();
    }
 
@@ -97,7 +97,7 @@ public class ILoveFoodActivity extends BaseActivity implements MyWebView.WebView
    protected void onPause() {
       // noop runs before super.onPause. On each return to the screen, reloadPage runs after
       // super.onResume.
-      this.webView.noop();
+      this.webView.onPageResume();
       super.onPause();
    }
 

@@ -42,8 +42,8 @@ public class IMapActivity extends BaseActivity implements MyWebView.WebViewListe
       }
 
       String url = ApiUrls.getLoveFoodUrl() + "iMap/home?Code=" + barcode + "&mid_v=" + RequestEncryptor.encodeEmptyRequest() + "&appver=" + "5.49.0";
-      this.webView.enableMultiWindow();
-      this.webView.loadWebPage(this, this, url, "IMP");
+      this.webView.setSupportMultipleWindowsTrue(1);
+      this.webView.loadWebUrl(this, this, url, "IMP");
    }
 
    @Override
@@ -60,15 +60,15 @@ public class IMapActivity extends BaseActivity implements MyWebView.WebViewListe
    }
 
    @Override
-   public void onRefreshPoint() {
+   public void onPointRefresh() {
    }
 
    @Override
-   public void onPaymentBack() {
+   public void onUploadPrintFile() {
    }
 
    @Override
-   public void onOpenRange(String prefix, String url) {
+   public void onSetViewRange(String prefix, String url) {
    }
 
    @Override
@@ -93,7 +93,7 @@ public class IMapActivity extends BaseActivity implements MyWebView.WebViewListe
       this.markLocationRefreshNeeded();
       // Must run before loadMapPage, because the Code parameter is read from pageModel.
       this.readIntentExtras(this.getIntent());
-      this.bindWebView(this.webView);
+      this.bindWebTitle(this.webView);
       this.loadMapPage();
    }
 
@@ -107,7 +107,7 @@ public class IMapActivity extends BaseActivity implements MyWebView.WebViewListe
    protected void onPause() {
       // noop runs before super.onPause. On each return to the screen, reloadPage runs after
       // super.onResume.
-      this.webView.noop();
+      this.webView.onPageResume();
       super.onPause();
    }
 

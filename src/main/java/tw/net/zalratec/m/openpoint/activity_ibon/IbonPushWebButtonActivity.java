@@ -59,7 +59,7 @@ public class IbonPushWebButtonActivity extends BaseActivity {
             finish();
           }
         });
-    request.start();
+    request.execute();
   }
 
   private void handleButtonClick(ButtonInfo buttonInfo, GoPageModel goPageModel) {

@@ -37,7 +37,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
 
   @Override
   protected void onPause() {
-    webView22.noop();
+    webView22.onPageResume();
     super.onPause();
   }
 
@@ -93,8 +93,8 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
     }
     IbonWebPayTime.Result payTime = goPageModel.getPayTime();
     // tid is sent only when a pay time with a non-empty tid is present.
-    if (!(payTime == null || TextUtils.isEmpty(payTime.getTid()))) {
-      params.add(Pair.create("tid", payTime.getTid()));
+    if (!(payTime == null || TextUtils.isEmpty(payTime.getTradeId()))) {
+      params.add(Pair.create("tid", payTime.getTradeId()));
     }
     // user agent
     if (fid.startsWith("IBO02")) {
@@ -114,11 +114,11 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
       }
     }
     // enable multi window
-    webView22.enableMultiWindow();
+    webView22.setSupportMultipleWindowsTrue(1);
     // enable report
-    webView22.enableReport(fid, eid);
+    webView22.setReportInfo(fid, eid);
     // go
-    webView22.loadWebPageWithParams(this, this, baseUrl, params, "QWW");
+    webView22.loadWebUrlWithParams(this, this, baseUrl, params, "QWW");
   }
 
   @Override
@@ -126,7 +126,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
     super.onCreate(savedInstanceState);
     readGoPageModel(getIntent());
     inflateContent(R.layout.activity_web_ibon_service);
-    titleBar.setTitleMode(5);
+    titleBar.setState(5);
     webView22 = findViewById(R.id.web_view);
     attachWebView(webView22);
     loadWebPage();
@@ -139,7 +139,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
   }
 
   @Override
-  public void onRefreshPoint() {
+  public void onPointRefresh() {
   }
 
   @Override
@@ -147,12 +147,12 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
   }
 
   @Override
-  public void onOpenRange(String startDate, String endDate) {
+  public void onSetViewRange(String startDate, String endDate) {
 
   }
 
   @Override
-  public void onPaymentBack() {
+  public void onUploadPrintFile() {
   }
 
   @Override
@@ -161,7 +161,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
     // shown.
     if (!webView22.isCustomViewShown()) {
       setTitleVisible(false);
-      setNavigationVisible(false);
+      setContentBelow(false);
     }
   }
 
@@ -171,7 +171,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
   }
 
   @Override
-  public boolean shouldOverrideUrlLoading(WebView view, String url) {
+  public boolean shouldOverrideUrl(WebView view, String url) {
     // Returning false lets the WebView load every URL itself.
     return false;
   }

@@ -60,34 +60,34 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
         switch (funCode) {
             case "WEB01B02":
                 if (isShare){
-                    titleBar.setStyle(4);
+                    titleBar.setState(4);
                 } else {
-                    titleBar.setStyle(5);
+                    titleBar.setState(5);
                 }
                 break;
 
             case "WEB01B01":
-                titleBar.setStyle(6);
+                titleBar.setState(6);
                 break;
 
             case "WEB01B04":
-                titleBar.setStyle(7);
+                titleBar.setState(7);
                 break;
 
             case "WEB01B05":
-                titleBar.setStyle(5);
+                titleBar.setState(5);
                 break;
 
             case "WEB01B06":
-                titleBar.setStyle(9);
+                titleBar.setState(9);
                 break;
             default:
-                titleBar.setStyle(4);
+                titleBar.setState(4);
                 break;
         }
         webView26 = this.findViewById(R.id.web);
-        setWebView(webView26);
-        webView26.loadWebPage(this, this, url, null);
+        bindWebTitle(webView26);
+        webView26.loadWebUrl(this, this, url, null);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
 
     @Override
     protected void onPause() {
-        webView26.noop();
+        webView26.onPageResume();
         super.onPause();
     }
 
@@ -139,7 +139,7 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
         if(!TextUtils.isEmpty(funCode) && funCode.equals("WEB01B05")){
             if(!webView26.isCustomViewShown()) {
                 setTitleVisible(false);
-                setHeaderVisible(false);
+                setContentBelow(false);
             }
         }
     }
@@ -155,14 +155,14 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
     }
 
     @Override
-    public void onOpenRange(String x, String y) {
+    public void onSetViewRange(String x, String y) {
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
     }
 }

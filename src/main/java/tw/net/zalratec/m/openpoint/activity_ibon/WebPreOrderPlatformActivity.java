@@ -45,7 +45,7 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
         webView27.setJsFeatureId("IBO08B02P0S0");
         // Must run before loadLoginPage, whose post body reads goPageModel.
         readIntentExtras(getIntent());
-        setWebView(webView27);
+        bindWebTitle(webView27);
         loadLoginPage();
     }
 
@@ -65,7 +65,7 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
 
     @Override
     protected void onPause() {
-        webView27.noop();
+        webView27.onPageResume();
         super.onPause();
     }
 
@@ -83,8 +83,8 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
         // A missing model sends an empty barcode. The body is form style ("data=" plus the encoded
         // value) and is sent as UTF-8 bytes.
         String postData = "data=" + CommonUtils.encodeValue(goPageModel != null ? goPageModel.getBarcode() : "");
-        webView27.enableMultiWindow();
-        webView27.postUrlData(
+        webView27.setSupportMultipleWindowsTrue(1);
+        webView27.postWebUrl(
                 this,
                 this,
                 "https://preorder.example/Home/AppLogin?gid=OPAPP&gidsource=OPAPP",
@@ -130,10 +130,10 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
 
     @Override public void onErrorCode(String url) {}
 
-    @Override public void onOpenRange(String x, String y) {}
+    @Override public void onSetViewRange(String x, String y) {}
 
-    @Override public void onRefreshPoint() {}
+    @Override public void onPointRefresh() {}
 
-    @Override public void onPaymentBack() {}
+    @Override public void onUploadPrintFile() {}
 
 }

@@ -1,10 +1,8 @@
 package tw.net.zalratec.m.openpoint.fcm;
 
-import android.content.Intent;
-
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import tw.net.zalratec.mobile.openpoint.util.Logger;
+import app.misc.DebugLog;
 
 public class MyFirebaseInstanceIDService
         extends
@@ -16,8 +14,8 @@ public class MyFirebaseInstanceIDService
     public void onTokenRefresh() {
         super.onTokenRefresh();
 
-        Logger.debug("DEBUG_OP_LOG","FCM InstanceIDService");
+        DebugLog.debug("DEBUG_OP_LOG","FCM InstanceIDService");
 
-        MyRefreshTokenJob.enqueueWork(this, new Intent());
+        MyRefreshTokenJob.enqueue(this, null);
     }
 }

@@ -29,8 +29,8 @@ public class MyRefreshTokenJob extends JobIntentService {
             if (UserSession.isLoggedIn() && !TextUtils.isEmpty(token)) {
                 OpxasBaseResponse resp = ServiceRegistry.getInstance(getApplicationContext()).getHttpClient().getOpxasApi()
                         .setAccessToken(token)
-                        .k()
-                        .a();
+                        .execute()
+                        .body();
                 if (resp != null && resp.isSuccess()) {
                     return true;
                 }

@@ -97,9 +97,9 @@ class IbonHomeBannerJson (
                 // A nonzero flag means a count and that many records follow.
                 if(readInt() ==0) null //有無list
                 else{
-                    arrayListOf<Record>().also {
+                    arrayListOf<Record>().also { list ->
                         repeat(readInt()){
-                            it.add(Record.CREATOR.createFromParcel(parcel))
+                            list.add(Record.CREATOR.createFromParcel(parcel))
                         }
                     }
                 }

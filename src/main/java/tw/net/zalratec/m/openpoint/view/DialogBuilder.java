@@ -27,6 +27,8 @@ public class DialogBuilder {
 	private DialogInterface.OnClickListener neutralListener;
 	private DialogInterface.OnDismissListener dismissListener;
 	private boolean cancelable = true;
+	/** Applied to the dialog only when set; Dialog makes itself cancelable when this is true. */
+	private Boolean canceledOnTouchOutside;
 	/**
 	 * The last dialog built by show(). isShowing, dismiss and the next show() act on it.
 	 */
@@ -76,6 +78,11 @@ public class DialogBuilder {
 
 	public DialogBuilder setCancelable(boolean cancelable) {
 		this.cancelable = cancelable;
+		return this;
+	}
+
+	public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+		this.canceledOnTouchOutside = canceledOnTouchOutside;
 		return this;
 	}
 
@@ -181,6 +188,7 @@ public class DialogBuilder {
 			// stack dialogs.
 			if (dialog != null && dialog.isShowing()) dialog.dismiss();
 			dialog = builder.create();
+			if (canceledOnTouchOutside != null) dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
 			dialog.show();
 			// The message view exists only after show(), so centering and text size must be

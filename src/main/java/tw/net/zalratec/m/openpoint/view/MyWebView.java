@@ -3426,6 +3426,10 @@ public class MyWebView extends RelativeLayout {
     public void onPageResume() {
     }
 
+    public boolean isCustomViewShown() {
+        return customView != null;
+    }
+
     public boolean isErrorLayoutVisible() {
         return errorLayout != null && errorLayout.getVisibility() == VISIBLE;
     }
@@ -3744,7 +3748,7 @@ public class MyWebView extends RelativeLayout {
 
     private void cancelAsyncCallback(ApiCallback responseHandler) {
         if (responseHandler != null) {
-            responseHandler.showProgress();
+            responseHandler.reset();
         }
     }
 

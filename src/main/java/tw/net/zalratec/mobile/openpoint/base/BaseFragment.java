@@ -289,7 +289,7 @@ public abstract class BaseFragment extends Fragment implements BaseCallbacks {
 
     public void cancelAction(ApiCallback api) {
         if(null != api){
-            api.showProgress();
+            api.reset();
         }
     }
 

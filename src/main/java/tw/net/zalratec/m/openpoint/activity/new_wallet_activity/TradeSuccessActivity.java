@@ -5,6 +5,8 @@ import app.task2.TaskCallback;
 import task.async.AsyncFetchTask;
 
 import android.os.Bundle;
+
+import app.common.PaymentLabels;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -108,20 +110,20 @@ public class TradeSuccessActivity extends BaseActivity {
         }
 
         Glide.with(this).load(R.drawable.trade_success_check).into(logoView);
-        priceText.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getTotalAmount()));
-        dateText.setText(CommonUtils.formatDate(tradeDetail.getResultValue().getTradeDate()));
-        targetText.setText(tradeDetail.getResultValue().getTargetName());
+        priceText.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getAmount()));
+        dateText.setText(CommonUtils.formatDate(tradeDetail.getResultValue().getPaytime()));
+        targetText.setText(tradeDetail.getResultValue().getPaymentStore());
 
-        orderText.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getOrderNo()));
-        payText.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getTotalAmount()));
+        orderText.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getOrderAmount()));
+        payText.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getAmount()));
         // For example, a discount of 30 with 300 points renders as "$30 (300點)".
-        discountText.setText(String.format(Locale.getDefault(), "$%s (%s點)", tradeDetail.getResultValue().getDiscountAmount(), tradeDetail.getResultValue().getPoints()));
+        discountText.setText(String.format(Locale.getDefault(), "$%s (%s點)", tradeDetail.getResultValue().getPointAmount(), tradeDetail.getResultValue().getPoint()));
 
-        // The exchange block shows only when a transaction was passed and its exchange type is
-        // non-zero.
-        if (biTransaction != null && biTransaction.getExchangeType() != 0) {
+        // The exchange block shows only when a transaction was passed and its coupon status is a
+        // non-zero number.
+        if (biTransaction != null && PaymentLabels.parseIntOrZero(biTransaction.getCouponStatus()) != 0) {
             exchangeContainer.setVisibility(View.VISIBLE);
-            exchangeText.setText(biTransaction.getExchangeLabel());
+            exchangeText.setText(biTransaction.getEventText());
             exchangeButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
@@ -260,7 +262,7 @@ public class TradeSuccessActivity extends BaseActivity {
             // A feature id takes precedence over the activity parameter.
             if (!TextUtils.isEmpty(featureId)) {
                 GoPageModel model = new GoPageModel(featureId, null);
-                model.setBarcode(bannerItem.getBarcode());
+                model.setBarcode(bannerItem.getActivityParam());
                 model.setCode(Navigator.encodeCode(model.getCode()));
                 if (!Navigator.instance().canOpen(this, model)) {
                     Navigator.instance().open(this, model);

@@ -141,16 +141,16 @@ public class WalletSetPWActivity extends BaseActivity {
                     @Override
                     public void onSuccess(WalletApiLoader.ApiResult<WalletApiWalletPasscode> result) {
                         setLoading(false);
-                        passcodePresenter.handleResponse(result.getData(), result.getCode());
+                        passcodePresenter.dispatchResult(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         setLoading(false);
-                        passcodePresenter.handleError(throwable);
+                        passcodePresenter.dispatchError(throwable);
                     }
                 });
-        passcodeRequest.start();
+        passcodeRequest.onStart();
     }
 
     private void setupRequests() {
@@ -237,7 +237,7 @@ public class WalletSetPWActivity extends BaseActivity {
      * ends up off.
      */
     private void onFingerSettingResponse(WalletApiFingerSetting data, int code) {
-        String message = data.getMessage();
+        String message = data.getReturnMessage();
         if (!TextUtils.isEmpty(message) && message != null) {
             showAlertDialog(message, false, (d, w) -> onFingerSettingDeclined(d, w));
         } else {
@@ -262,16 +262,16 @@ public class WalletSetPWActivity extends BaseActivity {
                     @Override
                     public void onSuccess(WalletApiLoader.ApiResult<WalletApiFingerSetting> result) {
                         setLoading(false);
-                        fingerPresenter.handleResponse(result.getData(), result.getCode());
+                        fingerPresenter.dispatchResult(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         setLoading(false);
-                        fingerPresenter.handleError(throwable);
+                        fingerPresenter.dispatchError(throwable);
                     }
                 });
-        fingerRequest.start();
+        fingerRequest.onStart();
     }
 
     private void onFingerSettingError(int code) {

@@ -50,6 +50,9 @@ public class GoPageModel implements Parcelable {
 
   private String ticketId;
 
+  private String extra;
+  private String pageType;
+
   public GoPageModel(String code, String name) {
     // Only this constructor trims and normalizes the code. setCode stores its argument exactly as
     // given.
@@ -284,5 +287,13 @@ public class GoPageModel implements Parcelable {
 
   public void setTicketId(String ticketId) {
     this.ticketId = ticketId;
+  }
+
+  public void setExtra(String extra) {
+    this.extra = extra;
+  }
+
+  public void setPageType(String pageType) {
+    this.pageType = pageType;
   }
 }

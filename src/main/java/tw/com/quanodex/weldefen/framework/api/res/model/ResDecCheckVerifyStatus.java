@@ -19,4 +19,24 @@ public class ResDecCheckVerifyStatus extends BaseDecRes {
     public String P55AuthDateLimit; // 會員申請二次驗證逾期時間(格式 YYYY/MM/DD)。
 
     public int NextStep; // REGISTER_STEP，註冊各流程狀態
+
+    public boolean isPwdPass() {
+        return IsPwdPass;
+    }
+
+    public int getNextStep() {
+        return NextStep;
+    }
+
+    public String getP55AuthDateLimit() {
+        return P55AuthDateLimit;
+    }
+
+    public boolean isRegIdPhoto() {
+        return IsRegIdPhoto;
+    }
+
+    public boolean isMinorRegIdPhoto() {
+        return IsMinorRegIdPhoto;
+    }
 }

@@ -1,0 +1,16 @@
+package res;
+
+/**
+ * Resource ids by name; each is the id that aapt gives the resource of that name, so it is a
+ * compile-time constant.
+ */
+public final class StringResourceIds {
+    public static final int availableTopUpFormat = tw.net.zalratec.m.openpoint.R.string.availableTopUpFormat;
+    public static final int invoiceResultButton = tw.net.zalratec.m.openpoint.R.string.invoiceResultButton;
+    public static final int merchantStoreName = tw.net.zalratec.m.openpoint.R.string.merchantStoreName;
+    public static final int resultTitle = tw.net.zalratec.m.openpoint.R.string.resultTitle;
+    public static final int socketFailTitle = tw.net.zalratec.m.openpoint.R.string.socketFailTitle;
+    public static final int successResultTitle = tw.net.zalratec.m.openpoint.R.string.successResultTitle;
+    public static final int topUpLimitFormat = tw.net.zalratec.m.openpoint.R.string.topUpLimitFormat;
+    public static final int totalCoinsFormat = tw.net.zalratec.m.openpoint.R.string.totalCoinsFormat;
+}
