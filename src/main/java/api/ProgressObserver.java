@@ -38,7 +38,7 @@ public class ProgressObserver<T> extends ErrorHandlingObserver<T> {
     if (isDisposed()) {
       return;
     }
-    callback.onError(e);
+    self.onFailure(e);
   }
 
   @Override
@@ -53,7 +53,7 @@ public class ProgressObserver<T> extends ErrorHandlingObserver<T> {
     if (!progressDialog.isShowing()) {
       progressDialog.show();
     }
-    callback.onStart();
+    self.onSubscribed();
   }
 
 
@@ -64,7 +64,7 @@ public class ProgressObserver<T> extends ErrorHandlingObserver<T> {
     if (isDisposed()) {
       return;
     }
-    callback.onComplete();
+    self.onFinished();
   }
 
 }

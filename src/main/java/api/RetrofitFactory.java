@@ -11,9 +11,9 @@ import gsonconverter.GsonConverterFactory;
 import httpclient.ConnectionPoolHolder;
 import httpclient.HttpClientFactory;
 
-import httplog.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import rxadapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import servicelog.LocalServiceLogger;
 
@@ -34,22 +34,22 @@ public final class RetrofitFactory {
 
     OkHttpClient.Builder httpClientBuilder = HttpClientFactory.newBuilder(count);
 
-    LoggingInterceptor loggingInterceptor = new LoggingInterceptor(message -> {
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
       // Each logged line triggers a LocalServiceLogger call; the message text itself is not passed
       // on.
       LocalServiceLogger.shared().log();
     });
 
-    loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
-    httpClientBuilder.b(loggingInterceptor);
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+    httpClientBuilder.addNetworkInterceptor(loggingInterceptor);
 
     // Three settings of 40000 ms (40 s) each.
     httpClientBuilder
-        .e(40000L, TimeUnit.MILLISECONDS)
-        .N(40000L, TimeUnit.MILLISECONDS)
-        .P(40000L, TimeUnit.MILLISECONDS);
+        .connectTimeout(40000L, TimeUnit.MILLISECONDS)
+        .readTimeout(40000L, TimeUnit.MILLISECONDS)
+        .writeTimeout(40000L, TimeUnit.MILLISECONDS);
 
-    httpClientBuilder.a(new SignatureVerifyInterceptor(context));
+    httpClientBuilder.addInterceptor(new SignatureVerifyInterceptor(context));
     // Shared connection pool, created once
     if (ConnectionPoolHolder.pool == null) {
       synchronized (ConnectionPoolHolder.class) {
@@ -66,7 +66,7 @@ public final class RetrofitFactory {
     Retrofit retrofit = builder.baseUrl(serviceBaseUrl)
         .client(httpClient)
         .addConverterFactory(GsonConverterFactory.createDefault())
-        .addCallAdapterFactory(RxCallAdapterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build();
 
     // Each call builds a new client and Retrofit instance; ApiServiceHolder caches the results.

@@ -12,7 +12,7 @@ public final class BankAccountListRequest extends BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getApi(context).bankAccountList(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).checkKeyStatus(endpoint, timestampStart, timestampEnd, signature);
     }
 
 }

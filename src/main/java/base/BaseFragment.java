@@ -17,7 +17,7 @@ public class BaseFragment extends Fragment {
      * them as unhandled.
      */
     @Override
-    public void R1(int requestCode,
+    public void onRequestPermissionsResult(int requestCode,
                    String[] permissions,
                    int[] grantResults) {
 
@@ -33,7 +33,7 @@ public class BaseFragment extends Fragment {
             return;
         }
 
-        super.R1(
+        super.onRequestPermissionsResult(
                 requestCode,
                 permissions,
                 grantResults
@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void l1(Bundle bundle) {
-        super.l1(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 }

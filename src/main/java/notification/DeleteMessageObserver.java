@@ -58,7 +58,7 @@ public final class DeleteMessageObserver extends ProgressObserver {
             byte[] plain = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesIv.getBytes());
             ResDecGetRangeNotifyMessageList womFromServer = (ResDecGetRangeNotifyMessageList) JsonDecoder.decodeJson(
                     plain,
-                    LogBuilders.create("DecodeToJson\uff1a"),
+                    LogBuilders.newStringBuilder("DecodeToJson\uff1a"),
                     plain,
                     ResDecGetRangeNotifyMessageList.class);
 

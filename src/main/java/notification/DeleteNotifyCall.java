@@ -9,6 +9,6 @@ public final class DeleteNotifyCall extends BaseRequestTask {
     @Override
     public Observable<Response<BaseEncRes>> createObservable() {
         // Uses the setMessageRead endpoint, with a new API service created per observable.
-        return ApiServiceFactory.create(context).setMessageRead(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).setReadMessage(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -9,6 +9,6 @@ public final class GetNotifyDetailCall extends BaseRequestTask {
     @Override
     public Observable<Response<BaseEncRes>> createObservable() {
         // A new API service is created per observable; the signed fields come from the base task.
-        return ApiServiceFactory.create(context).getNotifyDetail(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getNotifyMessage(endpoint, timestampStart, timestampEnd, signature);
     }
 }

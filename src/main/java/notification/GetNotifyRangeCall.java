@@ -10,6 +10,6 @@ public final class GetNotifyRangeCall extends BaseRequestTask {
     public Observable<Response<BaseEncRes>> createObservable() {
         // A new API service is created on every call, using the task's endpoint, timestamps and
         // signature.
-        return ApiServiceFactory.create(context).getNotifyRange(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).deleteNotifyMessage(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -13,8 +13,7 @@ public final class NotificationInfoCall extends BaseRequestTask {
     @Override
     public final io.reactivex.Observable<retrofit2.Response<BaseEncRes>> createObservable()
     {
-        return params.getService(context)
-                .sendRequest(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).deleteNotifyMessage(endpoint, timestampStart, timestampEnd, signature);
     }
 
 }

@@ -61,7 +61,7 @@ public final class NotificationInfoObserver extends ProgressObserver {
         byte[] plain = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesIv.getBytes());
         BaseDecRes res = (BaseDecRes) JsonDecoder.decodeJson(
                 plain,
-                LogBuilders.create("DecodeToJson\uff1a"),
+                LogBuilders.newStringBuilder("DecodeToJson\uff1a"),
                 plain,
                 BaseDecRes.class);
     }

@@ -290,7 +290,7 @@ public final class NotificationListPresenter {
                     byte[] plain = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesIv.getBytes());
                     final ResDecGetRangeNotifyMessageList womFromServer = (ResDecGetRangeNotifyMessageList) JsonDecoder.decodeJson(
                             plain,
-                            LogBuilders.create("DecodeToJson\uff1a"),
+                            LogBuilders.newStringBuilder("DecodeToJson\uff1a"),
                             plain,
                             ResDecGetRangeNotifyMessageList.class);
                     NotifyMessage[] messages = womFromServer.List;

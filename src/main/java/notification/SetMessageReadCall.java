@@ -9,6 +9,6 @@ public final class SetMessageReadCall extends BaseRequestTask {
     @Override
     public Observable<Response<BaseEncRes>> createObservable() {
         // A new API service is created per observable, using the signed fields.
-        return ApiServiceFactory.create(context).setMessageRead(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).setReadMessage(endpoint, timestampStart, timestampEnd, signature);
     }
 }

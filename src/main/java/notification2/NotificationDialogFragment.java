@@ -43,7 +43,7 @@ public final class NotificationDialogFragment extends BottomSheetDialogFragment 
 		// Each view creation builds a new model, and the binding and presenter share that same
 		// instance.
 		model = new NotifyPair();
-		presenter = new NotifyScreenHost(K(), this, model);
+		presenter = new NotifyScreenHost(getActivity(), this, model);
 		// The model and presenter are bound before the actions are copied in.
 		binding.setNotificationDialogModel(model);
 		binding.setNotificationDialogPresenter(presenter);

@@ -33,8 +33,7 @@ import app.network.ApiCallback;
 import app.network.RetryingCall;
 import app.openpoint.ui.ResponseHandler2;
 import app.openpoint.ui.ServiceRegistry;
-import app.pickup.PickupOptions;
-import app.popup.PopupConfig;
+import transformer.DefaultPageTransformer;
 import app.preferences.AppPreferences;
 import app.preferences.AppSession;
 import app.task2.TaskCallback;
@@ -63,7 +62,7 @@ import org.json.JSONObject;
 import task.async.AsyncFetchTask;
 
 import retrofit2.Call;
-import tw.net.zalratec.m.openpoint.view.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import tw.net.zalratec.m.openpoint.R;
@@ -192,11 +191,11 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                 ((ExchangeBasketDialog) fragment).dismiss();
             }
             ExchangeBasketDialog dialog = ExchangeBasketDialog.newInstance();
-            dialog.setCallback(new ExchangeBasketDialog.Callback() {
+            dialog.setCallback(new ExchangeBasketDialog.BasketCallback() {
                 @Override
                 @SuppressLint("NotifyDataSetChanged")
-                public void onStateChanged(PickupBasketView.State state) {
-                    pickupBasketBar.setState(state);
+                public void setMode(PickupBasketView.BasketMode state) {
+                    pickupBasketBar.setMode(state);
                     refreshBasket();
                     couponAdapter.refreshAdapter();
                 }
@@ -217,7 +216,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                     return basketStore.getUnselectedItems();
                 }
             });
-            dialog.setState(pickupBasketBar.getState());
+            dialog.setMode(pickupBasketBar.getMode());
             CommonUtils.showDialogFragment(this, dialog, "dialog_exchange_basket");
         } else {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_exchange_basket");
@@ -262,7 +261,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                     showNotice = isOn;
                     setLoading(false);
                     // 使用 ResponseHandler 處理
-                    redeemCallbackA.dispatchResult(response.a(), response.b());
+                    redeemCallbackA.dispatchResult(response.body(), response.code());
                 }
 
                 @Override
@@ -284,7 +283,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                     showNotice = isOn;
                     setLoading(false);
                     // 使用 ResponseHandler 處理
-                    redeemCallbackB.dispatchResult(response.a(), response.b());
+                    redeemCallbackB.dispatchResult(response.body(), response.code());
                 }
 
                 @Override
@@ -460,12 +459,12 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
         couponAdapter = new MyVoucherAdapter(requireContext(), voucherSourceType, new MyVoucherAdapter.VoucherActionListener() {
             @Override
-            public int getSortMode() {
+            public int getSortType() {
                 return getVoucherCount();
             }
 
             @Override
-            public boolean isFreeMode() {
+            public boolean isPartialWarningHidden() {
                 return voucherMode == 1 || voucherMode == 2;
             }
 
@@ -475,7 +474,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public void refreshCounts() {
+            public void onGroupEditDone() {
                 refreshBasket();
             }
 
@@ -485,12 +484,12 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public int getFilterType() {
+            public int getPresaleTab() {
                 return 0;
             }
 
             @Override
-            public String getStatusCode() {
+            public String getStatusFilter() {
                 MyVoucherSourceFilter.FilterItem item_id = MyVoucherExchangeFragment.this.getSourceFilter().getCurrentTypeId();
                 return item_id != null ? item_id.getId():null;
             }
@@ -501,7 +500,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public String getLastClickName() {
+            public String getSourceLabel() {
                 MyVoucherSourceFilter.FilterItem lastClick = MyVoucherExchangeFragment.this.getSourceFilter().getLastClickIdName();
                 if (lastClick != null) {
                     return lastClick.getName();
@@ -520,22 +519,22 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public int getPickupCount() {
+            public int getBasketStoreCount() {
                 return 0;
             }
 
             @Override
-            public List<PickupBasketItem> getPickupBasket() {
+            public List<PickupBasketItem> getPickupBasketItems() {
                 return null;
             }
 
             @Override
-            public List<MyVoucherExchangeBasketItem> getExchangeBasket() {
+            public List<MyVoucherExchangeBasketItem> getExchangeBasketItems() {
                 return basketStore.getUnselectedItems();
             }
 
             @Override
-            public void updateDisplayList(List<CouponSelection> displayed) {
+            public void updateSourceList(List<CouponSelection> displayed) {
                 // The filter gets "ALL" first, then each non-empty store name once in display
                 // order. An empty display list sends an empty filter list.
                 List<MyVoucherSourceFilter.FilterItem> list = new ArrayList<>();
@@ -568,7 +567,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public void onFilterReset() {
+            public void onSortChanged() {
                 refreshVoucherCount();
                 couponAdapter.refresh();
             }
@@ -599,17 +598,17 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public PickupOptions.PickupMode getShareType() {
+            public app.pickup.ui.PickupBasketView.PickupMode getPickupActionType() {
                 return null;
             }
 
             @Override
-            public boolean hasPickupMode() {
+            public boolean isPartialLoaded() {
                 return fullListLoaded || needsRefresh;
             }
 
             @Override
-            public boolean isSharing() {
+            public boolean isFilterActive() {
                 return MyVoucherExchangeFragment.this.getSourceFilter().getVisibility() == View.VISIBLE ;
             }
 
@@ -648,7 +647,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public void toggleExchangeItem(int position, CouponSelection item) {
+            public void showItemDetail(int position, CouponSelection item) {
                 if (item != null) {
                     ExchangePtcVoucher.MallCoupon coupon = item.getMallCoupon();
                     if (coupon != null) {
@@ -678,7 +677,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public void onRefresh() {
+            public void onReload() {
                 // Pull-to-refresh is throttled to once per 5000 ms. lastRefreshTime is set in onViewCreated,
                 // so a pull within 5 seconds of creation is also ignored.
                 if (new Date().getTime() - lastRefreshTime >= 5000L) {
@@ -693,7 +692,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public void showBasketToast(String text, int type) {
+            public void setPickupGroupType(String text, int type) {
                 try {
                     addBasketToast.showNotice(text, type);
                 } catch (Exception ex) {
@@ -717,7 +716,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
                 if (isEmpty) {
                     // voucherMode picks the empty page. 0 means the load succeeded with no items,
-                    // 1 means it failed, and 2 means maintenance with maintainMessage. isFreeMode
+                    // 1 means it failed, and 2 means maintenance with maintainMessage. isPartialWarningHidden
                     // is true for 1 and 2.
                     switch (voucherMode) {
                         case 0:
@@ -739,7 +738,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public void onQueryAgain() {
+            public void onAdvancedQuery() {
                 advancedQueryView.setVisibility(View.VISIBLE);
                 advancedQueryView.loadVoucherSources(filterCode != null);
             }
@@ -759,7 +758,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                     return;
                 }
 
-                HashMap<String, Boolean> hashMap = couponAdapter.getExchangeBasketMap();
+                HashMap<String, MyVoucherExchangeBasketItem> hashMap = couponAdapter.getExchangeBasketMap();
 
                 if (hashMap.isEmpty()) {
                     List<MyVoucherExchangeBasketItem> togo = new ArrayList<>();
@@ -963,7 +962,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     /**
-     * fullListLoaded stores the loader's completion flag and feeds hasPickupMode. The list is
+     * fullListLoaded stores the loader's completion flag and feeds isPartialLoaded. The list is
      * copied so later changes to the loader's list can't alter allCoupons.
      */
     private void onCouponsLoaded(List list, Map map, boolean value) {
@@ -1143,9 +1142,9 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
      * text. Switching it off passes "", which resets the coupon's notice status to "1".
      */
     private void onRedeemed(ExchangeVoucherMarkRedeemed response, int index) {
-        if (response.getResult() != null && response.getResult().getNotice() != null) {
+        if (response.getResult() != null && response.getResult().getUseDate() != null) {
             if (showNotice) {
-                applyNotice(response.getResult().getNotice());
+                applyNotice(response.getResult().getUseDate());
             } else {
                 applyNotice("");
             }
@@ -1156,7 +1155,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
      * Handles a parsed list response. Result code "S" turns off the non-member coupon flag and
      * passes countShown=false to the basket. Code "3" means no list is shown and the advanced
      * query view opens. Code "1" keeps the server message for the adapter's error text. Code "2"
-     * sets needsRefresh, which hasPickupMode reports.
+     * sets needsRefresh, which isPartialLoaded reports.
      */
     private void onExchangeResult(ExchangePtcVoucher response, int index) {
         boolean handled = false;
@@ -1328,7 +1327,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
         // The pages overlap by 24 dp (a negative margin), so neighbouring coupons peek in at the
         // sides.
         couponPager.configure(voucherSourceType, focusIndex, popupAdapter.getAdapter(), - CommonUtils.dpToPx(24), 1,
-                new PopupConfig(), (newPageIndex, oldPageIndex) -> {
+                new DefaultPageTransformer(), (newPageIndex, oldPageIndex) -> {
                     onPageChanged(newPageIndex, oldPageIndex);
                 }, () -> {
                     onPageDismiss();
@@ -1451,7 +1450,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                 coupon.setTransferable("N");
                 coupon.setUsedMessage(AppSession.usedCouponMessage);
                 coupon.setUsedTime(AppSession.usedCouponTime);
-                adapter.refreshPages();
+                adapter.notifyDataSetChanged();
                 couponPager.reportCurrentPage();
             }
         }
@@ -1472,11 +1471,10 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     /**
-     * Despite its name, this only closes the QR dialog and the coupon popup. It does not fetch
-     * anything.
+     * Closes the QR dialog and the coupon popup.
      */
     @Override
-    public void loadVouchers() {
+    public void dismissPopups() {
         if (posQrcodeDialog != null) {
             posQrcodeDialog.dismiss();
         }
@@ -1667,7 +1665,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
         builder.setCancelable(false);
         builder.setMessage(msg);
 
-        if (!TextUtils.isEmpty(result.getGoPage())) {
+        if (!TextUtils.isEmpty(result.getFeatureId())) {
             builder.setNegativeButtonRes(R.string.dialog_btn_close)
                     .setPositiveButtonRes(R.string.dialog_btn_go_immediately)
                     .setPositiveListener((dlg, which) -> onMaintainGo(result, dlg, which))
@@ -1678,8 +1676,8 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     private void onMaintainGo(MaintainResult result, DialogInterface dlg, int which) {
-        GoPageModel gopage = new GoPageModel(result.getGoPage(), result.getGoPageParam());
-        gopage.setBarcode(result.getBarcode());
+        GoPageModel gopage = new GoPageModel(result.getFeatureId(), result.getExternalUrl());
+        gopage.setBarcode(result.getParam());
         Navigator.getInstance().goPage(getActivity(), gopage);
     }
 

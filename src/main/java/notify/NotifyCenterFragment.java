@@ -36,7 +36,6 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.api.api_ibon_web.model.response.IbonWebPayTime;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
 import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
@@ -249,7 +248,7 @@ public class NotifyCenterFragment extends BaseFragment {
         String popType = record.getFeatureId();
         String pushPayload = record.getActivityParam();
         String popValue = record.getUrl();
-        popType = NotifyCenterActivity.normalizePageCode(popType);
+        popType = Navigator.normalize(popType);
         FragmentActivity activity = getActivity();
         if (activity == null || popType == null || TextUtils.isEmpty(popType)) {
             return;

@@ -34,7 +34,6 @@ import app.common.PaymentLabels;
 import app.link.Navigator;
 import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
 import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -186,7 +185,7 @@ public class NotifyCenterFragment2 extends BaseFragment {
         String memo = item.getActivityParam();
         String barcode = item.getUrl();
 
-        code = NotifyCenterActivity.normalizePageCode(code);
+        code = Navigator.normalize(code);
 
         FragmentActivity activity = getActivity();
         // A click does nothing when activity is null or the code normalizes to empty.

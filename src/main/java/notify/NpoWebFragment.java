@@ -77,7 +77,7 @@ public class NpoWebFragment extends BaseFragment implements MyWebView.WebViewLis
     /**
      * 若已登入則載入網頁，否則提示重新登入。
      */
-    private void checkLoginAndLoad() {
+    public void checkLoginAndLoad() {
         // Without a login, the page is never requested. Confirming the dialog logs the user out.
         if (UserSession.isLoggedIn()) {
             loadNpoPage();

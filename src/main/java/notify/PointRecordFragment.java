@@ -270,13 +270,13 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         detailRecyclerView.setItemAnimator(new DefaultItemAnimator());
         detailRecyclerView.setAdapter(detailAdapter);
         // Loads the next page when the user scrolls down to the end of the list.
-        detailRecyclerView.l(new RecyclerView.OnScrollListener() {
+        detailRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visible = detailLayoutManager.getChildFragmentManager();
-                int total = detailLayoutManager.getParentFragment();
-                int firstVisible = detailLayoutManager.j2();
+                int visible = detailLayoutManager.getChildCount();
+                int total = detailLayoutManager.getItemCount();
+                int firstVisible = detailLayoutManager.findFirstVisibleItemPosition();
 
                 DebugLog.log("DEBUG_OP_LOG", "onScrolled.. mIsLoading = " + detailAdapter.isLoading() + " ,nextPage = " + detailAdapter.getNextPage());
                 // A nextPage of -1 means no further pages.
@@ -327,7 +327,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                     null,
                     getString(R.string.point_record_sub_tab_deducted));
         }
-        segmentButton.setCenterHidden(centerHidden, new ButtonSegment.SegmentListener() {
+        segmentButton.setCenterVisible(centerHidden, new ButtonSegment.SegmentListener() {
             @Override
             public void onLeftSelected() {
                 // Reselecting the current tab is ignored, so it neither refetches nor sends a
@@ -525,7 +525,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
      */
     private static int compareBySequence(RewardPointDetailWithId.RewardPointMonthDetail first,
                                          RewardPointDetailWithId.RewardPointMonthDetail second) {
-        return first.getSequence() - second.getSequence();
+        return first.getSort() - second.getSort();
     }
 
     /**
@@ -636,8 +636,8 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
      */
     private void refreshDetailList() {
         cancelTask(rewardCall);
-        if (detailLayoutManager.getParentFragment() > 0) {
-            detailLayoutManager.M2(0, 0);
+        if (detailLayoutManager.getItemCount() > 0) {
+            detailLayoutManager.scrollToPositionWithOffset(0, 0);
         }
         String key = buildCacheKey(scheduleKey, subTab, monthKey);
         boolean cached = detailCache.containsKey(key);
@@ -755,17 +755,17 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         if (data.getResult() == null) return;
         switch (targetTab) {
             case "0": {
-                List<RewardPointDetailWithId.RewardPointMonth> addedMonthList = data.getResult().getAddedMonths();
-                List<RewardPointDetailWithId.RewardPointMonth> deductedMonthList = data.getResult().getDeductedMonths();
+                List<RewardPointDetailWithId.RewardPointMonth> addedMonthList = data.getResult().getRewardMonthList();
+                List<RewardPointDetailWithId.RewardPointMonth> deductedMonthList = data.getResult().getUsedMonthList();
                 addMonthDetails(addedMonthList, targetSchedule, TAB_ADDED, targetMonth);
                 addMonthDetails(deductedMonthList, targetSchedule, TAB_DEDUCTED, targetMonth);
                 break;
             }
             case TAB_ADDED:
-                addMonthDetails(data.getResult().getAddedMonths(), targetSchedule, targetTab, targetMonth);
+                addMonthDetails(data.getResult().getRewardMonthList(), targetSchedule, targetTab, targetMonth);
                 break;
             case TAB_DEDUCTED:
-                addMonthDetails(data.getResult().getDeductedMonths(), targetSchedule, targetTab, targetMonth);
+                addMonthDetails(data.getResult().getUsedMonthList(), targetSchedule, targetTab, targetMonth);
                 break;
             default:
                 break;
@@ -801,7 +801,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
             }
             String monthKey = yearStr + monthStr;
 
-            List<RewardPointDetailWithId.RewardPointMonthDetail> detailList = month.getDetails();
+            List<RewardPointDetailWithId.RewardPointMonthDetail> detailList = month.getPointDetails();
             if (detailList == null) {
                 detailList = new ArrayList<>();
             }
@@ -894,7 +894,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
      * resetState clears it.
      */
     private void onOpPointLoaded(OpPoint data, int code) {
-        OpPoint.Result result = Title.extractOpPointResult(data);
+        OpPoint.Result result = Title.prepareResult(data);
         if (result != null) {
             opPointResult = result;
             showOpExpiring(result);
@@ -1009,7 +1009,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
 
             @Override
             public void onClick(View v) {
-                int pos = k();
+                int pos = getAdapterPosition();
                 String month = months.get(pos);
                 if(v.getId() == R.id.tv_point_month) {
                     // Updates its own selection and rebinds every cell, so the old highlight
@@ -1077,7 +1077,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
             }
             RewardPointDetailWithId.RewardPointMonthDetail last = details.get(details.size() - 1);
             String current = last.getPage();
-            String total = last.getTotalPage();
+            String total = last.getTotalPages();
             if (current == null || total == null) {
                 return -1;
             }
@@ -1110,18 +1110,18 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                 rewardHolder.expireTimeText.setVisibility(View.GONE);
                 RewardPointDetailWithId.RewardPointMonthDetail detail = details.get(position);
                 if (detail != null) {
-                    rewardHolder.distributorText.setText(detail.getDistributor());
+                    rewardHolder.distributorText.setText(detail.getFeild1());
                     if (recordType == REWARD_POINT_TYPE_OP) {
                         rewardHolder.storeNameText.setVisibility(View.GONE);
                     } else if (recordType == REWARD_POINT_TYPE_REWARD) {
                         rewardHolder.storeNameText.setVisibility(View.VISIBLE);
                         rewardHolder.storeNameText.setText(String.format(
-                                Locale.US, "%s/%s",detail.getInfo(),detail.getSubInfo()));
+                                Locale.US, "%s/%s",detail.getFeild2(),detail.getFeild3()));
                     }
-                    rewardHolder.timeText.setText(detail.getTime());
-                    if (!TextUtils.isEmpty(detail.getIcash())) {
+                    rewardHolder.timeText.setText(detail.getFeild4());
+                    if (!TextUtils.isEmpty(detail.getFeild5())) {
                         rewardHolder.icashText.setVisibility(View.VISIBLE);
-                        rewardHolder.icashText.setText(detail.getIcash());
+                        rewardHolder.icashText.setText(detail.getFeild5());
                     } else {
                         rewardHolder.icashText.setVisibility(View.INVISIBLE);
                         rewardHolder.icashText.setText("");
@@ -1131,9 +1131,9 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                         rewardHolder.blueText.setVisibility(View.INVISIBLE);
                         rewardHolder.blueText.setText("");
                     } else if (recordType == REWARD_POINT_TYPE_REWARD) {
-                        if (!TextUtils.isEmpty(detail.getKind())) {
+                        if (!TextUtils.isEmpty(detail.getFeild6())) {
                             rewardHolder.blueText.setVisibility(View.VISIBLE);
-                            rewardHolder.blueText.setText(detail.getKind());
+                            rewardHolder.blueText.setText(detail.getFeild6());
                         } else {
                             rewardHolder.blueText.setVisibility(View.INVISIBLE);
                             rewardHolder.blueText.setText("");
@@ -1142,7 +1142,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     // Point type "1" gets a plus sign and "2" gets a minus sign. Any other value
                     // gets no sign.
-                    String sign = detail.getPointType();
+                    String sign = detail.getPointsSymbol();
                     if (sign != null) {
                         if (sign.equals("1")) {
                             builder.append("＋");
@@ -1154,7 +1154,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                             rewardHolder.pointImage.setImageResource(R.drawable.ic_op_grey);
                         }
                     }
-                    builder.append(CommonUtils.formatPointValue(detail.getPoint(), 0.8f));
+                    builder.append(CommonUtils.formatPointValue(detail.getPointsDesc(), 0.8f));
                     builder.append(" 點");
                     rewardHolder.pointText.setText(builder);
                     if (recordType == REWARD_POINT_TYPE_OP) {
@@ -1169,10 +1169,10 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                 opHolder.expireTimeText.setVisibility(View.GONE);
                 RewardPointDetailWithId.RewardPointMonthDetail detail = details.get(position);
                 if (detail != null) {
-                    opHolder.distributorText.setText(detail.getDistributor());
-                    String kind = detail.getKind();
-                    String expireTime = detail.getInfo();
-                    String sign = detail.getPointType();
+                    opHolder.distributorText.setText(detail.getFeild1());
+                    String kind = detail.getFeild6();
+                    String expireTime = detail.getFeild2();
+                    String sign = detail.getPointsSymbol();
                     // The expire time shows only when present and the point type is not "2". In
                     // that case icash moves to the second slot.
                     boolean showSecond = !TextUtils.isEmpty(expireTime) && !"2".equals(sign);
@@ -1189,16 +1189,16 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                         opHolder.expireTimeText.setVisibility(View.GONE);
                     }
 
-                    opHolder.timeText.setText(detail.getTime());
-                    if (!TextUtils.isEmpty(detail.getIcash())) {
+                    opHolder.timeText.setText(detail.getFeild4());
+                    if (!TextUtils.isEmpty(detail.getFeild5())) {
                         if (showSecond) {
                             opHolder.icashFirstText.setVisibility(View.GONE);
                             opHolder.icashFirstText.setText("");
                             opHolder.icashSecondText.setVisibility(View.VISIBLE);
-                            opHolder.icashSecondText.setText(detail.getIcash());
+                            opHolder.icashSecondText.setText(detail.getFeild5());
                         } else {
                             opHolder.icashFirstText.setVisibility(View.VISIBLE);
-                            opHolder.icashFirstText.setText(detail.getIcash());
+                            opHolder.icashFirstText.setText(detail.getFeild5());
                             opHolder.icashSecondText.setVisibility(View.GONE);
                             opHolder.icashSecondText.setText("");
                         }
@@ -1231,7 +1231,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                             opHolder.pointImage.setImageResource(R.drawable.ic_op_grey);
                         }
                     }
-                    builder.append(CommonUtils.formatPointValue(detail.getPoint(), 0.8f));
+                    builder.append(CommonUtils.formatPointValue(detail.getPointsDesc(), 0.8f));
                     builder.append(" 點");
                     opHolder.pointText.setText(builder);
                 }
@@ -1281,7 +1281,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
          * For example, month M, page "2" and sequence 7 give "M|2|7".
          */
         private String buildDetailKey(RewardPointDetailWithId.RewardPointMonthDetail detail, String month) {
-            int sequence = detail.getSequence();
+            int sequence = detail.getSort();
             String page = detail.getPage();
             return month + "|" + page + "|" + sequence;
         }
@@ -1346,7 +1346,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
 
             @Override
             public void onClick(View v) {
-                int position = k();
+                int position = getAdapterPosition();
                 RewardPointDetailWithId.RewardPointMonthDetail detail = null;
                 // Guards against a position beyond the current list.
                 if (details.size() > position) {
@@ -1382,10 +1382,10 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
         public void onBindViewHolder(OpExpiringViewHolder holder, int position) {
             OpPoint.Result.OpPointDetail detail = expiringDetails.get(position);
             if (detail != null) {
-                holder.distributorText.setText(detail.getDistributor());
-                holder.expireTimeText.setText(detail.getExpireTime());
+                holder.distributorText.setText(detail.getField1());
+                holder.expireTimeText.setText(detail.getField2());
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                builder.append(CommonUtils.formatPointValue(detail.getPoint(), 0.8f));
+                builder.append(CommonUtils.formatPointValue(detail.getExpiredPoints(), 0.8f));
                 builder.append(" 點");
                 holder.pointText.setText(builder);
             }

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import popup.PopupConfig;
+import transformer.DefaultPageTransformer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import retrofit2.Call;
-import tw.net.zalratec.m.openpoint.view.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import tw.net.zalratec.m.openpoint.R;
@@ -263,7 +263,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
                 @Override
                 public void onClose() {
-                    closeBasket();
+                    scheduleHideKeyboard();
                 }
 
                 @Override
@@ -624,7 +624,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
         // The offset is minus one ninth of the screen width, using integer division. Example: a
         // width of 1080 gives -120, and 1000 gives -111.
-        popup.configure(0, popupAdapter.getAdapter(), (-1 * CommonUtils.getScreenWidth()) / 9, 1, new PopupConfig(), new PresaleDescDialog.VoucherDialogListener() {
+        popup.configure(0, popupAdapter.getAdapter(), (-1 * CommonUtils.getScreenWidth()) / 9, 1, new DefaultPageTransformer(), new PresaleDescDialog.VoucherDialogListener() {
             @Override
             public void onPreviousPage() {
                 if (coupon != null) {
@@ -1070,7 +1070,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
             @Override
             public void onCloseBasket() {
-                closeBasket();
+                scheduleHideKeyboard();
             }
 
             @Override
@@ -1186,7 +1186,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
             @Override
             public void onBasketDismissed() {
-                closeBasket();
+                scheduleHideKeyboard();
             }
 
             @Override
@@ -1823,17 +1823,17 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
     }
 
     @Override
-    public void onReload() {
+    public void reloadVouchers() {
         reloadData();
     }
 
     @Override
-    public MyVoucherSourceFilter.FilterListener createFilterListener() {
-        return new MyVoucherSourceFilter.FilterListener() {
+    public MyVoucherSourceFilter.Callback createFilterCallback() {
+        return new MyVoucherSourceFilter.Callback() {
             @Override
             public void onSourceSelected(String id, String name) {
                 adapter.refresh();
-                trackFilterClick(name);
+                reportFilterClick(name);
             }
 
             @Override
@@ -1849,13 +1849,13 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
                 adapter.refresh();
                 if (isTypeChanged) {
-                    trackFilterClick(name);
+                    reportFilterClick(name);
                 }
                 reloadData();
             }
 
             @Override
-            public void onFilterExpanded(boolean visible) {
+            public void onVisibilityChanged(boolean visible) {
                 adapter.refresh();
             }
         };

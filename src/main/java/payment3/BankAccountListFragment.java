@@ -53,10 +53,10 @@ public final class BankAccountListFragment extends BaseFragment {
     public final void confirmDelete(BoundBankAccount account) {
         String name = account.BankName;
         String masked = CardMasker.mask(account.AccountLastNo);
-        String message = A0(R.string.icp_sdk_select_bank_delete_card, name, masked);
+        String message = getString(R.string.icp_sdk_select_bank_delete_card, name, masked);
 
         DialogUtils.showTwoButtonDialog(
-                W(),
+                requireContext(),
                 message,
                 null,
                 (dialog, which) -> deleteAccount(account, dialog, which)
@@ -73,7 +73,7 @@ public final class BankAccountListFragment extends BaseFragment {
         }
         String bankCode = account.BankCode;
         long accountId = account.AccountID;
-        Context context = W();
+        Context context = requireContext();
         // The one context serves both as the progress context and as the context the observer
         // reads stored keys from.
         DeleteAccountObserver observer = new DeleteAccountObserver(this, context, context);
@@ -93,7 +93,7 @@ public final class BankAccountListFragment extends BaseFragment {
     }
 
     public final void showAccountOptions(BoundBankAccount account) {
-        Activity activity = K();
+        Activity activity = getActivity();
         // Does nothing once the fragment has no activity, because the dialog view needs one to
         // inflate.
         if (activity == null) {
@@ -113,11 +113,11 @@ public final class BankAccountListFragment extends BaseFragment {
 
         builder.customView = customView;
         builder.items = new String[]{
-                z0(R.string.text_topup),
-                z0(R.string.icp_sdk_setting),
-                z0(R.string.icp_sdk_delete_payment_tool)
+                getString(R.string.text_topup),
+                getString(R.string.icp_sdk_setting),
+                getString(R.string.icp_sdk_delete_payment_tool)
         };
-        builder.title = z0(R.string.icp_sdk_bank_account_title);
+        builder.title = getString(R.string.icp_sdk_bank_account_title);
         builder.cancelable = true;
         builder.listener = position -> {
             EntranceType type;
@@ -143,29 +143,29 @@ public final class BankAccountListFragment extends BaseFragment {
     }
 
     private void openAddAccount(View view) {
-        AddMyBankAccountActivity.start(K());
+        AddMyBankAccountActivity.start(getActivity());
     }
 
     @Override
-    public final View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.icp_sdk_fragment_payment_bank_account_list, container, false);
 
         // Must be set before any delete, since deleteAccount uses presenter without a null check.
         // accountLoader is likewise needed by DeleteAccountObserver.
-        presenter = new NetworkApiClient(W(), new ApiServiceHolder());
+        presenter = new NetworkApiClient(requireContext(), new ApiServiceHolder());
         setupList();
-        accountLoader = new PaymentToolPresenter(K());
+        accountLoader = new PaymentToolPresenter(getActivity());
         return binding.getRoot();
     }
 
     public final void setupList() {
         adapter = new BankAccountAdapter(
                 this::showAccountOptions,
-                y2()
+                requireActivity()
         );
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(W());
-        layoutManager.N2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         binding.rvBankAccountList.setLayoutManager(layoutManager);
         binding.rvBankAccountList.setAdapter(adapter);
@@ -178,7 +178,7 @@ public final class BankAccountListFragment extends BaseFragment {
      */
     public final void showAccounts(List<BoundBankAccount> accounts) {
         this.adapter.accounts = accounts;
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
 
         if (accounts.size() == 0) {
             binding.llNoAccount.setVisibility(View.VISIBLE);

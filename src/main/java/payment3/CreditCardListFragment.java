@@ -21,7 +21,7 @@ import app.payment.PaymentToolPresenter;
 import app.ui.bankaccount.HintAndItemAdapter;
 import base.BaseFragment;
 
-import creditcard.CreditCardItem;
+import card.CreditCardItem;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public final class CreditCardListFragment extends BaseFragment implements HintAn
      * to showHints. Relies on accountLoader having been set in y1.
      */
     @Override
-    public final void S1() {
-        super.S1();
+    public final void onResume() {
+        super.onResume();
         this.accountLoader.toolActivity.refresh();
         PaymentToolPresenter accountLoader = this.accountLoader;
         PaymentToolPresenter.CardHintListener listener = this::showHints;
@@ -63,33 +63,33 @@ public final class CreditCardListFragment extends BaseFragment implements HintAn
      * A missing item or Status 2 shows its description, or the default, instead.
      */
     public final void openAddCard() {
-        MaintainStatus maintainItem = MaintainStatusUtil.findMaintainItem(this.W(), "25");
+        MaintainStatus maintainItem = MaintainStatusUtil.findMaintainItem(this.requireContext(), "25");
         if (maintainItem != null && maintainItem.Status != 2) {
-            Activity k = this.K();
+            Activity k = this.getActivity();
             // Request code 3 marks the result coming back from AddCreditCardActivity.
             k.startActivityForResult(new Intent(k, AddCreditCardActivity.class), 3);
             DialogUtils.disableTransition(k);
             return;
         }
-        String descriptionOrDefault = MaintainStatusUtil.getDescriptionOrDefault(W(), maintainItem);
-        DialogUtils.showMessageDialog(W(), descriptionOrDefault, (dialog, which) -> {
+        String descriptionOrDefault = MaintainStatusUtil.getDescriptionOrDefault(requireContext(), maintainItem);
+        DialogUtils.showMessageDialog(requireContext(), descriptionOrDefault, (dialog, which) -> {
 
         });
     }
 
     @Override
-    public final View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.icp_sdk_fragment_payment_credit_card_list, container, false);
-        NetworkApiClient presenter = new NetworkApiClient(this.W(), new ApiServiceHolder());
+        NetworkApiClient presenter = new NetworkApiClient(this.requireContext(), new ApiServiceHolder());
 
         adapter = new HintAndItemAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.W());
-        layoutManager.N2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         binding.rvCreditCardList.setLayoutManager(layoutManager);
         binding.rvCreditCardList.setAdapter(adapter);
         binding.adButton.setOnClickListener(new CreditCardClickListener(this));
-        this.accountLoader = new PaymentToolPresenter(this.K());
+        this.accountLoader = new PaymentToolPresenter(this.getActivity());
         return binding.getRoot();
     }
 
@@ -100,7 +100,7 @@ public final class CreditCardListFragment extends BaseFragment implements HintAn
     @Override
     public final void showCards(List<CreditCardItem> cards) {
         this.adapter.items = cards;
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
 
         if (cards.size() == 0) {
             binding.llNoCredit.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public final class CreditCardListFragment extends BaseFragment implements HintAn
 
             if (this.adapter != null) {
                 this.adapter.hint = hint;
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
             }
         }
     }

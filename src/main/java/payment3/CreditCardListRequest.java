@@ -11,6 +11,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class CreditCardListRequest extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getApi(context).delAccountBind(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).deleteAccountBind(endpoint, timestampStart, timestampEnd, signature);
     }
 }

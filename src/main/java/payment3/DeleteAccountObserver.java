@@ -55,7 +55,7 @@ public final class DeleteAccountObserver extends ProgressObserver {
         String aesKey2 = IcpCrypto.decryptStoredAes(context, context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
         byte[] decryptAesBytes = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesKey2.getBytes());
 
-        BaseDecRes response2 = JsonDecoder.decodeJson(decryptAesBytes, LogBuilders.newStringBuilder("DecodeToJson："), decryptAesBytes, BaseDecRes.class);
+        BaseDecRes response2 = (BaseDecRes) JsonDecoder.decodeJson(decryptAesBytes, LogBuilders.newStringBuilder("DecodeToJson："), decryptAesBytes, BaseDecRes.class);
         // Runs only when decryption and decoding did not throw, so a failed decode leaves the list
         // unrefreshed.
         fragment.accountLoader.toolActivity.refresh();

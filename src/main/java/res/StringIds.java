@@ -45,4 +45,8 @@ public final class StringIds {
     public static final int tradeAmountFormat = tw.net.zalratec.m.openpoint.R.string.tradeAmountFormat;
     public static final int validation_failed_title = tw.net.zalratec.m.openpoint.R.string.validation_failed_title;
     public static final int verify_user_code_recovery_title = tw.net.zalratec.m.openpoint.R.string.verify_user_code_recovery_title;
+    public static final int notice = tw.net.zalratec.m.openpoint.R.string.identity_notice;
+    public static final int cancel = tw.net.zalratec.m.openpoint.R.string.identity_cancel;
+    public static final int forgotGraphicLockMessage = tw.net.zalratec.m.openpoint.R.string.databinding_forgot_graphic_lock_message;
+    public static final int verifyBankAccountNotice = tw.net.zalratec.m.openpoint.R.string.databinding_verify_bank_account_notice;
 }

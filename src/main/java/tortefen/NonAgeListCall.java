@@ -6,11 +6,11 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 import netrequest.BaseRequestTask;
 
-import reactive.ObservableStream;
+import io.reactivex.Observable;
 
 public final class NonAgeListCall extends BaseRequestTask {
     @Override
-    public final ObservableStream<Response<BaseEncRes>> createObservable()  {
+    public final Observable<Response<BaseEncRes>> createObservable()  {
         return params.getMemberService(context).getNonAgeList(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -27,8 +27,7 @@ public final class ResponseDecryptPredicate extends ContextRequestTask {
         if (encRes.RtnCode != 1) {
             throw new ApiException(encRes, ErrorMessages.getErrorMessage(encResponse));
         }
-        BaseDecRes decRes = host.apiClient.transportFactory.getTransport()
-                .createDataSource(host.apiClient.context).decrypt(encRes.EncData, BaseDecRes.class);
+        BaseDecRes decRes = host.apiClient.transportFactory.getProvider(host.apiClient.context).decrypt(encRes.EncData, BaseDecRes.class);
         return true;
     }
 

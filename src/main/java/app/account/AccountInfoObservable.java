@@ -13,7 +13,7 @@ public final class AccountInfoObservable extends netrequest.BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context).getAccountInfo(endpoint, timestampStart, timestampEnd,
+        return params.getMemberService(context).getLoginInfo(endpoint, timestampStart, timestampEnd,
                 signature);
     }
 }

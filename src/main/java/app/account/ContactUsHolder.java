@@ -8,9 +8,9 @@ import tw.com.quanodex.weldefen.framework.account.ContactUsActivity;
 public final class ContactUsHolder {
 
     public ContactUsActivity activity;
-    public contact.ContactUsModel callback;
+    public model.ContactUsModel callback;
 
-    public ContactUsHolder(ContactUsActivity activity, contact.ContactUsModel callback) {
+    public ContactUsHolder(ContactUsActivity activity, model.ContactUsModel callback) {
         this.activity = activity;
         this.callback = callback;
     }

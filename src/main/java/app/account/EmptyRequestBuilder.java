@@ -8,7 +8,7 @@ import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 public final class EmptyRequestBuilder extends netrequest.BaseRequestBuilder {
 
     @Override
-    public final BaseRequest buildRequest(Object body) {
+    public final BaseRequest build(Object body) {
         return new BaseRequest();
     }
 }

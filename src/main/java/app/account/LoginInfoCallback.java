@@ -13,7 +13,7 @@ import crypto.IcpCrypto;
 import app.auth.AppUtils;
 import errors.ApiException;
 import errors.EmptyResponseException;
-import session.LoginInfoStore;
+import ui.listener.EntranceRouter;
 import ui.list.ItemListAdapter;
 
 /**
@@ -62,12 +62,12 @@ public final class LoginInfoCallback extends ProgressObserver {
         AppUtils.logLongString(LogBuilders.newStringBuilder("DecodeToJson\uff1a")
                 .append(new String(json)).toString());
         // The store receives both the parsed object and its raw JSON text.
-        LoginInfoStore.save(activity, info, new String(json));
+        EntranceRouter.saveLoginInfo(activity, info, new String(json));
         AccountInfoListActivity menuActivity = presenter.activity;
         // The list is rebuilt from the activity only after the save, then the adapter is told its
         // data changed.
         ItemListAdapter adapter = menuActivity.adapter;
-        adapter.itemList = menuActivity.getItemList();
+        adapter.items = menuActivity.buildItemList();
         adapter.notifyDataSetChanged();
     }
 

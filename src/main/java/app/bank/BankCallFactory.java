@@ -15,6 +15,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class BankCallFactory extends BaseRequestTask {
     @Override
     public Observable<Response<BaseEncRes>> createObservable() {
-        return this.serviceHolder.getPaymentService(this.context).bankRequest(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+        return params.getPaymentService(context).doQrPayment(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import app.auth.XmlConfigReader;
-import app.bank.model.BankModel;
-import app.bank.model.BankTypeItemModel;
+import model.BankModel;
+import model.BankTypeItemModel;
 import app.payment.BankSelectCallback;
 import app.res.ColorIds;
 import app.res.ResourceIdBlockE;
@@ -83,7 +83,7 @@ public final class BankListAdapter extends GroupedListAdapter<BankTypeItemModel,
         // collapsed for an earlier model.
         ViewGroup.LayoutParams params = holder.binding.rlListItemRoot.getLayoutParams();
         // A group without a subtitle collapses to a one-pixel row
-        if (TextUtils.isEmpty(model.subTitle)) {
+        if (TextUtils.isEmpty(model.name)) {
             params.height = 1;
             holder.binding.rlListItemRoot.setBackgroundResource(ColorIds.emptyGroupBackground);
         } else {
@@ -100,12 +100,12 @@ public final class BankListAdapter extends GroupedListAdapter<BankTypeItemModel,
      */
     @Override
     public void onGroupCollapsed(int groupPosition) {
-        ((BankTypeItemModel) getGroup(groupPosition)).expanded.set(false);
+        ((BankTypeItemModel) getGroup(groupPosition)).isExpanded.set(false);
     }
 
     @Override
     public void onGroupExpanded(int groupPosition) {
-        ((BankTypeItemModel) getGroup(groupPosition)).expanded.set(true);
+        ((BankTypeItemModel) getGroup(groupPosition)).isExpanded.set(true);
     }
 
     /**

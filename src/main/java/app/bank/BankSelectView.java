@@ -1,15 +1,15 @@
 package app.bank;
 
 import app.payment.BankListModel;
-import app.bank.model.BankInfo;
-import app.bank.model.BankModel;
-import app.util.BankItemCallback;
+import result.ReturnData;
+import model.BankModel;
+import toolbar.ToolbarHelper;
 
 /**
- * View side of bank selection; getCount returns a boxed Integer, so callers should allow for null.
+ * View side of bank selection; getCode returns a boxed Integer, so callers should allow for null.
  */
 public interface BankSelectView {
-    BankItemCallback getCallback();
+    ToolbarHelper getCallback();
 
     BankListModel getPresenter();
 
@@ -17,15 +17,15 @@ public interface BankSelectView {
 
     void setChild(BankModel bankModel);
 
-    int getCode();
+    Integer getCode();
 
     void showMessage(int i, String str);
 
-    void showBank(BankInfo bankInfo);
+    void showBank(ReturnData result);
 
     void showError(int i, String str);
 
-    Integer getCount();
+    int getCount();
 
     void clear();
 

@@ -21,7 +21,7 @@ public final class QrPaymentRequestFactory implements RequestBuilder {
     }
 
     @Override
-    public BaseRequest toRequest(Object obj) {
+    public BaseRequest build(Object obj) {
         return new ReqDoQRPayment(this.payload, this.type, this.note);
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.bank.BankSelectView;
 import base.BaseFragment;
 import common.BackPressHandler;
-import model.AuthResultModel;
+import ge.AuthResultModel;
 import app.payment.ConfirmPresenter;
 import res.Layouts;
 import res.Strings;
@@ -35,9 +35,9 @@ public final class AddBankAccountAuthResultFragment extends BaseFragment impleme
         // Back finishes the presenter with the shown outcome. This needs onCreateView to have set
         // the model.
         if (binding.getModel().success) {
-            presenter.finish(true);
+            presenter.publishResult(true);
         } else {
-            presenter.finish(false);
+            presenter.publishResult(false);
         }
 
     }
@@ -48,7 +48,7 @@ public final class AddBankAccountAuthResultFragment extends BaseFragment impleme
         // Inflate the layout for this fragment
         this.binding = DataBindingUtil.inflate(inflater,
                 Layouts.addMyBankAccountAuthResult, container, false);
-        Bundle arguments = T();
+        Bundle arguments = requireArguments();
         resultCode = arguments.getInt("RTN_CODE");
         String resultMessage = arguments.getString("RTN_MSG");
 
@@ -56,24 +56,24 @@ public final class AddBankAccountAuthResultFragment extends BaseFragment impleme
         boolean successful = this.resultCode == 1;
         model.success = successful;
         if (successful) {
-            model.title = z0(Strings.authSucceededTitle);
-            model.message = String.format(z0(Strings.authSucceededMessage), "XX銀行");
-            model.description = Html.fromHtml(z0(Strings.authSucceededDescription));
+            model.status = getString(Strings.authSucceededTitle);
+            model.detail = String.format(getString(Strings.authSucceededMessage), "XX銀行");
+            model.hint = Html.fromHtml(getString(Strings.authSucceededDescription));
         } else {
-            model.title = z0(Strings.authFailedTitle);
-            model.message = z0(Strings.authFailedMessage);
+            model.status = getString(Strings.authFailedTitle);
+            model.detail = getString(Strings.authFailedMessage);
             // The failure layout gets skip and retry buttons, with their handlers named by string.
-            model.skipText = z0(Strings.skipText);
-            model.skipAction = "onSkip";
-            model.retryText = z0(Strings.retryText);
-            model.retryAction = "onRetry";
+            model.leftTitle = getString(Strings.skipText);
+            model.leftClick = "onSkip";
+            model.rightTitle = getString(Strings.retryText);
+            model.rightClick = "onRetry";
         }
         binding.setModel(model);
         // flowListener is set in onAttach, which runs before onCreateView, so it is non-null here.
-        presenter = new ConfirmPresenter(K(), flowListener);
+        presenter = new ConfirmPresenter(getActivity(), flowListener);
         binding.setPresenter(presenter);
 
-        flowListener.getCallback().setTitle(z0(Strings.bankAuthTitle), false);
+        flowListener.getCallback().show(getString(Strings.bankAuthTitle), false);
 
         binding.getModel();
         // The home button stays hidden on both outcomes of this screen.
@@ -84,11 +84,11 @@ public final class AddBankAccountAuthResultFragment extends BaseFragment impleme
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         try {
-            // The object from K() must implement BankSelectView, or attaching fails with
+            // The object from getActivity() must implement BankSelectView, or attaching fails with
             // ClassCastException.
-            flowListener = (BankSelectView) K();
+            flowListener = (BankSelectView) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement AddMyBankAccountFlowI");

@@ -52,13 +52,13 @@ public final class AddBankAccountObserver extends ProgressObserver {
                 byte[] decrypted = IcpCrypto.decryptAesBytes(r.EncData, key2.getBytes(), key4.getBytes());
                 final byte[] content = decrypted;
                 ResDecBankAccountAuth authResult = (ResDecBankAccountAuth) JsonDecoder.decodeJson(content,
-                        LogBuilders.create("DecodeToJson："), content, ResDecBankAccountAuth.class);
+                        LogBuilders.newStringBuilder("DecodeToJson："), content, ResDecBankAccountAuth.class);
 
                 fragment.bankAccountFlow.showError(r.RtnCode, r.RtnMsg);
                 break;
             // Code 200018 is not thrown. Its message becomes the bank account field error instead.
             case 200018:
-                fragment.model.bankAccountError.set(r.RtnMsg);
+                fragment.model.bankAccountHint.set(r.RtnMsg);
                 break;
             default:
                 // Any other code aborts through ApiException, carrying the error message built

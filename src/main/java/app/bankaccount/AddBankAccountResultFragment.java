@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.bank.BankSelectView;
 import base.BaseFragment;
 import common.BackPressHandler;
-import model.ResultEvent;
-import model.ResultModel;
+import result.ReturnData;
+import ge.ResultModel;
 import res.Layouts;
 import res.Strings;
 
@@ -33,9 +33,9 @@ public final class AddBankAccountResultFragment extends BaseFragment implements 
         // Back reports the same outcome the screen shows, so leaving by back matches the button
         // action.
         if (binding.getModel().success) {
-            flowListener.showBank(new ResultEvent(true));
+            flowListener.showBank(new ReturnData(true));
         } else {
-            flowListener.showBank(new ResultEvent(false));
+            flowListener.showBank(new ReturnData(false));
         }
     }
 
@@ -47,7 +47,7 @@ public final class AddBankAccountResultFragment extends BaseFragment implements 
                 Layouts.addMyBankAccountResult, container,
                 false);
 
-        Bundle arguments = T();
+        Bundle arguments = requireArguments();
         resultCode = arguments.getInt("RTN_CODE");
         String resultMessage = arguments.getString("RTN_MSG");
 
@@ -55,19 +55,19 @@ public final class AddBankAccountResultFragment extends BaseFragment implements 
         boolean successful = this.resultCode == 1;
         model.success = successful;
         if (successful) {
-            model.title = z0(Strings.resultSucceededTitle);
-            model.message = String.format(z0(Strings.resultSucceededMessage), "XX銀行");
+            model.status = getString(Strings.resultSucceededTitle);
+            model.detail = String.format(getString(Strings.resultSucceededMessage), "XX銀行");
             // Success binds "onDetermine" and failure binds "onSkip" as the button's handler name.
-            model.action = "onDetermine";
+            model.leftClick = "onDetermine";
         } else {
-            model.title = z0(Strings.resultFailedTitle);
-            model.message = z0(Strings.resultFailedMessage);
-            model.action = "onSkip";
+            model.status = getString(Strings.resultFailedTitle);
+            model.detail = getString(Strings.resultFailedMessage);
+            model.leftClick = "onSkip";
         }
         binding.setModel(model);
 
         // flowListener comes from onAttach, which runs before this.
-        flowListener.getCallback().setTitle(z0(Strings.bankAccountTitle), false);
+        flowListener.getCallback().show(getString(Strings.bankAccountTitle), false);
 
         return binding.getRoot();
     }
@@ -75,11 +75,11 @@ public final class AddBankAccountResultFragment extends BaseFragment implements 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         try {
-            // The object from K() must implement BankSelectView, or attaching fails with
+            // The object from getActivity() must implement BankSelectView, or attaching fails with
             // ClassCastException.
-            flowListener = (BankSelectView) K();
+            flowListener = (BankSelectView) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement AddMyBankAccountFlowI");

@@ -15,7 +15,7 @@ import app.bank.BankSelectView;
 import base.BaseFragment;
 import app.keyexchange.LoginFlowController;
 import model.BankModel;
-import model.ResultEvent;
+import result.ReturnData;
 import netrequest.NetworkApiClient;
 import res.Layouts;
 
@@ -47,15 +47,15 @@ public final class AddDebitAccountFragment extends BaseFragment {
             if (resultCode == 0) {
                 flowListener.refresh();
             } else {
-                new LoginFlowController(W(), presenter).login(null);
-                flowListener.showBank(new ResultEvent(true));
+                new LoginFlowController(requireContext(), presenter).login(null);
+                flowListener.showBank(new ReturnData(true));
             }
         } else if (requestCode == REQUEST_CODE_BROWSER_AUTH) {
             // The browser return counts as success whatever its resultCode. Clearing the flag
-            // stops A1() from logging in again.
+            // stops onResume() from logging in again.
             awaitingResult = false;
-            new LoginFlowController(W(), presenter).login(null);
-            flowListener.showBank(new ResultEvent(true));
+            new LoginFlowController(requireContext(), presenter).login(null);
+            flowListener.showBank(new ReturnData(true));
         }
     }
 
@@ -65,10 +65,10 @@ public final class AddDebitAccountFragment extends BaseFragment {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, Layouts.addMyDebitAccountForm, container, false);
         // Arguments must hold a BankModel under "SELECTED_BANK"; the request factory reads it.
-        selectedBank = (BankModel) T().getSerializable("SELECTED_BANK");
+        selectedBank = (BankModel) requireArguments().getSerializable("SELECTED_BANK");
 
-        presenter = new NetworkApiClient(W(), new ApiServiceHolder());
-        Context appContext = W();
+        presenter = new NetworkApiClient(requireContext(), new ApiServiceHolder());
+        Context appContext = requireContext();
         BankAccountAuthCallback callback = new BankAccountAuthCallback(this, appContext, appContext);
         NetworkApiClient client = presenter;
         // The call object is reused across view recreations, but the request is sent again on
@@ -82,23 +82,23 @@ public final class AddDebitAccountFragment extends BaseFragment {
     }
 
     @Override
-    public final void A1() {
-        super.A1();
+    public final void onResume() {
+        super.onResume();
         // The flag is cleared first, so the login runs once per browser launch.
         if (awaitingResult) {
             awaitingResult = false;
-            new LoginFlowController(W(), presenter).login(null);
+            new LoginFlowController(requireContext(), presenter).login(null);
         }
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         try {
-            // The object from K() must implement BankSelectView, or attaching fails with
+            // The object from getActivity() must implement BankSelectView, or attaching fails with
             // ClassCastException.
-            flowListener = (BankSelectView) K();
+            flowListener = (BankSelectView) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement AddMyBankAccountFlowI");

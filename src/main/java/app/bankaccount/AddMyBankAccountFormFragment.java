@@ -19,14 +19,14 @@ import api.ApiServiceHolder;
 import app.bank.BankSelectView;
 import base.BaseFragment;
 import model.BankModel;
-import model.WithdrawalAccountFormModel;
+import account.WithdrawalAccountFormModel;
 import netrequest.NetworkApiClient;
 import resources.LayoutIds;
 import resources.StringIds;
 import tw.com.quanodex.weldefen.framework.api.res.model.item.BankBranchInfo;
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentAddMyWithdrawalAccountFormBinding;
 import tw.com.quanodex.weldefen.framework.ui.activity.SpinnerActivity;
-import widget.MessageBar;
+import toolbar.ToolbarHelper;
 
 /**
  * Form for the branch and account number of the bank chosen earlier. Next stays disabled until
@@ -45,7 +45,7 @@ public final class AddMyBankAccountFormFragment
     public BankBranchInfo selectedBranch = new BankBranchInfo();
 
     public NetworkApiClient rxScheduler;
-    public WalletTask branchHelper;
+    public AddWithdrawAccountBindApiCall branchHelper;
     public BankBranchApiCall presenter;
 
     public BankAccountAuthCall bankBranchCall;
@@ -58,24 +58,24 @@ public final class AddMyBankAccountFormFragment
                 DataBindingUtil.inflate(param1LayoutInflater, LayoutIds.icp_sdk_fragment_add_my_withdrawal_account_form, param1ViewGroup, false);
         // SELECTED_BANK must be present in the arguments, because its code and name are read below
         // without a check.
-        this.bankInfo = (BankModel) this.getArgs().getSerializable("SELECTED_BANK");
-        this.rxScheduler = new NetworkApiClient(this.getHostContext(), new ApiServiceHolder());
+        this.bankInfo = (BankModel) this.getArguments().getSerializable("SELECTED_BANK");
+        this.rxScheduler = new NetworkApiClient(this.requireContext(), new ApiServiceHolder());
         this.model = new WithdrawalAccountFormModel();
         this.binding.setModel(this.model);
 
         // The host's count picks the title: 0 gives the add bank account title, 1 the add
         // withdrawal account title, and any other count leaves the title unchanged.
         if (this.bankAccountFlow.getCount() == 0) {
-            MessageBar msgBar = this.bankAccountFlow.getCallback();
-            msgBar.show(getStringRes(StringIds.title_add_bank_account), true);
+            ToolbarHelper msgBar = this.bankAccountFlow.getCallback();
+            msgBar.show(getString(StringIds.title_add_bank_account), true);
         } else if (this.bankAccountFlow.getCount() == 1) {
-            MessageBar msgBar = this.bankAccountFlow.getCallback();
-            msgBar.show(getStringRes(StringIds.title_add_withdrawal_account), true);
+            ToolbarHelper msgBar = this.bankAccountFlow.getCallback();
+            msgBar.show(getString(StringIds.title_add_withdrawal_account), true);
         }
 
         this.binding.tvBankValue.setText(String.format("%s %s", this.bankInfo.BankCode, this.bankInfo.BankName));
 
-        this.binding.bottomLayout.disableNext();
+        this.binding.bottomLayout.disableLeftButton();
         // The branch field can't be typed into, so a click is its only way to get a value.
         binding.etBankBranch.setFocusable(false);
         this.binding.etBankBranch.setOnClickListener(new BankBranchClickListener(this));
@@ -87,9 +87,9 @@ public final class AddMyBankAccountFormFragment
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        FragmentActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         try {
-            this.bankAccountFlow = (BankSelectView) this.getHostActivity();
+            this.bankAccountFlow = (BankSelectView) this.getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement AddMyBankAccountFlowI");
         }
@@ -130,9 +130,9 @@ public final class AddMyBankAccountFormFragment
     // change ui when valid change
     public final void refreshBottomLayout(FormField field) {
         if (this.validateInputs(field))
-            this.binding.bottomLayout.enableNext();
+            this.binding.bottomLayout.enableLeftButton();
         else
-            this.binding.bottomLayout.disableNext();
+            this.binding.bottomLayout.disableLeftButton();
     }
 
     // checks both fields, but shows the error of the given field only
@@ -143,20 +143,20 @@ public final class AddMyBankAccountFormFragment
 
         if (TextUtils.isEmpty(this.selectedBranch.BranchCode)) {
             flag = false;
-            bankBranchError = this.getStringRes(StringIds.error_bank_branch_empty);
+            bankBranchError = this.getString(StringIds.error_bank_branch_empty);
         }
 
         if (field == FormField.BankBranch)
-            this.model.bankBranchError.set(bankBranchError);
+            this.model.bankBranchHint.set(bankBranchError);
 
         String accountError = "";
         if (TextUtils.isEmpty(this.binding.etBankAccount.getText().toString())) {
             flag = false;
-            accountError = this.getStringRes(StringIds.error_bank_account_empty);
+            accountError = this.getString(StringIds.error_bank_account_empty);
         }
 
         if (field == FormField.BankAccount)
-            this.model.bankAccountError.set(accountError);
+            this.model.bankAccountHint.set(accountError);
         return flag;
     }
 

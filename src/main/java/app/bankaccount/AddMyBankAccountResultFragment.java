@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.bank.BankSelectView;
 import base.BaseFragment;
-import model.ResultEvent;
-import model.ResultModel;
+import result.ReturnData;
+import ge.ResultModel;
 import navigation.NextClickHandler;
 import resources.LayoutIds;
 import resources.StringIds;
@@ -32,9 +32,9 @@ public final class AddMyBankAccountResultFragment extends BaseFragment
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        FragmentActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         try {
-            flowCallback = (BankSelectView) getHostActivity();
+            flowCallback = (BankSelectView) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement AddMyBankAccountFlowI");
         }
@@ -46,7 +46,7 @@ public final class AddMyBankAccountResultFragment extends BaseFragment
         binding = (IcpSdkFragmentAddMyBankAccountResultBinding)
                 DataBindingUtil.inflate(param1LayoutInflater, LayoutIds.icp_sdk_fragment_add_my_bank_account_result, param1ViewGroup, false);
 
-        Bundle bundle = this.getArgs();
+        Bundle bundle = this.getArguments();
         // A missing RTN_CODE reads as 0 and therefore shows as failure.
         this.resultCode = bundle.getInt("RTN_CODE");
         bundle.getString("RTN_MSG");
@@ -56,18 +56,18 @@ public final class AddMyBankAccountResultFragment extends BaseFragment
         model.success = isSuccessful;
 
         if (isSuccessful) {
-            model.title = this.getStringRes(StringIds.result_success_title);
-            model.message = this.getStringRes(StringIds.result_success_message);
+            model.status = this.getString(StringIds.result_success_title);
+            model.detail = this.getString(StringIds.result_success_message);
             // The action name differs by outcome: onDetermine on success, onSkip on failure.
             str1 = "onDetermine";
         } else {
-            model.title = this.getStringRes(StringIds.result_failure_title);
-            model.message = this.getStringRes(StringIds.result_failure_message);
+            model.status = this.getString(StringIds.result_failure_title);
+            model.detail = this.getString(StringIds.result_failure_message);
             str1 = "onSkip";
         }
-        model.action = str1;
+        model.leftClick = str1;
         binding.setModel(model);
-        this.flowCallback.getCallback().show(getStringRes(StringIds.title_add_bank_account), false);
+        this.flowCallback.getCallback().show(getString(StringIds.title_add_bank_account), false);
         return binding.getRoot();
     }
 
@@ -77,9 +77,9 @@ public final class AddMyBankAccountResultFragment extends BaseFragment
         // The outcome comes from the bound model, so it matches what was displayed. It is passed
         // on to the host as a ResultEvent.
         if (binding.getModel().success) {
-            flowCallback.showBank(new ResultEvent(true));
+            flowCallback.showBank(new ReturnData(true));
         } else {
-            flowCallback.showBank(new ResultEvent(false));
+            flowCallback.showBank(new ReturnData(false));
         }
     }
 }

@@ -12,7 +12,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class AddWithdrawAccountBindApiCall extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context).addWithdrawAccountBind(endpoint, timestampStart,
+        return params.getMemberService(context).addWithdrawAccountBind(endpoint, timestampStart,
                 timestampEnd, signature);
     }
 }

@@ -64,11 +64,11 @@ public final class AddWithdrawAccountBindCallback extends ProgressObserver {
             BaseDecRes clientJsonRes = (BaseDecRes) JsonDecoder.decodeJson(jEnum, LogBuilders.newStringBuilder
                     ("DecodeToJson："), jEnum, BaseDecRes.class);
             // Forwards the outer response's code and message, here always code 1.
-            fragment.flowListener.showMessage(clientRes.RtnCode, clientRes.RtnMsg);
+            fragment.bankAccountFlow.showMessage(clientRes.RtnCode, clientRes.RtnMsg);
         } else if (rtnCode == 200018) {
             // 200018 does not throw. Its message goes into the form model so the user can correct
             // the input.
-            fragment.model.message.set(clientRes.RtnMsg);
+            fragment.model.bankAccountHint.set(clientRes.RtnMsg);
         } else {
             throw new ApiException(clientRes, ErrorMessages.getErrorMessage(res));
         }

@@ -13,7 +13,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class BankAccountAuthApiCall extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context).bankAccountAuth(endpoint,
+        return params.getMemberService(context).bankAccountAuth(endpoint,
                 timestampStart, timestampEnd, signature);
     }
 }

@@ -13,6 +13,6 @@ public final class BankAccountAuthCall extends BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return serviceFactory.create(context).bankAccountAuth(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).bankAccountAuth(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import activity.BaseActivity;
+import app.base2.BaseActivity2;
 import api.ProgressObserver;
 import crypto.IcpCrypto;
 import errors.ApiException;
 import errors.EmptyResponseException;
 import app.auth.AppUtils;
-import model.ResultEvent;
+import result.ReturnData;
 import res.Strings;
 import retrofit2.Response;
 import app.account.ErrorMessages;
@@ -42,11 +42,11 @@ public final class BankAccountAuthCallback extends ProgressObserver {
     public final void onFailure(Throwable e) {
         AppUtils.logError(e);
         // Dismissing the error triggers a back press, but only while the fragment still has a host
-        // (K() non-null).
+        // (getActivity() non-null).
         showError(e, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BaseActivity activity = (BaseActivity) fragment.K();
+                BaseActivity2 activity = (BaseActivity2) fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -82,7 +82,7 @@ public final class BankAccountAuthCallback extends ProgressObserver {
             String URL = resData.URL;
             // A null or empty URL ends the step with a failed result.
             if (TextUtils.isEmpty(URL)) {
-                fragment.flowListener.showBank(new ResultEvent(false));
+                fragment.flowListener.showBank(new ReturnData(false));
             } else {
                 // 網頁行為
                 int viewType = resData.ViewType;
@@ -94,19 +94,19 @@ public final class BankAccountAuthCallback extends ProgressObserver {
                     // title empty.
                     int count = fragment.flowListener.getCount();
                     if (count == 0) {
-                        title = fragment.z0(Strings.bankAccountTitle);
+                        title = fragment.getString(Strings.bankAccountTitle);
                     } else if (count == 1) {
-                        title = fragment.z0(Strings.bankAuthTitle);
+                        title = fragment.getString(Strings.bankAuthTitle);
                     }
-                    Intent intent = new Intent(fragment.W(), AddMyDebitAccountFormWebActivity.class);
+                    Intent intent = new Intent(fragment.requireContext(), AddMyDebitAccountFormWebActivity.class);
                     intent.putExtra("title", title);
                     intent.putExtra("url", URL);
                     fragment.startActivityForResult(intent, AddDebitAccountFragment.REQUEST_CODE_BANK_AUTH);
                 } else if (viewType == 1) {
                     // 外開
-                    URL = UrlHelper.buildUrl(fragment.W(), URL);
+                    URL = UrlHelper.buildUrl(fragment.requireContext(), URL);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
-                    // Set before launching, so A1() can still run the login if the return arrives
+                    // Set before launching, so onResume() can still run the login if the return arrives
                     // only as a resume. onActivityResult clears it as well.
                     fragment.awaitingResult = true;
                     fragment.startActivityForResult(intent, AddDebitAccountFragment.REQUEST_CODE_BROWSER_AUTH);

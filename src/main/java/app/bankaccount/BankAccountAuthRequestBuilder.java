@@ -17,7 +17,7 @@ public final class BankAccountAuthRequestBuilder implements RequestBuilder {
     }
 
     @Override
-    public final BaseRequest buildRequest(Object o) {
+    public final BaseRequest build(Object o) {
         ReqBankAccountAuth reqModel = new ReqBankAccountAuth();
         AddMyBankAccountFormFragment fragment = this.fragment;
         reqModel.BankType = fragment.bankInfo.bankType;

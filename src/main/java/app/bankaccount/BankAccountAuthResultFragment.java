@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.bank.BankSelectView;
 import base.BaseFragment;
 import common.BackPressHandler;
-import model.AuthResultModel;
+import ge.AuthResultModel;
 import app.payment.ConfirmPresenter;
 import res.Layouts;
 import res.Strings;
@@ -36,7 +36,7 @@ public final class BankAccountAuthResultFragment extends BaseFragment implements
         // Inflate the layout for this fragment
         this.binding = DataBindingUtil.inflate(inflater,
                 Layouts.addMyBankAccountAuthResult, container, false);
-        Bundle arguments = T();
+        Bundle arguments = requireArguments();
         resultCode = arguments.getInt("RTN_CODE");
         String resultMessage = arguments.getString("RTN_MSG");
 
@@ -44,26 +44,26 @@ public final class BankAccountAuthResultFragment extends BaseFragment implements
         boolean successful = this.resultCode == 1;
         model.success = successful;
         if (successful) {
-            model.title = z0(Strings.completeSucceededTitle);
+            model.status = getString(Strings.completeSucceededTitle);
             // The success message and footnote are parsed as HTML, so markup in those strings is
             // rendered.
-            model.message = Html.fromHtml(z0(Strings.completeSucceededMessage));
-            model.footnote = Html.fromHtml(z0(Strings.completeSucceededFootnote));
+            model.detail = Html.fromHtml(getString(Strings.completeSucceededMessage));
+            model.hint = Html.fromHtml(getString(Strings.completeSucceededFootnote));
         } else {
-            model.title = z0(Strings.completeFailedTitle);
-            model.message = z0(Strings.completeFailedMessage);
-            model.skipText = z0(Strings.skipText);
-            model.skipAction = "onSkip";
-            model.retryText = z0(Strings.retryText);
-            model.retryAction = "onRetry";
+            model.status = getString(Strings.completeFailedTitle);
+            model.detail = getString(Strings.completeFailedMessage);
+            model.leftTitle = getString(Strings.skipText);
+            model.leftClick = "onSkip";
+            model.rightTitle = getString(Strings.retryText);
+            model.rightClick = "onRetry";
         }
         binding.setModel(model);
 
         // The presenter depends on flowListener, set earlier in onAttach.
-        presenter = new ConfirmPresenter(K(), flowListener);
+        presenter = new ConfirmPresenter(getActivity(), flowListener);
         binding.setPresenter(presenter);
 
-        flowListener.getCallback().setTitle(z0(Strings.completeTitle), false);
+        flowListener.getCallback().show(getString(Strings.completeTitle), false);
 
         AuthResultModel model1 = binding.getModel();
         // 成功，隱藏底 View
@@ -83,18 +83,18 @@ public final class BankAccountAuthResultFragment extends BaseFragment implements
             binding.btnGoToHome.performClick();
         } else {
             // Back on failure finishes the presenter as unsuccessful.
-            presenter.finish(false);
+            presenter.publishResult(false);
         }
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        FragmentActivity activity = K();
+        FragmentActivity activity = getActivity();
         try {
-            // The object from K() must implement BankSelectView, or attaching fails with
+            // The object from getActivity() must implement BankSelectView, or attaching fails with
             // ClassCastException.
-            flowListener = (BankSelectView) K();
+            flowListener = (BankSelectView) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement AddMyBankAccountFlowI");

@@ -12,6 +12,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class BankBranchApiCall extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.create(context).listBankBranch(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).listBankBranch(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -25,7 +25,7 @@ public final class BankBranchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         KeyboardUtil.hideKeyboard(fragment.binding.getRoot());
         AddMyBankAccountFormFragment fragment = this.fragment;
-        Context ctx = fragment.W();
+        Context ctx = fragment.requireContext();
         List<BankBranchInfo> branches = fragment.bankBranches;
         // A null or empty list, including an empty server reply, sends the request again.
         if (branches == null || branches.size() <= 0) {

@@ -30,7 +30,7 @@ public final class BankItemClickListener
         // accountsByCode is keyed by bank code, so a second account for the same code is refused
         // here.
         if (bankListModel.accountsByCode.get(model.BankCode) != null) {
-            String str2 = String.format(this.fragment.getStringRes(StringIds.message_bank_already_added),
+            String str2 = String.format(this.fragment.getString(StringIds.message_bank_already_added),
                     model.BankName);
             DialogUtils.showMessageDialog(this.context, str2, null);
         } else {

@@ -61,10 +61,10 @@ public final class SelectBankFragment extends BaseFragment
         binding = DataBindingUtil.inflate(param1LayoutInflater, LayoutIds.icp_sdk_fragment_select_bank_to_add_account, param1ViewGroup, false);
         // DISPLAY_BANK defaults to 1. The value 3 gives the header group a title and enables its
         // click handling in GroupClickListener.
-        int bankType = this.getArgs().getInt("DISPLAY_BANK", 1);
-        Context context = this.getHostContext();
+        int bankType = this.getArguments().getInt("DISPLAY_BANK", 1);
+        Context context = this.requireContext();
 
-        this.flowCallback.getCallback().show(this.getStringRes(StringIds.title_select_bank), true);
+        this.flowCallback.getCallback().show(this.getString(StringIds.title_select_bank), true);
         this.binding.rlOnlineBankInfo.setVisibility(View.GONE);
         BankItemClickListener callback = new BankItemClickListener(this, context);
         // bankListViewModel already exists here, because onCreate runs before onCreateView.
@@ -88,7 +88,7 @@ public final class SelectBankFragment extends BaseFragment
             }
             // The disabled header becomes group 0, which must exist before expandGroup(0) is
             // called.
-            updMsgModel.enabled = false;
+            updMsgModel.isExpandable = false;
 
             bankTypeModels.add(updMsgModel);
 
@@ -142,11 +142,11 @@ public final class SelectBankFragment extends BaseFragment
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        FragmentActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         try {
             // The host activity must implement BankSelectView. Otherwise attaching fails with a
             // ClassCastException naming the activity.
-            this.flowCallback = (BankSelectView) this.getHostActivity();
+            this.flowCallback = (BankSelectView) this.getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement AddMyBankAccountFlowI");
         }
@@ -155,9 +155,9 @@ public final class SelectBankFragment extends BaseFragment
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.enableOptionsMenu(true);
-        Context context = this.getHostContext();
-        NetworkApiClient rxScheduler = new NetworkApiClient(this.getHostContext(), new ApiServiceHolder());
+        this.setHasOptionsMenu(true);
+        Context context = this.requireContext();
+        NetworkApiClient rxScheduler = new NetworkApiClient(this.requireContext(), new ApiServiceHolder());
         this.bankListViewModel = new BankListState(context, this, rxScheduler);
         // The host was set in onAttach, which runs before onCreate.
         this.bankListViewModel.listener = this.flowCallback;

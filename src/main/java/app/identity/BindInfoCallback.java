@@ -14,7 +14,7 @@ import crypto.IcpCrypto;
 import errors.ApiException;
 import errors.EmptyResponseException;
 
-import model.ReverifyIdData;
+import app.verify.VerifyData;
 
 import retrofit2.Response;
 
@@ -24,7 +24,7 @@ import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
 /**
  * Callback：取得iCash綁定資訊。
- * 回應為加密資料 → 解密為 ResDecICashBindInfo → 建立 ReverifyIdData 並回報。
+ * 回應為加密資料 → 解密為 ResDecICashBindInfo → 建立 VerifyData 並回報。
  */
 public final class BindInfoCallback extends ProgressObserver<Response<BaseEncRes>> {
     public final ReVerifyIdPresenter owner;
@@ -41,7 +41,7 @@ public final class BindInfoCallback extends ProgressObserver<Response<BaseEncRes
     }
 
     @Override
-    public final void onSuccess(Response<BaseEncRes> result) throws Exception {
+    public final void onResult(Response<BaseEncRes> result) throws Exception {
         BaseEncRes baseEncRes = result.body();
         // A response without a body is reported as an error, not ignored.
         if (baseEncRes == null) {
@@ -61,10 +61,10 @@ public final class BindInfoCallback extends ProgressObserver<Response<BaseEncRes
             ResDecICashBindInfo resDecICashBindInfo = (ResDecICashBindInfo) JsonDecoder.decodeJson(byArray, LogBuilders.newStringBuilder("DecodeToJson\uff1a"), byArray, ResDecICashBindInfo.class);
             // When decoding gives null, nothing is stored and no data is shown.
             if (resDecICashBindInfo != null) {
-                this.owner.idInfo = new ReverifyIdData(resDecICashBindInfo);
+                this.owner.idInfo = new VerifyData(resDecICashBindInfo);
                 // callback must be a ReVerifyIdFragment, or the cast throws ClassCastException.
                 ReVerifyIdPresenter.VerifyCallback verifyCallback = this.owner.callback;
-                ReverifyIdData idInfo = this.owner.idInfo;
+                VerifyData idInfo = this.owner.idInfo;
                 ((ReVerifyIdFragment) verifyCallback).showVerifyData(idInfo);
             }
         } else if (n != 200013 && n != 200015 && n != 200016) {

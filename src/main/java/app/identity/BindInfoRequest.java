@@ -16,6 +16,6 @@ public final class BindInfoRequest extends BaseRequestTask {
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Each call builds a new observable, passing endpoint, both timestamps and signature in
         // that order.
-        return params.getMemberService(context).requestBindInfo(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+        return params.getMemberService(context).getIcash2BindInfo(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

@@ -8,7 +8,7 @@ public final class EmptyRequestFactory extends BaseRequestBuilder {
     }
 
     @Override
-    public final BaseRequest createRequest(Object obj) {
+    public final BaseRequest build(Object obj) {
         // The argument is ignored. Every call returns a new, plain BaseRequest.
         return new BaseRequest();
     }

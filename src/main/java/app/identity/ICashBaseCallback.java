@@ -39,7 +39,7 @@ public final class ICashBaseCallback extends ProgressObserver<Response<BaseEncRe
     }
 
     @Override
-    public final void onSuccess(Response<BaseEncRes> result) throws Exception {
+    public final void onResult(Response<BaseEncRes> result) throws Exception {
         BaseEncRes baseEncRes = result.body();
         if (baseEncRes == null) {
             throw new EmptyResponseException();
@@ -71,7 +71,7 @@ public final class ICashBaseCallback extends ProgressObserver<Response<BaseEncRe
             // Only these three codes start a new LoginFlow, passing false.
             if (code == 20013 || code == 20016 || code == 20019) {
                 ReVerifyIdPresenter presenter = this.owner;
-                new LoginFlow(presenter.host, presenter.activity, false).start();
+                new LoginFlow(presenter.apiManager, presenter.activity, false).start();
             }
         }
     }

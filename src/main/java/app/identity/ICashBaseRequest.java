@@ -16,6 +16,6 @@ public final class ICashBaseRequest extends BaseRequestTask {
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Each call builds a new observable, passing endpoint, both timestamps and signature in
         // that order.
-        return params.getMemberService(context).requestICashBase(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+        return params.getMemberService(context).reAuthId(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

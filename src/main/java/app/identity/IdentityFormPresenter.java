@@ -18,7 +18,7 @@ import auth.XLogger;
 
 import app.base2.BaseActivity2;
 
-import dates.DateParser;
+import app.util.DateParser;
 
 import app.keyexchange.LoginFlow;
 

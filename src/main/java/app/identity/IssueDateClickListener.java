@@ -10,7 +10,7 @@ public final class IssueDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.presenter.model.host.locked = false;
+        this.presenter.model.host.busy = false;
         this.presenter.validateAndShowError(IdentityFormPresenter.FormField.IssueDate);
     }
 

@@ -18,7 +18,7 @@ public final class IssueDatePickListener implements DatePickListener {
 
     @Override
     public final void a(Date date, View view) {
-        presenter.model.host.locked = false;
+        presenter.model.host.busy = false;
         DateUtils.formatDate(date);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);

@@ -20,7 +20,7 @@ import security.GraphicLockType;
 import security.LoginPasswordType;
 import security.SecurityPasswordType;
 
-import launcher.ActionLauncher;
+import action.ActionLauncher;
 
 import payment2.ActionData;
 import payment2.IdErrorFragment;
@@ -60,38 +60,38 @@ public final class LoginNavigator {
                     // The title is the same tag used for the fragment, so both name one page.
                     activity.pageState.title = RegisterAuthIdentityPage.TAG;
                     activity.getSupportFragmentManager()
-                            .m()
-                            .r(ResourceIds.fragmentContainer, new RegisterAuthIdentityPage(), RegisterAuthIdentityPage.TAG)
-                            .i();
+                            .beginTransaction()
+                            .replace(ResourceIds.fragmentContainer, new RegisterAuthIdentityPage(), RegisterAuthIdentityPage.TAG)
+                            .commit();
                     break;
                 case 2:
                     activity.pageState.title = SecurityPasswordFragment.TAG;
                     activity.getSupportFragmentManager()
-                            .m()
-                            .r(ResourceIds.fragmentContainer, SecurityPasswordFragment.newInstance(SecurityPasswordType.registerSet), SecurityPasswordFragment.TAG)
-                            .i();
+                            .beginTransaction()
+                            .replace(ResourceIds.fragmentContainer, SecurityPasswordFragment.newInstance(SecurityPasswordType.registerSet), SecurityPasswordFragment.TAG)
+                            .commit();
                     break;
                 // Steps 3, 8 and 7 give their page an empty Bundle before showing it.
                 case 3: {
                     activity.pageState.title = SelveVelWaitPage.TAG;
                     Fragment waitPage = new SelveVelWaitPage();
-                    waitPage.G2(new Bundle());
+                    waitPage.setArguments(new Bundle());
                     activity.getSupportFragmentManager()
-                            .m()
-                            .r(ResourceIds.fragmentContainer, waitPage, SelveVelWaitPage.TAG)
-                            .i();
+                            .beginTransaction()
+                            .replace(ResourceIds.fragmentContainer, waitPage, SelveVelWaitPage.TAG)
+                            .commit();
                     break;
                 }
                 case 8: {
                     activity.pageState.title = SelveVelFailPage.TAG;
                     Fragment failPage = new SelveVelFailPage();
-                    failPage.G2(new Bundle());
+                    failPage.setArguments(new Bundle());
                     // The fail page is tagged with SelveVelWaitPage.TAG, so a lookup by that
                     // tag finds either page.
                     activity.getSupportFragmentManager()
-                            .m()
-                            .r(ResourceIds.fragmentContainer, failPage, SelveVelWaitPage.TAG)
-                            .i();
+                            .beginTransaction()
+                            .replace(ResourceIds.fragmentContainer, failPage, SelveVelWaitPage.TAG)
+                            .commit();
                     break;
                 }
                 case 9:
@@ -99,9 +99,9 @@ public final class LoginNavigator {
                     // ReVerifyIdFragment.TAG as the fragment tag, whichever fragment is shown.
                     activity.pageState.title = VerifySecurityBlankPage.TAG;
                     activity.getSupportFragmentManager()
-                            .m()
-                            .r(ResourceIds.fragmentContainer, new ReVerifyIdFragment(), ReVerifyIdFragment.TAG)
-                            .i();
+                            .beginTransaction()
+                            .replace(ResourceIds.fragmentContainer, new ReVerifyIdFragment(), ReVerifyIdFragment.TAG)
+                            .commit();
                     break;
                 // Steps 4 and 6 hand off to activity methods and do not set pageState.title.
                 case 4:
@@ -110,9 +110,9 @@ public final class LoginNavigator {
                 case 5:
                     activity.pageState.title = SecurityPasswordFragment.TAG;
                     activity.getSupportFragmentManager()
-                            .m()
-                            .r(ResourceIds.fragmentContainer, SecurityPasswordFragment.newInstance(SecurityPasswordType.maturityDateSet), SecurityPasswordFragment.TAG)
-                            .i();
+                            .beginTransaction()
+                            .replace(ResourceIds.fragmentContainer, SecurityPasswordFragment.newInstance(SecurityPasswordType.maturityDateSet), SecurityPasswordFragment.TAG)
+                            .commit();
                     break;
                 case 6:
                     activity.notifyCancel(GraphicLockType.maturityDateSet);
@@ -120,19 +120,19 @@ public final class LoginNavigator {
                 case 7: {
                     activity.pageState.title = SetUserCodeAndPasswordFragment.TAG;
                     Fragment userCodePage = new SetUserCodeAndPasswordFragment();
-                    userCodePage.G2(new Bundle());
+                    userCodePage.setArguments(new Bundle());
                     activity.getSupportFragmentManager()
-                            .m()
-                            .r(ResourceIds.fragmentContainer, userCodePage, SetUserCodeAndPasswordFragment.TAG)
-                            .i();
+                            .beginTransaction()
+                            .replace(ResourceIds.fragmentContainer, userCodePage, SetUserCodeAndPasswordFragment.TAG)
+                            .commit();
                     break;
                 }
                 case 12:
                     activity.pageState.title = VerifySecurityBlankPage.TAG;
                     activity.getSupportFragmentManager()
-                            .m()
-                            .r(ResourceIds.fragmentContainer, new RealNameFragment(), ReVerifyIdFragment.TAG)
-                            .i();
+                            .beginTransaction()
+                            .replace(ResourceIds.fragmentContainer, new RealNameFragment(), ReVerifyIdFragment.TAG)
+                            .commit();
                     break;
                 case 13:
                     activity.showConfirmExitDialog();
@@ -140,9 +140,9 @@ public final class LoginNavigator {
                 case 15:
                     activity.pageState.title = VerifySecurityBlankPage.TAG;
                     activity.getSupportFragmentManager()
-                            .m()
-                            .r(ResourceIds.fragmentContainer, new IdErrorFragment(), ReVerifyIdFragment.TAG)
-                            .i();
+                            .beginTransaction()
+                            .replace(ResourceIds.fragmentContainer, new IdErrorFragment(), ReVerifyIdFragment.TAG)
+                            .commit();
                     break;
                 // Step 100 does nothing unless registration is complete.
                 case 100:

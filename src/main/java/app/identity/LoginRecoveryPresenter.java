@@ -246,7 +246,7 @@ public final class LoginRecoveryPresenter {
         manager.applySchedulers(fourthCall, true);
         // IdVerifyObserver subscribes to the last stage and reports completion only when that
         // response has RtnCode 1.
-        fourthCall.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(isValid2);
+        fourthCall.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(isValid2);
     }
 
 }

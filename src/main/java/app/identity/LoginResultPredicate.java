@@ -15,7 +15,6 @@ import retrofit2.Response;
 import security.dialog.SecurityVerifyHelper;
 import security.dialog.SmsVerifyType;
 
-import session.IcpMidStore;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
@@ -59,7 +58,7 @@ public final class LoginResultPredicate extends ContextRequestTask {
             }
             // MID and verify date are stored only on success, so a failed login leaves the earlier
             // values in place.
-            IcpMidStore.save(presenter.callback, loginInfo.IcpMID);
+            PreferenceStore.saveMerchantToken(presenter.callback, loginInfo.IcpMID);
 
             SecurityVerifyHelper.saveVerifyDate(presenter.callback);
 

@@ -13,7 +13,7 @@ import app.res.StringIds;
 
 import crypto.IcpCrypto;
 
-import dateformat.DateParser;
+import app.util.DateParser;
 
 import errors.ApiException;
 import errors.EmptyResponseException;
@@ -42,7 +42,7 @@ public final class NonAgeMessageCallback extends ProgressObserver<Response<BaseE
     }
 
     @Override
-    public final void onSuccess(Response<BaseEncRes> result) throws Exception {
+    public final void onResult(Response<BaseEncRes> result) throws Exception {
         BaseEncRes baseEncRes = result.body();
         if (baseEncRes == null) {
             throw new EmptyResponseException();
@@ -65,41 +65,41 @@ public final class NonAgeMessageCallback extends ProgressObserver<Response<BaseE
         switch (resDecGetNonAgeMessageInfo.TeenagersStatus) {
             case 2: {
                 this.holder.view.title.set(this.holder.callback.getString(StringIds.nonAgeTitle));
-                this.holder.view.description.set(this.holder.callback.getString(StringIds.nonAgeStatusTwoDescription));
+                this.holder.view.subtitle.set(this.holder.callback.getString(StringIds.nonAgeStatusTwoDescription));
                 // The notice text is parsed as HTML. The other two fields are set as plain
                 // strings.
-                this.holder.view.notice.set(Html.fromHtml(this.holder.callback.getString(StringIds.nonAgeNotice)));
+                this.holder.view.message.set(Html.fromHtml(this.holder.callback.getString(StringIds.nonAgeNotice)));
                 break;
             }
             case 1: {
                 this.holder.view.title.set(this.holder.callback.getString(StringIds.nonAgeStatusOneTitle));
-                this.holder.view.description.set(this.holder.callback.getString(StringIds.nonAgeStatusOneDescription));
-                this.holder.view.notice.set(Html.fromHtml(this.holder.callback.getString(StringIds.nonAgeStatusOneNotice)));
+                this.holder.view.subtitle.set(this.holder.callback.getString(StringIds.nonAgeStatusOneDescription));
+                this.holder.view.message.set(Html.fromHtml(this.holder.callback.getString(StringIds.nonAgeStatusOneNotice)));
                 break;
             }
             // Status 0 differs from 2 only in its description; it is the last case, so no break is
             // needed.
             case 0: {
                 this.holder.view.title.set(this.holder.callback.getString(StringIds.nonAgeTitle));
-                this.holder.view.description.set(this.holder.callback.getString(StringIds.nonAgeStatusZeroDescription));
-                this.holder.view.notice.set(Html.fromHtml(this.holder.callback.getString(StringIds.nonAgeNotice)));
+                this.holder.view.subtitle.set(this.holder.callback.getString(StringIds.nonAgeStatusZeroDescription));
+                this.holder.view.message.set(Html.fromHtml(this.holder.callback.getString(StringIds.nonAgeNotice)));
             }
         }
         // Reformats the first record's CreateDate from "yyyy-MM-dd'T'HH:mm:ss.SSS" to
         // "yyyy/MM/dd", dropping the time.
-        String string4 = DateParser.reformat("yyyy-MM-dd'T'HH:mm:ss.SSS", resDecGetNonAgeMessageInfo.NonAgeInfoList.get(0).CreateDate, "yyyy/MM/dd");
+        String string4 = DateParser.convert("yyyy-MM-dd'T'HH:mm:ss.SSS", resDecGetNonAgeMessageInfo.NonAgeInfoList.get(0).CreateDate, "yyyy/MM/dd");
         // A date that cannot be reformatted shows as a single space rather than null.
         String dateText = string4 == null ? " " : string4;
-        this.holder.view.dateText.set(this.holder.callback.getString(StringIds.nonAgeDateFormat, dateText));
+        this.holder.view.hint.set(this.holder.callback.getString(StringIds.nonAgeDateFormat, dateText));
         // The list must hold at least one entry, since get(0) runs regardless.
-        this.holder.view.singleRecord.set(resDecGetNonAgeMessageInfo.NonAgeInfoList.size() == 1);
+        this.holder.view.visible.set(resDecGetNonAgeMessageInfo.NonAgeInfoList.size() == 1);
         // Only Status 1 counts as true. Any other value gives false.
-        this.holder.view.firstStatus.set(resDecGetNonAgeMessageInfo.NonAgeInfoList.get(0).Status == 1);
-        this.holder.view.firstName.set(AppUtils.maskAccount(0, resDecGetNonAgeMessageInfo.NonAgeInfoList.get(0).CName));
+        this.holder.view.enabled.set(resDecGetNonAgeMessageInfo.NonAgeInfoList.get(0).Status == 1);
+        this.holder.view.buttonText.set(AppUtils.maskAccount(0, resDecGetNonAgeMessageInfo.NonAgeInfoList.get(0).CName));
         // Only the first two records are ever shown; entries beyond index 1 are ignored.
-        if (this.holder.view.singleRecord.get() == false) {
-            this.holder.view.secondStatus.set(resDecGetNonAgeMessageInfo.NonAgeInfoList.get(1).Status == 1);
-            this.holder.view.secondName.set(AppUtils.maskAccount(0, resDecGetNonAgeMessageInfo.NonAgeInfoList.get(1).CName));
+        if (this.holder.view.visible.get() == false) {
+            this.holder.view.checked.set(resDecGetNonAgeMessageInfo.NonAgeInfoList.get(1).Status == 1);
+            this.holder.view.errorText.set(AppUtils.maskAccount(0, resDecGetNonAgeMessageInfo.NonAgeInfoList.get(1).CName));
         }
 
     }

@@ -34,7 +34,7 @@ public final class NonAgeMessageHelper {
         this.view = view;
         apiManager = new NetworkApiClient(activity, new ApiServiceHolder());
     }
-    public BindInfoRequest dialogHelper;
+    public SecureQueryRequest dialogHelper;
 
     public FormViewModel view;
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import api.ApiServiceHolder;
 
-import dateutil.DateParser;
+import app.util.DateParser;
 
-import idinfo.IdIssueInfo;
+import app.verify.VerifyData;
 
 import netrequest.NetworkApiClient;
 import netrequest.RequestBuilder;
@@ -22,15 +22,15 @@ public final class ReVerifyIdPresenter {
     public Activity activity;
     public NetworkApiClient apiManager;
 
-    public IdIssueInfo idInfo;
+    public VerifyData idInfo;
     public ICashBaseRequest verifier;
     public VerifyCallback callback;
     public interface VerifyCallback {
     }
 
-    public SecureQueryRequest queryRequest;
+    public BindInfoRequest queryRequest;
 
-    public ReVerifyIdPresenter(Activity activity, VerifyCallback callback, IdIssueInfo cardData) {
+    public ReVerifyIdPresenter(Activity activity, VerifyCallback callback, VerifyData cardData) {
         this.activity = activity;
         this.callback = callback;
         this.idInfo = cardData;
@@ -58,7 +58,7 @@ public final class ReVerifyIdPresenter {
     /**
      * A null newInfo gives a ReqReVerifyId with none of the issue fields set.
      */
-    public final RequestBuilder<Object, BaseRequest> buildReVerifyRequest(IdIssueInfo newInfo) {
+    public final RequestBuilder<Object, BaseRequest> buildReVerifyRequest(VerifyData newInfo) {
         return new RequestBuilder<Object, BaseRequest>() {
             @Override
             public BaseRequest build(Object res) {

@@ -13,6 +13,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class SecureQueryRequest extends BaseRequestTask {
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).query(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getNonAgeMessageInfo(endpoint, timestampStart, timestampEnd, signature);
     }
 }

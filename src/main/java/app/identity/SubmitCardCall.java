@@ -12,8 +12,8 @@ public final class SubmitCardCall extends BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        // encData, sequence, timestamp and signature are taken from the inherited task fields when
+        // endpoint, timestampStart, timestampEnd and signature are taken from the inherited task fields when
         // the observable is created.
-        return params.getMemberService(context).submitCard(this.encData, this.sequence, this.timestamp, this.signature);
+        return params.getMemberService(context).getLoginInfo(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }
 }

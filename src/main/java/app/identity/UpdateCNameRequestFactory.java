@@ -5,7 +5,7 @@ import tw.com.quanodex.weldefen.framework.api.req.model.ReqUpdateCName;
 
 import netrequest.RequestBuilder;
 
-public final class UpdateCNameRequestFactory implements RequestBuilder<Object> {
+public final class UpdateCNameRequestFactory implements RequestBuilder<Object, BaseRequest> {
     public final String cname;
 
     public UpdateCNameRequestFactory(String str) {
@@ -17,7 +17,7 @@ public final class UpdateCNameRequestFactory implements RequestBuilder<Object> {
      * the constructor.
      */
     @Override
-    public final BaseRequest createRequest(Object obj) {
+    public final BaseRequest build(Object obj) {
         return new ReqUpdateCName(this.cname);
     }
 }

@@ -85,6 +85,16 @@ public abstract class ApiCallback<T> {
         }
     }
 
+    /** The name most callers use for {@link #dispatchError}. */
+    public void handleError(Throwable t) {
+        dispatchError(t);
+    }
+
+    /** The name most callers use for {@link #dispatchResult}. */
+    public void handleResponse(T result, int code) {
+        dispatchResult(result, code);
+    }
+
     /**
      * A null result counts as a failure routed by code; for example, a null result with code 503
      * reaches handleServerError.

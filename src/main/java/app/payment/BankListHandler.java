@@ -17,7 +17,7 @@ import app.bank.BankListAdapter;
 import app.bankaccount.SelectBankFragment;
 import errors.ApiException;
 import errors.EmptyResponseException;
-import app.model.BankModel;
+import model.BankModel;
 import netrequest.ResponseObserver;
 
 /**
@@ -33,7 +33,7 @@ public final class BankListHandler extends ResponseObserver {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Response<BaseEncRes> o) throws Exception {
         Response result = (Response) o;
         BaseEncRes rawBody = (BaseEncRes) result.body();
         // An empty body is treated as an error, not as an empty list.
@@ -46,7 +46,7 @@ public final class BankListHandler extends ResponseObserver {
             throw new ApiException(rawBody, ErrorMessages.getErrorMessage(result));
         }
 
-        ResDecGetListBankInfo content = crypto.getCipher(context)
+        ResDecGetListBankInfo content = requestRoot.getProvider(context)
                 .decrypt(rawBody.EncData, ResDecGetListBankInfo.class);
         content.cleanData();
 
@@ -88,8 +88,8 @@ public final class BankListHandler extends ResponseObserver {
         BankListState.BankListCallback callback = holder.callback;
         AbstractList items2 = holder.displayItems;
         // The callback must be a SelectBankFragment, or this cast throws.
-        BankListAdapter adapter = ((SelectBankFragment) callback).bankAdapter;
-        adapter.items = items2;
+        BankListAdapter adapter = ((SelectBankFragment) callback).adapter;
+        adapter.children = items2;
         // Redraw after swapping the new list in.
         adapter.notifyDataSetChanged();
     }

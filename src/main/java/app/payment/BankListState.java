@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.bank.BankSelectView;
 import netrequest.NetworkApiClient;
@@ -17,7 +18,7 @@ public final class BankListState {
     public Context context;
     public NetworkApiClient requestSender;
     public int bankType;
-    public ArrayList items;
+    public List items;
     public FetchBankListQuery fetchQuery;
     public AbstractList displayItems;
     public BankSelectView listener;

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.model.BankModel;
+import model.BankModel;
 
 /**
  * Callback handed the selected BankModel.

@@ -16,7 +16,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.item.BoundBankAccount;
 
 import app.account.ErrorMessages;
 import errors.ApiException;
-import app.model.OnlineBankModel;
+import model.OnlineBankModel;
 import netrequest.ResponseObserver;
 
 /**
@@ -31,7 +31,7 @@ public final class BindAccountHandler extends ResponseObserver {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Response<BaseEncRes> o) throws Exception {
         Response result = (Response) o;
         BaseEncRes rawBody = (BaseEncRes) result.body();
         // Only RtnCode 1 is success; otherwise fails with the server message.
@@ -39,7 +39,7 @@ public final class BindAccountHandler extends ResponseObserver {
             throw new ApiException(rawBody, ErrorMessages.getErrorMessage(result));
         }
 
-        ResDecGetBindAccountList content = crypto.getCipher(context)
+        ResDecGetBindAccountList content = requestRoot.getProvider(context)
                 .decrypt(rawBody.EncData, ResDecGetBindAccountList.class);
         BoundBankAccount.cleanData(content.AccountList);
 

@@ -40,8 +40,8 @@ public final class CardHintHandler extends ProgressObserver {
             throw new ApiException(rawBody, ErrorMessages.getErrorMessage(result));
         }
 
-        ResDecCreditCardHint content = owner.requestSender.transportFactory.getCrypto()
-                .getCipher(owner.toolActivity).decrypt(rawBody.EncData, ResDecCreditCardHint.class);
+        ResDecCreditCardHint content = owner.requestSender.transportFactory
+                .getProvider(owner.toolActivity).decrypt(rawBody.EncData, ResDecCreditCardHint.class);
 
         // A null decrypted hint is dropped, and the listener is not called.
         if (content != null) {

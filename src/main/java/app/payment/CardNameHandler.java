@@ -43,7 +43,7 @@ public final class CardNameHandler extends ProgressObserver {
 
             // The dialog shows the server's RtnMsg, with both button actions left null.
             Context activity = owner.toolActivity;
-            DialogUtils.showDualActionDialog(
+            DialogUtils.showTwoButtonDialog(
                     activity, message, null, activity.getString(StringIds.cardErrorPrimaryAction),
                     null, owner.toolActivity.getString(StringIds.cardErrorSecondaryAction));
         } else {

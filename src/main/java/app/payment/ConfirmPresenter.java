@@ -3,7 +3,7 @@ package app.payment;
 import android.content.Context;
 
 import app.bank.BankSelectView;
-import app.model.BankSelection;
+import result.ReturnData;
 
 import tw.com.quanodex.weldefen.framework.ui.ProgressDialogs;
 
@@ -21,6 +21,6 @@ public final class ConfirmPresenter {
      */
     public final void publishResult(boolean result) {
         ProgressDialogs.dismiss(context);
-        bus.showBank(new BankSelection(result));
+        bus.showBank(new ReturnData(result));
     }
 }

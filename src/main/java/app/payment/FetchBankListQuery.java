@@ -14,6 +14,6 @@ public final class FetchBankListQuery extends BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).fetchBankList(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getListBankInfo(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -13,6 +13,6 @@ import io.reactivex.Observable;
 public final class FetchBankStatusQuery extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).fetchBankStatus(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getOnlineBankInfoList(endpoint, timestampStart, timestampEnd, signature);
     }
 }

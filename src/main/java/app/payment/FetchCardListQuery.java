@@ -13,6 +13,6 @@ import io.reactivex.Observable;
 public final class FetchCardListQuery extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).fetchCardList(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getBindAccountList(endpoint, timestampStart, timestampEnd, signature);
     }
 }

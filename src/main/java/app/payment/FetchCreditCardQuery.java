@@ -14,6 +14,6 @@ public final class FetchCreditCardQuery extends BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).fetchCreditCard(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).unbindMemberCreditCard(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -13,6 +13,6 @@ import io.reactivex.Observable;
 public final class FetchTransferQuery extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).fetchTransfer(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).setCreditCardAbbr(endpoint, timestampStart, timestampEnd, signature);
     }
 }

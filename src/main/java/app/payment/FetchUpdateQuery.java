@@ -13,6 +13,6 @@ import io.reactivex.Observable;
 public final class FetchUpdateQuery extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).fetchUpdate(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getCreditCardBindHint(endpoint, timestampStart, timestampEnd, signature);
     }
 }

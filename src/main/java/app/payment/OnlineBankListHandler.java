@@ -13,7 +13,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.item.BankInfo;
 
 import app.account.ErrorMessages;
 import errors.ApiException;
-import app.model.OnlineBankModel;
+import model.OnlineBankModel;
 import netrequest.ResponseObserver;
 
 /**
@@ -28,7 +28,7 @@ public final class OnlineBankListHandler extends ResponseObserver {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Response<BaseEncRes> o) throws Exception {
         Response result = (Response) o;
         BaseEncRes rawBody = (BaseEncRes) result.body();
         // Only RtnCode 1 passes; other codes raise ApiException with the server's message.
@@ -36,7 +36,7 @@ public final class OnlineBankListHandler extends ResponseObserver {
             throw new ApiException(rawBody, ErrorMessages.getErrorMessage(result));
         }
 
-        ResDecGetListOnlineBankInfo content = crypto.getCipher(context)
+        ResDecGetListOnlineBankInfo content = requestRoot.getProvider(context)
                 .decrypt(rawBody.EncData, ResDecGetListOnlineBankInfo.class);
         content.cleanData();
 

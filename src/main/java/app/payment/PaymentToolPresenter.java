@@ -20,7 +20,7 @@ import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 import api.ApiServiceHolder;
 import app.bank.CardMasker;
 import app.calrafen.CreditCardHint;
-import app.card.CardItem;
+import card.CreditCardItem;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -81,7 +81,7 @@ public final class PaymentToolPresenter {
      * Shows the card header with a masked number, then a two-item menu where index 0 edits the
      * name and 1 deletes.
      */
-    public final void showCardMenu(final CardItem item) {
+    public final void showCardMenu(final CreditCardItem item) {
         LayoutInflater inflater = LayoutInflater.from(toolActivity);
         View content = inflater.inflate(LayoutIds.cardMenuHeader, null);
         ((TextView) content.findViewById(ResourceIds.cardTitle)).setText(item.title);
@@ -90,7 +90,7 @@ public final class PaymentToolPresenter {
 
         ImageView brandLogo = content.findViewById(ResourceIds.cardBrandLogo);
         // Types other than 1, 2 and 3 leave the brand logo at its layout default.
-        int type = item.cardType;
+        int type = item.type;
         if (type == 1) {
             brandLogo.setImageResource(DrawableIds.cardTypeOneLogo);
         } else if (type == 2) {
@@ -108,11 +108,11 @@ public final class PaymentToolPresenter {
         };
         builder.title = toolActivity.getString(StringIds.cardMenuTitle);
         builder.cancelable = true;
-        builder.itemClickListener = which -> PaymentToolPresenter.this.onItemAction(item, which);
-        builder.show();
+        builder.listener = which -> PaymentToolPresenter.this.onItemAction(item, which);
+        builder.create();
     }
 
-    private void onItemAction(CardItem item, int which) {
+    private void onItemAction(CreditCardItem item, int which) {
         if (which == 0) {
             // Not cancelable, so the dialog closes only through its cancel or confirm button.
             Dialog dialog = new Dialog(toolActivity, StyleIds.cardDialog);
@@ -143,7 +143,7 @@ public final class PaymentToolPresenter {
     /**
      * Sends the card's panId through the credit-card query; CardNameHandler handles the result.
      */
-    private void deleteCard(final CardItem item, DialogInterface dialog, int which) {
+    private void deleteCard(final CreditCardItem item, DialogInterface dialog, int which) {
         CardNameHandler handler = new CardNameHandler(this, toolActivity);
         NetworkApiClient requestSender = this.requestSender;
         // Created on first use and reused for later deletes by this presenter.
@@ -158,7 +158,7 @@ public final class PaymentToolPresenter {
     /**
      * The name is read when confirm is clicked; no trimming or empty check happens here.
      */
-    private void renameCard(final CardItem item, EditText editText, Dialog dialog, View view) {
+    private void renameCard(final CreditCardItem item, EditText editText, Dialog dialog, View view) {
         String panId = item.panId;
         String newName = editText.getText().toString();
         TransferMsgHandler handler = new TransferMsgHandler(this, toolActivity);
@@ -176,7 +176,7 @@ public final class PaymentToolPresenter {
     /**
      * The confirm listener runs deleteCard for this item.
      */
-    public final void showDeleteDialog(final CardItem item) {
+    public final void showDeleteDialog(final CreditCardItem item) {
         Context ctx = toolActivity;
         DialogUtils.showTwoButtonDialog(
                 ctx, ctx.getString(StringIds.deleteCardConfirm), null,

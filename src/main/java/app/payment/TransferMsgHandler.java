@@ -38,7 +38,7 @@ public final class TransferMsgHandler extends ProgressObserver {
         }
 
         // If decryption throws, the reload below does not run.
-        ResDecSentTransferMsg content = owner.requestSender.transportFactory.getCrypto().getCipher(owner.toolActivity)
+        ResDecSentTransferMsg content = owner.requestSender.transportFactory.getProvider(owner.toolActivity)
                 .decrypt(body.EncData, ResDecSentTransferMsg.class);
 
         owner.toolActivity.loadPaymentMethods();

@@ -59,9 +59,9 @@ public final class LoginFragment extends BaseFragment implements ViewActionListe
         this.binding.setLoginPagePresenter(this.presenter);
         View root = this.binding.getRoot();
         // The binding is assigned above, before anything here can reach hideBottomLayout.
-        this.presenter.fragment.hideBottomLayout();
+        this.presenter.formView.hideBottomLayout();
         // Prefill the page from the encrypted value kept in preferences
-        Context context = this.presenter.context;
+        Context context = this.presenter.activity;
         SharedPreferences preferences = context.getSharedPreferences("weldefen_001", 0);
         // account stays empty when nothing is stored, so the remembered flag and account field are
         // left untouched.
@@ -71,8 +71,8 @@ public final class LoginFragment extends BaseFragment implements ViewActionListe
             account = IcpCrypto.decryptStoredAes(context, stored);
         }
         if (account.length() > 0) {
-            this.presenter.loginData.accountRemembered.set(Boolean.TRUE);
-            this.presenter.loginData.account.set(account);
+            this.presenter.loginData.visible.set(Boolean.TRUE);
+            this.presenter.loginData.titleText.set(account);
         }
         // The init step starts only after any remembered account has been set.
         this.presenter.requestCellphoneAndNavigate(RecoveryStep.init);
@@ -80,7 +80,7 @@ public final class LoginFragment extends BaseFragment implements ViewActionListe
     }
 
     public final void hideBottomLayout() {
-        this.binding.bottomLayoutComponent.hide();
+        this.binding.bottomLayoutComponent.disableLeftButton();
     }
 
     @Override

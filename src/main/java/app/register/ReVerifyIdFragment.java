@@ -26,8 +26,8 @@ import app.base2.BaseActivity2;
 import app.identity.BindInfoCallback;
 import app.identity.BindInfoRequest;
 import app.identity.ReVerifyIdPresenter;
-import app.identity.VerifyIdCallback;
-import app.identity.VerifyIdRequest;
+import app.identity.ICashBaseCallback;
+import app.identity.ICashBaseRequest;
 import app.keyexchange.BaseRequestFactory;
 import app.keyexchange.CheckVerifyStatusCallback;
 import app.keyexchange.SecondaryRequest;
@@ -37,7 +37,7 @@ import app.sdk.data.AddressDistrictListType;
 import app.sdk.data.IssueLocListType;
 import app.sdk.data.SdkAssetLoader;
 import api.ApiServiceHolder;
-import app.schedulers.Schedulers;
+import app.rxschedulers.Schedulers;
 import app.util.DateParser;
 import app.verify.VerifyData;
 import base.BaseFragment;
@@ -104,13 +104,13 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
         }
         ReVerifyIdPresenter presenter = this.presenter;
         VerifyData data = this.verifyModel;
-        VerifyIdCallback callback = new VerifyIdCallback(presenter, presenter.context);
-        NetworkApiClient apiClient = presenter.apiClient;
+        ICashBaseCallback callback = new ICashBaseCallback(presenter, presenter.activity);
+        NetworkApiClient apiClient = presenter.apiManager;
         // The request object is created on first submit and reused after that.
-        if (presenter.verifyIdRequest == null) {
-            presenter.verifyIdRequest = new VerifyIdRequest();
+        if (presenter.verifier == null) {
+            presenter.verifier = new ICashBaseRequest();
         }
-        apiClient.execute(apiClient.newCall(presenter.verifyIdRequest, presenter.buildVerifyBody(data)), callback);
+        apiClient.subscribe(apiClient.execute(presenter.verifier, presenter.buildReVerifyRequest(data)), callback);
     }
 
     private void onYearClicked(View view) {
@@ -150,7 +150,7 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
         this.binding.tvReVerifyIdDay.setOnClickListener(v -> ReVerifyIdFragment.this.onDayClicked(v));
         this.binding.tvReVerifyIdLocation.setOnClickListener(v -> ReVerifyIdFragment.this.onLocationClicked(v));
         this.binding.bottomLayout.setOnClickLeft(v -> ReVerifyIdFragment.this.submitVerify(v));
-        this.binding.bottomLayout.refreshButtons();
+        this.binding.bottomLayout.restoreLeftButtonBackground();
         Context context = getActivity();
         if (context != null) {
             // The toolbar title and hidden back arrow apply only when hosted by BaseActivity2.
@@ -222,11 +222,11 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
             ReVerifyIdPresenter presenter = new ReVerifyIdPresenter(activity, this, this.verifyModel);
             this.presenter = presenter;
             BindInfoCallback callback = new BindInfoCallback(presenter, activity);
-            NetworkApiClient apiClient = presenter.apiClient;
-            if (presenter.bindInfoRequest == null) {
-                presenter.bindInfoRequest = new BindInfoRequest();
+            NetworkApiClient apiClient = presenter.apiManager;
+            if (presenter.queryRequest == null) {
+                presenter.queryRequest = new BindInfoRequest();
             }
-            apiClient.execute(apiClient.newCall(presenter.bindInfoRequest, presenter.buildBindInfoBody()), callback);
+            apiClient.subscribe(apiClient.execute(presenter.queryRequest, presenter.emptyRequest()), callback);
         }
     }
 
@@ -286,13 +286,13 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
         this.binding.tvReVerifyIdDay.setText(String.valueOf(day));
         ReVerifyIdPresenter presenter = this.presenter;
         int issueMonth = month + 1;
-        // The date is stored only if it is valid and not in the future; the text fields above are
-        // updated either way.
-        if (!DateUtils.isFutureDate(year, issueMonth, day) && FieldValidator.isValidDate(year, issueMonth, day)) {
-            VerifyData data = presenter.verifyData;
+        // The date is stored only if it is on or after the 2005-12-21 cutoff with positive parts;
+        // the text fields above are updated either way.
+        if (DateUtils.isOnOrAfterCutoff(year, issueMonth, day) && !FieldValidator.anyNonPositive(year, issueMonth, day)) {
+            VerifyData data = presenter.idInfo;
             if (data != null) {
-                data.setIssueDate(year + presenter.formatTwoDigits(issueMonth) + presenter.formatTwoDigits(day));
-                ((ReVerifyIdFragment) presenter.callback).showVerifyData(presenter.verifyData);
+                data.setIssueDate(year + presenter.padTwoDigits(issueMonth) + presenter.padTwoDigits(day));
+                ((ReVerifyIdFragment) presenter.callback).showVerifyData(presenter.idInfo);
             }
         }
     }
@@ -322,7 +322,7 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
         NetworkApiClient apiClient = new NetworkApiClient(activity, new ApiServiceHolder());
         // The first step of the chain is a locally built success body with RtnCode 1, so no server
         // call produces it.
-        RequestChain chain = apiClient.createChain(
+        RequestChain chain = apiClient.chain(
                 Observable.fromCallable(() -> {
                     BaseResBody body = new BaseEncRes();
                     body.RtnCode = 1;
@@ -330,9 +330,9 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
                 }),
                 new SecondaryRequest(),
                 new BaseRequestFactory());
-        chain.setResultCallback(new CheckVerifyStatusCallback(activity));
-        apiClient.attach(chain, true);
+        chain.setResponseHandler(new CheckVerifyStatusCallback(activity));
+        apiClient.applySchedulers(chain, true);
         // The work runs on a background scheduler and results go to SubmitObserver.
-        chain.observable.subscribeOn(Schedulers.background()).subscribe(observer);
+        chain.observable.subscribeOn(Schedulers.io()).subscribe(observer);
     }
 }

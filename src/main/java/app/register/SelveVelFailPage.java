@@ -47,12 +47,12 @@ public final class SelveVelFailPage extends BaseFragment {
 
         ActivityTaskHolder taskHolder = this.presenter;
         BaseActivity2 activity = taskHolder.activity;
-        activity.setPageTitle(activity.getString(ResourceIdBlockF.register_minor_fail_title));
+        activity.setToolbarTitle(activity.getString(ResourceIdBlockF.register_minor_fail_title));
         // The back arrow is hidden so the user cannot return to the earlier registration steps
         // from here.
         taskHolder.activity.toolbar.setLeftArrowVisibility(false);
         // The message string is parsed as HTML so its markup renders as styled text.
-        taskHolder.model.message.set(Html.fromHtml(taskHolder.activity.getString(ResourceIdBlockF.register_minor_fail_message)));
+        taskHolder.state.text.set(Html.fromHtml(taskHolder.activity.getString(ResourceIdBlockF.register_minor_fail_message)));
 
         return view;
     }

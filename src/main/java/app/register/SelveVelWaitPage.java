@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import app.auth.AppUtils;
 import base.BaseFragment;
 import app.base2.BaseActivity2;
-import app.identity.BindInfoRequest;
+import app.identity.SecureQueryRequest;
 import app.identity.NonAgeMessageCallback;
 import app.identity.NonAgeMessageHelper;
 import netrequest.NetworkApiClient;
@@ -52,13 +52,13 @@ public final class SelveVelWaitPage extends BaseFragment {
         // client and model.
         initializeRequest();
 
-        BaseActivity2 activity = presenter.activity;
+        BaseActivity2 activity = presenter.callback;
         String title = activity.getString(ResourceIdBlockF.register_minor_wait_title);
         // The title goes straight onto the toolbar, and the back arrow is hidden below, so the
         // user cannot navigate back from this page.
-        activity.toolbar.setTitle(title);
-        presenter.activity.toolbar.getToolbar().setBackgroundResource(DrawableIds.toolbar_background);
-        presenter.activity.toolbar.setLeftArrowVisibility(false);
+        activity.toolbar.setTextTitle(title);
+        presenter.callback.toolbar.getToolbar().setBackgroundResource(DrawableIds.toolbar_background);
+        presenter.callback.toolbar.setLeftArrowVisibility(false);
 
         return view;
     }
@@ -69,12 +69,12 @@ public final class SelveVelWaitPage extends BaseFragment {
      */
     private void initializeRequest() {
         NonAgeMessageHelper helper = this.presenter;
-        NonAgeMessageCallback callback = new NonAgeMessageCallback(helper, helper.model);
-        NetworkApiClient apiClient = helper.apiClient;
-        // the bind info request is created once and reused
-        if (helper.bindInfoRequest == null) {
-            helper.bindInfoRequest = new BindInfoRequest();
+        NonAgeMessageCallback callback = new NonAgeMessageCallback(helper, helper.activity);
+        NetworkApiClient apiClient = helper.apiManager;
+        // the minor review message request is created once and reused
+        if (helper.dialogHelper == null) {
+            helper.dialogHelper = new SecureQueryRequest();
         }
-        apiClient.execute(apiClient.createChain(helper.bindInfoRequest, helper.buildParams()), callback);
+        apiClient.subscribe(apiClient.execute(helper.dialogHelper, helper.createRequestMapper()), callback);
     }
 }

@@ -39,11 +39,11 @@ public final class VerifySecurityBlankPage extends BaseFragment implements ViewA
     public final void onActivityResult(int i, int i1, Intent intent) {
         super.onActivityResult(i, i1, intent);
         PresenterTaskHolder holder = this.presenter;
-        ActivityResultLogger.log(holder.fragment.getClass().getSimpleName(), i, i1);
+        ActivityResultLogger.formatActivityResult(holder.page.getClass().getSimpleName(), i, i1);
         // Only request code 11 is handled. RESULT_OK (-1) continues the flow; RESULT_CANCELED (0)
         // or 100 closes the activity. Other codes are ignored.
         if (i == 11 && i1 == -1) {
-            holder.activity.onSecurityVerified();
+            holder.activity.onSetupComplete();
         } else if (i == 11 && i1 == 0 || i == 11 && i1 == 100) {
             holder.activity.finish();
         }

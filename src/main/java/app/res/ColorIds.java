@@ -29,4 +29,9 @@ public final class ColorIds {
     public static final int toolbarTitleColor = tw.net.zalratec.m.openpoint.R.color.toolbarTitleColor;
     public static final int toolbar_text = tw.net.zalratec.m.openpoint.R.color.toolbar_text;
     public static final int warning = tw.net.zalratec.m.openpoint.R.color.warning;
+    public static final int colorSuccess = tw.net.zalratec.m.openpoint.R.color.databinding_success;
+    public static final int colorFailure = tw.net.zalratec.m.openpoint.R.color.databinding_failure;
+    public static final int colorApproved = tw.net.zalratec.m.openpoint.R.color.databinding_approved;
+    public static final int colorPending = tw.net.zalratec.m.openpoint.R.color.databinding_pending;
+    public static final int bankAccountTypeText = tw.net.zalratec.m.openpoint.R.color.databinding_bank_account_type_text;
 }

@@ -56,4 +56,8 @@ public final class DrawableIds {
     public static final int singleButtonBackground = tw.net.zalratec.m.openpoint.R.drawable.fw_single_button_background;
     public static final int success = tw.net.zalratec.m.openpoint.R.drawable.success;
     public static final int successIcon = tw.net.zalratec.m.openpoint.R.drawable.fw_success_icon;
+    public static final int iconSuccess = tw.net.zalratec.m.openpoint.R.drawable.fw_success_icon;
+    public static final int iconFailure = tw.net.zalratec.m.openpoint.R.drawable.fw_fail_icon;
+    public static final int arrowExpanded = tw.net.zalratec.m.openpoint.R.drawable.databinding_arrow_expanded;
+    public static final int arrowCollapsed = tw.net.zalratec.m.openpoint.R.drawable.databinding_arrow_collapsed;
 }

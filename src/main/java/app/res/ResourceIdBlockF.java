@@ -356,4 +356,8 @@ public final class ResourceIdBlockF {
     public static final int topup = tw.net.zalratec.m.openpoint.R.string.topup;
     public static final int transferMoney = tw.net.zalratec.m.openpoint.R.string.transferMoney;
     public static final int withdrawal = tw.net.zalratec.m.openpoint.R.string.withdrawal;
+	public static final int hint_title = tw.net.zalratec.m.openpoint.R.string.identity_notice;
+	public static final int cancel = tw.net.zalratec.m.openpoint.R.string.identity_cancel;
+	public static final int notification_read_all_confirm = tw.net.zalratec.m.openpoint.R.string.databinding_notification_read_all_confirm;
+	public static final int notification_delete_all_confirm = tw.net.zalratec.m.openpoint.R.string.databinding_notification_delete_all_confirm;
 }

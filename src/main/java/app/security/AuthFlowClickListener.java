@@ -27,7 +27,7 @@ public final class AuthFlowClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialogInterface, int i) {
         GraphicPwdPresenter p = presenter.presenter;
         Activity activity = p.activity;
-        NetworkApiClient helper = p.dispatcher;
+        NetworkApiClient helper = p.apiClient;
         ResendOtpResultHandler resultProc = new ResendOtpResultHandler(p, activity);
 
         RequestChain flow = helper

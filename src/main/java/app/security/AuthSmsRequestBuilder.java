@@ -13,8 +13,8 @@ public final class AuthSmsRequestBuilder implements RequestBuilder {
 
   @Override
   public final BaseRequest build(Object b) {
-    // The third argument is 6 when IfPush is set and 2 otherwise.
-    return new ReqCheckAuthSMS(this.host.inputModel.title, this.host.inputModel.subtitle.get(), this.host.inputModel.IfPush ? 6 : 2, this.host.inputModel.status.get(), this.host.inputModel.amount.get());
+    // The third argument is 6 when IsLogin (selected) is set and 2 otherwise.
+    return new ReqCheckAuthSMS(this.host.inputModel.note, this.host.inputModel.subtitle.get(), this.host.inputModel.selected ? 6 : 2, this.host.inputModel.status.get(), this.host.inputModel.amount.get());
   }
 
   public AuthSmsRequestBuilder(UserCodeVerifyPresenter userCodeVerifyPresenter) {

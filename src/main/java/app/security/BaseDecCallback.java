@@ -50,7 +50,7 @@ public final class BaseDecCallback extends ProgressObserver {
             byte[] decrypted = IcpCrypto.decryptData(encData, key.getBytes(), iv.getBytes());
             // The payload is still decrypted and decoded. The success dialog text comes from
             // resources, not from the decoded body.
-            JsonUtil.toJsonPretty((BaseDecRes) JsonDecoder.decodeRawToJson(decrypted,
+            JsonUtil.toJsonPretty((BaseDecRes) JsonDecoder.decodeJson(decrypted,
                     LogBuilders.newStringBuilder("DecodeToJson\uff1a"), decrypted, BaseDecRes.class));
             Context dialogContext = presenter.activity;
             DialogUtils.showSimpleDialog(dialogContext, dialogContext.getString(ResourceIdBlockF.successTitle),

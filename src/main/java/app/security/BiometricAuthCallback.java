@@ -49,10 +49,8 @@ public final class BiometricAuthCallback extends AuthCallback {
             @Override
             public void run() {
                 VerifySecurityController proc = owner;
-                // The masked text is read on the UI thread before the request is built.
-                String maskedShown = proc.view.getMaskedText();
-                RegisterResultHandler resultProc = new RegisterResultHandler(proc, maskedShown);
-                NetworkApiClient helper = proc.dispatcher;
+                RegisterResultHandler resultProc = new RegisterResultHandler(proc, proc.activity);
+                NetworkApiClient helper = proc.apiClient;
                 // The call object is created once and reused on later successes.
                 if (proc.recoveryCall == null) {
                     proc.recoveryCall = new RecoveryCall();

@@ -25,9 +25,9 @@ public final class CellPhoneRecoveryPresenter extends CountdownPresenter {
     public FieldValidator inputValidator;
     public VerifyUserCodeRecoveryActivity context;
     public NetworkApiClient apiClient;
-    public CellPhoneEncryptedApiCall viewState;
+    public SendSmsCall viewState;
     public SmsReceiver sessionStore;
-    public RecoveryEncryptedApiCall navigator;
+    public RetryCallFactory navigator;
 
     public CellPhoneRecoveryPresenter(VerifyUserCodeRecoveryActivity activity, ReceiptViewModel inputModel) {
         super(activity);

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import app.navigation.BackPageAction;
 
 public final class ChangeDeviceClickListener implements DialogInterface.OnClickListener {
-  public final ChangeDeviceDialogHolder host;
+  public final SmsAuthPresenter host;
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
     // Registration only closes the screen. Change phone closes it and then, like change device,
     // also goes back to login.
-    switch (this.host.this$0.verifyModel.verifyType) {
+    switch (this.host.model.details) {
       case RegisterSMS:
-        this.host.this$0.activity.finish();
+        this.host.navigator.finish();
         break;
       case ChangePhone:
-        this.host.this$0.activity.finish();
+        this.host.navigator.finish();
         // falls through to ChangeDevice
       case ChangeDevice:
-        this.host.this$0.activity.goToPage(BackPageAction.goToBackPageLogin, new Bundle());
+        this.host.navigator.onEventReceived(BackPageAction.goToBackPageLogin, new Bundle());
         break;
       // Other verify types leave the page as it is.
       default:
@@ -28,7 +28,7 @@ public final class ChangeDeviceClickListener implements DialogInterface.OnClickL
     }
   }
 
-  public ChangeDeviceClickListener(ChangeDeviceDialogHolder changeDeviceDialogHolder) {
-    this.host = changeDeviceDialogHolder;
+  public ChangeDeviceClickListener(SmsAuthPresenter presenter) {
+    this.host = presenter;
   }
 }

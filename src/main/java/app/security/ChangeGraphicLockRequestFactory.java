@@ -22,7 +22,7 @@ public final class ChangeGraphicLockRequestFactory implements RequestBuilder {
     @Override
     public final BaseRequest build(Object previousResult) {
         return new ReqChangeGraphicLock(
-            owner.pwdModel.userName,
+            owner.model.accountId,
             owner.graphicPwd
         );
     }

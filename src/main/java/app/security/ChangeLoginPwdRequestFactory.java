@@ -23,9 +23,9 @@ public final class ChangeLoginPwdRequestFactory implements RequestBuilder {
     public final BaseRequest build(Object previousResult) {
         return new ReqChangeLoginPwd(
             1,
-            owner.pwdModel.oldPassword.get(),
-            owner.pwdModel.newPassword.get(),
-            owner.pwdModel.confirmPassword.get()
+            owner.model.name.get(),
+            owner.model.email.get(),
+            owner.model.city.get()
         );
     }
 }

@@ -47,8 +47,8 @@ public final class CheckAuthSmsResultHandler extends ProgressObserver<Response<B
             // getBytes() uses the platform default charset for both the key and the IV.
             byte[] decrypted = IcpCrypto.decryptAesBytes(res.EncData, key.getBytes(), iv.getBytes());
             // A decode exception is thrown before the navigation, so the page does not change.
-            ResDecCheckAuthSMS body = JsonDecoder.decodeJson(decrypted,
-                    LogBuilders.create("DecodeToJson："), decrypted, ResDecCheckAuthSMS.class);
+            ResDecCheckAuthSMS body = (ResDecCheckAuthSMS) JsonDecoder.decodeJson(decrypted,
+                    LogBuilders.newStringBuilder("DecodeToJson："), decrypted, ResDecCheckAuthSMS.class);
             // Navigation passes an empty Bundle, and no decoded field is forwarded.
             presenter.listener2.onEventDispatched(goToNextPageSetUserPassword, new Bundle());
         } else {
@@ -56,7 +56,7 @@ public final class CheckAuthSmsResultHandler extends ProgressObserver<Response<B
             DialogUtils.showSimpleDialog(context,
                     context.getString(P),
                     res.RtnMsg,
-                    new SmsCheckFailedDialogListener(),
+                    new NoOpDialogListenerY1(),
                     presenter.activity.getString(l0));
         }
 

@@ -16,10 +16,10 @@ public final class CheckRegisterAuthSmsRequestBuilder implements RequestBuilder 
     
     @Override
     public final BaseRequest build(Object res) {
-        // title and note are passed as stored. name is read at build time, so it carries its
+        // label and note are passed as stored. name is read at build time, so it carries its
         // current value.
         return new ReqCheckRegisterAuthSMS(
-                presenter.model.title,
+                presenter.model.label,
                 presenter.model.note,
                 presenter.model.name.get());
     }

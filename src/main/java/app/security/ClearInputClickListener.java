@@ -12,7 +12,7 @@ public final class ClearInputClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Both input fields are reset to empty strings, not null.
-        presenter.presenter.inputModel.title.set("");
-        presenter.presenter.inputModel.subtitle.set("");
+        presenter.presenter.verifyState.userName.set("");
+        presenter.presenter.verifyState.password.set("");
     }
 }

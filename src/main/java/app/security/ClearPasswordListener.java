@@ -19,7 +19,7 @@ public final class ClearPasswordListener
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.presenter.model.cardId.set("");
-        owner.presenter.model.holder.set("");
+        owner.presenter.model.email.set("");
+        owner.presenter.model.city.set("");
     }
 }

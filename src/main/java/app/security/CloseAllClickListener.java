@@ -13,9 +13,9 @@ public final class CloseAllClickListener implements DialogInterface.OnClickListe
         // Starts LoginFlow. The last argument is true only when backType is
         // logoutCloseAllActivity.
         new LoginFlow(
-                presenter.requestSender,
+                presenter.apiClient,
                 presenter.activity,
-                presenter.viewModel.backType == VerifySecurityBackType.logoutCloseAllActivity)
+                presenter.viewModel.detail == VerifySecurityBackType.logoutCloseAllActivity)
                 .start();
     }
 

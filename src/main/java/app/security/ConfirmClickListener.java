@@ -9,7 +9,7 @@ import app.keyexchange.LoginCall;
 import app.keyexchange.LoginCallback;
 import app.keyexchange.StatusCallA;
 import app.keyexchange.VerifyStatusConsumer;
-import scheduling.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
 
@@ -24,7 +24,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         GraphicPwdPresenter loginPresenter = presenter.presenter;
         Activity activity = loginPresenter.activity;
-        NetworkApiClient apiClient = loginPresenter.helper;
+        NetworkApiClient apiClient = loginPresenter.apiClient;
         
         ResendOtpResultHandler requestObserver =
                 new ResendOtpResultHandler(loginPresenter, activity);
@@ -46,7 +46,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         // thread to ResendOtpResultHandler.
         apiClient.applySchedulers(getStatusTask, true);
         getStatusTask.observable
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestObserver);
     }
 }

@@ -9,7 +9,7 @@ import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseDecRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
-public final class DecryptResultConsumer extends ResponseObserver<Response<BaseEncRes>> {
+public final class DecryptResultConsumer extends ResponseObserver {
     
     public DecryptResultConsumer(Context context) {
         super(context);

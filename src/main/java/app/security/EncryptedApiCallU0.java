@@ -16,6 +16,6 @@ public final class EncryptedApiCallU0 extends BaseRequestTask {
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return params.getMemberService(context)
-            .p(endpoint, timestampStart, timestampEnd, signature);
+            .checkGraphicLock(endpoint, timestampStart, timestampEnd, signature);
     }
 }

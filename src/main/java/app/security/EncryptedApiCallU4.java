@@ -12,6 +12,6 @@ public final class EncryptedApiCallU4 extends BaseRequestTask {
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return params.getMemberService(context)
-            .i(endpoint, timestampStart, timestampEnd, signature);
+            .setLoginPwdIgnoreDate(endpoint, timestampStart, timestampEnd, signature);
     }
 }

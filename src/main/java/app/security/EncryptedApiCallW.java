@@ -14,6 +14,6 @@ public final class EncryptedApiCallW extends BaseRequestTask {
         // The service is created from the context on every call. It receives endpoint, both
         // timestamps and the signature, in that order.
         return params.getMemberService(context)
-            .m0(endpoint, timestampStart, timestampEnd, signature);
+            .setGraphicLockIgnoreDate(endpoint, timestampStart, timestampEnd, signature);
     }
 }

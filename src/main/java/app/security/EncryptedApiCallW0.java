@@ -16,6 +16,6 @@ public final class EncryptedApiCallW0 extends BaseRequestTask {
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return params.getMemberService(context)
-            .Q(endpoint, timestampStart, timestampEnd, signature);
+            .changeLoginPwd(endpoint, timestampStart, timestampEnd, signature);
     }
 }

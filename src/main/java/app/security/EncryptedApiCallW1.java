@@ -16,6 +16,6 @@ public final class EncryptedApiCallW1 extends BaseRequestTask {
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return params.getMemberService(context)
-            .H(endpoint, timestampStart, timestampEnd, signature);
+            .updateFingerPrintPwdStatus(endpoint, timestampStart, timestampEnd, signature);
     }
 }

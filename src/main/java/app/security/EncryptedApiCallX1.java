@@ -16,6 +16,6 @@ public final class EncryptedApiCallX1 extends BaseRequestTask {
     @Override
     public final io.reactivex.Observable<Response<BaseEncRes>> createObservable() {
         return params.getMemberService(context)
-            .d0(endpoint, timestampStart, timestampEnd, signature);
+            .sendChangePhoneAuthSms(endpoint, timestampStart, timestampEnd, signature);
     }
 }

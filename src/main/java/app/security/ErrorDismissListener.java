@@ -10,7 +10,7 @@ public final class ErrorDismissListener implements DialogInterface.OnClickListen
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int which) {
-    this.presenter.presenter.onSkip();
+    this.presenter.presenter.onPromptDismissed();
   }
 
   public ErrorDismissListener(GraphicLockResponseCallback presenter) {

@@ -13,7 +13,7 @@ import ui.listener.EntranceRouter;
 /**
  * 更新用戶的指紋登入功能是否開啟
  */
-public final class FingerPrintStatusConsumer extends ResponseObserver<Response<BaseEncRes>> {
+public final class FingerPrintStatusConsumer extends ResponseObserver {
     public FingerPrintStatusConsumer(Context context) {
         super(context);
     }

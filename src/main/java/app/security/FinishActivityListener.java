@@ -17,7 +17,7 @@ public final class FinishActivityListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // -1 is Activity.RESULT_OK. It is set before finish() so the caller receives it.
-        owner.presenter.activity.setResult(-1);
-        owner.presenter.activity.finish();
+        owner.checker.activity.setResult(-1);
+        owner.checker.activity.finish();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import api.ApiServiceHolder;
 import app.base2.BaseActivity2;
-import app.model.GraphicLockRecord;
+import app.model.AccountHolder;
 import app.verify.SetGraphicLockFragment;
 import netrequest.NetworkApiClient;
 import security.dialog.VerifyResultCallback;
@@ -14,21 +14,21 @@ import security.dialog.VerifyResultCallback;
  * hosting activity.
  */
 public final class GraphicLockPresenter extends SecurityPromptHelper {
-  public SetGraphicLockPresenterRequest setGraphicLockRequest;
+  public EncryptedApiCallW setGraphicLockRequest;
   public Activity activity;
   public BaseActivity2 baseActivity;
   public SetGraphicLockFragment fragment;
-  public GraphicLockRecord model;
+  public AccountHolder model;
   public VerifyResultCallback verifyCallback;
   public NetworkApiClient apiClient;
 
   @Override
-  public final void onPasswordEntered(String password) {
-    // Passes the stored accountId and the newly drawn pattern to the activity for confirmation.
-    this.verifyCallback.confirmGraphicPwd(this.model.accountId, password);
+  public final void onPasswordValid(String password) {
+    // Passes the lock type and the newly drawn pattern to the activity for confirmation.
+    this.verifyCallback.notifyResult(this.model.account, password);
   }
 
-  public GraphicLockPresenter(Activity activity, SetGraphicLockFragment fragment, GraphicLockRecord model) {
+  public GraphicLockPresenter(Activity activity, SetGraphicLockFragment fragment, AccountHolder model) {
     super(activity, false);
     this.activity = activity;
     this.baseActivity = (BaseActivity2) activity;
@@ -39,7 +39,7 @@ public final class GraphicLockPresenter extends SecurityPromptHelper {
   }
 
   @Override
-  public final void resetPattern() {
+  public final void onPromptConfirmed() {
     this.fragment.binding.plPattern.clearPattern();
   }
 }

@@ -33,13 +33,13 @@ public final class GraphicLockResponseCallback extends ProgressObserver {
         case maturityDateSet:
           context = this.presenter.activity;
           title = context.getString(AppStrings.titleSuccess);
-          okClick = new MaturityDateClickListener(this);
+          okClick = new AuthFlowClickListener(this);
           break;
         case registerSet:
           context = this.presenter.activity;
           // Registration uses its own message and listener, so it returns here instead of sharing
           // the dialog below.
-          DialogUtils.showMessageDialog(context, context.getString(AppStrings.titleSuccess), "您的圖形密碼已設定完成", new RegisterSetClickListener(this), this.presenter.activity.getString(AppStrings.buttonConfirm));
+          DialogUtils.showSimpleDialog(context, context.getString(AppStrings.titleSuccess), "您的圖形密碼已設定完成", new ConfirmClickListener(this), this.presenter.activity.getString(AppStrings.buttonConfirm));
           return;
         case recoverySet:
           context = this.presenter.activity;
@@ -49,11 +49,11 @@ public final class GraphicLockResponseCallback extends ProgressObserver {
         default:
           return;
       }
-      DialogUtils.showMessageDialog(context, title, "圖形密碼已變更", okClick, this.presenter.activity.getString(AppStrings.buttonConfirm));
+      DialogUtils.showSimpleDialog(context, title, "圖形密碼已變更", okClick, this.presenter.activity.getString(AppStrings.buttonConfirm));
     } else {
       Context context = this.presenter.activity;
-      // Closing this error dialog goes to onSkip, which reports cancellation.
-      DialogUtils.showMessageDialog(context, context.getString(AppStrings.titleError), body.RtnMsg, new ErrorDismissListener(this), this.presenter.activity.getString(AppStrings.buttonOk));
+      // Closing this error dialog goes to onPromptDismissed, which reports cancellation.
+      DialogUtils.showSimpleDialog(context, context.getString(AppStrings.titleError), body.RtnMsg, new ErrorDismissListener(this), this.presenter.activity.getString(AppStrings.buttonOk));
     }
   }
 

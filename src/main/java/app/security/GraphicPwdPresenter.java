@@ -33,12 +33,12 @@ public final class GraphicPwdPresenter extends SecurityPromptHelper {
   }
 
   @Override
-  public final void onSkip() {
+  public final void onPromptDismissed() {
     this.verifyCallback.notifyCancel(this.model.account);
   }
 
   @Override
-  public final void onPasswordEntered(String password) {
+  public final void onPasswordValid(String password) {
     // Stored on the presenter before the request is built from it.
     this.graphicPwd = password;
     GraphicLockResponseCallback graphicLockResponseCallback = new GraphicLockResponseCallback(this, this.activity);
@@ -46,7 +46,7 @@ public final class GraphicPwdPresenter extends SecurityPromptHelper {
     if (this.requestTask == null) {
       this.requestTask = new SendAuthSmsCallFactory();
     }
-    apiClient.subscribe(apiClient.execute(this.requestTask, new ApiCall(this)), graphicLockResponseCallback);
+    apiClient.subscribe(apiClient.execute(this.requestTask, new ChangeGraphicLockRequestFactory(this)), graphicLockResponseCallback);
   }
 
   public final void restoreState(Bundle state) {
@@ -70,7 +70,7 @@ public final class GraphicPwdPresenter extends SecurityPromptHelper {
   }
 
   @Override
-  public final void resetPattern() {
+  public final void onPromptConfirmed() {
     this.fragment.binding.plPattern.clearPattern();
   }
 }

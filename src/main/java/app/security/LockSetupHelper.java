@@ -12,7 +12,7 @@ import netrequest.NetworkApiClient;
  * Holds the context, fragment, form model and API client for the login-password setup screen.
  */
 public final class LockSetupHelper {
-  public SetLoginPwdCall setupCall;
+  public EncryptedApiCallW0 setupCall;
   public Activity activity;
   public Activity hostActivity;
   public SetLoginPasswordFragment fragment;

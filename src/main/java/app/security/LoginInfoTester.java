@@ -5,7 +5,6 @@ import android.content.Context;
 import app.account.ErrorMessages;
 import app.auth.PreferenceStore;
 import errors.ApiException;
-import app.member.MemberIdStore;
 import app.model.TransferViewModel;
 import netrequest.ContextRequestTask;
 import security.dialog.SecurityVerifyHelper;
@@ -32,7 +31,7 @@ public final class LoginInfoTester extends ContextRequestTask {
         if (res.RtnCode != 1) {
             throw new ApiException(res, ErrorMessages.getErrorMessage(response));
         }
-        ResDecLoginInfo info = EncDataDecoder.getInstance(context).decode(res.EncData, ResDecLoginInfo.class);
+        ResDecLoginInfo info = requestRoot.getProvider(context).decrypt(res.EncData, ResDecLoginInfo.class);
         SmsAuthPresenter presenter = this.presenter;
         TransferViewModel model = presenter.model;
         // The device name is stored only when the model is selected; otherwise an empty name is
@@ -41,7 +40,7 @@ public final class LoginInfoTester extends ContextRequestTask {
         PreferenceStore.setDeviceName(presenter.activity, deviceName);
         // The member id and verify date go through navigator, while the device name went through
         // activity.
-        MemberIdStore.save(this.presenter.navigator, info.IcpMID);
+        PreferenceStore.saveMerchantToken(this.presenter.navigator, info.IcpMID);
         SecurityVerifyHelper.saveVerifyDate(this.presenter.navigator);
         return true;
     }

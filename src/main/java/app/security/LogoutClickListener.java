@@ -15,7 +15,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
         new LoginFlow(
                 presenter.requestSender,
                 presenter.activity,
-                presenter.viewModel.backType == VerifySecurityBackType.logoutCloseAllActivity)
+                presenter.model.detail == VerifySecurityBackType.logoutCloseAllActivity)
                 .start();
     }
 

@@ -51,9 +51,9 @@ public final class PasswordChangeResponseHandler extends ProgressObserver {
             byte[] DECdata = IcpCrypto.decryptAesBytes(ENCData, key.getBytes(), iv.getBytes());
             BaseDecRes decRes = (BaseDecRes) JsonDecoder.decodeJson(DECdata, LogBuilders.newStringBuilder("DecodeToJson："), DECdata, BaseDecRes.class);
 
-            // The message text is chosen from inputModel.noRelogin at the moment the response
+            // The message text is chosen from inputModel.checked (IsLogin) at the moment the response
             // arrives.
-            String note = checker.inputModel.noRelogin ? "登入密碼已變更" : "登入密碼已變更，請重新登入";
+            String note = checker.inputModel.checked ? "登入密碼已變更" : "登入密碼已變更，請重新登入";
             DialogUtils.showSimpleDialog(checker.activity,
                 checker.activity.getString(ResourceIdBlockF.O),
                 note,
@@ -67,7 +67,7 @@ public final class PasswordChangeResponseHandler extends ProgressObserver {
                 DialogUtils.showSimpleDialog(checker.activity,
                     checker.activity.getString(ResourceIdBlockF.N),
                     resBody.RtnMsg,
-                    new NoOpClickListener3(),
+                    new NoOpClickListener2(),
                     checker.activity.getString(ResourceIdBlockF.l0)
                 );
             } else {

@@ -50,11 +50,11 @@ public final class PaymentTask extends ProgressObserver {
             String iv = IcpCrypto.decryptPreference(context,
                     context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
             byte[] decrypted = IcpCrypto.decryptData(encData, key.getBytes(), iv.getBytes());
-            ResDecCheckAuthSMS sms = (ResDecCheckAuthSMS) JsonDecoder.decodeRawToJson(decrypted,
+            ResDecCheckAuthSMS sms = (ResDecCheckAuthSMS) JsonDecoder.decodeJson(decrypted,
                     LogBuilders.newStringBuilder("DecodeToJson\uff1a"), decrypted, ResDecCheckAuthSMS.class);
             CellPhoneRecoveryPresenter presenter = this.presenter;
             Activity activity = presenter.activity;
-            String loginTokenId = presenter.inputModel.loginTokenId;
+            String loginTokenId = presenter.inputModel.note;
             String userCode = sms.UserCode;
             int defaultCode = ShowUserCodeActivity.DEFAULT_CODE;
             // The login token comes from the recovery input and the user code from the decrypted

@@ -22,17 +22,17 @@ public final class PwdRuleTester extends ContextRequestTask {
         BaseEncRes res = encRes.body();
         boolean success;
         // Code 1 passes. 200003 puts a fixed password-format hint into status, and 200009 puts the
-        // server's RtnMsg into name. Any other code throws.
+        // server's RtnMsg into subtitle (the user code warning). Any other code throws.
         switch (res.RtnCode) {
             case 1:
                 return true;
             case 200003:
                 success = false;
-                presenter.viewModel.status.set("請輸入6-20個半形英數混合之新密碼");
+                presenter.model.status.set("請輸入6-20個半形英數混合之新密碼");
                 break;
             case 200009:
                 success = false;
-                presenter.viewModel.name.set(res.RtnMsg);
+                presenter.model.subtitle.set(res.RtnMsg);
                 break;
             default:
                 throw new ApiException(res,

@@ -5,13 +5,13 @@ import netrequest.BaseRequestTask;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
- * Issues recover with the endpoint, timestamps and signature held by BaseRequestTask.
+ * Issues CheckFingerPrintPwd with the endpoint, timestamps and signature held by BaseRequestTask.
  */
 public final class RecoveryCall extends BaseRequestTask {
     @Override
     public Observable<retrofit2.Response<BaseEncRes>> createObservable() {
         Observable<retrofit2.Response<BaseEncRes>> p2 = params.getMemberService(context)
-            .recover(endpoint, timestampStart, timestampEnd, signature);
+            .checkFingerPrintPwd(endpoint, timestampStart, timestampEnd, signature);
         return p2;
     }
 }

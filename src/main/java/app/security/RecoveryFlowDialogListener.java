@@ -11,9 +11,9 @@ import app.navigation.BackPageAction;
  */
 public final class RecoveryFlowDialogListener implements DialogInterface.OnClickListener {
 
-    public final VerifySmsObserver owner;
+    public final SmsAuthPresenter owner;
 
-    public RecoveryFlowDialogListener(VerifySmsObserver owner) {
+    public RecoveryFlowDialogListener(SmsAuthPresenter owner) {
         this.owner = owner;
     }
 
@@ -24,15 +24,15 @@ public final class RecoveryFlowDialogListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Navigate based on the details type
-        switch (owner.presenter.model.details) {
+        switch (owner.model.details) {
             case RegisterSMS:
-                owner.presenter.navigator.finish();
+                owner.navigator.finish();
                 break;
             case ChangePhone:
-                owner.presenter.navigator.finish();
+                owner.navigator.finish();
                 // fall through
             case ChangeDevice:
-                owner.presenter.navigator.onEventReceived(
+                owner.navigator.onEventReceived(
                     BackPageAction.goToBackPageLogin,
                     new Bundle()
                 );

@@ -32,7 +32,7 @@ public final class RegisterResultHandler extends ProgressObserver<Response<BaseE
         // On success, the stored AES key and IV are each decrypted first, then used to decrypt
         // EncData.
         if (res.RtnCode == 1) {
-            Context context = presenter.context;
+            Context context = presenter.activity;
             String key1 = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", "");
             key1 = IcpCrypto.decryptStoredAes(context,key1);
             String iv = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", "");
@@ -42,16 +42,16 @@ public final class RegisterResultHandler extends ProgressObserver<Response<BaseE
             byte[] decData = IcpCrypto.decryptAesBytes(res.EncData, key1.getBytes(), iv.getBytes());
             // Decoding runs before saveVerifyDate, so a decode exception stops both the date save
             // and the navigation.
-            BaseDecRes decRes = JsonDecoder.decodeJson(decData, LogBuilders.create("DecodeToJson："), decData, BaseDecRes.class);
+            BaseDecRes decRes = (BaseDecRes) JsonDecoder.decodeJson(decData, LogBuilders.newStringBuilder("DecodeToJson："), decData, BaseDecRes.class);
             SecurityVerifyHelper.saveVerifyDate(presenter.activity);
             presenter.navigateAfterVerify();
         } else {
-            Context context = presenter.context;
+            Context context = presenter.activity;
             DialogUtils.showSimpleDialog(context,
                     context.getString(e3),
                     res.RtnMsg,
-                    new VerifyFailedDialogListener(),
-                    presenter.context.getString(l0));
+                    new NoOpDialogListenerV1(),
+                    presenter.activity.getString(l0));
         }
     }
     

@@ -3,7 +3,8 @@ package app.security;
 import android.content.DialogInterface;
 
 /**
- * Hides the bottom buttons on the view of the owner's presenter when clicked.
+ * Clears the entered security password of the owner's controller when clicked, so it can be typed
+ * again.
  */
 public final class ResendClickListener implements DialogInterface.OnClickListener {
     public final VerifyResponseHandler owner;
@@ -14,6 +15,6 @@ public final class ResendClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.owner.presenter.view.hideBottomButtons();
+        this.owner.controller.onPasswordChanged("");
     }
 }

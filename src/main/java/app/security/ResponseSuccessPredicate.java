@@ -3,7 +3,7 @@ package app.security;
 import android.content.Context;
 
 import errors.ApiException;
-import app.account.ResponseDescriber;
+import app.account.ErrorMessages;
 import netrequest.ContextRequestTask;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -18,7 +18,7 @@ public final class ResponseSuccessPredicate extends ContextRequestTask {
     Response source = (Response) response;
     BaseEncRes body = (BaseEncRes) source.body();
     if (body.RtnCode != 1) {
-      throw new ApiException(body, ResponseDescriber.describe(source));
+      throw new ApiException(body, ErrorMessages.getErrorMessage(source));
     }
     return true;
   }

@@ -41,6 +41,6 @@ public final class ResultCallback extends ProgressObserver {
             throw new ApiException(body, ErrorMessages.getErrorMessage(response));
         }
         // Reached only for RtnCode 1.
-        presenter.passwordHolder.onSetupComplete();
+        presenter.pageActivity.onSetupComplete();
     }
 }

@@ -15,7 +15,7 @@ public final class SecurityFlowContext {
 
     public Activity activity;
     public MaturityDatePasswordFragment viewHandler;
-    public ChangeSecurityPwdApiCall flowState;
+    public EncryptedApiCallW0 flowState;
     public EncryptedApiCallU4 apiCall;
     public NetworkApiClient apiClient;
     public BaseActivity2 activityCallbacks;

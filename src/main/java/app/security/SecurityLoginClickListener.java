@@ -56,7 +56,7 @@ public final class SecurityLoginClickListener implements DialogInterface.OnClick
         apiClient.applySchedulers(verifyChain, true);
         // Subscribing starts the chain. applySchedulers has already been applied to verifyChain
         // before this wrap and subscription.
-        verifyChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        verifyChain.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(resultHandler);
     }
 }

@@ -34,7 +34,7 @@ public final class SecurityPasswordPresenter {
     public FieldValidator validator;
     public EncryptedApiCallT passwordStore;
     public SendAuthSmsRequest pinStore;
-    public ChangeLoginPwdApiCall graphicLockStore;
+    public EncryptedApiCallW1 graphicLockStore;
     public CompositeStringSource connection;
     public NetworkApiClient dispatcher;
     public interface PasswordHost {

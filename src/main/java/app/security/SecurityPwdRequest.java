@@ -13,7 +13,7 @@ public final class SecurityPwdRequest implements RequestBuilder {
 
   @Override
   public final BaseRequest build(Object input) {
-    return new ReqCheckSecurityPwd(this.host.model.password);
+    return new ReqCheckSecurityPwd(this.host.viewModel.cardId);
   }
 
   public SecurityPwdRequest(VerifySecurityController host) {

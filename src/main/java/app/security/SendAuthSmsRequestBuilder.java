@@ -16,10 +16,10 @@ public final class SendAuthSmsRequestBuilder implements RequestBuilder {
     
     @Override
     public final BaseRequest build(Object res) {
-        // Arguments follow the ReqSendAuthSMS constructor order. title, note and timestamp are
+        // Arguments follow the ReqSendAuthSMS constructor order. label, note and timestamp are
         // passed as stored, while details contributes only its type.
         return new ReqSendAuthSMS(
-                presenter.model.title,
+                presenter.model.label,
                 presenter.model.note,
                 presenter.model.details.getType(),
                 presenter.model.timestamp);

@@ -13,7 +13,7 @@ public final class SendAuthSmsRequestBuilder2 implements RequestBuilder {
 
   @Override
   public final BaseRequest build(Object b) {
-    return new ReqSendAuthSMS(this.host.inputModel.title, this.host.inputModel.subtitle.get(), this.host.inputModel.IfPush ? 6 : 2, this.host.inputModel.accountId.get());
+    return new ReqSendAuthSMS(this.host.inputModel.note, this.host.inputModel.subtitle.get(), this.host.inputModel.selected ? 6 : 2, this.host.inputModel.title.get());
   }
 
   public SendAuthSmsRequestBuilder2(UserCodeVerifyPresenter userCodeVerifyPresenter) {

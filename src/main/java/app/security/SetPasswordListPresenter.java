@@ -12,7 +12,7 @@ import errors.ApiException;
 import errors.EmptyResponseException;
 import app.account.JsonDecoder;
 import app.account.LogBuilders;
-import app.account.ResponseDescriber;
+import app.account.ErrorMessages;
 import app.auth.AppUtils;
 import app.auth.BiometricHelper;
 import app.auth.BiometricStatus;
@@ -20,9 +20,10 @@ import app.auth.PreferenceStore;
 import app.events.TypeEventHandler;
 import model.ItemInfo;
 import app.res.AppStrings;
-import app.settings.SettingsTask;
+import ui.listener.EntranceRouter;
 import crypto.IcpCrypto;
 import security.LoginPasswordType;
+import security.SecurityPasswordRequest;
 import security.VerifySecurityProcess;
 import netrequest.BaseRequestTask;
 import netrequest.ErrorHandlingObserver;
@@ -46,7 +47,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
   public ResDecGetPasswordStatus passwordStatus;
   public PasswordStatusCall passwordStatusCall;
   public SecurityPasswordRequest securityPasswordRequest;
-  public GraphicLockSwitchCall graphicLockSwitchCall;
+  public UpdateProfileCall graphicLockSwitchCall;
   public SetPasswordListActivity activity;
   public SetPasswordListActivity hostActivity;
   public NetworkApiClient apiClient;
@@ -73,7 +74,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
               // Each flow uses its own request code (2022, 2017, 2000, 2001), so the results can
               // be told apart.
               requestCode = 2022;
-              VerifySecurityActivity.startForResult(verifySecurityActivity, requestCode, securityProcess);
+              VerifySecurityActivity.startVerifySecurityForResult(verifySecurityActivity, requestCode, securityProcess);
               return;
             case No:
               dialogActivity = this.hostActivity;
@@ -90,7 +91,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
             default:
               return;
           }
-          DialogUtils.showMessageDialog(dialogActivity, title, message, cancelClickListener, this.activity.getString(AppStrings.buttonOk));
+          DialogUtils.showSimpleDialog(dialogActivity, title, message, cancelClickListener, this.activity.getString(AppStrings.buttonOk));
         }
         return;
       case graphicLockSwitch: {
@@ -118,21 +119,21 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
         Intent intent = new Intent(activity2, SetLoginUserPasswordActivity.class);
         intent.putExtra("SetLoginUserPasswordType", loginPasswordType);
         activity2.startActivity(intent);
-        DialogUtils.overrideTransition(activity2);
+        DialogUtils.disableTransition(activity2);
         return;
       }
       case setSecurityPassword:
-        VerifySecurityActivity.startForResult(this.activity, 2000, VerifySecurityProcess.changeVerifySecurityPassword);
+        VerifySecurityActivity.startVerifySecurityForResult(this.activity, 2000, VerifySecurityProcess.changeVerifySecurityPassword);
         return;
       case setGraphicLock:
-        VerifySecurityActivity.startForResult(this.activity, 2001, VerifySecurityProcess.changeVerifyGraphicLock);
+        VerifySecurityActivity.startVerifySecurityForResult(this.activity, 2001, VerifySecurityProcess.changeVerifyGraphicLock);
         return;
       case screenShotLockSwitch: {
         // The new value is the opposite of the row's current check state.
         boolean isOpen = !item.switchState.get();
         SetPasswordListActivity activity3 = this.hostActivity;
         try {
-          PreferenceStore.setScreenShotLock(activity3, isOpen);
+          PreferenceStore.setFlag017(activity3, isOpen);
         } catch (Exception e) {
           int i = AppUtils.DEBUG_LEVEL;
           Log.getStackTraceString(e);
@@ -141,14 +142,14 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
         WeldeFenManager.setScreenShot(this.activity);
         // The notice appears only when the lock is turned on.
         if (isOpen) {
-          DialogUtils.showMessageDialog(this.hostActivity, this.activity.getString(AppStrings.titleNotice), this.activity.getString(AppStrings.msgScreenShotLock), new ScreenShotClickListener(), this.activity.getString(AppStrings.buttonAcknowledge));
+          DialogUtils.showSimpleDialog(this.hostActivity, this.activity.getString(AppStrings.titleNotice), this.activity.getString(AppStrings.msgScreenShotLock), new ScreenShotClickListener(), this.activity.getString(AppStrings.buttonAcknowledge));
         }
         return;
       }
       default:
         return;
     }
-    VerifySecurityActivity.startForResult(verifySecurityActivity, requestCode, securityProcess);
+    VerifySecurityActivity.startVerifySecurityForResult(verifySecurityActivity, requestCode, securityProcess);
   }
 
   /**
@@ -158,11 +159,11 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
   public final void switchGraphicLock(boolean isOpen, SecurityOption type) {
     NetworkApiClient apiClient = this.apiClient;
     if (this.graphicLockSwitchCall == null) {
-      this.graphicLockSwitchCall = new GraphicLockSwitchCall();
+      this.graphicLockSwitchCall = new UpdateProfileCall();
     }
     RequestChain chainBuilder = apiClient.execute(this.graphicLockSwitchCall, new UpdateGraphicLockRequest(isOpen));
     // The update response goes through this handler before the status request is chained after it.
-    chainBuilder.setResponseHandler(new UpdateGraphicLockStatusRequestBuilder(this.hostActivity));
+    chainBuilder.setResponseHandler(new DecryptResultConsumer(this.hostActivity));
     NetworkApiClient apiClient2 = this.apiClient;
     BaseRequestTask statusCall = getPasswordStatusCall();
     // The status request takes no data from the update response, so it maps to an empty body.
@@ -195,7 +196,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
           String firstKey = IcpCrypto.decryptPreference(context, context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
           String secondKey = IcpCrypto.decryptPreference(context, context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
           byte[] decrypted = IcpCrypto.decrypt(str, firstKey.getBytes(), secondKey.getBytes());
-          ResDecGetPasswordStatus status = (ResDecGetPasswordStatus) JsonDecoder.decode(decrypted, LogBuilders.builder("DecodeToJson："), decrypted, ResDecGetPasswordStatus.class);
+          ResDecGetPasswordStatus status = (ResDecGetPasswordStatus) JsonDecoder.decodeJson(decrypted, LogBuilders.newStringBuilder("DecodeToJson："), decrypted, ResDecGetPasswordStatus.class);
           SetPasswordListPresenter setPasswordListPresenter = SetPasswordListPresenter.this;
           SecurityOption securityOption = type;
           // Stored before the rows are updated, so later taps see the new status.
@@ -204,8 +205,8 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
           boolean graphicLockExists = status.IsExistsSetGraphicLock;
           boolean graphicLockEnabled = status.GraphicLockStatus;
           try {
-            PreferenceStore.setGraphicLockExists(activity2, graphicLockExists);
-            PreferenceStore.setGraphicLockEnabled(activity2, graphicLockEnabled);
+            PreferenceStore.setFlag015(activity2, graphicLockExists);
+            PreferenceStore.setVerified(activity2, graphicLockEnabled);
           } catch (Exception e) {
             int i = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
@@ -213,7 +214,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
           // When the server reports fingerprint off, the locally stored fingerprint value is
           // cleared to match.
           if (!status.FingerPrintPwdStatus) {
-            SettingsTask.setFingerprintPwd(setPasswordListPresenter.hostActivity, "");
+            EntranceRouter.saveFingerprintPwd(setPasswordListPresenter.hostActivity, "");
           }
           setPasswordListPresenter.updateFingerprintSwitch(status);
           SetPasswordListActivity listActivity = setPasswordListPresenter.activity;
@@ -244,7 +245,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
                 dialogActivity = setPasswordListPresenter.hostActivity;
                 title = setPasswordListPresenter.activity.getString(AppStrings.titleNotice);
                 message = setPasswordListPresenter.activity.getString(AppStrings.msgFingerprintEnabled);
-                okClick = new FingerprintEnabledClickListener();
+                okClick = new ClosePromptListener();
                 break;
               }
               return;
@@ -253,17 +254,17 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
                 dialogActivity = setPasswordListPresenter.hostActivity;
                 title = setPasswordListPresenter.activity.getString(AppStrings.titleNotice);
                 message = setPasswordListPresenter.activity.getString(AppStrings.msgGraphicLockEnabled);
-                okClick = new NoOpClickListener9();
+                okClick = new NoOpClickListener();
                 break;
               }
               return;
             default:
               return;
           }
-          DialogUtils.showMessageDialog(dialogActivity, title, message, okClick, setPasswordListPresenter.activity.getString(AppStrings.buttonAcknowledge));
+          DialogUtils.showSimpleDialog(dialogActivity, title, message, okClick, setPasswordListPresenter.activity.getString(AppStrings.buttonAcknowledge));
         } else {
           // Codes other than 1 become an ApiException carrying the response description.
-          throw new ApiException(res, ResponseDescriber.describe(response));
+          throw new ApiException(res, ErrorMessages.getErrorMessage(response));
         }
       }
 
@@ -275,7 +276,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
           public final void onClick(DialogInterface dialogInterface, int i) {
             // A failed status fetch closes the list screen once the error is acknowledged.
             SetPasswordListPresenter.this.activity.finish();
-            DialogUtils.overrideTransition(SetPasswordListPresenter.this.activity);
+            DialogUtils.disableTransition(SetPasswordListPresenter.this.activity);
           }
         });
       }

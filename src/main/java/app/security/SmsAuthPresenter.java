@@ -81,10 +81,10 @@ public final class SmsAuthPresenter extends CountdownPresenter {
         String text = s.toString();
 
         if (this.validator.validate(FieldType.authCode, text)) {
-            this.view.binding.bottomLayoutComponent.enableConfirm();
+            this.view.binding.bottomLayoutComponent.restoreLeftButtonBackground();
         }
         else {
-            (this.view.binding.bottomLayoutComponent).disableConfirm();
+            (this.view.binding.bottomLayoutComponent).resetLeftButtonBackground();
         }
     }
 
@@ -110,11 +110,11 @@ public final class SmsAuthPresenter extends CountdownPresenter {
 
                 Activity a = this.activity;
                 NetworkApiClient helper2 = this.dispatcher;
-                RegisterSmsResultFilter proc = new RegisterSmsResultFilter(this, a);
+                SmsResponsePredicate proc = new SmsResponsePredicate(a);
 
                 ApiResultCallback resProc = new ApiResultCallback(this, a);
 
-                // The first step's result goes through RegisterSmsResultFilter before login runs.
+                // The first step's result goes through SmsResponsePredicate before login runs.
                 // The end of the chain reports to ApiResultCallback.
                 flow.setRequestHandler(proc);
 
@@ -216,7 +216,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                         DialogUtils.showSimpleDialog(ctx,
                                 ctx.getString(ResourceIdBlockF.P),
                                 res.RtnMsg,
-                                new NoOpClickListener4(),
+                                new NoOpClickListener(),
                                 ctx.getString(ResourceIdBlockF.l0));
                     } else {
                         Context ctx = SmsAuthPresenter.this.activity;
@@ -255,7 +255,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
             String p = state.getString("CellPhone");
             this.model.note = p;
             String loginId = state.getString("LoginTokenID");
-            this.model.title = loginId;
+            this.model.label = loginId;
             SmsVerifyType type = (SmsVerifyType) state.getSerializable("SMSAuthType");
             Objects.toString(type);
             this.model.details = type;
@@ -406,12 +406,12 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                         } else {
                             Context ctx = SmsAuthPresenter.this.activity;
                             DialogUtils.showSimpleDialog(ctx, ctx.getString(ResourceIdBlockF.m0), res.RtnMsg,
-                                    new RegisterSmsDismissListener(this),
+                                    new RecoveryFlowDialogListener(SmsAuthPresenter.this),
                                     ctx.getString(ResourceIdBlockF.l0));
                         }
                     } else {
                         Context ctx = SmsAuthPresenter.this.activity;
-                        DialogUtils.showSimpleDialog(ctx, ctx.getString(ResourceIdBlockF.m0), res.RtnMsg, new ChangeDeviceClickListener(this), ctx.getString(ResourceIdBlockF.l0));
+                        DialogUtils.showSimpleDialog(ctx, ctx.getString(ResourceIdBlockF.m0), res.RtnMsg, new ChangeDeviceClickListener(SmsAuthPresenter.this), ctx.getString(ResourceIdBlockF.l0));
                     }
                 }
             }

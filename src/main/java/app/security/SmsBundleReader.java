@@ -54,7 +54,7 @@ public final class SmsBundleReader {
         state.flag = saveUserCode;
 
         String authCode = extras.getString("AutchCode");
-        state.note = authCode;
+        state.reason = authCode;
 
         long merchantId = extras.getLong("MID", 0L);
         state.timestamp = merchantId;

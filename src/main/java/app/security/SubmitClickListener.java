@@ -8,11 +8,11 @@ import app.keyexchange.LoginCall;
 import app.keyexchange.LoginCallback;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
-import schedulers.AppSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Dialog button handler that chains the login-password change call into a login call and delivers
- * the final response on the main thread.
+ * Dialog button handler that turns biometric verification on, chains a login call after it and
+ * delivers the final response on the main thread.
  */
 public final class SubmitClickListener implements DialogInterface.OnClickListener {
   public final SecurityPasswordPresenter presenter;
@@ -23,10 +23,10 @@ public final class SubmitClickListener implements DialogInterface.OnClickListene
     LoginInfoResponseHandler loginInfoResponseHandler = new LoginInfoResponseHandler(p, p.activity);
     NetworkApiClient networkApiHandler = p.dispatcher;
     // The call task is created on the first click and reused on later clicks.
-    if (p.changeLoginPwdCall == null) {
-      p.changeLoginPwdCall = new ChangeLoginPwdApiCall();
+    if (p.graphicLockStore == null) {
+      p.graphicLockStore = new EncryptedApiCallW1();
     }
-    RequestChain chainBuilder = networkApiHandler.execute(p.changeLoginPwdCall, new LoginRequestBuilder());
+    RequestChain chainBuilder = networkApiHandler.execute(p.graphicLockStore, new FingerprintStatusRequestBuilder());
     Activity context = p.activity;
     NetworkApiClient networkApiHandler2 = p.dispatcher;
     // The first response is screened before the login call is mapped from it.
@@ -35,7 +35,7 @@ public final class SubmitClickListener implements DialogInterface.OnClickListene
     chainBuilder2.setResponseHandler(new LoginCallback(context));
     networkApiHandler2.applySchedulers(chainBuilder2, true);
     // Observing on the main thread lets the handler update views and show dialogs.
-    chainBuilder2.observable.observeOn(AppSchedulers.mainThread()).subscribe(loginInfoResponseHandler);
+    chainBuilder2.observable.observeOn(AndroidSchedulers.mainThread()).subscribe(loginInfoResponseHandler);
   }
 
   public SubmitClickListener(SecurityPasswordPresenter securityPasswordPresenter) {

@@ -13,6 +13,6 @@ public final class UpdateProfileCall extends BaseRequestTask {
     public Observable<retrofit2.Response<BaseEncRes>> createObservable() {
 
         return params.getMemberService(context)
-            .updateProfile(endpoint, timestampStart, timestampEnd, signature);
+            .updateGraphicLockStatus(endpoint, timestampStart, timestampEnd, signature);
     }
 }

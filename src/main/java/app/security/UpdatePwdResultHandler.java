@@ -30,7 +30,7 @@ public final class UpdatePwdResultHandler extends ProgressObserver<Response<Base
         // Only RtnCode 1 reports setup complete to the listener. Other codes are thrown as
         // ApiException carrying the server's message.
         if (res.RtnCode == 1) {
-            presenter.listener.onSetupComplete();
+            presenter.baseActivity.onSetupComplete();
         } else {
             throw new ApiException(res,
                     ErrorMessages.getErrorMessage(encRes));

@@ -22,7 +22,7 @@ public final class UserCodeLoginRequestFactory implements RequestBuilder {
     @Override
     public final BaseRequest build(Object previousResult) {
         return new ReqUserCodeLogin(
-            owner.model.title,
+            owner.model.label,
             1,
             owner.model.subtitle,
             owner.model.amount,

@@ -33,7 +33,7 @@ public final class UserCodeVerifyPresenter extends CountdownPresenter {
     public NetworkApiClient apiClient;
     public ResendSmsCall viewState;
     public SmsReceiver sessionStore;
-    public UserCodeEncryptedApiCall navigator;
+    public RetryCallFactory navigator;
 
     public UserCodeVerifyPresenter(Activity activity, VerifyUserPasswordRecoveryFragment view, ProfileViewModel inputModel) {
         super(view);

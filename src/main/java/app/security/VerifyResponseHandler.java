@@ -64,24 +64,24 @@ public final class VerifyResponseHandler extends ProgressObserver {
             byte[] DECdata = IcpCrypto.decryptAesBytes(ENCData, key.getBytes(), iv.getBytes());
             BaseDecRes decRes = (BaseDecRes) JsonDecoder.decodeJson(DECdata, LogBuilders.newStringBuilder("DecodeToJson："), DECdata, BaseDecRes.class);
 
-            SecurityVerifyHelper.saveVerifyDate(controller.verifyActivity);
+            SecurityVerifyHelper.saveVerifyDate(controller.host);
             controller.navigateAfterVerify();
         } else if (resBody.RtnCode == 200007) {
             DialogUtils.showSimpleDialog(controller.activity,
                 controller.activity.getString(ResourceIdBlockF.e3),
                 resBody.RtnMsg,
-                new RetryClickListener(this),
+                new ResendClickListener(this),
                 controller.activity.getString(ResourceIdBlockF.l0));
         } else if (resBody.RtnCode == 200008) {
-            // The second bottom view is hidden even when no dialog follows, that is, with no
+            // The bottom view is hidden even when no dialog follows, that is, with no
             // stored account or with an unlisted process.
-            controller.fragment.hideSecondBottom();
-            VerifySecurityActivity verifyActivity = controller.verifyActivity;
-            VerifySecurityProcess process = controller.options.card;
+            controller.fragment.binding.bottomLayoutComponent.setVisibility(android.view.View.GONE);
+            VerifySecurityActivity verifyActivity = controller.host;
+            VerifySecurityProcess process = controller.viewModel.card;
             String msg = resBody.RtnMsg;
             // clean is true only for logoutCloseAllActivity. Only the flag listener and the retry
             // listener use it.
-            boolean clean = controller.options.detail == VerifySecurityBackType.logoutCloseAllActivity;
+            boolean clean = controller.viewModel.detail == VerifySecurityBackType.logoutCloseAllActivity;
 
             // Without a stored account, a 200008 response shows no dialog at all.
             if (EntranceRouter.hasStoredAccount(verifyActivity)) {

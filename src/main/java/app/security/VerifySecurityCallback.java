@@ -59,7 +59,7 @@ public final class VerifySecurityCallback extends ProgressObserver {
             String iv = IcpCrypto.decryptPreference(context,
                     context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
             byte[] decrypted = IcpCrypto.decryptData(encData, key.getBytes(), iv.getBytes());
-            ResDecSendAuthSMS sms = (ResDecSendAuthSMS) JsonDecoder.decodeRawToJson(decrypted,
+            ResDecSendAuthSMS sms = (ResDecSendAuthSMS) JsonDecoder.decodeJson(decrypted,
                     LogBuilders.newStringBuilder("DecodeToJson\uff1a"), decrypted, ResDecSendAuthSMS.class);
             // The verify date is saved on every successful response, before navigation.
             SecurityVerifyHelper.saveVerifyDate(presenter.activity);
@@ -67,7 +67,7 @@ public final class VerifySecurityCallback extends ProgressObserver {
             // Branches on the ordinal: the fifth process constant shows the verify page, and every
             // other process finishes with a result. Reordering the enum constants changes which
             // process takes each branch.
-            switch (presenter.viewModel.card.ordinal()) {
+            switch (presenter.model.card.ordinal()) {
                 case 4:
                     activity.showVerifyPage();
                     break;
@@ -81,10 +81,10 @@ public final class VerifySecurityCallback extends ProgressObserver {
                     new OuterDialogListener(this), presenter.verifyActivity.getString(ResourceIdBlockF.confirmButton));
         } else if (code == 200008) {
             VerifySecurityActivity activity = presenter.activity;
-            CardPresenterModel model = presenter.viewModel;
+            CardPresenterModel model = presenter.model;
             VerifySecurityProcess process = model.card;
             String message = res.RtnMsg;
-            if (model.backType != VerifySecurityBackType.logoutCloseAllActivity) {
+            if (model.detail != VerifySecurityBackType.logoutCloseAllActivity) {
                 closeAll = false;
             }
             // 依目前的驗證流程顯示對應的錯誤提示
@@ -99,12 +99,12 @@ public final class VerifySecurityCallback extends ProgressObserver {
                             activity.getString(ResourceIdBlockF.confirmButton));
                 } else if (process == VerifySecurityProcess.changeVerifyGraphicLock) {
                     DialogUtils.showSimpleDialog(activity, activity.getString(ResourceIdBlockF.verifyFailedTitle),
-                            message, new GraphicLockVerifyRetryListener(activity),
+                            message, new GraphicLockRecoverySmsListener(activity),
                             activity.getString(ResourceIdBlockF.confirmButton));
                 } else if (process == VerifySecurityProcess.verifySecurityRecoverySecurityPasswordForVerifyGraphicLock) {
                     DialogUtils.showSimpleDialog(activity, activity.getString(ResourceIdBlockF.verifyFailedTitle),
                             activity.getString(ResourceIdBlockF.verifyLockedMessage),
-                            new GraphicLockRecoverySmsListener(activity, closeAll),
+                            new GraphicLockVerifyRetryListener(activity, closeAll),
                             activity.getString(ResourceIdBlockF.confirmButton));
                 } else if (process == VerifySecurityProcess.changeVerifyRecoverySecurityPasswordForVerifyGraphicLock) {
                     DialogUtils.showSimpleDialog(activity, activity.getString(ResourceIdBlockF.verifyFailedTitle),

@@ -21,7 +21,7 @@ public final class VerifySecurityController {
 
     public RecoveryCall recoveryCall;
 
-    public ChangeUserPwdApiCall changeCall;
+    public VerifySecurityRequest changeCall;
 
     public VerifySecurityActivity activity;
 
@@ -73,7 +73,7 @@ public final class VerifySecurityController {
         if (password.length() >= 6) {
             submitPassword();
         } else {
-            this.fragment.binding.bottomLayoutComponent.reset();
+            this.fragment.binding.bottomLayoutComponent.resetLeftButtonBackground();
         }
     }
 
@@ -81,7 +81,7 @@ public final class VerifySecurityController {
     public final void checkFingerprintSetting() {
         // Any status other than Yes, including an unknown one, falls through to the not-set
         // notice.
-        BiometricStatus status = BiometricHelper.checkStatus(activity);
+        BiometricStatus status = BiometricHelper.getBiometricStatus(activity);
 
         if (status == BiometricStatus.Yes) {
             BiometricHelper.authenticate(activity,
@@ -103,15 +103,15 @@ public final class VerifySecurityController {
     public final void submitPassword() {
         // Skips sending while the view model reports busy, so repeated input cannot stack
         // requests.
-        if (this.viewModel.state.isBusy()) {
+        if (this.viewModel.state.isDebounced()) {
             return;
         }
         VerifyResponseHandler handler = new VerifyResponseHandler(
-                this, fragment.K());
+                this, fragment.getActivity());
         NetworkApiClient client = this.apiClient;
         // The API call object is created on first submit and reused afterwards.
         if (changeCall == null) {
-            changeCall = new ChangeUserPwdApiCall();
+            changeCall = new VerifySecurityRequest();
         }
         client.subscribe(
                 client.execute(changeCall,

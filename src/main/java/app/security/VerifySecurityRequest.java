@@ -5,14 +5,14 @@ import io.reactivex.Observable;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
- * Builds the verifySecurity call from the endpoint, time window and signature held by
+ * Builds the CheckSecurityPwd call from the endpoint, time window and signature held by
  * BaseRequestTask.
  */
 public final class VerifySecurityRequest extends BaseRequestTask {
 
     @Override
     public final Observable<retrofit2.Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).verifySecurity(super.endpoint,
+        return params.getMemberService(context).checkSecurityPwd(super.endpoint,
                 super.timestampStart, super.timestampEnd, super.signature);
     }
 }

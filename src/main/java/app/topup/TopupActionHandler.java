@@ -30,9 +30,8 @@ public final class TopupActionHandler extends TypeEventHandler {
     @Override
     public final void onTypeEvent(ItemInfo info) {
         Intent intent;
-        // A null type throws NullPointerException from the String switch. Types not listed here do
-        // nothing.
-        switch (info.type) {
+        // Rows are told apart by their titles; a title not listed here does nothing.
+        switch (info.title) {
             case "現金儲值":
                 intent = new Intent(activity, AmountTopupActivity.class);
                 intent.putExtra("TOPUP_UI", "TOPUP_CASH_AMOUNT");

@@ -11,7 +11,7 @@ import app.navigation.BackPageAction;
 import res.StringIds;
 import app.security.GraphicPwdPresenter;
 import security.GraphicLockType;
-import ui.BaseActivity;
+import app.base2.BaseActivity2;
 
 public final class GraphicPatternFragment extends SetGraphicLockFragment {
     public static final String TAG;
@@ -25,7 +25,7 @@ public final class GraphicPatternFragment extends SetGraphicLockFragment {
     }
 
     /**
-     * Stores both values in the argument bundle handed to G2. A null password or type is stored as
+     * Stores both values in the argument bundle handed to setArguments. A null password or type is stored as
      * null.
      */
     public static GraphicPatternFragment newInstance(final GraphicLockType setGraphicLockTypex, final String graphicPwd) {
@@ -33,34 +33,34 @@ public final class GraphicPatternFragment extends SetGraphicLockFragment {
         final Bundle args = new Bundle();
         args.putString("GraphicPwd", graphicPwd);
         args.putSerializable("SetGraphicLockType", setGraphicLockTypex);
-        fragment.G2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final View y1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Model and presenter are created anew on each call. The bundle from T() is restored into
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Model and presenter are created anew on each call. The arguments bundle is restored into
         // the presenter before the title, description and pattern are set.
-        final View view = super.y1(inflater, container, savedInstanceState);
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         this.viewModel = new AccountRecord();
-        this.presenter = new GraphicPwdPresenter(this.K(), this, this.viewModel);
-        this.presenter.restoreState(this.T());
+        this.presenter = new GraphicPwdPresenter(this.getActivity(), this, this.viewModel);
+        this.presenter.restoreState(this.getArguments());
         final GraphicPwdPresenter presenter = this.presenter;
-        final BaseActivity activity = presenter.activity;
-        activity.setPageTitle(activity.getString(StringIds.graphicLockTitle));
-        presenter.view.setDescriptionText(presenter.activity.getString(StringIds.graphicLockDescription));
-        presenter.view.resetPattern();
+        final BaseActivity2 activity = presenter.baseActivity;
+        activity.setToolbarTitle(activity.getString(StringIds.graphicLockTitle));
+        presenter.fragment.setDescriptionText(presenter.activity.getString(StringIds.graphicLockDescription));
+        presenter.onPromptConfirmed();
         return view;
     }
 
     @Override
     public final void onViewClick(final View v) {
-        this.presenter.onSkip();
+        this.presenter.onPromptDismissed();
     }
 
     @Override
     public final void checkPattern() {
-        this.presenter.submitPattern(this.binding.plPattern.getPatternData());
+        this.presenter.checkAndPrompt(this.binding.plPattern.getPatternData());
     }
 
     /**
@@ -70,14 +70,14 @@ public final class GraphicPatternFragment extends SetGraphicLockFragment {
     @Override
     public final void onConfirm() {
         final GraphicPwdPresenter presenter = this.presenter;
-        switch (presenter.model.lockType) {
+        switch (presenter.model.account) {
             case registerSet:
-                presenter.activity.exitFlow();
+                presenter.baseActivity.onSetupComplete();
                 break;
             case maturityDateSet:
                 break;
             default:
-                presenter.activity.goTo(BackPageAction.goToBackPageMain, new Bundle());
+                presenter.baseActivity.onEventReceived(BackPageAction.goToBackPageMain, new Bundle());
                 break;
         }
     }

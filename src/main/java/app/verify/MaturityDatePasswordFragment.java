@@ -16,19 +16,19 @@ import app.navigation.BackPageAction;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
 import res.LayoutIds;
-import security.LoginPasswordCall;
-import security.LoginPasswordHandler;
-import security.LoginPasswordRequest;
-import security.MaturityCheckCall;
-import security.MaturityCheckHandler;
-import security.MaturityCheckObserver;
-import security.MaturityCheckRequest;
+import app.keyexchange.ConfirmRequestFactory;
+import app.keyexchange.LoginCall;
+import app.keyexchange.LoginCallback;
+import app.keyexchange.StatusCallA;
+import app.keyexchange.VerifyStatusConsumer;
+import app.security.AuthResponsePredicate;
+import app.security.BaseDecCallback;
+import app.security.EmptyRequestBuilder;
+import app.security.EncryptedApiCallU4;
+import app.security.EncryptedApiCallW0;
 import app.security.SecurityFlowContext;
-import steps.SessionCheck;
-import steps.SessionCheckRequest;
-import steps.StatusCall;
-import steps.StatusHandler;
-import steps.StatusRequest;
+import app.security.SendAuthSmsResultHandler;
+import security.LoginPasswordRequest;
 import security.LoginPasswordType;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBinding;
@@ -50,32 +50,32 @@ public final class MaturityDatePasswordFragment extends BaseFragment implements 
     }
 
     @Override
-    public final View y1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(inflater, LayoutIds.icp_sdk_fragment_set_maturity_date_login_user_password_page, container, false);
         this.viewModel = new CredentialsModel();
-        this.presenter = new SecurityFlowContext(this.K(), this, this.viewModel);
+        this.presenter = new SecurityFlowContext(this.getActivity(), this, this.viewModel);
         this.binding.setSetMaturityDateLoginUserPasswordPageModel(this.viewModel);
         this.binding.setSetMaturityDateLoginUserPasswordPagePresenter(this.presenter);
         final View view = this.binding.getRoot();
-        final Bundle arguments = this.T();
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
             // the page type is read but not kept
             final LoginPasswordType type = (LoginPasswordType) arguments.getSerializable("SetLoginUserPasswordType");
         }
         final SecurityFlowContext presenter = this.presenter;
-        presenter.baseActivity.titleBar.setTitleText("\u8a2d\u5b9a\u767b\u5165\u5bc6\u78bc");
-        final MaturityDatePasswordFragment fragment = presenter.view;
+        presenter.activityCallbacks.toolbar.setTextTitle("\u8a2d\u5b9a\u767b\u5165\u5bc6\u78bc");
+        final MaturityDatePasswordFragment fragment = presenter.viewHandler;
         // Both bottom bars are shown, then hideSecondBottom disables the second bar's buttons.
         fragment.binding.bottomLayoutComponent.setVisibility(View.VISIBLE);
-        fragment.binding.bottomLayoutComponent.applyMaturityStyle();
+        fragment.binding.bottomLayoutComponent.hideRightButton();
         fragment.binding.bottomLayoutComponentTwo.setVisibility(View.VISIBLE);
-        fragment.binding.bottomLayoutComponentTwo.initButtons();
-        presenter.view.hideSecondBottom();
+        fragment.binding.bottomLayoutComponentTwo.restoreLeftButtonBackground();
+        presenter.viewHandler.hideSecondBottom();
         return view;
     }
 
     public final void hideSecondBottom() {
-        this.binding.bottomLayoutComponentTwo.disableButtons();
+        this.binding.bottomLayoutComponentTwo.resetRightButton();
     }
 
     /**
@@ -86,27 +86,27 @@ public final class MaturityDatePasswordFragment extends BaseFragment implements 
         final SecurityFlowContext presenter = this.presenter;
         final NetworkApiClient apiClient = presenter.apiClient;
         // Created once per presenter and reused on later calls.
-        if (presenter.maturityCheckCall == null) {
-            presenter.maturityCheckCall = new MaturityCheckCall();
+        if (presenter.apiCall == null) {
+            presenter.apiCall = new EncryptedApiCallU4();
         }
-        final RequestChain chain = apiClient.createChain(presenter.maturityCheckCall, new MaturityCheckRequest());
+        final RequestChain chain = apiClient.execute(presenter.apiCall, new EmptyRequestBuilder());
         final Activity activity = presenter.activity;
         final NetworkApiClient client = presenter.apiClient;
-        final MaturityCheckHandler handler = new MaturityCheckHandler(activity);
-        final MaturityCheckObserver observer = new MaturityCheckObserver(presenter, activity);
-        chain.setResultHandler(handler);
-        final RequestChain sessionChain = client.appendCall(chain, new SessionCheck.Call(), new SessionCheckRequest());
-        sessionChain.setResponseHandler(new SessionCheck.Handler(activity));
-        final RequestChain statusChain = client.appendCall(sessionChain, new StatusCall(), new StatusRequest());
-        statusChain.setResponseHandler(new StatusHandler(activity));
+        final AuthResponsePredicate handler = new AuthResponsePredicate(activity);
+        final SendAuthSmsResultHandler observer = new SendAuthSmsResultHandler(presenter, activity);
+        chain.setRequestHandler(handler);
+        final RequestChain sessionChain = client.chainWithMapping(chain, new LoginCall(), new ConfirmRequestFactory());
+        sessionChain.setResponseHandler(new LoginCallback(activity));
+        final RequestChain statusChain = client.chainWithMapping(sessionChain, new StatusCallA(), new app.keyexchange.EmptyRequestBuilder());
+        statusChain.setResponseHandler(new VerifyStatusConsumer(activity));
         // The observer is attached to the observable of the last appended chain, not the first.
-        client.execute(statusChain, true);
-        statusChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+        client.applySchedulers(statusChain, true);
+        statusChain.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Override
     public final void onConfirm() {
-        this.presenter.baseActivity.goTo(BackPageAction.goToBackPageMain, new Bundle());
+        this.presenter.activityCallbacks.onEventReceived(BackPageAction.goToBackPageMain, new Bundle());
     }
 
     @Override
@@ -115,16 +115,16 @@ public final class MaturityDatePasswordFragment extends BaseFragment implements 
 
     /**
      * Sends the login password request built from the presenter. No session or status steps are
-     * appended, and the handler goes straight to executeWith.
+     * appended, and the handler subscribes to it directly.
      */
     @Override
     public final void onViewClick(final View v) {
         final SecurityFlowContext presenter = this.presenter;
-        final LoginPasswordHandler handler = new LoginPasswordHandler(presenter, presenter.activity);
+        final BaseDecCallback handler = new BaseDecCallback(presenter, presenter.activity);
         final NetworkApiClient apiClient = presenter.apiClient;
-        if (presenter.loginPasswordCall == null) {
-            presenter.loginPasswordCall = new LoginPasswordCall();
+        if (presenter.flowState == null) {
+            presenter.flowState = new EncryptedApiCallW0();
         }
-        apiClient.executeWith(apiClient.createChain(presenter.loginPasswordCall, new LoginPasswordRequest(presenter)), handler);
+        apiClient.subscribe(apiClient.execute(presenter.flowState, new LoginPasswordRequest(presenter)), handler);
     }
 }

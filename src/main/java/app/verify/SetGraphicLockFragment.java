@@ -8,24 +8,24 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.auth.SdkConfig;
+import app.auth.AppUtils;
 import app.auth.ViewActionListener;
 import app.base2.BaseActivity2;
-import app.keyexchange.ConfirmCall;
 import app.keyexchange.ConfirmRequestFactory;
-import app.keyexchange.ConfirmResultHandler;
-import app.keyexchange.KeyExchange;
-import app.keyexchange.KeyExchangeCall;
+import app.keyexchange.LoginCall;
+import app.keyexchange.LoginCallback;
+import app.keyexchange.StatusCallA;
+import app.keyexchange.VerifyStatusConsumer;
 import app.model.AccountHolder;
 import app.navigation.BackPageAction;
 import app.res.ColorIds;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
 import app.security.GraphicLockPresenter;
-import app.security.SetGraphicLockCall;
-import app.security.SetGraphicLockErrorHandler;
-import app.security.SetGraphicLockObserver;
-import app.security.SetGraphicLockRequestBuilder;
+import app.security.EmptyRequestBuilder;
+import app.security.EncryptedApiCallW;
+import app.security.ResponseSuccessPredicate;
+import app.security.UpdatePwdResultHandler;
 import base.BaseFragment;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
@@ -47,8 +47,8 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
     public GraphicLockPresenter presenter;
 
     static {
-        // reading the field makes sure SdkConfig is initialized first
-        int configMode = SdkConfig.mode;
+        // reading the field makes sure AppUtils is loaded first
+        int configMode = AppUtils.DEBUG_LEVEL;
         // TAG is the fully qualified class name, app.verify.SetGraphicLockFragment.
         TAG = SetGraphicLockFragment.class.getName();
     }
@@ -62,15 +62,15 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
         SetGraphicLockFragment fragment = new SetGraphicLockFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("SetGraphicLockType", setGraphicLockType);
-        fragment.G2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        super.r1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, ResourceIdBlockE.icp_sdk_fragment_set_graphic_lock_page,
                 container, false);
         binding.plPattern.setDisplayMode(PatternView.DisplayMode.Wrong);
@@ -84,7 +84,7 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
             }
 
             @Override
-            public void onPatternProgress(List<PatternView.PatternPoint> pattern) {
+            public void onPatternProgress(List<PatternView.Cell> pattern) {
 
             }
 
@@ -94,7 +94,7 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
             }
 
             @Override
-            public void onPatternCompleted(List<PatternView.PatternPoint> pattern) {
+            public void onPatternCompleted(List<PatternView.Cell> pattern) {
 
                 pattern.size();
                 binding.plPattern.getPatternData();
@@ -107,45 +107,45 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
         // The presenter is built after the binding is inflated, because the type switch below
         // reaches the views through presenter.fragment.binding.
         viewModel = new AccountHolder();
-        presenter = new GraphicLockPresenter(K(), this, viewModel);
+        presenter = new GraphicLockPresenter(getActivity(), this, viewModel);
 
-        Bundle bundle = T();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             GraphicLockType setGraphicLockType = (GraphicLockType) bundle
                     .getSerializable("SetGraphicLockType");
-            presenter.model.graphicLockType = setGraphicLockType;
+            presenter.model.account = setGraphicLockType;
         }
 
         View v = binding.getRoot();
 
         // The title and back button are set for every type first; maturityDateSet then replaces
         // the title.
-        BaseActivity2 pageActivity = presenter.pageActivity;
-        pageActivity.setPageTitle(pageActivity.getString(ResourceIdBlockF.set_graphic_lock_title));
-        presenter.pageActivity.showBackButton();
+        BaseActivity2 pageActivity = presenter.baseActivity;
+        pageActivity.setToolbarTitle(pageActivity.getString(ResourceIdBlockF.set_graphic_lock_title));
+        presenter.baseActivity.toolbar.setLeftArrowVisibility(true);
 
         // Only recoverySet and maturityDateSet change the layout; any other type keeps the default
         // title and text.
-        switch (presenter.model.graphicLockType) {
+        switch (presenter.model.account) {
             case recoverySet:
-                presenter.pageActivity.showBackButton();
+                presenter.baseActivity.toolbar.setLeftArrowVisibility(true);
                 presenter.fragment.showNoteText();
                 // setDescriptionText also fills the note text and sets the description to size 22,
                 // unlike the 18 used for maturityDateSet.
                 presenter.fragment.setDescriptionText("請輸入圖形密碼");
                 break;
             case maturityDateSet: {
-                BaseActivity2 maturityActivity = presenter.pageActivity;
-                maturityActivity.setPageTitle(maturityActivity.getString(ResourceIdBlockF.maturity_graphic_lock_title));
-                presenter.pageActivity.showBackButton();
+                BaseActivity2 maturityActivity = presenter.baseActivity;
+                maturityActivity.setToolbarTitle(maturityActivity.getString(ResourceIdBlockF.maturity_graphic_lock_title));
+                presenter.baseActivity.toolbar.setLeftArrowVisibility(true);
                 SetGraphicLockFragment fragment = presenter.fragment;
                 fragment.binding.descriptionText.setText("新圖形密碼不得與原圖形密碼相同");
                 fragment.binding.descriptionText.setTextSize(18f);
-                fragment.binding.descriptionText.setTextColor(fragment.r0().getColor(ColorIds.text_highlight));
+                fragment.binding.descriptionText.setTextColor(fragment.getResources().getColor(ColorIds.text_highlight));
                 fragment.binding.noteText.setVisibility(View.GONE);
                 presenter.fragment.binding.bottomLayout.setVisibility(View.VISIBLE);
                 SetGraphicLockFragment bottomFragment = presenter.fragment;
-                String bottomTitle = presenter.pageActivity.getString(ResourceIdBlockF.graphic_lock_bottom_title);
+                String bottomTitle = presenter.baseActivity.getString(ResourceIdBlockF.graphic_lock_bottom_title);
                 bottomFragment.binding.bottomLayoutComponent.setLeftTitleChangeBackground(bottomTitle);
                 break;
             }
@@ -160,34 +160,34 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
      * 檢查圖形鎖
      */
     public void checkPattern() {
-        presenter.onPatternEntered(binding.plPattern.getPatternData());
+        presenter.checkAndPrompt(binding.plPattern.getPatternData());
     }
 
     @Override
     public void onViewClick(View view) {
-        // Three chained calls run in order: set graphic lock, then key exchange, then confirm,
-        // each stage built on the previous chain. The request builder is created once and reused
-        // on later clicks.
+        // Three chained calls run in order: skip the graphic lock expiry, then login info, then the
+        // verify status, each stage built on the previous chain. The call is created once and
+        // reused on later clicks.
         NetworkApiClient apiClient = presenter.apiClient;
-        if (presenter.request == null) {
-            presenter.request = new SetGraphicLockRequestBuilder();
+        if (presenter.setGraphicLockRequest == null) {
+            presenter.setGraphicLockRequest = new EncryptedApiCallW();
         }
-        RequestChain chain = apiClient.createChain(presenter.request, new SetGraphicLockCall());
+        RequestChain chain = apiClient.execute(presenter.setGraphicLockRequest, new EmptyRequestBuilder());
         Activity activity = presenter.activity;
-        SetGraphicLockErrorHandler errorHandler = new SetGraphicLockErrorHandler(activity);
-        SetGraphicLockObserver observer = new SetGraphicLockObserver(presenter, activity);
+        ResponseSuccessPredicate errorHandler = new ResponseSuccessPredicate(activity);
+        UpdatePwdResultHandler observer = new UpdatePwdResultHandler(presenter, activity);
         // The error handler is attached to the first stage only; the later stages get result
         // handlers instead.
-        chain.setErrorHandler(errorHandler);
-        RequestChain keyExchangeChain = apiClient.then(chain, new KeyExchange.RequestFactory(),
-                new KeyExchangeCall());
-        keyExchangeChain.setResultHandler(new KeyExchange.ResultHandler(activity));
-        RequestChain confirmChain = apiClient.then(keyExchangeChain, new ConfirmRequestFactory(),
-                new ConfirmCall());
-        confirmChain.setResultHandler(new ConfirmResultHandler(activity));
-        apiClient.setShowLoading(confirmChain, true);
+        chain.setRequestHandler(errorHandler);
+        RequestChain keyExchangeChain = apiClient.chainWithMapping(chain, new LoginCall(),
+                new ConfirmRequestFactory());
+        keyExchangeChain.setResponseHandler(new LoginCallback(activity));
+        RequestChain confirmChain = apiClient.chainWithMapping(keyExchangeChain, new StatusCallA(),
+                new app.keyexchange.EmptyRequestBuilder());
+        confirmChain.setResponseHandler(new VerifyStatusConsumer(activity));
+        apiClient.applySchedulers(confirmChain, true);
         // The observer subscribes to the confirm stage, which is the end of the chain.
-        confirmChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+        confirmChain.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void showNoteText() {
@@ -197,15 +197,15 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
     public void setDescriptionText(String text) {
         binding.descriptionText.setText(text);
         binding.descriptionText.setTextSize(22f);
-        binding.descriptionText.setTextColor(r0().getColor(ColorIds.text_primary));
+        binding.descriptionText.setTextColor(getResources().getColor(ColorIds.text_primary));
         binding.noteText.setText("新圖形密碼不得與原圖形密碼相同");
-        binding.noteText.setTextColor(r0().getColor(ColorIds.text_highlight));
+        binding.noteText.setTextColor(getResources().getColor(ColorIds.text_highlight));
     }
 
     @Override
     public void onConfirm() {
         // by lock type ordinal: 0 closes the page, 2 stays, the rest go back to main
-        int lockTypeOrdinal = presenter.model.graphicLockType.ordinal();
+        int lockTypeOrdinal = presenter.model.account.ordinal();
         // This depends on GraphicLockType declaration order: reordering its constants changes
         // which type closes, stays or navigates.
         switch (lockTypeOrdinal) {
@@ -213,13 +213,13 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
             case 2:
                 break;
             default: {
-                BaseActivity2 pageActivity = presenter.pageActivity;
+                BaseActivity2 pageActivity = presenter.baseActivity;
                 switch (lockTypeOrdinal) {
                     case 0:
-                        pageActivity.closePage();
+                        pageActivity.finish();
                         return;
                     default:
-                        pageActivity.navigate(BackPageAction.goToBackPageMain, new Bundle());
+                        pageActivity.onEventReceived(BackPageAction.goToBackPageMain, new Bundle());
                         return;
                 }
             }

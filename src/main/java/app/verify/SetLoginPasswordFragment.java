@@ -29,32 +29,32 @@ public final class SetLoginPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public final View y1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflated without attaching to the container; the root is what gets returned.
         this.binding = DataBindingUtil.inflate(inflater, LayoutIds.icp_sdk_fragment_set_login_user_password_page, container, false);
         this.viewModel = new ProfileFormModel();
-        this.presenter = new LockSetupHelper(this.K(), this, this.viewModel);
+        this.presenter = new LockSetupHelper(this.getActivity(), this, this.viewModel);
         // Model and presenter are bound before the root is taken, so the layout's bindings can
         // reach both.
         this.binding.setSetLoginUserPasswordPageModel(this.viewModel);
         this.binding.setSetLoginUserPasswordPagePresenter(this.presenter);
         final View view = this.binding.getRoot();
-        final Bundle arguments = this.T();
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
             // the page type is read but not kept
             final LoginPasswordType type = (LoginPasswordType) arguments.getSerializable("SetLoginUserPasswordType");
         }
         // showBottomButtons calls disableButton, so the page opens with the bottom button
         // disabled.
-        this.presenter.view.showBottomButtons();
+        this.presenter.fragment.showBottomButtons();
         return view;
     }
 
     public final void showBottomButtons() {
-        this.binding.bottomLayoutComponent.disableButton();
+        this.binding.bottomLayoutComponent.disableLeftButton();
     }
 
     public final void hideBottomButtons() {
-        this.binding.bottomLayoutComponent.enableButton();
+        this.binding.bottomLayoutComponent.enableLeftButton();
     }
 }

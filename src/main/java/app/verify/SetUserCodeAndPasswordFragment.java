@@ -9,20 +9,20 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import ui.listener.EntranceRouter;
-import app.auth.SdkConfig;
+import app.auth.AppUtils;
 import app.auth.ViewActionListener;
-import app.keyexchange.ConfirmCall;
 import app.keyexchange.ConfirmRequestFactory;
-import app.keyexchange.ConfirmResultHandler;
-import app.keyexchange.KeyExchange;
-import app.keyexchange.KeyExchangeCall;
+import app.keyexchange.LoginCall;
+import app.keyexchange.LoginCallback;
+import app.keyexchange.StatusCallA;
+import app.keyexchange.VerifyStatusConsumer;
 import app.model.TransferFormModel;
 import app.navigation.BackPageAction;
 import app.res.ResourceIdBlockE;
 import app.security.SetUserCodeCall;
-import app.security.SetUserCodeErrorHandler;
-import app.security.SetUserCodeObserver;
-import app.security.SetUserCodeRequestBuilder;
+import app.security.CheckUserCodeCallFactory;
+import app.security.PwdRuleTester;
+import app.security.ResultCallback;
 import app.security.SetUserPasswordPresenter;
 import base.BaseFragment;
 import netrequest.NetworkApiClient;
@@ -41,13 +41,13 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
     public SetUserPasswordPresenter presenter;
 
     static {
-        // reading the field makes sure SdkConfig is initialized first
-        int configMode = SdkConfig.mode;
+        // reading the field makes sure AppUtils is loaded first
+        int configMode = AppUtils.DEBUG_LEVEL;
         TAG = SetUserCodeAndPasswordFragment.class.getName();
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         binding = DataBindingUtil
@@ -55,7 +55,7 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
                         false);
 
         viewModel = new TransferFormModel();
-        presenter = new SetUserPasswordPresenter(K(), this, viewModel);
+        presenter = new SetUserPasswordPresenter(getActivity(), this, viewModel);
 
         // Model and presenter are bound before the root view is returned, so layout bindings can
         // reach them.
@@ -64,10 +64,10 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
 
         View v = binding.getRoot();
 
-        presenter.pageActivity.titleBar.setTitleText("設定登入資訊");
+        presenter.pageActivity.toolbar.setTextTitle("設定登入資訊");
         // Requires a stored account, because the result of getAccount is dereferenced without a
         // check.
-        presenter.model.userCode = EntranceRouter.loadUserInfo(presenter.activity).getUserCode();
+        presenter.model.note = EntranceRouter.loadUserInfo(presenter.activity).getUserCode();
         presenter.fragment.showBottomLayout();
 
         return v;
@@ -76,32 +76,32 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
     @Override
     public void onViewClick(View view) {
         NetworkApiClient apiClient = presenter.apiClient;
-        // The builder is created on the first click and reused afterwards.
+        // The call is created on the first click and reused afterwards.
         if (presenter.request == null) {
-            presenter.request = new SetUserCodeRequestBuilder();
+            presenter.request = new CheckUserCodeCallFactory();
         }
-        RequestChain chain = apiClient.createChain(presenter.request, new SetUserCodeCall(presenter));
+        RequestChain chain = apiClient.execute(presenter.request, new SetUserCodeCall(presenter));
         Activity activity = presenter.activity;
-        SetUserCodeErrorHandler errorHandler = new SetUserCodeErrorHandler(presenter, activity);
-        SetUserCodeObserver observer = new SetUserCodeObserver(presenter, activity);
-        // Only the first stage gets an error handler; the key exchange and confirm stages get
-        // result handlers.
-        chain.setErrorHandler(errorHandler);
-        RequestChain keyExchangeChain = apiClient.then(chain, new KeyExchange.RequestFactory(),
-                new KeyExchangeCall());
-        keyExchangeChain.setResultHandler(new KeyExchange.ResultHandler(activity));
-        RequestChain confirmChain = apiClient.then(keyExchangeChain, new ConfirmRequestFactory(),
-                new ConfirmCall());
-        confirmChain.setResultHandler(new ConfirmResultHandler(activity));
-        // Loading display is enabled on the last stage, which the observer then subscribes to.
-        apiClient.setShowLoading(confirmChain, true);
-        confirmChain.observable.D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+        PwdRuleTester errorHandler = new PwdRuleTester(presenter, activity);
+        ResultCallback observer = new ResultCallback(presenter, activity);
+        // Only the first stage gets the result filter; the login info and verify status stages get
+        // response handlers.
+        chain.setRequestHandler(errorHandler);
+        RequestChain keyExchangeChain = apiClient.chainWithMapping(chain, new LoginCall(),
+                new ConfirmRequestFactory());
+        keyExchangeChain.setResponseHandler(new LoginCallback(activity));
+        RequestChain confirmChain = apiClient.chainWithMapping(keyExchangeChain, new StatusCallA(),
+                new app.keyexchange.EmptyRequestBuilder());
+        confirmChain.setResponseHandler(new VerifyStatusConsumer(activity));
+        // Schedulers are applied to the last stage, which the observer then subscribes to.
+        apiClient.applySchedulers(confirmChain, true);
+        confirmChain.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Override
     public void onConfirm() {
         // Confirm always navigates back to the main page with an empty bundle.
-        presenter.pageActivity.navigate(BackPageAction.goToBackPageMain, new Bundle());
+        presenter.pageActivity.onEventReceived(BackPageAction.goToBackPageMain, new Bundle());
     }
 
     @Override
@@ -110,10 +110,10 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
     }
 
     public void showBottomLayout() {
-        binding.bottomLayoutComponent.show();
+        binding.bottomLayoutComponent.setVisibility(View.VISIBLE);
     }
 
     public void hideBottomLayout() {
-        binding.bottomLayoutComponent.hide();
+        binding.bottomLayoutComponent.setVisibility(View.GONE);
     }
 }

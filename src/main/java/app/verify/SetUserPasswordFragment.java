@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.auth.SdkConfig;
+import app.auth.AppUtils;
 import app.base2.BaseActivity2;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
 import app.model.TransferFormState;
+import app.security.PasswordChangeResponseHandler;
 import app.security.PasswordConfirmChecker;
-import app.security.UpdatePasswordCall;
-import app.security.UpdatePasswordObserver;
-import app.security.UpdatePasswordRequestBuilder;
+import app.security.ResetLoginPwdRequestBuilder;
+import app.security.SecurityPwdCall;
 import base.BaseFragment;
 import netrequest.NetworkApiClient;
 
@@ -33,57 +33,56 @@ public final class SetUserPasswordFragment extends BaseFragment {
     public PasswordConfirmChecker presenter;
 
     static {
-        // reading the field makes sure SdkConfig is initialized first
-        int configMode = SdkConfig.mode;
+        // reading the field makes sure AppUtils is loaded first
+        int configMode = AppUtils.DEBUG_LEVEL;
         TAG = SetUserPasswordFragment.class.getName();
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         binding = DataBindingUtil
                 .inflate(inflater, ResourceIdBlockE.icp_sdk_fragment_set_user_password, container, false);
 
         viewModel = new TransferFormState();
-        presenter = new PasswordConfirmChecker(K(), this, viewModel);
+        presenter = new PasswordConfirmChecker(getActivity(), this, viewModel);
 
         binding.setSetUserPasswordPageModel(viewModel);
         binding.setSetUserPasswordPagePresenter(presenter);
 
         View v = binding.getRoot();
 
-        Bundle bundle = T();
+        Bundle bundle = getArguments();
         if (bundle != null) {
-            // Missing keys give a null loginTokenId and isLogin false.
-            presenter.model.loginTokenId = bundle.getString("LoginTokenID");
-            presenter.model.isLogin = bundle.getBoolean("IsLogin", false);
+            // Missing keys give a null login token (note) and isLogin (checked) false.
+            presenter.inputModel.note = bundle.getString("LoginTokenID");
+            presenter.inputModel.checked = bundle.getBoolean("IsLogin", false);
         }
 
-        BaseActivity2 pageActivity = presenter.pageActivity;
+        BaseActivity2 pageActivity = presenter.listener;
         String title = pageActivity.getString(ResourceIdBlockF.set_user_password_title);
-        pageActivity.titleBar.setTitleText(title);
-        presenter.fragment.showBottomLayout();
+        pageActivity.toolbar.setTextTitle(title);
+        presenter.view.showBottomLayout();
 
         return v;
     }
 
     public void showBottomLayout() {
-        binding.bottomLayoutComponent.show();
+        binding.bottomLayoutComponent.setVisibility(View.VISIBLE);
     }
 
     public void onViewClick(View view) {
         // When the input check fails, nothing is sent and nothing is shown here.
-        if (presenter.isInputValid()) {
-            UpdatePasswordObserver observer = new UpdatePasswordObserver(presenter, presenter.activity);
-            NetworkApiClient apiClient = presenter.apiClient;
-            if (presenter.request == null) {
-                presenter.request = new UpdatePasswordRequestBuilder();
+        if (presenter.checkPasswordsMatch()) {
+            PasswordChangeResponseHandler observer = new PasswordChangeResponseHandler(presenter, presenter.activity);
+            NetworkApiClient apiClient = presenter.apiClientUtil;
+            if (presenter.apiClient == null) {
+                presenter.apiClient = new SecurityPwdCall();
             }
-            // This is a single call with no key exchange or confirm stage and no loading flag,
-            // unlike the code and graphic lock setup pages. The builder is created once and
-            // reused.
-            apiClient.execute(apiClient.createChain(presenter.request, new UpdatePasswordCall(presenter)), observer);
+            // This is a single call with no login info or status stage, unlike the code and graphic
+            // lock setup pages. The call is created once and reused.
+            apiClient.subscribe(apiClient.execute(presenter.apiClient, new ResetLoginPwdRequestBuilder(presenter)), observer);
         }
     }
 

@@ -10,13 +10,13 @@ import androidx.databinding.DataBindingUtil;
 
 import ui.listener.EntranceRouter;
 import app.auth.ClickDebouncer;
-import app.auth.SdkConfig;
+import app.auth.AppUtils;
 import app.auth.ViewActionListener;
 import app.model.CardPresenterModel;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
-import app.security.LogoutCancelListener;
-import app.security.LogoutConfirmListener;
+import app.security.LogoutClickListener;
+import app.security.NoOpDialogListenerW2;
 import app.security.VerifySecurityPresenter;
 import base.BaseFragment;
 
@@ -43,22 +43,22 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
     public VerifySecurityPresenter presenter;
 
     static {
-        // reading the field makes sure SdkConfig is initialized first
-        int configMode = SdkConfig.mode;
+        // reading the field makes sure AppUtils is loaded first
+        int configMode = AppUtils.DEBUG_LEVEL;
         TAG = VerifyGraphicLockFragment.class.getName();
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         binding = DataBindingUtil
                 .inflate(inflater, ResourceIdBlockE.icp_sdk_fragment_verify_graphic_lock_page, container, false);
 
         viewModel = new CardPresenterModel(new ClickDebouncer());
-        // The result of K() is cast to VerifySecurityActivity, so hosting this fragment anywhere
+        // The result of getActivity() is cast to VerifySecurityActivity, so hosting this fragment anywhere
         // else throws ClassCastException.
-        presenter = new VerifySecurityPresenter((VerifySecurityActivity) K(), this, viewModel);
+        presenter = new VerifySecurityPresenter((VerifySecurityActivity) getActivity(), this, viewModel);
 
         binding.setVerifyGraphicLockPageModel(viewModel);
         binding.setVerifyGraphicLockPagePresenter(presenter);
@@ -75,7 +75,7 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
             }
 
             @Override
-            public void onPatternProgress(List<PatternView.PatternPoint> pattern) {
+            public void onPatternProgress(List<PatternView.Cell> pattern) {
             }
 
             @Override
@@ -83,23 +83,23 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
             }
 
             @Override
-            public void onPatternCompleted(List<PatternView.PatternPoint> pattern) {
+            public void onPatternCompleted(List<PatternView.Cell> pattern) {
                 pattern.size();
                 binding.plPattern.getPatternData();
                 // The pattern data string is passed to the presenter as the password.
                 String passWord = binding.plPattern.getPatternData();
-                presenter.onPatternEntered(passWord);
+                presenter.checkAndPrompt(passWord);
             }
         });
 
-        Bundle bundle = T();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing "VerifySecurityProcess" leaves process null, and the ordinal lookups below
             // then throw NullPointerException.
-            presenter.model.process = (VerifySecurityProcess) bundle.getSerializable("VerifySecurityProcess");
+            presenter.model.card = (VerifySecurityProcess) bundle.getSerializable("VerifySecurityProcess");
             Serializable backType = bundle.getSerializable("VerifySecurityBackType");
             // A missing back type falls back to defBack.
-            presenter.model.backType = backType != null
+            presenter.model.detail = backType != null
                     ? (VerifySecurityBackType) backType
                     : VerifySecurityBackType.defBack;
         }
@@ -107,17 +107,17 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
         // The user code is filled only when an account is stored; otherwise it keeps its initial
         // value.
         if (EntranceRouter.hasStoredAccount(presenter.verifyActivity)) {
-            presenter.model.userCode.set(EntranceRouter.loadUserInfo(presenter.verifyActivity).getUserCode());
+            presenter.model.header.set(EntranceRouter.loadUserInfo(presenter.verifyActivity).getUserCode());
         }
 
         // case numbers are the presenter's switch-map indexes for VerifySecurityProcess
         int[] processCases = VerifySecurityPresenter.ProcessSwitchMap.verifySecurityProcess;
         // The three switches below all read the same mapped index. Case 1 sets the title and
         // description and hides the user code layout.
-        switch (processCases[presenter.model.process.ordinal()]) {
+        switch (processCases[presenter.model.card.ordinal()]) {
             case 1: {
                 VerifySecurityActivity activity = presenter.verifyActivity;
-                activity.setPageTitle(activity.getString(ResourceIdBlockF.verify_graphic_lock_title));
+                activity.setToolbarTitle(activity.getString(ResourceIdBlockF.verify_graphic_lock_title));
                 VerifyGraphicLockFragment fragment = presenter.fragment;
                 String description = presenter.verifyActivity.getString(ResourceIdBlockF.verify_graphic_lock_description);
                 fragment.binding.descriptionText.setText(description);
@@ -131,7 +131,7 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
 
         // Case 1 hides the password layout, cases 2 to 4 show it, and other cases leave it as
         // inflated.
-        switch (processCases[presenter.model.process.ordinal()]) {
+        switch (processCases[presenter.model.card.ordinal()]) {
             case 1:
                 presenter.fragment.setPasswordLayoutVisible(false);
                 break;
@@ -146,20 +146,20 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
 
         // Case 2 never shows the back button; it only retitles the page for logout back types.
         // Every other case, including 1, shows it.
-        switch (processCases[presenter.model.process.ordinal()]) {
+        switch (processCases[presenter.model.card.ordinal()]) {
             case 2: {
-                VerifySecurityBackType backType = presenter.model.backType;
+                VerifySecurityBackType backType = presenter.model.detail;
                 if (backType != VerifySecurityBackType.logout
                         && backType != VerifySecurityBackType.logoutCloseAllActivity) {
                     break;
                 }
                 VerifySecurityActivity activity = presenter.verifyActivity;
                 String title = activity.getString(ResourceIdBlockF.verify_security_logout_title);
-                activity.titleBar.setTitleText(title);
+                activity.toolbar.setTextTitle(title);
                 break;
             }
             default:
-                presenter.verifyActivity.showBackButton();
+                presenter.verifyActivity.toolbar.setLeftArrowVisibility(true);
                 break;
         }
 
@@ -187,9 +187,9 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
     public void onConfirm() {
         // In verifySecurity with a logout back type, confirm does nothing; every other combination
         // runs the activity's back handling.
-        switch (presenter.model.process) {
+        switch (presenter.model.card) {
             case verifySecurity: {
-                VerifySecurityBackType backType = presenter.model.backType;
+                VerifySecurityBackType backType = presenter.model.detail;
                 if (backType != VerifySecurityBackType.logout
                         && backType != VerifySecurityBackType.logoutCloseAllActivity) {
                     break;
@@ -199,28 +199,28 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
             default:
                 break;
         }
-        presenter.verifyActivity.backHandler.handleBack();
+        presenter.verifyActivity.presenter.finishWithCanceled();
     }
 
     @Override
     public void onCancel() {
         // In verifySecurity with a logout back type, cancel asks for a logout confirmation instead
         // of going back.
-        switch (presenter.model.process) {
+        switch (presenter.model.card) {
             case verifySecurity: {
-                VerifySecurityBackType backType = presenter.model.backType;
+                VerifySecurityBackType backType = presenter.model.detail;
                 if (backType != VerifySecurityBackType.logout
                         && backType != VerifySecurityBackType.logoutCloseAllActivity) {
                     break;
                 }
-                DialogUtils.showConfirmDialog(presenter.context,
+                DialogUtils.showTwoButtonDialog(presenter.activity,
                         presenter.verifyActivity.getString(ResourceIdBlockF.logout_confirm_message),
-                        new LogoutCancelListener(), new LogoutConfirmListener(presenter));
+                        new NoOpDialogListenerW2(), new LogoutClickListener(presenter));
                 return;
             }
             default:
                 break;
         }
-        presenter.verifyActivity.backHandler.handleBack();
+        presenter.verifyActivity.presenter.finishWithCanceled();
     }
 }

@@ -19,7 +19,6 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.security.CloseAllClickListener;
-import app.security.GraphicLockRunnable;
 import app.security.NoOpDialogListener;
 import settings.SecuritySettings;
 import ui.listener.EntranceRouter;
@@ -51,9 +50,9 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
    * navigating. Every other case goes back.
    */
   @Override public void onConfirm() {
-    switch (model.process) {
+    switch (model.card) {
       case verifySecurity: {
-        VerifySecurityBackType backType = model.backType;
+        VerifySecurityBackType backType = model.detail;
         if (backType != VerifySecurityBackType.logout
             && backType != VerifySecurityBackType.logoutCloseAllActivity) {
           break;
@@ -64,7 +63,7 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
       default:
         break;
     }
-    presenter.activity.navigator.goBack();
+    presenter.activity.presenter.finishWithCanceled();
   }
 
   /**
@@ -72,14 +71,14 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
    * everything through CloseAllClickListener. Otherwise it goes back.
    */
   @Override public void onCancel() {
-    switch (model.process) {
+    switch (model.card) {
       case verifySecurity: {
-        VerifySecurityBackType backType = model.backType;
+        VerifySecurityBackType backType = model.detail;
         if (backType != VerifySecurityBackType.logout
             && backType != VerifySecurityBackType.logoutCloseAllActivity) {
           break;
         }
-        DialogUtils.showConfirmDialog(presenter.context,
+        DialogUtils.showTwoButtonDialog(presenter.activity,
             presenter.activity.getString(StringIds.logoutDialogMessage), new NoOpDialogListener(),
             new CloseAllClickListener(presenter));
         return;
@@ -87,28 +86,28 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
       default:
         break;
     }
-    presenter.activity.navigator.goBack();
+    presenter.activity.presenter.finishWithCanceled();
   }
 
-  @Override public void l1(Bundle savedInstanceState) {
-    super.l1(savedInstanceState);
-    Bundle bundle = T();
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    Bundle bundle = getArguments();
 
     // With no bundle, process and backType keep their current model values. A missing back type
     // becomes defBack.
     if (bundle != null) {
-      // The switches on model.process throw NullPointerException if this leaves it null.
-      model.process = (VerifySecurityProcess) bundle.getSerializable("VerifySecurityProcess");
+      // The switches on model.card throw NullPointerException if this leaves it null.
+      model.card = (VerifySecurityProcess) bundle.getSerializable("VerifySecurityProcess");
       Serializable backType = bundle.getSerializable("VerifySecurityBackType");
-      model.backType = backType != null ? (VerifySecurityBackType) backType
+      model.detail = backType != null ? (VerifySecurityBackType) backType
           : VerifySecurityBackType.defBack;
     }
     VerifySecurityActivity activity = presenter.activity;
     if (EntranceRouter.hasStoredAccount(activity)) {
-      model.userCode.set(EntranceRouter.loadUserInfo(activity).getUserCode());
+      model.title.set(EntranceRouter.loadUserInfo(activity).getUserCode());
     }
-    binding.bottomLayoutComponent.reset();
-    presenter.refill();
+    binding.bottomLayoutComponent.resetLeftButtonBackground();
+    presenter.onPasswordChanged("");
 
     // Biometric first, then graphic lock, else the security password.
     VerifySecurityType verifyType;
@@ -118,7 +117,7 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
       SecuritySettings settings = EntranceRouter.loadSecuritySettings(activity);
       String biometricKey = settings.biometricKey;
       boolean hasBiometricKey = biometricKey != null && biometricKey.length() > 0;
-      boolean biometricReady = BiometricHelper.checkBiometric(activity) == BiometricStatus.Yes;
+      boolean biometricReady = BiometricHelper.getBiometricStatus(activity) == BiometricStatus.Yes;
       boolean graphicLockReady = settings.graphicLockEnabled && settings.graphicLockCreated;
       if (hasBiometricKey && biometricReady) {
         verifyType = VerifySecurityType.BiometricFingerprint;
@@ -130,24 +129,24 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
     } else {
       verifyType = VerifySecurityType.SecurityPassword;
     }
-    // model.holder is set before initVerifySecurityType runs.
+    // model.holder is set before applyKeyboardType runs.
     model.holder = verifyType;
-    presenter.initVerifySecurityType();
+    applyKeyboardType(model.holder);
 
     // Only processes other than verifySecurity get the default toolbar. verifySecurity with a
     // non-logout back type leaves the toolbar untouched.
-    switch (model.process) {
+    switch (model.card) {
       case verifySecurity: {
-        VerifySecurityBackType backType = model.backType;
+        VerifySecurityBackType backType = model.detail;
         if (backType != VerifySecurityBackType.logout
             && backType != VerifySecurityBackType.logoutCloseAllActivity) {
           break;
         }
-        activity.titleBar.setTitleText(activity.getString(StringIds.verifySecurityTitle));
+        activity.toolbar.setTextTitle(activity.getString(StringIds.verifySecurityTitle));
         break;
       }
       default:
-        activity.initDefaultToolbar();
+        activity.initToolbar();
         break;
     }
 
@@ -157,13 +156,13 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
       }
     });
 
-    // The device check runs again here. GraphicLockRunnable is posted 200 ms later on this
+    // The device check runs again here. The fingerprint check is posted 200 ms later on this
     // thread's looper.
-    switch (model.process) {
+    switch (model.card) {
       case verifySecurity:
         if (model.holder == VerifySecurityType.BiometricFingerprint
-            && BiometricHelper.checkBiometric(activity) == BiometricStatus.Yes) {
-          new Handler().postDelayed(new GraphicLockRunnable(presenter), 200L);
+            && BiometricHelper.getBiometricStatus(activity) == BiometricStatus.Yes) {
+          new Handler().postDelayed(presenter::checkFingerprintSetting, 200L);
         }
         break;
       default:
@@ -181,15 +180,15 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
         binding.numberKeyboard.setSubmitKey("", DrawableIds.graphicLockKeyIcon,
             new KeyPressListener() {
               @Override public void onKeyPress(String s) {
-                switch (model.process) {
+                switch (model.card) {
                   // In the two recovery processes the key goes back instead of opening graphic
                   // lock verification.
                   case verifySecurityRecoveryGraphicLockForVerifySecurityPassword:
                   case changeVerifyRecoveryGraphicLockForVerifySecurityPassword:
-                    presenter.activity.navigator.goBack();
+                    presenter.activity.presenter.finishWithCanceled();
                     break;
                   default:
-                    presenter.activity.openGraphicLockVerify();
+                    presenter.activity.showFirstSettingPage();
                     break;
                 }
               }
@@ -232,15 +231,15 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
   }
 
   /**
-   * Creates the binding, model and presenter that every other method dereferences. K() must return
+   * Creates the binding, model and presenter that every other method dereferences. getActivity() must return
    * a VerifySecurityActivity, or the cast throws ClassCastException.
    */
-  @Override public View y1(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     binding = (IcpSdkFragmentVerifySecurityPasswordPageBinding) DataBindingUtil.inflate(inflater,
         LayoutIds.icp_sdk_fragment_verify_security_password_page, container, false);
     model = new CardViewModel(new ClickDebouncer());
-    presenter = new VerifySecurityController((VerifySecurityActivity) K(), this, model);
+    presenter = new VerifySecurityController((VerifySecurityActivity) getActivity(), this, model);
     binding.setVerifySecurityPasswordPageModel(model);
     binding.setVerifySecurityPasswordPagePresenter(presenter);
 

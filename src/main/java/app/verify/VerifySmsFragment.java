@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import app.security.ChangePhoneResendObserver;
-import app.security.ChangePhoneSmsCall;
+import app.security.EncryptedApiCallX1;
 import app.security.ChangePhoneSmsRequestBuilder;
 import app.security.DismissDialogListener;
-import app.security.InputErrorDialogListener;
+import app.security.NoOpDialogListener;
 import app.security.SmsAuthPresenter;
 import app.auth.EditTextFilters;
-import app.auth.SdkConfig;
+import app.auth.AppUtils;
 import app.auth.ViewActionListener;
 import app.base.SmsReceiver;
 import app.base2.BaseActivity2;
@@ -44,8 +44,8 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
     public TransferViewModel viewModel;
 
     static {
-        // reading the field makes sure SdkConfig is initialized first
-        int configMode = SdkConfig.mode;
+        // reading the field makes sure AppUtils is loaded first
+        int configMode = AppUtils.DEBUG_LEVEL;
         TAG = VerifySmsFragment.class.getName();
     }
 
@@ -68,21 +68,21 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
         bundle.putBoolean("IsSaveUserCode", isSaveUserCode);
         bundle.putString("AutchCode", auchCode);
         bundle.putLong("MID", mid);
-        fragment.G2(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        r1(savedInstanceState);
+        onCreate(savedInstanceState);
         binding = DataBindingUtil
                 .inflate(inflater, ResourceIdBlockE.icp_sdk_fragment_verify_sms_page, container, false);
 
         viewModel = new TransferViewModel();
-        presenter = new SmsAuthPresenter(K(), this, viewModel);
+        presenter = new SmsAuthPresenter(getActivity(), this, viewModel);
 
         binding.setVerifySMSPagePresenter(presenter);
         binding.setVerifySMSPageModel(viewModel);
@@ -90,44 +90,44 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
         EditTextFilters.applyInputFilters(binding.idnoText);
 
         View v = binding.getRoot();
-        // Arguments must be read first, because the receiver below uses presenter.model.smsCode
-        // and the switch uses smsAuthType.
-        presenter.readArguments(T());
+        // Arguments must be read first, because the receiver below uses presenter.model.name
+        // and the switch uses details.
+        presenter.restoreState(getArguments());
 
-        // The receiver is kept on the presenter so A1 can unregister it from the same activity.
-        presenter.smsReceiver = new SmsReceiver(presenter.model.smsCode);
-        SecurityVerifyHelper.startSmsRetriever(presenter.pageActivity);
+        // The receiver is kept on the presenter so onDestroy can unregister it from the same activity.
+        presenter.countdownTimer2 = new SmsReceiver(presenter.model.name);
+        SecurityVerifyHelper.checkVerifyStatus(presenter.navigator);
         // SMS_RETRIEVED is the broadcast action of the Play services SMS Retriever API started on
         // the line above.
         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        presenter.pageActivity.registerReceiver(presenter.smsReceiver, filter);
+        presenter.navigator.registerReceiver(presenter.countdownTimer2, filter);
 
-        BaseActivity2 pageActivity = presenter.pageActivity;
+        BaseActivity2 pageActivity = presenter.navigator;
         String title = pageActivity.getString(ResourceIdBlockF.verify_sms_title);
-        pageActivity.titleBar.setTitleText(title);
-        presenter.fragment.binding.bottomLayoutComponent.show();
+        pageActivity.toolbar.setTextTitle(title);
+        presenter.view.binding.bottomLayoutComponent.setVisibility(View.VISIBLE);
 
         // A null smsAuthType makes this switch throw NullPointerException. Types not listed keep
         // the default bottom title.
-        switch (presenter.model.smsAuthType) {
+        switch (presenter.model.details) {
             case RegisterSMS:
-                presenter.fragment.binding.idnoLayout.setVisibility(View.GONE);
+                presenter.view.binding.idnoLayout.setVisibility(View.GONE);
                 break;
             case RecoverySecurityPassword:
-                presenter.fragment.setResendText();
-                presenter.fragment.setBottomTitle(presenter.pageActivity.getString(ResourceIdBlockF.next_step_text));
+                presenter.view.setResendText();
+                presenter.view.setBottomTitle(presenter.navigator.getString(ResourceIdBlockF.next_step_text));
                 break;
             case RecoveryGraphicLock:
             case ChangePhone:
-                presenter.fragment.setResendText();
-                presenter.fragment.setBottomTitle(presenter.pageActivity.getString(ResourceIdBlockF.submit_text));
+                presenter.view.setResendText();
+                presenter.view.setBottomTitle(presenter.navigator.getString(ResourceIdBlockF.submit_text));
                 break;
             // ChangeDevice sets the left title through setLeftTitleBackground rather than
             // setBottomTitle.
             case ChangeDevice: {
-                presenter.fragment.setResendText();
-                VerifySmsFragment fragment = presenter.fragment;
-                String leftTitle = presenter.pageActivity.getString(ResourceIdBlockF.next_step_text);
+                presenter.view.setResendText();
+                VerifySmsFragment fragment = presenter.view;
+                String leftTitle = presenter.navigator.getString(ResourceIdBlockF.next_step_text);
                 fragment.binding.bottomLayoutComponent.setLeftTitleBackground(leftTitle);
                 break;
             }
@@ -137,8 +137,8 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
 
         // The countdown is stopped before the first send; showBottomButtons is what starts it
         // again.
-        binding.btnSMSReplay.stopCountdown();
-        presenter.sendSms();
+        binding.btnSMSReplay.enableButton();
+        presenter.requestSmsAuth();
 
         return v;
     }
@@ -147,14 +147,15 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
     public void onViewClick(View view) {
 
         // RegisterSMS and ChangePhone skip the local check and go straight to verification.
-        switch (presenter.model.smsAuthType) {
+        switch (presenter.model.details) {
             case RegisterSMS:
             case ChangePhone:
                 break;
             default: {
-                // validateInput results: 0 shows the empty-input dialog, 1 goes on to verify, 2
-                // shows the invalid-input dialog, and anything else returns silently.
-                int inputCheck = presenter.validateInput();
+                // getCountdownState results: 0 (code expired) shows the empty-input dialog, 1
+                // (countdown running) goes on to verify, 2 (countdown over) shows the
+                // invalid-input dialog, and anything else returns silently.
+                int inputCheck = presenter.getCountdownState();
                 Context context;
                 String dialogTitle;
                 String dialogMessage;
@@ -166,35 +167,35 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
                     if (inputCheck != 2) {
                         return;
                     }
-                    context = presenter.context;
+                    context = presenter.activity;
                     dialogTitle = context.getString(ResourceIdBlockF.alert_title);
-                    dialogMessage = presenter.context.getString(ResourceIdBlockF.verify_sms_invalid_input);
+                    dialogMessage = presenter.activity.getString(ResourceIdBlockF.verify_sms_invalid_input);
                     listener = new DismissDialogListener();
                 } else {
-                    context = presenter.context;
+                    context = presenter.activity;
                     dialogTitle = context.getString(ResourceIdBlockF.alert_title);
-                    dialogMessage = presenter.context.getString(ResourceIdBlockF.verify_sms_empty_input);
-                    listener = new InputErrorDialogListener();
+                    dialogMessage = presenter.activity.getString(ResourceIdBlockF.verify_sms_empty_input);
+                    listener = new NoOpDialogListener();
                 }
-                DialogUtils.showMessageDialog(context, dialogTitle, dialogMessage, listener,
-                        presenter.context.getString(ResourceIdBlockF.dialog_confirm_text));
+                DialogUtils.showSimpleDialog(context, dialogTitle, dialogMessage, listener,
+                        presenter.activity.getString(ResourceIdBlockF.dialog_confirm_text));
                 return;
             }
         }
-        presenter.verifySms();
+        presenter.validateIdentityNumber();
     }
 
     @Override
     public void showBottomButtons() {
 
         binding.smsReplayTimeLayout.setVisibility(View.VISIBLE);
-        binding.btnSMSReplay.startCountdown();
+        binding.btnSMSReplay.disableButton();
     }
 
     @Override
     public void hideBottomButtons() {
 
-        binding.btnSMSReplay.stopCountdown();
+        binding.btnSMSReplay.enableButton();
     }
 
     public void setBottomTitle(String title) {
@@ -203,7 +204,7 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
 
     public void setResendText() {
 
-        TextView resendText = binding.btnSMSReplay.resendText;
+        TextView resendText = binding.btnSMSReplay.title;
         if (resendText != null) {
             resendText.setText("重送驗證碼");
         }
@@ -213,41 +214,41 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
 
         // ChangePhone resends through its own request, with a builder created once and reused;
         // every other type repeats the initial send.
-        if (presenter.model.smsAuthType == SmsVerifyType.ChangePhone) {
-            ChangePhoneResendObserver observer = new ChangePhoneResendObserver(presenter, presenter.context);
-            NetworkApiClient apiClient = presenter.apiClient;
-            if (presenter.resendRequest == null) {
-                presenter.resendRequest = new ChangePhoneSmsRequestBuilder();
+        if (presenter.model.details == SmsVerifyType.ChangePhone) {
+            ChangePhoneResendObserver observer = new ChangePhoneResendObserver(presenter, presenter.activity);
+            NetworkApiClient apiClient = presenter.dispatcher;
+            if (presenter.checkCall == null) {
+                presenter.checkCall = new EncryptedApiCallX1();
             }
-            apiClient.execute(apiClient.createChain(presenter.resendRequest, new ChangePhoneSmsCall(presenter)),
+            apiClient.subscribe(apiClient.execute(presenter.checkCall, new ChangePhoneSmsRequestBuilder(presenter)),
                     observer);
         } else {
-            presenter.sendSms();
+            presenter.requestSmsAuth();
         }
     }
 
     @Override
     public void onConfirm() {
-        presenter.onBack();
+        presenter.showAbortDialog();
     }
 
     @Override
     public void onCancel() {
-        presenter.onBack();
+        presenter.showAbortDialog();
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // presenter is only set in y1, so the null check covers A1 running without it.
+        // presenter is only set in onCreateView, so the null check covers onDestroy running without it.
         if (presenter != null) {
-            SmsReceiver smsReceiver = presenter.smsReceiver;
+            SmsReceiver smsReceiver = presenter.countdownTimer2;
             if (smsReceiver != null) {
-                // Unregisters the receiver registered in y1, then releases the presenter.
-                presenter.pageActivity.unregisterReceiver(smsReceiver);
+                // Unregisters the receiver registered in onCreateView, then stops the presenter's timers.
+                presenter.navigator.unregisterReceiver(smsReceiver);
             }
-            presenter.release();
+            presenter.cancelCountdown();
         }
 
     }

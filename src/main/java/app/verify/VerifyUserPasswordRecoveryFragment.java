@@ -32,32 +32,32 @@ public final class VerifyUserPasswordRecoveryFragment extends BaseSetupFragment 
 
   @Override public final void showBottomButtons() {
     binding.smsReplayTimeLayout.setVisibility(View.VISIBLE);
-    binding.btnSMSReplay.startCountdown();
+    binding.btnSMSReplay.disableButton();
   }
 
   /**
    * Stops the countdown but leaves smsReplayTimeLayout visible.
    */
   @Override public final void hideBottomButtons() {
-    binding.btnSMSReplay.stopCountdown();
+    binding.btnSMSReplay.enableButton();
   }
 
   public final void resetBottomLayout() {
-    binding.bottomLayoutComponent.reset();
+    binding.bottomLayoutComponent.resetLeftButtonBackground();
   }
 
   public final void startSmsReplay() {
-    binding.btnSMSReplay.startCountdown();
+    binding.btnSMSReplay.disableButton();
   }
 
   /**
-   * presenter is null until y1 has run. The receiver is unregistered only if the presenter holds
+   * presenter is null until onCreateView has run. The receiver is unregistered only if the presenter holds
    * one.
    */
-  @Override public void A1() {
-    super.A1();
+  @Override public void onDestroy() {
+    super.onDestroy();
     if (presenter != null) {
-      SmsReceiver smsReceiver = presenter.smsReceiver;
+      SmsReceiver smsReceiver = presenter.sessionStore;
       if (smsReceiver != null) {
         presenter.activity.unregisterReceiver(smsReceiver);
       }
@@ -65,38 +65,38 @@ public final class VerifyUserPasswordRecoveryFragment extends BaseSetupFragment 
     }
   }
 
-  @Override public View y1(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // Runs before the binding exists.
-    r1(savedInstanceState);
+    onCreate(savedInstanceState);
 
     binding = (IcpSdkFragmentVerifyUserPasswordRecoveryBinding) DataBindingUtil.inflate(inflater,
         LayoutIds.icp_sdk_fragment_verify_user_password_recovery, container, false);
     model = new ProfileViewModel();
-    presenter = new UserCodeVerifyPresenter(K(), this, model);
+    presenter = new UserCodeVerifyPresenter(getActivity(), this, model);
     binding.setVerifyUserPasswordRecoveryPageModel(model);
     binding.setVerifyUserPasswordRecoveryPagePresenter(presenter);
     EditTextFilters.applyInputFilters(binding.idnoText);
     View root = binding.getRoot();
 
-    Bundle bundle = T();
+    Bundle bundle = getArguments();
     // A missing IsLogin key reads as false, which takes the not-logged-in branch.
     if (bundle != null) {
-      model.loginTokenId = bundle.getString("LoginTokenID");
-      model.isLogin = bundle.getBoolean("IsLogin");
+      model.note = bundle.getString("LoginTokenID");
+      model.selected = bundle.getBoolean("IsLogin");
     }
 
-    BaseActivity2 activity = presenter.activity;
-    activity.titleBar.setTitleText(activity.getString(StringIds.verifyUserPasswordRecoveryTitle));
+    BaseActivity2 activity = presenter.listener2;
+    activity.toolbar.setTextTitle(activity.getString(StringIds.verifyUserPasswordRecoveryTitle));
     // If IsLogin is true but no session exists, nothing below runs. The SMS field stays enabled
     // and no countdown starts.
-    if (model.isLogin) {
-      if (EntranceRouter.hasStoredAccount(presenter.context)) {
-        UserInfo info = EntranceRouter.loadUserInfo(presenter.context);
-        model.userCode.set(info.getUserCode());
-        model.cellPhone.set(info.getCellPhone());
+    if (model.selected) {
+      if (EntranceRouter.hasStoredAccount(presenter.activity)) {
+        UserInfo info = EntranceRouter.loadUserInfo(presenter.activity);
+        model.title.set(info.getUserCode());
+        model.subtitle.set(info.getCellPhone());
         binding.smsCodeText.setEnabled(false);
-        binding.btnSMSReplay.stopCountdown();
+        binding.btnSMSReplay.enableButton();
         resetBottomLayout();
       }
     } else {

@@ -74,13 +74,13 @@ public class BarcodeZoomDialog extends Dialog implements View.OnClickListener {
     private void initViews() {
         setContentView(R.layout.dialog_my_voucher_basket_barcode_zoom);
 
-        findViewById(R.ViewIds.barcode_close).setOnClickListener(this);
-        findViewById(R.ViewIds.dialog_root_view).setOnClickListener(this);
+        findViewById(R.id.barcode_close).setOnClickListener(this);
+        findViewById(R.id.dialog_root_view).setOnClickListener(this);
 
-        boxContainer = findViewById(R.ViewIds.box_container);
-        barcodeImage = findViewById(R.ViewIds.barcode_barcode);
-        barcodeText = findViewById(R.ViewIds.barcode_text);
-        timeText = findViewById(io.card.payment.R.id.time);
+        boxContainer = findViewById(R.id.box_container);
+        barcodeImage = findViewById(R.id.barcode_barcode);
+        barcodeText = findViewById(R.id.barcode_text);
+        timeText = findViewById(R.id.time);
 
         // This listener makes the box consume taps. A tap inside it then doesn't reach the root
         // view's dismiss, and onClick ignores the box's id.
@@ -148,10 +148,10 @@ public class BarcodeZoomDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         // Only the close button and the root view dismiss. pickupMode picks the event name for the
         // log.
-        if (id == R.ViewIds.barcode_close || id == R.ViewIds.dialog_root_view) {
+        if (id == R.id.barcode_close || id == R.id.dialog_root_view) {
             List<Pair<String, String>> analyticsInfoList = new ArrayList<>();
             analyticsInfoList.add(new Pair<>("行為", "顯示條碼放大轉向視窗_關閉視窗"));
-            GlobalApplication.logEvent(pickupMode ? "提貨券" : "兌換券", analyticsInfoList);
+            GlobalApplication.sendEvent(pickupMode ? "提貨券" : "兌換券", analyticsInfoList);
             dismiss();
         }
     }

@@ -21,10 +21,10 @@ public class BasketToast {
     public BasketToast(View giftToast,
                        View notTransferableToast) {
         this.giftToast = giftToast;
-        this.giftNameText = giftToast.findViewById(R.ViewIds.wallet_pickup_toast_addBasket_giftName_text);
+        this.giftNameText = giftToast.findViewById(R.id.wallet_pickup_toast_addBasket_giftName_text);
 
         this.notTransferableToast = notTransferableToast;
-        this.notTransferableText = notTransferableToast.findViewById(R.ViewIds.wallet_pickup_toast_not_transferable_message_text);
+        this.notTransferableText = notTransferableToast.findViewById(R.id.wallet_pickup_toast_not_transferable_message_text);
 
         // Both toasts start GONE, so neither shows or takes layout space until showNotice is
         // called.

@@ -32,11 +32,11 @@ public class SameStorePickupDialog extends DialogFragment {
     private SameStorePickupListener callback;
 
     /**
-     * A non-null j0() result wins and must implement the listener. Otherwise the context must. If
+     * A non-null parent fragment wins and must implement the listener. Otherwise the context must. If
      * neither does, attaching throws IllegalArgumentException.
      */
     private void attachCallback(Context context) throws IllegalArgumentException {
-        Fragment fragment = j0();
+        Fragment fragment = getParentFragment();
         if(fragment != null){
             if(fragment instanceof SameStorePickupListener)
                 this.callback = (SameStorePickupListener)fragment;
@@ -50,17 +50,17 @@ public class SameStorePickupDialog extends DialogFragment {
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDetach() {
+        super.onDetach();
         // Once this is cleared, onConfirmClick has nothing to call, hence its null check.
         callback = null;
     }
 
     @Override
-    public void S1() {
-        super.S1();
-        Dialog dialog = e3();
-        Context context = W();
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
+        Context context = requireContext();
 
         if(dialog != null && context != null) {
             // Tapping outside cancels. The window is pinned to the bottom at full width, with a
@@ -84,17 +84,17 @@ public class SameStorePickupDialog extends DialogFragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        ImageView btnClose = v.findViewById(R.ViewIds.same_store_pickup_remain_close);
-        TextView tvMessage1 = v.findViewById(R.ViewIds.same_store_pickup_remain_message_1);
-        View btnCancel = v.findViewById(R.ViewIds.same_store_pickup_remain_btn_cancel);
-        View btnConfirm = v.findViewById(R.ViewIds.same_store_pickup_remain_btn_confirm);
+        ImageView btnClose = v.findViewById(R.id.same_store_pickup_remain_close);
+        TextView tvMessage1 = v.findViewById(R.id.same_store_pickup_remain_message_1);
+        View btnCancel = v.findViewById(R.id.same_store_pickup_remain_btn_cancel);
+        View btnConfirm = v.findViewById(R.id.same_store_pickup_remain_btn_confirm);
 
         btnClose.setOnClickListener(this::onCloseClick);
         btnCancel.setOnClickListener(this::onCancelClick);
         btnConfirm.setOnClickListener(this::onConfirmClick);
 
         // 強調4個字的文字顏色和粗體
-        SpannableString message1 = new SpannableString(z0(R.string.exchange_pickup_basket_same_store_pickup_barcode_message_1));
+        SpannableString message1 = new SpannableString(getString(R.string.exchange_pickup_basket_same_store_pickup_barcode_message_1));
         // Characters 5 to 8 (end 9 is exclusive) become bold and bloodOrange. If the string
         // resource is shorter than 9 characters, setSpan throws IndexOutOfBoundsException.
         message1.setSpan(new StyleSpan(Typeface.BOLD),5,9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -109,8 +109,8 @@ public class SameStorePickupDialog extends DialogFragment {
     }
 
     @Override
-    public void r1(Bundle savedInstanceState) {
-        super.r1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // STYLE_NO_TITLE removes the title area. Theme 0 keeps the default theme.
         setStyle(STYLE_NO_TITLE, 0);
@@ -121,18 +121,18 @@ public class SameStorePickupDialog extends DialogFragment {
     }
 
     private void onCloseClick(View v) {
-        b3();
+        dismiss();
     }
 
     private void onCancelClick(View v) {
-        b3();
+        dismiss();
     }
 
     private void onConfirmClick(View v) {
         if(callback != null) {
             callback.onConfirm();
         }
-        b3();
+        dismiss();
     }
 
     @Override

@@ -12,6 +12,6 @@ public final class CarrierLoader extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Passes the endpoint, time window and signature inherited from the base task.
-        return apiProvider.getService(context).loadCarrier(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).queryEinvoiceList(endpoint, timestampStart, timestampEnd, signature);
     }
 }

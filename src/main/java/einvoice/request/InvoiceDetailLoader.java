@@ -12,6 +12,6 @@ public final class InvoiceDetailLoader extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Uses the endpoint, time window and signature fields inherited from the base task.
-        return apiProvider.getService(context).loadInvoiceDetail(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).queryEinvoiceDetail(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -12,6 +12,6 @@ public final class InvoiceListLoader extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Passes the endpoint, time window and signature inherited from the base task.
-        return apiProvider.getService(context).loadInvoiceList(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getEinvoiceCarrierInfo(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -12,6 +12,6 @@ public final class InvoiceStatusLoader extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
         // Uses the endpoint, time window and signature fields inherited from the base task.
-        return apiProvider.getService(context).loadInvoiceStatus(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).authCellPhoneCarrier(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -21,7 +21,7 @@ public final class ShowQRCodeClickListener implements View.OnClickListener {
         final Intent i = new Intent(host.topupQRCodeActivity, ShowBigQRCodeActivity.class);
         i.putExtra("TOPUP_CASH_QRCODE", "TOPUP_CASH_QRCODE");
         i.putExtra("TOPUP_CASH_TotalCoins", host.value);
-        i.putExtra("TOPUP_AMOUNT_QRCODE", host.topupQRCodeActivity.amountQrCode);
+        i.putExtra("TOPUP_AMOUNT_QRCODE", host.topupQRCodeActivity.paycodeNumber);
         // Request code 1111 identifies this result in the host activity's result handler.
         host.topupQRCodeActivity.startActivityForResult(i, 1111);
     }

@@ -13,6 +13,6 @@ import netrequest.BaseRequestTask;
 public final class TopUpBarCodeLoader extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiProvider.getApi(context).requestTopUpBarCode(endpoint, timestampStart, timestampEnd, signature);
+        return params.getPaymentService(context).getTopUpBarCode(endpoint, timestampStart, timestampEnd, signature);
     }
 }

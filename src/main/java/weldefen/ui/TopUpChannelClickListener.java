@@ -27,9 +27,9 @@ public final class TopUpChannelClickListener implements AdapterView.OnItemClickL
         try {
             Intent i = new Intent(host.cashTopupActivity, AmountTopupActivity.class);
             i.putExtra("TOPUP_UI", "TOPUP_CASH_AMOUNT");
-            i.putExtra("TOPUP_CASH_TotalCoins", host.cashTopupActivity.availableTopUp);
-            i.putExtra("TOPUP_CASH_AvailableTopUp", host.cashTopupActivity.topUpLimit);
-            i.putExtra("TOPUP_CASH_TopUpLimit", host.cashTopupActivity.merchantTopUpLowest);
+            i.putExtra("TOPUP_CASH_TotalCoins", host.cashTopupActivity.cashLimit);
+            i.putExtra("TOPUP_CASH_AvailableTopUp", host.cashTopupActivity.cashMaximum);
+            i.putExtra("TOPUP_CASH_TopUpLimit", host.cashTopupActivity.cashMinimum);
             // position indexes the ChannelList array, so the list rows must keep that array's
             // order.
             i.putExtra("TOPUP_CASH_MerchantName", channelList.getJSONArray("ChannelList").getJSONObject(position).getString("MerchantName"));

@@ -13,6 +13,6 @@ import netrequest.BaseRequestTask;
 public final class TopUpVerifyLoader extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiProvider.getApi(context).requestTopUpVerify(endpoint, timestampStart, timestampEnd, signature);
+        return params.getPaymentService(context).getListChannelInfo(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -19,7 +19,6 @@ public final class EncRequestTask extends BaseRequestTask {
      */
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return params.createApi(context)
-                .postEncRequest(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).getJwtInfo(endpoint, timestampStart, timestampEnd, signature);
     }
 }

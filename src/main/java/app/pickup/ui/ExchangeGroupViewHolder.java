@@ -21,6 +21,7 @@ import java.util.Locale;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.mobile.openpoint.adapter.MyVoucherAdapter;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC001_get_pickup_volume.PickupVolume;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.PickupBasketItem;
 
 /***
@@ -122,7 +123,7 @@ public class ExchangeGroupViewHolder extends RecyclerView.ViewHolder
         }
 
         nameText.setText(groupName);    // 券種名稱
-        remainingText.setText(String.format(Locale.US, ContextProvider.getContext().getString(R.string.pickup_volume_remaining_number_colon_format), remainingNumber));   // 剩餘數量
+        remainingText.setText(String.format(Locale.US, GlobalApplication.getAppContext().getString(R.string.pickup_volume_remaining_number_colon_format), remainingNumber));   // 剩餘數量
         // The ENDLESS_DATE value gets a fixed "no expiry" label instead of a formatted date. The
         // null check keeps equals from being called on a null end date.
         if (null != dateEnd && dateEnd.equals(MyVoucherAdapter.ENDLESS_DATE))
@@ -131,7 +132,7 @@ public class ExchangeGroupViewHolder extends RecyclerView.ViewHolder
         }
         else
         {
-            expiryText.setText(String.format(Locale.US, ContextProvider.getContext().getString(R.string.pickup_volume_exchange_date_end_format), CommonUtils.formatDate(dateEnd))); // 有效期限
+            expiryText.setText(String.format(Locale.US, GlobalApplication.getAppContext().getString(R.string.pickup_volume_exchange_date_end_format), CommonUtils.formatDate(dateEnd))); // 有效期限
         }
 
         // 設定點擊事件 - 移除換領籃
@@ -574,7 +575,7 @@ public class ExchangeGroupViewHolder extends RecyclerView.ViewHolder
 
         if (null != couponGroup)
         {
-            return "Y".equals(couponGroup.getIsGiveaway());
+            return "Y".equals(couponGroup.isGiveaway());
         }
 
         return false;

@@ -96,7 +96,7 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
 
         adapter = new BasketAdapter();
         // The adapter is attached before any items are set, so the list starts empty.
-        groupList.setLayoutManager(new LinearLayoutManager(W(), RecyclerView.VERTICAL, false));
+        groupList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         groupList.setItemAnimator(new DefaultItemAnimator());
         groupList.setAdapter(adapter);
 
@@ -117,7 +117,7 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
 
         // 沒有資料來源時直接關閉
         if (basketProvider == null) {
-            b3();
+            dismiss();
         }
     }
 
@@ -128,11 +128,11 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
     }
 
     private void onCloseClick(View view) {
-        b3();
+        dismiss();
     }
 
     private void onCloseAreaClick(View view) {
-        b3();
+        dismiss();
     }
 
     private void onTransferClick(View v) {
@@ -179,8 +179,8 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
             // Only positive-count items whose store limit flag is "Y" and that have a non-empty
             // store code add to the store set. For example, items with store codes A, A and B give
             // a size of 2.
-            if (item.getCount() > 0 && "Y".equals(cg.getStoreLimitFlag())) {
-                String shopCode = cg.getStoreCode();
+            if (item.getCount() > 0 && "Y".equals(cg.getSameStorePickup())) {
+                String shopCode = cg.getExchangeStoreName();
                 if (!TextUtils.isEmpty(shopCode))
                     couponCodes.add(shopCode);
             }
@@ -244,7 +244,7 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
         // so a count of 3 with 2 available fails.
         if (quantity == 0)
             return true;
-        if (quantity > couponGroup.getAvailableCount())
+        if (quantity > couponGroup.getRemainingCount())
             return false;
         return true;
     }
@@ -255,11 +255,11 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
     private boolean isQuantityAllowed(int quantity, PickupVolume.CouponGroup couponGroup) {
         if (quantity == 0)
             return true;
-        String shareable = couponGroup.getTransferFlag();
+        String shareable = couponGroup.getCanShare();
         // A transfer flag of "N" blocks any positive count. A null flag does not block.
         if (shareable != null && shareable.equals("N") && quantity > 0)
             return false;
-        if (quantity > couponGroup.getAvailableCount())
+        if (quantity > couponGroup.getRemainingCount())
             return false;
         return true;
     }
@@ -270,13 +270,13 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
         // A restricted status rejects the item before its count is compared.
         if (isRestricted(couponGroup))
             return false;
-        if (quantity > couponGroup.getAvailableCount())
+        if (quantity > couponGroup.getRemainingCount())
             return false;
         return true;
     }
 
     private boolean isRestricted(PickupVolume.CouponGroup couponGroup) {
-        return CommonUtils.isRestrictedStatus(couponGroup.getStatus());
+        return CommonUtils.isRestrictedStatus(couponGroup.isGiveaway());
     }
 
     private void showBarcode() {
@@ -303,8 +303,8 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
                 if (allowRedeem && !isEligibleForTransfer(item.getCount(), cg))
                     allowRedeem = false;
             }
-            if (item.getCount() > 0 && "Y".equals(cg.getStoreLimitFlag())) {
-                String shopCode = cg.getStoreCode();
+            if (item.getCount() > 0 && "Y".equals(cg.getSameStorePickup())) {
+                String shopCode = cg.getExchangeStoreName();
                 if (!TextUtils.isEmpty(shopCode))
                     shops.add(shopCode);
             }
@@ -346,8 +346,8 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
                 if (allowRedeem && !isQuantityAllowed(item.getCount(), cg))
                     allowRedeem = false;
             }
-            if (item.getCount() > 0 && "Y".equals(cg.getStoreLimitFlag())) {
-                String shopCode = cg.getStoreCode();
+            if (item.getCount() > 0 && "Y".equals(cg.getSameStorePickup())) {
+                String shopCode = cg.getExchangeStoreName();
                 if (!TextUtils.isEmpty(shopCode))
                     shops.add(shopCode);
             }
@@ -404,11 +404,11 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
 
         // The cast relies on the dialog coming from BottomSheetDialogFragment.onCreateDialog.
         BottomSheetDialog sheet = (BottomSheetDialog) dialog;
-        sheet.getBehavior().n0(true);
-        sheet.getBehavior().g0(true);
-        sheet.getBehavior().k0(maxExpandedHeight);
-        sheet.getBehavior().j0(true);
-        sheet.getBehavior().o0(3);
+        sheet.getBehavior().setSkipCollapsed(true);
+        sheet.getBehavior().setFitToContents(true);
+        sheet.getBehavior().setPeekHeight(maxExpandedHeight);
+        sheet.getBehavior().setHideable(true);
+        sheet.getBehavior().setState(3);
     }
 
     public static PickupBasketDialog newInstance() {
@@ -424,16 +424,16 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void r1(Bundle savedInstanceState) {
-        super.r1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(1, R.style.CustomBottomSheetDialogTheme_AdjustResize);
     }
 
     @Override
-    public void S1() {
-        super.S1();
-        final Dialog dialog = e3();
-        final Context context = W();
+    public void onResume() {
+        super.onResume();
+        final Dialog dialog = getDialog();
+        final Context context = requireContext();
 
         if (dialog == null || context == null)
             return;
@@ -488,7 +488,7 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
             // Only the first stored item with the same id is updated. If none matches, the list is
             // saved unchanged.
             for (int i = 0; i < items.size(); ++i) {
-                if (voucher.getId().equals(items.get(i).getId())) {
+                if (voucher.getDisplayName().equals(items.get(i).getDisplayName())) {
                     items.get(i).setCount(countNow);
                     break;
                 }
@@ -508,7 +508,7 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
             // Both analytics events fire only when a matching id is found. The loop breaks right
             // after removing, so the index shift does not matter.
             for (int i = 0; i < items.size(); ++i) {
-                if (voucher.getId().equals(items.get(i).getId())) {
+                if (voucher.getDisplayName().equals(items.get(i).getDisplayName())) {
                     List<Pair<String, String>> parameterList = new ArrayList<>();
                     parameterList.add(new Pair<>("行為", "顯示兌換籃_刪除票冊"));
                     GlobalApplication.logCategoryEvent("提貨券", parameterList);

@@ -371,7 +371,7 @@ public class PickupVolumeItemHolder {
     }
 
     private boolean isGiveaway() {
-        return "Y".equals(couponGroup.getIsGiveaway());
+        return "Y".equals(couponGroup.isGiveaway());
     }
 
     // endregion ______________________________________________________________________________________

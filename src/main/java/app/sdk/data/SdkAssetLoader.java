@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.Collection;
 
-import logging.LogSettings;
-import reflect.TypeReference;
+import app.auth.AppUtils;
+import com.google.gson.reflect.TypeToken;
 import tw.com.quanodex.weldefen.framework.file.model.AddressDistrict;
 import tw.com.quanodex.weldefen.framework.file.model.IssueLoc;
 import tw.com.quanodex.weldefen.framework.file.model.IssueType;
@@ -43,13 +43,13 @@ public final class SdkAssetLoader {
             Gson gson = new Gson();
             // The trailing {} creates an anonymous subclass, whose superclass signature keeps the
             // Collection<AddressDistrict> argument that getType() reads.
-            Type listType = new TypeReference<Collection<AddressDistrict>>() {}.getType();
+            Type listType = new TypeToken<Collection<AddressDistrict>>() {}.getType();
             Collection<AddressDistrict> list = gson.fromJson(json, listType);
             // An empty asset text makes Gson return null, so list.size() throws and the catch
             // below leaves the array empty.
             districts = list.toArray(new AddressDistrict[list.size()]);
         } catch (Exception e) {
-            int logLevel = LogSettings.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
 
@@ -67,11 +67,11 @@ public final class SdkAssetLoader {
             }
 
             Gson gson = new Gson();
-            Type listType = new TypeReference<Collection<IssueLoc>>() {}.getType();
+            Type listType = new TypeToken<Collection<IssueLoc>>() {}.getType();
             Collection<IssueLoc> list = gson.fromJson(json, listType);
             locations = list.toArray(new IssueLoc[list.size()]);
         } catch (Exception e) {
-            int logLevel = LogSettings.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
 
@@ -89,11 +89,11 @@ public final class SdkAssetLoader {
             }
 
             Gson gson = new Gson();
-            Type listType = new TypeReference<Collection<IssueType>>() {}.getType();
+            Type listType = new TypeToken<Collection<IssueType>>() {}.getType();
             Collection<IssueType> list = gson.fromJson(json, listType);
             types = list.toArray(new IssueType[list.size()]);
         } catch (Exception e) {
-            int logLevel = LogSettings.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
 
@@ -111,11 +111,11 @@ public final class SdkAssetLoader {
             }
 
             Gson gson = new Gson();
-            Type listType = new TypeReference<Collection<LegalRepType>>() {}.getType();
+            Type listType = new TypeToken<Collection<LegalRepType>>() {}.getType();
             Collection<LegalRepType> list = gson.fromJson(json, listType);
             types = list.toArray(new LegalRepType[list.size()]);
         } catch (Exception e) {
-            int logLevel = LogSettings.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
 
@@ -135,7 +135,7 @@ public final class SdkAssetLoader {
             String text = new String(buffer).trim();
             return text;
         } catch (Exception e) {
-            int logLevel = LogSettings.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
             return null;
         }

@@ -104,7 +104,7 @@ public final class BankAccountAdapter extends RecyclerView.Adapter {
             // An account under maintenance shows the hint text and the maintenance color in place
             // of the masked number.
             if (account.IsMaintain) {
-                viewHolder.accountNo.setText(XmlConfigReader.getText(context, "BankMaintaHintInList"));
+                viewHolder.accountNo.setText(XmlConfigReader.getText2(context, "BankMaintaHintInList"));
                 accountText = viewHolder.accountNo;
                 resources = context.getResources();
                 colorId = ColorIds.colorMaintain;

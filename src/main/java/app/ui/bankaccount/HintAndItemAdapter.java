@@ -220,7 +220,7 @@ public final class HintAndItemAdapter extends RecyclerView.Adapter<RecyclerView.
      * Returning false leaves the long press unconsumed.
      */
     private boolean onItemLongClick(CreditCardItem creditCard, View view) {
-        ((CreditCardListFragment) listener).selectedCard.m(creditCard);
+        ((CreditCardListFragment) listener).accountLoader.showCardMenu(creditCard);
         return false;
     }
 

@@ -62,11 +62,11 @@ public class ExchangeBasketDialog extends BottomSheetDialogFragment {
             pickHeight = displaySize[1];
         }
         BottomSheetDialog d = (BottomSheetDialog) dialog;
-        d.getBehavior().n0(true);
-        d.getBehavior().g0(true);
-        d.getBehavior().k0(pickHeight);
-        d.getBehavior().j0(true);
-        d.getBehavior().o0(3);
+        d.getBehavior().setSkipCollapsed(true);
+        d.getBehavior().setFitToContents(true);
+        d.getBehavior().setPeekHeight(pickHeight);
+        d.getBehavior().setHideable(true);
+        d.getBehavior().setState(3);
     }
 
     public static ExchangeBasketDialog newInstance() {

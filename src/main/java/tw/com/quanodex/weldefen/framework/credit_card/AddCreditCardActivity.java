@@ -21,7 +21,7 @@ import app.calrafen.CreditCardRequestFactory;
 
 import api.ApiServiceHolder;
 
-import base.BaseActivity;
+import app.base2.BaseActivity2;
 
 import res.LayoutIds;
 import app.res.ResourceIds;
@@ -42,7 +42,7 @@ import tw.com.quanodex.weldefen.framework.user.model.UserInfo;
  * CVC and name. On submit the details go through CreditCardFlow, and any form URL it returns is
  * opened in the 3D form web page.
  */
-public class AddCreditCardActivity extends BaseActivity {
+public class AddCreditCardActivity extends BaseActivity2 {
     public static final int DEFAULT_CODE = 0;
 
     public EditText cardGroup1;

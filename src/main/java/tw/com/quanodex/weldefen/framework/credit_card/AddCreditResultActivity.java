@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.base2.BaseActivity2;
 
 import app.res.DrawableIds;
 import res.LayoutIds;
@@ -17,7 +17,7 @@ import tw.com.quanodex.weldefen.framework.ui.ToolbarLayout;
 /**
  * Shows the outcome of a card binding, taken from the "msg" extra.
  */
-public class AddCreditResultActivity extends BaseActivity {
+public class AddCreditResultActivity extends BaseActivity2 {
     public static final int DEFAULT_CODE = 0;
 
     public Button doneButton;

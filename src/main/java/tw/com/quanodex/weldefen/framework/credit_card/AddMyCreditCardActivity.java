@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import base.BaseActivity;
+import app.base2.BaseActivity2;
 
 import res.LayoutIds;
 import app.res.ResourceIds;
@@ -15,7 +15,7 @@ import navigation.BackHandlingFragment;
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityAddMyBankAccountBinding;
 import tw.com.quanodex.weldefen.framework.ui.ToolbarLayout;
 
-public class AddMyCreditCardActivity extends BaseActivity {
+public class AddMyCreditCardActivity extends BaseActivity2 {
     public IcpSdkActivityAddMyBankAccountBinding binding;
 
     @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.auth.MaintainStatusUtil;
 
-import base.BaseActivity;
+import app.base2.BaseActivity2;
 
 import app.res.DrawableIds;
 import res.LayoutIds;
@@ -60,7 +60,7 @@ import api.NetworkApiSubscriber;
  * Hosts two tabs: bank accounts at index 0 and credit cards at index 1. The credit-card jump, the
  * menu positions and the getFragment(0)/getFragment(1) casts all rely on this order.
  */
-public class PaymentToolActivity extends BaseActivity {
+public class PaymentToolActivity extends BaseActivity2 {
 
     public PaymentToolActivity context;
     public TabPagerAdapter pagerAdapter;
@@ -222,8 +222,7 @@ public class PaymentToolActivity extends BaseActivity {
 
                         // get plain text.
                         ResDecGetMemberPaymentInfo data = PaymentToolActivity.this.paymentPresenter.transportFactory
-                                .getCrypto()
-                                .getDecoder(PaymentToolActivity.this.context)
+                                .getProvider(PaymentToolActivity.this.context)
                                 .decrypt(response.EncData, ResDecGetMemberPaymentInfo.class);
 
                         // bank accounts.

@@ -15,7 +15,7 @@ import res.LayoutIds;
 
 import tw.com.quanodex.weldefen.framework.ui.ToolbarLayout;
 
-import contactus.ContactUsModel;
+import contact.ContactUsModel;
 
 /**
  * Binding for layoutContactUs, with two bindable variables: a ContactUsHolder and a

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.account.ContactUsHolder;
-import accountmodel.ContactUsModel;
+import contact.ContactUsModel;
 
 import app.databinding.callback.IndexedClickListener;
 
@@ -213,11 +213,11 @@ public class IcpSdkActivityContactUsBindingImpl extends IcpSdkActivityContactUsB
                 // With no presenter set, the click does nothing.
                 if (contactUsPresenterJavaLangObjectNull) {
                     // open the dialer with the service phone number
-                    Uri uri = Uri.parse("tel:" + contactUsPresenter.context.getString(StringResourceIds.servicePhone));
+                    Uri uri = Uri.parse("tel:" + contactUsPresenter.activity.getString(StringResourceIds.servicePhone));
                     // DIAL only opens the dialer with the number filled in and places no call, so
                     // the CALL_PHONE permission is not needed.
                     Intent intent = new Intent("android.intent.action.DIAL", uri);
-                    contactUsPresenter.context.startActivity(intent);
+                    contactUsPresenter.activity.startActivity(intent);
                 }
                 break;
             }
@@ -231,10 +231,10 @@ public class IcpSdkActivityContactUsBindingImpl extends IcpSdkActivityContactUsB
                 contactUsPresenterJavaLangObjectNull = (contactUsPresenter) != (null);
                 if (contactUsPresenterJavaLangObjectNull) {
                     // open a mail app addressed to the service e-mail
-                    Uri uri = Uri.parse("mailto:" + contactUsPresenter.context.getString(StringResourceIds.serviceEmail));
+                    Uri uri = Uri.parse("mailto:" + contactUsPresenter.activity.getString(StringResourceIds.serviceEmail));
                     // SENDTO with a mailto: URI limits the chooser to apps that handle e-mail.
                     Intent intent = new Intent("android.intent.action.SENDTO", uri);
-                    contactUsPresenter.context.startActivity(intent);
+                    contactUsPresenter.activity.startActivity(intent);
                 }
                 break;
             }

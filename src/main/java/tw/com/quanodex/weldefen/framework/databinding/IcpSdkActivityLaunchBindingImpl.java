@@ -12,7 +12,7 @@ import app.databinding.callback.IndexedClickListener;
 import app.auth.BiometricHelper;
 import app.auth.BiometricStatus;
 
-import base.BaseActivity;
+import app.base2.BaseActivity2;
 
 import app.keyexchange.KeyManager;
 import app.keyexchange.ErrorLogConsumer;
@@ -374,9 +374,9 @@ public class IcpSdkActivityLaunchBindingImpl extends IcpSdkActivityLaunchBinding
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    // Assumes presenter.context is a BaseActivity. Any other Context throws
+                    // Assumes presenter.context is a BaseActivity2. Any other Context throws
                     // ClassCastException here.
-                    BiometricStatus status = BiometricHelper.getBiometricStatus((BaseActivity) presenter.context);
+                    BiometricStatus status = BiometricHelper.getBiometricStatus((BaseActivity2) presenter.context);
                     int statusIndex = status.ordinal();
                     // Branches on ordinal, so this depends on BiometricStatus declaration order. 1
                     // starts authentication, 0 and 2 get their own messages, and any other ordinal
@@ -384,8 +384,8 @@ public class IcpSdkActivityLaunchBindingImpl extends IcpSdkActivityLaunchBinding
                     switch (statusIndex) {
                         case 1: {
                             // fingerprint supported and enrolled: start authentication
-                            presenter.viewModel.authStatus.set("\u652f\u63f4\u6307\u7d0b\u8fa8\u8b58\uff0c\u5df2\u8a2d\u5b9a\u6307\u7d0b.");
-                            BaseActivity activity = (BaseActivity) presenter.context;
+                            presenter.viewState.authStatus.set("\u652f\u63f4\u6307\u7d0b\u8fa8\u8b58\uff0c\u5df2\u8a2d\u5b9a\u6307\u7d0b.");
+                            BaseActivity2 activity = (BaseActivity2) presenter.context;
                             // The callback is created once per presenter and reused on later
                             // clicks.
                             if (presenter.authCallback == null) {
@@ -395,7 +395,7 @@ public class IcpSdkActivityLaunchBindingImpl extends IcpSdkActivityLaunchBinding
                             break;
                         }
                         default: {
-                            ObservableField<String> authStatus = presenter.viewModel.authStatus;
+                            ObservableField<String> authStatus = presenter.viewState.authStatus;
                             String message;
                             switch (statusIndex) {
                                 case 0:

@@ -27,7 +27,7 @@ import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
 
-import h.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import tw.com.quanodex.weldefen.framework.ui.BottomLayout;
 
@@ -230,7 +230,7 @@ public class IcpSdkFragmentAddMyBankAccountAuthResultBindingImpl extends IcpSdkF
                 // read model.success ? @color/colorSuccess : @color/colorFailure
                 modelSuccessTvStatusTextColor = ((modelSuccess) ? (getColorFromResource(tvStatus, ColorIds.colorSuccess)) : (getColorFromResource(tvStatus, ColorIds.colorFailure)));
                 // read model.success ? success icon : failure icon
-                modelSuccessIvStatusDrawable = DrawableHelper.getDrawable(ivStatus.getContext(), (modelSuccess) ? (DrawableIds.iconSuccess) : (DrawableIds.iconFailure));
+                modelSuccessIvStatusDrawable = AppCompatResources.getDrawable(ivStatus.getContext(), (modelSuccess) ? (DrawableIds.iconSuccess) : (DrawableIds.iconFailure));
                 // read TextUtils.isEmpty(model.hint)
                 boolean modelHintEmpty = TextUtils.isEmpty(modelHint);
             if((dirtyFlags & 0x5L) != 0) {

@@ -19,7 +19,7 @@ import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
 
-import h.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import tw.com.quanodex.weldefen.framework.ui.BottomLayout;
 
@@ -160,7 +160,7 @@ public class IcpSdkFragmentAddMyBankAccountResultBindingImpl extends IcpSdkFragm
                 // read model.success ? @color/colorSuccess : @color/colorFailure
                 modelSuccessTvStatusTextColor = ((modelSuccess) ? (getColorFromResource(tvStatus, ColorIds.colorSuccess)) : (getColorFromResource(tvStatus, ColorIds.colorFailure)));
                 // read model.success ? success icon : failure icon
-                modelSuccessIvStatusDrawable = DrawableHelper.getDrawable(ivStatus.getContext(), (modelSuccess) ? (DrawableIds.iconSuccess) : (DrawableIds.iconFailure));
+                modelSuccessIvStatusDrawable = AppCompatResources.getDrawable(ivStatus.getContext(), (modelSuccess) ? (DrawableIds.iconSuccess) : (DrawableIds.iconFailure));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -147,17 +147,17 @@ public class IcpSdkFragmentDialogNotificationBindingImpl extends IcpSdkFragmentD
                 NotifyScreenHost notificationDialogPresenter = mNotificationDialogPresenter;
                 if (notificationDialogPresenter != null) {
                     // all-read button: close this dialog and ask for confirmation
-                    notificationDialogPresenter.view.dismissDialog();
+                    notificationDialogPresenter.repository.dismissDialog();
                     // The notification dialog is dismissed before the confirmation is shown. The
                     // confirmation is built from the presenter's context, not from this binding's
                     // views.
-                    Context context = notificationDialogPresenter.context;
+                    Context context = notificationDialogPresenter.appContext;
                     DialogUtils.showDialog(context, context.getString(ResourceIdBlockF.hint_title),
-                            notificationDialogPresenter.context.getString(ResourceIdBlockF.notification_read_all_confirm),
+                            notificationDialogPresenter.appContext.getString(ResourceIdBlockF.notification_read_all_confirm),
                             new ReadAllDismissListener(),
-                            notificationDialogPresenter.context.getString(ResourceIdBlockF.cancel),
+                            notificationDialogPresenter.appContext.getString(ResourceIdBlockF.cancel),
                             new ReadAllConfirmListener(notificationDialogPresenter),
-                            notificationDialogPresenter.context.getString(ResourceIdBlockF.confirm));
+                            notificationDialogPresenter.appContext.getString(ResourceIdBlockF.confirm));
                 }
                 break;
             }
@@ -166,16 +166,16 @@ public class IcpSdkFragmentDialogNotificationBindingImpl extends IcpSdkFragmentD
                 NotifyScreenHost notificationDialogPresenter = mNotificationDialogPresenter;
                 if (notificationDialogPresenter != null) {
                     // all-delete button: close this dialog and ask for confirmation
-                    notificationDialogPresenter.view.dismissDialog();
+                    notificationDialogPresenter.repository.dismissDialog();
                     // Same flow as all-read, but with the delete-all message and the delete
                     // listeners.
-                    Context context = notificationDialogPresenter.context;
+                    Context context = notificationDialogPresenter.appContext;
                     DialogUtils.showDialog(context, context.getString(ResourceIdBlockF.hint_title),
-                            notificationDialogPresenter.context.getString(ResourceIdBlockF.notification_delete_all_confirm),
+                            notificationDialogPresenter.appContext.getString(ResourceIdBlockF.notification_delete_all_confirm),
                             new DeleteAllDismissListener(),
-                            notificationDialogPresenter.context.getString(ResourceIdBlockF.cancel),
+                            notificationDialogPresenter.appContext.getString(ResourceIdBlockF.cancel),
                             new DeleteAllConfirmListener(notificationDialogPresenter),
-                            notificationDialogPresenter.context.getString(ResourceIdBlockF.confirm));
+                            notificationDialogPresenter.appContext.getString(ResourceIdBlockF.confirm));
                 }
                 break;
             }
@@ -184,7 +184,7 @@ public class IcpSdkFragmentDialogNotificationBindingImpl extends IcpSdkFragmentD
                 NotifyScreenHost notificationDialogPresenter = mNotificationDialogPresenter;
                 if (notificationDialogPresenter != null) {
                     // cancel button: just close this dialog
-                    notificationDialogPresenter.view.dismissDialog();
+                    notificationDialogPresenter.repository.dismissDialog();
                 }
                 break;
             }

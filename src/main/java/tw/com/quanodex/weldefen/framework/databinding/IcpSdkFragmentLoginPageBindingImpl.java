@@ -85,7 +85,7 @@ public class IcpSdkFragmentLoginPageBindingImpl extends IcpSdkFragmentLoginPageB
             if (loginPageModelJavaLangObjectNull) {
 
 
-                loginPageModelUserPwd = loginPageModel.userPwd;
+                loginPageModelUserPwd = loginPageModel.contentText;
 
                 loginPageModelUserPwdJavaLangObjectNull = (loginPageModelUserPwd) != (null);
                 if (loginPageModelUserPwdJavaLangObjectNull) {
@@ -124,7 +124,7 @@ public class IcpSdkFragmentLoginPageBindingImpl extends IcpSdkFragmentLoginPageB
             if (loginPageModelJavaLangObjectNull) {
 
 
-                loginPageModelSaveUserCode = loginPageModel.saveUserCode;
+                loginPageModelSaveUserCode = loginPageModel.visible;
 
                 loginPageModelSaveUserCodeJavaLangObjectNull = (loginPageModelSaveUserCode) != (null);
                 if (loginPageModelSaveUserCodeJavaLangObjectNull) {
@@ -165,7 +165,7 @@ public class IcpSdkFragmentLoginPageBindingImpl extends IcpSdkFragmentLoginPageB
 
 
 
-                loginPageModelUserCode = loginPageModel.userCode;
+                loginPageModelUserCode = loginPageModel.titleText;
 
                 loginPageModelUserCodeJavaLangObjectNull = (loginPageModelUserCode) != (null);
                 if (loginPageModelUserCodeJavaLangObjectNull) {
@@ -346,7 +346,7 @@ public class IcpSdkFragmentLoginPageBindingImpl extends IcpSdkFragmentLoginPageB
 
                 if (loginPageModel != null) {
                     // read loginPageModel.userCode
-                    loginPageModelUserCode = loginPageModel.userCode;
+                    loginPageModelUserCode = loginPageModel.titleText;
                 }
                 // Registering null drops the listener on the previous model's field, so a replaced
                 // model stops updating the views.
@@ -364,7 +364,7 @@ public class IcpSdkFragmentLoginPageBindingImpl extends IcpSdkFragmentLoginPageB
 
                 if (loginPageModel != null) {
                     // read loginPageModel.userPwd
-                    loginPageModelUserPwd = loginPageModel.userPwd;
+                    loginPageModelUserPwd = loginPageModel.contentText;
                 }
                 updateRegistration(1, loginPageModelUserPwd);
 
@@ -380,7 +380,7 @@ public class IcpSdkFragmentLoginPageBindingImpl extends IcpSdkFragmentLoginPageB
 
                 if (loginPageModel != null) {
                     // read loginPageModel.saveUserCode
-                    loginPageModelSaveUserCode = loginPageModel.saveUserCode;
+                    loginPageModelSaveUserCode = loginPageModel.visible;
                 }
                 updateRegistration(2, loginPageModelSaveUserCode);
 
@@ -446,15 +446,15 @@ public class IcpSdkFragmentLoginPageBindingImpl extends IcpSdkFragmentLoginPageB
             LoginRecoveryPresenter value = this.value;
             // Requires the presenter's loginPageModel and its userCode field to be set. The other
             // field is read from that model, not from this binding's model.
-            java.lang.String userCode = value.loginPageModel.userCode.get();
+            java.lang.String userCode = value.loginData.titleText.get();
             // Takes the password from s because the inverse listener that updates userPwd runs on
             // the same watcher and may not have run yet.
             java.lang.String userPwd = s.toString();
             // the bottom button is enabled only while both fields are valid
-            if (FieldValidator.isValid(userCode) && FieldValidator.isValid(userPwd)) {
-                value.fragment.binding.bottomLayoutComponent.enableButton();
+            if (FieldValidator.isNotEmpty(userCode) && FieldValidator.isNotEmpty(userPwd)) {
+                value.formView.binding.bottomLayoutComponent.enableLeftButton();
             } else {
-                value.fragment.disableBottomButton();
+                value.formView.hideBottomLayout();
             }
         }
     }
@@ -470,12 +470,12 @@ public class IcpSdkFragmentLoginPageBindingImpl extends IcpSdkFragmentLoginPageB
             // Takes the user code from s, for the same ordering reason. The password still needs
             // loginPageModel.userPwd to be set.
             java.lang.String userCode = s.toString();
-            java.lang.String userPwd = value.loginPageModel.userPwd.get();
+            java.lang.String userPwd = value.loginData.contentText.get();
             // the bottom button is enabled only while both fields are valid
-            if (FieldValidator.isValid(userCode) && FieldValidator.isValid(userPwd)) {
-                value.fragment.binding.bottomLayoutComponent.enableButton();
+            if (FieldValidator.isNotEmpty(userCode) && FieldValidator.isNotEmpty(userPwd)) {
+                value.formView.binding.bottomLayoutComponent.enableLeftButton();
             } else {
-                value.fragment.disableBottomButton();
+                value.formView.hideBottomLayout();
             }
         }
     }
@@ -503,8 +503,8 @@ public class IcpSdkFragmentLoginPageBindingImpl extends IcpSdkFragmentLoginPageB
                 loginPagePresenterJavaLangObjectNull = (loginPagePresenter) != (null);
                 if (loginPagePresenterJavaLangObjectNull) {
                     // toggle saving the user code; an unset value becomes true
-                    Object saveUserCodeValue = loginPagePresenter.loginPageModel.saveUserCode.get();
-                    ObservableField<Boolean> saveUserCode = loginPagePresenter.loginPageModel.saveUserCode;
+                    Object saveUserCodeValue = loginPagePresenter.loginData.visible.get();
+                    ObservableField<Boolean> saveUserCode = loginPagePresenter.loginData.visible;
                     // Example: null becomes true, true becomes false, false becomes true. The set
                     // fires the registered field, so bit 0x4 updates the checkbox on the next
                     // pass. Requires the saveUserCode field itself to be non-null.

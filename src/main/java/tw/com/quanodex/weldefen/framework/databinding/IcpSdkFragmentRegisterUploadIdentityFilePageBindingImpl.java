@@ -228,7 +228,7 @@ public class IcpSdkFragmentRegisterUploadIdentityFilePageBindingImpl extends Icp
                         String title = url.title;
                         String link = url.link;
                         ArrayList<Activity> activityList = WebViewActivity.activityList;
-                        Intent intent = new Intent(fragment.W(), WebViewActivity.class);
+                        Intent intent = new Intent(fragment.requireContext(), WebViewActivity.class);
                         intent.putExtra("title", title);
                         intent.putExtra("url", link);
                         // Request code 1205 tells the fragment's result callback that this web

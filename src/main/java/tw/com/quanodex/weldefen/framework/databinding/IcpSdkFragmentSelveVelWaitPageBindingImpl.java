@@ -313,7 +313,7 @@ public class IcpSdkFragmentSelveVelWaitPageBindingImpl extends IcpSdkFragmentSel
                 androidx.databinding.ObservableField<java.lang.String> selveVelWaitPageModelRepNameOne;
                 if (selveVelWaitPageModel != null) {
                     // read selveVelWaitPageModel.repNameOne
-                    selveVelWaitPageModelRepNameOne = selveVelWaitPageModel.repNameOne;
+                    selveVelWaitPageModelRepNameOne = selveVelWaitPageModel.buttonText;
                 } else {
                     selveVelWaitPageModelRepNameOne = null;
                 }
@@ -333,7 +333,7 @@ public class IcpSdkFragmentSelveVelWaitPageBindingImpl extends IcpSdkFragmentSel
                 androidx.databinding.ObservableField<java.lang.Boolean> selveVelWaitPageModelIsRepApproveOne;
                 if (selveVelWaitPageModel != null) {
                     // read selveVelWaitPageModel.isRepApproveOne
-                    selveVelWaitPageModelIsRepApproveOne = selveVelWaitPageModel.isRepApproveOne;
+                    selveVelWaitPageModelIsRepApproveOne = selveVelWaitPageModel.enabled;
                 } else {
                     selveVelWaitPageModelIsRepApproveOne = null;
                 }
@@ -373,7 +373,7 @@ public class IcpSdkFragmentSelveVelWaitPageBindingImpl extends IcpSdkFragmentSel
                 androidx.databinding.ObservableField<java.lang.CharSequence> selveVelWaitPageModelItem;
                 if (selveVelWaitPageModel != null) {
                     // read selveVelWaitPageModel.item
-                    selveVelWaitPageModelItem = selveVelWaitPageModel.item;
+                    selveVelWaitPageModelItem = selveVelWaitPageModel.message;
                 } else {
                     selveVelWaitPageModelItem = null;
                 }
@@ -391,7 +391,7 @@ public class IcpSdkFragmentSelveVelWaitPageBindingImpl extends IcpSdkFragmentSel
                 androidx.databinding.ObservableField<java.lang.Boolean> selveVelWaitPageModelIsSingleRep;
                 if (selveVelWaitPageModel != null) {
                     // read selveVelWaitPageModel.isSingleRep
-                    selveVelWaitPageModelIsSingleRep = selveVelWaitPageModel.isSingleRep;
+                    selveVelWaitPageModelIsSingleRep = selveVelWaitPageModel.visible;
                 } else {
                     selveVelWaitPageModelIsSingleRep = null;
                 }
@@ -416,7 +416,7 @@ public class IcpSdkFragmentSelveVelWaitPageBindingImpl extends IcpSdkFragmentSel
                 androidx.databinding.ObservableField<java.lang.Boolean> selveVelWaitPageModelIsRepApproveTwo;
                 if (selveVelWaitPageModel != null) {
                     // read selveVelWaitPageModel.isRepApproveTwo
-                    selveVelWaitPageModelIsRepApproveTwo = selveVelWaitPageModel.isRepApproveTwo;
+                    selveVelWaitPageModelIsRepApproveTwo = selveVelWaitPageModel.checked;
                 } else {
                     selveVelWaitPageModelIsRepApproveTwo = null;
                 }
@@ -473,7 +473,7 @@ public class IcpSdkFragmentSelveVelWaitPageBindingImpl extends IcpSdkFragmentSel
                 androidx.databinding.ObservableField<java.lang.String> selveVelWaitPageModelRepNameTwo;
                 if (selveVelWaitPageModel != null) {
                     // read selveVelWaitPageModel.repNameTwo
-                    selveVelWaitPageModelRepNameTwo = selveVelWaitPageModel.repNameTwo;
+                    selveVelWaitPageModelRepNameTwo = selveVelWaitPageModel.errorText;
                 } else {
                     selveVelWaitPageModelRepNameTwo = null;
                 }
@@ -490,7 +490,7 @@ public class IcpSdkFragmentSelveVelWaitPageBindingImpl extends IcpSdkFragmentSel
                 androidx.databinding.ObservableField<java.lang.String> selveVelWaitPageModelStatus;
                 if (selveVelWaitPageModel != null) {
                     // read selveVelWaitPageModel.status
-                    selveVelWaitPageModelStatus = selveVelWaitPageModel.status;
+                    selveVelWaitPageModelStatus = selveVelWaitPageModel.subtitle;
                 } else {
                     selveVelWaitPageModelStatus = null;
                 }
@@ -507,7 +507,7 @@ public class IcpSdkFragmentSelveVelWaitPageBindingImpl extends IcpSdkFragmentSel
                 androidx.databinding.ObservableField<java.lang.String> selveVelWaitPageModelApplyDate;
                 if (selveVelWaitPageModel != null) {
                     // read selveVelWaitPageModel.applyDate
-                    selveVelWaitPageModelApplyDate = selveVelWaitPageModel.applyDate;
+                    selveVelWaitPageModelApplyDate = selveVelWaitPageModel.hint;
                 } else {
                     selveVelWaitPageModelApplyDate = null;
                 }
@@ -605,7 +605,7 @@ public class IcpSdkFragmentSelveVelWaitPageBindingImpl extends IcpSdkFragmentSel
 
             // This starts a new LoginFlow on the presenter's host with false as its flag, on every
             // click.
-            new LoginFlow(selveVelWaitPagePresenter.host, false).start();
+            new LoginFlow(selveVelWaitPagePresenter.activity, false).start();
         }
     }
 }

@@ -175,10 +175,10 @@ public class IcpSdkFragmentSetLoginUserPasswordPageBindingImpl extends IcpSdkFra
             // TextViewBindingAdapter calls this before the inverse listener copies the text into
             // the model. The edited field is therefore taken from s, because model.name still
             // holds the previous text at this point.
-            if (value.isInputValid(s.toString(), value.model.email.get(), value.model.city.get())) {
-                value.view.onInputValid();
+            if (value.allNotEmpty(s.toString(), value.model.email.get(), value.model.city.get())) {
+                value.fragment.hideBottomButtons();
             } else {
-                value.view.onInputInvalid();
+                value.fragment.showBottomButtons();
             }
         }
         /**
@@ -198,10 +198,10 @@ public class IcpSdkFragmentSetLoginUserPasswordPageBindingImpl extends IcpSdkFra
 
             // The new password comes from s because model.email is not updated until after this
             // call.
-            if (value.isInputValid(value.model.name.get(), s.toString(), value.model.city.get())) {
-                value.view.onInputValid();
+            if (value.allNotEmpty(value.model.name.get(), s.toString(), value.model.city.get())) {
+                value.fragment.hideBottomButtons();
             } else {
-                value.view.onInputInvalid();
+                value.fragment.showBottomButtons();
             }
         }
         public OnTextChangedImpl1 setValue(LockSetupHelper value) {
@@ -217,10 +217,10 @@ public class IcpSdkFragmentSetLoginUserPasswordPageBindingImpl extends IcpSdkFra
 
             // The confirmation comes from s because model.city is not updated until after this
             // call.
-            if (value.isInputValid(value.model.name.get(), value.model.email.get(), s.toString())) {
-                value.view.onInputValid();
+            if (value.allNotEmpty(value.model.name.get(), value.model.email.get(), s.toString())) {
+                value.fragment.hideBottomButtons();
             } else {
-                value.view.onInputInvalid();
+                value.fragment.showBottomButtons();
             }
         }
         public OnTextChangedImpl2 setValue(LockSetupHelper value) {
@@ -621,7 +621,7 @@ public class IcpSdkFragmentSetLoginUserPasswordPageBindingImpl extends IcpSdkFra
 
             Activity activity = setLoginUserPasswordPagePresenter.activity;
             // value is not used; the read only touches the activity class
-            int initToken = VerifyUserPasswordRecoveryActivity.initToken;
+            int initToken = VerifyUserPasswordRecoveryActivity.defaultValue;
             Intent intent = new Intent(activity, VerifyUserPasswordRecoveryActivity.class);
             // Passes a null login token together with IsLogin set to true.
             intent.putExtra("LoginTokenID", (String) null);
@@ -629,7 +629,7 @@ public class IcpSdkFragmentSetLoginUserPasswordPageBindingImpl extends IcpSdkFra
             // The result returns to this activity's onActivityResult under request code 3002; the
             // receiving code must match that number.
             activity.startActivityForResult(intent, 3002);
-            DialogUtils.afterStartActivity(activity);
+            DialogUtils.disableTransition(activity);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import security.SecurityFlowDelegate;
+import app.security.SecurityFlowContext;
 
 import app.auth.FieldValidator;
 
@@ -23,7 +23,7 @@ import tw.com.quanodex.weldefen.framework.ui.BottomLayout;
 
 /**
  * Binds this page's new-password and confirm-password fields to a CredentialsModel in both
- * directions. It also binds them to a SecurityFlowDelegate, whose callbacks run on every
+ * directions. It also binds them to a SecurityFlowContext, whose callbacks run on every
  * keystroke.
  */
 @SuppressWarnings("all")
@@ -62,12 +62,12 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
             // mSetMaturityDateLoginUserPasswordPageModel.doubleNewPwd != null
             boolean appModelMSetMaturityDateLoginUserPasswordPageModelDoubleNewPwdJavaLangObjectNull = false;
 
-            appModelMSetMaturityDateLoginUserPasswordPageModelDoubleNewPwdJavaLangObjectNull = (((mSetMaturityDateLoginUserPasswordPageModel != null) ? mSetMaturityDateLoginUserPasswordPageModel.doubleNewPwd : null)) != (null);
+            appModelMSetMaturityDateLoginUserPasswordPageModelDoubleNewPwdJavaLangObjectNull = (((mSetMaturityDateLoginUserPasswordPageModel != null) ? mSetMaturityDateLoginUserPasswordPageModel.password : null)) != (null);
             if (appModelMSetMaturityDateLoginUserPasswordPageModelJavaLangObjectNull) {
 
                 if (appModelMSetMaturityDateLoginUserPasswordPageModelDoubleNewPwdJavaLangObjectNull) {
 
-                    ((mSetMaturityDateLoginUserPasswordPageModel != null) ? mSetMaturityDateLoginUserPasswordPageModel.doubleNewPwd : null).set(callbackArg_0);
+                    ((mSetMaturityDateLoginUserPasswordPageModel != null) ? mSetMaturityDateLoginUserPasswordPageModel.password : null).set(callbackArg_0);
                 }
             }
         }
@@ -88,12 +88,12 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
             // mSetMaturityDateLoginUserPasswordPageModel.newPwd != null
             boolean appModelMSetMaturityDateLoginUserPasswordPageModelNewPwdJavaLangObjectNull = false;
 
-            appModelMSetMaturityDateLoginUserPasswordPageModelNewPwdJavaLangObjectNull = (((mSetMaturityDateLoginUserPasswordPageModel != null) ? mSetMaturityDateLoginUserPasswordPageModel.newPwd : null)) != (null);
+            appModelMSetMaturityDateLoginUserPasswordPageModelNewPwdJavaLangObjectNull = (((mSetMaturityDateLoginUserPasswordPageModel != null) ? mSetMaturityDateLoginUserPasswordPageModel.userName : null)) != (null);
             if (appModelMSetMaturityDateLoginUserPasswordPageModelJavaLangObjectNull) {
 
                 if (appModelMSetMaturityDateLoginUserPasswordPageModelNewPwdJavaLangObjectNull) {
 
-                    ((mSetMaturityDateLoginUserPasswordPageModel != null) ? mSetMaturityDateLoginUserPasswordPageModel.newPwd : null).set(callbackArg_0);
+                    ((mSetMaturityDateLoginUserPasswordPageModel != null) ? mSetMaturityDateLoginUserPasswordPageModel.userName : null).set(callbackArg_0);
                 }
             }
         }
@@ -105,8 +105,8 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): mSetMaturityDateLoginUserPasswordPageModel.newPwd
-        flag 1 (0x2L): mSetMaturityDateLoginUserPasswordPageModel.doubleNewPwd
+        flag 0 (0x1L): mSetMaturityDateLoginUserPasswordPageModel.userName
+        flag 1 (0x2L): mSetMaturityDateLoginUserPasswordPageModel.password
         flag 2 (0x4L): mSetMaturityDateLoginUserPasswordPageModel
         flag 3 (0x8L): mSetMaturityDateLoginUserPasswordPagePresenter
         flag 4 (0x10L): null
@@ -161,7 +161,7 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
         // 31 and 30 are the binding ids of the presenter and model variables. Any other id returns
         // false, telling the caller the variable was not taken.
         if (31 == variableId) {
-            setSetMaturityDateLoginUserPasswordPagePresenter((SecurityFlowDelegate) variable);
+            setSetMaturityDateLoginUserPasswordPagePresenter((SecurityFlowContext) variable);
         }
         else if (30 == variableId) {
             setSetMaturityDateLoginUserPasswordPageModel((CredentialsModel) variable);
@@ -173,7 +173,7 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
     }
 
     @Override
-    public void setSetMaturityDateLoginUserPasswordPagePresenter(SecurityFlowDelegate SetMaturityDateLoginUserPasswordPagePresenter) {
+    public void setSetMaturityDateLoginUserPasswordPagePresenter(SecurityFlowContext SetMaturityDateLoginUserPasswordPagePresenter) {
         this.mSetMaturityDateLoginUserPasswordPagePresenter = SetMaturityDateLoginUserPasswordPagePresenter;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -240,7 +240,7 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
         ObservableField<String> appModelMSetMaturityDateLoginUserPasswordPageModelNewPwd = null;
         String appModelMSetMaturityDateLoginUserPasswordPageModelNewPwdGet = null;
         ObservableField<String> appModelMSetMaturityDateLoginUserPasswordPageModelDoubleNewPwd = null;
-        SecurityFlowDelegate appModelMSetMaturityDateLoginUserPasswordPagePresenter = mSetMaturityDateLoginUserPasswordPagePresenter;
+        SecurityFlowContext appModelMSetMaturityDateLoginUserPasswordPagePresenter = mSetMaturityDateLoginUserPasswordPagePresenter;
         OnTextChangedImpl appModelMSetMaturityDateLoginUserPasswordPagePresenterOnDoubleNewPwdTextChangedAndroidxDatabindingAdaptersTextViewBindingAdapterOnTextChanged = null;
         OnTextChangedImpl1 appModelMSetMaturityDateLoginUserPasswordPagePresenterOnNewPwdTextChangedAndroidxDatabindingAdaptersTextViewBindingAdapterOnTextChanged_1 = null;
 
@@ -252,7 +252,7 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
 
                     if (appModelMSetMaturityDateLoginUserPasswordPageModel != null) {
                         // read mSetMaturityDateLoginUserPasswordPageModel.newPwd
-                        appModelMSetMaturityDateLoginUserPasswordPageModelNewPwd = appModelMSetMaturityDateLoginUserPasswordPageModel.newPwd;
+                        appModelMSetMaturityDateLoginUserPasswordPageModelNewPwd = appModelMSetMaturityDateLoginUserPasswordPageModel.userName;
                     }
                     // Called even with null, so the field of a previous model stops being observed
                     // when the model is cleared or replaced.
@@ -268,7 +268,7 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
 
                     if (appModelMSetMaturityDateLoginUserPasswordPageModel != null) {
                         // read mSetMaturityDateLoginUserPasswordPageModel.doubleNewPwd
-                        appModelMSetMaturityDateLoginUserPasswordPageModelDoubleNewPwd = appModelMSetMaturityDateLoginUserPasswordPageModel.doubleNewPwd;
+                        appModelMSetMaturityDateLoginUserPasswordPageModelDoubleNewPwd = appModelMSetMaturityDateLoginUserPasswordPageModel.password;
                     }
                     updateRegistration(1, appModelMSetMaturityDateLoginUserPasswordPageModelDoubleNewPwd);
 
@@ -311,12 +311,12 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
     }
     // Listener Stub Implementations
     public static class OnTextChangedImpl implements TextViewBindingAdapter.OnTextChanged{
-        private SecurityFlowDelegate value;
+        private SecurityFlowContext value;
         /**
          * Returns null for a null presenter, so the binding installs no callback rather than one
          * that would dereference null.
          */
-        public OnTextChangedImpl setValue(SecurityFlowDelegate value) {
+        public OnTextChangedImpl setValue(SecurityFlowContext value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -329,20 +329,20 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            SecurityFlowDelegate appModelMSetMaturityDateLoginUserPasswordPagePresenter = value;
-            String appModelMSetMaturityDateLoginUserPasswordPagePresenterNewPwdGet = appModelMSetMaturityDateLoginUserPasswordPagePresenter.model.newPwd.get();
+            SecurityFlowContext appModelMSetMaturityDateLoginUserPasswordPagePresenter = value;
+            String appModelMSetMaturityDateLoginUserPasswordPagePresenterNewPwdGet = appModelMSetMaturityDateLoginUserPasswordPagePresenter.verifyState.userName.get();
             String sToString = s.toString();
             boolean appModelMSetMaturityDateLoginUserPasswordPagePresenterDoubleNewPwdTextChangedAndroidxDatabindingAdaptersTextViewBindingAdapterOnTextChangedStringsSIsNotEmpty = (FieldValidator.isNotEmpty(appModelMSetMaturityDateLoginUserPasswordPagePresenterNewPwdGet)) && (FieldValidator.isNotEmpty(sToString));
             if (appModelMSetMaturityDateLoginUserPasswordPagePresenterDoubleNewPwdTextChangedAndroidxDatabindingAdaptersTextViewBindingAdapterOnTextChangedStringsSIsNotEmpty) {
-                appModelMSetMaturityDateLoginUserPasswordPagePresenter.fragment.binding.bottomLayoutComponentTwo.restoreRightButtonBackground();
+                appModelMSetMaturityDateLoginUserPasswordPagePresenter.viewHandler.binding.bottomLayoutComponentTwo.restoreRightButtonBackground();
             } else {
-                appModelMSetMaturityDateLoginUserPasswordPagePresenter.fragment.onPasswordInvalid();
+                appModelMSetMaturityDateLoginUserPasswordPagePresenter.viewHandler.hideSecondBottom();
             }
         }
     }
     public static class OnTextChangedImpl1 implements TextViewBindingAdapter.OnTextChanged{
-        private SecurityFlowDelegate value;
-        public OnTextChangedImpl1 setValue(SecurityFlowDelegate value) {
+        private SecurityFlowContext value;
+        public OnTextChangedImpl1 setValue(SecurityFlowContext value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -353,14 +353,14 @@ public class IcpSdkFragmentSetMaturityDateLoginUserPasswordPageBindingImpl exten
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            SecurityFlowDelegate appModelMSetMaturityDateLoginUserPasswordPagePresenter = value;
+            SecurityFlowContext appModelMSetMaturityDateLoginUserPasswordPagePresenter = value;
             String sToString = s.toString();
-            String appModelMSetMaturityDateLoginUserPasswordPagePresenterDoubleNewPwdGet = appModelMSetMaturityDateLoginUserPasswordPagePresenter.model.doubleNewPwd.get();
+            String appModelMSetMaturityDateLoginUserPasswordPagePresenterDoubleNewPwdGet = appModelMSetMaturityDateLoginUserPasswordPagePresenter.verifyState.password.get();
             boolean appModelMSetMaturityDateLoginUserPasswordPagePresenterNewPwdTextChangedAndroidxDatabindingAdaptersTextViewBindingAdapterOnTextChangedStringsSIsNotEmpty = (FieldValidator.isNotEmpty(sToString)) && (FieldValidator.isNotEmpty(appModelMSetMaturityDateLoginUserPasswordPagePresenterDoubleNewPwdGet));
             if (appModelMSetMaturityDateLoginUserPasswordPagePresenterNewPwdTextChangedAndroidxDatabindingAdaptersTextViewBindingAdapterOnTextChangedStringsSIsNotEmpty) {
-                appModelMSetMaturityDateLoginUserPasswordPagePresenter.fragment.binding.bottomLayoutComponentTwo.restoreRightButtonBackground();
+                appModelMSetMaturityDateLoginUserPasswordPagePresenter.viewHandler.binding.bottomLayoutComponentTwo.restoreRightButtonBackground();
             } else {
-                appModelMSetMaturityDateLoginUserPasswordPagePresenter.fragment.onPasswordInvalid();
+                appModelMSetMaturityDateLoginUserPasswordPagePresenter.viewHandler.hideSecondBottom();
             }
         }
     }

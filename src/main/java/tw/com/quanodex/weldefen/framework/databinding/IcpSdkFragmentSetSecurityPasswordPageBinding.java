@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import security.SecurityPasswordPresenter;
+import app.security.SecurityPasswordPresenter;
 
 import res.LayoutIds;
 

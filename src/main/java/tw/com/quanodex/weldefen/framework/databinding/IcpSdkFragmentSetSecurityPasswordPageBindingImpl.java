@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import presenter.SecurityPasswordPresenter;
+import app.security.SecurityPasswordPresenter;
 
 import app.res.ResourceIds;
 
@@ -248,7 +248,7 @@ public class IcpSdkFragmentSetSecurityPasswordPageBindingImpl extends IcpSdkFrag
 
                     if(SetSecurityPasswordPageModel != null) {
                         // read SetSecurityPasswordPageModel.doubleConfirmNoteStatus
-                        setSecurityPasswordPageModelDoubleConfirmNoteStatus = SetSecurityPasswordPageModel.doubleConfirmNoteStatus;
+                        setSecurityPasswordPageModelDoubleConfirmNoteStatus = SetSecurityPasswordPageModel.selected;
                     }
                 }
                     // This is called even when the field is null. Re-registering at the same index
@@ -287,7 +287,7 @@ public class IcpSdkFragmentSetSecurityPasswordPageBindingImpl extends IcpSdkFrag
 
                     if(SetSecurityPasswordPageModel != null) {
                         // read SetSecurityPasswordPageModel.noteColorRes
-                        setSecurityPasswordPageModelNoteColorRes = SetSecurityPasswordPageModel.noteColorRes;
+                        setSecurityPasswordPageModelNoteColorRes = SetSecurityPasswordPageModel.count;
                     }
                 }
                     updateRegistration(1, setSecurityPasswordPageModelNoteColorRes);
@@ -315,7 +315,7 @@ public class IcpSdkFragmentSetSecurityPasswordPageBindingImpl extends IcpSdkFrag
 
                     if(SetSecurityPasswordPageModel != null) {
                         // read SetSecurityPasswordPageModel.note
-                        setSecurityPasswordPageModelNote = SetSecurityPasswordPageModel.note;
+                        setSecurityPasswordPageModelNote = SetSecurityPasswordPageModel.title;
                     }
                 }
                     updateRegistration(2, setSecurityPasswordPageModelNote);
@@ -333,7 +333,7 @@ public class IcpSdkFragmentSetSecurityPasswordPageBindingImpl extends IcpSdkFrag
 
                     if(SetSecurityPasswordPageModel != null) {
                         // read SetSecurityPasswordPageModel.pwdWarning
-                        setSecurityPasswordPageModelPwdWarning = SetSecurityPasswordPageModel.pwdWarning;
+                        setSecurityPasswordPageModelPwdWarning = SetSecurityPasswordPageModel.label;
                     }
                 }
                     updateRegistration(3, setSecurityPasswordPageModelPwdWarning);
@@ -351,7 +351,7 @@ public class IcpSdkFragmentSetSecurityPasswordPageBindingImpl extends IcpSdkFrag
 
                     if(SetSecurityPasswordPageModel != null) {
                         // read SetSecurityPasswordPageModel.doubleConfirmPwdWarning
-                        setSecurityPasswordPageModelDoubleConfirmPwdWarning = SetSecurityPasswordPageModel.doubleConfirmPwdWarning;
+                        setSecurityPasswordPageModelDoubleConfirmPwdWarning = SetSecurityPasswordPageModel.hint;
                     }
                 }
                     updateRegistration(4, setSecurityPasswordPageModelDoubleConfirmPwdWarning);

@@ -68,7 +68,7 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
             mSetUserCodeAndPasswordPageModelJavaLangObjectNull = (mSetUserCodeAndPasswordPageModel) != (null);
             if (mSetUserCodeAndPasswordPageModelJavaLangObjectNull) {
 
-                mSetUserCodeAndPasswordPageModelDoubleNewPwd = mSetUserCodeAndPasswordPageModel.doubleNewPwd;
+                mSetUserCodeAndPasswordPageModelDoubleNewPwd = mSetUserCodeAndPasswordPageModel.date;
 
                 mSetUserCodeAndPasswordPageModelJavaLangObjectNull = (mSetUserCodeAndPasswordPageModelDoubleNewPwd) != (null);
                 if (mSetUserCodeAndPasswordPageModelJavaLangObjectNull) {
@@ -97,7 +97,7 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
             mSetUserCodeAndPasswordPageModelJavaLangObjectNull = (mSetUserCodeAndPasswordPageModel) != (null);
             if (mSetUserCodeAndPasswordPageModelJavaLangObjectNull) {
 
-                mSetUserCodeAndPasswordPageModelNewPwd = mSetUserCodeAndPasswordPageModel.newPwd;
+                mSetUserCodeAndPasswordPageModelNewPwd = mSetUserCodeAndPasswordPageModel.amount;
 
                 mSetUserCodeAndPasswordPageModelJavaLangObjectNull = (mSetUserCodeAndPasswordPageModelNewPwd) != (null);
                 if (mSetUserCodeAndPasswordPageModelJavaLangObjectNull) {
@@ -126,7 +126,7 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
             mSetUserCodeAndPasswordPageModelJavaLangObjectNull = (mSetUserCodeAndPasswordPageModel) != (null);
             if (mSetUserCodeAndPasswordPageModelJavaLangObjectNull) {
 
-                mSetUserCodeAndPasswordPageModelUserCode = mSetUserCodeAndPasswordPageModel.userCode;
+                mSetUserCodeAndPasswordPageModelUserCode = mSetUserCodeAndPasswordPageModel.title;
 
                 mSetUserCodeAndPasswordPageModelJavaLangObjectNull = (mSetUserCodeAndPasswordPageModelUserCode) != (null);
                 if (mSetUserCodeAndPasswordPageModelJavaLangObjectNull) {
@@ -159,18 +159,18 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
             // still holds the previous text. That is why s is used for the new confirmation value.
             SetUserPasswordPresenter value = this.value;
             // warn when the confirmation differs from the new password
-            if (!FieldValidator.isEqual(value.model.newPwd.get(), s.toString())) {
-                value.model.doubleNewPwdWarning.set("\u5169\u6b21\u767b\u5165\u5bc6\u78bc\u4e0d\u540c");
+            if (!FieldValidator.isEqual(value.model.amount.get(), s.toString())) {
+                value.model.reference.set("\u5169\u6b21\u767b\u5165\u5bc6\u78bc\u4e0d\u540c");
             } else {
                 // An empty string clears the confirmation warning.
-                value.model.doubleNewPwdWarning.set("");
+                value.model.reference.set("");
             }
             // The typed confirmation stands in for model.doubleNewPwd, since the model has not
             // been updated yet.
-            if (value.isInputValid(value.model.userCode.get(), value.model.newPwd.get(), s.toString(), value.model.currentUserCode)) {
-                value.view.onInputsValid();
+            if (value.isInputValid(value.model.title.get(), value.model.amount.get(), s.toString(), value.model.note)) {
+                value.fragment.showBottomLayout();
             } else {
-                value.view.onInputsInvalid();
+                value.fragment.hideBottomLayout();
             }
         }
     }
@@ -190,34 +190,34 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             SetUserPasswordPresenter value = this.value;
             String userCode = s.toString();
-            String currentUserCode = value.model.currentUserCode;
+            String currentUserCode = value.model.note;
             RuleResult result = value.validateUserCode(userCode);
             // Only error codes 1 and 2 set a hint. Any other failing code leaves the previous
             // warning in place.
             if (!result.valid) {
                 // the error code selects which regex hint is shown
-                int errorCode = result.errorCode;
+                int errorCode = result.code;
                 if (errorCode == 1) {
-                    value.model.userCodeWarning.set(value.hintProvider.getString("RegexHint001"));
+                    value.model.subtitle.set(value.hintProvider.getSecondary("RegexHint001"));
                 } else if (errorCode == 2) {
-                    value.model.userCodeWarning.set(value.hintProvider.getString("RegexHint002"));
+                    value.model.subtitle.set(value.hintProvider.getSecondary("RegexHint002"));
                 }
             } else if (FieldValidator.isEqual(userCode, currentUserCode)) {
                 // A code that passes the rules but equals currentUserCode still gets a warning.
-                value.model.userCodeWarning.set("\u8acb\u8f38\u51656~12\u500b\u534a\u884c\u82f1\u6578\u6df7\u5408\u4e4b\u65b0\u5e33\u865f");
+                value.model.subtitle.set("\u8acb\u8f38\u51656~12\u500b\u534a\u884c\u82f1\u6578\u6df7\u5408\u4e4b\u65b0\u5e33\u865f");
             } else {
-                value.model.userCodeWarning.set("");
+                value.model.subtitle.set("");
             }
             // validateNewPwd takes the user code as input, so the password is re-checked whenever
             // the code changes. s is passed because model.userCode is not updated yet.
             value.validateNewPwd(
-                    value.model.newPwd.get(),
+                    value.model.amount.get(),
                     s.toString()
             );
-            if (value.isInputValid(s.toString(), value.model.newPwd.get(), value.model.doubleNewPwd.get(), value.model.currentUserCode)) {
-                value.view.onInputsValid();
+            if (value.isInputValid(s.toString(), value.model.amount.get(), value.model.date.get(), value.model.note)) {
+                value.fragment.showBottomLayout();
             } else {
-                value.view.onInputsInvalid();
+                value.fragment.hideBottomLayout();
             }
         }
 
@@ -240,12 +240,12 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
             // s is passed because model.newPwd still holds the previous text when this runs.
             value.validateNewPwd(
                     s.toString(),
-                    value.model.userCode.get()
+                    value.model.title.get()
             );
-            if (value.isInputValid(value.model.userCode.get(), s.toString(), value.model.doubleNewPwd.get(), value.model.currentUserCode)) {
-                value.view.onInputsValid();
+            if (value.isInputValid(value.model.title.get(), s.toString(), value.model.date.get(), value.model.note)) {
+                value.fragment.showBottomLayout();
             } else {
-                value.view.onInputsInvalid();
+                value.fragment.hideBottomLayout();
             }
         }
 
@@ -469,7 +469,7 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
 
                     if (setUserCodeAndPasswordPageModel != null) {
                         // read mSetUserCodeAndPasswordPageModel.doubleNewPwd
-                        setUserCodeAndPasswordPageModelDoubleNewPwd = setUserCodeAndPasswordPageModel.doubleNewPwd;
+                        setUserCodeAndPasswordPageModelDoubleNewPwd = setUserCodeAndPasswordPageModel.date;
                     }
                     // Passing null drops any earlier listener for slot 0, so a null model or field
                     // stops updates from the old one.
@@ -484,7 +484,7 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
 
                     if (setUserCodeAndPasswordPageModel != null) {
                         // read mSetUserCodeAndPasswordPageModel.newPwdWarning
-                        setUserCodeAndPasswordPageModelNewPwdWarning1 = setUserCodeAndPasswordPageModel.newPwdWarning;
+                        setUserCodeAndPasswordPageModelNewPwdWarning1 = setUserCodeAndPasswordPageModel.status;
                     }
                     updateRegistration(1, setUserCodeAndPasswordPageModelNewPwdWarning1);
 
@@ -497,7 +497,7 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
 
                     if (setUserCodeAndPasswordPageModel != null) {
                         // read mSetUserCodeAndPasswordPageModel.newPwd
-                        setUserCodeAndPasswordPageModelNewPwd = setUserCodeAndPasswordPageModel.newPwd;
+                        setUserCodeAndPasswordPageModelNewPwd = setUserCodeAndPasswordPageModel.amount;
                     }
                     updateRegistration(2, setUserCodeAndPasswordPageModelNewPwd);
 
@@ -510,7 +510,7 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
 
                     if (setUserCodeAndPasswordPageModel != null) {
                         // read mSetUserCodeAndPasswordPageModel.userCode
-                        setUserCodeAndPasswordPageModelUserCode = setUserCodeAndPasswordPageModel.userCode;
+                        setUserCodeAndPasswordPageModelUserCode = setUserCodeAndPasswordPageModel.title;
                     }
                     updateRegistration(3, setUserCodeAndPasswordPageModelUserCode);
 
@@ -523,7 +523,7 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
 
                     if (setUserCodeAndPasswordPageModel != null) {
                         // read mSetUserCodeAndPasswordPageModel.doubleNewPwdWarning
-                        setUserCodeAndPasswordPageModelDoubleNewPwdWarning = setUserCodeAndPasswordPageModel.doubleNewPwdWarning;
+                        setUserCodeAndPasswordPageModelDoubleNewPwdWarning = setUserCodeAndPasswordPageModel.reference;
                     }
                     updateRegistration(4, setUserCodeAndPasswordPageModelDoubleNewPwdWarning);
 
@@ -536,7 +536,7 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
 
                     if (setUserCodeAndPasswordPageModel != null) {
                         // read mSetUserCodeAndPasswordPageModel.userCodeWarning
-                        setUserCodeAndPasswordPageModelUserCodeWarning = setUserCodeAndPasswordPageModel.userCodeWarning;
+                        setUserCodeAndPasswordPageModelUserCodeWarning = setUserCodeAndPasswordPageModel.subtitle;
                     }
                     updateRegistration(5, setUserCodeAndPasswordPageModelUserCodeWarning);
 
@@ -586,12 +586,12 @@ public class IcpSdkFragmentSetUserCodeAndPasswordPageBindingImpl extends IcpSdkF
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): setUserCodeAndPasswordPageModel.doubleNewPwd
-        flag 1 (0x2L): setUserCodeAndPasswordPageModel.newPwdWarning
-        flag 2 (0x4L): setUserCodeAndPasswordPageModel.newPwd
-        flag 3 (0x8L): setUserCodeAndPasswordPageModel.userCode
-        flag 4 (0x10L): setUserCodeAndPasswordPageModel.doubleNewPwdWarning
-        flag 5 (0x20L): setUserCodeAndPasswordPageModel.userCodeWarning
+        flag 0 (0x1L): setUserCodeAndPasswordPageModel.date
+        flag 1 (0x2L): setUserCodeAndPasswordPageModel.status
+        flag 2 (0x4L): setUserCodeAndPasswordPageModel.amount
+        flag 3 (0x8L): setUserCodeAndPasswordPageModel.title
+        flag 4 (0x10L): setUserCodeAndPasswordPageModel.reference
+        flag 5 (0x20L): setUserCodeAndPasswordPageModel.subtitle
         flag 6 (0x40L): setUserCodeAndPasswordPagePresenter
         flag 7 (0x80L): setUserCodeAndPasswordPageModel
         flag 8 (0x100L): null

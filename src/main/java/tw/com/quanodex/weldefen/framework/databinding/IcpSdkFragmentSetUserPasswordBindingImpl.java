@@ -227,7 +227,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if ((dirtyFlags & 0xa1L) != 0) {
                     if (setUserPasswordPageModel != null) {
                         // read SetUserPasswordPageModel.pwd
-                        setUserPasswordPageModelPwd = setUserPasswordPageModel.pwd;
+                        setUserPasswordPageModelPwd = setUserPasswordPageModel.title;
                     }
                     // Passing null here drops any listener on the previous field. A missing model
                     // therefore leaves no stale subscription.
@@ -242,7 +242,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if ((dirtyFlags & 0xa2L) != 0) {
                     if (setUserPasswordPageModel != null) {
                         // read SetUserPasswordPageModel.errorMsg
-                        setUserPasswordPageModelErrorMsg = setUserPasswordPageModel.errorMsg;
+                        setUserPasswordPageModelErrorMsg = setUserPasswordPageModel.status;
                     }
                     updateRegistration(1, setUserPasswordPageModelErrorMsg);
 
@@ -255,7 +255,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if ((dirtyFlags & 0xa4L) != 0) {
                     if (setUserPasswordPageModel != null) {
                         // read SetUserPasswordPageModel.doublePwd
-                        setUserPasswordPageModelDoublePwd = setUserPasswordPageModel.doublePwd;
+                        setUserPasswordPageModelDoublePwd = setUserPasswordPageModel.amount;
                     }
                     updateRegistration(2, setUserPasswordPageModelDoublePwd);
 
@@ -268,7 +268,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if ((dirtyFlags & 0xa8L) != 0) {
                     if (setUserPasswordPageModel != null) {
                         // read SetUserPasswordPageModel.doublePwdWarning
-                        setUserPasswordPageModelDoublePwdWarning = setUserPasswordPageModel.doublePwdWarning;
+                        setUserPasswordPageModelDoublePwdWarning = setUserPasswordPageModel.date;
                     }
                     updateRegistration(3, setUserPasswordPageModelDoublePwdWarning);
 
@@ -281,7 +281,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if ((dirtyFlags & 0xb0L) != 0) {
                     if (setUserPasswordPageModel != null) {
                         // read SetUserPasswordPageModel.pwdWarning
-                        setUserPasswordPageModelPwdWarning = setUserPasswordPageModel.pwdWarning;
+                        setUserPasswordPageModelPwdWarning = setUserPasswordPageModel.subtitle;
                     }
                     updateRegistration(4, setUserPasswordPageModelPwdWarning);
 
@@ -361,18 +361,18 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             PasswordConfirmChecker setUserPasswordPagePresenter = this.value;
-            app.model.TransferFormState model = setUserPasswordPagePresenter.model;
+            app.model.TransferFormState model = setUserPasswordPagePresenter.inputModel;
             // The watcher runs this handler before the inverse listener stores the text. model.pwd
             // still holds the old text here, so the new text comes from s.
             java.lang.String pwd = s.toString();
-            java.lang.String doublePwd = model.doublePwd.get();
+            java.lang.String doublePwd = model.amount.get();
             // Only emptiness is tested: the button background is restored when both fields are
             // non-empty, otherwise the view is told the input is incomplete.
             boolean isFormValidated = FieldValidator.isNotEmpty(pwd) && FieldValidator.isNotEmpty(doublePwd);
             if (isFormValidated) {
                 setUserPasswordPagePresenter.view.binding.bottomLayoutComponent.restoreLeftButtonBackground();
             } else {
-                setUserPasswordPagePresenter.view.onPasswordIncomplete();
+                setUserPasswordPagePresenter.view.binding.bottomLayoutComponent.resetLeftButtonBackground();
             }
         }
     }
@@ -386,16 +386,16 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             PasswordConfirmChecker setUserPasswordPagePresenter = this.value;
-            app.model.TransferFormState model = setUserPasswordPagePresenter.model;
+            app.model.TransferFormState model = setUserPasswordPagePresenter.inputModel;
             // Mirror of OnTextChangedImpl: the new text is doublePwd from s, while pwd comes from
             // the model, which already holds it.
-            java.lang.String pwd = model.pwd.get();
+            java.lang.String pwd = model.title.get();
             java.lang.String doublePwd = s.toString();
             boolean isFormValidated = FieldValidator.isNotEmpty(pwd) && FieldValidator.isNotEmpty(doublePwd);
             if (isFormValidated) {
                 setUserPasswordPagePresenter.view.binding.bottomLayoutComponent.restoreLeftButtonBackground();
             } else {
-                setUserPasswordPagePresenter.view.onPasswordIncomplete();
+                setUserPasswordPagePresenter.view.binding.bottomLayoutComponent.resetLeftButtonBackground();
             }
         }
     }
@@ -421,7 +421,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if (setUserPasswordPageModelJavaLangObjectNull) {
 
 
-                setUserPasswordPageModelDoublePwd = setUserPasswordPageModel.doublePwd;
+                setUserPasswordPageModelDoublePwd = setUserPasswordPageModel.amount;
 
                 setUserPasswordPageModelDoublePwdJavaLangObjectNull = (setUserPasswordPageModelDoublePwd) != (null);
                 if (setUserPasswordPageModelDoublePwdJavaLangObjectNull) {
@@ -460,7 +460,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if (setUserPasswordPageModelJavaLangObjectNull) {
 
 
-                setUserPasswordPageModelErrorMsg = setUserPasswordPageModel.errorMsg;
+                setUserPasswordPageModelErrorMsg = setUserPasswordPageModel.status;
 
                 setUserPasswordPageModelErrorMsgJavaLangObjectNull = (setUserPasswordPageModelErrorMsg) != (null);
                 if (setUserPasswordPageModelErrorMsgJavaLangObjectNull) {
@@ -497,7 +497,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if (setUserPasswordPageModelJavaLangObjectNull) {
 
 
-                setUserPasswordPageModelPwd = setUserPasswordPageModel.pwd;
+                setUserPasswordPageModelPwd = setUserPasswordPageModel.title;
 
                 setUserPasswordPageModelPwdJavaLangObjectNull = (setUserPasswordPageModelPwd) != (null);
                 if (setUserPasswordPageModelPwdJavaLangObjectNull) {
@@ -513,11 +513,11 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 	/* flag mapping
-        flag 0 (0x1L): setUserPasswordPageModel.pwd
-        flag 1 (0x2L): setUserPasswordPageModel.errorMsg
-        flag 2 (0x4L): setUserPasswordPageModel.doublePwd
-        flag 3 (0x8L): setUserPasswordPageModel.doublePwdWarning
-        flag 4 (0x10L): setUserPasswordPageModel.pwdWarning
+        flag 0 (0x1L): setUserPasswordPageModel.title
+        flag 1 (0x2L): setUserPasswordPageModel.status
+        flag 2 (0x4L): setUserPasswordPageModel.amount
+        flag 3 (0x8L): setUserPasswordPageModel.date
+        flag 4 (0x10L): setUserPasswordPageModel.subtitle
         flag 5 (0x20L): setUserPasswordPageModel
         flag 6 (0x40L): setUserPasswordPagePresenter
         flag 7 (0x80L): null

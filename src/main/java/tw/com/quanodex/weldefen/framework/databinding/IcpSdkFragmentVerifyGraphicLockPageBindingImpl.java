@@ -2,7 +2,7 @@ package tw.com.quanodex.weldefen.framework.databinding;
 
 import app.model.CardPresenterModel;
 
-import util.ContextUtils;
+import app.util.ActivityUtils;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.callback.IndexedClickListener;
 
-import dialog.DefaultDismissListener;
-import dialog.GraphicLockDismissListener;
+import security.dialog.EmptyDialogListenerQ;
+import security.dialog.EmptyDialogListenerS;
+import ui.listener.EntranceRouter;
 import security.dialog.GraphicLockRecoveryListener;
 import security.dialog.GraphicLockScenarioListener;
 import security.dialog.SmsVerifyType;
@@ -266,13 +267,13 @@ public class IcpSdkFragmentVerifyGraphicLockPageBindingImpl extends IcpSdkFragme
 
                     // In the two recovery-password processes this button navigates back. Every
                     // other process opens the security password page.
-                    switch (verifyGraphicLockPagePresenter.model.process) {
+                    switch (verifyGraphicLockPagePresenter.model.card) {
                         case verifySecurityRecoverySecurityPasswordForVerifyGraphicLock:
                         case changeVerifyRecoverySecurityPasswordForVerifyGraphicLock:
-                            verifyGraphicLockPagePresenter.activity.navigator.back();
+                            verifyGraphicLockPagePresenter.activity.presenter.finishWithCanceled();
                             break;
                         default:
-                            verifyGraphicLockPagePresenter.activity.showVerifySecurityPasswordPage();
+                            verifyGraphicLockPagePresenter.activity.showSecondSettingPage();
                             break;
                     }
                 }
@@ -289,25 +290,25 @@ public class IcpSdkFragmentVerifyGraphicLockPageBindingImpl extends IcpSdkFragme
 
                 verifyGraphicLockPagePresenterJavaLangObjectNull = (verifyGraphicLockPagePresenter) != (null);
                 if (verifyGraphicLockPagePresenterJavaLangObjectNull
-                        && !verifyGraphicLockPagePresenter.model.clickGuard.isFastClick()) {
+                        && !verifyGraphicLockPagePresenter.model.state.isDebounced()) {
                     VerifySecurityActivity activity = verifyGraphicLockPagePresenter.activity;
                     CardPresenterModel model = verifyGraphicLockPagePresenter.model;
-                    VerifySecurityProcess process = model.process;
-                    VerifySecurityBackType backType = model.backType;
+                    VerifySecurityProcess process = model.card;
+                    VerifySecurityBackType backType = model.detail;
                     // Nothing is shown or started once the activity is no longer alive.
-                    if (ContextUtils.isActivityAlive(activity)) {
+                    if (ActivityUtils.isAlive(activity)) {
                         if (process == VerifySecurityProcess.verifySecurity
                                 || process == VerifySecurityProcess.changeVerifyGraphicLock) {
                             DialogUtils.showConfirmDialog(activity,
                                     activity.getString(StringIds.notice),
                                     activity.getString(StringIds.forgotGraphicLockMessage),
-                                    new GraphicLockDismissListener(),
+                                    new EmptyDialogListenerQ(),
                                     activity.getString(StringIds.cancel),
                                     new GraphicLockScenarioListener(process, activity, backType),
                                     activity.getString(StringIds.confirm));
                         } else if (process == VerifySecurityProcess.verifySecurityRecoverySecurityPasswordForVerifyGraphicLock
                                 || process == VerifySecurityProcess.changeVerifyRecoverySecurityPasswordForVerifyGraphicLock) {
-                            UserInfo userInfo = ContextUtils.getUserInfo(activity);
+                            UserInfo userInfo = EntranceRouter.loadUserInfo(activity);
                             // each recovery scenario uses its own request code
                             int requestCode;
                             if (process == VerifySecurityProcess.verifySecurityRecoverySecurityPasswordForVerifyGraphicLock) {
@@ -315,14 +316,14 @@ public class IcpSdkFragmentVerifyGraphicLockPageBindingImpl extends IcpSdkFragme
                             } else {
                                 requestCode = 2012;
                             }
-                            VerifySMSActivity.start(activity, requestCode, SmsVerifyType.RecoveryGraphicLock, userInfo.getCellPhone());
+                            VerifySMSActivity.startForResult(activity, requestCode, SmsVerifyType.RecoveryGraphicLock, userInfo.getCellPhone());
                         } else {
                             // Any process not matched above uses the generic dismiss listener and
                             // the recovery listener.
                             DialogUtils.showConfirmDialog(activity,
                                     activity.getString(StringIds.notice),
                                     activity.getString(StringIds.forgotGraphicLockMessage),
-                                    new DefaultDismissListener(),
+                                    new EmptyDialogListenerS(),
                                     activity.getString(StringIds.cancel),
                                     new GraphicLockRecoveryListener(activity, backType),
                                     activity.getString(StringIds.confirm));

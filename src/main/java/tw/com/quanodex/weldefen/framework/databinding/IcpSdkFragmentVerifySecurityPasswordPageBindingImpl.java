@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.databinding.callback.IndexedClickListener;
 
 import security.dialog.SmsVerifyType;
-import dialog.EmptyDialogListener;
+import security.dialog.EmptyDialogListenerO;
 import security.dialog.RecoveryScenarioListener;
 
 import app.security.VerifySecurityController;
@@ -69,7 +69,7 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
             java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
             CardViewModel verifySecurityPasswordPageModel = mVerifySecurityPasswordPageModel;
             if (verifySecurityPasswordPageModel != null) {
-                androidx.databinding.ObservableField<java.lang.String> verifySecurityPasswordPageModelUserCode = verifySecurityPasswordPageModel.userCode;
+                androidx.databinding.ObservableField<java.lang.String> verifySecurityPasswordPageModelUserCode = verifySecurityPasswordPageModel.title;
                 if (verifySecurityPasswordPageModelUserCode != null) {
                     verifySecurityPasswordPageModelUserCode.set(textString);
                 }
@@ -205,7 +205,7 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
 
                 if (verifySecurityPasswordPageModel != null) {
                     // read verifySecurityPasswordPageModel.userCode
-                    verifySecurityPasswordPageModelUserCode = verifySecurityPasswordPageModel.userCode;
+                    verifySecurityPasswordPageModelUserCode = verifySecurityPasswordPageModel.title;
                 }
                 // Re-registers field 0 on every pass, so a replaced model's old userCode stops
                 // notifying. A null here only drops the old registration.
@@ -243,11 +243,11 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
         // Does nothing with no presenter or while the state reports blocked. sourceId is not
         // checked because 1 is the only listener id.
         if (presenterNotNull) {
-            if (!(verifySecurityPasswordPagePresenter.model.state.isBlocked())) {
+            if (!(verifySecurityPasswordPagePresenter.viewModel.state.isDebounced())) {
 
                 VerifySecurityActivity activity = verifySecurityPasswordPagePresenter.activity;
-                VerifySecurityProcess verifyCard = verifySecurityPasswordPagePresenter.model.card;
-                VerifySecurityBackType verifyBack = verifySecurityPasswordPagePresenter.model.detail;
+                VerifySecurityProcess verifyCard = verifySecurityPasswordPagePresenter.viewModel.card;
+                VerifySecurityBackType verifyBack = verifySecurityPasswordPagePresenter.viewModel.detail;
 
                 // Every recovery path reads stored account data, so without a stored account the
                 // click does nothing.
@@ -257,7 +257,7 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
                         Boolean fpo = false;
                         if (EntranceRouter.hasStoredAccount(activity)) {
                             SecuritySettings deviceSecuritySettings = EntranceRouter.loadSecuritySettings(activity);
-                            if (deviceSecuritySettings.enabled && deviceSecuritySettings.fingerprintOn) {
+                            if (deviceSecuritySettings.graphicLockEnabled && deviceSecuritySettings.graphicLockCreated) {
                                 fpo = true;
                             }
                         }
@@ -268,7 +268,7 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
                             DialogUtils.showConfirmDialog(activity,
                                     activity.getString(StringResourceIds.resetSecurityPasswordTitle),
                                     activity.getString(StringResourceIds.resetSecurityPasswordMessage),
-                                    new EmptyDialogListener(),
+                                    new EmptyDialogListenerO(),
                                     activity.getString(StringResourceIds.resetSecurityPasswordCancel),
                                     new RecoveryScenarioListener(verifyCard, activity, verifyBack),
                                     activity.getString(StringResourceIds.resetSecurityPasswordConfirm)
@@ -287,7 +287,7 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
                         Boolean fpo = false;
                         if (EntranceRouter.hasStoredAccount(activity)) {
                             SecuritySettings deviceSecuritySettings = EntranceRouter.loadSecuritySettings(activity);
-                            if (deviceSecuritySettings.enabled && deviceSecuritySettings.fingerprintOn) {
+                            if (deviceSecuritySettings.graphicLockEnabled && deviceSecuritySettings.graphicLockCreated) {
                                 fpo = true;
                             }
                         }
@@ -295,7 +295,7 @@ public class IcpSdkFragmentVerifySecurityPasswordPageBindingImpl extends IcpSdkF
                             DialogUtils.showConfirmDialog(activity,
                                     activity.getString(StringResourceIds.resetSecurityPasswordTitle),
                                     activity.getString(StringResourceIds.resetSecurityPasswordMessage),
-                                    new EmptyDialogListener(),
+                                    new EmptyDialogListenerO(),
                                     activity.getString(StringResourceIds.resetSecurityPasswordCancel),
                                     new RecoveryScenarioListener(verifyCard, activity, verifyBack),
                                     activity .getString(StringResourceIds.resetSecurityPasswordConfirm)

@@ -56,7 +56,7 @@ public class IcpSdkFragmentVerifySmsPageBindingImpl extends IcpSdkFragmentVerify
             boolean mVerifySMSPageModelJavaLangObjectNull = (mVerifySMSPageModel) != (null);
             if (mVerifySMSPageModelJavaLangObjectNull) {
                 // verifySMSPageModel.idno
-                androidx.databinding.ObservableField<java.lang.String> mVerifySMSPageModelIdno = mVerifySMSPageModel.idno;
+                androidx.databinding.ObservableField<java.lang.String> mVerifySMSPageModelIdno = mVerifySMSPageModel.status;
                 // verifySMSPageModel.idno != null
                 boolean mVerifySMSPageModelIdnoJavaLangObjectNull = (mVerifySMSPageModelIdno) != (null);
                 if (mVerifySMSPageModelIdnoJavaLangObjectNull) {
@@ -81,7 +81,7 @@ public class IcpSdkFragmentVerifySmsPageBindingImpl extends IcpSdkFragmentVerify
             boolean mVerifySMSPageModelJavaLangObjectNull = (mVerifySMSPageModel) != (null);
             if (mVerifySMSPageModelJavaLangObjectNull) {
                 // verifySMSPageModel.smsCode
-                androidx.databinding.ObservableField<java.lang.String> mVerifySMSPageModelSmsCode = mVerifySMSPageModel.smsCode;
+                androidx.databinding.ObservableField<java.lang.String> mVerifySMSPageModelSmsCode = mVerifySMSPageModel.name;
                 // verifySMSPageModel.smsCode != null
                 boolean mVerifySMSPageModelSmsCodeJavaLangObjectNull = (mVerifySMSPageModelSmsCode) != (null);
                 if (mVerifySMSPageModelSmsCodeJavaLangObjectNull) {
@@ -310,7 +310,7 @@ public class IcpSdkFragmentVerifySmsPageBindingImpl extends IcpSdkFragmentVerify
                 androidx.databinding.ObservableField<java.lang.String> verifySMSPageModelSmsCode = null;
                 if (verifySMSPageModel != null) {
                     // read verifySMSPageModel.smsCode
-                    verifySMSPageModelSmsCode = verifySMSPageModel.smsCode;
+                    verifySMSPageModelSmsCode = verifySMSPageModel.name;
                 }
                 // Local field ids 0 to 4 must match the onFieldChange cases, the 0x1 to 0x10 dirty
                 // bits and the count of 5 passed to super. A null field drops the old
@@ -325,7 +325,7 @@ public class IcpSdkFragmentVerifySmsPageBindingImpl extends IcpSdkFragmentVerify
                 androidx.databinding.ObservableField<java.lang.String> verifySMSPageModelIdno = null;
                 if (verifySMSPageModel != null) {
                     // read verifySMSPageModel.idno
-                    verifySMSPageModelIdno = verifySMSPageModel.idno;
+                    verifySMSPageModelIdno = verifySMSPageModel.status;
                 }
                 updateRegistration(1, verifySMSPageModelIdno);
                 if (verifySMSPageModelIdno != null) {
@@ -337,7 +337,7 @@ public class IcpSdkFragmentVerifySmsPageBindingImpl extends IcpSdkFragmentVerify
                 androidx.databinding.ObservableField<java.lang.String> verifySMSPageModelIdnoWarning = null;
                 if (verifySMSPageModel != null) {
                     // read verifySMSPageModel.idnoWarning
-                    verifySMSPageModelIdnoWarning = verifySMSPageModel.idnoWarning;
+                    verifySMSPageModelIdnoWarning = verifySMSPageModel.type;
                 }
                 updateRegistration(2, verifySMSPageModelIdnoWarning);
                 if (verifySMSPageModelIdnoWarning != null) {
@@ -349,7 +349,7 @@ public class IcpSdkFragmentVerifySmsPageBindingImpl extends IcpSdkFragmentVerify
                 androidx.databinding.ObservableField<java.lang.String> verifySMSPageModelSmsCodeWarning = null;
                 if (verifySMSPageModel != null) {
                     // read verifySMSPageModel.smsCodeWarning
-                    verifySMSPageModelSmsCodeWarning = verifySMSPageModel.smsCodeWarning;
+                    verifySMSPageModelSmsCodeWarning = verifySMSPageModel.date;
                 }
                 updateRegistration(3, verifySMSPageModelSmsCodeWarning);
                 if (verifySMSPageModelSmsCodeWarning != null) {
@@ -361,7 +361,7 @@ public class IcpSdkFragmentVerifySmsPageBindingImpl extends IcpSdkFragmentVerify
                 androidx.databinding.ObservableField<java.lang.String> verifySMSPageModelSmsReplayTime = null;
                 if (verifySMSPageModel != null) {
                     // read verifySMSPageModel.smsReplayTime
-                    verifySMSPageModelSmsReplayTime = verifySMSPageModel.smsReplayTime;
+                    verifySMSPageModelSmsReplayTime = verifySMSPageModel.id;
                 }
                 updateRegistration(4, verifySMSPageModelSmsReplayTime);
                 if (verifySMSPageModelSmsReplayTime != null) {
@@ -409,7 +409,7 @@ public class IcpSdkFragmentVerifySmsPageBindingImpl extends IcpSdkFragmentVerify
         public void onTextChanged(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {
             // value is never null here, because setValue is only reached when the presenter is
             // non-null.
-            this.value.onSMSCodeTextChanged(arg0, arg1, arg2, arg3); 
+            this.value.onAuthCodeTextChanged(arg0, arg1, arg2, arg3); 
         }
     }
     public static class OnTextChangedImpl1 implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged{
@@ -424,11 +424,11 @@ public class IcpSdkFragmentVerifySmsPageBindingImpl extends IcpSdkFragmentVerify
         }
     }
     /* flag mapping
-        flag 0 (0x1L): verifySMSPageModel.smsCode
-        flag 1 (0x2L): verifySMSPageModel.idno
-        flag 2 (0x4L): verifySMSPageModel.idnoWarning
-        flag 3 (0x8L): verifySMSPageModel.smsCodeWarning
-        flag 4 (0x10L): verifySMSPageModel.smsReplayTime
+        flag 0 (0x1L): verifySMSPageModel.name
+        flag 1 (0x2L): verifySMSPageModel.status
+        flag 2 (0x4L): verifySMSPageModel.type
+        flag 3 (0x8L): verifySMSPageModel.date
+        flag 4 (0x10L): verifySMSPageModel.id
         flag 5 (0x20L): verifySMSPagePresenter
         flag 6 (0x40L): verifySMSPageModel
         flag 7 (0x80L): invalidate all

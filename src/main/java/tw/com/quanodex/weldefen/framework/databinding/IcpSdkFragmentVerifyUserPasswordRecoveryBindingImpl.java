@@ -275,7 +275,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
 
                     if (verifyUserPasswordRecoveryPageModel != null) {
                         // read verifyUserPasswordRecoveryPageModel.idno
-                        verifyUserPasswordRecoveryPageModelIdno = verifyUserPasswordRecoveryPageModel.idno;
+                        verifyUserPasswordRecoveryPageModelIdno = verifyUserPasswordRecoveryPageModel.amount;
                     }
                     // This is called even when the value is null. In that case it drops the
                     // observer left on the previous model's field, so a replaced model no longer
@@ -294,7 +294,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
 
                     if (verifyUserPasswordRecoveryPageModel != null) {
                         // read verifyUserPasswordRecoveryPageModel.smsReplayTime
-                        verifyUserPasswordRecoveryPageModelSmsReplayTime = verifyUserPasswordRecoveryPageModel.smsReplayTime;
+                        verifyUserPasswordRecoveryPageModelSmsReplayTime = verifyUserPasswordRecoveryPageModel.date;
                     }
                     updateRegistration(1, verifyUserPasswordRecoveryPageModelSmsReplayTime);
 
@@ -308,7 +308,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
 
                     if (verifyUserPasswordRecoveryPageModel != null) {
                         // read verifyUserPasswordRecoveryPageModel.userCode
-                        verifyUserPasswordRecoveryPageModelUserCode = verifyUserPasswordRecoveryPageModel.userCode;
+                        verifyUserPasswordRecoveryPageModelUserCode = verifyUserPasswordRecoveryPageModel.title;
                     }
                     updateRegistration(2, verifyUserPasswordRecoveryPageModelUserCode);
 
@@ -322,7 +322,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
 
                     if (verifyUserPasswordRecoveryPageModel != null) {
                         // read verifyUserPasswordRecoveryPageModel.smsCode
-                        verifyUserPasswordRecoveryPageModelSmsCode = verifyUserPasswordRecoveryPageModel.smsCode;
+                        verifyUserPasswordRecoveryPageModelSmsCode = verifyUserPasswordRecoveryPageModel.status;
                     }
                     updateRegistration(3, verifyUserPasswordRecoveryPageModelSmsCode);
 
@@ -336,7 +336,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
 
                     if (verifyUserPasswordRecoveryPageModel != null) {
                         // read verifyUserPasswordRecoveryPageModel.cellPhone
-                        verifyUserPasswordRecoveryPageModelCellPhone = verifyUserPasswordRecoveryPageModel.cellPhone;
+                        verifyUserPasswordRecoveryPageModelCellPhone = verifyUserPasswordRecoveryPageModel.subtitle;
                     }
                     updateRegistration(4, verifyUserPasswordRecoveryPageModelCellPhone);
 
@@ -398,10 +398,10 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
             arg0.toString();
             // When the user code changes, cellPhone and idno in the model are already current, so
             // both come from the model.
-            if (value.isIdentityValid(value.model.cellPhone.get(), value.model.idno.get())) {
-                value.view.onIdentityValid();
+            if (value.isValidInput(value.inputModel.amount.get(), value.inputModel.subtitle.get())) {
+                value.view.hideBottomButtons();
             } else {
-                value.view.onIdentityInvalid();
+                value.view.startSmsReplay();
             }
         }
     }
@@ -417,17 +417,17 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
         @Override
         public void onTextChanged(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {
             UserCodeVerifyPresenter value = this.value;
-            ProfileViewModel model = value.model;
+            ProfileViewModel model = value.inputModel;
             // While suppressIdnoCheck is set, neither onIdentityValid nor onIdentityInvalid fires
             // for idno edits.
-            if (!model.suppressIdnoCheck) {
-                String userCode = model.userCode.get();
+            if (!model.enabled) {
+                String userCode = model.title.get();
                 // The model's idno still holds the old text at this point, so the new text comes
                 // from arg0 and only cellPhone comes from the model.
-                if (value.isIdentityValid(value.model.cellPhone.get(), arg0.toString())) {
-                    value.view.onIdentityValid();
+                if (value.isValidInput(arg0.toString(), value.inputModel.subtitle.get())) {
+                    value.view.hideBottomButtons();
                 } else {
-                    value.view.onIdentityInvalid();
+                    value.view.startSmsReplay();
                 }
             }
         }
@@ -444,13 +444,13 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
         @Override
         public void onTextChanged(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {
             UserCodeVerifyPresenter value = this.value;
-            String userCode = value.model.userCode.get();
+            String userCode = value.inputModel.title.get();
             // The model's cellPhone is not yet updated here, so arg0 supplies the new phone and
             // idno comes from the model.
-            if (value.isIdentityValid(arg0.toString(), value.model.idno.get())) {
-                value.view.onIdentityValid();
+            if (value.isValidInput(value.inputModel.amount.get(), arg0.toString())) {
+                value.view.hideBottomButtons();
             } else {
-                value.view.onIdentityInvalid();
+                value.view.startSmsReplay();
             }
         }
     }
@@ -468,13 +468,13 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
         public void onTextChanged(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {
             UserCodeVerifyPresenter value = this.value;
             String smsCode = arg0.toString();
-            if (value.inputValidator.isValid(FieldType.authCode, smsCode)) {
+            if (value.inputValidator.validate(FieldType.authCode, smsCode)) {
                 // A valid code enables the bottom button directly through the view's binding.
-                value.view.binding.bottomLayoutComponent.enableButton();
+                value.view.binding.bottomLayoutComponent.restoreLeftButtonBackground();
             } else {
                 // An invalid code only calls onSmsCodeInvalid, and this branch does not touch the
                 // button.
-                value.view.onSmsCodeInvalid();
+                value.view.resetBottomLayout();
             }
         }
     }
@@ -504,7 +504,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
             if (verifyUserPasswordRecoveryPageModelJavaLangObjectNull) {
 
 
-                verifyUserPasswordRecoveryPageModelCellPhone = verifyUserPasswordRecoveryPageModel.cellPhone;
+                verifyUserPasswordRecoveryPageModelCellPhone = verifyUserPasswordRecoveryPageModel.subtitle;
 
                 verifyUserPasswordRecoveryPageModelCellPhoneJavaLangObjectNull = (verifyUserPasswordRecoveryPageModelCellPhone) != (null);
                 if (verifyUserPasswordRecoveryPageModelCellPhoneJavaLangObjectNull) {
@@ -542,7 +542,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
             if (verifyUserPasswordRecoveryPageModelJavaLangObjectNull) {
 
 
-                verifyUserPasswordRecoveryPageModelIdno = verifyUserPasswordRecoveryPageModel.idno;
+                verifyUserPasswordRecoveryPageModelIdno = verifyUserPasswordRecoveryPageModel.amount;
 
                 verifyUserPasswordRecoveryPageModelIdnoJavaLangObjectNull = (verifyUserPasswordRecoveryPageModelIdno) != (null);
                 if (verifyUserPasswordRecoveryPageModelIdnoJavaLangObjectNull) {
@@ -578,7 +578,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
             if (verifyUserPasswordRecoveryPageModelSmsCodeJavaLangObjectNull) {
 
 
-                verifyUserPasswordRecoveryPageModelSmsCode = verifyUserPasswordRecoveryPageModel.smsCode;
+                verifyUserPasswordRecoveryPageModelSmsCode = verifyUserPasswordRecoveryPageModel.status;
 
                 verifyUserPasswordRecoveryPageModelSmsCodeJavaLangObjectNull = (verifyUserPasswordRecoveryPageModelSmsCode) != (null);
                 if (verifyUserPasswordRecoveryPageModelSmsCodeJavaLangObjectNull) {
@@ -615,7 +615,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
             if (verifyUserPasswordRecoveryPageModelJavaLangObjectNull) {
 
 
-                verifyUserPasswordRecoveryPageModelUserCode = verifyUserPasswordRecoveryPageModel.userCode;
+                verifyUserPasswordRecoveryPageModelUserCode = verifyUserPasswordRecoveryPageModel.title;
 
                 verifyUserPasswordRecoveryPageModelUserCodeJavaLangObjectNull = (verifyUserPasswordRecoveryPageModelUserCode) != (null);
                 if (verifyUserPasswordRecoveryPageModelUserCodeJavaLangObjectNull) {
@@ -633,11 +633,11 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): verifyUserPasswordRecoveryPageModel.idno
-        flag 1 (0x2L): verifyUserPasswordRecoveryPageModel.smsReplayTime
-        flag 2 (0x4L): verifyUserPasswordRecoveryPageModel.userCode
-        flag 3 (0x8L): verifyUserPasswordRecoveryPageModel.smsCode
-        flag 4 (0x10L): verifyUserPasswordRecoveryPageModel.cellPhone
+        flag 0 (0x1L): verifyUserPasswordRecoveryPageModel.amount
+        flag 1 (0x2L): verifyUserPasswordRecoveryPageModel.date
+        flag 2 (0x4L): verifyUserPasswordRecoveryPageModel.title
+        flag 3 (0x8L): verifyUserPasswordRecoveryPageModel.status
+        flag 4 (0x10L): verifyUserPasswordRecoveryPageModel.subtitle
         flag 5 (0x20L): verifyUserPasswordRecoveryPagePresenter
         flag 6 (0x40L): verifyUserPasswordRecoveryPageModel
         flag 7 (0x80L): null

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import model.BankTypeItemModel;
 
-import util.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.payment.BankSelectCallback;
 
@@ -104,7 +104,7 @@ public class IcpSdkListGroupItemBankTypeBindingImpl extends IcpSdkListGroupItemB
     switch (localFieldId) {
         case 0 :
             // Slot 0 is the isExpanded field registered in executeBindings.
-            return onChangeModelIsExpanded((ObservableField<Boolean>) object, fieldId);
+            return onChangeModelIsExpanded((ObservableBoolean) object, fieldId);
     }
     return false;
   }
@@ -112,7 +112,7 @@ public class IcpSdkListGroupItemBankTypeBindingImpl extends IcpSdkListGroupItemB
    * Only fieldId 0, meaning the whole value changed, marks the binding dirty. Returning true makes
    * the base class schedule a rebind.
    */
-  private boolean onChangeModelIsExpanded(ObservableField<Boolean> ModelIsExpanded, int fieldId) {
+  private boolean onChangeModelIsExpanded(ObservableBoolean ModelIsExpanded, int fieldId) {
       // field id 0 stands for a change of all properties
       if (fieldId == 0) {
           synchronized(this) {
@@ -133,7 +133,7 @@ public class IcpSdkListGroupItemBankTypeBindingImpl extends IcpSdkListGroupItemB
         boolean modelIsExpandable = false;
         String modelName = null;
         int modelIsExpandableViewVisibleViewGone = 0;
-        ObservableField<Boolean> modelIsExpanded = null;
+        ObservableBoolean modelIsExpanded = null;
         Boolean modelIsExpandedGet = null;
         boolean safeUnboxModelIsExpandedGet = false;
         Drawable ivArrowDrawable = null;
@@ -189,7 +189,7 @@ public class IcpSdkListGroupItemBankTypeBindingImpl extends IcpSdkListGroupItemB
                         dirtyFlags |= 0x40L;
                 }
             }
-                ivArrowDrawable = DrawableHelper.getDrawable(ivArrow.getContext(), safeUnboxModelIsExpandedGet ? DrawableIds.arrowExpanded : DrawableIds.arrowCollapsed);
+                ivArrowDrawable = AppCompatResources.getDrawable(ivArrow.getContext(), safeUnboxModelIsExpandedGet ? DrawableIds.arrowExpanded : DrawableIds.arrowCollapsed);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.ivArrow, ivArrowDrawable);

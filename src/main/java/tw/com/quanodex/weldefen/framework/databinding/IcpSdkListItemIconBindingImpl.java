@@ -20,7 +20,7 @@ import app.res.ResourceIds;
  * Shows itemLayout when itemInfo.status is true and itemLayoutClose otherwise. A click on
  * itemLayout passes the current item to the presenter.
  */
-public class IcpSdkListItemIconBindingImpl extends IcpSdkListItemIconBinding implements IndexedClickListener.Listener {
+public class IcpSdkListItemIconBindingImpl extends IcpSdkListItemIconBinding implements IndexedClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -20,7 +20,7 @@ import app.res.ResourceIds;
  * Row visibility follows itemInfo.status and badge visibility follows itemInfo.itemCountStatus.
  * Each flag is watched in its own slot, so a change to one does not recompute the other.
  */
-public class IcpSdkListItemIconDescriptionBindingImpl extends IcpSdkListItemIconDescriptionBinding implements IndexedClickListener.Listener {
+public class IcpSdkListItemIconDescriptionBindingImpl extends IcpSdkListItemIconDescriptionBinding implements IndexedClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -202,7 +202,7 @@ public class IcpSdkListItemSelectBankBindingImpl extends IcpSdkListItemSelectBan
         BankSelectCallback presenter = mPresenter;
         // banks under maintenance cannot be selected
         if (model != null && !model.IsMaintain && presenter != null) {
-            presenter.onBankSelected(model);
+            presenter.onSelect(model);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class CarrierBindCallback extends ProgressObserver {
             byte[] decrypted = IcpCrypto.decryptPayload(res.EncData, keyText.getBytes(), ivText.getBytes());
             // Success is decided by RtnCode alone; the decoded body is not read afterwards.
             BaseDecRes resp = (BaseDecRes) JsonDecoder.decodeJson(decrypted,
-                    LogBuilders.of("DecodeToJson\uff1a"), decrypted, BaseDecRes.class);
+                    LogBuilders.newStringBuilder("DecodeToJson\uff1a"), decrypted, BaseDecRes.class);
             JsonUtil.toJsonPretty(resp);
             // Unchecked saves an empty value, replacing any code saved earlier.
             if (this.activity.rememberCheck.isChecked()) {

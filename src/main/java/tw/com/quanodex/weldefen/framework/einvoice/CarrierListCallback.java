@@ -57,7 +57,7 @@ public final class CarrierListCallback extends ProgressObserver {
                     context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
             byte[] decrypted = IcpCrypto.decryptPayload(res.EncData, keyText.getBytes(), ivText.getBytes());
             ResDecGetEInvoiceCarrierList carrierList = (ResDecGetEInvoiceCarrierList) JsonDecoder.decodeJson(decrypted,
-                    LogBuilders.of("DecodeToJson\uff1a"), decrypted, ResDecGetEInvoiceCarrierList.class);
+                    LogBuilders.newStringBuilder("DecodeToJson\uff1a"), decrypted, ResDecGetEInvoiceCarrierList.class);
             JsonUtil.toJsonPretty(carrierList);
             // Carriers are read by turning the decoded object back into JSON text, not from the
             // model's fields.

@@ -275,7 +275,7 @@ public class EinvoiceActivityInfoList extends BaseActivity2 {
                     String serverKey = IcpCrypto.decryptStoredValue(context, context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
                     byte[] decodeStr = IcpCrypto.decrypt(body.EncData, deviceKey.getBytes(), serverKey.getBytes());
 
-                    ResDecQueryEinvoiceList resDecQueryEinvoiceList = (ResDecQueryEinvoiceList) JsonDecoder.decodeJson(decodeStr, LogBuilders.of("DecodeToJson："), decodeStr, ResDecQueryEinvoiceList.class);
+                    ResDecQueryEinvoiceList resDecQueryEinvoiceList = (ResDecQueryEinvoiceList) JsonDecoder.decodeJson(decodeStr, LogBuilders.newStringBuilder("DecodeToJson："), decodeStr, ResDecQueryEinvoiceList.class);
                     JsonUtil.toJsonPretty(resDecQueryEinvoiceList);
 
                     totalText.setText("共" + resDecQueryEinvoiceList.EinvoiceTotalCount + "張發票 , 總金額 NT$" + resDecQueryEinvoiceList.EinvoiceTotalAmount);

@@ -57,7 +57,7 @@ public final class InvoiceDetailCallback extends ProgressObserver {
                     context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
             byte[] decrypted = IcpCrypto.decryptPayload(res.EncData, keyText.getBytes(), ivText.getBytes());
             ResDecQueryEinvoiceDetail resp = (ResDecQueryEinvoiceDetail) JsonDecoder.decodeJson(decrypted,
-                    LogBuilders.of("DecodeToJson\uff1a"), decrypted, ResDecQueryEinvoiceDetail.class);
+                    LogBuilders.newStringBuilder("DecodeToJson\uff1a"), decrypted, ResDecQueryEinvoiceDetail.class);
             JsonUtil.toJsonPretty(resp);
 
             // invoiceNumberView receives the period text, storeNameView the invoice number,
@@ -117,12 +117,12 @@ public final class InvoiceDetailCallback extends ProgressObserver {
             // Type 1 gets the mobile barcode label; every other type shows only the carrier
             // number.
             if (resp.CarrierType == 1) {
-                this.detail.periodView.setText(LogBuilders.of("載具 手機條碼 ").append(resp.CarrierNumber).toString());
+                this.detail.periodView.setText(LogBuilders.newStringBuilder("載具 手機條碼 ").append(resp.CarrierNumber).toString());
             } else {
-                this.detail.periodView.setText(LogBuilders.of("載具 ").append(resp.CarrierNumber).toString());
+                this.detail.periodView.setText(LogBuilders.newStringBuilder("載具 ").append(resp.CarrierNumber).toString());
             }
 
-            this.detail.totalView.setText(LogBuilders.of("合計 NT$").append(resp.EinvoiceSaleAmount).toString());
+            this.detail.totalView.setText(LogBuilders.newStringBuilder("合計 NT$").append(resp.EinvoiceSaleAmount).toString());
             // Items are read by turning the decoded object back into JSON text.
             JSONObject json = new JSONObject(JsonUtil.toJsonPretty(resp));
 

@@ -35,8 +35,9 @@ import app.keyexchange.LoginCallback;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
+import res.ViewIds;
 
-import app.base.BaseActivity;
+import app.base2.BaseActivity2;
 
 import app.bank.BankSelectView;
 
@@ -45,10 +46,10 @@ import api.ApiServiceHolder;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
 
-import bankmodel.AddBankAccountResult;
-import bankmodel.BankModel;
+import result.ReturnData;
+import model.BankModel;
 
-import navigation.BackHandler;
+import common.BackPressHandler;
 
 import toolbar.ToolbarHelper;
 
@@ -58,7 +59,7 @@ import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityAddMyBankAcc
  * Runs the add-bank-account flow in one fragment container. The click handlers below act on
  * whichever fragment is in that container at the time.
  */
-public class AddMyBankAccountActivity extends BaseActivity implements BankSelectView
+public class AddMyBankAccountActivity extends BaseActivity2 implements BankSelectView
 {
     public final static int DEFAULT_CODE = 0;
 
@@ -122,11 +123,11 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
     @Override
     public final void onBackPressed()
     {
-        Fragment fragment = this.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(ViewIds.rlFragmentContainer);
 
-        if (fragment instanceof BackHandler && fragment != null)
+        if (fragment instanceof BackPressHandler && fragment != null)
         {
-            ((BackHandler) fragment).handleBack();
+            ((BackPressHandler) fragment).onBackPressed();
         }
         else
         {
@@ -140,7 +141,7 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
      */
     public void onDetermine(View view)
     {
-        Fragment fragment = this.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(ViewIds.rlFragmentContainer);
 
         if (fragment == null)
         {
@@ -153,50 +154,50 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
 
             KeyboardUtil.hideKeyboard(auFragmentForm.binding.getRoot());
 
-            int bankAccountFlowType = auFragmentForm.bankAccountFlow.getFlowType();
+            int bankAccountFlowType = auFragmentForm.bankAccountFlow.getCount();
 
             // Flow 1 runs account authentication and flow 0 runs withdraw-account binding. Any
             // other flow type sends nothing.
             if (bankAccountFlowType == 1)
             {
-                Context context = auFragmentForm.W();
+                Context context = auFragmentForm.requireContext();
                 AddBankAccountObserver observer = new AddBankAccountObserver(auFragmentForm, context, context);
                 NetworkApiClient rxScheduler = auFragmentForm.rxScheduler;
 
                 // The call object lives on the fragment and is created once, so repeated taps
                 // reuse it.
-                if (auFragmentForm.authCall == null)
+                if (auFragmentForm.bankBranchCall == null)
                 {
-                    auFragmentForm.authCall = new BankAccountAuthCall();
+                    auFragmentForm.bankBranchCall = new BankAccountAuthCall();
                 }
 
-                rxScheduler.subscribe(rxScheduler.execute(auFragmentForm.authCall, new BankAccountAuthRequestBuilder(auFragmentForm)), observer);
+                rxScheduler.subscribe(rxScheduler.execute(auFragmentForm.bankBranchCall, new BankAccountAuthRequestBuilder(auFragmentForm)), observer);
             }
             else if (bankAccountFlowType == 0)
             {
-                Context context = auFragmentForm.W();
+                Context context = auFragmentForm.requireContext();
                 AddWithdrawAccountBindCallback callback = new AddWithdrawAccountBindCallback(auFragmentForm, context, context);
                 NetworkApiClient rxScheduler = auFragmentForm.rxScheduler;
 
-                if (auFragmentForm.bindCall == null)
+                if (auFragmentForm.branchHelper == null)
                 {
-                    auFragmentForm.bindCall = new AddWithdrawAccountBindApiCall();
+                    auFragmentForm.branchHelper = new AddWithdrawAccountBindApiCall();
                 }
 
-                rxScheduler.subscribe(rxScheduler.execute(auFragmentForm.bindCall, new AddWithdrawAccountBindRequestFactory(auFragmentForm)), callback);
+                rxScheduler.subscribe(rxScheduler.execute(auFragmentForm.branchHelper, new AddWithdrawAccountBindRequestFactory(auFragmentForm)), callback);
             }
         }
         else if (fragment instanceof AddMyBankAccountResultFragment)
         {
-            ((AddMyBankAccountResultFragment) fragment).bankSelectView.showBank(new AddBankAccountResult(true));
+            ((AddMyBankAccountResultFragment) fragment).flowCallback.showBank(new ReturnData(true));
         }
         else if (fragment instanceof AddBankAccountResultFragment)
         {
-            ((AddBankAccountResultFragment) fragment).bankSelectView.showBank(new AddBankAccountResult(true));
+            ((AddBankAccountResultFragment) fragment).flowListener.showBank(new ReturnData(true));
         }
         else if (fragment instanceof AddBankAccountAuthResultFragment)
         {
-            ((AddBankAccountAuthResultFragment) fragment).resultListener.onResult(true);
+            ((AddBankAccountAuthResultFragment) fragment).presenter.publishResult(true);
         }
     }
 
@@ -206,7 +207,7 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
      */
     public void onSkip(View view)
     {
-        Fragment fragment = this.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(ViewIds.rlFragmentContainer);
 
         if (fragment == null)
         {
@@ -215,19 +216,19 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
 
         if (fragment instanceof AddMyBankAccountResultFragment)
         {
-            ((AddMyBankAccountResultFragment) fragment).bankSelectView.showBank(new AddBankAccountResult(false));
+            ((AddMyBankAccountResultFragment) fragment).flowCallback.showBank(new ReturnData(false));
         }
         else if (fragment instanceof BankAccountAuthResultFragment)
         {
-            ((BankAccountAuthResultFragment) fragment).resultListener.onResult(false);
+            ((BankAccountAuthResultFragment) fragment).presenter.publishResult(false);
         }
         else if (fragment instanceof AddBankAccountResultFragment)
         {
-            ((AddBankAccountResultFragment) fragment).bankSelectView.showBank(new AddBankAccountResult(false));
+            ((AddBankAccountResultFragment) fragment).flowListener.showBank(new ReturnData(false));
         }
         else if (fragment instanceof AddBankAccountAuthResultFragment)
         {
-            ((AddBankAccountAuthResultFragment) fragment).resultListener.onResult(false);
+            ((AddBankAccountAuthResultFragment) fragment).presenter.publishResult(false);
         }
     }
 
@@ -236,7 +237,7 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
      */
     public void onRetry(View view)
     {
-        Fragment fragment = this.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(ViewIds.rlFragmentContainer);
 
         if (fragment == null)
         {
@@ -245,11 +246,11 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
 
         if (fragment instanceof BankAccountAuthResultFragment)
         {
-            ((BankAccountAuthResultFragment) fragment).bankSelectView.clear();
+            ((BankAccountAuthResultFragment) fragment).flowListener.clear();
         }
         else if (fragment instanceof AddBankAccountAuthResultFragment)
         {
-            ((AddBankAccountAuthResultFragment) fragment).bankSelectView.dismissLoading();
+            ((AddBankAccountAuthResultFragment) fragment).flowListener.dismissLoading();
         }
     }
 
@@ -258,7 +259,7 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
      * receives it with request code 1.
      */
     @Override
-    public final void showBank(AddBankAccountResult bankModel)
+    public final void showBank(ReturnData bankModel)
     {
         Intent intent = new Intent();
         intent.putExtra("RTN_DATA", bankModel);
@@ -277,19 +278,19 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
 
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++)
         {
-            fragmentManager.Z0();
+            fragmentManager.popBackStack();
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new BankAccountAuthResultFragment();
 
         Bundle b = new Bundle();
         b.putInt("RTN_CODE", rtnCode);
         b.putString("RTN_MSG", rtnMsg);
-        fragment.G2(b);
+        fragment.setArguments(b);
 
-        fragmentTransaction.r(ResourceIds.fragmentContainer, fragment, BankAccountAuthResultFragment.class.getSimpleName());
-        fragmentTransaction.i();
+        fragmentTransaction.replace(ViewIds.rlFragmentContainer, fragment, BankAccountAuthResultFragment.class.getSimpleName());
+        fragmentTransaction.commit();
 
         // Only code 1 also sends a login request.
         if (1 == rtnCode)
@@ -315,19 +316,19 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
 
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++)
         {
-            fragmentManager.Z0();
+            fragmentManager.popBackStack();
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new AddMyBankAccountResultFragment();
 
         Bundle b = new Bundle();
         b.putInt("RTN_CODE", rtnCode);
         b.putString("RTN_MSG", rtnMsg);
-        fragment.G2(b);
+        fragment.setArguments(b);
 
-        fragmentTransaction.r(ResourceIds.fragmentContainer, fragment, AddMyBankAccountResultFragment.class.getSimpleName());
-        fragmentTransaction.i();
+        fragmentTransaction.replace(ViewIds.rlFragmentContainer, fragment, AddMyBankAccountResultFragment.class.getSimpleName());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -348,15 +349,15 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
     public final void showBankFragment()
     {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new SelectBankFragment();
 
         Bundle bundle = new Bundle();
         bundle.putInt("DISPLAY_BANK", displayBank);
-        fragment.G2(bundle);
+        fragment.setArguments(bundle);
 
-        fragmentTransaction.q(ResourceIds.fragmentContainer, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(ViewIds.rlFragmentContainer, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -376,15 +377,15 @@ public class AddMyBankAccountActivity extends BaseActivity implements BankSelect
     public final void setChild(BankModel model)
     {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new AddDebitAccountFragment();
 
         Bundle b = new Bundle();
         b.putSerializable("SELECTED_BANK", model);
-        fragment.G2(b);
+        fragment.setArguments(b);
 
-        fragmentTransaction.c(ResourceIds.fragmentContainer, fragment, AddDebitAccountFragment.class.getSimpleName());
-        fragmentTransaction.i();
+        fragmentTransaction.add(ViewIds.rlFragmentContainer, fragment, AddDebitAccountFragment.class.getSimpleName());
+        fragmentTransaction.commit();
     }
 
     @Override

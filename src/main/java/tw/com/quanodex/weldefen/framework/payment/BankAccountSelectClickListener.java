@@ -8,10 +8,10 @@ import android.view.View;
 import tw.com.quanodex.weldefen.framework.core.PaymentMethod;
 
 public final class BankAccountSelectClickListener implements View.OnClickListener {
-  public final ShopPaymentMethodActivityOwner owner;
+  public final ShopPaymentMethodActivity owner;
   public final PaymentMethod method;
 
-  public BankAccountSelectClickListener(ShopPaymentMethodActivityOwner owner, PaymentMethod method) {
+  public BankAccountSelectClickListener(ShopPaymentMethodActivity owner, PaymentMethod method) {
 
     this.owner = owner;
     this.method = method;
@@ -19,7 +19,7 @@ public final class BankAccountSelectClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View v) {
-    Intent intent = owner.activity.getIntent();
+    Intent intent = owner.getIntent();
     Bundle bundle = new Bundle();
     bundle.putInt("PaymentType", method.getPaymentType());
     bundle.putString("PayID", method.getPayID());
@@ -29,7 +29,7 @@ public final class BankAccountSelectClickListener implements View.OnClickListene
     // This merges into the launching intent's extras, so its earlier extras are returned with
     // these.
     intent.putExtras(bundle);
-    owner.activity.setResult(Activity.RESULT_OK, intent);
-    owner.activity.finish();
+    owner.setResult(Activity.RESULT_OK, intent);
+    owner.finish();
   }
 }

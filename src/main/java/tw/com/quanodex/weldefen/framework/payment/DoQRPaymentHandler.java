@@ -40,7 +40,7 @@ public final class DoQRPaymentHandler extends ProgressObserver {
     @Override
     public final void onResult(Object o) throws Exception {
         Response response = (Response)o;
-        BaseEncRes baseEncRes = (BaseEncRes) response.a();
+        BaseEncRes baseEncRes = (BaseEncRes) response.body();
         // Only an empty body throws. A return code other than 1 still opens the result screen,
         // which shows RtnMsg.
         if (baseEncRes == null) {

@@ -38,7 +38,7 @@ public final class GetLoginInfoHandler extends ProgressObserver {
     @Override
     public final void onResult(Object o) throws Exception {
         Response response = (Response)o;
-        BaseEncRes BaseEncRes = (BaseEncRes) response.a();
+        BaseEncRes BaseEncRes = (BaseEncRes) response.body();
         // A missing body and a return code other than 1 both throw from onResult.
         if (BaseEncRes == null) {
             throw new EmptyResponseException();

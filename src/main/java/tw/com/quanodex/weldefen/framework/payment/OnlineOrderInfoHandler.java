@@ -45,7 +45,7 @@ public final class OnlineOrderInfoHandler extends ProgressObserver {
     @Override
     public final void onResult(Object o) throws Exception {
         Response response = (Response)o;
-        BaseEncRes BaseEncRes = (BaseEncRes) response.a();
+        BaseEncRes BaseEncRes = (BaseEncRes) response.body();
         if (BaseEncRes == null) {
             throw new EmptyResponseException();
         }

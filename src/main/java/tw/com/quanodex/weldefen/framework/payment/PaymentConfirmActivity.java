@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.auth.AppUtils;
 import app.auth.JsonUtil;
 
-import app.base.BaseActivity;
+import app.base2.BaseActivity2;
 
 import app.res.LayoutIds;
 import app.res.StringIds;
@@ -50,7 +50,7 @@ import tw.com.quanodex.weldefen.framework.core.PaymentConfirmData;
  * Loads online order info from the launch extras. After the request-2025 step, it hands the order
  * data back to its caller, encrypted.
  */
-public class PaymentConfirmActivity extends BaseActivity
+public class PaymentConfirmActivity extends BaseActivity2
 {
     public static final int NO_RESULT = 0;
 
@@ -219,7 +219,7 @@ public class PaymentConfirmActivity extends BaseActivity
             if (!hasCancelText)
             {
                 okLayout.setBackgroundResource(DrawableIds.singleButtonBackground);
-                okView.setTextColor(ContextCompat.c(context, ColorIds.singleButtonTextColor));
+                okView.setTextColor(ContextCompat.getColor(context, ColorIds.singleButtonTextColor));
             }
         }
         else

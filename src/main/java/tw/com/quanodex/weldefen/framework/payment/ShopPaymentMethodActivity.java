@@ -70,7 +70,7 @@ public class ShopPaymentMethodActivity extends BaseActivity2 {
                                     // A balance of 500 reads "NT$ 500", with a space, unlike the
                                     // summary on ShopPaymentActivity.
                                     lastNoView.setText(String.format(Locale.CHINESE, "NT$ %d", paymentMethod.getAvailableCash()));
-                                    paymentMethodView.setOnClickListener(new PaymentMethodSelectClickListener(this, paymentMethod));
+                                    paymentMethodView.setOnClickListener(new PaymentMethodSelectClickListener(ShopPaymentMethodActivity.this, paymentMethod));
                                     cashAccountContainer.addView(paymentMethodView);
                                     break;
                                 case 2:
@@ -86,7 +86,7 @@ public class ShopPaymentMethodActivity extends BaseActivity2 {
                                         lastNoView.setText(paymentMethod.getAccountLastNo());
                                     }
                                     // Bank rows use a different click listener than cash rows.
-                                    paymentMethodView.setOnClickListener(new BankAccountSelectClickListener(this, paymentMethod));
+                                    paymentMethodView.setOnClickListener(new BankAccountSelectClickListener(ShopPaymentMethodActivity.this, paymentMethod));
                                     bankAccountContainer.addView(paymentMethodView);
                                     break;
                                 default:
@@ -99,13 +99,13 @@ public class ShopPaymentMethodActivity extends BaseActivity2 {
                         getPaymentMethodCallbackData.getErrMsg();
 
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ShopPaymentMethodActivity.this);
-                        alertDialog.n("提醒您");
-                        alertDialog.j("確定", new DialogDismissFinishListener(this));
+                        alertDialog.setTitle("提醒您");
+                        alertDialog.setPositiveButton("確定", new DialogDismissFinishListener(ShopPaymentMethodActivity.this));
                         // The message shows the text first and the code in parentheses, such as
                         // "Timeout(E01)".
-                        alertDialog.g(String.format(Locale.CHINESE, "%s(%s)", getPaymentMethodCallbackData.getErrMsg(), getPaymentMethodCallbackData.getErrCode()));
+                        alertDialog.setMessage(String.format(Locale.CHINESE, "%s(%s)", getPaymentMethodCallbackData.getErrMsg(), getPaymentMethodCallbackData.getErrCode()));
 
-                        alertDialog.p();
+                        alertDialog.show();
                         break;
                 }
             }

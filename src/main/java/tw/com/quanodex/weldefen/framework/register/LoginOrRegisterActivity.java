@@ -14,7 +14,7 @@ import action.ActionLauncher;
 import api.ApiServiceHolder;
 import app.auth.ActivityResultLogger;
 import app.auth.ViewActionListener;
-import base.BaseActivity;
+import app.base2.BaseActivity2;
 import ui.listener.EntranceRouter;
 import app.identity.LoginNavigator;
 import security.GraphicLockType;
@@ -49,7 +49,7 @@ import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityRegisterBind
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityRegisterGuideBinding;
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
-public class LoginOrRegisterActivity extends BaseActivity implements VerifyResultCallback {
+public class LoginOrRegisterActivity extends BaseActivity2 implements VerifyResultCallback {
   public static final int DEFAULT_CODE = 0;
 
   public LoginNavigator presenter;
@@ -61,7 +61,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements VerifyResul
    */
   @Override
   public final void onBackPressed() {
-    Fragment current = presenter.activity.getSupportFragmentManager().j0(presenter.pageState.title);
+    Fragment current = presenter.activity.getSupportFragmentManager().findFragmentByTag(presenter.pageState.title);
     if (current instanceof ViewActionListener) {
       ((ViewActionListener) current).onBack();
     }
@@ -243,14 +243,14 @@ public class LoginOrRegisterActivity extends BaseActivity implements VerifyResul
         // The same string is stored as pageState.title and passed as the fragment tag, so
         // onBackPressed and the click handlers reach this fragment.
         String backStackName = activity.pageState.title = VerifySmsFragment.TAG;
-        FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         Fragment fragment = new VerifySmsFragment();
         Bundle args = new Bundle();
         args.putString("CellPhone", cellPhone);
         args.putString("LoginTokenID", loginTokenId);
         args.putSerializable("SMSAuthType", smsAuthType);
-        fragment.G2(args);
-        transaction.r(ResourceIds.fragment_container, fragment, backStackName).i();
+        fragment.setArguments(args);
+        transaction.replace(ResourceIds.fragment_container, fragment, backStackName).commit();
         break;
       }
       // The layout and toolbar are rebuilt first, since the current content view may be the login
@@ -270,12 +270,12 @@ public class LoginOrRegisterActivity extends BaseActivity implements VerifyResul
             LayoutIds.icp_sdk_activity_register);
         activity.initToolbar();
         String backStackName = activity.pageState.title = VerifySmsFragment.TAG;
-        activity.getSupportFragmentManager().m()
-            .r(ResourceIds.fragment_container,
+        activity.getSupportFragmentManager().beginTransaction()
+            .replace(ResourceIds.fragment_container,
                 VerifySmsFragment.newInstance(smsAuthType, loginTokenId, cellPhone, userCode, userPwd,
                     isSaveUserCode, authCode, mid),
                 backStackName)
-            .i();
+            .commit();
         break;
       }
       case goToNextPageSetSingleGraphicLock: {
@@ -321,10 +321,10 @@ public class LoginOrRegisterActivity extends BaseActivity implements VerifyResul
       }
     });
     String backStackName = pageState.title = LoginFragment.TAG;
-    FragmentTransaction transaction = getSupportFragmentManager().m();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     Fragment fragment = new LoginFragment();
-    fragment.G2(new Bundle());
-    transaction.r(ResourceIds.fragment_container, fragment, backStackName).i();
+    fragment.setArguments(new Bundle());
+    transaction.replace(ResourceIds.fragment_container, fragment, backStackName).commit();
   }
 
   public final void goToRegisterPolicyPage() {
@@ -336,10 +336,10 @@ public class LoginOrRegisterActivity extends BaseActivity implements VerifyResul
     bindView.toolbarLayout.setToolbarLeftOnClick(view -> LoginOrRegisterActivity.this.onToolbarLeftClick(view));
 
     String backStackName = this.pageState.title = RegisterGuidePage.TAG;
-    FragmentTransaction transaction = getSupportFragmentManager().m();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     Fragment fragment = new RegisterGuidePage();
-    fragment.G2(new Bundle());
-    transaction.r(ResourceIds.fragment_container, fragment, backStackName).i();
+    fragment.setArguments(new Bundle());
+    transaction.replace(ResourceIds.fragment_container, fragment, backStackName).commit();
   }
 
   /**
@@ -347,20 +347,20 @@ public class LoginOrRegisterActivity extends BaseActivity implements VerifyResul
    */
   public final void goToAccountPage() {
     String backStackName = this.pageState.title = VerifySecurityBlankPage.TAG;
-    FragmentTransaction transaction = getSupportFragmentManager().m();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     Fragment fragment = new VerifySecurityBlankPage();
-    fragment.G2(new Bundle());
-    transaction.r(ResourceIds.fragment_container, fragment, backStackName).i();
+    fragment.setArguments(new Bundle());
+    transaction.replace(ResourceIds.fragment_container, fragment, backStackName).commit();
   }
 
   public final void goToSetLoginPasswordPage(LoginPasswordType setLoginUserPasswordType) {
     String backStackName = pageState.title = MaturityDatePasswordFragment.TAG;
-    FragmentTransaction transaction = getSupportFragmentManager().m();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     Fragment fragment = new MaturityDatePasswordFragment();
     Bundle args = new Bundle();
     args.putSerializable("SetLoginUserPasswordType", setLoginUserPasswordType);
-    fragment.G2(args);
-    transaction.r(ResourceIds.fragment_container, fragment, backStackName).i();
+    fragment.setArguments(args);
+    transaction.replace(ResourceIds.fragment_container, fragment, backStackName).commit();
   }
 
   public final void continueEntrance() {
@@ -381,27 +381,27 @@ public class LoginOrRegisterActivity extends BaseActivity implements VerifyResul
     // Title is set before the transaction so later lookups find SetGraphicLockFragment.
     String backStackName = SetGraphicLockFragment.TAG;
     this.pageState.title = backStackName;
-    getSupportFragmentManager().m().r(ResourceIds.fragment_container,
-        SetGraphicLockFragment.newInstance(type), backStackName).i();
+    getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragment_container,
+        SetGraphicLockFragment.newInstance(type), backStackName).commit();
   }
 
   @Override
   public final void notifyResult(GraphicLockType type, String checkCode) {
     String backStackName = GraphicPatternFragment.TAG;
     this.pageState.title = backStackName;
-    getSupportFragmentManager().m()
-        .r(ResourceIds.fragment_container,
+    getSupportFragmentManager().beginTransaction()
+        .replace(ResourceIds.fragment_container,
             GraphicPatternFragment.newInstance(type, checkCode),
             backStackName)
-        .i();
+        .commit();
   }
 
   public void onVerifyAccount(View view) {
-    Fragment current = getSupportFragmentManager().j0(pageState.title);
+    Fragment current = getSupportFragmentManager().findFragmentByTag(pageState.title);
   }
 
   public void onSkip(View view) {
-    Fragment current = getSupportFragmentManager().j0(pageState.title);
+    Fragment current = getSupportFragmentManager().findFragmentByTag(pageState.title);
     // Only the two password fragments react to skip; any other current fragment ignores it.
     if (current instanceof SecurityPasswordFragment) {
       ((SecurityPasswordFragment) current).subscribeSecurityCheck(view);
@@ -411,7 +411,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements VerifyResul
   }
 
   public void onSMSReplay(View view) {
-    Fragment current = getSupportFragmentManager().j0(pageState.title);
+    Fragment current = getSupportFragmentManager().findFragmentByTag(pageState.title);
     // Resend applies only while the SMS verification fragment is current.
     if (current instanceof VerifySmsFragment) {
       ((VerifySmsFragment) current).onResendClicked(view);
@@ -419,7 +419,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements VerifyResul
   }
 
   public void onDetermine(View v) {
-    Fragment current = getSupportFragmentManager().j0(pageState.title);
+    Fragment current = getSupportFragmentManager().findFragmentByTag(pageState.title);
     if (current instanceof ViewActionListener) ((ViewActionListener) current).onViewClick(v);
   }
 }

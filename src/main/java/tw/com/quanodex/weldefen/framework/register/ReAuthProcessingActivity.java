@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import base.BaseActivity;
+import app.base2.BaseActivity2;
 import res.LayoutIds;
 import res.StringIds;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityReAuthProcessingBinding;
 
-public class ReAuthProcessingActivity extends BaseActivity {
+public class ReAuthProcessingActivity extends BaseActivity2 {
     public static final int DEFAULT_CODE = 0;
 
     public IcpSdkActivityReAuthProcessingBinding binding;

@@ -26,7 +26,7 @@ import ui.listener.EntranceRouter;
 
 import eventbus.EventBus;
 
-import http.HttpClientFactory;
+import httpclient.HttpClientFactory;
 
 import io.socket.client.Ack;
 import io.socket.client.IO;
@@ -180,7 +180,7 @@ public class ICPSocketIOJobService extends JobService {
 
     public final void connectSocket() {
         try {
-            OkHttpClient client = HttpClientFactory.create(PreferenceStore.getCount(this)).build();
+            OkHttpClient client = HttpClientFactory.newBuilder(PreferenceStore.getCount(this)).build();
             IO.Options options = new IO.Options();
             // Only the websocket transport is used, with both factories backed by the same
             // OkHttpClient.

@@ -35,7 +35,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import chain.ChainProgressObserver;
+import observers.DefaultResponseObserver;
 
 import crypto.IcpCrypto;
 
@@ -383,9 +383,9 @@ public class AmountTopupActivity extends BaseActivity2 {
 
                 // chain the login call with its confirm request
                 NetworkApiClient executor = requestExecutor;
-                ChainProgressObserver loginObserver = new ChainProgressObserver(AmountTopupActivity.this, true, AmountTopupActivity.this);
+                DefaultResponseObserver loginObserver = new DefaultResponseObserver(AmountTopupActivity.this, true, AmountTopupActivity.this);
                 RequestChain chain = executor.execute(new LoginCall(), new ConfirmRequestFactory());
-                chain.then(new LoginCallback(AmountTopupActivity.this));
+                chain.setResponseHandler(new LoginCallback(AmountTopupActivity.this));
                 executor.subscribe(chain, (ErrorHandlingObserver<Response<BaseEncRes>>) (ErrorHandlingObserver) loginObserver);
 
                 UserInfo userInfo = EntranceRouter.loadUserInfo(AmountTopupActivity.this);

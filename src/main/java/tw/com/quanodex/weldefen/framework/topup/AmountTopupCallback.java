@@ -77,7 +77,7 @@ public final class AmountTopupCallback extends ProgressObserver {
 
         byte[] decryptData = IcpCrypto.decryptAesBytes(enCode, aes_Key02.getBytes(), aes_iv02.getBytes());
 
-        ResDecCreateBarcode response = JsonDecoder.decodeJson(decryptData, LogBuilders.newBuilder("DecodeToJson："), decryptData, ResDecCreateBarcode.class);
+        ResDecCreateBarcode response = (ResDecCreateBarcode) JsonDecoder.decodeJson(decryptData, LogBuilders.newStringBuilder("DecodeToJson："), decryptData, ResDecCreateBarcode.class);
         JsonUtil.toJsonPretty(response);
 
         //備份給下頁使用

@@ -68,7 +68,7 @@ public class CashTopupActivity extends BaseActivity2 {
         com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this).build();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
-        displayImageOptionBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().u(true).v( true ).x(true).build();
+        displayImageOptionBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk( true ).considerExifParams(true).build();
         imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 

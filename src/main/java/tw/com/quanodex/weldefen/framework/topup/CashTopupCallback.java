@@ -72,7 +72,7 @@ public final class CashTopupCallback extends ProgressObserver {
 
         byte[] decryptData = IcpCrypto.decryptAesBytes(enCode, aes_Key02.getBytes(), aes_iv02.getBytes());
 
-        ResDecGetListChannelInfo response = JsonDecoder.decodeJson(decryptData, LogBuilders.newBuilder("DecodeToJson："), decryptData, ResDecGetListChannelInfo.class);
+        ResDecGetListChannelInfo response = (ResDecGetListChannelInfo) JsonDecoder.decodeJson(decryptData, LogBuilders.newStringBuilder("DecodeToJson："), decryptData, ResDecGetListChannelInfo.class);
         JsonUtil.toJsonPretty(response);
 
         // Each activity field takes exactly the response field shown on its line.
@@ -85,7 +85,7 @@ public final class CashTopupCallback extends ProgressObserver {
         JSONObject jsonGetList = new JSONObject(JsonUtil.toJsonPretty(response));
         // The channel grid shows three per row.
         cashTopupActivity.merchantGrid.setNumColumns(3);
-        cashTopupActivity.merchantGrid.setAdapter(cashTopupActivity.new ChannelAdapter(jsonGetList.getJSONArray("ChannelList")));
+        cashTopupActivity.merchantGrid.setAdapter(cashTopupActivity.new MerchantAdapter(jsonGetList.getJSONArray("ChannelList")));
 
         // Each call replaces the grid's previous listener, so one listener serves every item. An
         // empty ChannelList leaves no listener set by this method.

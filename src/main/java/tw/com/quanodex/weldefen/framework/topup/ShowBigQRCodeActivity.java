@@ -19,7 +19,7 @@ import api.ApiServiceHolder;
 import app.base2.BaseActivity2;
 
 import weldefen.ui.TopUpBarCodeRetryLoader;
-import common.TopUpBarCodeRetryRequestFactory;
+import weldefen.ui.BarCodeRequestBuilder;
 
 import netrequest.NetworkApiClient;
 
@@ -29,7 +29,7 @@ import app.res.ResourceIds;
 import tw.com.quanodex.weldefen.framework.ui.ToolbarLayout;
 
 import app.auth.BrightnessController;
-import utils.DensityUtil;
+import app.auth.DensityUtil;
 import app.auth.QrCodeUtil;
 
 /**
@@ -165,8 +165,8 @@ public class ShowBigQRCodeActivity extends BaseActivity2 {
     }
     
     private void getBarCode(final int totalCoins) {
-        BigQRCodeRefreshCallback callback = new BigQRCodeRefreshCallback(this, this, this);
-        TopUpBarCodeRetryRequestFactory requestFactory = new TopUpBarCodeRetryRequestFactory(totalCoins);
+        ShowBigQRCodeCallback callback = new ShowBigQRCodeCallback(this, this, this);
+        BarCodeRequestBuilder requestFactory = new BarCodeRequestBuilder(totalCoins);
 
         // The loader is created once and reused by every reload.
         if(call == null)call = new TopUpBarCodeRetryLoader();

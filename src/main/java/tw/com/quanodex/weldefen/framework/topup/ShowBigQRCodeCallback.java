@@ -74,16 +74,16 @@ public final class ShowBigQRCodeCallback extends ProgressObserver {
 
         byte[] decryptData = IcpCrypto.decryptAesBytes(enCode, aes_Key02.getBytes(), aes_iv02.getBytes());
 
-        ResDecCreateBarcode resDecCreateBarcode = JsonDecoder.decodeJson(decryptData, LogBuilders.newBuilder("DecodeToJson："), decryptData, ResDecCreateBarcode.class);
+        ResDecCreateBarcode resDecCreateBarcode = (ResDecCreateBarcode) JsonDecoder.decodeJson(decryptData, LogBuilders.newStringBuilder("DecodeToJson："), decryptData, ResDecCreateBarcode.class);
         // The barcode is stored on the activity first because both the text and the bitmap below
         // read amountCode.
-        showBigQRCodeActivity.amountCode = resDecCreateBarcode.Barcode;
+        showBigQRCodeActivity.paycodeNumber = resDecCreateBarcode.Barcode;
 
-        showBigQRCodeActivity.amountText.setText(showBigQRCodeActivity.amountCode);
+        showBigQRCodeActivity.txt_AmountNum.setText(showBigQRCodeActivity.paycodeNumber);
         // This draws a CODE_128 linear barcode, not a QR code, at full screen width and 180dp
         // high. An encoding exception propagates out of onResult.
-        showBigQRCodeActivity.qrBitmap = QrCodeUtil.encodeBitmap(showBigQRCodeActivity.amountCode, BarcodeFormat.CODE_128, showBigQRCodeActivity.displayMetrics.widthPixels, DensityUtil.dpToPx(showBigQRCodeActivity, 180.0F));
-        showBigQRCodeActivity.qrImageView.setImageBitmap(showBigQRCodeActivity.qrBitmap);
+        showBigQRCodeActivity.bitmap_qrcode_big = QrCodeUtil.encodeBitmap(showBigQRCodeActivity.paycodeNumber, BarcodeFormat.CODE_128, showBigQRCodeActivity.dm.widthPixels, DensityUtil.dpToPx(showBigQRCodeActivity, 180.0F));
+        showBigQRCodeActivity.img_QRcode.setImageBitmap(showBigQRCodeActivity.bitmap_qrcode_big);
     }
 
     @Override

@@ -16,7 +16,7 @@ import model.ItemInfo;
 
 import res.LayoutResourceIds;
 
-import types.ItemType;
+import menu.AccountMenuType;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityTopupMethodListBinding;
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
@@ -56,7 +56,7 @@ public class TopupMethodActivity extends BaseActivity2 {
         final ItemInfo awardInvoiceItem = new ItemInfo();
         awardInvoiceItem.title = "中獎發票儲值";
         // Only the invoice entry sets a type. The other entries keep the ItemInfo default.
-        awardInvoiceItem.type = ItemType.SetPassword;
+        awardInvoiceItem.type = AccountMenuType.SetPassword;
         list.add(awardInvoiceItem);
 
         final ItemListAdapter adapter = new ItemListAdapter(this, list, presenter);

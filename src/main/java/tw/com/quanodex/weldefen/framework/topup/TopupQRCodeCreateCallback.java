@@ -83,35 +83,35 @@ public final class TopupQRCodeCreateCallback extends ProgressObserver {
 
         byte[] decryptData = IcpCrypto.decryptAesBytes(enCode, aes_Key02.getBytes(), aes_iv02.getBytes());
 
-        ResDecCreateBarcode resDecCreateBarcode = JsonDecoder.decodeJson(decryptData, LogBuilders.newBuilder("DecodeToJson："), decryptData, ResDecCreateBarcode.class);
+        ResDecCreateBarcode resDecCreateBarcode = (ResDecCreateBarcode) JsonDecoder.decodeJson(decryptData, LogBuilders.newStringBuilder("DecodeToJson："), decryptData, ResDecCreateBarcode.class);
         // Both renderings below and the click listener rely on amountCode being set here first.
-        topupQRCodeActivity.amountCode = resDecCreateBarcode.Barcode;
+        topupQRCodeActivity.paycodeNumber = resDecCreateBarcode.Barcode;
 
         /**
          * Summary:
          * Generates a QR code with a string, and sets this value in an ImageView.
          * Can alternatively set a string value in a TextView beneath the QR code.
          **/
-        topupQRCodeActivity.codeText.setText(topupQRCodeActivity.amountCode);
+        topupQRCodeActivity.txt_PaycodeNumber.setText(topupQRCodeActivity.paycodeNumber);
         // Encoding failures are printed and swallowed. The code text stays set, and the amount and
         // button setup below still run. If the barcode fails, the QR image is skipped.
         try {
             // A CODE_128 barcode at full screen width, 60dp high.
-            topupQRCodeActivity.barcodeBitmap = QrCodeUtil.encodeBitmap(topupQRCodeActivity.amountCode, BarcodeFormat.CODE_128, topupQRCodeActivity.displayMetrics.widthPixels, DensityUtil.dpToPx(topupQRCodeActivity, 60.0F));
-            topupQRCodeActivity.barcodeImage.setImageBitmap(topupQRCodeActivity.barcodeBitmap);
+            topupQRCodeActivity.bitmapPaycodeBig = QrCodeUtil.encodeBitmap(topupQRCodeActivity.paycodeNumber, BarcodeFormat.CODE_128, topupQRCodeActivity.dm.widthPixels, DensityUtil.dpToPx(topupQRCodeActivity, 60.0F));
+            topupQRCodeActivity.imgQRcodeView.setImageBitmap(topupQRCodeActivity.bitmapPaycodeBig);
             // 站存
-            topupQRCodeActivity.qrBitmap = QrCodeUtil.createQrBitmap(topupQRCodeActivity, topupQRCodeActivity.amountCode);
-            topupQRCodeActivity.qrImage.setImageBitmap(topupQRCodeActivity.qrBitmap);
+            topupQRCodeActivity.bitmapQrcode = QrCodeUtil.createQrBitmap(topupQRCodeActivity, topupQRCodeActivity.paycodeNumber);
+            topupQRCodeActivity.imgQRcodeSmallView.setImageBitmap(topupQRCodeActivity.bitmapQrcode);
         } catch (
                 WriterException e) {
             e.printStackTrace();
         }
 
         // Formatting is delegated to AppUtils.formatAmount.
-        topupQRCodeActivity.amountText.setText("" + AppUtils.formatAmount(value));
+        topupQRCodeActivity.txtAmountNum.setText("" + AppUtils.formatAmount(value));
         // This callback is attached as the button's listener only after a successful, decrypted
         // response.
-        topupQRCodeActivity.showBigButton.setOnClickListener(new ShowQRCodeClickListener(this));
+        topupQRCodeActivity.txtShopName.setOnClickListener(new ShowQRCodeClickListener(this));
     }
 
     @Override

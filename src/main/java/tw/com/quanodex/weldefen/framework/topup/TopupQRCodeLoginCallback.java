@@ -77,25 +77,25 @@ public final class TopupQRCodeLoginCallback extends ProgressObserver {
         byte[] decryptData = IcpCrypto.decryptAesBytes(enCode, aes_Key02.getBytes(), aes_iv02.getBytes());
 
         // The payload is decoded as ResDecGetLoginInfo, and only Barcode is used afterwards.
-        ResDecLoginInfo resDecLoginInfo = JsonDecoder.decodeJson(decryptData, LogBuilders.newBuilder("DecodeToJson："), decryptData, ResDecGetLoginInfo.class);
+        ResDecLoginInfo resDecLoginInfo = (ResDecLoginInfo) JsonDecoder.decodeJson(decryptData, LogBuilders.newStringBuilder("DecodeToJson："), decryptData, ResDecGetLoginInfo.class);
         JsonUtil.toJsonPretty(resDecLoginInfo);
-        topupQRCodeActivity.amountCode = resDecLoginInfo.Barcode;
+        topupQRCodeActivity.paycodeNumber = resDecLoginInfo.Barcode;
 
         /**
          * Summary:
          * Generates a QR code with a string, and sets this value in an ImageView.
          * Can alternatively set a string value in a TextView beneath the QR code.
          **/
-        topupQRCodeActivity.codeText.setText(topupQRCodeActivity.amountCode);
+        topupQRCodeActivity.txt_PaycodeNumber.setText(topupQRCodeActivity.paycodeNumber);
         // A WriterException from either encoder is printed and swallowed. The text stays set. If
         // the barcode fails, the QR image is not updated.
         try {
             // Full screen width, 60dp high.
-            topupQRCodeActivity.barcodeBitmap = QrCodeUtil.encodeBitmap(topupQRCodeActivity.amountCode, BarcodeFormat.CODE_128, topupQRCodeActivity.displayMetrics.widthPixels, DensityUtil.dpToPx(topupQRCodeActivity, 60.0F));
-            topupQRCodeActivity.barcodeImage.setImageBitmap(topupQRCodeActivity.barcodeBitmap);
+            topupQRCodeActivity.bitmapPaycodeBig = QrCodeUtil.encodeBitmap(topupQRCodeActivity.paycodeNumber, BarcodeFormat.CODE_128, topupQRCodeActivity.dm.widthPixels, DensityUtil.dpToPx(topupQRCodeActivity, 60.0F));
+            topupQRCodeActivity.imgQRcodeView.setImageBitmap(topupQRCodeActivity.bitmapPaycodeBig);
             // 站存
-            topupQRCodeActivity.qrBitmap = QrCodeUtil.createQrBitmap(topupQRCodeActivity, topupQRCodeActivity.amountCode);
-            topupQRCodeActivity.qrImage.setImageBitmap(topupQRCodeActivity.qrBitmap);
+            topupQRCodeActivity.bitmapQrcode = QrCodeUtil.createQrBitmap(topupQRCodeActivity, topupQRCodeActivity.paycodeNumber);
+            topupQRCodeActivity.imgQRcodeSmallView.setImageBitmap(topupQRCodeActivity.bitmapQrcode);
         } catch (
                 WriterException e) {
             e.printStackTrace();

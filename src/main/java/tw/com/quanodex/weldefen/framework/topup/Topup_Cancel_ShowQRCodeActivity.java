@@ -19,7 +19,7 @@ import res.LayoutResourceIds;
 import app.res.ResourceIds;
 
 import app.auth.BrightnessController;
-import utils.DensityUtil;
+import app.auth.DensityUtil;
 import app.auth.QrCodeUtil;
 
 /**

@@ -18,10 +18,11 @@ import api.ApiServiceHolder;
 import app.base2.BaseActivity2;
 
 import weldefen.ui.TopUpBarCodeSecondLoader;
-import common.TopUpBarCodeSecondRequestFactory;
+import weldefen.ui.BarCodeRequestFactory;
 
-import invoice.InvoiceBarCodeApi;
-import invoice.InvoiceBarCodeRequestFactory;
+import app.keyexchange.ConfirmRequestFactory;
+import app.keyexchange.LoginCall;
+import app.keyexchange.LoginCallback;
 
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
@@ -33,7 +34,7 @@ import tw.com.quanodex.weldefen.framework.ui.DotRelativeLayout;
 
 import app.auth.AppUtils;
 import app.auth.BrightnessController;
-import utils.DensityUtil;
+import app.auth.DensityUtil;
 import app.auth.QrCodeUtil;
 
 /**
@@ -146,11 +147,11 @@ public class Topup_ShowQRCodeActivity extends BaseActivity2 {
 					ll_Cash_STORE_CODE.setVisibility(View.GONE);
 					ll_NoShop.setVisibility(View.VISIBLE);
 					
-					 InvoiceBarCodeCallback callback = new InvoiceBarCodeCallback(this, this);
+					 TopupQRCodeLoginCallback callback = new TopupQRCodeLoginCallback(this, this);
 		             // The result step is added to the chain before subscribing the callback. The
 		             // step and the callback both get this activity.
-		             RequestChain chain = networkApiClient.execute(new InvoiceBarCodeApi.Loader(), new InvoiceBarCodeRequestFactory());
-		             chain.addStep(new InvoiceBarCodeApi.ResultStep(this));
+		             RequestChain chain = networkApiClient.execute(new LoginCall(), new ConfirmRequestFactory());
+		             chain.setResponseHandler(new LoginCallback(this));
 		             networkApiClient.subscribe(chain, callback);
 					
 		            txtShopName.setOnClickListener(new View.OnClickListener() {
@@ -205,11 +206,11 @@ public class Topup_ShowQRCodeActivity extends BaseActivity2 {
 		// interval is 300000 ms (5 minutes), and totalCoins stays fixed for the whole chain.
 		runnable = new Runnable() {
 				public void run() {
-				QRCodeRefreshCallback callback = new QRCodeRefreshCallback(Topup_ShowQRCodeActivity.this, Topup_ShowQRCodeActivity.this, Topup_ShowQRCodeActivity.this, totalCoins);
+				TopupQRCodeCreateCallback callback = new TopupQRCodeCreateCallback(Topup_ShowQRCodeActivity.this, Topup_ShowQRCodeActivity.this, Topup_ShowQRCodeActivity.this, totalCoins);
 	            
 				// The loader is created once and reused by every reload.
 				if(call == null)call = new TopUpBarCodeSecondLoader();
-	            networkApiClient.subscribe(networkApiClient.execute(call , new TopUpBarCodeSecondRequestFactory(totalCoins)), callback);
+	            networkApiClient.subscribe(networkApiClient.execute(call , new BarCodeRequestFactory(totalCoins)), callback);
 	            
 	            startRefresh(totalCoins);
 			}

@@ -153,6 +153,7 @@ public final class DialogUtils {
         ProgressDialog pg = new ProgressDialog(context);
         pg.setMessage(message);
         pg.setCancelable(false);
+        ProgressDialogs.last = pg;
 
         return pg;
     }

@@ -85,12 +85,12 @@ public class TorteFenActivity extends BaseActivity2
                 // currentTag and the replace tag come from one assignment, so lookups by
                 // currentTag find the fragment added here.
                 String tag = activity.model.currentTag = MinorUploadFileFragment.TAG;
-                FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new MinorUploadFileFragment();
                 Bundle fragmentArgs = new Bundle();
                 fragmentArgs.putSerializable("NonAge", nonAge);
-                fragment.G2(fragmentArgs);
-                transaction.r(ViewIds.fragment_container, fragment, tag).i();
+                fragment.setArguments(fragmentArgs);
+                transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
                 break;
             }
             case goToNextTorteFenSuccess:
@@ -98,12 +98,12 @@ public class TorteFenActivity extends BaseActivity2
                 nonAge = (NonAge) args.getSerializable("NonAge");
                 TorteFenActivity activity = presenter.activity;
                 String tag = activity.model.currentTag = TorteFenSuccessFragment.TAG;
-                FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new TorteFenSuccessFragment();
                 Bundle fragmentArgs = new Bundle();
                 fragmentArgs.putSerializable("NonAge", nonAge);
-                fragment.G2(fragmentArgs);
-                transaction.r(ViewIds.fragment_container, fragment, tag).i();
+                fragment.setArguments(fragmentArgs);
+                transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
                 break;
             }
             case goToNextMinorUploadFinished:
@@ -111,12 +111,12 @@ public class TorteFenActivity extends BaseActivity2
                 nonAge = (NonAge) args.getSerializable("NonAge");
                 TorteFenActivity activity = presenter.activity;
                 String tag = activity.model.currentTag = MinorUploadFinishedFragment.TAG;
-                FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new MinorUploadFinishedFragment();
                 Bundle fragmentArgs = new Bundle();
                 fragmentArgs.putSerializable("NonAge", nonAge);
-                fragment.G2(fragmentArgs);
-                transaction.r(ViewIds.fragment_container, fragment, tag).i();
+                fragment.setArguments(fragmentArgs);
+                transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
                 break;
             }
         }
@@ -143,22 +143,22 @@ public class TorteFenActivity extends BaseActivity2
     public final void showCheckAgreement(NonAge nonAge)
     {
         String tag = model.currentTag = CheckAgreementFragment.TAG;
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new CheckAgreementFragment();
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putSerializable("NonAge", nonAge);
-        fragment.G2(fragmentArgs);
-        transaction.r(ViewIds.fragment_container, fragment, tag).i();
+        fragment.setArguments(fragmentArgs);
+        transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
     }
 
     public final void showMinorChoose()
     {
         String tag = model.currentTag = MinorChooseFragment.TAG;
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new MinorChooseFragment();
         // The choose step gets an empty argument bundle, never null.
-        fragment.G2(new Bundle());
-        transaction.r(ViewIds.fragment_container, fragment, tag).i();
+        fragment.setArguments(new Bundle());
+        transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
     }
 
     @Override

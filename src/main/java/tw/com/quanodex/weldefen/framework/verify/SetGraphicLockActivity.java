@@ -64,16 +64,16 @@ public class SetGraphicLockActivity extends BaseActivity2 implements VerifyResul
     public final void notifyResult(GraphicLockType type, String pattern) {
         // The tag is stored before committing so onDetermine looks up the fragment added here.
         String tag = state.accountId = GraphicPatternFragment.TAG2;
-        getSupportFragmentManager().m()
-                .r(ResourceIds.fragmentContainer, GraphicPatternFragment.newInstance(state.account, pattern), tag)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(ResourceIds.frameLayout, GraphicPatternFragment.newInstance(state.account, pattern), tag)
+                .commit();
     }
 
     @Override
     public final void notifyCancel(GraphicLockType type) {
         String tag = state.accountId = SetGraphicLockFragment.TAG;
-        getSupportFragmentManager().m()
-                .r(ResourceIds.fragmentContainer, SetGraphicLockFragment.newInstance(state.account), tag)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(ResourceIds.frameLayout, SetGraphicLockFragment.newInstance(state.account), tag)
+                .commit();
     }
 }

@@ -68,26 +68,26 @@ public class SetLoginUserPasswordActivity extends BaseActivity2 {
                 SetLoginUserPasswordActivity activity = presenter.activity;
                 // The tag is stored in model.cardId so onDetermine and onSkip find this fragment.
                 String tag = activity.model.cardId = MaturityDatePasswordFragment.TAG;
-                FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 LoginPasswordType type = activity.model.passwordType;
                 Fragment fragment = new MaturityDatePasswordFragment();
                 Bundle arguments = new Bundle();
                 // The type is passed on under the same key the activity read it from.
                 arguments.putSerializable("SetLoginUserPasswordType", type);
-                fragment.G2(arguments);
-                transaction.c(ResourceIds.fragmentContainer, fragment, tag).i();
+                fragment.setArguments(arguments);
+                transaction.add(ResourceIds.frameLayout, fragment, tag).commit();
                 break;
             }
             case recoverySet: {
                 SetLoginUserPasswordActivity activity = presenter.activity;
                 String tag = activity.model.cardId = SetLoginPasswordFragment.TAG;
-                FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 LoginPasswordType type = activity.model.passwordType;
                 Fragment fragment = new SetLoginPasswordFragment();
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("SetLoginUserPasswordType", type);
-                fragment.G2(arguments);
-                transaction.c(ResourceIds.fragmentContainer, fragment, tag).i();
+                fragment.setArguments(arguments);
+                transaction.add(ResourceIds.frameLayout, fragment, tag).commit();
                 break;
             }
             // Other types add no fragment here.

@@ -10,16 +10,17 @@ import ui.list.ItemListAdapter;
 import app.base2.BaseActivity2;
 import model.ItemInfo;
 import model.ItemLayout;
-import logic.EmptyRequestFactory;
+import app.keyexchange.EmptyRequestBuilder;
 import app.security.FingerPrintStatusConsumer;
-import logic.FingerPrintStatusRequestBuilder;
+import app.security.FingerPrintPwdStatusRequestBuilder;
 import logic.PasswordSettingRequest;
 import app.security.SetPasswordListPresenter;
 import res.LayoutIds;
 import res.StringIds;
 import security.GraphicLockType;
 import security.SecurityPasswordType;
-import util.ActivityResultHelper;
+import app.auth.ActivityResultLogger;
+import tw.com.quanodex.weldefen.framework.core.EmptyRequestFactory;
 
 import java.util.ArrayList;
 
@@ -46,24 +47,25 @@ public class SetPasswordListActivity extends BaseActivity2 {
 
     public IcpSdkActivitySetPasswordListBinding binding;
     public SetPasswordListPresenter presenter;
-    public ArrayList itemList;
+    public ArrayList items;
+    public PasswordSettingRequest passwordRequest;
 
     /**
-     * Sets checked on every row with this option; no match leaves the list unchanged. itemList is
+     * Sets checked on every row with this option; no match leaves the list unchanged. items is
      * built in onCreate and must exist first.
      */
-    public final void updateFingerprintSwitch(boolean isEnabled) {
-        for (int i = 0; i < itemList.size(); i++) {
-            if (((ItemInfo) itemList.get(i)).type.equals(SecurityOption.biometricFingerprintSwitch)) {
-                ((ItemInfo) itemList.get(i)).switchState.set(isEnabled);
+    public final void setFingerprintEnabled(boolean isEnabled) {
+        for (int i = 0; i < items.size(); i++) {
+            if (((ItemInfo) items.get(i)).type.equals(SecurityOption.biometricFingerprintSwitch)) {
+                ((ItemInfo) items.get(i)).switchState.set(isEnabled);
             }
         }
     }
 
-    public final void updateScreenShotLockSwitch(boolean isEnabled) {
-        for (int i = 0; i < itemList.size(); i++) {
-            if (((ItemInfo) itemList.get(i)).type.equals(SecurityOption.screenShotLockSwitch)) {
-                ((ItemInfo) itemList.get(i)).switchState.set(isEnabled);
+    public final void setScreenShotLock(boolean isEnabled) {
+        for (int i = 0; i < items.size(); i++) {
+            if (((ItemInfo) items.get(i)).type.equals(SecurityOption.screenShotLockSwitch)) {
+                ((ItemInfo) items.get(i)).switchState.set(isEnabled);
             }
         }
     }
@@ -72,7 +74,7 @@ public class SetPasswordListActivity extends BaseActivity2 {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The helper sees every result before the codes below. Results other than RESULT_OK (-1)
         // only reach the helper.
-        ActivityResultHelper.handle(presenter.activity, requestCode, resultCode, data);
+        ActivityResultLogger.logActivityResult(presenter.activity, requestCode, resultCode, data);
         // Opens security password setup in recovery mode without waiting for a result.
         if (requestCode == 2000 && resultCode == -1) {
             Activity activity = presenter.activity;
@@ -93,23 +95,23 @@ public class SetPasswordListActivity extends BaseActivity2 {
             activity.startActivityForResult(intent, 2020);
             DialogUtils.disableTransition(activity);
         } else if (requestCode == 2020 && resultCode == -1) {
-            presenter.setSwitchState(true, SecurityOption.graphicLockSwitch);
+            presenter.switchGraphicLock(true, SecurityOption.graphicLockSwitch);
         } else if (requestCode == 2022 && resultCode == -1) {
             // Toggle the fingerprint setting on the server
-            boolean enable = !presenter.status.FingerPrintPwdStatus;
+            boolean enable = !presenter.passwordStatus.FingerPrintPwdStatus;
             NetworkApiClient apiClient = presenter.apiClient;
-            if (presenter.passwordRequest == null) {
-                presenter.passwordRequest = new PasswordSettingRequest();
+            if (passwordRequest == null) {
+                passwordRequest = new PasswordSettingRequest();
             }
-            // The consumer receives the update result. The task is then joined with the
-            // presenter's request chain and reported under the fingerprint option.
-            BaseRequestTask task = apiClient.createTask(presenter.passwordRequest, new FingerPrintStatusRequestBuilder(enable));
-            task.addConsumer(new FingerPrintStatusConsumer(presenter.statusHandler));
+            // The consumer receives the update result. The status request is then chained after
+            // it and reported under the fingerprint option.
+            RequestChain task = apiClient.execute(passwordRequest, new FingerPrintPwdStatusRequestBuilder(enable));
+            task.setResponseHandler(new FingerPrintStatusConsumer(presenter.hostActivity));
             NetworkApiClient chainClient = presenter.apiClient;
-            RequestChain chain = presenter.createRequestChain();
-            EmptyRequestFactory factory = new EmptyRequestFactory();
-            ErrorHandlingObserver<Response<BaseEncRes>> observer = presenter.createObserver(SecurityOption.biometricFingerprintSwitch);
-            chainClient.subscribe(chainClient.appendChain(task, chain, factory), observer);
+            BaseRequestTask statusCall = presenter.getPasswordStatusCall();
+            EmptyRequestBuilder factory = new EmptyRequestBuilder();
+            ErrorHandlingObserver<Response<BaseEncRes>> observer = presenter.createStatusObserver(SecurityOption.biometricFingerprintSwitch);
+            chainClient.subscribe(chainClient.chainWithMapping(task, statusCall, factory), observer);
         }
     }
 
@@ -123,7 +125,7 @@ public class SetPasswordListActivity extends BaseActivity2 {
 
         initToolbar();
         // Row order here is display order. The list starts with the entry from createBlankConfig.
-        ArrayList list = itemList = new ArrayList<>();
+        ArrayList list = items = new ArrayList<>();
         list.add(DialogUtils.createBlankConfig());
 
         ItemInfo item = new ItemInfo();
@@ -166,17 +168,17 @@ public class SetPasswordListActivity extends BaseActivity2 {
         list.add(item);
 
         // The adapter gets the same list instance the update methods change.
-        ItemListAdapter adapter = new ItemListAdapter(this, itemList, presenter);
+        ItemListAdapter adapter = new ItemListAdapter(this, items, presenter);
         binding.setItemList(adapter);
 
         // Load the current password settings
         SecurityOption listInit = SecurityOption.listInit;
         NetworkApiClient apiClient = presenter.apiClient;
-        RequestChain chain = presenter.createRequestChain();
+        BaseRequestTask statusCall = presenter.getPasswordStatusCall();
         EmptyRequestFactory factory = new EmptyRequestFactory();
-        ErrorHandlingObserver<Response<BaseEncRes>> observer = presenter.createObserver(listInit);
+        ErrorHandlingObserver<Response<BaseEncRes>> observer = presenter.createStatusObserver(listInit);
         // The first load of the settings, reported under listInit.
-        apiClient.subscribe(apiClient.createChainTask(chain, factory), observer);
+        apiClient.subscribe(apiClient.execute(statusCall, factory), observer);
     }
 
 
@@ -187,13 +189,13 @@ public class SetPasswordListActivity extends BaseActivity2 {
         if (presenter != null) {
             // status stays null until the first load answers, so biometric state is applied only
             // after that.
-            if (presenter.status != null) {
-                presenter.applyBiometricStatus(presenter.status);
+            if (presenter.passwordStatus != null) {
+                presenter.updateFingerprintSwitch(presenter.passwordStatus);
             }
 
             SetPasswordListActivity activity = presenter.activity;
             // Read again on every resume so a change made on another screen shows here.
-            activity.updateScreenShotLockSwitch(WeldeFenManager.getScreenShot(activity));
+            activity.setScreenShotLock(WeldeFenManager.getScreenShot(activity));
         }
     }
 

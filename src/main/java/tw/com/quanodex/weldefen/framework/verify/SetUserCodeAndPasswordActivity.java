@@ -34,11 +34,11 @@ public class SetUserCodeAndPasswordActivity extends BaseActivity2 {
         presenter = new UserCodePasswordHolder(this);
 
         initToolbar();
-        FragmentTransaction transaction = presenter.activity.getSupportFragmentManager().m();
+        FragmentTransaction transaction = presenter.activity.getSupportFragmentManager().beginTransaction();
         Fragment fragment = new SetUserCodeAndPasswordFragment();
         // An empty arguments bundle: the fragment gets a non-null bundle with no keys.
-        fragment.G2(new Bundle());
-        transaction.c(ResourceIds.fragmentContainer, fragment, SetUserCodeAndPasswordFragment.TAG).i();
+        fragment.setArguments(new Bundle());
+        transaction.add(ResourceIds.frameLayout, fragment, SetUserCodeAndPasswordFragment.TAG).commit();
     }
 
     public void onDetermine(View v) {

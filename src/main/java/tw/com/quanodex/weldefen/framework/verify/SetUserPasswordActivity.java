@@ -46,26 +46,26 @@ public class SetUserPasswordActivity extends BaseActivity2 {
         // IsLogin key reads as false.
         if (extras != null) {
             String loginTokenId = extras.getString("LoginTokenID");
-            presenter.model.loginTokenId = loginTokenId;
+            presenter.model.value = loginTokenId;
             boolean isLogin = extras.getBoolean("IsLogin", false);
-            presenter.model.isLogin = isLogin;
+            presenter.model.enabled = isLogin;
         }
 
         SetUserPasswordActivity activity = presenter.activity;
         // The tag is stored in model.name so onDetermine finds this fragment.
         String tag = activity.model.name = SetUserPasswordFragment.TAG;
-        FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         SettingsRecord record = activity.model;
-        String loginTokenId = record.loginTokenId;
-        boolean isLogin = record.isLogin;
+        String loginTokenId = record.value;
+        boolean isLogin = record.enabled;
         Fragment fragment = new SetUserPasswordFragment();
         Bundle arguments = new Bundle();
         // The same keys as the activity's extras, so the fragment reads them under the names this
         // screen received.
         arguments.putString("LoginTokenID", loginTokenId);
         arguments.putBoolean("IsLogin", isLogin);
-        fragment.G2(arguments);
-        transaction.r(ResourceIds.fragmentContainer, fragment, tag).i();
+        fragment.setArguments(arguments);
+        transaction.replace(ResourceIds.frameLayout, fragment, tag).commit();
     }
 
     public void onDetermine(View v) {

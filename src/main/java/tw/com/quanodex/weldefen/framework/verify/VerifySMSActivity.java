@@ -71,13 +71,13 @@ public class VerifySMSActivity extends BaseActivity2 {
         initToolbar();
 
         VerifySMSActivity activity = presenter.activity;
-        FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         TransferRecord record = activity.model;
         // Added under VerifySmsFragment.TAG, the tag every handler below looks up.
-        transaction.c(ResourceIds.fragmentContainer,
+        transaction.add(ResourceIds.frameLayout,
                 VerifySmsFragment.newInstance(record.authCode, record.smsAuthType, record.cellPhone, record.tokenId,
                         record.account, record.payload, record.identity, record.flag),
-                VerifySmsFragment.TAG).i();
+                VerifySmsFragment.TAG).commit();
     }
 
     @Override

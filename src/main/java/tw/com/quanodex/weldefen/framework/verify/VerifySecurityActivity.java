@@ -106,13 +106,13 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("VerifySecurityProcess", activity.state.card);
                 arguments.putSerializable("VerifySecurityBackType", activity.state.detail);
-                fragment.G2(arguments);
+                fragment.setArguments(arguments);
                 activity.getSupportFragmentManager()
-                        .m()
-                        .r(ResourceIds.reservation_outer_container,
+                        .beginTransaction()
+                        .replace(ResourceIds.frameLayout,
                                 fragment,
                                 activity.state.id)
-                        .i();
+                        .commit();
                 break;
             }
             default:
@@ -124,7 +124,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
     public final void navigateBack() {
         // The toolbar back action asks the current fragment to cancel. Without a
         // ViewActionListener fragment, the whole flow is cancelled.
-        Fragment fragment = getSupportFragmentManager().j0(state.id);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(state.id);
         if (fragment instanceof ViewActionListener) {
             ((ViewActionListener) fragment).onCancel();
         } else {
@@ -138,7 +138,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
      */
     @Override
     public final void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().j0(state.id);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(state.id);
         if (fragment instanceof ViewActionListener) {
             ((ViewActionListener) fragment).onConfirm();
         } else {
@@ -228,11 +228,11 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
 
         state.id = SecurityPasswordFragment.TAG;
         getSupportFragmentManager()
-                .m()
-                .r(ResourceIds.reservation_outer_container,
+                .beginTransaction()
+                .replace(ResourceIds.frameLayout,
                         SecurityPasswordFragment.newInstance(SecurityPasswordType.recoverySet),
                         state.id)
-                .j();
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -257,13 +257,13 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
         Bundle arguments = new Bundle();
         arguments.putSerializable("VerifySecurityProcess", state.card);
         arguments.putSerializable("VerifySecurityBackType", state.detail);
-        fragment.G2(arguments);
+        fragment.setArguments(arguments);
         getSupportFragmentManager()
-                .m()
-                .r(ResourceIds.reservation_outer_container,
+                .beginTransaction()
+                .replace(ResourceIds.frameLayout,
                         fragment,
                         state.id)
-                .i();
+                .commit();
     }
 
     /**
@@ -289,13 +289,13 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
         Bundle arguments = new Bundle();
         arguments.putSerializable("VerifySecurityProcess", state.card);
         arguments.putSerializable("VerifySecurityBackType", state.detail);
-        fragment.G2(arguments);
+        fragment.setArguments(arguments);
         getSupportFragmentManager()
-                .m()
-                .r(ResourceIds.reservation_outer_container,
+                .beginTransaction()
+                .replace(ResourceIds.frameLayout,
                         fragment,
                         state.id)
-                .i();
+                .commit();
     }
 
     private void finishOnBackArrow(View v) {
@@ -311,7 +311,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
      * ignores the click.
      */
     public void onDetermine(View view) {
-        Fragment fragment = getSupportFragmentManager().j0(state.id);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(state.id);
         if ((fragment instanceof VerifySecurityPasswordFragment)) {
             ((VerifySecurityPasswordFragment) fragment).presenter.onDetermine();
         }else if (fragment instanceof SecurityPasswordFragment) {
@@ -325,7 +325,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
      * Looks the fragment up by VerifySmsFragment's fixed tag, not by state.id.
      */
     public void onSMSReplay(View view) {
-        VerifySmsFragment fragment = (VerifySmsFragment) getSupportFragmentManager().j0(VerifySmsFragment.TAG);
+        VerifySmsFragment fragment = (VerifySmsFragment) getSupportFragmentManager().findFragmentByTag(VerifySmsFragment.TAG);
         fragment.onResendClicked(view);
     }
 
@@ -352,11 +352,11 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
         // carries tokenId.
         state.id =GraphicPatternFragment.TAG2;
         getSupportFragmentManager()
-                .m()
-                .r(ResourceIds.reservation_outer_container,
+                .beginTransaction()
+                .replace(ResourceIds.frameLayout,
                         GraphicPatternFragment.newInstance(GraphicLockType.recoverySet, tokenId),
                         state.id)
-                .i();
+                .commit();
 
 
     }
@@ -367,11 +367,11 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
         // recoverySet.
         state.id = SetGraphicLockFragment.TAG;
         getSupportFragmentManager()
-                .m()
-                .r(ResourceIds.reservation_outer_container,
+                .beginTransaction()
+                .replace(ResourceIds.frameLayout,
                         SetGraphicLockFragment.newInstance(GraphicLockType.recoverySet),
                         state.id)
-                .j();
+                .commitAllowingStateLoss();
 
     }
 
@@ -415,7 +415,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
     {
         sessionGuard.active = true;
         // Unlike the activity variants, this one leaves the screen transition enabled.
-        Intent intent = new Intent(fragment.W(), VerifySecurityActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), VerifySecurityActivity.class);
         intent.putExtra("VerifySecurityProcess", type);
         intent.putExtra("VerifySecurityBackType", backPage);
         fragment.startActivityForResult(intent, requestCode);

@@ -69,13 +69,13 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
         // Each step receives the token and login flag as arguments, not through the activity.
         arguments.putString("LoginTokenID", activity.state.name);
         arguments.putBoolean("IsLogin", activity.state.active);
-        fragment.G2(arguments);
+        fragment.setArguments(arguments);
         activity.getSupportFragmentManager()
-                .m()
-                .r(ResourceIds.reservation_outer_container,
+                .beginTransaction()
+                .replace(ResourceIds.frameLayout,
                         fragment,
                         activity.state.id)
-                .i();
+                .commit();
     }
 
     /**
@@ -83,7 +83,7 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
      * first step and delegates the click to the fragment on the second.
      */
     public void onDetermine(View v) {
-        Fragment fragment = getSupportFragmentManager().j0(state.id);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(state.id);
         if (fragment instanceof VerifyUserPasswordRecoveryFragment) {
 
             UserCodeVerifyPresenter presenter = ((VerifyUserPasswordRecoveryFragment) fragment).presenter;
@@ -132,7 +132,7 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
 
     public void onSMSReplay(View view) {
         // Resend only works on the first step and is ignored once the password step is showing.
-        Fragment fragment = getSupportFragmentManager().j0(state.id);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(state.id);
         if (fragment instanceof VerifyUserPasswordRecoveryFragment) {
             UserCodeVerifyPresenter presenter = ((VerifyUserPasswordRecoveryFragment) fragment).presenter;
             if (presenter.validateUserInfo()) {
@@ -160,13 +160,13 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
                 Bundle arguments = new Bundle();
                 arguments.putString("LoginTokenID", activity.state.name);
                 arguments.putBoolean("IsLogin", activity.state.active);
-                fragment.G2(arguments);
+                fragment.setArguments(arguments);
                 activity.getSupportFragmentManager()
-                        .m()
-                        .r(ResourceIds.reservation_outer_container,
+                        .beginTransaction()
+                        .replace(ResourceIds.frameLayout,
                                 fragment,
                                 activity.state.id)
-                        .i();
+                        .commit();
                 break;
             }
             default:

@@ -46,15 +46,15 @@ public class WebViewActivity extends BaseActivity2
         // initialised it.
         String title = pageParams.title;
         String url = pageParams.url;
-        FragmentTransaction fm = getSupportFragmentManager().m();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new WebPageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("url", url);
-        fragment.G2(bundle);
+        fragment.setArguments(bundle);
         // Both page methods use the same container and WebPageFragment.TAG, but they end with
         // different transaction calls.
-        fm.r(ResourceIds.webFragmentContainer, fragment, WebPageFragment.TAG).i();
+        fm.replace(ResourceIds.webFragmentContainer, fragment, WebPageFragment.TAG).commit();
 
     }
 
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity2
     public final void addWebPage() {
         String title = pageParams.title;
         String url = pageParams.url;
-        FragmentTransaction fm = getSupportFragmentManager().m();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new WebPageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
@@ -73,8 +73,8 @@ public class WebViewActivity extends BaseActivity2
         // Only addWebPage sets isTransferPage; replaceWebPage leaves the key absent from the
         // bundle.
         bundle.putBoolean("isTransferPage", false);
-        fragment.G2(bundle);
-        fm.c(ResourceIds.webFragmentContainer, fragment, WebPageFragment.TAG).i();
+        fragment.setArguments(bundle);
+        fm.add(ResourceIds.webFragmentContainer, fragment, WebPageFragment.TAG).commit();
     }
 
     /**

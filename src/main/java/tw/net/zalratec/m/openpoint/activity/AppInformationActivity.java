@@ -99,8 +99,8 @@ public class AppInformationActivity extends BaseActivity implements View.OnClick
 
         newDialog()
                 .setCancelable(false)
-                .setMessage(R.string.screencap_close_alert)
-                .setPositiveButton(R.string.dialog_btn_ok).show();
+                .setMessageRes(R.string.screencap_close_alert)
+                .setPositiveButtonRes(R.string.dialog_btn_ok).show();
     }
 
     private void showScreencapOpenAlert() {
@@ -108,9 +108,9 @@ public class AppInformationActivity extends BaseActivity implements View.OnClick
         // user must press it.
         newDialog()
                 .setCancelable(false)
-                .setMessage(R.string.screencap_open_alert)
-                .setPositiveButton(R.string.dialog_btn_ok)
-                .setPositiveButtonListener((dialog, which) -> {
+                .setMessageRes(R.string.screencap_open_alert)
+                .setPositiveText(R.string.dialog_btn_ok)
+                .setPositiveListener((dialog, which) -> {
                     onScreencapOpenConfirmed(dialog, which);
                 })
                 .show();
@@ -120,12 +120,12 @@ public class AppInformationActivity extends BaseActivity implements View.OnClick
         newDialog()
                 .setCancelable(false)
                 .setMessage(getString(R.string.screenshot_permission_not_granted_go_setting))
-                .setPositiveButton(getString(R.string.btn_go_setting))
-                .setPositiveButtonListener((dialog, which) -> {
+                .setPositiveText(getString(R.string.btn_go_setting))
+                .setPositiveListener((dialog, which) -> {
                     openAppSettings(dialog, which);
                 })
-                .setNegativeButton(getString(R.string.btn_cancel))
-                .setNegativeButtonListener((dialog, which) -> {
+                .setNegativeText(getString(R.string.btn_cancel))
+                .setNegativeListener((dialog, which) -> {
                     onSettingsDeclined(dialog, which);
                 })
                 .show();
@@ -137,7 +137,7 @@ public class AppInformationActivity extends BaseActivity implements View.OnClick
                 new Permission[]{Permission.ReadMediaImage} :
                 new Permission[]{Permission.ReadStorage};
 
-        return PermissionChecker.requestPermissions(this, permissions, "", new PermissionCallback() {
+        return permissionManager.request(this, permissions, "", new PermissionCallback() {
             @Override
             public void onPermanentlyDenied(List<String> deniedPermissions) {
                 // user permanently denied permission

@@ -270,7 +270,7 @@ public class BarcodeCarrierSettingActivity extends BaseActivity implements View.
      */
     private void onBarcodeQueried(FinMobileBarcode result, int reqCode) {
         if (result.getTypedResult() != null) {
-            currentBarcode = result.getTypedResult().getMobileBarcode();
+            currentBarcode = result.getTypedResult().getMobileBarCode();
             if (!TextUtils.isEmpty(currentBarcode)) {
                 convertBarcode(currentBarcode);
             }

@@ -102,7 +102,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
         titleBar.setLeftButton(3, null, this::onBackClick);
 
         webView2 = findViewById(R.id.view_webview);
-        initWebView(webView2);
+        bindWebTitle(webView2);
 
         requestCardInfo();
     }
@@ -146,7 +146,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
         DebugLog.log("DEBUG_OP_LOG", "shouldOverrideUrlLoading, url = " + url);
         // Returning false lets the WebView load every URL itself.
         return false;

@@ -112,7 +112,7 @@ public class CommonQuestionActivity extends BaseActivity {
      */
     private void trackGroupClick(CommonQuestion.QuestionGroup group) {
         if (group != null) {
-            String title = group.getTitle();
+            String title = group.getGroupName();
             if (title != null) {
                 List<Pair<String,String>> params = new ArrayList<>();
                 params.add(new Pair<>("標題", title));
@@ -289,8 +289,8 @@ public class CommonQuestionActivity extends BaseActivity {
             View v = container.getChildAt(i);
             if (v instanceof GroupItemView) {
                 GroupItemView groupView = (GroupItemView)v;
-                if (!TextUtils.isEmpty(groupView.group.getId()) &&
-                    groupView.group.getId().equals(memo)) {
+                if (!TextUtils.isEmpty(String.valueOf(groupView.group.getGroupId())) &&
+                    String.valueOf(groupView.group.getGroupId()).equals(memo)) {
                     groupView.performContainerClick();
                     scrollView.postDelayed(() -> {
                         scrollTo(v);
@@ -401,7 +401,7 @@ public class CommonQuestionActivity extends BaseActivity {
          */
         public List<CommonQuestion.Record> getRecordList() {
             if (this.group != null) {
-                return this.group.getRecords();
+                return this.group.getQuestionRecords();
             } else {
                 return new ArrayList<CommonQuestion.Record>();
             }
@@ -415,7 +415,7 @@ public class CommonQuestionActivity extends BaseActivity {
             this.group = group;
             this.groupContainer = this.findViewById(R.id.view_group_item_container);
             this.statusIcon = this.findViewById(R.id.image_view_status);
-            ((TextView)this.findViewById(R.id.text_view_title)).setText(group.getTitle());
+            ((TextView)this.findViewById(R.id.text_view_title)).setText(group.getGroupName());
 
             this.groupContainer.setOnClickListener(view -> {
                 onGroupClick(view);

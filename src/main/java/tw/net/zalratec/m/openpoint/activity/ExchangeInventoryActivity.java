@@ -97,7 +97,7 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
         }
         hasLoaded = true;
         setTitleVisible(false);
-        setBackEnabled(false);
+        setWebBackEnabled(false);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class ExchangeInventoryPickUpSelectActivity extends BaseActivity {
         readExtras(getIntent());
         inflateContent(R.layout.activity_exchange_inventory_pick_up_select);
         titleBar.setMyTitle(getString(R.string.exchange_inventory_title));
-        titleBar.setBackButton(3, null, this::onBackClick);
+        titleBar.setLeftButton(3, null, this::onBackClick);
         productList = findViewById(R.id.rv_product_group);
         setupProductList();
     }

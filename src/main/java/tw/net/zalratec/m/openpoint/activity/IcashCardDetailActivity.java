@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.link.Navigator;
 import app.misc.CommonUtils;
@@ -90,7 +90,7 @@ public class IcashCardDetailActivity extends BaseActivity {
 
         deleteTask = new AsyncFetchTask<>(
                 MemberRequest.newDeleteMemberCard(
-                        cardProperties.getCard().getCardName(),
+                        cardProperties.getCard().getCardNo(),
                         cardProperties.getCard().getCardNo()
                 ),
                 new TaskCallback.ValueCallback2<MemberRequest.MemberResult<OPDeleteMemberCard>>() {
@@ -114,7 +114,7 @@ public class IcashCardDetailActivity extends BaseActivity {
     private void showDeleteConfirm() {
         // The character at index 2 of the card name picks the message. For example, a name "AB0…"
         // gives "0" and the first text; any other character gives the second text.
-        String cardType = cardProperties.getCard().getCardName().substring(2, 3);
+        String cardType = cardProperties.getCard().getCardNo().substring(2, 3);
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("即將刪除 icash")
                 .setPositiveButton("刪除卡片", this::onConfirmDelete)
@@ -141,7 +141,7 @@ public class IcashCardDetailActivity extends BaseActivity {
      */
     private void onDeleteResponse(OpxasConvertResponse response, int status) {
         if (response.getPayload() != null && ((OPDeleteMemberCard) response.getPayload()).getRequestId() != null) {
-            AppPreferences.removeICashCard(cardProperties.getCard().getCardName());
+            AppPreferences.removeICashCard(cardProperties.getCard().getCardNo());
 
             Navigator.getInstance().navigateTo(this, "icashRemoveCardSuccess");
         }
@@ -160,10 +160,10 @@ public class IcashCardDetailActivity extends BaseActivity {
      * later rename screen is pre-filled with the new name.
      */
     @Override
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Integer code) {
         if (code == AppSession.ICASH_UPDATED_EVENT) {
-            String icashCardName = cardProperties.getCard().getCardName();
+            String icashCardName = cardProperties.getCard().getCardNo();
             ICashCardModel icashCardModel = findCardModel(icashCardName);
             if (icashCardModel != null) {
                 String cardName = icashCardModel.getCardName();
@@ -208,7 +208,7 @@ public class IcashCardDetailActivity extends BaseActivity {
         updateTimeView = findViewById(R.id.uiux_icash_update_time);
 
         cardNameView.setText(cardProperties.getCardName());
-        cardNumberView.setText(String.format(Locale.CHINESE, "卡號：%s", CommonUtils.maskCardNumber(cardProperties.getCard().getCardName())));
+        cardNumberView.setText(String.format(Locale.CHINESE, "卡號：%s", CommonUtils.maskCardNumber(cardProperties.getCard().getCardNo())));
         // Balance and update time keep their layout defaults when there is no query result.
         if (cardProperties.getCardQuery() != null) {
             balanceView.setText(String.format(Locale.CHINESE, "剩餘金額：%s 元", cardProperties.getCardQuery().getBalanceAmt()));

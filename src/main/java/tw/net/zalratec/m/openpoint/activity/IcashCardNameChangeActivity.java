@@ -30,7 +30,7 @@ public class IcashCardNameChangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.icash_card_name_change_activity);
         titleBar.setMyTitle(getString(R.string.member_icash_change_card_name));
-        titleBar.setBackButton(2, "", this::onBackClick);
+        titleBar.setLeftButton(2, "", this::onBackClick);
         cardProperties = getIntent().getParcelableExtra("ICashCardProperties");
         nameInput = findViewById(R.id.member_icash_card_name);
         bottomButton = findViewById(R.id.bottom_button);
@@ -52,7 +52,7 @@ public class IcashCardNameChangeActivity extends BaseActivity {
                 // IcashCardDetailActivity refreshes its name. If no model is stored for the card,
                 // the screen still closes without saving.
                 if (!TextUtils.isEmpty(nameInput.getText())) {
-                    ICashCardModel model = AppPreferences.getICashCardModel(cardProperties.getCard().getCardName());
+                    ICashCardModel model = AppPreferences.getICashCardModel(cardProperties.getCard().getCardNo());
                     if (model != null) {
                         model.setCardName(nameInput.getText());
                         AppPreferences.saveICashCard(model);

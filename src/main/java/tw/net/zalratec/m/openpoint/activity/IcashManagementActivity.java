@@ -419,7 +419,7 @@ public class IcashManagementActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
 
-            int position = k();
+            int position = getAdapterPosition();
             ICashCardProperties properties = cardAdapter.getCard(position);
             int viewId = view.getId();
 
@@ -611,7 +611,7 @@ public class IcashManagementActivity extends BaseActivity {
                     public void onSuccess(MemberRequest.MemberResult<OPQueryMemberCard> result) {
 
                         setLoading(false);
-                        memberCardHandler.handleResponse(result.getResponse(), result.getStatus());
+                        memberCardHandler.handleResponse(result.getData(), result.getCode());
 
                     }
 

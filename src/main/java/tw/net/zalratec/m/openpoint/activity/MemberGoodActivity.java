@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import network.ResponseListeners;
+import app.network.ApiCallback;
 import app.network.RetryingCall;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MemberGoodActivity extends BaseActivity implements
     private void loadEvents() {
         // The loading indicator is turned off in both onResponse and onFailure, so every finished
         // request clears it.
-        showLoading(true);
+        setLoading(true);
 
         // Any earlier event request is cancelled first so that two responses cannot both land. The
         // new call then replaces the field.
@@ -69,20 +69,20 @@ public class MemberGoodActivity extends BaseActivity implements
         eventCall.enqueue(new Callback<MemberGoodEvent>() {
             @Override
             public void onResponse(Call<MemberGoodEvent> call, Response<MemberGoodEvent> response) {
-                showLoading(false);
+                setLoading(false);
                 eventPresenter.dispatchResult(response.body(), response.code());
             }
 
             @Override
             public void onFailure(Call<MemberGoodEvent> call, Throwable t) {
-                showLoading(false);
+                setLoading(false);
                 eventPresenter.dispatchError(t);
             }
         });
     }
 
     private void loadResult(final String brandId) {
-        showLoading(true);
+        setLoading(true);
 
         // Cancelling here keeps at most one result request outstanding.
         cancelCall(resultCall);
@@ -90,7 +90,7 @@ public class MemberGoodActivity extends BaseActivity implements
         resultCall.enqueue(new Callback<MemberGoodResult>() {
             @Override
             public void onResponse(Call<MemberGoodResult> call, Response<MemberGoodResult> response) {
-                showLoading(false);
+                setLoading(false);
 
                 // The success handler is replaced right before each dispatch, so the dialog acts
                 // on the brandId of the request that answered. Only one result request is
@@ -101,14 +101,14 @@ public class MemberGoodActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<MemberGoodResult> call, Throwable t) {
-                showLoading(false);
+                setLoading(false);
                 resultPresenter.dispatchError(t);
             }
         });
     }
 
     private void loadBenefitBanner() {
-        showLoading(true);
+        setLoading(true);
 
         // As with the other loaders, the previous banner request is cancelled before the field is
         // replaced.
@@ -117,13 +117,13 @@ public class MemberGoodActivity extends BaseActivity implements
         benefitBannerCall.enqueue(new Callback<MemberBenefitBannerInfo>() {
             @Override
             public void onResponse(Call<MemberBenefitBannerInfo> call, Response<MemberBenefitBannerInfo> response) {
-                showLoading(false);
+                setLoading(false);
                 benefitBannerPresenter.dispatchResult(response.body(), response.code());
             }
 
             @Override
             public void onFailure(Call<MemberBenefitBannerInfo> call, Throwable t) {
-                showLoading(false);
+                setLoading(false);
                 benefitBannerPresenter.dispatchError(t);
             }
         });
@@ -145,43 +145,43 @@ public class MemberGoodActivity extends BaseActivity implements
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, backClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(11, null, idpClickListener);
-                    titleBar.setRightButton(9, rewardClickListener);
+                    titleBar.setRightSecondButton(11, idpClickListener);
+                    titleBar.setRightButton(9, null, rewardClickListener);
                     titleBar.setMyTitle(goodTitle);
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                 }
                 break;
                 case "favorite": {
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, backClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(0, null, null);
-                    titleBar.setRightButton(0, null);
+                    titleBar.setRightSecondButton(0, null);
+                    titleBar.setRightButton(0, null, null);
 
                     titleBar.setMyTitle(getString(R.string.title_my_favorite));
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                 }
                 break;
                 case "presale": {
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, backClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(18, null, presaleClickListener);
-                    titleBar.setRightButton(0, null);
+                    titleBar.setRightSecondButton(18, presaleClickListener);
+                    titleBar.setRightButton(0, null, null);
 
                     titleBar.setMyTitle(getString(R.string.title_my_presale_take_any_time));
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                 }
                 break;
                 case "presale_subpage": {
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, backClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(0, null, null);
-                    titleBar.setRightButton(0, null);
+                    titleBar.setRightSecondButton(0, null);
+                    titleBar.setRightButton(0, null, null);
 
                     titleBar.setMyTitle(goodTitle);
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                 }
                 break;
                 // Unlike most types, the left button for point_home finishes the activity instead
@@ -190,47 +190,47 @@ public class MemberGoodActivity extends BaseActivity implements
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, closeClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(11, null, idpClickListener);
-                    titleBar.setRightButton(6, favoriteClickListener);
+                    titleBar.setRightSecondButton(11, idpClickListener);
+                    titleBar.setRightButton(6, null, favoriteClickListener);
                     titleBar.setMyCenterType(1);
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                     break;
                 case "brand": {
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, backClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(6, null, favoriteClickListener);
-                    titleBar.setRightButton(0, null);
+                    titleBar.setRightSecondButton(6, favoriteClickListener);
+                    titleBar.setRightButton(0, null, null);
 
                     titleBar.setMyTitle(getString(R.string.title_brand));
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                 }
                 break;
                 case "point_olpaypage": {
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, backClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(18, null, olPayClickListener);
-                    titleBar.setRightButton(0, null);
+                    titleBar.setRightSecondButton(18, olPayClickListener);
+                    titleBar.setRightButton(0, null, null);
 
                     titleBar.setMyCenterType(1);
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                 }
                 break;
                 case "point_subpage":
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, backClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(11, null, idpClickListener);
-                    titleBar.setRightButton(6, favoriteClickListener);
+                    titleBar.setRightSecondButton(11, idpClickListener);
+                    titleBar.setRightButton(6, null, favoriteClickListener);
                     titleBar.setMyCenterType(1);
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                     break;
                 // point_search hides both the title bar and the top sheet, where every other
                 // handled type shows them.
                 case "point_search":
                     titleBar.setVisibility(View.GONE);
-                    setTopSheetVisible(false);
+                    setContentBelow(false);
                     break;
                 // These three types share one layout, with the title taken from the web event.
                 case "reward_subpage":
@@ -239,10 +239,10 @@ public class MemberGoodActivity extends BaseActivity implements
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, backClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(0, null, null);
-                    titleBar.setRightButton(0, null);
+                    titleBar.setRightSecondButton(0, null);
+                    titleBar.setRightButton(0, null, null);
                     titleBar.setMyTitle(goodTitle);
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                     break;
                 case "public_page_type2":
                     titleBar.setVisibility(View.VISIBLE);
@@ -250,19 +250,19 @@ public class MemberGoodActivity extends BaseActivity implements
                     // which finishes the activity.
                     titleBar.setLeftButton(2, null, closeClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(0, null, null);
-                    titleBar.setRightButton(0, null);
+                    titleBar.setRightSecondButton(0, null);
+                    titleBar.setRightButton(0, null, null);
                     titleBar.setMyTitle(goodTitle);
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                     break;
                 case "presale_page_type1":
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftButton(3, null, backClickListener);
                     titleBar.setLeftSecondButton(0, null);
-                    titleBar.setRightSecondButton(22, null, giftClickListener);
-                    titleBar.setRightButton(18, presaleClickListener);
+                    titleBar.setRightSecondButton(22, giftClickListener);
+                    titleBar.setRightButton(18, null, presaleClickListener);
                     titleBar.setMyTitle(goodTitle);
-                    setTopSheetVisible(true);
+                    setContentBelow(true);
                     break;
             }
         } catch (Exception e) {
@@ -270,7 +270,7 @@ public class MemberGoodActivity extends BaseActivity implements
         }
     }
 
-    private class ResultDialogListener implements ResponseListeners.ResultListener<MemberGoodResult> {
+    private class ResultDialogListener implements ApiCallback.ResultListener<MemberGoodResult> {
 
         String brandId;
 
@@ -279,16 +279,16 @@ public class MemberGoodActivity extends BaseActivity implements
         }
 
         @Override
-        public void handleResult(final MemberGoodResult data, int code) {
+        public void onResult(final MemberGoodResult data, int code) {
             final MemberGoodResult.Result result = data.getResult();
             if (result != null) {
-                String status = result.getStatus();
+                String status = result.isReceive();
                 if (status != null) {
                     // Status is matched without regard to case, so "y" and "Y" both take this
                     // branch. Any status other than Y or N shows no dialog.
                     if (status.equalsIgnoreCase("Y")) {
                         DialogBuilder dialog = newDialog();
-                        dialog.setTitle(result.getTitle());
+                        dialog.setTitle(result.getAlertTitle());
                         dialog.setMessage(result.getMessage());
 
                         dialog.setNegativeButtonRes(R.string.dialog_btn_ok);
@@ -299,11 +299,11 @@ public class MemberGoodActivity extends BaseActivity implements
                             dialog1.dismiss();
                         });
 
-                        dialog.setPositiveButton("立即查看→");
+                        dialog.setPositiveText("立即查看→");
                         dialog.setPositiveListener((dialog1, which) -> {
                             updateSearchFragment(brandId);
                             // The page to open comes from the result's pageId.
-                            GoPageModel model = new GoPageModel(result.getPageId(), null);
+                            GoPageModel model = new GoPageModel(result.getFeatureId2(), null);
                             Navigator.getInstance().openPageInApp(MemberGoodActivity.this, model);
                             dialog1.dismiss();
                         });
@@ -311,7 +311,7 @@ public class MemberGoodActivity extends BaseActivity implements
                         dialog.show2();
                     } else if (status.equalsIgnoreCase("N")) {
                         DialogBuilder dialog = newDialog();
-                        dialog.setTitle(result.getTitle());
+                        dialog.setTitle(result.getAlertTitle());
                         dialog.setMessage(result.getMessage());
 
                         dialog.setPositiveButtonRes(R.string.dialog_btn_ok);
@@ -460,14 +460,14 @@ public class MemberGoodActivity extends BaseActivity implements
     private void onBenefitBannerLoaded(MemberBenefitBannerInfo body, int code) {
 
         // A missing result object or list skips the update and leaves benefitLoaded false.
-        if (body.getResultObject() != null) {
-            if (body.getResultObject().getList() != null) {
+        if (body.getResult() != null) {
+            if (body.getResult().getRecords() != null) {
                 // The list is sorted in place, and benefitRecords then refers to the response's
                 // list.
-                Collections.sort(body.getResultObject().getList(), (data1, data2) -> compareRecords(data1, data2));
+                Collections.sort(body.getResult().getRecords(), (data1, data2) -> compareRecords(data1, data2));
 
                 benefitLoaded = true;
-                benefitRecords = body.getResultObject().getList();
+                benefitRecords = body.getResult().getRecords();
                 refreshBenefitFragment();
             }
         }
@@ -476,25 +476,25 @@ public class MemberGoodActivity extends BaseActivity implements
     private void refreshEventFragment() {
         // The fragment is updated only when the container holds a MemberGoodFragment that passes
         // the R0 check. Otherwise the data stays in eventData.
-        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof MemberGoodFragment) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null && fragment.isAdded() && fragment instanceof MemberGoodFragment) {
             ((MemberGoodFragment) fragment).setMemberGoods(eventData);
         }
     }
 
     private void updateSearchFragment(String brandId) {
         // The brand update reaches the fragment under the same condition; otherwise it is dropped.
-        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof MemberGoodFragment) {
-            ((MemberGoodFragment) fragment).onMemberGoodReceived(brandId);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null && fragment.isAdded() && fragment instanceof MemberGoodFragment) {
+            ((MemberGoodFragment) fragment).showEmptyMessage(brandId);
         }
     }
 
     private void refreshBenefitFragment() {
         // The same check applies for MemberGoodServiceFragment. Otherwise the records wait in
         // benefitRecords.
-        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
-        if (fragment != null && fragment.R0() && fragment instanceof MemberGoodServiceFragment) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null && fragment.isAdded() && fragment instanceof MemberGoodServiceFragment) {
             ((MemberGoodServiceFragment) fragment).setBenefitBanners(benefitRecords);
         }
     }
@@ -570,11 +570,11 @@ public class MemberGoodActivity extends BaseActivity implements
                 // restores the fragment in the container itself.
                 if (savedInstanceState == null) {
                     FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction ft = fm.m();
+                    FragmentTransaction ft = fm.beginTransaction();
                     // Web page mode 0 carries the group brand id from the intent, which may be
                     // null.
-                    ft.r(R.id.container, MemberGoodWebFragment.newInstance(0, brandId), null);
-                    ft.i();
+                    ft.replace(R.id.container, MemberGoodWebFragment.newInstance(0, brandId), null);
+                    ft.commit();
                 }
             }
             break;
@@ -582,9 +582,9 @@ public class MemberGoodActivity extends BaseActivity implements
                 titleBar.setMyTitle(getString(R.string.member_member_good_service));
                 if (savedInstanceState == null) {
                     FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction ft = fm.m();
-                    ft.r(R.id.container, MemberGoodServiceFragment.newInstance(), null);
-                    ft.i();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.container, MemberGoodServiceFragment.newInstance(), null);
+                    ft.commit();
                 }
 
                 /* Avoid reloading */
@@ -599,9 +599,9 @@ public class MemberGoodActivity extends BaseActivity implements
                 titleBar.setMyTitle(getString(R.string.member_member_good_exclusive));
                 if (savedInstanceState == null) {
                     FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction ft = fm.m();
-                    ft.r(R.id.container, MemberGoodFragment.newInstance(), null);
-                    ft.i();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.container, MemberGoodFragment.newInstance(), null);
+                    ft.commit();
                 }
 
                 /* Avoid reloading */
@@ -615,10 +615,10 @@ public class MemberGoodActivity extends BaseActivity implements
                 titleBar.setMyTitle(getString(R.string.member_member_good_activity));
                 if (savedInstanceState == null) {
                     FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction ft = fm.m();
+                    FragmentTransaction ft = fm.beginTransaction();
                     // Mode 1 always passes a null brand id.
-                    ft.r(R.id.container, MemberGoodWebFragment.newInstance(1, null), null);
-                    ft.i();
+                    ft.replace(R.id.container, MemberGoodWebFragment.newInstance(1, null), null);
+                    ft.commit();
                 }
             }
             break;

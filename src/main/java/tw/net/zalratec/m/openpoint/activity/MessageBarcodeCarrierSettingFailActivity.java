@@ -98,7 +98,7 @@ public class MessageBarcodeCarrierSettingFailActivity extends BaseActivity {
         };
         // header
         titleBar.setMyTitle(getString(R.string.member_barcode_carrier));
-        titleBar.setHeaderButton(2, null, onClickListener);
+        titleBar.setLeftButton(2, null, onClickListener);
         // content
         titleView.setText(getString(R.string.member_barcode_carrier_failed_message_content1));
         // A message passed in the extras wins. When it is empty, the default failure text is

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.GaHelper;
+import app.common.PaymentLabels;
 import app.link.Navigator;
 import app.misc.CommonUtils;
 
@@ -337,7 +337,7 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     private void resetPageState() {
-        setWebBackHandler(null);
+        bindWebTitle(null);
         titleBar.setWebProgress(false);
         titleBar.setWebProgress(0);
     }
@@ -410,7 +410,7 @@ public class MyOrderActivity extends BaseActivity {
         Fragment fragment = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
 
         if(fragment instanceof WalletRecordFragment) {
-            if (fragment.R0()) {
+            if (fragment.isAdded()) {
                 ((WalletRecordFragment)fragment).loadRecords(false);
             }
         }
@@ -441,9 +441,9 @@ public class MyOrderActivity extends BaseActivity {
             Fragment fragment = pagerAdapter.findFragment(getSupportFragmentManager(), position);
 
             if (fragment != null) {
-                if (fragment.R0()) {
+                if (fragment.isAdded()) {
                     if (fragment instanceof OrderWebFragment) {
-                        ((OrderWebFragment)fragment).showPage();
+                        ((OrderWebFragment)fragment).loadPage();
 
                     } else if (fragment instanceof CollectionOfFeesWebFragment) {
                         ((CollectionOfFeesWebFragment) fragment).reload();
@@ -582,7 +582,7 @@ public class MyOrderActivity extends BaseActivity {
             }
 
             JSONObject params = new JSONObject();
-            params.put("screen_name", GaHelper.toScreenName(screenName));
+            params.put("screen_name", PaymentLabels.orNotAvailable(screenName));
             params.put("c_business_unit", "OP APP");
             params.put("c_content_group1", contentGroup);
             GlobalApplication.logViewEvent("screen_view", params);

@@ -41,8 +41,8 @@ public class OtpCodeActivity extends BaseActivity {
         // Close this host activity once the verification dialog goes away
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void d(FragmentManager fm, Fragment f) {
-                super.d(fm, f);
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                super.onFragmentDestroyed(fm, f);
                 // The callbacks were registered with recursive set to false, so only fragments of
                 // this activity's own manager arrive here.
                 if (f instanceof OtpVerificationDialog) {

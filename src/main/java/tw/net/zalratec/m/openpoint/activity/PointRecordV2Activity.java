@@ -71,7 +71,7 @@ public class PointRecordV2Activity extends BaseActivity implements GoPageView {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_point_record);
         titleBar.setMyTitle(getString(R.string.point_record_title));
-        titleBar.setNavButton(3, null, this::onBackClick);
+        titleBar.setLeftButton(3, null, this::onBackClick);
 
         readModelFromIntent(getIntent());
 
@@ -93,31 +93,30 @@ public class PointRecordV2Activity extends BaseActivity implements GoPageView {
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter.applyTabStyle(tabLayout, 0);
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // empty.
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // empty.
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 pagerAdapter.applyTabStyle(tabLayout, position);
                 // Each selection updates currentTab for onResume tracking and logs the screen and
-                // event. The tab's fragment reloads its data only when it exists and passes the R0
-                // check.
+                // event. The tab's fragment reloads its data only when it exists and is added.
                 switch(position) {
                     case 0:
                         currentTab = 0;
                         trackScreen("點數紀錄_OPENPOINT");
                         GlobalApplication.sendEvent("點數紀錄_OPENPOINT", null);
                         Fragment fragment = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
-                        if(fragment != null && fragment.R0()) {
+                        if(fragment != null && fragment.isAdded()) {
                             if(fragment instanceof PointRecordFragment) {
                                 ((PointRecordFragment) fragment).loadInitialData();
                             }
@@ -128,7 +127,7 @@ public class PointRecordV2Activity extends BaseActivity implements GoPageView {
                         trackScreen("點數紀錄_小7集點卡");
                         GlobalApplication.sendEvent("點數紀錄_小7集點卡", null);
                         fragment = pagerAdapter.findFragment(getSupportFragmentManager(), 1);
-                        if(fragment != null && fragment.R0()) {
+                        if(fragment != null && fragment.isAdded()) {
                             if(fragment instanceof PointRecordFragment) {
                                 ((PointRecordFragment) fragment).loadInitialData();
                             }
@@ -173,7 +172,7 @@ public class PointRecordV2Activity extends BaseActivity implements GoPageView {
         // Event 101 updates only the first tab's balance text, using the stored point balance.
         if (type == 101) {
             Fragment f = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
-            if (f != null && f.R0()) {
+            if (f != null && f.isAdded()) {
                 if (f instanceof PointRecordFragment) {
                     ((PointRecordFragment) f).showPointText(getPointBalanceText());
                 }

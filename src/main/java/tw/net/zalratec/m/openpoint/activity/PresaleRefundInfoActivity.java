@@ -92,12 +92,12 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     private void loadRefundPage() {
         String postDataString = buildRequestBody().toString();
         // The web view is reset before every load.
-        webView7.reset();
-        webView7.loadWithPost(this, this, "https://refund-info.example/RefundInfo", postDataString.getBytes(StandardCharsets.UTF_8), "PRE");
+        webView7.clearHistoryOnNextLoad();
+        webView7.postWebUrl(this, this, "https://refund-info.example/RefundInfo", postDataString.getBytes(StandardCharsets.UTF_8), "PRE");
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView7, WebResourceRequest request) {
+    public WebResourceResponse interceptRequest(WebView webView7, WebResourceRequest request) {
         WebResourceResponse res = null;
 
         try {
@@ -171,7 +171,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     protected void onDestroy() {
         super.onDestroy();
         // The web view is released after super.onDestroy.
-        webView7.release();
+        webView7.releaseWebView();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     @Override
     protected void onResume() {
         super.onResume();
-        webView7.resume();
+        webView7.reloadPage();
         GlobalApplication.setCurrentScreen(this, "隨時取退貨簡訊Ｗebview");
     }
 

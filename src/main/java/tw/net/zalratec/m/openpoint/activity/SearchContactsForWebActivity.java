@@ -151,7 +151,7 @@ public class SearchContactsForWebActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_search_contacts);
         titleBar.setMyTitle(getString(R.string.phone_contacts));
-        titleBar.setTitleBarButton(2, "", v -> onBackClick(v));
+        titleBar.setLeftButton(2, "", v -> onBackClick(v));
         RecyclerViewEmptySupport contactsView = findViewById(R.id.contacts_list);
         searchInput = findViewById(R.id.contacts_input);
         clearButton = findViewById(R.id.contacts_clear_input);
@@ -194,7 +194,7 @@ public class SearchContactsForWebActivity extends BaseActivity implements View.O
 
         // A true result means contacts load at once; otherwise loading waits for onGranted, and a
         // denial closes the screen.
-        if (PermissionChecker.checkPermission(this, Permission.Contacts, "", new PermissionCallback() {
+        if (permissionManager.request(this, new Permission[]{Permission.Contacts}, "", new PermissionCallback() {
             @Override
             public void onGranted(List<String> grantedPermission) {
                 loadContacts();

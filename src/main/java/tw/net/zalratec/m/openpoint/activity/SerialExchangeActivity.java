@@ -107,7 +107,7 @@ public class SerialExchangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.layout_viewpager);
         titleBar.setMyTitle(getString(R.string.member_serial_exchange));
-        titleBar.setTitleBarButton(3, null, v -> onBackClick(v));
+        titleBar.setLeftButton(3, null, v -> onBackClick(v));
 
         int tab = getIntent().getIntExtra("intent_key_tab", 0);
         String scanParam = getIntent().getStringExtra("intent_key_scanParam");

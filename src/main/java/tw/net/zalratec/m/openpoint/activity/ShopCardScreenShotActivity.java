@@ -32,7 +32,7 @@ import java.util.Locale;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.mobile.openpoint.adapter.MyVoucherAdapter;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
-import tw.net.zalratec.mobile.openpoint.util.PermissionChecker;
+import tw.net.zalratec.mobile.openpoint.util.PermissionHelper;
 
 /**
  * Shows a gift card with its two barcodes so the user can save the card area as a picture. Balance
@@ -372,15 +372,15 @@ public class ShopCardScreenShotActivity extends BaseActivity {
     private boolean requestStoragePermission() {
         // Both write and read storage are requested together. A plain denial does nothing, so the
         // user has to tap again.
-        boolean b = permissionManager.requestPermissions(
+        boolean b = permissionManager.request(
                 this,
-                new PermissionChecker.Permission[]{
-                        PermissionChecker.Permission.WriteStorage,
-                        PermissionChecker.Permission.ReadStorage
+                new PermissionHelper.Permission[]{
+                        PermissionHelper.Permission.WriteStorage,
+                        PermissionHelper.Permission.ReadStorage
                 },
                 "請開啟儲存權限後再重新操作存入相簿",
 
-                new PermissionChecker.PermissionCallback() {
+                new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions) {
                         captureFromPermission(ShopCardScreenShotActivity.this);

@@ -53,10 +53,10 @@ public class UsageNoticeActivity extends BaseActivity {
                     }
                 });
 
-        this.recyclerView = (RecyclerViewEmptySupport) this.findViewById(R.ViewIds.recycler_view);
+        this.recyclerView = (RecyclerViewEmptySupport) this.findViewById(R.id.recycler_view);
         // The empty view shows while the adapter has no rows. A failed or empty load leaves it on
         // screen.
-        this.recyclerView.setEmptyView(this.findViewById(R.ViewIds.empty_view));
+        this.recyclerView.setEmptyView(this.findViewById(R.id.empty_view));
         RecyclerView.LayoutManager recyclerLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(recyclerLayoutManager);
 
@@ -140,7 +140,7 @@ public class UsageNoticeActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(UsageNoticeViewHolder holder, int position) {
             UsageNotice.Record record = this.records.get(position);
-            holder.titleText.setText(record.getTitle());
+            holder.titleText.setText(record.getGuideName());
         }
 
         @Override
@@ -164,7 +164,7 @@ public class UsageNoticeActivity extends BaseActivity {
             if (record == null) {
                 return;
             }
-            String name = record.getTitle();
+            String name = record.getGuideName();
             if (name == null) {
                 return;
             }
@@ -180,8 +180,8 @@ public class UsageNoticeActivity extends BaseActivity {
 
             public UsageNoticeViewHolder(View itemView) {
                 super(itemView);
-                this.container = (LinearLayout)itemView.findViewById(R.ViewIds.usage_notice_container);
-                this.titleText = (TextView)itemView.findViewById(R.ViewIds.usage_notice_title);
+                this.container = (LinearLayout)itemView.findViewById(R.id.usage_notice_container);
+                this.titleText = (TextView)itemView.findViewById(R.id.usage_notice_title);
 
                 this.container.setOnClickListener(this);
             }
@@ -189,10 +189,10 @@ public class UsageNoticeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only the container has this listener, so any other view id is ignored.
-                if (v.getId() != R.ViewIds.usage_notice_container) {
+                if (v.getId() != R.id.usage_notice_container) {
                     return;
                 }
-                int clickPosition = this.k();
+                int clickPosition = this.getAdapterPosition();
                 // The record is read from the adapter's current list at click time, so a list
                 // swapped by updateRecords is what gets opened.
                 UsageNotice.Record record = (UsageNotice.Record)UsageNoticeAdapter.this.records.get(clickPosition);
@@ -200,8 +200,8 @@ public class UsageNoticeActivity extends BaseActivity {
                 UsageNoticeAdapter.this.trackCategory(record);
 
                 Intent intent = new Intent(UsageNoticeActivity.this, UsageNoticeDetailActivity.class);
-                intent.putExtra("title", record.getTitle());
-                intent.putExtra("content", record.getContent());
+                intent.putExtra("title", record.getGuideName());
+                intent.putExtra("content", record.getGuideContent());
                 startActivityForResult(
                         intent,
                         1

@@ -26,8 +26,8 @@ public class UsageNoticeDetailActivity extends BaseActivity {
         String title = this.getIntent().getStringExtra("title");
         String content = this.getIntent().getStringExtra("content");
 
-        TextView titleText = (TextView) this.findViewById(R.ViewIds.usage_notice_detail_title);
-        TextView contentText = (TextView)this.findViewById(R.ViewIds.usage_notice_detail_content);
+        TextView titleText = (TextView) this.findViewById(R.id.usage_notice_detail_title);
+        TextView contentText = (TextView)this.findViewById(R.id.usage_notice_detail_content);
 
         titleText.setText(title);
         contentText.setText(CommonUtils.parseHtml(this, content, false));

@@ -63,7 +63,7 @@ public class VideoPlayerActivity extends Activity implements OnPreparedListener 
     }
 
     private void initViews() {
-        playButton = findViewById(R.ViewIds.iv_play);
+        playButton = findViewById(R.id.iv_play);
         playButton.setOnClickListener(
                 new View.OnClickListener() {
             @Override
@@ -71,13 +71,13 @@ public class VideoPlayerActivity extends Activity implements OnPreparedListener 
                 showLoading();
             }
         });
-        prepareProgress = findViewById(R.ViewIds.pb_prepare);
+        prepareProgress = findViewById(R.id.pb_prepare);
         prepareProgress.setVisibility(View.GONE);
-        bufferingText = findViewById(R.ViewIds.tv_buffering);
+        bufferingText = findViewById(R.id.tv_buffering);
         bufferingText.setVisibility(View.GONE);
-        leftTimeText =  (TextView)findViewById(R.ViewIds.tvLeft);
+        leftTimeText =  (TextView)findViewById(R.id.tvLeft);
         leftTimeText.setVisibility(View.GONE);
-        videoView = findViewById(R.ViewIds.videoView);
+        videoView = findViewById(R.id.videoView);
         showLoading();
     }
 

@@ -202,7 +202,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
 
         this.titleBar.setMyTitle(this.getString(R.string.wallet_auto_add_money_title));
 
-        this.webView = (MyWebView)this.findViewById(R.ViewIds.web_view);
+        this.webView = (MyWebView)this.findViewById(R.id.web_view);
         this.registerWebView(this.webView);
         this.webView.setJsFeatureId("OLP02B00P0S0");
         this.walletManager = PaymentController.create(this, this, "0", WalletHelper.SyncMode.ONLINE);

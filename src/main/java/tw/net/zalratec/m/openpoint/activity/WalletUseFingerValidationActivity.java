@@ -87,7 +87,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
         });
         setupRequests();
 
-        this.pinView = (SimplePinViewV2) findViewById(R.ViewIds.wallet_validation_pin);
+        this.pinView = (SimplePinViewV2) findViewById(R.id.wallet_validation_pin);
         this.pinView.showKeyboard(this);
         this.pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
             public void onComplete(String code) {

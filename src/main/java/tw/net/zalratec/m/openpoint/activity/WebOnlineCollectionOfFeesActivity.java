@@ -36,7 +36,7 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
         readIntent(getIntent());
         titleBar.setState(5);
         webView = (MyWebView) findViewById(R.id.web_view);
-        initWebView(webView);
+        bindWebTitle(webView);
         loadFeesPage();
     }
 
@@ -59,7 +59,7 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrl(WebView webView, String str) {
         return false;
     }
 

@@ -42,7 +42,7 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
         titleBar.setMyTitle(getString(R.string.wallet_openpoint_wallet));
         titleBar.setLeftButton(2, null, view -> this.onBackClick(view));
         webView = (MyWebView) findViewById(R.id.web_view);
-        initWebView(webView);
+        bindWebTitle(webView);
         loadAcsPage();
     }
 
@@ -65,7 +65,7 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrl(WebView webView, String str) {
         // Returning true stops the WebView from loading the redirect. A null URL or a non-match
         // lets it load normally.
         if (str == null || !urlMatches(str, redirectUrl)) {

@@ -31,7 +31,7 @@ import tw.net.zalratec.m.openpoint.view.MyWebView;
  * Hosts the C2C platform page in a web view. The URL comes from the server. Header and title stay
  * hidden until the page reports that it opened another page.
  */
-public class C2CPlatformActivity extends BaseActivity implements MyWebView.WalletWebViewListener {
+public class C2CPlatformActivity extends BaseActivity implements MyWebView.WalletListener {
    private GoPageModel pageModel;
    private MyWebView webView;
    private RetryingCall<C2CPlatformUrlV2> call;
@@ -64,7 +64,7 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
          public void onResponse(Call<C2CPlatformUrlV2> call, Response<C2CPlatformUrlV2> res) {
             // Loading is cleared on both paths before the presenter takes over.
             C2CPlatformActivity.this.setLoading(false);
-            C2CPlatformActivity.this.presenter.handleResponse(res.a(), res.b());
+            C2CPlatformActivity.this.presenter.handleResponse(res.body(), res.code());
          }
 
          @Override
@@ -90,7 +90,7 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
             this.url = resultUrl;
             this.loadWebUrl();
          } else {
-            this.showMessageDialog("\u7db2\u5740\u70ba\u7a7a!", false, this.finishClickListener);
+            this.showAlertDialog("\u7db2\u5740\u70ba\u7a7a!", false, this.finishClickListener);
          }
       }
 
@@ -199,7 +199,7 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
    }
 
    @Override
-   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+   public boolean shouldOverrideUrl(WebView view, String url) {
       return false;
    }
 

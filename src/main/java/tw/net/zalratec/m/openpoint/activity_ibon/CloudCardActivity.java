@@ -181,7 +181,7 @@ public class CloudCardActivity extends BaseActivity implements MyWebView.WebView
    }
 
    @Override
-   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+   public boolean shouldOverrideUrl(WebView view, String url) {
       return false;
    }
 

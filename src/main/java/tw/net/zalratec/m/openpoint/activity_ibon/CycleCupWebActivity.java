@@ -97,7 +97,7 @@ public class CycleCupWebActivity extends BaseActivity implements MyWebView.WebVi
    }
 
    @Override
-   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+   public boolean shouldOverrideUrl(WebView view, String url) {
       return false;
    }
 

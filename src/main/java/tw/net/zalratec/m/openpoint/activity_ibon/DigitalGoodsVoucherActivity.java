@@ -180,7 +180,7 @@ public class DigitalGoodsVoucherActivity extends BaseActivity implements MyWebVi
    }
 
    @Override
-   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+   public boolean shouldOverrideUrl(WebView view, String url) {
       return false;
    }
 

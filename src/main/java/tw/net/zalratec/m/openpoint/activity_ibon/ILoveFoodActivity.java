@@ -63,7 +63,7 @@ public class ILoveFoodActivity extends BaseActivity implements MyWebView.WebView
    }
 
    @Override
-   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+   public boolean shouldOverrideUrl(WebView view, String url) {
       return false;
    }
 

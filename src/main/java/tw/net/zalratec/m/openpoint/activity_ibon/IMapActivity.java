@@ -72,7 +72,7 @@ public class IMapActivity extends BaseActivity implements MyWebView.WebViewListe
    }
 
    @Override
-   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+   public boolean shouldOverrideUrl(WebView view, String url) {
       return false;
    }
 

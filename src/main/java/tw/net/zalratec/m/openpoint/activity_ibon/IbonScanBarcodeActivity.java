@@ -200,7 +200,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
 
   private void showSettingsDialog() {
     new AlertDialog.Builder(this)
-        .setMessage(PermissionPrompt.message)
+        .setMessage(permissionManager.message)
         .setPositiveButton("前往設定", (DialogInterface dialog, int i) -> onOpenSettingsClick(dialog, i))
         .setNegativeButton(R.string.dialog_btn_cancel, (DialogInterface dialog, int i) -> onSettingsCancelClick(dialog, i))
         .show();
@@ -218,7 +218,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
   }
 
   private boolean checkStoragePermission() {
-    return PermissionPrompt.requestPermissions(this,
+    return permissionManager.request(this,
         new Permission[]{Permission.WriteStorage, Permission.ReadStorage, Permission.Camera},
         "需要權限讀取QRCode圖檔",
         new PermissionCallback() {
@@ -242,7 +242,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
   }
 
   private boolean checkCameraPermission() {
-    return PermissionPrompt.requestPermissions(this,
+    return permissionManager.request(this,
         new Permission[]{Permission.Camera},
         "掃描條碼需要使用相機",
         new PermissionCallback() {

@@ -206,6 +206,7 @@ public class MarqueeView extends LinearLayout {
                 holder.getMarqueeMessage().setText(item.getText());
             }
             currentIndex = index;
+            animator.start();
         }
     }
 

@@ -140,7 +140,7 @@ public class MyWebView extends RelativeLayout {
             MyWebView.this.fileChooserParams = fileChooserParams;
 
             if (checkCameraPermission()) {
-                openFileChooser();
+                MyWebView.this.openFileChooser();
             }
 
             return true;
@@ -230,7 +230,7 @@ public class MyWebView extends RelativeLayout {
 
             customViewCallback = null;
 
-            activity.webOnHideCustomView();
+            activity.setTransparentStatusBarLayout();
         }
     }
 
@@ -291,11 +291,11 @@ public class MyWebView extends RelativeLayout {
             if (activity != null && !activity.isFinishing()) {
                 activity.newDialog()
                         .setMessage("網頁需要取用目前的位置資訊")
-                        .setPositiveButton("允許")
+                        .setPositiveText("允許")
                         .setPositiveListener((dialog, which) -> {
                             callback.invoke(origin, true, true);
                         })
-                        .setNegativeButton("拒絕")
+                        .setNegativeText("拒絕")
                         .setNegativeListener((dialog, which) -> {
                             callback.invoke(origin, false, false);
                         })
@@ -1146,7 +1146,7 @@ public class MyWebView extends RelativeLayout {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                activity.setPendingWebView(MyWebView.this);
+                activity.bindWebTitle(MyWebView.this);
                 activity.startActivityForResult(intent, 26301);
             }
 
@@ -1190,7 +1190,7 @@ public class MyWebView extends RelativeLayout {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                activity.setPendingWebView(MyWebView.this);
+                activity.bindWebTitle(MyWebView.this);
                 activity.startActivityForResult(intent, 26302);
             }
 
@@ -1235,7 +1235,7 @@ public class MyWebView extends RelativeLayout {
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
 
-                activity.setPendingWebView(MyWebView.this);
+                activity.bindWebTitle(MyWebView.this);
                 activity.startActivityForResult(intent, 26304);
             }
 
@@ -1279,7 +1279,7 @@ public class MyWebView extends RelativeLayout {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                activity.setPendingWebView(MyWebView.this);
+                activity.bindWebTitle(MyWebView.this);
                 activity.startActivityForResult(intent, 26305);
             }
 
@@ -2169,7 +2169,7 @@ public class MyWebView extends RelativeLayout {
             return;
         }
 
-        activity.requestLocationPermission();
+        activity.requestLocationOnResume();
     }
 
     public void notifyLocationResult(boolean enable, String latitude, String longitude) {
@@ -2205,7 +2205,7 @@ public class MyWebView extends RelativeLayout {
             return;
         }
 
-        activity.openLocation(this);
+        activity.attachWebView(this);
     }
 
     private void onOpenByFeatureId(String functionId, String param) {
@@ -2659,7 +2659,7 @@ public class MyWebView extends RelativeLayout {
 
     private void applyWebviewRange(String featureId) {
         if (activity != null && isOpenPointUrl(null)) {
-            activity.openWebviewRange(featureId);
+            activity.handleWebPageCode(featureId);
         }
     }
 
@@ -2844,7 +2844,7 @@ public class MyWebView extends RelativeLayout {
 
                 activity.showAlertDialog(message, false, (dialog, which) -> {
                     dialog.dismiss();
-                    activity.relogin();
+                    activity.logout();
                 });
             }
         } else if (status.equals("M")) {
@@ -3696,7 +3696,7 @@ public class MyWebView extends RelativeLayout {
     }
 
     public void reloadPage() {
-        if (activity == null || activity.isLocked()) {
+        if (activity == null || activity.isResultPending()) {
             return;
         }
 
@@ -3788,7 +3788,7 @@ public class MyWebView extends RelativeLayout {
                 return;
             }
 
-            activity.setPendingWebView(MyWebView.this);
+            activity.bindWebTitle(MyWebView.this);
 
             Intent intent = fileChooserParams.createIntent();
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
@@ -3960,7 +3960,7 @@ public class MyWebView extends RelativeLayout {
 
     private boolean checkScanPermission() {
         if (activity != null) {
-            return activity.permissionManager.requestPermissions(activity,
+            return activity.permissionManager.request(activity,
                     new Permission[]{Permission.Camera},
                     "掃描需要使用相機的權限",
                     new PermissionCallback() {
@@ -4003,7 +4003,7 @@ public class MyWebView extends RelativeLayout {
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                            activity.setPendingWebView(MyWebView.this);
+                            activity.bindWebTitle(MyWebView.this);
                             activity.startActivityForResult(intent, 26303);
                         }
 
@@ -4022,7 +4022,7 @@ public class MyWebView extends RelativeLayout {
 
         Permission[] needsPermissions = {Permission.GetAccount};
 
-        return activity.permissionManager.requestPermissions(activity, needsPermissions,
+        return activity.permissionManager.request(activity, needsPermissions,
                 "Google Drive需要選擇帳戶(等於聯絡人)",
                 contactsPermissionListener);
     }
@@ -4031,7 +4031,7 @@ public class MyWebView extends RelativeLayout {
         Permission[] needsPermissions = {Permission.Camera};
 
         if (activity != null) {
-            return activity.permissionManager.requestPermissions(activity, needsPermissions,
+            return activity.permissionManager.request(activity, needsPermissions,
                     "拍照需要使用相機的權限",
                     cameraPermissionListener2);
         }
@@ -4043,7 +4043,7 @@ public class MyWebView extends RelativeLayout {
         Permission[] needsPermissions = {Permission.Camera};
 
         if (activity != null) {
-            return activity.permissionManager.requestPermissions(activity, needsPermissions,
+            return activity.permissionManager.request(activity, needsPermissions,
                     "拍照需要使用相機的權限",
                     cameraPermissionListener);
         }
@@ -4055,7 +4055,7 @@ public class MyWebView extends RelativeLayout {
         Permission[] needsPermissions = {Permission.WriteStorage, Permission.ReadStorage};
 
         if (activity != null) {
-            return activity.permissionManager.requestPermissions(activity, needsPermissions,
+            return activity.permissionManager.request(activity, needsPermissions,
                     "下載需要使用儲存的權限",
                     storagePermissionListener);
         }

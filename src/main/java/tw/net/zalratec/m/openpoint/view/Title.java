@@ -924,7 +924,7 @@ public class Title extends ConstraintLayout {
 
     private void goPage(GoPageModel goPageModel) {
         if (baseActivity != null) {
-            if (CommonUtils.canGoPage(baseActivity, goPageModel.getPageId())) {
+            if (CommonUtils.canGoPage(baseActivity, goPageModel.getCode())) {
                 Navigator.getInstance().goPage(baseActivity, goPageModel);
             }
         }
@@ -1305,8 +1305,8 @@ public class Title extends ConstraintLayout {
         if (userSettings != null && !userSettings.isEmpty()) {
             List<String> prefs = new ArrayList<>();
             for (UserPushGroupSetting userSetting : userSettings) {
-                if ("Y".equals(userSetting.getEnable())) {
-                    String projectId = userSetting.getProjectId();
+                if ("Y".equals(userSetting.getPushProjectSwitch())) {
+                    String projectId = userSetting.getPushProjectId();
                     if (!TextUtils.isEmpty(projectId)) {
                         prefs.add("N_Activity_PREF:" + projectId);
                     }

@@ -25,7 +25,7 @@ import app.misc.CommonUtils;
 import imageload.ImageLoadOptions;
 import app.voucher.CouponSelection;
 import app.preferences.AppPreferences;
-import widget.PickupAction;
+import app.pickup.ui.PickupBasketView;
 import app.pickup.ui.PickupVolumeItemHolder;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         void onPurchaseTabSelected();
 
-        PickupAction.Type getPickupActionType();
+        PickupBasketView.PickupMode getPickupActionType();
 
         boolean isFilterActive();
 
@@ -1150,7 +1150,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Prepare data
         String storeName = appendStoreSuffix(CommonUtils.getStoreName(coupon.getStoreCode()));
         boolean showStore = "Y".equals(coupon.getShowStore());
-        PickupAction.Type actionType = listener.getPickupActionType();
+        PickupBasketView.PickupMode actionType = listener.getPickupActionType();
         int storeCount = listener.getBasketStoreCount();
         boolean shareEnabled = "Y".equals(coupon.getShareEnabled());
         int presaleTab = listener.getPresaleTab();
@@ -1192,7 +1192,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         // warn when the basket holds vouchers of other stores
-        boolean storeMismatch = (actionType == PickupAction.Type.BARCODE || actionType == PickupAction.Type.TRANSFER)
+        boolean storeMismatch = (actionType == PickupBasketView.PickupMode.BARCODE || actionType == PickupBasketView.PickupMode.TRANSFER)
                 && basketItems.size() > 0 && storeCount > 1 && showStore;
 
         if (storeMismatch && remainExpired) {

@@ -61,6 +61,12 @@ public class PermissionHelper {
     public PermissionCallback permissionCallback;
 
     /**
+     * The reason given with the latest request that had to ask the user, for a dialog of the app's
+     * own (such as the one that leads to the settings after a permanent refusal).
+     */
+    public String message;
+
+    /**
      * Returns true when every permission is held already; the callback is then not called. Else the
      * missing ones are requested from the activity and the callback waits for the answer. message
      * is the reason the caller gives; the system dialog shows no text of the app, so it is logged.
@@ -71,6 +77,7 @@ public class PermissionHelper {
             return true;
         }
         DebugLog.log("DEBUG_OP_LOG", "PermissionHelper, request: " + message);
+        this.message = message;
         permissionCallback = callback;
         ActivityCompat.requestPermissions(activity, missing, REQUEST_CODE);
         return false;
@@ -85,6 +92,7 @@ public class PermissionHelper {
             return true;
         }
         DebugLog.log("DEBUG_OP_LOG", "PermissionHelper, request: " + message);
+        this.message = message;
         permissionCallback = callback;
         fragment.requestPermissions(missing, REQUEST_CODE);
         return false;

@@ -16,12 +16,12 @@ public class RecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_record_new);
 
-        toolbar.setMyTitle(getString(R.string.wallet_record_title));
+        titleBar.setMyTitle(getString(R.string.wallet_record_title));
 
         // Added only on first creation; on recreation the fragment manager restores the existing
         // fragment, so adding again would duplicate it.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().m().b(R.id.container , WalletRecordFragment.newInstance(true, "支付_交易紀錄")).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.container , WalletRecordFragment.newInstance(true, "支付_交易紀錄")).commit();
         }
     }
 

@@ -70,7 +70,7 @@ public class WalletEditCardActivity extends BaseActivity implements View.OnClick
         inflateContent(R.layout.activity_wallet_edit_card);
 
         titleBar.setMyTitle(getString(R.string.wallet_edit_card));
-        titleBar.setTitleButton(3, "", v -> onBackClick(v));
+        titleBar.setLeftButton(3, "", v -> onBackClick(v));
 
         // Initialize views
         barcodeNameLayout = findViewById(R.id.layout_barcode_name);
@@ -315,7 +315,7 @@ public class WalletEditCardActivity extends BaseActivity implements View.OnClick
 
     private void initNicknamePresenter() {
         nicknamePresenter = new ResponseHandler2<>();
-        nicknamePresenter.attach(this);
+        nicknamePresenter.setView(this);
     }
 
     private void saveNickname(final OPWCardInfoModel cardInfo, final String nickname) {
@@ -348,7 +348,7 @@ public class WalletEditCardActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable cause) {
                         setLoading(false);
-                        nicknamePresenter.onError(cause);
+                        nicknamePresenter.dispatchError(cause);
                     }
                 }
         );
