@@ -181,9 +181,9 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             trackExchangeVoucher(selectSize);
             Intent intent = new Intent(context, TransferLv1Activity.class);
             TransferData transferData = new TransferData();
-            transferData.setSourceType(voucherSourceType);
+            transferData.setQuantity(voucherSourceType);
             transferData.setBasketItems(basketItems);
-            transferData.setSelectCount(selectSize);
+            transferData.setStatus(selectSize);
             intent.putExtra("transferData", transferData);
             startActivity(intent);
         } else {
@@ -244,7 +244,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
                 }
 
                 @Override
-                public List<PickupBasketItem> getBasketItems() {
+                public List<PickupBasketItem> getItems() {
                     // The basket is read on every call, so the dialog always sees the latest
                     // stored basket and mode flags.
                     List<PickupBasketItem> filterItems = filterBasketItems(AppPreferences.getPickupBasket(), purchaseBasketMode, shareBasketMode);
@@ -252,7 +252,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
                 }
 
                 @Override
-                public void onBarcodeRequested(boolean changed, int totalCount, HashSet<String> ownerNames) {
+                public void onBarcodeSelected(boolean changed, int totalCount, HashSet<String> ownerNames) {
                     onBasketChanged(changed, totalCount, ownerNames);
                 }
 
@@ -262,12 +262,12 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
                 }
 
                 @Override
-                public void onClose() {
+                public void notifyChanged() {
                     scheduleHideKeyboard();
                 }
 
                 @Override
-                public void onTransferRequested(boolean isSameStore, int selectSize, List<PickupBasketItem> basketItems, HashSet<String> ownerNames) {
+                public void onTransferSelected(boolean isSameStore, int selectSize, List<PickupBasketItem> basketItems, HashSet<String> ownerNames) {
                     // The dialog's isSameStore flag is passed on as needTransfer.
                     handleBasketTransfer(isSameStore, selectSize, basketItems, ownerNames, false);
                 }
@@ -601,10 +601,10 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         shareBasketMode = false;
         shareStatus = 1;
         updateStatus();
-        // Status is recorded and the list refreshed before showConfirm, which appears only on the
-        // share tab.
+        // Status is recorded and the list refreshed before the network dialog, which appears only
+        // on the share tab.
         if (voucherType == 2) {
-            showConfirm(null);
+            showWithDismissListener(null);
         }
     }
 
@@ -762,10 +762,10 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         purchaseBasketMode = false;
         purchaseStatus = 1;
         updateStatus();
-        // Status is recorded and the list refreshed before showConfirm, which appears only on the
-        // purchase tab.
+        // Status is recorded and the list refreshed before the network dialog, which appears only
+        // on the purchase tab.
         if (voucherType == 1) {
-            showConfirm(null);
+            showWithDismissListener(null);
         }
     }
 
@@ -819,12 +819,12 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyVoucherAdapter(getContext(), voucherSourceType, new MyVoucherAdapter.VoucherActionListener() {
             @Override
-            public void refreshBasket() {
+            public void onGroupEditDone() {
                 refreshIfAttached();
             }
 
             @Override
-            public void onVoucherCountChanged() {
+            public void onSortChanged() {
                 refreshVoucherCount();
                 adapter.refresh();
             }
@@ -1004,7 +1004,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public void onListLoaded(boolean isEmpty) {
+            public void setEmptyState(boolean isEmpty) {
                 emptyView.setVisibility(View.GONE);
                 emptyFailView.setVisibility(View.GONE);
                 setupEmptyView(recyclerView, adapter, emptyView);
@@ -1046,12 +1046,12 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public boolean isFilterVisible() {
-                return getSourceFilter().getVisibility() == View.VISIBLE;
+            public boolean isFilterActive() {
+                return PresaleVoucherFragment.this.getSourceFilter().getVisibility() == View.VISIBLE;
             }
 
             @Override
-            public void onRefreshClicked() {
+            public void onReload() {
                 // Clicks within 5000 ms of the last refresh, or of view creation, are ignored.
                 // Example: with the view created at time t, a click at t+3000 does nothing and a
                 // click at t+5000 reloads.
@@ -1069,13 +1069,13 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public void onCloseBasket() {
+            public void refreshSelection() {
                 scheduleHideKeyboard();
             }
 
             @Override
             @SuppressLint("NotifyDataSetChanged")
-            public void removeCouponFromBasket(PickupVolume.CouponInPV voucher) {
+            public void removePickupItem(PickupVolume.CouponInPV voucher) {
                 List<PickupBasketItem> pickupList = AppPreferences.getPickupBasket();
                 List<PickupBasketItem> removeItem = new ArrayList<>();
                 String couponNumber = voucher.getCouponNumber();
@@ -1099,7 +1099,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public void onCouponClicked(int position, CouponSelection selection) {
+            public void showItemDetail(int position, CouponSelection selection) {
                 if (selection != null) {
                     PickupVolume.CouponInPV volume = selection.getPickupCoupon();
                     if (volume != null) {
@@ -1109,12 +1109,12 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public MyVoucherSourceFilter.FilterItem getCurrentSource() {
-                return getSourceFilter().getCurrentSourceId();
+            public MyVoucherSourceFilter.FilterItem getSourceFilter() {
+                return PresaleVoucherFragment.this.getSourceFilter().getCurrentSourceId();
             }
 
             @Override
-            public boolean isExchangeMode() {
+            public boolean isPartialLoaded() {
                 return false;
             }
 
@@ -1124,73 +1124,73 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public void onVouchersLoaded(List<CouponSelection> selections) { }
+            public void updateSourceList(List<CouponSelection> selections) { }
 
             @Override
-            public void onMallCouponClicked(ExchangePtcVoucher.MallCoupon mallCoupon) { }
+            public void removeExchangeItem(ExchangePtcVoucher.MallCoupon mallCoupon) { }
 
             @Override
-            public void onListReset() { }
+            public void onAdvancedQuery() { }
 
             @Override
-            public List<PickupBasketItem> getBasketItems() {
+            public List<PickupBasketItem> getPickupBasketItems() {
                 List<PickupBasketItem> filterItems = filterBasketItems(AppPreferences.getPickupBasket(),
                         purchaseBasketMode, shareBasketMode);
                 return filterItems;
             }
 
             @Override
-            public PickupBasketView.PickupMode getPickupMode() {
+            public PickupBasketView.PickupMode getPickupActionType() {
                 return basketButton.getMode();
             }
 
             @Override
-            public int getVoucherTotal() {
+            public int getSortType() {
                 return getVoucherCount();
             }
 
             @Override
-            public int getPickupCount() {
-                return basketButton.getPickupCount();
+            public int getBasketStoreCount() {
+                return basketButton.getStoreCount();
             }
 
             @Override
-            public String getVoucherTypeName() {
+            public String getEventName() {
                 return getVoucherTypeLabel();
             }
 
             @Override
-            public String getSortType() {
+            public String getErrorText() {
                 return null;
             }
 
             @Override
-            public String getSelectedId() {
+            public String getStartDate() {
                 return null;
             }
 
             @Override
-            public String getKeyword() {
+            public String getEndDate() {
                 return null;
             }
 
             @Override
-            public int getSelectedVoucherType() {
+            public int getPresaleTab() {
                 return voucherType;
             }
 
             @Override
-            public void onCouponDescriptionClicked(int position, CouponSelection selection) {
+            public void onItemSelected(int position, CouponSelection selection) {
                 onCouponSelected(selection.getPickupCoupon());
             }
 
             @Override
-            public void onBasketDismissed() {
+            public void onBasketChanged() {
                 scheduleHideKeyboard();
             }
 
             @Override
-            public void onShareSettingClicked() {
+            public void onShareSetting() {
                 String categoryName = "提貨券";
                 ArrayList<Pair<String, String>> param = new ArrayList<>();
                 param.add(new Pair<>("行為", "提貨券清單_共享群組設定"));
@@ -1201,7 +1201,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public void showToast(String content, int messageId) {
+            public void setPickupGroupType(String content, int messageId) {
                 try {
                     toastView.showNotice(content, messageId);
                 } catch (Exception e) {
@@ -1210,7 +1210,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public void onShareButtonClicked(PickupVolume.CouponInPV coupon) {
+            public void onSharePickup(PickupVolume.CouponInPV coupon) {
                 // On the purchase tab the share popup opens. On the share tab the coupon detail
                 // opens instead.
                 if (voucherType == 1) {
@@ -1221,18 +1221,18 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public boolean isTransferMode() {
+            public boolean isPartialWarningHidden() {
                 return false;
             }
 
             @Override
-            public void showMessage(String content) {
+            public void showToast(String content) {
                 showAlertDialog(content, false, null);
             }
 
             @Override
             @SuppressLint("NotifyDataSetChanged")
-            public void onBasketCountChanged(PickupBasketItem item, int changedCount) {
+            public void addPickupBasketItem(PickupBasketItem item, int changedCount) {
                 List<PickupBasketItem> pickupList = AppPreferences.getPickupBasket();
                 boolean alreadyInBasket = false;
                 for (int i = 0; i < pickupList.size(); i++) {
@@ -1256,24 +1256,24 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public void onScrollOffsetChanged(int totalCount, int offset) {
+            public void onFilterLayoutChanged(int totalCount, int offset) {
                 // Clamped at 0. Example: total 10 with offset -4 gives 6, and offset 12 gives 0.
                 int displayCount = totalCount - Math.abs(offset);
                 if (displayCount < 0) {
                     displayCount = 0;
                 }
-                getSourceFilter().showBelow(displayCount);
+                PresaleVoucherFragment.this.getSourceFilter().showBelow(displayCount);
             }
 
             @Override
-            public void showError(String content) {
+            public void showAlert(String content) {
                 showAlertDialog(content, false, null);
             }
 
             @Override
-            public String getLastClickName() {
+            public String getSourceLabel() {
                 String sourceName = null;
-                MyVoucherSourceFilter.FilterItem lastClickedItem = getSourceFilter().getLastClickIdName();
+                MyVoucherSourceFilter.FilterItem lastClickedItem = PresaleVoucherFragment.this.getSourceFilter().getLastClickIdName();
                 if (lastClickedItem != null) {
                     sourceName = lastClickedItem.getName();
                 }
@@ -1281,9 +1281,9 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public String getCurrentTypeId() {
+            public String getStatusFilter() {
                 String typeId = null;
-                MyVoucherSourceFilter.FilterItem currentTypeId = getSourceFilter().getCurrentTypeId();
+                MyVoucherSourceFilter.FilterItem currentTypeId = PresaleVoucherFragment.this.getSourceFilter().getCurrentTypeId();
                 if (currentTypeId != null) {
                     typeId = currentTypeId.getId();
                 }
@@ -1310,7 +1310,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         basketButton = new PickupBasketView(view.findViewById(R.id.wallet_pickup_basket_button_container),
                 view.findViewById(R.id.wallet_pickup_basket_button_top_shadow), new PickupBasketView.PickupBasketListener() {
             @Override
-            public void onBasketClicked() {
+            public void onReportRequested() {
                 if (CommonUtils.isFastClick()) {
                     return;
                 }
@@ -1318,19 +1318,19 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public List<PickupBasketItem> getBasketItems() {
+            public List<PickupBasketItem> getItems() {
                 List<PickupBasketItem> allItems = filterBasketItems(AppPreferences.getPickupBasket(),
                         purchaseBasketMode, shareBasketMode);
                 return allItems;
             }
 
             @Override
-            public void onBarcodeRequested(boolean changed, int totalCount, HashSet<String> ownerNames) {
+            public void onBarcodeReady(boolean changed, int totalCount, HashSet<String> ownerNames) {
                 onBasketChanged(changed, totalCount, ownerNames);
             }
 
             @Override
-            public void onTransferRequested(boolean needTransfer, int selectSize, List<PickupBasketItem> items,
+            public void onTransferReady(boolean needTransfer, int selectSize, List<PickupBasketItem> items,
                            HashSet<String> ownerNames) {
                 handleBasketTransfer(needTransfer, selectSize, items, ownerNames, true);
             }
@@ -1621,17 +1621,17 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
         sharedPopup.setListener(new PickupShareDialog.ShareDialogListener() {
             @Override
-            public void onReload() {
+            public void onSuccessAcknowledged() {
                 reloadData();
             }
 
             @Override
-            public void onShareToggled(PickupVolume.CouponInPV pickupCoupon, boolean isSharedOrBasket) {
+            public void onChangeShare(PickupVolume.CouponInPV pickupCoupon, boolean isSharedOrBasket) {
                 requestSharedStatus(pickupCoupon, isSharedOrBasket);
             }
 
             @Override
-            public void onOpenShareGroup() {
+            public void onGroupSetting() {
                 openPresaleGuide();
             }
         });
@@ -1937,11 +1937,11 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
     private void onBarcodeResponse(OpxasConvertResponse<MallGetPresalePickedBasketBarcode> response, int code) {
         if (response.isSuccess() && response.getPayload() != null) {
-            String barcode = response.getPayload().getElement().getBarcode();
+            String barcode = response.getPayload().getElement().getBarCode1();
             // The barcode is shown only when it is non-empty and flagged available. Dismissing the
             // dialog logs the screen and reloads the list.
             if (!TextUtils.isEmpty(barcode)
-                    && response.getPayload().getElement().isBarcodeAvailable()) {
+                    && response.getPayload().getElement().isEnoughOfVoucher()) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     barcodeDialog = new MyVoucherBasketBarcodeDialog(activity);
@@ -1956,7 +1956,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             // group's remaining count is overwritten with that quantity and the basket is saved,
             // with no message shown here.
             List<PickupBasketItem> pickupList = AppPreferences.getPickupBasket();
-            List<MallApiRequest.PickedItem> pickedItems = response.getPayload().getElement().getPickedItems();
+            List<MallApiRequest.PickedItem> pickedItems = response.getPayload().getElement().getVolumeList();
             if (pickedItems != null) {
                 for (MallApiRequest.PickedItem item : pickedItems) {
                     for (PickupBasketItem local : pickupList) {
@@ -1996,7 +1996,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
     }
 
     @Override
-    public void onSameStoreConfirmed() {
+    public void onConfirm() {
         submitPickedItems();
     }
 

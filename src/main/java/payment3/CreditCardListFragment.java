@@ -45,7 +45,7 @@ public final class CreditCardListFragment extends BaseFragment implements HintAn
     @Override
     public final void onResume() {
         super.onResume();
-        this.accountLoader.toolActivity.refresh();
+        this.accountLoader.toolActivity.loadPaymentMethods();
         PaymentToolPresenter accountLoader = this.accountLoader;
         PaymentToolPresenter.CardHintListener listener = this::showHints;
         CardHintHandler handler = new CardHintHandler(accountLoader, accountLoader.toolActivity, listener);

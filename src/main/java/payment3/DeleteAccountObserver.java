@@ -58,7 +58,7 @@ public final class DeleteAccountObserver extends ProgressObserver {
         BaseDecRes response2 = (BaseDecRes) JsonDecoder.decodeJson(decryptAesBytes, LogBuilders.newStringBuilder("DecodeToJson："), decryptAesBytes, BaseDecRes.class);
         // Runs only when decryption and decoding did not throw, so a failed decode leaves the list
         // unrefreshed.
-        fragment.accountLoader.toolActivity.refresh();
+        fragment.accountLoader.toolActivity.loadPaymentMethods();
 
     }
 

@@ -77,4 +77,17 @@ public final class LayoutIds {
     public static final int activityShopPaymentResult = tw.net.zalratec.m.openpoint.R.layout.fw_activity_shop_payment_result;
     public static final int icpSdkActivityRegisterGuide = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_register_guide;
     public static final int activitySpinner = tw.net.zalratec.m.openpoint.R.layout.fw_activity_spinner;
+    public static final int bankAccountItemLayout = tw.net.zalratec.m.openpoint.R.layout.fw_item_bank_account;
+    public static final int itemLayout = tw.net.zalratec.m.openpoint.R.layout.fw_item_credit_card;
+    public static final int hintLayout = tw.net.zalratec.m.openpoint.R.layout.fw_item_credit_card_hint;
+    public static final int icp_sdk_activity_login_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_login_page;
+    public static final int icp_sdk_activity_minor_review = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_minor_review;
+    public static final int icp_sdk_activity_re_auth_processing = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_re_auth_processing;
+    public static final int icp_sdk_activity_register = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_register;
+    public static final int icp_sdk_activity_register_guide = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_register_guide;
+    public static final int icp_sdk_activity_show_user_code = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_show_user_code;
+    public static final int layoutAddCreditCard = tw.net.zalratec.m.openpoint.R.layout.fw_activity_add_credit_card;
+    public static final int layoutAddCreditResult = tw.net.zalratec.m.openpoint.R.layout.fw_activity_add_credit_result;
+    public static final int layoutAddMyCreditCard = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_add_my_bank_account;
+    public static final int layoutPaymentTool = tw.net.zalratec.m.openpoint.R.layout.fw_activity_payment_tool;
 }

@@ -25,8 +25,7 @@ public final class MultipartUploadFunction implements ThrowingFunction {
     @Override
     public final Object apply(Object t) throws Exception {
         ReqUploadImgFileBase reqUploadImgFileBase = (ReqUploadImgFileBase) t;
-        DataSource dataSource = host.apiClient.transportFactory.getTransport()
-                .createDataSource(host.context);
+        DataSource dataSource = host.apiClient.transportFactory.getProvider(host.context);
         // The sequence and timestamp are sent next to the signature, so they are read together
         // with the encryption.
         long sequence = PreferenceStore.getSequence(host.context);
@@ -35,11 +34,11 @@ public final class MultipartUploadFunction implements ThrowingFunction {
         String signature = dataSource.sign(encData);
         long timestamp = PreferenceStore.getTimestampValue(host.context);
         HashMap<String, RequestBody> multipart = new HashMap<>();
-        multipart.put("EncData", RequestBody.create(MediaType.g("multipart/form-data"), encData));
+        multipart.put("EncData", RequestBody.create(MediaType.parse("multipart/form-data"), encData));
         // each image becomes a file part named img1, img2, ...
         for (int i = 0; i < host.imageBytes.size(); multipart.put(LogBuilders.newStringBuilder("img").append(String.valueOf(i += 1)).append("\"; filename=\"pp.png\"").toString(), RequestUtils.createPngBody(host.imageBytes.get(i - 1))));
         Context context = host.context;
-        return host.apiClient.params.createService(context).uploadImgFile(multipart, sequence, timestamp, signature);
+        return host.apiClient.params.getMemberService(context).uploadImgFiles(multipart, sequence, timestamp, signature);
     }
 
 

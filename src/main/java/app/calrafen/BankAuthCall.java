@@ -14,6 +14,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class BankAuthCall extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.getService(context).authBankAccount(endpoint,timestampStart,timestampEnd,signature);
+        return params.getMemberService(context).bankAccountAuth(endpoint,timestampStart,timestampEnd,signature);
     }
 }

@@ -17,7 +17,7 @@ public final class BankAuthRequestFactory implements RequestBuilder {
      * constructor.
      */
     @Override
-    public final BaseRequest createRequest(Object n) {
+    public final BaseRequest build(Object n) {
         ReqBankAccountAuth req = new ReqBankAccountAuth();
         req.BankType = 1;
         req.BankCode = bankCode;

@@ -14,6 +14,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class CardListCall extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        return apiFactory.getService(context).bindCreditCard(endpoint, timestampStart, timestampEnd, signature);
+        return params.getMemberService(context).bindMemberCreditCard(endpoint, timestampStart, timestampEnd, signature);
     }
 }

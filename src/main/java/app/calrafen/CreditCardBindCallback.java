@@ -46,7 +46,7 @@ public final class CreditCardBindCallback extends ProgressObserver {
         }
 
         // The 3D verification page is carried in the encrypted payload
-        ResBindCreditCard bindRes = owner.executor.transportFactory.getDecryptor().forActivity(owner.activity).decrypt(res.EncData, ResBindCreditCard.class);
+        ResBindCreditCard bindRes = owner.executor.transportFactory.getProvider(owner.activity).decrypt(res.EncData, ResBindCreditCard.class);
         listener.onResult(bindRes.getRtn3DPage());
     }
 
@@ -58,7 +58,7 @@ public final class CreditCardBindCallback extends ProgressObserver {
         // This is empty unless a rejected response set it first, so the result screen can get an
         // empty message.
         String message = owner.message;
-        int resultMode = AddCreditResultActivity.resultMode;
+        int resultMode = AddCreditResultActivity.DEFAULT_CODE;
         Intent intent = new Intent(activity, AddCreditResultActivity.class);
         intent.putExtra("msg", message);
         // The activity finishes right after the result screen is launched.

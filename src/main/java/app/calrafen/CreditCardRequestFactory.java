@@ -18,7 +18,7 @@ public final class CreditCardRequestFactory implements RequestBuilder<Object, Ba
      * The argument is ignored, so every call wraps the same CardInfo in a new ReqAddCreditCard.
      */
     @Override
-    public final BaseRequest createRequest(Object n) {
+    public final BaseRequest build(Object n) {
         ReqAddCreditCard req = new ReqAddCreditCard(cardInfo);
         return req;
     }

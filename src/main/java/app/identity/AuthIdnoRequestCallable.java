@@ -23,17 +23,17 @@ public final class AuthIdnoRequestCallable implements Callable<ReqAuthIDNO> {
         LegalRepData[] legalRepDataArr;
         // Legal-representative data is sent only for underage_close_to_adult. Every other age
         // group sends null.
-        if (this.presenter.viewModel.ageGroup == AgeGroup.underage_close_to_adult) {
+        if (this.presenter.model.ageGroup == AgeGroup.underage_close_to_adult) {
             // When userId is "3", one entry is sent. Otherwise a second entry is added, built from
             // startDate and note.
-            if ("3".equals(this.presenter.viewModel.userId)) {
-                legalRepDataArr = new LegalRepData[]{new LegalRepData(this.presenter.viewModel.userId, this.presenter.viewModel.bankName.get(), this.presenter.viewModel.accountNo.get())};
+            if ("3".equals(this.presenter.model.userId)) {
+                legalRepDataArr = new LegalRepData[]{new LegalRepData(this.presenter.model.userId, this.presenter.model.bankName.get(), this.presenter.model.accountNo.get())};
             } else {
-                legalRepDataArr = new LegalRepData[]{new LegalRepData(this.presenter.viewModel.userId, this.presenter.viewModel.bankName.get(), this.presenter.viewModel.accountNo.get()), new LegalRepData(this.presenter.viewModel.userId, this.presenter.viewModel.startDate.get(), this.presenter.viewModel.note.get())};
+                legalRepDataArr = new LegalRepData[]{new LegalRepData(this.presenter.model.userId, this.presenter.model.bankName.get(), this.presenter.model.accountNo.get()), new LegalRepData(this.presenter.model.userId, this.presenter.model.startDate.get(), this.presenter.model.note.get())};
             }
         } else {
             legalRepDataArr = null;
         }
-        return new ReqAuthIDNO(this.presenter.viewModel.cardNumber.get(), this.presenter.viewModel.osVersion, this.presenter.viewModel.merchantCode, this.presenter.viewModel.sessionKey, this.presenter.viewModel.cvv.get(), this.presenter.viewModel.phone.get(), this.presenter.viewModel.address.get(), this.presenter.viewModel.channelCode, this.presenter.viewModel.deviceId, this.presenter.viewModel.appVersion, legalRepDataArr);
+        return new ReqAuthIDNO(this.presenter.model.cardNumber.get(), this.presenter.model.osVersion, this.presenter.model.merchantCode, this.presenter.model.sessionKey, this.presenter.model.cvv.get(), this.presenter.model.phone.get(), this.presenter.model.address.get(), this.presenter.model.channelCode, this.presenter.model.deviceId, this.presenter.model.appVersion, legalRepDataArr);
     }
 }

@@ -18,7 +18,7 @@ import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
  * Checks the ID-number auth response before later steps run; test returning false stops the chain
  * at this point.
  */
-public final class AuthResultFilter extends ContextRequestTask<Response<BaseEncRes>> {
+public final class AuthResultFilter extends ContextRequestTask {
     public final IdentityFormPresenter presenter;
 
     public AuthResultFilter(IdentityFormPresenter identityFormPresenter, Context context) {
@@ -37,13 +37,13 @@ public final class AuthResultFilter extends ContextRequestTask<Response<BaseEncR
             case 200010:
                 // Each field-specific code writes RtnMsg into the view-model field that case
                 // targets before showing the same text in a dialog.
-                this.presenter.viewModel.city.set(baseEncRes.RtnMsg);
-                DialogUtils.showMessageDialog(this.presenter.context, baseEncRes.RtnMsg, null);
+                this.presenter.model.city.set(baseEncRes.RtnMsg);
+                DialogUtils.showMessageDialog(this.presenter.activity, baseEncRes.RtnMsg, null);
                 passed = false;
                 break;
             case 200012:
-                this.presenter.viewModel.email.set(baseEncRes.RtnMsg);
-                DialogUtils.showMessageDialog(this.presenter.context, baseEncRes.RtnMsg, null);
+                this.presenter.model.email.set(baseEncRes.RtnMsg);
+                DialogUtils.showMessageDialog(this.presenter.activity, baseEncRes.RtnMsg, null);
                 passed = false;
                 break;
             case 200013:
@@ -53,48 +53,48 @@ public final class AuthResultFilter extends ContextRequestTask<Response<BaseEncR
                 passed = false;
                 break;
             case 200014:
-                DialogUtils.showMessageDialog(this.presenter.context, baseEncRes.RtnMsg, null);
+                DialogUtils.showMessageDialog(this.presenter.activity, baseEncRes.RtnMsg, null);
                 passed = false;
                 break;
             case 200015:
             case 200016:
                 // For 200015 and 200016, tapping the dialog button starts a new LoginFlow with
                 // false as its last argument.
-                DialogUtils.showMessageDialog(this.presenter.context, baseEncRes.RtnMsg,
-                        (dialogInterface, i) -> new LoginFlow(this.presenter.services, this.presenter.activity, false).start());
+                DialogUtils.showMessageDialog(this.presenter.activity, baseEncRes.RtnMsg,
+                        (dialogInterface, i) -> new LoginFlow(this.presenter.uploader, this.presenter.activity, false).start());
                 passed = false;
                 break;
             case 200040:
             case 200043:
             case 200044:
             case 200045:
-                this.presenter.viewModel.accountName.set(baseEncRes.RtnMsg);
-                DialogUtils.showMessageDialog(this.presenter.context, baseEncRes.RtnMsg, null);
+                this.presenter.model.accountName.set(baseEncRes.RtnMsg);
+                DialogUtils.showMessageDialog(this.presenter.activity, baseEncRes.RtnMsg, null);
                 passed = false;
                 break;
             case 200041:
-                this.presenter.viewModel.bankCode.set(baseEncRes.RtnMsg);
-                DialogUtils.showMessageDialog(this.presenter.context, baseEncRes.RtnMsg, null);
+                this.presenter.model.bankCode.set(baseEncRes.RtnMsg);
+                DialogUtils.showMessageDialog(this.presenter.activity, baseEncRes.RtnMsg, null);
                 passed = false;
                 break;
             case 200058:
             case 200060:
             case 200061:
             case 200062:
-                this.presenter.viewModel.status.set(baseEncRes.RtnMsg);
-                DialogUtils.showMessageDialog(this.presenter.context, baseEncRes.RtnMsg, null);
+                this.presenter.model.status.set(baseEncRes.RtnMsg);
+                DialogUtils.showMessageDialog(this.presenter.activity, baseEncRes.RtnMsg, null);
                 passed = false;
                 break;
             case 200059:
-                this.presenter.viewModel.endDate.set(baseEncRes.RtnMsg);
-                DialogUtils.showMessageDialog(this.presenter.context, baseEncRes.RtnMsg, null);
+                this.presenter.model.endDate.set(baseEncRes.RtnMsg);
+                DialogUtils.showMessageDialog(this.presenter.activity, baseEncRes.RtnMsg, null);
                 passed = false;
                 break;
             // 200108 leaves passed true, so the chain continues. The cached card images are
             // cleared, and setup completes only when the dialog button is pressed.
             case 200108:
                 IdCardRecognizer.clearCachedBytes();
-                DialogUtils.showMessageDialog(this.presenter.context, baseEncRes.RtnMsg, this::finishSetup);
+                DialogUtils.showMessageDialog(this.presenter.activity, baseEncRes.RtnMsg, this::finishSetup);
                 break;
             default:
                 throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));
@@ -108,6 +108,6 @@ public final class AuthResultFilter extends ContextRequestTask<Response<BaseEncR
      * Dialog button handler for 200108.
      */
     private void finishSetup(DialogInterface dialogInterface, int i) {
-        this.presenter.activity.onSetupComplete();
+        this.presenter.navigator.onSetupComplete();
     }
 }

@@ -14,7 +14,7 @@ import app.auth.DateFormatHolder;
 import app.auth.DateUtils;
 import app.auth.FieldType;
 import app.auth.FieldValidator;
-import auth.XLogger;
+import app.auth.AppUtils;
 
 import app.base2.BaseActivity2;
 
@@ -72,13 +72,13 @@ public final class IdentityFormPresenter {
 
         // Releases the lock set when the picker opened, so another picker can open even without a
         // pick.
-        model.host.locked = false;
+        model.host.busy = false;
         this.validateAndShowError(FormField.BirthDay);
     }
 
     private void onBirthDayPicked(Date date, View v) {
 
-        model.host.locked = false;
+        model.host.busy = false;
 
         DateUtils.formatDate(date);
 
@@ -102,7 +102,7 @@ public final class IdentityFormPresenter {
     public final void showBirthDayPicker() {
         if (model.host.isReady()) {
 
-            model.host.locked = true;
+            model.host.busy = true;
 
             DateFormatHolder<SimpleDateFormat> dateFormat = DateUtils.taipeiDateFormat;
 
@@ -114,11 +114,11 @@ public final class IdentityFormPresenter {
 
             Date maxDate;
             try {
-                maxDate = DateUtils.defaultDateFormat.parse2(maxDateStr);
+                maxDate = DateUtils.defaultDateFormat.parse(maxDateStr);
 
             } catch (Exception e) {
 
-                int logLevel = XLogger.level;
+                int logLevel = AppUtils.DEBUG_LEVEL;
                 Log.getStackTraceString(e);
                 maxDate = null;
             }
@@ -245,7 +245,7 @@ public final class IdentityFormPresenter {
         boolean isValid = this.isUserNameValid(model.cardNumber.get());
 
         if (field == FormField.UserName) {
-            model.expiryDate.set(isValid ? "" : imageHelper.getString("RegexHint003"));
+            model.expiryDate.set(isValid ? "" : imageHelper.getSecondary("RegexHint003"));
         }
 
         boolean birthDayValid = this.isBirthDayValid();
@@ -330,13 +330,13 @@ public final class IdentityFormPresenter {
         }
 
         boolean emailValid =
-                FieldValidator.validateValue(validator.source, FieldType.email, model.phone.get(), true);
+                FieldValidator.validateField(validator.rules, FieldType.email, model.phone.get(), true);
 
         if (!emailValid)
             isValid = false;
 
         if (field == FormField.Email) {
-            model.email.set(emailValid ? "" : imageHelper.getString("RegexHint004"));
+            model.email.set(emailValid ? "" : imageHelper.getSecondary("RegexHint004"));
         }
 
         boolean idNoValid = validator.validate(FieldType.identityNumber, model.address.get());
@@ -345,7 +345,7 @@ public final class IdentityFormPresenter {
             isValid = false;
 
         if (field == FormField.IDNo) {
-            model.city.set(idNoValid ? "" : imageHelper.getString("RegexHint005"));
+            model.city.set(idNoValid ? "" : imageHelper.getSecondary("RegexHint005"));
         }
 
         boolean issueDateValid = this.isIssueDateValid();
@@ -386,7 +386,7 @@ public final class IdentityFormPresenter {
         ResDecCheckVerifyStatus appConfig = EntranceRouter.loadAppSettings(this.activity);
 
         if (!this.isUserNameValid(model.cardNumber.get()))
-            return imageHelper.getString("RegexHint003");
+            return imageHelper.getSecondary("RegexHint003");
 
         if (!this.isBirthDayValid())
             return "請選擇出生年月日";
@@ -432,11 +432,11 @@ public final class IdentityFormPresenter {
         if (!FieldValidator.isNotEmpty(model.cvv.get()))
             return "請輸入正確的地址資料";
 
-        if (!FieldValidator.validateValue(validator.source, FieldType.email, model.phone.get(), true))
-            return imageHelper.getString("RegexHint004");
+        if (!FieldValidator.validateField(validator.rules, FieldType.email, model.phone.get(), true))
+            return imageHelper.getSecondary("RegexHint004");
 
         if (!validator.validate(FieldType.identityNumber, model.address.get()))
-            return imageHelper.getString("RegexHint005");
+            return imageHelper.getSecondary("RegexHint005");
 
         if (!this.isIssueDateValid())
             return "請選擇您的發證日期";
@@ -489,7 +489,7 @@ public final class IdentityFormPresenter {
 
         if (model.host.isReady()) {
 
-            model.host.locked = true;
+            model.host.busy = true;
 
             SpinnerActivity.startForResult(this._lifecycleLifecycle,
                     1001,
@@ -546,7 +546,7 @@ public final class IdentityFormPresenter {
     public final void loadOptions() {
 
         try {
-            BaseActivity2 hostActivity = (BaseActivity2) ((RegisterAuthIdentityPage) this.view).K();
+            BaseActivity2 hostActivity = (BaseActivity2) ((RegisterAuthIdentityPage) this.view).getActivity();
             hostActivity.setToolbarTitle("身分驗證");
 
             ((RegisterAuthIdentityPage) this.view).setBottomLayoutVisible(true);
@@ -607,7 +607,7 @@ public final class IdentityFormPresenter {
                 model.currency.set(activity.getString(ResourceIdBlockF.birthDayNotice));
         } catch (Exception e) {
 
-            int logLevel = XLogger.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
     }

@@ -51,7 +51,7 @@ public final class IdnoUpdateObserver extends ProgressObserver {
         // Every other code is thrown with the message taken from the response.
         if (i == 1) {
             IdCardRecognizer.clearCachedBytes();
-            this.presenter.activity.onSetupComplete();
+            this.presenter.navigator.onSetupComplete();
             return;
         }
         throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));

@@ -26,13 +26,13 @@ public final class IdnoUploadFunction implements ThrowingFunction<ReqAuthIDNO, O
 
     @Override
     public final Observable<Response<BaseEncRes>> apply(ReqAuthIDNO request) throws Exception {
-        DataSource create = this.presenter.services.crypto.getFactory().create(this.presenter.context);
-        long sequence = PreferenceStore.getSequence(this.presenter.context);
+        DataSource create = this.presenter.uploader.transportFactory.getProvider(this.presenter.activity);
+        long sequence = PreferenceStore.getSequence(this.presenter.activity);
         // Encryption happens before signing, and the signature covers the encrypted string, not
         // the plain request.
-        String encrypt = create.encrypt(this.presenter.context, request);
+        String encrypt = create.encrypt(this.presenter.activity, request);
         String sign = create.sign(encrypt);
-        long timestampValue = PreferenceStore.getTimestampValue(this.presenter.context);
+        long timestampValue = PreferenceStore.getTimestampValue(this.presenter.activity);
         // Both images are optional. A null slot omits its part, but EncData is always sent.
         byte[] firstImage = IdCardRecognizer.cachedBytes;
         byte[] secondImage = IdCardRecognizer.cachedBytesAlt;
@@ -46,9 +46,9 @@ public final class IdnoUploadFunction implements ThrowingFunction<ReqAuthIDNO, O
             // names.
             hashMap.put("img2\"; filename=\"pp.png\"", RequestUtils.createPngBody(secondImage));
         }
-        hashMap.put("EncData", RequestBody.create(MediaType.g("multipart/form-data"), encrypt));
+        hashMap.put("EncData", RequestBody.create(MediaType.parse("multipart/form-data"), encrypt));
         // The sequence and timestamp read from PreferenceStore travel with the signature on the
         // upload call.
-        return this.presenter.services.formHost.getApi(this.presenter.context).upload(hashMap, sequence, timestampValue, sign);
+        return this.presenter.uploader.params.getMemberService(this.presenter.activity).authIdNo(hashMap, sequence, timestampValue, sign);
     }
 }

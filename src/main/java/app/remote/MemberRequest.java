@@ -22,6 +22,7 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryBiometric;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMember;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberCard;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberData;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberVcode;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMobileBarcode;
@@ -110,6 +111,10 @@ public class MemberRequest<T extends OPMemberBaseResponse> extends CancelableTas
     public static MemberRequest<OPQueryMember> newQueryMember(String countryCode, String phone, String verifyCode) {
         return new MemberRequest<>(OPQueryMember.class, api -> api.queryMember(CLIENT_ID, LANG, token(),
                 "op://function.opmember.QueryMember", countryCode + phone, verifyCode));
+    }
+
+    public static MemberRequest<OPQueryMemberData> newQueryMemberData() {
+        return new MemberRequest<>(OPQueryMemberData.class, api -> api.queryMemberData(CLIENT_ID, LANG, mid()));
     }
 
     public static MemberRequest<OPQueryMemberPhone> newQueryMemberPhone() {

@@ -34,4 +34,9 @@ public final class ColorIds {
     public static final int colorApproved = tw.net.zalratec.m.openpoint.R.color.databinding_approved;
     public static final int colorPending = tw.net.zalratec.m.openpoint.R.color.databinding_pending;
     public static final int bankAccountTypeText = tw.net.zalratec.m.openpoint.R.color.databinding_bank_account_type_text;
+    public static final int backgroundColor = tw.net.zalratec.m.openpoint.R.color.backgroundColor;
+    public static final int colorMaintain = tw.net.zalratec.m.openpoint.R.color.colorMaintain;
+    public static final int colorNormal = tw.net.zalratec.m.openpoint.R.color.colorNormal;
+    public static final int grayTextColor = tw.net.zalratec.m.openpoint.R.color.grayTextColor;
+    public static final int textColor = tw.net.zalratec.m.openpoint.R.color.textColor;
 }

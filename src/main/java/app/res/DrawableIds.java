@@ -60,4 +60,8 @@ public final class DrawableIds {
     public static final int iconFailure = tw.net.zalratec.m.openpoint.R.drawable.fw_fail_icon;
     public static final int arrowExpanded = tw.net.zalratec.m.openpoint.R.drawable.databinding_arrow_expanded;
     public static final int arrowCollapsed = tw.net.zalratec.m.openpoint.R.drawable.databinding_arrow_collapsed;
+    public static final int defaultBankLogo = tw.net.zalratec.m.openpoint.R.drawable.fw_default_bank_logo;
+    public static final int drawableTypeOne = tw.net.zalratec.m.openpoint.R.drawable.fw_drawable_type_one;
+    public static final int drawableTypeTwo = tw.net.zalratec.m.openpoint.R.drawable.fw_drawable_type_two;
+    public static final int drawableTypeThree = tw.net.zalratec.m.openpoint.R.drawable.fw_drawable_type_three;
 }

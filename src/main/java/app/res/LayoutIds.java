@@ -19,4 +19,13 @@ public final class LayoutIds {
     public static final int addMyBankAccountActivity = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_add_my_bank_account;
     public static final int cardMenuHeader = tw.net.zalratec.m.openpoint.R.layout.fw_card_menu_header;
     public static final int editCardNameDialog = tw.net.zalratec.m.openpoint.R.layout.fw_dialog_edit_card_name;
+    public static final int activityAmountTopup = tw.net.zalratec.m.openpoint.R.layout.fw_activity_amount_topup;
+    public static final int activityCashTopup = tw.net.zalratec.m.openpoint.R.layout.fw_activity_cash_topup;
+    public static final int itemCashTopupMerchant = tw.net.zalratec.m.openpoint.R.layout.fw_item_cash_topup_merchant;
+    public static final int activityEinvoice = tw.net.zalratec.m.openpoint.R.layout.fw_activity_einvoice;
+    public static final int activityEinvoiceInfoDetail = tw.net.zalratec.m.openpoint.R.layout.fw_activity_einvoice_info_detail;
+    public static final int activityEinvoiceInfoList = tw.net.zalratec.m.openpoint.R.layout.fw_activity_einvoice_info_list;
+    public static final int itemEinvoiceInfo = tw.net.zalratec.m.openpoint.R.layout.fw_item_einvoice_info;
+    public static final int activityEinvoiceIcashCarrier = tw.net.zalratec.m.openpoint.R.layout.fw_activity_einvoice_icash_carrier;
+    public static final int activitySocket = tw.net.zalratec.m.openpoint.R.layout.fw_activity_socket;
 }

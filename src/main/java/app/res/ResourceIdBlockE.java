@@ -280,4 +280,22 @@ public final class ResourceIdBlockE {
 	public static final int icp_sdk_fragment_re_auth_real_name_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_re_auth_real_name_page;
     public static final int icp_sdk_list_item_select_bank = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_select_bank;
     public static final int icp_sdk_list_group_item_bank_type = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_group_item_bank_type;
+    public static final int activityImageMenu = tw.net.zalratec.m.openpoint.R.layout.fw_activity_image_menu;
+    public static final int itemImageMenu = tw.net.zalratec.m.openpoint.R.layout.fw_item_image_menu;
+    public static final int activityMoreService = tw.net.zalratec.m.openpoint.R.layout.fw_activity_more_service;
+    public static final int activityLaunch = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_launch;
+    public static final int activityNotificationInfo = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_notification_info;
+    public static final int activityNotificationList = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_notification_list;
+    public static final int icp_sdk_activity_re_auth_real_name_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_re_auth_real_name_page;
+    public static final int icp_sdk_activity_verify_account_with_bank_account = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_verify_account_with_bank_account;
+    public static final int defaultLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_default;
+    public static final int switchLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_switch;
+    public static final int blankLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_blank;
+    public static final int iconLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_icon;
+    public static final int descriptionLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_description;
+    public static final int grayLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_gray;
+    public static final int iconDescriptionLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_icon_description;
+    public static final int lineLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_line_gray;
+    public static final int defaultAuditLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_audit_default;
+    public static final int alertButtonLayout = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_list_item_alert_btn;
 }

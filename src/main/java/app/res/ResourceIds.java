@@ -877,4 +877,13 @@ public final class ResourceIds {
     public static final int btLatter = tw.net.zalratec.m.openpoint.R.id.btLatter;
     public static final int btOk = tw.net.zalratec.m.openpoint.R.id.btOk;
     public static final int spinner = tw.net.zalratec.m.openpoint.R.id.spinner;
+    public static final int accountNoText = tw.net.zalratec.m.openpoint.R.id.accountNoText;
+    public static final int cardNumberText = tw.net.zalratec.m.openpoint.R.id.cardNumberText;
+    public static final int checkMark = tw.net.zalratec.m.openpoint.R.id.checkMark;
+    public static final int hintOneText = tw.net.zalratec.m.openpoint.R.id.hintOneText;
+    public static final int hintThreeText = tw.net.zalratec.m.openpoint.R.id.hintThreeText;
+    public static final int hintTwoText = tw.net.zalratec.m.openpoint.R.id.hintTwoText;
+    public static final int itemRoot = tw.net.zalratec.m.openpoint.R.id.itemRoot;
+    public static final int logoImage = tw.net.zalratec.m.openpoint.R.id.logoImage;
+    public static final int nameText = tw.net.zalratec.m.openpoint.R.id.nameText;
 }

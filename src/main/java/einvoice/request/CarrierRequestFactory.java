@@ -14,7 +14,7 @@ public final class CarrierRequestFactory implements RequestBuilder {
     }
 
     @Override
-    public final BaseRequest create(Object ret) {
+    public final BaseRequest build(Object ret) {
         return new ReqAuthCellPhoneCarrier(activity.phoneInput.getText().toString(), activity.codeInput.getText().toString());
     }
 }

@@ -16,7 +16,7 @@ public final class EinvoiceDetailRequestFactory implements RequestBuilder {
     }
 
     @Override
-    public final BaseRequest create(Object ret) {
+    public final BaseRequest build(Object ret) {
         Bundle bundle = activity.getIntent().getExtras();
         return new QueryEinvoiceDetail(bundle.getString("EinvoicePeriod", ""), bundle.getString("EinvoiceNum", ""));
     }

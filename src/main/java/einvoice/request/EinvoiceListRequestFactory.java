@@ -13,7 +13,7 @@ public final class EinvoiceListRequestFactory implements RequestBuilder {
     }
 
     @Override
-    public final BaseRequest create(Object ret) {
+    public final BaseRequest build(Object ret) {
         return new ReqQueryEinvoiceList(query);
     }
 }

@@ -6,7 +6,7 @@ import netrequest.RequestBuilder;
 
 public final class EmptyRequestFactory implements RequestBuilder<Object, BaseRequest> {
     @Override
-    public final BaseRequest create(Object activity) {
+    public final BaseRequest build(Object activity) {
         return new BaseRequest();
     }
 }

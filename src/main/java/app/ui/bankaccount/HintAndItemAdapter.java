@@ -39,6 +39,9 @@ public final class HintAndItemAdapter extends RecyclerView.Adapter<RecyclerView.
      * 信用卡 item 监听
      */
     public interface ItemListener {
+        void showCards(List<CreditCardItem> cards);
+
+        void showHints(CreditCardHint hint);
     }
 
     @Override

@@ -163,18 +163,18 @@ public class AddCreditCardActivity extends BaseActivity2 {
             cardRequestBody.cardNumber = obj + obj2 + obj3 + obj4;
             cardRequestBody.cvc = obj7;
             CreditCardFlow creditCardFlow = this.creditCardPresenter;
-            CreditCardFlow.FormUrlListener formUrlListener = this::openThreeDSecureForm;
+            CreditCardFlow.ResultListener formUrlListener = this::openThreeDSecureForm;
             // Expiry is a four-digit year followed by the month: year "27" and month "05" give
             // "202705".
             cardRequestBody.expiry = "20" + obj6 + obj5;
             cardRequestBody.name = this.cardholderName.getText().toString();
             CreditCardBindCallback bindCallback = new CreditCardBindCallback(creditCardFlow, creditCardFlow.activity, formUrlListener);
-            NetworkApiClient apiClient = creditCardFlow.apiClient;
+            NetworkApiClient apiClient = creditCardFlow.executor;
             // The bind call is created on the first submit and reused on later ones.
-            if (creditCardFlow.bindCall == null) {
-                creditCardFlow.bindCall = new CardListCall();
+            if (creditCardFlow.call == null) {
+                creditCardFlow.call = new CardListCall();
             }
-            apiClient.enqueue(apiClient.buildRequest(creditCardFlow.bindCall, new CreditCardRequestFactory(cardRequestBody)), bindCallback);
+            apiClient.subscribe(apiClient.execute(creditCardFlow.call, new CreditCardRequestFactory(cardRequestBody)), bindCallback);
         }
     }
 

@@ -10,7 +10,7 @@ import app.base2.BaseActivity2;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
-import navigation.BackHandlingFragment;
+import common.BackPressHandler;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityAddMyBankAccountBinding;
 import tw.com.quanodex.weldefen.framework.ui.ToolbarLayout;
@@ -31,10 +31,10 @@ public class AddMyCreditCardActivity extends BaseActivity2 {
         // Back goes to the fragment in the container when it is a BackHandlingFragment; otherwise
         // the default back behaviour runs.
         Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
-        if (fragment == null || !(fragment instanceof BackHandlingFragment)) {
+        if (fragment == null || !(fragment instanceof BackPressHandler)) {
             super.onBackPressed();
         } else {
-            ((BackHandlingFragment) fragment).handleBack();
+            ((BackPressHandler) fragment).onBackPressed();
         }
     }
 }

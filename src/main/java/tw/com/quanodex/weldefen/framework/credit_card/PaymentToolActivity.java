@@ -54,7 +54,7 @@ import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 import tw.com.quanodex.weldefen.framework.ui.ToolbarLayout;
 
 import api.ApiServiceHolder;
-import api.NetworkApiSubscriber;
+import netrequest.ErrorHandlingObserver;
 
 /**
  * Hosts two tabs: bank accounts at index 0 and credit cards at index 1. The credit-card jump, the
@@ -196,8 +196,8 @@ public class PaymentToolActivity extends BaseActivity2 {
     public final void loadPaymentMethods() {
 
         // build observer.
-        NetworkApiSubscriber contract =
-                new NetworkApiSubscriber(context) {
+        ErrorHandlingObserver contract =
+                new ErrorHandlingObserver(context) {
 
                     @Override
                     public final void onResult(Object o) throws Exception {
@@ -246,7 +246,7 @@ public class PaymentToolActivity extends BaseActivity2 {
                         // order in onCreate.
                         list0.addAll(list1);
 
-                        ((BankAccountListFragment) PaymentToolActivity.this.pagerAdapter.getFragment(0)).showAccounts(list0);
+                        ((BankAccountListFragment) PaymentToolActivity.this.pagerAdapter.getItem(0)).showAccounts(list0);
 
                         // credit cards.
                         ArrayList<CreditCardItem> list2 = new ArrayList<>();
@@ -257,7 +257,7 @@ public class PaymentToolActivity extends BaseActivity2 {
                                 list2.add(creditCard);
                             }
                         }
-                        ((CreditCardListFragment) PaymentToolActivity.this.pagerAdapter.getFragment(1)).showCards(list2);
+                        ((CreditCardListFragment) PaymentToolActivity.this.pagerAdapter.getItem(1)).showCards(list2);
                     }
 
                     @Override

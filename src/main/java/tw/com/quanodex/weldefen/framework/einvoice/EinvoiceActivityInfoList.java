@@ -41,7 +41,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 
 import einvoice.request.CarrierLoader;
-import einvoice.request.EinvoiceQueryRequestFactory;
+import einvoice.request.EinvoiceListRequestFactory;
 
 import errors.ApiException;
 import errors.EmptyResponseException;
@@ -295,7 +295,7 @@ public class EinvoiceActivityInfoList extends BaseActivity2 {
                     }
                     // Replaced on every response, so item clicks always read the JSON of the
                     // latest loaded period.
-                    listView.setOnItemClickListener(new InvoiceItemClickListener(this, jsonObject));
+                    listView.setOnItemClickListener(new InvoiceItemClickListener(EinvoiceActivityInfoList.this, jsonObject));
 
                 } else {
                     throw new ApiException(body, ErrorMessages.getErrorMessage(response));
@@ -309,7 +309,7 @@ public class EinvoiceActivityInfoList extends BaseActivity2 {
             }
         };
 
-        presenter.subscribe(presenter.execute(useOrNewModel(), new EinvoiceQueryRequestFactory(selectedPeriod)), observer);
+        presenter.subscribe(presenter.execute(useOrNewModel(), new EinvoiceListRequestFactory(selectedPeriod)), observer);
     }
 
     /**

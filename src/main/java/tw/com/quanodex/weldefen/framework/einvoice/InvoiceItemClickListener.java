@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * selected in the list.
  */
 public final class InvoiceItemClickListener implements AdapterView.OnItemClickListener {
-    public final EinvoiceActivityInfoList.InvoiceListHandler holder;
+    public final EinvoiceActivityInfoList holder;
     public final JSONObject data;
 
-    public InvoiceItemClickListener(EinvoiceActivityInfoList.InvoiceListHandler holder, JSONObject data) {
+    public InvoiceItemClickListener(EinvoiceActivityInfoList holder, JSONObject data) {
         this.holder = holder;
         this.data = data;
     }
@@ -24,13 +24,13 @@ public final class InvoiceItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
         try {
-            intent = new Intent(holder.activity, EinvoiceActivityInfoDetail.class);
+            intent = new Intent(holder, EinvoiceActivityInfoDetail.class);
             // position indexes EinvoiceData directly, so the list must be in array order. On a
             // JSON error the stack trace is printed and nothing opens.
             intent.putExtra("EinvoiceNum", this.data.getJSONArray("EinvoiceData")
                     .getJSONObject(position).getString("EinvoiceNum"));
-            intent.putExtra("EinvoicePeriod", holder.activity.selectedPeriod);
-            holder.activity.startActivity(intent);
+            intent.putExtra("EinvoicePeriod", holder.selectedPeriod);
+            holder.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,15 +37,15 @@ public final class CarrierListCallback extends ProgressObserver
     }
 
     @Override
-    public final void onError(Throwable throwable)
+    public final void onFailure(Throwable throwable)
     {
         AppUtils.logError(throwable);
 
-        showErrorDialog(throwable, new DismissListener());
+        showError(throwable, new DismissListener());
     }
 
     @Override
-    public final void onSuccess(Object o) throws Exception
+    public final void onResult(Object o) throws Exception
     {
         Response<BaseEncRes> response = (Response<BaseEncRes>) o;
         BaseEncRes res = response.body();

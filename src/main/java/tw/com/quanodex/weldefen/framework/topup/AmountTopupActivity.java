@@ -141,7 +141,7 @@ public class AmountTopupActivity extends BaseActivity2 {
 
         verifyAccountLink = (TextView) findViewById(ResourceIds.tvVerifyAccount);
 
-        toolbar2 = (ToolbarLayout) findViewById(ResourceIds.toolbar);
+        toolbar2 = (ToolbarLayout) findViewById(ResourceIds.toolbarLayout);
 
         extras = getIntent().getExtras();
         if (extras != null) {

@@ -107,7 +107,7 @@ public class ContactUsActivity extends BaseActivity implements WheelPickerDialog
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBaseContentView(R.layout.contact_us_activity);
+        inflateContent(R.layout.contact_us_activity);
         readGoPageExtra(getIntent());
         initView();
         initRequests();

@@ -154,7 +154,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(MemberRequest.MemberResult<OPQueryMemberData> value) {
                 setLoading(false);
-                queryMemberDataCall.handleResult(value.getData(), value.getCode());
+                queryMemberDataCall.dispatchResult(value.getData(), value.getCode());
             }
 
             @Override
@@ -348,7 +348,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         dialogButtons.setPositiveListener((d, w) -> resetBiometricSwitch(d, w));
         queryBiometricCall = new ResponseHandler2<>();
         queryBiometricCall.setView(this);
-        queryBiometricCall.setErrorDialog(dialogButtons);
+        queryBiometricCall.setDialogButtons(dialogButtons);
         queryBiometricCall.setSuccessHandler((response, code) -> {
             onBiometricQueryResult(response, code);
         });

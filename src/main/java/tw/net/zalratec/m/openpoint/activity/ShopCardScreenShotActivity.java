@@ -134,7 +134,7 @@ public class ShopCardScreenShotActivity extends BaseActivity {
                 cardVerticalView.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(this).load(
                         eventEntry.snapshotImageO()
-                ).f0(
+                ).placeholder(
                         CommonUtils.getCardImageRes(eventEntry.snapshotCardType(), true)
                 )).into(cardVerticalView);
             } else {
@@ -142,7 +142,7 @@ public class ShopCardScreenShotActivity extends BaseActivity {
                 cardVerticalView.setVisibility(View.GONE);
                 ((RequestBuilder) Glide.with(this).load(
                         eventEntry.snapshotImageO()
-                ).f0(
+                ).placeholder(
                         CommonUtils.getCardImageRes(eventEntry.snapshotCardType(), false)
                 )).into(cardHorizontalView);
             }
@@ -397,8 +397,8 @@ public class ShopCardScreenShotActivity extends BaseActivity {
                         newDialog()
                                 .setCancelable(false)
                                 .setMessage(permissionManager.message)
-                                .setNegativeButton(R.string.dialog_btn_cancel)
-                                .setPositiveButton(R.string.dialog_btn_go_setting)
+                                .setNegativeText(R.string.dialog_btn_cancel)
+                                .setPositiveText(R.string.dialog_btn_go_setting)
                                 .setPositiveListener((di, i) -> openAppSettings(di, i))
                                 .show();
                     }

@@ -80,7 +80,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.wallet_change_pw_validation_activity);
         this.titleBar.setMyCenterType(3);
-        this.titleBar.setNavigationButton(2, "", new View.OnClickListener() {
+        this.titleBar.setLeftButton(2, "", new View.OnClickListener() {
             public void onClick(View v) {
                 WalletUseFingerValidationActivity.this.finish();
             }

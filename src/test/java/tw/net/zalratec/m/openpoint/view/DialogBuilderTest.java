@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +54,7 @@ public class DialogBuilderTest {
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(activity.getString(R.string.dialog_btn_not_now),
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        assertFalse(ShadowAlertDialog.shadowOf(dialog).isCancelable());
+        assertFalse(Shadows.shadowOf(dialog).isCancelable());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
