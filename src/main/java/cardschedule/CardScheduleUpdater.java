@@ -11,7 +11,7 @@ import app.openpoint.ui.ServiceRegistry;
 import app.realm.model.CardEntry;
 
 import retrofit2.Call;
-import notify.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CRD006_get_card_schedule_change.CardScheduleChange;

@@ -31,7 +31,7 @@ public final class NotifyDetailObserver extends ResponseObserver {
     }
 
     @Override
-    public void accept(Object res) throws Exception {
+    public void accept(Response<BaseEncRes> res) throws Exception {
         Response<?> response = (Response<?>) res;
         BaseEncRes encRes = (BaseEncRes) response.body();
         // Any code other than 1 throws ApiException carrying an error message taken from the

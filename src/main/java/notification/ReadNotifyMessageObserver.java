@@ -42,7 +42,7 @@ public final class ReadNotifyMessageObserver extends ProgressObserver {
             // stops the success signal.
             byte[] decoded = IcpCrypto.decryptAesBytes(encRes.EncData, outerKey.getBytes(), innerKey.getBytes());
             BaseDecRes response = (BaseDecRes) JsonDecoder.decodeJson(decoded, LogBuilders.newStringBuilder("DecodeToJson："), decoded, BaseDecRes.class);
-            host.realmStore.primary.onSuccess();
+            host.realmStore.primary.invoke();
         } else {
             Context context = host.appContext;
             // On failure codes the dialog button's listener does nothing beyond closing.

@@ -13,7 +13,7 @@ import app.model4.NotifyPair;
 import notification.NotifyScreenHost;
 import resources.LayoutIds;
 import resources.StyleIds;
-import sdk.SdkConstants;
+import app.auth.AppUtils;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentDialogNotificationBinding;
 import tw.com.quanodex.weldefen.framework.ui.ActionCallback;
@@ -33,7 +33,7 @@ public final class NotificationDialogFragment extends BottomSheetDialogFragment 
 	public ActionCallback negativeAction;
 
 	static {
-		int ignored = SdkConstants.value;
+		int ignored = AppUtils.DEBUG_LEVEL;
 		TAG = NotificationDialogFragment.class.getName();
 	}
 
@@ -55,12 +55,12 @@ public final class NotificationDialogFragment extends BottomSheetDialogFragment 
 	}
 
 	@Override
-	public void r1(Bundle savedInstanceState) {
-		super.r1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		final int style = BottomSheetDialogFragment.STYLE_NORMAL;
 		final int theme = StyleIds.notificationDialogTheme;
-		m3(style, theme);
+		setStyle(style, theme);
 
 	}
 }

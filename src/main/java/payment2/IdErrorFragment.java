@@ -22,15 +22,15 @@ import app.res.ColorIds;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
 import base.BaseFragment;
-import bootstrap.InitTrigger;
+import app.auth.AppUtils;
 import ui.listener.EntranceRouter;
 
 public final class IdErrorFragment extends BaseFragment {
     public IcpSdkFragmentIdErrorPageBinding binding;
 
     static {
-        // Reading the field forces InitTrigger to be initialized together with this class
-        int trigger = InitTrigger.value;
+        // Reading the field forces AppUtils to be initialized together with this class
+        int trigger = AppUtils.DEBUG_LEVEL;
     }
 
     /**
@@ -54,7 +54,7 @@ public final class IdErrorFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         // Other host activities ignore the tap.
         if (activity instanceof LoginOrRegisterActivity) {
-            ((LoginOrRegisterActivity) activity).handleEntranceAction();
+            ((LoginOrRegisterActivity) activity).continueEntrance();
         }
     }
 
@@ -68,7 +68,7 @@ public final class IdErrorFragment extends BaseFragment {
             bindContent();
             BaseActivity2 baseActivity2 = (BaseActivity2) activity;
             String string = baseActivity2.getString(ResourceIdBlockF.reauth_page_title);
-            baseActivity2.toolbar.setTitleText(string);
+            baseActivity2.toolbar.setTextTitle(string);
             baseActivity2.toolbar.setLeftArrowVisibility_TextView(false);
         }
     }

@@ -36,12 +36,12 @@ import app.res.ColorIds;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
 import base.BaseFragment;
-import bootstrap.InitTrigger;
+import app.auth.AppUtils;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
 import io.reactivex.Observable;
 import ui.listener.EntranceRouter;
-import scheduling.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Collects a user name and submits it through RegisterFlowPresenter. Its success callbacks drive
@@ -52,8 +52,8 @@ public final class RealNameFragment extends BaseFragment implements RegisterFlow
     public IcpSdkFragmentReAuthRealNamePageBinding binding;
 
     static {
-        // Reading the field forces InitTrigger to be initialized together with this class
-        int trigger = InitTrigger.value;
+        // Reading the field forces AppUtils to be initialized together with this class
+        int trigger = AppUtils.DEBUG_LEVEL;
     }
 
     private void onConfirmClick(View view) {
@@ -63,7 +63,7 @@ public final class RealNameFragment extends BaseFragment implements RegisterFlow
     private void onBackClick(View view) {
         FragmentActivity activity = getActivity();
         if (activity instanceof LoginOrRegisterActivity) {
-            ((LoginOrRegisterActivity) activity).handleEntranceAction();
+            ((LoginOrRegisterActivity) activity).continueEntrance();
         }
     }
 
@@ -79,7 +79,7 @@ public final class RealNameFragment extends BaseFragment implements RegisterFlow
             RegisterFlowPresenter presenter = this.presenter;
             BaseActivity2 presenterActivity = presenter.activity;
             String string = presenterActivity.getString(ResourceIdBlockF.reauth_page_title);
-            presenterActivity.toolbar.setTitleText(string);
+            presenterActivity.toolbar.setTextTitle(string);
             presenter.activity.toolbar.setLeftArrowVisibility_TextView(false);
         }
     }
@@ -103,7 +103,7 @@ public final class RealNameFragment extends BaseFragment implements RegisterFlow
     public final void submit() {
         // Only an empty field is rejected. Whitespace-only text passes and is sent untrimmed.
         if (!TextUtils.isEmpty(this.binding.etUserName.getText().toString())) {
-            this.presenter.submitUpdateCName(this.binding.etUserName.getText().toString());
+            this.presenter.updateCName(this.binding.etUserName.getText().toString());
             return;
         }
         // The dialog's click listener does nothing further, so the user stays on this page.
@@ -145,7 +145,7 @@ public final class RealNameFragment extends BaseFragment implements RegisterFlow
             networkApiClient.applySchedulers(chain, true);
             // Results are observed on the main thread because VerifyObserver touches the activity
             // and shows dialogs.
-            chain.observable.observeOn(SchedulerProvider.mainThread()).subscribe(verifyObserver);
+            chain.observable.observeOn(AndroidSchedulers.mainThread()).subscribe(verifyObserver);
         }
     }
 
@@ -154,7 +154,7 @@ public final class RealNameFragment extends BaseFragment implements RegisterFlow
         FragmentActivity activity = getActivity();
         // Only LoginOrRegisterActivity hosts continue to the entrance action.
         if (activity instanceof LoginOrRegisterActivity) {
-            ((LoginOrRegisterActivity) activity).handleEntranceAction();
+            ((LoginOrRegisterActivity) activity).continueEntrance();
         }
     }
 }

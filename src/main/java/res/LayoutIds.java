@@ -90,4 +90,6 @@ public final class LayoutIds {
     public static final int layoutAddCreditResult = tw.net.zalratec.m.openpoint.R.layout.fw_activity_add_credit_result;
     public static final int layoutAddMyCreditCard = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_activity_add_my_bank_account;
     public static final int layoutPaymentTool = tw.net.zalratec.m.openpoint.R.layout.fw_activity_payment_tool;
+    public static final int notifyMessageItem = tw.net.zalratec.m.openpoint.R.layout.fw_item_notify_message;
+    public static final int itemEntrance = tw.net.zalratec.m.openpoint.R.layout.fw_item_entrance;
 }

@@ -18,4 +18,10 @@ public final class ViewIds {
     public static final int tvOnlineBankInfo = tw.net.zalratec.m.openpoint.R.id.tvOnlineBankInfo;
     public static final int webView = tw.net.zalratec.m.openpoint.R.id.webView;
     public static final int webviewInfoProgressBar = tw.net.zalratec.m.openpoint.R.id.webviewInfoProgressBar;
+    public static final int deleteButton = tw.net.zalratec.m.openpoint.R.id.deleteButton;
+    public static final int messageDate = tw.net.zalratec.m.openpoint.R.id.messageDate;
+    public static final int messageRow = tw.net.zalratec.m.openpoint.R.id.messageRow;
+    public static final int messageSubject = tw.net.zalratec.m.openpoint.R.id.messageSubject;
+    public static final int messageType = tw.net.zalratec.m.openpoint.R.id.messageType;
+    public static final int unreadDot = tw.net.zalratec.m.openpoint.R.id.unreadDot;
 }

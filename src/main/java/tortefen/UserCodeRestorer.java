@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import tw.com.quanodex.weldefen.framework.user.ShowUserCodeActivity;
 
-import viewmodel.ShowUserCodeModel;
+import usercode.ShowUserCodeModel;
 
 public final class UserCodeRestorer {
     public ShowUserCodeActivity activity;

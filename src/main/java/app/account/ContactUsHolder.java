@@ -8,9 +8,9 @@ import tw.com.quanodex.weldefen.framework.account.ContactUsActivity;
 public final class ContactUsHolder {
 
     public ContactUsActivity activity;
-    public model.ContactUsModel callback;
+    public contact.ContactUsModel callback;
 
-    public ContactUsHolder(ContactUsActivity activity, model.ContactUsModel callback) {
+    public ContactUsHolder(ContactUsActivity activity, contact.ContactUsModel callback) {
         this.activity = activity;
         this.callback = callback;
     }

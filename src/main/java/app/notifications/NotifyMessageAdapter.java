@@ -166,7 +166,7 @@ public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecycler
                     }
                     Activity activity = NotifyMessageAdapter.this.activity;
                     long infoMsgId = notifyMessage.MsgID;
-                    int defaultValue = NotificationInfoActivity.defaultValue;
+                    int defaultValue = NotificationInfoActivity.DEFAULT_VALUE;
                     Intent intent = new Intent(activity, NotificationInfoActivity.class);
                     intent.putExtra("MsgID", infoMsgId);
                     // The result returns to this activity's onActivityResult under request code

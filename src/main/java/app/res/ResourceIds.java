@@ -886,4 +886,6 @@ public final class ResourceIds {
     public static final int itemRoot = tw.net.zalratec.m.openpoint.R.id.itemRoot;
     public static final int logoImage = tw.net.zalratec.m.openpoint.R.id.logoImage;
     public static final int nameText = tw.net.zalratec.m.openpoint.R.id.nameText;
+    public static final int entranceIcon = tw.net.zalratec.m.openpoint.R.id.entranceIcon;
+    public static final int entranceName = tw.net.zalratec.m.openpoint.R.id.entranceName;
 }

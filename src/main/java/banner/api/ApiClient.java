@@ -1,6 +1,6 @@
 package banner.api;
 
-import network.ConverterFactoryProvider;
+import app.network.GsonConverterFactory;
 import app.network.OkHttpClientProvider;
 import app.network.SslTrustConfig;
 
@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import adapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Builds the Retrofit service for the banner API.
@@ -32,7 +32,7 @@ public class ApiClient {
         OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().configureBuilder(config, debugMode, timeout);
         // HeaderInterceptor is attached after the provider has configured the builder, so every
         // request to this service carries it.
-        builder.a(new HeaderInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
         return builder.build();
     }
 
@@ -42,9 +42,9 @@ public class ApiClient {
      */
     private Retrofit createRetrofit() {
         return new Retrofit.Builder()
-                .c(config.getBaseUrl())
-                .b(CallAdapterFactory.createDefault())
-                .b(ConverterFactoryProvider.createDefault())
+                .baseUrl(config.getBaseUrl())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .client(createHttpClient())
                 .build();
     }

@@ -2,8 +2,8 @@ package banner.api;
 
 import tw.net.zalratec.m.openpoint.api.api_mas.model.response.MasGetMemberBanners;
 
-import http.HttpGet;
-import http.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 
@@ -14,9 +14,9 @@ public interface BannerService {
     /**
      * The gid is sent as given. The other three query values come from the client's defaults.
      */
-    @HttpGet("./GetMemberBanners")
+    @GET("./GetMemberBanners")
     Call<MasGetMemberBanners> getMemberBanners(
-            @QueryParam("gid") String gid, @QueryParam("date_time") String dateTime,
-            @QueryParam("app_ver") String appVer, @QueryParam("device_type") String deviceType);
+            @Query("gid") String gid, @Query("date_time") String dateTime,
+            @Query("app_ver") String appVer, @Query("device_type") String deviceType);
 
 }

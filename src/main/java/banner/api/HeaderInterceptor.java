@@ -16,7 +16,7 @@ public class HeaderInterceptor implements Interceptor {
         Request request = chain.request();
         // The request is rebuilt with its original method and body, so only the header differs.
         return chain.proceed(request.newBuilder()
-                .e("x-api-key", "YOUR_API_KEY")
+                .header("x-api-key", "YOUR_API_KEY")
                 .method(request.method(), request.body())
                 .build());
     }

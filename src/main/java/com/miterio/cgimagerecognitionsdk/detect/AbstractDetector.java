@@ -67,10 +67,10 @@ public abstract class AbstractDetector extends DetectStrategy implements CameraP
     public void onStart() {
         CGLogger.d(TAG, "onCameraViewStart CGCameraView: "+ cameraViewRef.get().getWidth()+","+cameraViewRef.get().getHeight());
         if(cameraViewRef!=null && cameraViewRef.get()!=null) {
-            // The box must be computed before onDetectBoxReady so that lastPoints holds its four
+            // The box must be computed before onSizedPoints so that lastPoints holds its four
             // corners.
             updateDetectBox(cameraViewRef.get().getPreviewWidth(),cameraViewRef.get().getPreviewHeight());
-            listener.onDetectBoxReady(cameraViewRef.get().getPreviewWidth(),cameraViewRef.get().getPreviewHeight(),lastPoints);
+            listener.onSizedPoints(cameraViewRef.get().getPreviewWidth(),cameraViewRef.get().getPreviewHeight(),lastPoints);
             // Mode 1 is auto detect, and only it starts the hint thread.
             if(DetectSdk.strategy.config.getDetectMode() == 1) {
                 startDetect();
@@ -148,9 +148,9 @@ public abstract class AbstractDetector extends DetectStrategy implements CameraP
         int[] points = searchQuad(previewMat);
 
         if(points!=null){
-            listener.onCapture(points);
+            listener.onDetected(points);
         }else{
-            listener.onCapture(lastPoints);
+            listener.onDetected(lastPoints);
         }
 
     }
@@ -263,7 +263,7 @@ public abstract class AbstractDetector extends DetectStrategy implements CameraP
 
                     // Maps the preview-space corners to the full camera-size frame.
                     int[] resizePoint = SdkUtils.resizeDetectPoints(originalMat, previewMat, points);
-                    listener.onAutoCapture(resizePoint);
+                    listener.onDetectedWithCapture(resizePoint);
 
                     // Returning here leaves detectPending false, so detection stops after an auto
                     // capture.
@@ -395,8 +395,8 @@ public abstract class AbstractDetector extends DetectStrategy implements CameraP
         lastPoints = new int[8];
         // detect box size
         Size boxSize = computeDetectSize(frameWidth,frameHeight);
-        boxHeight = boxSize.getHeight();
-        boxWidth = boxSize.getWidth();
+        int boxHeight = boxSize.getHeight();
+        int boxWidth = boxSize.getWidth();
         CGLogger.d(TAG,"Detect box size: width=" + boxWidth+",height="+boxHeight);
 
         // top-left corner, box centered in the frame

@@ -43,7 +43,7 @@ public class PassportMrzStrategy extends DetectStrategy implements CameraPreview
     public void onStart() {
         CGLogger.d(TAG, "onCameraViewStart CGCameraView: " + cameraViewRef.get().getWidth() + "," + cameraViewRef.get().getHeight());
         updateDetectBox(cameraViewRef.get().getPreviewWidth(), cameraViewRef.get().getPreviewHeight());
-        listener.onDetectBoxUpdated(cameraViewRef.get().getPreviewWidth(), cameraViewRef.get().getPreviewHeight(), lastPoints);
+        listener.onSizedPoints(cameraViewRef.get().getPreviewWidth(), cameraViewRef.get().getPreviewHeight(), lastPoints);
         // detect mode 1: auto detect
         if (DetectSdk.strategy.config.getDetectMode() == 1)
             startAutoDetect();
@@ -179,7 +179,7 @@ public class PassportMrzStrategy extends DetectStrategy implements CameraPreview
         CGImage cgImage = new CGImage();
         cgImage.setResult(mrzResult);
         cgImage.setDetectBitmap(bitmap);
-        listener.onCaptured(cgImage);
+        listener.onDetected(cgImage);
     }
 
     /**
@@ -217,11 +217,11 @@ public class PassportMrzStrategy extends DetectStrategy implements CameraPreview
         this.frameHeight = this.frameWidth * 130 / 1340;
         CGLogger.d(TAG, "Detect box size: width=" + this.frameWidth + ",height=" + this.frameHeight);
         //在中間
-        this.frameLeft = (frameWidth - this.frameWidth) / 2;
-        frameTop = frameHeight * 3 / 5;
-        CGLogger.d(TAG, "Detect box location[x,y]: [" + this.frameLeft + "," + frameTop + "]");
-        lastPoints[0] = this.frameLeft;
-        lastPoints[1] = frameTop;
+        rotation = (frameWidth - this.frameWidth) / 2;
+        scale = frameHeight * 3 / 5;
+        CGLogger.d(TAG, "Detect box location[x,y]: [" + rotation + "," + scale + "]");
+        lastPoints[0] = rotation;
+        lastPoints[1] = scale;
         lastPoints[2] = lastPoints[0] + this.frameWidth;
         lastPoints[3] = lastPoints[1];
         lastPoints[4] = lastPoints[2];
@@ -243,7 +243,7 @@ public class PassportMrzStrategy extends DetectStrategy implements CameraPreview
                 CGImage cgImage = new CGImage();
                 cgImage.setResult(mrzResult);
                 cgImage.setDetectBitmap(bitmap);
-                listener.onAutoDetected(cgImage);
+                listener.onDetectedWithCapture(cgImage);
             } else awaitingFrame = true;
             // Returning here skips the reset below. After a valid result no further frames are
             // processed until pause() or init() sets awaitingFrame again.

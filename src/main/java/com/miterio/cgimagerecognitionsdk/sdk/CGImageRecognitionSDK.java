@@ -40,7 +40,7 @@ public class CGImageRecognitionSDK {
         LogWriter writer = new LogWriter(new LogcatOutput());
         LogController logcat = new WriterController(writer);
         logcat.setTag("CGLog");
-        logcat.setLevel(4);
+        logcat.setLogLevel(4);
         CGLogger.addController("log", logcat, true);
 
         DetectSdk.startDetect(activity, callBack);

@@ -78,7 +78,7 @@ public class CameraViewListener implements DetectStrategy.ResultListener<CGImage
     }
 
     @Override
-    public void onImageAccepted(CGImage cgImage) {
+    public void onDetectedWithCapture(CGImage cgImage) {
         // Accepted and rejected images follow the same path: the strategy and native models are
         // released before processImage.
         DetectSdk.strategy.release();
@@ -88,7 +88,7 @@ public class CameraViewListener implements DetectStrategy.ResultListener<CGImage
     }
 
     @Override
-    public void onImageRejected(CGImage cgImage) {
+    public void onDetected(CGImage cgImage) {
         DetectSdk.strategy.release();
         MRZRecognizer.ReleasePassportMRZFeature();
         BlurryDetecter.ReleaseModel();

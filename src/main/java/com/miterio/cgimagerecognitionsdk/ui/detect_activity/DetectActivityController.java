@@ -80,11 +80,11 @@ public class DetectActivityController implements DetectStrategy.ResultListener<i
         DetectBoxView drawDetectBoxView = activity.findViewById(R.id.detectBoxView);
         drawDetectBoxView.setDetectBoxPoints(points, detectWidth, detectHeight);
         drawDetectBoxView.setConfig(config);
-        drawDetectBoxView.refreshDetectBox();
+        drawDetectBoxView.startDisplay();
     }
 
     @Override
-    public void openPreviewActivity(int[] points) {
+    public void onDetected(int[] points) {
         // Detection state and native models are released before leaving this screen.
         session.release();
         MRZRecognizer.ReleasePassportMRZFeature();
@@ -113,7 +113,7 @@ public class DetectActivityController implements DetectStrategy.ResultListener<i
     }
 
     @Override
-    public void openResultActivity(int[] points) {
+    public void onDetectedWithCapture(int[] points) {
         CGLogger.d(logTag, "detect result points: " + Arrays.toString(points));
 
         // The keystone crop has to run before session.release(), because it reads

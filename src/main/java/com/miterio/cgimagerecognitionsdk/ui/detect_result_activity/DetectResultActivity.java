@@ -44,7 +44,7 @@ public class DetectResultActivity extends AppCompatActivity {
     /**
      * Captured once, when the activity is constructed, from the strategy's config.
      */
-    private SDKConfig config = DetectSdk.strategy.sdkConfig;
+    private SDKConfig config = DetectSdk.strategy.config;
     private Bitmap resultBitmap;
 
     /**
@@ -54,11 +54,11 @@ public class DetectResultActivity extends AppCompatActivity {
         ImageView imageView = findViewById(R.id.detect_result_imageView);
 
         // Show result image
-        CGLogger.d("DetectResultActivity", "result mat: " + DetectSdk.strategy.detectResultMat);
+        CGLogger.d("DetectResultActivity", "result mat: " + DetectSdk.strategy.cropMat);
         // The bitmap takes the Mat's width and height, because matToBitmap needs both sizes to
         // match.
-        resultBitmap = Bitmap.createBitmap(DetectSdk.strategy.detectResultMat.width(), DetectSdk.strategy.detectResultMat.height(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(DetectSdk.strategy.detectResultMat, resultBitmap);
+        resultBitmap = Bitmap.createBitmap(DetectSdk.strategy.cropMat.width(), DetectSdk.strategy.cropMat.height(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(DetectSdk.strategy.cropMat, resultBitmap);
         imageView.setImageBitmap(resultBitmap);
 
         // Next step button
@@ -76,7 +76,7 @@ public class DetectResultActivity extends AppCompatActivity {
                 image.setDetectBitmap(resultBitmap);
                 // The result is handed on before the optional save, so a failed save never blocks
                 // the callback.
-                DetectSdk.strategy.onRecognizeComplete(image, DetectResultActivity.this);
+                DetectSdk.strategy.processImage(image, DetectResultActivity.this);
 
                 if (config.isSaveImage()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -142,7 +142,7 @@ public class DetectResultActivity extends AppCompatActivity {
                     return;
                 }
 
-                DetectSdk.strategy.onRecognizeCancel(DetectResultActivity.this);
+                DetectSdk.strategy.onActivityStop(DetectResultActivity.this);
             }
         });
 
@@ -196,7 +196,7 @@ public class DetectResultActivity extends AppCompatActivity {
         super.onDestroy();
         // Releases the shared native Mat once this screen is gone. The displayed bitmap already
         // holds the pixels.
-        DetectSdk.strategy.detectResultMat.release();
+        DetectSdk.strategy.cropMat.release();
     }
 
     @Override

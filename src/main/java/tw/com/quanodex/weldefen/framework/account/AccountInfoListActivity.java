@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.account.AccountInfoObservable;
 import app.account.AccountMenuPresenter;
-import presenters.BaseRequestBuilder;
+import app.account.EmptyRequestBuilder;
 import app.account.LoginInfoCallback;
 import app.auth.ActivityResultLogger;
 import app.auth.AppUtils;
@@ -117,7 +117,7 @@ public class AccountInfoListActivity extends BaseActivity2 {
             menuPresenter.request = new AccountInfoObservable();
         }
         AccountInfoObservable request = menuPresenter.request;
-        BaseRequestBuilder builder = new BaseRequestBuilder();
+        EmptyRequestBuilder builder = new EmptyRequestBuilder();
         LoginInfoCallback callback = new LoginInfoCallback(menuPresenter, menuPresenter.activity);
         client.subscribe(client.execute(request, builder), callback);
     }

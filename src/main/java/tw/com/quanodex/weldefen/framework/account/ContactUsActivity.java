@@ -9,7 +9,7 @@ import app.auth.AppUtils;
 import app.base2.BaseActivity2;
 import res.Layouts;
 import res.Strings;
-import model.ContactUsModel;
+import contact.ContactUsModel;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityContactUsBinding;
 
@@ -43,6 +43,6 @@ public class ContactUsActivity extends BaseActivity2 {
         String textMobile = mobileActivity.getString(Strings.contact_us_phone);
         mobileActivity.binding.icpMobileCallPhone.setText(AppUtils.fromHtml(textMobile));
         // The version label is a fixed literal, not read from package info.
-        contactUsHolder.model.versionText.set("\u7248\u672c\u865f\uff1a1.4.21.200166");
+        contactUsHolder.callback.versionName.set("\u7248\u672c\u865f\uff1a1.4.21.200166");
     }
 }

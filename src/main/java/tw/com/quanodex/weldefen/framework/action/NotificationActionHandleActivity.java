@@ -53,7 +53,7 @@ public class NotificationActionHandleActivity extends BaseActivity2 {
             // Request code 3001 must match the check in onActivityResult, or this activity stays
             // open after the detail closes.
             activity.startActivityForResult(intent, 3001);
-            DialogUtils.applyTransition(activity);
+            DialogUtils.disableTransition(activity);
         } else {
             presenter.activity.finish();
         }

@@ -50,7 +50,7 @@ public class NotificationInfoActivity extends BaseActivity2 {
         // With no extras, msgId keeps its existing value; with extras but no "MsgID" key, getLong
         // gives 0.
         if (extras != null) {
-            presenter.model.msgId = extras.getLong("MsgID");
+            presenter.state.msgId = extras.getLong("MsgID");
         }
 
         // load the stored message with the requested id
@@ -58,7 +58,7 @@ public class NotificationInfoActivity extends BaseActivity2 {
         NotificationRecord[] records;
         try {
             records = RealmHelper.toRecords(
-                    RealmHelper.findById(realm, RealmNotifyMessage.class, presenter.model.msgId));
+                    RealmHelper.findById(realm, RealmNotifyMessage.class, presenter.state.msgId));
         } catch (Exception e) {
             int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
@@ -68,18 +68,18 @@ public class NotificationInfoActivity extends BaseActivity2 {
         // Only the first record is used: none found, found with empty content, or found with HTML
         // content.
         if (records.length == 0) {
-            presenter.showRecord(false, null);
+            presenter.loadInfo(false, null);
         } else if (TextUtils.isEmpty(records[0].body)) {
-            presenter.showRecord(true, records[0]);
+            presenter.loadInfo(true, records[0]);
         } else {
             final NotificationInfoActivity activity = presenter.activity;
             final String content = records[0].body;
             // Content is shown as HTML with an empty base URL; the header fields come from the
             // stored message.
             activity.binding.webView.loadDataWithBaseURL("", content, "text/html", "UTF-8", "");
-            presenter.model.subject.set(records[0].message.Subject);
-            presenter.model.createDate.set(records[0].message.CreateDate);
-            presenter.model.msgType.set(records[0].message.MsgType);
+            presenter.state.subject.set(records[0].message.Subject);
+            presenter.state.createDate.set(records[0].message.CreateDate);
+            presenter.state.msgType.set(records[0].message.MsgType);
         }
     }
 

@@ -52,7 +52,7 @@ public class NotificationListActivity extends BaseActivity2 {
         // The adapter doubles as state.pushConfig, so later pushConfig.h() calls act on this
         // adapter.
         this.state.pushConfig = this.adapter;
-        // The message map starts empty; putMessages fills it from storage or from fetches.
+        // The message map starts empty; the presenter fills it from storage or from fetches.
         this.state.messages = new HashMap<>();
 
         {
@@ -83,20 +83,20 @@ public class NotificationListActivity extends BaseActivity2 {
                 final NotificationDialogFragment dialog = new NotificationDialogFragment();
                 final ClearAllCallback clearAllCallback = new ClearAllCallback(presenter);
                 final MarkAllReadCallback markAllReadCallback = new MarkAllReadCallback(presenter);
-                dialog.clearAllCallback = clearAllCallback;
-                dialog.markAllReadCallback = markAllReadCallback;
-                dialog.p3(presenter.activity.getSupportFragmentManager(), NotificationDialogFragment.TAG);
+                dialog.negativeAction = clearAllCallback;
+                dialog.positiveAction = markAllReadCallback;
+                dialog.show(presenter.activity.getSupportFragmentManager(), NotificationDialogFragment.TAG);
             }
         };
 
-        toolbar.setToolbarRightIcon(rightBtnIcon);
+        toolbar.setToolbarRightImage(rightBtnIcon);
         toolbar.setToolbarRightOnClick(onClickListener);
 
         // Opened before stored messages are read below and closed in onDestroy.
         this.presenter.realm = n0_2.t0(RealmHelper.getConfiguration(this.presenter.activity, true));
         // NotificationLoadMoreListener does nothing unless unread is true, so this turns load-more
         // on.
-        this.presenter.state.unread = true;
+        this.presenter.listState.unread = true;
 
         final NotificationListPresenter listPresenter = this.presenter;
         final NotifyMessage[] messages = RealmHelper.toNotifyMessages(
@@ -105,14 +105,14 @@ public class NotificationListActivity extends BaseActivity2 {
         // with 1, the same arguments a pull-to-refresh uses.
         if (messages.length > 0) {
             // show the stored messages first, then sync newer ones
-            listPresenter.putMessages(messages);
-            listPresenter.showMessages(LoadState.initialization, messages);
-            listPresenter.state.pushConfig.h();
-            listPresenter.fetchMessages(LoadState.syncInitialization, listPresenter.state.topCursor, 1);
+            listPresenter.addNewMessages(messages);
+            listPresenter.updateCursors(LoadState.initialization, messages);
+            listPresenter.listState.pushConfig.h();
+            listPresenter.reload(LoadState.syncInitialization, listPresenter.listState.lastReadTime, 1);
         } else {
             // With nothing stored, the first fetch starts from 2147483647 (Integer.MAX_VALUE) with
             // 0, the argument load-more uses.
-            listPresenter.fetchMessages(LoadState.initialization, 2147483647L, 0);
+            listPresenter.reload(LoadState.initialization, 2147483647L, 0);
         }
     }
 
@@ -120,12 +120,12 @@ public class NotificationListActivity extends BaseActivity2 {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         final NotificationListPresenter presenter = this.presenter;
-        ActivityResultLogger.onActivityResult(presenter.activity, requestCode, resultCode, data);
+        ActivityResultLogger.logActivityResult(presenter.activity, requestCode, resultCode, data);
         // Only request 3001 returning RESULT_CANCELED (0) reopens Realm and refreshes the adapter.
         if (requestCode == 3001 && resultCode == 0) {
             presenter.realm = n0_2.t0(RealmHelper.getConfiguration(presenter.activity, true));
             try {
-                presenter.state.pushConfig.h();
+                presenter.listState.pushConfig.h();
             } catch (Exception e) {
                 int logLevel = AppUtils.DEBUG_LEVEL;
                 Log.getStackTraceString(e);

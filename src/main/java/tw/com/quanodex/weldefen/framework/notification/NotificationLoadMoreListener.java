@@ -27,7 +27,7 @@ public final class NotificationLoadMoreListener implements UltimateRecyclerView.
                 final NotificationListPresenter presenter = activity.presenter;
                 // A bottom reload continues from bottomCursor with 0, posted to run after this
                 // callback.
-                presenter.fetchMessages(LoadState.bottomReload, presenter.state.bottomCursor, 0);
+                presenter.reload(LoadState.bottomReload, presenter.listState.lastSyncTime, 0);
             }
         });
     }

@@ -26,7 +26,7 @@ public final class NotificationRefreshListener implements SwipeRefreshLayout.OnR
                 final NotificationListPresenter presenter = activity.presenter;
                 // A top reload starts from topCursor with 1, the same arguments as the initial
                 // sync.
-                presenter.fetchMessages(LoadState.topReload, presenter.state.topCursor, 1);
+                presenter.reload(LoadState.topReload, presenter.listState.lastReadTime, 1);
             }
         });
     }

@@ -34,7 +34,6 @@ import app.res.DrawableIds;
 import res.LayoutIds;
 import app.res.ResourceIds;
 import res.StringIds;
-import security.SecurityCheck;
 import security.dialog.SmsVerifyType;
 import security.dialog.VerifyResultCallback;
 import app.verify.GraphicPatternFragment;
@@ -61,9 +60,9 @@ public class LoginOrRegisterActivity extends BaseActivity2 implements VerifyResu
    */
   @Override
   public final void onBackPressed() {
-    Fragment current = presenter.activity.getSupportFragmentManager().findFragmentByTag(presenter.pageState.title);
+    Fragment current = presenter.activity.getSupportFragmentManager().findFragmentByTag(presenter.stateHolder.title);
     if (current instanceof ViewActionListener) {
-      ((ViewActionListener) current).onBack();
+      ((ViewActionListener) current).onCancel();
     }
   }
 
@@ -79,19 +78,19 @@ public class LoginOrRegisterActivity extends BaseActivity2 implements VerifyResu
     if (extras != null) {
       // Missing extras leave null here. The switches below then throw NullPointerException, so
       // both values must be present.
-      presenter.pageState.entranceType = (EntranceType) extras.getSerializable("EntranceType");
-      presenter.pageState.status = (PageStatus) extras.getSerializable("LoginOrRegisterStatus");
-      presenter.pageState.confirmed = extras.getBoolean("IsEntrance", false);
+      presenter.stateHolder.entranceType = (EntranceType) extras.getSerializable("EntranceType");
+      presenter.stateHolder.paymentMethod = (PageStatus) extras.getSerializable("LoginOrRegisterStatus");
+      presenter.stateHolder.confirmed = extras.getBoolean("IsEntrance", false);
       // ActionData only replaces paymentDetail when present, keeping PayInfo's own value
       // otherwise.
       if (extras.getSerializable("ActionData") != null) {
-        presenter.pageState.paymentDetail = (ActionData) extras.getSerializable("ActionData");
+        presenter.stateHolder.paymentDetail = (ActionData) extras.getSerializable("ActionData");
       }
     }
     initToolbar();
 
     // Entrance launches route by entrance type first; other launches only by page status
-    PayInfo state = presenter.pageState;
+    PayInfo state = presenter.stateHolder;
     if (state.confirmed) {
       // Entrance launches route by entrance type. Only types other than Register and Login fall
       // through to the page-status routing.
@@ -103,16 +102,16 @@ public class LoginOrRegisterActivity extends BaseActivity2 implements VerifyResu
           presenter.activity.goToLoginPage();
           return;
         default:
-          switch (presenter.pageState.status) {
+          switch (presenter.stateHolder.paymentMethod) {
             case defaultStatus:
               // The account page is shown only when the security check is available and an account
               // already exists. Otherwise navigate decides.
-              if (SecurityCheck.isAvailable(presenter.activityCopy)
-                  && EntranceRouter.hasAccount(presenter.activityCopy)) {
+              if (EntranceRouter.isPasswordPassed(presenter.activityCopy)
+                  && EntranceRouter.hasStoredAccount(presenter.activityCopy)) {
                 presenter.activity.goToAccountPage();
                 return;
               }
-              state = presenter.pageState;
+              state = presenter.stateHolder;
               presenter.navigate(state.confirmed, state.entranceType, state.paymentDetail);
               return;
             case LoginStatus:
@@ -128,14 +127,14 @@ public class LoginOrRegisterActivity extends BaseActivity2 implements VerifyResu
     }
     // Non-entrance launches handle only defaultStatus and LoginStatus. RegisterStatus falls to
     // default and leaves the bare register layout with no fragment.
-    switch (state.status) {
+    switch (state.paymentMethod) {
       case defaultStatus:
-        if (SecurityCheck.isAvailable(presenter.activityCopy)
-            && EntranceRouter.hasAccount(presenter.activityCopy)) {
+        if (EntranceRouter.isPasswordPassed(presenter.activityCopy)
+            && EntranceRouter.hasStoredAccount(presenter.activityCopy)) {
           presenter.activity.goToAccountPage();
           return;
         }
-        state = presenter.pageState;
+        state = presenter.stateHolder;
         presenter.navigate(state.confirmed, state.entranceType, state.paymentDetail);
         return;
       case LoginStatus:
@@ -366,10 +365,10 @@ public class LoginOrRegisterActivity extends BaseActivity2 implements VerifyResu
   public final void continueEntrance() {
     // Nothing happens unless EntranceRouter reports the activity routable. Entrance launches route
     // by type, others relaunch paymentDetail.
-    if (EntranceRouter.isRoutable(this)) {
+    if (EntranceRouter.isRegistrationComplete(this)) {
       PayInfo state = this.pageState;
       if (state.confirmed) {
-        EntranceRouter.routeTo(this, state.entranceType);
+        EntranceRouter.routeEntrance(this, state.entranceType);
       } else {
         ActionLauncher.launch(this, state.paymentDetail);
       }

@@ -18,7 +18,7 @@ import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityShowUserCode
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 import tw.com.quanodex.weldefen.framework.verify.SetUserPasswordActivity;
 
-import viewmodel.ShowUserCodeModel;
+import usercode.ShowUserCodeModel;
 
 /**
  * 查看使用者代碼 view
@@ -41,7 +41,7 @@ public class ShowUserCodeActivity extends BaseActivity2 {
         binding.setShowUserCodePresenter(presenter);
 
         initToolbar();
-        binding.bottomLayoutComponent.init();
+        binding.bottomLayoutComponent.restoreLeftButtonBackground();
         binding.bottomLayoutComponent.setTextLeftTitle(getString(StringIds.show_user_code_left_title));
         // Launch extras are handed over only after the model and presenter are bound to the
         // layout.
@@ -49,7 +49,7 @@ public class ShowUserCodeActivity extends BaseActivity2 {
 
         // The title is set last, after the toolbar has been initialised.
         String title = presenter.activity.getString(StringIds.show_user_code_title);
-        presenter.activity.toolbar.setTitle(title);
+        presenter.activity.toolbar.setTextTitle(title);
     }
 
     /**

@@ -7,7 +7,7 @@ import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
 import app.remote.IbonHomeButtonLoader;
 import app.misc.DragItemCallback;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -105,9 +105,9 @@ public class IbonCommonEditActivity extends BaseActivity
         this.cancelRequest(this.responseProcessor);
 
         // The receiver is an inner class of this activity, so it must be unregistered here or
-        // LocalBroadcast keeps the finished activity reachable.
+        // LocalBroadcastManager keeps the finished activity reachable.
         if(this.customSettingReceiver != null)
-            LocalBroadcast.getInstance(this).unregisterReceiver(this.customSettingReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.customSettingReceiver);
     }
 
     @Override
@@ -279,12 +279,12 @@ public class IbonCommonEditActivity extends BaseActivity
             }
         };
 
-        LocalBroadcast.getInstance(this).registerReceiver(this.customSettingReceiver, new IntentFilter("action_get_ibohome_custom_setting"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.customSettingReceiver, new IntentFilter("action_get_ibohome_custom_setting"));
     }
 
     private void setupRecyclerView()
     {
-        this.groupRecycler.l(new RecyclerView.OnScrollListener()
+        this.groupRecycler.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
@@ -319,7 +319,7 @@ public class IbonCommonEditActivity extends BaseActivity
                 {
                     // itemTouchHelper is assigned further down in this method. This callback fires
                     // only from a user touch, after setup has finished.
-                    itemTouchHelper.H(viewHolder);
+                    itemTouchHelper.startDrag(viewHolder);
                 }
 
                 @Override
@@ -352,21 +352,21 @@ public class IbonCommonEditActivity extends BaseActivity
                 @Override
                 public void onMove(int fromAdapterPosition, int toAdapterPosition)
                 {
-                    commonAdapter.onItemMove(fromAdapterPosition, toAdapterPosition);
+                    commonAdapter.moveGroup(fromAdapterPosition, toAdapterPosition);
                 }
 
                 @Override
                 public void onClear(RecyclerView.ViewHolder viewHolder)
                 {
-                    commonAdapter.onItemClear(viewHolder);
-                    logGroupReorderFrom(IbonCommonEditActivity.this,viewHolder.k());
+                    commonAdapter.onItemCleared(viewHolder);
+                    logGroupReorderFrom(IbonCommonEditActivity.this,viewHolder.getAdapterPosition());
                 }
 
                 @Override
                 public boolean canMoveTo(int targetPosition)
                 {
                     // Rows the adapter reports as not movable cannot become drop targets.
-                    return commonAdapter.isMovable(targetPosition);
+                    return commonAdapter.isButtonItem(targetPosition);
                 }
             }));
         this.itemTouchHelper.attachToRecyclerView(this.groupRecycler);
@@ -418,7 +418,7 @@ public class IbonCommonEditActivity extends BaseActivity
 
     private void refreshButtons()
     {
-        this.commonAdapter.h();
+        this.commonAdapter.notifyDataSetChanged();
 
         // Confirm is enabled only while the common list is at or above its minimum.
         this.bottomButton.setRightEnable(this.commonView.isBelowMin() == false);
@@ -539,7 +539,7 @@ public class IbonCommonEditActivity extends BaseActivity
             public void onFailure(Call<SimpleResponseV2> call, Throwable error)
             {
                 IbonCommonEditActivity.this.setLoading(false);
-                responseProcessor.handleFailure(error);
+                responseProcessor.dispatchError(error);
             }
 
             @Override
@@ -548,8 +548,8 @@ public class IbonCommonEditActivity extends BaseActivity
                 IbonCommonEditActivity.this.setLoading(false);
                 // The submitted lists are captured here, so exactly what was sent is what
                 // saveLocal stores on success.
-                responseProcessor.setResultListener(new SaveResultHandler(favoriteButtonKeys, groupKeys, IbonCommonEditActivity.this::saveLocal));
-                responseProcessor.handleResponse(response.a(), response.b());
+                responseProcessor.setSuccessHandler(new SaveResultHandler(favoriteButtonKeys, groupKeys, IbonCommonEditActivity.this::saveLocal));
+                responseProcessor.handleResponse(response.body(), response.code());
             }
         });
     }
@@ -702,7 +702,7 @@ public class IbonCommonEditActivity extends BaseActivity
         }
 
         @Override
-        public void onSuccess(SimpleResponseV2 result, int statusCode)
+        public void onResult(SimpleResponseV2 result, int statusCode)
         {
             if(this.callback != null)
                 this.callback.onResult(this.buttonKeys, this.groupKeys);

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import widget.WidgetHelper;
+import hi.WidgetHelper;
 
 import tw.net.zalratec.m.openpoint.R;
 
@@ -43,13 +43,13 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
 
         // Every entry point gets the same source tag, so each target sees the same origin for all
         // taps from this widget.
-        PendingIntent pendingBarcodeJump = WidgetHelper.barcodeIntent(context, "appwidget_type_medium_member");
-        PendingIntent pendingPayJump = WidgetHelper.payIntent(context, "appwidget_type_medium_member");
-        PendingIntent pendingPointJump = WidgetHelper.pointIntent(context, "appwidget_type_medium_member");
-        PendingIntent pendingRewardJump = WidgetHelper.rewardIntent(context, "appwidget_type_medium_member");
-        PendingIntent pendingVoucherJump = WidgetHelper.voucherIntent(context, "appwidget_type_medium_member");
-        PendingIntent pendingGiveawayJump = WidgetHelper.giveawayIntent(context, "appwidget_type_medium_member");
-        PendingIntent pendingDiscountJump = WidgetHelper.discountIntent(context, "appwidget_type_medium_member");
+        PendingIntent pendingBarcodeJump = WidgetHelper.createMemberBarcodeIntent(context, "appwidget_type_medium_member");
+        PendingIntent pendingPayJump = WidgetHelper.createPayIntent(context, "appwidget_type_medium_member");
+        PendingIntent pendingPointJump = WidgetHelper.createPointIntent(context, "appwidget_type_medium_member");
+        PendingIntent pendingRewardJump = WidgetHelper.createRewardIntent(context, "appwidget_type_medium_member");
+        PendingIntent pendingVoucherJump = WidgetHelper.createVoucherIntent(context, "appwidget_type_medium_member");
+        PendingIntent pendingGiveawayJump = WidgetHelper.createPointGiveawayIntent(context, "appwidget_type_medium_member");
+        PendingIntent pendingDiscountJump = WidgetHelper.createPointDiscountIntent(context, "appwidget_type_medium_member");
 
         // updateAppWidget replaces the widget's views with this object, so anything not set on it
         // here is lost.
@@ -88,7 +88,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
 
     private void loadBarcode(final Context context, final AppWidgetManager appWidgetManager, final int appWidgetId,
                                     final RemoteViews views) {
-        WidgetHelper.loadBarcode(context, appWidgetManager, appWidgetId, new WidgetHelper.BarcodeCallback() {
+        WidgetHelper.bindBarcode(context, appWidgetManager, appWidgetId, new WidgetHelper.BarcodeCallback() {
             @Override
             public int getBarcodeSize() {
                 // Barcode size in pixels, taken from the dimension resource so it scales with
@@ -96,7 +96,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                 return context.getResources().getDimensionPixelSize(R.dimen.appwidget_barcode_40);
             }
             @Override
-            public void onLoginState(boolean isLoggedIn) {
+            public void updateLoginState(boolean isLoggedIn) {
                 // INVISIBLE rather than GONE keeps both views' space, so the layout does not shift
                 // between logged-in and logged-out states.
                 if(isLoggedIn){
@@ -110,15 +110,15 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                 }
             }
             @Override
-            public void onLocationBitmap(Bitmap bitmap) {
+            public void setLocationBitmap(Bitmap bitmap) {
                 views.setImageViewBitmap(R.id.barcode_for_location_text_img, bitmap);
             }
             @Override
-            public void onBarcodeBitmap(Bitmap bitmap) {
+            public void setBarcodeBitmap(Bitmap bitmap) {
                 views.setImageViewBitmap(R.id.barcode_img, bitmap);
             }
             @Override
-            public void onBarcodeText(String text) {
+            public void setBarcodeText(String text) {
                 views.setTextViewText(R.id.barcode_text, text);
             }
         });

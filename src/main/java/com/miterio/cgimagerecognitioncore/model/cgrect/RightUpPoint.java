@@ -1,0 +1,10 @@
+package com.miterio.cgimagerecognitioncore.model.cgrect;
+
+/**
+ * One corner of a CGRect.
+ */
+public class RightUpPoint {
+    public double x;
+
+    public double y;
+}
