@@ -1587,7 +1587,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
             if (CommonUtils.checkPagePermission(baseActivity, model.getCode())) {
-                InvoiceLauncher.getInstance().openGuide(baseActivity, new InvoiceCallback(), CommonUtils.buildInvoiceParams(successTitle, successMessage, "1", "N"), false);
+                InvoiceLauncher.getInstance().launchScanner(baseActivity, new InvoiceCallback(), CommonUtils.buildInvoiceParams(successTitle, successMessage, "1", "N"), false);
             }
         }
     }
@@ -1621,7 +1621,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
             if (CommonUtils.checkPagePermission(baseActivity, model.getCode())) {
-                InvoiceLauncher.getInstance().open(baseActivity, new InvoiceCallback(), CommonUtils.buildInvoiceParams(successTitle, successMessage, "1", "N"), false);
+                InvoiceLauncher.getInstance().launchInvoice(baseActivity, new InvoiceCallback(), CommonUtils.buildInvoiceParams(successTitle, successMessage, "1", "N"), false);
             }
         }
     }

@@ -300,7 +300,7 @@ public class WalletRecordFragment extends BaseFragment {
 		historyLoaded = false;
 		emptyView.setVisibility(View.INVISIBLE);
 
-		maintenanceManager.loadAll(autoSelectFirstCard, false, 0, new PaymentController.PaymentCallback() {
+		maintenanceManager.syncCards(autoSelectFirstCard, false, 0, new PaymentController.PaymentCallback() {
 			@Override
 			public void onMaintainResult(MaintainResult result) {
 				if (getActivity() instanceof BaseActivity) {
@@ -323,7 +323,7 @@ public class WalletRecordFragment extends BaseFragment {
 
 			// Wallet errors are ignored here; spinners are not set up in this case.
 			@Override
-			public void onWalletError(SSError error) {
+			public void onError3(SSError error) {
 			}
 
 			@Override

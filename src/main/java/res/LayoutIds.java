@@ -92,4 +92,5 @@ public final class LayoutIds {
     public static final int layoutPaymentTool = tw.net.zalratec.m.openpoint.R.layout.fw_activity_payment_tool;
     public static final int notifyMessageItem = tw.net.zalratec.m.openpoint.R.layout.fw_item_notify_message;
     public static final int itemEntrance = tw.net.zalratec.m.openpoint.R.layout.fw_item_entrance;
+    public static final int icp_sdk_fragment_webview_page = tw.net.zalratec.m.openpoint.R.layout.icp_sdk_fragment_webview_page;
 }

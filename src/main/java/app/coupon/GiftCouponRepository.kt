@@ -123,30 +123,30 @@ object GiftCouponRepository {
                         // Fields are copied into plain objects so the result stays readable after
                         // the Realm instance is closed on return.
                         val data = JalleNexCoupon()
-                        data.exchangeBucketType = jalleNexLocal.getExchangeBucketTypeValue()
-                        data.couponSource = jalleNexLocal.getCouponSourceValue()
-                        data.couponSourceName = jalleNexLocal.getCouponSourceNameValue()
-                        data.eventType = jalleNexLocal.getEventTypeValue()
-                        data.eventId = jalleNexLocal.getEventIdValue()
-                        data.giftNo = jalleNexLocal.getGiftNoValue()
-                        data.eventName = jalleNexLocal.getEventNameValue()
-                        data.giftName = jalleNexLocal.getGiftNameValue()
-                        data.giftType = jalleNexLocal.getGiftTypeValue()
-                        data.giftCategory = jalleNexLocal.getGiftCategoryValue()
-                        data.exchangeDateStart = jalleNexLocal.getExchangeDateStartValue()
-                        data.exchangeDateEnd = jalleNexLocal.getExchangeDateEndValue()
-                        data.exchangeDate = jalleNexLocal.getExchangeDateValue()
-                        data.pincode = jalleNexLocal.getPincodeValue()
-                        data.key1 = jalleNexLocal.getKey1Value()
-                        data.key2 = jalleNexLocal.getKey2Value()
-                        data.isReceiveCoupon = jalleNexLocal.getIsReceiveCouponValue()
-                        data.isCanShare = jalleNexLocal.getIsCanShareValue()
-                        data.shareApiId = jalleNexLocal.getShareApiIdValue()
-                        data.isSameStorePickup = jalleNexLocal.getIsSameStorePickupValue()
-                        data.isCanSetUsed = jalleNexLocal.getIsCanSetUsedValue()
-                        data.setUsedApiId = jalleNexLocal.getSetUsedApiIdValue()
-                        data.inventoryType = jalleNexLocal.getInventoryTypeValue()
-                        data.itemCode = jalleNexLocal.getItemCodeValue()
+                        data.exchangeBucketType = jalleNexLocal.exchangeBucketType
+                        data.couponSource = jalleNexLocal.couponSource
+                        data.couponSourceName = jalleNexLocal.couponSourceName
+                        data.eventType = jalleNexLocal.eventType
+                        data.eventId = jalleNexLocal.eventId
+                        data.giftNo = jalleNexLocal.giftNo
+                        data.eventName = jalleNexLocal.eventName
+                        data.giftName = jalleNexLocal.giftName
+                        data.giftType = jalleNexLocal.giftType
+                        data.giftCategory = jalleNexLocal.giftCategory
+                        data.exchangeDateStart = jalleNexLocal.exchangeDateStart
+                        data.exchangeDateEnd = jalleNexLocal.exchangeDateEnd
+                        data.exchangeDate = jalleNexLocal.exchangeDate
+                        data.pincode = jalleNexLocal.pincode
+                        data.key1 = jalleNexLocal.key1
+                        data.key2 = jalleNexLocal.key2
+                        data.isReceiveCoupon = jalleNexLocal.isReceiveCoupon
+                        data.isCanShare = jalleNexLocal.isCanShare
+                        data.shareApiId = jalleNexLocal.shareApiId
+                        data.isSameStorePickup = jalleNexLocal.isSameStorePickup
+                        data.isCanSetUsed = jalleNexLocal.isCanSetUsed
+                        data.setUsedApiId = jalleNexLocal.setUsedApiId
+                        data.inventoryType = jalleNexLocal.inventoryType
+                        data.itemCode = jalleNexLocal.itemCode
 
                         // Coupons whose exchange end date is more than 30 days past are left out
                         // here as well. Notices are returned without any date check.
@@ -159,10 +159,10 @@ object GiftCouponRepository {
                 if (!jalleNexNoticeList.isEmpty()) {
                     for (jalleNexNotice in jalleNexNoticeList) {
                         val notice = JalleNexCouponNotice()
-                        notice.couponSource = jalleNexNotice.getCouponSourceValue()
-                        notice.eventId = jalleNexNotice.getEventIdValue()
-                        notice.giftNo = jalleNexNotice.getGiftNoValue()
-                        notice.descriptionBack = jalleNexNotice.getDescriptionBackValue()
+                        notice.couponSource = jalleNexNotice.couponSource
+                        notice.eventId = jalleNexNotice.eventId
+                        notice.giftNo = jalleNexNotice.giftNo
+                        notice.descriptionBack = jalleNexNotice.descriptionBack
                         noticeList.add(notice)
                     }
                 }
@@ -192,7 +192,7 @@ object GiftCouponRepository {
                 val instance = Calendar.getInstance(tz, locale)
                 var index = 0
                 for (jalleNexLocal in jalleNexLocalList) {
-                    if (jalleNexLocal.getExchangeDateValue().isEmpty()) {
+                    if (jalleNexLocal.exchangeDate.isEmpty()) {
                         // Entries that already have a date do not count toward the group of five.
                         // Example: with 12 empty entries, the first 5 get time T, the next 5 get T
                         // plus one minute, and the last 2 get T plus two minutes.
@@ -202,7 +202,7 @@ object GiftCouponRepository {
                         }
 
                         index++
-                        jalleNexLocal.setExchangeDateValue(simpleDateFormat.format(instance.getTime()))
+                        jalleNexLocal.exchangeDate = simpleDateFormat.format(instance.getTime())
                         realm.C0(jalleNexLocal)
                     }
                 }
@@ -241,33 +241,33 @@ object GiftCouponRepository {
                 CommonUtils.getEmptyStringOnNull(item.pincode)
             )
             val jalleNexLocal = GiftCouponEntry()
-            jalleNexLocal.setUniqueIdValue(uniqueId)
-            jalleNexLocal.setMidValue(CommonUtils.getEmptyStringOnNull(mid))
-            jalleNexLocal.setMySortValue(mySort)
-            jalleNexLocal.setExchangeBucketTypeValue(CommonUtils.getEmptyStringOnNull(item.exchangeBucketType))
-            jalleNexLocal.setCouponSourceValue(CommonUtils.getEmptyStringOnNull(item.couponSource))
-            jalleNexLocal.setCouponSourceNameValue(CommonUtils.getEmptyStringOnNull(item.couponSourceName))
-            jalleNexLocal.setEventTypeValue(CommonUtils.getEmptyStringOnNull(item.eventType))
-            jalleNexLocal.setEventIdValue(CommonUtils.getEmptyStringOnNull(item.eventId))
-            jalleNexLocal.setGiftNoValue(CommonUtils.getEmptyStringOnNull(item.giftNo))
-            jalleNexLocal.setEventNameValue(CommonUtils.getEmptyStringOnNull(item.eventName))
-            jalleNexLocal.setGiftNameValue(CommonUtils.getEmptyStringOnNull(item.giftName))
-            jalleNexLocal.setGiftTypeValue(CommonUtils.getEmptyStringOnNull(item.giftType))
-            jalleNexLocal.setGiftCategoryValue(CommonUtils.getEmptyStringOnNull(item.giftCategory))
-            jalleNexLocal.setExchangeDateStartValue(CommonUtils.getEmptyStringOnNull(item.exchangeDateStart))
-            jalleNexLocal.setExchangeDateEndValue(CommonUtils.getEmptyStringOnNull(item.exchangeDateEnd))
-            jalleNexLocal.setExchangeDateValue(CommonUtils.getEmptyStringOnNull(item.exchangeDate))
-            jalleNexLocal.setPincodeValue(CommonUtils.getEmptyStringOnNull(item.pincode))
-            jalleNexLocal.setKey1Value(CommonUtils.getEmptyStringOnNull(item.key1))
-            jalleNexLocal.setKey2Value(CommonUtils.getEmptyStringOnNull(item.key2))
-            jalleNexLocal.setIsReceiveCouponValue(CommonUtils.getEmptyStringOnNull(item.isReceiveCoupon))
-            jalleNexLocal.setIsCanShareValue(CommonUtils.getEmptyStringOnNull(item.isCanShare))
-            jalleNexLocal.setShareApiIdValue(CommonUtils.getEmptyStringOnNull(item.shareApiId))
-            jalleNexLocal.setIsSameStorePickupValue(CommonUtils.getEmptyStringOnNull(item.isSameStorePickup))
-            jalleNexLocal.setIsCanSetUsedValue(CommonUtils.getEmptyStringOnNull(item.isCanSetUsed))
-            jalleNexLocal.setSetUsedApiIdValue(CommonUtils.getEmptyStringOnNull(item.setUsedApiId))
-            jalleNexLocal.setInventoryTypeValue(CommonUtils.getEmptyStringOnNull(item.inventoryType))
-            jalleNexLocal.setItemCodeValue(CommonUtils.getEmptyStringOnNull(item.itemCode))
+            jalleNexLocal.uniqueId = uniqueId
+            jalleNexLocal.mid = CommonUtils.getEmptyStringOnNull(mid)
+            jalleNexLocal.mySort = mySort
+            jalleNexLocal.exchangeBucketType = CommonUtils.getEmptyStringOnNull(item.exchangeBucketType)
+            jalleNexLocal.couponSource = CommonUtils.getEmptyStringOnNull(item.couponSource)
+            jalleNexLocal.couponSourceName = CommonUtils.getEmptyStringOnNull(item.couponSourceName)
+            jalleNexLocal.eventType = CommonUtils.getEmptyStringOnNull(item.eventType)
+            jalleNexLocal.eventId = CommonUtils.getEmptyStringOnNull(item.eventId)
+            jalleNexLocal.giftNo = CommonUtils.getEmptyStringOnNull(item.giftNo)
+            jalleNexLocal.eventName = CommonUtils.getEmptyStringOnNull(item.eventName)
+            jalleNexLocal.giftName = CommonUtils.getEmptyStringOnNull(item.giftName)
+            jalleNexLocal.giftType = CommonUtils.getEmptyStringOnNull(item.giftType)
+            jalleNexLocal.giftCategory = CommonUtils.getEmptyStringOnNull(item.giftCategory)
+            jalleNexLocal.exchangeDateStart = CommonUtils.getEmptyStringOnNull(item.exchangeDateStart)
+            jalleNexLocal.exchangeDateEnd = CommonUtils.getEmptyStringOnNull(item.exchangeDateEnd)
+            jalleNexLocal.exchangeDate = CommonUtils.getEmptyStringOnNull(item.exchangeDate)
+            jalleNexLocal.pincode = CommonUtils.getEmptyStringOnNull(item.pincode)
+            jalleNexLocal.key1 = CommonUtils.getEmptyStringOnNull(item.key1)
+            jalleNexLocal.key2 = CommonUtils.getEmptyStringOnNull(item.key2)
+            jalleNexLocal.isReceiveCoupon = CommonUtils.getEmptyStringOnNull(item.isReceiveCoupon)
+            jalleNexLocal.isCanShare = CommonUtils.getEmptyStringOnNull(item.isCanShare)
+            jalleNexLocal.shareApiId = CommonUtils.getEmptyStringOnNull(item.shareApiId)
+            jalleNexLocal.isSameStorePickup = CommonUtils.getEmptyStringOnNull(item.isSameStorePickup)
+            jalleNexLocal.isCanSetUsed = CommonUtils.getEmptyStringOnNull(item.isCanSetUsed)
+            jalleNexLocal.setUsedApiId = CommonUtils.getEmptyStringOnNull(item.setUsedApiId)
+            jalleNexLocal.inventoryType = CommonUtils.getEmptyStringOnNull(item.inventoryType)
+            jalleNexLocal.itemCode = CommonUtils.getEmptyStringOnNull(item.itemCode)
             return jalleNexLocal
         }
 
@@ -279,12 +279,12 @@ object GiftCouponRepository {
                 CommonUtils.getEmptyStringOnNull(item.giftNo)
             )
             val jalleNexNotice = GiftCouponRequest()
-            jalleNexNotice.setUniqueIdValue(uniqueId)
-            jalleNexNotice.setMidValue(CommonUtils.getEmptyStringOnNull(mid))
-            jalleNexNotice.setCouponSourceValue(CommonUtils.getEmptyStringOnNull(item.couponSource))
-            jalleNexNotice.setEventIdValue(CommonUtils.getEmptyStringOnNull(item.eventId))
-            jalleNexNotice.setGiftNoValue(CommonUtils.getEmptyStringOnNull(item.giftNo))
-            jalleNexNotice.setDescriptionBackValue(CommonUtils.getEmptyStringOnNull(item.descriptionBack))
+            jalleNexNotice.uniqueId = uniqueId
+            jalleNexNotice.mid = CommonUtils.getEmptyStringOnNull(mid)
+            jalleNexNotice.couponSource = CommonUtils.getEmptyStringOnNull(item.couponSource)
+            jalleNexNotice.eventId = CommonUtils.getEmptyStringOnNull(item.eventId)
+            jalleNexNotice.giftNo = CommonUtils.getEmptyStringOnNull(item.giftNo)
+            jalleNexNotice.descriptionBack = CommonUtils.getEmptyStringOnNull(item.descriptionBack)
             return jalleNexNotice
         }
 
@@ -294,7 +294,7 @@ object GiftCouponRepository {
             if (!jalleNexLocalList.isEmpty()) {
                 for (jalleNexLocal in jalleNexLocalList) {
                     // This is the same 30-day rule that collectResult applies when reading.
-                    if (CommonUtils.isExpiredOverDays(jalleNexLocal.getExchangeDateEndValue(), 30)) {
+                    if (CommonUtils.isExpiredOverDays(jalleNexLocal.exchangeDateEnd, 30)) {
                         jalleNexLocal.deleteFromRealm()
                     }
                 }
@@ -314,7 +314,7 @@ object GiftCouponRepository {
         }
 
         private fun migrateMap(realm: Realm) {
-            val resultMap = AppPreferences.getJalleNexV2ResultMap()
+            val resultMap = AppPreferences.readJalleNexV2ExchangeResults()
             // Each mid's coupons are numbered after that mid's own highest mySort, as in
             // writeApiResult. Here a null coupon or notice list is skipped on its own, while
             // writeApiResult needs both lists.

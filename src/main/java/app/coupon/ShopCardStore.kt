@@ -219,7 +219,7 @@ class ShopCardStore {
     fun getCards(): List<CardEntry> {
         // Gift cards held in preferences are merged into Realm before reading, so they appear in
         // this list.
-        if (AppPreferences.hasGiftCard()) {
+        if (AppPreferences.hasGiftCards()) {
             realm.executeTransaction { mergeOldGiftCards(it) }
         }
         val mid = UserSession.getMid()
@@ -284,11 +284,11 @@ class ShopCardStore {
         // Nothing is written when the card is not stored for the current member.
         managed?.let { card ->
             card.assignCode2(CommonUtils.getEmptyStringOnNull(code2))
-            card.assignLastUpdateDate(CommonUtils.getEmptyStringOnNull(result.lastUpdateDate))
-            card.assignType(CommonUtils.getEmptyStringOnNull(result.type))
-            card.assignKind(CommonUtils.getEmptyStringOnNull(result.kind))
-            card.assignEventId(CommonUtils.getEmptyStringOnNull(result.eventId))
-            card.assignDistanceId(CommonUtils.getEmptyStringOnNull(result.distanceId))
+            card.assignLastUpdateDate(CommonUtils.getEmptyStringOnNull(result.getLastUpdateDate()))
+            card.assignType(CommonUtils.getEmptyStringOnNull(result.getType()))
+            card.assignKind(CommonUtils.getEmptyStringOnNull(result.getKind()))
+            card.assignEventId(CommonUtils.getEmptyStringOnNull(result.getEventId()))
+            card.assignDistanceId(CommonUtils.getEmptyStringOnNull(result.getDistanceId()))
             r.copyToRealmOrUpdate(card)
         }
     }
@@ -391,9 +391,9 @@ class ShopCardStore {
                 }
             }
         }
-        // Clearing the stored map ends the merge, and getCards checks hasGiftCard before calling
+        // Clearing the stored map ends the merge, and getCards checks hasGiftCards before calling
         // here.
-        AppPreferences.clearGiftCard()
+        AppPreferences.clearGiftCards()
     }
 
     private fun applyRecoverResult(
@@ -409,9 +409,9 @@ class ShopCardStore {
             .findFirst()
         managed?.let { card ->
             card.assignCode2(CommonUtils.getEmptyStringOnNull(code2))
-            card.assignValue(CommonUtils.getEmptyStringOnNull(result.value))
-            card.assignBalance(CommonUtils.getEmptyStringOnNull(result.balance))
-            card.assignLastUpdateDate(CommonUtils.getEmptyStringOnNull(result.lastUpdateDate))
+            card.assignValue(CommonUtils.getEmptyStringOnNull(result.getValue()))
+            card.assignBalance(CommonUtils.getEmptyStringOnNull(result.getBalance()))
+            card.assignLastUpdateDate(CommonUtils.getEmptyStringOnNull(result.getLastUpdateDate()))
             r.copyToRealmOrUpdate(card)
         }
     }

@@ -87,17 +87,17 @@ public class BarcodeScanView extends ScanBaseView {
   @Override
   protected void loadData() {
 
-    if (activity == null) {
+    if (hostActivity == null) {
       return;
     }
 
-    activity.setLoading(true);
+    hostActivity.setLoading(true);
 
     loader = new AsyncFetchTask<GidConfigOutput>(new GidConfigTask(), new TaskCallback.ValueCallback2<GidConfigOutput>() {
 
       private void onDialogConfirm(DialogInterface dialog, int which) {
-        if (activity != null) {
-          activity.finish();
+        if (hostActivity != null) {
+          hostActivity.finish();
         }
       }
 
@@ -105,11 +105,11 @@ public class BarcodeScanView extends ScanBaseView {
       public void onSuccess(GidConfigOutput output) {
 
         // The view may have been detached before the task completed.
-        if (activity == null) {
+        if (hostActivity == null) {
           return;
         }
 
-        activity.setLoading(false);
+        hostActivity.setLoading(false);
 
         if ((output.getRecords() != null) && (output.getRecords().size() > 0)) {
           for (GidRecord record : output.getRecords()) {
@@ -128,20 +128,20 @@ public class BarcodeScanView extends ScanBaseView {
 
       @Override
       public void onError(Throwable throwable) {
-        if (activity == null) {
+        if (hostActivity == null) {
           return;
         }
 
-        activity.setLoading(false);
+        hostActivity.setLoading(false);
 
-        activity.showAlertDialog("請稍候，再試試看！(MOB_A41)", false,
+        hostActivity.showAlertDialog("請稍候，再試試看！(MOB_A41)", false,
                                  (dialog, which) -> onDialogConfirm(dialog, which));
         CommonUtils.logApiError();
       }
 
     });
 
-    loader.start();
+    loader.onStart();
 
   }
 
@@ -186,14 +186,14 @@ public class BarcodeScanView extends ScanBaseView {
 
   private void onInvoiceClick(View view) {
 
-    if (activity == null) {
+    if (hostActivity == null) {
       return;
     }
 
     // Opens page GIDADB11P1S0 and closes the scanner.
     GoPageModel pageData = new GoPageModel("GIDADB11P1S0", null);
-    Navigator.getInstance().openPage(activity, pageData);
-    activity.finish();
+    Navigator.getInstance().openPage(hostActivity, pageData);
+    hostActivity.finish();
 
   }
 
@@ -220,9 +220,9 @@ public class BarcodeScanView extends ScanBaseView {
       GoPageModel pageData = new GoPageModel(gid, null);
       pageData.setBarcode(param);
 
-      Navigator.getInstance().goPage(activity, pageData);
+      Navigator.getInstance().goPage(hostActivity, pageData);
 
-      activity.finish();
+      hostActivity.finish();
 
     }
     else {
@@ -330,7 +330,7 @@ public class BarcodeScanView extends ScanBaseView {
   @Override
   public void onScanResult(String rawResult, BarcodeFormat format) {
 
-    if (activity == null) {
+    if (hostActivity == null) {
       return;
     }
 
@@ -357,9 +357,9 @@ public class BarcodeScanView extends ScanBaseView {
           pageData2.setOrderDate(result.getUrl());
           pageData2.setReceiptNo(result.getRuleValue());
 
-          Navigator.getInstance().goPage(activity, pageData2);
+          Navigator.getInstance().goPage(hostActivity, pageData2);
 
-          activity.finish();
+          hostActivity.finish();
 
           break;
         case MEMBER_BENEFIT:
@@ -374,9 +374,9 @@ public class BarcodeScanView extends ScanBaseView {
           // The benefit code is passed in the storeName field.
           pageData3.setStoreName(benefitData.getBenefitCode());
 
-          Navigator.getInstance().goMemberBenefit(activity, pageData3);
+          Navigator.getInstance().goMemberBenefit(hostActivity, pageData3);
 
-          activity.finish();
+          hostActivity.finish();
 
           break;
         case DYNAMIC_LINK:
@@ -435,8 +435,8 @@ public class BarcodeScanView extends ScanBaseView {
 
   @Override
   public void onDestroy() {
-    if (activity != null) {
-      activity.cancelMemberUsage(loader);
+    if (hostActivity != null) {
+      hostActivity.cancelMemberUsage(loader);
     }
 
     super.onDestroy();

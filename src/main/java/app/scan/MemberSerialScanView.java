@@ -55,7 +55,7 @@ public class MemberSerialScanView extends ScanBaseView {
     // Results in other formats are ignored silently and scanning continues.
     boolean valid = (BarcodeFormat.QR_CODE.equals(format) || BarcodeFormat.CODE_128.equals(format) || BarcodeFormat.CODE_39.equals(format));
 
-    if ((activity != null) && (valid) && (!scanned)) {
+    if ((hostActivity != null) && (valid) && (!scanned)) {
 
       scanned = true;
 
@@ -64,8 +64,8 @@ public class MemberSerialScanView extends ScanBaseView {
       bundle.putString("barcode", rawResult);
       intent.putExtras(bundle);
 
-      activity.setResult(Activity.RESULT_OK, intent);
-      activity.finish();
+      hostActivity.setResult(Activity.RESULT_OK, intent);
+      hostActivity.finish();
 
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import base.ScanBaseView;
+import scanner.ScanBaseView;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -32,7 +32,7 @@ public class ScanCodeView extends ScanBaseView {
     }
 
     @Override
-    protected void onPause() {
+    protected void loadData() {
     	
     }
 
@@ -42,7 +42,7 @@ public class ScanCodeView extends ScanBaseView {
     	// The scanned flag lets only one result through, so callbacks that arrive after the first
     	// accepted one are ignored. Formats with no type code are skipped without setting the
     	// flag, so scanning goes on.
-    	if(activity!=null && type!=null && !scanned){
+    	if(hostActivity!=null && type!=null && !scanned){
     		scanned = true;
     		Intent intent = new Intent();
     		Bundle bundle = new Bundle();
@@ -50,8 +50,8 @@ public class ScanCodeView extends ScanBaseView {
     		bundle.putString("result_key_b_type", type);
     		bundle.putString("result_key_s_content", result);
     		intent.putExtras(bundle);
-    		activity.setResult(Activity.RESULT_OK, intent);
-    		activity.finish();
+    		hostActivity.setResult(Activity.RESULT_OK, intent);
+    		hostActivity.finish();
     	}
     }
 
@@ -84,24 +84,24 @@ public class ScanCodeView extends ScanBaseView {
     }
     
     @Override
-    public void setTipView(TextView textView) {}
+    public void setupBottomText(TextView textView) {}
 
     @Override
-    public String getTitle() {
+    public String getTitleText() {
         return getString(R.string.member_serial_exchange_scan);
     }
 
     @Override
-    public void setTitleBar(Title title) {
+    public void setupTitle(Title title) {
     }
     
     @Override
-    protected int getTitleBarMode(){
+    protected int getScanType(){
     	return 1;
     }
 
     @Override
-    public View getFooterView() {
+    public View getOptionView() {
         return null;
     }
 
@@ -111,16 +111,16 @@ public class ScanCodeView extends ScanBaseView {
     }
 
     @Override
-    public SeekBar getSeekBar() {
+    public SeekBar getZoomBar() {
         return seekBar;
     }
 
     @Override
-    public View getHeaderView() {
+    public View getFlashButton() {
         return null;
     }
 
     @Override
-    public void setTorchVisible(boolean isVisible) {
+    public void onFlashLightChanged(boolean isVisible) {
     }
 }

@@ -61,8 +61,8 @@ public class ShopCardScanHolder extends ScanBaseView {
     private final static int MODE_RECOVER_CARD = 1;
     private final ShopCardStore store = new ShopCardStore();
     /**
-     * Snapshot of the stored cards, loaded once in setup. It is not reloaded while this screen is
-     * open, so the duplicate checks use the cards as they were at setup.
+     * Snapshot of the stored cards, loaded once in loadData. It is not reloaded while this screen is
+     * open, so the duplicate checks use the cards as they were at loadData.
      */
     private List<CardEntry> savedCards;
 
@@ -148,8 +148,8 @@ public class ShopCardScanHolder extends ScanBaseView {
     }
 
     @Override
-    protected void setup() {
-        // Cards are read before any scan can arrive, because onBarcodeScanned iterates savedCards
+    protected void loadData() {
+        // Cards are read before any scan can arrive, because onScanResult iterates savedCards
         // without a null check.
         savedCards = store.getCards();
         initDispatchers();
@@ -170,7 +170,7 @@ public class ShopCardScanHolder extends ScanBaseView {
      * of step, is ignored silently.
      */
     @Override
-    public void onBarcodeScanned(String barcodeContent, BarcodeFormat m_DecodeFormat) {
+    public void onScanResult(String barcodeContent, BarcodeFormat m_DecodeFormat) {
         if (barcodeContent != null) {
             if (barcodeContent.length() == 16 && TextUtils.isEmpty(firstBarcode)) {
                 // The camera keeps decoding the same barcode while a dialog is open. Returning
@@ -204,7 +204,7 @@ public class ShopCardScanHolder extends ScanBaseView {
                     } else {
                         if (hostActivity != null) {
                             if (dialog != null && dialog.isShowing()) {
-                                dialog.dismissDialog();
+                                dialog.dismiss();
                             }
                             dialog = hostActivity.newDialog();
                             dialog
@@ -227,7 +227,7 @@ public class ShopCardScanHolder extends ScanBaseView {
                             // device locale.
                             String message = String.format(Locale.US, getString(R.string.card_gift_scan_alert_scan_same_card_pls_format), cardCode);
                             if (dialog != null && dialog.isShowing()) {
-                                dialog.dismissDialog();
+                                dialog.dismiss();
                             }
                             dialog = hostActivity.newDialog();
                             dialog
@@ -290,7 +290,7 @@ public class ShopCardScanHolder extends ScanBaseView {
                         hostActivity.setLoading(false);
                         // For non-2xx responses Retrofit's body() is null, so the status code is
                         // passed along for the dispatcher to decide.
-                        connectDispatcher.onResponse(response.body(), response.code());
+                        connectDispatcher.handleResponse(response.body(), response.code());
                     }
                 }
 
@@ -298,7 +298,7 @@ public class ShopCardScanHolder extends ScanBaseView {
                 public void onFailure(Call<CardConnect> call, Throwable t) {
                     if (hostActivity != null) {
                         hostActivity.setLoading(false);
-                        connectDispatcher.onFailure(t);
+                        connectDispatcher.handleError(t);
                     }
                 }
             });
@@ -317,7 +317,7 @@ public class ShopCardScanHolder extends ScanBaseView {
                 public void onResponse(Call<CardRecover> call, Response<CardRecover> response) {
                     if (hostActivity != null) {
                         hostActivity.setLoading(false);
-                        recoverDispatcher.onResponse(response.body(), response.code());
+                        recoverDispatcher.handleResponse(response.body(), response.code());
                     }
                 }
 
@@ -325,7 +325,7 @@ public class ShopCardScanHolder extends ScanBaseView {
                 public void onFailure(Call<CardRecover> call, Throwable t) {
                     if (hostActivity != null) {
                         hostActivity.setLoading(false);
-                        recoverDispatcher.onFailure(t);
+                        recoverDispatcher.handleError(t);
                     }
                 }
 
@@ -334,12 +334,12 @@ public class ShopCardScanHolder extends ScanBaseView {
     }
 
     @Override
-    public View getExtraView() {
+    public View getOptionView() {
         return null;
     }
 
     @Override
-    public View getFlashLightView() {
+    public View getFlashButton() {
         return null;
     }
 
@@ -349,25 +349,25 @@ public class ShopCardScanHolder extends ScanBaseView {
     }
 
     @Override
-    public SeekBar getSeekBar() {
+    public SeekBar getZoomBar() {
         return null;
     }
 
     @Override
-    public void bindPointView(TextView t) {
+    public void setupBottomText(TextView t) {
     }
 
     @Override
-    public String getHintText() {
+    public String getTitleText() {
         return null;
     }
 
     @Override
-    public void setPointViewVisible(boolean b) {
+    public void onFlashLightChanged(boolean b) {
     }
 
     @Override
-    protected int getScannerType() {
+    protected int getScanType() {
         return 3;
     }
 

@@ -86,7 +86,7 @@ public class WebScanHolder extends ScanBaseView {
         this.scanType = scanType;
         this.regexJson = regexJson;
 
-        // Any type other than "QRCode" gets the barcode layout here. setup then rejects types that
+        // Any type other than "QRCode" gets the barcode layout here. loadData then rejects types that
         // are not "Barcode" through checkRegexes.
         if ("QRCode".equals(scanType)) {
             qrcodeView.setVisibility(View.VISIBLE);
@@ -105,12 +105,12 @@ public class WebScanHolder extends ScanBaseView {
     }
 
     @Override
-    protected int getScannerType() {
+    protected int getScanType() {
         return 1;
     }
 
     @Override
-    protected void setup() {
+    protected void loadData() {
         codeRegexes = parseCodeRegexes(regexJson);
         // Invalid rules finish the screen at once with an error flag instead of scanning.
         finished = !checkRegexes(scanType, codeRegexes);
@@ -142,7 +142,7 @@ public class WebScanHolder extends ScanBaseView {
     }
 
     @Override
-    public void onBarcodeScanned(String barcodeContent, BarcodeFormat barcodeFormat) {
+    public void onScanResult(String barcodeContent, BarcodeFormat barcodeFormat) {
         if (finished || hostActivity == null) return;
         if (codeRegexes == null || codeRegexes.isEmpty()) return;
 
@@ -168,7 +168,7 @@ public class WebScanHolder extends ScanBaseView {
                         // 返回結果
                         WebOpenScanResultContent.ScanContent sc =
                                 new WebOpenScanResultContent.ScanContent("1", barcodeContent, code);
-                        scanResult.getContentList().add(sc);
+                        scanResult.getScanContents().add(sc);
                         returnScanResult();
                     } else {
                         // QR Code 無法比對 Regex 時出現 「不符合命名規則」
@@ -193,7 +193,7 @@ public class WebScanHolder extends ScanBaseView {
                                 new WebOpenScanResultContent.ScanContent("1", barcodeContent, code);
                         // The order string "1" matches the rule's order, so the caller can pair
                         // each content with its rule.
-                        scanResult.getContentList().add(sc);
+                        scanResult.getScanContents().add(sc);
 
                         barcodeText1.setTextColor(ContextCompat.getColor(hostActivity, R.color.white));
                         barcodeImage1.setImageResource(R.drawable.ic_scan_barcode_check_n);
@@ -222,7 +222,7 @@ public class WebScanHolder extends ScanBaseView {
                         // 記錄結果
                         WebOpenScanResultContent.ScanContent sc =
                                 new WebOpenScanResultContent.ScanContent("2", barcodeContent, code);
-                        scanResult.getContentList().add(sc);
+                        scanResult.getScanContents().add(sc);
 
                         barcodeText2.setTextColor(ContextCompat.getColor(hostActivity, R.color.white));
                         barcodeImage2.setImageResource(R.drawable.ic_scan_barcode_check_n);
@@ -251,7 +251,7 @@ public class WebScanHolder extends ScanBaseView {
                         // 記錄結果
                         WebOpenScanResultContent.ScanContent sc =
                                 new WebOpenScanResultContent.ScanContent("3", barcodeContent, code);
-                        scanResult.getContentList().add(sc);
+                        scanResult.getScanContents().add(sc);
 
                         barcodeText3.setTextColor(ContextCompat.getColor(hostActivity, R.color.white));
                         barcodeImage3.setImageResource(R.drawable.ic_scan_barcode_check_n);
@@ -275,13 +275,13 @@ public class WebScanHolder extends ScanBaseView {
     }
 
     @Override
-    public View getExtraView() {
+    public View getOptionView() {
         return null;
     }
 
     // 照明
     @Override
-    public View getFlashLightView() {
+    public View getFlashButton() {
         return flashLightText;
     }
 
@@ -291,12 +291,12 @@ public class WebScanHolder extends ScanBaseView {
     }
 
     @Override
-    public SeekBar getSeekBar() {
+    public SeekBar getZoomBar() {
         return seekBar;
     }
 
     @Override
-    public String getHintText() {
+    public String getTitleText() {
         return "";
     }
 
@@ -306,18 +306,18 @@ public class WebScanHolder extends ScanBaseView {
 
     // 無需紀錄
     @Override
-    public void bindPointView(TextView currentBarcodePointView) {
+    public void setupBottomText(TextView currentBarcodePointView) {
 
     }
 
     @Override
-    public void setPointViewVisible(boolean show) {
+    public void onFlashLightChanged(boolean show) {
 
     }
 
     /**
      * Entries appear in the order they were accepted, which is the rule order. The host is not
-     * null-checked here; callers reach this only after onBarcodeScanned has checked it.
+     * null-checked here; callers reach this only after onScanResult has checked it.
      */
     private void returnScanResult() {
         String content = new GsonBuilder()

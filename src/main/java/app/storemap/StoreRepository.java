@@ -283,14 +283,14 @@ public class StoreRepository {
         v.put("store_id", nullToEmpty(storeInfo.getStoreId()));
         v.put("store_name", nullToEmpty(storeInfo.getStoreName()));
         v.put("address", nullToEmpty(storeInfo.getAddress()));
-        v.put("x", nullToEmpty(storeInfo.getX()));
-        v.put("y", nullToEmpty(storeInfo.getY()));
+        v.put("x", nullToEmpty(storeInfo.getCoordX()));
+        v.put("y", nullToEmpty(storeInfo.getCoordY()));
         v.put("zip", nullToEmpty(storeInfo.getZip()));
         v.put("tel_area", nullToEmpty(storeInfo.getTelArea()));
         v.put("tel_no", nullToEmpty(storeInfo.getTelNo()));
         v.put("city", nullToEmpty(storeInfo.getCity()));
         v.put("town", nullToEmpty(storeInfo.getTown()));
-        List<String> serviceList = storeInfo.getServiceItem();
+        List<String> serviceList = storeInfo.getServiceItems();
         if (serviceList != null) {
             // Sorts the caller's list in place. The stored JSON therefore has a fixed order, which
             // the service LIKE pattern in buildStoreFilter depends on.
@@ -400,8 +400,8 @@ public class StoreRepository {
      */
     public static StoreMarker createMarker(Store item) {
         MarkerOptions options = new MarkerOptions();
-        options.r1(item.getStoreName());
-        options.q1(item.getAddress());
+        options.title(item.getStoreName());
+        options.snippet(item.getAddress());
         // Goes through storeLatLng, so the item's coordinates must be numeric.
         options.position(StoreRepository.storeLatLng(item));
         options.icon(MarkerIconUtil.fromDrawable(R.drawable.small_logo_711));

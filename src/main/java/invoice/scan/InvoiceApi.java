@@ -35,9 +35,9 @@ public class InvoiceApi {
             return client;
 
         client = new OkHttpClient.Builder();
-        client.e(15, TimeUnit.SECONDS);
-        client.P(15, TimeUnit.SECONDS);
-        client.N(15, TimeUnit.SECONDS);
+        client.connectTimeout(15, TimeUnit.SECONDS);
+        client.writeTimeout(15, TimeUnit.SECONDS);
+        client.readTimeout(15, TimeUnit.SECONDS);
 
         return client;
     }
@@ -45,12 +45,12 @@ public class InvoiceApi {
     public static void loadImage(Context context, String imgPath, ImageView imgView) {
         // imgPath is appended as is, without URL encoding.
         String url = AppConfig.baseUrl + AppConfig.imagePath + imgPath;
-        Glide.u(context).load(url).q0(true).diskCacheStrategy(DiskCacheStrategy.b).n(DrawableIds.defaultImage).into(imgView);
+        Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(DrawableIds.defaultImage).into(imgView);
     }
 
     private static void logDebug(String func, String url, String responseString) {
 
-        if (AppConfig.debugEnabled) {
+        if (AppConfig.debug) {
 
             Log.e(func, url);
             Log.e(func, responseString);
@@ -107,7 +107,7 @@ public class InvoiceApi {
         Thread t = new Thread() {
             @Override
             public void run() {
-                String appVersion = context.getResources().getString(StringIds.appVersion);
+                String appVersion = context.getResources().getString(StringIds.versionName);
 
                 // Only the invoice text is encoded, for example "AB 12" becomes "AB%2012". gid and
                 // appVersion are appended raw after it as '&' parameters.
@@ -119,7 +119,7 @@ public class InvoiceApi {
 
                 String responseString = HttpUtil.get(urlStr);
 
-                if (AppConfig.debugEnabled) {
+                if (AppConfig.debug) {
                     Log.e(logTag, "GID= " + gid + " url: " + urlStr);
                 }
 

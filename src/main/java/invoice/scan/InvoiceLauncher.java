@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.zentetec.invoicelib.activity.InvoicePageActivity;
 
-import common.BuildFlags;
+import common.AppConfig;
 import common.InvoiceListener;
 
 public class InvoiceLauncher {
@@ -18,7 +18,7 @@ public class InvoiceLauncher {
 
     public static InvoiceLauncher getInstance() {
         if (_ins == null) {
-            if (BuildFlags.debug) {
+            if (AppConfig.debug) {
                 Log.e("cwinvoicelib", "cwinvoicelib version:1.33 2024-03-20");
             }
             _ins = new InvoiceLauncher();

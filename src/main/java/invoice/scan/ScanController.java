@@ -218,9 +218,9 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
         } else {
 
             if (on)
-                barcodeView.o();
+                barcodeView.setTorchOn();
             else
-                barcodeView.n();
+                barcodeView.setTorchOff();
         }
     }
 
@@ -238,7 +238,7 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
      */
     public void pause() {
         if (decoder != null)
-            decoder.n();
+            decoder.onDestroy();
 
         if (preview != null) {
             preview.stop();
@@ -250,7 +250,7 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
         // In camera mode this leaves the camera cleared, and a later startScanning rebuilds and
         // starts it.
         if (!cameraMode && decoder != null) {
-            decoder.o();
+            decoder.onPause();
         } else if (cameraMode && preview != null) {
             preview.stop();
             camera = null;
@@ -265,7 +265,7 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
             return;
         }
         if (!cameraMode && decoder != null) {
-            barcodeView.m();
+            barcodeView.resume();
         } else if (cameraMode && camera == null) {
             // Any failure here is only printed, and scanning stays off.
             try {
@@ -279,7 +279,7 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
 
     public void startCamera() {
 
-        if (AppConfig.debugEnabled)
+        if (AppConfig.debug)
             Log.e(logTag, "startCamera");
 
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -290,13 +290,13 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
             // camera at once.
             if (preview != null)
                 preview.stop();
-            barcodeView.m();
+            barcodeView.resume();
         } else {
             if (barcodeView != null) {
-                barcodeView.k();
+                barcodeView.pause();
 
                 if (decoder != null) {
-                    decoder.o();
+                    decoder.onPause();
                 }
             }
 
@@ -333,7 +333,7 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
     public void startDecoding(final ScanListener listener) {
         // Results with null text are dropped. This listener is separate from the one set by
         // setScanListener.
-        barcodeView.g(new com.journeyapps.barcodescanner.BarcodeCallback() {
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
             public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 if (result.getText() != null)

@@ -332,7 +332,7 @@ public class Camera2Preview extends CameraPreviewBase {
             byte[] data = captureConverter.convertToYuv(image, YuvConverter.COLOR_FORMAT_NV21);
             // Still frames are delivered unrotated.
             CameraFrame frame = new CameraFrame(data, image.getCropRect().width(), image.getCropRect().height(), 0);
-            imageListener.onImage(frame);
+            imageListener.onImageCaptured(frame);
 
             // Closing returns the buffer to the reader, which holds at most 2 images.
             image.close();

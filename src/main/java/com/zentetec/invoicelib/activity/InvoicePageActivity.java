@@ -26,11 +26,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import base.AppConfig;
-import base.InvoiceListener;
-import base.LayoutIds;
-import base.StringIds;
-import base.ViewIds;
+import common.AppConfig;
+import common.InvoiceListener;
+import common.LayoutIds;
+import common.StringIds;
+import common.ViewIds;
 
 import util.AppUtils;
 

@@ -22,9 +22,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import base.AppConfig;
-import base.LayoutIds;
-import base.ViewIds;
+import common.AppConfig;
+import common.LayoutIds;
+import common.ViewIds;
 
 import invoice.scan.InvoiceApi;
 
@@ -205,7 +205,7 @@ public class NFCBaseActivity extends FragmentActivity {
                     value.put("carrierCardCode", cardCodeText.getText().toString());
                     value.put("captcha", captchaEdit.getText().toString());
 
-                    InvoiceApi.submit(AppConfig.openRequest, value, new InvoiceApi.ResultCallback() {
+                    InvoiceApi.postAggregateData(AppConfig.openRequest, value, new InvoiceApi.ResultCallback() {
                         @Override
                         public void onResponse(boolean result, final JSONObject response) {
                             // On success the dialog's button, or the fallback path, finishes with

@@ -110,7 +110,7 @@ public class ScanActivity extends FragmentActivity {
                 finishWithResult();
             }
         });
-        scanner.addScanListener(new ScanController.ScanListener() {
+        scanner.setScanListener(new ScanController.ScanListener() {
             @Override
             public void onCodeScanned(String s) {
                 // A false return means the code was not taken for checking, so scanning is
@@ -126,7 +126,7 @@ public class ScanActivity extends FragmentActivity {
                 }
             }
         });
-        scanner.addBarcodeListener(new ScanController.ScanListener() {
+        scanner.startDecoding(new ScanController.ScanListener() {
             @Override
             public void onCodeScanned(String s) {
                 boolean scanning = handleScanResult(s);
@@ -150,7 +150,7 @@ public class ScanActivity extends FragmentActivity {
     }
 
     private void openInputWeb(View view) {
-        Intent intent = new Intent(this, InputWebActivity.class);
+        Intent intent = new Intent(this, WebWithBarActivity.class);
         String versionName = getResources().getString(StringIds.versionName);
         String webUrl = AppConfig.baseUrl + AppConfig.inputPath + "?GID=" + AppConfig.gid + "&os=Android&ver=" + versionName;
         intent.putExtra("webUrl", webUrl);
@@ -199,7 +199,7 @@ public class ScanActivity extends FragmentActivity {
                 lastScanTime = now;
                 lastCode = normalizedCode;
                 AppUtils.vibrate(this, 100);
-                InvoiceApi.checkInvoice(this, AppConfig.gid, normalizedCode, new InvoiceApi.ResultCallback() {
+                InvoiceApi.uploadScanInvoice(this, AppConfig.gid, normalizedCode, new InvoiceApi.ResultCallback() {
                     @Override
                     public void onResponse(boolean success, JSONObject result) {
                         // Dialogs, toasts and the scanner restart are all run on the UI thread.

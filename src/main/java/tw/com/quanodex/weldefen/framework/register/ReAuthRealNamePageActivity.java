@@ -25,7 +25,7 @@ import netrequest.NetworkApiClient;
 import io.reactivex.Observable;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
-import scheduler.Schedulers;
+import app.rxschedulers.Schedulers;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -77,7 +77,7 @@ public class ReAuthRealNamePageActivity extends BaseActivity2 {
                     String message = getString(ResourceIdBlockF.re_auth_required_message);
                     String cancelBtnText = getString(ResourceIdBlockF.close_button_text);
                     String confirmBtnText = getString(ResourceIdBlockF.next_button_text);
-                    DialogUtils.showDualActionDialog(ReAuthRealNamePageActivity.this, message,
+                    DialogUtils.showTwoButtonDialog(ReAuthRealNamePageActivity.this, message,
                             (dialog, which) -> {
                                 closeWithCancel();
                             },
@@ -127,7 +127,7 @@ public class ReAuthRealNamePageActivity extends BaseActivity2 {
         RegisterFlowPresenter flowPresenter = presenter;
         BaseActivity2 activity = flowPresenter.activity;
         String title = activity.getString(ResourceIdBlockF.re_auth_real_name_page_title);
-        activity.toolbar.setTitle(title);
+        activity.toolbar.setTextTitle(title);
         flowPresenter.activity.toolbar.setLeftArrowVisibility_TextView(false);
     }
 
@@ -139,14 +139,14 @@ public class ReAuthRealNamePageActivity extends BaseActivity2 {
     public final void requestReAuth(Activity activity) {
         ProgressObserver observer = new ProgressObserver(activity) {
             @Override
-            public final void onSuccess(Object response) throws Exception {
+            public final void onResult(Object response) throws Exception {
                 ReAuthRealNamePageActivity.this.setResult(Activity.RESULT_OK);
                 ReAuthRealNamePageActivity.this.finish();
             }
 
             @Override
-            public final void onError(Throwable throwable) {
-                onError(throwable, (dialog, which) -> {
+            public final void onFailure(Throwable throwable) {
+                showError(throwable, (dialog, which) -> {
                             ReAuthRealNamePageActivity.this.finish();
                         }
                 );
@@ -180,7 +180,7 @@ public class ReAuthRealNamePageActivity extends BaseActivity2 {
 
         // The button stays disabled until the field has text. The watcher below keeps it in step
         // with every edit.
-        binding.bottom.disable();
+        binding.bottom.disableLeftButton();
         binding.bottom.setOnClickLeft(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -207,9 +207,9 @@ public class ReAuthRealNamePageActivity extends BaseActivity2 {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s)) {
-                    binding.bottom.enable();
+                    binding.bottom.enableLeftButton();
                 } else {
-                    binding.bottom.disable();
+                    binding.bottom.disableLeftButton();
                 }
             }
         });
@@ -236,7 +236,7 @@ public class ReAuthRealNamePageActivity extends BaseActivity2 {
      */
     private void submitName(View view) {
         String name = binding.etUserName.getText().toString();
-        presenter.submitUpdateCName(name);
+        presenter.updateCName(name);
     }
 
     private void onHideNameToggle(View v) {

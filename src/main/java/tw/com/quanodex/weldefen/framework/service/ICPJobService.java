@@ -61,7 +61,7 @@ public class ICPJobService extends JobService {
                 // The sessionGuard check keeps a second verify screen from being stacked on one
                 // that is already open.
                 if (unlocked && SavedCountLoader.loadSavedCount(this) == 1
-                        && !VerifySecurityActivity.sessionGuard.isShowing) {
+                        && !VerifySecurityActivity.sessionGuard.active) {
                     return true;
                 }
             }

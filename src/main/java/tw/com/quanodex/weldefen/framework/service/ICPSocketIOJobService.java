@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import topup.TopupSocketResult;
+import topup.result.TopupSocketResult;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecTopupSocketResultData;
 import tw.com.quanodex.weldefen.framework.socket.res.SocketMessage;
@@ -75,7 +75,7 @@ public class ICPSocketIOJobService extends JobService {
                 String socketKEY = IcpCrypto.decryptStoredAes(context, context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
                 byte[] data = IcpCrypto.decryptAesBytes(socketMessage.data, socketIV.getBytes(), socketKEY.getBytes());
                 String responseStringSocket = new String(data);
-                ResDecTopupSocketResultData resDecTopupSocketResultData = apiClient.transportFactory.newDecoder().withContext(apiClient.context).decode(socketMessage.data, ResDecTopupSocketResultData.class);
+                ResDecTopupSocketResultData resDecTopupSocketResultData = apiClient.transportFactory.getProvider(apiClient.context).decrypt(socketMessage.data, ResDecTopupSocketResultData.class);
                 TopupSocketResult response = new TopupSocketResult(socketMessage.actionID, resDecTopupSocketResultData);
 
                 if (socketMessage.actionID != null) {

@@ -38,15 +38,15 @@ public class SetGraphicLockActivity extends BaseActivity2 implements VerifyResul
         presenter = new GraphicLockDataHolder(this, state);
 
         Bundle bundle = getIntent().getExtras();
-        // Without extras, presenter.model.account keeps the value GraphicLockDataHolder gave it.
+        // Without extras, presenter.verifyData.account keeps the value GraphicLockDataHolder gave it.
         if (bundle != null) {
             GraphicLockType type = (GraphicLockType) bundle.getSerializable("SetGraphicLockType");
-            presenter.model.account = type;
+            presenter.verifyData.account = type;
         }
 
         initToolbar();
         // Shows the first screen through the presenter's callback, using the type read above.
-        presenter.callback.notifyCancel(presenter.model.account);
+        presenter.activity.notifyCancel(presenter.verifyData.account);
     }
 
     public void onDetermine(View v) {
@@ -54,7 +54,7 @@ public class SetGraphicLockActivity extends BaseActivity2 implements VerifyResul
         // the click.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(state.accountId);
         if (fragment instanceof GraphicPatternFragment) {
-            ((GraphicPatternFragment) fragment).presenter.submit();
+            ((GraphicPatternFragment) fragment).checkPattern();
         } else if (fragment instanceof SetGraphicLockFragment) {
             ((SetGraphicLockFragment) fragment).onViewClick(v);
         }
@@ -63,7 +63,7 @@ public class SetGraphicLockActivity extends BaseActivity2 implements VerifyResul
     @Override
     public final void notifyResult(GraphicLockType type, String pattern) {
         // The tag is stored before committing so onDetermine looks up the fragment added here.
-        String tag = state.accountId = GraphicPatternFragment.TAG2;
+        String tag = state.accountId = GraphicPatternFragment.TAG;
         getSupportFragmentManager().beginTransaction()
                 .replace(ResourceIds.frameLayout, GraphicPatternFragment.newInstance(state.account, pattern), tag)
                 .commit();

@@ -12,15 +12,15 @@ import app.base2.BaseActivity2;
 import app.model.CardRecord;
 import app.verify.MaturityDatePasswordFragment;
 import app.verify.SetLoginPasswordFragment;
-import logic.ChangeLoginPwdRequest;
+import app.security.EncryptedApiCallW0;
 import app.security.ChangeLoginPwdRequestFactory;
 import app.security.ChangePasswordObserver;
 import app.security.LoginPwdHolder;
-import logic.SetLoginPasswordPresenter;
+import app.security.LockSetupHelper;
 import res.LayoutIds;
 import app.res.ResourceIds;
 import security.LoginPasswordType;
-import util.ActivityResultHelper;
+import app.auth.ActivityResultLogger;
 
 import netrequest.NetworkApiClient;
 
@@ -59,17 +59,17 @@ public class SetLoginUserPasswordActivity extends BaseActivity2 {
         // The type is set only when extras exist; otherwise the model keeps its own value.
         if (extras != null) {
             LoginPasswordType type = (LoginPasswordType) extras.getSerializable("SetLoginUserPasswordType");
-            presenter.model.passwordType = type;
+            presenter.pwdModel.card = type;
         }
         initToolbar();
         // passwordType must not be null here: a switch on a null enum throws NullPointerException.
-        switch (presenter.model.passwordType) {
+        switch (presenter.pwdModel.card) {
             case maturityDateSet: {
                 SetLoginUserPasswordActivity activity = presenter.activity;
                 // The tag is stored in model.cardId so onDetermine and onSkip find this fragment.
                 String tag = activity.model.cardId = MaturityDatePasswordFragment.TAG;
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-                LoginPasswordType type = activity.model.passwordType;
+                LoginPasswordType type = activity.model.card;
                 Fragment fragment = new MaturityDatePasswordFragment();
                 Bundle arguments = new Bundle();
                 // The type is passed on under the same key the activity read it from.
@@ -82,7 +82,7 @@ public class SetLoginUserPasswordActivity extends BaseActivity2 {
                 SetLoginUserPasswordActivity activity = presenter.activity;
                 String tag = activity.model.cardId = SetLoginPasswordFragment.TAG;
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-                LoginPasswordType type = activity.model.passwordType;
+                LoginPasswordType type = activity.model.card;
                 Fragment fragment = new SetLoginPasswordFragment();
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("SetLoginUserPasswordType", type);
@@ -101,7 +101,7 @@ public class SetLoginUserPasswordActivity extends BaseActivity2 {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to the helper first. Request 3002 with RESULT_OK (-1) also closes this
         // screen.
-        ActivityResultHelper.handle(presenter.activity, requestCode, resultCode, data);
+        ActivityResultLogger.logActivityResult(presenter.activity, requestCode, resultCode, data);
         if (requestCode == 3002 && resultCode == -1) {
             presenter.activity.finish();
         }
@@ -114,14 +114,14 @@ public class SetLoginUserPasswordActivity extends BaseActivity2 {
         if (fragment instanceof MaturityDatePasswordFragment) {
             ((MaturityDatePasswordFragment) fragment).onViewClick(v);
         } else if (fragment instanceof SetLoginPasswordFragment) {
-            SetLoginPasswordPresenter fragmentPresenter = ((SetLoginPasswordFragment) fragment).presenter;
-            ChangePasswordObserver observer = new ChangePasswordObserver(fragmentPresenter, fragmentPresenter.host);
+            LockSetupHelper fragmentPresenter = ((SetLoginPasswordFragment) fragment).presenter;
+            ChangePasswordObserver observer = new ChangePasswordObserver(fragmentPresenter, fragmentPresenter.hostActivity);
             NetworkApiClient apiClient = fragmentPresenter.apiClient;
             // The request object is created once and reused on later taps.
-            if (fragmentPresenter.changeRequest == null) {
-                fragmentPresenter.changeRequest = new ChangeLoginPwdRequest();
+            if (fragmentPresenter.setupCall == null) {
+                fragmentPresenter.setupCall = new EncryptedApiCallW0();
             }
-            apiClient.subscribe(apiClient.createTask(fragmentPresenter.changeRequest,
+            apiClient.subscribe(apiClient.execute(fragmentPresenter.setupCall,
                     new ChangeLoginPwdRequestFactory(fragmentPresenter)), observer);
         }
     }

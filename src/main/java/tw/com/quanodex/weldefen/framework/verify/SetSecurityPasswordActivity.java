@@ -60,7 +60,7 @@ public class SetSecurityPasswordActivity extends BaseActivity2 {
         // fragment.
         if (bundle != null) {
             SecurityPasswordType type = (SecurityPasswordType) bundle.getSerializable("SetSecurityPasswordType");
-            presenter.model.card = type;
+            presenter.stateHolder.card = type;
         }
 
         initToolbar();

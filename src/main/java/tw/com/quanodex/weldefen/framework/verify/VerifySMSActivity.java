@@ -75,14 +75,14 @@ public class VerifySMSActivity extends BaseActivity2 {
         TransferRecord record = activity.model;
         // Added under VerifySmsFragment.TAG, the tag every handler below looks up.
         transaction.add(ResourceIds.frameLayout,
-                VerifySmsFragment.newInstance(record.authCode, record.smsAuthType, record.cellPhone, record.tokenId,
-                        record.account, record.payload, record.identity, record.flag),
+                VerifySmsFragment.newInstance(record.details, record.name, record.id, record.type,
+                        record.status, record.flag, record.reason, record.timestamp),
                 VerifySmsFragment.TAG).commit();
     }
 
     @Override
     public final void onBackPressed() {
-        ((VerifySmsFragment) getSupportFragmentManager().findFragmentByTag(VerifySmsFragment.TAG)).presenter.handleBack();
+        ((VerifySmsFragment) getSupportFragmentManager().findFragmentByTag(VerifySmsFragment.TAG)).presenter.showAbortDialog();
     }
 
 

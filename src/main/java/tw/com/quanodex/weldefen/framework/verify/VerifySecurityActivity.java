@@ -70,17 +70,17 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
         // NullPointerException.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            presenter.state.card = (VerifySecurityProcess) extras.getSerializable("VerifySecurityProcess");
+            presenter.data.card = (VerifySecurityProcess) extras.getSerializable("VerifySecurityProcess");
             Serializable backType = extras.getSerializable("VerifySecurityBackType");
             // Callers that omit the back type, such as startVerifySecurityForResult, get defBack.
-            presenter.state.detail = backType != null ? (VerifySecurityBackType) backType : VerifySecurityBackType.defBack;
+            presenter.data.detail = backType != null ? (VerifySecurityBackType) backType : VerifySecurityBackType.defBack;
         }
         initToolbar();
 
         // Password-first processes open VerifySecurityPasswordFragment and graphic-lock-first
         // recovery processes open VerifyGraphicLockFragment, both in the setting layout with a
         // back arrow. Any process not listed leaves the container empty.
-        switch (presenter.state.card){
+        switch (presenter.data.card){
             case verifySecurity:
             case changeVerifySecurityPasswordForSetGraphicLock:
             case switchBiometricFingerprintVerifySecurityPassword:
@@ -149,7 +149,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         VerifySecurityHandler handler = presenter;
-        ActivityResultLogger.onResult(handler.activity, requestCode, resultCode, data);
+        ActivityResultLogger.logActivityResult(handler.activity, requestCode, resultCode, data);
         // Result code 100 is a custom result. It closes this activity only for requests 2003 and
         // 2008 and is ignored for the others.
         if (resultCode == 100) {
@@ -177,7 +177,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
                 // Under verifySecurity, a successful 2005 chains into setting a recovery password,
                 // and its result comes back as 2006, which finishes. Other processes finish
                 // straight away.
-                if (handler.state.card == VerifySecurityProcess.verifySecurity) {
+                if (handler.data.card == VerifySecurityProcess.verifySecurity) {
                     SetSecurityPasswordActivity.startForResult(handler.activity, 2006, SecurityPasswordType.recoverySet);
                     return;
                 }
@@ -187,7 +187,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
                 handler.activity.notifyCancel(GraphicLockType.recoverySet);
                 return;
             case 2010:
-                if (handler.state.card == VerifySecurityProcess.verifySecurity) {
+                if (handler.data.card == VerifySecurityProcess.verifySecurity) {
                     handler.activity.notifyCancel(GraphicLockType.recoverySet);
                     return;
                 }
@@ -199,7 +199,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
             case 2013:
             case 2014:
             case 2015:
-                if (handler.state.card == VerifySecurityProcess.verifySecurity) {
+                if (handler.data.card == VerifySecurityProcess.verifySecurity) {
                     handler.activity.showVerifyPage();
                     return;
                 }
@@ -313,7 +313,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
     public void onDetermine(View view) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(state.id);
         if ((fragment instanceof VerifySecurityPasswordFragment)) {
-            ((VerifySecurityPasswordFragment) fragment).presenter.onDetermine();
+            ((VerifySecurityPasswordFragment) fragment).presenter.submitPassword();
         }else if (fragment instanceof SecurityPasswordFragment) {
             ((SecurityPasswordFragment) fragment).onViewClick(view);
         } else if (fragment instanceof  VerifySmsFragment){
@@ -350,7 +350,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
     public final void notifyResult(GraphicLockType type, String tokenId) {
         // The type argument is not used. The next page is always a recoverySet pattern page that
         // carries tokenId.
-        state.id =GraphicPatternFragment.TAG2;
+        state.id =GraphicPatternFragment.TAG;
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(ResourceIds.frameLayout,

@@ -54,7 +54,7 @@ public class WebViewActivity extends BaseActivity2
         fragment.setArguments(bundle);
         // Both page methods use the same container and WebPageFragment.TAG, but they end with
         // different transaction calls.
-        fm.replace(ResourceIds.webFragmentContainer, fragment, WebPageFragment.TAG).commit();
+        fm.replace(ResourceIds.frameLayout, fragment, WebPageFragment.TAG).commit();
 
     }
 
@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity2
         // bundle.
         bundle.putBoolean("isTransferPage", false);
         fragment.setArguments(bundle);
-        fm.add(ResourceIds.webFragmentContainer, fragment, WebPageFragment.TAG).commit();
+        fm.add(ResourceIds.frameLayout, fragment, WebPageFragment.TAG).commit();
     }
 
     /**
@@ -119,7 +119,7 @@ public class WebViewActivity extends BaseActivity2
         super.onActivityResult(requestCode, resultCode, data);
         // Final, so subclasses cannot change this. The result goes only to the fragment at index
         // 0.
-        Fragment fragment = (Fragment) getSupportFragmentManager().t0().get(0);
+        Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(0);
         fragment.onActivityResult(requestCode, resultCode, data);
     }
 

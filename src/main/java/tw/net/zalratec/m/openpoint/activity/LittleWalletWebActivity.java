@@ -4,7 +4,6 @@ import app.remote.AuthVCase;
 import app.remote.LittleWalletSettingTask;
 import app.remote.WalletKeyLoader;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,13 +44,12 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
     private GetLittleWalletSetting.Result walletSetting;
 
     private boolean pageFinished = false;
-    private final DialogInterface.OnClickListener finishListener = (dialog, which) -> finish();
 
     private void setupAuthHandler() {
         // Both dialog buttons close the screen, so a failed auth fetch ends this activity.
         DialogButtons btns = new DialogButtons();
-        btns.setPositiveListener(finishListener);
-        btns.setNegativeListener(finishListener);
+        btns.setPositiveListener(finishClickListener);
+        btns.setNegativeListener(finishClickListener);
 
         authHandler = new ResponseHandler2<>();
         authHandler.setView(this);
@@ -180,8 +178,8 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
 
     private void setupSettingHandler() {
         DialogButtons btns = new DialogButtons();
-        btns.setPositiveListener(finishListener);
-        btns.setNegativeListener(finishListener);
+        btns.setPositiveListener(finishClickListener);
+        btns.setNegativeListener(finishClickListener);
 
         settingHandler = new ResponseHandler2<>();
         settingHandler.setView(this);

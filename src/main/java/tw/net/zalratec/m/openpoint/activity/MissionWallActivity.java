@@ -32,7 +32,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
 
-public class MissionWallActivity extends BaseActivity implements MyWebView.PayBarcodeWebViewListener{
+public class MissionWallActivity extends BaseActivity implements MyWebView.PayBarcodeListener{
 
     private ResponseHandler2<OpxasBaseResponse> baseResponsePresenter;
     private ResponseHandler2<OpxasConvertResponse<OPQueryMemberVcode>> convertPresenter;
@@ -137,7 +137,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     }
 
     @Override
-    public boolean onShouldOverrideUrlLoading(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
         return handleMissionUri(Uri.parse(url));
     }
 
@@ -201,8 +201,8 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     private void onConvertResult(OpxasConvertResponse<OPQueryMemberVcode> response, int reqCode) {
         // Only a non-empty vcode is cached. loadContent then takes its path from whatever is
         // cached.
-        if (response.getData() != null && !TextUtils.isEmpty(response.getData().getVcode())) {
-            AppPreferences.setMemberVCode(response.getData().getVcode());
+        if (response.getPayload() != null && !TextUtils.isEmpty(response.getPayload().getVcode())) {
+            AppPreferences.setMemberVCode(response.getPayload().getVcode());
         }
         loadContent();
     }

@@ -179,7 +179,7 @@ public class OutsidePaymentActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinished(int code) {
+            public void onHttpError(int code) {
                 finish();
             }
 

@@ -147,12 +147,12 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
         // which runs the flow again.
         if (eventCode == AppSession.EVENT_CARDS_CHANGED) {
             AppSession.cachedSyncData = null;
-            walletManager.getCardSession().refresh(true);
+            walletManager.getCardSession().prepareWallet(true);
         }
 
         if (eventCode == AppSession.EVENT_WALLET_REFRESH) {
             AppSession.cachedSyncData = null;
-            walletManager.getCardSession().refresh(true);
+            walletManager.getCardSession().prepareWallet(true);
         }
 
         if (eventCode == AppSession.EVENT_PAYMENT_SELECTED) {
@@ -317,7 +317,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
             }
         });
         // Starts the flow. Results arrive in the listener set above.
-        this.walletManager.getCardSession().refresh(true);
+        this.walletManager.getCardSession().prepareWallet(true);
     }
 
     @Override

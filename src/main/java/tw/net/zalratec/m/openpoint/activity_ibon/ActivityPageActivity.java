@@ -210,12 +210,12 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         if (result != null) {
 
             String message = result.getMessage();
-            int action = result.getAction();
+            int action = result.getActionType();
             ActivityGetPage.Action1Data action1Data = result.getAction1Data();
             ActivityGetPage.Action2Data action2Data = result.getAction2Data();
             ActivityGetPage.Action3Data action3Data = result.getAction3Data();
             ActivityGetPage.Action4Data action4Data = result.getAction4Data();
-            String actionParam = result.getActionParam();
+            String actionParam = result.getEventName();
 
             // Action 0 only shows the server message and then closes. Actions 1 to 4 also need
             // their own data block; an action without its block falls through to the generic
@@ -238,7 +238,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
             } else if (action == 3 && action3Data != null) {
                 resetSessionTimer();
                 // The field keeps the id, but the request hands its own copy to FreePrintListener.
-                freePrintId = action3Data.getFreePrintId();
+                freePrintId = action3Data.getActivityId();
                 loadFreePrint(freePrintId);
             } else if (action == 4 && action4Data != null) {
                 resetSessionTimer();
@@ -311,18 +311,18 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     private void applyAction1(ActivityGetPage.Action1Data action1Data, String actionParam) {
-        String buttonStyle = action1Data.getButtonStyle();
-        final boolean buttonEnable = action1Data.isButtonEnable();
-        String buttonText = action1Data.getButtonText();
-        String htmlContent = action1Data.getHtmlContent();
-        final String target = action1Data.getTarget();
+        String buttonStyle = action1Data.getControlKind();
+        final boolean buttonEnable = action1Data.getControlEnable();
+        String buttonText = action1Data.getControlText();
+        String htmlContent = action1Data.getEventContent();
+        final String target = action1Data.getNextApiId();
         // These go into fields rather than finals, so a click sends the serial parameters of the
         // most recent action-1 response, while buttonEnable and target stay those captured in this
         // call.
-        serialParamA = action1Data.getSerialParamA();
-        serialParamB = action1Data.getSerialParamB();
+        serialParamA = action1Data.getEventType();
+        serialParamB = action1Data.getEventData();
 
-        String textColor = action1Data.getTextColor();
+        String textColor = action1Data.getControlColor();
         final int color = colorFromName(textColor);
 
 
@@ -376,14 +376,14 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     private void applyAction4(ActivityGetPage.Action4Data action4Data, String actionParam) {
-        String buttonStyle = action4Data.getButtonStyle();
-        final boolean buttonEnable = action4Data.isButtonEnable();
-        String buttonText = action4Data.getButtonText();
-        String htmlContent = action4Data.getHtmlContent();
-        final String targetPage = action4Data.getTargetPage();
-        final String barcodeParam = action4Data.getBarcodeParam();
+        String buttonStyle = action4Data.getControlKind();
+        final boolean buttonEnable = action4Data.getControlEnable();
+        String buttonText = action4Data.getControlText();
+        String htmlContent = action4Data.getEventContent();
+        final String targetPage = action4Data.getFeatureId();
+        final String barcodeParam = action4Data.getActivityParam();
 
-        String textColor = action4Data.getTextColor();
+        String textColor = action4Data.getControlColor();
         final int color = colorFromName(textColor);
 
 
@@ -534,7 +534,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         if (serialData != null) {
             String alertTitle = serialData.getAlertTitle();
             String alertMsg = serialData.getAlertMsg();
-            String featureId = serialData.getFeatureId3();
+            String featureId = serialData.getImmFeatureId();
 
             // An empty message is replaced with fixed text so the dialog never shows a blank body.
             if (TextUtils.isEmpty(alertMsg)) {
@@ -555,7 +555,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
             // the only button closes the screen. Every path closes this screen, and the dialog
             // cannot be cancelled.
             if (hasFeatureId) {
-                builder.setPositiveButton("立即查看→");
+                builder.setPositiveText("立即查看→");
                 builder.setNegativeButtonRes(R.string.dialog_btn_ok);
                 builder.setPositiveListener((dialog, which) -> goToPage(featureId, dialog, which));
                 builder.setNegativeListener(this::finishOnPageDialogCancel);

@@ -27,7 +27,7 @@ import app.scan.MemberSerialScanView;
 import app.scan.ScanCodeView;
 import app.scan.ShopCardScanHolder;
 import app.scan.WebScanHolder;
-import scanbase.ScanBaseView;
+import scanner.ScanBaseView;
 import app.task.QrCodeTask;
 
 import com.google.zxing.Result;
@@ -169,7 +169,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
       }
     } else {
       if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-        scanner.startScanning(scanCallback);
+        scanner.decodeContinuous(scanCallback);
       } else {
         finish();
       }
@@ -260,7 +260,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
 
           @Override
           public void onDenied(List<String> permissions) {
-            scanner.startScanning(scanCallback);
+            scanner.decodeContinuous(scanCallback);
           }
         });
   }
@@ -351,10 +351,10 @@ public class IbonScanBarcodeActivity extends BaseActivity
     }
     if (scanPresenter != null) {
       scanPresenter.init(this, this);
-      title.setText(scanPresenter.getTitle());
-      scanPresenter.setTipView(right);
+      title.setText(scanPresenter.getTitleText());
+      scanPresenter.setupBottomText(right);
       // This titleBar is the inherited field, not the local View declared in onCreate.
-      scanPresenter.setTitleBar(titleBar);
+      scanPresenter.setupTitle(titleBar);
     }
   }
 
@@ -402,7 +402,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
     // Scanning starts here only when checkCameraPermission returns true. Otherwise the permission
     // callbacks decide.
     if (checkCameraPermission()) {
-      scanner.startScanning(scanCallback);
+      scanner.decodeContinuous(scanCallback);
     }
 
     scanner.setCallBack(this);
@@ -416,14 +416,14 @@ public class IbonScanBarcodeActivity extends BaseActivity
     super.onDestroy();
     scanner.clearCallBack();
     if (scanPresenter != null) {
-      scanPresenter.release();
+      scanPresenter.onDestroy();
     }
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    scanner.pauseScanning();
+    scanner.pause();
   }
 
   @Override
@@ -459,7 +459,7 @@ public class IbonScanBarcodeActivity extends BaseActivity
   protected void onResume() {
     super.onResume();
     resumeScanHome();
-    scanner.resumeScanning();
+    scanner.resume();
   }
 
   @Override

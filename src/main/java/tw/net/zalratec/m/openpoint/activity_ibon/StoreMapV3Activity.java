@@ -53,7 +53,7 @@ import java.util.List;
 
 import location.LocationProvider;
 import location.StoreHelper;
-import location.StoreMarker;
+import marker.StoreMarker;
 
 import tw.net.zalratec.mobile.openpoint.adapter.StoreInfoAdapter;
 import tw.net.zalratec.mobile.openpoint.adapter.StoreServiceAdapter;
@@ -305,7 +305,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                     // getInfoContents returns null for markers without a Store tag.
                     final TextView title = (TextView) v.findViewById(tw.net.zalratec.m.openpoint.R.id.map_bubbleTitle);
                     final TextView distance = (TextView) v.findViewById(tw.net.zalratec.m.openpoint.R.id.map_bubbleDistance);
-                    title.setText((CharSequence) store.getName());
+                    title.setText((CharSequence) store.getStoreName());
                     distance.setText((CharSequence) StoreMapV3Activity.this.getDistanceText(store));
                 }
                 return v;
@@ -645,11 +645,11 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             final String distanceText = getDistanceText(place);
             // Nothing is shown for a store whose coordinates do not parse.
             if (StoreRepository.parseLatLng(place.getLongitude(), place.getLatitude()) != null) {
-                storeNameText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_store_name, place.getName()));
-                storeContactText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_contact, place.getPhone(),
-                        place.getFax()));
+                storeNameText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_store_name, place.getStoreName()));
+                storeContactText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_contact, place.getTelArea(),
+                        place.getTelNo()));
                 storeDistanceText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_distance, distanceText));
-                storeNoText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_store_no, place.getStoreNo()));
+                storeNoText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_store_no, place.getStoreId()));
                 storeAddressText.setText((CharSequence) place.getAddress());
                 // This replaces the shared clickListener set in bindViews, so a tap on the panel
                 // opens the detail of the store shown.

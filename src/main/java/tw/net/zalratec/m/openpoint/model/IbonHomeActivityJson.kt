@@ -104,9 +104,9 @@ class IbonHomeActivityJson (
                 if(readInt() == 0) null //有無list
                 else{
                     // The list is always restored as an ArrayList, whatever list type was written.
-                    arrayListOf<Record>().also {
+                    arrayListOf<Record>().apply {
                         repeat(readInt()){
-                            it.add(Record.CREATOR.createFromParcel(parcel))
+                            add(Record.CREATOR.createFromParcel(parcel))
                         }
                     }
                 }

@@ -46,7 +46,7 @@ class WebOpenScanResultContent(scanContentList: List<ScanContent> = ArrayList())
 
         class ScanContentCreator: Parcelable.Creator<ScanContent> {
             override fun createFromParcel(parcel: Parcel): ScanContent {
-                return ScanContent(parcel.readString(), parcel.readString(), parcel.readString())
+                return ScanContent(parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: "")
             }
 
             override fun newArray(size: Int): Array<out ScanContent?> {

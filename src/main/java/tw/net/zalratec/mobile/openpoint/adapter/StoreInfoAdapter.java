@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import pj.StoreMarker;
+import marker.StoreMarker;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity_ibon.StoreMapV3Activity;
@@ -83,9 +83,9 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<StoreInfoAdapter.Stor
 
             // Make pattern strings.
             final String storeName = context.getString(R.string.StoreMap_pattern_store_name, store.getStoreName());
-            final String contactInfo = context.getString(R.string.StoreMap_pattern_contact, store.getContactPrimary(), store.getContactSecondary());
+            final String contactInfo = context.getString(R.string.StoreMap_pattern_contact, store.getTelArea(), store.getTelNo());
             final String distanceText = context.getString(R.string.StoreMap_pattern_distance, getDistanceText(store));
-            final String storeNoText = context.getString(R.string.StoreMap_pattern_store_no, store.getStoreNo());
+            final String storeNoText = context.getString(R.string.StoreMap_pattern_store_no, store.getStoreId());
 
             holder.storeName.setText(storeName);
             holder.contactText.setText(contactInfo);

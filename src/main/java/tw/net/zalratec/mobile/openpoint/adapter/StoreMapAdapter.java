@@ -85,7 +85,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void bind(Store store, String distance) {
         this.store = store;
         this.distance = distance;
-        this.services = buildServiceList(store.getServiceCodes(), serviceMap);
+        this.services = buildServiceList(store.getServiceItem(), serviceMap);
         notifyDataSetChanged();
     }
 
@@ -95,11 +95,11 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             StoreInfoViewHolder container = (StoreInfoViewHolder) holder;
             // Before bind runs, the header stays empty and its icons have no click listeners.
             if (store != null) {
-                container.storeNameView.setText(context.getString(R.string.StoreMap_pattern_store_name, store.getName()));
+                container.storeNameView.setText(context.getString(R.string.StoreMap_pattern_store_name, store.getStoreName()));
                 container.distanceView.setText(context.getString(R.string.StoreMap_pattern_distance, distance));
-                container.storeNoView.setText(context.getString(R.string.StoreMap_pattern_store_no, this.store.getStoreNo()));
+                container.storeNoView.setText(context.getString(R.string.StoreMap_pattern_store_no, this.store.getStoreId()));
                 container.addressView.setText(this.store.getAddress());
-                container.contactView.setText(context.getString(R.string.StoreMap_pattern_contact, this.store.getContactName(), this.store.getContactPhone()));
+                container.contactView.setText(context.getString(R.string.StoreMap_pattern_contact, this.store.getTelArea(), this.store.getTelNo()));
                 // Click handlers read the store field when clicked, so they report the store bound
                 // most recently.
                 container.addressIconView.setOnClickListener(v -> onAddressIconClick(v));

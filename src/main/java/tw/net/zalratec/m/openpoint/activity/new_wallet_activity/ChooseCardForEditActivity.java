@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.misc.CommonUtils;
 
@@ -76,13 +76,13 @@ public class ChooseCardForEditActivity extends BaseActivity {
         inflateContent(R.layout.activity_choose_card_for_edit);
         readIntentExtras(getIntent());
         titleBar.setMyTitle("選擇卡片");
-        titleBar.setButton(3, "", this::onBackClick);
+        titleBar.setLeftButton(3, "", this::onBackClick);
         // Relies on readIntentExtras having run; without the "currentWalletPayment" extra this
         // throws.
-        currentCardId = currentPayment.getCardId();
+        currentCardId = currentPayment.getUniqueId();
 
         cardHeader = findViewById(R.id.credit_card_header);
-        cardHeader.setupHeader(true, R.drawable.img_op_wallet, "");
+        cardHeader.setTitle(true, R.drawable.img_op_wallet, "");
         cardHeader.setHasPayment(false);
 
         paymentSelectListener = new WalletPaymentView.PaymentListener() {
@@ -191,7 +191,7 @@ public class ChooseCardForEditActivity extends BaseActivity {
         cancelMemberUsage(removeAllCardsTask);
         removeAllCardsTask = new AsyncFetchTask<>(
                 WalletApiLoader.removeAllCreditCard(creditCardIDs, "0"),
-                new TaskCallback.ValueCallback<WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard>>() {
+                new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard>>() {
                     @Override
                     public void onSuccess(WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard> result) {
                         setLoading(false);
@@ -215,7 +215,7 @@ public class ChooseCardForEditActivity extends BaseActivity {
         cancelMemberUsage(queryCardStatusTask);
         queryCardStatusTask = new AsyncFetchTask<>(
                 WalletApiLoader.queryCardRemoveStatus(creditCardIDs, "0"),
-                new TaskCallback.ValueCallback<WalletApiLoader.ApiResult<WalletApiQueryCardRemoveStatus>>() {
+                new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiQueryCardRemoveStatus>>() {
                     @Override
                     public void onSuccess(WalletApiLoader.ApiResult<WalletApiQueryCardRemoveStatus> result) {
                         setLoading(false);
@@ -250,7 +250,7 @@ public class ChooseCardForEditActivity extends BaseActivity {
 
         if (syncDataVO == null || syncDataVO.getCardList() == null || syncDataVO.getCardList().size() == 0) {
             EmptyPaymentView paymentView = new EmptyPaymentView(this);
-            paymentView.showEmpty("尚未綁定信用卡", "新增", shouldShowAddCard, this::onAddCardClicked);
+            paymentView.bind("尚未綁定信用卡", "新增", shouldShowAddCard, this::onAddCardClicked);
             cardHeader.addView(paymentView);
             cardHeader.setHasPayment(false);
         } else {
@@ -315,12 +315,12 @@ public class ChooseCardForEditActivity extends BaseActivity {
     private void onQueryCardStatusResult(WalletApiQueryCardRemoveStatus data, int code) {
         // A missing result or status leaves the screen as it is: loading is already off and the
         // list is not redrawn.
-        if (data.getResult() == null || data.getResult().getStatus() == null) {
+        if (data.getResult() == null || data.getResult().isRemoveCard() == null) {
             return;
         }
         // Status "2" removes every cached card; any other non-null status is stored and the list
         // is redrawn.
-        if ("2".equals(data.getResult().getStatus())) {
+        if ("2".equals(data.getResult().isRemoveCard())) {
             removeAllCards(getCardIds());
         } else {
             AppPreferences.syncCardRemoveStatus(data);
@@ -373,8 +373,8 @@ public class ChooseCardForEditActivity extends BaseActivity {
         AppPreferences.setWalletForgetPFail(true);
         newDialog()
                 .setCancelable(false)
-                .setMessage(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us)
-                .setPositiveButton(R.string.dialog_btn_ok)
+                .setMessageRes(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us)
+                .setPositiveButtonRes(R.string.dialog_btn_ok)
                 .show();
     }
 
@@ -393,7 +393,7 @@ public class ChooseCardForEditActivity extends BaseActivity {
     }
 
     private void initCardManager() {
-        cardManager = WalletHelper.create(this, this, "0", opwSource, new WalletHelper.HandleBindCardResponse() {
+        cardManager = WalletHelper.create(this, this, "0", opwSource, new WalletHelper.WalletEventHandler() {
             @Override
             public void onBindCardComplete(SSBindCardVO result) {
                 // Re-syncs so the new card shows, and flags the result so the caller syncs too.
@@ -407,8 +407,8 @@ public class ChooseCardForEditActivity extends BaseActivity {
             public void onResponse(OpxasBaseResponse response) {
                 String message;
                 // Falls back to a generic retry message when the server message is empty.
-                if (response.getMessage() != null && !TextUtils.isEmpty(response.getMessage())) {
-                    message = response.getMessage();
+                if (response.getReturnMessage() != null && !TextUtils.isEmpty(response.getReturnMessage())) {
+                    message = response.getReturnMessage();
                 } else {
                     message = "請稍候，再試試看！";
                 }
@@ -418,15 +418,15 @@ public class ChooseCardForEditActivity extends BaseActivity {
             @Override
             public void onTimeout(OpxasBaseResponse response) {
                 // A timeout without maintenance info shows nothing to the user.
-                if (response.getMaintenance() != null) {
-                    showMaintenance(response.getMaintenance(), null, null);
+                if (response.getMaintainResult() != null) {
+                    showMaintenance(response.getMaintainResult(), null, null);
                 }
             }
 
             @Override
             public void onCancelled(OpxasBaseResponse response) {
-                if (response.getMaintenance() != null) {
-                    showMaintenance(response.getMaintenance(), null, null);
+                if (response.getMaintainResult() != null) {
+                    showMaintenance(response.getMaintainResult(), null, null);
                 }
             }
 

@@ -26,7 +26,7 @@ import app.openpoint.ui.ResponseHandler2;
 import app.preferences.AppPreferences;
 import app.preferences.AppSession;
 import app.task2.TaskCallback;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.bumptech.glide.Glide;
 
@@ -162,7 +162,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_payment_lv1);
 
-        titleBar.setup(2, "", this::onBackClick);
+        titleBar.setLeftButton(2, "", this::onBackClick);
 
         isFromOutside = getIntent().getBooleanExtra(EXTRA_IS_FROM_OUTSIDE, false);
         selectedPayment = getIntent().getParcelableExtra(EXTRA_WANTED_SELECTED_PAYMENT);
@@ -181,7 +181,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         }
         // An iCash Pay request is swapped for the saved last payment when that is also iCash Pay.
         // This keeps the id of the specific iCash Pay method used last.
-        if (selectedPayment.getType().equals(WalletPayment.PaymentType.ICASH_PAY) && AppPreferences.getLastPayment().getType().equals(WalletPayment.PaymentType.ICASH_PAY)) {
+        if (selectedPayment.getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY) && AppPreferences.getLastPayment().getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY)) {
             selectedPayment = AppPreferences.getLastPayment();
         }
         paymentHelper = PaymentController.create(this, this, "0", WalletHelper.SyncMode.ONLINE);
@@ -191,7 +191,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         cardListener = new PaymentController.PaymentCallback() {
             @Override
             public void onNoPayment() {
-                // boundCard must already be set. onBindFailure assigns it before calling
+                // boundCard must already be set. onBindSuccess assigns it before calling
                 // refreshWalletData with this listener.
                 AppSession.pendingPayment = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, boundCard.getCard().getCardId());
                 EventPoster.postCode(AppSession.paymentSelectedEvent);
@@ -225,10 +225,10 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
 
         paymentHelper.init(this, new PaymentController.BindCardCallback() {
             @Override
-            public void onBindFailure(SSBindCardVO error) {
+            public void onBindSuccess(SSBindCardVO success) {
                 // Assigned before refreshWalletData because cardListener.onNoPayment reads
                 // boundCard.
-                boundCard = error;
+                boundCard = success;
                 paymentHelper.refreshWalletData(true, cardListener);
 
                 Intent intent = new Intent(PaymentLv1Activity.this, BindCardSuccessActivity.class);
@@ -236,7 +236,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBindSuccess(SSBindCardVO success) {
+            public void onBindFailure(SSBindCardVO error) {
             }
         }, new WeldeFenHelper.EventListener() {
             @Override
@@ -268,9 +268,9 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                 // The label only feeds the analytics event below and has no effect on the payment.
                 String type;
                 if (selectedPayment != null) {
-                    if (selectedPayment.getType() == WalletPayment.PaymentType.CREDIT_CARD)
+                    if (selectedPayment.getPaymentType() == WalletPayment.PaymentType.CREDIT_CARD)
                         type = "信用卡";
-                    else if (selectedPayment.getType() == WalletPayment.PaymentType.ICASH_PAY)
+                    else if (selectedPayment.getPaymentType() == WalletPayment.PaymentType.ICASH_PAY)
                         type = "weldeFen";
                     else
                         type = "未選擇";
@@ -279,7 +279,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                 }
                 List<Pair<String, String>> customParameters = new ArrayList<>();
                 customParameters.add(new Pair<>("行為", String.format(Locale.getDefault(), "%s_進行支付", type)));
-                GlobalApplication.logEvent("支付_線上支付", customParameters);
+                GlobalApplication.sendEvent("支付_線上支付", customParameters);
                 proceedToPayment();
             }
         });
@@ -358,20 +358,20 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      * indicator is hidden on both success and error before the response handler runs.
      */
     private void fetchTradeDetail() {
-        showProgress(true);
+        showLoading(true, null, false);
         cancelMemberUsage(tradeDetailRequest);
         tradeDetailRequest = new AsyncFetchTask<>(
-                WalletApiLoader.getOnlineTradeDetail(onlinePaymentData.getOrderId(), onlinePaymentData.getOrderToken(), "0"),
+                WalletApiLoader.onlineTradeDetail(onlinePaymentData.getMerchantTradeNo(), onlinePaymentData.getTerminalId(), "0"),
                 new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiGetOnlineTradeDetail>>() {
                     @Override
                     public void onSuccess(WalletApiLoader.ApiResult<WalletApiGetOnlineTradeDetail> result) {
-                        showProgress(false);
-                        tradeDetailLoader.handleResponse(result.getBody(), result.getCode());
+                        showLoading(false, null, false);
+                        tradeDetailLoader.handleResponse(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showProgress(false);
+                        showLoading(false, null, false);
                         tradeDetailLoader.handleError(e);
                     }
                 }
@@ -387,32 +387,32 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
     private void submitTradeAuth(String deviceInfo) {
         String epayAcc = AppPreferences.getWeldefenEPaymentAccount();
         cancelMemberUsage(tradeAuthConfirmRequest);
-        showProgress(true);
+        showLoading(true, null, false);
         tradeAuthConfirmRequest = new AsyncFetchTask<>(
                 WalletApiLoader.tradeAuthConfirm(
-                        tradeDetail.getResult().getTradeToken(),
-                        tradeDetail.getResult().getTradeId(),
-                        tradeDetail.getResult().getMerchantTradeNo(),
-                        tradeDetail.getResult().getAmount(),
+                        tradeDetail.getTypedResult().getWalletTerminalId(),
+                        tradeDetail.getTypedResult().getWalletTraceId(),
+                        tradeDetail.getTypedResult().getMerchantTradeNo(),
+                        tradeDetail.getTypedResult().getTxamt(),
                         remainingAmount(),
                         inputPoints(),
-                        inputPoints() * tradeDetail.getResult().getPointsPerDollar(),
+                        inputPoints() * tradeDetail.getTypedResult().getPoint2money(),
                         epayAcc,
-                        selectedPaymentOption.getPayType(),
-                        selectedPaymentOption.getBankCode(),
+                        selectedPaymentOption.getCardIssuer(),
+                        selectedPaymentOption.getIdentifyInfo(),
                         deviceInfo,
                         "0"
                 ),
                 new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiTradeAuthConfirm>>() {
                     @Override
                     public void onSuccess(WalletApiLoader.ApiResult<WalletApiTradeAuthConfirm> result) {
-                        showProgress(false);
-                        tradeAuthConfirmLoader.handleResponse(result.getBody(), result.getCode());
+                        showLoading(false, null, false);
+                        tradeAuthConfirmLoader.handleResponse(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showProgress(false);
+                        showLoading(false, null, false);
                         tradeAuthConfirmLoader.handleError(e);
                         // On a transport error an outside launch also sends the ACS notification.
                         if (isFromOutside) {
@@ -436,7 +436,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
 
                 List<Pair<String, String>> customParameters = new ArrayList<>();
                 customParameters.add(new Pair<>("行為", "選擇支付方式"));
-                GlobalApplication.logEvent("支付_線上支付", customParameters);
+                GlobalApplication.sendEvent("支付_線上支付", customParameters);
 
                 Intent intent = ChooseWalletPaymentActivity.newIntent(
                         PaymentLv1Activity.this, true, false, isFromOutside, 2, tradeDetail, selectedPayment, null, null, WalletHelper.SyncMode.ONLINE
@@ -448,12 +448,12 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
 
         // Credit cards are matched by card id in the synced card list. The order option is matched
         // by the card's issuer name through toBankCode.
-        if (payment.getType().equals(WalletPayment.PaymentType.CREDIT_CARD) && WalletHelper.getSyncDataNow() != null && WalletHelper.getSyncDataNow().getCardList() != null) {
+        if (payment.getPaymentType().equals(WalletPayment.PaymentType.CREDIT_CARD) && WalletHelper.getSyncDataNow() != null && WalletHelper.getSyncDataNow().getCardList() != null) {
             List<SSCardVO> creditCards;
             // show card icon and number
             creditCards = WalletHelper.getSyncDataNow().getCardList();
             for (int i = 0; i < creditCards.size(); i++) {
-                if (payment.getId().equals(creditCards.get(i).getCardId())) {
+                if (payment.getUniqueId().equals(creditCards.get(i).getCardId())) {
                     WalletApiGetOnlineTradeDetail.Payment wPayment = findPaymentOption(creditCards.get(i).getIssuerName());
                     showChosenPayment(
                             new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, creditCards.get(i).getCardId()),
@@ -467,10 +467,10 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                 }
             }
         }
-        if (payment.getType().equals(WalletPayment.PaymentType.ICASH_PAY)) {
+        if (payment.getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY)) {
             // The iCash Pay method currently selected in WeldeFenHelper shows its balance. The
             // balance is masked as *** unless isWithinSafeVerification holds.
-            if (WeldeFenHelper.selectedPaymentMethod != null && WeldeFenHelper.selectedPaymentMethod.getPayID().equals(payment.getId())) {
+            if (WeldeFenHelper.selectedPaymentMethod != null && WeldeFenHelper.selectedPaymentMethod.getPayID().equals(payment.getUniqueId())) {
                 PaymentMethod pm = WeldeFenHelper.selectedPaymentMethod;
                 String balance;
                 if (WeldeFenHelper.isWithinSafeVerification(PaymentLv1Activity.this)) {
@@ -494,7 +494,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                 String cardName = null;
                 if (WeldeFenHelper.cardPaymentMethods != null) {
                     for (int i = 0; i < WeldeFenHelper.cardPaymentMethods.size(); i++) {
-                        if (payment.getId().equals(WeldeFenHelper.cardPaymentMethods.get(i).getPayID())) {
+                        if (payment.getUniqueId().equals(WeldeFenHelper.cardPaymentMethods.get(i).getPayID())) {
                             conditionPM = WeldeFenHelper.cardPaymentMethods.get(i);
                             bankLastNo = conditionPM.getAccountLastNo();
                             break;
@@ -503,7 +503,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                 }
                 if (conditionPM == null && WeldeFenHelper.storedValuePaymentMethods != null) {
                     for (int i = 0; i < WeldeFenHelper.storedValuePaymentMethods.size(); i++) {
-                        if (payment.getId().equals(WeldeFenHelper.storedValuePaymentMethods.get(i).getPayID())) {
+                        if (payment.getUniqueId().equals(WeldeFenHelper.storedValuePaymentMethods.get(i).getPayID())) {
                             conditionPM = WeldeFenHelper.storedValuePaymentMethods.get(i);
                             bankLastNo = conditionPM.getAccountLastNo();
                             // Stored-value account numbers are cut to their last four digits only
@@ -575,10 +575,10 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
             walletIcon.setImageResource(walletCardIcon);
         }
         chosenPaymentText.setText(cardNameSmall);
-        if (WalletPayment.PaymentType.CREDIT_CARD.equals(myPayment.getType())) {
+        if (WalletPayment.PaymentType.CREDIT_CARD.equals(myPayment.getPaymentType())) {
             titleBar.setMyCenterType(3);
             // A saved nickname takes the big line and moves the issuer name to the small line.
-            OPWCardNicknameModel opwCardNicknameModel = AppPreferences.getOPWCardNickname(myPayment.getId());
+            OPWCardNicknameModel opwCardNicknameModel = AppPreferences.getOPWCardNickname(myPayment.getUniqueId());
             if (opwCardNicknameModel != null) {
                 String nickname = opwCardNicknameModel.getNickname();
                 if (!TextUtils.isEmpty(nickname)) {
@@ -595,7 +595,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                 cardNameBigText.setText(cardNameBig);
                 cardNameSmallText.setText("");
             }
-        } else if (WalletPayment.PaymentType.ICASH_PAY.equals(myPayment.getType())) {
+        } else if (WalletPayment.PaymentType.ICASH_PAY.equals(myPayment.getPaymentType())) {
             titleBar.setMyCenterType(4);
             // For iCash Pay the card name note, when present, takes the big line and moves the
             // bank name to the small line.
@@ -617,7 +617,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         // Reset on every selection and set again by checkCardExpiry for credit cards.
         // proceedToPayment refuses to continue while it is true.
         creditCardExpired = false;
-        if (selectedPayment.getType().equals(WalletPayment.PaymentType.CREDIT_CARD)) {
+        if (selectedPayment.getPaymentType().equals(WalletPayment.PaymentType.CREDIT_CARD)) {
             checkCardExpiry(myPayment);
         }
     }
@@ -642,13 +642,13 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         if (tradeDetail == null) {
             return null;
         }
-        WalletApiGetOnlineTradeDetail.Result result = tradeDetail.getResult();
-        if (result == null || result.getPayments() == null)
+        WalletApiGetOnlineTradeDetail.Result result = tradeDetail.getTypedResult();
+        if (result == null || result.getPaymentList() == null)
             return null;
         String bankCode = toBankCode(bankName);
-        for (int i = 0; i < tradeDetail.getResult().getPayments().size(); i++) {
-            if (tradeDetail.getResult().getPayments().get(i).getBankCode().equals(bankCode))
-                return tradeDetail.getResult().getPayments().get(i);
+        for (int i = 0; i < tradeDetail.getTypedResult().getPaymentList().size(); i++) {
+            if (tradeDetail.getTypedResult().getPaymentList().get(i).getIdentifyInfo().equals(bankCode))
+                return tradeDetail.getTypedResult().getPaymentList().get(i);
         }
         return null;
     }
@@ -763,7 +763,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         }
         if (tradeDetail == null || selectedPayment == null || selectedPaymentOption == null)
             return;
-        WalletApiGetOnlineTradeDetail.Result result = tradeDetail.getResult();
+        WalletApiGetOnlineTradeDetail.Result result = tradeDetail.getTypedResult();
         if (result == null)
             return;
         // An empty field passes isDigitsOnly and counts as 0 below. Text with a sign or separator
@@ -774,19 +774,19 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(pointInput.getText().toString()))
             inputPoint = Integer.parseInt(pointInput.getText().toString());
         // The typed value is a dollar discount, so it may not exceed the order amount.
-        if (inputPoint < 0 || inputPoint > result.getAmount())
+        if (inputPoint < 0 || inputPoint > result.getTxamt())
             return;
         // Both sides are dollars of discount, and availablePoints / pointsPerDollar is how many
         // dollars the balance covers. Example: 2,550 points at 10 per dollar allows at most 255.
         // While the balance is unknown (availablePoints == -1) the floor is negative, e.g.
         // floor(-0.1) = -1. Any positive input is then refused, and only a zero-point payment can
         // proceed.
-        if (inputPoint > 0 && inputPoint > Math.floor(availablePoints / result.getPointsPerDollar()))
+        if (inputPoint > 0 && inputPoint > Math.floor(availablePoints / result.getPoint2money()))
             return;
 
-        if (selectedPayment.getType().equals(WalletPayment.PaymentType.CREDIT_CARD)) {
+        if (selectedPayment.getPaymentType().equals(WalletPayment.PaymentType.CREDIT_CARD)) {
             startActivityForResult(
-                    PaymentLv2Activity.newIntent(
+                    PaymentLv2Activity.createIntent(
                             this,
                             result,
                             selectedPayment,
@@ -800,17 +800,17 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         }
 
         PaymentConfirmData paymentConfirmData = new PaymentConfirmData();
-        paymentConfirmData.setPayID(selectedPayment.getId());
-        paymentConfirmData.setMerchantID(result.getMerchantId());
+        paymentConfirmData.setPayID(selectedPayment.getUniqueId());
+        paymentConfirmData.setMerchantID(result.getIcpMerchantId());
         paymentConfirmData.setMerchantTradeNo(result.getMerchantTradeNo());
         // The iCash Pay confirm receives the discount in dollars, the same number that was typed.
         paymentConfirmData.setDiscountCash(inputPoint);
-        paymentConfirmData.setPlatformID(result.getPlatformId());
+        paymentConfirmData.setPlatformID(result.getIcpPlatformId());
         WeldeFenManager.goToPaymentConfirm(PaymentLv1Activity.this, 1201, paymentConfirmData);
     }
 
     private int remainingAmount() {
-        return tradeDetail.getResult().getAmount() - inputPoints() * tradeDetail.getResult().getPointsPerDollar();
+        return tradeDetail.getTypedResult().getTxamt() - inputPoints() * tradeDetail.getTypedResult().getPoint2money();
     }
 
     /**
@@ -818,7 +818,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      * With the -1 placeholder the result is negative.
      */
     private int maxRedeemablePoints() {
-        return (int) Math.floor(availablePoints / tradeDetail.getResult().getPointsPerDollar());
+        return (int) Math.floor(availablePoints / tradeDetail.getTypedResult().getPoint2money());
     }
 
     /**
@@ -836,9 +836,9 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      * loads and after each points refresh.
      */
     private void updatePointSection() {
-        if (tradeDetail != null && tradeDetail.getResult() != null) {
+        if (tradeDetail != null && tradeDetail.getTypedResult() != null) {
             // Orders that allow no discount hide the redeem rows entirely.
-            if (tradeDetail.getResult().getMaxDiscount() <= 0) {
+            if (tradeDetail.getTypedResult().getRedeemAmt() <= 0) {
                 redeemTitleContainer.setVisibility(View.GONE);
                 redeemInputContainer.setVisibility(View.GONE);
             }
@@ -846,9 +846,9 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
 
             // The label reads as use-all when the cap equals the amount, and as use-up-to-the-cap
             // when the cap is smaller. A cap above the amount leaves the label unchanged.
-            if (tradeDetail.getResult().getAmount() == tradeDetail.getResult().getMaxDiscount()) {
+            if (tradeDetail.getTypedResult().getTxamt() == tradeDetail.getTypedResult().getRedeemAmt()) {
                 redeemButton.setText("全部使用");
-            } else if (tradeDetail.getResult().getAmount() > tradeDetail.getResult().getMaxDiscount()) {
+            } else if (tradeDetail.getTypedResult().getTxamt() > tradeDetail.getTypedResult().getRedeemAmt()) {
                 redeemButton.setText("使用至折抵上限");
             }
 
@@ -875,7 +875,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
             } else {
                 pointInput.setEnabled(true);
                 availablePointText.setText(String.format(Locale.getDefault(), "%s 點 (%s點折抵1元)",
-                        CommonUtils.formatPoints(availablePoints), tradeDetail.getResult().getPointsPerDollar())
+                        CommonUtils.formatPoints(availablePoints), tradeDetail.getTypedResult().getPoint2money())
                 );
                 refreshPointIcon.setVisibility(View.GONE);
                 refreshPointIcon.setOnClickListener(null);
@@ -904,13 +904,13 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                             }
                             // Points needed for the typed discount: 30 dollars at 10 per dollar
                             // needs 300 points.
-                            int totalUsePoint = tradeDetail.getResult().getPointsPerDollar() * inputPoint;
+                            int totalUsePoint = tradeDetail.getTypedResult().getPoint2money() * inputPoint;
                             if (inputPoint == 0) {
                                 redeemMaxText.setTextColor(ContextCompat.getColor(PaymentLv1Activity.this, R.color.text_black));
                             } else if (totalUsePoint > availablePoints) {
                                 redeemMaxText.setText("可用點數不足");
                                 redeemMaxText.setTextColor(ContextCompat.getColor(PaymentLv1Activity.this, R.color.bloodOrange));
-                            } else if (inputPoint > tradeDetail.getResult().getMaxDiscount()) {
+                            } else if (inputPoint > tradeDetail.getTypedResult().getRedeemAmt()) {
                                 redeemMaxText.setTextColor(ContextCompat.getColor(PaymentLv1Activity.this, R.color.bloodOrange));
                             } else {
                                 redeemMaxText.setTextColor(ContextCompat.getColor(PaymentLv1Activity.this, R.color.text_black));
@@ -934,7 +934,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      */
     private void updateRedeemMax() {
         int redeemMax = Math.max(0, Math.min(
-                maxRedeemablePoints(), tradeDetail.getResult().getMaxDiscount()
+                maxRedeemablePoints(), tradeDetail.getTypedResult().getRedeemAmt()
         ));
         redeemMaxText.setText(String.format(Locale.getDefault(), "此筆訂單折抵上限：%s元",
                 CommonUtils.formatNumber(redeemMax)
@@ -946,7 +946,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(pointInput.getText().toString()))
             inputPoint = Integer.parseInt(pointInput.getText().toString());
         confirmText.setText(String.format(Locale.getDefault(), "$ %s",
-                CommonUtils.formatNumber(tradeDetail.getResult().getAmount() - (inputPoint * tradeDetail.getResult().getPointsPerDollar()))
+                CommonUtils.formatNumber(tradeDetail.getTypedResult().getTxamt() - (inputPoint * tradeDetail.getTypedResult().getPoint2money()))
         ));
     }
 
@@ -955,10 +955,10 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      * balance falls back to the -1 placeholder.
      */
     @Override
-    public void onPointsRefreshed(boolean isPointAvailable) {
-        super.onPointsRefreshed(isPointAvailable);
-        if (getOpPoint() != null && getOpPoint().getPointBalance() != null) {
-            availablePoints = Float.parseFloat(getOpPoint().getPointBalance().replaceAll(",", ""));
+    public void onLoadingChanged(boolean isPointAvailable) {
+        super.onLoadingChanged(isPointAvailable);
+        if (getOpPoint() != null && getOpPoint().getOpPoints() != null) {
+            availablePoints = Float.parseFloat(getOpPoint().getOpPoints().replaceAll(",", ""));
         } else {
             availablePoints = -1;
         }
@@ -975,8 +975,8 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
     public void handleEvent(Integer eventCode) {
         super.handleEvent(eventCode);
         if (eventCode == AppSession.paymentSelectedEvent) {
-            if (AppSession.pendingPayment.getType().equals(WalletPayment.PaymentType.ICASH_PAY)) {
-                if (WeldeFenHelper.selectedPaymentMethod != null && AppSession.pendingPayment.id.equals(WeldeFenHelper.selectedPaymentMethod.getPayID())) {
+            if (AppSession.pendingPayment.getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY)) {
+                if (WeldeFenHelper.selectedPaymentMethod != null && AppSession.pendingPayment.uniqueId.equals(WeldeFenHelper.selectedPaymentMethod.getPayID())) {
                     PaymentMethod pm = WeldeFenHelper.selectedPaymentMethod;
                     WalletApiGetOnlineTradeDetail.Payment wPayment = findPaymentOption(ICASH_PAY_NAME);
                     if (pm == null || wPayment == null)
@@ -1002,7 +1002,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                     String cardName = null;
                     if (WeldeFenHelper.cardPaymentMethods != null) {
                         for (int i = 0; i < WeldeFenHelper.cardPaymentMethods.size(); i++) {
-                            if (AppSession.pendingPayment.id.equals(WeldeFenHelper.cardPaymentMethods.get(i).getPayID())) {
+                            if (AppSession.pendingPayment.uniqueId.equals(WeldeFenHelper.cardPaymentMethods.get(i).getPayID())) {
                                 conditionPM = WeldeFenHelper.cardPaymentMethods.get(i);
                                 bankLastNo = conditionPM.getAccountLastNo();
                                 break;
@@ -1011,7 +1011,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                     }
                     if (conditionPM == null && WeldeFenHelper.storedValuePaymentMethods != null) {
                         for (int i = 0; i < WeldeFenHelper.storedValuePaymentMethods.size(); i++) {
-                            if (AppSession.pendingPayment.id.equals(WeldeFenHelper.storedValuePaymentMethods.get(i).getPayID())) {
+                            if (AppSession.pendingPayment.uniqueId.equals(WeldeFenHelper.storedValuePaymentMethods.get(i).getPayID())) {
                                 conditionPM = WeldeFenHelper.storedValuePaymentMethods.get(i);
                                 bankLastNo = conditionPM.getAccountLastNo();
                                 if (!TextUtils.isEmpty(bankLastNo) && bankLastNo.length() >= 4) {
@@ -1036,13 +1036,13 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                             cardName
                     );
                 }
-            } else if (AppSession.pendingPayment.getType().equals(WalletPayment.PaymentType.CREDIT_CARD) && WalletHelper.getSyncDataNow() != null && WalletHelper.getSyncDataNow().getCardList() != null) {
+            } else if (AppSession.pendingPayment.getPaymentType().equals(WalletPayment.PaymentType.CREDIT_CARD) && WalletHelper.getSyncDataNow() != null && WalletHelper.getSyncDataNow().getCardList() != null) {
                 List<SSCardVO> creditCards;
                 SSCardVO wallet_card = null;
                 creditCards = WalletHelper.getSyncDataNow().getCardList();
                 // There is no break, so if several cards share the id the last one wins.
                 for (int i = 0; i < creditCards.size(); i++) {
-                    if (creditCards.get(i).getCardId().equals(AppSession.pendingPayment.getId())) {
+                    if (creditCards.get(i).getCardId().equals(AppSession.pendingPayment.getUniqueId())) {
                         wallet_card = creditCards.get(i);
                     }
                 }
@@ -1061,7 +1061,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
             AppSession.pendingPayment = null;
         } else if (eventCode == AppSession.addCreditCardEvent) {
             // addCreditCardEvent starts card binding, the same way the add-card button does.
-            paymentHelper.getBindHelper().startBindCard(AppSession.addCreditCardEvent);
+            paymentHelper.getCardSession().bindCardWithPayType(AppSession.addCreditCardEvent);
         }
     }
 
@@ -1116,9 +1116,9 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                     // nothing happens and the page stays open.
                     case 4: {
                         if (onlinePayType != null && !TextUtils.isEmpty(onlinePayType) && authConfirm != null) {
-                            WalletApiTradeAuthConfirm.Result result2 = authConfirm.getResult();
+                            WalletApiTradeAuthConfirm.Result result2 = authConfirm.getResult2();
                             if (result2 != null) {
-                                finishWithPaymentResult(result2.getStatus(), onlinePayType, result2.getPlatformId(), result2.getOnlineNo());
+                                finishWithPaymentResult(result2.getPaymentStatus(), onlinePayType, result2.getStatusCode(), result2.getStatusMessage());
                             }
                         }
                     }
@@ -1192,33 +1192,33 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
             String platFormId, String onlineNo
     ) {
         OnlinePaymentResultData data = new OnlinePaymentResultData();
-        data.setStatus(status);
-        data.setOnlinePayType(onlinePayType);
-        data.setPlatformId(platFormId);
-        data.setOnlineNo(onlineNo);
+        data.setPaymentStatus(status);
+        data.setPayType(onlinePayType);
+        data.setOpwStatusCode(platFormId);
+        data.setOpwStatusMessage(onlineNo);
 
-        if (tradeDetail != null && tradeDetail.getResult() != null)
-            data.setTradeId(tradeDetail.getResult().getTradeId());
+        if (tradeDetail != null && tradeDetail.getTypedResult() != null)
+            data.setWalletTraceId(tradeDetail.getTypedResult().getWalletTraceId());
         else
-            data.setTradeId("");
+            data.setWalletTraceId("");
 
         if (onlinePaymentData == null) {
-            data.setOrderId("");
-            data.setOrderToken("");
-            data.setSource("");
-            data.setMerchantId("");
+            data.setMerchantTradeNo("");
+            data.setTerminalId("");
+            data.setMerchantData("");
+            data.setIcpMerchantId("");
         } else {
-            data.setOrderId(onlinePaymentData.getOrderId());
-            data.setOrderToken(onlinePaymentData.getOrderToken());
-            data.setSource(onlinePaymentData.getSource());
+            data.setMerchantTradeNo(onlinePaymentData.getMerchantTradeNo());
+            data.setTerminalId(onlinePaymentData.getTerminalId());
+            data.setMerchantData(onlinePaymentData.getMerchantData());
         }
 
         // The merchant id always comes from the trade detail when present, replacing the empty
         // value set above.
-        if (tradeDetail != null && tradeDetail.getResult() != null) {
-            data.setMerchantId(tradeDetail.getResult().getMerchantId());
+        if (tradeDetail != null && tradeDetail.getTypedResult() != null) {
+            data.setIcpMerchantId(tradeDetail.getTypedResult().getIcpMerchantId());
         } else {
-            data.setMerchantId("");
+            data.setIcpMerchantId("");
         }
 
         Intent intent = new Intent();
@@ -1255,24 +1255,24 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         if (id == R.id.redeem_button) {
             String paymentType = "未選擇";
             if (selectedPayment != null) {
-                if (selectedPayment.getType() == WalletPayment.PaymentType.CREDIT_CARD)
+                if (selectedPayment.getPaymentType() == WalletPayment.PaymentType.CREDIT_CARD)
                     paymentType = "信用卡";
-                else if (selectedPayment.getType() == WalletPayment.PaymentType.ICASH_PAY)
+                else if (selectedPayment.getPaymentType() == WalletPayment.PaymentType.ICASH_PAY)
                     paymentType = "weldeFen";
             }
             List<Pair<String, String>> customParameters = new ArrayList<>();
             customParameters.add(new Pair<>("行為", String.format(Locale.getDefault(), "%s_OPENPOINT點數折抵_全部使用", paymentType)));
-            GlobalApplication.logEvent("支付_線上支付", customParameters);
+            GlobalApplication.sendEvent("支付_線上支付", customParameters);
 
             // Fills the field with the smaller of the covered amount and the order's cap.
             pointInput.setText(
                     String.format(Locale.getDefault(), "%.0f",
-                            Math.min(Math.floor(maxRedeemablePoints()), tradeDetail.getResult().getMaxDiscount())
+                            Math.min(Math.floor(maxRedeemablePoints()), tradeDetail.getTypedResult().getRedeemAmt())
                     )
             );
             updatePayableAmount();
         } else if (id == R.id.add_credit_card_button) {
-            paymentHelper.getBindHelper().startBindCard(AppSession.addCreditCardEvent);
+            paymentHelper.getCardSession().bindCardWithPayType(AppSession.addCreditCardEvent);
         }
     }
 
@@ -1320,7 +1320,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      */
     private void renderTradeDetail() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(CommonUtils.parseDate(tradeDetail.getResult().getEndTime()));
+        calendar.setTime(CommonUtils.parseDate(tradeDetail.getTypedResult().getOrderPaymentDeadline()));
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         String amOrPm = "";
         if(hour == 0 || hour < 12){
@@ -1338,11 +1338,11 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                         calendar.get(Calendar.MINUTE)
                 )
         );
-        paymentTitle.setText(tradeDetail.getResult().getTitle());
-        paymentSubtitle.setText(String.format(Locale.getDefault(), "%s訂單", tradeDetail.getResult().getSubtitle()));
-        paymentNumber.setText(String.format(Locale.getDefault(), "訂單號碼：%s", tradeDetail.getResult().getOrderNumber()));
-        paymentPrice.setText(String.format(Locale.getDefault(), "$ %s", CommonUtils.formatNumber(tradeDetail.getResult().getAmount())));
-        Glide.with(this).load(tradeDetail.getResult().getImageUrl()).into(productImage);
+        paymentTitle.setText(tradeDetail.getTypedResult().getStoreName());
+        paymentSubtitle.setText(String.format(Locale.getDefault(), "%s訂單", tradeDetail.getTypedResult().getTerminalName()));
+        paymentNumber.setText(String.format(Locale.getDefault(), "訂單號碼：%s", tradeDetail.getTypedResult().getMerchantTradeNo()));
+        paymentPrice.setText(String.format(Locale.getDefault(), "$ %s", CommonUtils.formatNumber(tradeDetail.getTypedResult().getTxamt())));
+        Glide.with(this).load(tradeDetail.getTypedResult().getLogoUrl()).into(productImage);
     }
 
     /**
@@ -1396,7 +1396,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      * return "OF".
      */
     private void showTradeDetailError(WalletApiGetOnlineTradeDetail response, int code) {
-        String er = response.getErrorMessage();
+        String er = response.getReturnMessage();
         if (er == null || TextUtils.isEmpty(er))
             er = "請稍候，再試試看！";
         showAlertDialog(er, false, (dialog, which) -> {
@@ -1462,28 +1462,28 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
     }
 
     private void onTradeAuthConfirmed(WalletApiTradeAuthConfirm result, int code) {
-        WalletApiTradeAuthConfirm.Result r = result.getResult();
+        WalletApiTradeAuthConfirm.Result r = result.getResult2();
         if (r == null)
             return;
         // Stored before branching because handleTradeAuthConfirm reads it later. That happens
         // either right away or from onActivityResult once the 3D verification page returns with
         // request code 200.
         pendingAuthConfirm = result;
-        String redirectUrl = r.getVerifyUrl();
+        String redirectUrl = r.getAcsUrl();
         // No verify URL means there is no extra verification step, so the result is handled
         // directly.
         if (TextUtils.isEmpty(redirectUrl)) {
             handleTradeAuthConfirm();
         } else {
-            WalletApiGetOnlineTradeDetail.Result detailResult = tradeDetail.getResult();
+            WalletApiGetOnlineTradeDetail.Result detailResult = tradeDetail.getTypedResult();
             if (detailResult == null)
                 return;
-            String returnUrl = detailResult.getReturnUrl();
+            String returnUrl = detailResult.getRedirectUrl();
             if (TextUtils.isEmpty(returnUrl)) {
                 return;
             }
             startActivityForResult(
-                    WebOnlinePayment3DVerifyActivity.newIntent(
+                    WebOnlinePayment3DVerifyActivity.createIntent(
                             this,
                             redirectUrl,
                             returnUrl,
@@ -1515,7 +1515,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      * try.
      */
     private void handleAuthError(WalletApiTradeAuthConfirm response, int code) {
-        String er = response.getErrorMessage();
+        String er = response.getReturnMessage();
         if (er == null || TextUtils.isEmpty(er))
             er = "請稍候，再試試看！";
         showAlertDialog(er, false, (dialog, which) -> {
@@ -1529,18 +1529,18 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
     private void handleTradeAuthConfirm() {
         if (pendingAuthConfirm == null)
             return;
-        WalletApiTradeAuthConfirm.Result result = pendingAuthConfirm.getResult();
+        WalletApiTradeAuthConfirm.Result result = pendingAuthConfirm.getResult2();
         if (result == null)
             return;
-        String platformId = result.getPlatformId();
+        String platformId = result.getStatusCode();
         if (platformId == null || TextUtils.isEmpty(platformId) || !isIcashCard(platformId)) {
             handleAuthFailure(result);
             return;
         }
         // Only an id that passed isIcashCard reaches here. Its status is overwritten with "C"
         // before the dialog, so whatever is handed on after the dialog carries "C".
-        result.setStatus("C");
-        showAlertDialog(CommonUtils.buildOnlineNoMessage(result.getOnlineNo()), false, (dialog, which) -> {
+        result.setPaymentStatus("C");
+        showAlertDialog(CommonUtils.buildOnlineNoMessage(result.getStatusMessage()), false, (dialog, which) -> {
             if (!isFromOutside)
                 handleAuthFailure(result);
             else
@@ -1563,14 +1563,14 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                     (dialog, which) -> finishWithRedirect()
             );
         } else
-            finishWithPaymentResult(result.getStatus(), ICP_TYPE, result.getPlatformId(), result.getOnlineNo());
+            finishWithPaymentResult(result.getPaymentStatus(), ICP_TYPE, result.getStatusCode(), result.getStatusMessage());
     }
 
     private void finishWithAuthResult(WalletApiTradeAuthConfirm.Result result) {
         if (isFromOutside)
             finishWithRedirect();
         else
-            finishWithPaymentResult(result.getStatus(), ICP_TYPE, result.getPlatformId(), result.getOnlineNo());
+            finishWithPaymentResult(result.getPaymentStatus(), ICP_TYPE, result.getStatusCode(), result.getStatusMessage());
     }
 
     /**
@@ -1578,13 +1578,13 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      * detail for the trade id and the merchant trade number.
      */
     private void requestNotifyAcs() {
-        if (tradeDetail == null || tradeDetail.getResult() == null)
+        if (tradeDetail == null || tradeDetail.getTypedResult() == null)
             return;
-        WalletApiGetOnlineTradeDetail.Result orderInfo = tradeDetail.getResult();
+        WalletApiGetOnlineTradeDetail.Result orderInfo = tradeDetail.getTypedResult();
         cancelMemberUsage(notifyAcsRequest);
         notifyAcsRequest = new AsyncFetchTask<>(
                 WalletApiLoader.notifyAcs(
-                        orderInfo.getTradeId(),
+                        orderInfo.getWalletTraceId(),
                         orderInfo.getMerchantTradeNo(),
                         "0"
                 ),
@@ -1611,7 +1611,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
     private void checkCardExpiry(WalletPayment payment) {
         String expiry = "";
 
-        String PaymentId = payment.getId();
+        String PaymentId = payment.getUniqueId();
         List<SSCardVO> ListCards = WalletHelper.getSyncDataNow().getCardList();
         SSCardVO currentCard = null;
 
@@ -1642,9 +1642,9 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      */
     private void finishWithRedirect() {
         if (tradeDetail != null) {
-            WalletApiGetOnlineTradeDetail.Result result = tradeDetail.getResult();
+            WalletApiGetOnlineTradeDetail.Result result = tradeDetail.getTypedResult();
             if (result != null) {
-                String returnUrl = result.getReturnUrl();
+                String returnUrl = result.getRedirectUrl();
                 if (returnUrl != null && !TextUtils.isEmpty(returnUrl)) {
                     if (returnUrl.startsWith("http") || returnUrl.startsWith("https"))
                         ;

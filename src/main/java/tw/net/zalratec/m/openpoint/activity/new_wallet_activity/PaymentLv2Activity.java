@@ -94,16 +94,16 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
         setLoading(true);
         tradeAuthCall = new AsyncFetchTask<>(
                 WalletApiLoader.tradeAuthConfirm(
-                        tradeDetail.getTradeNo(),
-                        tradeDetail.getAcsRequestId(),
-                        tradeDetail.getMsgType(),
-                        tradeDetail.getAmount(),
+                        tradeDetail.getWalletTerminalId(),
+                        tradeDetail.getWalletTraceId(),
+                        tradeDetail.getMerchantTradeNo(),
+                        tradeDetail.getTxamt(),
                         getRemainingAmount(),
                         userInputAmount,
-                        userInputAmount * tradeDetail.getPointRate(),
-                        walletPayment.getCardId(),
-                        selectedPayment.getPaymentCode(),
-                        selectedPayment.getEmoneyCode(),
+                        userInputAmount * tradeDetail.getPoint2money(),
+                        walletPayment.getUniqueId(),
+                        selectedPayment.getCardIssuer(),
+                        selectedPayment.getIdentifyInfo(),
                         "",
                         "0"
 
@@ -139,8 +139,8 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
             cancelMemberUsage(notifyCall);
             notifyCall = new AsyncFetchTask<>(
                     WalletApiLoader.notifyAcs(
-                            tradeDetail.getAcsRequestId(),
-                            tradeDetail.getMsgType(),
+                            tradeDetail.getWalletTraceId(),
+                            tradeDetail.getMerchantTradeNo(),
                             "0"
                     ),
                     new TaskCallback.ValueCallback2<WalletApiLoader.ApiResult<WalletApiNotifyAcs>>() {
@@ -172,7 +172,7 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
 
     // open redirect url or exit
     private void openRedirectOrFinish() {
-        String url = tradeDetail.getReturnUrl();
+        String url = tradeDetail.getRedirectUrl();
         if (url != null && !TextUtils.isEmpty(url)) {
             // Only a non-http return URL is opened in another app. The activity finishes with
             // action 8 whether or not one was opened.
@@ -193,7 +193,7 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
         Calendar calendar = Calendar.getInstance();
         // Converts the 24-hour end time to a 12-hour label: 09:05 gives 上午09:05, 12:30 gives
         // 下午12:30, 13:05 gives 下午01:05. The format leaves a trailing space.
-        calendar.setTime(CommonUtils.parseDate(tradeDetail.getEndTime()));
+        calendar.setTime(CommonUtils.parseDate(tradeDetail.getOrderPaymentDeadline()));
         int amPm = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         String tf;
@@ -211,18 +211,18 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
         String endTime = String.format(Locale.getDefault(), "%s%02d:%02d ", tf, hour, minute);
         endTimeView.setText(endTime);
 
-        nameView.setText(tradeDetail.getName());
+        nameView.setText(tradeDetail.getStoreName());
 
-        productNameView.setText(String.format(Locale.getDefault(), "%s訂單", tradeDetail.getProductName()));
+        productNameView.setText(String.format(Locale.getDefault(), "%s訂單", tradeDetail.getTerminalName()));
 
-        paymentPriceView.setText(String.format(Locale.getDefault(), "$ %s", CommonUtils.formatAmount(tradeDetail.getAmount())));
+        paymentPriceView.setText(String.format(Locale.getDefault(), "$ %s", CommonUtils.formatAmount(tradeDetail.getTxamt())));
 
         SSCardVO targetCard = null;
         // The chosen wallet card must be in the synced card list. If several match, the last one
         // is used; if none match, the page cannot be filled and closes.
         List<SSCardVO> cardList = WalletHelper.loadSyncData().getCardList();
         for (int i = 0; i < cardList.size(); i++) {
-            if (cardList.get(i).getCardId().equals(walletPayment.getCardId())) {
+            if (cardList.get(i).getCardId().equals(walletPayment.getUniqueId())) {
                 targetCard = cardList.get(i);
             }
         }
@@ -312,7 +312,7 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
     }
 
     private void handleAuthConfirm(WalletApiTradeAuthConfirm result, int code) {
-        WalletApiTradeAuthConfirm.Result data = result.getResult();
+        WalletApiTradeAuthConfirm.Result data = result.getResult2();
         if (data != null) {
             // Saved before branching because the 3D verification result arrives later, in
             // onActivityResult.
@@ -320,7 +320,7 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
 
             String acsUrl = data.getAcsUrl();
             if (!TextUtils.isEmpty(acsUrl)) {
-                String returnUrl = tradeDetail.getReturnUrl();
+                String returnUrl = tradeDetail.getRedirectUrl();
                 if (!TextUtils.isEmpty(returnUrl)) {
                     Intent intent = WebOnlinePayment3DVerifyActivity.createIntent(PaymentLv2Activity.this, acsUrl, returnUrl, fromOutside);
                     // Request code 100 must match the case in onActivityResult.
@@ -474,7 +474,7 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
 
     private void handleConfirmResult() {
         if (confirmResult != null) {
-            WalletApiTradeAuthConfirm.Result result = confirmResult.getResult();
+            WalletApiTradeAuthConfirm.Result result = confirmResult.getResult2();
             if (result != null) {
                 String statusCode = result.getStatusCode();
                 if (statusCode != null && !TextUtils.isEmpty(statusCode)) {
@@ -517,8 +517,8 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
         inflateContent(R.layout.activity_payment_lv2);
         recordIntent(getIntent());
 
-        toolbar.setLeftButton(2, "", this::showLeaveDialog);
-        toolbar.setMyCenterType(3);
+        titleBar.setLeftButton(2, "", this::showLeaveDialog);
+        titleBar.setMyCenterType(3);
 
         endTimeView = findViewById(R.id.end_time);
         nameView = findViewById(R.id.name);
@@ -637,7 +637,7 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
 
     private int getRemainingAmount() {
         // Cash still to be charged: e.g. amount 1000, 50 points at rate 2 gives 1000 - 100 = 900.
-        return tradeDetail.getAmount() - userInputAmount * tradeDetail.getPointRate();
+        return tradeDetail.getTxamt() - userInputAmount * tradeDetail.getPoint2money();
     }
 
     private void trackPurchaseEvent() {

@@ -94,7 +94,7 @@ public class RevisePasswordActivity extends BaseActivity {
                 removeCardsDialog.handleError(e);
             }
         });
-        removeCardsRequest.start();
+        removeCardsRequest.execute();
     }
 
     /**
@@ -119,7 +119,7 @@ public class RevisePasswordActivity extends BaseActivity {
                 retryCardsDialog.handleError(e);
             }
         });
-        retryCardsRequest.start();
+        retryCardsRequest.execute();
     }
 
     private void verifyOldPasscode(String passcode) {
@@ -138,7 +138,7 @@ public class RevisePasswordActivity extends BaseActivity {
                 verifyDialog.handleError(e);
             }
         });
-        verifyRequest.start();
+        verifyRequest.execute();
     }
 
     private void showNewPasscodeInput(long delayMs) {
@@ -189,7 +189,7 @@ public class RevisePasswordActivity extends BaseActivity {
                             walletPasscodeDialog.handleError(e);
                         }
                     });
-                    walletPasscodeRequest.start();
+                    walletPasscodeRequest.execute();
                 } else {
                     // This restarts the two-entry flow from the first entry. The next setTexts
                     // call has to come after it, so its error message replaces the prompt that
@@ -211,7 +211,7 @@ public class RevisePasswordActivity extends BaseActivity {
 
     private java.util.List<String> collectCardIds() {
         java.util.List<String> cardIds = new java.util.ArrayList<>();
-        SSSyncDataVO syncData = WalletHelper.getSyncData();
+        SSSyncDataVO syncData = WalletHelper.loadSyncData();
         // This returns null when there is no sync data at all, and an empty list when sync data
         // has no cards. Callers treat these two cases differently.
         if (syncData == null) {
@@ -270,14 +270,14 @@ public class RevisePasswordActivity extends BaseActivity {
         AppPreferences.clearWalletState();
         AppPreferences.setWalletForgetPFail(false);
         step = 2;
-        walletManager.sync(true);
+        walletManager.prepareWallet(true);
     }
 
     private void handleCardRemovalStep4(WalletApiRemoveAllCreditCard result, int code) {
         AppPreferences.clearWalletState();
         AppPreferences.setWalletForgetPFail(false);
         step = 4;
-        walletManager.sync(true);
+        walletManager.prepareWallet(true);
     }
 
     /**
@@ -287,15 +287,15 @@ public class RevisePasswordActivity extends BaseActivity {
     private void handleCardRemovalStep3() {
         AppPreferences.clearWalletState();
         step = 3;
-        walletManager.sync(true);
+        walletManager.prepareWallet(true);
     }
 
     /**
      * OK opens the terms screen with request code 101, and cancel leaves the flow.
      */
     private void showPayTermsDialog() {
-        int messageResId = EnterBarcodePasscodeActivity.getResetPasscodeMessage(AppPreferences.getDefaultPayment());
-        newDialog().setCancelable(false).setMessage(messageResId).setNegativeButton(R.string.dialog_btn_cancel).setPositiveButton(R.string.dialog_btn_ok).setPositiveListener(new DialogInterface.OnClickListener() {
+        int messageResId = EnterBarcodePasscodeActivity.getResetAlertResId(AppPreferences.getDefaultPayment());
+        newDialog().setCancelable(false).setMessageRes(messageResId).setNegativeButtonRes(R.string.dialog_btn_cancel).setPositiveButtonRes(R.string.dialog_btn_ok).setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openPayTerms(dialog, which);
@@ -311,7 +311,7 @@ public class RevisePasswordActivity extends BaseActivity {
     private void handleCardRemovalStep5() {
         AppPreferences.clearWalletState();
         step = 5;
-        walletManager.sync(true);
+        walletManager.prepareWallet(true);
     }
 
     private void onStep3Success(WalletApiRemoveAllCreditCard result, int code) {
@@ -384,7 +384,7 @@ public class RevisePasswordActivity extends BaseActivity {
                         // Cards are still present after the retry. The flag records the failed
                         // reset, and the flow ends on this dialog without opening the terms.
                         AppPreferences.setWalletForgetPFail(true);
-                        newDialog().setCancelable(false).setMessage(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us).setPositiveButton(R.string.dialog_btn_ok).show();
+                        newDialog().setCancelable(false).setMessageRes(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us).setPositiveButtonRes(R.string.dialog_btn_ok).show();
                     }
                 }
                 return true;
@@ -493,14 +493,14 @@ public class RevisePasswordActivity extends BaseActivity {
             private void confirmForgetPassword(DialogInterface dialog, int which) {
                 AppPreferences.setShouldCallOPW021(false);
                 step = 1;
-                walletManager.sync(false);
+                walletManager.prepareWallet(false);
             }
 
             @Override
             public void onClick(View v) {
                 CommonUtils.logClick("修改密碼");
-                int messageResId = EnterBarcodePasscodeActivity.getForgetPasscodeMessage(AppPreferences.getDefaultPayment());
-                newDialog().setCancelable(false).setMessage(messageResId).setNegativeButton(R.string.dialog_btn_cancel).setPositiveButton(R.string.dialog_btn_ok).setPositiveListener((dialog, which) -> confirmForgetPassword(dialog, which)).show();
+                int messageResId = EnterBarcodePasscodeActivity.getForgetAlertResId(AppPreferences.getDefaultPayment());
+                newDialog().setCancelable(false).setMessageRes(messageResId).setNegativeButtonRes(R.string.dialog_btn_cancel).setPositiveButtonRes(R.string.dialog_btn_ok).setPositiveListener((dialog, which) -> confirmForgetPassword(dialog, which)).show();
             }
         });
         pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
@@ -515,7 +515,7 @@ public class RevisePasswordActivity extends BaseActivity {
         initRequests();
         walletManager = WalletHelper.create(this, this, "0", WalletHelper.SyncMode.OFFLINE, new WalletHelper.WalletEventHandler() {
             @Override
-            public void onBindCardSuccess(SSBindCardVO result) {
+            public void onBindCardComplete(SSBindCardVO result) {
                 // This flag is read by onResume once markResumeReady has run, and it routes there
                 // to BindCardSuccessActivity.
                 bindCardPending = true;
@@ -523,21 +523,21 @@ public class RevisePasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(OpxasBaseResponse response) {
+            public void onResponse(OpxasBaseResponse response) {
                 // An empty return message falls back to a generic retry text.
                 String message = TextUtils.isEmpty(response.getReturnMessage()) ? "請稍候，再試試看！" : response.getReturnMessage();
                 showAlertDialog(message, false, null);
             }
 
             @Override
-            public void onMaintenance(OpxasBaseResponse response) {
+            public void onTimeout(OpxasBaseResponse response) {
                 if (response.getMaintainResult() != null) {
                     showMaintenance(response.getMaintainResult(), null, null);
                 }
             }
 
             @Override
-            public void onWalletMaintenance(OpxasBaseResponse response) {
+            public void onCancelled(OpxasBaseResponse response) {
                 if (response.getMaintainResult() != null) {
                     showMaintenance(response.getMaintainResult(), null, null);
                 }
@@ -548,7 +548,7 @@ public class RevisePasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onNetworkError(int code) {
+            public void onHttpError(int code) {
                 showAlertDialog("請稍候，再試試看！", false, null);
             }
 
@@ -564,7 +564,7 @@ public class RevisePasswordActivity extends BaseActivity {
         super.onDestroy();
         // walletManager is released before the pending requests and their handlers are cancelled.
         if (walletManager != null) {
-            walletManager.release();
+            walletManager.cancelRequests();
         }
         cancelMemberUsage(verifyRequest);
         cancelRequest(verifyDialog);

@@ -199,15 +199,15 @@ public class SearchContactsActivity extends BaseActivity implements View.OnClick
         cancelButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
 
-        boolean existsPermission = PermissionChecker.check(this, PermissionHelper.Permission.Contacts, "", new PermissionHelper.PermissionCallback() {
+        boolean existsPermission = permissionManager.request(this, new PermissionHelper.Permission[]{PermissionHelper.Permission.Contacts}, "", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(List<String> denyList) {
-                finish();
+                loadContacts();
             }
 
             @Override
             public void onDenied(List<String> denyList) {
-                loadContacts();
+                finish();
             }
 
             @Override

@@ -132,7 +132,7 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPQueryMember> memberResult) {
                         setLoading(false);
-                        queryMemberRequest.handleResult(memberResult.getData(),memberResult.getCode());
+                        queryMemberRequest.handleResponse(memberResult.getData(),memberResult.getCode());
                     }
 
                     @Override
@@ -141,7 +141,7 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
                         queryMemberRequest.handleError(e);
                     }
                 });
-        queryMemberTask.start();
+        queryMemberTask.execute();
     }
 
     private void refreshVerifyCode() {
@@ -156,7 +156,7 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPGetVerifyCode> getVerifyCodeMemberResult) {
                         setLoading(false);
-                        verifyCodeRequest.handleResult(getVerifyCodeMemberResult.getData(),getVerifyCodeMemberResult.getCode());
+                        verifyCodeRequest.handleResponse(getVerifyCodeMemberResult.getData(),getVerifyCodeMemberResult.getCode());
                     }
 
                     @Override
@@ -165,7 +165,7 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
                         verifyCodeRequest.handleError(e);
                     }
                 });
-        verifyCodeTask.start();
+        verifyCodeTask.execute();
     }
 
     /**
@@ -455,7 +455,7 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
                         showConfirmDialog(R.string.wallet_transfer_to_non_member_restrict, false, null);
                     }
                 } else {
-                    String alertMessage = response.getErrorMessage();
+                    String alertMessage = response.getReturnMessage();
                     if (!TextUtils.isEmpty(alertMessage)) {
                         showAlertDialog(alertMessage, false, null);
                     }
@@ -666,8 +666,8 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
                         for (int i = 0; i < AppSession.presaleStockItems.size(); i++) {
                             // Each item whose coupon id matches updates the maximum count, so the
                             // last match wins.
-                            if (AppSession.presaleStockItems.get(i).getCouponId().equals(getPickupCouponName())) {
-                                transferData.setStatus(AppSession.presaleStockItems.get(i).getAvailableCount());
+                            if (AppSession.presaleStockItems.get(i).getTransationId().equals(getPickupCouponName())) {
+                                transferData.setStatus(AppSession.presaleStockItems.get(i).getRemainingCnt());
                             }
                         }
                         updateCountButtons();

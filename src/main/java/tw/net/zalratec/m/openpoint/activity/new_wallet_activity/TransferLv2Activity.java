@@ -421,8 +421,8 @@ public class TransferLv2Activity extends BaseActivity {
 
         Glide.with(this)
                 .load(R.drawable.voucher_basket_transfer_default_image)
-                .f0(R.drawable.voucher_no_default)
-                .n(R.drawable.voucher_no_default)
+                .placeholder(R.drawable.voucher_no_default)
+                .error(R.drawable.voucher_no_default)
                 .into(itemImage);
 
         // An empty code means a non-member receiver, which gets the non-member alert and the extra
@@ -495,8 +495,8 @@ public class TransferLv2Activity extends BaseActivity {
 
         Glide.with(this)
                 .load(getCouponImageUrl())
-                .f0(R.drawable.voucher_no_default)
-                .n(R.drawable.voucher_no_default)
+                .placeholder(R.drawable.voucher_no_default)
+                .error(R.drawable.voucher_no_default)
                 .into(itemImage);
     }
 
@@ -504,7 +504,7 @@ public class TransferLv2Activity extends BaseActivity {
         // Nothing happens unless the result carries a transaction id. Type 1 opens no result page
         // here, because basket transfers report through the basket listener instead. The receiver,
         // category and transaction id are stored in AppSession before the two events are posted.
-        if (data.getResult() != null && !TextUtils.isEmpty(data.getResult().getTransactionId())) {
+        if (data.getResult() != null && !TextUtils.isEmpty(data.getResult().getShareDate())) {
             int type = transferData.getQuantity();
             AppSession.transactionType = type;
             if (type == 2) {
@@ -539,7 +539,7 @@ public class TransferLv2Activity extends BaseActivity {
 
             AppSession.transferReceiver = transferData.getName();
             AppSession.transferCategory = transferData.getCategory();
-            AppSession.transferTransactionId = data.getResult().getTransactionId();
+            AppSession.transferTransactionId = data.getResult().getShareDate();
 
             EventPoster.postCode(AppSession.voucherEventCode);
 
@@ -585,7 +585,7 @@ public class TransferLv2Activity extends BaseActivity {
             // This runs only from the not-enough dialog's confirm button, and data.getResult() was
             // non-null when that dialog was built.
             private void onConfirmed(PickupCouponBasketPresaleTransfer data, DialogInterface dialog, int which) {
-                AppSession.basketTransactionId = data.getResult().getTransactionId();
+                AppSession.basketTransactionId = data.getResult().getShareDate();
                 EventPoster.postCode(AppSession.basketSuccessCode);
                 openMyVoucher();
             }
@@ -598,13 +598,13 @@ public class TransferLv2Activity extends BaseActivity {
                 // acted on only when it has a non-empty transfer number. A null result does
                 // nothing.
                 if (data.getResult() != null) {
-                    if (!data.getResult().isSuccess()) {
+                    if (!data.getResult().isEnoughVoucher()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(TransferLv2Activity.this);
                         builder.setMessage(transferData.getQuantity() == 1 ? getString(R.string.exchange_pickup_transfer_fail_not_enough) : getString(R.string.exchange_exchange_transfer_fail_not_enough))
                                 .setCancelable(false)
                                 .setPositiveButton(R.string.btn_confirm, (dialog, which) -> onConfirmed(data, dialog, which))
                                 .show();
-                    } else if (!TextUtils.isEmpty(data.getResult().getTransferNo())) {
+                    } else if (!TextUtils.isEmpty(data.getResult().getShareDate())) {
                         int type = transferData.getQuantity();
                         AppSession.transactionType = type;
                         if (type == 1) {
