@@ -1,15 +1,14 @@
+/*
+ * Stand-in for the camera device behind the invoice library's vision scanner: it opens no camera,
+ * so it has no flash and feeds the detector no frames.
+ */
 package camera;
 
 import android.content.Context;
 
 import com.google.android.gms.vision.Detector;
 
-/**
- * The invoice library's camera source for the vision detector. The camera is a device: this
- * stand-in opens none, so it reports no flash and takes no flash mode.
- */
 public class ScanCamera {
-    private String flashMode;
 
     private ScanCamera() {
     }
@@ -18,14 +17,14 @@ public class ScanCamera {
      * Null means the camera has no flash.
      */
     public String getFlashMode() {
-        return flashMode;
+        return null;
     }
 
     /**
      * Returns whether the mode was taken; without a flash none is.
      */
     public boolean setFlashMode(String mode) {
-        return flashMode != null;
+        return false;
     }
 
     public static class Builder {

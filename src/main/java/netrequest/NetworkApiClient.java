@@ -12,6 +12,7 @@ import app.keyexchange.KeyManager;
 import retrofit2.Response;
 import io.reactivex.Observable;
 import app.rxschedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.account.LogBuilders;
 import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -31,14 +32,15 @@ public final class NetworkApiClient {
     public ContextHolder scheduler;
 
     /**
-     * Appends the chain's handler stages, then delivers results to the observer on io.
+     * Appends the chain's handler stages, then delivers results to the observer on the main thread (its
+     * hooks show dialogs and progress).
      */
     public final ErrorHandlingObserver<Response<BaseEncRes>> subscribe(RequestChain chain, ErrorHandlingObserver<Response<BaseEncRes>> request) {
         // Must be assigned before subscribeWith, because onSubscribe checks isDisposed through it.
         // It also lets disposing the observer cancel the chain.
         request.disposable = chain.disposable;
         applySchedulers(chain, false);
-        return chain.observable.observeOn(Schedulers.io()).subscribeWith(request);
+        return chain.observable.observeOn(AndroidSchedulers.mainThread()).subscribeWith(request);
     }
 
     public NetworkApiClient(Context context, ApiServiceHolder params) {
@@ -77,7 +79,7 @@ public final class NetworkApiClient {
 
 
     /**
-     * Appends currentChain's stages first, moving back to computation if they switched to io. Each
+     * Appends currentChain's stages first, moving back to computation if they switched to the main thread. Each
      * response then builds the next request under the same flag.
      */
     public final <ReqParam extends BaseRequest> RequestChain chainWithMapping(
@@ -136,8 +138,8 @@ public final class NetworkApiClient {
     }
 
     /**
-     * Appends optional stages in this order: cancel, result check on io, response handler, request
-     * filter. ioSet tracks whether the current stage runs on io.
+     * Appends optional stages in this order: cancel, result check on the main thread, response
+     * handler, request filter. ioSet tracks whether the current stage runs on the main thread.
      */
     public final void applySchedulers(RequestChain chain, boolean isSubscribeOn) {
         Observable observable = chain.observable;
@@ -148,15 +150,15 @@ public final class NetworkApiClient {
         boolean ioSet = false;
         EncResultChecker retryPolicy = chain.retryPolicy;
         if (retryPolicy != null) {
-            observable = observable.observeOn(Schedulers.io()).doOnNext(retryPolicy);
+            observable = observable.observeOn(AndroidSchedulers.mainThread()).doOnNext(retryPolicy);
             ioSet = true;
         }
         ResponseObserver responseHandler = chain.responseHandler;
         if (responseHandler != null) {
-            // Retriable handlers run on io. Non-retriable ones move to computation if io was
-            // selected earlier.
+            // Retriable handlers run on the main thread. Non-retriable ones move to computation if
+            // the main thread was selected earlier.
             if (responseHandler.retriable && !ioSet) {
-                observable = observable.observeOn(Schedulers.io());
+                observable = observable.observeOn(AndroidSchedulers.mainThread());
                 ioSet = true;
             } else if (!responseHandler.retriable && ioSet) {
                 observable = observable.observeOn(Schedulers.computation());
@@ -166,15 +168,15 @@ public final class NetworkApiClient {
         }
         ContextRequestTask requestHandler = chain.requestHandler;
         if (requestHandler != null) {
-            // The request filter always runs on io.
+            // The request filter always runs on the main thread.
             if (!ioSet) {
-                observable = observable.observeOn(Schedulers.io());
+                observable = observable.observeOn(AndroidSchedulers.mainThread());
                 ioSet = true;
             }
             observable = observable.filter(requestHandler);
         }
-        // When continuing a chain, moves back to computation so the next stage does not start on
-        // io.
+        // When continuing a chain, moves back to computation so the next stage (a network call)
+        // does not start on the main thread.
         chain.observable = isSubscribeOn && ioSet ? observable.observeOn(Schedulers.computation()) : observable;
     }
 

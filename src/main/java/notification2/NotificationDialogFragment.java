@@ -63,4 +63,9 @@ public final class NotificationDialogFragment extends BottomSheetDialogFragment 
 		setStyle(style, theme);
 
 	}
+
+	/** Closes the sheet (the layout's buttons call this before asking their question). */
+	public void dismissDialog() {
+		dismiss();
+	}
 }

@@ -29,7 +29,6 @@ import image.EncodeCallback;
 
 import netrequest.NetworkApiClient;
 
-import ui.MinorUploadFragment;
 
 import app.auth.ActivityResultLogger;
 import app.auth.PaintDefaults;
@@ -63,7 +62,7 @@ public final class ImageUploadHelper {
 
     /**
      * Request codes 1111 (camera) and 2222 (gallery) match the ones started in onPermissionResult.
-     * Other codes or cancelled results do nothing. The host must be a MinorUploadFragment.
+     * Other codes or cancelled results do nothing. The host must be a MinorUploadFileFragment.
      */
     public final void handleActivityResult(int num1, int num2, Intent data) {
         ActivityResultLogger.logActivityResult(activity, num1, num2, data);
@@ -72,14 +71,14 @@ public final class ImageUploadHelper {
             // ImageDecoder exists from API 28 on. Older devices decode with BitmapFactory.
             if (Build.VERSION.SDK_INT < 28) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
-                ((MinorUploadFragment) host).onImageSelected(bitmap);
+                ((MinorUploadFileFragment) host).onImageSelected(bitmap);
                 return;
             }
             HeaderDecodedListener headerDecodedListener = new HeaderDecodedListener();
             ImageDecoder.Source source = ImageDecoder.createSource(imageFile);
             try {
                 Bitmap decodeBitmap = ImageDecoder.decodeBitmap(source, headerDecodedListener);
-                ((MinorUploadFragment) host).onImageSelected(decodeBitmap);
+                ((MinorUploadFileFragment) host).onImageSelected(decodeBitmap);
                 return;
             } catch (IOException e) {
                 // A decode error is only logged, and no image is passed on.
@@ -94,7 +93,7 @@ public final class ImageUploadHelper {
             if (Build.VERSION.SDK_INT < 28) {
                 try {
                     Bitmap pickedBitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUrl));
-                    ((MinorUploadFragment) host).onImageSelected(pickedBitmap);
+                    ((MinorUploadFileFragment) host).onImageSelected(pickedBitmap);
                     return;
                 } catch (IOException e2) {
                     // If the stream cannot be opened, the trace is printed and no image is passed
@@ -107,7 +106,7 @@ public final class ImageUploadHelper {
             ImageDecoder.Source source2 = ImageDecoder.createSource(activity.getContentResolver(), imageUrl);
             try {
                 Bitmap decodeBitmap2 = ImageDecoder.decodeBitmap(source2, headerDecodedListener);
-                ((MinorUploadFragment) host).onImageSelected(decodeBitmap2);
+                ((MinorUploadFileFragment) host).onImageSelected(decodeBitmap2);
             } catch (IOException e22) {
                 e22.printStackTrace();
             }

@@ -20,7 +20,6 @@ import errors.EmptyResponseException;
 
 import app.navigation.NextPageAction;
 
-import ui.MinorUploadFinishedFragment;
 
 import app.auth.AppUtils;
 

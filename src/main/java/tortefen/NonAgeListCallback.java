@@ -23,7 +23,6 @@ import crypto.IcpCrypto;
 import errors.ApiException;
 import errors.EmptyResponseException;
 
-import ui.NonAgeListFragment;
 
 import app.auth.AppUtils;
 
@@ -53,13 +52,13 @@ public final class NonAgeListCallback extends ApiObserver {
             ResDecGetNonAgeList decRes = (ResDecGetNonAgeList) JsonDecoder.decodeJson(decrypted, LogBuilders.newStringBuilder("DecodeToJson："), decrypted, ResDecGetNonAgeList.class);
             NonAgeListContext.NonAgeHost nonAgeHost = host.host;
             List<NonAge> nonAges = decRes.NonAgeList;
-            // The host must be a NonAgeListFragment, or this cast throws.
-            NonAgeListFragment fragment = (NonAgeListFragment) nonAgeHost;
+            // The host must be a MinorChooseFragment, or this cast throws.
+            MinorChooseFragment fragment = (MinorChooseFragment) nonAgeHost;
             // This is a static field, so the count is shared by every fragment instance and stays
             // after this one is gone.
-            NonAgeListFragment.nonAgeCount = nonAges.size();
+            MinorChooseFragment.nonAgeCount = nonAges.size();
             // a single entry is selected directly unless auto selection is turned off
-            if (NonAgeListFragment.nonAgeCount == 1 && !NonAgeListFragment.skipAutoSelect) {
+            if (MinorChooseFragment.nonAgeCount == 1 && !MinorChooseFragment.skipAutoSelect) {
                 fragment.selectNonAge(nonAges.get(0));
             } else {
                 // Zero entries, several entries, or auto selection turned off all end up here: the

@@ -24,7 +24,6 @@ import errors.EmptyResponseException;
 
 import app.navigation.NextPageAction;
 
-import ui.TorteFenSuccessFragment;
 
 import app.auth.AppUtils;
 

@@ -2,17 +2,17 @@ package tortefen;
 
 import tw.com.quanodex.weldefen.framework.user.TorteFenActivity;
 
-import viewmodel.MinorReviewViewModel;
+import viewmodel.MinorReviewModel;
 
 /**
  * Keeps the minor review activity and its view model together, so one reference reaches both.
  */
 public final class TorteFenHolder {
     public TorteFenActivity activity;
-    public MinorReviewViewModel controller;
+    public MinorReviewModel model;
 
-    public TorteFenHolder(TorteFenActivity a, MinorReviewViewModel viewModel) {
+    public TorteFenHolder(TorteFenActivity a, MinorReviewModel viewModel) {
         activity = a;
-        controller = viewModel;
+        model = viewModel;
     }
 }

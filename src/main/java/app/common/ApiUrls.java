@@ -256,4 +256,23 @@ public class ApiUrls {
     public static String getAppReturnUrl() { return getOpenLifeHost() + "/Content/App/AppReturn.html"; }
 
     public static String getErrorPageUrl() { return getOpenLifeHost() + "/errorpage/"; }
+
+    // Web pages that MyWebView trusts by prefix (they are matched, not called).
+    public static String getRedeemBaseUrl() { return "https://redeem.points.example/Front/"; }
+
+    public static String getRedeemAppUrl() { return "https://redeemapp.points.example/Front/"; }
+
+    public static String getRedeemTestUrl() { return "https://redeemtest.points.example/Front/"; }
+
+    public static String getShareUrl() { return "https://share.points.example/"; }
+
+    public static String getWalletUrl() { return "https://wallet.store.example/"; }
+
+    public static String getWalletAltUrl() { return "https://wallet-alt.store.example/"; }
+
+    public static String getWalletReloadUrl() { return "https://wallet.store.example/reload/"; }
+
+    public static String getSvcUrl() { return "https://svc.points.example/"; }
+
+    public static String getSvcAltUrl() { return "https://svc-alt.points.example/"; }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import api.ApiServiceHolder;
 import observers.DefaultResponseObserver;
 import app.rxschedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import netrequest.ErrorHandlingObserver;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
@@ -55,6 +56,7 @@ public final class ActivityFetcher {
         // responseHandler.
         chain.setResponseHandler(new BaseResponseConsumer(hostActivity));
         chain.setRequestHandler(new RetryPredicate(this, hostActivity, forceFlag, observer));
-        chain.observable.subscribeOn(Schedulers.io()).doOnNext(chain.retryPolicy).filter(chain.requestHandler).subscribeOn(app.rxschedulers.Schedulers.computation()).doOnNext(chain.responseHandler).subscribeOn(Schedulers.io()).subscribe(observer);
+        // Checks and the observer run on the main thread; the response handler on computation.
+        chain.observable.observeOn(AndroidSchedulers.mainThread()).doOnNext(chain.retryPolicy).filter(chain.requestHandler).observeOn(Schedulers.computation()).doOnNext(chain.responseHandler).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -2,7 +2,7 @@ package app.net;
 
 import android.util.Log;
 
-import app.config.AppConfig;
+import common.AppConfig;
 
 import invoice.scan.InvoiceApi;
 

@@ -6,7 +6,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import app.function.ThrowingFunction;
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public final class RxPlugins {
 

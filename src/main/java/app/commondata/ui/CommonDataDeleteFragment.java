@@ -301,11 +301,11 @@ public class CommonDataDeleteFragment<T extends d1_2 & Identified> extends BaseF
     }
 
     @Override
-    public void E1(){
-        super.E1();
+    public void onDestroyView(){
+        super.onDestroyView();
         adapter.clearListener();
         cancelCall(pendingRequest);
-        presenter.clear();
+        presenter.reset();
     }
 
     @Override

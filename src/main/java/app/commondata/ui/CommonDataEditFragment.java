@@ -64,11 +64,11 @@ public class CommonDataEditFragment extends BaseFragment implements FormItem.For
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         editPresenter.detachController();
         cancelCall(pendingRequest);
-        requestHandler.clear();
+        requestHandler.reset();
     }
 
     @Override

@@ -65,16 +65,16 @@ public class CommonDataMainFragment extends BaseFragment implements CommonDataAd
 
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         adapter.clearListener();
     }
 
     @Override
-    public void F1() {
+    public void onDetach() {
         // host is cleared here; onViewCreated and onGroupItemClick check it for null before using
         // it.
-        super.F1();
+        super.onDetach();
         host = null;
     }
 

@@ -250,4 +250,14 @@ public final class DialogUtils {
         showConfirmDialog(context, caption, content, null, null, okListener, okLabel);
     }
 
+    /**
+     * The two-button question the data-binding layouts ask: each listener goes with the label
+     * after it (same order as showConfirmDialog).
+     */
+    public static void showDialog(Context context, String caption, String content,
+                                  DialogInterface.OnClickListener firstListener, String firstLabel,
+                                  DialogInterface.OnClickListener secondListener, String secondLabel) {
+        showConfirmDialog(context, caption, content, firstListener, firstLabel, secondListener, secondLabel);
+    }
+
 }

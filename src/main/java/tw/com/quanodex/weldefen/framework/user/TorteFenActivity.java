@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
 import tortefen.TorteFenHolder;
 
 import res.LayoutIds;
-import res.ViewIds;
+import app.res.ResourceIds;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.item.NonAge;
 
@@ -59,6 +59,9 @@ public class TorteFenActivity extends BaseActivity2
 
         getIntent().getExtras();
         initToolbar();
+        setToolbarTitle(getString(tw.net.zalratec.m.openpoint.R.string.account_minor_review));
+        // A new screen may choose the single minor automatically again.
+        MinorChooseFragment.skipAutoSelect = false;
 
         // Every create starts at the choose step, even when the activity is recreated.
         presenter.activity.showMinorChoose();
@@ -90,7 +93,7 @@ public class TorteFenActivity extends BaseActivity2
                 Bundle fragmentArgs = new Bundle();
                 fragmentArgs.putSerializable("NonAge", nonAge);
                 fragment.setArguments(fragmentArgs);
-                transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
+                transaction.replace(ResourceIds.frameLayout, fragment, tag).commit();
                 break;
             }
             case goToNextTorteFenSuccess:
@@ -103,7 +106,7 @@ public class TorteFenActivity extends BaseActivity2
                 Bundle fragmentArgs = new Bundle();
                 fragmentArgs.putSerializable("NonAge", nonAge);
                 fragment.setArguments(fragmentArgs);
-                transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
+                transaction.replace(ResourceIds.frameLayout, fragment, tag).commit();
                 break;
             }
             case goToNextMinorUploadFinished:
@@ -116,7 +119,7 @@ public class TorteFenActivity extends BaseActivity2
                 Bundle fragmentArgs = new Bundle();
                 fragmentArgs.putSerializable("NonAge", nonAge);
                 fragment.setArguments(fragmentArgs);
-                transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
+                transaction.replace(ResourceIds.frameLayout, fragment, tag).commit();
                 break;
             }
         }
@@ -148,7 +151,7 @@ public class TorteFenActivity extends BaseActivity2
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putSerializable("NonAge", nonAge);
         fragment.setArguments(fragmentArgs);
-        transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
+        transaction.replace(ResourceIds.frameLayout, fragment, tag).commit();
     }
 
     public final void showMinorChoose()
@@ -158,7 +161,7 @@ public class TorteFenActivity extends BaseActivity2
         Fragment fragment = new MinorChooseFragment();
         // The choose step gets an empty argument bundle, never null.
         fragment.setArguments(new Bundle());
-        transaction.replace(ViewIds.fragment_container, fragment, tag).commit();
+        transaction.replace(ResourceIds.frameLayout, fragment, tag).commit();
     }
 
     @Override
@@ -174,11 +177,11 @@ public class TorteFenActivity extends BaseActivity2
     public final void onBackPressed()
     {
         // super.onBackPressed() is never called. Back only does what the current fragment's
-        // onBackPress does, and nothing if that fragment is not a ViewActionListener.
+        // onCancel does, and nothing if that fragment is not a ViewActionListener.
         Fragment fragment = presenter.activity.getSupportFragmentManager().findFragmentByTag(presenter.model.currentTag);
         if (fragment instanceof ViewActionListener)
         {
-            ((ViewActionListener) fragment).onBackPress();
+            ((ViewActionListener) fragment).onCancel();
         }
     }
 
@@ -192,7 +195,7 @@ public class TorteFenActivity extends BaseActivity2
         Fragment fragment = presenter.activity.getSupportFragmentManager().findFragmentByTag(presenter.model.currentTag);
         if (fragment instanceof ViewActionListener)
         {
-            ((ViewActionListener) fragment).onDetermine(view);
+            ((ViewActionListener) fragment).onViewClick(view);
         }
     }
 

@@ -14,13 +14,12 @@ import res.StringIds;
 import app.security.AuthSmsRequestFactory;
 import app.security.CancelDialogListener2;
 import app.security.CellPhoneRecoveryPresenter;
-import security.CheckAuthSmsApi;
 import app.security.CheckAuthSmsRequestBuilder;
 import app.security.NoOpClickListener2;
-import app.security.NoOpClickListener7;
-import security.SendAuthSmsApi;
 import app.security.SendAuthSmsObserver;
-import app.security.ShowUserCodeCallback;
+import app.security.PaymentTask;
+import app.security.RetryCallFactory;
+import app.security.SendSmsCall;
 
 import netrequest.NetworkApiClient;
 
@@ -59,16 +58,16 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
         if (extras != null) {
             // Bundle.getString returns null for a missing key, so loginTokenId stays null when no
             // token is passed.
-            presenter.inputModel.loginTokenId = extras.getString("LoginTokenID");
+            presenter.inputModel.note = extras.getString("LoginTokenID");
         }
         VerifyUserCodeRecoveryActivity activity = presenter.activity;
         String title = activity.getString(StringIds.verify_user_code_recovery_title);
-        activity.toolbar.setTitle(title);
+        activity.setToolbarTitle(title);
         // The screen opens with the SMS field and the bottom button disabled and the resend
         // countdown already running.
         presenter.activity.binding.smsCodeText.setEnabled(false);
         presenter.activity.startSmsReplayTimer();
-        presenter.activity.binding.bottomLayoutComponent.disable();
+        presenter.activity.binding.bottomLayoutComponent.resetLeftButtonBackground();
     }
 
     @Override
@@ -86,16 +85,16 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
     }
 
     public void onDetermine(View view) {
-        // checkInput returns 0 when input is missing, 1 when it is complete, and 2 when it is
-        // invalid. Any other value does nothing.
-        int callBackResult = presenter.checkInput();
+        // The SMS countdown state: 0 once the code expired (10 minutes), 1 while the resend
+        // countdown runs (the code can be checked), 2 before any send or after the countdown.
+        int callBackResult = presenter.getCountdownState();
         switch (callBackResult){
             case   0:
                     DialogUtils.showSimpleDialog(presenter.context,presenter.context.getString(StringIds.notice_title) ,presenter.context.getString(StringIds.missing_input_message),  new NoOpClickListener2() , presenter.context.getString(StringIds.confirm));
                 break;
 
             case 1:
-                    String idText = presenter.inputModel.idNumber.get();
+                    String idText = presenter.inputModel.subtitle.get();
                     // The ID passes if it is valid as either an identity number or a resident
                     // identity number.
                     boolean passedVerification = (presenter.inputValidator.validate(FieldType.identityNumber, idText) == true || presenter.inputValidator.validate(FieldType.residentIdentityNumber, idText) == true);
@@ -106,41 +105,43 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
                     if (passedVerification == false) {
                      DialogUtils.showSimpleDialog(presenter.context,presenter.context.getString(StringIds.validation_failed_title) ,verificationFailureMessage,  new CancelDialogListener2() , presenter.context.getString(StringIds.confirm));
                     } else {
-                        ShowUserCodeCallback callback = new ShowUserCodeCallback(presenter, presenter.context);
+                        PaymentTask callback = new PaymentTask(presenter, presenter.context);
                         NetworkApiClient apiClient = presenter.apiClient;
                         // The API object is created on first use and reused for later taps.
-                        if (presenter.checkAuthSmsApi == null) {
-                            presenter.checkAuthSmsApi = new CheckAuthSmsApi();
+                        if (presenter.navigator == null) {
+                            presenter.navigator = new RetryCallFactory();
                         }
-                        apiClient.execute(apiClient.createRequest(presenter.checkAuthSmsApi, new CheckAuthSmsRequestBuilder(presenter)), callback);
+                        apiClient.subscribe(apiClient.execute(presenter.navigator, new CheckAuthSmsRequestBuilder(presenter)), callback);
                     }
 
                 break;
             case 2:
-                DialogUtils.showSimpleDialog(presenter.context,presenter.context.getString(StringIds.notice_title) ,presenter.context.getString(StringIds.invalid_input_message),  new NoOpClickListener7() , presenter.context.getString(StringIds.confirm));
+                DialogUtils.showSimpleDialog(presenter.context,presenter.context.getString(StringIds.notice_title) ,presenter.context.getString(StringIds.invalid_input_message),  new NoOpClickListener2() , presenter.context.getString(StringIds.confirm));
                 break;
         }
     }
 
     public void onSMSReplay(View view) {
-        // Nothing is sent unless validateUserInfo passes.
-        if (presenter.validateUserInfo()) {
+        // Nothing is sent unless the cell phone passes.
+        if (presenter.validateCellPhone()) {
             SendAuthSmsObserver observer = new SendAuthSmsObserver(presenter, presenter.context);
             NetworkApiClient apiClient = presenter.apiClient;
-            if (presenter.sendAuthSmsApi == null) {
-                presenter.sendAuthSmsApi = new SendAuthSmsApi();
+            if (presenter.viewState == null) {
+                presenter.viewState = new SendSmsCall();
             }
-            apiClient.execute(apiClient.createRequest(presenter.sendAuthSmsApi, new AuthSmsRequestFactory(presenter)), observer);
+            apiClient.subscribe(apiClient.execute(presenter.viewState, new AuthSmsRequestFactory(presenter)), observer);
         }
     }
 
     public final void startSmsReplayTimer(){
 
-        this.binding.btnSMSReplay.startCountdown();
+        // The resend button stays off while the countdown runs.
+        this.binding.btnSMSReplay.disableButton();
     }
 
     /**
-     * Shows the countdown row and restarts the resend timer. onSecondaryAction stops that timer.
+     * Countdown start: shows the countdown row and turns the resend button off.
+     * onSecondaryAction (countdown end) turns it on again.
      */
     @Override
     public final void onPrimaryAction() {
@@ -151,6 +152,6 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
 
     @Override
     public final void onSecondaryAction() {
-        binding.btnSMSReplay.stopCountdown();
+        binding.btnSMSReplay.enableButton();
     }
 }

@@ -15,15 +15,13 @@ import app.res.ResourceIds;
 import res.StringIds;
 import app.security.AuthSmsCallback;
 import app.security.AuthSmsRequestBuilder;
-import security.CheckAuthSmsCall;
 import app.security.CheckAuthSmsResultHandler;
 import app.security.NoOpAcknowledgeListener;
-import app.security.NoOpClickListener5;
 import app.security.OkDialogListener;
 import app.security.ResendSmsCall;
+import app.security.RetryCallFactory;
 import app.security.SendAuthSmsRequestBuilder2;
 import app.security.UserCodeVerifyPresenter;
-import app.security.VerifyUserPasswordRecoveryBinding;
 
 import app.verify.SetUserPasswordFragment;
 import app.verify.VerifyUserPasswordRecoveryFragment;
@@ -41,7 +39,6 @@ import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
     public static final int defaultValue = 0;
     public LoginRecord state;
-    public VerifyUserPasswordRecoveryBinding presenter;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -49,7 +46,6 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
 
         IcpSdkActivityVerifyUserPasswordRecoveryBinding binding = DataBindingUtil.setContentView(this, LayoutIds.icp_sdk_activity_verify_user_password_recovery);
         this.state = new LoginRecord();
-        presenter = new VerifyUserPasswordRecoveryBinding(this, state);
 
         initToolbar();
 
@@ -57,12 +53,12 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
         if (extras != null) {
             // With extras present, a missing key yields a null token, and a missing IsLogin yields
             // false.
-            presenter.state.name = extras.getString("LoginTokenID");
-            presenter.state.active = extras.getBoolean("IsLogin");
+            state.name = extras.getString("LoginTokenID");
+            state.active = extras.getBoolean("IsLogin");
         }
 
         // state.id is set before the commit so onDetermine and onSMSReplay find this first step.
-        VerifyUserPasswordRecoveryActivity activity = presenter.activity;
+        VerifyUserPasswordRecoveryActivity activity = this;
         activity.state.id = VerifyUserPasswordRecoveryFragment.TAG;
         Fragment fragment = new VerifyUserPasswordRecoveryFragment();
         Bundle arguments = new Bundle();
@@ -87,9 +83,9 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
         if (fragment instanceof VerifyUserPasswordRecoveryFragment) {
 
             UserCodeVerifyPresenter presenter = ((VerifyUserPasswordRecoveryFragment) fragment).presenter;
-            // checkInput returns 0 when input is missing, 1 when it is complete, and 2 when it is
-            // invalid. Any other value does nothing.
-            int callBackResult = presenter.checkInput();
+            // The SMS countdown state: 0 once the code expired (10 minutes), 1 while the resend
+            // countdown runs (the code can be checked), 2 before any send or after the countdown.
+            int callBackResult = presenter.getCountdownState();
 
             switch (callBackResult) {
                 case 0:
@@ -97,7 +93,7 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
 
                     break;
                 case 1:
-                    String idText = presenter.inputModel.idNumber.get();
+                    String idText = presenter.inputModel.amount.get();
                     // The ID passes if it is valid as either an identity number or a resident
                     // identity number.
                     boolean passedVerification = (presenter.inputValidator.validate(FieldType.identityNumber, idText) == true || presenter.inputValidator.validate(FieldType.residentIdentityNumber, idText) == true);
@@ -112,15 +108,15 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
                         NetworkApiClient apiClient = presenter.apiClient;
                         // The call object is cached on the fragment's presenter, so a new fragment
                         // builds its own.
-                        if (presenter.checkSmsCall == null) {
-                            presenter.checkSmsCall = new CheckAuthSmsCall();
+                        if (presenter.navigator == null) {
+                            presenter.navigator = new RetryCallFactory();
                         }
-                        apiClient.execute(apiClient.createRequest(presenter.checkSmsCall, new AuthSmsRequestBuilder(presenter)), resultHandler);
+                        apiClient.subscribe(apiClient.execute(presenter.navigator, new AuthSmsRequestBuilder(presenter)), resultHandler);
                     }
 
                     break;
                 case 2:
-                    DialogUtils.showSimpleDialog(presenter.activity, presenter.activity.getString(StringIds.notice_title), presenter.activity.getString(StringIds.invalid_input_message), new NoOpClickListener5(), presenter.activity.getString(StringIds.confirm));
+                    DialogUtils.showSimpleDialog(presenter.activity, presenter.activity.getString(StringIds.notice_title), presenter.activity.getString(StringIds.invalid_input_message), new OkDialogListener(), presenter.activity.getString(StringIds.confirm));
                     break;
             }
 
@@ -138,10 +134,10 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
             if (presenter.validateUserInfo()) {
                 AuthSmsCallback callback = new AuthSmsCallback(presenter, presenter.activity);
                 NetworkApiClient apiClient = presenter.apiClient;
-                if (presenter.sendSmsCall == null) {
-                    presenter.sendSmsCall = new ResendSmsCall();
+                if (presenter.viewState == null) {
+                    presenter.viewState = new ResendSmsCall();
                 }
-                apiClient.execute(apiClient.createRequest(presenter.sendSmsCall, new SendAuthSmsRequestBuilder2(presenter)), callback);
+                apiClient.subscribe(apiClient.execute(presenter.viewState, new SendAuthSmsRequestBuilder2(presenter)), callback);
             }
         }
 
@@ -154,7 +150,7 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
             // Replaces the first step with the password step. state.id is updated first so later
             // clicks route to the new fragment.
             case goToNextPageSetUserPassword: {
-                VerifyUserPasswordRecoveryActivity activity = presenter.activity;
+                VerifyUserPasswordRecoveryActivity activity = this;
                 activity.state.id = SetUserPasswordFragment.TAG;
                 Fragment fragment = new SetUserPasswordFragment();
                 Bundle arguments = new Bundle();

@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         bottomBarDividerHome = findViewById(R.id.bottomBar_divider_home);
         walletClickArea = findViewById(R.id.view_wallet_click_area);
 
-        initTitleBar(false);
+        setTitleVisible(false);
 
         FirebaseMessaging.getInstance()
                 .getToken()
@@ -1230,7 +1230,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
             titleBar.setMyBackground(R.color.main_home_bg_grey);
-            titleBar.setHeaderStyle(1);
+            titleBar.setState(1);
         }
     }
 
@@ -1239,7 +1239,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
             titleBar.setMyBackground(R.color.main_home_bg_grey);
-            titleBar.setHeaderStyle(2);
+            titleBar.setState(2);
         }
     }
 
@@ -1362,18 +1362,18 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         titleBar.setRightSecondButton(rightSecond.getIconRes(), rightSecond.getListener());
         titleBar.setMyBackground(R.color.white);
         titleBar.setMyIconSpace(R.dimen.title_left_btn_margin_start);
-        titleBar.setHeaderStyle(0);
+        titleBar.setState(0);
         setTitleLeftVisible(true);
         setTopBarColor(ContextCompat.getColor(this, R.color.transparent));
     }
 
     public void setMarquee(List<MarqueeView.MarqueeItem> list, String text, boolean show) {
         if (titleBar != null) {
-            titleBar.setMarquee(list, text, show);
+            titleBar.setMarqueeItemsPosted(list, text, show);
         }
     }
 
-    public void setMarqueeCallback(MarqueeView.MarqueeCallback callback) {
+    public void setMarqueeCallback(MarqueeView.OnItemClickListener callback) {
         if (titleBar != null) {
             titleBar.setMarqueeCallback(callback);
         }
@@ -1381,7 +1381,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
     public void hideMarquee() {
         if (titleBar != null) {
-            titleBar.hideMarquee();
+            titleBar.stopMarqueeLater();
         }
     }
 
@@ -1493,7 +1493,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                     public void onSuccess(HomeInformationLoader.HomeResult result) {
                         homeInfoRequested = false;
                         HomeInformation info = result.getInfo();
-                        if (info == null || !info.isSuccess() || info.getData() == null) {
+                        if (info == null || !info.isSuccess() || info.getResult() == null) {
                             return;
                         }
                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
@@ -1611,7 +1611,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                 titleBar.setMyCenterType(2);
                 titleBar.setMyBackground(R.color.main_home_bg_grey);
                 titleBar.setMyIconSpace(R.dimen.title_left_btn_margin_start_for_main);
-                titleBar.setHeaderStyle(8);
+                titleBar.setState(8);
                 break;
             case 1:
                 titleBar.setLeftButton(0, null, null);
@@ -1621,7 +1621,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                 titleBar.setMyCenterType(1);
                 titleBar.setMyBackground(R.color.white);
                 titleBar.setMyIconSpace(R.dimen.title_left_btn_margin_start);
-                titleBar.setHeaderStyle(0);
+                titleBar.setState(0);
                 setTitleLeftVisible(true);
                 break;
             case 2:
@@ -1632,12 +1632,12 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                 titleBar.setMyCenterType(0);
                 titleBar.setMyBackground(R.color.main_home_bg_grey);
                 titleBar.setMyIconSpace(R.dimen.title_left_btn_margin_start);
-                titleBar.setHeaderStyle(1);
+                titleBar.setState(1);
                 break;
             case 3:
                 titleBar.setMyBackground(R.color.white);
                 titleBar.setMyIconSpace(R.dimen.title_left_btn_margin_start);
-                titleBar.setHeaderStyle(0);
+                titleBar.setState(0);
                 setTitleLeftVisible(true);
                 break;
             case 4:
@@ -1649,7 +1649,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                 titleBar.setMyTitle(getString(R.string.tab5_new));
                 titleBar.setMyBackground(R.color.member_nav_bg_grey_dark);
                 titleBar.setMyIconSpace(R.dimen.title_left_btn_margin_start_for_main);
-                titleBar.setHeaderStyle(0);
+                titleBar.setState(0);
                 break;
         }
     }
@@ -1997,7 +1997,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                 }
             }
 
-            String message = record.getMtMessage();
+            String message = record.getMtMsg();
             // An empty message falls back to the built-in text.
             if (TextUtils.isEmpty(message)) {
                 message = "維護中";
@@ -2012,7 +2012,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                         .setPositiveListener(new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which1) {
                                 String featureId = record.getMtFeatureId();
-                                String externalUrl = record.getExternalUrl();
+                                String externalUrl = record.getMtExternalUrl();
                                 GoPageModel goPage = new GoPageModel(featureId, externalUrl);
                                 goPage.setBarcode(record.getMtParam());
                                 Navigator.getInstance().openMaintainPage(MainActivity.this, goPage);

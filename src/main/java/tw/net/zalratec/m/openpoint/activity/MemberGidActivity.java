@@ -261,11 +261,11 @@ public class MemberGidActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Only messages with what == 1 are handled. The notice appears while the
-                // point-discount dialog found by tag passes R0(), or while the member barcode
+                // point-discount dialog found by tag is added, or while the member barcode
                 // segment is shown; the mobile segment alone gets no notice.
                 if (msg.what == 1) {
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(DIALOG_MEMBER_POINT_DISCOUNT);
-                    if (fragment != null && fragment.R0()) {
+                    if (fragment != null && fragment.isAdded()) {
                         showInfoMessage(getString(R.string.screenshot_detect_message));
                     } else if (getBarcodeSegment() == BARCODE_SEGMENT_GID) {
                         showInfoMessage(getString(R.string.screenshot_detect_message));
@@ -307,7 +307,7 @@ public class MemberGidActivity extends BaseActivity {
         // While the point-discount dialog is up, the dialog logs its own screen view instead of
         // the current segment.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(DIALOG_MEMBER_POINT_DISCOUNT);
-        if (fragment != null && fragment.R0()) {
+        if (fragment != null && fragment.isAdded()) {
             if (fragment instanceof MemberBarcodeDialog) {
                 ((MemberBarcodeDialog) fragment).trackScreenView();
             }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.link.Navigator;
 import app.nav.TypeMarker;
 import app.openpoint.ui.SignedPayloadEncoder;
@@ -141,7 +141,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
     }
     
     @Override
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Integer eventCode) {
         // Both events drop the cached sync data and force a refresh. That ends in onSyncComplete,
         // which runs the flow again.
@@ -203,7 +203,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
         this.titleBar.setMyTitle(this.getString(R.string.wallet_auto_add_money_title));
 
         this.webView = (MyWebView)this.findViewById(R.id.web_view);
-        this.registerWebView(this.webView);
+        this.bindWebTitle(this.webView);
         this.webView.setJsFeatureId("OLP02B00P0S0");
         this.walletManager = PaymentController.create(this, this, "0", WalletHelper.SyncMode.ONLINE);
         this.walletManager.getCardSession().setListener(new WalletHelper.WalletEventHandler() {
@@ -229,7 +229,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
                 if (syncData == null || syncData.getCardList() == null || syncData.getCardList().size() <= 0) {
                     newDialog()
                             .setCancelable(false)
-                            .setMessage(R.string.wallet_auto_add_money_no_card)
+                            .setMessageRes(R.string.wallet_auto_add_money_no_card)
                             .setPositiveText(R.string.wallet_add_card)
                             .setNegativeText(R.string.dialog_btn_cancel)
                             .setPositiveListener((dialog, i) -> this.onAddCardConfirmed(dialog, i))
@@ -260,7 +260,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
                     // payment setting or closes the screen.
                     newDialog()
                             .setCancelable(false)
-                            .setMessage(R.string.wallet_auto_add_money_only_wallet_go_setting)
+                            .setMessageRes(R.string.wallet_auto_add_money_only_wallet_go_setting)
                             .setPositiveText(R.string.dialog_btn_go_setting)
                             .setNegativeText(R.string.dialog_btn_cancel)
                             .setPositiveListener((dialog, i) -> this.onGoSettingConfirmed(dialog, i))

@@ -20,7 +20,7 @@ public class WalletPaymentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_wallet_payment);
         titleBar.setMyTitle(getString(R.string.member_payment_management));
-        titleBar.setButton(17, null, (View v) -> onBackClick(v));
+        titleBar.setRightButton(17, null, (View v) -> onBackClick(v));
 
         // This key must match the one createIntent writes; without the extra, pageModel stays null
         // and no pending page is set.
@@ -30,7 +30,7 @@ public class WalletPaymentActivity extends BaseActivity {
         if (pageModel != null){
             fragment.setPendingPage(pageModel);
         }
-        getSupportFragmentManager().beginTransaction().q(R.id.container, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     private void onBackClick(View v) {
@@ -38,7 +38,7 @@ public class WalletPaymentActivity extends BaseActivity {
         // The instanceof test also fails on null, so a back click with an empty container does
         // nothing.
         if (f instanceof WalletPaymentFragment){
-            if (f.R0()){
+            if (f.isAdded()){
                 ((WalletPaymentFragment) f).openTransactionRecord();
             }
         }

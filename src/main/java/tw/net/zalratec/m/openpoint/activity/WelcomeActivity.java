@@ -284,8 +284,8 @@ public class WelcomeActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<PushGroupSetting> call, Response<PushGroupSetting> response) {
                     final PushGroupSetting body = response.body();
-                    if (body != null && body.isSuccess() && body.getResult() != null && body.getResult().getPushGroups() != null) {
-                        AppPreferences.setUserPushGroupSettings(body.getResult().getPushGroups());
+                    if (body != null && body.isSuccess() && body.getResult() != null && body.getResult().getUserPushProjectSetting() != null) {
+                        AppPreferences.setUserPushGroupSettings(body.getResult().getUserPushProjectSetting());
                         AppPreferences.setUserPushGroupSettingCalled(true);
                     }
                 }

@@ -168,7 +168,7 @@ public class StoreMapSearchActivity extends BaseActivity implements View.OnClick
         filter = new FilterV2<String>(this);
         filter.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_light_grey));
         filter.setFilterTextSize(16);
-        filter.clearItems();
+        filter.initViews();
         filter.setTriggerView(searchTypeContainer);
         filter.addItem("1", getString(R.string.StoreMap_filter_name), true);
         filter.addItem("2", getString(R.string.StoreMap_filter_address), true);
@@ -187,7 +187,7 @@ public class StoreMapSearchActivity extends BaseActivity implements View.OnClick
         filterContainer.addView(filter);
         // Runs last, after both items exist and the filter is attached. searchType comes from the
         // launching intent.
-        filter.setCurrentId(searchType);
+        filter.selectId(searchType);
     }
 
     private void setFilterExpanded(boolean isExpanded) {

@@ -171,7 +171,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         DebugLog.log("DEBUG_OP_LOG", "onMarkerClick!");
         final Store store = (Store) marker.getTag();
         if (store != null) {
-            final LatLng latlng = StoreRepository.getStoreLatLng(store);
+            final LatLng latlng = StoreRepository.storeLatLng(store);
             // Must be set before animateCamera so the idle that follows this animation does not
             // clear the markers.
             cameraSource = CameraSource.OnMarkerClick;
@@ -188,7 +188,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         DebugLog.log("DEBUG_OP_LOG", "onInfoWindowClick!");
         final Store store = (Store) marker.getTag();
         if (store != null) {
-            final LatLng latlng = StoreRepository.getStoreLatLng(store);
+            final LatLng latlng = StoreRepository.storeLatLng(store);
             cameraSource = CameraSource.OnMarkerClick;
             marker.showInfoWindow();
             selectedLatLng = latlng;
@@ -257,7 +257,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
     private HashMap<String, StoreMapJson.StoreServiceInfo> getServiceStoreMap(boolean reload) {
         final HashMap<String, StoreMapJson.StoreServiceInfo> map = storeServiceMap;
         if (reload || map == null) {
-            this.storeServiceMap = StoreRepository.getInstance().getServiceInfoMap();
+            this.storeServiceMap = StoreRepository.getInstance().loadServiceInfos();
             return storeServiceMap;
         }
         return map;
@@ -349,7 +349,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             systemAlertMessage = getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_content);
             permissions = new PermissionHelper.Permission[]{PermissionHelper.Permission.Location};
         }
-        return permissionManager.checkPermissions(this, permissions, systemAlertMessage, new PermissionHelper.PermissionCallback() {
+        return permissionManager.request(this, permissions, systemAlertMessage, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(final List<String> list) {
                 updateGpsState(false);
@@ -364,7 +364,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             public void onPermanentlyDenied(final List<String> list) {
                 final boolean coarseGranted = ContextCompat.checkSelfPermission((Context) GlobalApplication.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
                 final boolean apiLevel31 = Build.VERSION.SDK_INT >= 31;
-                String systemAlertMessage2 = permissionManager.alertMessage;
+                String systemAlertMessage2 = permissionManager.message;
                 // On API 31+ with coarse location granted but fine location refused, the dialog
                 // explains that precise location is missing.
                 if (apiLevel31 && coarseGranted) {
@@ -534,13 +534,13 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         if (latlng != null) {
             if (TextUtils.isEmpty(searchKeyword)) {
                 // StoreRepository takes longitude before latitude.
-                return StoreRepository.getInstance().findNearby(latlng.longitude, latlng.latitude, this.storeServiceAdapter.getSelectedServices(), limit);
+                return StoreRepository.getInstance().queryNearby(latlng.longitude, latlng.latitude, this.storeServiceAdapter.getSelectedServices(), limit);
             }
             if ("1".equals(filterView.getCurrentId())) {
-                return StoreRepository.getInstance().findNearbyByName(latlng.longitude, latlng.latitude, searchKeyword, this.storeServiceAdapter.getSelectedServices(), limit);
+                return StoreRepository.getInstance().queryNearbyByName(latlng.longitude, latlng.latitude, searchKeyword, this.storeServiceAdapter.getSelectedServices(), limit);
             }
             if ("2".equals(filterView.getCurrentId())) {
-                return StoreRepository.getInstance().findNearbyByAddress(latlng.longitude, latlng.latitude, searchKeyword, this.storeServiceAdapter.getSelectedServices(), limit);
+                return StoreRepository.getInstance().queryNearbyByAddress(latlng.longitude, latlng.latitude, searchKeyword, this.storeServiceAdapter.getSelectedServices(), limit);
             }
         }
         return new ArrayList<StoreMarker>();
@@ -573,7 +573,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         final View defaultView = (stores != null && !stores.isEmpty()) ? searchResultRecycler : searchEmptyView;
         final AnimationState state = currentAnimationState();
         if (panelType == PanelType.NearbyStore && defaultView.getVisibility() == View.VISIBLE && (state == AnimationState.None || state == AnimationState.Enter)) {
-            searchResultRecycler.n1(0);
+            searchResultRecycler.scrollToPosition(0);
             searchResultAdapter.setStoreResults(stores);
         } else {
             cancelRunningAnimators();
@@ -590,7 +590,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                         view = list != null && !list.isEmpty() ? searchResultRecycler : searchEmptyView;
                     }
                     panelType = PanelType.NearbyStore;
-                    searchResultRecycler.n1(0);
+                    searchResultRecycler.scrollToPosition(0);
                     searchResultAdapter.setStoreResults(list);
                     return view;
                 }
@@ -615,7 +615,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         final View defaultView = (stores != null && !stores.isEmpty()) ? searchResultRecycler : searchEmptyView;
         final AnimationState state = currentAnimationState();
         if (panelType == PanelType.SearchResult && defaultView.getVisibility() == View.VISIBLE && (state == AnimationState.None || state == AnimationState.Enter)) {
-            searchResultRecycler.n1(0);
+            searchResultRecycler.scrollToPosition(0);
             searchResultAdapter.setStores(stores);
         } else {
             cancelRunningAnimators();
@@ -631,7 +631,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                         view = list != null && !list.isEmpty() ? searchResultRecycler : searchEmptyView;
                     }
                     panelType = PanelType.SearchResult;
-                    searchResultRecycler.n1(0);
+                    searchResultRecycler.scrollToPosition(0);
                     searchResultAdapter.setStores(list);
                     return view;
                 }
@@ -1070,7 +1070,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
     private void setServiceExpandVisible(final boolean visible) {
         if (visible) {
             storeServiceExpandView.setVisibility(View.VISIBLE);
-            expandRecycler.n1(0);
+            expandRecycler.scrollToPosition(0);
             final List<StoreMapJson.StoreServiceInfo> result = storeServiceAdapter.getSelectedServices();
             expandAdapter.setSelectedServices(result);
         } else {
@@ -1247,7 +1247,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         searchRequest = new StoreMapTask(new StoreMapTask.StoreMapCallback() {
             @Override
             public void onLoaded(final StoreMapTask.StoreMapResult result) {
-                StoreMapV3Activity.this.storeMapLoader.postResult(result.getStoreMap(), result.getStatusCode());
+                StoreMapV3Activity.this.storeMapLoader.dispatchResult(result.getStoreMap(), result.getStatusCode());
             }
 
             @Override
@@ -1257,7 +1257,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
 
             @Override
             public void onError(final Throwable error) {
-                StoreMapV3Activity.this.storeMapLoader.postError(error);
+                StoreMapV3Activity.this.storeMapLoader.dispatchError(error);
             }
         });
         searchRequest.onStart();

@@ -18,29 +18,29 @@ class CardStatusCallback implements PaymentController.PaymentCallback {
     @Override
     public void onMaintainResult(MaintainResult maintainResult) {
         // "F" is reported before the maintenance message is shown.
-        myWebView.onWalletStatusResult("F", fromPayment);
-        MyWebView.getHost(myWebView).showMaintainResult(maintainResult, null, null);
+        myWebView.sendWalletStatusResult("F", fromPayment);
+        MyWebView.getHost(myWebView).showMaintenance(maintainResult, null, null);
     }
 
     @Override
     public void onMaintainNotice(MaintainResult maintainResult) {
-        myWebView.onWalletStatusResult("F", fromPayment);
-        MyWebView.getHost(myWebView).showMaintainResult(maintainResult, null, null);
+        myWebView.sendWalletStatusResult("F", fromPayment);
+        MyWebView.getHost(myWebView).showMaintenance(maintainResult, null, null);
     }
 
     @Override
     public void onError3(SSError error) {
-        myWebView.onWalletStatusResult("F", fromPayment);
+        myWebView.sendWalletStatusResult("F", fromPayment);
     }
 
     @Override
     public void onResponseError(OpxasBaseResponse baseResponse) {
-        myWebView.onWalletStatusResult("F", fromPayment);
+        myWebView.sendWalletStatusResult("F", fromPayment);
     }
 
     @Override
     public void onStatusCode(int statusCode) {
-        myWebView.onWalletStatusResult("F", fromPayment);
+        myWebView.sendWalletStatusResult("F", fromPayment);
     }
 
     @Override
@@ -51,7 +51,7 @@ class CardStatusCallback implements PaymentController.PaymentCallback {
         if ((WalletHelper.loadSyncData() != null) && (WalletHelper.loadSyncData().getCardList() != null) && (WalletHelper.loadSyncData().getCardList().size() > 0)) {
             res = "Y";
         }
-        myWebView.onWalletStatusResult(res, fromPayment);
+        myWebView.sendWalletStatusResult(res, fromPayment);
     }
 
     CardStatusCallback(MyWebView my, boolean fromPayment) {

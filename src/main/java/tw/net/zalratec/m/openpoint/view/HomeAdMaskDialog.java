@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.misc.CommonUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -238,7 +238,7 @@ public class HomeAdMaskDialog extends Dialog {
         }
 
         try {
-            LocalBroadcast.getInstance(activity)
+            LocalBroadcastManager.getInstance(activity)
                 .sendBroadcast(new Intent("action_home_ad_mask_dialog_show"));
         } catch (Exception e) {}
     }
@@ -255,7 +255,7 @@ public class HomeAdMaskDialog extends Dialog {
         }
 
         try {
-            LocalBroadcast.getInstance(activity)
+            LocalBroadcastManager.getInstance(activity)
                 .sendBroadcast(new Intent("action_home_ad_mask_dialog_dismiss"));
         } catch (Exception e) {}
     }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.misc.SafeClickListener;
 import app.preferences.AppPreferences;
-import text.TextHelper;
+import app.common.PaymentLabels;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -210,7 +210,7 @@ public class MyVoucherFilterView extends ConstraintLayout {
             logJson.put("screen_name", screenName);
             logJson.put("c_business_unit", "OP APP");
             logJson.put("c_content_group1", "N/A");
-            logJson.put("c_click_name", TextHelper.orNotAvailable(clickName));
+            logJson.put("c_click_name", PaymentLabels.orNotAvailable(clickName));
             GlobalApplication.logScreenEvent("click_sorter", logJson);
         } catch (Exception ignore) {
         }

@@ -539,12 +539,12 @@ public class MyWebView extends RelativeLayout {
                     boolean isSslFailed;
                     boolean isUpdateRequired;
 
-                    if (result.getResponse() == null || result.getResponse().getResult() == null) {
+                    if (result.getResponse() == null || result.getResponse().getPayload() == null) {
                         isSslFailed = true;
                         isUpdateRequired = false;
                     } else {
                         isSslFailed = false;
-                        isUpdateRequired = ((AppVersionInfo) result.getResponse().getResult()).isUpdateRequired();
+                        isUpdateRequired = ((AppVersionInfo) result.getResponse().getPayload()).isUpdateRequired();
                     }
 
                     showNetworkError(isSslFailed, isUpdateRequired, e);
@@ -559,7 +559,7 @@ public class MyWebView extends RelativeLayout {
                     showNetworkError(true, false, e);
                 }
             });
-            sslLoader.start();
+            sslLoader.onStart();
         }
 
         private void showNetworkError(boolean isSslFailed, boolean isUpdateRequired, SslError e) {
@@ -740,6 +740,16 @@ public class MyWebView extends RelativeLayout {
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal
+    /** The screen that shows this view; the wallet callbacks show their dialogs there. */
+    static BaseActivity getHost(MyWebView view) {
+        return view.activity;
+    }
+
+    /** The wallet controller of this view's last payment request. */
+    static PaymentController getPaymentHelper(MyWebView view) {
+        return view.walletManager;
+    }
+
     private static String escapeJsString(String value) {
         if (value == null) {
             return null;
@@ -907,7 +917,7 @@ public class MyWebView extends RelativeLayout {
         }
 
         return url != null && (
-                url.startsWith(ApiUrls.getLoveFoodBaseUrl()) ||
+                url.startsWith(ApiUrls.getLoveFoodUrl()) ||
                 url.startsWith("https://foodtest.points.example/") ||
                     url.startsWith("https://food.points.example/"));
     }
@@ -2396,11 +2406,11 @@ public class MyWebView extends RelativeLayout {
         if (isSharedUrl(null) || isGroupUrl4(null) || isRedeemUrl(null)) {
             OpPoint.Result r = AppPreferences.getOpMemberPoint2in1();
 
-            if (r == null || TextUtils.isEmpty(r.getPoint())) {
+            if (r == null || TextUtils.isEmpty(r.getOpPoints())) {
                 return;
             }
 
-            webView.evaluateJavascript("javascript:ReceivePoint('" + escapeJsString(r.getPoint()) + "');", null);
+            webView.evaluateJavascript("javascript:ReceivePoint('" + escapeJsString(r.getOpPoints()) + "');", null);
         }
     }
 
@@ -2503,7 +2513,7 @@ public class MyWebView extends RelativeLayout {
             String cachedAuthV = AppPreferences.getAuthV(opType);
 
             if (!TextUtils.isEmpty(cachedAuthV)) {
-                AuthVCase.storeCachedAuthV(opType, cachedAuthV);
+                AuthVCase.addRejectAuthV(opType, cachedAuthV);
             }
 
             loadAuthV(opType, false);
@@ -2534,7 +2544,7 @@ public class MyWebView extends RelativeLayout {
 
             if ("Y".equalsIgnoreCase(getNew)) {
                 if (!TextUtils.isEmpty(cachedAuthV)) {
-                    AuthVCase.storeCachedAuthV(opType, cachedAuthV);
+                    AuthVCase.addRejectAuthV(opType, cachedAuthV);
                 }
 
                 loadAuthV(opType, true);
@@ -2564,9 +2574,9 @@ public class MyWebView extends RelativeLayout {
                     activity.setLoading(false);
 
                     if (isV2) {
-                        authv2Loader.handleResponse(result.getData(), result.getStatusCode());
+                        authv2Loader.handleResponse(result.getAuthV(), result.getCode());
                     } else {
-                        authv1Loader.handleResponse(result.getData(), result.getStatusCode());
+                        authv1Loader.handleResponse(result.getAuthV(), result.getCode());
                     }
                 }
 
@@ -2585,7 +2595,7 @@ public class MyWebView extends RelativeLayout {
                     }
                 }
             });
-            authVTask.start();
+            authVTask.onStart();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2638,7 +2648,7 @@ public class MyWebView extends RelativeLayout {
             if (!isNewController) {
                 walletManager.payWith(paymentData, AppPreferences.getDefaultPayment());
             } else {
-                walletManager.syncCards(true, true, 1, new OnlinePaymentSyncCallback(this, paymentData));
+                walletManager.syncCards(true, true, 1, new PaymentCallback(this, paymentData));
             }
         } else {
             walletManager.loadDefaultPayment(true, true, payment -> {
@@ -2947,7 +2957,7 @@ public class MyWebView extends RelativeLayout {
         }
 
         walletManager.getCardSession().setSyncMode(WalletHelper.SyncMode.OFFLINE);
-        walletManager.syncCards(true, true, 1, new PayBarcodeSyncCallback(this));
+        walletManager.syncCards(true, true, 1, new WalletCallback(this));
     }
 
     private void sendLog(String paramsJson, String methodName) {
@@ -3278,7 +3288,7 @@ public class MyWebView extends RelativeLayout {
     }
 
     private void handleTransferOtpResult(PointTransferOtpResult result) {
-        if (result != null && "F".equals(result.getStatus())) {
+        if (result != null && "F".equals(result.getReturnCode())) {
             sendOtpVerifyResult("99", "", "");
             return;
         }
@@ -3289,7 +3299,7 @@ public class MyWebView extends RelativeLayout {
         }
 
         PointTransferOtpResult.Result response = result.getResult();
-        sendOtpVerifyResult(response.getStatusCode(), response.getMemberId(), response.getMerchantName());
+        sendOtpVerifyResult(response.getStatusCode(), response.getOtpCode(), response.getOtpTime());
     }
 
     private void sendOtpVerifyResult(String status, String memberId, String merchantName) {
@@ -3619,7 +3629,7 @@ public class MyWebView extends RelativeLayout {
         boolean isLaunchMainFrame = request.isForMainFrame() && host != null && !TextUtils.isEmpty(host)
                 && host.equals("launch.store.example");
 
-        if ((belowN || isLaunchMainFrame) && ApiUrls.isSslPinningEnabled() && (TextUtils.isEmpty(method) || method.equals("GET"))
+        if ((belowN || isLaunchMainFrame) && ApiUrls.isFeatureEnabled() && (TextUtils.isEmpty(method) || method.equals("GET"))
                 && !TextUtils.isEmpty(url) && url.startsWith("https://") && !TextUtils.isEmpty(host)) {
             int[] pins;
 
@@ -3627,22 +3637,22 @@ public class MyWebView extends RelativeLayout {
                 case "jallenex.store.example":
                 case "app.store.example":
                 case "launch.store.example":
-                    pins = ServiceRegistry.STORE_APP_PINS;
+                    pins = ServiceRegistry.cert711Raw;
                     break;
                 case "redeem.points.example":
-                    pins = ServiceRegistry.REDEEM_PINS;
+                    pins = ServiceRegistry.certOpenpointRaw;
                     break;
                 case "cardquery.example":
-                    pins = ServiceRegistry.CARD_QUERY_PINS;
+                    pins = ServiceRegistry.invoiceCerts;
                     break;
                 case "auth.points.example":
-                    pins = ServiceRegistry.AUTH_PINS;
+                    pins = ServiceRegistry.certOpenpointRaw;
                     break;
                 case "walls.offerwall.example":
-                    pins = ServiceRegistry.OFFERWALL_PINS;
+                    pins = ServiceRegistry.baseCerts;
                     break;
                 case "www.store.example":
-                    pins = ServiceRegistry.STORE_WEB_PINS;
+                    pins = ServiceRegistry.cert711Raw;
                     break;
                 default:
                     pins = null;
@@ -3652,7 +3662,7 @@ public class MyWebView extends RelativeLayout {
             if (pins != null) {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL("https://" + host).openConnection();
-                    SslTrustConfig trustConfig = new SslTrustConfig("").init(GlobalApplication.getAppContext(), pins, true);
+                    SslTrustConfig trustConfig = new SslTrustConfig("").loadCertificates(GlobalApplication.getAppContext(), pins, true);
 
                     if (trustConfig.getSocketFactory() != null && connection instanceof HttpsURLConnection) {
                         ((HttpsURLConnection) connection).setSSLSocketFactory(trustConfig.getSocketFactory());
@@ -3663,7 +3673,7 @@ public class MyWebView extends RelativeLayout {
                 } catch (SSLHandshakeException e) {
                     e.printStackTrace();
 
-                    AppVersionInfo versionInfo = AppVersionCase.getCachedVersionInfo();
+                    AppVersionInfo versionInfo = AppVersionCase.fetchVersionInfo();
                     boolean updateRequired;
 
                     if (versionInfo != null) {
@@ -4258,7 +4268,7 @@ public class MyWebView extends RelativeLayout {
             if ("Y".equalsIgnoreCase(opwEnable) && syncData != null && syncData.getCardList() != null && syncData.getCardList().size() > 0) {
                 for (SSCardVO card : syncData.getCardList()) {
                     String issuerName = CommonUtils.nullToEmpty(card.getIssuerName());
-                    String identify = PaymentLv1Activity.getIdentifyInfo(issuerName);
+                    String identify = PaymentLv1Activity.toBankCode(issuerName);
                     JSONObject item = new JSONObject();
                     item.put("identify_Info", identify);
                     item.put("issuer_name", issuerName);

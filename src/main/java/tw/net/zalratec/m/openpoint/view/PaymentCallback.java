@@ -39,7 +39,7 @@ class PaymentCallback implements PaymentController.PaymentCallback {
         // A null or empty return message shows nothing, so the error is dropped without any
         // message.
         if (TextUtils.isEmpty(mResp.getReturnMessage()) == false) {
-            MyWebView.getHost(myWebView).showMessage(mResp.getReturnMessage(), false, null);
+            MyWebView.getHost(myWebView).showAlertDialog(mResp.getReturnMessage(), false, null);
         }
     }
 
@@ -96,11 +96,11 @@ class PaymentCallback implements PaymentController.PaymentCallback {
 
     @Override
     public void onMaintainResult(MaintainResult maintainResult) {
-        MyWebView.getHost(myWebView).showMaintainResult(maintainResult, null, null);
+        MyWebView.getHost(myWebView).showMaintenance(maintainResult, null, null);
     }
 
     @Override
     public void onMaintainNotice(MaintainResult maintainResult) {
-        MyWebView.getHost(myWebView).showMaintainResult(maintainResult, null, null);
+        MyWebView.getHost(myWebView).showMaintenance(maintainResult, null, null);
     }
 }

@@ -25,6 +25,7 @@ import app.network.RetryingCall;
 import app.openpoint.ui.ResponseHandler2;
 import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
+import app.preferences.UserSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -510,11 +511,11 @@ public class Title extends ConstraintLayout {
                 }
 
                 if (isHome && from_other) {
-                    ((MainActivity) baseActivity).refreshHomeTab();
+                    ((MainActivity) baseActivity).refreshHomePage();
                 }
 
                 if (isOPActivity && from_other) {
-                    ((MainActivity) baseActivity).refreshOpActivityTab();
+                    ((MainActivity) baseActivity).reloadIbonButtons();
                 }
 
                 if (!from_other) {
@@ -556,6 +557,14 @@ public class Title extends ConstraintLayout {
 
     public View getViewScreenShopSuccessMask() {
         return screenShotSuccessMask;
+    }
+
+    public void setLeftVisible(boolean visible) {
+        leftText.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setLeftSecondVisible(boolean visible) {
+        leftSecondBtn.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setBottomLineVisible(boolean visible) {
@@ -884,9 +893,9 @@ public class Title extends ConstraintLayout {
     private void initOpPointLoader() {
         if (baseActivity != null) {
             opPointLoader = new ResponseHandler2<>();
-            opPointLoader.setActivity(baseActivity);
-            opPointLoader.init();
-            opPointLoader.setOnSuccessListener((loadedPoint, loadedStubbed) -> {
+            opPointLoader.setView(baseActivity);
+            opPointLoader.useDefaultHandlers();
+            opPointLoader.setSuccessHandler((loadedPoint, loadedStubbed) -> {
                 onOpPointUpdated(loadedPoint, loadedStubbed);
             });
         }
@@ -1025,7 +1034,7 @@ public class Title extends ConstraintLayout {
     private boolean isGuest() {
         if (baseActivity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) baseActivity;
-            if (mainActivity.isLoggedIn()) {
+            if (UserSession.isLoggedIn()) {
                 return false;
             }
         }
@@ -1045,7 +1054,7 @@ public class Title extends ConstraintLayout {
                 public void onResponse(Call<OpPoint> call, Response<OpPoint> response) {
                     requesting = false;
                     if (baseActivity != null) {
-                        opPointLoader.onResponse(response.body(), response.code());
+                        opPointLoader.handleResponse(response.body(), response.code());
                     }
                 }
 
@@ -1053,7 +1062,7 @@ public class Title extends ConstraintLayout {
                 public void onFailure(Call<OpPoint> call, Throwable t) {
                     requesting = false;
                     if (baseActivity != null) {
-                        opPointLoader.onFailure(t);
+                        opPointLoader.handleError(t);
                     }
                 }
             });
@@ -1071,8 +1080,8 @@ public class Title extends ConstraintLayout {
     public static OpPoint.Result prepareResult(OpPoint opPoint) {
         OpPoint.Result result = opPoint.getResult();
         if (result == null ||
-                TextUtils.isEmpty(result.getPoint()) ||
-                TextUtils.isEmpty(result.getRoyaltyPoint())) {
+                TextUtils.isEmpty(result.getOpPoints()) ||
+                TextUtils.isEmpty(result.getRewardPoints())) {
             return null;
         }
         sortResult(result);
@@ -1081,17 +1090,17 @@ public class Title extends ConstraintLayout {
     }
 
     private static void sortResult(OpPoint.Result result) {
-        List<OpPoint.Result.OpPointGroup> groups = result.getGroups();
+        List<OpPoint.Result.OpPointGroup> groups = result.getOpPointGroupList();
         if (groups != null) {
             Collections.sort(groups, (o1, o2) -> compareGroup(o1, o2));
             for (OpPoint.Result.OpPointGroup group : groups) {
-                List<OpPoint.Result.ExpiredSum> sums = group.getExpiredSums();
+                List<OpPoint.Result.ExpiredSum> sums = group.getExpiredSumList();
                 if (sums != null) {
                     Collections.sort(sums, (o1, o2) -> compareExpired(o1, o2));
                 }
             }
         }
-        List<OpPoint.Result.OpPointDetail> details = result.getDetails();
+        List<OpPoint.Result.OpPointDetail> details = result.getOpPointList();
         if (details != null) {
             Collections.sort(details, (o1, o2) -> compareDetail(o1, o2));
         }
@@ -1101,8 +1110,8 @@ public class Title extends ConstraintLayout {
         if (o1 == null || o2 == null) {
             return 0;
         }
-        int i1 = o1.getSort();
-        int i2 = o2.getSort();
+        int i1 = o1.getGroupSort();
+        int i2 = o2.getGroupSort();
         return i1 - i2;
     }
 
@@ -1127,10 +1136,10 @@ public class Title extends ConstraintLayout {
     private void updateOpPointText(OpPoint.Result result, boolean needAnimation) {
         if (null != opPointText && null != opPointHomeOpText && null != opPointHomeRoyaltyText) {
             if (result != null) {
-                opPointText.setText(CommonUtils.formatPoint(result.getPoint()));
+                opPointText.setText(CommonUtils.formatPoint(result.getOpPoints()));
                 setLayoutPointHomeTextSize(result);
-                opPointHomeOpText.setText(CommonUtils.formatPoint(result.getPoint()));
-                opPointHomeRoyaltyText.setText(result.getRoyaltyPoint());
+                opPointHomeOpText.setText(CommonUtils.formatPoint(result.getOpPoints()));
+                opPointHomeRoyaltyText.setText(result.getRewardPoints());
                 updateOpPointVisibility(true);
             } else {
                 opPointText.setText("");
@@ -1187,9 +1196,9 @@ public class Title extends ConstraintLayout {
         int opMaxWidth = p2_size * 3 - CommonUtils.dpToPx(73);
         int royaltyMaxWidth = p2_size * 2 - CommonUtils.dpToPx(52);
 
-        CommonUtils.fitTextSize(result.getPoint(), 18, 8,
+        CommonUtils.fitTextSize(result.getOpPoints(), 18, 8,
                 opMaxWidth, opPointHomeOpText, false);
-        CommonUtils.fitTextSize(result.getRoyaltyPoint(), 18, 8,
+        CommonUtils.fitTextSize(result.getRewardPoints(), 18, 8,
                 royaltyMaxWidth, opPointHomeRoyaltyText, false);
     }
 

@@ -40,7 +40,7 @@ class WalletCallback implements PaymentController.PaymentCallback {
     public void onResponseError(OpxasBaseResponse mResp) {
 
         if (TextUtils.isEmpty(mResp.getReturnMessage()) == false) {
-            MyWebView.getHost(myWebView).showMessage(mResp.getReturnMessage(), false, null);
+            MyWebView.getHost(myWebView).showAlertDialog(mResp.getReturnMessage(), false, null);
         }
 
 
@@ -99,7 +99,7 @@ class WalletCallback implements PaymentController.PaymentCallback {
         if (((syncDataVO != null) && (syncDataVO.getCardList() != null) && (syncDataVO.getCardList().size() != 0)) || ((!WeldeFenHelper.initialized) || WeldeFenHelper.selectedPaymentMethod != null)) {
             MyWebView.getPaymentHelper(myWebView).openChoosePayment(false, false, 8);
         } else {
-            MyWebView.getHost(myWebView).showMessage("您尚未綁定任何支付工具！", false, null);
+            MyWebView.getHost(myWebView).showAlertDialog("您尚未綁定任何支付工具！", false, null);
         }
     }
 
@@ -110,11 +110,11 @@ class WalletCallback implements PaymentController.PaymentCallback {
 
     @Override
     public void onMaintainResult(MaintainResult maintainResult) {
-        MyWebView.getHost(myWebView).showMaintainResult(maintainResult, null, null);
+        MyWebView.getHost(myWebView).showMaintenance(maintainResult, null, null);
     }
 
     @Override
     public void onMaintainNotice(MaintainResult maintainResult) {
-        MyWebView.getHost(myWebView).showMaintainResult(maintainResult, null, null);
+        MyWebView.getHost(myWebView).showMaintenance(maintainResult, null, null);
     }
 }

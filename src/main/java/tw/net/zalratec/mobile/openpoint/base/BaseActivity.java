@@ -952,7 +952,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
 
     public void cancelRequest(ApiCallback rx) {
         if (rx != null) {
-            rx.showProgress();
+            rx.reset();
         }
     }
 
@@ -1259,7 +1259,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
             @Override
             public void onFailure(Call<SimpleResponseV2> call, Throwable t) {
                 setLoading(false);
-                normalRequest.handleFailure(t);
+                normalRequest.handleError(t);
             }
         });
     }
@@ -1746,7 +1746,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
                 @Override
                 public void onFailure(Call<SimpleResponseV2> call, Throwable t) {
                     setLoading(false);
-                    secureRequest.handleFailure(t);
+                    secureRequest.handleError(t);
                 }
             });
         } else {

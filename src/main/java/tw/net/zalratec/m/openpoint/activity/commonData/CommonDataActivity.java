@@ -46,9 +46,9 @@ public class CommonDataActivity extends BaseActivity implements PageController, 
 	 * when that fragment or its bundle is absent.
 	 */
 	private void updateFragmentData(ArrayList<CommonDataAdapterModel> data, ArrayList<String> groupHasOldData) {
-		Fragment fragment = (CommonDataMainFragment) getSupportFragmentManager().j0("CommonDataMainFragment");
+		Fragment fragment = (CommonDataMainFragment) getSupportFragmentManager().findFragmentByTag("CommonDataMainFragment");
 		if (fragment != null) {
-			Bundle bundle = fragment.T();
+			Bundle bundle = fragment.getArguments();
 			if (bundle != null) {
 				bundle.putParcelableArrayList("KEY_DATA", data);
 				bundle.putStringArrayList("KEY_GROUP_HAS_OLD_DATA", groupHasOldData);
@@ -187,23 +187,23 @@ public class CommonDataActivity extends BaseActivity implements PageController, 
 	 */
 	private void showFragment(Fragment fragment, String backStackName) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		if (fragmentManager.j0(backStackName) != null) {
+		if (fragmentManager.findFragmentByTag(backStackName) != null) {
 			//BackStack retains original instance of fragment
 			//pop top state off back stack
-			fragmentManager.Y0(backStackName, 0);
+			fragmentManager.popBackStackImmediate(backStackName, 0);
 		} else {
-			FragmentTransaction fragmentTransaction = fragmentManager.m();
-			fragmentTransaction.r(R.id.container, fragment, backStackName);
-			fragmentTransaction.u(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			fragmentTransaction.g(backStackName);
-			fragmentTransaction.i();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.container, fragment, backStackName);
+			fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+			fragmentTransaction.addToBackStack(backStackName);
+			fragmentTransaction.commit();
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
 		FragmentManager manager = getSupportFragmentManager();
-		int backCnt = manager.n0();
+		int backCnt = manager.getBackStackEntryCount();
 
 		// At a count of 1 the activity finishes itself rather than taking the default back
 		// handling.
@@ -238,7 +238,7 @@ public class CommonDataActivity extends BaseActivity implements PageController, 
 		updateFragmentData(dataList, groupHasOldData);
 		// The main fragment's bundle is already updated at this point, even when another page sits
 		// on top.
-		Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 		boolean backStackHandled = handleFragmentBack(fragment);
 		if (backStackHandled) {
 			return;
@@ -264,7 +264,7 @@ public class CommonDataActivity extends BaseActivity implements PageController, 
 	private boolean handleFragmentBack(Fragment fragment) {
 		if (fragment instanceof CommonDataDeleteFragment) {
 			CommonDataDeleteFragment deleteFragment = ((CommonDataDeleteFragment) fragment);
-			if (deleteFragment.R0()) {
+			if (deleteFragment.isAdded()) {
 				deleteFragment.setCommonDataItem(presenter.getUserQuery());
 				return true;
 			}

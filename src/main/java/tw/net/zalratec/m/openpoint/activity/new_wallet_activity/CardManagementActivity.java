@@ -134,10 +134,10 @@ public class CardManagementActivity extends BaseActivity {
         this.giftList.setAdapter(adapter);
         // Any scroll hides the tip, since its top margin was fixed against a row position that has
         // now moved.
-        this.giftList.l(new RecyclerView.s_2() {
+        this.giftList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView rv, int dx, int dy) {
-                super.b(rv, dx, dy);
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                super.onScrolled(rv, dx, dy);
                 hideRemainTip();
             }
         });
@@ -153,7 +153,7 @@ public class CardManagementActivity extends BaseActivity {
         this.setupHandlers();
 
         // UI
-        if(ApiUrls.shopCardEnabled) {
+        if(ApiUrls.debugEnabled) {
             this.giftAlert.setText(R.string.card_gift_manage_hint_enable);
             blockPart1.setText(R.string.card_gift_manage_block_part1_enable);
         } else {
@@ -166,7 +166,7 @@ public class CardManagementActivity extends BaseActivity {
             @Override
             public void onConnectClick(CardEntry card) {
                 newDialog().setCancelable(false)
-                        .setTitle(R.string.card_gift_connect_alert_title)
+                        .setTitleRes(R.string.card_gift_connect_alert_title)
                         .setMessageRes(R.string.card_gift_connect_alert_message)
                         .setNegativeText(R.string.card_gift_connect_alert_cancel)
                         .setPositiveText(R.string.card_gift_connect_alert_confirm)
@@ -206,9 +206,9 @@ public class CardManagementActivity extends BaseActivity {
 
             @Override
             public void onDeleteClick(CardEntry card) {
-                int msg = ApiUrls.shopCardEnabled ? R.string.card_gift_manage_delete_alert_message : R.string.card_gift_manage_delete_alert_message_disable;
+                int msg = ApiUrls.debugEnabled ? R.string.card_gift_manage_delete_alert_message : R.string.card_gift_manage_delete_alert_message_disable;
                 newDialog().setCancelable(false)
-                        .setTitle(R.string.card_gift_manage_delete_alert_title)
+                        .setTitleRes(R.string.card_gift_manage_delete_alert_title)
                         .setMessageRes(msg)
                         .setNegativeText(R.string.dialog_btn_cancel)
                         .setPositiveText(R.string.dialog_btn_delete)
@@ -228,7 +228,7 @@ public class CardManagementActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         cardStore.close();
-        cardInfoLoader.cancel();
+        cardInfoLoader.reset();
         scheduleUpdater.cancel();
         this.cancelMemberUsage(fetchTask);
 
@@ -267,7 +267,7 @@ public class CardManagementActivity extends BaseActivity {
             @Override
             public void onFailure(retrofit2.Call<SimpleResponseV2> call, Throwable t) {
                 setLoading(false);
-                deleteHandler.handleFailure(t);
+                deleteHandler.handleError(t);
             }
 
             @Override
@@ -293,7 +293,7 @@ public class CardManagementActivity extends BaseActivity {
             @Override
             public void onFailure(retrofit2.Call<CardConnect> call, Throwable t) {
                 setLoading(false);
-                connectHandler.handleFailure(t);
+                connectHandler.handleError(t);
             }
 
             @Override
@@ -315,8 +315,8 @@ public class CardManagementActivity extends BaseActivity {
         cardsPending = true;
         schedulePending = true;
 
-        cardInfoLoader.load(cardStore.getCards(), this::onCardInfoLoaded);
-        scheduleUpdater.update(records, this::onScheduleLoaded);
+        cardInfoLoader.queryCardInfos(cardStore.getCards(), this::onCardInfoLoaded);
+        scheduleUpdater.start(records, this::onScheduleLoaded);
     }
 
     private void loadCardRecords() {
@@ -336,8 +336,8 @@ public class CardManagementActivity extends BaseActivity {
                 updateEmptyState();
                 // With status "F" and a message, the gift load waits until the alert is confirmed.
                 // Any other result loads at once.
-                if(record != null && "F".equals(record.getStatus()) && !TextUtils.isEmpty(record.getMessage())) {
-                    showAlertDialog(record.getMessage(), false, (dialog, which) -> this.onRecordConfirmed(result, dialog, which));
+                if(record != null && "F".equals(record.getReturnCode()) && !TextUtils.isEmpty(record.getReturnMessage())) {
+                    showAlertDialog(record.getReturnMessage(), false, (dialog, which) -> this.onRecordConfirmed(result, dialog, which));
                 } else {
                     loadGifts(result.getChanges());
                 }
@@ -363,7 +363,7 @@ public class CardManagementActivity extends BaseActivity {
         if (!cardsPending && !schedulePending) {
             this.setLoading(false);
             bindGifts();
-            EventPoster.post(AppSession.EVENT_CARDS_LOADED);
+            EventPoster.postCode(AppSession.EVENT_CARDS_LOADED);
         }
     }
 
@@ -377,7 +377,7 @@ public class CardManagementActivity extends BaseActivity {
     private void updateEmptyState() {
         // The add entry is shown only when the feature is on outside the close version; otherwise
         // the block notice replaces it.
-        if(ApiUrls.shopCardEnabled) {
+        if(ApiUrls.debugEnabled) {
             if(AppPreferences.isCloseVersion()) {
                 this.addGiftCardView.setVisibility(View.GONE);
                 this.blockGiftCardView.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class CardManagementActivity extends BaseActivity {
 
     private void loadData() {
         // With the feature off, no server fetch is made; only local cards load, with null changes.
-        if(ApiUrls.shopCardEnabled) {
+        if(ApiUrls.debugEnabled) {
             this.loadCardRecords();
         } else {
             this.updateEmptyState();
@@ -457,7 +457,7 @@ public class CardManagementActivity extends BaseActivity {
     private void onAddGiftCardClick(View view) {
         this.hideRemainTip();
 
-        if(ApiUrls.shopCardEnabled) {
+        if(ApiUrls.debugEnabled) {
             List<Pair<String, String>> events = new ArrayList<>();
             events.add(new Pair<>("行為", CouponLabels.getGiftCardLabel(false) + "_新增卡片"));
             GlobalApplication.sendEvent("支付_商品卡餘額卡管理", events);
@@ -475,7 +475,7 @@ public class CardManagementActivity extends BaseActivity {
     private void onGiftsReloaded() {
         this.setLoading(false);
         adapter.refreshCards();
-        EventPoster.post(AppSession.EVENT_CARDS_CHANGED);
+        EventPoster.postCode(AppSession.EVENT_CARDS_CHANGED);
     }
 
     private void onRefreshClick(View view) {
@@ -494,7 +494,7 @@ public class CardManagementActivity extends BaseActivity {
             setLoading(true);
             // This path reloads card info only; it does not refetch server records or schedules,
             // and it finishes in onGiftsReloaded rather than checkLoadDone.
-            cardInfoLoader.load(cardStore.getCards(), this::onGiftsReloaded);
+            cardInfoLoader.queryCardInfos(cardStore.getCards(), this::onGiftsReloaded);
         }
     }
 
@@ -518,7 +518,7 @@ public class CardManagementActivity extends BaseActivity {
         if (pendingDeleteCardNo != null) {
             cardStore.removeCard(pendingDeleteCardNo);
             adapter.refreshCards();
-            EventPoster.post(AppSession.EVENT_CARDS_CHANGED);
+            EventPoster.postCode(AppSession.EVENT_CARDS_CHANGED);
         }
     }
 
@@ -531,7 +531,7 @@ public class CardManagementActivity extends BaseActivity {
             CardEntry card = cardStore.connectCard(result, pendingConnectCardNo);
             if (card != null) {
                 adapter.refreshCards();
-                EventPoster.post(AppSession.EVENT_CARD_CONNECTED);
+                EventPoster.postCode(AppSession.EVENT_CARD_CONNECTED);
                 Intent intent = ShopCardAddedSuccessActivity.newIntent(this, 2,
                         card.snapshotEventId(),
                         card.snapshotType(),
@@ -544,11 +544,10 @@ public class CardManagementActivity extends BaseActivity {
     }
 
     private void onConnectFailed(CardConnect cardConnect, int statusCode) {
-        String message = cardConnect.getMessage();
+        String message = cardConnect.getReturnMessage();
         if (!TextUtils.isEmpty(message)) {
             newDialog().setCancelable(false)
-                    .setSingleButton(true)
-                    .setMessageText(message)
+                    .setMessage(message)
                     .setPositiveText(R.string.card_gift_connect_failed_go_back_to_card_management)
                     .show();
         }
@@ -556,7 +555,7 @@ public class CardManagementActivity extends BaseActivity {
     //</editor-fold desc="Event Handlers">
 
     //<editor-fold desc="RecyclerView Adapter">
-    private class CardAdapter extends RecyclerView.g_2<CardAdapter.CardViewHolder> {
+    private class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder> {
         private List<CardEntry> items = new ArrayList<>();
         private boolean closeVersion = false;
 
@@ -598,8 +597,8 @@ public class CardManagementActivity extends BaseActivity {
         }
 
         private void showRemainTip(int position, int count) {
-            if(position >= 0 && position < c()) {
-                View view = layoutManager.N(position);
+            if(position >= 0 && position < getItemCount()) {
+                View view = layoutManager.findViewByPosition(position);
                 // remainConnectPositioned is set only once a row view is found, which is what lets
                 // a failed attempt be retried.
                 if (view != null) {
@@ -634,9 +633,9 @@ public class CardManagementActivity extends BaseActivity {
         }
 
         @Override
-        public void n(CardViewHolder holder, int position) {
+        public void onBindViewHolder(CardViewHolder holder, int position) {
             CardEntry card = items.get(position);
-            Context context = holder.a_6.getContext();
+            Context context = holder.itemView.getContext();
 
             String code = CommonUtils.nullToEmpty(card.snapshotType());
             String number = CommonUtils.nullToEmpty(card.snapshotCardNo());
@@ -674,9 +673,9 @@ public class CardManagementActivity extends BaseActivity {
             image = CommonUtils.nullToEmpty(image);
             typeCode = CommonUtils.nullToEmpty(typeCode);
 
-            String decodeNumber = CryptoUtil2.decrypt(number);
-            String decodeCardNo = CryptoUtil2.decrypt(cardNo);
-            String decodeBalance = CryptoUtil2.decrypt(balance);
+            String decodeNumber = CryptoUtil2.decryptFirstKey(number);
+            String decodeCardNo = CryptoUtil2.decryptFirstKey(cardNo);
+            String decodeBalance = CryptoUtil2.decryptFirstKey(balance);
 
             boolean emptyCardNo = TextUtils.isEmpty(decodeCardNo);
             // Only the exact string "0" counts as zero balance.
@@ -702,7 +701,7 @@ public class CardManagementActivity extends BaseActivity {
                     holder.connectButton.setVisibility(View.GONE);
                     holder.recoverContainer.setVisibility(View.VISIBLE);
                     holder.recoverMessage.setText("重掃條碼復原此卡");
-                    if(ApiUrls.shopCardEnabled && !closeVersion) {
+                    if(ApiUrls.debugEnabled && !closeVersion) {
                         holder.recoverButton.setVisibility(View.VISIBLE);
                     } else {
                         holder.recoverButton.setVisibility(View.GONE);
@@ -714,7 +713,7 @@ public class CardManagementActivity extends BaseActivity {
                     holder.recoverMessage.setText("");
                     holder.recoverButton.setVisibility(View.GONE);
 
-                    if(hasError && ApiUrls.shopCardEnabled && !closeVersion) {
+                    if(hasError && ApiUrls.debugEnabled && !closeVersion) {
                         holder.connectButton.setVisibility(View.VISIBLE);
                     } else {
                         holder.connectButton.setVisibility(View.INVISIBLE);
@@ -736,7 +735,7 @@ public class CardManagementActivity extends BaseActivity {
             // 狀態
             if (hasError) {
                 holder.errorView.setVisibility(View.VISIBLE);
-                if(ApiUrls.shopCardEnabled) {
+                if(ApiUrls.debugEnabled) {
                     holder.errorView.setText(R.string.btn_not_yet_connect_account); // 尚未連結帳號
                 } else {
                     holder.errorView.setText(R.string.btn_keep_real_card_pls);
@@ -769,7 +768,7 @@ public class CardManagementActivity extends BaseActivity {
         }
 
         @Override
-        public CardViewHolder p(ViewGroup parent, int viewType) {
+        public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.wallet_management_item_shop_card, parent, false);
             return new CardViewHolder(v);
@@ -785,7 +784,7 @@ public class CardManagementActivity extends BaseActivity {
             // next refresh.
             this.closeVersion = AppPreferences.isCloseVersion();
 
-            this.h();
+            this.notifyDataSetChanged();
 
 
             // The tip is placed only until one placement succeeds; remainConnectPositioned is
@@ -800,15 +799,15 @@ public class CardManagementActivity extends BaseActivity {
                     String code2Text = CommonUtils.nullToEmpty(card.snapshotCode2());
                     String balanceText = CommonUtils.nullToEmpty(card.snapshotBalance());
                     String eventId = card.snapshotEventId();
-                    String code2 = CryptoUtil2.decrypt(code2Text);
-                    String balance = CryptoUtil2.decrypt(balanceText);
+                    String code2 = CryptoUtil2.decryptFirstKey(code2Text);
+                    String balance = CryptoUtil2.decryptFirstKey(balanceText);
 
                     boolean hasError = TextUtils.isEmpty(eventId);
                     boolean emptyCardNo = TextUtils.isEmpty(code2);
                     boolean zeroBalance = "0".equals(balance);
                     // A card counts when its balance is not "0", its decrypted code2 is non-empty,
                     // it has no event id, and the feature is on outside the close version.
-                    if(!zeroBalance && !emptyCardNo && hasError && ApiUrls.shopCardEnabled && !closeVersion) {
+                    if(!zeroBalance && !emptyCardNo && hasError && ApiUrls.debugEnabled && !closeVersion) {
                         remainCount++;
                         if(firstRemain == -1) {
                             firstRemain = i;
@@ -818,8 +817,8 @@ public class CardManagementActivity extends BaseActivity {
 
                 // firstRemain stays -1 when no card qualifies, and this guard then skips the
                 // scroll.
-                if(firstRemain >= 0 && firstRemain < c()) {
-                    layoutManager.M2(firstRemain, 0);
+                if(firstRemain >= 0 && firstRemain < getItemCount()) {
+                    layoutManager.scrollToPositionWithOffset(firstRemain, 0);
                 }
 
                 final int targetIndex = firstRemain;
@@ -833,11 +832,11 @@ public class CardManagementActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return items.size();
         }
 
-        class CardViewHolder extends RecyclerView.b0_2 implements View.OnClickListener {
+        class CardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             View container;
             TextView titleView, nameView, errorView, expireView, balanceView, cardNumView;
             TextView connectButton, recoverMessage, recoverButton;
@@ -872,7 +871,7 @@ public class CardManagementActivity extends BaseActivity {
             public void onClick(View v) {
                 hideRemainTip();
 
-                int pos = k();
+                int pos = getAdapterPosition();
                 int viewId = v.getId();
                 // Taps whose position lies past the end of items are ignored.
                 if (listener != null && items.size() > pos) {

@@ -80,13 +80,13 @@ public class RecordDetailActivity extends BaseActivity implements
 			for (int i = 0; i < history.getRefundHistories().size(); i++) {
 				WalletRecordRefundView refundView = new WalletRecordRefundView(
 						this);
-				refundView.setRefundData(history.getRefundHistories().get(i), isWeldeFen);
+				refundView.bindRefund(history.getRefundHistories().get(i), isWeldeFen);
 				// With a single refund, the same view is marked as both first and last.
 				if (i == 0) { // top
-					refundView.showAsFirst();
+					refundView.showTitle();
 				}
 				if (i == history.getRefundHistories().size() - 1) { // bottom
-					refundView.showAsLast();
+					refundView.hideDivider();
 				}
 				otherRefundContainer.addView(refundView);
 			}
@@ -203,10 +203,10 @@ public class RecordDetailActivity extends BaseActivity implements
 		payDateText.setText(CommonUtils.formatDateTime(history.getPayDate()));
 		transactionDateText.setText(CommonUtils.formatDateTime(history
 				.getTransactionDate()));
-		cubTransactionIdText.setText(history.getCubTransactionId());
+		cubTransactionIdText.setText(history.getCubTransactionID());
 		transactionAmountText.setText(String.format("$ %s",
 				history.getTransactionAmount()));
-		transactionIdText.setText(history.getMerchantTransactionId());
+		transactionIdText.setText(history.getMerchantTransactionID());
 		debitPointText.setText(String.format(Locale.getDefault(),
 				"- $ %s (%s點)", history.getPointsRedeemAmount(),
 				history.getDebitPoint()));

@@ -82,7 +82,7 @@ public class TransferMessageActivity extends BaseActivity {
 			public void onResponse(Call<ECardThumbInfo> call,
 								   Response<ECardThumbInfo> response) {
 				setLoading(false);
-				thumbHandler.dispatchResult(response.body(), response.b());
+				thumbHandler.dispatchResult(response.body(), response.code());
 			}
 		});
 
@@ -112,7 +112,7 @@ public class TransferMessageActivity extends BaseActivity {
 			public void onResponse(Call<ECard> call,
 								   Response<ECard> response) {
 				setLoading(false);
-				ecardHandler.dispatchResult(response.body(), response.b());
+				ecardHandler.dispatchResult(response.body(), response.code());
 			}
 		});
 
@@ -127,7 +127,7 @@ public class TransferMessageActivity extends BaseActivity {
 			public void onResult(ECard value, int statusCode) {
 				// Only a successful reply with a result shares the card link.
 				if(value.isSuccess() && value.getResult() != null){
-					shareMessage(value.getResult().getCardUrl());
+					shareMessage(value.getResult().getECardUrl());
 				}
 			}
 		});
@@ -148,11 +148,11 @@ public class TransferMessageActivity extends BaseActivity {
 			public void onResult(ECardThumbInfo value, int statusCode) {
 				if(value.isSuccess() && value.getResult() != null){
 					List<ECardThumbInfo.ImgData> imgDatas = new ArrayList<>();
-					for(int i = 0; i < value.getResult().getECardMList().size(); i ++){
+					for(int i = 0; i < value.getResult().getECardMs().size(); i ++){
 						// Keeps only image groups of this screen's business type, the same one
 						// sent in the request.
-						if(value.getResult().getECardMList().get(i).getBusinessType().equals(businessType)){
-							imgDatas.addAll(value.getResult().getECardMList().get(i).getImgDatas());
+						if(value.getResult().getECardMs().get(i).getBusinessType().equals(businessType)){
+							imgDatas.addAll(value.getResult().getECardMs().get(i).getImgDatas());
 						}
 					}
 					setStickers(imgDatas);
@@ -232,7 +232,7 @@ public class TransferMessageActivity extends BaseActivity {
 		inflateContent(R.layout.activity_transfer_message);
 		titleBar.setMyTitle(getString(R.string.wallet_transfer_message_title));
 
-		titleBar.setTitleButton(2, "", new View.OnClickListener() {
+		titleBar.setLeftButton(2, "", new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				final Intent intent = MyVoucherActivity.newIntent(TransferMessageActivity.this, null);
@@ -264,7 +264,7 @@ public class TransferMessageActivity extends BaseActivity {
 		stickerScrollView.setLayoutManager(manager);
 		stickerAdapter = new StickerAdapter(this, stickerWidth);
 		stickerScrollView.setAdapter(stickerAdapter);
-		stickerScrollView.l(new RecyclerView.OnScrollListener() {
+		stickerScrollView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
@@ -396,7 +396,7 @@ public class TransferMessageActivity extends BaseActivity {
 
 			Glide.with(context)
 					.load(imgDatas.get(position).getAppImgUrl())
-					.n(R.drawable.bg_rectangle_placeholder).into(holder.sticker);
+					.error(R.drawable.bg_rectangle_placeholder).into(holder.sticker);
 			if(selected == position){
 				holder.radio.setImageResource(R.drawable.btn_radio_t);
 			}

@@ -44,6 +44,9 @@ public class GoPageModel implements Parcelable {
   private String orderDate;
   private String receiptNo;
   private boolean done;
+  // Set for a launch by an auth refresh link (997) and by a push (999).
+  private boolean preferred;
+  private boolean walletOnline;
 
   // IBON 免費列印
   private FreePrintGoPage freePrint;
@@ -171,6 +174,8 @@ public class GoPageModel implements Parcelable {
     // ArrayList, not the same instance.
     dest.writeStringList(this.items);
     dest.writeByte(this.done ? (byte) 1 : (byte) 0);
+    dest.writeByte(this.preferred ? (byte) 1 : (byte) 0);
+    dest.writeByte(this.walletOnline ? (byte) 1 : (byte) 0);
   }
 
   protected GoPageModel(Parcel in) {
@@ -195,6 +200,8 @@ public class GoPageModel implements Parcelable {
     this.serial = in.readString();
     this.items = in.createStringArrayList();
     this.done = in.readByte() != 0;
+    this.preferred = in.readByte() != 0;
+    this.walletOnline = in.readByte() != 0;
   }
 
   public String getCode() {
@@ -295,5 +302,13 @@ public class GoPageModel implements Parcelable {
 
   public void setPageType(String pageType) {
     this.pageType = pageType;
+  }
+
+  public void setPreferred(boolean preferred) {
+    this.preferred = preferred;
+  }
+
+  public void setWalletOnline(boolean walletOnline) {
+    this.walletOnline = walletOnline;
   }
 }

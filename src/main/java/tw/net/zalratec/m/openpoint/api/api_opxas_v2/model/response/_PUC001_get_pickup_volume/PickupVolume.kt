@@ -34,6 +34,9 @@ class PickupVolume(
         @SerializedName("coupon_list") @Expose var couponList : List<CouponInPV>? = null
 
     ) : MaintainResult(){
+        // The name the voucher screens read coupon_list under.
+        fun getCouponInPVs() = couponList
+
         /**
          * Returns 0 because no file descriptors are written into the parcel.
          */
@@ -149,6 +152,32 @@ class PickupVolume(
         @SerializedName("coupon_group_list") @Expose var couponGroupList : List<CouponGroup>? = null
 
     ) : Parcelable {
+
+        // The names the voucher lists and the pickup basket read these fields under.
+        fun getTitle() = giftName
+        fun getCouponName() = giftName
+        fun getProductName() = giftName
+        fun getImageUrl() = giftImageUrl
+        fun getStatus() = volumeStatus
+        fun getGroups() = couponGroupList
+        fun getCouponGroups() = couponGroupList
+        fun getCouponNumber() = transationId
+        fun getTransactionNo() = transationId
+        fun getStartDate() = exchangeDateStart
+        fun getStartTime() = exchangeDateStart
+        fun getEndDate() = exchangeDateEnd
+        fun getPurchaseCount() = packCount
+        fun getExchangeCount() = usedCount
+        fun getRemainCount() = remainingCount
+        fun getShowStore() = sameStorePickup
+        fun getStoreCode() = exchangeStoreName
+        fun getShareEnabled() = canShare
+        fun getIsAllowShare() = canShare
+        fun getShareStatus() = openShared
+        fun getSharedBy() = purchaseNickname
+        fun getTransferable() = shareable
+        fun getSubscribe() = presaleSaleType
+        fun getIsGroup() = isGroup
 
         override fun describeContents(): Int {
             return 0;
@@ -320,6 +349,23 @@ class PickupVolume(
 
     ) : Parcelable {
 
+        // The names the voucher lists, the pickup basket and the group list read these fields under.
+        fun getId() = groupSeq
+        fun getGroupId() = groupSeq
+        fun getName() = groupName
+        fun getTitle() = groupName
+        fun getProductName() = groupName
+        fun getImageUrl() = groupImageUrl
+        fun getTransactionId() = transationId
+        fun getStartDate() = exchangeDateStart
+        fun getEndDate() = exchangeDateEnd
+        fun getUsableQuantity() = remainingCount
+        fun getTransferable() = canShare
+        fun getPresale() = presaleSaleType
+        fun getJalleNex() = isGiveaway
+        fun getStoreId() = exchangeStoreName
+        fun getProducts() = productList
+
         override fun describeContents(): Int {
             return 0;
         }
@@ -420,6 +466,9 @@ class PickupVolume(
         @SerializedName("product_price") @Expose var productPrice : String? = null
 
     ) : Parcelable {
+
+        fun getName() = productName
+        fun getPrice() = productPrice
 
         override fun describeContents(): Int {
             return 0;

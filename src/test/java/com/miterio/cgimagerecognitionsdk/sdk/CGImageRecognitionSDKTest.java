@@ -1,0 +1,73 @@
+package com.miterio.cgimagerecognitionsdk.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.miterio.cgimagerecognitioncore.control.CGImage;
+import com.miterio.cgimagerecognitionsdk.detect2.DetectSdk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** ID-card capture starts only past the permission check and the licence check. */
+// TODO(lead): drop the Application override once GlobalApplication is in the build.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CGImageRecognitionSDKTest {
+
+    private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+    private int code;
+    private String message;
+    private CGImage[] images;
+
+    private final DetectCallBack callBack = new DetectCallBack() {
+        @Override
+        public void detectResult(CGImage[] result) {
+            images = result;
+        }
+
+        @Override
+        public void error(int errorCode, String errorMessage) {
+            code = errorCode;
+            message = errorMessage;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        CGImageRecognitionSDK.getInstance().readConfig("{\"DetectType\": 1, \"DetectCore\": 2, \"DetectPageSize\": 2}");
+    }
+
+    @Test
+    public void withoutALicenceNoDetectorIsMade() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        CGImageRecognitionSDK.getInstance().startDetect(activity, callBack);
+
+        assertEquals(25999, code);
+        assertTrue(message, message.startsWith("License file"));
+        assertNull(DetectSdk.strategy);
+        assertNull(images);
+    }
+
+    @Test
+    public void withoutCameraPermissionItAsksAndStops() {
+        CGImageRecognitionSDK.getInstance().startDetect(activity, callBack);
+
+        assertEquals(25001, code);
+        assertNull(images);
+    }
+}
