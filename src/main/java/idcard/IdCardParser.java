@@ -3,7 +3,7 @@ package idcard;
 import tw.com.quanodex.weldefen.framework.util.miterio.CGImgRecognitionResult;
 import tw.com.quanodex.weldefen.framework.util.miterio.CGImgRecognitionResultField;
 
-import idcardmodel.IdCardInfo;
+import idcard.IdCardInfo;
 
 /**
  * Fills an IdCardInfo from card-recognition results. It has only the static method below.

@@ -14,7 +14,7 @@ public final class EncryptedOrderCall extends BaseRequestTask {
         // This relies on params, context, endpoint, the timestamps and signature inherited from
         // BaseRequestTask. They must be set before this runs.
         return params
-                .getApi(context)
+                .getPaymentService(context)
                 .getOnlineOrderInfo(endpoint, timestampStart, timestampEnd, signature);
     }
 }

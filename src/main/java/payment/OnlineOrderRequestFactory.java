@@ -25,7 +25,7 @@ public final class OnlineOrderRequestFactory implements RequestBuilder {
     }
 
     @Override
-    public BaseRequest createRequest(Object context) {
+    public BaseRequest build(Object context) {
         return new ReqGetOnlineOrderInfo(orderNo, merchantId, sessionToken, deviceId, networkTimeout);
     }
 }

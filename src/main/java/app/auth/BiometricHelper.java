@@ -171,7 +171,7 @@ public final class BiometricHelper {
             cryptoObject = new BiometricPrompt.CryptoObject(signature);
 
         } catch (Exception e) {
-            int logLevel = AppLog.level;
+            int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
         }
         // If key setup threw, cryptoObject stays null and capturedKey may be null. Verification
@@ -196,7 +196,7 @@ public final class BiometricHelper {
                 // mismatch reports onFailure, and any exception reports onCancel.
                 try {
                     // Given data obtained from callback
-                    Signature s = result.a().c();
+                    Signature s = result.getCryptoObject().getSignature();
                     byte[] sig = s.sign();
 
                     // Given the signature and original data, this code try to verify.
@@ -207,7 +207,7 @@ public final class BiometricHelper {
                     if (pass) callback.onSuccess();
                     else callback.onFailure();
                 } catch (Exception e) {
-                    int logLevel = AppLog.level;
+                    int logLevel = AppUtils.DEBUG_LEVEL;
                     Log.getStackTraceString(e);
                     callback.onCancel();
                 }
@@ -226,9 +226,9 @@ public final class BiometricHelper {
         BiometricPrompt biometricPrompt = new BiometricPrompt(activity, executor, callbackReaderSignResultCallback);
 
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .g(activity.getString(ResourceIdBlockF.biometricPromptTitle))
-                .c(activity.getString(ResourceIdBlockF.biometricPromptDescription))
-                .e(activity.getString(ResourceIdBlockF.biometricPromptNegativeButton))
+                .setTitle(activity.getString(ResourceIdBlockF.biometricPromptTitle))
+                .setDescription(activity.getString(ResourceIdBlockF.biometricPromptDescription))
+                .setNegativeButtonText(activity.getString(ResourceIdBlockF.biometricPromptNegativeButton))
                 .build();
 
         biometricPrompt.authenticate(promptInfo, cryptoObject);

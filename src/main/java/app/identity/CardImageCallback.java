@@ -2,13 +2,13 @@ package app.identity;
 
 import java.util.List;
 
-import callbacks.Callback;
+import image.EncodeCallback;
 import tw.com.quanodex.weldefen.framework.util.miterio.CGImgRecognitionResult;
 
 /**
  * Stores recognised card images in IdCardRecognizer's two static slots.
  */
-public final class CardImageCallback implements Callback<List<byte[]>> {
+public final class CardImageCallback implements EncodeCallback {
     public final CGImgRecognitionResult result;
 
     public CardImageCallback(CGImgRecognitionResult cGImgRecognitionResult) {
@@ -16,6 +16,10 @@ public final class CardImageCallback implements Callback<List<byte[]>> {
     }
 
     @Override
+    public final void onEncoded(Object encoded) {
+        setCardImages((List<byte[]>) encoded);
+    }
+
     public final void setCardImages(List<byte[]> list) {
         for (byte[] image : list) {
             boolean isFront = true;

@@ -100,10 +100,10 @@ public final class IdCardRecognizer {
         if (scanView instanceof RegisterAuthIdentityPage) {
             IdentityFormPresenter presenter = ((RegisterAuthIdentityPage) scanView).presenter;
             if (!TextUtils.isEmpty(recognitionResult.getName())) {
-                presenter.formData.name.set(recognitionResult.getName());
+                presenter.model.cardNumber.set(recognitionResult.getName());
             }
             // 民國年轉西元年
-            presenter.setBirthday(recognitionResult.getBirthdayROCYear() + 1911,
+            presenter.updateAgeStatus(recognitionResult.getBirthdayROCYear() + 1911,
                     recognitionResult.getBirthdayMonth(),
                     recognitionResult.getBirthdayDay());
             // Issue dates use the same ROC-to-Gregorian offset: ROC year 109 becomes 2020.
@@ -113,44 +113,44 @@ public final class IdCardRecognizer {
 
             // Lookups may find no match. An unmatched value keeps the current selection and skips
             // the change notification.
-            IssueLoc issueLoc = IssueLookup.findIssueLoc(presenter.optionData, recognitionResult.getIssuePlace());
+            IssueLoc issueLoc = IssueLookup.findIssueLoc(presenter.activity, recognitionResult.getIssuePlace());
             if (issueLoc != null) {
-                presenter.formData.issueLocValue = issueLoc.Value;
-                presenter.formData.issueLocText.set(issueLoc.Text);
-                presenter.onFieldChanged(IdentityFormPresenter.FormField.IssueLoc);
+                presenter.model.deviceId = issueLoc.Value;
+                presenter.model.trace.set(issueLoc.Text);
+                presenter.validateAndShowError(IdentityFormPresenter.FormField.IssueLoc);
             }
 
-            IssueType issueType = IssueLookup.findIssueType(presenter.optionData, recognitionResult.getIssueType());
+            IssueType issueType = IssueLookup.findIssueType(presenter.activity, recognitionResult.getIssueType());
             if (issueType != null) {
-                presenter.formData.issueTypeValue = issueType.Value;
-                presenter.formData.issueTypeText.set(issueType.Text);
-                presenter.onFieldChanged(IdentityFormPresenter.FormField.IssueType);
+                presenter.model.appVersion = issueType.Value;
+                presenter.model.response.set(issueType.Text);
+                presenter.validateAndShowError(IdentityFormPresenter.FormField.IssueType);
             }
 
-            if (FieldValidator.hasValue(recognitionResult.getId())) {
-                presenter.formData.idNumber.set(recognitionResult.getId());
+            if (FieldValidator.isNotEmpty(recognitionResult.getId())) {
+                presenter.model.address.set(recognitionResult.getId());
             }
 
             ParsedAddress parsedAddress = AddressParser.parse(recognitionResult.getAddress());
             if (parsedAddress != null) {
-                AddressDistrict city = AddressParser.findCity(presenter.optionData, parsedAddress.city);
+                AddressDistrict city = AddressParser.findCity(presenter.activity, parsedAddress.city);
                 if (city != null) {
-                    presenter.formData.cityValue = city.Value;
-                    presenter.formData.cityText.set(city.Text);
+                    presenter.model.token = city.Value;
+                    presenter.model.reference.set(city.Text);
                     // The district is cleared before the city change is announced, so a district
                     // from the old city is not kept when the new district fails to match.
-                    presenter.setDistrict("", "");
-                    presenter.onFieldChanged(IdentityFormPresenter.FormField.City);
+                    presenter.setDistrictNames("", "");
+                    presenter.validateAndShowError(IdentityFormPresenter.FormField.City);
                     // Districts are searched only within the matched city's data.
                     District district = AddressParser.findDistrict(city.Data, parsedAddress.district);
                     if (district != null) {
-                        presenter.setDistrict(district.Text, district.Value);
-                        presenter.onFieldChanged(IdentityFormPresenter.FormField.District);
+                        presenter.setDistrictNames(district.Text, district.Value);
+                        presenter.validateAndShowError(IdentityFormPresenter.FormField.District);
                     }
                 }
                 // The street detail is filled even when the city does not match.
-                if (FieldValidator.hasValue(parsedAddress.detail)) {
-                    presenter.formData.address.set(parsedAddress.detail);
+                if (FieldValidator.isNotEmpty(parsedAddress.detail)) {
+                    presenter.model.cvv.set(parsedAddress.detail);
                 }
             }
         }
@@ -217,7 +217,7 @@ public final class IdCardRecognizer {
         pendingRequest.action = openCamera;
         pendingRequest.rationale = rationale;
         // 已取得權限時直接開啟相機
-        if (PermissionHelper.checkOrRequest(pageView, permissions, pendingRequest)) {
+        if (PermissionHelper.requestPermissions(pageView, permissions, pendingRequest)) {
             // It runs here only when checkOrRequest returns true; otherwise the same Runnable sits
             // in pendingRequest.action.
             openCamera.run();

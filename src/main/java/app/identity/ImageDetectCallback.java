@@ -16,26 +16,26 @@ public final class ImageDetectCallback implements DetectCallBack {
     @Override
     public final void detectResult(CGImage[] cgImages) {
 
-        this.recognizer.messageQueue.clear();
+        this.recognizer.pendingItems.clear();
 
         Message msg = Message.obtain();
 
         msg.what = 1;
         msg.obj = cgImages;
 
-        this.recognizer.messageQueue.offer(msg);
+        this.recognizer.pendingItems.offer(msg);
     }
 
     @Override
     public final void error(int iResult, String errMsg) {
 
-        // Code 25999 goes to handleError instead of the queue.
+        // Code 25999 goes to handleRecognitionError instead of the queue.
         if (iResult == 25999) {
 
-            this.recognizer.handleError(this.recognizer.context, iResult);
+            this.recognizer.handleRecognitionError(this.recognizer.callback, iResult);
         } else {
 
-            this.recognizer.messageQueue.clear();
+            this.recognizer.pendingItems.clear();
 
             Message msg = Message.obtain();
 
@@ -43,7 +43,7 @@ public final class ImageDetectCallback implements DetectCallBack {
             msg.arg1 = iResult;
             msg.obj = errMsg;
 
-            this.recognizer.messageQueue.offer(msg);
+            this.recognizer.pendingItems.offer(msg);
         }
     }
 

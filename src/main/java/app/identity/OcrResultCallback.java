@@ -7,7 +7,7 @@ import com.miterio.cgimagerecognitioncore.control.recognizer.CGRecognizerCallbac
 
 import idcard.IdCardParser;
 
-import imaging.BitmapProcessor;
+import image.BitmapEncoder;
 
 import tw.com.quanodex.weldefen.framework.util.miterio.CGImgRecognitionResult;
 
@@ -54,8 +54,8 @@ public final class OcrResultCallback implements CGRecognizerCallback {
 
                         // Only code 0 fills recognitionResult and calls onRecognitionResult with
                         // false instead of true.
-                        BitmapProcessor.process(new Bitmap[]{image},
-                                new RecognitionImageCallback(result));
+                        BitmapEncoder.encode(new Bitmap[]{image},
+                                new CardImageCallback(result));
                         IdCardParser.fillIdCardInfo(recognizer.recognitionResult,
                                 new CGImgRecognitionResult[]{result});
                         recognizer.onRecognitionResult(activity, false, retry);

@@ -55,7 +55,7 @@ public class AuthNavigator {
                 // Progress is cleared before the presenter runs on both success and error, so a
                 // dialog it opens is not covered by the loading state.
                 hideProgress();
-                presenter.onAuthResult(data.getAuthV(), data.getCode());
+                presenter.handleResponse(data.getAuthV(), data.getCode());
             }
 
             @Override
@@ -136,7 +136,7 @@ public class AuthNavigator {
      * data or the action is null.
      */
     private void onAuthResult(GetAuthV data, int code) {
-        GetAuthV.Result result = data.getResultData();
+        GetAuthV.Result result = data.getResult();
         if (result != null && action != null) {
             action.launch(activity, result.getAuthV());
         }
@@ -164,7 +164,7 @@ public class AuthNavigator {
             request.onFinish();
         }
         if (presenter != null) {
-            presenter.clear();
+            presenter.reset();
         }
         activity = null;
     }

@@ -1188,7 +1188,7 @@ public class CommonUtils {
         if (record == null) {
             return true;
         }
-        String message = record.getMtMessage();
+        String message = record.getMtMsg();
         activity.showDialog(TextUtils.isEmpty(message) ? "維護中" : message, dismissListener);
         return false;
     }

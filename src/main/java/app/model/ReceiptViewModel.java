@@ -3,7 +3,8 @@ package app.model;
 import androidx.databinding.ObservableField;
 
 /**
- * Four observable text fields for binding; note and selected are plain and never notify views.
+ * Four observable text fields for binding; note, selected and skipIdnoValidation (set: ID edits are
+ * not validated) are plain and never notify views.
  */
 public final class ReceiptViewModel {
     public final ObservableField<String> title = new ObservableField<String>();
@@ -12,4 +13,5 @@ public final class ReceiptViewModel {
     public final ObservableField<String> date = new ObservableField<String>();
     public String note;
     public boolean selected;
+    public boolean skipIdnoValidation;
 }

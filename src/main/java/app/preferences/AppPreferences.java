@@ -2204,8 +2204,8 @@ public class AppPreferences {
 
         if (result == null) {
             result = new JalleNexV2Result.Result();
-            result.setCalendars(new ArrayList<>());
-            result.setCards(new ArrayList<>());
+            result.setCouponNoticeList(new ArrayList<>());
+            result.setCouponList(new ArrayList<>());
         }
         return result;
     }

@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import streams.WalletTask;
+import image.IoUtils;
 
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -49,7 +49,7 @@ public class ImagePicker {
                 return;
             }
             fileOutputStream = new FileOutputStream(destinationFile);
-            WalletTask.copy(inputStream, fileOutputStream);
+            IoUtils.copyStream(inputStream, fileOutputStream, null, IoUtils.DEFAULT_BUFFER_SIZE);
             // The explicit closes let close errors reach the catch; the finally block closes both
             // streams again quietly for the exception path.
             inputStream.close();

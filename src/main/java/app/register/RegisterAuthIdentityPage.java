@@ -25,7 +25,7 @@ import app.auth.KeyboardUtil;
 import app.auth.ViewActionListener;
 import base.BaseFragment;
 import app.base2.BaseActivity2;
-import app.idcard.IdCardInfo;
+import idcard.IdCardInfo;
 import app.identity.AuthIdnoRequestCallable;
 import app.identity.AuthResultFilter;
 import app.identity.IdCardRecognizer;
@@ -37,6 +37,7 @@ import app.keyexchange.ConfirmRequestFactory;
 import app.keyexchange.EmptyRequestBuilder;
 import app.keyexchange.LoginCall;
 import app.keyexchange.LoginCallback;
+import app.keyexchange.StatusCallA;
 import app.keyexchange.VerifyStatusConsumer;
 import netrequest.LazyProvider;
 import netrequest.NetworkApiClient;
@@ -49,8 +50,8 @@ import app.res.ColorIds;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
 import app.res.ResourceIds;
-import app.rxmain.MainSchedulers;
-import app.rxschedulers.WorkerSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.rxschedulers.Schedulers;
 
 import com.miterio.cgimagerecognitioncore.control.CGImage;
 import com.miterio.cgimagerecognitioncore.control.recognizer.CGRecognizer;
@@ -94,19 +95,19 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
         FragmentActivity activity = getActivity();
         // Only one queued message is taken per resume; any others stay queued until the next
         // resume.
-        if (!recognizer.pendingMessages.isEmpty()) {
-            Message message = (Message) recognizer.pendingMessages.poll();
+        if (!recognizer.pendingItems.isEmpty()) {
+            Message message = (Message) recognizer.pendingItems.poll();
             if (message != null) {
                 int what = message.what;
                 // what == 1 carries the captured images; what == -1 carries an error code in arg1.
                 if (what == 1) {
                     CGImage[] images = (CGImage[]) message.obj;
-                    recognizer.finished = false;
+                    recognizer.showResultDialog = false;
                     recognizer.progressDialog.show();
                     // Recognition needs at least two images; a null array or fewer than two falls
-                    // straight through to finishRecognition below.
+                    // straight through to onRecognitionResult below.
                     if (images != null && images.length >= 2) {
-                        recognizer.result = new IdCardInfo();
+                        recognizer.recognitionResult = new IdCardInfo();
                         int index = 0;
                         while (true) {
                             // Every image has been handed to a recognizer, so the callbacks finish
@@ -138,12 +139,12 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
                         }
                     }
                     // recognition could not be started for every image
-                    recognizer.finished = true;
-                    recognizer.finishRecognition(activity, true, true);
+                    recognizer.showResultDialog = true;
+                    recognizer.onRecognitionResult(activity, true, true);
                 } else if (what == -1) {
                     int errorCode = message.arg1;
                     String errorMessage = (String) message.obj;
-                    recognizer.showError(activity, errorCode);
+                    recognizer.handleRecognitionError(activity, errorCode);
                 }
             }
         }
@@ -151,12 +152,12 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
 
     @Override
     public final void onConfirm() {
-        presenter.onDialogDismissed();
+        presenter.showLogoutDialog();
     }
 
     @Override
     public final void onCancel() {
-        presenter.onDialogDismissed();
+        presenter.showLogoutDialog();
     }
 
     /**
@@ -172,7 +173,7 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
                 View leftButton = bottomLayout.leftButton;
                 if (leftButton != null) {
                     leftButton.setBackgroundColor(ContextCompat.getColor(context, color));
-                    View.OnClickListener leftButtonListener = bottomLayout.leftButtonListener;
+                    View.OnClickListener leftButtonListener = bottomLayout.leftClickListener;
                     if (leftButtonListener != null) {
                         bottomLayout.leftButton.setOnClickListener(leftButtonListener);
                     }
@@ -193,33 +194,33 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
         IdentityFormPresenter formPresenter = this.presenter;
         String errorMessage = formPresenter.getValidationError();
         if (formPresenter.getValidationError() != null) {
-            DialogUtils.showMessage(formPresenter.activity, errorMessage, null);
+            DialogUtils.showMessageDialog(formPresenter.activity, errorMessage, null);
         } else {
-            NetworkApiClient client = formPresenter.apiClient;
-            LazyProvider provider = client.providerFactory.create();
+            NetworkApiClient client = formPresenter.uploader;
+            LazyProvider provider = client.createRequestRoot();
             // The ID-number request runs on the IO scheduler. It is retried with the client's
-            // retry count and delay before its result is uploaded.
+            // retry rule before its result is uploaded.
             Observable observable = Observable.fromCallable(new AuthIdnoRequestCallable(formPresenter))
                     .flatMap(new IdnoUploadFunction(formPresenter))
-                    .compose(new RetryTransformer(client.retryCount, client.retryDelay))
-                    .subscribeOn(WorkerSchedulers.io());
+                    .compose(new RetryTransformer(client.apiService, client.scheduler))
+                    .subscribeOn(Schedulers.io());
             RequestChain chain = new RequestChain(client, provider, observable);
             Activity activity = formPresenter.activity;
-            NetworkApiClient apiClient = formPresenter.apiClient;
+            NetworkApiClient apiClient = formPresenter.uploader;
             AuthResultFilter resultFilter = new AuthResultFilter(formPresenter, activity);
             IdnoUpdateObserver observer = new IdnoUpdateObserver(formPresenter, activity);
             // The result filter is attached before the login and confirm steps are appended, so it
             // applies to the first request's result.
-            chain.addFilter(resultFilter);
-            RequestChain loginChain = apiClient.append(chain, new LoginCall.Request(), new LoginCallback());
-            loginChain.addHandler(new LoginCall.ResultHandler(activity));
+            chain.setRequestHandler(resultFilter);
+            RequestChain loginChain = apiClient.chainWithMapping(chain, new LoginCall(), new ConfirmRequestFactory());
+            loginChain.setResponseHandler(new LoginCallback(activity));
             // Steps run in order: ID upload, then login, then confirm; each appended chain depends
             // on the previous one.
-            RequestChain confirmChain = apiClient.append(loginChain, new ConfirmRequestFactory(), new EmptyRequestBuilder());
-            confirmChain.addHandler(new VerifyStatusConsumer(activity));
-            apiClient.prepare(confirmChain, true);
+            RequestChain confirmChain = apiClient.chainWithMapping(loginChain, new StatusCallA(), new EmptyRequestBuilder());
+            confirmChain.setResponseHandler(new VerifyStatusConsumer(activity));
+            apiClient.applySchedulers(confirmChain, true);
             // The observer gets its callbacks on the main thread because it updates the UI.
-            confirmChain.observable.observeOn(MainSchedulers.mainThread()).subscribe(observer);
+            confirmChain.observable.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
     }
 
@@ -231,29 +232,29 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
     public final void onActivityResult(int i, int i1, Intent intent) {
         super.onActivityResult(i, i1, intent);
         IdentityFormPresenter formPresenter = this.presenter;
-        ActivityResultLogger.log(formPresenter.view.getClass().getSimpleName(), i, i1);
+        ActivityResultLogger.formatActivityResult(formPresenter.view.getClass().getSimpleName(), i, i1);
         if (i == 1000) {
             // Every picker branch clears the debouncer lock so the picker can be opened again,
             // whatever the result.
-            formPresenter.model.clickDebouncer.locked = false;
+            formPresenter.model.host.busy = false;
             if (i1 != -1) {
-                formPresenter.validateField(IdentityFormPresenter.Field.City);
+                formPresenter.validateField(IdentityFormPresenter.FormField.City);
             } else if (intent != null) {
                 Map.Entry entry = (Map.Entry) intent.getSerializableExtra("SpinnerActivity.Result_Data");
                 if (entry != null) {
                     String value = (String) entry.getValue();
                     String key = (String) entry.getKey();
                     PaymentViewModel formModel = formPresenter.model;
-                    formModel.cityKey = key;
-                    formModel.cityName.set(value);
+                    formModel.token = key;
+                    formModel.reference.set(value);
                     // Choosing a city always clears the district, so a district picked under the
                     // earlier city is never kept.
-                    formPresenter.setDistrict("", "");
-                    formPresenter.validateField(IdentityFormPresenter.Field.City);
+                    formPresenter.setDistrictNames("", "");
+                    formPresenter.validateField(IdentityFormPresenter.FormField.City);
                 }
             }
         } else if (i == 1001) {
-            formPresenter.model.clickDebouncer.locked = false;
+            formPresenter.model.host.busy = false;
             if (i1 == -1) {
                 // A missing intent or entry returns without validating District. A non-OK result
                 // still validates it.
@@ -264,41 +265,41 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
                 if (entry == null) {
                     return;
                 }
-                formPresenter.setDistrict((String) entry.getValue(), (String) entry.getKey());
+                formPresenter.setDistrictNames((String) entry.getValue(), (String) entry.getKey());
             }
-            formPresenter.validateField(IdentityFormPresenter.Field.District);
+            formPresenter.validateField(IdentityFormPresenter.FormField.District);
         } else if (i == 1002) {
-            formPresenter.model.clickDebouncer.locked = false;
+            formPresenter.model.host.busy = false;
             if (i1 != -1) {
-                formPresenter.validateField(IdentityFormPresenter.Field.IssueLoc);
+                formPresenter.validateField(IdentityFormPresenter.FormField.IssueLoc);
             } else if (intent != null) {
                 Map.Entry entry = (Map.Entry) intent.getSerializableExtra("SpinnerActivity.Result_Data");
                 if (entry != null) {
                     String value = (String) entry.getValue();
                     String key = (String) entry.getKey();
                     PaymentViewModel formModel = formPresenter.model;
-                    formModel.issueLocKey = key;
-                    formModel.issueLocName.set(value);
-                    formPresenter.validateField(IdentityFormPresenter.Field.IssueLoc);
+                    formModel.deviceId = key;
+                    formModel.trace.set(value);
+                    formPresenter.validateField(IdentityFormPresenter.FormField.IssueLoc);
                 }
             }
         } else if (i == 1003) {
-            formPresenter.model.clickDebouncer.locked = false;
+            formPresenter.model.host.busy = false;
             if (i1 != -1) {
-                formPresenter.validateField(IdentityFormPresenter.Field.IssueType);
+                formPresenter.validateField(IdentityFormPresenter.FormField.IssueType);
             } else if (intent != null) {
                 Map.Entry entry = (Map.Entry) intent.getSerializableExtra("SpinnerActivity.Result_Data");
                 if (entry != null) {
                     String value = (String) entry.getValue();
                     String key = (String) entry.getKey();
                     PaymentViewModel formModel = formPresenter.model;
-                    formModel.issueTypeKey = key;
-                    formModel.issueTypeName.set(value);
-                    formPresenter.validateField(IdentityFormPresenter.Field.IssueType);
+                    formModel.appVersion = key;
+                    formModel.response.set(value);
+                    formPresenter.validateField(IdentityFormPresenter.FormField.IssueType);
                 }
             }
         } else if (i == 1004) {
-            formPresenter.model.clickDebouncer.locked = false;
+            formPresenter.model.host.busy = false;
             if (i1 == -1 && intent != null) {
                 Map.Entry entry = (Map.Entry) intent.getSerializableExtra("SpinnerActivity.Result_Data");
                 if (entry != null) {
@@ -348,12 +349,12 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
         scanModel = new ViewModelHolder(new ClickDebouncer());
         IdCardRecognizer recognizer = new IdCardRecognizer(this.getActivity(), this, scanModel);
         scanPresenter = recognizer;
-        BaseActivity2 activity = recognizer.activity;
-        activity.setPageTitle(activity.getString(ResourceIdBlockF.register_auth_identity_title));
-        recognizer.model.hintText.set(AppUtils.fromHtml(recognizer.activity.getString(ResourceIdBlockF.register_auth_identity_scan_hint)));
+        BaseActivity2 activity = recognizer.callback;
+        activity.setToolbarTitle(activity.getString(ResourceIdBlockF.register_auth_identity_title));
+        recognizer.cardModel.text.set(AppUtils.fromHtml(recognizer.callback.getString(ResourceIdBlockF.register_auth_identity_scan_hint)));
         // The recognition SDK instance is assigned last, after the scan hint and page title are
         // set.
-        recognizer.sdk = CGImageRecognitionSDK.getInstance();
+        recognizer.recognitionSdk = CGImageRecognitionSDK.getInstance();
         return view;
     }
 
@@ -385,35 +386,35 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
 
         if (id == ResourceIds.userNameText) {
             if (!hasFocus) {
-                presenter.validateField(IdentityFormPresenter.Field.UserName);
+                presenter.validateField(IdentityFormPresenter.FormField.UserName);
             }
         } else if (id == ResourceIds.legalRepOneUserNameText) {
             if (!hasFocus) {
-                presenter.validateField(IdentityFormPresenter.Field.LegalRepName1);
+                presenter.validateField(IdentityFormPresenter.FormField.LegalRepName1);
             }
         } else if (id == ResourceIds.legalRepOneAccountText) {
             if (!hasFocus) {
-                presenter.validateField(IdentityFormPresenter.Field.LegalRepIcpIDNO1);
+                presenter.validateField(IdentityFormPresenter.FormField.LegalRepIcpIDNO1);
             }
         } else if (id == ResourceIds.legalRepTwoUserNameText) {
             if (!hasFocus) {
-                presenter.validateField(IdentityFormPresenter.Field.LegalRepName2);
+                presenter.validateField(IdentityFormPresenter.FormField.LegalRepName2);
             }
         } else if (id == ResourceIds.legalRepTwoAccountText) {
             if (!hasFocus) {
-                presenter.validateField(IdentityFormPresenter.Field.LegalRepIcpIDNO2);
+                presenter.validateField(IdentityFormPresenter.FormField.LegalRepIcpIDNO2);
             }
         } else if (id == ResourceIds.addressText) {
             if (!hasFocus) {
-                presenter.validateField(IdentityFormPresenter.Field.Address);
+                presenter.validateField(IdentityFormPresenter.FormField.Address);
             }
         } else if (id == ResourceIds.emailText) {
             if (!hasFocus) {
-                presenter.validateField(IdentityFormPresenter.Field.Email);
+                presenter.validateField(IdentityFormPresenter.FormField.Email);
             }
         } else if (id == ResourceIds.idNoText) {
             if (!hasFocus) {
-                presenter.validateField(IdentityFormPresenter.Field.IDNo);
+                presenter.validateField(IdentityFormPresenter.FormField.IDNo);
             }
         }
     }

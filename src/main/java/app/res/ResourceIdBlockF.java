@@ -360,4 +360,12 @@ public final class ResourceIdBlockF {
 	public static final int cancel = tw.net.zalratec.m.openpoint.R.string.identity_cancel;
 	public static final int notification_read_all_confirm = tw.net.zalratec.m.openpoint.R.string.databinding_notification_read_all_confirm;
 	public static final int notification_delete_all_confirm = tw.net.zalratec.m.openpoint.R.string.databinding_notification_delete_all_confirm;
+	public static final int permissionDialogTitle = tw.net.zalratec.m.openpoint.R.string.permission_dialog_title;
+	public static final int permissionDialogButton = tw.net.zalratec.m.openpoint.R.string.btn_go_setting;
+	public static final int biometricPromptTitle = tw.net.zalratec.m.openpoint.R.string.identity_biometric_title;
+	public static final int biometricPromptDescription = tw.net.zalratec.m.openpoint.R.string.identity_biometric_prompt_description;
+	public static final int biometricPromptNegativeButton = tw.net.zalratec.m.openpoint.R.string.identity_cancel;
+	public static final int B2 = tw.net.zalratec.m.openpoint.R.string.maintainTitle;
+	public static final int dialogCancel = tw.net.zalratec.m.openpoint.R.string.dialog_btn_cancel;
+	public static final int dialogConfirm = tw.net.zalratec.m.openpoint.R.string.dialog_btn_ok;
 }

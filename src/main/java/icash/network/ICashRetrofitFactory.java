@@ -1,9 +1,9 @@
 package icash.network;
 
-import adapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import app.network.OkHttpClientProvider;
-import app.network.RetrofitFactories;
+import app.network.GsonConverterFactory;
 import app.network.SslTrustConfig;
 
 import okhttp3.OkHttpClient;
@@ -37,8 +37,8 @@ public class ICashRetrofitFactory {
   private Retrofit buildRetrofit() {
     // Endpoint paths begin with "./", so they resolve relative to the configured base URL.
     return new Retrofit.Builder().baseUrl(config.getBaseUrl())
-        .b(CallAdapterFactory.createDefault())
-        .b(RetrofitFactories.createDefault())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.createDefault())
         .client(buildClient())
         .build();
   }

@@ -224,7 +224,7 @@ public class CommonDataDeleteFragment<T extends d1_2 & Identified> extends BaseF
 
         Title title = ((PageController) getActivity()).getTitleView();
         title.setMyTitle(titleProvider.getSubtitle());
-        title.opPointBottomLine(0, "取消", view -> onCancelClick(view));
+        title.setRightButton(0, "取消", view -> onCancelClick(view));
 
         bottomButton.setVisibility(View.VISIBLE);
         // Shown but disabled until a selection exists.
@@ -243,9 +243,9 @@ public class CommonDataDeleteFragment<T extends d1_2 & Identified> extends BaseF
         // Entering delete mode is offered only when there are items; with an empty list the title
         // action does nothing.
         if ((adapter.getItemCount() != 0)) {
-            title.opPointBottomLine(7, null, view -> onDeleteModeClick(view));
+            title.setRightButton(7, null, view -> onDeleteModeClick(view));
         } else {
-            title.opPointBottomLine(0, null, view -> CommonDataDeleteFragment.onNoopClick(view));
+            title.setRightButton(0, null, view -> CommonDataDeleteFragment.onNoopClick(view));
         }
         bottomButton.setVisibility(View.GONE);
     }

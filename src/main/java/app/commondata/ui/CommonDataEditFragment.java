@@ -93,7 +93,7 @@ public class CommonDataEditFragment extends BaseFragment implements FormItem.For
         Title title = ((PageController) getActivity()).getTitleView();
         title.setMyTitle(titleProvider.getCode());
         // The edit page shows no bottom-line title action.
-        title.opPointBottomLine(0, null, null);
+        title.setRightButton(0, null, null);
 
         requestHandler = new ResponseHandler2<>();
         requestHandler.setView(this);

@@ -113,7 +113,7 @@ public class CommonDataMainFragment extends BaseFragment implements CommonDataAd
             Title title = host.getTitleView();
             title.setMyTitle(getContext().getString(R.string.member_common_data));
             title.setLeftButton(3, null, this::onBackClick);
-            title.opPointBottomLine(0, null, null);
+            title.setRightButton(0, null, null);
             GoPageModel model = host.getPageModel();
             if (model != null) {
                 // Maps page codes to groups; other codes open nothing. A null code throws

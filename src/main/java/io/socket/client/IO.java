@@ -46,7 +46,7 @@ public class IO {
             opts = new Options();
         }
 
-        URL parsed = Url.b(uri);
+        URL parsed = Url.parse(uri);
         URI source = null;
         try {
             source = parsed.toURI();
@@ -54,9 +54,9 @@ public class IO {
             throw new RuntimeException(e);
         }
         // Managers are cached under this id, and sockets that share it reuse one Manager.
-        String id = Url.a(parsed);
+        String id = Url.extractId(parsed);
         String path = parsed.getPath();
-        boolean sameNamespace = managers.containsKey(id) && managers.get(id).v.containsKey(path);
+        boolean sameNamespace = managers.containsKey(id) && managers.get(id).nsps.containsKey(path);
         // forceNew, a false multiplex flag, or a path already held by the cached Manager each
         // bypass the cache. The Manager built in that case is never stored.
         boolean newConnection = opts.forceNew || !opts.multiplex || sameNamespace;
@@ -79,11 +79,11 @@ public class IO {
             io = managers.get(id);
         }
         String query = parsed.getQuery();
-        // The URI's query is copied into the caller's opts only when opts.p is null or empty, so a
+        // The URI's query is copied into the caller's opts only when opts.query is null or empty, so a
         // non-empty value set there is kept.
-        if (query != null && (opts.p == null || opts.p.isEmpty())) {
-            opts.p = query;
+        if (query != null && (opts.query == null || opts.query.isEmpty())) {
+            opts.query = query;
         }
-        return io.j0(parsed.getPath(), opts);
+        return io.socket(parsed.getPath(), opts);
     }
 }

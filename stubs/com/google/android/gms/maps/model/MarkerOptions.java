@@ -6,6 +6,8 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 
     private LatLng position;
+    private String title;
+    private String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,6 +16,24 @@ public final class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
     }
 
     public LatLng getPosition() {

@@ -330,7 +330,7 @@ public class IcpSdkActivityLaunchBindingImpl extends IcpSdkActivityLaunchBinding
                     // between clicks.
                     KeyManager keyManager = new KeyManager(context, new NetworkApiClient(context, new ApiServiceHolder()));
                     EncryptedRequestMapper mapper = new EncryptedRequestMapper(presenter);
-                    keyManager.requestExample1().p(mapper).m(new NullCheckConsumer()).j(new NoOpAction()).l(new ErrorLogConsumer()).D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+                    keyManager.getAesKey().flatMap(mapper).doOnNext(new NullCheckConsumer()).doOnComplete(new NoOpAction()).doOnError(new ErrorLogConsumer()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
                 }
                 break;
             }
@@ -347,7 +347,7 @@ public class IcpSdkActivityLaunchBindingImpl extends IcpSdkActivityLaunchBinding
                     Context context = presenter.context;
                     KeyManager keyManager = new KeyManager(context, new NetworkApiClient(context, new ApiServiceHolder()));
                     EncryptedRequestMapper mapper = new EncryptedRequestMapper(presenter);
-                    keyManager.requestExample2().p(mapper).m(new NullCheckConsumer()).j(new NoOpAction()).l(new ErrorLogConsumer()).D(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+                    keyManager.getRsaKey().flatMap(mapper).doOnNext(new NullCheckConsumer()).doOnComplete(new NoOpAction()).doOnError(new ErrorLogConsumer()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
                 }
                 break;
             }
@@ -361,7 +361,7 @@ public class IcpSdkActivityLaunchBindingImpl extends IcpSdkActivityLaunchBinding
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
                     CellphoneApiObserver observer = new CellphoneApiObserver(presenter, presenter.context);
-                    presenter.apiRequester.send(observer, false);
+                    presenter.fingerprintHelper.execute(observer, false);
                 }
                 break;
             }

@@ -442,10 +442,10 @@ public class IcpSdkActivityVerifyUserCodeRecoveryBindingImpl extends IcpSdkActiv
         @Override
         public void onTextChanged(java.lang.CharSequence s, int start, int before, int count) {
             // validate the new cell phone number together with the current ID number
-            if (value.isInputValid(s.toString(), value.model.subtitle.get())) {
-                value.view.onInputValid();
+            if (value.isValidInput(s.toString(), value.inputModel.subtitle.get())) {
+                value.activity.onSecondaryAction();
             } else {
-                value.view.onInputInvalid();
+                value.activity.startSmsReplayTimer();
             }
         }
     }
@@ -457,15 +457,15 @@ public class IcpSdkActivityVerifyUserCodeRecoveryBindingImpl extends IcpSdkActiv
         }
         @Override
         public void onTextChanged(java.lang.CharSequence s, int start, int before, int count) {
-            ReceiptViewModel model = value.model;
+            ReceiptViewModel model = value.inputModel;
             // When skipIdnoValidation is set, ID edits trigger neither onInputValid nor
             // onInputInvalid.
             if (!model.skipIdnoValidation) {
                 // validate the current cell phone number together with the new ID number
-                if (value.isInputValid(model.title.get(), s.toString())) {
-                    value.view.onInputValid();
+                if (value.isValidInput(model.title.get(), s.toString())) {
+                    value.activity.onSecondaryAction();
                 } else {
-                    value.view.onInputInvalid();
+                    value.activity.startSmsReplayTimer();
                 }
             }
         }
@@ -481,10 +481,10 @@ public class IcpSdkActivityVerifyUserCodeRecoveryBindingImpl extends IcpSdkActiv
             String code = s.toString();
             // The bottom component is enabled only while the text passes authCode validation and
             // disabled again on every failing edit.
-            if (value.validator.isValid(FieldType.authCode, code)) {
-                value.view.binding.bottomLayoutComponent.enable();
+            if (value.inputValidator.validate(FieldType.authCode, code)) {
+                value.activity.binding.bottomLayoutComponent.restoreLeftButtonBackground();
             } else {
-                value.view.binding.bottomLayoutComponent.disable();
+                value.activity.binding.bottomLayoutComponent.resetLeftButtonBackground();
             }
         }
     }

@@ -73,7 +73,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(addressText);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelAddress = model.address;
+                ObservableField<String> modelAddress = model.cvv;
                 if (modelAddress != null) {
                     modelAddress.set(textString);
                 }
@@ -90,7 +90,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(birthdayDescription);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelBirthdayErrorMsg = model.birthdayErrorMsg;
+                ObservableField<String> modelBirthdayErrorMsg = model.currency;
                 if (modelBirthdayErrorMsg != null) {
                     modelBirthdayErrorMsg.set(textString);
                 }
@@ -103,7 +103,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(emailText);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelEmail = model.email;
+                ObservableField<String> modelEmail = model.phone;
                 if (modelEmail != null) {
                     modelEmail.set(textString);
                 }
@@ -116,7 +116,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(idNoText);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelUserIdno = model.userIdno;
+                ObservableField<String> modelUserIdno = model.address;
                 if (modelUserIdno != null) {
                     modelUserIdno.set(textString);
                 }
@@ -124,7 +124,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
         }
     };
     /**
-     * legalRepOneAccountText is backed by model.legalRepOneIDNO; the second representative's
+     * legalRepOneAccountText is backed by model.accountNo; the second representative's
      * account view works the same way with legalRepTwoIDNO.
      */
     private InverseBindingListener legalRepOneAccountTextandroidTextAttrChanged = new InverseBindingListener() {
@@ -133,7 +133,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(legalRepOneAccountText);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelLegalRepOneIDNO = model.legalRepOneIDNO;
+                ObservableField<String> modelLegalRepOneIDNO = model.accountNo;
                 if (modelLegalRepOneIDNO != null) {
                     modelLegalRepOneIDNO.set(textString);
                 }
@@ -146,7 +146,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(legalRepOneUserNameText);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelLegalRepOneUserName = model.legalRepOneUserName;
+                ObservableField<String> modelLegalRepOneUserName = model.bankName;
                 if (modelLegalRepOneUserName != null) {
                     modelLegalRepOneUserName.set(textString);
                 }
@@ -159,7 +159,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(legalRepTwoAccountText);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelLegalRepTwoIDNO = model.legalRepTwoIDNO;
+                ObservableField<String> modelLegalRepTwoIDNO = model.note;
                 if (modelLegalRepTwoIDNO != null) {
                     modelLegalRepTwoIDNO.set(textString);
                 }
@@ -172,7 +172,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(legalRepTwoUserNameText);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelLegalRepTwoUserName = model.legalRepTwoUserName;
+                ObservableField<String> modelLegalRepTwoUserName = model.startDate;
                 if (modelLegalRepTwoUserName != null) {
                     modelLegalRepTwoUserName.set(textString);
                 }
@@ -189,7 +189,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(mboundView3);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelBirthdayY = model.birthdayY;
+                ObservableField<String> modelBirthdayY = model.zipCode;
                 if (modelBirthdayY != null) {
                     modelBirthdayY.set(textString);
                 }
@@ -202,7 +202,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(mboundView33);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelIssuedateY = model.issuedateY;
+                ObservableField<String> modelIssuedateY = model.orderId;
                 if (modelIssuedateY != null) {
                     modelIssuedateY.set(textString);
                 }
@@ -215,7 +215,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(mboundView34);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelIssuedateM = model.issuedateM;
+                ObservableField<String> modelIssuedateM = model.merchantName;
                 if (modelIssuedateM != null) {
                     modelIssuedateM.set(textString);
                 }
@@ -228,7 +228,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(mboundView35);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelIssuedateD = model.issuedateD;
+                ObservableField<String> modelIssuedateD = model.description;
                 if (modelIssuedateD != null) {
                     modelIssuedateD.set(textString);
                 }
@@ -241,7 +241,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(mboundView37);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelIssuedateErrorMsg = model.issuedateErrorMsg;
+                ObservableField<String> modelIssuedateErrorMsg = model.errorMessage;
                 if (modelIssuedateErrorMsg != null) {
                     modelIssuedateErrorMsg.set(textString);
                 }
@@ -254,7 +254,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(mboundView4);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelBirthdayM = model.birthdayM;
+                ObservableField<String> modelBirthdayM = model.country;
                 if (modelBirthdayM != null) {
                     modelBirthdayM.set(textString);
                 }
@@ -267,7 +267,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(mboundView5);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelBirthdayD = model.birthdayD;
+                ObservableField<String> modelBirthdayD = model.amount;
                 if (modelBirthdayD != null) {
                     modelBirthdayD.set(textString);
                 }
@@ -280,7 +280,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(mboundView7);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelBirthdayErrorMsg = model.birthdayErrorMsg;
+                ObservableField<String> modelBirthdayErrorMsg = model.currency;
                 if (modelBirthdayErrorMsg != null) {
                     modelBirthdayErrorMsg.set(textString);
                 }
@@ -293,7 +293,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             String textString = TextViewBindingAdapter.getTextString(userNameText);
             PaymentViewModel model = mRegisterAuthIdentityPageModel;
             if (model != null) {
-                ObservableField<String> modelUserName = model.userName;
+                ObservableField<String> modelUserName = model.cardNumber;
                 if (modelUserName != null) {
                     modelUserName.set(textString);
                 }
@@ -359,19 +359,19 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
                 // The guard is checked and set busy before the spinner opens, so a second tap
                 // while it is busy is ignored. Nothing in this class sets busy back to false.
                 // Cases 1 and 4 hand off to the presenter without touching the guard here.
-                if (presenter != null && presenter.model.clickGuard.isIdle()) {
+                if (presenter != null && presenter.model.host.isReady()) {
                     PaymentViewModel model = presenter.model;
-                    model.clickGuard.busy = true;
-                    SpinnerActivity.start(presenter.host, 1004, model.legalRepTypeOptions);
+                    model.host.busy = true;
+                    SpinnerActivity.startForResult(presenter._lifecycleLifecycle, 1004, model.summaryItems);
                 }
                 break;
             }
             case 3: {
                 IdentityFormPresenter presenter = this.mRegisterAuthIdentityPagePresenter;
-                if (presenter != null && presenter.model.clickGuard.isIdle()) {
+                if (presenter != null && presenter.model.host.isReady()) {
                     PaymentViewModel model = presenter.model;
-                    model.clickGuard.busy = true;
-                    SpinnerActivity.start(presenter.host, 1000, model.cityOptions);
+                    model.host.busy = true;
+                    SpinnerActivity.startForResult(presenter._lifecycleLifecycle, 1000, model.detailItems);
                 }
                 break;
             }
@@ -386,23 +386,23 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
                 IdentityFormPresenter presenter = this.mRegisterAuthIdentityPagePresenter;
                 // The date picker shares the same guard as the spinners, so only one of them can
                 // be opened at a time through this class.
-                if (presenter != null && presenter.model.clickGuard.isIdle()) {
-                    presenter.model.clickGuard.busy = true;
+                if (presenter != null && presenter.model.host.isReady()) {
+                    presenter.model.host.busy = true;
                     Activity activity = presenter.activity;
                     IssueDateClickListener clickListener = new IssueDateClickListener(presenter);
                     IssueDatePickListener pickListener = new IssueDatePickListener(presenter);
-                    DateFormatHolder<SimpleDateFormat> dateFormat = DateUtils.dateFormat;
+                    DateFormatHolder<SimpleDateFormat> dateFormat = DateUtils.taipeiDateFormat;
                     Calendar firstDate = Calendar.getInstance();
                     // Calendar months count from 0, so this is 21 December 2005, the earliest
                     // selectable issue date. Hour and minute stay those of the moment the picker
                     // opens.
                     firstDate.set(2005, 11, 21);
-                    // The latest selectable date is today as given by DateUtils.today(), parsed
+                    // The latest selectable date is today as given by DateUtils.formatNow(), parsed
                     // back into a Date with dateParser.
-                    String today = DateUtils.today();
+                    String today = DateUtils.formatNow();
                     Date date;
                     try {
-                        date = DateUtils.dateParser.parse(today);
+                        date = DateUtils.taipeiDateFormat.parse(today);
                     } catch (Exception e) {
                         int logLevel = AppUtils.DEBUG_LEVEL;
                         Log.getStackTraceString(e);
@@ -410,25 +410,25 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
                     }
                     Calendar lastDate = Calendar.getInstance();
                     lastDate.setTime(date);
-                    DialogUtils.showDatePicker(activity, clickListener, pickListener, firstDate, lastDate);
+                    DialogUtils.showDatePicker(activity, pickListener, clickListener, firstDate, lastDate);
                 }
                 break;
             }
             case 6: {
                 IdentityFormPresenter presenter = this.mRegisterAuthIdentityPagePresenter;
-                if (presenter != null && presenter.model.clickGuard.isIdle()) {
+                if (presenter != null && presenter.model.host.isReady()) {
                     PaymentViewModel model = presenter.model;
-                    model.clickGuard.busy = true;
-                    SpinnerActivity.start(presenter.host, 1002, model.issueLocOptions);
+                    model.host.busy = true;
+                    SpinnerActivity.startForResult(presenter._lifecycleLifecycle, 1002, model.menuItems);
                 }
                 break;
             }
             case 7: {
                 IdentityFormPresenter presenter = this.mRegisterAuthIdentityPagePresenter;
-                if (presenter != null && presenter.model.clickGuard.isIdle()) {
+                if (presenter != null && presenter.model.host.isReady()) {
                     PaymentViewModel model = presenter.model;
-                    model.clickGuard.busy = true;
-                    SpinnerActivity.start(presenter.host, 1003, model.issueTypeOptions);
+                    model.host.busy = true;
+                    SpinnerActivity.startForResult(presenter._lifecycleLifecycle, 1003, model.extraItems);
                 }
                 break;
             }
@@ -990,7 +990,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000001L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.userName;
+                    field = model.cardNumber;
                 }
                 // updateRegistration ties local id 0 to this field, so its changes come back
                 // through onFieldChange case 0 and set bit 0. Passing null drops the earlier
@@ -1005,7 +1005,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000002L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.addressWarning;
+                    field = model.holderName;
                 }
                 updateRegistration(1, field);
                 if (field != null) {
@@ -1015,7 +1015,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000004L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.userNameWarning;
+                    field = model.expiryDate;
                 }
                 updateRegistration(2, field);
                 if (field != null) {
@@ -1025,7 +1025,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000008L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.legalRepOneAccountWarning;
+                    field = model.accountName;
                 }
                 updateRegistration(3, field);
                 if (field != null) {
@@ -1035,7 +1035,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000010L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.emailWarning;
+                    field = model.email;
                 }
                 updateRegistration(4, field);
                 if (field != null) {
@@ -1045,7 +1045,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000020L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.district;
+                    field = model.terminal;
                 }
                 updateRegistration(5, field);
                 if (field != null) {
@@ -1055,7 +1055,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000040L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.birthdayErrorMsg;
+                    field = model.currency;
                 }
                 updateRegistration(6, field);
                 if (field != null) {
@@ -1065,7 +1065,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000080L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.cityWarning;
+                    field = model.channel;
                 }
                 updateRegistration(7, field);
                 if (field != null) {
@@ -1075,7 +1075,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000100L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.issuedateErrorMsg;
+                    field = model.errorMessage;
                 }
                 updateRegistration(8, field);
                 if (field != null) {
@@ -1085,7 +1085,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000200L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.userIdno;
+                    field = model.address;
                 }
                 updateRegistration(9, field);
                 if (field != null) {
@@ -1095,7 +1095,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000400L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.legalRepTwoUserNameWarning;
+                    field = model.endDate;
                 }
                 updateRegistration(10, field);
                 if (field != null) {
@@ -1105,7 +1105,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800000800L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.city;
+                    field = model.reference;
                 }
                 updateRegistration(11, field);
                 if (field != null) {
@@ -1115,7 +1115,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800001000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.legalRepOneIDNO;
+                    field = model.accountNo;
                 }
                 updateRegistration(12, field);
                 if (field != null) {
@@ -1126,7 +1126,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if (showLegalRepFieldsDirty != 0L) {
                 ObservableField<Boolean> field = null;
                 if (model != null) {
-                    field = model.showLegalRepFields;
+                    field = model.loading;
                 }
                 updateRegistration(13, field);
                 // safeUnbox turns a null model, field or value into false, which hides the
@@ -1144,7 +1144,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800004000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.birthdayM;
+                    field = model.country;
                 }
                 updateRegistration(14, field);
                 if (field != null) {
@@ -1154,7 +1154,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800008000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.birthdayY;
+                    field = model.zipCode;
                 }
                 updateRegistration(15, field);
                 if (field != null) {
@@ -1164,7 +1164,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800010000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.issueType;
+                    field = model.response;
                 }
                 updateRegistration(16, field);
                 if (field != null) {
@@ -1174,7 +1174,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800020000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.issueTypeWarning;
+                    field = model.label;
                 }
                 updateRegistration(17, field);
                 if (field != null) {
@@ -1184,7 +1184,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800040000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.issueLocWarning;
+                    field = model.authCode;
                 }
                 updateRegistration(18, field);
                 if (field != null) {
@@ -1194,7 +1194,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800080000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.districtWarning;
+                    field = model.batch;
                 }
                 updateRegistration(19, field);
                 if (field != null) {
@@ -1204,7 +1204,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800100000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.birthdayD;
+                    field = model.amount;
                 }
                 updateRegistration(20, field);
                 if (field != null) {
@@ -1214,7 +1214,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800200000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.email;
+                    field = model.phone;
                 }
                 updateRegistration(21, field);
                 if (field != null) {
@@ -1224,7 +1224,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2800400000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.issueLoc;
+                    field = model.trace;
                 }
                 updateRegistration(22, field);
                 if (field != null) {
@@ -1235,7 +1235,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if (showLegalRepTwoFieldsDirty != 0L) {
                 ObservableField<Boolean> field = null;
                 if (model != null) {
-                    field = model.showLegalRepTwoFields;
+                    field = model.agreed;
                 }
                 updateRegistration(23, field);
                 // Same rule as for the first section: a missing value hides legalRepDataTwoLayout.
@@ -1252,7 +1252,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2801000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.legalRepType;
+                    field = model.remark;
                 }
                 updateRegistration(24, field);
                 if (field != null) {
@@ -1262,7 +1262,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2802000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.userIdnoWarning;
+                    field = model.city;
                 }
                 updateRegistration(25, field);
                 if (field != null) {
@@ -1272,7 +1272,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2804000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.legalRepTwoIDNO;
+                    field = model.note;
                 }
                 updateRegistration(26, field);
                 if (field != null) {
@@ -1282,7 +1282,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2808000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.legalRepTwoAccountWarning;
+                    field = model.status;
                 }
                 updateRegistration(27, field);
                 if (field != null) {
@@ -1292,7 +1292,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2810000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.address;
+                    field = model.cvv;
                 }
                 updateRegistration(28, field);
                 if (field != null) {
@@ -1302,7 +1302,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2820000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.issuedateM;
+                    field = model.merchantName;
                 }
                 updateRegistration(29, field);
                 if (field != null) {
@@ -1312,7 +1312,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2840000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.issuedateY;
+                    field = model.orderId;
                 }
                 updateRegistration(30, field);
                 if (field != null) {
@@ -1322,7 +1322,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2880000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.legalRepOneUserNameWarning;
+                    field = model.bankCode;
                 }
                 updateRegistration(31, field);
                 if (field != null) {
@@ -1332,7 +1332,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2900000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.legalRepTwoUserName;
+                    field = model.startDate;
                 }
                 updateRegistration(32, field);
                 if (field != null) {
@@ -1342,7 +1342,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2a00000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.legalRepOneUserName;
+                    field = model.bankName;
                 }
                 updateRegistration(33, field);
                 if (field != null) {
@@ -1352,7 +1352,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
             if ((dirtyFlags & 0x2c00000000L) != 0L) {
                 ObservableField<String> field = null;
                 if (model != null) {
-                    field = model.issuedateD;
+                    field = model.description;
                 }
                 updateRegistration(34, field);
                 if (field != null) {
@@ -1728,7 +1728,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
 
         @Override
         public void afterTextChanged(Editable editable) {
-            value.onFieldChanged(IdentityFormPresenter.InputField.LegalRepName2);
+            value.validateAndShowError(IdentityFormPresenter.FormField.LegalRepName2);
         }
 
         /**
@@ -1749,7 +1749,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
 
         @Override
         public void afterTextChanged(Editable editable) {
-            value.onFieldChanged(IdentityFormPresenter.InputField.LegalRepName1);
+            value.validateAndShowError(IdentityFormPresenter.FormField.LegalRepName1);
         }
 
         public AfterTextChangedImpl1 setValue(IdentityFormPresenter value) {
@@ -1766,7 +1766,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
 
         @Override
         public void afterTextChanged(Editable editable) {
-            value.onFieldChanged(IdentityFormPresenter.InputField.IDNo);
+            value.validateAndShowError(IdentityFormPresenter.FormField.IDNo);
         }
 
         public AfterTextChangedImpl2 setValue(IdentityFormPresenter value) {
@@ -1783,7 +1783,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
 
         @Override
         public void afterTextChanged(Editable editable) {
-            value.onFieldChanged(IdentityFormPresenter.InputField.UserName);
+            value.validateAndShowError(IdentityFormPresenter.FormField.UserName);
         }
 
         public AfterTextChangedImpl3 setValue(IdentityFormPresenter value) {
@@ -1800,7 +1800,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
 
         @Override
         public void afterTextChanged(Editable editable) {
-            value.onFieldChanged(IdentityFormPresenter.InputField.Address);
+            value.validateAndShowError(IdentityFormPresenter.FormField.Address);
         }
 
         public AfterTextChangedImpl4 setValue(IdentityFormPresenter value) {
@@ -1817,7 +1817,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
 
         @Override
         public void afterTextChanged(Editable editable) {
-            value.onFieldChanged(IdentityFormPresenter.InputField.LegalRepIcpIDNO1);
+            value.validateAndShowError(IdentityFormPresenter.FormField.LegalRepIcpIDNO1);
         }
 
         public AfterTextChangedImpl5 setValue(IdentityFormPresenter value) {
@@ -1834,7 +1834,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
 
         @Override
         public void afterTextChanged(Editable editable) {
-            value.onFieldChanged(IdentityFormPresenter.InputField.LegalRepIcpIDNO2);
+            value.validateAndShowError(IdentityFormPresenter.FormField.LegalRepIcpIDNO2);
         }
 
         public AfterTextChangedImpl6 setValue(IdentityFormPresenter value) {
@@ -1851,7 +1851,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
 
         @Override
         public void afterTextChanged(Editable editable) {
-            value.onFieldChanged(IdentityFormPresenter.InputField.Email);
+            value.validateAndShowError(IdentityFormPresenter.FormField.Email);
         }
 
         public AfterTextChangedImpl7 setValue(IdentityFormPresenter value) {

@@ -170,7 +170,7 @@ public class IcpSdkFragmentRegisterUploadIdentityFilePageBindingImpl extends Icp
         // 0xd = 0x1 | 0x4 | 0x8: note1 changed, model replaced, or full rebind.
         if ((dirtyFlags & 0xdL) != 0) {
             if (registerUploadIdentityFilePageModel != null) {
-                registerUploadIdentityFilePageModelNote1 = registerUploadIdentityFilePageModel.note1;
+                registerUploadIdentityFilePageModelNote1 = registerUploadIdentityFilePageModel.text;
             }
             // Moves the id 0 listener to the current note1. If the model or note1 is null, this
             // passes null and drops the old listener.
@@ -217,17 +217,17 @@ public class IcpSdkFragmentRegisterUploadIdentityFilePageBindingImpl extends Icp
 
                 registerUploadIdentityFilePagePresenterJavaLangObjectNull = (registerUploadIdentityFilePagePresenter) != (null);
                 if (registerUploadIdentityFilePagePresenterJavaLangObjectNull
-                        && registerUploadIdentityFilePagePresenter.pageController.clickGuard.isReady()) {
-                    XMLUrl url = XmlConfigReader.findUrl(registerUploadIdentityFilePagePresenter.context, "link105");
+                        && registerUploadIdentityFilePagePresenter.cardModel.host.isReady()) {
+                    XMLUrl url = XmlConfigReader.getUrl(registerUploadIdentityFilePagePresenter.callback, "link105");
                     // With no "link105" entry, the click does nothing and the guard is left
                     // unchanged.
                     if (url != null) {
                         // block further clicks while the web page is open
-                        registerUploadIdentityFilePagePresenter.pageController.clickGuard.busy = true;
-                        Fragment fragment = registerUploadIdentityFilePagePresenter.fragment;
+                        registerUploadIdentityFilePagePresenter.cardModel.host.busy = true;
+                        Fragment fragment = registerUploadIdentityFilePagePresenter.scanView;
                         String title = url.title;
                         String link = url.link;
-                        ArrayList<Activity> activityList = WebViewActivity.activityList;
+                        ArrayList<Activity> activityList = WebViewActivity.activities;
                         Intent intent = new Intent(fragment.requireContext(), WebViewActivity.class);
                         intent.putExtra("title", title);
                         intent.putExtra("url", link);

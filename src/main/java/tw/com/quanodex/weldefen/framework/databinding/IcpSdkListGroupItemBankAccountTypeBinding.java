@@ -12,9 +12,9 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import model.BankAccountTypeItemModel;
+import model.BankTypeItemModel;
+import app.payment.BankSelectCallback;
 
-import app.payment.BankAccountTypePresenter;
 
 import res.LayoutIds;
 
@@ -33,13 +33,13 @@ public abstract class IcpSdkListGroupItemBankAccountTypeBinding extends ViewData
    * Writing this field directly skips the dirty flag and the rebind that setModel triggers.
    */
   @Bindable
-  public BankAccountTypeItemModel mModel;
+  public BankTypeItemModel mModel;
 
   /**
    * The subclass setter only stores this value and schedules no rebind.
    */
   @Bindable
-  public BankAccountTypePresenter mPresenter;
+  public BankSelectCallback mPresenter;
 
   public IcpSdkListGroupItemBankAccountTypeBinding(Object _bindingComponent, View _root,
       int _localFieldCount, RelativeLayout rlListItemRoot, TextView tvType) {
@@ -51,17 +51,17 @@ public abstract class IcpSdkListGroupItemBankAccountTypeBinding extends ViewData
   /**
    * Use this rather than assigning mModel, so that observers are told of property 10.
    */
-  public abstract void setModel(@Nullable BankAccountTypeItemModel model);
+  public abstract void setModel(@Nullable BankTypeItemModel model);
 
   @Nullable
-  public BankAccountTypeItemModel getModel() {
+  public BankTypeItemModel getModel() {
     return mModel;
   }
 
-  public abstract void setPresenter(@Nullable BankAccountTypePresenter presenter);
+  public abstract void setPresenter(@Nullable BankSelectCallback presenter);
 
   @Nullable
-  public BankAccountTypePresenter getPresenter() {
+  public BankSelectCallback getPresenter() {
     return mPresenter;
   }
 

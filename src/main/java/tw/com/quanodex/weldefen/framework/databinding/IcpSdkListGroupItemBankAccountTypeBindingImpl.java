@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import model.BankAccountTypeItemModel;
+import model.BankTypeItemModel;
+import app.payment.BankSelectCallback;
 
-import app.payment.BankAccountTypePresenter;
 
 import app.res.ColorIds;
 
@@ -68,10 +68,10 @@ public class IcpSdkListGroupItemBankAccountTypeBindingImpl extends IcpSdkListGro
       // Variable ids are shared across bindings; 10 and 15 match the other row bindings. Any other
       // id returns false so the caller knows it does not belong to this layout.
       if (10 == variableId) {
-        setModel((BankAccountTypeItemModel) variable);
+        setModel((BankTypeItemModel) variable);
     }
     else if (15 == variableId) {
-        setPresenter((BankAccountTypePresenter) variable);
+        setPresenter((BankSelectCallback) variable);
     }
     else {
       variableSet = false;
@@ -80,7 +80,7 @@ public class IcpSdkListGroupItemBankAccountTypeBindingImpl extends IcpSdkListGro
   }
 
   @Override
-  public void setModel(@Nullable BankAccountTypeItemModel Model) {
+  public void setModel(@Nullable BankTypeItemModel Model) {
     this.mModel = Model;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -90,7 +90,7 @@ public class IcpSdkListGroupItemBankAccountTypeBindingImpl extends IcpSdkListGro
     super.requestRebind();
   }
   @Override
-  public void setPresenter(@Nullable BankAccountTypePresenter Presenter) {
+  public void setPresenter(@Nullable BankSelectCallback Presenter) {
     this.mPresenter = Presenter;
   }
 

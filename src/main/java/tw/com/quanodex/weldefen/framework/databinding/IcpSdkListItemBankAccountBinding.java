@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import bankmodel.BankAccountModel;
+import account.BankAccountModel;
 
 import app.payment.BankAccountHolder;
 

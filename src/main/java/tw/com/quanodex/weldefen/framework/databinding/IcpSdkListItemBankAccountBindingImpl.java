@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bankmodel.BankAccountModel;
+import account.BankAccountModel;
 
 import app.payment.BankAccountHolder;
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.events.Action;
 
-import listmodel.AddButtonModel;
+import model.AddButtonModel;
 
 import res.LayoutIds;
 

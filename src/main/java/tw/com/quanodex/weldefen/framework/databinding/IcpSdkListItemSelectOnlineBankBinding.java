@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import model.WalletTask;
+import tw.com.quanodex.weldefen.framework.api.res.model.item.BankInfo;
 
 import app.payment.Callback;
 
@@ -33,13 +33,13 @@ public abstract class IcpSdkListItemSelectOnlineBankBinding extends ViewDataBind
 
     public abstract void setPresenter(Callback Presenter);
 
-    public abstract void setModel(WalletTask Model);
+    public abstract void setModel(BankInfo Model);
 
     public Callback getPresenter() {
         return mPresenter;
     }
 
-    public WalletTask getModel() {
+    public BankInfo getModel() {
         return mModel;
     }
 
@@ -51,7 +51,7 @@ public abstract class IcpSdkListItemSelectOnlineBankBinding extends ViewDataBind
     public Callback mPresenter;
 
     @Bindable
-    public WalletTask mModel;
+    public BankInfo mModel;
 
     public final RelativeLayout rlListItemRoot;
     public final TextView tvBankCode;

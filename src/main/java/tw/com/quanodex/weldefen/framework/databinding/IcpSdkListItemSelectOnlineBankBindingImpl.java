@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.callback.IndexedClickListener;
 
-import model.WalletTask;
 
 import app.payment.Callback;
 
@@ -71,7 +70,7 @@ public class IcpSdkListItemSelectOnlineBankBindingImpl extends IcpSdkListItemSel
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (10 == variableId) {
-            setModel((WalletTask) variable);
+            setModel((BankInfo) variable);
         }
         else if (15 == variableId) {
             setPresenter((Callback) variable);
@@ -83,7 +82,7 @@ public class IcpSdkListItemSelectOnlineBankBindingImpl extends IcpSdkListItemSel
     }
 
     @Override
-    public void setModel(WalletTask Model) {
+    public void setModel(BankInfo Model) {
         this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

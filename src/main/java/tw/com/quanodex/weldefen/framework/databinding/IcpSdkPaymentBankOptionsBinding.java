@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import model.BankOptionModel;
+import account.BankAccountModel;
 
 import res.LayoutIds;
 
@@ -24,7 +24,7 @@ import res.LayoutIds;
  */
 public abstract class IcpSdkPaymentBankOptionsBinding extends ViewDataBinding {
   @Bindable
-  public BankOptionModel mModel;
+  public BankAccountModel mModel;
 
   public final ConstraintLayout clRoot;
 
@@ -50,10 +50,10 @@ public abstract class IcpSdkPaymentBankOptionsBinding extends ViewDataBinding {
    * Implementations store the model, mark it dirty and request a rebind. Views change on the next
    * binding pass, and a null model clears both texts.
    */
-  public abstract void setModel(@Nullable BankOptionModel model);
+  public abstract void setModel(@Nullable BankAccountModel model);
 
   @Nullable
-  public BankOptionModel getModel() {
+  public BankAccountModel getModel() {
     return mModel;
   }
 

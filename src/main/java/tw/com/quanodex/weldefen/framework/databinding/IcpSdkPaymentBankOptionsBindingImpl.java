@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import model.BankOptionModel;
+import account.BankAccountModel;
 
 import app.res.ResourceIds;
 
@@ -79,7 +79,7 @@ public class IcpSdkPaymentBankOptionsBindingImpl extends IcpSdkPaymentBankOption
     // 10 is the model's variable id and must stay equal to the id passed to notifyPropertyChanged
     // in setModel.
     if (10 == variableId) {
-      setModel((BankOptionModel) variable);
+      setModel((BankAccountModel) variable);
     }
     else {
       variableSet = false;
@@ -88,7 +88,7 @@ public class IcpSdkPaymentBankOptionsBindingImpl extends IcpSdkPaymentBankOption
   }
 
   @Override
-  public void setModel(@Nullable BankOptionModel Model) {
+  public void setModel(@Nullable BankAccountModel Model) {
     this.mModel = Model;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
@@ -139,7 +139,7 @@ public class IcpSdkPaymentBankOptionsBindingImpl extends IcpSdkPaymentBankOption
     }
     java.lang.String modelBankNameGet = null;
     java.lang.String modelBankAccountGet = null;
-    BankOptionModel Model = mModel;
+    BankAccountModel Model = mModel;
 
     if ((dirtyFlags & 0xfL) != 0) {
 

@@ -194,13 +194,13 @@ public class TestAddLocalJalleNexActivity extends BaseActivity {
         coupon.setPincode(alreadyEncrypted ? pin : CryptoUtil2.encryptFirstKey(pin));
         coupon.setKey1(alreadyEncrypted ? k1 : CryptoUtil2.encryptFirstKey(k1));
         coupon.setKey2(alreadyEncrypted ? k2 : CryptoUtil2.encryptFirstKey(k2));
-        coupon.setIsReceiveCoupon("N");
-        coupon.setIsCanShare("N");
+        coupon.setReceiveCoupon("N");
+        coupon.setCanShare("N");
         coupon.setShareApiId("");
-        coupon.setIsSameStorePickup("N");
-        coupon.setIsCanSetUsed("N");
+        coupon.setSameStorePickup("N");
+        coupon.setCanSetUsed("N");
         coupon.setSetUsedApiId("");
-        coupon.setStockType("0");
+        coupon.setInventoryType("0");
         coupon.setItemCode("");
         coupons.add(coupon);
 

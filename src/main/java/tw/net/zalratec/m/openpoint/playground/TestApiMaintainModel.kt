@@ -47,7 +47,7 @@ class TestApiMaintainModel(
 
     class TestApiMaintainModelCreator : Parcelable.Creator<TestApiMaintainModel> {
         override fun createFromParcel(parcel: Parcel): TestApiMaintainModel {
-            return TestApiMaintainModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0)
+            return TestApiMaintainModel(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<TestApiMaintainModel?> {

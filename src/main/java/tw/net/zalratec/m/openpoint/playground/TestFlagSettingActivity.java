@@ -49,11 +49,11 @@ public class TestFlagSettingActivity extends BaseActivity {
 
             @Override
             public void onSingleClick() {
-                newDialog().c(true).f(true).e("確定要更改APP Flag設定？")
-                        .l(R.string.dialog_btn_ok)
-                        .g(R.string.dialog_btn_cancel)
-                        .k((dialog, button) -> saveFlagSettings(dialog, button))
-                        .p();
+                newDialog().setCancelable(true).setCanceledOnTouchOutside(true).setMessage("確定要更改APP Flag設定？")
+                        .setPositiveText(R.string.dialog_btn_ok)
+                        .setNegativeText(R.string.dialog_btn_cancel)
+                        .setPositiveListener((dialog, button) -> saveFlagSettings(dialog, button))
+                        .show();
             }
         });
     }
@@ -78,15 +78,15 @@ public class TestFlagSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_test_flag_setting);
 
-        cardScanSwitch = findViewById(R.ViewIds.switch_7card_scan);
-        sslSwitch = findViewById(R.ViewIds.switch_is_ssl);
+        cardScanSwitch = findViewById(R.id.switch_7card_scan);
+        sslSwitch = findViewById(R.id.switch_is_ssl);
 
-        voucherBasketLayout = findViewById(R.ViewIds.layout_voucher_basket);
-        appBetaDomainLayout = findViewById(R.ViewIds.layout_app_beta_domain);
-        ptcDomainLayout = findViewById(R.ViewIds.layout_ptc_domain);
-        newAvLayout = findViewById(R.ViewIds.layout_get_new_av);
+        voucherBasketLayout = findViewById(R.id.layout_voucher_basket);
+        appBetaDomainLayout = findViewById(R.id.layout_app_beta_domain);
+        ptcDomainLayout = findViewById(R.id.layout_ptc_domain);
+        newAvLayout = findViewById(R.id.layout_get_new_av);
 
-        bottomButton = findViewById(R.ViewIds.bottom_button);
+        bottomButton = findViewById(R.id.bottom_button);
 
         setupClickListeners();
         setupBottomButton();

@@ -31,10 +31,10 @@ public class TestGetNewAvActivity extends BaseActivity {
 
     private void showCopyDialog(String msg) {
 
-        newDialog().c(false).e(msg).
-                m("複製")
-                .k((dialog, button) -> copyToClipboard(msg, dialog, button))
-                .p();
+        newDialog().setCancelable(false).setMessage(msg).
+                setPositiveText("複製")
+                .setPositiveListener((dialog, button) -> copyToClipboard(msg, dialog, button))
+                .show();
     }
 
     private void setupAuthFlow() {
@@ -95,12 +95,12 @@ public class TestGetNewAvActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_test_get_new_av);
 
-        mallSpinner = (Spinner) findViewById(R.ViewIds.spinner);
+        mallSpinner = (Spinner) findViewById(R.id.spinner);
         setupSpinner();
         setupAuthFlow();
 
         // The confirm button starts the fetch; onBackClick does not close the screen.
-        findViewById(R.ViewIds.btn_confirm).setOnClickListener(v -> onBackClick(v));
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> onBackClick(v));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TestGetNewAvActivity extends BaseActivity {
      * A result with data shows it for copying. A result without data closes the screen.
      */
     private void showAuthResult(GetAuthV data, int returnCode) {
-        GetAuthV.Result result = data.getResultData();
+        GetAuthV.Result result = data.getResult();
 
         if (result != null) {
             showCopyDialog(result.getAuthV());

@@ -45,8 +45,8 @@ public class TestSettingAppBetaDomainActivity extends BaseActivity {
                 }
 
                 newDialog()
-                        .setOutsideCanceledState(true)
-                        .setCancelableState(true)
+                        .setCanceledOnTouchOutside(true)
+                        .setCancelable(true)
                         .setMessage("確定要更改 Domain設定？")
                         .setPositiveText(R.string.dialog_btn_ok)
                         .setNegativeText(R.string.dialog_btn_cancel)

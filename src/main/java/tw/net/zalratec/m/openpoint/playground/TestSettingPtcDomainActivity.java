@@ -79,8 +79,8 @@ public class TestSettingPtcDomainActivity extends BaseActivity {
                             .setCancelable(true)
                             .setCanceledOnTouchOutside(true)
                             .setMessage("確定要更改PTC Domain設定？")
-                            .setPositiveButtonText(R.string.dialog_btn_ok)
-                            .setNegativeButtonText(R.string.dialog_btn_cancel)
+                            .setPositiveText(R.string.dialog_btn_ok)
+                            .setNegativeText(R.string.dialog_btn_cancel)
                             .setPositiveListener((dialog, which) -> {
                                 // Values are trimmed again so surrounding spaces never reach the
                                 // stored domains.

@@ -63,8 +63,8 @@ public class TestSettingVoucherBasketActivity extends BaseActivity {
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true)
                         .setMessage("確定要更改設定？")
-                        .setPositiveButtonText(R.string.dialog_btn_ok)
-                        .setNegativeButtonText(R.string.dialog_btn_cancel)
+                        .setPositiveText(R.string.dialog_btn_ok)
+                        .setNegativeText(R.string.dialog_btn_cancel)
                         .setPositiveListener((dialog, which) -> {
                             // The switch state is stored only when the dialog is confirmed.
                             // Cancelling leaves the stored flag unchanged.

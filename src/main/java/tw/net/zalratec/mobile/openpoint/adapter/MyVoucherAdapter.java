@@ -558,7 +558,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MyVoucherSourceFilter.FilterItem source = listener.getSourceFilter();
                 // A source code of "ALL" turns source filtering off. Only mall coupons are
                 // removed; a selection without a mall coupon (a pickup row) always stays.
-                if (source != null && !source.getCode().equals("ALL")) {
+                if (source != null && !source.getId().equals("ALL")) {
                     for (int i = 0; i < displayVouchers.size(); i++) {
                         CouponSelection couponSelection = displayVouchers.get(i);
                         ExchangePtcVoucher.MallCoupon v = couponSelection.getMallCoupon();
@@ -623,7 +623,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 boolean found = false;
                 availableGroups.add(group);
                 for (PickupBasketItem item : basket) {
-                    if (key.equals(item.getBasketKey())){
+                    if (key.equals(item.getDisplayName())){
                         found = true;
                         break;
                     }
@@ -676,7 +676,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Prepare data
         CouponSelection couponSelection = displayVouchers.get(position);
         ExchangePtcVoucher.MallCoupon coupon = couponSelection.getMallCoupon();
-        boolean localJalleNex = couponSelection.isJalleNex();
+        boolean localJalleNex = couponSelection.getSelected();
 
         // The seven-day window is computed in int arithmetic: 60*60*24*7*1000 = 604,800,000 ms,
         // which fits in int. A window over about 24 days overflows int unless a long literal is
@@ -690,8 +690,8 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // bind icon image
         Glide.with(context)
                 .load(coupon.getImageUrl())
-                .n(R.drawable.voucher_no_default)
-                .V0(new ImageLoadOptions().applyDefaults())
+                .placeholder(R.drawable.voucher_no_default)
+                .apply(new ImageLoadOptions().applyDefaults())
                 .into(holder.image);
 
 
@@ -764,7 +764,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         String savingString = CommonUtils.getExchangeBasketKey(coupon);
         for (MyVoucherExchangeBasketItem item : basketList) {
-            String exchangeString = item.getBasketKey();
+            String exchangeString = item.getCouponName();
             if (savingString.equals(exchangeString)) {
                 isOriginInBasket = true;
                 break;
@@ -828,8 +828,8 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Bind image url
         Glide.with(context)
                 .load(getPickupImageUrl(coupon))
-                .n(R.drawable.voucher_no_default)
-                .V0(new ImageLoadOptions().applyDefaults())
+                .placeholder(R.drawable.voucher_no_default)
+                .apply(new ImageLoadOptions().applyDefaults())
                 .into(holder.image);
 
 
@@ -912,8 +912,8 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Bind image url
         Glide.with(context)
                 .load(getPickupImageUrl(coupon))
-                .n(R.drawable.voucher_no_default)
-                .V0(new ImageLoadOptions().applyDefaults())
+                .placeholder(R.drawable.voucher_no_default)
+                .apply(new ImageLoadOptions().applyDefaults())
                 .into(holder.image);
 
 
@@ -1117,7 +1117,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         holder.filterView.setSourceType(listener.getSourceLabel());
 
-        holder.filterView.setFilterActive(listener.isFilterActive());
+        holder.filterView.setTypeFilterSelected(listener.isFilterActive());
 
     }
 
@@ -1140,9 +1140,9 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.groupWarningContainer.setVisibility(View.GONE);
         holder.groupWarningText.setText("");
         holder.groupTopShadow.setVisibility(View.GONE);
-        holder.group1.getRoot().setVisibility(View.GONE);
-        holder.group2.getRoot().setVisibility(View.GONE);
-        holder.group3.getRoot().setVisibility(View.GONE);
+        holder.group1.getRootView().setVisibility(View.GONE);
+        holder.group2.getRootView().setVisibility(View.GONE);
+        holder.group3.getRootView().setVisibility(View.GONE);
         holder.groupBottomMargin.setVisibility(View.GONE);
         holder.shareImage.setVisibility(View.GONE);
 
@@ -1179,7 +1179,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 String key = CommonUtils.getPickupBasketKey(couponNumber, group.getGroupId());
                 for (PickupBasketItem item : basketList) {
-                    if (key.equals(item.getBasketKey())) {
+                    if (key.equals(item.getDisplayName())) {
                         basketItems.put(key, item);
                         break;
                     }
@@ -1253,15 +1253,15 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (i == 0) {
                     holder.groupTopShadow.setVisibility(View.VISIBLE);
                     holder.groupBottomMargin.setVisibility(View.VISIBLE);
-                    holder.group1.getRoot().setVisibility(View.VISIBLE);
+                    holder.group1.getRootView().setVisibility(View.VISIBLE);
                     holder.group1.bind(new PickupGroupListener(), coupon, group, item, multiGroup, notTransferable);
                 } else if (i == 1) {
-                    holder.group2.getRoot().setVisibility(View.VISIBLE);
+                    holder.group2.getRootView().setVisibility(View.VISIBLE);
                     // Rows after the first always get true for the multi-group argument, since a
                     // second row only exists when there are several groups.
                     holder.group2.bind(new PickupGroupListener(), coupon, group, item, true, notTransferable);
                 } else if (i == 2) {
-                    holder.group3.getRoot().setVisibility(View.VISIBLE);
+                    holder.group3.getRootView().setVisibility(View.VISIBLE);
                     holder.group3.bind(new PickupGroupListener(), coupon, group, item, true, notTransferable);
                 }
             }
@@ -1525,7 +1525,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         for (PickupVolume.CouponGroup group : groups) {
                             String key = CommonUtils.getPickupBasketKey(transactionNumber, group.getGroupId());
                             for (PickupBasketItem item : basketList) {
-                                if (key.equals(item.getBasketKey())) {
+                                if (key.equals(item.getDisplayName())) {
                                     pickupBasketMap.put(key, item);
                                     // Scanning stops early once every basket item has been
                                     // matched. If the basket holds items for coupons that are not
@@ -1550,7 +1550,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (coupon != null) {
                     String key = CommonUtils.getExchangeBasketKey(coupon);
                     for (MyVoucherExchangeBasketItem item : basketList) {
-                        if (key.equals(item.getBasketKey())) {
+                        if (key.equals(item.getCouponName())) {
                             exchangeBasketMap.put(key, item);
                             if (exchangeBasketMap.size() == basketList.size()) {// all basket items found
                                 return;
@@ -1573,7 +1573,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         int aboutToBeSavedTotal = 0;
         for (int i = 0; i < aboutToBeSaved.size(); i++) {
-            aboutToBeSavedTotal += aboutToBeSaved.get(i).getQuantity();
+            aboutToBeSavedTotal += aboutToBeSaved.get(i).getCount();
         }
 
         // reach_limit : 是否已達上限
@@ -1583,7 +1583,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // exist : Whether the item to be added already exists in the shopping cart
         boolean exist = false;
         for (MyVoucherExchangeBasketItem item : basketList) {
-            String existingKey = item.getBasketKey();
+            String existingKey = item.getCouponName();
             if (newKey.equals(existingKey)) {
                 exist = true;
                 break;
@@ -1634,7 +1634,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         int aboutToBeSavedTotal = 0;
         for (int i = 0; i < aboutToBeSaved.size(); i++) {
-            aboutToBeSavedTotal += aboutToBeSaved.get(i).getQuantity();
+            aboutToBeSavedTotal += aboutToBeSaved.get(i).getCount();
         }
         // The limit is checked against the quantities the host reports as pending, before this
         // tap. The groups added by this tap are not counted, so a multi-group coupon can take the

@@ -50,18 +50,18 @@ public class BindCardFlow {
         // neither can run before construction finishes.
         this.bindHelper = WalletHelper.create(this.activity, this.activity, "0", WalletHelper.SyncMode.OFFLINE, new WalletHelper.WalletEventHandler() {
             @Override
-            public void onErrorMessage(OpxasBaseResponse opxasBaseResponse) {
-                String text = opxasBaseResponse.getMessage();
+            public void onResponse(OpxasBaseResponse opxasBaseResponse) {
+                String text = opxasBaseResponse.getReturnMessage();
                 // When the response has no message, or an empty one, a fixed retry text is shown
                 // instead.
                 if (text == null || TextUtils.isEmpty(text)) {
                     text = "請稍候，再試試看！";
                 }
-                BindCardFlow.this.activity.showMessage(text, false, null);
+                BindCardFlow.this.activity.showAlertDialog(text, false, null);
             }
 
             @Override
-            public void onBindCardSuccess(SSBindCardVO ssBindCardVO) {
+            public void onBindCardComplete(SSBindCardVO ssBindCardVO) {
                 // The wallet is prepared again before the success screen starts. The calling
                 // activity is not finished here, so it stays on the back stack.
                 BindCardFlow.this.bindHelper.prepareWallet(true);
@@ -70,18 +70,18 @@ public class BindCardFlow {
             }
 
             @Override
-            public void onStatusAlert(OpxasBaseResponse opxasBaseResponse) {
-                // An alert is shown only when the response carries one. Otherwise this callback
+            public void onTimeout(OpxasBaseResponse opxasBaseResponse) {
+                // A maintenance notice is shown only when the response carries one. Otherwise this callback
                 // does nothing.
-                if (opxasBaseResponse.getAlert() != null) {
-                    BindCardFlow.this.activity.showAlert(opxasBaseResponse.getAlert(), null, null);
+                if (opxasBaseResponse.getMaintainResult() != null) {
+                    BindCardFlow.this.activity.showMaintenance(opxasBaseResponse.getMaintainResult(), null, null);
                 }
             }
 
             @Override
-            public void onErrorAlert(OpxasBaseResponse opxasBaseResponse) {
-                if (opxasBaseResponse.getAlert() != null) {
-                    BindCardFlow.this.activity.showAlert(opxasBaseResponse.getAlert(), null, null);
+            public void onCancelled(OpxasBaseResponse opxasBaseResponse) {
+                if (opxasBaseResponse.getMaintainResult() != null) {
+                    BindCardFlow.this.activity.showMaintenance(opxasBaseResponse.getMaintainResult(), null, null);
                 }
             }
 
@@ -91,13 +91,13 @@ public class BindCardFlow {
             }
 
             @Override
-            public void onRequestFailed(int i) {
+            public void onHttpError(int i) {
                 // Every failed request shows the same fixed text, whatever code is passed in.
-                BindCardFlow.this.activity.showMessage("請稍候，再試試看！", false, null);
+                BindCardFlow.this.activity.showAlertDialog("請稍候，再試試看！", false, null);
             }
 
             @Override
-            public void onSyncData(SSSyncDataVO ssSyncDataVO) {
+            public void onSyncComplete(SSSyncDataVO ssSyncDataVO) {
 
             }
         });
