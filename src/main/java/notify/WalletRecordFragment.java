@@ -159,11 +159,11 @@ public class WalletRecordFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				int position = k();
+				int position = getAdapterPosition();
 				int viewId = v.getId();
 				// Skips clicks whose position lies past the current list.
 				if (listener != null && records.size() > position) {
-					WalletApiTransactionHistory.TransactionHistory record = records.get(k());
+					WalletApiTransactionHistory.TransactionHistory record = records.get(getAdapterPosition());
 					if (viewId == R.id.item_container) {
 						listener.onItemClick(record);
 					}

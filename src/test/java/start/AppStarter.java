@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.OpenPointStandInServer;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
  * Starts the app the way a user opens it, in Robolectric, against the stand-in server: boots the
@@ -38,13 +39,15 @@ import server.OpenPointStandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", application = GlobalApplication.class)
 public class AppStarter {
     private static final int MAX_SCREENS = 8;
     private static OpenPointStandInServer server;
 
     @BeforeClass
     public static void startServer() throws IOException {
+        // Retrofit hands its callbacks to the main looper only on Android's VM, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         server = OpenPointStandInServer.start(Integer.getInteger("port", 0));
         System.setProperty("openpoint.server", server.address());
     }

@@ -1046,6 +1046,16 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendLogoutMember(request), () -> sendLogoutMember(request), new RetryingCall.CallContext().setToken("LGN100"));
     }
 
+    /**
+     * Records the member's use of the app (UsageRecordTask). The tree names no API id for it;
+     * "GIDU01" is this build's own.
+     */
+    public RetryingCall<SimpleResponseV2> usageCall() {
+        ApiRequest request = new ApiRequest();
+        request.setApiId("GIDU01");
+        return createCall(client.getApiService().sendMemberUsage(request), () -> sendMemberUsage(request), new RetryingCall.CallContext().setToken("GIDU01"));
+    }
+
     public RetryingCall<MemberGoodResult> getMemberGoodResult(String eventId) {
         EventIdRequest request = new EventIdRequest();
         request.setApiId("GIDT04");
@@ -1818,6 +1828,11 @@ public class OpenPointApi {
     private Call sendLogin(PushTokenRequest request) {
         request.populate();
         return client.getApiService().sendLogin(request);
+    }
+
+    private Call sendMemberUsage(ApiRequest request) {
+        request.populate();
+        return client.getApiService().sendMemberUsage(request);
     }
 
     private Call sendLogoutMember(ApiRequest request) {

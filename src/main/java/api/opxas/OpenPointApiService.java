@@ -303,6 +303,10 @@ public interface OpenPointApiService {
         Call<SimpleResponseV2> sendLogoutMember(
                 @Body ApiRequest body);
 
+        @POST(".")
+        Call<SimpleResponseV2> sendMemberUsage(
+                @Body ApiRequest body);
+
         @POST("./Wallet_AppApi/OPW/")
         Call<WalletApiSetCardNickname> sendCardNickname(
                 @Body CardBindRequest body);

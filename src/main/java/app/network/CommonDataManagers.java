@@ -137,6 +137,10 @@ public class CommonDataManagers {
         return sessionManager;
     }
 
+    public OpenPointApi createUsageApi() {
+        return sessionManager;
+    }
+
     public OpenPointApi api() {
         return sessionManager;
     }

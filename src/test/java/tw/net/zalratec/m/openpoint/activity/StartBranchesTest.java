@@ -1,0 +1,76 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import notify.MainPointFragment;
+import server.OpenPointStandInServer;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity_ibon.WebNormalActivity;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The branches the start rests on: a newer version required, maintenance, no network. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartBranchesTest extends StartHarness {
+
+    @Test
+    public void aNewerVersionRequiredStopsTheLaunchAtTheUpdateDialog() {
+        // The back end's record for this version ended yesterday.
+        server.release(OpenPointStandInServer.CURRENT_RELEASE, day(-30), day(-1));
+        try {
+            FragmentActivity welcome = launcher();
+            assertNull(shadowOf(welcome).getNextStartedActivity());
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertFalse(shadowOf(dialog).isCancelable());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            Intent store = shadowOf(welcome).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals(server.address() + "/content/app/" + OpenPointStandInServer.CURRENT_RELEASE, store.getDataString());
+        } finally {
+            server.release(OpenPointStandInServer.CURRENT_RELEASE, day(-1), day(365));
+        }
+    }
+
+    @Test
+    public void maintenanceKeepsThePointsTabClosed() {
+        server.maintain("ECH00", "點數兌換維護中", day(-1) + "000000", day(1) + "235959");
+        FragmentActivity main = openMain();
+        main.findViewById(R.id.RelGroupMy).performClick();
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("點數兌換維護中", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainPointFragment);
+    }
+
+    @Test
+    public void withoutNetworkTheLaunchOpensTheMaintenancePage() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        System.setProperty("openpoint.server", "http://127.0.0.1:9");
+        try {
+            Intent next = shadowOf(launcher()).getNextStartedActivity();
+            assertEquals(WebNormalActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            System.setProperty("openpoint.server", server.address());
+        }
+    }
+}

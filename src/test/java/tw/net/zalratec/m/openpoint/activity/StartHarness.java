@@ -1,0 +1,118 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.misc.CommonUtils;
+import app.preferences.AppPreferences;
+import server.OpenPointStandInServer;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
+
+/** The stand-in server and the steps the start tests share. */
+abstract class StartHarness {
+    static OpenPointStandInServer server;
+    private static String vmName;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        // Retrofit hands replies to the main thread only on Android's VM; Robolectric runs on the JVM.
+        vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        server = OpenPointStandInServer.start(0);
+        System.setProperty("openpoint.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.setProperty("java.vm.name", vmName);
+        System.clearProperty("openpoint.server");
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        // A new process starts with no accepted click; Robolectric restarts the clock per test.
+        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+    }
+
+    /** Runs what the main looper holds while the app's background work and the server answer. */
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Stores a member's session the way the login screen does after its calls. */
+    static void signIn(String mid) {
+        OpenPointStandInServer.Member member = server.member(mid);
+        member.gid = "G" + mid;
+        member.phone = "0912345678";
+        String token = server.login(member);
+        Gson gson = new Gson();
+        OPQueryMemberAll all = gson.fromJson("{\"mid\":\"" + mid + "\",\"gid\":\"G" + mid + "\",\"vcode\":\"V1\"}", OPQueryMemberAll.class);
+        OPQueryMemberPhone phone = gson.fromJson("{\"mid\":\"" + mid + "\",\"phone\":\"0912345678\",\"phone_country\":\"886\"}", OPQueryMemberPhone.class);
+        AppPreferences.setMemberInfo(token, all, token, "", phone, false);
+    }
+
+    /** Opens the screen that the launcher names and lets it run. */
+    static FragmentActivity launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        FragmentActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        settle();
+        return welcome;
+    }
+
+    /** MainActivity for a signed-in member. */
+    static FragmentActivity openMain() {
+        signIn("M100");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Taps the bottom bar's view of a tab and returns what the tab shows. */
+    static Fragment tap(FragmentActivity main, int barView) {
+        main.findViewById(barView).performClick();
+        settle();
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNotNull(tab);
+        assertTrue(tab.isResumed());
+        return tab;
+    }
+
+    static String day(int daysFromNow) {
+        return ZonedDateTime.now().plusDays(daysFromNow).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+    }
+}

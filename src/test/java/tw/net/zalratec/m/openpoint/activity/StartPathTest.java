@@ -1,0 +1,84 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ibon.home.IbonHomeFragment;
+import notify.ChooseDefaultPaymentFragment;
+import notify.HomeFragment;
+import notify.MainPointFragment;
+import notify.MemberHomeFragment;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The start: the launcher screen routes by session, and the bottom bar opens each tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartPathTest extends StartHarness {
+
+    @Test
+    public void launchWithoutSessionOpensLogin() {
+        Intent next = shadowOf(launcher()).getNextStartedActivity();
+        assertEquals(OPLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void launchWithSessionOpensMainOnTheHomeTab() {
+        signIn("M200");
+        Intent next = shadowOf(launcher()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void pointsTab() {
+        Fragment tab = tap(openMain(), R.id.RelGroupMy);
+        assertTrue(tab instanceof MainPointFragment);
+        assertEquals("MainExchangeFragment", tab.getTag());
+    }
+
+    @Test
+    public void servicesTab() {
+        Fragment tab = tap(openMain(), R.id.RelGroupCommon);
+        assertTrue(tab instanceof IbonHomeFragment);
+        assertEquals("MainIbonFragmentV2", tab.getTag());
+    }
+
+    @Test
+    public void payTab() {
+        // No default payment is stored, so the pay tab asks for one.
+        Fragment tab = tap(openMain(), R.id.RelNotify);
+        assertTrue(tab instanceof ChooseDefaultPaymentFragment);
+        assertEquals("EmbedChooseDefaultPaymentFragment", tab.getTag());
+    }
+
+    @Test
+    public void memberTab() {
+        Fragment tab = tap(openMain(), R.id.BtnMainBill);
+        assertTrue(tab instanceof MemberHomeFragment);
+        TextView title = tab.requireActivity().findViewById(R.id.layout_title_op_text);
+        assertEquals(tab.getString(R.string.tab5_new), title.getText().toString());
+    }
+
+    @Test
+    public void homeTabComesBackFromAnotherTab() {
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill);
+        assertTrue(tap(main, R.id.RelGroupHome) instanceof HomeFragment);
+    }
+}
