@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +19,17 @@ import org.robolectric.android.controller.ActivityController;
 /** The framework finishes its open screens from this list when a session ends. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTrackerTest {
+
+    /** Robolectric keeps static state between tests, but gives each test a new Application. */
+    @Before
+    public void forgetEarlierApplication() throws Exception {
+        Field registered = ActivityTracker.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.setBoolean(null, false);
+        Field activities = ActivityTracker.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((List<?>) activities.get(null)).clear();
+    }
 
     @Test
     public void listsCreatedActivitiesUntilDestroyed() {
