@@ -111,6 +111,16 @@ final class GatewayApi {
                 result.add("op_points_list", new com.google.gson.JsonArray());
                 return envelope("S", "", result);
             }
+            case "OPW011": {
+                // The wallet's app token: the member's wallet id.
+                OpenPointStandInServer.Member member = server.memberByToken(token);
+                if (member == null) {
+                    return envelope("L", "login required", result);
+                }
+                result.addProperty("wallet_mid", "W" + member.mid);
+                result.addProperty("is_policy_agree", "Y");
+                return envelope("S", "", result);
+            }
             default:
                 // Every other call: success, with the result object its response class reads
                 // (its fields absent).

@@ -312,7 +312,7 @@ public class WalletRecordFragment extends BaseFragment {
 			public void onResponseError(OpxasBaseResponse result) {
 				// The error message is shown, but the removal check and spinner setup still run.
 				if (getActivity() instanceof BaseActivity) {
-					String error = result.getResponseMessage();
+					String error = result.getReturnMessage();
 					if (error != null && error.length() > 0) {
 						showAlertDialog(error, true, null);
 					}
@@ -377,7 +377,7 @@ public class WalletRecordFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		cancelCall(historyRequest);
-		historyHandler.cancel();
+		historyHandler.reset();
 		
 		cancelCall(queryStatusRequest);
 		cancelCall(removeAllCardsRequest);
@@ -400,13 +400,13 @@ public class WalletRecordFragment extends BaseFragment {
 			@Override
 			public void onSuccess(WalletApiLoader.ApiResult<WalletApiRemoveAllCreditCard> result) {
 				setLoading(false);
-				removeAllCardsHandler.onResponse(result.getData(), result.getCode());
+				removeAllCardsHandler.handleResponse(result.getData(), result.getCode());
 			}
 			
 			@Override
 			public void onError(Throwable error) {
 				setLoading(false);
-				removeAllCardsHandler.onFailure(error);
+				removeAllCardsHandler.handleError(error);
 			}
 		});
 		removeAllCardsRequest.execute();
@@ -424,13 +424,13 @@ public class WalletRecordFragment extends BaseFragment {
 			@Override
 			public void onSuccess(WalletApiLoader.ApiResult<WalletApiQueryCardRemoveStatus> result) {
 				setLoading(false);
-				queryRemoveStatusRequest.onResponse(result.getData(), result.getCode());
+				queryRemoveStatusRequest.handleResponse(result.getData(), result.getCode());
 			}
 			
 			@Override
 			public void onError(Throwable error) {
 				setLoading(false);
-				queryRemoveStatusRequest.onFailure(error);
+				queryRemoveStatusRequest.handleError(error);
 			}
 		});
 		queryStatusRequest.execute();
@@ -443,7 +443,7 @@ public class WalletRecordFragment extends BaseFragment {
 		// A cached response is answered as code 200 without a network call, whatever dates are
 		// passed.
 		if (cachedHistory != null) {
-			historyHandler.onResponse(cachedHistory, 200);
+			historyHandler.handleResponse(cachedHistory, 200);
 		} else {
 			cancelCall(historyRequest);
 			setLoading(true);
@@ -452,13 +452,13 @@ public class WalletRecordFragment extends BaseFragment {
 				@Override
 				public void onSuccess(WalletApiLoader.ApiResult<WalletApiTransactionHistory> result) {
 					setLoading(false);
-					historyHandler.onResponse(result.getData(), result.getCode());
+					historyHandler.handleResponse(result.getData(), result.getCode());
 				}
 				
 				@Override
 				public void onError(Throwable error) {
 					setLoading(false);
-					historyHandler.onFailure(error);
+					historyHandler.handleError(error);
 				}
 			});
 			historyRequest.execute();
@@ -584,9 +584,9 @@ public class WalletRecordFragment extends BaseFragment {
 	 * the cards again. A missing result or flag changes nothing.
 	 */
 	private void onQueryStatusSuccess(WalletApiQueryCardRemoveStatus cardRemoveStatus, int retryCount) {
-		if (cardRemoveStatus.getResult() != null && cardRemoveStatus.getResult().getRemoveFlag() != null) {
+		if (cardRemoveStatus.getResult() != null && cardRemoveStatus.getResult().isRemoveCard() != null) {
 			// 如果 removeFlag 為2，需呼叫 WalletApiLoader.removeAllCreditCard()，才清除本機資料
-			if ("2".equals(cardRemoveStatus.getResult().getRemoveFlag())) {
+			if ("2".equals(cardRemoveStatus.getResult().isRemoveCard())) {
 				removeAllCards(getCardIdList());
 			} else {
 				AppPreferences.syncCardRemoveStatus(cardRemoveStatus);
@@ -602,7 +602,7 @@ public class WalletRecordFragment extends BaseFragment {
 	 * from the filter rather than shown.
 	 */
 	private void onRemoveStatusFailed(WalletApiQueryCardRemoveStatus status, int requestId) {
-		String responseMsg = status.getResponseMessage();
+		String responseMsg = status.getReturnMessage();
 		if (!TextUtils.isEmpty(responseMsg) && responseMsg != null) {
 			showAlertDialog(responseMsg, false, null);
 		}
@@ -630,8 +630,8 @@ public class WalletRecordFragment extends BaseFragment {
 		setupSpinners();
 		createDialog()
 				.setCancelable(false)
-				.setMessage(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us)
-				.setPositiveButton(R.string.dialog_btn_ok)
+				.setMessageRes(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us)
+				.setPositiveButtonRes(R.string.dialog_btn_ok)
 				.show();
 	}
 
@@ -715,7 +715,7 @@ public class WalletRecordFragment extends BaseFragment {
 		if (!TextUtils.isEmpty(filterId)) {
 			String walletCardId;
 			for (int i = 0; i < transactions.size(); i++) {
-				walletCardId = transactions.get(i).getWalletId();
+				walletCardId = transactions.get(i).getCardId();
 				// Records with a null wallet id are kept whichever card is selected.
 				if (walletCardId != null && !walletCardId.equals(filterId)) {
 					transactions.remove(i);
@@ -730,7 +730,7 @@ public class WalletRecordFragment extends BaseFragment {
 			String icashAccountId = AppPreferences.getWeldefenEPaymentAccount();
 			List<WalletApiTransactionHistory.TransactionHistory> removeList = new ArrayList<>();
 			for (WalletApiTransactionHistory.TransactionHistory transaction : transactions) {
-				String walletId = transaction.getWalletId();
+				String walletId = transaction.getCardId();
 				boolean isExist = true;
 				if (walletId == null || TextUtils.isEmpty(walletId)) {
 					isExist = false;

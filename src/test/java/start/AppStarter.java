@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,12 +28,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.OpenPointStandInServer;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.OPLoginActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
  * Starts the app the way a user opens it, in Robolectric, against the stand-in server: boots the
  * Application that the manifest names, opens the launcher activity, lets the app's own code go on
  * from there, and writes a screenshot of each screen it shows to target/screens/.
+ *
+ * On the login screen it signs in as a member of the stand-in server (-Dphone, -Dpassword; the
+ * server holds that account).
  *
  * Run with: mvn test -Dtest=AppStarter [-Dopen=LINK] (LINK: a link the app's own deep links take).
  * It is no test (its name keeps it out of the default run).
@@ -42,14 +48,15 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", application = GlobalApplication.class)
 public class AppStarter {
     private static final int MAX_SCREENS = 8;
+    private static final String PHONE = System.getProperty("phone", "0912345678");
+    private static final String PASSWORD = System.getProperty("password", "openpoint");
     private static OpenPointStandInServer server;
 
     @BeforeClass
     public static void startServer() throws IOException {
-        // Retrofit hands its callbacks to the main looper only on Android's VM, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
         server = OpenPointStandInServer.start(Integer.getInteger("port", 0));
         System.setProperty("openpoint.server", server.address());
+        server.account(PHONE, PASSWORD).banners.add("welcome-gift");
     }
 
     @AfterClass
@@ -72,8 +79,22 @@ public class AppStarter {
             File png = new File(dir, String.format("%02d-%s.png", n, activity.getClass().getSimpleName()));
             screenshot(activity.getWindow().getDecorView(), png);
             System.out.println("screen " + n + ": " + activity.getClass().getName() + " -> " + png);
+            if (activity instanceof OPLoginActivity) {
+                ((EditText) activity.findViewById(R.id.login_phone)).setText(PHONE);
+                ((EditText) activity.findViewById(R.id.login_password)).setText(PASSWORD);
+                activity.findViewById(R.id.login_submit).performClick();
+                for (int i = 0; i < 100 && OPLoginActivity.iboSettingLoading; i++) {
+                    settle();
+                }
+            }
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                // A screen of another app (a browser, a store page): the app hands the user over.
+                System.out.println("handed to another app: " + intent);
+                intent = null;
+            }
         }
+        System.out.println("CALLS " + server.calls());
     }
 
     /** Creates, starts and resumes the activity the intent names, then lets its work run. */

@@ -65,4 +65,8 @@ final class CipherRequests {
     static String cipherDeleteMemberCard(String cLang, String accessToken, String idno, String password) {
         return cipher(cLang, "accessToken", accessToken, "idno", idno, "password", password);
     }
+
+    static String cipherInputTermiNo(String cLang, String accessToken, String termiNo, String verifyCode) {
+        return cipher(cLang, "accessToken", accessToken, "termiNo", termiNo, "verifyCode", verifyCode);
+    }
 }

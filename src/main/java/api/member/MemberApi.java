@@ -169,6 +169,18 @@ public class MemberApi {
     }
 
     /**
+     * 序號兌換點數: the serial, with the code read off the image of getVerifyCode
+     */
+    public RetryingCall<String> inputTermiNo(String v, String cLang, String accessToken, String termiNo, String verifyCode) {
+        return wrapRetrying(inputTermiNoCall(v, cLang, accessToken, termiNo, verifyCode), () ->
+                inputTermiNoCall(v, cLang, accessToken, termiNo, verifyCode));
+    }
+
+    private Call<String> inputTermiNoCall(String v, String cLang, String accessToken, String termiNo, String verifyCode) {
+        return client.getApi().inputTermiNo(v, CipherRequests.cipherInputTermiNo(cLang, accessToken, termiNo, verifyCode));
+    }
+
+    /**
      * Each private *Call helper must build exactly the same request as its public method's first
      * call, or retries will differ from the first attempt.
      */

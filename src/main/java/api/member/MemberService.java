@@ -86,4 +86,8 @@ public interface MemberService {
     @POST("./SETMemberAPP/GetVerifyCode.html")
     @FormUrlEncoded
     Call<String> getVerifyCode(@Field("client_id") String clientId, @Field("v") String v);
+
+    @POST("./SETMemberAPP/InputTermiNo.html")
+    @FormUrlEncoded
+    Call<String> inputTermiNo(@Field("client_id") String clientId, @Field("v") String v);
 }

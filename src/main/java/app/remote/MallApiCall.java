@@ -74,8 +74,8 @@ public class MallApiCall<T extends MallApiBaseResponse> extends CancelableTask<M
             convertResponse.setReturnMessage(getAuth.getReturnMessage());
 
             if (getAuth.getResult() != null &&
-                    !TextUtils.isEmpty(getAuth.getResult().getMessage())) {
-                convResult.setMessage(getAuth.getResult().getMessage());
+                    !TextUtils.isEmpty(getAuth.getResult().getAuthV())) {
+                convResult.setMessage(getAuth.getResult().getAuthV());
             }
         }
 

@@ -17,6 +17,7 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPCheckMemberLimit;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPDeleteMemberCard;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPExtendPwTime;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPGetVerifyCode;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPInputTermiNo;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPModifyMobileBarcode;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryBiometric;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMember;
@@ -92,6 +93,10 @@ public class MemberRequest<T extends OPMemberBaseResponse> extends CancelableTas
 
     public static MemberRequest<OPGetVerifyCode> newGetVerifyCode() {
         return new MemberRequest<>(OPGetVerifyCode.class, api -> api.getVerifyCode(CLIENT_ID, LANG, token()));
+    }
+
+    public static MemberRequest<OPInputTermiNo> newInputTermiNo(String termiNo, String verifyCode) {
+        return new MemberRequest<>(OPInputTermiNo.class, api -> api.inputTermiNo(CLIENT_ID, LANG, token(), termiNo, verifyCode));
     }
 
     /**

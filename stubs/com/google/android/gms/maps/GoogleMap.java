@@ -1,6 +1,6 @@
 // Stand-in for Google Maps (not usable here: the served play-services versions need androidx.core
 // 1.9+, whose resources Debian's aapt cannot compile, and a map needs an API key and Play services).
-// No map is ever handed out here; its calls do nothing.
+// MapFragment hands out a map that draws nothing: its calls do nothing, and it has no camera position.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -41,7 +41,7 @@ public final class GoogleMap {
         View getInfoContents(Marker marker);
     }
 
-    private GoogleMap() {
+    GoogleMap() {
     }
 
     public UiSettings getUiSettings() {

@@ -100,8 +100,8 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         Intent intent = getIntent();
         readIntentExtras(intent);
 
-        // The session timeout is set before any request; each handled page action sets it again.
-        sessionManager.setSessionTimeout(5);
+        // The title bar takes its web state before any request; each handled page action sets it again.
+        titleBar.setState(5);
 
         webView = findViewById(R.id.web);
         bottomBar = findViewById(R.id.bottomBar);
@@ -228,7 +228,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
                         .setPositiveListener(this::finishOnPageDialogOk)
                         .show2();
             } else if (action == 1 && action1Data != null) {
-                // Each handled action restarts the session timeout with the same value set in
+                // Each handled action sets the title bar state again, with the same value set in
                 // onCreate.
                 resetSessionTimer();
                 applyAction1(action1Data, actionParam);
@@ -252,7 +252,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     private void resetSessionTimer() {
-        sessionManager.setSessionTimeout(5);
+        titleBar.setState(5);
     }
 
     private void finishOnErrorOk(DialogInterface dialog, int which) {

@@ -155,6 +155,8 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         return intent;
     }
 
+    public static Intent newIntent(Context activity, String serviceTypeMain) { return createIntent(activity, serviceTypeMain); }
+
     private void fitMapToTaiwan() {
         // south west, north east
         LatLngBounds TAIWAN = new LatLngBounds(new LatLng(22.0, 120.0), new LatLng(25.0, 122.0));
@@ -324,8 +326,8 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         if (location != null) {
             latlng = StoreRepository.toLatLng(location);
         }
-        // parseLatLng takes longitude first. latlng is null when no location is known yet.
-        return StoreHelper.formatDistance(StoreRepository.parseLatLng(store.getLongitude(), store.getLatitude()), latlng);
+        // parseLatLng takes latitude (y) first. latlng is null when no location is known yet.
+        return StoreHelper.formatDistance(StoreRepository.parseLatLng(store.getY(), store.getX()), latlng);
     }
 
     @Override
@@ -644,7 +646,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         if (place != null) {
             final String distanceText = getDistanceText(place);
             // Nothing is shown for a store whose coordinates do not parse.
-            if (StoreRepository.parseLatLng(place.getLongitude(), place.getLatitude()) != null) {
+            if (StoreRepository.parseLatLng(place.getY(), place.getX()) != null) {
                 storeNameText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_store_name, place.getStoreName()));
                 storeContactText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_contact, place.getTelArea(),
                         place.getTelNo()));
@@ -1072,7 +1074,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             storeServiceExpandView.setVisibility(View.VISIBLE);
             expandRecycler.scrollToPosition(0);
             final List<StoreMapJson.StoreServiceInfo> result = storeServiceAdapter.getSelectedServices();
-            expandAdapter.setSelectedServices(result);
+            expandAdapter.setSelected(result);
         } else {
             storeServiceExpandView.setVisibility(View.GONE);
         }
@@ -1080,7 +1082,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
 
     private void initStoreMapLoader() {
         final DialogButtons queryStoreButtons = new DialogButtons();
-        queryStoreButtons.setPositiveListener(positiveClickListener);
+        queryStoreButtons.setPositiveListener(finishClickListener);
         storeMapLoader = new ResponseHandler2<StoreMapJson>();
         storeMapLoader.setView(this);
         storeMapLoader.setDialogButtons(queryStoreButtons);
@@ -1331,7 +1333,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
     /**
      * Empty repeat and start callbacks, so the listeners here supply only end and cancel.
      */
-    public static class AnimatorAdapter implements Animator.AnimatorListener {
+    public abstract static class AnimatorAdapter implements Animator.AnimatorListener {
         @Override
         public void onAnimationRepeat(final Animator animation) {
         }

@@ -148,8 +148,8 @@ public class LeaderboardProductAdapter extends RecyclerView.Adapter<RecyclerView
 
 			// Load image
 			Glide.with(context)
-					.load(item.getImageUrl())
-					.f0(R.drawable.nodata_img)
+					.load(item.getImgUrl())
+					.placeholder(R.drawable.nodata_img)
 					.into(holder.picView);
 
 			// Label
@@ -164,10 +164,10 @@ public class LeaderboardProductAdapter extends RecyclerView.Adapter<RecyclerView
 			holder.labelView.setBackground(ContextCompat.getDrawable(context, backgroundResId));
 
 			// Title
-			holder.titleView.setText(item.getTitle());
+			holder.titleView.setText(item.getName());
 
 			// Label Value
-			holder.valueView.setText(item.getValue());
+			holder.valueView.setText(item.getPriceDesc());
 		}
 	}
 

@@ -83,7 +83,7 @@ public class MemberGoodAdapter extends RecyclerView.Adapter<MemberGoodAdapter.Me
 
             // Update image.
             Glide.with(activity).load(data.getImagePath())
-                    .f0(R.drawable.input_bg_no_item_346_x_90)
+                    .placeholder(R.drawable.input_bg_no_item_346_x_90)
                     .into(holder.image);
 
             // Update detail information.

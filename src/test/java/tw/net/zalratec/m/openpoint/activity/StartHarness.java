@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.ZonedDateTime;
@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.misc.CommonUtils;
+import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
 import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.R;
@@ -35,21 +36,20 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
 /** The stand-in server and the steps the start tests share. */
 abstract class StartHarness {
     static OpenPointStandInServer server;
-    private static String vmName;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        // Retrofit hands replies to the main thread only on Android's VM; Robolectric runs on the JVM.
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
+    public static void startServer() throws Exception {
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
+        // A new process: the clients are built again, for this server (Robolectric keeps statics).
+        Field registry = ServiceRegistry.class.getDeclaredField("instance");
+        registry.setAccessible(true);
+        registry.set(null, null);
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.setProperty("java.vm.name", vmName);
         System.clearProperty("openpoint.server");
     }
 
@@ -79,6 +79,7 @@ abstract class StartHarness {
         member.gid = "G" + mid;
         member.phone = "0912345678";
         String token = server.login(member);
+        member.accessToken = token;
         Gson gson = new Gson();
         OPQueryMemberAll all = gson.fromJson("{\"mid\":\"" + mid + "\",\"gid\":\"G" + mid + "\",\"vcode\":\"V1\"}", OPQueryMemberAll.class);
         OPQueryMemberPhone phone = gson.fromJson("{\"mid\":\"" + mid + "\",\"phone\":\"0912345678\",\"phone_country\":\"886\"}", OPQueryMemberPhone.class);
@@ -92,6 +93,18 @@ abstract class StartHarness {
         FragmentActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
         settle();
         return welcome;
+    }
+
+    /** Types the phone and password on the login screen and sends them; the screen started next. */
+    static Intent logIn(Intent login, String phone, String password) {
+        FragmentActivity screen = Robolectric.buildActivity(OPLoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.login_password)).setText(password);
+        screen.findViewById(R.id.login_submit).performClick();
+        for (int i = 0; i < 100 && OPLoginActivity.iboSettingLoading; i++) {
+            settle();
+        }
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** MainActivity for a signed-in member. */

@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.preferences.AppPreferences;
 import ibon.home.IbonHomeFragment;
 import notify.ChooseDefaultPaymentFragment;
 import notify.HomeFragment;
@@ -30,9 +33,23 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 public class StartPathTest extends StartHarness {
 
     @Test
-    public void launchWithoutSessionOpensLogin() {
+    public void launchLogInAndReachTheHomeTab() {
+        server.account("0987654321", "secret12");
         Intent next = shadowOf(launcher()).getNextStartedActivity();
         assertEquals(OPLoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent home = logIn(next, "0987654321", "secret12");
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheMemberOnTheLoginScreen() {
+        server.account("0911111111", "secret12");
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), OPLoginActivity.class);
+        assertNull(logIn(login, "0911111111", "wrong"));
+        assertEquals("", AppPreferences.getAccessToken());
     }
 
     @Test

@@ -13,9 +13,7 @@ import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.MainActivity;
-import tw.net.zalratec.m.openpoint.activity.MyVoucherActivity;
 import tw.net.zalratec.m.openpoint.activity.WalletPaymentActivity;
-import tw.net.zalratec.m.openpoint.activity.WalletSettingActivity;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
 
 /**
@@ -80,8 +78,8 @@ public class MessageNewActivity extends BaseActivity {
     }
 
     /**
-     * Two destinations: the center button opens WalletPaymentActivity, and the text button and
-     * title-bar button open WalletSettingActivity.
+     * The center button, the text button and the title-bar button all open WalletPaymentActivity,
+     * the wallet's payment settings.
      */
     private void showVerifyPasscodeComplete() {
         messageImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_purchase_finish));
@@ -98,7 +96,7 @@ public class MessageNewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(MessageNewActivity.this, WalletSettingActivity.class);
+                intent.setClass(MessageNewActivity.this, WalletPaymentActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 MessageNewActivity.this.startActivity(intent);
@@ -123,7 +121,7 @@ public class MessageNewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(MessageNewActivity.this, WalletSettingActivity.class);
+                intent.setClass(MessageNewActivity.this, WalletPaymentActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 MessageNewActivity.this.startActivity(intent);
@@ -153,7 +151,7 @@ public class MessageNewActivity extends BaseActivity {
         titleBar.setRightButton(2, "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = MyVoucherActivity.newIntent(MessageNewActivity.this, null);
+                Intent intent = new Intent().setClassName(MessageNewActivity.this, "tw.net.zalratec.m.openpoint.activity.MyVoucherActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 MessageNewActivity.this.startActivity(intent);
@@ -195,7 +193,7 @@ public class MessageNewActivity extends BaseActivity {
         super.onBackPressed();
         switch (messageType) {
             case "OP2_IN_1_EXCHANGE_SUCCESS":
-                Intent intent = MyVoucherActivity.newIntent(MessageNewActivity.this, null);
+                Intent intent = new Intent().setClassName(MessageNewActivity.this, "tw.net.zalratec.m.openpoint.activity.MyVoucherActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 MessageNewActivity.this.startActivity(intent);

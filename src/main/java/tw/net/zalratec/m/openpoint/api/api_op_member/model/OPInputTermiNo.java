@@ -27,6 +27,10 @@ public class OPInputTermiNo extends OPMemberBaseResponse {
 
     }
 
+    public String getPoint() {
+        return point;
+    }
+
     /**
      * Describe contents int.
      *

@@ -1,0 +1,133 @@
+package api.opxas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.openpoint.ui.ServiceRegistry;
+import app.preferences.AppPreferences;
+import retrofit2.Response;
+import server.OpenPointStandInServer;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_op_point.OpPoint;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/**
+ * A gateway call as the screens make it (ServiceRegistry → OpenPointApi → RetryingCall), sent to the
+ * stand-in server on 127.0.0.1 with the member's session, and its encrypted reply read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenPointApiTest {
+    private OpenPointStandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = OpenPointStandInServer.start(0);
+        System.setProperty("openpoint.server", server.address());
+        context = RuntimeEnvironment.getApplication();
+        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, context);
+        ServiceRegistry.initialize(context);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("openpoint.server");
+    }
+
+    private void signIn(String mid, String token) {
+        Gson gson = new Gson();
+        AppPreferences.setMemberInfo(token, gson.fromJson("{\"mid\":\"" + mid + "\",\"gid\":\"G1\"}", OPQueryMemberAll.class),
+                token, "", gson.fromJson("{\"phone\":\"0912345678\",\"phone_country\":\"886\"}", OPQueryMemberPhone.class), false);
+    }
+
+    private static OpPoint getOpPoint() throws Exception {
+        Response<OpPoint> response = ServiceRegistry.getInstance(GlobalApplication.getAppContext())
+                .getHttpClient().api().getOpPoint().execute();
+        assertEquals(200, response.code());
+        return response.body();
+    }
+
+    @Test
+    public void theMembersPointsComeBackForItsSession() throws Exception {
+        OpenPointStandInServer.Member member = server.member("M300");
+        member.points = 1250;
+        signIn("M300", server.login(member));
+
+        OpPoint reply = getOpPoint();
+
+        assertTrue(reply.isSuccess());
+        assertEquals("1250", reply.getResult().getOpPoints());
+        assertTrue(server.calls().contains("gateway PO2001"));
+    }
+
+    @Test
+    public void aSessionTheServerDoesNotKnowAndMaintenanceComeBackAsTheirCodes() throws Exception {
+        signIn("M301", "stale-token");
+        OpPoint loggedOut = getOpPoint();
+        assertFalse(loggedOut.isSuccess());
+        assertEquals("L", loggedOut.getReturnCode());
+
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+        server.maintain("PO2001", "點數查詢維護中", ZonedDateTime.now().minusDays(1).format(format),
+                ZonedDateTime.now().plusDays(1).format(format));
+        OpPoint maintained = getOpPoint();
+        assertEquals("M", maintained.getReturnCode());
+        assertEquals("點數查詢維護中", maintained.getMaintainResult().getMessage());
+    }
+
+    @Test
+    public void anUnreadableReplyIsAskedForOnceMoreUnlessTheCallIsOnTheNoRetryList() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer garbled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        garbled.createContext("/", exchange -> {
+            calls.incrementAndGet();
+            byte[] bytes = "<html>gateway timeout</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        garbled.start();
+        try {
+            System.setProperty("openpoint.server", "http://127.0.0.1:" + garbled.getAddress().getPort());
+            ServiceRegistry.initialize(context);
+            signIn("M302", "token");
+
+            assertThrows(Exception.class, OpenPointApiTest::getOpPoint);
+            assertEquals(2, calls.get());
+
+            AppPreferences.setInternetIssueNonRetryApiIds(List.of("PO2001"));
+            assertThrows(Exception.class, OpenPointApiTest::getOpPoint);
+            assertEquals(3, calls.get());
+        } finally {
+            garbled.stop(0);
+        }
+    }
+}

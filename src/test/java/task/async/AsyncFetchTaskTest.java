@@ -1,0 +1,152 @@
+package task.async;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.openpoint.ui.ServiceRegistry;
+import app.preferences.AppPreferences;
+import app.preferences.UserSession;
+import app.remote.AuthVCase;
+import app.task2.TaskCallback;
+import server.OpenPointStandInServer;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/**
+ * The background runner the screens start their server cases with (here AuthVCase, as the points
+ * tab does): the case runs off the main thread and its value comes back on it, unless the owner
+ * has finished the task.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AsyncFetchTaskTest {
+    private OpenPointStandInServer server;
+    private OpenPointStandInServer.Member member;
+    private final List<Object> delivered = new ArrayList<>();
+    private final TaskCallback.ValueCallback2<AuthVCase.AuthVResult> callback = new TaskCallback.ValueCallback2<AuthVCase.AuthVResult>() {
+        @Override
+        public void onSuccess(AuthVCase.AuthVResult value) {
+            assertSame(Looper.getMainLooper(), Looper.myLooper());
+            delivered.add(value);
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            delivered.add(error);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = OpenPointStandInServer.start(0);
+        System.setProperty("openpoint.server", server.address());
+        Context context = RuntimeEnvironment.getApplication();
+        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, context);
+        ServiceRegistry.initialize(context);
+        member = server.member("M400");
+        String token = server.login(member);
+        Gson gson = new Gson();
+        AppPreferences.setMemberInfo(token, gson.fromJson("{\"mid\":\"M400\",\"gid\":\"G4\"}", OPQueryMemberAll.class),
+                token, "", gson.fromJson("{\"phone\":\"0912345678\",\"phone_country\":\"886\"}", OPQueryMemberPhone.class), false);
+        AuthVCase.clearAllRejects();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("openpoint.server");
+    }
+
+    private void settle() {
+        for (int i = 0; i < 60 && delivered.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private long authVCalls() {
+        return server.calls().stream().filter("gateway LGN003"::equals).count();
+    }
+
+    @Test
+    public void theCaseRunsInTheBackgroundAndItsValueComesBackOnTheMainThread() {
+        new AsyncFetchTask<>(new AuthVCase("opMall"), callback).onStart();
+        assertTrue(delivered.isEmpty());
+        settle();
+
+        assertEquals(1, delivered.size());
+        String authV = ((AuthVCase.AuthVResult) delivered.get(0)).getAuthV().getResult().getAuthV();
+        assertEquals(authV, AppPreferences.getAuthV("opMall"));
+        assertEquals(member.token, UserSession.getAccessToken());
+
+        // the stored authV is handed out again without a call; a rejected one is fetched anew
+        delivered.clear();
+        new AsyncFetchTask<>(new AuthVCase("opMall"), callback).onStart();
+        settle();
+        assertEquals(authV, ((AuthVCase.AuthVResult) delivered.get(0)).getAuthV().getResult().getAuthV());
+        assertEquals(1, authVCalls());
+
+        AuthVCase.addRejectAuthV("opMall", authV);
+        delivered.clear();
+        new AsyncFetchTask<>(new AuthVCase("opMall"), callback).onStart();
+        settle();
+        assertEquals(2, authVCalls());
+        assertFalse(authV.equals(AppPreferences.getAuthV("opMall")));
+    }
+
+    @Test
+    public void aCaseThatFailsHandsBackItsErrorAndAFinishedTaskNothing() {
+        server.stop();
+        new AsyncFetchTask<>(new AuthVCase("opMall"), callback).onStart();
+        settle();
+        assertEquals(1, delivered.size());
+        assertTrue(delivered.get(0) instanceof IOException);
+        delivered.clear();
+
+        AuthVCase authVCase = new AuthVCase("opMall");
+        AsyncFetchTask<AuthVCase.AuthVResult> task = new AsyncFetchTask<>(authVCase, callback);
+        task.onStart();
+        task.onFinish();
+        for (int i = 0; i < 60 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
+        assertTrue(authVCase.isCancelled());
+        assertTrue(delivered.isEmpty());
+    }
+}

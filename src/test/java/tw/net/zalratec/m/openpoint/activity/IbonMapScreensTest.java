@@ -1,0 +1,133 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.link.Navigator;
+import app.preferences.AppPreferences;
+import app.storemap.StoreRepository;
+import notify.SerialExchangePointsFragment;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity_ibon.ActivityPageActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.StoreMapInfoActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.StoreMapV3Activity;
+import tw.net.zalratec.m.openpoint.model.StoreMapJson;
+import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
+import tw.net.zalratec.m.openpoint.view.input.InputEdit;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The store map, the member benefit page and the point serial tab, each opened by Navigator's route. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class IbonMapScreensTest extends StartHarness {
+
+    @Test
+    public void storeMapListsTheNearbyStoreAndOpensIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Stores as today's download leaves them, so the map needs no download.
+        StoreMapJson.StoreInfo store = new Gson().fromJson("{\"store_id\":\"123456\",\"store_name\":\"Station\","
+                + "\"address\":\"Road 1\",\"x\":\"121.5170\",\"y\":\"25.0478\",\"tel_area\":\"02\",\"tel_no\":\"23456789\","
+                + "\"zip\":\"100\",\"city\":\"Taipei\",\"town\":\"Zhongzheng\",\"service_item\":[]}", StoreMapJson.StoreInfo.class);
+        assertTrue(StoreRepository.getInstance().refreshDatabase(Collections.singletonList(store), new ArrayList<>(), null));
+        AppPreferences.saveMapStoreCheckDate();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.0460);
+        here.setLongitude(121.5170);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
+
+        Navigator.getInstance().openMarket(app);
+        StoreMapV3Activity map = Robolectric.buildActivity(StoreMapV3Activity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        map.findViewById(R.id.iv_gps_reset).performClick();
+        settle();
+
+        // The gps button lists the stores around the device, with their distance.
+        RecyclerView list = map.findViewById(R.id.rv_store_search_result);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        String distance = ((TextView) row.findViewById(R.id.store_info_store_distance)).getText().toString();
+        assertTrue(distance, distance.endsWith("199 m"));
+
+        row.performClick();
+        Intent detail = shadowOf(map).getNextStartedActivity();
+        assertEquals(StoreMapInfoActivity.class.getName(), detail.getComponent().getClassName());
+        StoreMapInfoActivity info = Robolectric.buildActivity(StoreMapInfoActivity.class, detail).setup().get();
+        settle();
+        assertTrue(((TextView) info.findViewById(R.id.store_address)).getText().toString().equals("Road 1"));
+    }
+
+    @Test
+    public void benefitCodeAsksForItsPageAndClosesOnTheMessage() {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        GoPageModel scanned = new GoPageModel("GIDADB09", null);
+        scanned.setStoreName("BENEFIT-1");
+        Navigator.getInstance().goMemberBenefit(app, scanned);
+        ActivityPageActivity page = Robolectric.buildActivity(ActivityPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+
+        // The stand-in's page carries action 0: its message is shown, and OK closes the screen.
+        assertTrue(server.calls().contains("gateway GLB002"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void scannedPointSerialIsRedeemedWithTheImageCode() {
+        signIn("M100");
+        server.serial("AB12CD34", 50);
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().openSerialExchange(app, 0, "AB12CD34");
+        SerialExchangeActivity screen = Robolectric.buildActivity(SerialExchangeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+
+        View tab = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SerialExchangePointsFragment).findFirst().get().getView();
+        assertEquals("AB12CD34", ((InputEdit) tab.findViewById(R.id.edit_serial_points)).getText());
+        assertTrue(server.calls().contains("member GetVerifyCode"));
+
+        ((EditText) tab.findViewById(R.id.edit_verify_code)).setText(server.member("M100").verifyCode);
+        tab.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+
+        assertTrue(server.calls().contains("member InputTermiNo"));
+        Intent success = shadowOf(screen).getNextStartedActivity();
+        assertEquals("inputTerminoSuccess", success.getStringExtra("type"));
+        assertEquals(50, server.member("M100").points);
+        assertTrue(screen.isFinishing());
+    }
+}

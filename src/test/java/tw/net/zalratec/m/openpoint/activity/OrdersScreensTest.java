@@ -1,0 +1,74 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.link.Navigator;
+import notify.MemberGoodFragment;
+import notify.OrderWebFragment;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
+import tw.net.zalratec.m.openpoint.view.MyWebView;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The transaction records and member benefit screens, each opened by Navigator's route. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class OrdersScreensTest extends StartHarness {
+
+    @Test
+    public void exchangeRouteOpensItsTabAndLoadsTheOrderPage() throws Exception {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        GoPageModel model = new GoPageModel("GIDADB01P5", null);
+        Navigator.getInstance().openTransactionHistory(app, 4, model);
+        Intent started = shadowOf(app).getNextStartedActivity();
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
+        settle();
+
+        // TabKey 4 (exchange) is the sixth tab, whose page asks the server for a token and loads.
+        ViewPager pager = orders.findViewById(R.id.view_pager);
+        assertEquals(5, pager.getCurrentItem());
+        Fragment page = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderWebFragment).findFirst().get();
+        MyWebView web = page.getView().findViewById(R.id.webView);
+        Field url = MyWebView.class.getDeclaredField("currentUrl");
+        url.setAccessible(true);
+        assertTrue(server.calls().contains("gateway LGN003"));
+        assertTrue((String) url.get(web), ((String) url.get(web)).contains("OrderManage?mid_v="));
+    }
+
+    @Test
+    public void exclusiveBenefitRouteAsksForTheEvents() {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().openMemberBenefit(app, 2, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+
+        MemberGoodActivity good = Robolectric.buildActivity(MemberGoodActivity.class, started).setup().get();
+        settle();
+
+        // Tab 2 shows the exclusive events; the server's reply holds none, so the list says so.
+        assertTrue(good.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MemberGoodFragment);
+        assertTrue(server.calls().contains("gateway GIDT01"));
+        assertEquals(View.VISIBLE, good.findViewById(R.id.empty_view).getVisibility());
+    }
+}
