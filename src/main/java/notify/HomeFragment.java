@@ -16,6 +16,9 @@ import java.util.List;
 
 import app.link.Navigator;
 import app.preferences.UserSession;
+import app.remote.ScrollingTextTask;
+import app.task2.TaskCallback;
+import task.async.AsyncFetchTask;
 
 import home.BannerListener;
 import home.HomeCallback;
@@ -24,18 +27,21 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.MainActivity;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetHomeInformation;
 import tw.net.zalratec.m.openpoint.api.api_mas.model.response.MasGetMemberBanners;
+import tw.net.zalratec.m.openpoint.api.api_ols.model.response.OlsGetMessageAndIconCount;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_op_point.OpPoint;
 import tw.net.zalratec.m.openpoint.task.usecase_pojo.HomeBrandGroup;
 import tw.net.zalratec.m.openpoint.task.usecase_pojo.HomeInformation;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.HomeAdMaskDialog;
+import tw.net.zalratec.m.openpoint.view.MarqueeView;
 import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
  * The home tab (tab 0) of MainActivity: the member's points, the member banners and the mall's
  * home information (brand groups, and a full-screen ad over the page when the host allows popups).
- * The host loads the data; this page asks for it on each resume and shows what comes back.
+ * The host loads the data; this page asks for it on each resume and shows what comes back. The
+ * scrolling text (the important messages of the title bar's marquee) this page loads itself.
  */
 public class HomeFragment extends BaseFragment implements BannerListener {
 
@@ -124,7 +130,39 @@ public class HomeFragment extends BaseFragment implements BannerListener {
         if (host != null) {
             host.loadHomeInformation();
             host.loadMemberBanners();
+            loadScrollingText();
         }
+    }
+
+    /**
+     * The scrolling text records go to the host's title bar as its important messages, one list
+     * under the key "OLS" (also the key of their icon); a tapped one opens its page as a banner does.
+     */
+    private void loadScrollingText() {
+        new AsyncFetchTask<>(new ScrollingTextTask(), new TaskCallback.ValueCallback2<ScrollingTextTask.ScrollingTextOutput>() {
+            @Override
+            public void onSuccess(ScrollingTextTask.ScrollingTextOutput output) {
+                if (!output.isSuccess() || !(getActivity() instanceof MainActivity)) {
+                    return;
+                }
+                List<MarqueeView.MarqueeItem> items = new ArrayList<>();
+                for (OlsGetMessageAndIconCount.OlsScrollingTextRecord record : output.getRecords()) {
+                    items.add(new MarqueeView.MarqueeItem(String.valueOf(record.getSort()), record.getMessage(),
+                            record.getFeatureId(), record.getActivityParam(), record.getExternalUrl(), "OLS", false));
+                }
+                MainActivity main = (MainActivity) getActivity();
+                main.setMarqueeCallback((item, position) -> {
+                    GoPageModel page = new GoPageModel(item.getCategory(), item.getDetail());
+                    page.setBarcode(item.getLabel());
+                    Navigator.getInstance().openPage(main, page);
+                });
+                main.setMarquee(items, "OLS", false);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+            }
+        }).execute();
     }
 
     /**

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.misc.CommonUtils;
 import app.preferences.AppPreferences;
 
 import notify.NotifyCenterFragment;
@@ -33,6 +34,10 @@ public class NotifyCenterActivityTest {
         Field appContext = GlobalApplication.class.getDeclaredField("appContext");
         appContext.setAccessible(true);
         appContext.set(null, RuntimeEnvironment.getApplication());
+        // A new process starts with no accepted click; Robolectric restarts the clock per test.
+        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     private static Notice.Record notice(String id) {
