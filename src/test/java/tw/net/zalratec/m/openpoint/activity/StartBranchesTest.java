@@ -3,6 +3,7 @@ package tw.net.zalratec.m.openpoint.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,10 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -26,7 +30,10 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity_ibon.WebNormalActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
-/** The branches the start rests on: a newer version required, maintenance, no network. */
+/**
+ * The branches the start rests on: a newer version required, maintenance, no network, and whether
+ * the home screen is still open (GlobalApplication's lifecycle tracking).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartBranchesTest extends StartHarness {
@@ -72,5 +79,26 @@ public class StartBranchesTest extends StartHarness {
         } finally {
             System.setProperty("openpoint.server", server.address());
         }
+    }
+
+    @Test
+    public void closingATradeFailureReturnsToTheOpenHomeOrOpensIt() {
+        signIn("M100");
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        FragmentActivity failure = Robolectric.buildActivity(MessageTradeFailActivity.class).setup().get();
+        shadowOf(failure).clearNextStartedActivities();
+        failure.findViewById(R.id.layout_title_buttons_left_btn).performClick();
+        assertTrue(failure.isFinishing());
+        assertNull(shadowOf(failure).getNextStartedActivity());
+
+        main.pause().stop().destroy();
+        settle();
+        failure = Robolectric.buildActivity(MessageTradeFailActivity.class).setup().get();
+        shadowOf(failure).clearNextStartedActivities();
+        failure.findViewById(R.id.layout_title_buttons_left_btn).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(failure).getNextStartedActivity().getComponent().getClassName());
     }
 }
