@@ -121,6 +121,11 @@ final class GatewayApi {
                 result.addProperty("is_policy_agree", "Y");
                 return envelope("S", "", result);
             }
+            case "OPW017":
+                // The wallet's payment history for the dates asked.
+                result.add("histories", server.walletHistories(string(request, "wallet_mid"),
+                        string(request, "cardid"), string(request, "start_time"), string(request, "end_time")));
+                return envelope("S", "", result);
             default:
                 // Every other call: success, with the result object its response class reads
                 // (its fields absent).

@@ -41,7 +41,11 @@ public class WalletRecordTest extends StartHarness {
         // The card wallet was set up and synced earlier in this process (the card kit is a stand-in).
         AppPreferences.setWalletMid("W100");
         AppPreferences.setWalletSyncResult(synced);
+        AppPreferences.setWeldefenEPaymentAccount("A1");
         WalletHelper.walletReady = true;
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        server.walletTransaction("W100", "A1", today + "101500").addProperty("title", "7-ELEVEN");
+        server.walletTransaction("W100", "A1", day(-200) + "101500").addProperty("title", "too old");
         WalletPaymentActivity payment = Robolectric.buildActivity(WalletPaymentActivity.class).setup().get();
         payment.findViewById(R.id.layout_title_buttons_right_btn).performClick();
         Intent started = shadowOf(payment).getNextStartedActivity();
@@ -50,10 +54,12 @@ public class WalletRecordTest extends StartHarness {
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class, started).setup().get();
         settle();
 
-        // OPW017 answered with no histories: the list is empty and says so.
+        // OPW017 answers the payments of the last month: one row.
         WalletHelper.walletReady = false;
-        assertEquals(View.VISIBLE, record.findViewById(R.id.empty_view).getVisibility());
         assertTrue(server.calls().contains("gateway OPW017"));
+        androidx.recyclerview.widget.RecyclerView list = record.findViewById(R.id.record_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, record.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
