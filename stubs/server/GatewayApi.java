@@ -126,6 +126,9 @@ final class GatewayApi {
                 result.add("histories", server.walletHistories(string(request, "wallet_mid"),
                         string(request, "cardid"), string(request, "start_time"), string(request, "end_time")));
                 return envelope("S", "", result);
+            case "CUN007":
+            case "PUC003":
+                return server.vouchers.reply(apiId, request, server.memberByToken(token));
             default:
                 // Every other call: success, with the result object its response class reads
                 // (its fields absent).
@@ -133,7 +136,7 @@ final class GatewayApi {
         }
     }
 
-    private static JsonObject envelope(String rc, String rm, JsonObject result) {
+    static JsonObject envelope(String rc, String rm, JsonObject result) {
         JsonObject reply = new JsonObject();
         reply.addProperty("rc", rc);
         reply.addProperty("rm", rm);

@@ -130,6 +130,8 @@ final class MemberServiceApi {
                 reply.addProperty("point", String.valueOf(points));
                 return reply;
             }
+            case "QueryMemberCard":
+                return server.cardQuery.memberCards(GatewayApi.string(request, "mid"));
             default:
                 // Every other call: no error, and the member id it named.
                 if (request.has("mid")) {

@@ -857,7 +857,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
                                     continue;
                                 }
 
-                                String type = couponInPV.getCouponType();
+                                String type = couponInPV.getSource();
                                 boolean isDigital = "0".equals(type);
                                 boolean isPreSale = "2".equals(type);
                                 String couponStartTime = couponInPV.getStartTime();
@@ -870,7 +870,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
                                 for (PickupVolume.CouponGroup couponGroup : couponInPV.getCouponGroups()) {
                                     // Groups with a blank coupon code or no remaining count cannot
                                     // be selected.
-                                    boolean isNoLimit = CommonUtils.isBlank(couponGroup.getCouponCode());
+                                    boolean isNoLimit = CommonUtils.isBlank(couponGroup.getTransactionId());
                                     int couponCount = couponGroup.getRemainingCount();
                                     if (isNoLimit || couponCount <= 0) {
                                         continue;
@@ -900,14 +900,14 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
                                     // Becomes true once such a group has pickup type 1, and stays
                                     // true.
-                                    if (!hasUnlimitedTimes && couponGroup.getPickupType() != 1) {
+                                    if (!hasUnlimitedTimes && couponGroup.getPresaleSaleType() != 1) {
                                         hasUnlimitedTimes = false;
                                     } else {
                                         hasUnlimitedTimes = true;
                                     }
 
                                     String needToPickupVal = "Y";
-                                    String needToPickupThis = couponGroup.getPickupFlag();
+                                    String needToPickupThis = couponGroup.isGiveaway();
                                     // Becomes true once such a group has pickup flag "Y", and
                                     // stays true.
                                     if (!hasUnlimitedCopies && !needToPickupVal.equals(needToPickupThis)) {
@@ -1408,7 +1408,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
     private void openCouponDetail(final PickupVolume.CouponInPV couponInPV) {
         GoPageModel model = new GoPageModel("IDP01B01P2S3", null);
-        final String shareId = couponInPV != null ? couponInPV.getShareId() : "";
+        final String shareId = couponInPV != null ? couponInPV.getShareApiId() : "";
         // Nothing opens without a share id or without a BaseActivity host.
         if (!TextUtils.isEmpty(shareId)) {
             FragmentActivity activity = getActivity();
@@ -1724,9 +1724,9 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             item.isFriendShareCoupon();
             String couponCode = null;
             if (couponGroup != null) {
-                couponCode = couponGroup.getCouponCode();
+                couponCode = couponGroup.getTransactionId();
             } else if (couponInPV != null) {
-                couponCode = couponInPV.getCouponCode();
+                couponCode = couponInPV.getCouponNumber();
                 couponInPV.getStartTime();
             }
 

@@ -249,7 +249,8 @@ public class Navigator {
     /**
      * The screens that codes name: the ibon services, each by its page (the kiosk web entry
      * IbonServiceWebActivity takes every IBO page without a screen of its own, except the ones
-     * the services tab keeps: search and its sections), and the little wallet page.
+     * the services tab keeps: search and its sections), the little wallet page, and my vouchers
+     * (IDP01B01 pages P1 to P4, one tab each).
      */
     private static Intent screenOf(Context context, String code, GoPageModel model) {
         if (code.startsWith("IBOAC")) {
@@ -257,6 +258,9 @@ public class Navigator {
         }
         if (code.equals("IDP01LITWALT")) {
             return LittleWalletWebActivity.newIntent(context, null, model.getBarcode());
+        }
+        if (code.matches("IDP01B01P[1-4].*")) {
+            return ScreenIntents.withPage(context, ScreenIntents.MY_VOUCHER, "intent_key_tab", model);
         }
         if (!code.startsWith("IBO") || code.length() < 8) {
             return null;

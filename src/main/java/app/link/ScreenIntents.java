@@ -17,6 +17,7 @@ final class ScreenIntents {
     private static final String IBON = "tw.net.zalratec.m.openpoint.activity_ibon.";
 
     static final String POINT_RECORD = ACTIVITY + "PointRecordV2Activity";
+    static final String MY_VOUCHER = ACTIVITY + "MyVoucherActivity";
     static final String BARCODE_CARRIER = ACTIVITY + "BarcodeCarrierActivity";
     static final String COMMON_DATA = ACTIVITY + "commonData.CommonDataActivity";
     static final String COMMON_QUESTION = ACTIVITY + "CommonQuestionActivity";
@@ -44,8 +45,8 @@ final class ScreenIntents {
     }
 
     /**
-     * A screen that reads the whole page model under one key: PointRecordV2Activity and
-     * BarcodeCarrierActivity ("intent_key_tab"), CommonDataActivity, ILoveFoodActivity,
+     * A screen that reads the whole page model under one key: PointRecordV2Activity,
+     * MyVoucherActivity and BarcodeCarrierActivity ("intent_key_tab"), CommonDataActivity, ILoveFoodActivity,
      * CycleCupWebActivity and IMapActivity ("key_go_page"), CommonQuestionActivity,
      * IbonServiceWebActivity, CloudCardActivity, DigitalGoodsVoucherActivity and
      * C2CPlatformActivity ("intent_key_go_page"), ContactUsActivity ("key_gopage"),

@@ -114,6 +114,15 @@ public class ResponseHandler2<T extends OpxasBaseResponse> extends MaintainRespo
         this.loginHandler = loginHandler;
     }
 
+    /** A 401 asks the view for login, as an HTTP error does, instead of the relogin dialog. */
+    public void enableLoginHandler() {
+        setLoginHandler(code -> {
+            if (this.view != null) {
+                this.view.requireLogin(this.dialogCallback);
+            }
+        });
+    }
+
     public void setNetworkErrorHandler(ApiCallback.CodeListener networkErrorHandler) {
         this.networkErrorHandler = networkErrorHandler;
     }

@@ -146,11 +146,11 @@ public class AppInformationActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void onGranted(List<String> grantedPermissions) {
-                showScreencapCloseAlert();
+                showScreencapOpenAlert();
             }
             @Override
             public void onDenied(List<String> deniedPermissions) {
-                showScreencapOpenAlert();
+                showScreencapCloseAlert();
             }
         });
     }

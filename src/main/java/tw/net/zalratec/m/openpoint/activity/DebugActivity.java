@@ -1,7 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -55,9 +55,10 @@ public class DebugActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs any queued start action each time this screen becomes visible.
-        if (GlobalApplication.pendingStartAction) {
-            GlobalApplication.runPendingStartAction();
+        // Marks the app as back in the foreground each time this screen becomes visible after it
+        // went to the background.
+        if (GlobalApplication.inBackground) {
+            GlobalApplication.enterForeground();
         }
     }
 }

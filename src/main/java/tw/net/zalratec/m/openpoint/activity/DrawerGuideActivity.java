@@ -36,7 +36,7 @@ public class DrawerGuideActivity extends DrawerLevelActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GlobalApplication.trackScreen("Guild");
+        GlobalApplication.trackScreen(this, "Guild");
         setDrawerTitle(getString(R.string.activity_title_guide));
 
         context = this;
@@ -64,12 +64,12 @@ public class DrawerGuideActivity extends DrawerLevelActivity {
             @Override
             protected ApiError doInBackground(Void... params) {
                 ApiRequestVO requestVO = new ApiRequestVO();
-                requestVO.setMemberId(memberService.getMemberId());
-                requestVO.setMemberToken(memberService.getMemberToken());
+                requestVO.setUserId(memberService.getMemberId());
+                requestVO.setToken(memberService.getMemberToken());
 
                 // Sends request type 8 with the member id and token read from the session on the
                 // background thread.
-                return guildService.request(8, requestVO);
+                return guildService.callApi(8, requestVO);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class DrawerGuideActivity extends DrawerLevelActivity {
                     }
                 }
                 else if (resultCode.equals("90")) {
-                    DialogHelper.createDialog(getString(R.string.dialog_title),
+                    DialogHelper.newInstance(getString(R.string.dialog_title),
                             apiError.getResultMessage(),
                             new String[] {getString(R.string.dialog_btn_ok)})
                             .show(getSupportFragmentManager(), "DLG_ERROR");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -47,7 +47,7 @@ import tw.net.zalratec.m.openpoint.model.CardListData;
 import tw.net.zalratec.m.openpoint.api.ApiClient;
 import app.common.ServerSetting;
 import app.preferences.AppSession;
-import tw.net.zalratec.mobile.openpoint.util.CryptoHelper;
+import app.misc.UrlUtils;
 import tw.net.zalratec.mobile.openpoint.util.DialogHelper;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
@@ -168,8 +168,8 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
     protected void onStart() {
         super.onStart();
 
-        if(GlobalApplication.needsRefresh) {
-            GlobalApplication.refresh();
+        if(GlobalApplication.inBackground) {
+            GlobalApplication.enterForeground();
         }
 
     }
@@ -213,7 +213,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
         bindCardText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApiClient.openBrowser(context, "https://members.example/MemberApp/AppAddCard.html", "新增卡片",
+                ApiClient.openWebPage(context, "https://members.example/MemberApp/AppAddCard.html", "新增卡片",
                         true, true);
                 DrawerICC1Activity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
@@ -353,7 +353,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
 
             //檢查是否逾期.
             if(todayTime < arrivalTime) {  //檔案存在且未逾期.
-                String contents = AppUtils.readFile(GlobalApplication.appContext, fileName);
+                String contents = AppUtils.readFile(GlobalApplication.getAppContext(), fileName);
                 if(contents != null) {
                     responseBody = contents;  //直接拿來用.
                 }
@@ -391,7 +391,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
         } //end of loadBankData(...)
 
         private void saveBankData(String responseBody) {
-            AppUtils.writeFile(responseBody, GlobalApplication.appContext, fileName);
+            AppUtils.writeFile(responseBody, GlobalApplication.getAppContext(), fileName);
 
             //有效期限到今天結束
             Calendar tomorrow = Calendar.getInstance();
@@ -460,7 +460,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
             String timeStamp = "icash" + (random.nextInt(90000) + 10000) + "666666";
 
             String iv = "00000000000000000000000000000000";
-            String encrypted = CryptoHelper.encrypt(timeStamp, iv);
+            String encrypted = UrlUtils.combine(timeStamp, iv);
 
             String authCode = encrypted;
 
@@ -629,7 +629,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
 
             //set data
             holder.bankNameText.setText(cardInfo.getBankName(bankCodes));
-            holder.cardNumberText.setText(cardInfo.getCardNumber());
+            holder.cardNumberText.setText(cardInfo.getCardNo());
 
             //nickname
             final NicknameWatcher watcher = holder.watcher;

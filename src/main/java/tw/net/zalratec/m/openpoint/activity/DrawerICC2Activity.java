@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.model.CardInfo;
-import tw.net.zalratec.mobile.openpoint.util.CryptoHelper;
+import app.misc.UrlUtils;
 import tw.net.zalratec.mobile.openpoint.util.DialogHelper;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
@@ -82,7 +82,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
     }
 
     @Override
-    public void onDialogClosed(String title, boolean cancel, Bundle args) {
+    public void onDialogResult(String title, boolean cancel, Bundle args) {
         if (title.equals("DLG_ICC1")) {
             final Intent i = new Intent(context, DrawerICC1Activity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -104,7 +104,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
     @Override
     protected void onStart() {
         super.onStart();
-        if (GlobalApplication.isFromBackground) {
+        if (GlobalApplication.inBackground) {
             GlobalApplication.onBackToForeground();
         }
     }
@@ -201,7 +201,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
             final int total = sizeChi + sizeEng;
 
             if (total > 8) {
-                DialogHelper.create(
+                DialogHelper.newInstance(
                         getString(R.string.dialog_title),
                         "名稱長度最長4個中文(8個英文)字",
                         new String[]{
@@ -268,7 +268,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
 
             final TxLogItem logItem = txLogItems.get(index);
             dateView.setText(logItem.date);
-            merstoreView.setText(logItem.merchantStore);
+            merstoreView.setText(logItem.merchant);
             amtView.setText(logItem.amount);
 
             // Change footer
@@ -296,14 +296,14 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
     private void startCardQuery() {
         if (cardQueryTask == null) {
             cardQueryTask = new CardQueryTask();
-            cardQueryTask.a(io.a.a.a.a.c.a_2.b, new Void[]{null});
+            cardQueryTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
         }
     }
 
     /**
      *  Async Task for Card Query
      */
-    private class CardQueryTask extends io.a.a.a.a.c.a_2<Void, Void, Integer> {
+    private class CardQueryTask extends android.os.AsyncTask<Void, Void, Integer> {
         final int timeoutMs = 30 * 1000;
         final int errorCode = -1;
         final int statusOk = 0;
@@ -321,26 +321,26 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
             String hexIv = "00000000000000000000000000000000";
             Logger.debug(TAG, "iv = " + hexIv);
 
-            String decOut = CryptoHelper.decrypt(hexContent, hexIv);
+            String decOut = UrlUtils.decryptString(hexContent, hexIv);
             SessionData.ivKey = decOut;
 
             String hexContent1 = SessionData.encryptKey;
             String hexIv1 = decOut;
 
-            encryptedCardNo = CryptoHelper.encrypt(hexContent1, hexIv1);
+            encryptedCardNo = UrlUtils.combine(hexContent1, hexIv1);
             Logger.debug(TAG, " Enc out = " + encryptedCardNo);
         }
 
         @Override
-        protected void a() {
-            super.a();
+        protected void onPreExecute() {
+            super.onPreExecute();
             // Show dialog
-            ProgressHelper.setLoading(context, true);
+            ProgressHelper.setVisible(context, true);
         }
 
         @Override
-        protected Integer a(Void... voids) {
-            if (e()) {
+        protected Integer doInBackground(Void... voids) {
+            if (isCancelled()) {
                 return errorCode;
             }
 
@@ -369,7 +369,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
         }
 
         @Override
-        protected void a(Integer status) {
+        protected void onPostExecute(Integer status) {
             // Reset
             cardQueryTask = null;
 
@@ -408,7 +408,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
                         final String[] time = datetime[1].split(":");
 
                         item.date = date1[1] + "/" + date1[2] + "\n" + time[0] + ":" + time[1];
-                        item.merchantStore = merchant + "/" + store;
+                        item.merchant = merchant + "/" + store;
                         item.amount = cardAmt;
 
                         txLogItems.add(item);
@@ -418,7 +418,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
 
                 } else {
                     final String format = String.format("%s(%s)", RCMsg, RC);
-                    DialogHelper.create(
+                    DialogHelper.newInstance(
                             getString(R.string.dialog_title),
                             format,
                             new String[]{
@@ -430,7 +430,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
             } catch (JSONException e) {
                 e.printStackTrace();
 
-                DialogHelper.create(
+                DialogHelper.newInstance(
                         getString(R.string.dialog_title),
                         getString(R.string.dialog_empty),
                         new String[]{
@@ -440,11 +440,11 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
             }
 
             // Dismiss dialog
-            ProgressHelper.setLoading(context, false);
+            ProgressHelper.setVisible(context, false);
         }
 
         @Override
-        protected void v_() {
+        protected void onCancelled() {
             cardQueryTask = null;
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -52,7 +52,7 @@ public class DrawerICC3Activity extends AppCompatActivity implements DialogHelpe
     }
 
     @Override
-    public void onDialogClosed(String title, boolean cancel, Bundle args) {
+    public void onDialogResult(String title, boolean cancel, Bundle args) {
         if (title.equals("DLG_NICKNAME_MAX8_CLOSE")) {
             card.setNickname(nickname);
             nicknameEdit.setText(nickname);
@@ -64,7 +64,7 @@ public class DrawerICC3Activity extends AppCompatActivity implements DialogHelpe
     @Override
     protected void onStart() {
         super.onStart();
-        if (GlobalApplication.isFromBackground) {
+        if (GlobalApplication.inBackground) {
             GlobalApplication.onBackToForeground();
         }
     }
@@ -124,7 +124,7 @@ public class DrawerICC3Activity extends AppCompatActivity implements DialogHelpe
         weekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalApplication.trackEvent("buttonPress", "Member_balance_lastweek");
+                GlobalApplication.sendTrack("buttonPress", "Member_balance_lastweek", null, null);
                 final Intent i = new Intent(context, DrawerICC4Activity.class);
                 i.putExtra("Period", "1");
                 i.putExtra("index", index);
@@ -135,7 +135,7 @@ public class DrawerICC3Activity extends AppCompatActivity implements DialogHelpe
         monthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalApplication.trackEvent("buttonPress", "Member_balance_lastmonth");
+                GlobalApplication.sendTrack("buttonPress", "Member_balance_lastmonth", null, null);
                 final Intent i = new Intent(context, DrawerICC4Activity.class);
                 i.putExtra("Period", "2");
                 i.putExtra("index", index);
@@ -167,7 +167,7 @@ public class DrawerICC3Activity extends AppCompatActivity implements DialogHelpe
             final int total = sizeChi + sizeEng;
 
             if (total > 8) {
-                DialogHelper.create(
+                DialogHelper.newInstance(
                         getString(R.string.dialog_title),
                         "名稱長度最長4個中文(8個英文)字",
                         new String[]{

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.model.CardInfo;
-import tw.net.zalratec.mobile.openpoint.util.CryptoHelper;
+import app.misc.UrlUtils;
 import tw.net.zalratec.mobile.openpoint.util.DialogHelper;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
@@ -116,8 +116,8 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
         super.onStart();
         // Runs the globally queued action each time this screen starts, but only while the flag is
         // set.
-        if(GlobalApplication.pendingStartAction) {
-            GlobalApplication.runPendingStartAction();
+        if(GlobalApplication.inBackground) {
+            GlobalApplication.enterForeground();
         }
     }
 
@@ -174,7 +174,7 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
         // cleared again when the task completes.
         if(queryTask ==null) {
             queryTask = new QueryCardTask();
-            queryTask.a(io.a.a.a.a.c.a_2.b, (Void) null);
+            queryTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         }
     }
 
@@ -210,7 +210,7 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
             //check the length of nickname
             if((e+c)>8) {
                 DialogHelper.newInstance(getString(R.string.dialog_title), "名稱長度最長4個中文(8個英文)字", new String[]{getString(R.string.dialog_btn_back)})
-                        .show(g(), "DLG_NICKNAME_MAX8_CLOSE");
+                        .show(getSupportFragmentManager(), "DLG_NICKNAME_MAX8_CLOSE");
             } else {
                 card.setNickname(nickname);
             }
@@ -302,7 +302,7 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
      * Posts the card query and fills txLogs from the reply. Each instance consumes
      * SessionData.nextIv when constructed, so a new one is needed per query.
      */
-    private class QueryCardTask extends io.a.a.a.a.c.a_2<Void, Void, Integer> {
+    private class QueryCardTask extends android.os.AsyncTask<Void, Void, Integer> {
         final int timeoutMs = 30*1000;
         final int failCode = -1;
         final int okCode = 0;
@@ -324,26 +324,26 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
             String IV = SessionData.ivKey;
             Logger.debug(TAG, "Content = " + Content);
             //以目前的IV解出新的IV,再以新的IV加密CardNo參數
-            String newIV = CryptoHelper.decrypt(Content, IV);
+            String newIV = UrlUtils.decryptString(Content, IV);
             SessionData.ivKey = newIV;
 
             Content = SessionData.encryptKey;
             IV = newIV;
-            encryptedCardNo = CryptoHelper.encrypt(Content, IV);
+            encryptedCardNo = UrlUtils.combine(Content, IV);
             Logger.debug(TAG, " Enc out = " + encryptedCardNo);
         }
 
-        protected void a() {
-            super.a();
+        protected void onPreExecute() {
+            super.onPreExecute();
             // The progress shown here is hidden again at the end of the completion method, after
             // the reply is handled.
-            ProgressHelper.setShowing(context, true);
+            ProgressHelper.setVisible(context, true);
         }
 
-        protected Integer a(Void... params) {
+        protected Integer doInBackground(Void... params) {
             Integer result = failCode;
 
-            if(e()) {
+            if(isCancelled()) {
                 return result;
             }
 
@@ -351,21 +351,21 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
             url += "/Card/QueryCard";
             Logger.debug(TAG, url);
             OkHttpClient okHttpClient = new OkHttpClient();
-            MediaType mediaType = MediaType.a("application/x-www-form-urlencoded");
+            MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
             String requestBody = "SesID=" + SessionData.sesId
                     + "&CardNo=" + encryptedCardNo
                     + "&Period=" + period;
             RequestBody body = RequestBody.create(mediaType, requestBody);
 
             Request request = new Request.Builder()
-                    .a(url)
-                    .a(body)
-                    .b();
+                    .url(url)
+                    .post(body)
+                    .build();
 
             // On IOException, responseBody stays "". JSON parsing then fails in the completion
             // step and the DLG_ICC1 dialog is shown.
             try {
-                responseBody = okHttpClient.newCall(request).a().g().d();
+                responseBody = okHttpClient.newCall(request).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -373,7 +373,7 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
         return result;
         }
 
-        protected void a(Integer result) {
+        protected void onPostExecute(Integer result) {
             // Cleared first so startCardQuery can run again whatever the outcome.
             queryTask = null;
             JSONObject jsonObject;
@@ -419,19 +419,19 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
                 } else {
                     String massage = String.format("%s(%s)", rcMassage, rc);
                     DialogHelper.newInstance(getString(R.string.dialog_title), massage, new String[]{
-                            getString(R.string.dialog_btn_ok)}).show(g(), "DLG_ICC1");
+                            getString(R.string.dialog_btn_ok)}).show(getSupportFragmentManager(), "DLG_ICC1");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 DialogHelper.newInstance(getString(R.string.dialog_title), getString(R.string.dialog_empty),
-                        new String[]{getString(R.string.dialog_btn_ok)}).show(g(), "DLG_ICC1");
+                        new String[]{getString(R.string.dialog_btn_ok)}).show(getSupportFragmentManager(), "DLG_ICC1");
             }
 
-            ProgressHelper.setShowing(context, false);
+            ProgressHelper.setVisible(context, false);
         }
 
         @Override
-        protected void v_() {
+        protected void onCancelled() {
             queryTask = null;
         }
     }

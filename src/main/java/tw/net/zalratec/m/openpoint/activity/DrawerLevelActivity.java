@@ -3,8 +3,8 @@ package tw.net.zalratec.m.openpoint.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.network.ApiClient;
+import tw.net.zalratec.m.openpoint.api.ApiClient;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
 
@@ -31,7 +31,7 @@ public class DrawerLevelActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.drawerToolbar);
         setSupportActionBar(toolbar);
-        i().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //handle the exit button
         findViewById(R.id.drawer_tool_bar_exit).setOnClickListener(new View.OnClickListener() {
@@ -45,8 +45,8 @@ public class DrawerLevelActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if(GlobalApplication.pendingStartAction) {
-            GlobalApplication.runPendingStartAction();
+        if(GlobalApplication.inBackground) {
+            GlobalApplication.enterForeground();
         }
     }
 
@@ -139,18 +139,18 @@ public class DrawerLevelActivity extends AppCompatActivity {
                     if (trackingKeys!=null && position<trackingKeys.length) {
                         if (trackingValues!=null && position<trackingValues.length) {
                             Logger.debug(TAG, trackingKeys[position] + " " + trackingValues[position]);
-                            GlobalApplication.sendEvent("buttonPress", trackingKeys[position], trackingValues[position]);
+                            GlobalApplication.sendTrack("buttonPress", trackingKeys[position], trackingValues[position], null);
                         } else {
                             Logger.debug(TAG, trackingKeys[position] + " " + "null");
-                            GlobalApplication.sendEvent("buttonPress", trackingKeys[position]);
+                            GlobalApplication.sendTrack("buttonPress", trackingKeys[position], null, null);
                         }
                     }
 
-                    // With openInApp, the link goes to ApiClient.openUrl. Otherwise it opens
+                    // With openInApp, the link goes to ApiClient.openWebPage. Otherwise it opens
                     // OPWebViewActivity with "title" and "url" extras.
                     if (openInApp) {
                         String urlString = urls[position];
-                        ApiClient.openUrl(context, urls[position], titles[position], true, true);
+                        ApiClient.openWebPage(context, urls[position], titles[position], true, true);
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(getApplicationContext(), OPWebViewActivity.class);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.webkit.ClientCertRequest;
 import android.webkit.HttpAuthHandler;
@@ -129,7 +129,7 @@ public class EmbedWebActivity extends AppCompatActivity implements DialogHelper.
             Toolbar toolbar = (Toolbar) findViewById(R.id.drawerToolbar);
             setSupportActionBar(toolbar);
 
-            i().b(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             findViewById(R.id.drawer_tool_bar_exit).setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -160,7 +160,7 @@ public class EmbedWebActivity extends AppCompatActivity implements DialogHelper.
     protected void onStart() {
         super.onStart();
 
-        if (GlobalApplication.wasInBackground) {
+        if (GlobalApplication.inBackground) {
             GlobalApplication.returnToForeground();
         }
     }
@@ -231,9 +231,9 @@ public class EmbedWebActivity extends AppCompatActivity implements DialogHelper.
             // Both error pages are matched by URL suffix, and each dialog has only a cancel
             // button.
             if (url.endsWith("AppError.html")) {
-                DialogHelper.newInstance(context.getString(R.string.dialog_title), context.getString(R.string.embed_web_login_fail), new String[]{context.getString(R.string.dialog_btn_cancel)}).show(g(), null);
+                DialogHelper.newInstance(context.getString(R.string.dialog_title), context.getString(R.string.embed_web_login_fail), new String[]{context.getString(R.string.dialog_btn_cancel)}).show(getSupportFragmentManager(), null);
             } else if (url.endsWith("AppErrorTimeOut.html")) {
-                DialogHelper.newInstance(context.getString(R.string.dialog_title), context.getString(R.string.embed_web_login_timeout), new String[]{context.getString(R.string.dialog_btn_cancel)}).show(g(), null);
+                DialogHelper.newInstance(context.getString(R.string.dialog_title), context.getString(R.string.embed_web_login_timeout), new String[]{context.getString(R.string.dialog_btn_cancel)}).show(getSupportFragmentManager(), null);
             }
         }
 
@@ -315,11 +315,11 @@ public class EmbedWebActivity extends AppCompatActivity implements DialogHelper.
     }
 
     @Override
-    public void onLoginResult(String tag, boolean isMember, Bundle dialogData) {
+    public void onDialogResult(String tag, boolean isMember, Bundle dialogData) {
         // Only a member result opens LoginActivity and closes this screen. Otherwise nothing
         // happens.
         if (isMember) {
-            Intent intent = new Intent(this, LoginActivity.class);
+            Intent intent = new Intent(this, OPLoginActivity.class);
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();

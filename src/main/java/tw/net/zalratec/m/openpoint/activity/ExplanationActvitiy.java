@@ -5,10 +5,10 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v13.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.legacy.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,7 @@ public class ExplanationActvitiy extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         Logger.error(TAG, "onStart");
-        if (GlobalApplication.wasInBackground) {
+        if (GlobalApplication.inBackground) {
             GlobalApplication.returnToForeground();
         }
     }
@@ -132,13 +132,13 @@ public class ExplanationActvitiy extends FragmentActivity {
         // Uses the framework fragment manager because PageFragment extends android.app.Fragment.
         pagerAdapter = new ExplanationActvitiy.ExplanationPagerAdapter(getFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pager.setOnPageChangeListener(new ViewPager.h() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // All dots are reset to idle first, so only the current page's dot stays focused.
                 firstDot.setBackgroundResource(R.drawable.shape_dot_idle);
                 secondDot.setBackgroundResource(R.drawable.shape_dot_idle);
@@ -180,7 +180,7 @@ public class ExplanationActvitiy extends FragmentActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }

@@ -103,6 +103,8 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * Static copy of currentTab, read by setFragmentIfNeeded.
      */
     public static int currentTabMode;
+    /** Cleared by the points screen when it is not opened straight from a link. */
+    public static int launchState;
     /**
      * Taken and cleared by showMaintainDialog.
      */

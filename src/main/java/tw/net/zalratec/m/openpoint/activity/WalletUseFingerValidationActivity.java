@@ -1,7 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import task.async.AsyncFetchTask;
-import handler.ResultCallbacks.ResultListener;
+import app.network.ApiCallback.ResultListener;
 import app.link.Navigator;
 import app.misc.CommonUtils;
 import app.misc.EventPoster;
@@ -123,10 +123,10 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
 
             public void onClick(View v) {
                 CommonUtils.trackClick("改生物輸入密碼");
-                int messageResId = EnterBarcodePasscodeActivity.getForgetMessageRes(AppPreferences.getDefaultPayment());
+                int messageResId = EnterBarcodePasscodeActivity.getForgetAlertResId(AppPreferences.getDefaultPayment());
                 WalletUseFingerValidationActivity.this.newDialog()
                         .setCancelable(false)
-                        .setMessage(messageResId)
+                        .setMessageRes(messageResId)
                         .setNegativeText(R.string.dialog_btn_cancel)
                         .setPositiveText(R.string.dialog_btn_ok)
                         .setPositiveListener((dialog, which) -> onConfirm(dialog, which))
@@ -344,7 +344,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
                         AppPreferences.setWalletForgetPFail(true);
                         newDialog()
                                 .setCancelable(false)
-                                .setMessage(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us)
+                                .setMessageRes(R.string.wallet_forget_passcode_alert_reset_p_fail_contact_us)
                                 .setPositiveText(R.string.dialog_btn_ok)
                                 .show();
                     }
@@ -411,10 +411,10 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
     }
 
     private void showPasscodeDialog() {
-        int messageResId = EnterBarcodePasscodeActivity.getResetMessageRes(AppPreferences.getDefaultPayment());
+        int messageResId = EnterBarcodePasscodeActivity.getResetAlertResId(AppPreferences.getDefaultPayment());
         WalletUseFingerValidationActivity.this.newDialog()
                 .setCancelable(false)
-                .setMessage(messageResId)
+                .setMessageRes(messageResId)
                 .setNegativeText(R.string.dialog_btn_cancel)
                 .setPositiveText(R.string.dialog_btn_ok)
                 .setPositiveListener((dialog, which) -> openPayTerms(dialog, which))

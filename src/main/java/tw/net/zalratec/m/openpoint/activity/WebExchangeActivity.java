@@ -90,7 +90,7 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
         webView = (MyWebView) findViewById(R.id.web);
         titleHeightView = findViewById(R.id.point_title_height_view);
         // readIntent must run before handleGoPage, which reads pageModel and isFromGoStraight.
-        initWebView(webView);
+        bindWebTitle(webView);
 
         readIntent(getIntent());
 
@@ -146,7 +146,7 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrl(WebView webView, String str) {
         return false;
     }
 
@@ -571,7 +571,7 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
      */
     private class AuthCallback implements ApiCallback.ResultListener<GetAuthV> {
         @Override
-        public void handleResult(GetAuthV getAuthV, int code) {
+        public void onResult(GetAuthV getAuthV, int code) {
             refreshAfterAuth(WebExchangeActivity.this);
         }
     }

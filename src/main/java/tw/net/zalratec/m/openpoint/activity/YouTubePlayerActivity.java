@@ -58,7 +58,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
         super.onStart();
 
         // Notifies the application only when it has recorded a move to the background.
-        if (GlobalApplication.wasInBackground) {
+        if (GlobalApplication.inBackground) {
             GlobalApplication.onAppForeground();
         }
 

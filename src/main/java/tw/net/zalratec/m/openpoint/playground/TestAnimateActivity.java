@@ -60,22 +60,22 @@ public class TestAnimateActivity extends BaseActivity implements WheelPickerDial
         inflateContent(R.layout.activity_test_animate);
 
 
-        carDropDown = findViewById(R.ViewIds.dropdown_car);
-        commDropDown = findViewById(R.ViewIds.dropdown_comm);
+        carDropDown = findViewById(R.id.dropdown_car);
+        commDropDown = findViewById(R.id.dropdown_comm);
 
-        buttonBottom = findViewById(R.ViewIds.bottom_button_1);
-        buttonBottomLeftRight = findViewById(R.ViewIds.bottom_button_2);
-        buttonSegment = findViewById(R.ViewIds.segment_button);
-        buttonSaveComm = findViewById(R.ViewIds.save_comm_button);
-        buttonCounter = findViewById(R.ViewIds.counter_button);
-        buttonCounterContainer = findViewById(R.ViewIds.button_counter_container);
+        buttonBottom = findViewById(R.id.bottom_button_1);
+        buttonBottomLeftRight = findViewById(R.id.bottom_button_2);
+        buttonSegment = findViewById(R.id.segment_button);
+        buttonSaveComm = findViewById(R.id.save_comm_button);
+        buttonCounter = findViewById(R.id.counter_button);
+        buttonCounterContainer = findViewById(R.id.button_counter_container);
 
-        inputLicensePlate = findViewById(R.ViewIds.input_license_plate);
+        inputLicensePlate = findViewById(R.id.input_license_plate);
         // The assignment sets carTypeInput first and then takes its dropdown, so carTypeDropdown
         // is the dropdown inside carTypeInput, not a separate view from the layout.
-        carTypeDropdown = (carTypeInput = findViewById(R.ViewIds.input_text_car)).getDropdown();
-        inputEditLicense1 = findViewById(R.ViewIds.input_edit_license_1);
-        inputEditLicense2 = findViewById(R.ViewIds.input_edit_license_2);
+        carTypeDropdown = (carTypeInput = findViewById(R.id.input_text_car)).getDropdown();
+        inputEditLicense1 = findViewById(R.id.input_edit_license_1);
+        inputEditLicense2 = findViewById(R.id.input_edit_license_2);
 
         // The setup calls must run after every findViewById above, because each one dereferences
         // those fields. setupCarInputs in particular needs both carTypeInput and carTypeDropdown
@@ -214,31 +214,31 @@ public class TestAnimateActivity extends BaseActivity implements WheelPickerDial
         inputLicensePlate.setTitle("車牌號碼");
         inputLicensePlate.setHint("請輸入車牌號碼");
 
-        findViewById(R.ViewIds.btn_show_input_error).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_show_input_error).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                inputLicensePlate.showError("車牌錯誤!");
+                inputLicensePlate.setError("車牌錯誤!");
             }
         });
-        findViewById(R.ViewIds.btn_clear_input_error).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_clear_input_error).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                inputLicensePlate.clearError();
+                inputLicensePlate.resetErrorState();
             }
         });
-        findViewById(R.ViewIds.btn_set_input_text).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_set_input_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 inputLicensePlate.setText("ABC-123");
             }
         });
-        findViewById(R.ViewIds.btn_set_input_disable).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_set_input_disable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 inputLicensePlate.setEditEnable(false);
             }
         });
-        findViewById(R.ViewIds.btn_set_input_enable).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_set_input_enable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 inputLicensePlate.setEditEnable(true);
@@ -272,9 +272,9 @@ public class TestAnimateActivity extends BaseActivity implements WheelPickerDial
         buttonCounter.setMin(1);
         buttonCounter.setNum(1);
         buttonCounter.setEnableMinus(false);
-        buttonCounter.setDelegate(new ButtonCounter.ButtonCounterListener() {
+        buttonCounter.setDelegate(new ButtonCounter.CounterListener() {
             @Override
-            public boolean confirmChange(ButtonCounter button, int oldValue, int newValue) {
+            public boolean canChange(ButtonCounter button, int oldValue, int newValue) {
                 // Always true, so every change is accepted.
                 return true;
             }
@@ -288,12 +288,12 @@ public class TestAnimateActivity extends BaseActivity implements WheelPickerDial
             }
 
             @Override
-            public void onMinReached() {
+            public void onReachMin() {
                 buttonCounter.setEnableMinus(false);
             }
 
             @Override
-            public void onMaxReached() {
+            public void onReachMax() {
                 buttonCounter.setEnablePlus(false);
             }
         });
@@ -323,9 +323,9 @@ public class TestAnimateActivity extends BaseActivity implements WheelPickerDial
         buttonCounter.setMin(1);
         buttonCounter.setNum(1);
         buttonCounter.setEnableMinus(false);
-        buttonCounter.setDelegate(new ButtonCounter.ButtonCounterListener() {
+        buttonCounter.setDelegate(new ButtonCounter.CounterListener() {
             @Override
-            public boolean confirmChange(ButtonCounter button, int oldValue, int newValue) {
+            public boolean canChange(ButtonCounter button, int oldValue, int newValue) {
                 return true;
             }
 
@@ -336,12 +336,12 @@ public class TestAnimateActivity extends BaseActivity implements WheelPickerDial
             }
 
             @Override
-            public void onMinReached() {
+            public void onReachMin() {
                 buttonCounter.setEnableMinus(false);
             }
 
             @Override
-            public void onMaxReached() {
+            public void onReachMax() {
                 buttonCounter.setEnablePlus(false);
             }
         });
@@ -358,49 +358,49 @@ public class TestAnimateActivity extends BaseActivity implements WheelPickerDial
             }
         });
 
-        findViewById(R.ViewIds.btn_notify_deadline_open).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_notify_deadline_open).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 buttonSaveComm.setNotifyVisible(true);
             }
         });
-        findViewById(R.ViewIds.btn_notify_deadline_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_notify_deadline_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 buttonSaveComm.setNotifyVisible(false);
             }
         });
-        findViewById(R.ViewIds.btn_notify_deadline_check).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_notify_deadline_check).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 buttonSaveComm.setCheckNotify(true);
             }
         });
-        findViewById(R.ViewIds.btn_notify_deadline_uncheck).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_notify_deadline_uncheck).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 buttonSaveComm.setCheckNotify(false);
             }
         });
-        findViewById(R.ViewIds.btn_save_comm_check).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save_comm_check).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 buttonSaveComm.setCheckSave(true);
             }
         });
-        findViewById(R.ViewIds.btn_save_comm_uncheck).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save_comm_uncheck).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 buttonSaveComm.setCheckSave(false);
             }
         });
-        findViewById(R.ViewIds.btn_save_comm_enable).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save_comm_enable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 buttonSaveComm.setSaveEnabled(true);
             }
         });
-        findViewById(R.ViewIds.btn_save_comm_disable).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save_comm_disable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 buttonSaveComm.setSaveEnabled(false);

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
-import tw.net.zalratec.m.openpoint.view.picker.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import tw.net.zalratec.m.openpoint.R;
@@ -52,9 +52,9 @@ public class TestApiBi extends BaseActivity {
         initSingleLoader();
 
         // The transaction button is bound to onBackClick, which issues queryTransaction.
-        findViewById(R.ViewIds.btn_api_bi_transaction).setOnClickListener(view -> onBackClick(view));
-        findViewById(R.ViewIds.btn_api_bi_coupon_mission).setOnClickListener(view -> onCouponMissionClick(view));
-        findViewById(R.ViewIds.btn_api_bi_query_coupon_single).setOnClickListener(view -> onQuerySingleClick(view));
+        findViewById(R.id.btn_api_bi_transaction).setOnClickListener(view -> onBackClick(view));
+        findViewById(R.id.btn_api_bi_coupon_mission).setOnClickListener(view -> onCouponMissionClick(view));
+        findViewById(R.id.btn_api_bi_query_coupon_single).setOnClickListener(view -> onQuerySingleClick(view));
     }
 
     /**

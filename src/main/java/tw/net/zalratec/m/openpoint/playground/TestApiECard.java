@@ -36,7 +36,7 @@ public class TestApiECard extends BaseActivity {
 
     private void onEcardLoaded(ECard result, int code) {
         if(result.getResult() != null) {
-            DebugLog.log("DEBUG_OP_LOG", "ECD001 cardUrl = " + result.getResult().getCardUrl());
+            DebugLog.log("DEBUG_OP_LOG", "ECD001 cardUrl = " + result.getResult().getECardUrl());
             showAlertDialog("取得資料成功，請看LOG", false, finishClickListener);
         } else {
             showAlertDialog("取得資料失敗" ,false, finishClickListener);
@@ -49,7 +49,7 @@ public class TestApiECard extends BaseActivity {
             List<String> imgIds = new ArrayList<>();
 
             List<ECardThumbInfo.ImgData> imgDatas = null;
-            List<ECardThumbInfo.ECardM> eCardMS = result.getResult().getCardList();
+            List<ECardThumbInfo.ECardM> eCardMS = result.getResult().getECardMs();
             if(eCardMS != null) {
                 for (ECardThumbInfo.ECardM m: eCardMS) {
                     // Each pass overwrites imgDatas, so only the image data of the last card in
@@ -87,12 +87,12 @@ public class TestApiECard extends BaseActivity {
             public void onResponse(@NonNull Call<ECard> call, @NonNull Response<ECard> response) {
                 // Retrofit gives a null body on non-2xx responses; it is forwarded as is, together
                 // with the status code.
-                ecardState.onResult(response.body(), response.code());
+                ecardState.dispatchResult(response.body(), response.code());
             }
 
             @Override
             public void onFailure(@NonNull Call<ECard> call, @NonNull Throwable t) {
-                ecardState.onError(t);
+                ecardState.dispatchError(t);
             }
         });
     }
@@ -128,13 +128,13 @@ public class TestApiECard extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<ECardThumbInfo> call, @NonNull Response<ECardThumbInfo> response) {
                 setLoading(false);
-                thumbState.onResult(response.body(), response.code());
+                thumbState.dispatchResult(response.body(), response.code());
             }
 
             @Override
             public void onFailure(@NonNull Call<ECardThumbInfo> call, @NonNull Throwable t) {
                 setLoading(false);
-                thumbState.onError(t);
+                thumbState.dispatchError(t);
             }
         });
     }

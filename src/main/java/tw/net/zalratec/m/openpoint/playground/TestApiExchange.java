@@ -91,13 +91,13 @@ public class TestApiExchange extends BaseActivity{
             @Override
             public void onSuccess(AuthVCase.AuthVResult data) {
                 setLoading(false);
-                authVState.onResult(data.getAuthV(), data.getCode());
+                authVState.dispatchResult(data.getAuthV(), data.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
                 setLoading(false);
-                authVState.onError(error);
+                authVState.dispatchError(error);
             }
         });
         payTask.execute();
@@ -113,7 +113,7 @@ public class TestApiExchange extends BaseActivity{
             public void onResult(GetAuthV result, int code) {
                 // getAuthResult() is read without a null check, so a successful result must carry
                 // an auth result.
-                String authV = result.getAuthResult().getAuthV();
+                String authV = result.getResult().getAuthV();
                 // Only the arrival is logged; the authV value itself goes into the edit field.
                 DebugLog.log("DEBUG_OP_LOG", "authV received");
                 EditText editText = findViewById(R.id.authV_icash_edit);

@@ -40,10 +40,10 @@ public class TestApiKt extends BaseActivity {
         // gBoard always holds exactly one entry, the sample config, and is passed on together with
         // the server result.
         ArrayList<HomeConfig> gBoard = new ArrayList<>();
-        HomeConfigSample configSample = new HomeConfigSample();
+        HomeConfigViewer configSample = new HomeConfigViewer();
 
 
-        gBoard.add(configSample.getHomeConfig());
+        gBoard.add(configSample.parseTestHomeConfig());
         Intent intent = TestKotlinJavaActivity.createIntent(getBaseContext(), result, gBoard);
         startActivity(intent);
     }
@@ -66,29 +66,29 @@ public class TestApiKt extends BaseActivity {
                                             SimpleResponseV2 simpleResponseV2) {
         DebugLog.log("DEBUG_OP_LOG", "- - - testParcelPart2 - - - ");
         DebugLog.log("DEBUG_OP_LOG", "測試 PushTokenReg: json轉物件");
-        DebugLog.log("DEBUG_OP_LOG", "pushTokenReg: " + "rc =" + pushTokenRegResult.getRc() + " ,rm = " + pushTokenRegResult.getRm() + " ,result = " + pushTokenRegResult.getResult());
+        DebugLog.log("DEBUG_OP_LOG", "pushTokenReg: " + "rc =" + pushTokenRegResult.getReturnCode() + " ,rm = " + pushTokenRegResult.getReturnMessage() + " ,result = " + pushTokenRegResult.getResult());
 
         DebugLog.log("DEBUG_OP_LOG", "測試 ibonHomeActivity: json轉物件");
-        DebugLog.log("DEBUG_OP_LOG", "ibonHomeActivity: " + "rc =" + ibonHomeActivity.getRc() + " ,rm = " + ibonHomeActivity.getRm()
-                + " ,figurepath = " + ibonHomeActivity.getResult().getList().get(0).getFigurepath()
-                + " ,is maintainResult = " + (ibonHomeActivity.getBaseResult() instanceof MaintainResult));
+        DebugLog.log("DEBUG_OP_LOG", "ibonHomeActivity: " + "rc =" + ibonHomeActivity.getReturnCode() + " ,rm = " + ibonHomeActivity.getReturnMessage()
+                + " ,figurepath = " + ibonHomeActivity.getResult().getItems().get(0).getFigurePath()
+                + " ,is maintainResult = " + (ibonHomeActivity.getMaintainResult() instanceof MaintainResult));
 
         DebugLog.log("DEBUG_OP_LOG", "測試 WalletApiFingerSetting: json轉物件");
-        DebugLog.log("DEBUG_OP_LOG", "walletApiFingerSetting: " + "rc =" + walletApiFingerSetting.getRc() + " ,rm = " + walletApiFingerSetting.getRm()
-                + " ,mt_feature_id = " + walletApiFingerSetting.getResult().getMtFeatureId()
-                + " ,is maintainResult = " + (walletApiFingerSetting.getBaseResult() instanceof MaintainResult));
+        DebugLog.log("DEBUG_OP_LOG", "walletApiFingerSetting: " + "rc =" + walletApiFingerSetting.getReturnCode() + " ,rm = " + walletApiFingerSetting.getReturnMessage()
+                + " ,mt_feature_id = " + walletApiFingerSetting.getResult().getFeatureId()
+                + " ,is maintainResult = " + (walletApiFingerSetting.getMaintainResult() instanceof MaintainResult));
 
         DebugLog.log("DEBUG_OP_LOG", "測試 WalletApiBindCard: json轉物件");
-        DebugLog.log("DEBUG_OP_LOG", "walletApiBindCard: " + "rc =" + walletApiBindCard.getRc() + " ,rm = " + walletApiBindCard.getRm()
-                + " ,mt_external_url = " + walletApiBindCard.getResult().getMtExternalUrl()
+        DebugLog.log("DEBUG_OP_LOG", "walletApiBindCard: " + "rc =" + walletApiBindCard.getReturnCode() + " ,rm = " + walletApiBindCard.getReturnMessage()
+                + " ,mt_external_url = " + walletApiBindCard.getResult().getExternalUrl()
                 + " ,payload = " + walletApiBindCard.getResult().getPayload()
                 + " ,status_message = " + walletApiBindCard.getResult().getStatusMessage()
-                + " ,is maintainResult = " + (walletApiBindCard.getBaseResult() instanceof MaintainResult));
+                + " ,is maintainResult = " + (walletApiBindCard.getMaintainResult() instanceof MaintainResult));
 
         DebugLog.log("DEBUG_OP_LOG", "測試 SimpleResponseV2: json轉物件");
-        DebugLog.log("DEBUG_OP_LOG", "simpleResponseV2: " + "rc =" + simpleResponseV2.getRc() + " ,rm = " + simpleResponseV2.getRm()
-                + " ,mt_external_url = " + simpleResponseV2.getResult().getMtExternalUrl()
-                + " ,is maintainResult = " + (simpleResponseV2.getBaseResult() instanceof MaintainResult));
+        DebugLog.log("DEBUG_OP_LOG", "simpleResponseV2: " + "rc =" + simpleResponseV2.getReturnCode() + " ,rm = " + simpleResponseV2.getReturnMessage()
+                + " ,mt_external_url = " + simpleResponseV2.getResult().getExternalUrl()
+                + " ,is maintainResult = " + (simpleResponseV2.getMaintainResult() instanceof MaintainResult));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class TestApiMaintainActivity extends BaseActivity {
 
         // The same list instance is stored and then given to the adapter, so both see identical
         // entries.
-        AppPreferences.addMaintainModels(list);
+        AppPreferences.setTestApiMaintainList(list);
 
         maintainAdapter.setModels(list);
     }

@@ -41,13 +41,13 @@ public class TestApiSample extends BaseActivity {
                 setLoading(false);
                 // On non-2xx responses the body is null; it is passed on together with the status
                 // code.
-                noticeState.onResult(response.body(), response.code());
+                noticeState.dispatchResult(response.body(), response.code());
             }
 
             @Override
             public void onFailure(@NonNull Call<Notice> call, @NonNull Throwable t) {
                 setLoading(false);
-                noticeState.onError(t);
+                noticeState.dispatchError(t);
             }
         });
     }

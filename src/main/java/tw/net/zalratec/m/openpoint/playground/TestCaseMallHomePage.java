@@ -47,9 +47,9 @@ public class TestCaseMallHomePage extends BaseActivity {
      */
     private static void logHomePage(HomePage model, int statusCode) {
         if (model.getResult() != null) {
-            List<?> banner = model.getResult().getBannerList();
-            List<?> suggest = model.getResult().getSuggestList();
-            List<?> fulls = model.getResult().getFullScreenBannerList();
+            List<?> banner = model.getResult().getAppBanners();
+            List<?> suggest = model.getResult().getSuggestActivityItems();
+            List<?> fulls = model.getResult().getFullScreenBanner();
 
             if (banner != null)
                 DebugLog.log("DEBUG_OP_LOG", "banner size = " + banner.size());

@@ -44,8 +44,8 @@ public class TestCaseMallSimpleBanner extends BaseActivity {
 
     private void onBannerLoaded(SimpleBanner model, int statusCode) {
         // Nothing happens when the result or the banner list is null or empty.
-        if (model.getResult() != null && model.getResult().getBanners() != null) {
-            List<?> items = model.getResult().getBanners();
+        if (model.getResult() != null && model.getResult().getModels() != null) {
+            List<?> items = model.getResult().getModels();
 
             DebugLog.log("DEBUG_OP_LOG", "size = " + items.size());
 

@@ -202,11 +202,11 @@ public class TestCommonDataUseSample extends BaseActivity implements WheelPicker
         inflateContent(R.layout.activity_test_common_data_use_sample);
 
         // 綁定 UI
-        countryCodeInput = findViewById(R.ViewIds.edit_country_code);
-        phoneInput = findViewById(R.ViewIds.edit_phone);
-        confirmButton = findViewById(R.ViewIds.btn_confirm);
-        commonDropDown = findViewById(R.ViewIds.dropdown_comm);
-        saveCommButton = findViewById(R.ViewIds.save_comm_button);
+        countryCodeInput = findViewById(R.id.edit_country_code);
+        phoneInput = findViewById(R.id.edit_phone);
+        confirmButton = findViewById(R.id.btn_confirm);
+        commonDropDown = findViewById(R.id.dropdown_comm);
+        saveCommButton = findViewById(R.id.save_comm_button);
 
         // 初始化 Realm 並撈取常用名單
         commonDataManager = new UserDataStore();
@@ -250,8 +250,8 @@ public class TestCommonDataUseSample extends BaseActivity implements WheelPicker
         List<String> labelList = new ArrayList<>();
         if (commonDataList.size() > 0) {
             for (PhoneContact item : commonDataList) {
-                if (!TextUtils.isEmpty(item.getName())) {
-                    labelList.add(item.getName());
+                if (!TextUtils.isEmpty(item.getNickname())) {
+                    labelList.add(item.getNickname());
                 } else {
                     // When an entry has no name, its phone is shown instead. The result has one
                     // label per entry, so a picker index maps straight back to commonDataList.

@@ -83,22 +83,22 @@ public class TestFestivalIconActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_test_festival_icon);
 
-        TextView tvFestival = findViewById(R.ViewIds.tv_festival);
-        TextView tvFestivalClassName = findViewById(R.ViewIds.tv_festival_class_name);
+        TextView tvFestival = findViewById(R.id.tv_festival);
+        TextView tvFestivalClassName = findViewById(R.id.tv_festival_class_name);
         // Shows the current icon name and festival class name when the screen opens. The text is
         // not refreshed after a switch until the screen is opened again.
         String value = FestivalIconSwitcher.getInstance().getCurrentIconName();
         tvFestival.setText(value);
         String className = CommonUtils.getFestivalClassName();
         tvFestivalClassName.setText(className);
-        findViewById(R.ViewIds.btn_reset).setOnClickListener(v -> onBackClick(v));
-        findViewById(R.ViewIds.btn_debug_test).setOnClickListener(v -> applyTestFestival(v));
-        findViewById(R.ViewIds.btn_christmas_2023).setOnClickListener(v -> applyChristmasFestival(v));
-        findViewById(R.ViewIds.btn_new_year_2024).setOnClickListener(v -> applyNewYearFestival(v));
-        findViewById(R.ViewIds.btn_lantern_2024).setOnClickListener(v -> applyLanternFestival(v));
-        findViewById(R.ViewIds.btn_milk_2024).setOnClickListener(v -> applyMilkFestival(v));
-        findViewById(R.ViewIds.btn_milk_2024_v2).setOnClickListener(v -> applyMilkV2Festival(v));
-        findViewById(R.ViewIds.btn_mothers_2024).setOnClickListener(v -> applyMothersFestival(v));
-        findViewById(R.ViewIds.btn_red_bull_2024).setOnClickListener(v -> applyRedBullFestival(v));
+        findViewById(R.id.btn_reset).setOnClickListener(v -> onBackClick(v));
+        findViewById(R.id.btn_debug_test).setOnClickListener(v -> applyTestFestival(v));
+        findViewById(R.id.btn_christmas_2023).setOnClickListener(v -> applyChristmasFestival(v));
+        findViewById(R.id.btn_new_year_2024).setOnClickListener(v -> applyNewYearFestival(v));
+        findViewById(R.id.btn_lantern_2024).setOnClickListener(v -> applyLanternFestival(v));
+        findViewById(R.id.btn_milk_2024).setOnClickListener(v -> applyMilkFestival(v));
+        findViewById(R.id.btn_milk_2024_v2).setOnClickListener(v -> applyMilkV2Festival(v));
+        findViewById(R.id.btn_mothers_2024).setOnClickListener(v -> applyMothersFestival(v));
+        findViewById(R.id.btn_red_bull_2024).setOnClickListener(v -> applyRedBullFestival(v));
     }
 }

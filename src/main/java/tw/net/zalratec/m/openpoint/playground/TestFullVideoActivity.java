@@ -21,10 +21,10 @@ public class TestFullVideoActivity extends BaseActivity implements MyWebView.Web
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_test_full_video);
         String url = "http://redeemtest.example/FrontProd/VideoPlayer?videoUrl=http%3A%2F%2Fwww.youtube.com%2Fembed%2FpMok3qhEOdk";
-        webView28 = (MyWebView) findViewById(R.ViewIds.webView);
+        webView28 = (MyWebView) findViewById(R.id.webView);
         // The web view is passed to the base activity before the page is loaded.
-        setWebView(webView28);
-        webView28.loadWebPage(this, this, url, "MOB");
+        attachWebView(webView28);
+        webView28.loadWebUrl(this, this, url, "MOB");
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TestFullVideoActivity extends BaseActivity implements MyWebView.Web
     public void onPause() {
         // Called before super.onPause. onResume reloads the page after super.onResume, so playback
         // restarts from a fresh load.
-        webView28.noop();
+        webView28.onPageResume();
         super.onPause();
     }
 
@@ -67,7 +67,7 @@ public class TestFullVideoActivity extends BaseActivity implements MyWebView.Web
     }
 
     @Override
-    public void onPaymentBack() {
+    public void onUploadPrintFile() {
 
     }
 
@@ -84,12 +84,12 @@ public class TestFullVideoActivity extends BaseActivity implements MyWebView.Web
     }
 
     @Override
-    public void onRefreshPoint() {
+    public void onPointRefresh() {
 
     }
 
     @Override
-    public void onOpenRange(String openRange, String url) {
+    public void onSetViewRange(String openRange, String url) {
 
     }
 }

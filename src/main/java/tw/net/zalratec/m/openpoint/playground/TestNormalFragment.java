@@ -19,17 +19,17 @@ public class TestNormalFragment extends BaseFragment {
         Bundle args = new Bundle();
         // The name goes into the argument bundle under the key "name".
         args.putString("name", name);
-        fragment.G2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private String fragmentName;
 
     @Override
-    public void r1(Bundle savedInstanceState) {
-        super.r1(savedInstanceState);
-        // Falls back to an empty string when T() returns null or has no "name" entry.
-        fragmentName = T() != null ? T().getString("name", "") : "";
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Falls back to an empty string when getArguments() returns null or has no "name" entry.
+        fragmentName = getArguments() != null ? getArguments().getString("name", "") : "";
     }
 
     @Override

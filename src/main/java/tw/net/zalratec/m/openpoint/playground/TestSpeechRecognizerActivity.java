@@ -137,7 +137,7 @@ public class TestSpeechRecognizerActivity extends BaseActivity {
                 PermissionHelper.Permission.Microphone
         };
 
-        return PermissionChecker.checkAndRequest(this, permissions, "需要權限做語音辨識", new PermissionHelper.PermissionCallback() {
+        return permissionManager.request(this, permissions, "需要權限做語音辨識", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(List<String> perms) {}
 

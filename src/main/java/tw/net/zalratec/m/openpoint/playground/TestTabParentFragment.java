@@ -55,7 +55,7 @@ public class TestTabParentFragment extends BaseFragment {
         tabs.add(new TabItem("child-fragment-4", "點數兌換")); // 3
         tabs.add(new TabItem("child-fragment-5", "ibon服務")); // 4
 
-        pagerAdapter = new TabPagerAdapter(U(), tabs);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), tabs);
 
         // Keeps up to three pages on each side alive. On tab 0, pages 0–3 are kept; from tab 2,
         // all five are.
@@ -65,9 +65,9 @@ public class TestTabParentFragment extends BaseFragment {
     }
 
     @Override
-    public void E1() {
+    public void onDestroyView() {
         // The view and adapter references are cleared after the superclass call.
-        super.E1();
+        super.onDestroyView();
         tabLayout = null;
         viewPager = null;
         pagerAdapter = null;

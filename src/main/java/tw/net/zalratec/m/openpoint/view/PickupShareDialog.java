@@ -84,7 +84,7 @@ public class PickupShareDialog extends Dialog implements View.OnClickListener {
         if (coupon != null) {
             // Type "3" coupons show the product name of their first group instead of their own
             // name.
-            if (!"3".equals(coupon.getCouponType())) {
+            if (!"3".equals(coupon.getSource())) {
                 return coupon.getProductName();
             }
             else if (coupon.getCouponGroups() != null && coupon.getCouponGroups().size() > 0) {
@@ -226,7 +226,7 @@ public class PickupShareDialog extends Dialog implements View.OnClickListener {
     public void updateStatus(SharedPickupVolumeStatus.Result result, boolean isConfirmed) {
         // A share status that matches no branch below keeps the current mode, so the same screen
         // is redrawn.
-        String result_code = result.getShareStatus();
+        String result_code = result.getShareCode();
 
         // 如果為開啟分享的回傳結果
         if (isConfirmed) {

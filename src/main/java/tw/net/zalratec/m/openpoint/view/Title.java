@@ -408,6 +408,10 @@ public class Title extends ConstraintLayout {
         updateButtonVisibility();
     }
 
+    public void setLeftText(int type, View.OnClickListener listener) { setLeftSecondButton(type, listener); }
+
+    public void setRightIcon(int type, OnClickListener listener) { setRightSecondButton(type, listener); }
+
     public void setRightSecondButton(int type, final OnClickListener listener) {
         if (listener instanceof SafeClickListener) {
             throw new IllegalArgumentException("cannot be SingleClickListener!");

@@ -1065,9 +1065,9 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Tab values other than 1 and 2 leave the segment selection as it was on the recycled
             // holder.
             if (tab == 1) {
-                holder.presaleSegment.selectLeft();
+                holder.presaleSegment.applyLeftSelection();
             } else if (tab == 2) {
-                holder.presaleSegment.selectRight();
+                holder.presaleSegment.applyRightSelection();
             }
 
             if (unused) {

@@ -1184,6 +1184,11 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         this.webBackEnabled = webBackEnabled;
     }
 
+    /** Shows or hides the spacer kept under the status bar. */
+    public void setStatusBarVisible(boolean visible) {
+        statusbarArea.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void reloadPaymentLauncher() {
         paymentLauncher.startBind();
     }

@@ -62,9 +62,14 @@ public class GlobalApplication extends MultiDexApplication
      * Stamped when a non-main activity resumes directly after MainActivity had resumed.
      */
     public static long lastResumeTime;
+    /** The folder of the app's own files, where the debug screen looks for its LogFile. */
+    public static String storagePath;
 
     private static v0_2 realmConfig;
     private static Context appContext;
+    /** The app's default preferences and their editor (the icash card screens keep dates there). */
+    public static android.content.SharedPreferences preferences;
+    public static android.content.SharedPreferences.Editor preferencesEditor;
 
     private static k3.c_2 gaInstance;
     private static i_2 gaTracker;
@@ -78,6 +83,9 @@ public class GlobalApplication extends MultiDexApplication
 
         // firebaseAnalytics must be assigned before setUserId below, which calls it.
         appContext = this.getApplicationContext();
+        storagePath = getFilesDir().getPath();
+        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(appContext);
+        preferencesEditor = preferences.edit();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this.getApplicationContext());
 
         String firebaseUserId = UserSession.getUserId();

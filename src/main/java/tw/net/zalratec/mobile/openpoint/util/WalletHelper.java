@@ -1717,6 +1717,10 @@ public class WalletHelper {
         bindCard(beforeAction, null, AppSession.bindCardRequestFrom);
     }
 
+    public void startBindCard(BeforeActionCallback beforeAction) { bindCardWithCallback(beforeAction); }
+
+    public void startSync(boolean forceRefresh) { prepareWallet(forceRefresh); }
+
     private interface PendingAction {
         void run();
     }

@@ -59,6 +59,10 @@ public class OPQueryMemberCard extends OPMemberBaseResponse {
         return cardList;
     }
 
+    public int getCardRemaining() {
+        return cardRemaining;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -49,7 +49,7 @@ public class CouponPagerAdapter extends PagerAdapter {
         PincodeVoucherView pincodeVoucherView = new PincodeVoucherView(context);
         // The position argument indexes descriptions; this.position is the constructor value,
         // passed unchanged to every page.
-        if (coupon != null) pincodeVoucherView.bind(descriptions.get(position), coupon.getTitle(), this.position, listener);
+        if (coupon != null) pincodeVoucherView.bindVoucher(descriptions.get(position), coupon.getTitle(), this.position, listener);
         container.addView(pincodeVoucherView);
         return pincodeVoucherView;
     }
@@ -60,7 +60,7 @@ public class CouponPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void c(ViewGroup container, int position, @NotNull Object object) {
+    public void destroyItem(ViewGroup container, int position, @NotNull Object object) {
         container.removeView((View) object);
     }
 

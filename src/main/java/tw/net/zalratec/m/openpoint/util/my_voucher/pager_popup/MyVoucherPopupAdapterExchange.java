@@ -466,7 +466,7 @@ public class MyVoucherPopupAdapterExchange {
         CardViewHolder.getTitle(cardViewHolder).setText(mallCoupon.getName());
         Glide.with(context)
                 .load(mallCoupon.getImageUrl())
-                .n(R.drawable.no_default_240_x_150)
+                .error(R.drawable.no_default_240_x_150)
                 .into(CardViewHolder.getItemImage(cardViewHolder));
 
         // MARK: 特殊情況顯示 "即將過期" "不可轉贈" 字樣
@@ -602,7 +602,7 @@ public class MyVoucherPopupAdapterExchange {
             public void onLeftSelected() {
                 List<Pair<String, String>> logParams = new ArrayList<>();
                 logParams.add(new Pair<>("行為", String.format(Locale.getDefault(), "顯示%s_兌換商品", getSourceLabel())));
-                GlobalApplication.trackEvent(getSourceLabel(), logParams);
+                GlobalApplication.sendEvent(getSourceLabel(), logParams);
 
                 // 顯示兌換商品
                 CardViewHolder.getFrontContainer(cardViewHolder).setVisibility(View.VISIBLE);
@@ -619,7 +619,7 @@ public class MyVoucherPopupAdapterExchange {
             public void onRightSelected() {
                 List<Pair<String, String>> logParams = new ArrayList<>();
                 logParams.add(new Pair<>("行為", String.format(Locale.getDefault(), "顯示%s_門市訂貨條碼", getSourceLabel())));
-                GlobalApplication.trackEvent(getSourceLabel(), logParams);
+                GlobalApplication.sendEvent(getSourceLabel(), logParams);
 
                 // 顯示門市訂貨條碼
                 CardViewHolder.getFrontContainer(cardViewHolder).setVisibility(View.GONE);
@@ -795,7 +795,7 @@ public class MyVoucherPopupAdapterExchange {
             MyVoucherPosQrcode qrcodeData = MyVoucherUtils.buildPosQrcode(null, egtcList, orderNo);
 
             if (qrcodeData != null) {
-                String qrcodeDataString = new Gson().t(qrcodeData, MyVoucherPosQrcode.class);
+                String qrcodeDataString = new Gson().toJson(qrcodeData, MyVoucherPosQrcode.class);
                 qrcode.setImageBitmap(CommonUtils.createPosCodeBitmap(qrcodeDataString,
                         BarcodeFormat.QR_CODE, CommonUtils.dpToPx(180), CommonUtils.dpToPx(180)));
             }
@@ -858,7 +858,7 @@ public class MyVoucherPopupAdapterExchange {
                 MyVoucherPosQrcode qrcodeData = MyVoucherUtils.buildPosQrcode(immList, null, orderNo);
 
                 if (qrcodeData != null) {
-                    String qrcodeDataString = new Gson().t(qrcodeData, MyVoucherPosQrcode.class);
+                    String qrcodeDataString = new Gson().toJson(qrcodeData, MyVoucherPosQrcode.class);
                     qrcode.setImageBitmap(CommonUtils.createPosCodeBitmap(qrcodeDataString,
                             BarcodeFormat.QR_CODE, CommonUtils.dpToPx(180), CommonUtils.dpToPx(180)));
                 }
@@ -927,14 +927,14 @@ public class MyVoucherPopupAdapterExchange {
             CouponPagerAdapter couponPagerAdapter = new CouponPagerAdapter(context, mallCoupon, width,
                     (s) -> copyToClipboard(s));
             viewPager.setAdapter(couponPagerAdapter);
-            viewPager.c(new ViewPager.i_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
 
                 }
 
                 @Override
-                public void d(int i) {
+                public void onPageSelected(int i) {
                     // Previous is visible past the first page and next before the last, counted
                     // against pinList.
                     if (i > 0) {
@@ -950,7 +950,7 @@ public class MyVoucherPopupAdapterExchange {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });
@@ -1118,7 +1118,7 @@ public class MyVoucherPopupAdapterExchange {
             MyVoucherPosQrcode qrcodeData = MyVoucherUtils.buildPosQrcode(null, egtcList, orderNo);
 
             if (qrcodeData != null) {
-                String qrcodeDataString = new Gson().t(qrcodeData, MyVoucherPosQrcode.class);
+                String qrcodeDataString = new Gson().toJson(qrcodeData, MyVoucherPosQrcode.class);
                 qrcode.setImageBitmap(CommonUtils.createPosCodeBitmap(qrcodeDataString,
                         BarcodeFormat.QR_CODE, CommonUtils.dpToPx(180), CommonUtils.dpToPx(180)));
             }
@@ -1374,7 +1374,7 @@ public class MyVoucherPopupAdapterExchange {
         listener.onTrackAction(mallCoupon, "查門市庫存");
 
         String name = mallCoupon.getName();
-        Intent intent = ExchangeInventoryActivity.newIntent(context, barcodeNo, name, storePin);
+        Intent intent = ExchangeInventoryActivity.createIntent(context, barcodeNo, name, storePin);
         context.startActivity(intent);
     }
 

@@ -113,16 +113,16 @@ public class PresaleDescDialog extends Dialog implements DialogInterface.OnDismi
         // Uses startIndex from configure, or 0 if configure has not run.
         setupPager(startIndex);
 
-        pager.h();
+        pager.clearOnPageChangeListeners();
         // make sure the selected page tell the listener
         pager.postDelayed(this::notifySelected, 100L);
 
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Starts at startIndex, so the first real selection reports startIndex as the previous
             // index.
             private int selectedIndex = startIndex;
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -130,7 +130,7 @@ public class PresaleDescDialog extends Dialog implements DialogInterface.OnDismi
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // The listener is told on every call, even when the position did not change.
                 if (listener != null)
                     listener.onPageSelected(position, selectedIndex);
@@ -138,7 +138,7 @@ public class PresaleDescDialog extends Dialog implements DialogInterface.OnDismi
                 if (selectedIndex != position) {
                     // Looks up the previous page by its Integer tag; findViewWithTag returns null
                     // if no view carries that tag.
-                    pagerAdapter.onPageLeft(pager.findViewWithTag(this.selectedIndex));
+                    pagerAdapter.notifyViewAttached(pager.findViewWithTag(this.selectedIndex));
                     selectedIndex = position;
                 }
             }

@@ -142,7 +142,7 @@ public class VoucherCardRenderer {
         // Cleared first so an empty explanation leaves no text already in the view.
         useExplain.setText("");
 
-        String explainContent = descInfo.getUseExplain();
+        String explainContent = descInfo.getDescriptionBack();
         if (!TextUtils.isEmpty(explainContent)) {
             // From N on, fromHtml takes a mode flag; compact mode is used there, the one-argument
             // form below N.
@@ -158,7 +158,7 @@ public class VoucherCardRenderer {
 
         TextView title = root.findViewById(R.id.card_title);
         // 商品名稱
-        title.setText(descInfo.getTitle());
+        title.setText(descInfo.getGiftName());
 
         // 商品圖
         String itemImageUrl = getCouponTitle(couponInPV);
@@ -222,7 +222,7 @@ public class VoucherCardRenderer {
 
         TextView startDate = root.findViewById(R.id.card_exchange_date_content);
         startDate.setText("");
-        String exchangeDateStart = descInfo.getExchangeDateStart();
+        String exchangeDateStart = descInfo.getExchangeDate();
         if (!TextUtils.isEmpty(exchangeDateStart)) {
             startDate.setText(CommonUtils.formatExchangeDate(exchangeDateStart));
         }
@@ -254,10 +254,10 @@ public class VoucherCardRenderer {
 
         if (_isReceivedFromGiftExchange) {
             viewReceived.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(descInfo.getSender())) {
+            if (!TextUtils.isEmpty(descInfo.getSendPhone())) {
                 // The sender value goes through CryptoUtil2.decryptFirstKey before being shown as
                 // "好友 [name]".
-                receiveSenderTxt.setText(String.format(Locale.getDefault(), "好友 [%s]", CryptoUtil2.decryptFirstKey(descInfo.getSender())));
+                receiveSenderTxt.setText(String.format(Locale.getDefault(), "好友 [%s]", CryptoUtil2.decryptFirstKey(descInfo.getSendPhone())));
             }
             if (!TextUtils.isEmpty(descInfo.getReceiveDate())) {
                 receiveDateTxt.setText(CommonUtils.formatDate(descInfo.getReceiveDate()));
@@ -468,13 +468,13 @@ public class VoucherCardRenderer {
     private static void shareExchangeDetail(BaseActivity activity, String transactionId, GoPageModel pageModel) {
         // The page callback can arrive after the activity started finishing; navigation is skipped
         // then, or when the status check fails.
-        if (activity.isFinishing() || !CommonUtils.checkStatus(activity, pageModel.getStatus()))
+        if (activity.isFinishing() || !CommonUtils.checkStatus(activity, pageModel.getCode()))
             return;
         Navigator.getInstance().goPage(activity, "MALL_PRESALE_SHARE_EXCHANGE_DETAIL", false, 0, false, 0, transactionId);
     }
 
     private static void openMyOrder(BaseActivity activity, String transactionId, GoPageModel pageModel) {
-        if (activity.isFinishing() || !CommonUtils.checkStatus(activity, pageModel.getStatus()))
+        if (activity.isFinishing() || !CommonUtils.checkStatus(activity, pageModel.getCode()))
             return;
         int requestCode = 101;
         Intent intent = MyOrderActivity.createIntent(activity, requestCode, transactionId);

@@ -126,10 +126,10 @@ public class MyVoucherAdvancedQueryView extends RelativeLayout implements View.O
         queryButton.setOnClickListener(this);
 
         sourcePopup = new ListPopupWindow(context);
-        sourcePopup.D(findViewById(R.id.advanced_query_source_line));
-        tw.net.zalratec.m.openpoint.R(ListPopupWindow.WRAP_CONTENT);
-        sourcePopup.I(ListPopupWindow.WRAP_CONTENT);
-        sourcePopup.K(true);
+        sourcePopup.setAnchorView(findViewById(R.id.advanced_query_source_line));
+        sourcePopup.setWidth(ListPopupWindow.WRAP_CONTENT);
+        sourcePopup.setHeight(ListPopupWindow.WRAP_CONTENT);
+        sourcePopup.setModal(true);
         sourcePopup.setOnItemClickListener((adapterView, view, index, id) -> {
             onSourceItemSelected(adapterView, view, index, id);
         });
@@ -217,8 +217,8 @@ public class MyVoucherAdvancedQueryView extends RelativeLayout implements View.O
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.advanced_query_source_click_area) {
-            if (sourceRecords != null && !sourceRecords.isEmpty() && !sourcePopup.a()) {
-                sourcePopup.h();
+            if (sourceRecords != null && !sourceRecords.isEmpty() && !sourcePopup.isShowing()) {
+                sourcePopup.show();
             }
         } else if (id == R.id.advanced_query_start_date_click_area) {
             if (startDateCalendar == null) {

@@ -168,7 +168,7 @@ public class MyVoucherBasketBarcodeDialog extends Dialog {
 
         // setData calls back into scheduleDescriptionLayout, which re-places the description once
         // the details are filled.
-        basketDetailView.setData(isPickup, pickupItems, exchangeItems, this::scheduleDescriptionLayout);
+        basketDetailView.bindData(isPickup, pickupItems, exchangeItems, this::scheduleDescriptionLayout);
 
         // 11分鐘有效期限
         this.countDownTimer = new CountDownTimer(660000L, 1000L) {
@@ -483,7 +483,7 @@ public class MyVoucherBasketBarcodeDialog extends Dialog {
                 List<String> stores = new ArrayList<>();
                 for (PickupBasketItem basketItem : this.pickupItems) {
                     // Sums item quantities, not prices; the total is sent as c_quantity.
-                    price += basketItem.getQuantity();
+                    price += basketItem.getCount();
 
                     PickupVolume.CouponGroup couponGroup = basketItem.getCouponGroup();
                     if (couponGroup != null) {
@@ -514,7 +514,7 @@ public class MyVoucherBasketBarcodeDialog extends Dialog {
                 }
 
                 for (MyVoucherExchangeBasketItem basketItem : exchangeItems) {
-                    price += basketItem.getQuantity();
+                    price += basketItem.getCount();
                 }
 
                 screenName = String.format(Locale.US, "%s兌換籃", "兌換券");
@@ -545,7 +545,7 @@ public class MyVoucherBasketBarcodeDialog extends Dialog {
                 }
 
                 for (PickupBasketItem basketItem : this.pickupItems) {
-                    price += basketItem.getQuantity();
+                    price += basketItem.getCount();
                 }
 
                 screenName = String.format(Locale.US, "%s顯示兌換條碼", "提貨券");
@@ -555,7 +555,7 @@ public class MyVoucherBasketBarcodeDialog extends Dialog {
                 }
 
                 for (MyVoucherExchangeBasketItem basketItem : exchangeItems) {
-                    price += basketItem.getQuantity();
+                    price += basketItem.getCount();
                 }
 
                 screenName = String.format(Locale.US, "%s顯示兌換條碼", "兌換券");

@@ -18,7 +18,8 @@ class WalletApiVerifyPasscode(
 ) : OpxasBaseResponse() {
 
     /**
-     * Carries the MaintainResult maintenance fields plus pointRedeem.
+     * Carries the MaintainResult maintenance fields plus pointRedeem and the token that a passed check
+     * returns.
      */
     class Result(
             @Expose @SerializedName("mt_msg")           override var message: String? = null,
@@ -26,11 +27,12 @@ class WalletApiVerifyPasscode(
             @Expose @SerializedName("mt_param")         override var param: String? = null,
             @Expose @SerializedName("mt_external_url")  override var externalUrl: String? = null,
 
-            @Expose @SerializedName("point_redeem")     val pointRedeem: String? = null
+            @Expose @SerializedName("point_redeem")     val pointRedeem: String? = null,
+            @Expose @SerializedName("token")            val token: String? = null
     ) : MaintainResult() {
 
         /**
-         * This write order is the parcel format. createFromParcel reads five strings by position,
+         * This write order is the parcel format. createFromParcel reads six strings by position,
          * so any reorder or new field must change both sides together.
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -39,6 +41,7 @@ class WalletApiVerifyPasscode(
             parcel.writeString(param)
             parcel.writeString(externalUrl)
             parcel.writeString(pointRedeem)
+            parcel.writeString(token)
         }
 
         override fun describeContents(): Int {
@@ -52,6 +55,7 @@ class WalletApiVerifyPasscode(
         companion object CREATOR : Parcelable.Creator<Result> {
             override fun createFromParcel(parcel: Parcel): Result {
                 return Result(
+                        parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),

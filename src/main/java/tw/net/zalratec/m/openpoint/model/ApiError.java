@@ -1,0 +1,40 @@
+package tw.net.zalratec.m.openpoint.model;
+
+import java.util.ArrayList;
+
+/**
+ * The answer of an ApiClient call: a result code ("00" is success), its message, and the data that
+ * the call returns.
+ */
+public class ApiError {
+
+    private String resultCode;
+    private String resultMessage;
+    private Object data;
+
+    public ApiError(String resultCode, String resultMessage, Object data) {
+        this.resultCode = resultCode;
+        this.resultMessage = resultMessage;
+        this.data = data;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public String getCode() { return resultCode; }
+
+    public String getMessage() { return resultMessage; }
+
+    /** The guide pages that a guide-list call returns. */
+    @SuppressWarnings("unchecked")
+    public ArrayList<Guild> getGuilds() { return (ArrayList<Guild>) data; }
+}

@@ -1,0 +1,32 @@
+package tw.net.zalratec.mobile.openpoint.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.misc.CommonUtils;
+
+/**
+ * Text files in the app's own files folder.
+ */
+public class AppUtils {
+
+    /** The file's text, or null when it is missing or cannot be read. */
+    public static String readFile(Context context, String name) {
+        File file = new File(context.getFilesDir(), name);
+        try {
+            return file.exists() ? CommonUtils.readFile(context.getFilesDir().getPath(), name) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static void writeFile(String content, Context context, String name) {
+        try {
+            CommonUtils.saveToFile(content, context.getFilesDir().getPath(), name);
+        } catch (IOException e) {
+            Logger.error("AppUtils", e.toString());
+        }
+    }
+}
