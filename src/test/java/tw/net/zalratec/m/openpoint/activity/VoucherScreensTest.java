@@ -34,7 +34,7 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 public class VoucherScreensTest extends StartHarness {
 
     @Test
-    public void exchangePageListsTheMembersVouchers() {
+    public void voucherPageListsTheMembersVouchers() {
         signIn("M100");
         String month = day(30) + "235959";
         server.voucher("M100", "1", "Iced latte", month);
@@ -43,16 +43,19 @@ public class VoucherScreensTest extends StartHarness {
         Application app = RuntimeEnvironment.getApplication();
         Navigator.getInstance().goPage(app, new GoPageModel("IDP01B01P1S0", null));
         Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyVoucherActivity.class.getName(), started.getComponent().getClassName());
 
         MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, started).setup().get();
         settle();
 
-        // The exchange tab shows the member's exchange voucher; the pre-order one waits for its tab.
+        // The exchange tab shows the member's exchange voucher, not the pre-order one.
         assertTrue(server.calls().contains("gateway CUN007"));
         List<String> shown = texts(vouchers.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Iced latte"));
         assertTrue(!shown.contains("Moon cake"));
-        System.out.println("SHOWN " + shown + " " + server.calls());
+        // The presale tab beside it asks for the pickup vouchers, then fetches the answer by its id.
+        assertTrue(server.calls().contains("POST /agw/lbd/api/asyncresult"));
+        assertTrue(shown.contains("Green tea"));
     }
 
     @Test
@@ -69,6 +72,20 @@ public class VoucherScreensTest extends StartHarness {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
         MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, back).setup().get();
         assertEquals(4, ((ViewPager) vouchers.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tmpShareTab() {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().goPage(app, new GoPageModel("IDP01B01P2S2", null));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, started).setup().get();
+        settle();
+        System.out.println("TMP " + ((ViewPager) vouchers.findViewById(R.id.view_pager)).getCurrentItem() + " " + vouchers.getTabModel() + " " + server.calls());
+        vouchers.onNewIntent(new Intent());
+        settle();
+        System.out.println("TMP2 " + server.calls());
     }
 
     private static List<String> texts(View view) {
