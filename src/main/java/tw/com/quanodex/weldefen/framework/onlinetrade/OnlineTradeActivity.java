@@ -8,7 +8,7 @@ import app.res.LayoutIds;
 
 import netrequest.NetworkApiClient;
 
-import order.EncResCall;
+import payment.EncryptedOrderCall;
 import order.OnlineOrderRequestBuilder;
 
 import api.ApiServiceHolder;
@@ -16,7 +16,7 @@ import api.ApiServiceHolder;
 public class OnlineTradeActivity extends AppCompatActivity
 {
     public NetworkApiClient presenter;
-    public EncResCall request;
+    public EncryptedOrderCall request;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -33,7 +33,7 @@ public class OnlineTradeActivity extends AppCompatActivity
         // reused.
         if (request == null)
         {
-            request = new EncResCall();
+            request = new EncryptedOrderCall();
         }
 
         // The encrypted reply goes to CarrierListCallback, which checks and decrypts it.

@@ -25,12 +25,12 @@ import netrequest.NetworkApiClient;
 
 import socketapi.CcListener;
 import socketapi.ConnectErrorListener;
-import socketapi.ConnectListener;
+import tw.com.quanodex.weldefen.framework.service.ConnectListener;
 import socketapi.DisconnectListener;
 import socketapi.ErrorListener;
-import socketapi.JwtInfoLoader;
-import socketapi.JwtInfoRequestMapper;
-import socketapi.ReconnectListener;
+import app.payment.jobs.EncRequestTask;
+import app.payment.jobs.BaseRequestFactory;
+import tw.com.quanodex.weldefen.framework.service.ReconnectListener;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecTopupSocketResultData;
 import tw.com.quanodex.weldefen.framework.socket.res.SocketMessage;
@@ -61,7 +61,7 @@ public class SocketActivity extends BaseActivity2 {
     public String token;
 
     public NetworkApiClient requestExecutor;
-    public JwtInfoLoader request;
+    public EncRequestTask request;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,9 +138,9 @@ public class SocketActivity extends BaseActivity2 {
         // reused.
         NetworkApiClient executor = requestExecutor;
         if (request == null) {
-            request = new JwtInfoLoader();
+            request = new EncRequestTask();
         }
-        executor.subscribe(executor.execute(request, new JwtInfoRequestMapper()), observer);
+        executor.subscribe(executor.execute(request, new BaseRequestFactory()), observer);
 
     }
 
@@ -170,9 +170,9 @@ public class SocketActivity extends BaseActivity2 {
                     // A decode or launch failure is only printed, so the notification is dropped
                     // without opening a result screen.
                     try {
-                        ResDecTopupSocketResultData body = requestExecutor.apiService.responseDecoder()
-                                .withContext(requestExecutor.context)
-                                .decode(socketMessage.data, ResDecTopupSocketResultData.class);
+                        ResDecTopupSocketResultData body = requestExecutor.transportFactory
+                                .getProvider(requestExecutor.context)
+                                .decrypt(socketMessage.data, ResDecTopupSocketResultData.class);
                         TopupSocketResult topupSocketResult = new TopupSocketResult(socketMessage.actionID, body);
                         Context context = SocketActivity.this;
                         Intent intent = new Intent(context, TopupSocketResultActivity.class);

@@ -68,7 +68,10 @@ public class MyVoucherActivity extends BaseActivity {
         viewPager.post(this::showModelTab);
     }
 
-    /** Brought forward (CLEAR_TOP, SINGLE_TOP): a new tab model opens its tab, else the shown list reloads. */
+    /**
+     * Brought forward (CLEAR_TOP, SINGLE_TOP): a new tab model opens its tab, else the list shown
+     * reloads.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -78,9 +81,9 @@ public class MyVoucherActivity extends BaseActivity {
             tabModel = model;
             showModelTab();
         } else {
-            Fragment f = pagerAdapter.findFragment(getSupportFragmentManager(), currentTab);
-            if (f instanceof VoucherListBaseFragment && f.getView() != null) {
-                ((VoucherListBaseFragment) f).reloadVouchers();
+            VoucherListBaseFragment list = listAt(currentTab);
+            if (list != null) {
+                list.reloadVouchers();
             }
         }
     }
@@ -90,7 +93,8 @@ public class MyVoucherActivity extends BaseActivity {
         super.onResume();
         String name = MyVoucherUtils.getTabName(SOURCE_TYPES[currentTab]);
         if (SOURCE_TYPES[currentTab] == 1) {
-            name += "_" + getString(subTab == 2 ? R.string.pickup_volume_segment_share : R.string.pickup_volume_segment_purchase);
+            name += "_" + getString(subTab == 2 ? R.string.pickup_volume_segment_share
+                    : R.string.pickup_volume_segment_purchase);
         }
         GlobalApplication.setCurrentScreen(this, name);
     }
@@ -100,8 +104,8 @@ public class MyVoucherActivity extends BaseActivity {
         if (tabModel == null || tabModel.getCodeDay() == null) {
             return;
         }
-        int position = "P2".equals(tabModel.getCodeDay()) ? 1 : "P3".equals(tabModel.getCodeDay()) ? 2
-                : "P4".equals(tabModel.getCodeDay()) ? 3 : 0;
+        String page = tabModel.getCodeDay();
+        int position = "P2".equals(page) ? 1 : "P3".equals(page) ? 2 : "P4".equals(page) ? 3 : 0;
         if (position == viewPager.getCurrentItem()) {
             onTabSelected(position);
         } else {
@@ -111,17 +115,28 @@ public class MyVoucherActivity extends BaseActivity {
 
     /** The list left closes its popups; the presale list takes its sub-tab from the tab model. */
     private void onTabSelected(int position) {
-        Fragment left = pagerAdapter.findFragment(getSupportFragmentManager(), currentTab);
-        if (left instanceof VoucherListBaseFragment && left.getView() != null && currentTab != position) {
-            ((VoucherListBaseFragment) left).dismissPopups();
+        VoucherListBaseFragment left = listAt(currentTab);
+        if (left != null && currentTab != position) {
+            left.dismissPopups();
         }
         currentTab = position;
         pagerAdapter.applyTabStyle(tabLayout, position);
         Fragment f = pagerAdapter.findFragment(getSupportFragmentManager(), position);
         if (f instanceof PresaleVoucherFragment && f.getView() != null) {
             ((PresaleVoucherFragment) f).getVoucherType();
-            ((PresaleVoucherFragment) f).reloadVouchers();
+            // A list that has not chosen its first type yet loads on its own, on this sub-tab.
+            if (listAt(position) != null) {
+                ((PresaleVoucherFragment) f).reloadVouchers();
+            }
         }
+    }
+
+    /** The list of a tab once it has chosen its first type; before that it takes no requests. */
+    private VoucherListBaseFragment listAt(int position) {
+        Fragment f = pagerAdapter.findFragment(getSupportFragmentManager(), position);
+        boolean chosen = f instanceof VoucherListBaseFragment && f.getView() != null
+                && ((VoucherListBaseFragment) f).getSourceFilter().getCurrentTypeId() != null;
+        return chosen ? (VoucherListBaseFragment) f : null;
     }
 
     public GoPageModel getTabModel() {
@@ -146,7 +161,8 @@ public class MyVoucherActivity extends BaseActivity {
 
         @Override
         protected Fragment createFragment() {
-            return sourceType == 1 ? PresaleVoucherFragment.newInstance() : MyVoucherExchangeFragment.newInstance(sourceType);
+            return sourceType == 1 ? PresaleVoucherFragment.newInstance()
+                    : MyVoucherExchangeFragment.newInstance(sourceType);
         }
     }
 }

@@ -264,7 +264,7 @@ public class OtpVerificationDialog extends DialogFragment {
 
 	private void cancelPresenter(ApiCallback presenter) {
 		if (presenter != null) {
-			presenter.showProgress();
+			presenter.reset();
 		}
 	}
 }

@@ -75,17 +75,19 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     @Test
-    public void tmpShareTab() {
+    public void sharedPickupPageOpensThePresaleTabOnTheSharedList() {
         signIn("M100");
         Application app = RuntimeEnvironment.getApplication();
         Navigator.getInstance().goPage(app, new GoPageModel("IDP01B01P2S2", null));
         Intent started = shadowOf(app).getNextStartedActivity();
+
         MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, started).setup().get();
         settle();
-        System.out.println("TMP " + ((ViewPager) vouchers.findViewById(R.id.view_pager)).getCurrentItem() + " " + vouchers.getTabModel() + " " + server.calls());
-        vouchers.onNewIntent(new Intent());
-        settle();
-        System.out.println("TMP2 " + server.calls());
+
+        // P2 is the presale tab; S2 makes its list ask for the vouchers friends share, once.
+        assertEquals(1, ((ViewPager) vouchers.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(server.calls().contains("gateway PUC004"));
+        assertEquals(null, vouchers.getTabModel());
     }
 
     private static List<String> texts(View view) {
