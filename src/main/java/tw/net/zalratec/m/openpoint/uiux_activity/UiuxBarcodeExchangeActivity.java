@@ -3,7 +3,7 @@ package tw.net.zalratec.m.openpoint.uiux_activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableString;

@@ -10,10 +10,10 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.NotificationCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.core.app.NotificationCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -413,7 +413,7 @@ public class UiuxExchangeActivity extends BaseActivity {
         } else if (model.getRedeemState() == ExchangeUIModel.RedeemState.SysPreOrder) {
             TextView notifyText = (TextView) convertView.findViewById(R.id.card_notify_text);
             notifyText.setText(getString(R.string.wallet_card_additional_purchase_notify_text));
-            notifyText.setTextColor(android.support.v4.content.ContextCompat.c(this, R.color.uiux_lightishRed));
+            notifyText.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.uiux_lightishRed));
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -240,9 +240,9 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
             // Rows alternate colours: even positions, including position 0, are white, and odd
             // positions are grey.
             if (position % 2 == 0) {
-                holder.container.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
+                holder.container.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
             } else {
-                holder.container.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.uiux_background_grey));
+                holder.container.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.uiux_background_grey));
             }
         }
 

@@ -1,8 +1,8 @@
 package tw.net.zalratec.m.openpoint.uiux_activity;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
