@@ -16,4 +16,6 @@ public final class StyleableIds {
     public static final int[] toolbarLayout = tw.net.zalratec.m.openpoint.R.styleable.ToolbarLayout;
     public static final int toolbarLayoutTitle = tw.net.zalratec.m.openpoint.R.styleable.ToolbarLayout_fwToolbarTitle;
     public static final int toolbarLayoutShowLeftArrow = tw.net.zalratec.m.openpoint.R.styleable.ToolbarLayout_fwShowLeftArrow;
+    public static final int[] arcImageView = tw.net.zalratec.m.openpoint.R.styleable.ArcImageView;
+    public static final int[] autofitLayout = tw.net.zalratec.m.openpoint.R.styleable.AutofitLayout;
 }

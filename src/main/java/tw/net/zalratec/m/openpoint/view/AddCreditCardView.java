@@ -63,11 +63,11 @@ public class AddCreditCardView extends BaseCardView implements View.OnClickListe
      * No animation for this card. Both hooks are intentionally empty.
      */
     @Override
-    public void updateAnimation(long inTime, long playTime) {
+    public void onRangeChanged(long inTime, long playTime) {
     }
 
     @Override
-    public void finishAnimation(long orgPlayTime, long playTime) {
+    public void onRangeFinished(long orgPlayTime, long playTime) {
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AddCreditCardView extends BaseCardView implements View.OnClickListe
         int id = view.getId();
         if (id == R.id.top_card) {
             // The view's tag must be an Integer. A missing or other-typed tag throws here.
-            getContainer().selectCard((Integer) getTag());
+            getContainer().scrollToCard((Integer) getTag());
         }
         else if (id == R.id.card_add_button) {
             List<Pair<String, String>> param = new ArrayList<>();

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.misc.CommonUtils;
 
-import res.Styleables;
+import res.StyleableIds;
 
 /**
  * Image clipped to rounded top corners and a downward-curving bottom edge, with a translucent
@@ -38,7 +38,7 @@ public class ArcImageView extends AppCompatImageView {
     public ArcImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.arcImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.arcImageView);
         // index 1: arc depth, index 0: corner radius
         arcDepth = a.getDimensionPixelSize(1, 0);
         // A radius below 1px disables clipping and the stroke entirely.

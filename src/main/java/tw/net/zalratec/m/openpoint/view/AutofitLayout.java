@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.WeakHashMap;
 
-import res.Styleables;
+import res.StyleableIds;
 
 // reduce text size to fit the layout
 public class AutofitLayout extends FrameLayout {
@@ -42,7 +42,7 @@ public class AutofitLayout extends FrameLayout {
         int textSize = -1;
         float precision = -1.0f;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.autofitLayout, defStyleAttr, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.autofitLayout, defStyleAttr, 0);
             enabled = a.getBoolean(2, true);
             textSize = a.getDimensionPixelSize(0, -1);
             precision = a.getFloat(1, -1.0f);

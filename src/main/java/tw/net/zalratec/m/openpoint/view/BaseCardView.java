@@ -1,5 +1,8 @@
 package tw.net.zalratec.m.openpoint.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -38,6 +41,43 @@ public abstract class BaseCardView extends LinearLayout implements View.OnTouchL
     }
 
     public abstract long getAnimationTime();
+
+    /**
+     * Fades the card in over duration ms after delay ms; the card's range hooks get the elapsed
+     * and total time.
+     */
+    public void showCard(long duration, long delay) {
+        setVisibility(VISIBLE);
+        fade(1f, duration, delay, VISIBLE);
+    }
+
+    /**
+     * Fades the card out and leaves it invisible.
+     */
+    public void hideCard(long duration, long delay) {
+        fade(0f, duration, delay, INVISIBLE);
+    }
+
+    private void fade(float alpha, final long duration, long delay, final int endVisibility) {
+        ValueAnimator animator = ValueAnimator.ofFloat(getAlpha(), alpha);
+        animator.setDuration(duration);
+        animator.setStartDelay(delay);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setAlpha((Float) animation.getAnimatedValue());
+                onRangeChanged(animation.getCurrentPlayTime(), duration);
+            }
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                setVisibility(endVisibility);
+                onRangeFinished(duration, duration);
+            }
+        });
+        animator.start();
+    }
 
     // intercept all touch
     @Override

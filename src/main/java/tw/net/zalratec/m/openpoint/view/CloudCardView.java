@@ -129,11 +129,11 @@ public class CloudCardView extends BaseCardView implements View.OnClickListener 
     }
 
     @Override
-    public void updateAnimation(long inTime, long playTime) {
+    public void onRangeChanged(long inTime, long playTime) {
     }
 
     @Override
-    public void finishAnimation(long orgPlayTime, long playTime) {
+    public void onRangeFinished(long orgPlayTime, long playTime) {
     }
 
     @Override

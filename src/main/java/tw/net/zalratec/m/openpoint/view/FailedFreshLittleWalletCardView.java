@@ -58,11 +58,11 @@ public class FailedFreshLittleWalletCardView extends BaseCardView implements Vie
      * This card has no animation work.
      */
     @Override
-    public void onAnimationStart(long type, long delay) {
+    public void onRangeChanged(long type, long delay) {
     }
 
     @Override
-    public void onAnimationEnd(long type, long delay) {
+    public void onRangeFinished(long type, long delay) {
     }
 
     @Override

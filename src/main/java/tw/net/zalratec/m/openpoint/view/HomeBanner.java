@@ -127,7 +127,7 @@ public class HomeBanner extends ConstraintLayout {
         // Keeps up to 5 pages on each side of the current page alive, so small banner sets are not
         // re-inflated and reloaded on every swipe.
         viewPager.setOffscreenPageLimit(5); // 限制同時保留的頁面數量
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -136,7 +136,7 @@ public class HomeBanner extends ConstraintLayout {
             // Dragging or settling cancels the pending advance, and idle posts a fresh one. So the
             // 5 second wait restarts after every manual or automatic scroll.
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 switch (i) {
                     case ViewPager.SCROLL_STATE_DRAGGING: // 使用者開始拖動，停止自動滑動
                     case ViewPager.SCROLL_STATE_SETTLING: // 滑動定位中，停止自動滑動
@@ -149,7 +149,7 @@ public class HomeBanner extends ConstraintLayout {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
             }
         });
     }
@@ -242,7 +242,7 @@ public class HomeBanner extends ConstraintLayout {
          * Removes the view that instantiateItem added; the object passed in is that view.
          */
         @Override
-        public void c(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

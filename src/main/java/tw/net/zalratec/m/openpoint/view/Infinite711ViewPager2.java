@@ -50,7 +50,7 @@ public class Infinite711ViewPager2 extends FrameLayout {
         }
 
         ViewPager2.OnPageChangeCallback cb = pageChangeListener = new PageChangeListener();
-        viewPager.g(cb);
+        viewPager.registerOnPageChangeCallback(cb);
 
         // This instance only supplies the receiver. replaceLayoutManager builds and installs a
         // separate PagerLayoutManager from the pager's existing manager.
@@ -86,8 +86,8 @@ public class Infinite711ViewPager2 extends FrameLayout {
         }
 
         @Override
-        public void a(int state) {
-            super.a(state);
+        public void onPageScrollStateChanged(int state) {
+            super.onPageScrollStateChanged(state);
             if (pageListener != null) {
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     // no adapter is ever attached, so there is nothing to read the page count from
@@ -107,8 +107,8 @@ public class Infinite711ViewPager2 extends FrameLayout {
         }
 
         @Override
-        public void c(int position) {
-            super.c(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
             if (pageListener != null) {
                 // no adapter is ever attached, so there is nothing to read the page count from
                 throw new NullPointerException();
@@ -126,7 +126,7 @@ public class Infinite711ViewPager2 extends FrameLayout {
          * Built from the pager's current manager and never reverses the layout.
          */
         public PagerLayoutManager(ViewPager2 viewPager, LinearLayoutManager from) {
-            super(viewPager.getContext(), from.z2(), false);
+            super(viewPager.getContext(), from.getOrientation(), false);
         }
 
         public PagerLayoutManager(Context context) {
@@ -138,11 +138,11 @@ public class Infinite711ViewPager2 extends FrameLayout {
             // The override ignores dx and returns getScrollTime() as it stands when called.
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
                 @Override
-                protected int w(int dx) {
+                protected int calculateTimeForScrolling(int dx) {
                     return getScrollTime();
                 }
             };
-            smoothScroller.p(position);
+            smoothScroller.setTargetPosition(position);
             startSmoothScroll(smoothScroller);
         }
 
@@ -166,11 +166,11 @@ public class Infinite711ViewPager2 extends FrameLayout {
 
                 // Fields are looked up by name. If any lookup fails, the catch below stops the
                 // remaining steps, and whatever already ran stays in effect.
-                Field fLayoutManager = ViewPager2.class.getDeclaredField("g");
+                Field fLayoutManager = ViewPager2.class.getDeclaredField("mLayoutManager");
                 fLayoutManager.setAccessible(true);
                 fLayoutManager.set(viewPager, layoutManager);
 
-                Field fRecyclerView = ViewPager2.class.getDeclaredField("o");
+                Field fRecyclerView = ViewPager2.class.getDeclaredField("mPageTransformerAdapter");
                 fRecyclerView.setAccessible(true);
                 Object oRecyclerView = fRecyclerView.get(viewPager);
 
@@ -182,7 +182,7 @@ public class Infinite711ViewPager2 extends FrameLayout {
                     fLayoutManager2.set(oRecyclerView, layoutManager);
                 }
 
-                Field fScrollEventAdapter = ViewPager2.class.getDeclaredField("l");
+                Field fScrollEventAdapter = ViewPager2.class.getDeclaredField("mScrollEventAdapter");
                 fScrollEventAdapter.setAccessible(true);
                 Object oScrollEventAdapter = fScrollEventAdapter.get(viewPager);
 

@@ -165,12 +165,12 @@ public class LittleWalletCardView extends BaseCardView implements View.OnClickLi
 	}
 
 	@Override
-	public void animateIn(long dx, long dy) {
+	public void onRangeChanged(long dx, long dy) {
 
 	}
 
 	@Override
-	public void animateOut(long dx, long dy) {
+	public void onRangeFinished(long dx, long dy) {
 
 	}
 

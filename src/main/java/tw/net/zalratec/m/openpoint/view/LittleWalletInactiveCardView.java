@@ -153,12 +153,12 @@ public class LittleWalletInactiveCardView extends BaseCardView implements View.O
 
 
 	@Override
-	public void animateIn(long dx, long dy) {
+	public void onRangeChanged(long dx, long dy) {
 
 	}
 
 	@Override
-	public void animateOut(long dx, long dy) {
+	public void onRangeFinished(long dx, long dy) {
 
 	}
 

@@ -99,12 +99,12 @@ public class LittleWalletNotOpenCardView extends BaseCardView implements View.On
 
 
 	@Override
-	public void animateIn(long dx, long dy) {
+	public void onRangeChanged(long dx, long dy) {
 
 	}
 
 	@Override
-	public void animateOut(long dx, long dy) {
+	public void onRangeFinished(long dx, long dy) {
 
 	}
 

@@ -135,10 +135,10 @@ public class SmallCreditCardNeedActivateView extends BaseCardView implements Vie
      * The card does no per-frame work. It only reports its animation time to the caller.
      */
     @Override
-    public void onAnimationUpdate(long elapsedMills, long totalMills) {}
+    public void onRangeChanged(long elapsedMills, long totalMills) {}
 
     @Override
-    public void onAnimationEnd(long elapsedMills, long totalMills) {}
+    public void onRangeFinished(long elapsedMills, long totalMills) {}
 
     @Override
     public long getAnimationTime() {

@@ -139,10 +139,10 @@ public class SmallExpiredCreditCardView extends BaseCardView implements View.OnC
      * No per-frame animation work. Only the animation time is reported.
      */
     @Override
-    public void onAnimationUpdate(long elapsedMills, long totalMills) {}
+    public void onRangeChanged(long elapsedMills, long totalMills) {}
 
     @Override
-    public void onAnimationEnd(long elapsedMills, long totalMills) {}
+    public void onRangeFinished(long elapsedMills, long totalMills) {}
 
     @Override
     public long getAnimationTime() {

@@ -79,7 +79,6 @@ public class ViewFinderViewWithoutLaser extends ViewfinderView {
     /**
      * Refreshes the framing rect and preview framing rect from the camera preview.
      */
-    @Override
     protected void refreshFramingRects() {
         // When the preview or either rect is missing, the last known rects are kept, which stay
         // null until the preview first supplies both.
@@ -178,11 +177,11 @@ public class ViewFinderViewWithoutLaser extends ViewfinderView {
     @Override
     public void setCameraPreview(final CameraPreview view) {
         this.cameraPreview = view;
-        // Re-reading the rects on a() lets onDraw stop returning early once the preview provides
-        // them. The other callbacks do nothing.
+        // Re-reading the rects on previewSized() lets onDraw stop returning early once the preview
+        // provides them. The other callbacks do nothing.
         view.addStateListener(new CameraPreview.StateListener() {
             @Override
-            public void a() {
+            public void previewSized() {
                 refreshFramingRects();
                 invalidate();
             }
@@ -192,15 +191,15 @@ public class ViewFinderViewWithoutLaser extends ViewfinderView {
             }
 
             @Override
-            public void c() {
+            public void previewStarted() {
             }
 
             @Override
-            public void d() {
+            public void previewStopped() {
             }
 
             @Override
-            public void e() {
+            public void cameraClosed() {
             }
         });
     }

@@ -176,12 +176,12 @@ public class WeldeFenCardView extends BaseCardView implements View.OnClickListen
 	}
 
 	@Override
-	public void animateIn(long dx, long dy) {
+	public void onRangeChanged(long dx, long dy) {
 
 	}
 
 	@Override
-	public void animateOut(long dx, long dy) {
+	public void onRangeFinished(long dx, long dy) {
 
 	}
 

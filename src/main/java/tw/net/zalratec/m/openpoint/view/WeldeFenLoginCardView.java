@@ -77,7 +77,7 @@ public class WeldeFenLoginCardView extends BaseCardView implements View.OnClickL
         } else if (id == R.id.top_card) {
             // The tag must be an Integer position set on this card. Anything else fails on the
             // cast or when unboxing.
-            getContainer().selectCard((Integer) getTag());
+            getContainer().scrollToCard((Integer) getTag());
         }
     }
 
@@ -85,10 +85,10 @@ public class WeldeFenLoginCardView extends BaseCardView implements View.OnClickL
      * This card has no animation work.
      */
     @Override
-    public void onAnimationStart(long type, long delay) {}
+    public void onRangeChanged(long type, long delay) {}
 
     @Override
-    public void onAnimationEnd(long type, long delay) {
+    public void onRangeFinished(long type, long delay) {
     }
 
     @Override
