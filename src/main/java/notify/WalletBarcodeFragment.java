@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 
+import app.common.PaymentLabels;
 import app.misc.CommonUtils;
 import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
@@ -318,6 +319,13 @@ public class WalletBarcodeFragment extends BaseFragment {
             finished = true;
             host.close();
         }
+    }
+
+    /**
+     * The label of the payment kind shown, as the tracking events of the page name it.
+     */
+    public String getPaymentTypeName() {
+        return PaymentLabels.getPaymentLabel(payment.getPaymentType(), false);
     }
 
     /**

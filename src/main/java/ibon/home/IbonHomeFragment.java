@@ -81,7 +81,7 @@ import tw.net.zalratec.m.openpoint.view.CustomNestedScrollView2;
 import tw.net.zalratec.m.openpoint.view.IbonCommonView;
 import tw.net.zalratec.m.openpoint.view.Infinite711ViewPager;
 import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
-import tw.net.zalratec.m.openpoint.view.VoiceSearchDialog;
+import tw.net.zalratec.m.openpoint.view.VoiceSearchDialogFragment;
 import tw.net.zalratec.m.openpoint.view.BannerPagerAdapter;
 import tw.net.zalratec.m.openpoint.view.input.IbonSearchEdit;
 
@@ -1672,10 +1672,10 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
         // The permission is checked again because this also runs after returning from system
         // settings.
         if (hasRecordAudioPermission(getContext())) {
-            VoiceSearchDialog dialog = VoiceSearchDialog.newInstance();
-            dialog.setCallback(new VoiceSearchDialog.Callback() {
+            VoiceSearchDialogFragment dialog = VoiceSearchDialogFragment.newInstance();
+            dialog.setListener(new VoiceSearchDialogFragment.VoiceSearchListener() {
                 @Override
-                public void onVoiceResult(String transcript) {
+                public void onSearch(String transcript) {
                     IbonSearchEdit edit = findSearchEdit();
                     if (edit != null) {
                         edit.getSearchEditText().setText(transcript);
@@ -1686,7 +1686,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
                 }
 
                 @Override
-                public void onVoiceCancelled() {
+                public void onClose() {
                     // Cancelling the voice dialog leaves search mode entirely.
                     applySearchMode(false, false);
                 }

@@ -84,8 +84,8 @@ public class GetTokenMethodAsyncTask extends GetTokenAsyncTask {
             apiResponse = new SimpleResponseV2();
             apiResponse.setReturnCode(json.getReturnCode());
             apiResponse.setReturnMessage(json.getReturnMessage());
-            if (json.getResultData() != null && !TextUtils.isEmpty(json.getResultData().getAuthV())) {
-                result.setMessage(json.getResultData().getAuthV());
+            if (json.getResult() != null && !TextUtils.isEmpty(json.getResult().getAuthV())) {
+                result.setMessage(json.getResult().getAuthV());
             }
         } else {
             apiResponse = null;

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.link.Navigator;
-import notify.BarcodeFragment;
+import notify.WalletBarcodeFragment;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW019_announcement.WalletApiAnnouncement;
@@ -172,10 +172,10 @@ public class AnnouncementView extends ScrollView {
     }
 
     /**
-     * Does nothing without a BarcodeFragment, because its payment type name goes into the tracking
+     * Does nothing without a WalletBarcodeFragment, because its payment type name goes into the tracking
      * event. The event is sent only when a non-empty url is opened.
      */
-    private static void openAnnouncement(BarcodeFragment barcodeFragment, Activity activity, String url, String newTask, View v) {
+    private static void openAnnouncement(WalletBarcodeFragment barcodeFragment, Activity activity, String url, String newTask, View v) {
         if (barcodeFragment == null) {
             return;
         }
@@ -194,7 +194,7 @@ public class AnnouncementView extends ScrollView {
         }
     }
 
-    public void show(List<WalletApiAnnouncement.Announcement> items, long intervalMillis, Activity activity, BarcodeFragment barcodeFragment) {
+    public void show(List<WalletApiAnnouncement.Announcement> items, long intervalMillis, Activity activity, WalletBarcodeFragment barcodeFragment) {
         this.announcements = new ArrayList<>();
         // items must not be null. itemCount keeps the real count, while announcements holds 50
         // copies so the ticker can keep moving forward without visible jumps. For example, 3 items
@@ -237,8 +237,8 @@ public class AnnouncementView extends ScrollView {
 
 
             // Copied into locals so each row's listener keeps its own url and new-task flag.
-            String finalNewTask = announcements.get(i).getIsOpen();
-            String finalUrl = announcements.get(i).getActionUrl();
+            String finalNewTask = announcements.get(i).getIsopen();
+            String finalUrl = announcements.get(i).getActionurl();
             item.setOnClickListener((View v) -> openAnnouncement(barcodeFragment, activity, finalUrl, finalNewTask, v));
         }
     }

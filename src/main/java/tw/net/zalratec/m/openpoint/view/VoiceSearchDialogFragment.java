@@ -121,7 +121,7 @@ public class VoiceSearchDialogFragment extends DialogFragment implements View.On
     }
 
     private void initRecognizer() {
-        Context context = W();
+        Context context = requireContext();
         // Without a context the recognizer stays null, and startListening then does nothing.
         if (context == null) {
             return;
@@ -252,12 +252,12 @@ public class VoiceSearchDialogFragment extends DialogFragment implements View.On
         if (listener != null) {
             listener.onSearch(keyword);
         }
-        b3();
+        dismiss();
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Queued callbacks go first so a delayed restart cannot run against the destroyed
         // recognizer.
         handler.removeCallbacksAndMessages(null);
@@ -267,21 +267,21 @@ public class VoiceSearchDialogFragment extends DialogFragment implements View.On
     }
 
     @Override
-    public void S1() {
-        super.S1();
-        Dialog dialog = e3();
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Outside touches and back presses do not cancel the dialog, so closing goes through
             // the onClick paths that notify the listener.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
-            Context context = W();
+            Context context = requireContext();
             if (window != null && context != null) {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 WindowManager.LayoutParams params = window.getAttributes();
                 // Uses the shorter screen side, so the width is the same in landscape: 1080 x 2340
-                // gives 972 px. Relies on screenSize from r1 and container from onViewCreated.
+                // gives 972 px. Relies on screenSize from onCreate and container from onViewCreated.
                 int screenWidth = Math.min(screenSize[0], screenSize[1]);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
                 layoutParams.width = (int) (screenWidth * 0.9f);
@@ -312,7 +312,7 @@ public class VoiceSearchDialogFragment extends DialogFragment implements View.On
         microphoneView.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        Context context = W();
+        Context context = requireContext();
         if (context != null) {
             Glide.with(context)
                     .load(R.drawable.animation_voice_search)
@@ -329,8 +329,8 @@ public class VoiceSearchDialogFragment extends DialogFragment implements View.On
     }
 
     @Override
-    public void r1(@Nullable Bundle savedInstanceState) {
-        super.r1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         screenSize = CommonUtils.getScreenSize();
         setStyle(STYLE_NO_TITLE, R.style.DialogStatusBarColorTheme_Transparent);
     }
@@ -350,7 +350,7 @@ public class VoiceSearchDialogFragment extends DialogFragment implements View.On
             if (listener != null) {
                 listener.onClose();
             }
-            b3();
+            dismiss();
         } else if (viewId == R.id.tv_clear_button) {
             // Clear works only while listening. The cancel leads to handlePendingAction, which
             // restarts listening after 500 ms.

@@ -32,10 +32,10 @@ public class PushGroupAdapter extends RecyclerView.Adapter<PushGroupAdapter.Push
         // List.remove drops only the first matching id. If setSelectedKeys was given duplicates,
         // the group stays checked until every copy has been removed.
         if (isSelected(group)) {
-            selectedKeys.remove(group.getProjectId());
+            selectedKeys.remove(group.getPushProjectId());
         }
         else {
-            selectedKeys.add(group.getProjectId());
+            selectedKeys.add(group.getPushProjectId());
         }
 
         // The listener runs before the rebind, so it sees the new keys while the rows still show
@@ -63,8 +63,8 @@ public class PushGroupAdapter extends RecyclerView.Adapter<PushGroupAdapter.Push
             // toggling. Rows start disabled until it is called with true.
             holder.itemView.setEnabled(enabled);
             holder.checkBox.setEnabled(enabled);
-            holder.title.setText(group.getProjectTitle());
-            holder.description.setText(group.getProjectDescription());
+            holder.title.setText(group.getPushProjectTitle());
+            holder.description.setText(group.getPushProjectDescription());
             // Only the last row hides its divider. Every change triggers a full rebind, which
             // keeps this right after setGroups changes the size.
             holder.divider.setVisibility(position == groups.size() - 1 ? View.GONE : View.VISIBLE);
@@ -115,7 +115,7 @@ public class PushGroupAdapter extends RecyclerView.Adapter<PushGroupAdapter.Push
     }
 
     private boolean isSelected(PushGroupJson.PushGroup group) {
-        return selectedKeys.contains(group.getProjectId());
+        return selectedKeys.contains(group.getPushProjectId());
     }
 
     public List<String> getSelectedKeys() {

@@ -135,12 +135,12 @@ public class HomeInAppNotifyTopSheep extends TopSheetView {
             recyclerView.setAdapter(adapter);
             int screenWidth = CommonUtils.getScreenWidth();
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.c(container);
+            constraintSet.clone(container);
             // Passes 30% and 10% of the screen width. For example, a 1080 px screen gives 324 and
             // 108 px.
-            constraintSet.e(R.id.message_list, (int) (screenWidth * 0.3f));
-            constraintSet.f(R.id.message_list, (int) (screenWidth * 0.1f));
-            constraintSet.a(container);
+            constraintSet.constrainMaxHeight(R.id.message_list, (int) (screenWidth * 0.3f));
+            constraintSet.constrainMinHeight(R.id.message_list, (int) (screenWidth * 0.1f));
+            constraintSet.applyTo(container);
             adapter.setItems(records);
         }
     }
@@ -252,13 +252,13 @@ public class HomeInAppNotifyTopSheep extends TopSheetView {
     private void logDetailClickEvent() {
         List<Pair<String, String>> plist = new ArrayList<>();
         plist.add(new Pair<>("行為", "點擊查看詳細內容"));
-        GlobalApplication.trackEvent("首頁_INAPP通知_點擊", plist);
+        GlobalApplication.sendEvent("首頁_INAPP通知_點擊", plist);
     }
 
     private void logRecordClickEvent(InAppNoticeMsgCDNJson.TypeRecord record) {
         List<Pair<String, String>> plist = new ArrayList<>();
-        plist.add(new Pair<>("行為", "點擊通知類型:" + record.getType()));
-        GlobalApplication.trackEvent("首頁_INAPP通知_點擊", plist);
+        plist.add(new Pair<>("行為", "點擊通知類型:" + record.getNoticeType()));
+        GlobalApplication.sendEvent("首頁_INAPP通知_點擊", plist);
     }
 
     private void sendCloseClickEvent() {
@@ -298,7 +298,7 @@ public class HomeInAppNotifyTopSheep extends TopSheetView {
                 object.put("c_business_unit", "OP APP");
                 object.put("c_content_group1", "N/A");
                 object.put("c_section_name", "大首頁_float");
-                object.put("c_click_name", "點擊通知類型:" + record.getType());
+                object.put("c_click_name", "點擊通知類型:" + record.getNoticeType());
                 GlobalApplication.trackJsonEvent("click_goto_button", object);
             } catch (Exception ignored) {
 
@@ -332,7 +332,7 @@ public class HomeInAppNotifyTopSheep extends TopSheetView {
         @Override
         public void onBindViewHolder(RecordAdapter.RecordViewHolder holder, int position) {
             InAppNoticeMsgCDNJson.TypeRecord messageRecord = records.get(position);
-            holder.noticeText.setText(messageRecord.getMessage());
+            holder.noticeText.setText(messageRecord.getNoticeMsg());
         }
 
         @Override

@@ -1,0 +1,61 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
+import tw.net.zalratec.m.openpoint.view.input.IbonSearchEdit;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The services tab's voice search: the spoken words become the search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class VoiceSearchTest extends StartHarness {
+
+    @Test
+    public void spokenWordsBecomeTheSearch() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // A device with a speech recognition service.
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+
+        Fragment services = tap(openMain(), R.id.RelGroupCommon);
+        services.requireView().findViewById(R.id.ll_ibon_voice_search).performClick();
+        settle();
+        Fragment dialog = services.getChildFragmentManager().findFragmentByTag("VoiceSearchDialog");
+
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("咖啡")));
+        ShadowSpeechRecognizer speech = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        speech.triggerOnResults(results);
+        settle();
+
+        IbonSearchEdit edit = ((BaseActivity) services.requireActivity()).getIbonSearchField();
+        assertEquals("咖啡", edit.getSearchEditText().getText().toString());
+        assertNull(services.getChildFragmentManager().findFragmentByTag(dialog.getTag()));
+    }
+}
