@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.ZonedDateTime;
@@ -34,6 +33,7 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_op_point.OpPoint;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /**
  * A gateway call as the screens make it (ServiceRegistry → OpenPointApi → RetryingCall), sent to the
@@ -49,9 +49,7 @@ public class OpenPointApiTest {
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
         context = RuntimeEnvironment.getApplication();
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, context);
+        NewProcess.appContext(context);
         ServiceRegistry.initialize(context);
     }
 

@@ -25,10 +25,10 @@ import api.ApiServiceHolder;
 import app.auth.PreferenceStore;
 import app.auth.XmlConfigReader;
 import crypto.IcpCrypto;
-import crypto.IcpKeyStoreHelper;
 import errors.ApiException2;
 import netrequest.NetworkApiClient;
 import server.OpenPointStandInServer;
+import testsupport.NewProcess;
 
 /**
  * The payment framework's calls against the stand-in server on 127.0.0.1: the first call runs the
@@ -46,11 +46,7 @@ public class KeyExchangeTest {
         System.setProperty("openpoint.server", server.address());
         context = RuntimeEnvironment.getApplication();
         // A new install: no key pair in the key store, nothing cached from an earlier run.
-        IcpKeyStoreHelper.openKeyStore().deleteEntry("weldeFenAPIKey");
-        KeyManager.rsaExpireDate = null;
-        KeyManager.aesExpireDate = null;
-        RetryController.instance = null;
-        AppXmlRefresher.lastRefreshTime = null;
+        NewProcess.noFrameworkKeys();
     }
 
     @After

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -21,7 +20,7 @@ import app.preferences.AppPreferences;
 
 import tw.net.zalratec.m.openpoint.model.FeatureIdMappingModel;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /** Page codes open their screens; old feature ids are read under their new names. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +30,7 @@ public class NavigatorTest {
 
     @Before
     public void setUp() throws Exception {
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
+        NewProcess.appContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).create().get();
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /** The member's session is kept in the preference files, encrypted, until clear() ends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +33,7 @@ public class UserSessionTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, context);
+        NewProcess.appContext(context);
     }
 
     /** Writes what is pending to disk and drops the cached files, as a new process would. */

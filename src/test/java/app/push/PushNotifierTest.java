@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tw.net.zalratec.m.openpoint.activity.WelcomeRelayActivity;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /** A push message becomes a notification whose tap reaches the launcher with the push's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +34,7 @@ public class PushNotifierTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, context);
+        NewProcess.appContext(context);
     }
 
     @Test

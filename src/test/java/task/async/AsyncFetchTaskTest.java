@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ import app.task2.TaskCallback;
 import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /**
  * The background runner the screens start their server cases with (here AuthVCase, as the points
@@ -63,9 +62,7 @@ public class AsyncFetchTaskTest {
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
         Context context = RuntimeEnvironment.getApplication();
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, context);
+        NewProcess.appContext(context);
         ServiceRegistry.initialize(context);
         member = server.member("M400");
         String token = server.login(member);

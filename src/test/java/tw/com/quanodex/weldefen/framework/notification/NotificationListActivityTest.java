@@ -23,11 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import api.ApiServiceHolder;
 import app.keyexchange.AppXmlRefresher;
-import app.keyexchange.KeyManager;
-import app.keyexchange.RetryController;
-import crypto.IcpKeyStoreHelper;
 import netrequest.NetworkApiClient;
 import server.OpenPointStandInServer;
+import testsupport.NewProcess;
 
 /** The notification list fetches its messages on opening, and a pull to refresh fetches them again. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +37,7 @@ public class NotificationListActivityTest {
     public void keysExchangedAtStart() throws Exception {
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
-        IcpKeyStoreHelper.openKeyStore().deleteEntry("weldeFenAPIKey");
-        KeyManager.rsaExpireDate = null;
-        KeyManager.aesExpireDate = null;
-        RetryController.instance = null;
-        AppXmlRefresher.lastRefreshTime = null;
+        NewProcess.noFrameworkKeys();
         // As at the app's start, the first call (the app XML) runs the key exchange before the
         // list is opened; two screens' first calls at once would both start it.
         Context context = RuntimeEnvironment.getApplication();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,14 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.misc.CommonUtils;
 import app.preferences.AppPreferences;
 
 import notify.NotifyCenterFragment;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /** The notify centre's "read all" marks every listed personal notice read, on screen and stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +29,8 @@ public class NotifyCenterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
-        // A new process starts with no accepted click; Robolectric restarts the clock per test.
-        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        NewProcess.appContext(RuntimeEnvironment.getApplication());
+        NewProcess.clickGuard();
     }
 
     private static Notice.Record notice(String id) {

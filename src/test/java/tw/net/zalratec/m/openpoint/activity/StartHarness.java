@@ -25,13 +25,13 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.misc.CommonUtils;
 import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
 import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
+import testsupport.NewProcess;
 
 /** The stand-in server and the steps the start tests share. */
 abstract class StartHarness {
@@ -55,10 +55,7 @@ abstract class StartHarness {
 
     @Before
     public void newProcess() throws Exception {
-        // A new process starts with no accepted click; Robolectric restarts the clock per test.
-        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        NewProcess.clickGuard();
     }
 
     /** Runs what the main looper holds while the app's background work and the server answer. */

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /** The home-screen widgets: what the barcode area shows, and where a tile's tap leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +33,7 @@ public class AppWidgetTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, context);
+        NewProcess.appContext(context);
         widgets = shadowOf(AppWidgetManager.getInstance(context));
     }
 

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.misc.CommonUtils;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.UsageNoticeDetailActivity;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /** The title bar that BaseActivity shows: the screen's title, and its back button closes the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +25,8 @@ public class TitleTest {
 
     @Before
     public void setUp() throws Exception {
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
-        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        NewProcess.appContext(RuntimeEnvironment.getApplication());
+        NewProcess.clickGuard();
     }
 
     @Test

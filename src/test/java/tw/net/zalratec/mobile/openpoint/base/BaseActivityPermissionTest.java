@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.SearchContactsForWebActivity;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /**
  * BaseActivity's permission requests: a screen asks through its PermissionHelper, and BaseActivity
@@ -39,9 +38,7 @@ public class BaseActivityPermissionTest {
 
     @Before
     public void setUp() throws Exception {
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
+        NewProcess.appContext(RuntimeEnvironment.getApplication());
     }
 
     private SearchContactsForWebActivity openAndAnswer(boolean rationale) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +23,7 @@ import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePass
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
+import testsupport.NewProcess;
 
 /** A web order is paid in two steps: the payer is verified, then the checkout opens with the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +34,7 @@ public class PaymentControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
+        NewProcess.appContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         controller = PaymentController.create(activity, activity, "0", WalletHelper.SyncMode.ONLINE);
         order = new OnlinePaymentData();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.WalletPayment;
+import testsupport.NewProcess;
 
 /** The online checkout answers its caller (the web view) with a result even when no order came in. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +24,7 @@ public class PaymentLv1ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
+        NewProcess.appContext(RuntimeEnvironment.getApplication());
     }
 
     @Test

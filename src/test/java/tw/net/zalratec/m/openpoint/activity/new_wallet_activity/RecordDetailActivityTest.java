@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW017_transaction_history.WalletApiTransactionHistory;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import testsupport.NewProcess;
 
 /** One wallet transaction (OPW017 row): its bank and merchant ids, and one row per refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +25,7 @@ public class RecordDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
+        NewProcess.appContext(RuntimeEnvironment.getApplication());
     }
 
     @Test

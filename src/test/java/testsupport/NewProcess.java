@@ -1,0 +1,41 @@
+package testsupport;
+
+import android.content.Context;
+
+import java.lang.reflect.Field;
+
+import app.keyexchange.AppXmlRefresher;
+import app.keyexchange.KeyManager;
+import app.keyexchange.RetryController;
+import app.misc.CommonUtils;
+import crypto.IcpKeyStoreHelper;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** What a new process starts with: Robolectric keeps static state from one test to the next. */
+public final class NewProcess {
+    private NewProcess() {
+    }
+
+    /** GlobalApplication's context, as its onCreate sets it, for tests that run on another Application. */
+    public static void appContext(Context context) throws Exception {
+        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, context);
+    }
+
+    /** No click accepted yet; Robolectric restarts the clock for each test. */
+    public static void clickGuard() throws Exception {
+        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+    }
+
+    /** A new install for the payment framework: no key pair in the key store, nothing cached. */
+    public static void noFrameworkKeys() throws Exception {
+        IcpKeyStoreHelper.openKeyStore().deleteEntry("weldeFenAPIKey");
+        KeyManager.rsaExpireDate = null;
+        KeyManager.aesExpireDate = null;
+        RetryController.instance = null;
+        AppXmlRefresher.lastRefreshTime = null;
+    }
+}
