@@ -892,6 +892,15 @@ public class AppPreferences {
         return touchId;
     }
 
+    /** "Y" once the wallet's passcode is set, "N" (the default) before. */
+    public static void setHasPasscode(String hasPasscode) {
+        getUiuxPreferences().edit().putString("hasPasscode", hasPasscode).apply();
+    }
+
+    public static String getHasPasscode() {
+        return getUiuxPreferences().getString("hasPasscode", "N");
+    }
+
     public static void setPolicyAgree(String policyAgree) {
         SharedPreferences sharedPreferences = getUiuxPreferences();
         sharedPreferences.edit().putString("policyAgree", policyAgree).apply();

@@ -401,7 +401,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(MessageActivity.this, WalletPaymentActivity.class);
+                intent.setClass(MessageActivity.this, WalletSettingActivity.class);
                 // setFlags replaces all flags and addFlags then adds one. Together, an existing
                 // WalletSettingActivity in the task is reused and everything above it is dropped.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

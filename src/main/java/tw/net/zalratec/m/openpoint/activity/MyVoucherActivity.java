@@ -1,5 +1,6 @@
 package tw.net.zalratec.m.openpoint.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -39,6 +40,11 @@ public class MyVoucherActivity extends BaseActivity {
     private int currentTab;
     /** The presale list's sub-tab: 1 purchased, 2 shared by friends. */
     private int subTab = 1;
+
+    /** model: the tab to open on (its page code picks the tab, see the class comment), or null. */
+    public static Intent newIntent(Context context, GoPageModel model) {
+        return new Intent(context, MyVoucherActivity.class).putExtra("intent_key_tab", model);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

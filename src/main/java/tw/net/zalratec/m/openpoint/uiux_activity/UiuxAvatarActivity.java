@@ -8,7 +8,7 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.event.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.mobile.openpoint.util.EventPoster;
+import app.misc.EventPoster;
 
 /**
  * Lets the member pick one of six avatars; the choice is saved under "MEMBER_AVATAR" when the

@@ -42,7 +42,7 @@ import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF403_mark_exchange_volume_redeemed.ExchangeVolumeMarkRedeemed;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseFragment;
-import tw.net.zalratec.m.openpoint.uiux_base.EventBusEnabled;
+import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModel;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
@@ -56,7 +56,7 @@ import tw.net.zalratec.m.openpoint.view.MaxHeightScrollView;
 import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
 import tw.net.zalratec.m.openpoint.view.adapter.CardPagerAdapter;
 
-@EventBusEnabled
+@TypeMarker
 public class UiuxExchangeActivity extends BaseActivity {
 
     /**

@@ -25,12 +25,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.event.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.common.ApiCallbacks;
+import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashQueryCard;
 import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPDeleteMemberCard;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.m.openpoint.uiux_base.EventBusEnabled;
+import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
@@ -42,7 +42,7 @@ import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
  * Shows one icash card's name, number, balance and transaction log from the intent extra. The card
  * can be renamed in another screen or deleted here.
  */
-@EventBusEnabled
+@TypeMarker
 public class UiuxIcashCardDetailActivity extends BaseActivity {
 
     // View

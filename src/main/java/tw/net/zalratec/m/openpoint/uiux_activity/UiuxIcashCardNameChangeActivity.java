@@ -11,7 +11,7 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.constant.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.mobile.openpoint.util.EventPoster;
+import app.misc.EventPoster;
 
 /**
  * Edits the display name of one card. The name is saved only in local preferences; no request is

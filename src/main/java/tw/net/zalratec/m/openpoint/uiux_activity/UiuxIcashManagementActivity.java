@@ -32,18 +32,18 @@ import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashAppAuth;
 import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashQueryCard;
 import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberCard;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.base.ApiCall;
-import tw.net.zalratec.m.openpoint.uiux_api.base.ApiCallbacks;
+import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.m.openpoint.uiux_base.EventBusEnabled;
+import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
-import tw.net.zalratec.m.openpoint.uiux_task.base.TaskCallbacks;
+import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.ExchangeUseCase;
 import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.CryptoHelper;
-import tw.net.zalratec.mobile.openpoint.util.EventPoster;
+import app.misc.EventPoster;
 import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
 import tw.net.zalratec.m.openpoint.view.ICashCardView;
 import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
@@ -54,7 +54,7 @@ import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
  * from the previous key and the previous response's nextIv, so queries must run strictly in
  * sequence.
  */
-@EventBusEnabled
+@TypeMarker
 public class UiuxIcashManagementActivity extends BaseActivity {
 
   // region: Field

@@ -13,19 +13,19 @@ import java.io.IOException;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.constant.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.m.openpoint.uiux_base.EventBusEnabled;
+import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
-import tw.net.zalratec.m.openpoint.uiux_task.base.TaskCallbacks;
+import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.QueryCarrierUseCase;
 import tw.net.zalratec.openpoint.uiux_task.usecase.SaveCarrierUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.mobile.openpoint.util.EventPoster;
+import app.misc.EventPoster;
 import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
 
 /**
  * Shows and registers the member's invoice carrier number.
  */
-@EventBusEnabled
+@TypeMarker
 public class UiuxInvoiceSettingActivity extends BaseActivity {
 
   // region: Field

@@ -28,7 +28,7 @@ import tw.net.zalratec.m.openpoint.activity.VideoPlayerActivity;
 import tw.net.zalratec.m.openpoint.prefs.AppPrefs;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.config.ApiRequestConfig;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;

@@ -11,7 +11,7 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPExtendPwTime;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;

@@ -22,7 +22,7 @@ import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPGetVerifyCode;
 import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMember;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModel;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;

@@ -18,7 +18,7 @@ import java.util.List;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.mobile.openpoint.util.EventPoster;
+import app.misc.EventPoster;
 import tw.net.zalratec.mobile.openpoint.util.PermissionHelper;
 
 public class UiuxWalletScanActivity extends BaseActivity {

@@ -12,14 +12,14 @@ import tw.net.zalratec.m.openpoint.common.AppPrefs;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA012_wallet_passcode.WalletApiWalletPasscode;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.mobile.openpoint.util.EventPoster;
+import app.misc.EventPoster;
 import tw.net.zalratec.mobile.openpoint.util.FingerprintAuthenticator;
 import tw.net.zalratec.m.openpoint.view.SimplePinView;
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
 
 /**
  * Response that Gson fills from JSON and that can also travel in a Parcel. The payload is one

@@ -44,7 +44,7 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiClient;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.call.ApiCall;
-import tw.net.zalratec.m.openpoint.uiux_api.call.ApiCallbacks;
+import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._PAY000_wallet_server.WalletServer;
 import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA001_init.WalletApiInit;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;

@@ -18,8 +18,8 @@ import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallGetMembe
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.common.MemberVoucher;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.util.MallVoucherUtil;
 import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPCollaborationAuth;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasBaseResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response.SimpleResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF402_get_exchange_volume_detail.ExchangeVolumeDetail;
 import tw.net.zalratec.m.openpoint.uiux_api.base.ApiCall;

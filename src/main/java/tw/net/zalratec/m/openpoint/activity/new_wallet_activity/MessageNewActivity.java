@@ -13,7 +13,9 @@ import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.MainActivity;
+import tw.net.zalratec.m.openpoint.activity.MyVoucherActivity;
 import tw.net.zalratec.m.openpoint.activity.WalletPaymentActivity;
+import tw.net.zalratec.m.openpoint.activity.WalletSettingActivity;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
 
 /**
@@ -78,8 +80,8 @@ public class MessageNewActivity extends BaseActivity {
     }
 
     /**
-     * The center button, the text button and the title-bar button all open WalletPaymentActivity,
-     * the wallet's payment settings.
+     * Two destinations: the center button opens WalletPaymentActivity, and the text button and
+     * title-bar button open WalletSettingActivity.
      */
     private void showVerifyPasscodeComplete() {
         messageImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_purchase_finish));
@@ -96,7 +98,7 @@ public class MessageNewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(MessageNewActivity.this, WalletPaymentActivity.class);
+                intent.setClass(MessageNewActivity.this, WalletSettingActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 MessageNewActivity.this.startActivity(intent);
@@ -121,7 +123,7 @@ public class MessageNewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(MessageNewActivity.this, WalletPaymentActivity.class);
+                intent.setClass(MessageNewActivity.this, WalletSettingActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 MessageNewActivity.this.startActivity(intent);
@@ -151,7 +153,7 @@ public class MessageNewActivity extends BaseActivity {
         titleBar.setRightButton(2, "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(MessageNewActivity.this, "tw.net.zalratec.m.openpoint.activity.MyVoucherActivity");
+                Intent intent = MyVoucherActivity.newIntent(MessageNewActivity.this, null);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 MessageNewActivity.this.startActivity(intent);
@@ -193,7 +195,7 @@ public class MessageNewActivity extends BaseActivity {
         super.onBackPressed();
         switch (messageType) {
             case "OP2_IN_1_EXCHANGE_SUCCESS":
-                Intent intent = new Intent().setClassName(MessageNewActivity.this, "tw.net.zalratec.m.openpoint.activity.MyVoucherActivity");
+                Intent intent = MyVoucherActivity.newIntent(MessageNewActivity.this, null);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 MessageNewActivity.this.startActivity(intent);

@@ -38,6 +38,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.MyVoucherActivity;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.ShareItem;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN007_get_exchange_ptc_voucher.ExchangePtcVoucher;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CUN101_transfer_exchange_voucher_app.ExchangeVoucherTransfer;
@@ -547,10 +548,10 @@ public class TransferLv2Activity extends BaseActivity {
     }
 
     private void openMyVoucher() {
-        // setFlags replaces any earlier flags. With CLEAR_TOP plus SINGLE_TOP, an existing
+        // setFlags replaces any flags newIntent set. With CLEAR_TOP plus SINGLE_TOP, an existing
         // MyVoucherActivity is brought forward and gets the intent through onNewIntent. Activities
         // above it, this one included, are finished.
-        Intent i = new Intent().setClassName(this, "tw.net.zalratec.m.openpoint.activity.MyVoucherActivity");
+        Intent i = MyVoucherActivity.newIntent(this, null);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(i);

@@ -34,6 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.MyVoucherActivity;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ECD001_get_ecard.ECard;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._ECD002_get_ecard_thumb_info.ECardThumbInfo;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
@@ -234,7 +235,7 @@ public class TransferMessageActivity extends BaseActivity {
 		titleBar.setLeftButton(2, "", new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				final Intent intent = new Intent().setClassName(TransferMessageActivity.this, "tw.net.zalratec.m.openpoint.activity.MyVoucherActivity");
+				final Intent intent = MyVoucherActivity.newIntent(TransferMessageActivity.this, null);
 				// CLEAR_TOP with SINGLE_TOP returns to an existing voucher list, removing the
 				// activities above it instead of stacking a new copy.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,4 +1,4 @@
-package tw.net.zalratec.m.openpoint.uiux_activity;
+package tw.net.zalratec.m.openpoint.activity;
 
 import android.content.Intent;
 import android.os.Build;
@@ -14,22 +14,25 @@ import android.widget.TextView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.misc.EventPoster;
+import app.preferences.AppPreferences;
+import app.remote.MemberRequest;
+
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.common.AppPrefs;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMobileBarcode;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.m.openpoint.uiux_base.EventBusEnabled;
+import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.InvoiceUseCase;
-import tw.net.zalratec.mobile.openpoint.util.EventPoster;
 
-@EventBusEnabled
-public class UiuxWalletSettingActivity extends BaseActivity implements View.OnClickListener {
+@TypeMarker
+public class WalletSettingActivity extends BaseActivity implements View.OnClickListener {
 
   private RelativeLayout addShortcutLayout, setPasswordLayout, toInvoiceLayout;
   private TextView defaultInvoiceText;
-  private TaskRunner<InvoiceUseCase.InvoiceResult> invoiceTask;
+  private TaskRunner<MemberRequest.MemberResult<OPQueryMobileBarcode>> invoiceTask;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -58,13 +61,13 @@ public class UiuxWalletSettingActivity extends BaseActivity implements View.OnCl
    */
   private void loadDefaultInvoice() {
     cancelTask(invoiceTask);
-    invoiceTask = new TaskRunner<>(new InvoiceUseCase(false), new TaskCallbacks.TaskCallback<InvoiceUseCase.InvoiceResult>() {
+    invoiceTask = new TaskRunner<>(MemberRequest.newQueryMobileBarcode(), new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPQueryMobileBarcode>>() {
       @Override
-      public void onSuccess(InvoiceUseCase.InvoiceResult result) {
+      public void onSuccess(MemberRequest.MemberResult<OPQueryMobileBarcode> result) {
         // The text changes only when response, result and default invoice are all non-null.
         // Otherwise, and on error, it keeps its current content.
-        if (result.getResponse() != null && result.getResponse().getResult() != null && result.getResponse().getResult().getDefaultInvoice() != null) {
-          showDefaultInvoice(result.getResponse().getResult().getDefaultInvoice());
+        if (result.getData() != null && result.getData().getPayload() != null && result.getData().getPayload().getMobileBarcode() != null) {
+          showDefaultInvoice(result.getData().getPayload().getMobileBarcode());
         }
       }
 
@@ -102,7 +105,7 @@ public class UiuxWalletSettingActivity extends BaseActivity implements View.OnCl
         break;
       case R.id.wallet_setting_to_invoice:
         //設定發票
-        startActivity(new Intent(this, UiuxInvoiceSettingActivity.class));
+        startActivity(new Intent(this, BarcodeCarrierSettingActivity.class));
         break;
     }
   }
@@ -110,10 +113,10 @@ public class UiuxWalletSettingActivity extends BaseActivity implements View.OnCl
   private void openPasswordSetting() {
     // Any stored value other than "N" opens the change-password screen. With "N" it posts
     // SET_PASSCODE and closes this screen.
-    if (!AppPrefs.getHasPasscode().equals("N")) {
-      startActivity(new Intent(this, UiuxPasswordSettingActivity.class));
+    if (!AppPreferences.getHasPasscode().equals("N")) {
+      startActivity(new Intent(this, RevisePasswordActivity.class));
     } else {
-      EventPoster.post(Integer.valueOf(EventConstants.SET_PASSCODE));
+      EventPoster.postCode(Integer.valueOf(EventConstants.SET_PASSCODE));
       finish();
     }
   }
@@ -123,9 +126,9 @@ public class UiuxWalletSettingActivity extends BaseActivity implements View.OnCl
     // happens and no toast is shown. Older versions send the INSTALL_SHORTCUT broadcast.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
-        // Both branches build the same intent to UiuxWelcomeActivity with the same gcm_* extras
+        // Both branches build the same intent to WelcomeActivity with the same gcm_* extras
         // (function id WAT001, others empty). Keep the two in step.
-        Intent shortcutIntent = new Intent(this, UiuxWelcomeActivity.class);
+        Intent shortcutIntent = new Intent(this, WelcomeActivity.class);
         shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -146,7 +149,7 @@ public class UiuxWalletSettingActivity extends BaseActivity implements View.OnCl
         ShortcutManagerCompat.requestPinShortcut(this,
           new ShortcutInfoCompat.Builder(this, "OPENPOINT支付條碼")
             .setIcon(IconCompat.createWithResource(this, R.drawable.ic_launcher_app))
-            .a("OPENPOINT支付條碼")
+            .setShortLabel("OPENPOINT支付條碼")
             .setIntent(shortcutIntent)
             .build(),
           null);
@@ -154,7 +157,7 @@ public class UiuxWalletSettingActivity extends BaseActivity implements View.OnCl
         showToast("捷徑建立已成功");
       }
     } else {
-      Intent shortcutIntent = new Intent(getApplicationContext(), UiuxWelcomeActivity.class);
+      Intent shortcutIntent = new Intent(getApplicationContext(), WelcomeActivity.class);
       shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

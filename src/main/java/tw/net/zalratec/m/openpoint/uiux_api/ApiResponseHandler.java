@@ -1,0 +1,21 @@
+package tw.net.zalratec.m.openpoint.uiux_api;
+
+import app.openpoint.ui.ResponseHandler2;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
+import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
+import tw.net.zalratec.mobile.openpoint.base.BaseCallbacks;
+
+/**
+ * The other version's name for the app's ResponseHandler2 (handleResponse, handleError): bind is
+ * setView, and the success listener is the handler's success slot (return code "S").
+ */
+public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHandler2<T> {
+
+    public void bind(BaseCallbacks view) {
+        setView(view);
+    }
+
+    public void setOnSuccessListener(ApiCallbacks.ApiResponseListener<T> listener) {
+        setSuccessHandler(listener == null ? null : listener::onResponse);
+    }
+}

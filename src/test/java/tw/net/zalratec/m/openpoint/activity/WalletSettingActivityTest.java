@@ -1,0 +1,47 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.link.Navigator;
+
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The wallet settings (the other version's screen) open from the passcode-done message and show the member's carrier. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class)
+public class WalletSettingActivityTest extends StartHarness {
+
+    @Test
+    public void passcodeDoneMessageOpensWalletSettingWithTheCarrier() {
+        signIn("M300");
+        server.carriers.carrier("M300", "/AB12345");
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().openLink(app, "OP2_IN_1_VERIFY_PASSCODE_COMPLETE");
+        Intent message = shadowOf(app).getNextStartedActivity();
+        FragmentActivity screen = Robolectric.buildActivity(MessageNewActivity.class, message).setup().get();
+
+        screen.findViewById(R.id.message_text_button).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WalletSettingActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity setting = Robolectric.buildActivity(WalletSettingActivity.class, next).setup().get();
+        settle();
+
+        assertEquals("/AB12345", ((TextView) setting.findViewById(R.id.wallet_setting_default_invoice)).getText().toString());
+    }
+}
