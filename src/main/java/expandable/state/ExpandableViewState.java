@@ -6,6 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * Keeps a layout's expanded flag and component id hint across save and restore.
  */
@@ -14,7 +16,7 @@ public final class ExpandableViewState {
     private int expandedComponentId = 0;
     private boolean expanded = false;
 
-    public ExpandableViewState(ExpandableLayout layout) {
+    public ExpandableViewState(ExpandableWidget layout) {
         // The layout must itself be a View, or this cast throws ClassCastException.
         view = (View) layout;
     }

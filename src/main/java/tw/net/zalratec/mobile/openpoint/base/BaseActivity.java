@@ -1154,7 +1154,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         void execute(GoPageModel model);
     }
 
-    private static void launchGoPage(BaseCallbacks callbacks, GoPageModel model, RecentPlaces.Placeholder replaceActivity, GoPageModel backUpModel) {
+    public static void startGoPage(BaseCallbacks callbacks, GoPageModel model, RecentPlaces.Placeholder replaceActivity, GoPageModel backUpModel) {
         BaseActivity activity = Navigator.getInstance().getActivity(callbacks);
         if (activity != null) {
             navigateToGoPage(activity, model, replaceActivity);
@@ -1172,10 +1172,10 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
             String pageCode = model.getCode();
             if (secure) {
                 activity.goPageSecure(new GoPageModel(Navigator.mapPageCode(pageCode), null),
-                        backUpModel -> launchGoPageForward(callbacks, model, replaceActivity, backUpModel));
+                        backUpModel -> startGoPageAlt(callbacks, model, replaceActivity, backUpModel));
             } else {
                 activity.goPageNormal(new GoPageModel(Navigator.mapPageCode(pageCode), null),
-                        backUpModel -> launchGoPage(callbacks, model, replaceActivity, backUpModel));
+                        backUpModel -> startGoPage(callbacks, model, replaceActivity, backUpModel));
             }
         }
     }
@@ -1350,7 +1350,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         executeGoPageSafely(model, action);
     }
 
-    private static void launchGoPageForward(BaseCallbacks callbacks, GoPageModel model, RecentPlaces.Placeholder replaceActivity, GoPageModel backUpModel) {
+    public static void startGoPageAlt(BaseCallbacks callbacks, GoPageModel model, RecentPlaces.Placeholder replaceActivity, GoPageModel backUpModel) {
         BaseActivity activity = Navigator.getInstance().getActivity(callbacks);
         if (activity != null) {
             navigateToGoPage(activity, model, replaceActivity);
