@@ -808,6 +808,33 @@ public class Navigator {
         openNamed(context, type, false, 0, 0, args);
     }
 
+    // ---- The other version's names (uiux_*) --------------------------------------------------
+
+    /** openResultPage: a named page with its texts. */
+    public void goPage(Context context, String name, String... args) {
+        openResultPage(context, name, args);
+    }
+
+    /** openPage with one parameter. */
+    public void goPage(Context context, String name, String param, boolean forResult, int requestCode, boolean addFlags, int flags) {
+        openPage(context, name, param, null, forResult, requestCode, addFlags, flags);
+    }
+
+    public void goWebPage(Context context, String name, String param, boolean forResult, int requestCode, boolean addFlags, int flags) {
+        openWebPage(context, name, param, null, forResult, requestCode, addFlags, flags);
+    }
+
+    public void openPageForResult(Context context, String name, String param, boolean forResult, int requestCode, boolean addFlags, int flags) {
+        openPage(context, name, param, null, forResult, requestCode, addFlags, flags);
+    }
+
+    /** A push's target, as a notice opens it: the function id's page, the link, the category as its parameter. */
+    public void navigate(Context context, String functionId, String cataId, String url, String title, boolean inApp) {
+        GoPageModel model = new GoPageModel(functionId, url);
+        model.setBarcode(cataId);
+        goPage(context, model);
+    }
+
     // ---- Web pages and links -----------------------------------------------------------------
 
     public void openWebPage(Context context, String url) {

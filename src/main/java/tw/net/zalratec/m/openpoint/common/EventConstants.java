@@ -1,13 +1,17 @@
 package tw.net.zalratec.m.openpoint.common;
 
+import app.preferences.AppSession;
+
 /**
  * Event codes of the other version's screens, posted through app.misc.EventPoster like the app's
- * own codes in app.preferences.AppSession (3001 and up); these take 4001 and up so that no two
- * events share a code.
+ * own codes in app.preferences.AppSession (3001 and up). An event the app posts too keeps the
+ * app's code; the others take 4001 and up so that no two events share a code.
  */
 public class EventConstants {
     /** The wallet has no passcode yet: the screen that owns the wallet asks for one. */
     public static final int SET_PASSCODE = 4001;
     /** The member's invoice carrier changed: screens that show it reload it. */
     public static final int INVOICE_UPDATED = 4002;
+    /** A card's name changed (the app's ICASH_UPDATED_EVENT): the card list reloads it. */
+    public static final int CARD_NAME_CHANGED = AppSession.ICASH_UPDATED_EVENT;
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.event.EventConstants;
+import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import app.misc.EventPoster;
@@ -116,7 +116,7 @@ public class UiuxAvatarActivity
         // Runs on every destroy, including leaving by back, and posts the update event even when
         // the choice is unchanged.
         AppUtils.putInt(this, "MEMBER_AVATAR", selectedAvatar);
-        EventPoster.post(EventConstants.MEMBER_AVATAR_UPDATED);
+        EventPoster.postCode(EventConstants.MEMBER_AVATAR_UPDATED);
     }
 
     private void refreshSelection() {

@@ -21,14 +21,14 @@ import android.widget.TextView;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPGetVerifyCode;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPInputTermiNo;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPGetVerifyCode;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPInputTermiNo;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.remote.MemberRequest;
+import app.link.Navigator;
 
 /**
  * Exchanges a serial number for points: loads a verification image, submits serial plus code, and
@@ -42,10 +42,10 @@ public class UiuxBarcodeExchangeActivity extends BaseActivity {
     private TextView refreshView;
     private Button submitButton;
 
-    private TaskRunner<MemberUseCase.ApiResult<OPGetVerifyCode>> verifyCodeTask;
+    private TaskRunner<MemberRequest.MemberResult<OPGetVerifyCode>> verifyCodeTask;
     private ApiResponseHandler<OpxasConvertResponse<OPGetVerifyCode>> verifyCodeRequest;
 
-    private TaskRunner<MemberUseCase.ApiResult<OPInputTermiNo>> exchangeTask;
+    private TaskRunner<MemberRequest.MemberResult<OPInputTermiNo>> exchangeTask;
     private ApiResponseHandler<OpxasConvertResponse<OPInputTermiNo>> convertRequest;
 
     @Override
@@ -132,17 +132,17 @@ public class UiuxBarcodeExchangeActivity extends BaseActivity {
 
         showLoading(true);
         exchangeTask = new TaskRunner<>(
-                MemberUseCase.inputTermiNo(termiNoInput.getText().toString(), verificationInput.getText().toString()),
-                new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPInputTermiNo>>() {
+                MemberRequest.newInputTermiNo(termiNoInput.getText().toString(), verificationInput.getText().toString()),
+                new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPInputTermiNo>>() {
                     @Override
-                    public void onSuccess(MemberUseCase.ApiResult<OPInputTermiNo> result) {
+                    public void onSuccess(MemberRequest.MemberResult<OPInputTermiNo> result) {
                         showLoading(false);
                         // Status 700 gets a fresh verification image before the handler reports
                         // the response; other codes keep the current image.
-                        if(result.getStatusCode() == 700) {
+                        if(result.getCode() == 700) {
                             loadVerifyCode();
                         }
-                        convertRequest.handleResponse(result.getResponse(), result.getStatusCode());
+                        convertRequest.handleResponse(result.getData(), result.getCode());
                     }
 
                     @Override
@@ -161,12 +161,12 @@ public class UiuxBarcodeExchangeActivity extends BaseActivity {
 
         showLoading(true);
         verifyCodeTask = new TaskRunner<>(
-                MemberUseCase.getVerifyCode(),
-                new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPGetVerifyCode>>() {
+                MemberRequest.newGetVerifyCode(),
+                new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPGetVerifyCode>>() {
                     @Override
-                    public void onSuccess(MemberUseCase.ApiResult<OPGetVerifyCode> result) {
+                    public void onSuccess(MemberRequest.MemberResult<OPGetVerifyCode> result) {
                         showLoading(false);
-                        verifyCodeRequest.handleResponse(result.getResponse(), result.getStatusCode());
+                        verifyCodeRequest.handleResponse(result.getData(), result.getCode());
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class UiuxBarcodeExchangeActivity extends BaseActivity {
             public void onResponse(OpxasConvertResponse<OPGetVerifyCode> responseData, int statusCode) {
                 // The image arrives as Base64 text; if the bytes are not a decodable image,
                 // BitmapFactory returns null and the view is left without an image.
-                String imgString = responseData.getData().getVerifyImg();
+                String imgString = responseData.getPayload().getVerifyImg();
                 byte[] encodeByte= Base64.decode(imgString, Base64.DEFAULT);
                 Bitmap bitmap= BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
                 verificationImage.setImageBitmap(bitmap);
@@ -200,10 +200,10 @@ public class UiuxBarcodeExchangeActivity extends BaseActivity {
             @Override
             public void onResponse(OpxasConvertResponse<OPInputTermiNo> responseData, int statusCode) {
                 // Without data nothing happens here and the screen stays open.
-                if(responseData.getData() != null) {
-                    Log.d("DEBUG_OP_LOG","Points: "+responseData.getData().getPoint());
+                if(responseData.getPayload() != null) {
+                    Log.d("DEBUG_OP_LOG","Points: "+responseData.getPayload().getPoint());
                     // Points go to the success page as a single-element string array.
-                    PageNavigator.getInstance().goPage(UiuxBarcodeExchangeActivity.this,"inputTerminoSuccess",new String[]{""+responseData.getData().getPoint()});
+                    Navigator.getInstance().goPage(UiuxBarcodeExchangeActivity.this,"inputTerminoSuccess",new String[]{""+responseData.getPayload().getPoint()});
                     UiuxBarcodeExchangeActivity.this.finish();
                 }
             }

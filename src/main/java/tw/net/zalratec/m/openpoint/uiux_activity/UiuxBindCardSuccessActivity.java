@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.MainActivity;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 
 public class UiuxBindCardSuccessActivity extends BaseActivity {
@@ -35,7 +36,7 @@ public class UiuxBindCardSuccessActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
 
-                intent.setClass(UiuxBindCardSuccessActivity.this,UiuxMainActivity.class);
+                intent.setClass(UiuxBindCardSuccessActivity.this,MainActivity.class);
                 // CLEAR_TOP with SINGLE_TOP removes screens above an existing main activity and
                 // reuses that instance instead of creating a new one; this screen then finishes
                 // itself.

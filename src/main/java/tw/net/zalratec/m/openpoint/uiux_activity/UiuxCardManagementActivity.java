@@ -298,7 +298,7 @@ public class UiuxCardManagementActivity extends BaseActivity {
                         // The latest sync result is stored in EventConstants and announced under
                         // syncEventId for any subscriber.
                         EventConstants.syncData = syncVO;
-                        EventPoster.post(EventConstants.syncEventId);
+                        EventPoster.postCode(EventConstants.syncEventId);
                     }
                 }
             }

@@ -23,15 +23,15 @@ import tw.net.zalratec.m.openpoint.uiux_api.ApiClient;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.common.ApiCall;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberInfo;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberInfo;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF007_send_email.SendMail;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
+import app.remote.MemberRequest;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 
 /**
  * Contact form screen. It shows device and app details, fills the account with the member's phone,
@@ -48,10 +48,10 @@ public class UiuxContactUsActivity extends BaseActivity {
     private ApiCall<SendMail> sendMailCall;
     private ArrayList<String> typeList;
     private ArrayAdapter<String> typeAdapter;
-    private TaskRunner<MemberUseCase.ApiResult<OPQueryMemberInfo>> memberInfoTask;
+    private TaskRunner<MemberRequest.MemberResult<OPQueryMemberInfo>> memberInfoTask;
 
     // 當有 request completed 後要處理的事情
-    private ApiResponseHandler<OpxasConvertResponse<tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberInfo>>
+    private ApiResponseHandler<OpxasConvertResponse<tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberInfo>>
             memberInfoCallback;
     private ApiResponseHandler<SendMail> sendMailCallback;
 
@@ -132,10 +132,10 @@ public class UiuxContactUsActivity extends BaseActivity {
         showLoading(true);
         memberInfoTask = new TaskRunner<>(
                 MemberUseCase.queryMemberInfo(),
-                new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPQueryMemberInfo>>() {
+                new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPQueryMemberInfo>>() {
                     @Override
                     public void onSuccess(
-                            MemberUseCase.ApiResult<OPQueryMemberInfo> result) {
+                            MemberRequest.MemberResult<OPQueryMemberInfo> result) {
                         showLoading(false);
                         memberInfoCallback.handleResponse(result.getBody(), result.getCode());
                     }
@@ -173,7 +173,7 @@ public class UiuxContactUsActivity extends BaseActivity {
             @Override
             public void onResult(SendMail response, int statusCode) {
                 Log.d("DEBUG_OP_LOG", response.toString());
-                PageNavigator.getInstance().goPage(UiuxContactUsActivity.this, "sendMailSuccess");
+                Navigator.getInstance().goPage(UiuxContactUsActivity.this, "sendMailSuccess");
             }
         });
 

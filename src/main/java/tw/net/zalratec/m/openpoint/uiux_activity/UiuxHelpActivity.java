@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.ContactUsActivity;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 
 /**
  * Help menu. It opens the FAQ web page or the contact form. A "key_btn" extra can jump straight to
@@ -31,13 +32,13 @@ public class UiuxHelpActivity extends BaseActivity {
         findViewById(R.id.member_help_normal_q).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.getInstance().goWebPage(UiuxHelpActivity.this, "QueryQA.html", null, false, 0, false, 0);
+                Navigator.getInstance().goWebPage(UiuxHelpActivity.this, "QueryQA.html", null, false, 0, false, 0);
             }
         });
         findViewById(R.id.member_help_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(UiuxHelpActivity.this, UiuxContactUsActivity.class);
+                Intent intent = new Intent(UiuxHelpActivity.this, ContactUsActivity.class);
                 startActivity(intent);
             }
         });
@@ -50,10 +51,10 @@ public class UiuxHelpActivity extends BaseActivity {
         if(!TextUtils.isEmpty(helpButton)) {
             switch (helpButton) {
                 case "btn_qa":
-                    PageNavigator.getInstance().goWebPage(this, "QueryQA.html", null, false, 0, false, 0);
+                    Navigator.getInstance().goWebPage(this, "QueryQA.html", null, false, 0, false, 0);
                     break;
                 case "btn_contact":
-                    startActivity(new Intent(this, UiuxContactUsActivity.class));
+                    startActivity(new Intent(this, ContactUsActivity.class));
                     break;
             }
         }

@@ -23,19 +23,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.event.EventConstants;
+import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashQueryCard;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPDeleteMemberCard;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPDeleteMemberCard;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
+import app.remote.MemberRequest;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
 
 /**
@@ -55,7 +55,7 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
     private CardRecordAdapter recordAdapter;
 
     // Task
-    private TaskRunner<MemberUseCase.ApiResult<OPDeleteMemberCard>> deleteCardTask;
+    private TaskRunner<MemberRequest.MemberResult<OPDeleteMemberCard>> deleteCardTask;
 
     // Callbacks
     private ApiResponseHandler<OpxasConvertResponse<OPDeleteMemberCard>> deleteCardCallback;
@@ -129,7 +129,7 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
                 // other success response leaves the screen unchanged.
                 if (response.getData() != null &&
                         response.getData().getRequestId() != null) {
-                    PageNavigator.getInstance().goPage(UiuxIcashCardDetailActivity.this, "icashRemoveCardSuccess");
+                    Navigator.getInstance().goPage(UiuxIcashCardDetailActivity.this, "icashRemoveCardSuccess");
                 }
             }
         });
@@ -191,10 +191,10 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
         showLoading(true);
 
         deleteCardTask = new TaskRunner<>(
-                MemberUseCase.deleteMemberCard(cardProperties.getCardList().getCardNo(), cardProperties.getCardList().getCardToken()),
-                new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPDeleteMemberCard>>() {
+                MemberRequest.newDeleteMemberCard(cardProperties.getCardList().getCardNo(), cardProperties.getCardList().getCardToken()),
+                new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPDeleteMemberCard>>() {
                     @Override
-                    public void onSuccess(MemberUseCase.ApiResult<OPDeleteMemberCard> result) {
+                    public void onSuccess(MemberRequest.MemberResult<OPDeleteMemberCard> result) {
                         showLoading(false);
                         deleteCardCallback.handleResponse(result.getBody(), result.getCode());
                     }

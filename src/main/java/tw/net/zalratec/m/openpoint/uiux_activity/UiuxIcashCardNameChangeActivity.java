@@ -8,7 +8,7 @@ import android.widget.EditText;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.constant.EventConstants;
+import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import app.misc.EventPoster;
@@ -57,7 +57,7 @@ public class UiuxIcashCardNameChangeActivity extends BaseActivity {
 
         // The card list re-reads saved names on this event. The extra object here is a copy, so
         // the list learns of the change only through this event.
-        EventPoster.post(EventConstants.CARD_NAME_CHANGED);
+        EventPoster.postCode(EventConstants.CARD_NAME_CHANGED);
 
         finish();
       }

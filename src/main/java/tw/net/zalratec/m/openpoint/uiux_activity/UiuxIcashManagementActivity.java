@@ -25,13 +25,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.constant.EventConstants;
+import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiCallHandle;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiClient;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashAppAuth;
 import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashQueryCard;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberCard;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberCard;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.base.ApiCall;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
@@ -40,11 +40,11 @@ import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.ExchangeUseCase;
-import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
+import app.remote.MemberRequest;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.CryptoHelper;
 import app.misc.EventPoster;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.view.ICashCardView;
 import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
 
@@ -67,7 +67,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
   /**
    * APIs 相關
    */
-  private TaskRunner<MemberUseCase.ApiResult<OPQueryMemberCard>> loadCardTask;
+  private TaskRunner<MemberRequest.MemberResult<OPQueryMemberCard>> loadCardTask;
   private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberCard>> loadCardResult;
 
   private ApiCallHandle<ICashAppAuth> getICashAppAuth;
@@ -112,7 +112,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
       @Override
       public void onClick(View v) {
         // 777 is the request code checked in onActivityResult.
-        PageNavigator.getInstance()
+        Navigator.getInstance()
             .goPage(UiuxIcashManagementActivity.this, "AddMemberCard.html", null, true, 777, false, 0);
       }
     });
@@ -140,10 +140,10 @@ public class UiuxIcashManagementActivity extends BaseActivity {
 
     showLoading(true);
     loadCardTask = new TaskRunner<>(
-        MemberUseCase.queryMemberCard(),
-        new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPQueryMemberCard>>() {
+        MemberRequest.queryMemberCards(),
+        new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPQueryMemberCard>>() {
           @Override
-          public void onSuccess(MemberUseCase.ApiResult<OPQueryMemberCard> result) {
+          public void onSuccess(MemberRequest.MemberResult<OPQueryMemberCard> result) {
             showLoading(false);
             loadCardResult.onResponse(result.getBody(), result.getCode());
           }
@@ -213,7 +213,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
       switch (requestCode) {
         // Goes through the event bus so it reloads the same way as any other CARD_ADDED post.
         case 777://新增卡片返回
-          EventPoster.post(EventConstants.CARD_ADDED);
+          EventPoster.postCode(EventConstants.CARD_ADDED);
           break;
       }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.io.IOException;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.constant.EventConstants;
+import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
@@ -20,7 +20,7 @@ import tw.net.zalratec.openpoint.uiux_task.usecase.QueryCarrierUseCase;
 import tw.net.zalratec.openpoint.uiux_task.usecase.SaveCarrierUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import app.misc.EventPoster;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 
 /**
  * Shows and registers the member's invoice carrier number.
@@ -67,7 +67,7 @@ public class UiuxInvoiceSettingActivity extends BaseActivity {
     questionLink.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        PageNavigator.getInstance()
+        Navigator.getInstance()
             .goPage(UiuxInvoiceSettingActivity.this, "QueryQA.html", null, false, 0, false, 0);
       }
     });
@@ -113,7 +113,7 @@ public class UiuxInvoiceSettingActivity extends BaseActivity {
                 && result.getResponse().getData() != null
                 && result.getResponse().getData().getCarrierNo() != null) {
               showMessage("儲存成功", true, null);
-              EventPoster.post(EventConstants.INVOICE_CARRIER_SAVED);
+              EventPoster.postCode(EventConstants.INVOICE_CARRIER_SAVED);
             }
           }
 

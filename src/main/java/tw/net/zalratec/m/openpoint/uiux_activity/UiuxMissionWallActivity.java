@@ -36,7 +36,7 @@ import tw.net.zalratec.openpoint.uiux_task.usecase.MissionUseCase;
 import tw.net.zalratec.openpoint.uiux_task.usecase.UnreadCountUseCase;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
 import tw.net.zalratec.m.openpoint.util.barcode.BarcodeFormat;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.view.BarcodeDialog2;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
 import tw.net.zalratec.m.openpoint.view.Title;
@@ -580,7 +580,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
     private View.OnClickListener favoriteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PageNavigator.getInstance().goPage(UiuxMissionWallActivity.this, "MALL_MY_FAVORITE", null, false, 0, false, 0);
+            Navigator.getInstance().goPage(UiuxMissionWallActivity.this, "MALL_MY_FAVORITE", null, false, 0, false, 0);
         }
     };
 

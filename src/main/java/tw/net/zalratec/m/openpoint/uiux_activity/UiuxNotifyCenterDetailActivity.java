@@ -8,7 +8,7 @@ import android.widget.TextView;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_model.NotifyCenterUIModel;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 
 /**
  * UIUX Activity - 通知中心頁面
@@ -53,7 +53,7 @@ public class UiuxNotifyCenterDetailActivity extends BaseActivity implements View
                 String functionId = record.getFunctionId();
                 String cataId = record.getCataId();
                 String url = record.getUrl();
-                PageNavigator.getInstance().navigate(this, functionId, cataId, url, getString(R.string.notify_center_single_title), true);
+                Navigator.getInstance().navigate(this, functionId, cataId, url, getString(R.string.notify_center_single_title), true);
                 // RESULT_OK makes the notify list close itself too.
                 setResult(RESULT_OK);
                 finish();

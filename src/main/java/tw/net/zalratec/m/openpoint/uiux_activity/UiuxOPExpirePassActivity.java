@@ -10,13 +10,13 @@ import android.widget.TextView;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPExtendPwTime;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPExtendPwTime;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.remote.MemberRequest;
+import app.link.Navigator;
 
 /**
  * UIUX Activity - 即將過期的密碼
@@ -27,7 +27,7 @@ public class UiuxOPExpirePassActivity extends BaseActivity implements View.OnCli
 
     private ApiResponseHandler<OpxasConvertResponse<OPExtendPwTime>> convertPresenter;
 
-    private TaskRunner<MemberUseCase.ApiResult<OPExtendPwTime>> loadTask;
+    private TaskRunner<MemberRequest.MemberResult<OPExtendPwTime>> loadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class UiuxOPExpirePassActivity extends BaseActivity implements View.OnCli
     }
 
     private void openChangePassword() {
-        PageNavigator.getInstance().openPageForResult(this, "ModifyMemberPw.html", null, true, 100, false, 0);
+        Navigator.getInstance().openPageForResult(this, "ModifyMemberPw.html", null, true, 100, false, 0);
     }
 
     private void initPresenter() {
@@ -157,9 +157,9 @@ public class UiuxOPExpirePassActivity extends BaseActivity implements View.OnCli
         // Any earlier extend request is cancelled, so repeated taps deliver only the latest
         // result.
         cancel(loadTask);
-        loadTask = new TaskRunner<>(MemberUseCase.extendPasswordTime(), new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPExtendPwTime>>() {
+        loadTask = new TaskRunner<>(MemberRequest.newExtendPwTime(), new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPExtendPwTime>>() {
             @Override
-            public void onSuccess(MemberUseCase.ApiResult<OPExtendPwTime> result) {
+            public void onSuccess(MemberRequest.MemberResult<OPExtendPwTime> result) {
                 showLoading(false);
                 convertPresenter.deliverResult(result.getData(), result.getSource());
             }

@@ -30,15 +30,15 @@ import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.core.ApiCall;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.core.ApiRequestConfig;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPDeleteMember;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberData;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPDeleteMember;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberData;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF005_logout.Logout;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.remote.MemberRequest;
+import app.link.Navigator;
 
 /**
  * Profile screen: shows member data, opens edit pages, runs logout and a two-step account
@@ -66,10 +66,10 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
     private Button logoutButton;
 
     private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberData>> queryMemberCall;
-    private TaskRunner<MemberUseCase.ApiResult<OPQueryMemberData>> queryMemberTask;
+    private TaskRunner<MemberRequest.MemberResult<OPQueryMemberData>> queryMemberTask;
 
     private ApiResponseHandler<OpxasConvertResponse<OPDeleteMember>> deleteMemberCall;
-    private TaskRunner<MemberUseCase.ApiResult<OPDeleteMember>> deleteMemberTask;
+    private TaskRunner<MemberRequest.MemberResult<OPDeleteMember>> deleteMemberTask;
 
     private ApiCall<Logout> logoutTask;
     private ApiResponseHandler<Logout> logoutCall;
@@ -148,7 +148,7 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
                 // shows nothing.
                 if (data.getRequestId() != null) {
                     // 刪除成功，打開刪除帳號成功頁面
-                    PageNavigator.getInstance().goPage(UiuxProfileActivity.this, "deleteMemberSuccess");
+                    Navigator.getInstance().goPage(UiuxProfileActivity.this, "deleteMemberSuccess");
                 }
             }
         });
@@ -205,10 +205,10 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
         // An earlier query still running is cancelled first, so a reload after editing cannot be
         // overwritten by an older result.
         cancelTask(queryMemberTask);
-        queryMemberTask = new TaskRunner<>(MemberUseCase.queryMemberData(),
-                new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPQueryMemberData>>() {
+        queryMemberTask = new TaskRunner<>(MemberRequest.newQueryMemberData(),
+                new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPQueryMemberData>>() {
                     @Override
-                    public void onSuccess(MemberUseCase.ApiResult<OPQueryMemberData> result) {
+                    public void onSuccess(MemberRequest.MemberResult<OPQueryMemberData> result) {
                         // Loading is hidden on both success and error, so the spinner never stays
                         // up after the task ends.
                         showLoading(false);
@@ -276,9 +276,9 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
                                 // The input text is read at the moment of the second confirmation
                                 // and passed as is, even when empty.
                                 deleteMemberTask = new TaskRunner<>(MemberUseCase.deleteMember(edt.getText().toString()),
-                                        new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPDeleteMember>>() {
+                                        new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPDeleteMember>>() {
                                             @Override
-                                            public void onSuccess(MemberUseCase.ApiResult<OPDeleteMember> result) {
+                                            public void onSuccess(MemberRequest.MemberResult<OPDeleteMember> result) {
                                                 showLoading(false);
                                                 deleteMemberCall.handleResponse(result.getBody(), result.getCode());
                                             }
@@ -324,13 +324,13 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
             case R.id.member_edit_profile: // 更新基本資料
                 // All three edit pages use REQUEST_CODE_MODIFY, so any of them that returns
                 // RESULT_OK triggers a reload.
-                PageNavigator.getInstance().goWebPage(this, "ModifyMemberInfo.html", null, true, REQUEST_CODE_MODIFY, false, 0);
+                Navigator.getInstance().goWebPage(this, "ModifyMemberInfo.html", null, true, REQUEST_CODE_MODIFY, false, 0);
                 break;
             case R.id.member_edit_phone: // 更新手機
-                PageNavigator.getInstance().goWebPage(this, "ModifyMemberMobile.html", null, true, REQUEST_CODE_MODIFY, false, 0);
+                Navigator.getInstance().goWebPage(this, "ModifyMemberMobile.html", null, true, REQUEST_CODE_MODIFY, false, 0);
                 break;
             case R.id.member_edit_password: // 修改密碼
-                PageNavigator.getInstance().goWebPage(this, "ModifyMemberPw.html", null, true, REQUEST_CODE_MODIFY, false, 0);
+                Navigator.getInstance().goWebPage(this, "ModifyMemberPw.html", null, true, REQUEST_CODE_MODIFY, false, 0);
                 break;
             case R.id.member_logout: {
                 // The confirm dialog cannot be cancelled. Only the positive button starts

@@ -25,7 +25,7 @@ import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.FingerprintAuthenticator;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.view.SimplePinView;
 
 /**
@@ -139,7 +139,7 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
         walletPasscodeCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiWalletPasscode>>() {
             @Override
             public void onResponse(OpxasConvertResponse<WalletApiWalletPasscode> response, int statusCode) {
-                PageNavigator.getInstance().goPage(UiuxRevisePasswordActivity.this, "verifyPassCodeSuccess");
+                Navigator.getInstance().goPage(UiuxRevisePasswordActivity.this, "verifyPassCodeSuccess");
             }
         });
 

@@ -5,13 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.OPLoginActivity;
 import tw.net.zalratec.m.openpoint.activity.MainActivity;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.m.openpoint.uiux_playground.AActivity;
+import tw.net.zalratec.m.openpoint.playground.AActivity;
 import tw.net.zalratec.m.openpoint.uiux_playground.TestApiExchange;
 import tw.net.zalratec.m.openpoint.uiux_playground.TestJalleNexApiActivity;
-import tw.net.zalratec.m.openpoint.uiux_playground.TestKeyboard01Activity;
-import tw.net.zalratec.m.openpoint.uiux_playground.TestNormalActivity;
+import tw.net.zalratec.m.openpoint.playground.TestKeyboard01Activity;
+import tw.net.zalratec.m.openpoint.playground.TestNormalActivity;
 
 /**
  * Facade to access all possible development interfaces
@@ -44,7 +45,7 @@ public class UiuxTestFacadeActivity extends BaseActivity {
     }
 
     public void onJLogin(View view) {
-        startActivity(new Intent(this, UiuxOPLoginActivity.class));
+        startActivity(new Intent(this, OPLoginActivity.class));
     }
 
     public void onJOldJalleNex(View view) {

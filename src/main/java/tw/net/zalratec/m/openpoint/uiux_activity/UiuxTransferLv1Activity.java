@@ -20,14 +20,14 @@ import java.util.Map;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPGetVerifyCode;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMember;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPGetVerifyCode;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMember;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModel;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
+import app.remote.MemberRequest;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 
 /**
@@ -51,9 +51,9 @@ public class UiuxTransferLv1Activity extends BaseActivity {
     private TextView verifyAlert;
     private TextView confirmButton;
 
-    private TaskRunner<MemberUseCase.ApiResult<OPGetVerifyCode>> verifyTask;
+    private TaskRunner<MemberRequest.MemberResult<OPGetVerifyCode>> verifyTask;
     private ApiResponseHandler<OpxasConvertResponse<OPGetVerifyCode>> verifyHandler;
-    private TaskRunner<MemberUseCase.ApiResult<OPQueryMember>> queryTask;
+    private TaskRunner<MemberRequest.MemberResult<OPQueryMember>> queryTask;
     private ApiResponseHandler<OpxasConvertResponse<OPQueryMember>> queryHandler;
 
     @Override
@@ -172,9 +172,9 @@ public class UiuxTransferLv1Activity extends BaseActivity {
 
         queryTask = new TaskRunner<>(
                 MemberUseCase.queryMember(code, phone, answer),
-                new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPQueryMember>>() {
+                new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPQueryMember>>() {
                     @Override
-                    public void onSuccess(MemberUseCase.ApiResult<OPQueryMember> apiResult) {
+                    public void onSuccess(MemberRequest.MemberResult<OPQueryMember> apiResult) {
                         showLoading(false);
                         // On result code 700 a new verify image is fetched as well. The response
                         // is still passed to queryHandler.
@@ -200,10 +200,10 @@ public class UiuxTransferLv1Activity extends BaseActivity {
         showLoading(true);
 
         verifyTask = new TaskRunner<>(
-                MemberUseCase.getVerifyCode(),
-                new TaskCallbacks.TaskCallback<MemberUseCase.ApiResult<OPGetVerifyCode>>() {
+                MemberRequest.newGetVerifyCode(),
+                new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPGetVerifyCode>>() {
                     @Override
-                    public void onSuccess(MemberUseCase.ApiResult<OPGetVerifyCode> apiResult) {
+                    public void onSuccess(MemberRequest.MemberResult<OPGetVerifyCode> apiResult) {
                         showLoading(false);
                         verifyHandler.handleResponse(apiResult.getResponse(), apiResult.getCode());
                     }

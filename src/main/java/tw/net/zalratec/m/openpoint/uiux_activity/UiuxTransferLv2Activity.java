@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.global.EventConstants;
+import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModel;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
@@ -21,7 +21,7 @@ import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.TransferUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import app.misc.EventPoster;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 
 /**
  * Confirmation step. It shows the item, channel, end date and the phone passed from
@@ -140,15 +140,15 @@ public class UiuxTransferLv2Activity extends BaseActivity {
                             builder.setPositiveButton(R.string.dialog_btn_ok, null);
                             builder.show();
                         } else {
-                            PageNavigator.getInstance().goPage(UiuxTransferLv2Activity.this,
+                            Navigator.getInstance().goPage(UiuxTransferLv2Activity.this,
                                     "transferExchangeSuccess", new String[]{phone});
                             // The position and result are stored in the static fields before
                             // transferDoneEvent is posted, so subscribers read the values for this
                             // transfer.
                             EventConstants.transferPosition = position;
                             EventConstants.transferResult = v.getResponse().getData().getResult();
-                            EventPoster.post(EventConstants.transferDoneEvent);
-                            EventPoster.post(EventConstants.pointsUpdateEvent);
+                            EventPoster.postCode(EventConstants.transferDoneEvent);
+                            EventPoster.postCode(EventConstants.pointsUpdateEvent);
                         }
                     }
 

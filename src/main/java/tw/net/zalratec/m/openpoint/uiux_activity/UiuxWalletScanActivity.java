@@ -73,7 +73,7 @@ public class UiuxWalletScanActivity extends BaseActivity {
     titleBar.setRightButton(0, "我的條碼", new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventPoster.post(Integer.valueOf(EventConstants.SHOW_MY_BARCODE));
+        EventPoster.postCode(Integer.valueOf(EventConstants.SHOW_MY_BARCODE));
         EventConstants.showMyBarcodePending = true;
         finish();
       }

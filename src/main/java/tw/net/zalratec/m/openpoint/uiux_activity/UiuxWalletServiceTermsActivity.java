@@ -5,7 +5,7 @@ import android.view.View;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 
 /**
  * Lists the wallet terms and policies. Each row opens its document through PageNavigator by a page
@@ -32,25 +32,25 @@ public class UiuxWalletServiceTermsActivity extends BaseActivity {
       public void onClick(View v) {
         // The four rows differ only in the page key string. The other goPage arguments are the
         // same for all of them.
-        PageNavigator.getInstance().goPage(UiuxWalletServiceTermsActivity.this, "MALL_MESSAGE_WALLET_TERMS", null, false, 0, false, 0);
+        Navigator.getInstance().goPage(UiuxWalletServiceTermsActivity.this, "MALL_MESSAGE_WALLET_TERMS", null, false, 0, false, 0);
       }
     });
     findViewById(R.id.wallet_service_terms_privacy_policy).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        PageNavigator.getInstance().goPage(UiuxWalletServiceTermsActivity.this, "MALL_MESSAGE_PRIVACY_POLICY", null, false, 0, false, 0);
+        Navigator.getInstance().goPage(UiuxWalletServiceTermsActivity.this, "MALL_MESSAGE_PRIVACY_POLICY", null, false, 0, false, 0);
       }
     });
     findViewById(R.id.wallet_service_terms_user_info_policy).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        PageNavigator.getInstance().goPage(UiuxWalletServiceTermsActivity.this, "MALL_MESSAGE_USER_INFO_POLICY", null, false, 0, false, 0);
+        Navigator.getInstance().goPage(UiuxWalletServiceTermsActivity.this, "MALL_MESSAGE_USER_INFO_POLICY", null, false, 0, false, 0);
       }
     });
     findViewById(R.id.wallet_service_terms_marketing_policy).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        PageNavigator.getInstance().goPage(UiuxWalletServiceTermsActivity.this, "MALL_MESSAGE_MARKETING_POLICY", null, false, 0, false, 0);
+        Navigator.getInstance().goPage(UiuxWalletServiceTermsActivity.this, "MALL_MESSAGE_MARKETING_POLICY", null, false, 0, false, 0);
       }
     });
   }

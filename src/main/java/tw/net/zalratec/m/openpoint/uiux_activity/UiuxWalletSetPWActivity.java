@@ -115,7 +115,7 @@ public class UiuxWalletSetPWActivity extends BaseActivity {
 
   private void finishWithPasscodeSaved() {
     // PASSCODE_SET is posted before finish() so subscribers hear of the new passcode.
-    EventPoster.post(Integer.valueOf(EventConstants.PASSCODE_SET));
+    EventPoster.postCode(Integer.valueOf(EventConstants.PASSCODE_SET));
     finish();
   }
 

@@ -31,7 +31,7 @@ import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.EncryptUtils;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
 import tw.net.zalratec.m.openpoint.util.barcode.BarcodeFormat;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.view.BarcodeDialog2;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
 import tw.net.zalratec.m.openpoint.view.Title;
@@ -109,7 +109,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
     private final View.OnClickListener favoriteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            PageNavigator.getInstance().goPage(UiuxWebPlayActivity.this, "MALL_MY_FAVORITE", null, false, 0, false, 0);
+            Navigator.getInstance().goPage(UiuxWebPlayActivity.this, "MALL_MY_FAVORITE", null, false, 0, false, 0);
         }
     };
     private final View.OnClickListener barcodeClickListener = new View.OnClickListener() {

@@ -17,14 +17,14 @@ import tw.net.zalratec.m.openpoint.data.WalletSession;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.core.ApiRequestConfig;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPCheckMemberLimit;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPCheckMemberLimit;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF001_check_version.CheckVersion;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.CheckVersionUseCase;
-import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
+import app.remote.MemberRequest;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.m.openpoint.util.memberlimit.ActivityResultHelper;
@@ -37,7 +37,7 @@ public class UiuxWelcomeActivity extends BaseActivity {
     private TaskRunner<CheckVersionUseCase.CheckVersionResult> versionCheckTask;
     private ApiResponseHandler<CheckVersion> versionHandler;
     private ApiResponseHandler<OpxasConvertResponse<OPCheckMemberLimit>> memberLimitHandler;
-    private TaskRunner<MemberUseCase.ApiResult<OPCheckMemberLimit>> memberLimitTask;
+    private TaskRunner<MemberRequest.MemberResult<OPCheckMemberLimit>> memberLimitTask;
     /**
      * Holds the data from the member-limit response. It stays null until that response arrives,
      * and onActivityResult passes it on as it stands.

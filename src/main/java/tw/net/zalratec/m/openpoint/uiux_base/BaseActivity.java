@@ -1,16 +1,20 @@
 package tw.net.zalratec.m.openpoint.uiux_base;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.network.ApiCallback;
 import app.task2.TaskCallback;
+import tw.net.zalratec.m.openpoint.view.DialogBuilder;
 import tw.net.zalratec.m.openpoint.view.Title;
 import util.AppUtils;
 
 /**
  * The other version's name for the app's BaseActivity; the members it calls under other names are
- * joined here to the app's: setContentLayout is inflateContent, toolbar is titleBar, cancelTask
- * and cancelHandler are cancelMemberUsage and cancelRequest.
+ * joined here to the app's: setContentLayout (setLayout) is inflateContent, toolbar is titleBar,
+ * showLoading is setLoading, dialogBuilder is newDialog, the message dialogs are showAlertDialog
+ * (showConfirmDialog for a string resource), and a task or handler is released with
+ * cancelMemberUsage or cancelRequest.
  */
 public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActivity {
 
@@ -26,6 +30,38 @@ public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActi
         inflateContent(layoutResID);
     }
 
+    protected void setLayout(int layoutResID) {
+        inflateContent(layoutResID);
+    }
+
+    public void showLoading(boolean isLoading) {
+        setLoading(isLoading);
+    }
+
+    public DialogBuilder dialogBuilder() {
+        return newDialog();
+    }
+
+    public void showAlert(String message, boolean cancelable, DialogInterface.OnClickListener action) {
+        showAlertDialog(message, cancelable, action);
+    }
+
+    public void showAlert(int resId, boolean cancelable, DialogInterface.OnClickListener action) {
+        showConfirmDialog(resId, cancelable, action);
+    }
+
+    public void showMessage(String message, boolean cancelable, DialogInterface.OnClickListener action) {
+        showAlertDialog(message, cancelable, action);
+    }
+
+    public void showMessageDialog(String message, boolean cancelable, DialogInterface.OnClickListener action) {
+        showAlertDialog(message, cancelable, action);
+    }
+
+    public void showErrorDialog(int resId, boolean cancelable, DialogInterface.OnClickListener action) {
+        showConfirmDialog(resId, cancelable, action);
+    }
+
     protected void showToast(String message) {
         AppUtils.showToast(this, message);
     }
@@ -34,7 +70,31 @@ public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActi
         cancelMemberUsage(task);
     }
 
+    public void cancel(TaskCallback task) {
+        cancelMemberUsage(task);
+    }
+
+    public void release(TaskCallback task) {
+        cancelMemberUsage(task);
+    }
+
     public void cancelHandler(ApiCallback handler) {
+        cancelRequest(handler);
+    }
+
+    public void releaseHandler(ApiCallback handler) {
+        cancelRequest(handler);
+    }
+
+    public void releaseApi(ApiCallback handler) {
+        cancelRequest(handler);
+    }
+
+    public void releaseApiHandler(ApiCallback handler) {
+        cancelRequest(handler);
+    }
+
+    public void releaseResponseHandler(ApiCallback handler) {
         cancelRequest(handler);
     }
 }

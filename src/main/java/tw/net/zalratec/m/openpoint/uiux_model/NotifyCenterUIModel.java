@@ -9,12 +9,46 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult;
 
 /**
  * Response that Gson fills from JSON and that can also travel in a Parcel. The payload is one
  * Result holding three lists of Record.
  */
 public class NotifyCenterUIModel extends OpxasBaseResponse {
+
+    // The return code and message that the app's OpxasBaseResponse leaves to each reply.
+    @Expose
+    @SerializedName("rc")
+    private String returnCode;
+    @Expose
+    @SerializedName("rm")
+    private String returnMessage;
+
+    @Override
+    public String getReturnCode() {
+        return returnCode;
+    }
+
+    @Override
+    public void setReturnCode(String returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    @Override
+    public String getReturnMessage() {
+        return returnMessage;
+    }
+
+    @Override
+    public void setReturnMessage(String returnMessage) {
+        this.returnMessage = returnMessage;
+    }
+
+    @Override
+    public MaintainResult getMaintainResult() {
+        return null;
+    }
 
     @Expose
     @SerializedName("result")
@@ -50,7 +84,8 @@ public class NotifyCenterUIModel extends OpxasBaseResponse {
     public void writeToParcel(Parcel dest, int flags) {
         // The superclass part is written first and the Parcel constructor reads it first; the two
         // orders must match.
-        super.writeToParcel(dest, flags);
+        dest.writeString(returnCode);
+        dest.writeString(returnMessage);
         dest.writeParcelable(this.result, flags);
     }
 
@@ -58,7 +93,8 @@ public class NotifyCenterUIModel extends OpxasBaseResponse {
     }
 
     protected NotifyCenterUIModel(Parcel in) {
-        super(in);
+        returnCode = in.readString();
+        returnMessage = in.readString();
         // Result's class loader lets the nested Parcelable be found. A null result round-trips as
         // null.
         this.result = in.readParcelable(Result.class.getClassLoader());

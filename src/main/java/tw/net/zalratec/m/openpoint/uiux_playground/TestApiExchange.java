@@ -21,11 +21,11 @@ import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashQueryC
 import tw.net.zalratec.m.openpoint.uiux_api.api_jallenex.model.response.JalleNexPincodeQueryInfo;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallGetTopActivityItemList;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallVoucherSummary;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPCollaborationAuth;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPGetVerifyCode;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberCard;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberData;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPQueryMemberInfo;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPCollaborationAuth;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPGetVerifyCode;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberCard;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberData;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberInfo;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF007_send_email.SendMail;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF401_get_exchange_volume_unused_count.ExchangeVolumeUnusedCount;
@@ -39,7 +39,7 @@ import tw.net.zalratec.mobile.openpoint.util.Logger;
 import tw.net.zalratec.openpoint.uiux_task.usecase.AuthTask;
 import tw.net.zalratec.openpoint.uiux_task.usecase.CaseExchangeGetDetail;
 import tw.net.zalratec.openpoint.uiux_task.usecase.ExchangeUseCase;
-import tw.net.zalratec.openpoint.uiux_task.usecase.MemberUseCase;
+import app.remote.MemberRequest;
 import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
 
 /**
@@ -85,13 +85,13 @@ public class TestApiExchange extends BaseActivity {
     private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiAppToken>> appTokenTask;
 
     private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberInfo>> memberInfoCall;
-    private TaskRunner<MemberUseCase.ApiResult<OPQueryMemberInfo>> memberInfoTask;
+    private TaskRunner<MemberRequest.MemberResult<OPQueryMemberInfo>> memberInfoTask;
     private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberCard>> memberCardCall;
-    private TaskRunner<MemberUseCase.ApiResult<OPQueryMemberCard>> memberCardTask;
+    private TaskRunner<MemberRequest.MemberResult<OPQueryMemberCard>> memberCardTask;
     private ApiResponseHandler<OpxasConvertResponse<OPGetVerifyCode>> verifyCodeCall;
-    private TaskRunner<MemberUseCase.ApiResult<OPGetVerifyCode>> verifyCodeTask;
+    private TaskRunner<MemberRequest.MemberResult<OPGetVerifyCode>> verifyCodeTask;
     private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberData>> memberDataCall;
-    private TaskRunner<MemberUseCase.ApiResult<OPQueryMemberData>> memberDataTask;
+    private TaskRunner<MemberRequest.MemberResult<OPQueryMemberData>> memberDataTask;
 
     private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> collaborationAuthRetryCall;
 

@@ -1,6 +1,7 @@
 package tw.net.zalratec.mobile.openpoint.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.io.File;
 import java.io.IOException;
@@ -8,7 +9,8 @@ import java.io.IOException;
 import app.misc.CommonUtils;
 
 /**
- * Text files in the app's own files folder.
+ * Text files in the app's own files folder, and single values the other version's screens keep in
+ * a preferences file of their own.
  */
 public class AppUtils {
 
@@ -28,5 +30,17 @@ public class AppUtils {
         } catch (IOException e) {
             Logger.error("AppUtils", e.toString());
         }
+    }
+
+    private static SharedPreferences values(Context context) {
+        return context.getSharedPreferences("uiux_values", Context.MODE_PRIVATE);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        values(context).edit().putString(key, value).apply();
+    }
+
+    public static String loadString(Context context, String key, String defaultValue) {
+        return values(context).getString(key, defaultValue);
     }
 }
