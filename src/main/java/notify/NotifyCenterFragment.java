@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.api_ibon_web.model.response.IbonWebPayTime;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
-import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
+import tw.net.zalratec.m.openpoint.fragment.NotifyListFragment;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.NotifyCenterEmptyView;
@@ -51,7 +51,7 @@ import tw.net.zalratec.m.openpoint.view.button.ButtonSegment;
  * must implement Callback, since onAttach throws otherwise. Data arrives through setNotices and
  * setBills, and loading is requested through the callback the first time each segment is shown.
  */
-public class NotifyCenterFragment extends BaseFragment {
+public class NotifyCenterFragment extends NotifyListFragment {
 
     // Date formats for parsing and displaying
     private static final SimpleDateFormat PARSE_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
@@ -73,6 +73,12 @@ public class NotifyCenterFragment extends BaseFragment {
         NotifyCenterFragment fragment = new NotifyCenterFragment();
         fragment.setArguments(new Bundle());
         return fragment;
+    }
+
+    /** The notice centre's "read all" on this tab. */
+    @Override
+    public void markAllRead() {
+        resetState();
     }
 
     @Override

@@ -35,14 +35,14 @@ import app.link.Navigator;
 import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
-import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
+import tw.net.zalratec.m.openpoint.fragment.NotifyListFragment;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.NotifyCenterEmptyView;
 import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
 import tw.net.zalratec.m.openpoint.view.Title;
 
-public class NotifyCenterFragment2 extends BaseFragment {
+public class NotifyCenterFragment2 extends NotifyListFragment {
     /**
      * These formatters are shared and static. SimpleDateFormat is not thread-safe, so parse and
      * format calls must stay on the thread that binds rows. Locale.US keeps digits fixed. A
@@ -110,6 +110,12 @@ public class NotifyCenterFragment2 extends BaseFragment {
 
     public static NotifyCenterFragment2 newInstance() {
         return new NotifyCenterFragment2();
+    }
+
+    /** The notice centre's "read all" on this tab. */
+    @Override
+    public void markAllRead() {
+        reportPageView();
     }
 
     @Override

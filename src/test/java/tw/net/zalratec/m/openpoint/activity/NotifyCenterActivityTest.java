@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +23,10 @@ import notify.NotifyCenterFragment;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
+import tw.net.zalratec.m.openpoint.view.TabPagerAdapter;
 import testsupport.NewProcess;
 
-/** The notify centre's "read all" marks every listed personal notice read, on screen and stored. */
+/** The notify centre's "read all" on the personal tab marks every listed notice read, on screen and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCenterActivityTest {
 
@@ -43,8 +46,10 @@ public class NotifyCenterActivityTest {
     @Test
     public void readAllMarksTheListedNoticesRead() {
         NotifyCenterActivity activity = Robolectric.buildActivity(NotifyCenterActivity.class).setup().get();
-        NotifyCenterFragment fragment = (NotifyCenterFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.notify_center_container);
+        ViewPager tabs = activity.findViewById(R.id.view_pager);
+        tabs.setCurrentItem(1, false);
+        NotifyCenterFragment fragment = (NotifyCenterFragment) ((TabPagerAdapter) tabs.getAdapter())
+                .findFragment(activity.getSupportFragmentManager(), 1);
         List<Notice.Record> records = new ArrayList<>();
         records.add(notice("N1"));
         records.add(notice("N2"));
