@@ -133,9 +133,9 @@ public class UiuxOPExpirePassActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(OpxasConvertResponse<OPExtendPwTime> result, int source) {
                 //繼續使用原密碼成功
-                dialogBuilder().setTitleVisible(false)
+                dialogBuilder().setTitle(null)
                         .setCancelable(true)
-                        .setMessage(R.string.expire_pass_alert_use_old_success)
+                        .setMessageRes(R.string.expire_pass_alert_use_old_success)
                         .setPositiveText(R.string.dialog_btn_ok)
                         .setPositiveListener(new DialogInterface.OnClickListener() {
                             @Override
@@ -161,7 +161,7 @@ public class UiuxOPExpirePassActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(MemberRequest.MemberResult<OPExtendPwTime> result) {
                 showLoading(false);
-                convertPresenter.deliverResult(result.getData(), result.getSource());
+                convertPresenter.deliverResult(result.getData(), result.getCode());
             }
 
             @Override

@@ -78,6 +78,15 @@ public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActi
         cancelMemberUsage(task);
     }
 
+    public void release(ApiCallback handler) {
+        cancelRequest(handler);
+    }
+
+    /** The title bar's back item (its left button). */
+    protected void setBackVisible(boolean visible) {
+        titleBar.setLeftVisible(visible);
+    }
+
     public void cancelHandler(ApiCallback handler) {
         cancelRequest(handler);
     }
