@@ -12,6 +12,8 @@ public class EventConstants {
     public static final int SET_PASSCODE = 4001;
     /** The member's invoice carrier changed: screens that show it reload it. */
     public static final int INVOICE_UPDATED = 4002;
+    /** The member picked another avatar: screens that show it reload it. */
+    public static final int MEMBER_AVATAR_UPDATED = 4003;
     /** A card's name changed (the app's ICASH_UPDATED_EVENT): the card list reloads it. */
     public static final int CARD_NAME_CHANGED = AppSession.ICASH_UPDATED_EVENT;
 }

@@ -43,4 +43,12 @@ public class AppUtils {
     public static String loadString(Context context, String key, String defaultValue) {
         return values(context).getString(key, defaultValue);
     }
+
+    public static void putInt(Context context, String key, int value) {
+        values(context).edit().putInt(key, value).apply();
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return values(context).getInt(key, defaultValue);
+    }
 }
