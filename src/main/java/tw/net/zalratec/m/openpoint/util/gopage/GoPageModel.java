@@ -209,10 +209,10 @@ public class GoPageModel implements Parcelable {
   }
 
   public String getCodeMid() {
-    // The code parts are fixed character ranges of a code at least 12 characters long: [0,3),
-    // [3,5), [5,8), [8,10), [10,12). For "ABCDEFGHIJKL" they give ABC, DE, FGH, IJ and KL. A
-    // shorter code throws StringIndexOutOfBoundsException, and a null code throws
-    // NullPointerException.
+    // The code parts are fixed character ranges: [0,3), [3,5), [5,8), [8,10), [10,12). For
+    // "ABCDEFGHIJKL" they give ABC, DE, FGH, IJ and KL. An 8-character code such as "GIDADB08"
+    // has no day or tail, and a 10-character one no tail: those parts are empty. A null code
+    // throws NullPointerException.
     return code.substring(5, 8);
   }
 
@@ -221,11 +221,11 @@ public class GoPageModel implements Parcelable {
   }
 
   public String getCodeDay() {
-    return code.substring(8, 10);
+    return code.length() >= 10 ? code.substring(8, 10) : "";
   }
 
   public String getCodeTail() {
-    return this.code.substring(10, 12);
+    return this.code.length() >= 12 ? this.code.substring(10, 12) : "";
   }
 
   public String getCodeMonth() {
