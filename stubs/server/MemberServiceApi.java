@@ -44,6 +44,9 @@ final class MemberServiceApi {
         String plain = form.containsKey("v") ? Ciphers.decryptGateway(form.get("v"), KEY) : null;
         String call = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
         server.called("member " + call);
+        if (server.memberData.page(ex, call, form)) {
+            return;
+        }
         JsonObject reply;
         status = 200;
         if (plain == null || form.get("client_id") == null || form.get("client_id").isEmpty()) {
@@ -132,6 +135,14 @@ final class MemberServiceApi {
             }
             case "QueryMemberCard":
                 return server.cardQuery.memberCards(GatewayApi.string(request, "mid"));
+            case "QueryMemberData":
+            case "QueryBiometric":
+            case "QueryMobileBarcode":
+            case "ModifyMobileBarcode":
+            case "CheckMemberLimit":
+            case "ExtendPwTime":
+            case "AuthOut":
+                return server.memberData.reply(call, request);
             default:
                 // Every other call: no error, and the member id it named.
                 if (request.has("mid")) {

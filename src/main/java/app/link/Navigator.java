@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.core.content.pm.ShortcutInfoCompat;
@@ -213,9 +215,9 @@ public class Navigator {
     // ---- Routing by page code ----------------------------------------------------------------
 
     /**
-     * Opens the page of the model's code. In MainActivity on the code's own tab the tab fragment
-     * gets it (and what it declines opens by URL, or stays); elsewhere a tab code goes back to
-     * MainActivity, which picks the tab.
+     * Opens the page of the model's code. In MainActivity the code's own tab (shown first if
+     * another tab is up) gets it in its fragment (and what it declines opens by URL, or stays);
+     * elsewhere a tab code goes back to MainActivity, which picks the tab.
      */
     public void goPage(Context context, GoPageModel model) {
         if (context == null || model == null) {
@@ -231,13 +233,23 @@ public class Navigator {
             openWebOrLog(context, model);
             return;
         }
-        if (context instanceof MainActivity && tabOf(code) == MainActivity.currentTabMode) {
-            if (!tryGoPage(containerFragment(context), model)) {
-                openWebOrLog(context, model);
-            }
+        if (context instanceof MainActivity && tabOf(code) != MainActivity.currentTabMode) {
+            // The tab's fragment is committed after this call; it takes the page once it is in.
+            ((MainActivity) context).onTabSelected(tabOf(code));
+            new Handler(Looper.getMainLooper()).post(() -> openInTab(context, model));
+            return;
+        }
+        if (context instanceof MainActivity) {
+            openInTab(context, model);
             return;
         }
         backToMain(context, model);
+    }
+
+    private void openInTab(Context context, GoPageModel model) {
+        if (!tryGoPage(containerFragment(context), model)) {
+            openWebOrLog(context, model);
+        }
     }
 
     public void goPage(Fragment fragment, GoPageModel model) {

@@ -75,8 +75,10 @@ public class MemberRequest<T extends OPMemberBaseResponse> extends CancelableTas
         return new MemberRequest<>(OPQueryMemberAll.class, api -> api.queryMemberAll(CLIENT_ID, LANG));
     }
 
+    /** The token is read here: the caller clears the session before the request runs. */
     public static MemberRequest<OPAuthOut> newAuth() {
-        return new MemberRequest<>(OPAuthOut.class, api -> api.authOut(CLIENT_ID, LANG, token()));
+        String token = token();
+        return new MemberRequest<>(OPAuthOut.class, api -> api.authOut(CLIENT_ID, LANG, token));
     }
 
     public static MemberRequest<OPCheckMemberLimit> newCheckMemberLimit() {
