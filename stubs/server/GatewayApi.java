@@ -79,13 +79,19 @@ final class GatewayApi {
                 return envelope("S", "", result);
             }
             case "LGN003": {
+                // The session of LGN001 holds: the token stays, and the member gets a new access
+                // token and the auth_v of the client asked for.
                 String mid = field(request, "mid");
-                OpenPointStandInServer.Member member = !mid.isEmpty() ? server.member(mid) : server.memberByToken(token);
-                if (member == null) {
+                OpenPointStandInServer.Member member = server.memberByToken(token);
+                if (member == null || !mid.isEmpty() && !mid.equals(member.mid)) {
                     return envelope("L", "login required", result);
                 }
-                result.addProperty("access_token", server.login(member));
-                result.addProperty("auth_v", Ciphers.md5(member.mid + member.token));
+                synchronized (server) {
+                    member.accessToken = Ciphers.randomText(32);
+                    member.authV.put(string(request, "auth_client"), Ciphers.randomText(32));
+                    result.addProperty("access_token", member.accessToken);
+                    result.addProperty("auth_v", member.authV.get(string(request, "auth_client")));
+                }
                 return envelope("S", "", result);
             }
             case "LGN004": {
@@ -93,7 +99,10 @@ final class GatewayApi {
                 if (member == null) {
                     return envelope("L", "login required", result);
                 }
-                result.addProperty("access_token", server.login(member));
+                synchronized (server) {
+                    member.accessToken = Ciphers.randomText(32);
+                }
+                result.addProperty("access_token", member.accessToken);
                 return envelope("S", "", result);
             }
             case "PO2001": {
@@ -112,9 +121,9 @@ final class GatewayApi {
                 return envelope("S", "", result);
             }
             case "OPW011": {
-                // The wallet's app token: the member's wallet id.
+                // The wallet's app token: the member's wallet id, for the auth_v that LGN003 gave.
                 OpenPointStandInServer.Member member = server.memberByToken(token);
-                if (member == null) {
+                if (member == null || !member.authV.containsValue(string(request, "auth_v"))) {
                     return envelope("L", "login required", result);
                 }
                 result.addProperty("wallet_mid", "W" + member.mid);

@@ -102,7 +102,7 @@ public class AsyncFetchTaskTest {
         assertEquals(1, delivered.size());
         String authV = ((AuthVCase.AuthVResult) delivered.get(0)).getAuthV().getResult().getAuthV();
         assertEquals(authV, AppPreferences.getAuthV("opMall"));
-        assertEquals(member.token, UserSession.getAccessToken());
+        assertEquals(member.accessToken, UserSession.getAccessToken());
 
         // the stored authV is handed out again without a call; a rejected one is fetched anew
         delivered.clear();

@@ -19,12 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.preferences.AppPreferences;
+import app.preferences.UserSession;
+import app.remote.MemberRequest;
+import app.task2.CancelableTask;
 import ibon.home.IbonHomeFragment;
 import notify.ChooseDefaultPaymentFragment;
 import notify.HomeFragment;
 import notify.MainPointFragment;
 import notify.MemberHomeFragment;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPGetVerifyCode;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /** The start: the launcher screen routes by session, and the bottom bar opens each tab. */
@@ -42,6 +46,25 @@ public class StartPathTest extends StartHarness {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void theLoginHoldsForTheGatewayTheWalletAndTheMemberService() throws Exception {
+        server.account("0922222222", "secret12").points = 120;
+        Intent home = logIn(shadowOf(launcher()).getNextStartedActivity(), "0922222222", "secret12");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        settle();
+        // The pay tab renews the access token (LGN003) and asks the wallet for its id (OPW011).
+        tap(main, R.id.RelNotify);
+        assertEquals("W" + UserSession.getMid(), UserSession.getWalletToken());
+        // The member tab asks the gateway for the member's points (PO2001).
+        tap(main, R.id.BtnMainBill);
+        assertEquals("120", ((MainActivity) main).getOpPointResult().getOpPoints());
+        // The member service takes the access token that LGN003 renewed.
+        CancelableTask.TaskResult<MemberRequest.MemberResult<OPGetVerifyCode>> code = new CancelableTask.TaskResult<>();
+        MemberRequest.newGetVerifyCode().run(code);
+        assertEquals("S", code.getValue().getData().getReturnCode());
+        assertTrue(UserSession.isLoggedIn());
     }
 
     @Test
