@@ -1,0 +1,165 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.MemberDataApi;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The member's own screens, from the member tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class MemberScreensTest extends StartHarness {
+
+    /** The member tab's member-data row, and the screen it opens. */
+    private static FragmentActivity openProfile() {
+        Fragment tab = tap(openMain(), R.id.BtnMainBill);
+        tab.requireView().findViewById(R.id.member_member_info).performClick();
+        settle();
+        Intent next = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        settle();
+        return profile;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void memberDataShowsWhatTheServerHolds() {
+        MemberDataApi.Profile profile = server.memberData.profile("M100");
+        profile.name = "王小明";
+        profile.email = "ming@example.com";
+        profile.passwordUpdateTime = "2026/01/02";
+        FragmentActivity screen = openProfile();
+        assertEquals("王小明", text(screen, R.id.member_name));
+        assertEquals("ming@example.com", text(screen, R.id.member_email));
+        assertEquals("0912345678", text(screen, R.id.member_ph));
+        assertEquals("於 2026/01/02 更新", text(screen, R.id.member_password));
+    }
+
+    @Test
+    public void editingTheEmailReloadsTheData() throws Exception {
+        FragmentActivity screen = openProfile();
+        screen.findViewById(R.id.member_edit_email).performClick();
+        settle();
+        Intent page = shadowOf(screen).getNextStartedActivityForResult().intent;
+        String url = page.getStringExtra("key_url");
+        assertTrue(url, url.startsWith(server.address() + "/SETMemberAPP/ModifyMemberEmail.html"));
+        // The page (a web view, which the host does not render) posts its form.
+        String token = server.member("M100").accessToken;
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("access_token=" + token + "&email=new@example.com").getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = post.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("修改完成"));
+        }
+        shadowOf(screen).receiveResult(page, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("new@example.com", text(screen, R.id.member_email));
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndOpensTheLoginScreen() {
+        FragmentActivity screen = openProfile();
+        screen.findViewById(R.id.btn_bottom_right).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(server.calls().contains("gateway LGN100"));
+        assertTrue(server.calls().contains("member AuthOut"));
+        assertEquals(OPLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberWhoseLimitsAreFineIsOfferedTheReviewOnce() {
+        server.member("M100").points = 500;
+        server.memberData.review("R1", "1", "100", day(-1), day(1));
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill);
+        assertTrue(server.calls().contains("member CheckMemberLimit"));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        tap(main, R.id.RelGroupHome);
+        tap(main, R.id.BtnMainBill);
+        AlertDialog review = ShadowAlertDialog.getLatestAlertDialog();
+        review.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("2", server.memberData.reviewAnswers.get("M100"));
+        tap(main, R.id.RelGroupHome);
+        tap(main, R.id.BtnMainBill);
+        assertEquals(1, java.util.Collections.frequency(server.calls(), "gateway GIDC03"));
+        assertEquals(1, java.util.Collections.frequency(server.calls(), "member CheckMemberLimit"));
+    }
+
+    @Test
+    public void deleteAccountOpensTheCustomerServiceFormThroughTheMemberTab() {
+        FragmentActivity screen = openProfile();
+        screen.findViewById(R.id.btn_bottom_left).performClick();
+        settle();
+        // Back on the main screen (its home tab), the member tab takes the page.
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof notify.MemberHomeFragment);
+        Intent form = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactUsActivity.class.getName(), form.getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredPasswordIsKeptForAnotherTerm() {
+        MemberDataApi.Profile profile = server.memberData.profile("M100");
+        profile.passwordValidUntil = java.time.LocalDate.now().minusDays(1);
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill);
+        AlertDialog expired = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.alert_change_pass_message), shadowOf(expired).getMessage().toString());
+        expired.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(server.calls().contains("member ExtendPwTime"));
+        assertTrue(profile.passwordValidUntil.isAfter(java.time.LocalDate.now().plusDays(80)));
+        AlertDialog extended = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.alert_extend_pass_success_message), shadowOf(extended).getMessage().toString());
+    }
+
+    @Test
+    public void quickLoginStoresTheBiometricIdTheServerGives() {
+        server.memberData.profile("M100").idNumber = "A123456789";
+        android.hardware.biometrics.BiometricManager biometrics = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class);
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(biometrics)).setCanAuthenticate(true);
+        FragmentActivity screen = openProfile();
+        ((android.widget.Switch) screen.findViewById(R.id.switch_biometric_login_enable)).setChecked(true);
+        // The system prompt is the device's: its success runs the query.
+        ProfileActivity.runBiometricQuery((ProfileActivity) screen);
+        settle();
+        assertTrue(server.calls().contains("member QueryBiometric"));
+        assertTrue(app.preferences.AppPreferences.getBiometricId().length() > 0);
+        assertTrue(((android.widget.Switch) screen.findViewById(R.id.switch_biometric_login_enable)).isChecked());
+    }
+}
