@@ -62,13 +62,13 @@ public final class MemberDataApi {
         return profiles.computeIfAbsent(mid, k -> new Profile());
     }
 
-    /** Issues a point-transfer OTP to the member, valid for three minutes; its message id. */
-    public synchronized String otp(String mid) {
+    /** Issues a point-transfer OTP to the member, valid for three minutes: {message id, code}. */
+    public synchronized String[] otp(String mid) {
         String id = Ciphers.randomText(16);
         String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         String until = ZonedDateTime.now(OpenPointStandInServer.ZONE).plusMinutes(3).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
         otps.put(id, new String[] {mid, code, until});
-        return id;
+        return new String[] {id, code};
     }
 
     /**

@@ -215,9 +215,9 @@ public class Navigator {
     // ---- Routing by page code ----------------------------------------------------------------
 
     /**
-     * Opens the page of the model's code. In MainActivity the code's own tab (shown first if
-     * another tab is up) gets it in its fragment (and what it declines opens by URL, or stays);
-     * elsewhere a tab code goes back to MainActivity, which picks the tab.
+     * Opens the page of the model's code. In MainActivity on the code's own tab the tab fragment
+     * gets it (and what it declines opens by URL, or stays); elsewhere a tab code goes back to
+     * MainActivity, which picks the tab.
      */
     public void goPage(Context context, GoPageModel model) {
         if (context == null || model == null) {
@@ -233,8 +233,10 @@ public class Navigator {
             openWebOrLog(context, model);
             return;
         }
-        if (context instanceof MainActivity && tabOf(code) != MainActivity.currentTabMode) {
-            // The tab's fragment is committed after this call; it takes the page once it is in.
+        if (context instanceof MainActivity && tabOf(code) != MainActivity.currentTabMode && code.length() < 12) {
+            // MainActivity takes only full (12-character) codes to their tab, so a shorter one
+            // would come back here: its tab is shown, and the tab's fragment, committed after
+            // this call, takes the page once it is in.
             ((MainActivity) context).onTabSelected(tabOf(code));
             new Handler(Looper.getMainLooper()).post(() -> openInTab(context, model));
             return;

@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,7 @@ public class MemberScreensTest extends StartHarness {
     public void aMemberWhoseLimitsAreFineIsOfferedTheReviewOnce() {
         server.member("M100").points = 500;
         server.memberData.review("R1", "1", "100", day(-1), day(1));
+        int mark = server.calls().size();
         FragmentActivity main = openMain();
         tap(main, R.id.BtnMainBill);
         assertTrue(server.calls().contains("member CheckMemberLimit"));
@@ -115,8 +118,9 @@ public class MemberScreensTest extends StartHarness {
         assertEquals("2", server.memberData.reviewAnswers.get("M100"));
         tap(main, R.id.RelGroupHome);
         tap(main, R.id.BtnMainBill);
-        assertEquals(1, java.util.Collections.frequency(server.calls(), "gateway GIDC03"));
-        assertEquals(1, java.util.Collections.frequency(server.calls(), "member CheckMemberLimit"));
+        List<String> calls = server.calls().subList(mark, server.calls().size());
+        assertEquals(1, Collections.frequency(calls, "gateway GIDC03"));
+        assertEquals(1, Collections.frequency(calls, "member CheckMemberLimit"));
     }
 
     @Test
@@ -161,5 +165,33 @@ public class MemberScreensTest extends StartHarness {
         assertTrue(server.calls().contains("member QueryBiometric"));
         assertTrue(app.preferences.AppPreferences.getBiometricId().length() > 0);
         assertTrue(((android.widget.Switch) screen.findViewById(R.id.switch_biometric_login_enable)).isChecked());
+    }
+
+    @Test
+    public void theMobileBarcodeCarrierComesFromTheServer() {
+        server.memberData.profile("M100").mobileBarcode = "/ABC1234";
+        FragmentActivity main = openMain();
+        main.findViewById(R.id.layout_title_buttons_right_btn).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        FragmentActivity barcode = Robolectric.buildActivity(MemberGidActivity.class, next).setup().get();
+        settle();
+        // The title's switch shows the mobile-barcode segment.
+        barcode.findViewById(R.id.layout_title_buttons_right_btn).performClick();
+        settle();
+        assertEquals("/ABC1234", text(barcode, R.id.tv_mobile_barcode_text));
+    }
+
+    @Test
+    public void thePointTransferOtpShowsTheCodeTheServerIssued() {
+        String[] otp = server.memberData.otp("M100");
+        openMain();
+        tw.net.zalratec.m.openpoint.util.gopage.GoPageModel model = new tw.net.zalratec.m.openpoint.util.gopage.GoPageModel("GIDADB00", null);
+        model.setBarcode(otp[0]);
+        FragmentActivity screen = Robolectric.buildActivity(OtpCodeActivity.class,
+                OtpCodeActivity.createIntent(RuntimeEnvironment.getApplication(), model)).setup().get();
+        settle();
+        assertTrue(server.calls().contains("gateway APP001"));
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("dialog_verify_code");
+        assertEquals(otp[1], ((TextView) dialog.requireView().findViewById(R.id.login_otp_code_text)).getText().toString());
     }
 }
