@@ -194,4 +194,17 @@ public class MemberScreensTest extends StartHarness {
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("dialog_verify_code");
         assertEquals(otp[1], ((TextView) dialog.requireView().findViewById(R.id.login_otp_code_text)).getText().toString());
     }
+
+    @Test
+    public void anIncompleteProfileOpensItsPage() {
+        server.memberData.profile("M100").infoIncomplete = true;
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.alert_change_info_message), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String url = shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("key_url");
+        assertEquals(server.address() + "/SETMemberAPP/ModifyMemberInfo.html", url);
+    }
 }
