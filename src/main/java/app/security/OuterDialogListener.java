@@ -3,7 +3,7 @@ package app.security;
 import android.content.DialogInterface;
 
 /**
- * Lets the presenter clear the drawn pattern when the dialog is clicked.
+ * Lets the presenter handle going back when the dialog is clicked.
  */
 public final class OuterDialogListener implements DialogInterface.OnClickListener {
 

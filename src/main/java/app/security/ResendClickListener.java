@@ -3,8 +3,7 @@ package app.security;
 import android.content.DialogInterface;
 
 /**
- * Clears the entered security password of the owner's controller when clicked, so it can be typed
- * again.
+ * Hides the bottom buttons on the view of the owner's presenter when clicked.
  */
 public final class ResendClickListener implements DialogInterface.OnClickListener {
     public final VerifyResponseHandler owner;
@@ -15,6 +14,6 @@ public final class ResendClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.owner.controller.onPasswordChanged("");
+        this.owner.controller.fragment.hideSecondBottom();
     }
 }

@@ -3,7 +3,8 @@ package app.security;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that clears the drawn pattern through the callback's own presenter field.
+ * Dialog button listener that reaches the countdown presenter through the callback's own presenter
+ * field.
  */
 public final class StopTimerClickListener implements DialogInterface.OnClickListener {
     public final VerifySecurityCallback presenter;
@@ -14,6 +15,7 @@ public final class StopTimerClickListener implements DialogInterface.OnClickList
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        presenter.presenter.handleBack();
+        // 將倒數結束的計時器重新啟動
+        presenter.presenter.onPromptConfirmed();
     }
 }

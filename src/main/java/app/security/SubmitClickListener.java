@@ -11,8 +11,8 @@ import netrequest.RequestChain;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Dialog button handler that turns biometric verification on, chains a login call after it and
- * delivers the final response on the main thread.
+ * Dialog button handler that chains the login-password change call into a login call and delivers
+ * the final response on the main thread.
  */
 public final class SubmitClickListener implements DialogInterface.OnClickListener {
   public final SecurityPasswordPresenter presenter;

@@ -70,12 +70,12 @@ public final class VerifyResponseHandler extends ProgressObserver {
             DialogUtils.showSimpleDialog(controller.activity,
                 controller.activity.getString(ResourceIdBlockF.e3),
                 resBody.RtnMsg,
-                new ResendClickListener(this),
+                new RetryClickListener(this),
                 controller.activity.getString(ResourceIdBlockF.l0));
         } else if (resBody.RtnCode == 200008) {
-            // The bottom view is hidden even when no dialog follows, that is, with no
+            // The second bottom view is hidden even when no dialog follows, that is, with no
             // stored account or with an unlisted process.
-            controller.fragment.binding.bottomLayoutComponent.setVisibility(android.view.View.GONE);
+            controller.fragment.hideSecondBottom();
             VerifySecurityActivity verifyActivity = controller.host;
             VerifySecurityProcess process = controller.viewModel.card;
             String msg = resBody.RtnMsg;

@@ -61,13 +61,13 @@ public final class VerifySecurityPresenter extends SecurityPromptHelper {
      */
     @Override
     public final void onPromptConfirmed() {
-        handleBack();
+        fragment.binding.plPattern.clearPattern();
     }
 
     /**
-     * Clears the drawn pattern after a failed check.
+     * Leaves the page as its own back does.
      */
     public final void handleBack() {
-        fragment.binding.plPattern.clearPattern();
+        verifyActivity.presenter.finishWithCanceled();
     }
 }

@@ -25,7 +25,7 @@ public final class GraphicPatternFragment extends SetGraphicLockFragment {
     }
 
     /**
-     * Stores both values in the argument bundle handed to setArguments. A null password or type is stored as
+     * Stores both values in the argument bundle handed to G2. A null password or type is stored as
      * null.
      */
     public static GraphicPatternFragment newInstance(final GraphicLockType setGraphicLockTypex, final String graphicPwd) {
@@ -39,7 +39,7 @@ public final class GraphicPatternFragment extends SetGraphicLockFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Model and presenter are created anew on each call. The arguments bundle is restored into
+        // Model and presenter are created anew on each call. The bundle from T() is restored into
         // the presenter before the title, description and pattern are set.
         final View view = super.onCreateView(inflater, container, savedInstanceState);
         this.viewModel = new AccountRecord();

@@ -115,7 +115,7 @@ public final class MaturityDatePasswordFragment extends BaseFragment implements 
 
     /**
      * Sends the login password request built from the presenter. No session or status steps are
-     * appended, and the handler subscribes to it directly.
+     * appended, and the handler goes straight to executeWith.
      */
     @Override
     public final void onViewClick(final View v) {

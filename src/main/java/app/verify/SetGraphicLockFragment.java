@@ -47,7 +47,7 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
     public GraphicLockPresenter presenter;
 
     static {
-        // reading the field makes sure AppUtils is loaded first
+        // reading the field makes sure SdkConfig is initialized first
         int configMode = AppUtils.DEBUG_LEVEL;
         // TAG is the fully qualified class name, app.verify.SetGraphicLockFragment.
         TAG = SetGraphicLockFragment.class.getName();
@@ -165,9 +165,9 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
 
     @Override
     public void onViewClick(View view) {
-        // Three chained calls run in order: skip the graphic lock expiry, then login info, then the
-        // verify status, each stage built on the previous chain. The call is created once and
-        // reused on later clicks.
+        // Three chained calls run in order: set graphic lock, then key exchange, then confirm,
+        // each stage built on the previous chain. The request builder is created once and reused
+        // on later clicks.
         NetworkApiClient apiClient = presenter.apiClient;
         if (presenter.setGraphicLockRequest == null) {
             presenter.setGraphicLockRequest = new EncryptedApiCallW();

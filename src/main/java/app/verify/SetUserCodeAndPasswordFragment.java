@@ -41,7 +41,7 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
     public SetUserPasswordPresenter presenter;
 
     static {
-        // reading the field makes sure AppUtils is loaded first
+        // reading the field makes sure SdkConfig is initialized first
         int configMode = AppUtils.DEBUG_LEVEL;
         TAG = SetUserCodeAndPasswordFragment.class.getName();
     }
@@ -76,7 +76,7 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
     @Override
     public void onViewClick(View view) {
         NetworkApiClient apiClient = presenter.apiClient;
-        // The call is created on the first click and reused afterwards.
+        // The builder is created on the first click and reused afterwards.
         if (presenter.request == null) {
             presenter.request = new CheckUserCodeCallFactory();
         }
@@ -84,8 +84,8 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
         Activity activity = presenter.activity;
         PwdRuleTester errorHandler = new PwdRuleTester(presenter, activity);
         ResultCallback observer = new ResultCallback(presenter, activity);
-        // Only the first stage gets the result filter; the login info and verify status stages get
-        // response handlers.
+        // Only the first stage gets an error handler; the key exchange and confirm stages get
+        // result handlers.
         chain.setRequestHandler(errorHandler);
         RequestChain keyExchangeChain = apiClient.chainWithMapping(chain, new LoginCall(),
                 new ConfirmRequestFactory());
@@ -93,7 +93,7 @@ public final class SetUserCodeAndPasswordFragment extends BaseFragment implement
         RequestChain confirmChain = apiClient.chainWithMapping(keyExchangeChain, new StatusCallA(),
                 new app.keyexchange.EmptyRequestBuilder());
         confirmChain.setResponseHandler(new VerifyStatusConsumer(activity));
-        // Schedulers are applied to the last stage, which the observer then subscribes to.
+        // Loading display is enabled on the last stage, which the observer then subscribes to.
         apiClient.applySchedulers(confirmChain, true);
         confirmChain.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }

@@ -33,7 +33,7 @@ public final class SetUserPasswordFragment extends BaseFragment {
     public PasswordConfirmChecker presenter;
 
     static {
-        // reading the field makes sure AppUtils is loaded first
+        // reading the field makes sure SdkConfig is initialized first
         int configMode = AppUtils.DEBUG_LEVEL;
         TAG = SetUserPasswordFragment.class.getName();
     }
@@ -55,7 +55,7 @@ public final class SetUserPasswordFragment extends BaseFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Missing keys give a null login token (note) and isLogin (checked) false.
+            // Missing keys give a null loginTokenId and isLogin false.
             presenter.inputModel.note = bundle.getString("LoginTokenID");
             presenter.inputModel.checked = bundle.getBoolean("IsLogin", false);
         }
@@ -80,8 +80,9 @@ public final class SetUserPasswordFragment extends BaseFragment {
             if (presenter.apiClient == null) {
                 presenter.apiClient = new SecurityPwdCall();
             }
-            // This is a single call with no login info or status stage, unlike the code and graphic
-            // lock setup pages. The call is created once and reused.
+            // This is a single call with no key exchange or confirm stage and no loading flag,
+            // unlike the code and graphic lock setup pages. The builder is created once and
+            // reused.
             apiClient.subscribe(apiClient.execute(presenter.apiClient, new ResetLoginPwdRequestBuilder(presenter)), observer);
         }
     }

@@ -43,7 +43,7 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
     public VerifySecurityPresenter presenter;
 
     static {
-        // reading the field makes sure AppUtils is loaded first
+        // reading the field makes sure SdkConfig is initialized first
         int configMode = AppUtils.DEBUG_LEVEL;
         TAG = VerifyGraphicLockFragment.class.getName();
     }
@@ -56,7 +56,7 @@ public final class VerifyGraphicLockFragment extends BaseFragment implements Vie
                 .inflate(inflater, ResourceIdBlockE.icp_sdk_fragment_verify_graphic_lock_page, container, false);
 
         viewModel = new CardPresenterModel(new ClickDebouncer());
-        // The result of getActivity() is cast to VerifySecurityActivity, so hosting this fragment anywhere
+        // The result of K() is cast to VerifySecurityActivity, so hosting this fragment anywhere
         // else throws ClassCastException.
         presenter = new VerifySecurityPresenter((VerifySecurityActivity) getActivity(), this, viewModel);
 

@@ -96,7 +96,7 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
     // With no bundle, process and backType keep their current model values. A missing back type
     // becomes defBack.
     if (bundle != null) {
-      // The switches on model.card throw NullPointerException if this leaves it null.
+      // The switches on model.process throw NullPointerException if this leaves it null.
       model.card = (VerifySecurityProcess) bundle.getSerializable("VerifySecurityProcess");
       Serializable backType = bundle.getSerializable("VerifySecurityBackType");
       model.detail = backType != null ? (VerifySecurityBackType) backType
@@ -129,7 +129,7 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
     } else {
       verifyType = VerifySecurityType.SecurityPassword;
     }
-    // model.holder is set before applyKeyboardType runs.
+    // model.holder is set before initVerifySecurityType runs.
     model.holder = verifyType;
     applyKeyboardType(model.holder);
 
@@ -156,7 +156,7 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
       }
     });
 
-    // The device check runs again here. The fingerprint check is posted 200 ms later on this
+    // The device check runs again here. GraphicLockRunnable is posted 200 ms later on this
     // thread's looper.
     switch (model.card) {
       case verifySecurity:
@@ -226,12 +226,16 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
   /**
    * The anchor is ignored, so any click submits the password.
    */
+  public final void hideSecondBottom() {
+    binding.bottomLayoutComponent.setVisibility(View.GONE);
+  }
+
   @Override public void onViewClick(View anchor) {
     presenter.submitPassword();
   }
 
   /**
-   * Creates the binding, model and presenter that every other method dereferences. getActivity() must return
+   * Creates the binding, model and presenter that every other method dereferences. K() must return
    * a VerifySecurityActivity, or the cast throws ClassCastException.
    */
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -44,7 +44,7 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
     public TransferViewModel viewModel;
 
     static {
-        // reading the field makes sure AppUtils is loaded first
+        // reading the field makes sure SdkConfig is initialized first
         int configMode = AppUtils.DEBUG_LEVEL;
         TAG = VerifySmsFragment.class.getName();
     }
@@ -90,11 +90,11 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
         EditTextFilters.applyInputFilters(binding.idnoText);
 
         View v = binding.getRoot();
-        // Arguments must be read first, because the receiver below uses presenter.model.name
-        // and the switch uses details.
+        // Arguments must be read first, because the receiver below uses presenter.model.smsCode
+        // and the switch uses smsAuthType.
         presenter.restoreState(getArguments());
 
-        // The receiver is kept on the presenter so onDestroy can unregister it from the same activity.
+        // The receiver is kept on the presenter so A1 can unregister it from the same activity.
         presenter.countdownTimer2 = new SmsReceiver(presenter.model.name);
         SecurityVerifyHelper.checkVerifyStatus(presenter.navigator);
         // SMS_RETRIEVED is the broadcast action of the Play services SMS Retriever API started on
@@ -152,9 +152,8 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
             case ChangePhone:
                 break;
             default: {
-                // getCountdownState results: 0 (code expired) shows the empty-input dialog, 1
-                // (countdown running) goes on to verify, 2 (countdown over) shows the
-                // invalid-input dialog, and anything else returns silently.
+                // validateInput results: 0 shows the empty-input dialog, 1 goes on to verify, 2
+                // shows the invalid-input dialog, and anything else returns silently.
                 int inputCheck = presenter.getCountdownState();
                 Context context;
                 String dialogTitle;
@@ -241,11 +240,11 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
     public void onDestroy() {
         super.onDestroy();
 
-        // presenter is only set in onCreateView, so the null check covers onDestroy running without it.
+        // presenter is only set in y1, so the null check covers A1 running without it.
         if (presenter != null) {
             SmsReceiver smsReceiver = presenter.countdownTimer2;
             if (smsReceiver != null) {
-                // Unregisters the receiver registered in onCreateView, then stops the presenter's timers.
+                // Unregisters the receiver registered in y1, then releases the presenter.
                 presenter.navigator.unregisterReceiver(smsReceiver);
             }
             presenter.cancelCountdown();

@@ -51,7 +51,7 @@ public final class VerifyUserPasswordRecoveryFragment extends BaseSetupFragment 
   }
 
   /**
-   * presenter is null until onCreateView has run. The receiver is unregistered only if the presenter holds
+   * presenter is null until y1 has run. The receiver is unregistered only if the presenter holds
    * one.
    */
   @Override public void onDestroy() {
