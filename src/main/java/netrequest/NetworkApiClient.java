@@ -32,8 +32,7 @@ public final class NetworkApiClient {
     public ContextHolder scheduler;
 
     /**
-     * Appends the chain's handler stages, then delivers results to the observer on the main thread (its
-     * hooks show dialogs and progress).
+     * Appends the chain's handler stages, then delivers results to the observer on io.
      */
     public final ErrorHandlingObserver<Response<BaseEncRes>> subscribe(RequestChain chain, ErrorHandlingObserver<Response<BaseEncRes>> request) {
         // Must be assigned before subscribeWith, because onSubscribe checks isDisposed through it.
@@ -79,7 +78,7 @@ public final class NetworkApiClient {
 
 
     /**
-     * Appends currentChain's stages first, moving back to computation if they switched to the main thread. Each
+     * Appends currentChain's stages first, moving back to computation if they switched to io. Each
      * response then builds the next request under the same flag.
      */
     public final <ReqParam extends BaseRequest> RequestChain chainWithMapping(
@@ -138,8 +137,8 @@ public final class NetworkApiClient {
     }
 
     /**
-     * Appends optional stages in this order: cancel, result check on the main thread, response
-     * handler, request filter. ioSet tracks whether the current stage runs on the main thread.
+     * Appends optional stages in this order: cancel, result check on io, response handler, request
+     * filter. ioSet tracks whether the current stage runs on io.
      */
     public final void applySchedulers(RequestChain chain, boolean isSubscribeOn) {
         Observable observable = chain.observable;
@@ -155,8 +154,8 @@ public final class NetworkApiClient {
         }
         ResponseObserver responseHandler = chain.responseHandler;
         if (responseHandler != null) {
-            // Retriable handlers run on the main thread. Non-retriable ones move to computation if
-            // the main thread was selected earlier.
+            // Retriable handlers run on io. Non-retriable ones move to computation if io was
+            // selected earlier.
             if (responseHandler.retriable && !ioSet) {
                 observable = observable.observeOn(AndroidSchedulers.mainThread());
                 ioSet = true;
@@ -168,15 +167,15 @@ public final class NetworkApiClient {
         }
         ContextRequestTask requestHandler = chain.requestHandler;
         if (requestHandler != null) {
-            // The request filter always runs on the main thread.
+            // The request filter always runs on io.
             if (!ioSet) {
                 observable = observable.observeOn(AndroidSchedulers.mainThread());
                 ioSet = true;
             }
             observable = observable.filter(requestHandler);
         }
-        // When continuing a chain, moves back to computation so the next stage (a network call)
-        // does not start on the main thread.
+        // When continuing a chain, moves back to computation so the next stage does not start on
+        // io.
         chain.observable = isSubscribeOn && ioSet ? observable.observeOn(Schedulers.computation()) : observable;
     }
 

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapter.NonAgeAdapter;
@@ -28,7 +30,7 @@ public final class MinorChooseFragment extends BaseFragment
     public static int nonAgeCount;
     /**
      * Set once an account was chosen, so coming back to this step shows the list instead of
-     * choosing the single account again. TorteFenActivity clears it when it starts.
+     * choosing the single account again. It is cleared when the screen that chose is gone.
      */
     public static boolean skipAutoSelect;
 
@@ -62,7 +64,14 @@ public final class MinorChooseFragment extends BaseFragment
 
     /** Opens the agreement step for the chosen minor. */
     public final void selectNonAge(NonAge nonAge) {
-        skipAutoSelect = true;
+        if (!skipAutoSelect) {
+            skipAutoSelect = true;
+            requireActivity().getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    skipAutoSelect = false;
+                }
+            });
+        }
         Bundle args = new Bundle();
         args.putSerializable("NonAge", nonAge);
         ((BaseActivity2) requireActivity()).onEventDispatched(NextPageAction.goToNextMinorCheckAgreement, args);

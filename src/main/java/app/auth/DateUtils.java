@@ -44,6 +44,13 @@ public final class DateUtils {
 	}
 
 	/**
+	 * True when the date comes after today on the device.
+	 */
+	public static boolean isFutureDate(int year, int month, int day) {
+		return formatDateParts(year, month, day).compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) > 0;
+	}
+
+	/**
 	 * Returns false when the date is before the fixed policy date or fails to parse.
 	 * SimpleDateFormat is lenient by default, so a month of 13 rolls into the next year.
 	 */

@@ -3,6 +3,8 @@ package app.auth;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Calendar;
+
 import validation.CompositeRule;
 import validation.FullMatchRule;
 import validation.FullMatchRuleAlt;
@@ -164,6 +166,22 @@ public final class FieldValidator {
             return true;
         }
         return false;
+    }
+
+    /**
+     * True when the parts name a real calendar day: (2021, 2, 29) and (2021, 13, 1) give false.
+     */
+    public static boolean isValidDate(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setLenient(false);
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        try {
+            calendar.getTime();
+            return year > 0;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**

@@ -286,9 +286,9 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
         this.binding.tvReVerifyIdDay.setText(String.valueOf(day));
         ReVerifyIdPresenter presenter = this.presenter;
         int issueMonth = month + 1;
-        // The date is stored only if it is on or after the 2005-12-21 cutoff with positive parts;
-        // the text fields above are updated either way.
-        if (DateUtils.isOnOrAfterCutoff(year, issueMonth, day) && !FieldValidator.anyNonPositive(year, issueMonth, day)) {
+        // The date is stored only if it is valid and not in the future; the text fields above are
+        // updated either way.
+        if (!DateUtils.isFutureDate(year, issueMonth, day) && FieldValidator.isValidDate(year, issueMonth, day)) {
             VerifyData data = presenter.idInfo;
             if (data != null) {
                 data.setIssueDate(year + presenter.padTwoDigits(issueMonth) + presenter.padTwoDigits(day));

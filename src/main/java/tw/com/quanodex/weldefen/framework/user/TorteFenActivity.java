@@ -59,9 +59,6 @@ public class TorteFenActivity extends BaseActivity2
 
         getIntent().getExtras();
         initToolbar();
-        setToolbarTitle(getString(tw.net.zalratec.m.openpoint.R.string.account_minor_review));
-        // A new screen may choose the single minor automatically again.
-        MinorChooseFragment.skipAutoSelect = false;
 
         // Every create starts at the choose step, even when the activity is recreated.
         presenter.activity.showMinorChoose();
@@ -177,7 +174,7 @@ public class TorteFenActivity extends BaseActivity2
     public final void onBackPressed()
     {
         // super.onBackPressed() is never called. Back only does what the current fragment's
-        // onCancel does, and nothing if that fragment is not a ViewActionListener.
+        // onBackPress does, and nothing if that fragment is not a ViewActionListener.
         Fragment fragment = presenter.activity.getSupportFragmentManager().findFragmentByTag(presenter.model.currentTag);
         if (fragment instanceof ViewActionListener)
         {

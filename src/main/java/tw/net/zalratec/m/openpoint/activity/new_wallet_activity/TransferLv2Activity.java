@@ -106,7 +106,7 @@ public class TransferLv2Activity extends BaseActivity {
         memberMallCall = ServiceRegistry.getInstance(this).getHttpClient().getApi().exchangeMemberMall(
                 transferData.getCode(),
                 coupon.getCouponId(),
-                coupon.getEventType(),
+                coupon.getStoreId(),
                 coupon.getBrandId(),
                 coupon.getProductId(),
                 coupon.getChannelId(),
@@ -147,7 +147,7 @@ public class TransferLv2Activity extends BaseActivity {
         cancelCall(nonMemberMallCall);
         nonMemberMallCall = ServiceRegistry.getInstance(this).getHttpClient().getApi().exchangeNonMemberMall(
                 coupon.getCouponId(),
-                coupon.getEventType(),
+                coupon.getStoreId(),
                 coupon.getBrandId(),
                 coupon.getProductId(),
                 coupon.getChannelId(),
@@ -503,7 +503,7 @@ public class TransferLv2Activity extends BaseActivity {
         // Nothing happens unless the result carries a transaction id. Type 1 opens no result page
         // here, because basket transfers report through the basket listener instead. The receiver,
         // category and transaction id are stored in AppSession before the two events are posted.
-        if (data.getResult() != null && !TextUtils.isEmpty(data.getResult().getShareDate())) {
+        if (data.getResult() != null && !TextUtils.isEmpty(data.getResult().getTransactionId())) {
             int type = transferData.getQuantity();
             AppSession.transactionType = type;
             if (type == 2) {
@@ -538,7 +538,7 @@ public class TransferLv2Activity extends BaseActivity {
 
             AppSession.transferReceiver = transferData.getName();
             AppSession.transferCategory = transferData.getCategory();
-            AppSession.transferTransactionId = data.getResult().getShareDate();
+            AppSession.transferTransactionId = data.getResult().getTransactionId();
 
             EventPoster.postCode(AppSession.voucherEventCode);
 
@@ -584,7 +584,7 @@ public class TransferLv2Activity extends BaseActivity {
             // This runs only from the not-enough dialog's confirm button, and data.getResult() was
             // non-null when that dialog was built.
             private void onConfirmed(PickupCouponBasketPresaleTransfer data, DialogInterface dialog, int which) {
-                AppSession.basketTransactionId = data.getResult().getShareDate();
+                AppSession.basketTransactionId = data.getResult().getTransactionId();
                 EventPoster.postCode(AppSession.basketSuccessCode);
                 openMyVoucher();
             }
@@ -603,7 +603,7 @@ public class TransferLv2Activity extends BaseActivity {
                                 .setCancelable(false)
                                 .setPositiveButton(R.string.btn_confirm, (dialog, which) -> onConfirmed(data, dialog, which))
                                 .show();
-                    } else if (!TextUtils.isEmpty(data.getResult().getShareDate())) {
+                    } else if (!TextUtils.isEmpty(data.getResult().getTransferNo())) {
                         int type = transferData.getQuantity();
                         AppSession.transactionType = type;
                         if (type == 1) {

@@ -120,6 +120,15 @@ class ExchangeVoucherTransfer(@SerializedName(value = "rc") @Expose
             return shareDate
         }
 
+        // The transfer's transaction id, as the gateway's other voucher replies name it; it is not
+        // part of the parcel.
+        @SerializedName(value = "transation_id") @Expose
+        private var transationId: String? = null
+
+        fun getTransactionId(): String? {
+            return transationId
+        }
+
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.run {
                 writeString(mtMessage)

@@ -72,6 +72,16 @@ class PickupCouponBasketPresaleTransfer(
             return isEnoughVoucher
         }
 
+        /** The transfer's transaction id, which its items carry (transation_id). */
+        fun getTransactionId(): String? {
+            return itemList?.firstOrNull()?.getTransationId()
+        }
+
+        /** The transfer number is its transaction id. */
+        fun getTransferNo(): String? {
+            return getTransactionId()
+        }
+
 
         override fun describeContents(): Int {
             return 0
