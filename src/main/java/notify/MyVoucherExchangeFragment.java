@@ -187,7 +187,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
         }
         if (show) {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_exchange_basket");
-            if (fragment instanceof ExchangeBasketDialog && fragment.isAdded()) {
+            if (fragment instanceof ExchangeBasketDialog && fragment.isVisible()) {
                 ((ExchangeBasketDialog) fragment).dismiss();
             }
             ExchangeBasketDialog dialog = ExchangeBasketDialog.newInstance();
@@ -220,7 +220,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             CommonUtils.showDialogFragment(this, dialog, "dialog_exchange_basket");
         } else {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_exchange_basket");
-            if (fragment instanceof ExchangeBasketDialog && fragment.isAdded()) {
+            if (fragment instanceof ExchangeBasketDialog && fragment.isVisible()) {
                 ((ExchangeBasketDialog) fragment).dismiss();
             }
         }
@@ -1125,7 +1125,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     private void onBasketAlertOk(DialogInterface dlg, int which) {
         // The basket is reopened only if a basket dialog is not already shown under this tag.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_exchange_basket");
-        if (!(fragment instanceof ExchangeBasketDialog && fragment.isAdded())) {
+        if (!(fragment instanceof ExchangeBasketDialog && fragment.isVisible())) {
             showBasketDialog(true);
         }
     }
@@ -1425,7 +1425,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
         }
         Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_exchange_basket");
         if (fragment instanceof ExchangeBasketDialog &&
-                fragment.isAdded()) {
+                fragment.isVisible()) {
             ((ExchangeBasketDialog) fragment).refreshItems();
         }
     }

@@ -192,7 +192,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             // more.
             if (isFromFloatingButton && !ownerNames.isEmpty()) {
                 Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
-                boolean dialogVisible = fragment instanceof PickupBasketDialog && fragment.isAdded();
+                boolean dialogVisible = fragment instanceof PickupBasketDialog && fragment.isVisible();
                 if (!dialogVisible) {
                     showBasketDialog(true);
                 }
@@ -229,7 +229,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             // Any visible dialog under this tag gets dismiss() before a new instance is shown under the
             // same tag.
             Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
-            if (fragment instanceof PickupBasketDialog && fragment.isAdded()) {
+            if (fragment instanceof PickupBasketDialog && fragment.isVisible()) {
                 PickupBasketDialog dialog = (PickupBasketDialog) fragment;
                 dialog.dismiss();
             }
@@ -276,7 +276,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             CommonUtils.showFragment(this, dialog, "dialog_presale_basket");
         } else {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
-            if (fragment instanceof PickupBasketDialog && fragment.isAdded()) {
+            if (fragment instanceof PickupBasketDialog && fragment.isVisible()) {
                 PickupBasketDialog dialog = (PickupBasketDialog) fragment;
                 dialog.dismiss();
             }
@@ -361,7 +361,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
     private void setBasketDialogEnabled(boolean enabled) {
         Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
-        if (fragment instanceof PickupBasketDialog && fragment.isAdded()) {
+        if (fragment instanceof PickupBasketDialog && fragment.isVisible()) {
             PickupBasketDialog dialog = (PickupBasketDialog) fragment;
             dialog.setBottomVisible(enabled);
             Dialog window = dialog.getDialog();
@@ -662,7 +662,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             return;
         }
         Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
-        if (fragment instanceof PickupBasketDialog && fragment.isAdded()) {
+        if (fragment instanceof PickupBasketDialog && fragment.isVisible()) {
             PickupBasketDialog dialog = (PickupBasketDialog) fragment;
             dialog.refresh();
         }
@@ -1360,7 +1360,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
     private void onBasketDialogConfirmed(DialogInterface dialog, int which) {
         Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
-        boolean dialogVisible = fragment instanceof PickupBasketDialog && fragment.isAdded();
+        boolean dialogVisible = fragment instanceof PickupBasketDialog && fragment.isVisible();
         if (!dialogVisible) {
             showBasketDialog(true);
         }

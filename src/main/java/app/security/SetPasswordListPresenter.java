@@ -22,6 +22,7 @@ import model.ItemInfo;
 import app.res.AppStrings;
 import ui.listener.EntranceRouter;
 import crypto.IcpCrypto;
+import logic.PasswordSettingRequest;
 import security.LoginPasswordType;
 import security.SecurityPasswordRequest;
 import security.VerifySecurityProcess;
@@ -48,6 +49,7 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
   public PasswordStatusCall passwordStatusCall;
   public SecurityPasswordRequest securityPasswordRequest;
   public UpdateProfileCall graphicLockSwitchCall;
+  public PasswordSettingRequest passwordRequest;
   public SetPasswordListActivity activity;
   public SetPasswordListActivity hostActivity;
   public NetworkApiClient apiClient;

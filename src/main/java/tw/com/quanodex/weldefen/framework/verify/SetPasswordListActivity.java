@@ -51,7 +51,7 @@ public class SetPasswordListActivity extends BaseActivity2 {
     public PasswordSettingRequest passwordRequest;
 
     /**
-     * Sets checked on every row with this option; no match leaves the list unchanged. items is
+     * Sets checked on every row with this option; no match leaves the list unchanged. itemList is
      * built in onCreate and must exist first.
      */
     public final void setFingerprintEnabled(boolean isEnabled) {
@@ -103,8 +103,8 @@ public class SetPasswordListActivity extends BaseActivity2 {
             if (passwordRequest == null) {
                 passwordRequest = new PasswordSettingRequest();
             }
-            // The consumer receives the update result. The status request is then chained after
-            // it and reported under the fingerprint option.
+            // The consumer receives the update result. The task is then joined with the
+            // presenter's request chain and reported under the fingerprint option.
             RequestChain task = apiClient.execute(passwordRequest, new FingerPrintPwdStatusRequestBuilder(enable));
             task.setResponseHandler(new FingerPrintStatusConsumer(presenter.hostActivity));
             NetworkApiClient chainClient = presenter.apiClient;

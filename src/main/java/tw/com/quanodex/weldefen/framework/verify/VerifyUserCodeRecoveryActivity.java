@@ -85,8 +85,8 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
     }
 
     public void onDetermine(View view) {
-        // The SMS countdown state: 0 once the code expired (10 minutes), 1 while the resend
-        // countdown runs (the code can be checked), 2 before any send or after the countdown.
+        // checkInput returns 0 when input is missing, 1 when it is complete, and 2 when it is
+        // invalid. Any other value does nothing.
         int callBackResult = presenter.getCountdownState();
         switch (callBackResult){
             case   0:
@@ -122,7 +122,7 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
     }
 
     public void onSMSReplay(View view) {
-        // Nothing is sent unless the cell phone passes.
+        // Nothing is sent unless validateUserInfo passes.
         if (presenter.validateCellPhone()) {
             SendAuthSmsObserver observer = new SendAuthSmsObserver(presenter, presenter.context);
             NetworkApiClient apiClient = presenter.apiClient;
@@ -140,8 +140,7 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
     }
 
     /**
-     * Countdown start: shows the countdown row and turns the resend button off.
-     * onSecondaryAction (countdown end) turns it on again.
+     * Shows the countdown row and restarts the resend timer. onSecondaryAction stops that timer.
      */
     @Override
     public final void onPrimaryAction() {

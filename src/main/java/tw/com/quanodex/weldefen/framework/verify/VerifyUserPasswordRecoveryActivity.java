@@ -83,8 +83,8 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
         if (fragment instanceof VerifyUserPasswordRecoveryFragment) {
 
             UserCodeVerifyPresenter presenter = ((VerifyUserPasswordRecoveryFragment) fragment).presenter;
-            // The SMS countdown state: 0 once the code expired (10 minutes), 1 while the resend
-            // countdown runs (the code can be checked), 2 before any send or after the countdown.
+            // checkInput returns 0 when input is missing, 1 when it is complete, and 2 when it is
+            // invalid. Any other value does nothing.
             int callBackResult = presenter.getCountdownState();
 
             switch (callBackResult) {
