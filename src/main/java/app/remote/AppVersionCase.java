@@ -100,6 +100,14 @@ public class AppVersionCase extends CancelableTask<AppVersionCase.VersionResult>
         }
     }
 
+    /** The record the last check picked; null before any check or when none matched. */
+    private static AppVersionInfo lastVersionInfo;
+
+    /** The version info the last check kept, without asking the server again. */
+    public static AppVersionInfo getCachedVersionInfo() {
+        return lastVersionInfo;
+    }
+
     /**
      * Returns null on any exception, when the response is missing, or when no record matched. It
      * never throws.
@@ -216,6 +224,7 @@ public class AppVersionCase extends CancelableTask<AppVersionCase.VersionResult>
                         CheckAppVersionJson versionData = new Gson().fromJson(decrypted, CheckAppVersionJson.class);
                         if (versionData != null) {
                             AppVersionInfo info = pickVersionRecord(versionData);
+                            lastVersionInfo = info;
                             result.setResponse(toResponse(info));
                         }
                     } catch (Exception error) {

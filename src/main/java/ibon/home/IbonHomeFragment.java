@@ -807,10 +807,11 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
     }
 
     /**
-     * The search list's height follows the space that the keyboard leaves.
+     * MainActivity tells the page when the keyboard opens or closes: the voice search bar follows
+     * it (showVoiceSearch).
      */
     public void onKeyboardVisibilityChanged(boolean visible) {
-        updateBannerHeight();
+        showVoiceSearch(visible);
     }
 
     public void reloadButtonData() {

@@ -34,6 +34,8 @@ public class DialogBuilder {
 	 */
 	private AlertDialog dialog;
 	private boolean centerMessage = false;
+	/** With true the dialog shows only its positive button. */
+	private boolean singleButton = false;
 
 	public DialogBuilder(Context context) {
 		this.context = context;
@@ -133,6 +135,11 @@ public class DialogBuilder {
 		return this;
 	}
 
+	public DialogBuilder setSingleButton(boolean singleButton) {
+		this.singleButton = singleButton;
+		return this;
+	}
+
 	public DialogBuilder setCenterMessage(boolean align) {
 		centerMessage = align;
 		return this;
@@ -171,7 +178,7 @@ public class DialogBuilder {
 				builder.setPositiveButton(positiveText, positiveListener);
 			}
 
-			if (negativeText != null || negativeListener != null) {
+			if (!singleButton && (negativeText != null || negativeListener != null)) {
 				builder.setNegativeButton(negativeText, negativeListener);
 			}
 

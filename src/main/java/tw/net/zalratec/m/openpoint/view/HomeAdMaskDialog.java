@@ -140,7 +140,7 @@ public class HomeAdMaskDialog extends Dialog {
                 CommonUtils.selectIndicator(index, indicatorLayout);
 
                 // Views are tracked only while the activity is resumed.
-                if (activity != null && activity.isResumed()) {
+                if (activity != null && activity.isPageResumed()) {
                     trackBannerView(index);
                 }
             }

@@ -3299,7 +3299,7 @@ public class MyWebView extends RelativeLayout {
         }
 
         PointTransferOtpResult.Result response = result.getResult();
-        sendOtpVerifyResult(response.getStatusCode(), response.getOtpCode(), response.getOtpTime());
+        sendOtpVerifyResult(response.getStatusCode(), response.getMemberId(), response.getMerchantName());
     }
 
     private void sendOtpVerifyResult(String status, String memberId, String merchantName) {
@@ -3673,7 +3673,7 @@ public class MyWebView extends RelativeLayout {
                 } catch (SSLHandshakeException e) {
                     e.printStackTrace();
 
-                    AppVersionInfo versionInfo = AppVersionCase.fetchVersionInfo();
+                    AppVersionInfo versionInfo = AppVersionCase.getCachedVersionInfo();
                     boolean updateRequired;
 
                     if (versionInfo != null) {

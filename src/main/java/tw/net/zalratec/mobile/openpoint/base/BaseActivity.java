@@ -237,7 +237,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         locationTracker.prepare();
         // No request starts while paused, finishing, or while either location request is already
         // open. Only one permission flow runs at a time.
-        if (isFinishing() || !isResumed() || pageRequestPending || locationRequestPending) {
+        if (isFinishing() || !isPageResumed() || pageRequestPending || locationRequestPending) {
             return;
         }
         // pageRequestPending stays true until the permission callback clears it, or until the
@@ -322,7 +322,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
      * clears it.
      */
     public void requestLocationOnResume() {
-        if (isFinishing() || !isResumed() || pageRequestPending || locationRequestPending) {
+        if (isFinishing() || !isPageResumed() || pageRequestPending || locationRequestPending) {
             return;
         }
         locationRequestPending = true;
@@ -1148,6 +1148,14 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
 
     public int getStatusBarHeight() {
         return statusBarHeight;
+    }
+
+    /**
+     * Resumed as this screen counts it: cleared as soon as onPause starts. (Android's own
+     * isResumed is final, so the name differs.)
+     */
+    public boolean isPageResumed() {
+        return resumed;
     }
 
     public interface GoPageAction {

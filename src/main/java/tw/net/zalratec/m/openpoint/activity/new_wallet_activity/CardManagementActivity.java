@@ -547,6 +547,7 @@ public class CardManagementActivity extends BaseActivity {
         String message = cardConnect.getReturnMessage();
         if (!TextUtils.isEmpty(message)) {
             newDialog().setCancelable(false)
+                    .setSingleButton(true)
                     .setMessage(message)
                     .setPositiveText(R.string.card_gift_connect_failed_go_back_to_card_management)
                     .show();

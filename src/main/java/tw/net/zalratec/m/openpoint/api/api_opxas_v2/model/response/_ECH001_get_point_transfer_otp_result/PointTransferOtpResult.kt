@@ -112,6 +112,11 @@ class PointTransferOtpResult(
 
         fun getOtpTime(): String? = otpTime
 
+        // The reply holds no member id or merchant name; OPGetOTPVerifyResult gets them empty.
+        fun getMemberId(): String? = null
+
+        fun getMerchantName(): String? = null
+
         fun getStatusCode(): String? = statusCode
 
         /**
