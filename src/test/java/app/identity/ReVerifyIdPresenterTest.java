@@ -2,15 +2,22 @@ package app.identity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.register.ReVerifyIdFragment;
 
 import app.verify.VerifyData;
 import tw.com.quanodex.weldefen.framework.api.req.model.ReqReVerifyId;
@@ -48,5 +55,22 @@ public class ReVerifyIdPresenterTest {
         data.setIssueDate("2021/07/12");
         ReqReVerifyId request = (ReqReVerifyId) presenter.buildReVerifyRequest(data).build(null);
         assertNull(request.getIssueDate());
+    }
+
+    @Test
+    public void onlyAValidIssueDateNotInTheFutureIsKept() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReVerifyIdFragment fragment = new ReVerifyIdFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.showDatePicker();
+        DatePickerDialog.OnDateSetListener picked =
+                shadowOf((DatePickerDialog) ShadowDialog.getLatestDialog()).getOnDateSetListenerCallback();
+
+        picked.onDateSet(null, 2999, 0, 1);
+        assertNull(fragment.verifyModel.getIssueDate());
+        picked.onDateSet(null, 2021, 1, 30);
+        assertNull(fragment.verifyModel.getIssueDate());
+        picked.onDateSet(null, 2001, 1, 28);
+        assertEquals("20010228", fragment.verifyModel.getIssueDate());
     }
 }
