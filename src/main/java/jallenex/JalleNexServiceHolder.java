@@ -36,8 +36,8 @@ public class JalleNexServiceHolder
 
 	private Retrofit buildRetrofit()
 	{
-		// Converter factories are tried in registration order, so ScalarsConverterFactory.create() takes precedence over
-		// GsonConverterFactory.createDefault().
+		// Converter factories are tried in registration order, so k_2.f() takes precedence over
+		// ServiceFactory.create().
 		return new Retrofit.Builder()
 				.baseUrl(config.getBaseUrl())
 				.addConverterFactory(ScalarsConverterFactory.create())

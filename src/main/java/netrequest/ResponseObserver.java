@@ -7,8 +7,8 @@ import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
- * Consumer stage run on each response. retriable decides whether applySchedulers runs it on the
- * main thread (true) or computation (false).
+ * Consumer stage run on each response. retriable decides whether applySchedulers runs it on io
+ * (true) or computation (false).
  */
 public abstract class ResponseObserver implements ThrowingConsumer<Response<BaseEncRes>> {
     public LazyProvider requestRoot;

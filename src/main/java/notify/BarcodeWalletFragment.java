@@ -199,7 +199,7 @@ public class BarcodeWalletFragment extends BaseFragment implements WalletCardLis
 
     public void onBarcodeVisibilityChanged(boolean isOpen) {
         if (isOpen) {
-            // Once this is attached, callback must stay non-null until onDetach clears it. The
+            // Once this is attached, callback must stay non-null until F1 clears it. The
             // updateTitle methods call it without a null check.
             setHomeVisible(true);
             EventPoster.postCode(AppSession.cloudCardOpenedCode);
@@ -299,7 +299,7 @@ public class BarcodeWalletFragment extends BaseFragment implements WalletCardLis
             }
         }
 
-        // Brightness goes to full while the barcode is shown. onDetach passes -1, which hands brightness
+        // Brightness goes to full while the barcode is shown. F1 passes -1, which hands brightness
         // back to the system setting.
         setScreenBrightness(1.0f);
     }
@@ -450,7 +450,7 @@ public class BarcodeWalletFragment extends BaseFragment implements WalletCardLis
             BaseActivity baseActivity = (BaseActivity) activity;
             trackScanPayClick();
             reportHeaderClick("掃描付款");
-            // Marks that a navigation is in progress, so onFinishRequested does nothing until the
+            // Marks that a navigation is in progress, so openPendingPayment does nothing until the
             // view is rebuilt.
             navigating = true;
             GoPageModel goPageModel = new GoPageModel("GIDADB20P0S0", null);

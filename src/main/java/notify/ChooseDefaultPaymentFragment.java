@@ -159,7 +159,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
 
     /**
      * Status "2" removes every bound card. Any other status is stored, the reset-failure flag is
-     * cleared, and the cards are drawn. If response.getResult() or its status code is null, nothing
+     * cleared, and the cards are drawn. If response.g() or its status code is null, nothing
      * happens and the credit card section is not redrawn.
      */
     private void onCardRemoveStatus(WalletApiQueryCardRemoveStatus response, int httpCode) {

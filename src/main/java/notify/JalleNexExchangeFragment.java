@@ -306,7 +306,7 @@ public class JalleNexExchangeFragment extends BaseFragment implements View.OnCli
         initCouponLoader();
         setupConfirmButton();
 
-        // scanParam comes from the arguments read in onCreate.
+        // scanParam comes from the arguments read in r1.
         if (!TextUtils.isEmpty(scanParam)) {
             jallenexInput.setText(scanParam);
         }

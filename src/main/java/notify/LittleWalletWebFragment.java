@@ -95,7 +95,7 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
         if (activity == null) {
             return;
         }
-        // Each setLoading(true) is matched by setLoading(false) in both onSuccess and onError.
+        // Each showLoading(true) is matched by showLoading(false) in both onSuccess and onError.
         setLoading(true);
         // Cancels any earlier fetch so that only one callback dispatches into the handler.
         cancelCall(transactionTask);

@@ -73,7 +73,7 @@ public class MainPointFragment extends BaseFragment implements
     private boolean pointLoaded = false;
     private String pageParams;  // 來自GoPageModel的參數
     /**
-     * Holds the last page type opened from the web; isBannerShown compares it with "point_home".
+     * Holds the last page type opened from the web; isAtHome compares it with "point_home".
      */
     private String currentPage = "point_home"; // 當下顯示頁面
 

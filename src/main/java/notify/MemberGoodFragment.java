@@ -18,7 +18,7 @@ import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
 
 /**
  * adapter and handler are created in onViewCreated. setMemberGoods, showEmptyMessage and the
- * handler calls in onResume/onPause need the view to exist first.
+ * handler calls in S1/N1 need the view to exist first.
  */
 public class MemberGoodFragment extends BaseFragment {
     private MemberGoodAdapter adapter;
@@ -57,7 +57,7 @@ public class MemberGoodFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Clears any earlier loop so repeated onResume calls never stack several timers.
+        // Clears any earlier loop so repeated S1 calls never stack several timers.
         handler.removeCallbacksAndMessages(null);
         // Refresh the list once a second while resumed
         handler.postDelayed(new Runnable() {

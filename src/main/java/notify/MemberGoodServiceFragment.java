@@ -60,7 +60,7 @@ public class MemberGoodServiceFragment extends BaseFragment implements MemberBen
 
     @Override
     public void onBannerClick(MemberBenefitBannerInfo.Record record) {
-        // A null record, or a null getActivity() result, makes the tap do nothing.
+        // A null record, or a null K() result, makes the tap do nothing.
         if (record != null) {
             String featuredId = record.getFeatureId();
             String url = record.getExternalUrl();

@@ -452,7 +452,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
         }
 
         private void openHome(DialogInterface dialog, int which) {
-            // Does nothing when getActivity() gives no activity.
+            // Does nothing when K() gives no activity.
             Activity activity = getActivity();
             if (activity != null) {
                 GoPageModel goPageModel = new GoPageModel("HOMAA", null);

@@ -155,8 +155,8 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
     private void initCountdownTimer() {
         // 10 * 1000 = 10000 ms total with 1000 ms ticks, so onFinish fires about 10 seconds after
-        // start() unless a result handler cancels the timer first. The timer is paused in onPause and
-        // resumed in onResume.
+        // start() unless a result handler cancels the timer first. The timer is paused in N1 and
+        // resumed in S1.
         countdownTimer = new CountdownTimer(10 * 1000, 1000, new CountdownTimer.CountdownListener() {
             @Override
             public void onFinish() {
@@ -678,7 +678,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
             @Override
             public void onReload() {
-                // Pull-to-refresh is throttled to once per 5000 ms. lastRefreshTime is set in onViewCreated,
+                // Pull-to-refresh is throttled to once per 5000 ms. lastRefreshTime is set in W1,
                 // so a pull within 5 seconds of creation is also ignored.
                 if (new Date().getTime() - lastRefreshTime >= 5000L) {
                     List<Pair<String, String>> logs = new ArrayList<>();
@@ -716,7 +716,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
                 if (isEmpty) {
                     // voucherMode picks the empty page. 0 means the load succeeded with no items,
-                    // 1 means it failed, and 2 means maintenance with maintainMessage. isPartialWarningHidden
+                    // 1 means it failed, and 2 means maintenance with maintainMessage. isFreeMode
                     // is true for 1 and 2.
                     switch (voucherMode) {
                         case 0:
@@ -962,7 +962,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     /**
-     * fullListLoaded stores the loader's completion flag and feeds isPartialLoaded. The list is
+     * fullListLoaded stores the loader's completion flag and feeds hasPickupMode. The list is
      * copied so later changes to the loader's list can't alter allCoupons.
      */
     private void onCouponsLoaded(List list, Map map, boolean value) {
@@ -1155,7 +1155,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
      * Handles a parsed list response. Result code "S" turns off the non-member coupon flag and
      * passes countShown=false to the basket. Code "3" means no list is shown and the advanced
      * query view opens. Code "1" keeps the server message for the adapter's error text. Code "2"
-     * sets needsRefresh, which isPartialLoaded reports.
+     * sets needsRefresh, which hasPickupMode reports.
      */
     private void onExchangeResult(ExchangePtcVoucher response, int index) {
         boolean handled = false;
@@ -1203,7 +1203,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
                     String noticeKey = CommonUtils.noticeKey(notice);
 
                     // Both maps are keyed by the same noticeKey, so a later notice with an equal
-                    // key replaces the earlier one. These maps are created once in onViewCreated and are only
+                    // key replaces the earlier one. These maps are created once in W1 and are only
                     // added to, never cleared, so entries from earlier loads remain.
                     CouponNotice noticeText = new CouponNotice("CUN007", shortNotice);
                     noticeTexts.put(noticeKey, noticeText);
@@ -1471,7 +1471,8 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
     }
 
     /**
-     * Closes the QR dialog and the coupon popup.
+     * Despite its name, this only closes the QR dialog and the coupon popup. It does not fetch
+     * anything.
      */
     @Override
     public void dismissPopups() {

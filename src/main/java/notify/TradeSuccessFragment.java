@@ -48,7 +48,7 @@ import tw.net.zalratec.m.openpoint.view.Title;
 /**
  * Shows the outcome of a completed barcode payment: amounts from the trade detail in the
  * arguments, an optional exchange prompt driven by the BiTransaction, and an auto-rotating banner.
- * The host must implement HomeCallback, because onAttach throws otherwise.
+ * The host must implement HomeCallback, because o1 throws otherwise.
  */
 public class TradeSuccessFragment extends BaseFragment implements BannerListener {
 
@@ -191,7 +191,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     }
 
     /**
-     * Reposts itself every 5000 ms, so it runs until onDestroyView clears the handler's messages. The item
+     * Reposts itself every 5000 ms, so it runs until E1 clears the handler's messages. The item
      * index keeps growing, and readers map it back to a banner with a modulo of getRealCount.
      */
     private Runnable autoScrollRunnable = new Runnable() {
@@ -204,7 +204,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     };
 
     /**
-     * The trade detail travels as Gson JSON under the key that onViewCreated reads back, so both keys must
+     * The trade detail travels as Gson JSON under the key that W1 reads back, so both keys must
      * stay in step. With no "bi_transaction" entry, the exchange section stays hidden.
      */
     public static TradeSuccessFragment newInstance(PaymentBarcodeTradeDetail tradeDetail, int title) {
@@ -217,7 +217,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     }
 
     /**
-     * Same as newInstance, plus the transaction that controls the exchange prompt in onViewCreated.
+     * Same as newInstance, plus the transaction that controls the exchange prompt in W1.
      */
     public static TradeSuccessFragment newInstanceWithTransaction(PaymentBarcodeTradeDetail tradeDetail
             , BiTransaction transaction, int title) {
@@ -369,7 +369,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     @Override
     public void onDetach() {
         super.onDetach();
-        // Set in onAttach, and checked for null in onResume and onViewCreated after this point.
+        // Set in o1, and checked for null in S1 and W1 after this point.
         homeCallback = null;
     }
 
@@ -387,7 +387,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
 
         view.findViewById(R.id.space).setVisibility(View.VISIBLE);
 
-        // Called without a null check; homeCallback is non-null here because onAttach throws when the
+        // Called without a null check; homeCallback is non-null here because o1 throws when the
         // host is not a HomeCallback.
         homeCallback.setTitleConfig(getString(R.string.wallet_message_title), 0,
                 new Title.ButtonSpec(2, null, v -> openHomePage(v)),
@@ -431,7 +431,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
         successPay.setText(String.format(Locale.getDefault(), "$ %s", tradeDetail.getResultValue().getAmount()));
         // Shows both the discount amount and the points, for example "$50 (500點)".
         successDiscount.setText(String.format(Locale.getDefault(), "$%s (%s點)", tradeDetail.getResultValue().getPointAmount(), tradeDetail.getResultValue().getPoint()));
-        // The exchange prompt appears only when a transaction exists and its coupon status is a non-zero number.
+        // The exchange prompt appears only when a transaction exists and its flag is non-zero.
         if (biTransaction != null && PaymentLabels.parseIntOrZero(biTransaction.getCouponStatus()) != 0) {
             exchangeContainer.setVisibility(View.VISIBLE);
             exchangeText.setText(biTransaction.getEventText());

@@ -53,7 +53,7 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
     private LinearLayout bottomExtra;
     private AsyncFetchTask<BarcodeTask.BarcodeResult> barcodeRequest;
     /**
-     * Lets onResume load or show the barcode only on its first run for this instance. Later onResume calls do
+     * Lets S1 load or show the barcode only on its first run for this instance. Later S1 calls do
      * nothing, so a newly stored barcode is not picked up until a new instance is created.
      */
     private boolean pendingLoad = true;
@@ -145,7 +145,7 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
                     });
                 } else {
                     barcodeText.setText(data.getData().getBarcode().getMobileBarcode());
-                    // Saved so that later instances take the preference branch in onResume and skip the
+                    // Saved so that later instances take the preference branch in S1 and skip the
                     // fetch.
                     AppPreferences.setMobileBarcode(data.getData().getBarcode().getMobileBarcode());
                 }
@@ -231,7 +231,7 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
         // The activity is checked first, so it wins if both the activity and the parent fragment
         // qualify.
         if (hasBarcodeActivity()) {
-            // The cast throws if MyBarcodeActivity does not implement WalletCardListener.
+            // The cast throws if MyBarcodeActivity does not implement BarcodeHost.
             return (WalletCardListener) getActivity();
         }
         if (hasFragmentHost()) {

@@ -29,7 +29,7 @@ public final class IdErrorFragment extends BaseFragment {
     public IcpSdkFragmentIdErrorPageBinding binding;
 
     static {
-        // Reading the field forces AppUtils to be initialized together with this class
+        // Reading the field forces InitTrigger to be initialized together with this class
         int trigger = AppUtils.DEBUG_LEVEL;
     }
 

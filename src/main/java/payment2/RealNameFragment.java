@@ -52,7 +52,7 @@ public final class RealNameFragment extends BaseFragment implements RegisterFlow
     public IcpSdkFragmentReAuthRealNamePageBinding binding;
 
     static {
-        // Reading the field forces AppUtils to be initialized together with this class
+        // Reading the field forces InitTrigger to be initialized together with this class
         int trigger = AppUtils.DEBUG_LEVEL;
     }
 

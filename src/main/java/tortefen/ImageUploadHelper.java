@@ -62,7 +62,7 @@ public final class ImageUploadHelper {
 
     /**
      * Request codes 1111 (camera) and 2222 (gallery) match the ones started in onPermissionResult.
-     * Other codes or cancelled results do nothing. The host must be a MinorUploadFileFragment.
+     * Other codes or cancelled results do nothing. The host must be a MinorUploadFragment.
      */
     public final void handleActivityResult(int num1, int num2, Intent data) {
         ActivityResultLogger.logActivityResult(activity, num1, num2, data);

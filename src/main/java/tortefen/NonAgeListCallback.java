@@ -52,7 +52,7 @@ public final class NonAgeListCallback extends ApiObserver {
             ResDecGetNonAgeList decRes = (ResDecGetNonAgeList) JsonDecoder.decodeJson(decrypted, LogBuilders.newStringBuilder("DecodeToJson："), decrypted, ResDecGetNonAgeList.class);
             NonAgeListContext.NonAgeHost nonAgeHost = host.host;
             List<NonAge> nonAges = decRes.NonAgeList;
-            // The host must be a MinorChooseFragment, or this cast throws.
+            // The host must be a NonAgeListFragment, or this cast throws.
             MinorChooseFragment fragment = (MinorChooseFragment) nonAgeHost;
             // This is a static field, so the count is shared by every fragment instance and stays
             // after this one is gone.

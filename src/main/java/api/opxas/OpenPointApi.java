@@ -374,7 +374,7 @@ public class OpenPointApi {
     }
 
     /**
-     * Same handling as setCallState: raw mid and no retry factory.
+     * Same handling as sendGidNotice: raw mid and no retry factory.
      */
     public RetryingCall<SimpleResponseV2> setNotifyState(String notificationStatus) {
         NotifyStatusRequest request = new NotifyStatusRequest();
@@ -639,8 +639,8 @@ public class OpenPointApi {
     }
 
     /**
-     * extra is sent as payload and nickname as extra. init, fingerSetting and
-     * redeemSetting map their last two arguments the same way.
+     * extra is sent as payload and nickname as extra. initWallet, setWalletFingerSetting and
+     * setWalletRedeemSetting map their last two arguments the same way.
      */
     public RetryingCall<WalletApiBindCard> bindCard(String merchantTradeNo, String extra, String nickname) {
         WalletPayloadRequest request = new WalletPayloadRequest();
@@ -735,7 +735,7 @@ public class OpenPointApi {
     }
 
     /**
-     * GLBS04 is also sent by checkPageSecure, but through tokenFastClient and another
+     * GLBS04 is also sent by getGlobalBannerSettingAlt, but through tokenFastClient and another
      * service method. This one uses fastClient, the only use of that factory.
      */
     public RetryingCall<SimpleResponseV2> checkPage(String extra) {
@@ -756,7 +756,7 @@ public class OpenPointApi {
     }
 
     /**
-     * Same api id and request as checkPage, but sent on tokenFastClient through the service's
+     * Same api id and request as getGlobalBannerSetting, but sent on tokenFastClient through
      * getGlobalBannerSettingAlt.
      */
     public RetryingCall<SimpleResponseV2> checkPageSecure(String extra) {
@@ -787,7 +787,7 @@ public class OpenPointApi {
     }
 
     /**
-     * Same request shape and response type as syncData, but under OPW007 with its own
+     * Same request shape and response type as syncWalletData, but under OPW007 with its own
      * service method.
      */
     public RetryingCall<WalletApiSyncData> syncDataAlt(String merchantTradeNo, String walletAccountId, String extra) {
@@ -1237,8 +1237,8 @@ public class OpenPointApi {
 
     /**
      * PUC003 is shared by three methods that differ in request type and client. This one uses
-     * client with status and refresh only. queryPickupVolumeAsync adds an encrypted mid on
-     * tokenClient, and getPickupVolumeResult sends a message id instead.
+     * client with status and refresh only. getPickupVolumeLambda adds an encrypted mid on
+     * tokenClient, and getPickupVolumeByCode sends a message id instead.
      */
     public RetryingCall<PickupVolume> getPickupVolume(String paymentCode, String barcodeFormat) {
         CouponRefreshRequest request = new CouponRefreshRequest();
@@ -1437,7 +1437,7 @@ public class OpenPointApi {
 
     /**
      * Same as createCall but with a caller-chosen response class, e.g. Object.class for
-     * sendWebLog. The raw Class parameter means the compiler does not tie responseClass to
+     * submitClientInfo. The raw Class parameter means the compiler does not tie responseClass to
      * T.
      */
     private static <T> RetryingCall<T> createCallWithClass(Call<T> target, Class responseClass, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {

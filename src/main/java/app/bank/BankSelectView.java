@@ -6,7 +6,7 @@ import model.BankModel;
 import toolbar.ToolbarHelper;
 
 /**
- * View side of bank selection; getCode returns a boxed Integer, so callers should allow for null.
+ * View side of bank selection; getCount returns a boxed Integer, so callers should allow for null.
  */
 public interface BankSelectView {
     ToolbarHelper getCallback();

@@ -86,7 +86,7 @@ public final class AddBankAccountAuthResultFragment extends BaseFragment impleme
         super.onAttach(context);
         FragmentActivity activity = getActivity();
         try {
-            // The object from getActivity() must implement BankSelectView, or attaching fails with
+            // The object from K() must implement BankSelectView, or attaching fails with
             // ClassCastException.
             flowListener = (BankSelectView) getActivity();
         } catch (ClassCastException e) {

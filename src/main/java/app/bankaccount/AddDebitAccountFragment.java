@@ -52,7 +52,7 @@ public final class AddDebitAccountFragment extends BaseFragment {
             }
         } else if (requestCode == REQUEST_CODE_BROWSER_AUTH) {
             // The browser return counts as success whatever its resultCode. Clearing the flag
-            // stops onResume() from logging in again.
+            // stops A1() from logging in again.
             awaitingResult = false;
             new LoginFlowController(requireContext(), presenter).login(null);
             flowListener.showBank(new ReturnData(true));
@@ -96,7 +96,7 @@ public final class AddDebitAccountFragment extends BaseFragment {
         super.onAttach(context);
         FragmentActivity activity = getActivity();
         try {
-            // The object from getActivity() must implement BankSelectView, or attaching fails with
+            // The object from K() must implement BankSelectView, or attaching fails with
             // ClassCastException.
             flowListener = (BankSelectView) getActivity();
         } catch (ClassCastException e) {

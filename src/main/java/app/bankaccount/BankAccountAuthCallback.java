@@ -42,7 +42,7 @@ public final class BankAccountAuthCallback extends ProgressObserver {
     public final void onFailure(Throwable e) {
         AppUtils.logError(e);
         // Dismissing the error triggers a back press, but only while the fragment still has a host
-        // (getActivity() non-null).
+        // (K() non-null).
         showError(e, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -106,7 +106,7 @@ public final class BankAccountAuthCallback extends ProgressObserver {
                     // 外開
                     URL = UrlHelper.buildUrl(fragment.requireContext(), URL);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
-                    // Set before launching, so onResume() can still run the login if the return arrives
+                    // Set before launching, so A1() can still run the login if the return arrives
                     // only as a resume. onActivityResult clears it as well.
                     fragment.awaitingResult = true;
                     fragment.startActivityForResult(intent, AddDebitAccountFragment.REQUEST_CODE_BROWSER_AUTH);

@@ -391,7 +391,7 @@ class ShopCardStore {
                 }
             }
         }
-        // Clearing the stored map ends the merge, and getCards checks hasGiftCards before calling
+        // Clearing the stored map ends the merge, and getCards checks hasGiftCard before calling
         // here.
         AppPreferences.clearGiftCards()
     }

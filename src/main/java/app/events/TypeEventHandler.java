@@ -9,7 +9,7 @@ public class TypeEventHandler {
      * @param itemInfo type 信息
      */
     public void onTypeEvent(ItemInfo itemInfo) {
-        // The type is read and discarded; a null itemInfo or type throws NullPointerException.
+        // The type is read and discarded; a null itemInfo or itemType throws NullPointerException.
         itemInfo.type.hashCode();
     }
 }

@@ -24,7 +24,7 @@ import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
 /**
  * Callback：取得iCash綁定資訊。
- * 回應為加密資料 → 解密為 ResDecICashBindInfo → 建立 VerifyData 並回報。
+ * 回應為加密資料 → 解密為 ResDecICashBindInfo → 建立 ReverifyIdData 並回報。
  */
 public final class BindInfoCallback extends ProgressObserver<Response<BaseEncRes>> {
     public final ReVerifyIdPresenter owner;

@@ -29,7 +29,7 @@ public final class ImageDetectCallback implements DetectCallBack {
     @Override
     public final void error(int iResult, String errMsg) {
 
-        // Code 25999 goes to handleRecognitionError instead of the queue.
+        // Code 25999 goes to handleError instead of the queue.
         if (iResult == 25999) {
 
             this.recognizer.handleRecognitionError(this.recognizer.callback, iResult);

@@ -12,7 +12,7 @@ public final class SubmitRealNameCall extends BaseRequestTask {
 
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        // endpoint, timestampStart, timestampEnd and signature are taken from the inherited task fields when
+        // encData, sequence, timestamp and signature are taken from the inherited task fields when
         // the observable is created.
         return params.getMemberService(context).updateCName(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
     }

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestListener;
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     /**
-     * Package-private; AppRequestManager.as creates these and passes itself as the request manager.
+     * Package-private; AppRequestManager.e creates these and passes itself as the request manager.
      */
     AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);

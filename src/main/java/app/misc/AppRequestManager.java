@@ -31,7 +31,7 @@ public class AppRequestManager extends RequestManager {
 
     /**
      * The casts in these builder methods hold only if the base class creates its builders through
-     * as below.
+     * e below.
      */
     @Override
     public AppRequestBuilder<Bitmap> asBitmap() {

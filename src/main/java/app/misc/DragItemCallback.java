@@ -52,7 +52,7 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
 
         DebugLog.log("DEBUG_OP_LOG", "drag from = " + from + ", to = " + to);
 
-        // The listener is told before adapter.notifyItemMoved, and both get the same from and to.
+        // The listener is told before adapter.k, and both get the same from and to.
         if (listener != null) {
             listener.onMove(from, to);
         }

@@ -3,8 +3,7 @@ package app.misc;
 import events.EventDispatcher;
 
 /**
- * Static shortcuts to the EventDispatcher singleton: postEvent enters a subscriber on the bus,
- * postSticky takes it off again, and postCode sends a code to every subscriber.
+ * Static shortcuts that forward to the EventDispatcher singleton unchanged.
  */
 public class EventPoster {
 

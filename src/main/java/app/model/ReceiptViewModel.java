@@ -3,8 +3,7 @@ package app.model;
 import androidx.databinding.ObservableField;
 
 /**
- * Four observable text fields for binding; note, selected and skipIdnoValidation (set: ID edits are
- * not validated) are plain and never notify views.
+ * Four observable text fields for binding; note and selected are plain and never notify views.
  */
 public final class ReceiptViewModel {
     public final ObservableField<String> title = new ObservableField<String>();

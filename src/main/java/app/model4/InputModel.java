@@ -3,7 +3,7 @@ package app.model4;
 import androidx.databinding.ObservableField;
 
 /**
- * A notification's header for data binding; msgId is a boxed Long and starts null.
+ * Observable fields for data binding; updateTime is a boxed Long and starts null.
  */
 public final class InputModel {
     public final ObservableField<String> subject = new ObservableField<>();

@@ -8,7 +8,7 @@ import tw.net.zalratec.m.openpoint.exception.MySSLCheckVersionNeedUpdateExceptio
 import tw.net.zalratec.m.openpoint.exception.MySSLCheckVersionNoUpdateException;
 
 /**
- * Base for request callbacks. Both dispatch methods call onReset first and then exactly one
+ * Base for request callbacks. Both dispatch methods call hideProgress first and then exactly one
  * handler, so a subclass always gets one outcome per call.
  */
 public abstract class ApiCallback<T> {

@@ -365,7 +365,7 @@ public class RetryingCall<T> {
 
     /**
      * A thrown exception takes precedence. With no exception, a message is built only when
-     * response.body() returns null.
+     * response.a() returns null.
      */
     private void reportHttpError(String tag, Response<T> response, Throwable ex) {
         if (ex != null) {

@@ -197,7 +197,7 @@ public class AppPreferences {
     }
 
     /**
-     * Reads the flag stored by savePaymentScheduleRedResult for the current member. Returns false
+     * Reads the flag stored by setPaymentScheduleRedResult for the current member. Returns false
      * when no member is stored or the member has no entry.
      */
     public static boolean hasPersonalReminder() {
@@ -286,7 +286,7 @@ public class AppPreferences {
     }
 
     /**
-     * Sums the push counts kept by setPushFlag, not the unread counts kept by setUnreadCount.
+     * Sums the push counts kept by updatePushCount, not the unread counts kept by setUnreadCount.
      */
     public static int getPersonalAndActivityBadgeCount() {
         String[] pushTypes = new String[]{
@@ -586,7 +586,7 @@ public class AppPreferences {
     }
 
     /**
-     * Reads the key written by setBetaPtcWebDomainExchange. The getter and setter names
+     * Reads the key written by setBetaPtcWebDomainSplashExchange. The getter and setter names
      * differ, but the key must stay the same.
      */
     public static String getBetaPtcWebDomainExchange() {
@@ -1105,7 +1105,7 @@ public class AppPreferences {
 
     /**
      * Setting a new default always resets the stored last payment first, through
-     * saveLastPayment(null).
+     * setLastPayment(null).
      */
     public static void setDefaultPayment(WalletPayment walletPayment) {
         AppPreferences.saveLastPayment(null);
@@ -3874,7 +3874,7 @@ public class AppPreferences {
     }
 
     /**
-     * Same rule as shouldShowAppReview. Here lastDate starts as "" instead of null, which gives
+     * Same rule as shouldCheckAppReview. Here lastDate starts as "" instead of null, which gives
      * the same result.
      */
     public static boolean shouldCheckMemberUsageHistory() {

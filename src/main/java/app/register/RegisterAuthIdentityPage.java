@@ -105,7 +105,7 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
                     recognizer.showResultDialog = false;
                     recognizer.progressDialog.show();
                     // Recognition needs at least two images; a null array or fewer than two falls
-                    // straight through to onRecognitionResult below.
+                    // straight through to finishRecognition below.
                     if (images != null && images.length >= 2) {
                         recognizer.recognitionResult = new IdCardInfo();
                         int index = 0;
@@ -199,7 +199,7 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
             NetworkApiClient client = formPresenter.uploader;
             LazyProvider provider = client.createRequestRoot();
             // The ID-number request runs on the IO scheduler. It is retried with the client's
-            // retry rule before its result is uploaded.
+            // retry count and delay before its result is uploaded.
             Observable observable = Observable.fromCallable(new AuthIdnoRequestCallable(formPresenter))
                     .flatMap(new IdnoUploadFunction(formPresenter))
                     .compose(new RetryTransformer(client.apiService, client.scheduler))

@@ -71,7 +71,7 @@ public final class SelveVelWaitPage extends BaseFragment {
         NonAgeMessageHelper helper = this.presenter;
         NonAgeMessageCallback callback = new NonAgeMessageCallback(helper, helper.activity);
         NetworkApiClient apiClient = helper.apiManager;
-        // the minor review message request is created once and reused
+        // the bind info request is created once and reused
         if (helper.dialogHelper == null) {
             helper.dialogHelper = new SecureQueryRequest();
         }

@@ -129,7 +129,7 @@ public class AuthVCase extends CancelableTask<AuthVCase.AuthVResult> {
     }
 
     /**
-     * isCancelled() is checked first. When it is set, no request is
+     * The result of fallbackCall() is treated as a cancelled flag. When it is set, no request is
      * made and the result keeps code 0 and a null authV.
      */
     private FetchResult fetchAuthV(String accessToken) throws Exception {

@@ -36,7 +36,7 @@ public class BarcodeTask extends CancelableTask<BarcodeTask.BarcodeResult> {
     public void run(TaskResult<BarcodeResult> taskResult) throws Exception {
         BarcodeResult result = new BarcodeResult();
         result.setData(new BarcodeData());
-        // When isCancelled() is true, run returns before any value is set on taskResult.
+        // When fallbackCall() is true, run returns before any value is set on taskResult.
         if (isCancelled()) {
             return;
         }

@@ -311,7 +311,7 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
         final StartupResult result = new StartupResult();
 
         // Waits 15 s (15 * 1000 ms). If the sleep throws, the exception is rethrown only when
-        // isCancelled() returns true; otherwise startup continues.
+        // fallbackCall() returns true; otherwise startup continues.
         if (showDelay) {
             try {
                 Thread.sleep(15 * 1000);

@@ -134,7 +134,7 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 
 	private CallResult executeCall(String accessToken, String authV, boolean last) throws Exception {
 		CallResult finalResult = new CallResult();
-		// When isCancelled() returns true, no request is sent. The result then has code 0, no
+		// When fallbackCall() returns true, no request is sent. The result then has code 0, no
 		// response and no invalid flag.
 		if (isCancelled()) {
 			return finalResult;
@@ -422,7 +422,7 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 
 	/**
 	 * What run delivers. code is the HTTP status of the last request sent, the code from the
-	 * AuthVCase step, or 0 when isCancelled() stopped the token request. data may be null, for
+	 * AuthVCase step, or 0 when fallbackCall() stopped the token request. data may be null, for
 	 * example on an unsuccessful HTTP response.
 	 */
 	public static class ApiResult<T> {
@@ -625,7 +625,7 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 
 	/**
 	 * Outcome of fetchAppToken. success and invalid are never both set. Neither flag set covers
-	 * other failure codes, a missing body, or isCancelled().
+	 * other failure codes, a missing body, or fallbackCall().
 	 */
 	private class TokenFetch {
 		private String token;

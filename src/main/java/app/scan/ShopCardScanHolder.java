@@ -61,8 +61,8 @@ public class ShopCardScanHolder extends ScanBaseView {
     private final static int MODE_RECOVER_CARD = 1;
     private final ShopCardStore store = new ShopCardStore();
     /**
-     * Snapshot of the stored cards, loaded once in loadData. It is not reloaded while this screen is
-     * open, so the duplicate checks use the cards as they were at loadData.
+     * Snapshot of the stored cards, loaded once in setup. It is not reloaded while this screen is
+     * open, so the duplicate checks use the cards as they were at setup.
      */
     private List<CardEntry> savedCards;
 
@@ -149,7 +149,7 @@ public class ShopCardScanHolder extends ScanBaseView {
 
     @Override
     protected void loadData() {
-        // Cards are read before any scan can arrive, because onScanResult iterates savedCards
+        // Cards are read before any scan can arrive, because onBarcodeScanned iterates savedCards
         // without a null check.
         savedCards = store.getCards();
         initDispatchers();

@@ -86,7 +86,7 @@ public class WebScanHolder extends ScanBaseView {
         this.scanType = scanType;
         this.regexJson = regexJson;
 
-        // Any type other than "QRCode" gets the barcode layout here. loadData then rejects types that
+        // Any type other than "QRCode" gets the barcode layout here. setup then rejects types that
         // are not "Barcode" through checkRegexes.
         if ("QRCode".equals(scanType)) {
             qrcodeView.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class WebScanHolder extends ScanBaseView {
 
     /**
      * Entries appear in the order they were accepted, which is the rule order. The host is not
-     * null-checked here; callers reach this only after onScanResult has checked it.
+     * null-checked here; callers reach this only after onBarcodeScanned has checked it.
      */
     private void returnScanResult() {
         String content = new GsonBuilder()

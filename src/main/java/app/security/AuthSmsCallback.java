@@ -17,7 +17,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.ResDecSendAuthSMS;
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
 /**
- * Handles the send-auth-SMS response for the password recovery page. On success it locks the user code and
+ * Handles the send-auth-SMS response for CloudCardFragment. On success it locks the user code and
  * phone fields, enables SMS entry and starts listening for the code.
  */
 public final class AuthSmsCallback extends ProgressObserver {
@@ -64,7 +64,7 @@ public final class AuthSmsCallback extends ProgressObserver {
                 presenter.inputModel.status.set(sms.AuthCode);
             }
 
-            // The receiver shares the code field (status), so a code it reads lands in the same place as a
+            // The receiver shares codeHolder, so a code it reads lands in the same place as a
             // prefilled one.
             presenter.sessionStore = new SmsReceiver(presenter.inputModel.status);
             SecurityVerifyHelper.checkVerifyStatus(presenter.activity);

@@ -13,7 +13,7 @@ public final class AuthSmsRequestBuilder implements RequestBuilder {
 
   @Override
   public final BaseRequest build(Object b) {
-    // The third argument is 6 when IsLogin (selected) is set and 2 otherwise.
+    // The third argument is 6 when IfPush is set and 2 otherwise.
     return new ReqCheckAuthSMS(this.host.inputModel.note, this.host.inputModel.subtitle.get(), this.host.inputModel.selected ? 6 : 2, this.host.inputModel.status.get(), this.host.inputModel.amount.get());
   }
 

@@ -16,7 +16,7 @@ public final class CheckRegisterAuthSmsRequestBuilder implements RequestBuilder 
     
     @Override
     public final BaseRequest build(Object res) {
-        // label and note are passed as stored. name is read at build time, so it carries its
+        // title and note are passed as stored. name is read at build time, so it carries its
         // current value.
         return new ReqCheckRegisterAuthSMS(
                 presenter.model.label,

@@ -8,7 +8,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class CheckUserCodeCallFactory extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        // Builds the FirstLoginSetAccount call from the endpoint, timestamp window and signature held
+        // Builds the user code check call from the endpoint, timestamp window and signature held
         // by BaseRequestTask.
         return params.getMemberService(context).firstLoginSetAccount(endpoint, timestampStart, timestampEnd, signature);
     }

@@ -6,7 +6,7 @@ import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 import tw.com.quanodex.weldefen.framework.api.req.model.ReqCheckFingerPrintPwd;
 
 /**
- * Builds the fingerprint check from the fingerprint password in the stored security settings.
+ * Builds the fingerprint check from the accountId in stored settings.
  */
 public final class FingerprintCheckRequest implements RequestBuilder {
   public final VerifySecurityController host;

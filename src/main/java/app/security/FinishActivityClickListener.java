@@ -14,7 +14,7 @@ public final class FinishActivityClickListener implements DialogInterface.OnClic
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Finishes the activity of the observer's presenter, which closes the whole screen.
+        // Finishes the activity of the observer's target presenter, which closes the whole screen.
         presenter.presenter.activity.finish();
     }
 }

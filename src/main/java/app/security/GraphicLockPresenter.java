@@ -24,7 +24,7 @@ public final class GraphicLockPresenter extends SecurityPromptHelper {
 
   @Override
   public final void onPasswordValid(String password) {
-    // Passes the lock type and the newly drawn pattern to the activity for confirmation.
+    // Passes the stored accountId and the newly drawn pattern to the activity for confirmation.
     this.verifyCallback.notifyResult(this.model.account, password);
   }
 

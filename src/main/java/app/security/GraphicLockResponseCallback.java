@@ -52,7 +52,7 @@ public final class GraphicLockResponseCallback extends ProgressObserver {
       DialogUtils.showSimpleDialog(context, title, "圖形密碼已變更", okClick, this.presenter.activity.getString(AppStrings.buttonConfirm));
     } else {
       Context context = this.presenter.activity;
-      // Closing this error dialog goes to onPromptDismissed, which reports cancellation.
+      // Closing this error dialog goes to onSkip, which reports cancellation.
       DialogUtils.showSimpleDialog(context, context.getString(AppStrings.titleError), body.RtnMsg, new ErrorDismissListener(this), this.presenter.activity.getString(AppStrings.buttonOk));
     }
   }

@@ -51,7 +51,7 @@ public final class PasswordChangeResponseHandler extends ProgressObserver {
             byte[] DECdata = IcpCrypto.decryptAesBytes(ENCData, key.getBytes(), iv.getBytes());
             BaseDecRes decRes = (BaseDecRes) JsonDecoder.decodeJson(DECdata, LogBuilders.newStringBuilder("DecodeToJson："), DECdata, BaseDecRes.class);
 
-            // The message text is chosen from inputModel.checked (IsLogin) at the moment the response
+            // The message text is chosen from inputModel.noRelogin at the moment the response
             // arrives.
             String note = checker.inputModel.checked ? "登入密碼已變更" : "登入密碼已變更，請重新登入";
             DialogUtils.showSimpleDialog(checker.activity,

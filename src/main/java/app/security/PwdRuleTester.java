@@ -22,7 +22,7 @@ public final class PwdRuleTester extends ContextRequestTask {
         BaseEncRes res = encRes.body();
         boolean success;
         // Code 1 passes. 200003 puts a fixed password-format hint into status, and 200009 puts the
-        // server's RtnMsg into subtitle (the user code warning). Any other code throws.
+        // server's RtnMsg into name. Any other code throws.
         switch (res.RtnCode) {
             case 1:
                 return true;

@@ -5,7 +5,7 @@ import netrequest.BaseRequestTask;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
- * Issues CheckFingerPrintPwd with the endpoint, timestamps and signature held by BaseRequestTask.
+ * Issues recover with the endpoint, timestamps and signature held by BaseRequestTask.
  */
 public final class RecoveryCall extends BaseRequestTask {
     @Override

@@ -8,7 +8,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class SendAuthSmsCallFactory extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        // Builds the ChangeGraphicLock call from the endpoint, timestamp window and signature held by
+        // Builds the send-SMS call from the endpoint, timestamp window and signature held by
         // BaseRequestTask.
         return params.getMemberService(context).changeGraphicLock(endpoint, timestampStart, timestampEnd, signature);
     }

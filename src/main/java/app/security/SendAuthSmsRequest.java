@@ -5,8 +5,8 @@ import io.reactivex.Observable;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
- * Builds the SetSecPwdIgnorDate call (skipping the security password expiry) from the endpoint,
- * time window and signature held by BaseRequestTask.
+ * Builds the sendAuthSms call from the endpoint, time window and signature held by
+ * BaseRequestTask.
  */
 public final class SendAuthSmsRequest extends BaseRequestTask {
 

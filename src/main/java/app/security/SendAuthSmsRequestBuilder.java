@@ -16,7 +16,7 @@ public final class SendAuthSmsRequestBuilder implements RequestBuilder {
     
     @Override
     public final BaseRequest build(Object res) {
-        // Arguments follow the ReqSendAuthSMS constructor order. label, note and timestamp are
+        // Arguments follow the ReqSendAuthSMS constructor order. title, note and timestamp are
         // passed as stored, while details contributes only its type.
         return new ReqSendAuthSMS(
                 presenter.model.label,

@@ -114,7 +114,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
 
                 ApiResultCallback resProc = new ApiResultCallback(this, a);
 
-                // The first step's result goes through SmsResponsePredicate before login runs.
+                // The first step's result goes through RegisterSmsResultFilter before login runs.
                 // The end of the chain reports to ApiResultCallback.
                 flow.setRequestHandler(proc);
 

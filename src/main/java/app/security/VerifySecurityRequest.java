@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
- * Builds the CheckSecurityPwd call from the endpoint, time window and signature held by
+ * Builds the verifySecurity call from the endpoint, time window and signature held by
  * BaseRequestTask.
  */
 public final class VerifySecurityRequest extends BaseRequestTask {

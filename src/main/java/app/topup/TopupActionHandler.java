@@ -30,7 +30,8 @@ public final class TopupActionHandler extends TypeEventHandler {
     @Override
     public final void onTypeEvent(ItemInfo info) {
         Intent intent;
-        // Rows are told apart by their titles; a title not listed here does nothing.
+        // A null type throws NullPointerException from the String switch. Types not listed here do
+        // nothing.
         switch (info.title) {
             case "現金儲值":
                 intent = new Intent(activity, AmountTopupActivity.class);

@@ -32,7 +32,7 @@ public class SameStorePickupDialog extends DialogFragment {
     private SameStorePickupListener callback;
 
     /**
-     * A non-null parent fragment wins and must implement the listener. Otherwise the context must. If
+     * A non-null j0() result wins and must implement the listener. Otherwise the context must. If
      * neither does, attaching throws IllegalArgumentException.
      */
     private void attachCallback(Context context) throws IllegalArgumentException {

@@ -79,7 +79,7 @@ public class IO {
             io = managers.get(id);
         }
         String query = parsed.getQuery();
-        // The URI's query is copied into the caller's opts only when opts.query is null or empty, so a
+        // The URI's query is copied into the caller's opts only when opts.p is null or empty, so a
         // non-empty value set there is kept.
         if (query != null && (opts.query == null || opts.query.isEmpty())) {
             opts.query = query;

@@ -67,7 +67,7 @@ public abstract class AbstractDetector extends DetectStrategy implements CameraP
     public void onStart() {
         CGLogger.d(TAG, "onCameraViewStart CGCameraView: "+ cameraViewRef.get().getWidth()+","+cameraViewRef.get().getHeight());
         if(cameraViewRef!=null && cameraViewRef.get()!=null) {
-            // The box must be computed before onSizedPoints so that lastPoints holds its four
+            // The box must be computed before onDetectBoxReady so that lastPoints holds its four
             // corners.
             updateDetectBox(cameraViewRef.get().getPreviewWidth(),cameraViewRef.get().getPreviewHeight());
             listener.onSizedPoints(cameraViewRef.get().getPreviewWidth(),cameraViewRef.get().getPreviewHeight(),lastPoints);

@@ -14,7 +14,7 @@ public class OpenCvBridge {
     }
 
     /**
-     * Delegates to OpenCVLoader.initAsync; the returned flag and the callback timing are decided
+     * Delegates to OpenCvLoader.initAsync; the returned flag and the callback timing are decided
      * there.
      */
     public static boolean initOpenCv(String version,

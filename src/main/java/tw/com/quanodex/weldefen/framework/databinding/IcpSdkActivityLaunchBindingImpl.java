@@ -374,7 +374,7 @@ public class IcpSdkActivityLaunchBindingImpl extends IcpSdkActivityLaunchBinding
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    // Assumes presenter.context is a BaseActivity2. Any other Context throws
+                    // Assumes presenter.context is a BaseActivity. Any other Context throws
                     // ClassCastException here.
                     BiometricStatus status = BiometricHelper.getBiometricStatus((BaseActivity2) presenter.context);
                     int statusIndex = status.ordinal();

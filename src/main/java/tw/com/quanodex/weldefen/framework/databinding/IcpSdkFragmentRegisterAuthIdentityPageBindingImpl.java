@@ -124,7 +124,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
         }
     };
     /**
-     * legalRepOneAccountText is backed by model.accountNo; the second representative's
+     * legalRepOneAccountText is backed by model.legalRepOneIDNO; the second representative's
      * account view works the same way with legalRepTwoIDNO.
      */
     private InverseBindingListener legalRepOneAccountTextandroidTextAttrChanged = new InverseBindingListener() {
@@ -397,7 +397,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
                     // selectable issue date. Hour and minute stay those of the moment the picker
                     // opens.
                     firstDate.set(2005, 11, 21);
-                    // The latest selectable date is today as given by DateUtils.formatNow(), parsed
+                    // The latest selectable date is today as given by DateUtils.today(), parsed
                     // back into a Date with dateParser.
                     String today = DateUtils.formatNow();
                     Date date;

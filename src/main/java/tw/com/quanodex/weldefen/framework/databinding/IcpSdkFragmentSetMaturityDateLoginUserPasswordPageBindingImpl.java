@@ -23,7 +23,7 @@ import tw.com.quanodex.weldefen.framework.ui.BottomLayout;
 
 /**
  * Binds this page's new-password and confirm-password fields to a CredentialsModel in both
- * directions. It also binds them to a SecurityFlowContext, whose callbacks run on every
+ * directions. It also binds them to a SecurityFlowDelegate, whose callbacks run on every
  * keystroke.
  */
 @SuppressWarnings("all")

@@ -52,7 +52,7 @@ public class NotificationListActivity extends BaseActivity2 {
         // The adapter doubles as state.pushConfig, so later pushConfig.h() calls act on this
         // adapter.
         this.state.pushConfig = this.adapter;
-        // The message map starts empty; the presenter fills it from storage or from fetches.
+        // The message map starts empty; putMessages fills it from storage or from fetches.
         this.state.messages = new HashMap<>();
 
         {

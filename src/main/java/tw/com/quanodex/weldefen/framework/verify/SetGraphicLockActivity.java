@@ -38,7 +38,7 @@ public class SetGraphicLockActivity extends BaseActivity2 implements VerifyResul
         presenter = new GraphicLockDataHolder(this, state);
 
         Bundle bundle = getIntent().getExtras();
-        // Without extras, presenter.verifyData.account keeps the value GraphicLockDataHolder gave it.
+        // Without extras, presenter.model.account keeps the value GraphicLockDataHolder gave it.
         if (bundle != null) {
             GraphicLockType type = (GraphicLockType) bundle.getSerializable("SetGraphicLockType");
             presenter.verifyData.account = type;

@@ -55,8 +55,7 @@ public class DebugActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Marks the app as back in the foreground each time this screen becomes visible after it
-        // went to the background.
+        // Runs any queued start action each time this screen becomes visible.
         if (GlobalApplication.inBackground) {
             GlobalApplication.enterForeground();
         }

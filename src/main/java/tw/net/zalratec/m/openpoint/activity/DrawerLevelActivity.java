@@ -146,7 +146,7 @@ public class DrawerLevelActivity extends AppCompatActivity {
                         }
                     }
 
-                    // With openInApp, the link goes to ApiClient.openWebPage. Otherwise it opens
+                    // With openInApp, the link goes to ApiClient.openUrl. Otherwise it opens
                     // OPWebViewActivity with "title" and "url" extras.
                     if (openInApp) {
                         String urlString = urls[position];

@@ -261,7 +261,7 @@ public class MemberGidActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 // Only messages with what == 1 are handled. The notice appears while the
-                // point-discount dialog found by tag is added, or while the member barcode
+                // point-discount dialog found by tag passes R0(), or while the member barcode
                 // segment is shown; the mobile segment alone gets no notice.
                 if (msg.what == 1) {
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(DIALOG_MEMBER_POINT_DISCOUNT);

@@ -475,7 +475,7 @@ public class MemberGoodActivity extends BaseActivity implements
 
     private void refreshEventFragment() {
         // The fragment is updated only when the container holds a MemberGoodFragment that passes
-        // the isAdded check. Otherwise the data stays in eventData.
+        // the R0 check. Otherwise the data stays in eventData.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment != null && fragment.isAdded() && fragment instanceof MemberGoodFragment) {
             ((MemberGoodFragment) fragment).setMemberGoods(eventData);

@@ -109,7 +109,8 @@ public class PointRecordV2Activity extends BaseActivity implements GoPageView {
             public void onPageSelected(int position) {
                 pagerAdapter.applyTabStyle(tabLayout, position);
                 // Each selection updates currentTab for onResume tracking and logs the screen and
-                // event. The tab's fragment reloads its data only when it exists and is added.
+                // event. The tab's fragment reloads its data only when it exists and passes the R0
+                // check.
                 switch(position) {
                     case 0:
                         currentTab = 0;

@@ -100,7 +100,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         Intent intent = getIntent();
         readIntentExtras(intent);
 
-        // The title bar takes its web state before any request; each handled page action sets it again.
+        // The session timeout is set before any request; each handled page action sets it again.
         titleBar.setState(5);
 
         webView = findViewById(R.id.web);
@@ -228,7 +228,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
                         .setPositiveListener(this::finishOnPageDialogOk)
                         .show2();
             } else if (action == 1 && action1Data != null) {
-                // Each handled action sets the title bar state again, with the same value set in
+                // Each handled action restarts the session timeout with the same value set in
                 // onCreate.
                 resetSessionTimer();
                 applyAction1(action1Data, actionParam);

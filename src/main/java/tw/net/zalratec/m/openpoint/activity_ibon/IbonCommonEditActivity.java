@@ -105,7 +105,7 @@ public class IbonCommonEditActivity extends BaseActivity
         this.cancelRequest(this.responseProcessor);
 
         // The receiver is an inner class of this activity, so it must be unregistered here or
-        // LocalBroadcastManager keeps the finished activity reachable.
+        // LocalBroadcast keeps the finished activity reachable.
         if(this.customSettingReceiver != null)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(this.customSettingReceiver);
     }

@@ -28,7 +28,7 @@ public class TestNormalFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Falls back to an empty string when getArguments() returns null or has no "name" entry.
+        // Falls back to an empty string when T() returns null or has no "name" entry.
         fragmentName = getArguments() != null ? getArguments().getString("name", "") : "";
     }
 

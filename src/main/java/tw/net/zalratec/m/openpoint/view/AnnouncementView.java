@@ -172,7 +172,7 @@ public class AnnouncementView extends ScrollView {
     }
 
     /**
-     * Does nothing without a WalletBarcodeFragment, because its payment type name goes into the tracking
+     * Does nothing without a BarcodeFragment, because its payment type name goes into the tracking
      * event. The event is sent only when a non-empty url is opened.
      */
     private static void openAnnouncement(WalletBarcodeFragment barcodeFragment, Activity activity, String url, String newTask, View v) {

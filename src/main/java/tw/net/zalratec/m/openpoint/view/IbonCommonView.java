@@ -291,7 +291,7 @@ public class IbonCommonView extends LinearLayout {
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 // 1. Set the height from the resources
                 params.height = (int) context.getResources().getDimension(R.dimen.ibon_button_height);
-                // 2. Set the width provided by the ThemeHelper
+                // 2. Set the width provided by the ThemeManager
                 params.width = (int) layoutHelper.getItemWidth();
                 // 3. Margins: 8dp top/bottom, 1dp left/right
                 params.topMargin = (int) CommonUtils.dpToPx(8.0f);

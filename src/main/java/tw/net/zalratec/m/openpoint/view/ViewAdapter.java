@@ -3,7 +3,7 @@ package tw.net.zalratec.m.openpoint.view;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Declares no members of its own; all behavior comes from RecyclerView.Adapter.
+ * Declares no members of its own; all behavior comes from g_2.
  */
 public class ViewAdapter extends RecyclerView.Adapter<Object> {
 }

@@ -177,8 +177,8 @@ public class ViewFinderViewWithoutLaser extends ViewfinderView {
     @Override
     public void setCameraPreview(final CameraPreview view) {
         this.cameraPreview = view;
-        // Re-reading the rects on previewSized() lets onDraw stop returning early once the preview
-        // provides them. The other callbacks do nothing.
+        // Re-reading the rects on a() lets onDraw stop returning early once the preview provides
+        // them. The other callbacks do nothing.
         view.addStateListener(new CameraPreview.StateListener() {
             @Override
             public void previewSized() {

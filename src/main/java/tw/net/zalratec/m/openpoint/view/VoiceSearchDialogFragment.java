@@ -281,7 +281,7 @@ public class VoiceSearchDialogFragment extends DialogFragment implements View.On
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 WindowManager.LayoutParams params = window.getAttributes();
                 // Uses the shorter screen side, so the width is the same in landscape: 1080 x 2340
-                // gives 972 px. Relies on screenSize from onCreate and container from onViewCreated.
+                // gives 972 px. Relies on screenSize from r1 and container from onViewCreated.
                 int screenWidth = Math.min(screenSize[0], screenSize[1]);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
                 layoutParams.width = (int) (screenWidth * 0.9f);

@@ -71,7 +71,7 @@ public class BindCardFlow {
 
             @Override
             public void onTimeout(OpxasBaseResponse opxasBaseResponse) {
-                // A maintenance notice is shown only when the response carries one. Otherwise this callback
+                // An alert is shown only when the response carries one. Otherwise this callback
                 // does nothing.
                 if (opxasBaseResponse.getMaintainResult() != null) {
                     BindCardFlow.this.activity.showMaintenance(opxasBaseResponse.getMaintainResult(), null, null);

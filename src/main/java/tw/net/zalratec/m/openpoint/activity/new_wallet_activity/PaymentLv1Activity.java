@@ -191,7 +191,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         cardListener = new PaymentController.PaymentCallback() {
             @Override
             public void onNoPayment() {
-                // boundCard must already be set. onBindSuccess assigns it before calling
+                // boundCard must already be set. onBindFailure assigns it before calling
                 // refreshWalletData with this listener.
                 AppSession.pendingPayment = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, boundCard.getCard().getCardId());
                 EventPoster.postCode(AppSession.paymentSelectedEvent);

@@ -119,8 +119,8 @@ public class TradeSuccessActivity extends BaseActivity {
         // For example, a discount of 30 with 300 points renders as "$30 (300點)".
         discountText.setText(String.format(Locale.getDefault(), "$%s (%s點)", tradeDetail.getResultValue().getPointAmount(), tradeDetail.getResultValue().getPoint()));
 
-        // The exchange block shows only when a transaction was passed and its coupon status is a
-        // non-zero number.
+        // The exchange block shows only when a transaction was passed and its exchange type is
+        // non-zero.
         if (biTransaction != null && PaymentLabels.parseIntOrZero(biTransaction.getCouponStatus()) != 0) {
             exchangeContainer.setVisibility(View.VISIBLE);
             exchangeText.setText(biTransaction.getEventText());

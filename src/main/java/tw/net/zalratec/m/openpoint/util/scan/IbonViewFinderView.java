@@ -63,7 +63,7 @@ public class IbonViewFinderView extends ViewfinderView {
     public void onDraw(Canvas canvas) {
         refreshSizes();
 
-        // Nothing is drawn until both framingRect and previewSize are non-null.
+        // Nothing is drawn until both k and l are non-null.
         Rect frame = this.framingRect;
         if (frame != null) {
             Size previewFrame = this.previewSize;
@@ -276,14 +276,14 @@ public class IbonViewFinderView extends ViewfinderView {
                             greenPaint);
                 }
 
-                // While resultBitmap is non-null, it is drawn stretched into the frame. The dots and the
+                // While b is non-null, it is drawn stretched into the frame. The dots and the
                 // timed redraw below are skipped, so nothing re-invalidates the view from here.
                 if (this.resultBitmap != null) {
                     this.paint.setAlpha(160);
                     canvas.drawBitmap(this.resultBitmap, (Rect) null, frame, this.paint);
                 } else {
                     this.paint.setColor(this.laserColor);
-                    // Alpha steps through SCANNER_ALPHA once per frame and wraps with the modulo, e.g. index 5
+                    // Alpha steps through n once per frame and wraps with the modulo, e.g. index 5
                     // of 6 goes back to 0.
                     this.paint.setAlpha(SCANNER_ALPHA[this.scannerAlpha]);
                     this.scannerAlpha = (this.scannerAlpha + 1) % SCANNER_ALPHA.length;
@@ -305,7 +305,7 @@ public class IbonViewFinderView extends ViewfinderView {
                             canvas.drawCircle((float) ((int) (point.getX() * scaleX)) + (float) frameLeft, (float) ((int) (point.getY() * scaleY)) + (float) frameTop, 3.0F, this.paint);
                         }
 
-                        // Points in lastPossibleResultPoints are drawn once as small faint dots and then dropped.
+                        // Points in i are drawn once as small faint dots and then dropped.
                         this.lastPossibleResultPoints.clear();
                     }
 

@@ -50,8 +50,8 @@ class IbonWebPayTime(
     }
 
     /**
-     * One entry of the Result list. businessId has no getter but is still parcelled; businessType
-     * and businessId come first in the order.
+     * One entry of the Result list. businessType and businessId have no getters but are still
+     * parcelled, and they come first in the order.
      */
     class Result(
         @Expose @SerializedName("BusinessType") private var businessType: String? = null,

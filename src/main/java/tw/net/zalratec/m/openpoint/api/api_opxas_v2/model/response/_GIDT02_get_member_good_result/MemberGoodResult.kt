@@ -124,7 +124,7 @@ class MemberGoodResult(
             dest.writeString(isReceive)
             dest.writeString(alertTitle)
             dest.writeString(alertMsg)
-            // featureId2 is written last, so it must also be the last value read in
+            // featureId is written last, so it must also be the last value read in
             // createFromParcel.
             dest.writeString(featureId2)
         }

@@ -18,8 +18,7 @@ class WalletApiVerifyPasscode(
 ) : OpxasBaseResponse() {
 
     /**
-     * Carries the MaintainResult maintenance fields plus pointRedeem and the token that a passed check
-     * returns.
+     * Carries the MaintainResult maintenance fields plus pointRedeem.
      */
     class Result(
             @Expose @SerializedName("mt_msg")           override var message: String? = null,
@@ -32,7 +31,7 @@ class WalletApiVerifyPasscode(
     ) : MaintainResult() {
 
         /**
-         * This write order is the parcel format. createFromParcel reads six strings by position,
+         * This write order is the parcel format. createFromParcel reads five strings by position,
          * so any reorder or new field must change both sides together.
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
