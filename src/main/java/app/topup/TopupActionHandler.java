@@ -32,7 +32,7 @@ public final class TopupActionHandler extends TypeEventHandler {
         Intent intent;
         // A null type throws NullPointerException from the String switch. Types not listed here do
         // nothing.
-        switch (info.title) {
+        switch ((String) info.type) {
             case "現金儲值":
                 intent = new Intent(activity, AmountTopupActivity.class);
                 intent.putExtra("TOPUP_UI", "TOPUP_CASH_AMOUNT");
