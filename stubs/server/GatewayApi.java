@@ -138,6 +138,8 @@ final class GatewayApi {
             case "CUN007":
             case "PUC003":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));
+            case "CUN111":
+                return server.transfers.reply(apiId, request, server.memberByToken(token));
             default:
                 // Every other call: success, with the result object its response class reads
                 // (its fields absent).
