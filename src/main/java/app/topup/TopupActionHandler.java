@@ -30,9 +30,9 @@ public final class TopupActionHandler extends TypeEventHandler {
     @Override
     public final void onTypeEvent(ItemInfo info) {
         Intent intent;
-        // A null type throws NullPointerException from the String switch. Types not listed here do
-        // nothing.
-        switch ((String) info.type) {
+        // The rows carry no type but the invoice row's, so the switch reads the title. Titles not
+        // listed here do nothing.
+        switch (info.title) {
             case "現金儲值":
                 intent = new Intent(activity, AmountTopupActivity.class);
                 intent.putExtra("TOPUP_UI", "TOPUP_CASH_AMOUNT");

@@ -56,6 +56,9 @@ public class StartPathTest extends StartHarness {
         settle();
         // The pay tab renews the access token (LGN003) and asks the wallet for its id (OPW011).
         tap(main, R.id.RelNotify);
+        for (int i = 0; i < 10 && UserSession.getWalletToken().isEmpty(); i++) {
+            settle();
+        }
         assertEquals("W" + UserSession.getMid(), UserSession.getWalletToken());
         // The member tab asks the gateway for the member's points (PO2001).
         tap(main, R.id.BtnMainBill);
