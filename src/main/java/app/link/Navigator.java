@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.core.content.pm.ShortcutInfoCompat;
@@ -231,13 +233,25 @@ public class Navigator {
             openWebOrLog(context, model);
             return;
         }
-        if (context instanceof MainActivity && tabOf(code) == MainActivity.currentTabMode) {
-            if (!tryGoPage(containerFragment(context), model)) {
-                openWebOrLog(context, model);
-            }
+        if (context instanceof MainActivity && tabOf(code) != MainActivity.currentTabMode && code.length() < 12) {
+            // MainActivity takes only full (12-character) codes to their tab, so a shorter one
+            // would come back here: its tab is shown, and the tab's fragment, committed after
+            // this call, takes the page once it is in.
+            ((MainActivity) context).onTabSelected(tabOf(code));
+            new Handler(Looper.getMainLooper()).post(() -> openInTab(context, model));
+            return;
+        }
+        if (context instanceof MainActivity) {
+            openInTab(context, model);
             return;
         }
         backToMain(context, model);
+    }
+
+    private void openInTab(Context context, GoPageModel model) {
+        if (!tryGoPage(containerFragment(context), model)) {
+            openWebOrLog(context, model);
+        }
     }
 
     public void goPage(Fragment fragment, GoPageModel model) {
