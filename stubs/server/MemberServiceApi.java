@@ -133,10 +133,6 @@ final class MemberServiceApi {
                 reply.addProperty("point", String.valueOf(points));
                 return reply;
             }
-            case "QueryMobileBarcode":
-                return server.carriers.query(GatewayApi.string(request, "mid"));
-            case "ModifyMobileBarcode":
-                return server.carriers.modify(GatewayApi.string(request, "mid"), GatewayApi.string(request, "seid"), GatewayApi.string(request, "mobileBarcode"));
             case "QueryMemberCard":
                 return server.cardQuery.memberCards(GatewayApi.string(request, "mid"));
             case "QueryMemberData":

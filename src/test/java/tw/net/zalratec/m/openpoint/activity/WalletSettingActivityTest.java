@@ -30,7 +30,7 @@ public class WalletSettingActivityTest extends StartHarness {
     @Test
     public void passcodeDoneMessageOpensWalletSettingWithTheCarrier() {
         signIn("M300");
-        server.carriers.carrier("M300", "/AB12345");
+        server.memberData.profile("M300").mobileBarcode = "/AB12345";
         Application app = RuntimeEnvironment.getApplication();
         Navigator.getInstance().openLink(app, "OP2_IN_1_VERIFY_PASSCODE_COMPLETE");
         Intent message = shadowOf(app).getNextStartedActivity();
