@@ -14,6 +14,9 @@ public class EventConstants {
     public static final int INVOICE_UPDATED = 4002;
     /** The member picked another avatar: screens that show it reload it. */
     public static final int MEMBER_AVATAR_UPDATED = 4003;
+    /** The scanner asks the wallet to show the member's barcode, which it does when it shows next. */
+    public static final int SHOW_MY_BARCODE = 4004;
+    public static boolean showMyBarcodePending;
     /** A card's name changed (the app's ICASH_UPDATED_EVENT): the card list reloads it. */
     public static final int CARD_NAME_CHANGED = AppSession.ICASH_UPDATED_EVENT;
 }

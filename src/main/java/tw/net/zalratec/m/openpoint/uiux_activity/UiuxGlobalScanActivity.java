@@ -17,8 +17,9 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import java.util.List;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.OPWebViewActivity;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.m.openpoint.util.permission.PermissionCallback;
+import tw.net.zalratec.mobile.openpoint.util.PermissionHelper.PermissionCallback;
 
 /**
  * Camera scanner. It opens http or https text in the web screen and answers any other decoded text
@@ -30,9 +31,9 @@ public class UiuxGlobalScanActivity extends BaseActivity {
     private BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            String text = result.b();
+            String text = result.getText();
             if (text != null) {
-                scannerView.a(); // 停止繼續掃描
+                scannerView.pause(); // 停止繼續掃描
                 scannerView.setStatusText(text);
 
                 // 檢查是否是網址
@@ -45,7 +46,7 @@ public class UiuxGlobalScanActivity extends BaseActivity {
                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    scannerView.c();
+                                    scannerView.resume();
                                 }
                             })
                             .setPositiveButton(R.string.dialog_btn_ok, null)
@@ -61,7 +62,7 @@ public class UiuxGlobalScanActivity extends BaseActivity {
     };
 
     private void openWebPage(String urlString) {
-        Intent intent = new Intent(this, UiuxWebActivity.class);
+        Intent intent = new Intent(this, OPWebViewActivity.class);
         // The web screen always gets the purple background here, whatever background this screen
         // was started with.
         intent.putExtra("url", urlString);
@@ -86,7 +87,7 @@ public class UiuxGlobalScanActivity extends BaseActivity {
 
         // If permission is granted later, onGranted starts decoding. If it is already granted, the
         // returned true starts it below.
-        boolean hasCameraPermission = permissionHelper.requestPermission(
+        boolean hasCameraPermission = permissionHelper.request(
                 this,
                 Manifest.permission.CAMERA,
                 "掃描條碼需要使用相機",
@@ -94,7 +95,7 @@ public class UiuxGlobalScanActivity extends BaseActivity {
                     @Override
                     public void onGranted(List<String> grantedList) {
                         // 取得權限，開始進行掃描
-                        scannerView.b(barcodeCallback);
+                        scannerView.decodeContinuous(barcodeCallback);
                     }
 
                     @Override
@@ -106,7 +107,7 @@ public class UiuxGlobalScanActivity extends BaseActivity {
                     public void onPermanentlyDenied(List<String> alwaysDenied) {
                         // 提示使用者前往設定頁面開啟權限
                         new AlertDialog.Builder(UiuxGlobalScanActivity.this)
-                                .setMessage(permissionHelper.permissionDeniedMessage)
+                                .setMessage(permissionHelper.message)
                                 .setPositiveButton("前往設定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -134,7 +135,7 @@ public class UiuxGlobalScanActivity extends BaseActivity {
         scannerView = (CompoundBarcodeView) findViewById(R.id.uiux_scanner);
 
         if (hasCameraPermission) {
-            scannerView.b(barcodeCallback);
+            scannerView.decodeContinuous(barcodeCallback);
         }
     }
 
@@ -145,13 +146,13 @@ public class UiuxGlobalScanActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        scannerView.a(); // 停止繼續掃描
+        scannerView.pause(); // 停止繼續掃描
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scannerView.c(); // 重新開始掃描
+        scannerView.resume(); // 重新開始掃描
         scannerView.setStatusText(getString(R.string.wallet_scanner_hint));
     }
 }

@@ -16,6 +16,7 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import java.util.List;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.OPWebViewActivity;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import app.misc.EventPoster;
@@ -40,7 +41,7 @@ public class UiuxWalletScanActivity extends BaseActivity {
       }
       // a() runs before the code is shown, the same call onPause makes. The dialog's dismiss calls
       // c(), the same call onResume makes.
-      scannerView.a();
+      scannerView.pause();
       scannerView.setStatusText(code);
       if (code.toLowerCase().indexOf("http://") == 0 || code.toLowerCase().indexOf("https://") == 0) {
         //網址
@@ -54,7 +55,7 @@ public class UiuxWalletScanActivity extends BaseActivity {
             public void onDismiss(DialogInterface dialog) {
               // Both the OK button and back reach this listener, so c() runs however the dialog
               // closes.
-              scannerView.c();
+              scannerView.resume();
             }
           })
           .setPositiveButton(R.string.dialog_btn_ok, null)
@@ -86,7 +87,7 @@ public class UiuxWalletScanActivity extends BaseActivity {
     boolean granted = permissionHelper.request(this, Manifest.permission.CAMERA, "掃描條碼需要使用相機", new PermissionHelper.PermissionCallback() {
       @Override
       public void onGranted(List<String> grantedPermissions) {
-        scannerView.b(barcodeCallback);
+        scannerView.decodeContinuous(barcodeCallback);
       }
 
       @Override
@@ -97,7 +98,7 @@ public class UiuxWalletScanActivity extends BaseActivity {
       @Override
       public void onPermanentlyDenied(List<String> deniedPermissions) {
         new AlertDialog.Builder(UiuxWalletScanActivity.this)
-          .setMessage(permissionHelper.deniedMessage)
+          .setMessage(permissionHelper.message)
           .setPositiveButton("前往設定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -121,7 +122,7 @@ public class UiuxWalletScanActivity extends BaseActivity {
     scannerView = (CompoundBarcodeView) findViewById(R.id.uiux_scanner);
     // When request() returns true, b() is called here rather than in onGranted.
     if (granted) {
-      scannerView.b(barcodeCallback);
+      scannerView.decodeContinuous(barcodeCallback);
     }
 
     insertBarcodeContainer = findViewById(R.id.uiux_scan_insert_barcode_container);
@@ -139,19 +140,19 @@ public class UiuxWalletScanActivity extends BaseActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    scannerView.a();
+    scannerView.pause();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    scannerView.c();
+    scannerView.resume();
     // After a scan the status text holds the scanned code. Each resume resets it to the hint.
     scannerView.setStatusText(getString(R.string.wallet_scanner_hint));
   }
 
   private void openWebPage(String url) {
-    Intent intent = new Intent(this, UiuxWebActivity.class);
+    Intent intent = new Intent(this, OPWebViewActivity.class);
     intent.putExtra("url", url);
     // The web screen always gets the blue title bar, whatever colour this screen used.
     intent.putExtra("title_background", R.drawable.bg_blue_96);

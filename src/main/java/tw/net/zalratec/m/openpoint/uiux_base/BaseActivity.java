@@ -7,18 +7,20 @@ import app.network.ApiCallback;
 import app.task2.TaskCallback;
 import tw.net.zalratec.m.openpoint.view.DialogBuilder;
 import tw.net.zalratec.m.openpoint.view.Title;
+import tw.net.zalratec.mobile.openpoint.util.PermissionHelper;
 import util.AppUtils;
 
 /**
  * The other version's name for the app's BaseActivity; the members it calls under other names are
  * joined here to the app's: setContentLayout (setLayout) is inflateContent, toolbar is titleBar,
- * showLoading is setLoading, dialogBuilder is newDialog, the message dialogs are showAlertDialog
- * (showConfirmDialog for a string resource), and a task or handler is released with
- * cancelMemberUsage or cancelRequest.
+ * permissionHelper is permissionManager, showLoading is setLoading, dialogBuilder is newDialog,
+ * the message dialogs are showAlertDialog (showConfirmDialog for a string resource), and a task or
+ * handler is released with cancelMemberUsage or cancelRequest.
  */
 public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActivity {
 
     protected Title toolbar;
+    protected PermissionHelper permissionHelper = permissionManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -84,6 +84,19 @@ public class PermissionHelper {
     }
 
     /**
+     * As request(Activity, Permission[], ...), for one permission by its manifest name (one of
+     * Permission's).
+     */
+    public boolean request(Activity activity, String permission, String message, PermissionCallback callback) {
+        for (Permission p : Permission.values()) {
+            if (p.getName().equals(permission)) {
+                return request(activity, new Permission[]{p}, message, callback);
+            }
+        }
+        throw new IllegalArgumentException(permission);
+    }
+
+    /**
      * As request(Activity, ...), with the answer delivered to the fragment.
      */
     public boolean request(Fragment fragment, Permission[] permissions, String message, PermissionCallback callback) {
