@@ -19,4 +19,8 @@ public class EventConstants {
     public static boolean showMyBarcodePending;
     /** A card's name changed (the app's ICASH_UPDATED_EVENT): the card list reloads it. */
     public static final int CARD_NAME_CHANGED = AppSession.ICASH_UPDATED_EVENT;
+    /** The card list reloads at once (the app's CARDS_CLEARED). */
+    public static final int RELOAD_CARD_LIST = AppSession.CARDS_CLEARED;
+    /** A card was added: the card list reloads a second later (the app's RELOAD). */
+    public static final int CARD_ADDED = AppSession.RELOAD;
 }

@@ -26,7 +26,7 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashQueryCard;
+import tw.net.zalratec.m.openpoint.api.api_icash.model.response.ICashQueryCard;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPDeleteMemberCard;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
@@ -84,7 +84,7 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
 
         // With no query result, the adapter gets an empty list, so the empty view is shown.
         if (cardProperties.getQueryCard() != null) {
-            recordAdapter = new CardRecordAdapter(this, cardProperties.getQueryCard().getTxLogs());
+            recordAdapter = new CardRecordAdapter(this, cardProperties.getQueryCard().getImIsetTxlogAppList());
         } else {
             recordAdapter = new CardRecordAdapter(this, new ArrayList<ICashQueryCard.ImIsetTxlogApp>());
         }
@@ -101,8 +101,8 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
         cardNumberText.setText(String.format(Locale.CHINESE, "卡號 %s", cardProperties.getCardList().getCardNo()));
         // Without a query result, the balance and update time keep their layout text.
         if (cardProperties.getQueryCard() != null) {
-            balanceText.setText(String.format(Locale.CHINESE, "剩餘金額%s 元", cardProperties.getQueryCard().getBalance()));
-            updateTimeText.setText(cardProperties.getQueryCard().getUpdateTime());
+            balanceText.setText(String.format(Locale.CHINESE, "剩餘金額%s 元", cardProperties.getQueryCard().getBalanceAmt()));
+            updateTimeText.setText(cardProperties.getQueryCard().getTransDateTxLog());
         }
 
         editImage.setOnClickListener(new View.OnClickListener() {
@@ -124,11 +124,11 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
         deleteCardCallback.attach(this);
         deleteCardCallback.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPDeleteMemberCard>>() {
             @Override
-            public void onResult(OpxasConvertResponse<OPDeleteMemberCard> response, int statusCode) {
+            public void onResponse(OpxasConvertResponse<OPDeleteMemberCard> response, int statusCode) {
                 // The screen navigates away only when the response has data with a request id. Any
                 // other success response leaves the screen unchanged.
-                if (response.getData() != null &&
-                        response.getData().getRequestId() != null) {
+                if (response.getPayload() != null &&
+                        response.getPayload().getRequestId() != null) {
                     Navigator.getInstance().goPage(UiuxIcashCardDetailActivity.this, "icashRemoveCardSuccess");
                 }
             }
@@ -156,7 +156,7 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
      * nothing is stored, and handleEvent uses the result as the card name.
      */
     private String loadSavedCardNo(String cardNo) {
-        return AppUtils.getPrefString(this,
+        return AppUtils.loadString(this,
                 String.format(Locale.CHINESE, "CardNo%s", cardNo),
                 "");
     }
@@ -191,12 +191,12 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
         showLoading(true);
 
         deleteCardTask = new TaskRunner<>(
-                MemberRequest.newDeleteMemberCard(cardProperties.getCardList().getCardNo(), cardProperties.getCardList().getCardToken()),
+                MemberRequest.newDeleteMemberCard(cardProperties.getCardList().getCardNo(), cardProperties.getCardList().getCardNo()),
                 new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPDeleteMemberCard>>() {
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPDeleteMemberCard> result) {
                         showLoading(false);
-                        deleteCardCallback.handleResponse(result.getBody(), result.getCode());
+                        deleteCardCallback.handleResponse(result.getData(), result.getCode());
                     }
 
                     @Override
@@ -234,9 +234,9 @@ public class UiuxIcashCardDetailActivity extends BaseActivity {
 
         public void bindRecord(RecordViewHolder holder, int position) {
             ICashQueryCard.ImIsetTxlogApp record = records.get(position);
-            holder.storeText.setText(String.format(Locale.CHINESE, "%s/%s", record.getStoreNo(), record.getStoreName()));
-            holder.dateText.setText(record.getTxDate());
-            holder.transText.setText(String.format(Locale.CHINESE, "%s 元", record.getTxAmount()));
+            holder.storeText.setText(String.format(Locale.CHINESE, "%s/%s", record.getMerchant(), record.getStore()));
+            holder.dateText.setText(record.getTransDateTxLog());
+            holder.transText.setText(String.format(Locale.CHINESE, "%s 元", record.getTransAmt()));
             // Rows alternate colours: even positions, including position 0, are white, and odd
             // positions are grey.
             if (position % 2 == 0) {

@@ -27,22 +27,22 @@ import org.greenrobot.eventbus.ThreadMode;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiCallHandle;
-import tw.net.zalratec.m.openpoint.uiux_api.ApiClient;
+import app.openpoint.ui.ServiceRegistry;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashAppAuth;
-import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashQueryCard;
+import tw.net.zalratec.m.openpoint.api.api_icash.model.response.ICashAppAuth;
+import tw.net.zalratec.m.openpoint.api.api_icash.model.response.ICashQueryCard;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberCard;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.base.ApiCall;
+import app.network.RetryingCall;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.ExchangeUseCase;
+import app.remote.MappingDataLoader;
 import app.remote.MemberRequest;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.mobile.openpoint.util.CryptoHelper;
+import app.misc.UrlUtils;
 import app.misc.EventPoster;
 import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.view.ICashCardView;
@@ -71,10 +71,10 @@ public class UiuxIcashManagementActivity extends BaseActivity {
   private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberCard>> loadCardResult;
 
   private ApiCallHandle<ICashAppAuth> getICashAppAuth;
-  private ApiCall<ICashAppAuth> getICashAppAuthCall;
+  private RetryingCall<ICashAppAuth> getICashAppAuthCall;
 
   private ApiCallHandle<ICashQueryCard> getICashQueryCard;
-  private ApiCall<ICashQueryCard> getICashQueryCardCall;
+  private RetryingCall<ICashQueryCard> getICashQueryCardCall;
 
   /**
    * Rolling key for the card queries. Null means the next derivation starts a new chain from the
@@ -87,7 +87,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
   private int nextCardIndex;
 
   private HashMap<String, String> cardMapping;
-  private TaskRunner<ExchangeUseCase.ExchangeItemRef> loadCardMappingTask;
+  private TaskRunner<MappingDataLoader.MappingDataResult> loadCardMappingTask;
 
 
   // endregion
@@ -145,11 +145,11 @@ public class UiuxIcashManagementActivity extends BaseActivity {
           @Override
           public void onSuccess(MemberRequest.MemberResult<OPQueryMemberCard> result) {
             showLoading(false);
-            loadCardResult.onResponse(result.getBody(), result.getCode());
+            loadCardResult.onResponse(result.getData(), result.getCode());
           }
 
           @Override
-          public void onFailure(Throwable throwable) {
+          public void onError(Throwable throwable) {
             showLoading(false);
             loadCardResult.onFailure(throwable);
           }
@@ -167,13 +167,13 @@ public class UiuxIcashManagementActivity extends BaseActivity {
       @Override
       public void onResponse(OpxasConvertResponse<OPQueryMemberCard> data, int resultCode) {
         // Null data or a null card list leaves the list unchanged and skips the balance queries.
-        if (data.getData() == null || data.getData().getCardList() == null)
+        if (data.getPayload() == null || data.getPayload().getCardList() == null)
           return;
 
-        remainingCardsText.setText(String.format(Locale.CHINESE, "最多可綁 %d 張卡片", data.getData().getMaxCardCount()));
+        remainingCardsText.setText(String.format(Locale.CHINESE, "最多可綁 %d 張卡片", data.getPayload().getCardList().size() + data.getPayload().getCardRemaining()));
 
         // add all mem card
-        List<OPQueryMemberCard.CardList> cardListArray = data.getData().getCardList();
+        List<OPQueryMemberCard.CardList> cardListArray = data.getPayload().getCardList();
         // Cards are appended. Callers clear the adapter before reloading.
         for (int i = 0; i < cardListArray.size(); i++) {
           ICashCardProperties iCashCardProperties = new ICashCardProperties(cardListArray.get(i), "", null);
@@ -344,8 +344,8 @@ public class UiuxIcashManagementActivity extends BaseActivity {
 
       String balance = "";
       // Balance stays blank until this card's query response arrives.
-      if (properties.queryCard != null && !TextUtils.isEmpty(properties.getQueryCard().getBalance()))
-        balance = properties.getQueryCard().getBalance();
+      if (properties.queryCard != null && !TextUtils.isEmpty(properties.getQueryCard().getBalanceAmt()))
+        balance = properties.getQueryCard().getBalanceAmt();
 
       cardView.setCardData(
           properties.getCardName(),
@@ -394,7 +394,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
 
       queryCard(
           retSess,
-          CryptoHelper.encrypt(
+          UrlUtils.combine(
               properties.getCardList().getCardNo(),
               queryKey),
           2);
@@ -407,7 +407,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
     getICashAppAuth.setListener(new ApiCallbacks.ApiResponseListener<ICashAppAuth>() {
       @Override
       public void onResponse(ICashAppAuth data, int resultCode) {
-        String retSess = data.getSessionId();
+        String retSess = data.getSesId();
         String retIV = data.getNextIv();
 
         // The auth response seeds the chain. After a fresh load queryKey is null, so the default
@@ -436,8 +436,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
 
         cardAdapter.notifyDataSetChanged();
 
-        data.getQueryType();
-        String retSess = data.getSessionId();
+        String retSess = data.getSesId();
         String retIV = data.getNextIv();
 
         // The next key needs this response's nextIv, so the following card cannot be queried
@@ -457,13 +456,13 @@ public class UiuxIcashManagementActivity extends BaseActivity {
     // Cancels any pending auth call so that only one answer feeds the key chain.
     cancelCall(getICashAppAuthCall);
 
-    getICashAppAuthCall = ApiClient.getInstance(this).getServices().getICashService().appAuth();
+    getICashAppAuthCall = ServiceRegistry.getInstance(this).getHttpClient().createICashApi().getAppAuth();
 
     getICashAppAuthCall.enqueue(new retrofit2.Callback<ICashAppAuth>() {
       @Override
       public void onResponse(retrofit2.Call<ICashAppAuth> call, Response<ICashAppAuth> apiBody) {
         showLoading(false);
-        getICashAppAuth.onResponse(apiBody.b(), apiBody.a());
+        getICashAppAuth.onResponse(apiBody.body(), apiBody.code());
       }
 
       @Override
@@ -476,7 +475,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
 
   private String deriveCardKey(String keyRand, String currKey) {
     // A null or empty current key is replaced by a fixed default seed.
-    String realKey = CryptoHelper.deriveKey(keyRand, TextUtils.isEmpty(currKey) ? "00000000000000000000000000000000" : currKey);
+    String realKey = UrlUtils.decryptString(keyRand, TextUtils.isEmpty(currKey) ? "00000000000000000000000000000000" : currKey);
     return realKey;
   }
 
@@ -487,13 +486,13 @@ public class UiuxIcashManagementActivity extends BaseActivity {
     // Cancels any pending query so that only one response advances nextCardIndex and the key.
     cancelCall(getICashQueryCardCall);
 
-    getICashQueryCardCall = ApiClient.getInstance(this).getServices().getICashService().queryCard(retSess, key, type);
+    getICashQueryCardCall = ServiceRegistry.getInstance(this).getHttpClient().createICashApi().queryCard(retSess, key, type);
 
     getICashQueryCardCall.enqueue(new retrofit2.Callback<ICashQueryCard>() {
       @Override
       public void onResponse(retrofit2.Call<ICashQueryCard> call, Response<ICashQueryCard> apiBody) {
         showLoading(false);
-        getICashQueryCard.onResponse(apiBody.b(), apiBody.a());
+        getICashQueryCard.onResponse(apiBody.body(), apiBody.code());
       }
 
       @Override
@@ -510,14 +509,14 @@ public class UiuxIcashManagementActivity extends BaseActivity {
     cancelTask(loadCardMappingTask);
 
     loadCardMappingTask = new TaskRunner<>(
-        new ExchangeUseCase(),
-        new TaskCallbacks.TaskCallback<ExchangeUseCase.ExchangeItemRef>() {
+        new MappingDataLoader(),
+        new TaskCallbacks.TaskCallback<MappingDataLoader.MappingDataResult>() {
           @Override
-          public void onSuccess(ExchangeUseCase.ExchangeItemRef data) {
+          public void onSuccess(MappingDataLoader.MappingDataResult data) {
             showLoading(false);
             // Member cards load only after the mapping succeeds. When it fails, the card list is
             // not requested.
-            if (data.isSuccess()) {
+            if (data.isValid()) {
 
               StringBuilder stb = new StringBuilder();
               cardMapping = data.getMapping();
@@ -531,7 +530,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
           }
 
           @Override
-          public void onFailure(Throwable e) {
+          public void onError(Throwable e) {
             showLoading(false);
           }
         });

@@ -8,8 +8,8 @@ import tw.net.zalratec.mobile.openpoint.base.BaseCallbacks;
 /**
  * The other version's name for the app's ResponseHandler2 (handleResponse, handleError): bind
  * (attach, setContext) is setView, the success listener (setListener) is the handler's success slot
- * (return code "S"), deliverResult and deliverError are dispatchResult and dispatchError, and
- * release is reset.
+ * (return code "S"), deliverResult and onResponse are dispatchResult, deliverError and onFailure
+ * are dispatchError, and release is reset.
  */
 public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHandler2<T> {
 
@@ -34,6 +34,14 @@ public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHan
     }
 
     public void deliverError(Throwable error) {
+        dispatchError(error);
+    }
+
+    public void onResponse(T result, int code) {
+        dispatchResult(result, code);
+    }
+
+    public void onFailure(Throwable error) {
         dispatchError(error);
     }
 

@@ -1,0 +1,57 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.ZonedDateTime;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashCardDetailActivity;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashManagementActivity;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/**
+ * The other version's screens, opened as their other-version callers open them, against the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class OtherVersionScreensTest extends StartHarness {
+
+    private static final String CARD = "6817000012345678";
+
+    /** The card list queries each card's balance in turn; a card's row opens its log. */
+    @Test
+    public void icashListShowsTheBalanceAndItsRowOpensTheLog() {
+        signIn("M300");
+        server.cardQuery.bank("68", "華南銀行");
+        server.cardQuery.card("M300", CARD, 520);
+        server.cardQuery.transaction(CARD, ZonedDateTime.now().minusDays(2), "7-ELEVEN", "鑫福門市", -45);
+        UiuxIcashManagementActivity list = Robolectric.buildActivity(UiuxIcashManagementActivity.class).setup().get();
+        settle();
+
+        RecyclerView cards = list.findViewById(R.id.uiux_icash_card_list);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        android.view.View row = cards.getChildAt(0);
+        assertEquals("華南銀行", ((TextView) row.findViewById(R.id.member_card_name)).getText().toString());
+        assertEquals("剩餘金額520 元", ((TextView) row.findViewById(R.id.member_card_balance)).getText().toString());
+
+        row.findViewById(R.id.member_card_next).performClick();
+        UiuxIcashCardDetailActivity detail = Robolectric.buildActivity(UiuxIcashCardDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView log = detail.findViewById(R.id.uiux_icash_detail_list);
+        assertEquals(1, log.getAdapter().getItemCount());
+    }
+}
