@@ -118,6 +118,7 @@ public final class MemberDataApi {
                 break;
             case "ModifyMobileBarcode":
                 profile.mobileBarcode = "D".equals(GatewayApi.string(request, "seid")) ? null : GatewayApi.string(request, "mobileBarcode");
+                reply.addProperty("mobile_barcode", profile.mobileBarcode);
                 break;
             case "CheckMemberLimit":
                 reply.addProperty("expires_days", String.valueOf(days));

@@ -66,6 +66,10 @@ final class CipherRequests {
         return cipher(cLang, "accessToken", accessToken, "idno", idno, "password", password);
     }
 
+    static String cipherDeleteMember(String cLang, String accessToken, String password) {
+        return cipher(cLang, "accessToken", accessToken, "password", password);
+    }
+
     static String cipherInputTermiNo(String cLang, String accessToken, String termiNo, String verifyCode) {
         return cipher(cLang, "accessToken", accessToken, "termiNo", termiNo, "verifyCode", verifyCode);
     }

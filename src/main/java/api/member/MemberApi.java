@@ -153,6 +153,14 @@ public class MemberApi {
     }
 
     /**
+     * 刪除會員（帳號），以會員密碼確認
+     */
+    public RetryingCall<String> deleteMember(String v, String cLang, String accessToken, String password) {
+        return wrapRetrying(client.getApi().deleteMember(v, CipherRequests.cipherDeleteMember(cLang, accessToken, password)), () ->
+                client.getApi().deleteMember(v, CipherRequests.cipherDeleteMember(cLang, accessToken, password)));
+    }
+
+    /**
      * 延長密碼使用時間
      */
     public RetryingCall<String> extendPwTime(String v, String cLang, String accessToken) {

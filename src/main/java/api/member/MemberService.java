@@ -79,6 +79,10 @@ public interface MemberService {
     @FormUrlEncoded
     Call<String> deleteMemberCard(@Field("client_id") String clientId, @Field("v") String v);
 
+    @POST("./SETMemberAPP/DeleteMember.html")
+    @FormUrlEncoded
+    Call<String> deleteMember(@Field("client_id") String clientId, @Field("v") String v);
+
     @POST("./SETMemberAPP/ExtendPwTime.html")
     @FormUrlEncoded
     Call<String> extendPwTime(@Field("client_id") String clientId, @Field("v") String v);

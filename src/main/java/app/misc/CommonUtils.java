@@ -1247,7 +1247,7 @@ public class CommonUtils {
 
     // ---- error reports of a group ----
 
-    private static final String RETRY_MESSAGE = "請稍候，再試試看！";
+    public static final String RETRY_MESSAGE = "請稍候，再試試看！";
 
     /** A call that the screen could not do without failed (MOB_A41). */
     public static void reportError() {

@@ -14,6 +14,7 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPAccessToken;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPAuth;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPAuthOut;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPCheckMemberLimit;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPDeleteMember;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPDeleteMemberCard;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPExtendPwTime;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPGetVerifyCode;
@@ -87,6 +88,10 @@ public class MemberRequest<T extends OPMemberBaseResponse> extends CancelableTas
 
     public static MemberRequest<OPDeleteMemberCard> newDeleteMemberCard(String cardName, String cardNo) {
         return new MemberRequest<>(OPDeleteMemberCard.class, api -> api.deleteMemberCard(CLIENT_ID, LANG, token(), cardName, cardNo));
+    }
+
+    public static MemberRequest<OPDeleteMember> newDeleteMember(String password) {
+        return new MemberRequest<>(OPDeleteMember.class, api -> api.deleteMember(CLIENT_ID, LANG, token(), password));
     }
 
     public static MemberRequest<OPExtendPwTime> newExtendPwTime() {

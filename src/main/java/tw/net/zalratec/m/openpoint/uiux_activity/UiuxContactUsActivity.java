@@ -19,13 +19,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.uiux_api.ApiClient;
+import app.misc.CommonUtils;
+import app.network.RetryingCall;
+import app.openpoint.ui.ServiceRegistry;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.common.ApiCall;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberInfo;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF007_send_email.SendMail;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.SimpleResponseV2;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
@@ -45,15 +46,15 @@ public class UiuxContactUsActivity extends BaseActivity {
     private Spinner questionTypeSpinner;
     private Button cancelButton, sendButton;
 
-    private ApiCall<SendMail> sendMailCall;
+    private RetryingCall<SimpleResponseV2> sendMailCall;
     private ArrayList<String> typeList;
     private ArrayAdapter<String> typeAdapter;
-    private TaskRunner<MemberRequest.MemberResult<OPQueryMemberInfo>> memberInfoTask;
+    private TaskRunner<MemberRequest.MemberResult<OPQueryMemberPhone>> memberInfoTask;
 
     // 當有 request completed 後要處理的事情
-    private ApiResponseHandler<OpxasConvertResponse<tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberInfo>>
+    private ApiResponseHandler<OpxasConvertResponse<tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone>>
             memberInfoCallback;
-    private ApiResponseHandler<SendMail> sendMailCallback;
+    private ApiResponseHandler<SimpleResponseV2> sendMailCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,13 +132,13 @@ public class UiuxContactUsActivity extends BaseActivity {
         cancelTask(memberInfoTask);
         showLoading(true);
         memberInfoTask = new TaskRunner<>(
-                MemberUseCase.queryMemberInfo(),
-                new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPQueryMemberInfo>>() {
+                MemberRequest.newQueryMemberPhone(),
+                new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPQueryMemberPhone>>() {
                     @Override
                     public void onSuccess(
-                            MemberRequest.MemberResult<OPQueryMemberInfo> result) {
+                            MemberRequest.MemberResult<OPQueryMemberPhone> result) {
                         showLoading(false);
-                        memberInfoCallback.handleResponse(result.getBody(), result.getCode());
+                        memberInfoCallback.handleResponse(result.getData(), result.getCode());
                     }
 
                     @Override
@@ -153,15 +154,15 @@ public class UiuxContactUsActivity extends BaseActivity {
     private void setupCallbacks() {
         memberInfoCallback = new ApiResponseHandler<>();
         memberInfoCallback.attach(this);
-        memberInfoCallback.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPQueryMemberInfo>>() {
+        memberInfoCallback.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPQueryMemberPhone>>() {
             @Override
-            public void onResult(OpxasConvertResponse<OPQueryMemberInfo> response, int statusCode) {
+            public void onResponse(OpxasConvertResponse<OPQueryMemberPhone> response, int statusCode) {
                 // The account text is replaced only when both data and phone are non-null.
                 // Otherwise it keeps its layout text, which still goes into the mail as the
                 // account line.
-                if (response.getData() != null) {
-                    if (response.getData().getPhone() != null) {
-                        accountText.setText(response.getData().getPhone());
+                if (response.getPayload() != null) {
+                    if (response.getPayload().getPhone() != null) {
+                        accountText.setText(response.getPayload().getPhone());
                     }
                 }
             }
@@ -169,21 +170,21 @@ public class UiuxContactUsActivity extends BaseActivity {
 
         sendMailCallback = new ApiResponseHandler<>();
         sendMailCallback.attach(this);
-        sendMailCallback.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<SendMail>() {
+        sendMailCallback.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<SimpleResponseV2>() {
             @Override
-            public void onResult(SendMail response, int statusCode) {
+            public void onResponse(SimpleResponseV2 response, int statusCode) {
                 Log.d("DEBUG_OP_LOG", response.toString());
                 Navigator.getInstance().goPage(UiuxContactUsActivity.this, "sendMailSuccess");
             }
         });
 
-        sendMailCallback.setOnFailListener(new ApiCallbacks.ApiResponseListener<SendMail>() {
+        sendMailCallback.setOnFailListener(new ApiCallbacks.ApiResponseListener<SimpleResponseV2>() {
             @Override
-            public void onResult(SendMail response, int statusCode) {
-                if (response.getStatus().equals("S")) {
+            public void onResponse(SimpleResponseV2 response, int statusCode) {
+                if (response.getReturnCode().equals("S")) {
                     showMessageDialog("必填欄位資料填寫有誤，請確認。", false, null);
                 } else {
-                    showMessageDialog(response.getMessage(), false, null);
+                    showMessageDialog(response.getReturnMessage(), false, null);
                 }
             }
         });
@@ -197,7 +198,7 @@ public class UiuxContactUsActivity extends BaseActivity {
             // AppUtils.formatDate of the current date.
             String subject = String.format(Locale.CHINESE, "【OPENPOINT APP】【%s】- %s",
                     questionTypeSpinner.getSelectedItem().toString(),
-                    AppUtils.formatDate(AppUtils.getCurrentDate()));
+                    CommonUtils.formatDate(CommonUtils.getCurrentDate()));
             // The body has one "label：value" line per field, then a blank line and the question
             // text. The argument order must match the order of the %s placeholders.
             String mailContent = String.format(
@@ -228,19 +229,20 @@ public class UiuxContactUsActivity extends BaseActivity {
             // Any earlier send is cancelled before the field is replaced, so repeated taps leave a
             // single tracked call.
             cancelCall(sendMailCall);
-            sendMailCall = ApiClient.getInstance(this).getOpxasApi().getMailService().sendMail(
+            sendMailCall = ServiceRegistry.getInstance(this).getHttpClient().memberApi().sendMail(
                     subject,
-                    mailContent
+                    mailContent,
+                    null
             );
-            sendMailCall.enqueue(new Callback<SendMail>() {
+            sendMailCall.enqueue(new Callback<SimpleResponseV2>() {
                 @Override
-                public void onResponse(Call<SendMail> call, Response<SendMail> response) {
+                public void onResponse(Call<SimpleResponseV2> call, Response<SimpleResponseV2> response) {
                     showLoading(false);
-                    sendMailCallback.handleResponse(response.b(), response.a());
+                    sendMailCallback.handleResponse(response.body(), response.code());
                 }
 
                 @Override
-                public void onFailure(Call<SendMail> call, Throwable t) {
+                public void onFailure(Call<SimpleResponseV2> call, Throwable t) {
                     showLoading(false);
                     sendMailCallback.handleError(t);
                 }

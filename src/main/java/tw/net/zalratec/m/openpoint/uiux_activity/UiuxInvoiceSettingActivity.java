@@ -16,8 +16,10 @@ import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import app.nav.TypeMarker;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.QueryCarrierUseCase;
-import tw.net.zalratec.openpoint.uiux_task.usecase.SaveCarrierUseCase;
+import app.misc.CommonUtils;
+import app.remote.MemberRequest;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPModifyMobileBarcode;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMobileBarcode;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import app.misc.EventPoster;
 import app.link.Navigator;
@@ -36,8 +38,8 @@ public class UiuxInvoiceSettingActivity extends BaseActivity {
   private TextView questionLink;
 
   //APIs 相關
-  private TaskRunner<QueryCarrierUseCase.Result> loadInvoiceTask;
-  private TaskRunner<SaveCarrierUseCase.Result> registerTask;
+  private TaskRunner<MemberRequest.MemberResult<OPQueryMobileBarcode>> loadInvoiceTask;
+  private TaskRunner<MemberRequest.MemberResult<OPModifyMobileBarcode>> registerTask;
 
   // endregion
 
@@ -101,28 +103,28 @@ public class UiuxInvoiceSettingActivity extends BaseActivity {
     cancelTask(registerTask);
 
     registerTask = new TaskRunner<>(
-        new SaveCarrierUseCase(invoiceNumber, "I"),
-        new TaskCallbacks.TaskCallback<SaveCarrierUseCase.Result>() {
+        MemberRequest.newModifyMobileBarcode(invoiceNumber, "I"),
+        new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPModifyMobileBarcode>>() {
           @Override
-          public void onSuccess(SaveCarrierUseCase.Result result) {
+          public void onSuccess(MemberRequest.MemberResult<OPModifyMobileBarcode> result) {
             showLoading(false);
 
             // A response without a carrier number only hides the loading indicator and shows no
             // message.
-            if (result.getResponse() != null
-                && result.getResponse().getData() != null
-                && result.getResponse().getData().getCarrierNo() != null) {
+            if (result.getData() != null
+                && result.getData().getPayload() != null
+                && result.getData().getPayload().getMobileBarcode() != null) {
               showMessage("儲存成功", true, null);
-              EventPoster.postCode(EventConstants.INVOICE_CARRIER_SAVED);
+              EventPoster.postCode(EventConstants.INVOICE_UPDATED);
             }
           }
 
           @Override
-          public void onFailure(Throwable throwable) {
+          public void onError(Throwable throwable) {
             showLoading(false);
             // An IOException gets a network message. Other failures use the generic text from the
             // query use case.
-            String msg = QueryCarrierUseCase.ERROR_MESSAGE;
+            String msg = CommonUtils.RETRY_MESSAGE;
             if (throwable instanceof IOException) {
               msg = "網路異常，請稍候再試";
             }
@@ -140,19 +142,19 @@ public class UiuxInvoiceSettingActivity extends BaseActivity {
     // Fills the input with the saved carrier. With no saved number the field keeps its current
     // text. This runs without a loading indicator.
     loadInvoiceTask = new TaskRunner<>(
-        new QueryCarrierUseCase(false),
-        new TaskCallbacks.TaskCallback<QueryCarrierUseCase.Result>() {
+        MemberRequest.newQueryMobileBarcode(),
+        new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPQueryMobileBarcode>>() {
           @Override
-          public void onSuccess(QueryCarrierUseCase.Result result) {
-            if (result.getResponse() != null
-                && result.getResponse().getData() != null
-                && result.getResponse().getData().getCarrierNo() != null) {
-              cardInput.setText(result.getResponse().getData().getCarrierNo());
+          public void onSuccess(MemberRequest.MemberResult<OPQueryMobileBarcode> result) {
+            if (result.getData() != null
+                && result.getData().getPayload() != null
+                && result.getData().getPayload().getMobileBarcode() != null) {
+              cardInput.setText(result.getData().getPayload().getMobileBarcode());
             }
           }
 
           @Override
-          public void onFailure(Throwable throwable) {
+          public void onError(Throwable throwable) {
             showLoading(false);
           }
         });

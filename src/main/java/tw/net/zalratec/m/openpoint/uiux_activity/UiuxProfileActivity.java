@@ -24,16 +24,16 @@ import retrofit2.Response;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.global.WalletSession;
-import tw.net.zalratec.m.openpoint.uiux_api.ApiClient;
+import app.network.DialogButtons;
+import app.network.RetryingCall;
+import app.openpoint.ui.ServiceRegistry;
+import app.preferences.UserSession;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.core.ApiCall;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.core.ApiRequestConfig;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPDeleteMember;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberData;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF005_logout.Logout;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.SimpleResponseV2;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
@@ -71,8 +71,8 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
     private ApiResponseHandler<OpxasConvertResponse<OPDeleteMember>> deleteMemberCall;
     private TaskRunner<MemberRequest.MemberResult<OPDeleteMember>> deleteMemberTask;
 
-    private ApiCall<Logout> logoutTask;
-    private ApiResponseHandler<Logout> logoutCall;
+    private RetryingCall<SimpleResponseV2> logoutTask;
+    private ApiResponseHandler<SimpleResponseV2> logoutCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
         setContentLayout(R.layout.uiux_profile_activity);
         titleBar.setMyTitle(getString(R.string.wallet_profile));
         titleBar.setMyBackground(R.drawable.bg_green_96);
-        titleBar.setButton(2, "", new View.OnClickListener() {
+        titleBar.setLeftButton(2, "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -116,34 +116,34 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
 
     private void setupCallbacks() {
         queryMemberCall = new ApiResponseHandler<>();
-        queryMemberCall.attachActivity(this);
-        queryMemberCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPQueryMemberData>>() {
+        queryMemberCall.attach(this);
+        queryMemberCall.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPQueryMemberData>>() {
             @Override
             public void onResponse(OpxasConvertResponse<OPQueryMemberData> response, int statusCode) {
-                OPQueryMemberData data = response.getData();
+                OPQueryMemberData data = response.getPayload();
                 // Empty or null fields leave the view's current text unchanged, so layout
                 // placeholders or earlier values stay visible.
                 if (!TextUtils.isEmpty(data.getName())) nameView.setText(data.getName());
-                if (!TextUtils.isEmpty(data.getMemberId())) idView.setText(data.getMemberId());
+                if (!TextUtils.isEmpty(data.getIdNumber())) idView.setText(data.getIdNumber());
                 if (!TextUtils.isEmpty(data.getBirthday())) birthdayView.setText(data.getBirthday());
                 if (!TextUtils.isEmpty(data.getAddress())) addressView.setText(data.getAddress());
                 if (!TextUtils.isEmpty(data.getEmail())) emailView.setText(data.getEmail());
-                if (!TextUtils.isEmpty(data.getPhone())) phoneView.setText(data.getPhone());
-                if (!TextUtils.isEmpty(data.getPasswordUpdatedAt())) {
+                if (!TextUtils.isEmpty(data.getMobile())) phoneView.setText(data.getMobile());
+                if (!TextUtils.isEmpty(data.getPasswordUpdateTime())) {
                     // The fixed Chinese locale keeps the formatted sentence independent of the
                     // device locale.
-                    String tmp = String.format(Locale.CHINESE, "於 %s 更新", data.getPasswordUpdatedAt());
+                    String tmp = String.format(Locale.CHINESE, "於 %s 更新", data.getPasswordUpdateTime());
                     passwordView.setText(tmp);
                 }
             }
         });
 
         deleteMemberCall = new ApiResponseHandler<>();
-        deleteMemberCall.attachActivity(this);
-        deleteMemberCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPDeleteMember>>() {
+        deleteMemberCall.attach(this);
+        deleteMemberCall.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPDeleteMember>>() {
             @Override
             public void onResponse(OpxasConvertResponse<OPDeleteMember> response, int statusCode) {
-                OPDeleteMember data = response.getData();
+                OPDeleteMember data = response.getPayload();
                 // Navigation happens only when a request id comes back. A success without one
                 // shows nothing.
                 if (data.getRequestId() != null) {
@@ -153,44 +153,44 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        ApiRequestConfig config = new ApiRequestConfig();
+        DialogButtons config = new DialogButtons();
         // Both buttons do the same thing. Whichever one is pressed clears the local login before
         // returning to the login page.
         config.setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //making sure OPENPOINT APP has been logout
-                WalletSession.clearLogin();
+                UserSession.clear();
                 //跳轉到登入頁面重新登入
-                backToLogin();
+                logout();
             }
         });
         config.setNegativeListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //making sure OPENPOINT APP has been logout
-                WalletSession.clearLogin();
+                UserSession.clear();
                 //跳轉到登入頁面重新登入
-                backToLogin();
+                logout();
             }
         });
         logoutCall = new ApiResponseHandler<>();
-        logoutCall.attachActivity(this);
-        logoutCall.setRequestConfig(config);
-        logoutCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<Logout>() {
+        logoutCall.attach(this);
+        logoutCall.setDialogButtons(config);
+        logoutCall.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<SimpleResponseV2>() {
             @Override
-            public void onResponse(Logout data, int statusCode) {
+            public void onResponse(SimpleResponseV2 data, int statusCode) {
                 // The local login is cleared before the dialog is shown. The dialog cannot be
                 // cancelled, so backToLogin is the only way out of it.
-                WalletSession.clearLogin(); // 登出 app
+                UserSession.clear(); // 登出 app
 
-                createAlert().setCancelable(false)
+                dialogBuilder().setCancelable(false)
                         .setMessage("已登出 OPENPOINT APP")
                         .setPositiveText("回登入頁面")
                         .setPositiveListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                backToLogin();
+                                logout();
                             }
                         })
                         .show();
@@ -212,13 +212,13 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
                         // Loading is hidden on both success and error, so the spinner never stays
                         // up after the task ends.
                         showLoading(false);
-                        queryMemberCall.handleResponse(result.getBody(),result.getCode());
+                        queryMemberCall.handleResponse(result.getData(),result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         showLoading(false);
-                        queryMemberCall.handleFailure(throwable);
+                        queryMemberCall.handleError(throwable);
                     }
                 });
         queryMemberTask.execute();
@@ -246,7 +246,7 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         noticeView.setText(ss);
-        noticeView.setLinkTextColor(ContextCompat.c(this, R.color.uiux_card_color_detail));
+        noticeView.setLinkTextColor(ContextCompat.getColor(this, R.color.uiux_card_color_detail));
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         noticeView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -257,44 +257,44 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
      */
     private void showDeleteAccountDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("刪除我的帳號")
-                .b("您的OPENPOINT點數將與帳號一併刪除，而系統將無法恢復資料。")
-                .a(R.string.dialog_btn_cancel, null)
-                .a("確定刪除", new DialogInterface.OnClickListener() {
+        builder.setTitle("刪除我的帳號")
+                .setMessage("您的OPENPOINT點數將與帳號一併刪除，而系統將無法恢復資料。")
+                .setNegativeButton(R.string.dialog_btn_cancel, null)
+                .setPositiveButton("確定刪除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         View input = LayoutInflater.from(UiuxProfileActivity.this)
                                 .inflate(R.layout.uiux_delete_member_dialog_input, null);
                         final EditText edt = (EditText) input.findViewById(R.id.input);
                         // 第二次確認時加上輸入欄位
-                        builder.b(input);
-                        builder.a("確定刪除", new DialogInterface.OnClickListener() {
+                        builder.setView(input);
+                        builder.setPositiveButton("確定刪除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 showLoading(true);
                                 cancelTask(deleteMemberTask);
                                 // The input text is read at the moment of the second confirmation
                                 // and passed as is, even when empty.
-                                deleteMemberTask = new TaskRunner<>(MemberUseCase.deleteMember(edt.getText().toString()),
+                                deleteMemberTask = new TaskRunner<>(MemberRequest.newDeleteMember(edt.getText().toString()),
                                         new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPDeleteMember>>() {
                                             @Override
                                             public void onSuccess(MemberRequest.MemberResult<OPDeleteMember> result) {
                                                 showLoading(false);
-                                                deleteMemberCall.handleResponse(result.getBody(), result.getCode());
+                                                deleteMemberCall.handleResponse(result.getData(), result.getCode());
                                             }
 
                                             @Override
                                             public void onError(Throwable e) {
                                                 showLoading(false);
-                                                deleteMemberCall.handleFailure(e);
+                                                deleteMemberCall.handleError(e);
                                             }
                                         });
                                 deleteMemberTask.execute();
                             }
                         });
-                        builder.c();
+                        builder.show();
                     }
-                }).c();
+                }).show();
     }
 
     private void requestLogout() {
@@ -302,18 +302,18 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
         // Any logout call still in flight is cancelled before it is replaced, so at most one
         // logout response reaches logoutCall.
         cancelCall(logoutTask);
-        logoutTask = ApiClient.getInstance(this).getOpxasApi().getAccountService().logout();
-        logoutTask.enqueue(new Callback<Logout>() {
+        logoutTask = ServiceRegistry.getInstance(this).getHttpClient().getMemberService().logout();
+        logoutTask.enqueue(new Callback<SimpleResponseV2>() {
             @Override
-            public void onResponse(Call<Logout> call, Response<Logout> response) {
+            public void onResponse(Call<SimpleResponseV2> call, Response<SimpleResponseV2> response) {
                 showLoading(false);
-                logoutCall.handleResponse(response.b(), response.a());
+                logoutCall.handleResponse(response.body(), response.code());
             }
 
             @Override
-            public void onFailure(Call<Logout> call, Throwable throwable) {
+            public void onFailure(Call<SimpleResponseV2> call, Throwable throwable) {
                 showLoading(false);
-                logoutCall.handleFailure(throwable);
+                logoutCall.handleError(throwable);
             }
         });
     }
@@ -335,7 +335,7 @@ public class UiuxProfileActivity extends BaseActivity implements View.OnClickLis
             case R.id.member_logout: {
                 // The confirm dialog cannot be cancelled. Only the positive button starts
                 // requestLogout.
-                createAlert().setCancelable(false)
+                dialogBuilder().setCancelable(false)
                         .setMessage("是否要登出\nOPENPOINT APP？")
                         .setPositiveText("確定登出")
                         .setPositiveListener(new DialogInterface.OnClickListener() {

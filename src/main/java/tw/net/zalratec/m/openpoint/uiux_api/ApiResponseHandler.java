@@ -7,9 +7,10 @@ import tw.net.zalratec.mobile.openpoint.base.BaseCallbacks;
 
 /**
  * The other version's name for the app's ResponseHandler2 (handleResponse, handleError): bind
- * (attach, setContext) is setView, the success listener (setListener) is the handler's success slot
- * (return code "S"), deliverResult and onResponse are dispatchResult, deliverError and onFailure
- * are dispatchError, and release is reset.
+ * (attach, attachActivity, setContext) is setView, the success listener (setListener,
+ * setSuccessListener) is the handler's success slot (return code "S"), the fail listener is its
+ * slot for any other return code, deliverResult and onResponse are dispatchResult, deliverError and onFailure
+ * (handleFailure) are dispatchError, and release is reset.
  */
 public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHandler2<T> {
 
@@ -18,6 +19,10 @@ public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHan
     }
 
     public void attach(BaseCallbacks view) {
+        setView(view);
+    }
+
+    public void attachActivity(BaseCallbacks view) {
         setView(view);
     }
 
@@ -51,5 +56,17 @@ public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHan
 
     public void setOnSuccessListener(ApiCallbacks.ApiResponseListener<T> listener) {
         setSuccessHandler(listener == null ? null : listener::onResponse);
+    }
+
+    public void setSuccessListener(ApiCallbacks.ApiResponseListener<T> listener) {
+        setOnSuccessListener(listener);
+    }
+
+    public void setOnFailListener(ApiCallbacks.ApiResponseListener<T> listener) {
+        setRefreshHandler(listener == null ? null : listener::onResponse);
+    }
+
+    public void handleFailure(Throwable error) {
+        dispatchError(error);
     }
 }

@@ -51,4 +51,13 @@ public class AppUtils {
     public static int getInt(Context context, String key, int defaultValue) {
         return values(context).getInt(key, defaultValue);
     }
+
+    public static boolean isValidEmail(String email) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** A mobile-barcode carrier number: eight characters, the first a '/'. */
+    public static boolean isValidCarrierNumber(String number) {
+        return number != null && number.length() == 8 && number.startsWith("/");
+    }
 }

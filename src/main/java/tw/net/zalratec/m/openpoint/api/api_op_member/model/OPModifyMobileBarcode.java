@@ -28,6 +28,11 @@ public class OPModifyMobileBarcode extends OPMemberBaseResponse {
     @Expose
     private String mask;
 
+    /** The carrier number the member holds after the change (the other version's save reads it). */
+    @SerializedName("mobile_barcode")
+    @Expose
+    private String mobileBarcode;
+
     /**
      * Instantiates a new OP modify mobile barcode.
      */
@@ -53,12 +58,13 @@ public class OPModifyMobileBarcode extends OPMemberBaseResponse {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Six strings, with the inherited error fields last. A new field must be added at the same
+        // Seven strings, with the inherited error fields last. A new field must be added at the same
         // position here and in the Parcel constructor.
         dest.writeString(this.requestId);
         dest.writeString(this.mid);
         dest.writeString(this.requestTime);
         dest.writeString(this.mask);
+        dest.writeString(this.mobileBarcode);
         dest.writeString(this.errorCode);
         dest.writeString(this.errorMessage);
     }
@@ -74,6 +80,7 @@ public class OPModifyMobileBarcode extends OPMemberBaseResponse {
         this.mid = in.readString();
         this.requestTime = in.readString();
         this.mask = in.readString();
+        this.mobileBarcode = in.readString();
         this.errorCode = in.readString();
         this.errorMessage = in.readString();
     }
@@ -81,6 +88,10 @@ public class OPModifyMobileBarcode extends OPMemberBaseResponse {
     /**
      * The constant CREATOR.
      */
+    public String getMobileBarcode() {
+        return mobileBarcode;
+    }
+
     public static final Parcelable.Creator<OPModifyMobileBarcode> CREATOR = new Parcelable.Creator<OPModifyMobileBarcode>() {
         @Override
         public OPModifyMobileBarcode createFromParcel(Parcel source) {
