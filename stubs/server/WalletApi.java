@@ -88,8 +88,9 @@ final class WalletApi {
                 byte[] plain = Ciphers.aes(javax.crypto.Cipher.DECRYPT_MODE, Base64.getDecoder().decode(encData),
                         session.aesKey.getBytes(), session.aesIv.getBytes());
                 JsonObject request = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
-                JsonObject reply = status(1, "");
-                String result = result(name, request).toString();
+                JsonObject decrypted = result(name, request);
+                JsonObject reply = decrypted.has("RtnCode") ? status(decrypted.remove("RtnCode").getAsInt(), decrypted.remove("RtnMsg").getAsString()) : status(1, "");
+                String result = decrypted.toString();
                 reply.addProperty("EncData", Base64.getEncoder().encodeToString(Ciphers.aes(javax.crypto.Cipher.ENCRYPT_MODE,
                         result.getBytes(StandardCharsets.UTF_8), session.aesKey.getBytes(), session.aesIv.getBytes())));
                 send(ex, reply, session);
@@ -163,7 +164,7 @@ final class WalletApi {
             // c001/c002: the socket's address and JWT key; c003 "0" turns the socket off, as this
             // stand-in has no Socket.IO server.
             result.addProperty("xml", "<root><conf id=\"c001\">" + server.address() + "</conf><conf id=\"c002\">"
-                    + Ciphers.randomText(32) + "</conf><conf id=\"c003\">0</conf></root>");
+                    + Ciphers.randomText(32) + "</conf><conf id=\"c003\">0</conf>" + server.walletIdentity.appXml(server.address()) + "</root>");
         } else if (name.equals("GetMaintainStatus")) {
             JsonArray items = new JsonArray();
             for (String featureId : server.maintenanceIds()) {
@@ -176,6 +177,11 @@ final class WalletApi {
                 items.add(item);
             }
             result.add("ItemList", items);
+        }
+        JsonObject identity = server.walletIdentity.reply(name, request);
+        if (identity != null) {
+            identity.addProperty("Timestamp", result.get("Timestamp").getAsString());
+            return identity;
         }
         return result;
     }

@@ -355,7 +355,8 @@ public final class EntranceRouter {
                 return setting;
             }
 
-            return new Gson().fromJson(json, ResDecCheckVerifyStatus.class);
+            // Read with the framework's date format, in which VerifyStatusConsumer stored it.
+            return JsonUtil.fromJson(json, ResDecCheckVerifyStatus.class);
 
         } catch(Exception e) {
 

@@ -71,9 +71,9 @@ public class ToolbarLayout extends AppBarLayout {
     /*設置圖片顯示狀態*/
     public void setLeftArrowVisibility(boolean visible)
     {
-        // The toolbarLeftArrow id must be an ImageView here. setLeftArrowVisibility_TextView casts
-        // the same id to TextView, so only one of the two fits a given layout.
-        ImageView viewLArrow = (ImageView) contentView.findViewById(ResourceIds.toolbarLeftArrow);
+        // The arrow is the "回上頁" TextView (as on the login and verify pages), the view that
+        // setLeftArrowVisibility_TextView also reads.
+        TextView viewLArrow = (TextView) contentView.findViewById(ResourceIds.toolbarLeftArrow);
         viewLArrow.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

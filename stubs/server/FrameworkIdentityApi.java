@@ -1,0 +1,211 @@
+/*
+ * Stand-in for the payment framework's member calls (see WalletApi, which decrypts each request
+ * and hands it here by name): the wallet accounts it holds, their logins per device (a device is
+ * the request's DeviceID), and the rules and texts of the app XML that the framework's forms read.
+ *  - getCellphone hands the device a login token (LoginTokenID) and the phone of its account;
+ *  - UserCodeLogin checks the user code and password; a device the account has not used yet gets
+ *    200017 until the SMS code sent to the account's phone (SendAuthSMS) comes with the login;
+ *  - GetLoginInfo, CheckVerifyStatus and GetMemberPreferences answer for the device's account:
+ *    its data, its next registration step and whether its registration is complete.
+ * A reply that is not success carries RtnCode and RtnMsg in the object that reply() returns.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class FrameworkIdentityApi {
+    /** The rules of the framework's fields (validation.*Rule) and the hints shown beside them. */
+    static final String[][] REGEX = {
+            {"regex001", "^[A-Za-z0-9]{6,20}$"}, // user code
+            {"regex002", "^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]{6,20}$"}, // login password
+            {"regex003", "^.{1,20}$"}, // real name
+            {"regex004", "[0-9<>&]"}, // not in a real name
+            {"regex005", "^09[0-9]{8}$"}, // cell phone
+            {"regex006", "^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$"}, // e-mail
+            {"regex007", "^([0-9]+|[A-Za-z]+)$"}, // a user code of digits or letters only
+            {"regex008", "^[A-Z][A-D8-9][0-9]{8}$"}, // resident certificate
+            {"regex009", "^.{1,12}$"}, // nickname
+            {"regex010", "[<>&]"}, // not in a nickname
+            {"regex011", "^[0-9]{1,20}$"}, // wallet member id
+            {"regex012", "^[0-9]{6}$"}, // security password
+            {"regex013", "^[0-9]{6}$"}, // SMS code
+            {"regex014", "^[A-Z][12][0-9]{8}$"}, // ID number
+    };
+    static final String[][] HINTS = {
+            {"RegexHint001", "6-20 碼英數字，不可全為數字或全為英文"},
+            {"RegexHint002", "6-20 碼英數字混合"},
+            {"RegexHint003", "請輸入 6 位數字"},
+            {"RegexHint004", "請輸入正確的身分證字號"},
+            {"RegexHint005", "請輸入正確的居留證號碼"},
+    };
+
+    /** A wallet account. */
+    public static final class Account {
+        public final String userCode;
+        public String password;
+        public final long mid;
+        public String cellPhone;
+        public String name = "王小明";
+        public String idno = "A123456789";
+        public String birthday = "1990/01/01";
+        /** The registration step CheckVerifyStatus names (100: done). */
+        public int nextStep = 100;
+        public boolean registerComplete = true;
+        final Set<String> devices = new HashSet<>();
+
+        Account(String userCode, String password, long mid, String cellPhone) {
+            this.userCode = userCode;
+            this.password = password;
+            this.mid = mid;
+            this.cellPhone = cellPhone;
+        }
+    }
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** Per device: the login token handed out, and the account logged in. */
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Account> logins = new HashMap<>();
+    /** Per phone: the last SMS code sent. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+
+    /** A wallet account that has not logged in on any device yet. */
+    public synchronized Account account(String userCode, String password, String cellPhone) {
+        Account account = new Account(userCode, password, 1000 + accounts.size(), cellPhone);
+        accounts.put(userCode, account);
+        return account;
+    }
+
+    /** An account that has already used every device (no SMS check at login). */
+    public synchronized Account knownAccount(String userCode, String password, String cellPhone) {
+        Account account = account(userCode, password, cellPhone);
+        account.devices.add("*");
+        return account;
+    }
+
+    /** The last SMS code sent to a phone, as the member reads it there. */
+    public synchronized String sms(String cellPhone) {
+        return smsCodes.get(cellPhone);
+    }
+
+    /** The app XML's regex rules, hints and links, for getAppXmlSetting. */
+    String appXml(String address) {
+        StringBuilder xml = new StringBuilder();
+        for (String[] rule : REGEX) {
+            xml.append("<regex id=\"").append(rule[0]).append("\"><![CDATA[").append(rule[1]).append("]]></regex>");
+        }
+        for (String[] hint : HINTS) {
+            xml.append("<text id=\"").append(hint[0]).append("\">").append(hint[1]).append("</text>");
+        }
+        return xml.toString();
+    }
+
+    /** The reply of a call of this part, or null when the call is not one of it. */
+    synchronized JsonObject reply(String name, JsonObject request) {
+        String device = GatewayApi.string(request, "DeviceID");
+        Account account = logins.get(device);
+        JsonObject result = new JsonObject();
+        switch (name) {
+            case "getCellphone":
+                String token = tokens.computeIfAbsent(device, d -> Ciphers.randomText(24));
+                result.addProperty("LoginTokenID", token);
+                result.addProperty("RegisterStatus", 1);
+                if (account != null) {
+                    result.addProperty("CellPhone", account.cellPhone);
+                }
+                return result;
+            case "UserCodeLogin":
+                return login(device, request, result);
+            case "GetLoginInfo":
+                return account == null ? error(result, 200005, "請先登入") : loginInfo(account, result);
+            case "CheckVerifyStatus":
+                if (account == null) {
+                    return error(result, 200005, "請先登入");
+                }
+                result.addProperty("IsIDNOPass", account.nextStep != 9 && account.nextStep != 15);
+                result.addProperty("IsPwdPass", account.nextStep != 2);
+                result.addProperty("NextStep", account.nextStep);
+                return result;
+            case "GetMemberPreferences":
+                if (account == null) {
+                    return error(result, 200005, "請先登入");
+                }
+                JsonArray options = new JsonArray();
+                JsonObject complete = new JsonObject();
+                complete.addProperty("OptionName", "isRegisterComplete");
+                complete.addProperty("OptionValue", account.registerComplete ? "1" : "0");
+                options.add(complete);
+                result.add("Options", options);
+                return result;
+            case "SendAuthSMS":
+                Account to = account != null ? account : byToken(GatewayApi.string(request, "LoginTokenID"));
+                String phone = to != null ? to.cellPhone : GatewayApi.string(request, "CellPhone");
+                if (phone.isEmpty()) {
+                    return error(result, 200010, "查無手機號碼");
+                }
+                smsCodes.put(phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+                result.addProperty("CellPhone", phone);
+                result.addProperty("ReSendSec", 60);
+                return result;
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject login(String device, JsonObject request, JsonObject result) {
+        Account account = accounts.get(GatewayApi.string(request, "UserCode"));
+        if (!String.valueOf(tokens.get(device)).equals(GatewayApi.string(request, "LoginTokenID"))) {
+            return error(result, 200025, "登入逾時，請重新操作");
+        }
+        if (account == null || !account.password.equals(GatewayApi.string(request, "UserPwd"))) {
+            return error(result, 200003, "使用者代碼或密碼錯誤");
+        }
+        if (!account.devices.contains("*") && !account.devices.contains(device)) {
+            String code = GatewayApi.string(request, "SMSAuthCode");
+            if (!code.equals(smsCodes.get(account.cellPhone))) {
+                result.addProperty("CellPhone", account.cellPhone);
+                result.addProperty("MID", account.mid);
+                return error(result, 200017, "您已更換裝置，請進行簡訊驗證");
+            }
+            smsCodes.remove(account.cellPhone);
+            account.devices.add(device);
+        }
+        logins.put(device, account);
+        return loginInfo(account, result);
+    }
+
+    private Account byToken(String token) {
+        for (Map.Entry<String, String> e : tokens.entrySet()) {
+            if (e.getValue().equals(token) && logins.containsKey(e.getKey())) {
+                return logins.get(e.getKey());
+            }
+        }
+        return null;
+    }
+
+    private JsonObject loginInfo(Account account, JsonObject result) {
+        result.addProperty("MID", account.mid);
+        result.addProperty("IcpMID", "ICP" + account.mid);
+        result.addProperty("LoginTokenID", Ciphers.randomText(24));
+        result.addProperty("CellPhone", account.cellPhone);
+        result.addProperty("UserCode", account.userCode);
+        result.addProperty("CName", account.name);
+        result.addProperty("Idno", account.idno);
+        result.addProperty("Birthday", account.birthday);
+        result.addProperty("FingerPrintPwd", Ciphers.randomText(16));
+        result.addProperty("IDNOAuthStatus", account.nextStep == 9 ? 0 : 1);
+        return result;
+    }
+
+    static JsonObject error(JsonObject result, int code, String message) {
+        result.addProperty("RtnCode", code);
+        result.addProperty("RtnMsg", message);
+        return result;
+    }
+}
