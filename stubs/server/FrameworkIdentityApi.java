@@ -7,6 +7,7 @@
  *    200017 until the SMS code sent to the account's phone (SendAuthSMS) comes with the login;
  *  - GetLoginInfo, CheckVerifyStatus and GetMemberPreferences answer for the device's account:
  *    its data, its next registration step and whether its registration is complete.
+ * GetMaintainStatus also lists the wallet's function items (maintainItems).
  * A reply that is not success carries RtnCode and RtnMsg in the object that reply() returns.
  */
 package server;
@@ -65,6 +66,19 @@ public final class FrameworkIdentityApi {
             this.password = password;
             this.mid = mid;
             this.cellPhone = cellPhone;
+        }
+    }
+
+    /**
+     * GetMaintainStatus's items of the wallet's functions, by ItemID, with their status (1 open,
+     * 2 suspended): the account menu (9-17), records (12), finance (19), notifications (22) and
+     * more services (23).
+     */
+    public final Map<String, Integer> maintainItems = new LinkedHashMap<>();
+
+    {
+        for (String item : new String[] {"9", "10", "11", "12", "13", "14", "15", "16", "17", "19", "22", "23"}) {
+            maintainItems.put(item, 1);
         }
     }
 

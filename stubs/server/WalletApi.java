@@ -176,6 +176,14 @@ final class WalletApi {
                 item.addProperty("Description", now != null ? now[2] : "");
                 items.add(item);
             }
+            server.walletIdentity.maintainItems.forEach((id, status) -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("ItemID", id);
+                item.addProperty("ItemName", id);
+                item.addProperty("Status", status);
+                item.addProperty("Description", status == 2 ? "此功能暫停服務" : "");
+                items.add(item);
+            });
             result.add("ItemList", items);
         }
         JsonObject identity = server.walletIdentity.reply(name, request);

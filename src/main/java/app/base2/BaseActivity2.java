@@ -17,6 +17,7 @@ import app.auth.AppUtils;
 import app.auth.DateUtils;
 import app.auth.PreferenceStore;
 import app.keyexchange.AppXmlRefresher;
+import app.keyexchange.TemplateFetcher;
 import app.navigation.BackPageAction;
 import app.navigation.NextPageAction;
 import app.permission.PermissionHelper;
@@ -91,7 +92,7 @@ public class BaseActivity2 extends AppCompatActivity {
         // Checked in both onCreate and onResume, so new and returning activities both refresh an
         // expired app XML.
         if (updateUtils.isExpired()) {
-            updateUtils.fetchAppXml().
+            new TemplateFetcher(this, networkApiClient).fetch(updateUtils.fetchAppXml()).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(sessionObserver);
         }
         try {
@@ -120,7 +121,7 @@ public class BaseActivity2 extends AppCompatActivity {
         DefaultResponseObserver sessionObserver = new DefaultResponseObserver(this, false, this);
         AppXmlRefresher updateUtils = new AppXmlRefresher(this, networkApiClient);
         if (updateUtils.isExpired()) {
-            updateUtils.fetchAppXml().
+            new TemplateFetcher(this, networkApiClient).fetch(updateUtils.fetchAppXml()).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(sessionObserver);
         }
         try {

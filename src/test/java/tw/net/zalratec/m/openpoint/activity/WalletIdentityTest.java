@@ -26,7 +26,15 @@ import ui.listener.EntranceRouter;
 
 import api.ApiServiceHolder;
 import app.keyexchange.AppXmlRefresher;
+import app.keyexchange.TemplateFetcher;
+import android.app.Activity;
+
 import app.register.LoginFragment;
+import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
+import tw.com.quanodex.weldefen.framework.more.MoreServiceActivity;
+import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;
+import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
+import tw.net.zalratec.m.openpoint.R;
 import netrequest.NetworkApiClient;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.core.EntranceType;
@@ -56,7 +64,10 @@ public class WalletIdentityTest extends StartHarness {
 
     /** The pay tab's login row (ChooseDefaultPaymentFragment.startIcpLogin) opens the framework's login. */
     static LoginOrRegisterActivity openWalletLogin() {
-        FragmentActivity main = openMain();
+        return openWalletLogin(openMain());
+    }
+
+    static LoginOrRegisterActivity openWalletLogin(FragmentActivity main) {
         keysExchanged(main);
         WeldeFenManager.entrance(main, EntranceType.Login);
         Intent login = shadowOf(main).getNextStartedActivity();
@@ -66,12 +77,14 @@ public class WalletIdentityTest extends StartHarness {
     }
 
     /**
-     * As at the app's start, the first framework call (the app XML) runs the key exchange before a
-     * framework screen opens; two first calls at once would both start it.
+     * As BaseActivity2 does at the app's start, the first framework call (the app XML, then the
+     * maintenance items) runs the key exchange before a framework screen opens; two first calls at
+     * once would both start it.
      */
     static void keysExchanged(android.content.Context context) {
-        io.reactivex.observers.TestObserver<Object> start = new AppXmlRefresher(context,
-                new NetworkApiClient(context, new ApiServiceHolder())).fetchAppXml().test();
+        NetworkApiClient client = new NetworkApiClient(context, new ApiServiceHolder());
+        io.reactivex.observers.TestObserver<?> start = new TemplateFetcher(context, client)
+                .fetch(new AppXmlRefresher(context, client).fetchAppXml()).test();
         for (int i = 0; i < 50 && start.valueCount() == 0 && start.errorCount() == 0; i++) {
             settle();
         }
@@ -111,6 +124,53 @@ public class WalletIdentityTest extends StartHarness {
         typeLogin(activity, "wallet02", "abc999");
         assertEquals("使用者代碼或密碼錯誤", dialogMessage());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void walletAccountMenuFromPaymentManagement() {
+        server.walletIdentity.knownAccount("wallet03", "abc123", "0912345678");
+        FragmentActivity main = openMain();
+        typeLogin(openWalletLogin(main), "wallet03", "abc123");
+        // Member tab → 支付管理: the icash Pay card's "更多服務" enters the framework.
+        tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
+        WalletPaymentActivity management = Robolectric.buildActivity(WalletPaymentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        management.findViewById(R.id.card_more_service).performClick();
+        LoginOrRegisterActivity entrance = Robolectric.buildActivity(LoginOrRegisterActivity.class,
+                shadowOf(management).getNextStartedActivity()).setup().get();
+        settle();
+        // The security check passes.
+        Intent verify = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(VerifySecurityActivity.class.getName(), verify.getComponent().getClassName());
+        shadowOf(entrance).receiveResult(verify, Activity.RESULT_OK, null);
+        settle();
+        MoreServiceActivity more = Robolectric.buildActivity(MoreServiceActivity.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
+        settle();
+        // The last tile, 帳戶資訊 (AccountInfo), opens the account menu.
+        more.recyclerView.findViewHolderForAdapterPosition(7).itemView.performClick();
+        AccountInfoListActivity menu = Robolectric.buildActivity(AccountInfoListActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup().get();
+        settle();
+        // 基本資料 (item 9, open) opens its page; with item 9 suspended it shows the notice.
+        tapRow(menu, 1);
+        assertEquals(EventGuideActivity.class.getName(), nextScreen(menu).getComponent().getClassName());
+    }
+
+    /** The next screen the activity started, past the permission requests. */
+    static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Taps a row of the account menu's list, on the row's clickable layout. */
+    static void tapRow(AccountInfoListActivity menu, int position) {
+        ViewGroup row = (ViewGroup) menu.binding.itemList.getChildAt(position);
+        row.getChildAt(0).performClick();
+        settle();
     }
 
     /** The message of the framework's last message dialog (DialogUtils). */
