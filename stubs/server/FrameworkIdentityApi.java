@@ -7,6 +7,8 @@
  *    200017 until the SMS code sent to the account's phone (SendAuthSMS) comes with the login;
  *  - GetLoginInfo, CheckVerifyStatus and GetMemberPreferences answer for the device's account:
  *    its data, its next registration step and whether its registration is complete.
+ * The notification calls (GetRangeNotifyMessageList, ListSynNotifyMessage, SetReadMessage,
+ * DeleteNotifyMessage, GetNotifyMessage) act on the notifications of the device's account.
  * GetMaintainStatus also lists the wallet's function items (maintainItems).
  * A reply that is not success carries RtnCode and RtnMsg in the object that reply() returns.
  */
@@ -15,7 +17,10 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -60,6 +65,33 @@ public final class FrameworkIdentityApi {
         public int nextStep = 100;
         public boolean registerComplete = true;
         final Set<String> devices = new HashSet<>();
+        /** The account's notifications (NotifyMessage fields, with Body and the time of change). */
+        final List<JsonObject> notifications = new ArrayList<>();
+
+        public synchronized long notificationsRead() {
+            return notifications.stream().filter(m -> m.get("isRead").getAsInt() == 1).count();
+        }
+
+        public synchronized long notificationsLeft() {
+            return notifications.stream().filter(m -> m.get("Status").getAsInt() == 1).count();
+        }
+
+        /** A new unread notification; its MsgID rises with each one. */
+        public synchronized JsonObject notify(String subject, String body, boolean top) {
+            JsonObject message = new JsonObject();
+            message.addProperty("MsgID", 5000 + notifications.size());
+            message.addProperty("Subject", subject);
+            message.addProperty("Body", body);
+            message.addProperty("CreateDate", java.time.ZonedDateTime.now(OpenPointStandInServer.ZONE)
+                    .format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")));
+            message.addProperty("MsgType", "系統公告");
+            message.addProperty("Status", 1);
+            message.addProperty("isTop", top ? 1 : 0);
+            message.addProperty("isRead", 0);
+            message.addProperty("modified", System.currentTimeMillis() / 1000);
+            notifications.add(message);
+            return message;
+        }
 
         Account(String userCode, String password, long mid, String cellPhone) {
             this.userCode = userCode;
@@ -167,9 +199,91 @@ public final class FrameworkIdentityApi {
                 result.addProperty("CellPhone", phone);
                 result.addProperty("ReSendSec", 60);
                 return result;
+            case "GetRangeNotifyMessageList":
+            case "ListSynNotifyMessage":
+            case "SetReadMessage":
+            case "DeleteNotifyMessage":
+            case "GetNotifyMessage":
+                return account == null ? error(result, 200005, "請先登入") : notifications(name, account, request, result);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The notification calls: a page of messages older (Type 0) or newer (Type 1) than MsgID with
+     * the pinned ones apart; the changes in an id range since a time (deleted ones with Status
+     * 0); marking read and deleting, one by one or all; one message's body.
+     */
+    private JsonObject notifications(String name, Account account, JsonObject request, JsonObject result) {
+        long id = request.has("MsgID") ? request.get("MsgID").getAsLong() : 0;
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        List<JsonObject> messages = new ArrayList<>(account.notifications);
+        messages.sort(Comparator.comparingLong((JsonObject m) -> m.get("MsgID").getAsLong()).reversed());
+        switch (name) {
+            case "GetRangeNotifyMessageList":
+                boolean newer = request.get("Type").getAsInt() == 1;
+                List<JsonObject> page = new ArrayList<>();
+                JsonArray top = new JsonArray();
+                for (JsonObject m : messages) {
+                    long msgId = m.get("MsgID").getAsLong();
+                    if (m.get("Status").getAsInt() == 0) {
+                        continue;
+                    } else if (m.get("isTop").getAsInt() == 1) {
+                        top.add(listed(m));
+                    } else if (newer ? msgId > id : msgId < id) {
+                        page.add(listed(m));
+                    }
+                }
+                int count = request.get("Count").getAsInt();
+                page = newer ? page.subList(Math.max(0, page.size() - count), page.size()) : page.subList(0, Math.min(count, page.size()));
+                page.forEach(list::add);
+                result.add("List", list);
+                result.add("TopList", top);
+                return result;
+            case "ListSynNotifyMessage":
+                for (JsonObject m : messages) {
+                    long msgId = m.get("MsgID").getAsLong();
+                    if (msgId >= request.get("MinNID").getAsLong() && msgId <= request.get("MaxNID").getAsLong()
+                            && m.get("modified").getAsLong() >= request.get("ModifyDate").getAsLong()) {
+                        list.add(listed(m));
+                    }
+                }
+                result.add("List", list);
+                return result;
+            case "GetNotifyMessage":
+                for (JsonObject m : messages) {
+                    if (m.get("MsgID").getAsLong() == id) {
+                        for (String field : new String[] {"Subject", "Body", "MsgType", "CreateDate"}) {
+                            result.add(field, m.get(field));
+                        }
+                        return result;
+                    }
+                }
+                return error(result, 200030, "查無此通知");
+            default:
+                boolean all = GatewayApi.string(request, name.equals("SetReadMessage") ? "ReadAll" : "DeleteAll").equals("true");
+                Set<Long> ids = new HashSet<>();
+                if (request.has("Params") && request.get("Params").isJsonArray()) {
+                    request.getAsJsonArray("Params").forEach(p -> ids.add(p.getAsJsonObject().get("MsgID").getAsLong()));
+                }
+                for (JsonObject m : messages) {
+                    if (m.get("Status").getAsInt() == 1 && (all || ids.contains(m.get("MsgID").getAsLong()))) {
+                        m.addProperty(name.equals("SetReadMessage") ? "isRead" : "Status", name.equals("SetReadMessage") ? 1 : 0);
+                        m.addProperty("modified", now);
+                    }
+                }
+                return result;
+        }
+    }
+
+    /** A message as the lists give it (NotifyMessage), without its body. */
+    private static JsonObject listed(JsonObject message) {
+        JsonObject copy = message.deepCopy();
+        copy.remove("Body");
+        copy.remove("modified");
+        return copy;
     }
 
     private JsonObject login(String device, JsonObject request, JsonObject result) {

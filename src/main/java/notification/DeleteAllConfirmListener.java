@@ -2,20 +2,34 @@ package notification;
 
 import android.content.DialogInterface;
 
+import api.ProgressObserver;
+
 /**
- * Confirm button of the "delete all" question on the notification dialog: deletes every message (the dialog's negative action, ClearAllCallback).
+ * Dialog button that sends the request again through the host's sender and handles the result with
+ * DeleteNotifyMessageObserver.
  */
 public final class DeleteAllConfirmListener implements DialogInterface.OnClickListener {
-    public final NotifyScreenHost host;
 
-    public DeleteAllConfirmListener(NotifyScreenHost host) {
-        this.host = host;
+    public final NotifyScreenHost presenter;
+
+
+    public DeleteAllConfirmListener(final NotifyScreenHost presenter) {
+        this.presenter = presenter;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        if (host.realmStore != null && host.realmStore.secondary != null) {
-            host.realmStore.secondary.invoke();
-        }
+    public final void onClick(final DialogInterface dialog, final int which)
+    {
+        final NotifyScreenHost p = presenter;
+
+        final ProgressObserver callback = new DeleteNotifyMessageObserver(p, p.appContext);
+
+        // The call object is created on first use and reused on every retry.
+        if (p.retryCall == null)
+            p.retryCall = new NotificationInfoCall();
+
+        p.requestSender.subscribe(p.requestSender.execute(p.retryCall,
+                new DeleteNotifyRequest()), callback);
     }
+
 }

@@ -2,8 +2,10 @@ package notification;
 
 import android.content.DialogInterface;
 
+import netrequest.NetworkApiClient;
+
 /**
- * Confirm button of the "read all" question on the notification dialog: marks every message read (the dialog's positive action, MarkAllReadCallback).
+ * Sends the set-read request for the host when a dialog button is clicked.
  */
 public final class ReadAllConfirmListener implements DialogInterface.OnClickListener {
     public final NotifyScreenHost host;
@@ -12,10 +14,15 @@ public final class ReadAllConfirmListener implements DialogInterface.OnClickList
         this.host = host;
     }
 
-    @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (host.realmStore != null && host.realmStore.primary != null) {
-            host.realmStore.primary.invoke();
+        NotifyScreenHost host = this.host;
+        ReadNotifyMessageObserver observer = new ReadNotifyMessageObserver(host, host.appContext);
+        NetworkApiClient requestSender = host.requestSender;
+        // The call task is created once and cached on the host, so later clicks reuse it.
+        if (host.syncCall == null) {
+            host.syncCall = new SetMessageReadCall();
         }
+        // The result goes to ReadNotifyMessageObserver, which reports through realmStore.primary.
+        requestSender.subscribe(requestSender.execute(host.syncCall, new SetNotifyReadRequest()), observer);
     }
 }

@@ -29,6 +29,13 @@ import app.keyexchange.AppXmlRefresher;
 import app.keyexchange.TemplateFetcher;
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import notification2.NotificationDialogFragment;
+import server.FrameworkIdentityApi;
+import tw.com.quanodex.weldefen.framework.notification.NotificationInfoActivity;
+import tw.com.quanodex.weldefen.framework.notification.NotificationListActivity;
+
 import app.register.LoginFragment;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.more.MoreServiceActivity;
@@ -126,15 +133,14 @@ public class WalletIdentityTest extends StartHarness {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void walletAccountMenuFromPaymentManagement() {
-        server.walletIdentity.knownAccount("wallet03", "abc123", "0912345678");
+    /** Logs in to the wallet account, then enters it from payment management (member tab → 支付管理) to its more services. */
+    static MoreServiceActivity openMoreServices(String userCode) {
         FragmentActivity main = openMain();
-        typeLogin(openWalletLogin(main), "wallet03", "abc123");
-        // Member tab → 支付管理: the icash Pay card's "更多服務" enters the framework.
+        typeLogin(openWalletLogin(main), userCode, "abc123");
         tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
         WalletPaymentActivity management = Robolectric.buildActivity(WalletPaymentActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        // The icash Pay card's "更多服務".
         management.findViewById(R.id.card_more_service).performClick();
         LoginOrRegisterActivity entrance = Robolectric.buildActivity(LoginOrRegisterActivity.class,
                 shadowOf(management).getNextStartedActivity()).setup().get();
@@ -147,14 +153,93 @@ public class WalletIdentityTest extends StartHarness {
         MoreServiceActivity more = Robolectric.buildActivity(MoreServiceActivity.class,
                 shadowOf(entrance).getNextStartedActivity()).setup().get();
         settle();
-        // The last tile, 帳戶資訊 (AccountInfo), opens the account menu.
-        more.recyclerView.findViewHolderForAdapterPosition(7).itemView.performClick();
-        AccountInfoListActivity menu = Robolectric.buildActivity(AccountInfoListActivity.class,
-                shadowOf(more).getNextStartedActivity()).setup().get();
+        return more;
+    }
+
+    /** Taps a tile of more services and opens the screen it starts. */
+    static <T extends Activity> T openTile(MoreServiceActivity more, int position, Class<T> screen) {
+        more.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        T opened = Robolectric.buildActivity(screen, nextScreen(more)).setup().get();
         settle();
-        // 基本資料 (item 9, open) opens its page; with item 9 suspended it shows the notice.
+        return opened;
+    }
+
+    @Test
+    public void walletAccountMenuFromPaymentManagement() {
+        server.walletIdentity.knownAccount("wallet03", "abc123", "0912345678");
+        // The last tile, 帳戶資訊 (AccountInfo), opens the account menu.
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet03"), 7, AccountInfoListActivity.class);
+        // 基本資料 (maintenance item 9, open) opens its page.
         tapRow(menu, 1);
         assertEquals(EventGuideActivity.class.getName(), nextScreen(menu).getComponent().getClassName());
+    }
+
+    @Test
+    public void walletNotifications() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet04", "abc123", "0912345678");
+        account.notify("置頂公告", "<p>top</p>", true);
+        account.notify("第一則", "<p>one</p>", false);
+        account.notify("第二則", "<p>two</p>", false);
+        // more services → 通知 (item 22)
+        NotificationListActivity list = openTile(openMoreServices("wallet04"), 6, NotificationListActivity.class);
+        assertEquals(3, list.adapter.messages.size());
+
+        // A tap opens the message: its body is fetched and it is marked read.
+        RecyclerView rows = findView(list.binding.ultimateRecyclerView, RecyclerView.class);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(res.ViewIds.messageRow).performClick();
+        NotificationInfoActivity info = Robolectric.buildActivity(NotificationInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("第二則", info.presenter.state.subject.get());
+        assertEquals(1, account.notificationsRead());
+
+        // Long press shows the delete button; "刪除" in its question deletes on the server.
+        View row = rows.findViewHolderForAdapterPosition(2).itemView;
+        row.findViewById(res.ViewIds.messageRow).performLongClick();
+        row.findViewById(res.ViewIds.deleteButton).performClick();
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals(2, account.notificationsLeft());
+
+        // The options sheet: read all, then delete all, each after its question.
+        list.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarRight).performClick();
+        settle();
+        NotificationDialogFragment sheet = (NotificationDialogFragment) list.getSupportFragmentManager().findFragmentByTag(NotificationDialogFragment.TAG);
+        ((ViewGroup) sheet.binding.getRoot()).getChildAt(0).performClick();
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals(2, account.notificationsRead());
+        assertTrue(list.adapter.messages.stream().allMatch(m -> m.isRead == 1));
+        list.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarRight).performClick();
+        settle();
+        sheet = (NotificationDialogFragment) list.getSupportFragmentManager().findFragmentByTag(NotificationDialogFragment.TAG);
+        ((ViewGroup) sheet.binding.getRoot()).getChildAt(1).performClick();
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals(0, account.notificationsLeft());
+        assertEquals(0, list.adapter.messages.size());
+    }
+
+    static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses a button of the framework's last question dialog (DialogUtils). */
+    static void pressDialog(int buttonLayout) {
+        View button = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            button = dialog.isShowing() && dialog.findViewById(buttonLayout) != null ? dialog.findViewById(buttonLayout) : button;
+        }
+        button.performClick();
+        settle();
     }
 
     /** The next screen the activity started, past the permission requests. */
