@@ -7,6 +7,8 @@
  *    200017 until the SMS code sent to the account's phone (SendAuthSMS) comes with the login;
  *  - GetLoginInfo, CheckVerifyStatus and GetMemberPreferences answer for the device's account:
  *    its data, its next registration step and whether its registration is complete.
+ * The e-invoice calls (GetEInvoiceCarrierInfo, AuthCellPhoneCarrier, QueryEinvoiceList,
+ * QueryEinvoiceDetail) answer from the carriers and invoices of the device's account.
  * The notification calls (GetRangeNotifyMessageList, ListSynNotifyMessage, SetReadMessage,
  * DeleteNotifyMessage, GetNotifyMessage) act on the notifications of the device's account.
  * GetMaintainStatus also lists the wallet's function items (maintainItems).
@@ -52,6 +54,12 @@ public final class FrameworkIdentityApi {
             {"RegexHint005", "請輸入正確的居留證號碼"},
     };
 
+    /** The web pages of the app XML (AppUtils.openWebPage, XmlConfigReader.getUrl): id and title. */
+    static final String[] LINKS = {
+            "link001 交易紀錄", "link002 理財", "link003 優惠券", "link004 回饋", "link101 常見問題",
+            "link102 使用條款", "link103 使用教學", "link105 證件上傳說明", "link201 變更 icash Pay 載具",
+    };
+
     /** A wallet account. */
     public static final class Account {
         public final String userCode;
@@ -65,6 +73,40 @@ public final class FrameworkIdentityApi {
         public int nextStep = 100;
         public boolean registerComplete = true;
         final Set<String> devices = new HashSet<>();
+        /** The member's phone barcode carrier and the code that verifies it (AuthCellPhoneCarrier). */
+        public String phoneCarrier;
+        public String phoneCarrierCode;
+        public final String icashCarrier = "/" + Ciphers.randomText(7).toUpperCase();
+        /** The invoices kept on the account's carriers. */
+        final List<JsonObject> invoices = new ArrayList<>();
+
+        /**
+         * An invoice of one item, issued at a time (yyyy/MM/dd HH:mm:ss), in the two-month period of
+         * that time (ROC year and the period's even month, e.g. 11512).
+         */
+        public synchronized JsonObject invoice(String number, String store, String item, int amount, String issued) {
+            int month = Integer.parseInt(issued.substring(5, 7));
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("EinvoicePeriod", (Integer.parseInt(issued.substring(0, 4)) - 1911) + String.format("%02d", (month + 1) / 2 * 2));
+            invoice.addProperty("EinvoiceNum", number);
+            invoice.addProperty("EinvoiceSaleAmount", amount);
+            invoice.addProperty("EinvoiceCreateDate", issued);
+            invoice.addProperty("EinvoiceStoreName", store);
+            invoice.addProperty("EinvoiceStoreAddress", "台北市");
+            invoice.addProperty("CarrierType", 2);
+            invoice.addProperty("CarrierNumber", icashCarrier);
+            JsonObject line = new JsonObject();
+            line.addProperty("description", item);
+            line.addProperty("quantity", 1);
+            line.addProperty("unitPrice", amount);
+            line.addProperty("amount", amount);
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            invoice.add("EinvoiceItemDetail", lines);
+            invoices.add(invoice);
+            return invoice;
+        }
+
         /** The account's notifications (NotifyMessage fields, with Body and the time of change). */
         final List<JsonObject> notifications = new ArrayList<>();
 
@@ -146,6 +188,11 @@ public final class FrameworkIdentityApi {
         for (String[] rule : REGEX) {
             xml.append("<regex id=\"").append(rule[0]).append("\"><![CDATA[").append(rule[1]).append("]]></regex>");
         }
+        for (String link : LINKS) {
+            xml.append("<url id=\"").append(link.substring(0, link.indexOf(' '))).append("\">{\"title\":\"")
+                    .append(link.substring(link.indexOf(' ') + 1)).append("\",\"link\":\"").append(address)
+                    .append("/wallet/").append(link.substring(0, link.indexOf(' '))).append(".html\"}</url>");
+        }
         for (String[] hint : HINTS) {
             xml.append("<text id=\"").append(hint[0]).append("\">").append(hint[1]).append("</text>");
         }
@@ -205,9 +252,69 @@ public final class FrameworkIdentityApi {
             case "DeleteNotifyMessage":
             case "GetNotifyMessage":
                 return account == null ? error(result, 200005, "請先登入") : notifications(name, account, request, result);
+            case "GetEInvoiceCarrierInfo":
+            case "AuthCellPhoneCarrier":
+            case "QueryEinvoiceList":
+            case "QueryEinvoiceDetail":
+                return account == null ? error(result, 200005, "請先登入") : einvoices(name, account, request, result);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The e-invoice calls: the account's carriers (type 1 the phone barcode, 2 icash Pay's), the
+     * phone barcode's verification, the invoices of a period with their count and total, and one
+     * invoice with its items.
+     */
+    private JsonObject einvoices(String name, Account account, JsonObject request, JsonObject result) {
+        String period = GatewayApi.string(request, "EinvoicePeriod");
+        JsonArray list = new JsonArray();
+        switch (name) {
+            case "GetEInvoiceCarrierInfo":
+                if (account.phoneCarrier != null) {
+                    list.add(carrier(1, account.phoneCarrier));
+                }
+                list.add(carrier(2, account.icashCarrier));
+                result.add("CarrierList", list);
+                return result;
+            case "AuthCellPhoneCarrier":
+                if (!GatewayApi.string(request, "CarrierNumber").equals(account.phoneCarrier)
+                        || !GatewayApi.string(request, "VerificationCode").equals(account.phoneCarrierCode)) {
+                    return error(result, 200040, "手機條碼或驗證碼錯誤");
+                }
+                return result;
+            case "QueryEinvoiceList":
+                int total = 0;
+                for (JsonObject invoice : account.invoices) {
+                    if (invoice.get("EinvoicePeriod").getAsString().equals(period)) {
+                        JsonObject row = invoice.deepCopy();
+                        row.remove("EinvoiceItemDetail");
+                        list.add(row);
+                        total += invoice.get("EinvoiceSaleAmount").getAsInt();
+                    }
+                }
+                result.addProperty("EinvoiceTotalCount", list.size());
+                result.addProperty("EinvoiceTotalAmount", total);
+                result.add("EinvoiceData", list);
+                return result;
+            default:
+                for (JsonObject invoice : account.invoices) {
+                    if (invoice.get("EinvoicePeriod").getAsString().equals(period)
+                            && invoice.get("EinvoiceNum").getAsString().equals(GatewayApi.string(request, "EinvoiceNum"))) {
+                        JsonObject detail = invoice.deepCopy();
+                        return detail;
+                    }
+                }
+                return error(result, 200041, "查無此發票");
+        }
+    }
+
+    private static JsonObject carrier(int type, String number) {
+        JsonObject carrier = new JsonObject();
+        carrier.addProperty("CarrierType", type);
+        carrier.addProperty("CarrierNumber", number);
+        return carrier;
     }
 
     /**

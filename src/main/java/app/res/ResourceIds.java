@@ -493,9 +493,9 @@ public final class ResourceIds {
     public static final int buttonLayout = tw.net.zalratec.m.openpoint.R.id.buttonLayout;
     public static final int buttonTitle = tw.net.zalratec.m.openpoint.R.id.buttonTitle;
     public static final int button_cancel = tw.net.zalratec.m.openpoint.R.id.button_cancel;
-    public static final int button_show = tw.net.zalratec.m.openpoint.R.id.button_show;
+    public static final int button_show = tw.net.zalratec.m.openpoint.R.id.phoneCarrierRadio;
     public static final int button_submit = tw.net.zalratec.m.openpoint.R.id.button_submit;
-    public static final int button_upload = tw.net.zalratec.m.openpoint.R.id.button_upload;
+    public static final int button_upload = tw.net.zalratec.m.openpoint.R.id.icashCarrierRadio;
     public static final int cancelButton = tw.net.zalratec.m.openpoint.R.id.cancelButton;
     public static final int cancelButtonLayout = tw.net.zalratec.m.openpoint.R.id.cancelButtonLayout;
     public static final int cancelButtonText = tw.net.zalratec.m.openpoint.R.id.cancelButtonText;

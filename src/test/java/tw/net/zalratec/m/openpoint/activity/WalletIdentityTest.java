@@ -32,6 +32,11 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import notification2.NotificationDialogFragment;
+import tw.com.quanodex.weldefen.framework.einvoice.EinvoiceActivity;
+import tw.com.quanodex.weldefen.framework.einvoice.EinvoiceActivityInfoDetail;
+import tw.com.quanodex.weldefen.framework.einvoice.EinvoiceActivityInfoList;
+import tw.com.quanodex.weldefen.framework.einvoice.Einvoice_icash_Carrier_Activity;
+import tw.com.quanodex.weldefen.framework.einvoice.Set_Einvoice_Activity;
 import server.FrameworkIdentityApi;
 import tw.com.quanodex.weldefen.framework.notification.NotificationInfoActivity;
 import tw.com.quanodex.weldefen.framework.notification.NotificationListActivity;
@@ -215,6 +220,43 @@ public class WalletIdentityTest extends StartHarness {
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertEquals(0, account.notificationsLeft());
         assertEquals(0, list.adapter.messages.size());
+    }
+
+    @Test
+    public void walletEinvoices() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet05", "abc123", "0912345678");
+        account.phoneCarrier = "/ABC1234";
+        account.phoneCarrierCode = "1234";
+        String today = java.time.ZonedDateTime.now(java.time.ZoneId.of("GMT+08:00")).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
+        account.invoice("AB12345678", "7-ELEVEN 台北店", "咖啡", 120, today);
+        // account menu → 電子發票 (item 11): the carriers' barcodes
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet05"), 7, AccountInfoListActivity.class);
+        tapRow(menu, 3);
+        EinvoiceActivity carriers = Robolectric.buildActivity(EinvoiceActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        assertEquals("/ABC1234", carriers.codeText.getText().toString());
+        carriers.icashRadio.performClick();
+        assertEquals(account.icashCarrier, carriers.codeText.getText().toString());
+
+        // The phone barcode's invoices: verify the carrier, then browse the period and open one.
+        carriers.setCarrierLink.performClick();
+        Set_Einvoice_Activity verify = Robolectric.buildActivity(Set_Einvoice_Activity.class, nextScreen(carriers)).setup().get();
+        verify.codeInput.setText("1234");
+        verify.submitButton.performClick();
+        settle();
+        EinvoiceActivityInfoList invoices = Robolectric.buildActivity(EinvoiceActivityInfoList.class, nextScreen(verify)).setup().get();
+        settle();
+        assertEquals("共1張發票 , 總金額 NT$120", invoices.totalText.getText().toString());
+        invoices.listView.performItemClick(invoices.listView.getAdapter().getView(0, null, invoices.listView), 0, 0);
+        EinvoiceActivityInfoDetail detail = Robolectric.buildActivity(EinvoiceActivityInfoDetail.class, nextScreen(invoices)).setup().get();
+        settle();
+        assertEquals("合計 NT$120", detail.totalView.getText().toString());
+
+        // Changing the icash Pay carrier opens the app XML's link201 page.
+        carriers.icashCarrierLink.performClick();
+        Einvoice_icash_Carrier_Activity change = Robolectric.buildActivity(Einvoice_icash_Carrier_Activity.class, nextScreen(carriers)).setup().get();
+        change.findViewById(app.res.ResourceIds.changeCarrierButton).performClick();
+        assertEquals(server.address() + "/wallet/link201.html", nextScreen(change).getStringExtra("url"));
     }
 
     static <T extends View> T findView(View root, Class<T> type) {
