@@ -5,6 +5,9 @@
  *  - getCellphone hands the device a login token (LoginTokenID) and the phone of its account;
  *  - UserCodeLogin checks the user code and password; a device the account has not used yet gets
  *    200017 until the SMS code sent to the account's phone (SendAuthSMS) comes with the login;
+ *  - SendAuthSMS sends a code to an account's phone; CheckAuthSMS checks it (with the ID number)
+ *    and gives the user code, and lets ResetLoginPwd set a new password for that login token;
+ *    ChangeLoginPwd changes the logged-in account's password;
  *  - GetLoginInfo, CheckVerifyStatus and GetMemberPreferences answer for the device's account:
  *    its data, its next registration step and whether its registration is complete.
  * The e-invoice calls (GetEInvoiceCarrierInfo, AuthCellPhoneCarrier, QueryEinvoiceList,
@@ -160,6 +163,8 @@ public final class FrameworkIdentityApi {
     /** Per device: the login token handed out, and the account logged in. */
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Account> logins = new HashMap<>();
+    /** Per login token: the account whose SMS check it passed, for ResetLoginPwd. */
+    private final Map<String, Account> recoveries = new HashMap<>();
     /** Per phone: the last SMS code sent. */
     private final Map<String, String> smsCodes = new HashMap<>();
 
@@ -237,14 +242,42 @@ public final class FrameworkIdentityApi {
                 result.add("Options", options);
                 return result;
             case "SendAuthSMS":
-                Account to = account != null ? account : byToken(GatewayApi.string(request, "LoginTokenID"));
-                String phone = to != null ? to.cellPhone : GatewayApi.string(request, "CellPhone");
-                if (phone.isEmpty()) {
-                    return error(result, 200010, "查無手機號碼");
+                Account to = byPhone(GatewayApi.string(request, "CellPhone"));
+                to = to != null ? to : accounts.get(GatewayApi.string(request, "UserCode"));
+                to = to != null ? to : account;
+                if (to == null) {
+                    return error(result, 200010, "查無此手機號碼");
                 }
-                smsCodes.put(phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
-                result.addProperty("CellPhone", phone);
-                result.addProperty("ReSendSec", 60);
+                smsCodes.put(to.cellPhone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+                result.addProperty("ExpireRange", 300);
+                result.addProperty("AuthErrorCount", 0);
+                return result;
+            case "CheckAuthSMS":
+                Account owner = byPhone(GatewayApi.string(request, "CellPhone"));
+                owner = owner != null ? owner : account;
+                if (owner == null || !GatewayApi.string(request, "AuthCode").equals(smsCodes.get(owner.cellPhone))) {
+                    return error(result, 200012, "簡訊驗證碼錯誤");
+                }
+                if (!GatewayApi.string(request, "Idno").isEmpty() && !GatewayApi.string(request, "Idno").equals(owner.idno)) {
+                    return error(result, 200011, "身分證字號與帳戶不符");
+                }
+                smsCodes.remove(owner.cellPhone);
+                recoveries.put(GatewayApi.string(request, "LoginTokenID"), owner);
+                result.addProperty("UserCode", owner.userCode);
+                return result;
+            case "ResetLoginPwd":
+            case "ChangeLoginPwd":
+                Account changed = name.equals("ResetLoginPwd") ? recoveries.remove(GatewayApi.string(request, "LoginTokenID")) : account;
+                if (changed == null) {
+                    return error(result, 200013, "請先完成簡訊驗證");
+                }
+                if (name.equals("ChangeLoginPwd") && !GatewayApi.string(request, "OriginalLoginPwd").equals(changed.password)) {
+                    return error(result, 200014, "原登入密碼錯誤");
+                }
+                if (!GatewayApi.string(request, "NewLoginPwd").equals(GatewayApi.string(request, "ConfirmLoginPwd"))) {
+                    return error(result, 200015, "兩次輸入的密碼不同");
+                }
+                changed.password = GatewayApi.string(request, "NewLoginPwd");
                 return result;
             case "GetRangeNotifyMessageList":
             case "ListSynNotifyMessage":
@@ -403,7 +436,8 @@ public final class FrameworkIdentityApi {
         }
         if (!account.devices.contains("*") && !account.devices.contains(device)) {
             String code = GatewayApi.string(request, "SMSAuthCode");
-            if (!code.equals(smsCodes.get(account.cellPhone))) {
+            String idno = GatewayApi.string(request, "Idno");
+            if (!code.equals(smsCodes.get(account.cellPhone)) || !idno.isEmpty() && !idno.equals(account.idno)) {
                 result.addProperty("CellPhone", account.cellPhone);
                 result.addProperty("MID", account.mid);
                 return error(result, 200017, "您已更換裝置，請進行簡訊驗證");
@@ -415,10 +449,10 @@ public final class FrameworkIdentityApi {
         return loginInfo(account, result);
     }
 
-    private Account byToken(String token) {
-        for (Map.Entry<String, String> e : tokens.entrySet()) {
-            if (e.getValue().equals(token) && logins.containsKey(e.getKey())) {
-                return logins.get(e.getKey());
+    private Account byPhone(String cellPhone) {
+        for (Account account : accounts.values()) {
+            if (account.cellPhone.equals(cellPhone)) {
+                return account;
             }
         }
         return null;

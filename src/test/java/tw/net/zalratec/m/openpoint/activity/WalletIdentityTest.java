@@ -42,6 +42,7 @@ import tw.com.quanodex.weldefen.framework.notification.NotificationInfoActivity;
 import tw.com.quanodex.weldefen.framework.notification.NotificationListActivity;
 
 import app.register.LoginFragment;
+import app.verify.VerifySmsFragment;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.more.MoreServiceActivity;
 import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;
@@ -167,6 +168,26 @@ public class WalletIdentityTest extends StartHarness {
         T opened = Robolectric.buildActivity(screen, nextScreen(more)).setup().get();
         settle();
         return opened;
+    }
+
+    @Test
+    public void newDeviceConfirmedBySms() {
+        server.walletIdentity.account("wallet06", "abc123", "0922333444");
+        LoginOrRegisterActivity activity = openWalletLogin();
+        typeLogin(activity, "wallet06", "abc123");
+        // 200017: the device is new; the dialog's button opens the SMS page, which sends the code.
+        assertEquals("您已更換裝置，請進行簡訊驗證", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        VerifySmsFragment sms = (VerifySmsFragment) activity.getSupportFragmentManager().findFragmentByTag(VerifySmsFragment.TAG);
+        assertEquals("重送驗證碼", sms.binding.btnSMSReplay.title.getText().toString());
+        String code = server.walletIdentity.sms("0922333444");
+        sms.binding.smsCodeText.setText(code);
+        sms.binding.idnoText.setText("A123456789");
+        sms.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        // UserCodeLogin again with the code: the login goes on as on a known device.
+        assertTrue(EntranceRouter.hasStoredAccount(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
