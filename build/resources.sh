@@ -30,7 +30,7 @@ for d in "$aars"/*/; do
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done
 aapt package -f -m --auto-add-overlay -J "$gen" -F "$target/resources.apk" \
-  -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" -A "$base/src/main/assets" \
   --extra-packages "$packages"
 
 cat > "$cfg/test_config.properties" <<CFG

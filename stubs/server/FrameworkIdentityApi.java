@@ -8,6 +8,8 @@
  *  - SendAuthSMS sends a code to an account's phone; CheckAuthSMS checks it (with the ID number)
  *    and gives the user code, and lets ResetLoginPwd set a new password for that login token;
  *    ChangeLoginPwd changes the logged-in account's password;
+ *  - ICash2BindInfo, ReAuthID (the ID card's issue date, place and kind) and UpdateCName (the
+ *    real name) take the account past those registration steps;
  *  - GetLoginInfo, CheckVerifyStatus and GetMemberPreferences answer for the device's account:
  *    its data, its next registration step and whether its registration is complete.
  * The e-invoice calls (GetEInvoiceCarrierInfo, AuthCellPhoneCarrier, QueryEinvoiceList,
@@ -72,6 +74,10 @@ public final class FrameworkIdentityApi {
         public String name = "王小明";
         public String idno = "A123456789";
         public String birthday = "1990/01/01";
+        /** The ID card's issue as the household register holds it (ReAuthID checks it). */
+        public String issueDate = "2015-07-01";
+        public String issueLoc = "10001";
+        public String issueType = "3";
         /** The registration step CheckVerifyStatus names (100: done). */
         public int nextStep = 100;
         public boolean registerComplete = true;
@@ -278,6 +284,32 @@ public final class FrameworkIdentityApi {
                     return error(result, 200015, "兩次輸入的密碼不同");
                 }
                 changed.password = GatewayApi.string(request, "NewLoginPwd");
+                return result;
+            case "ICash2BindInfo":
+                if (account == null) {
+                    return error(result, 200005, "請先登入");
+                }
+                result.addProperty("Name", account.name);
+                result.addProperty("TwId", account.idno);
+                result.addProperty("Mobile", account.cellPhone);
+                result.addProperty("Birthday", account.birthday);
+                return result;
+            case "ReAuthID":
+                if (account == null) {
+                    return error(result, 200005, "請先登入");
+                }
+                if (!GatewayApi.string(request, "IssueDate").equals(account.issueDate) || !GatewayApi.string(request, "IssueLoc").equals(account.issueLoc)
+                        || !GatewayApi.string(request, "IssueType").equals(account.issueType)) {
+                    return error(result, 200016, "身分證換發資料與戶政資料不符");
+                }
+                account.nextStep = 100;
+                return result;
+            case "UpdateCName":
+                if (account == null) {
+                    return error(result, 200005, "請先登入");
+                }
+                account.name = GatewayApi.string(request, "CName");
+                account.nextStep = 100;
                 return result;
             case "GetRangeNotifyMessageList":
             case "ListSynNotifyMessage":

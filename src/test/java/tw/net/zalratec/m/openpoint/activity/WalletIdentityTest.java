@@ -43,6 +43,9 @@ import tw.com.quanodex.weldefen.framework.notification.NotificationListActivity;
 
 import app.register.LoginFragment;
 import app.verify.VerifySmsFragment;
+import app.register.ReVerifyIdFragment;
+import app.register.RegisterAuthIdentityPage;
+import payment2.RealNameFragment;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.more.MoreServiceActivity;
 import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;
@@ -187,6 +190,65 @@ public class WalletIdentityTest extends StartHarness {
         settle();
         // UserCodeLogin again with the code: the login goes on as on a known device.
         assertTrue(EntranceRouter.hasStoredAccount(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Logs in an account whose registration stops at a step; the login page hands over to that step's page. */
+    static LoginOrRegisterActivity loginAtStep(String userCode, int step) {
+        server.walletIdentity.knownAccount(userCode, "abc123", "0912345678").nextStep = step;
+        LoginOrRegisterActivity activity = openWalletLogin();
+        typeLogin(activity, userCode, "abc123");
+        return activity;
+    }
+
+    @Test
+    public void identityPageRunsToTheLicenceCheck() {
+        LoginOrRegisterActivity activity = loginAtStep("wallet08", 1);
+        RegisterAuthIdentityPage page = (RegisterAuthIdentityPage) activity.getSupportFragmentManager().findFragmentByTag(RegisterAuthIdentityPage.TAG);
+        // The option lists come from the bundled asset files.
+        assertEquals(3, page.presenter.model.summaryItems.size());
+        assertEquals(3, page.presenter.model.detailItems.size());
+        assertEquals(6, page.presenter.model.menuItems.size());
+        assertEquals(3, page.presenter.model.extraItems.size());
+        // ID-card capture stops at the recognition library's licence check: no licence file.
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.binding.scanLayout.performClick();
+        settle();
+        assertEquals(activity.getString(ResourceIdBlockF.recognizeFailedMessage), dialogMessage());
+    }
+
+    @Test
+    public void idReVerifiedAfterLogin() {
+        LoginOrRegisterActivity activity = loginAtStep("wallet09", 9);
+        ReVerifyIdFragment page = (ReVerifyIdFragment) activity.getSupportFragmentManager().findFragmentByTag(ReVerifyIdFragment.TAG);
+        settle();
+        assertEquals("A123456789", page.binding.tvReVerifyIdNo.getText().toString());
+        // Issue date, place and kind, as the household register holds them.
+        page.binding.tvReVerifyIdYear.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2015, 6, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        page.binding.tvReVerifyIdLocation.performClick();
+        Intent spinner = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(spinner, Activity.RESULT_OK,
+                new Intent().putExtra("SpinnerActivity.Result_Data", new java.util.AbstractMap.SimpleEntry<>("10001", "北市")));
+        page.binding.rbRegisterIdIssuedReissue.setChecked(true);
+        page.binding.bottomLayout.leftButton.performClick();
+        settle();
+        // ReAuthID passes; its notice's button checks the status again: the ID step is done.
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+    }
+
+    @Test
+    public void realNameEnteredAfterLogin() {
+        LoginOrRegisterActivity activity = loginAtStep("wallet10", 12);
+        RealNameFragment page = (RealNameFragment) activity.getSupportFragmentManager().findFragmentByTag(ReVerifyIdFragment.TAG);
+        page.binding.etUserName.setText("陳大文");
+        page.binding.btOk.performClick();
+        settle();
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
         assertTrue(activity.isFinishing());
     }
 
