@@ -7,7 +7,8 @@
  *    200017 until the SMS code sent to the account's phone (SendAuthSMS) comes with the login;
  *  - SendAuthSMS sends a code to an account's phone; CheckAuthSMS checks it (with the ID number)
  *    and gives the user code, and lets ResetLoginPwd set a new password for that login token;
- *    ChangeLoginPwd changes the logged-in account's password;
+ *    ChangeLoginPwd changes the logged-in account's password; GetPasswordStatus tells its
+ *    security settings;
  *  - ICash2BindInfo, ReAuthID (the ID card's issue date, place and kind) and UpdateCName (the
  *    real name) take the account past those registration steps;
  *  - GetLoginInfo, CheckVerifyStatus and GetMemberPreferences answer for the device's account:
@@ -78,6 +79,9 @@ public final class FrameworkIdentityApi {
         public String issueDate = "2015-07-01";
         public String issueLoc = "10001";
         public String issueType = "3";
+        /** The security settings GetPasswordStatus reports. */
+        public boolean graphicLock;
+        public boolean fingerprint;
         /** The registration step CheckVerifyStatus names (100: done). */
         public int nextStep = 100;
         public boolean registerComplete = true;
@@ -284,6 +288,14 @@ public final class FrameworkIdentityApi {
                     return error(result, 200015, "兩次輸入的密碼不同");
                 }
                 changed.password = GatewayApi.string(request, "NewLoginPwd");
+                return result;
+            case "GetPasswordStatus":
+                if (account == null) {
+                    return error(result, 200005, "請先登入");
+                }
+                result.addProperty("IsExistsSetGraphicLock", account.graphicLock);
+                result.addProperty("GraphicLockStatus", account.graphicLock);
+                result.addProperty("FingerPrintPwdStatus", account.fingerprint);
                 return result;
             case "ICash2BindInfo":
                 if (account == null) {

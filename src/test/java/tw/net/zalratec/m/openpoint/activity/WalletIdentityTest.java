@@ -43,6 +43,10 @@ import tw.com.quanodex.weldefen.framework.notification.NotificationListActivity;
 
 import app.register.LoginFragment;
 import app.verify.VerifySmsFragment;
+import app.verify.SetLoginPasswordFragment;
+import android.widget.ListView;
+import tw.com.quanodex.weldefen.framework.verify.SetLoginUserPasswordActivity;
+import tw.com.quanodex.weldefen.framework.verify.SetPasswordListActivity;
 import app.register.ReVerifyIdFragment;
 import app.register.RegisterAuthIdentityPage;
 import payment2.RealNameFragment;
@@ -260,6 +264,29 @@ public class WalletIdentityTest extends StartHarness {
         // 基本資料 (maintenance item 9, open) opens its page.
         tapRow(menu, 1);
         assertEquals(EventGuideActivity.class.getName(), nextScreen(menu).getComponent().getClassName());
+    }
+
+    @Test
+    public void loginPasswordChangedInSecuritySettings() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet11", "abc123", "0912345678");
+        // account menu → 安全設定 (item 10) → 變更登入密碼
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet11"), 7, AccountInfoListActivity.class);
+        tapRow(menu, 2);
+        SetPasswordListActivity settings = Robolectric.buildActivity(SetPasswordListActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        assertTrue(server.calls().contains("POST /app/MemberInfo/GetPasswordStatus"));
+        ListView rows = findView(settings.binding.getRoot(), ListView.class);
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
+        SetLoginUserPasswordActivity change = Robolectric.buildActivity(SetLoginUserPasswordActivity.class, nextScreen(settings)).setup().get();
+        settle();
+        SetLoginPasswordFragment form = (SetLoginPasswordFragment) change.getSupportFragmentManager().findFragmentByTag(SetLoginPasswordFragment.TAG);
+        form.binding.oldPwdText.setText("abc123");
+        form.binding.newPwdText.setText("xyz789");
+        form.binding.doubleNewPwdText.setText("xyz789");
+        form.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals("登入密碼已變更", dialogMessage());
+        assertEquals("xyz789", account.password);
     }
 
     @Test
