@@ -11,6 +11,7 @@
  *    security settings;
  *  - ICash2BindInfo, ReAuthID (the ID card's issue date, place and kind) and UpdateCName (the
  *    real name) take the account past those registration steps;
+ *  - GetNonAgelist lists the account's minors, UploadImgFileBase takes a guardian's files for one;
  *  - GetLoginInfo, CheckVerifyStatus and GetMemberPreferences answer for the device's account:
  *    its data, its next registration step and whether its registration is complete.
  * The e-invoice calls (GetEInvoiceCarrierInfo, AuthCellPhoneCarrier, QueryEinvoiceList,
@@ -79,6 +80,23 @@ public final class FrameworkIdentityApi {
         public String issueDate = "2015-07-01";
         public String issueLoc = "10001";
         public String issueType = "3";
+        /** The minors the member reported (NonAge), and the files uploaded for each by MID. */
+        final List<JsonObject> minors = new ArrayList<>();
+        public final Map<Long, Integer> minorUploads = new HashMap<>();
+
+        /** A minor whose review waits for the guardian's files. */
+        public synchronized JsonObject minor(String name, String id) {
+            JsonObject minor = new JsonObject();
+            minor.addProperty("TeenagersMID", 9000 + minors.size());
+            minor.addProperty("TeenagersCName", name);
+            minor.addProperty("TeenagersID", id);
+            minor.addProperty("TeenagersEffDate", "2027/12/31");
+            minor.addProperty("LegalType", 1);
+            minor.addProperty("IsUpLevel", 1);
+            minors.add(minor);
+            return minor;
+        }
+
         /** The security settings GetPasswordStatus reports. */
         public boolean graphicLock;
         public boolean fingerprint;
@@ -297,6 +315,24 @@ public final class FrameworkIdentityApi {
                 result.addProperty("GraphicLockStatus", account.graphicLock);
                 result.addProperty("FingerPrintPwdStatus", account.fingerprint);
                 return result;
+            case "GetNonAgelist":
+                if (account == null) {
+                    return error(result, 200005, "請先登入");
+                }
+                JsonArray minors = new JsonArray();
+                account.minors.forEach(minors::add);
+                result.add("NonAgeList", minors);
+                return result;
+            case "UploadImgFileBase":
+                if (account == null) {
+                    return error(result, 200005, "請先登入");
+                }
+                long minorMid = request.get("TeenagersMID").getAsLong();
+                if (account.minors.stream().noneMatch(m -> m.get("TeenagersMID").getAsLong() == minorMid)) {
+                    return error(result, 200020, "查無此未成年人");
+                }
+                account.minorUploads.merge(minorMid, 1, Integer::sum);
+                return result;
             case "ICash2BindInfo":
                 if (account == null) {
                     return error(result, 200005, "請先登入");
@@ -512,6 +548,7 @@ public final class FrameworkIdentityApi {
         result.addProperty("Idno", account.idno);
         result.addProperty("Birthday", account.birthday);
         result.addProperty("FingerPrintPwd", Ciphers.randomText(16));
+        result.addProperty("IsHaveTeenagers", !account.minors.isEmpty());
         result.addProperty("IDNOAuthStatus", account.nextStep == 9 ? 0 : 1);
         return result;
     }

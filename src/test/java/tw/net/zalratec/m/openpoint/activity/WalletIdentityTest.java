@@ -43,6 +43,10 @@ import tw.com.quanodex.weldefen.framework.notification.NotificationListActivity;
 
 import app.register.LoginFragment;
 import app.verify.VerifySmsFragment;
+import tortefen.CheckAgreementFragment;
+import tortefen.MinorUploadFileFragment;
+import tortefen.MinorUploadFinishedFragment;
+import tw.com.quanodex.weldefen.framework.user.TorteFenActivity;
 import app.verify.SetLoginPasswordFragment;
 import android.widget.ListView;
 import tw.com.quanodex.weldefen.framework.verify.SetLoginUserPasswordActivity;
@@ -287,6 +291,30 @@ public class WalletIdentityTest extends StartHarness {
         settle();
         assertEquals("登入密碼已變更", dialogMessage());
         assertEquals("xyz789", account.password);
+    }
+
+    @Test
+    public void minorReviewFilesUploaded() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet12", "abc123", "0912345678");
+        long minor = account.minor("王小弟", "A234567890").get("TeenagersMID").getAsLong();
+        // account menu → 未成年審核, the last row, shown to a member who reported a minor
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet12"), 7, AccountInfoListActivity.class);
+        tapRow(menu, menu.adapter.getCount() - 1);
+        TorteFenActivity review = Robolectric.buildActivity(TorteFenActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        // GetNonAgelist: the only minor is chosen; agree to the terms, then upload one picture.
+        CheckAgreementFragment agreement = (CheckAgreementFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
+        agreement.binding.cbTermAll.setChecked(true);
+        agreement.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        MinorUploadFileFragment upload = (MinorUploadFileFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
+        // The gallery is a device: its picked image comes to the page's callback.
+        upload.onImageSelected(android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
+        settle();
+        upload.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals(Integer.valueOf(1), account.minorUploads.get(minor));
+        assertEquals(MinorUploadFinishedFragment.TAG, review.model.currentTag);
     }
 
     @Test
