@@ -263,11 +263,19 @@ public class WalletIdentityTest extends StartHarness {
     @Test
     public void walletAccountMenuFromPaymentManagement() {
         server.walletIdentity.knownAccount("wallet03", "abc123", "0912345678");
+        server.walletIdentity.maintainItems.put("13", 2);
         // The last tile, 帳戶資訊 (AccountInfo), opens the account menu.
         AccountInfoListActivity menu = openTile(openMoreServices("wallet03"), 7, AccountInfoListActivity.class);
-        // 基本資料 (maintenance item 9, open) opens its page.
+        server.walletIdentity.maintainItems.put("13", 1);
+        // 基本資料 (maintenance item 9, open) opens its page; 常見問題 (16) the app XML's page.
         tapRow(menu, 1);
         assertEquals(EventGuideActivity.class.getName(), nextScreen(menu).getComponent().getClassName());
+        tapRow(menu, 8);
+        assertEquals(server.address() + "/wallet/link101.html", nextScreen(menu).getStringExtra("url"));
+        // 交易限額 (item 13) is suspended: its notice shows instead.
+        tapRow(menu, 5);
+        assertEquals("此功能暫停服務", dialogMessage());
+        assertEquals(null, nextScreen(menu));
     }
 
     @Test
