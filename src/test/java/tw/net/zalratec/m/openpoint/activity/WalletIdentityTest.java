@@ -52,6 +52,7 @@ import android.widget.ListView;
 import tw.com.quanodex.weldefen.framework.verify.SetLoginUserPasswordActivity;
 import tw.com.quanodex.weldefen.framework.verify.SetPasswordListActivity;
 import app.register.ReVerifyIdFragment;
+import app.register.RegisterGuidePage;
 import app.register.RegisterAuthIdentityPage;
 import payment2.RealNameFragment;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
@@ -258,6 +259,24 @@ public class WalletIdentityTest extends StartHarness {
         settle();
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void registrationGuideFromTheLoginCard() {
+        // Without a wallet login, payment management shows the card that logs in or registers.
+        FragmentActivity main = openMain();
+        keysExchanged(main);
+        tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
+        WalletPaymentActivity management = Robolectric.buildActivity(WalletPaymentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        management.findViewById(R.id.card_register).performClick();
+        LoginOrRegisterActivity entrance = Robolectric.buildActivity(LoginOrRegisterActivity.class,
+                shadowOf(management).getNextStartedActivity()).setup().get();
+        settle();
+        // Registration happens in the icash Pay app: the guide's button opens its download page.
+        RegisterGuidePage guide = (RegisterGuidePage) entrance.getSupportFragmentManager().findFragmentByTag(RegisterGuidePage.TAG);
+        guide.binding.btnDownloadICP.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(entrance).getNextStartedActivity().getAction());
     }
 
     @Test
