@@ -67,20 +67,14 @@ import tw.com.quanodex.weldefen.framework.core.WeldeFenManager;
 import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
-/** The payment framework's login, registration and verification, entered as the pay tab does. */
+/**
+ * The payment framework entered as the app does (the pay tab's login row, payment management's icash
+ * Pay card): login, registration, SMS and ID checks, onboarding, and behind more services the
+ * account menu, security settings, minor review, notifications and e-invoices.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class WalletIdentityTest extends StartHarness {
-
-    static void dump(View v, String indent) {
-        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + text + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-        }
-    }
 
     @Before
     public void newInstall() throws Exception {
@@ -242,6 +236,12 @@ public class WalletIdentityTest extends StartHarness {
         Intent spinner = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(spinner, Activity.RESULT_OK,
                 new Intent().putExtra("SpinnerActivity.Result_Data", new java.util.AbstractMap.SimpleEntry<>("10001", "北市")));
+        // A kind the register does not hold is refused with the server's message.
+        page.binding.rbRegisterIdIssuedFirst.setChecked(true);
+        page.binding.bottomLayout.leftButton.performClick();
+        settle();
+        assertEquals("身分證換發資料與戶政資料不符", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         page.binding.rbRegisterIdIssuedReissue.setChecked(true);
         page.binding.bottomLayout.leftButton.performClick();
         settle();
