@@ -245,9 +245,10 @@ public class WalletIdentityTest extends StartHarness {
         page.binding.rbRegisterIdIssuedReissue.setChecked(true);
         page.binding.bottomLayout.leftButton.performClick();
         settle();
-        // ReAuthID passes; its notice's button checks the status again: the ID step is done.
+        // ReAuthID passes; its notice's button checks the status again and the entrance goes on.
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
