@@ -12,6 +12,7 @@
  *  - ICash2BindInfo, ReAuthID (the ID card's issue date, place and kind) and UpdateCName (the
  *    real name) take the account past those registration steps;
  *  - GetNonAgelist lists the account's minors, UploadImgFileBase takes a guardian's files for one;
+ *    GetNonAgeMessageInfo tells a minor's account how its guardians' consent stands;
  *  - GetLoginInfo, CheckVerifyStatus and GetMemberPreferences answer for the device's account:
  *    its data, its next registration step and whether its registration is complete.
  * The e-invoice calls (GetEInvoiceCarrierInfo, AuthCellPhoneCarrier, QueryEinvoiceList,
@@ -80,6 +81,21 @@ public final class FrameworkIdentityApi {
         public String issueDate = "2015-07-01";
         public String issueLoc = "10001";
         public String issueType = "3";
+        /** For a minor's own account: the review's status and the guardians asked to consent. */
+        public int minorStatus;
+        final List<JsonObject> guardians = new ArrayList<>();
+
+        /** A guardian asked to consent to this minor's account (Status 1 once consented). */
+        public synchronized JsonObject guardian(String name, int status) {
+            JsonObject guardian = new JsonObject();
+            guardian.addProperty("CName", name);
+            guardian.addProperty("LegalType", 1);
+            guardian.addProperty("Status", status);
+            guardian.addProperty("CreateDate", "2026-12-01T10:00:00.000");
+            guardians.add(guardian);
+            return guardian;
+        }
+
         /** The minors the member reported (NonAge), and the files uploaded for each by MID. */
         final List<JsonObject> minors = new ArrayList<>();
         public final Map<Long, Integer> minorUploads = new HashMap<>();
@@ -322,6 +338,15 @@ public final class FrameworkIdentityApi {
                 JsonArray minors = new JsonArray();
                 account.minors.forEach(minors::add);
                 result.add("NonAgeList", minors);
+                return result;
+            case "GetNonAgeMessageInfo":
+                if (account == null || account.guardians.isEmpty()) {
+                    return error(result, account == null ? 200005 : 200021, account == null ? "請先登入" : "查無審核資料");
+                }
+                JsonArray guardians = new JsonArray();
+                account.guardians.forEach(guardians::add);
+                result.addProperty("TeenagersStatus", account.minorStatus);
+                result.add("NonAgeInfoList", guardians);
                 return result;
             case "UploadImgFileBase":
                 if (account == null) {

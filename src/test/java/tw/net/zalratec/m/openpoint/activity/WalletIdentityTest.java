@@ -53,6 +53,8 @@ import tw.com.quanodex.weldefen.framework.verify.SetLoginUserPasswordActivity;
 import tw.com.quanodex.weldefen.framework.verify.SetPasswordListActivity;
 import app.register.ReVerifyIdFragment;
 import app.register.RegisterGuidePage;
+import app.register.SelveVelWaitPage;
+import app.auth.AppUtils;
 import app.register.RegisterAuthIdentityPage;
 import payment2.RealNameFragment;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
@@ -218,6 +220,20 @@ public class WalletIdentityTest extends StartHarness {
         page.binding.scanLayout.performClick();
         settle();
         assertEquals(activity.getString(ResourceIdBlockF.recognizeFailedMessage), dialogMessage());
+    }
+
+    @Test
+    public void minorWaitsForItsGuardian() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet13", "abc123", "0912345678");
+        account.guardian("王大明", 0);
+        account.nextStep = 3;
+        LoginOrRegisterActivity activity = openWalletLogin();
+        // Step 3: the review waits; GetNonAgeMessageInfo names the guardian, and there is no way back.
+        typeLogin(activity, "wallet13", "abc123");
+        SelveVelWaitPage page = (SelveVelWaitPage) activity.getSupportFragmentManager().findFragmentByTag(SelveVelWaitPage.TAG);
+        settle();
+        assertEquals(AppUtils.maskAccount(0, "王大明"), page.model.buttonText.get());
+        assertEquals(View.GONE, activity.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarLeftArrow).getVisibility());
     }
 
     @Test
