@@ -24,11 +24,12 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.activity.VideoPlayerActivity;
 import tw.net.zalratec.m.openpoint.prefs.AppPrefs;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.config.ApiRequestConfig;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasBaseResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
@@ -36,7 +37,7 @@ import tw.net.zalratec.openpoint.uiux_task.usecase.MissionUseCase;
 import tw.net.zalratec.openpoint.uiux_task.usecase.UnreadCountUseCase;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
 import tw.net.zalratec.m.openpoint.util.barcode.BarcodeFormat;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.view.BarcodeDialog2;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
 import tw.net.zalratec.m.openpoint.view.Title;
@@ -572,7 +573,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
             // starts a fresh one when the notification center closes.
             release(unreadCountTask);
 
-            Intent intent = new Intent(UiuxMissionWallActivity.this, UiuxNotifyCenterActivity.class);
+            Intent intent = new Intent(UiuxMissionWallActivity.this, NotifyCenterActivity.class);
             startActivityForResult(intent, 4276);
         }
     };
@@ -580,7 +581,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
     private View.OnClickListener favoriteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PageNavigator.getInstance().goPage(UiuxMissionWallActivity.this, "MALL_MY_FAVORITE", null, false, 0, false, 0);
+            Navigator.getInstance().goPage(UiuxMissionWallActivity.this, "MALL_MY_FAVORITE", null, false, 0, false, 0);
         }
     };
 

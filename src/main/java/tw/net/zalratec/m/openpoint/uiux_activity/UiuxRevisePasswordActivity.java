@@ -14,8 +14,8 @@ import java.util.Locale;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.global.AppPrefs;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.core.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA012_wallet_passcode.WalletApiWalletPasscode;
 import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA013_verify_passcode.WalletApiVerifyPasscode;
 import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA018_verify_forget.WalletApiVerifyForget;
@@ -25,7 +25,7 @@ import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.FingerprintAuthenticator;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.view.SimplePinView;
 
 /**
@@ -139,7 +139,7 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
         walletPasscodeCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiWalletPasscode>>() {
             @Override
             public void onResponse(OpxasConvertResponse<WalletApiWalletPasscode> response, int statusCode) {
-                PageNavigator.getInstance().goPage(UiuxRevisePasswordActivity.this, "verifyPassCodeSuccess");
+                Navigator.getInstance().goPage(UiuxRevisePasswordActivity.this, "verifyPassCodeSuccess");
             }
         });
 
