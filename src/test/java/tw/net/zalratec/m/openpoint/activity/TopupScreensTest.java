@@ -1,0 +1,52 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import tw.com.quanodex.weldefen.framework.topup.AmountTopupActivity;
+import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;
+import tw.com.quanodex.weldefen.framework.topup.TopupMethodActivity;
+import tw.com.quanodex.weldefen.framework.topup.Topup_ShowQRCodeActivity;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The framework's top-up: the method list and what each row opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class TopupScreensTest extends StartHarness {
+
+    @Test
+    public void eachTopupRowOpensItsScreen() {
+        TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
+        settle();
+        ListView list = topup.findViewById(R.id.itemList);
+        String[] titles = {"現金儲值", "連結帳戶儲值", "中獎發票儲值"};
+        Class<?>[] opened = {AmountTopupActivity.class, EventGuideActivity.class, Topup_ShowQRCodeActivity.class};
+        for (int i = 0; i < titles.length; i++) {
+            ArrayList<View> shown = new ArrayList<>();
+            list.findViewsWithText(shown, titles[i], View.FIND_VIEWS_WITH_TEXT);
+            shown.removeIf(v -> !v.isShown());
+            assertEquals(1, shown.size());
+            // A tap on the title lands on the row's clickable layout.
+            View tapped = shown.get(0);
+            while (!tapped.isClickable()) {
+                tapped = (View) tapped.getParent();
+            }
+            tapped.performClick();
+            Intent started = shadowOf(topup).getNextStartedActivity();
+            assertEquals(opened[i].getName(), started.getComponent().getClassName());
+        }
+    }
+}
