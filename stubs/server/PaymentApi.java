@@ -1,0 +1,246 @@
+/*
+ * Stand-in for the app's payment servers (see OpenPointStandInServer): the app wallet's gateway
+ * calls (OPW and LMW, through GatewayApi) and the payment framework's payment calls (through
+ * WalletApi), built from each request and the data this class holds:
+ *  - each member's app wallet (passcode, biometric and point settings, card nicknames, whether
+ *    the cards were removed, the little wallet's account status);
+ *  - the online orders that merchants opened, by merchant trade number, and what paid them;
+ *  - the store trades of the payment barcodes;
+ *  - the framework's accounts (balance, linked bank accounts, credit cards), one signed in per
+ *    key session, the banks and their branches, and the maintenance status of each payment item.
+ * Gateway replies are {rc, rm, result} ("S" success, "F" failure with rm); framework replies are
+ * the decrypted ResDec* objects, with RtnCode and RtnMsg when the call is refused.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PaymentApi {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+
+    private final OpenPointStandInServer server;
+    private final Map<String, Wallet> wallets = new HashMap<>();
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final Map<String, JsonObject> barcodeTrades = new HashMap<>();
+
+    /** A member's app wallet (OPW), by wallet id ("W" and the member's mid, as OPW011 gives it). */
+    public static final class Wallet {
+        public String passcode;
+        public String fingerSetting = "0";
+        public String pointRedeem = "N";
+        public String policyAgree = "N";
+        public boolean cardsRemoved;
+        public final Map<String, String> nicknames = new HashMap<>();
+        /** The little wallet's account status: "A" active, "D" not opened, "I" inactive. */
+        public String littleWalletStatus = "D";
+        public int littleWalletBalance;
+    }
+
+    PaymentApi(OpenPointStandInServer server) {
+        this.server = server;
+    }
+
+    public synchronized Wallet wallet(String mid) {
+        return wallets.computeIfAbsent("W" + mid, k -> new Wallet());
+    }
+
+    /**
+     * An online order a merchant opened for the wallet to pay (OPW022): its terminal, store and
+     * amount; point2money points buy one dollar each. The caller may set more fields.
+     */
+    public synchronized JsonObject onlineOrder(String merchantTradeNo, String terminalId, String storeName, int amount) {
+        JsonObject order = new JsonObject();
+        order.addProperty("merchant_trade_no", merchantTradeNo);
+        order.addProperty("wallet_terminalid", terminalId);
+        order.addProperty("wallet_traceid", "T" + Ciphers.randomText(12));
+        order.addProperty("terminal_name", storeName);
+        order.addProperty("store_name", storeName);
+        order.addProperty("trasaction_time", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
+        order.addProperty("txamt", amount);
+        order.addProperty("point2money", 1);
+        order.addProperty("redeem_amt", 0);
+        order.addProperty("redeem_point", 0);
+        order.addProperty("redirect_url", server.address() + "/content/order/" + merchantTradeNo);
+        order.addProperty("order_payment_deadline", ZonedDateTime.now(OpenPointStandInServer.ZONE).plusMinutes(30).format(TIME));
+        order.addProperty("order_valid_time_unit", "M");
+        order.addProperty("icp_merchant_id", "IM" + terminalId);
+        order.addProperty("icp_platform_id", "IP" + terminalId);
+        JsonArray payments = new JsonArray();
+        for (String issuer : new String[] {"ICP", "VISA", "MASTER", "JCB"}) {
+            JsonObject payment = new JsonObject();
+            payment.addProperty("identifyInfo", issuer.equals("ICP") ? "ICP" : "");
+            payment.addProperty("cardIssuer", issuer);
+            payment.addProperty("cardIssuerName", issuer);
+            payments.add(payment);
+        }
+        order.add("payment_list", payments);
+        orders.put(merchantTradeNo, order);
+        return order;
+    }
+
+    /** The order's state: "" open, "S" paid, "A" waiting for its 3-D check; null when unknown. */
+    public synchronized String orderStatus(String merchantTradeNo) {
+        JsonObject order = orders.get(merchantTradeNo);
+        return order == null ? null : GatewayApi.string(order, "payment_status");
+    }
+
+    /** A store trade paid with a payment barcode (OPW000): amount, points used, store. */
+    public synchronized JsonObject barcodeTrade(String barcode, int amount, int points, String store) {
+        JsonObject trade = new JsonObject();
+        trade.addProperty("traceid", "T" + Ciphers.randomText(12));
+        trade.addProperty("amount", String.valueOf(amount - points));
+        trade.addProperty("point", String.valueOf(points));
+        trade.addProperty("point_amount", String.valueOf(points));
+        trade.addProperty("order_amount", String.valueOf(amount));
+        trade.addProperty("paytime", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
+        trade.addProperty("payment_status", "S");
+        trade.addProperty("error_code", "");
+        trade.addProperty("message", "");
+        trade.addProperty("payment_store", store);
+        barcodeTrades.put(barcode, trade);
+        return trade;
+    }
+
+    // ---- the app wallet (gateway) ----
+
+    /** The reply to a wallet call of a signed-in member. */
+    synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        Wallet wallet = wallet(member.mid);
+        switch (apiId) {
+            case "OPW012":
+                wallet.passcode = field(request, "wallet_pw");
+                wallet.policyAgree = GatewayApi.string(request, "wallet_policy");
+                wallet.cardsRemoved = false;
+                return ok(result);
+            case "OPW013":
+                if (wallet.passcode == null || !wallet.passcode.equals(field(request, "wallet_pw"))) {
+                    return GatewayApi.envelope("F", "付款密碼錯誤，請重新輸入", result);
+                }
+                result.addProperty("point_redeem", wallet.pointRedeem);
+                result.addProperty("token", Ciphers.randomText(16));
+                return ok(result);
+            case "OPW014":
+                wallet.pointRedeem = GatewayApi.string(request, "point_redeem");
+                return ok(result);
+            case "OPW020":
+                wallet.fingerSetting = GatewayApi.string(request, "finger_setting");
+                return ok(result);
+            case "OPW028":
+                // A forgotten passcode: every card goes, and a new passcode is due.
+                wallet.cardsRemoved = true;
+                wallet.passcode = null;
+                return ok(result);
+            case "OPW029":
+                result.addProperty("point_redeem_status", wallet.pointRedeem);
+                result.addProperty("finger_setting_status", wallet.fingerSetting);
+                result.addProperty("is_policy_agree", wallet.policyAgree);
+                result.addProperty("is_remove_card", wallet.cardsRemoved ? "Y" : "N");
+                result.addProperty("remove_care_date", "");
+                return ok(result);
+            case "OPW030":
+                wallet.nicknames.put(GatewayApi.string(request, "card_id"), GatewayApi.string(request, "card_nickname"));
+                return ok(result);
+            case "OPW022": {
+                JsonObject order = orders.get(GatewayApi.string(request, "wallet_merchant_trade_no"));
+                if (order == null || !GatewayApi.string(order, "wallet_terminalid").equals(GatewayApi.string(request, "wallet_terminalid"))) {
+                    return GatewayApi.envelope("F", "查無此筆訂單", result);
+                }
+                if (!GatewayApi.string(order, "payment_status").isEmpty()) {
+                    return GatewayApi.envelope("F", "此筆訂單已付款", result);
+                }
+                return ok(order.deepCopy());
+            }
+            case "OPWA23":
+                return authorize(request, result);
+            case "OPW032": {
+                JsonObject order = orders.get(GatewayApi.string(request, "merchant_trade_no"));
+                if (order == null || !GatewayApi.string(order, "wallet_traceid").equals(GatewayApi.string(request, "wallet_traceid"))) {
+                    return GatewayApi.envelope("F", "查無此筆交易", result);
+                }
+                result.addProperty("status_code", GatewayApi.string(order, "status_code"));
+                result.addProperty("status_message", GatewayApi.string(order, "status_message"));
+                return ok(result);
+            }
+            case "OPW000": {
+                JsonObject trade = barcodeTrades.get(field(request, "payment_barcode"));
+                return trade == null ? GatewayApi.envelope("F", "查無交易", result) : ok(trade.deepCopy());
+            }
+            case "LMW000":
+                result.addProperty("decrypt_mac_key", Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY));
+                return ok(result);
+            case "LMW001":
+                if (!Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY).equals(GatewayApi.string(request, "decrypt_mac_key"))) {
+                    return GatewayApi.envelope("F", "key mismatch", result);
+                }
+                result.addProperty("wallet_account_id", "LW" + member.mid);
+                result.addProperty("wallet_account_status", wallet.littleWalletStatus);
+                result.addProperty("wallet_freedom_balance", String.valueOf(wallet.littleWalletBalance));
+                result.addProperty("wallet_limit_balance", "0");
+                result.addProperty("wallet_total_balance", String.valueOf(wallet.littleWalletBalance));
+                return ok(result);
+            default:
+                return ok(result);
+        }
+    }
+
+    /**
+     * OPWA23: the amount must be the order's, less the points. A credit card goes on to its bank's
+     * 3-D page (acs_url), which returns to the order's redirect_url; the framework account
+     * (icp_payment_data) pays at once.
+     */
+    private JsonObject authorize(JsonObject request, JsonObject result) {
+        JsonObject order = orders.get(GatewayApi.string(request, "merchant_trade_no"));
+        if (order == null || !GatewayApi.string(order, "wallet_traceid").equals(GatewayApi.string(request, "wallet_traceid"))) {
+            return GatewayApi.envelope("F", "查無此筆訂單", result);
+        }
+        int amount = order.get("txamt").getAsInt();
+        int redeem = request.has("redeem_amt") ? request.get("redeem_amt").getAsInt() : 0;
+        if (!GatewayApi.string(order, "payment_status").isEmpty()) {
+            return GatewayApi.envelope("F", "此筆訂單已付款", result);
+        }
+        if (!request.has("txamt") || request.get("txamt").getAsInt() != amount
+                || !request.has("debit_amt") || request.get("debit_amt").getAsInt() != amount - redeem) {
+            return GatewayApi.envelope("F", "金額錯誤", result);
+        }
+        String traceId = GatewayApi.string(order, "wallet_traceid");
+        result.addProperty("traceid", traceId);
+        if (GatewayApi.string(request, "icp_payment_data").isEmpty()) {
+            order.addProperty("payment_status", "A");
+            result.addProperty("payment_status", "S");
+            result.addProperty("acs_url", server.address() + "/content/acs/" + traceId);
+        } else {
+            order.addProperty("payment_status", "S");
+            result.addProperty("payment_status", "S");
+        }
+        order.addProperty("status_code", "");
+        order.addProperty("status_message", "付款成功");
+        result.addProperty("status_code", "");
+        result.addProperty("status_message", "付款成功");
+        return ok(result);
+    }
+
+    private static JsonObject ok(JsonObject result) {
+        return GatewayApi.envelope("S", "", result);
+    }
+
+    /** A member field, encrypted with key 1 by the app; "" when absent. */
+    private static String field(JsonObject request, String name) {
+        String value = GatewayApi.string(request, name);
+        String plain = value.isEmpty() ? null : Ciphers.decryptGateway(value, Ciphers.FIELD_KEY);
+        return plain != null ? plain : value;
+    }
+}
