@@ -121,6 +121,12 @@ public final class PaymentApi {
         }
         Wallet wallet = wallet(member.mid);
         switch (apiId) {
+            case "OPW001":
+            case "OPW005":
+            case "OPW007":
+                // The card kit's own exchange: its request payload goes back for it to process.
+                result.addProperty("payload", GatewayApi.string(request, "payload"));
+                return ok(result);
             case "OPW012":
                 wallet.passcode = field(request, "wallet_pw");
                 wallet.policyAgree = GatewayApi.string(request, "wallet_policy");

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.preferences.AppPreferences;
+import app.preferences.UserSession;
+import my.com.elnefen.SSMobileWalletKit.vo.SSCardVO;
+import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
+import server.PaymentApi;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletEditCardActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -39,11 +51,28 @@ public class AppWalletTest extends StartHarness {
         settle();
     }
 
+    /** Presses a button of the dialog shown last, of either AlertDialog kind. */
+    static void press(int button) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(button).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(button).performClick();
+        }
+        settle();
+    }
+
+    /** A signed-in member whose wallet token is held (OPW011 answered earlier in this process). */
+    static PaymentApi.Wallet walletMember(String mid) {
+        signIn(mid);
+        AppPreferences.setAuthV("opWallet", "AV1");
+        UserSession.setWalletToken("W" + mid);
+        return server.payments.wallet(mid);
+    }
+
     @Test
     public void setThePasscodeAfterTheTerms() {
-        signIn("M300");
-        AppPreferences.setAuthV("opWallet", "AV1");
-        app.preferences.UserSession.setWalletToken("WM300");
+        walletMember("M300");
         // The terms were accepted (BaseActivity's request 26450); it opens the passcode setting.
         WalletSetPWActivity screen = Robolectric.buildActivity(WalletSetPWActivity.class,
                 WalletSetPWActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
@@ -57,12 +86,68 @@ public class AppWalletTest extends StartHarness {
         assertEquals("246810", server.payments.wallet("M300").passcode);
         assertEquals("Y", AppPreferences.getPolicyAgree());
         // Biometric payment is offered next; the member declines it (OPW020 "0").
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
-        System.out.println("CALLS " + server.calls());
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("0", server.payments.wallet("M300").fingerSetting);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void changeThePasscode() {
+        walletMember("M301").passcode = "135791";
+        RevisePasswordActivity screen = Robolectric.buildActivity(RevisePasswordActivity.class).setup().get();
+        View pin = screen.findViewById(R.id.wallet_validation_pin);
+        type(pin, "111111");
+        // OPW013 refuses a wrong old passcode; its message stays on the pad for another try.
+        assertEquals("付款密碼錯誤，請重新輸入", ((TextView) pin.findViewById(R.id.wallet_alert_text)).getText().toString());
+        type(pin, "135791");
+        type(pin, "975310");
+        type(pin, "975310");
+        assertEquals("975310", server.payments.wallet("M301").passcode);
+        assertEquals(MessageNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasscodeRemovesTheCardsAndAsksForTheTerms() {
+        walletMember("M302").passcode = "135791";
+        RevisePasswordActivity screen = Robolectric.buildActivity(RevisePasswordActivity.class).setup().get();
+        screen.findViewById(R.id.wallet_forget_password).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        // OPW028 removed every card and the passcode; after the sync the terms are asked for again.
+        assertTrue(server.payments.wallet("M302").cardsRemoved);
+        int reset = EnterBarcodePasscodeActivity.getResetAlertResId(AppPreferences.getDefaultPayment());
+        assertEquals(screen.getString(reset), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** A card the card kit synced earlier in this process (the kit is a stand-in with no cards). */
+    static SSCardVO syncedCard(String cardId) {
+        SSCardVO card = new SSCardVO();
+        card.setCardId(cardId);
+        card.setMaskedPAN("4111111111111111");
+        card.setIssuerName("台新銀行");
+        card.setvToken("V" + cardId);
+        SSSyncDataVO synced = new SSSyncDataVO();
+        synced.setCardList(new ArrayList<>(Collections.singletonList(card)));
+        AppPreferences.setWalletSyncResult(synced);
+        return card;
+    }
+
+    @Test
+    public void editACardsNicknameAndOfferItsRemoval() {
+        walletMember("M303");
+        SSCardVO card = syncedCard("C1");
+        WalletEditCardActivity screen = Robolectric.buildActivity(WalletEditCardActivity.class,
+                WalletEditCardActivity.createIntent(RuntimeEnvironment.getApplication(), card)).setup().get();
+        screen.findViewById(R.id.card_edit).performClick();
+        EditText nickname = screen.findViewById(R.id.card_nickname_input);
+        nickname.setText("日常卡");
+        nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        // OPW030 saved it; the header and the card show it.
+        assertEquals("日常卡", server.payments.wallet("M303").nicknames.get("C1"));
+        assertEquals("日常卡", ((TextView) screen.findViewById(R.id.barcode_name_big)).getText().toString());
+        screen.findViewById(R.id.card_remove).performClick();
+        assertEquals(screen.getString(R.string.wallet_delete_card_text),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

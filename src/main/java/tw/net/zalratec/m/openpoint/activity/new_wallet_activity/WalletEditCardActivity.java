@@ -341,7 +341,7 @@ public class WalletEditCardActivity extends BaseActivity implements View.OnClick
                         // A fresh handler per request captures this card id and nickname. The
                         // stored nickname then matches what was submitted, even if another card is
                         // shown by the time the result arrives.
-                        nicknamePresenter.setResponseHandler(new NicknameSaveCallback(cardInfo.getCardId(), nickname));
+                        nicknamePresenter.setSuccessHandler(new NicknameSaveCallback(cardInfo.getCardId(), nickname));
                         nicknamePresenter.dispatchResult(result.getData(), result.getCode());
                     }
 
