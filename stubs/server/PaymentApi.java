@@ -56,9 +56,11 @@ public final class PaymentApi {
 
     /**
      * An online order a merchant opened for the wallet to pay (OPW022): its terminal, store and
-     * amount; point2money points buy one dollar each. The caller may set more fields.
+     * amount, and the payments it takes (identifyInfo: a card issuer's two-letter bank code, "IC"
+     * for the framework account); point2money points buy one dollar each. The caller may set more
+     * fields.
      */
-    public synchronized JsonObject onlineOrder(String merchantTradeNo, String terminalId, String storeName, int amount) {
+    public synchronized JsonObject onlineOrder(String merchantTradeNo, String terminalId, String storeName, int amount, String... payments) {
         JsonObject order = new JsonObject();
         order.addProperty("merchant_trade_no", merchantTradeNo);
         order.addProperty("wallet_terminalid", terminalId);
@@ -75,15 +77,15 @@ public final class PaymentApi {
         order.addProperty("order_valid_time_unit", "M");
         order.addProperty("icp_merchant_id", "IM" + terminalId);
         order.addProperty("icp_platform_id", "IP" + terminalId);
-        JsonArray payments = new JsonArray();
-        for (String issuer : new String[] {"ICP", "VISA", "MASTER", "JCB"}) {
+        JsonArray list = new JsonArray();
+        for (String code : payments) {
             JsonObject payment = new JsonObject();
-            payment.addProperty("identifyInfo", issuer.equals("ICP") ? "ICP" : "");
-            payment.addProperty("cardIssuer", issuer);
-            payment.addProperty("cardIssuerName", issuer);
-            payments.add(payment);
+            payment.addProperty("identifyInfo", code);
+            payment.addProperty("cardIssuer", code);
+            payment.addProperty("cardIssuerName", code);
+            list.add(payment);
         }
-        order.add("payment_list", payments);
+        order.add("payment_list", list);
         orders.put(merchantTradeNo, order);
         return order;
     }
@@ -176,6 +178,10 @@ public final class PaymentApi {
                 JsonObject order = orders.get(GatewayApi.string(request, "merchant_trade_no"));
                 if (order == null || !GatewayApi.string(order, "wallet_traceid").equals(GatewayApi.string(request, "wallet_traceid"))) {
                     return GatewayApi.envelope("F", "查無此筆交易", result);
+                }
+                if (GatewayApi.string(order, "payment_status").equals("A")) {
+                    // The 3-D check the app saw ends; the bank's page told the app its outcome.
+                    order.addProperty("payment_status", "S");
                 }
                 result.addProperty("status_code", GatewayApi.string(order, "status_code"));
                 result.addProperty("status_message", GatewayApi.string(order, "status_message"));

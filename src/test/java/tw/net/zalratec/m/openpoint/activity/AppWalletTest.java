@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.preferences.AppPreferences;
@@ -32,10 +34,15 @@ import server.PaymentApi;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv2Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletEditCardActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActivity;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.mobile.openpoint.util.WalletPayment;
 
 /** The app's own wallet (OPW): passcode, cards, online orders and the little wallet. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +133,7 @@ public class AppWalletTest extends StartHarness {
         card.setMaskedPAN("4111111111111111");
         card.setIssuerName("台新銀行");
         card.setvToken("V" + cardId);
+        card.setExpiryDate("1299");
         SSSyncDataVO synced = new SSSyncDataVO();
         synced.setCardList(new ArrayList<>(Collections.singletonList(card)));
         AppPreferences.setWalletSyncResult(synced);
@@ -149,5 +157,35 @@ public class AppWalletTest extends StartHarness {
         screen.findViewById(R.id.card_remove).performClick();
         assertEquals(screen.getString(R.string.wallet_delete_card_text),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void payAnOnlineOrderByCard() {
+        walletMember("M304");
+        syncedCard("C1");
+        server.payments.onlineOrder("T100", "TM1", "7-ELEVEN 網購", 300, "DA", "IC");
+        OnlinePaymentData order = new OnlinePaymentData();
+        order.setMerchantTradeNo("T100");
+        order.setTerminalId("TM1");
+        // The intent PaymentController builds once the wallet passcode was entered.
+        Intent checkout = new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class)
+                .putExtra("onlinePaymentData", order)
+                .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C1"));
+        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
+        settle();
+        assertEquals("台新銀行", ((TextView) lv1.findViewById(R.id.payment_card_chosen_name_big)).getText().toString());
+        lv1.findViewById(R.id.confirm_container).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(lv1).getNextStartedActivityForResult();
+        PaymentLv2Activity lv2 = Robolectric.buildActivity(PaymentLv2Activity.class, confirm.intent).setup().get();
+        settle();
+        lv2.findViewById(R.id.confirm).performClick();
+        settle();
+        // OPWA23 sends the card to its bank's 3-D page, which returns to the order's page.
+        ShadowActivity.IntentForResult threeD = shadowOf(lv2).getNextStartedActivityForResult();
+        assertEquals("A", server.payments.orderStatus("T100"));
+        shadowOf(lv2).receiveResult(threeD.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(lv1).receiveResult(confirm.intent, shadowOf(lv2).getResultCode(), shadowOf(lv2).getResultIntent());
+        OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
+        assertEquals("S", paid.getPaymentStatus());
     }
 }
