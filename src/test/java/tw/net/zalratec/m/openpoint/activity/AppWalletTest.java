@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.preferences.AppPreferences;
-import app.preferences.UserSession;
 import my.com.elnefen.SSMobileWalletKit.vo.SSCardVO;
 import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 import server.PaymentApi;
@@ -69,11 +68,9 @@ public class AppWalletTest extends StartHarness {
         settle();
     }
 
-    /** A signed-in member whose wallet token is held (OPW011 answered earlier in this process). */
+    /** A signed-in member and the wallet the server holds for the member. */
     static PaymentApi.Wallet walletMember(String mid) {
         signIn(mid);
-        AppPreferences.setAuthV("opWallet", "AV1");
-        UserSession.setWalletToken("W" + mid);
         return server.payments.wallet(mid);
     }
 
