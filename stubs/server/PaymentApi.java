@@ -32,6 +32,15 @@ public final class PaymentApi {
     private final Map<String, Wallet> wallets = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> barcodeTrades = new HashMap<>();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<Long, Account> signedIn = new HashMap<>();
+    /** The account a test signed in on this device: it counts for every key session of it. */
+    public volatile Account deviceAccount;
+    /**
+     * GetMaintainStatus: the status of each framework item (1 open, 2 suspended), by ItemID. The
+     * payment items are here; others may be added.
+     */
+    public final Map<String, Integer> maintainItems = new LinkedHashMap<>();
 
     /** A member's app wallet (OPW), by wallet id ("W" and the member's mid, as OPW011 gives it). */
     public static final class Wallet {
@@ -46,8 +55,90 @@ public final class PaymentApi {
         public int littleWalletBalance;
     }
 
+    /** A framework account: its e-payment account, linked bank accounts and bound credit cards. */
+    public static final class Account {
+        public final String userCode;
+        public final String payId;
+        public int cash;
+        public int topUpLimit = 50000;
+        public final List<JsonObject> bankAccounts = new ArrayList<>();
+        public final List<JsonObject> creditCards = new ArrayList<>();
+        public boolean closed;
+
+        Account(String userCode) {
+            this.userCode = userCode;
+            this.payId = "P" + Ciphers.randomText(10);
+        }
+
+        /** A linked bank account (AcctLinkList): bank code and name, account number. */
+        public synchronized JsonObject bankAccount(String bankCode, String bankName, String accountNo) {
+            JsonObject account = new JsonObject();
+            account.addProperty("AccountID", 1000L + bankAccounts.size() + creditCards.size());
+            account.addProperty("PayID", "P" + Ciphers.randomText(10));
+            account.addProperty("BankCode", bankCode);
+            account.addProperty("BankName", bankName);
+            account.addProperty("BankShortName", bankName);
+            account.addProperty("AccountLastNo", accountNo.substring(Math.max(0, accountNo.length() - 5)));
+            account.addProperty("INDTAccount", accountNo);
+            account.addProperty("IsDefaultBank", bankAccounts.isEmpty() ? "1" : "0");
+            account.addProperty("IsMaintain", false);
+            account.addProperty("LinkAccount", "1");
+            bankAccounts.add(account);
+            return account;
+        }
+
+        /** A bound credit card (CreditCardList): its first six and last four digits, bank, expiry (MMYY). */
+        public synchronized JsonObject creditCard(String first6, String last4, String bankName, String expiry) {
+            JsonObject card = new JsonObject();
+            card.addProperty("PayID", "P" + Ciphers.randomText(10));
+            card.addProperty("PanID", "C" + Ciphers.randomText(10));
+            card.addProperty("First6Pan", first6);
+            card.addProperty("Last4Pan", last4);
+            card.addProperty("BankName", bankName);
+            card.addProperty("BankShortName", bankName);
+            card.addProperty("BankCode", "");
+            card.addProperty("ExpDate", expiry);
+            card.addProperty("ExpireFlag", "0");
+            card.addProperty("IsDefault", creditCards.isEmpty() ? "1" : "0");
+            card.addProperty("Status", "1");
+            card.addProperty("CreditCardAbbr", "");
+            creditCards.add(card);
+            return card;
+        }
+    }
+
     PaymentApi(OpenPointStandInServer server) {
         this.server = server;
+        for (String item : new String[] {"4", "24", "25"}) {
+            maintainItems.put(item, 1);
+        }
+    }
+
+    /** The framework account of a user code, new or held. */
+    public synchronized Account account(String userCode) {
+        return accounts.computeIfAbsent(userCode, Account::new);
+    }
+
+    /** Signs the account in on a key session (ServerPubCertID), as a login does; null signs out. */
+    public synchronized void signIn(long certId, Account account) {
+        if (account == null) {
+            signedIn.remove(certId);
+        } else {
+            signedIn.put(certId, account);
+        }
+    }
+
+    synchronized JsonArray maintainItems() {
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, Integer> e : maintainItems.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("ItemID", e.getKey());
+            item.addProperty("ItemName", e.getKey());
+            item.addProperty("Status", e.getValue());
+            item.addProperty("Description", e.getValue() == 2 ? "暫停服務" : "");
+            items.add(item);
+        }
+        return items;
     }
 
     public synchronized Wallet wallet(String mid) {
@@ -243,6 +334,74 @@ public final class PaymentApi {
         result.addProperty("status_code", "");
         result.addProperty("status_message", "付款成功");
         return ok(result);
+    }
+
+    // ---- the payment framework ----
+
+    /**
+     * The decrypted reply of a framework payment call on a key session, or null when the call is
+     * not a payment call. A call of no signed-in account is refused (RtnCode 200026, which makes
+     * the app sign out).
+     */
+    synchronized JsonObject framework(String name, JsonObject request, long certId) {
+        switch (name) {
+            case "GetTotalCoins":
+            case "GetMemberPaymentInfo":
+            case "CloseMemberAccount":
+                break;
+            default:
+                return null;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("Timestamp", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
+        Account account = signedIn.getOrDefault(certId, deviceAccount);
+        if (account == null || account.closed) {
+            return refuse(result, 200026, "請重新登入");
+        }
+        switch (name) {
+            case "GetTotalCoins":
+                result.addProperty("TotalCoins", account.cash);
+                result.addProperty("TopUpLimit", account.topUpLimit);
+                result.addProperty("AvailableTopUp", account.topUpLimit - account.cash);
+                return result;
+            case "GetMemberPaymentInfo": {
+                JsonObject own = new JsonObject();
+                own.addProperty("PayID", account.payId);
+                own.addProperty("AvailableCash", account.cash);
+                own.addProperty("AccountCash", account.cash);
+                own.addProperty("IsAutoTopUp", 0);
+                result.add("WeldefenList", own);
+                result.add("AcctLinkList", list(account.bankAccounts));
+                result.add("AccLinkDataShareList", new JsonArray());
+                result.add("CreditCardList", list(account.creditCards));
+                result.addProperty("CreditCardNote", "");
+                return result;
+            }
+            case "CloseMemberAccount":
+                if (account.cash > 0) {
+                    return refuse(result, 200030, "帳戶尚有餘額，無法關閉");
+                }
+                account.closed = true;
+                signedIn.values().remove(account);
+                if (deviceAccount == account) {
+                    deviceAccount = null;
+                }
+                return result;
+            default:
+                return null;
+        }
+    }
+
+    private static JsonArray list(List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        return array;
+    }
+
+    private static JsonObject refuse(JsonObject result, int code, String message) {
+        result.addProperty("RtnCode", code);
+        result.addProperty("RtnMsg", message);
+        return result;
     }
 
     private static JsonObject ok(JsonObject result) {
