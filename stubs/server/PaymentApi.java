@@ -34,6 +34,7 @@ public final class PaymentApi {
     private final Map<String, JsonObject> barcodeTrades = new HashMap<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Account> signedIn = new HashMap<>();
+    private final Map<String, String> merchants = new HashMap<>();
     /** The account a test signed in on this device: it counts for every key session of it. */
     public volatile Account deviceAccount;
     /**
@@ -64,6 +65,10 @@ public final class PaymentApi {
         public final List<JsonObject> bankAccounts = new ArrayList<>();
         public final List<JsonObject> creditCards = new ArrayList<>();
         public boolean closed;
+        /** The security password (交易密碼) that CheckSecurityPwd checks. */
+        public String securityPassword;
+        /** The account's payments and top-ups, newest last. */
+        public final List<JsonObject> trades = new ArrayList<>();
 
         Account(String userCode) {
             this.userCode = userCode;
@@ -126,6 +131,11 @@ public final class PaymentApi {
         } else {
             signedIn.put(certId, account);
         }
+    }
+
+    /** A store that takes framework payments (DoQRPayment), by merchant id. */
+    public synchronized void merchant(String merchantId, String name) {
+        merchants.put(merchantId, name);
     }
 
     synchronized JsonArray maintainItems() {
@@ -348,6 +358,9 @@ public final class PaymentApi {
             case "GetTotalCoins":
             case "GetMemberPaymentInfo":
             case "CloseMemberAccount":
+            case "GetOnlineOrderInfo":
+            case "CheckSecurityPwd":
+            case "DoQRPayment":
                 break;
             default:
                 return null;
@@ -375,6 +388,60 @@ public final class PaymentApi {
                 result.add("AccLinkDataShareList", new JsonArray());
                 result.add("CreditCardList", list(account.creditCards));
                 result.addProperty("CreditCardNote", "");
+                return result;
+            }
+            case "GetOnlineOrderInfo": {
+                // The merchant's online order (OPW022's), paid from the account less the discount.
+                JsonObject order = orders.get(GatewayApi.string(request, "MerchantTradeNo"));
+                if (order == null || !GatewayApi.string(order, "icp_merchant_id").equals(GatewayApi.string(request, "MerchantID"))) {
+                    return refuse(result, 300001, "查無此筆訂單");
+                }
+                int amount = order.get("txamt").getAsInt();
+                int discount = request.has("DiscountCash") ? request.get("DiscountCash").getAsInt() : 0;
+                result.addProperty("PayerIcpMID", "I" + account.userCode);
+                result.addProperty("PayerName", account.userCode);
+                result.addProperty("MerchantID", GatewayApi.string(order, "icp_merchant_id"));
+                result.addProperty("MerchantName", GatewayApi.string(order, "store_name"));
+                result.addProperty("TradeDate", GatewayApi.string(order, "trasaction_time"));
+                result.addProperty("PaymentType", account.payId.equals(GatewayApi.string(request, "PayID")) ? "0" : "1");
+                result.addProperty("TradeAmount", amount);
+                result.addProperty("BonusAmt", discount);
+                result.addProperty("RealAmount", amount - discount);
+                JsonObject appData = new JsonObject();
+                appData.addProperty("ts", String.valueOf(System.currentTimeMillis()));
+                appData.addProperty("MerchantTradeNo", GatewayApi.string(order, "merchant_trade_no"));
+                JsonObject wrapper = new JsonObject();
+                wrapper.add("EncData", appData);
+                result.addProperty("AppData", wrapper.toString());
+                return result;
+            }
+            case "CheckSecurityPwd":
+                if (account.securityPassword == null || !account.securityPassword.equals(GatewayApi.string(request, "SecPwd"))) {
+                    return refuse(result, 200007, "交易密碼錯誤");
+                }
+                return result;
+            case "DoQRPayment": {
+                String merchant = merchants.get(GatewayApi.string(request, "MerchantID"));
+                int amount = request.has("Amount") ? request.get("Amount").getAsInt() : 0;
+                String payId = GatewayApi.string(request, "PayID");
+                boolean own = account.payId.equals(payId);
+                boolean linked = account.bankAccounts.stream().anyMatch(a -> payId.equals(GatewayApi.string(a, "PayID")));
+                if (merchant == null) {
+                    return refuse(result, 300002, "查無此商店");
+                } else if (amount <= 0 || !own && !linked) {
+                    return refuse(result, 300003, "付款資料錯誤");
+                } else if (own && amount > account.cash) {
+                    return refuse(result, 300004, "餘額不足");
+                }
+                if (own) {
+                    account.cash -= amount;
+                }
+                result.addProperty("TradeNo", "Q" + Ciphers.randomText(12));
+                result.addProperty("Amount", amount);
+                result.addProperty("MerchantID", GatewayApi.string(request, "MerchantID"));
+                result.addProperty("MerchantName", merchant);
+                result.addProperty("MerchantTradeDate", GatewayApi.string(result, "Timestamp"));
+                account.trades.add(result.deepCopy());
                 return result;
             }
             case "CloseMemberAccount":

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,15 +18,26 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.preferences.AppPreferences;
 import notify.ChooseDefaultPaymentFragment;
 import notify.PaymentMethodFragment;
 import server.PaymentApi;
 import testsupport.NewProcess;
+import tw.com.quanodex.weldefen.framework.payment.PaymentConfirmActivity;
+import tw.com.quanodex.weldefen.framework.payment.ShopPaymentActivity;
+import tw.com.quanodex.weldefen.framework.payment.ShopPaymentResultActivity;
+import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.WalletPayment;
 import tw.net.zalratec.mobile.openpoint.util.WeldeFenHelper;
@@ -92,5 +105,75 @@ public class PaymentFrameworkTest extends StartHarness {
         assertEquals(1, prompt.size());
         assertEquals(1, count("GetTotalCoins", before));
         assertEquals(0, count("GetMemberPaymentInfo", before));
+    }
+
+    @Test
+    public void confirmAnOnlineOrderWithTheFrameworkAccount() {
+        PaymentApi.Account account = frameworkAccount("U101", 800);
+        server.payments.onlineOrder("T200", "TM2", "7-ELEVEN 網購", 300, "IC");
+        // The pay tab listed the account earlier in this process.
+        tap(openMain(), R.id.RelNotify);
+        OnlinePaymentData order = new OnlinePaymentData();
+        order.setMerchantTradeNo("T200");
+        order.setTerminalId("TM2");
+        Intent checkout = new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class)
+                .putExtra("onlinePaymentData", order)
+                .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.ICASH_PAY, account.payId));
+        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
+        settle();
+        lv1.findViewById(R.id.confirm_container).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(lv1).getNextStartedActivityForResult();
+        assertEquals(PaymentConfirmActivity.class.getName(), confirm.intent.getComponent().getClassName());
+        PaymentConfirmActivity confirmScreen = Robolectric.buildActivity(PaymentConfirmActivity.class, confirm.intent).setup().get();
+        settle();
+        // GetOnlineOrderInfo: the order's amount, then the security password (request 2025).
+        assertEquals("300", confirmScreen.merchantIdView.getText().toString());
+        confirmScreen.confirmButton.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(app.res.ResourceIds.cancelButtonLayout).performClick();
+        ShadowActivity.IntentForResult verify = shadowOf(confirmScreen).getNextStartedActivityForResult();
+        shadowOf(confirmScreen).receiveResult(verify.intent, Activity.RESULT_OK, null);
+        shadowOf(lv1).receiveResult(confirm.intent, shadowOf(confirmScreen).getResultCode(), shadowOf(confirmScreen).getResultIntent());
+        settle();
+        OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
+        assertEquals("S", paid.getPaymentStatus());
+        assertEquals("S", server.payments.orderStatus("T200"));
+    }
+
+    /** Types the security password on the verify screen's number keyboard. */
+    static void typeSecurityPassword(Activity verify, String digits) {
+        View keyboard = verify.findViewById(app.res.ResourceIds.numberKeyboard);
+        for (char digit : digits.toCharArray()) {
+            ArrayList<View> keys = new ArrayList<>();
+            keyboard.findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
+            tapRow(keys.get(0));
+        }
+        settle();
+    }
+
+    @Test
+    public void payAMerchantByAmountAfterTheSecurityPassword() {
+        PaymentApi.Account account = frameworkAccount("U102", 500);
+        account.securityPassword = "246802";
+        server.payments.merchant("M900", "好市集");
+        // The intent a merchant's QR code opens.
+        Intent shop = new Intent(RuntimeEnvironment.getApplication(), ShopPaymentActivity.class)
+                .putExtra("MerchantName", "好市集").putExtra("MerchantID", "M900");
+        ShopPaymentActivity screen = Robolectric.buildActivity(ShopPaymentActivity.class, shop).setup().get();
+        settle();
+        ((android.widget.EditText) screen.findViewById(app.res.ResourceIds.amountInput)).setText("120");
+        screen.findViewById(app.res.ResourceIds.submitButton).performClick();
+        ShadowActivity.IntentForResult verify = shadowOf(screen).getNextStartedActivityForResult();
+        VerifySecurityActivity verifyScreen = Robolectric.buildActivity(VerifySecurityActivity.class, verify.intent).setup().get();
+        settle();
+        typeSecurityPassword(verifyScreen, "246802");
+        assertEquals(Activity.RESULT_OK, shadowOf(verifyScreen).getResultCode());
+        shadowOf(screen).receiveResult(verify.intent, Activity.RESULT_OK, null);
+        settle();
+        // DoQRPayment paid 120 from the account; the result screen shows it.
+        assertEquals(380, account.cash);
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShopPaymentResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.hasExtra("ShopPaymentResultActivity_SUCCESS"));
     }
 }
