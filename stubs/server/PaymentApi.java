@@ -35,6 +35,8 @@ public final class PaymentApi {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Account> signedIn = new HashMap<>();
     private final Map<String, String> merchants = new HashMap<>();
+    /** Top-up barcodes issued and not yet paid at a store: barcode to {account, amount}. */
+    private final Map<String, Object[]> topUps = new HashMap<>();
     /** The account a test signed in on this device: it counts for every key session of it. */
     public volatile Account deviceAccount;
     /**
@@ -136,6 +138,16 @@ public final class PaymentApi {
     /** A store that takes framework payments (DoQRPayment), by merchant id. */
     public synchronized void merchant(String merchantId, String name) {
         merchants.put(merchantId, name);
+    }
+
+    /** A store takes the cash of a top-up barcode: the account is credited; false when unknown. */
+    public synchronized boolean payTopUp(String barcode) {
+        Object[] topUp = topUps.remove(barcode);
+        if (topUp == null) {
+            return false;
+        }
+        ((Account) topUp[0]).cash += (Integer) topUp[1];
+        return true;
     }
 
     synchronized JsonArray maintainItems() {
@@ -361,6 +373,8 @@ public final class PaymentApi {
             case "GetOnlineOrderInfo":
             case "CheckSecurityPwd":
             case "DoQRPayment":
+            case "GetListChannelInfo":
+            case "GetTopUpBarCode":
                 break;
             default:
                 return null;
@@ -413,6 +427,30 @@ public final class PaymentApi {
                 JsonObject wrapper = new JsonObject();
                 wrapper.add("EncData", appData);
                 result.addProperty("AppData", wrapper.toString());
+                return result;
+            }
+            case "GetListChannelInfo": {
+                // Cash top-up at the convenience store: one channel, 100 to 10,000 a time.
+                JsonObject channel = new JsonObject();
+                channel.addProperty("MerchantName", "7-ELEVEN");
+                channel.addProperty("MerchantTopUpLimit", 10000);
+                channel.addProperty("MerchantTopUpLowest", 100);
+                JsonArray channels = new JsonArray();
+                channels.add(channel);
+                result.add("ChannelList", channels);
+                result.addProperty("TotalCoins", account.cash);
+                result.addProperty("TopUpLimit", account.topUpLimit);
+                result.addProperty("AvailableTopUp", account.topUpLimit - account.cash);
+                return result;
+            }
+            case "GetTopUpBarCode": {
+                int amount = request.has("Amount") ? request.get("Amount").getAsInt() : 0;
+                if (amount < 100 || amount > 10000 || account.cash + amount > account.topUpLimit) {
+                    return refuse(result, 300005, "儲值金額不符");
+                }
+                String barcode = "TU" + Ciphers.randomText(14);
+                topUps.put(barcode, new Object[] {account, amount});
+                result.addProperty("Barcode", barcode);
                 return result;
             }
             case "CheckSecurityPwd":

@@ -29,6 +29,8 @@ import app.preferences.AppPreferences;
 import notify.ChooseDefaultPaymentFragment;
 import notify.PaymentMethodFragment;
 import server.PaymentApi;
+import ui.listener.EntranceRouter;
+import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.payment.PaymentConfirmActivity;
 import tw.com.quanodex.weldefen.framework.payment.ShopPaymentActivity;
@@ -73,6 +75,18 @@ public class PaymentFrameworkTest extends StartHarness {
         }
         row.performClick();
         settle();
+    }
+
+    /**
+     * The framework login stored on the device, as LoginCallback stores GetLoginInfo's reply, and
+     * the account signed in on the server.
+     */
+    static PaymentApi.Account frameworkLogin(String userCode, int cash) {
+        PaymentApi.Account account = frameworkAccount(userCode, cash);
+        String info = "{\"UserCode\":\"" + userCode + "\",\"Idno\":\"A123456789\",\"IcpMID\":\"I" + userCode
+                + "\",\"MemberClass\":\"02\",\"CName\":\"王小明\"}";
+        EntranceRouter.saveLoginInfo(RuntimeEnvironment.getApplication(), new ResDecLoginInfo(), info);
+        return account;
     }
 
     @Test

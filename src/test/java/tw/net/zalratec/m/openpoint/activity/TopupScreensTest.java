@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.topup.TopupActionHandler;
+import model.ItemInfo;
+import server.PaymentApi;
+import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.topup.AmountTopupActivity;
 import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;
 import tw.com.quanodex.weldefen.framework.topup.TopupMethodActivity;
@@ -28,6 +33,7 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 public class TopupScreensTest extends StartHarness {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void eachTopupRowOpensItsScreen() {
         TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
         settle();
@@ -47,6 +53,35 @@ public class TopupScreensTest extends StartHarness {
             tapped.performClick();
             Intent started = shadowOf(topup).getNextStartedActivity();
             assertEquals(opened[i].getName(), started.getComponent().getClassName());
+            // Each screen opens on what the row gave it.
+            Robolectric.buildActivity((Class<? extends android.app.Activity>) opened[i], started).setup();
         }
+    }
+
+    @Test
+    public void cashTopupIssuesAStoreBarcode() throws Exception {
+        NewProcess.noFrameworkKeys();
+        PaymentApi.Account account = PaymentFrameworkTest.frameworkLogin("U110", 200);
+        // The intent the cash row opens (TopupActionHandler).
+        TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
+        new TopupActionHandler(topup).onTypeEvent(item("現金儲值"));
+        AmountTopupActivity amount = Robolectric.buildActivity(AmountTopupActivity.class, shadowOf(topup).getNextStartedActivity()).setup().get();
+        settle();
+        // GetListChannelInfo: the account's balance and the store's channel.
+        assertEquals("200", amount.totalCoinsText.getText().toString());
+        amount.amountInput.setText("500");
+        amount.confirmButton.performClick();
+        settle();
+        Intent shown = shadowOf(amount).getNextStartedActivity();
+        assertEquals(Topup_ShowQRCodeActivity.class.getName(), shown.getComponent().getClassName());
+        // The store takes 500 for the barcode GetTopUpBarCode gave.
+        assertTrue(server.payments.payTopUp(shown.getStringExtra("TOPUP_AMOUNT_QRCODE")));
+        assertEquals(700, account.cash);
+    }
+
+    static ItemInfo item(String title) {
+        ItemInfo item = new ItemInfo();
+        item.title = title;
+        return item;
     }
 }
