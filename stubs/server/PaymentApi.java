@@ -375,6 +375,7 @@ public final class PaymentApi {
             case "DoQRPayment":
             case "GetListChannelInfo":
             case "GetTopUpBarCode":
+            case "DelAccountBind":
                 break;
             default:
                 return null;
@@ -451,6 +452,14 @@ public final class PaymentApi {
                 String barcode = "TU" + Ciphers.randomText(14);
                 topUps.put(barcode, new Object[] {account, amount});
                 result.addProperty("Barcode", barcode);
+                return result;
+            }
+            case "DelAccountBind": {
+                long id = request.has("AccountID") ? request.get("AccountID").getAsLong() : -1;
+                if (!account.bankAccounts.removeIf(a -> a.get("AccountID").getAsLong() == id
+                        && GatewayApi.string(a, "BankCode").equals(GatewayApi.string(request, "BankCode")))) {
+                    return refuse(result, 300006, "查無此帳戶");
+                }
                 return result;
             }
             case "CheckSecurityPwd":

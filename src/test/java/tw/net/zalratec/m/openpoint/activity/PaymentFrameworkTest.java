@@ -32,7 +32,9 @@ import server.PaymentApi;
 import ui.listener.EntranceRouter;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
 import testsupport.NewProcess;
+import tw.com.quanodex.weldefen.framework.credit_card.PaymentToolActivity;
 import tw.com.quanodex.weldefen.framework.payment.PaymentConfirmActivity;
+import tw.com.quanodex.weldefen.framework.topup.TopupMethodActivity;
 import tw.com.quanodex.weldefen.framework.payment.ShopPaymentActivity;
 import tw.com.quanodex.weldefen.framework.payment.ShopPaymentResultActivity;
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
@@ -189,5 +191,38 @@ public class PaymentFrameworkTest extends StartHarness {
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShopPaymentResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.hasExtra("ShopPaymentResultActivity_SUCCESS"));
+    }
+
+    /** Taps an item of the dialog shown last, by its text. */
+    static void tapDialogItem(String text) {
+        ArrayList<View> items = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, text, View.FIND_VIEWS_WITH_TEXT);
+        tapRow(items.get(items.size() - 1));
+    }
+
+    @Test
+    public void paymentToolsListATopUpAndDeleteALinkedAccount() {
+        PaymentApi.Account account = frameworkLogin("U103", 0);
+        account.bankAccount("012", "台北富邦銀行", "00123456789");
+        // The intent EntranceRouter builds for the payment tools (PaymentTool).
+        Intent tools = new Intent(RuntimeEnvironment.getApplication(), PaymentToolActivity.class);
+        PaymentToolActivity screen = Robolectric.buildActivity(PaymentToolActivity.class, tools).setup().get();
+        settle();
+        ArrayList<View> rows = new ArrayList<>();
+        screen.findViewById(R.id.rvBankAccountList).findViewsWithText(rows, "台北富邦銀行", View.FIND_VIEWS_WITH_TEXT);
+        // A long press on the account offers top-up, settings and delete.
+        View row = rows.get(0);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        tapDialogItem(screen.getString(R.string.text_topup));
+        assertEquals(TopupMethodActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        row.performLongClick();
+        tapDialogItem(screen.getString(R.string.icp_sdk_delete_payment_tool));
+        tapDialogItem(screen.getString(app.res.ResourceIdBlockF.confirmLabel));
+        // DelAccountBind removed it, and the list reloads empty.
+        assertTrue(account.bankAccounts.isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoAccount).getVisibility());
     }
 }
