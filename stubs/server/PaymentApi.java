@@ -35,6 +35,10 @@ public final class PaymentApi {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Account> signedIn = new HashMap<>();
     private final Map<String, String> merchants = new HashMap<>();
+    /** The banks accounts can be linked with, by bank code: name, cooperating or not, branches. */
+    private final Map<String, JsonObject> banks = new LinkedHashMap<>();
+    /** Bank-account links started (BankAccountAuth) and waiting for the bank's page: URL to {account, bank}. */
+    private final Map<String, Object[]> bankAuths = new HashMap<>();
     /** Top-up barcodes issued and not yet paid at a store: barcode to {account, amount}. */
     private final Map<String, Object[]> topUps = new HashMap<>();
     /** The account a test signed in on this device: it counts for every key session of it. */
@@ -138,6 +142,41 @@ public final class PaymentApi {
     /** A store that takes framework payments (DoQRPayment), by merchant id. */
     public synchronized void merchant(String merchantId, String name) {
         merchants.put(merchantId, name);
+    }
+
+    /** A bank that accounts can be linked with; branches as "code:name". */
+    public synchronized JsonObject bank(String bankCode, String name, boolean cooperating, String... branches) {
+        JsonObject bank = new JsonObject();
+        bank.addProperty("BankCode", bankCode);
+        bank.addProperty("BankName", name);
+        bank.addProperty("BankShortName", name);
+        bank.addProperty("IsMaintain", false);
+        bank.addProperty("FillBranchInfo", branches.length > 0 ? 1 : 0);
+        bank.addProperty("cooperating", cooperating);
+        JsonArray list = new JsonArray();
+        for (String branch : branches) {
+            JsonObject b = new JsonObject();
+            b.addProperty("BranchCode", branch.substring(0, branch.indexOf(':')));
+            b.addProperty("BranchName", branch.substring(branch.indexOf(':') + 1));
+            list.add(b);
+        }
+        bank.add("branches", list);
+        banks.put(bankCode, bank);
+        return bank;
+    }
+
+    /**
+     * The bank's page of a link that BankAccountAuth started confirms the account: it is linked;
+     * false when no such link is waiting.
+     */
+    public synchronized boolean bankConfirms(String url, String accountNo) {
+        Object[] auth = bankAuths.remove(url);
+        if (auth == null) {
+            return false;
+        }
+        JsonObject bank = (JsonObject) auth[1];
+        ((Account) auth[0]).bankAccount(GatewayApi.string(bank, "BankCode"), GatewayApi.string(bank, "BankName"), accountNo);
+        return true;
     }
 
     /** A store takes the cash of a top-up barcode: the account is credited; false when unknown. */
@@ -376,6 +415,12 @@ public final class PaymentApi {
             case "GetListChannelInfo":
             case "GetTopUpBarCode":
             case "DelAccountBind":
+            case "GetListBankInfo":
+            case "GetListOnlineBankInfo":
+            case "GetBindAccountList":
+            case "ListBankBranch":
+            case "BankAccountAuth":
+            case "AddWithdrawAccountBind":
                 break;
             default:
                 return null;
@@ -452,6 +497,61 @@ public final class PaymentApi {
                 String barcode = "TU" + Ciphers.randomText(14);
                 topUps.put(barcode, new Object[] {account, amount});
                 result.addProperty("Barcode", barcode);
+                return result;
+            }
+            case "GetListBankInfo":
+            case "GetListOnlineBankInfo": {
+                JsonArray coop = new JsonArray();
+                JsonArray nonCoop = new JsonArray();
+                for (JsonObject bank : banks.values()) {
+                    JsonObject shown = bank.deepCopy();
+                    shown.remove("branches");
+                    shown.remove("cooperating");
+                    (bank.get("cooperating").getAsBoolean() ? coop : nonCoop).add(shown);
+                }
+                result.add("CoopBank", coop);
+                result.add("NonCoopBank", nonCoop);
+                return result;
+            }
+            case "GetBindAccountList":
+                result.add("AccountList", list(account.bankAccounts));
+                return result;
+            case "ListBankBranch": {
+                JsonObject bank = banks.get(GatewayApi.string(request, "BankCode"));
+                if (bank == null) {
+                    return refuse(result, 300007, "查無此銀行");
+                }
+                result.add("BranchList", bank.get("branches").deepCopy());
+                return result;
+            }
+            case "BankAccountAuth":
+            case "AddWithdrawAccountBind": {
+                String bankCode = GatewayApi.string(request, "BankCode");
+                JsonObject bank = banks.get(bankCode);
+                if (bank == null) {
+                    return refuse(result, 300007, "查無此銀行");
+                } else if (account.bankAccounts.stream().anyMatch(a -> bankCode.equals(GatewayApi.string(a, "BankCode")))) {
+                    return refuse(result, 200018, "已綁定此帳戶");
+                }
+                String accountNo = GatewayApi.string(request, "BankAccount");
+                if (name.equals("AddWithdrawAccountBind")) {
+                    // A withdrawal account: its branch must be the bank's, its number given.
+                    String branch = GatewayApi.string(request, "BranchCode");
+                    boolean known = false;
+                    for (JsonElement b : bank.getAsJsonArray("branches")) {
+                        known |= branch.equals(GatewayApi.string(b.getAsJsonObject(), "BranchCode"));
+                    }
+                    if (!known || accountNo.isEmpty()) {
+                        return refuse(result, 300008, "分行或帳號錯誤");
+                    }
+                    account.bankAccount(bankCode, GatewayApi.string(bank, "BankName"), accountNo);
+                    return result;
+                }
+                // The account holder confirms the link on the bank's own page.
+                String url = server.address() + "/content/bankauth/" + Ciphers.randomText(16);
+                bankAuths.put(url, new Object[] {account, bank});
+                result.addProperty("URL", url);
+                result.addProperty("ViewType", 0);
                 return result;
             }
             case "DelAccountBind": {

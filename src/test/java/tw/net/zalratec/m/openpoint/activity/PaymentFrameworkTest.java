@@ -33,6 +33,7 @@ import ui.listener.EntranceRouter;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.credit_card.PaymentToolActivity;
+import tw.com.quanodex.weldefen.framework.payment.AddMyBankAccountActivity;
 import tw.com.quanodex.weldefen.framework.payment.PaymentConfirmActivity;
 import tw.com.quanodex.weldefen.framework.topup.TopupMethodActivity;
 import tw.com.quanodex.weldefen.framework.payment.ShopPaymentActivity;
@@ -224,5 +225,31 @@ public class PaymentFrameworkTest extends StartHarness {
         // DelAccountBind removed it, and the list reloads empty.
         assertTrue(account.bankAccounts.isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoAccount).getVisibility());
+    }
+
+    @Test
+    public void bindABankAccountThroughTheBanksPage() {
+        PaymentApi.Account account = frameworkLogin("U104", 0);
+        server.payments.bank("822", "中國信託銀行", true);
+        server.payments.bank("700", "中華郵政", false);
+        // The intent AddMyBankAccountActivity.start builds (the payment tools' menu).
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddMyBankAccountActivity.class)
+                .putExtra("ADD_ACCOUNT_TYPE", 1).putExtra("ADD_MODE", 0).putExtra("DISPLAY_BANK", 1);
+        AddMyBankAccountActivity screen = Robolectric.buildActivity(AddMyBankAccountActivity.class, add).setup().get();
+        settle();
+        // GetListBankInfo: the cooperating bank is offered.
+        ArrayList<View> banks = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(banks, "中國信託銀行", View.FIND_VIEWS_WITH_TEXT);
+        tapRow(banks.get(0));
+        settle();
+        androidx.fragment.app.Fragment debit = screen.getSupportFragmentManager().findFragmentByTag("AddDebitAccountFragment");
+        ShadowActivity.IntentForResult page = shadowOf(debit.requireActivity()).getNextStartedActivityForResult();
+        // BankAccountAuth sent the holder to the bank's page, where the account is confirmed.
+        assertTrue(server.payments.bankConfirms(page.intent.getStringExtra("url"), "0012345678901"));
+        debit.onActivityResult(1, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(1, account.bankAccounts.size());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
