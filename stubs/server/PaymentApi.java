@@ -39,6 +39,8 @@ public final class PaymentApi {
     private final Map<String, JsonObject> banks = new LinkedHashMap<>();
     /** Bank-account links started (BankAccountAuth) and waiting for the bank's page: URL to {account, bank}. */
     private final Map<String, Object[]> bankAuths = new HashMap<>();
+    /** Card bindings waiting for the card's 3-D page: URL to {account, card}. */
+    private final Map<String, Object[]> cardAuths = new HashMap<>();
     /** Top-up barcodes issued and not yet paid at a store: barcode to {account, amount}. */
     private final Map<String, Object[]> topUps = new HashMap<>();
     /** The account a test signed in on this device: it counts for every key session of it. */
@@ -176,6 +178,18 @@ public final class PaymentApi {
         }
         JsonObject bank = (JsonObject) auth[1];
         ((Account) auth[0]).bankAccount(GatewayApi.string(bank, "BankCode"), GatewayApi.string(bank, "BankName"), accountNo);
+        return true;
+    }
+
+    /** The card's 3-D page of a BindMemberCreditCard confirms the holder: the card is bound. */
+    public synchronized boolean cardBankConfirms(String url) {
+        Object[] auth = cardAuths.remove(url);
+        if (auth == null) {
+            return false;
+        }
+        Account account = (Account) auth[0];
+        ((JsonObject) auth[1]).addProperty("IsDefault", account.creditCards.isEmpty() ? "1" : "0");
+        account.creditCards.add((JsonObject) auth[1]);
         return true;
     }
 
@@ -421,6 +435,8 @@ public final class PaymentApi {
             case "ListBankBranch":
             case "BankAccountAuth":
             case "AddWithdrawAccountBind":
+            case "GetCreditCardBindHint":
+            case "BindMemberCreditCard":
                 break;
             default:
                 return null;
@@ -552,6 +568,30 @@ public final class PaymentApi {
                 bankAuths.put(url, new Object[] {account, bank});
                 result.addProperty("URL", url);
                 result.addProperty("ViewType", 0);
+                return result;
+            }
+            case "GetCreditCardBindHint":
+                result.addProperty("RtnMsg", "已綁定 " + account.creditCards.size() + " 張信用卡，最多可綁定 5 張");
+                result.addProperty("RtnMsg2", "僅限本人名下之信用卡");
+                result.addProperty("RtnMsg3", "");
+                return result;
+            case "BindMemberCreditCard": {
+                String pan = GatewayApi.string(request, "Pan");
+                String expiry = GatewayApi.string(request, "ExpDate");
+                String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyyMM"));
+                if (!pan.matches("\\d{16}") || !expiry.matches("\\d{6}") || expiry.compareTo(now) < 0
+                        || !GatewayApi.string(request, "CVV2").matches("\\d{3}") || GatewayApi.string(request, "CustID").isEmpty()) {
+                    return refuse(result, 300009, "信用卡資料錯誤");
+                } else if (account.creditCards.size() >= 5) {
+                    return refuse(result, 300010, "信用卡已達綁定上限");
+                }
+                // A detached card, bound once its bank's 3-D page confirms the holder.
+                Account pending = new Account(account.userCode);
+                JsonObject card = pending.creditCard(pan.substring(0, 6), pan.substring(12), "信用卡", expiry.substring(4) + expiry.substring(2, 4));
+                card.addProperty("CreditCardAbbr", GatewayApi.string(request, "CreditCardAbbr"));
+                String url = server.address() + "/content/card3d/" + Ciphers.randomText(16);
+                cardAuths.put(url, new Object[] {account, card});
+                result.addProperty("Rtn3DPage", url);
                 return result;
             }
             case "DelAccountBind": {

@@ -92,7 +92,7 @@ final class WalletApi {
                 JsonObject decrypted = result(name, request, session.certId);
                 // A refused call carries its RtnCode and RtnMsg (PaymentApi).
                 JsonElement code = decrypted.remove("RtnCode");
-                JsonElement message = decrypted.remove("RtnMsg");
+                JsonElement message = code == null ? null : decrypted.remove("RtnMsg");
                 JsonObject reply = status(code == null ? 1 : code.getAsInt(), message == null ? "" : message.getAsString());
                 String result = decrypted.toString();
                 reply.addProperty("EncData", Base64.getEncoder().encodeToString(Ciphers.aes(javax.crypto.Cipher.ENCRYPT_MODE,

@@ -10,6 +10,7 @@ import app.keyexchange.RetryController;
 import app.misc.CommonUtils;
 import crypto.IcpKeyStoreHelper;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.mobile.openpoint.util.WalletHelper;
 
 /** What a new process starts with: Robolectric keeps static state from one test to the next. */
 public final class NewProcess {
@@ -37,5 +38,13 @@ public final class NewProcess {
         KeyManager.aesExpireDate = null;
         RetryController.instance = null;
         AppXmlRefresher.lastRefreshTime = null;
+    }
+
+    /** No card wallet set up yet: the card kit's sync not cached in memory. */
+    public static void noCardWallet() throws Exception {
+        Field cached = WalletHelper.class.getDeclaredField("cachedSyncData");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        WalletHelper.walletReady = false;
     }
 }

@@ -30,6 +30,7 @@ import app.preferences.AppPreferences;
 import my.com.elnefen.SSMobileWalletKit.vo.SSCardVO;
 import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 import server.PaymentApi;
+import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
@@ -69,13 +70,14 @@ public class AppWalletTest extends StartHarness {
     }
 
     /** A signed-in member and the wallet the server holds for the member. */
-    static PaymentApi.Wallet walletMember(String mid) {
+    static PaymentApi.Wallet walletMember(String mid) throws Exception {
+        NewProcess.noCardWallet();
         signIn(mid);
         return server.payments.wallet(mid);
     }
 
     @Test
-    public void setThePasscodeAfterTheTerms() {
+    public void setThePasscodeAfterTheTerms() throws Exception {
         walletMember("M300");
         // The terms were accepted (BaseActivity's request 26450); it opens the passcode setting.
         WalletSetPWActivity screen = Robolectric.buildActivity(WalletSetPWActivity.class,
@@ -97,7 +99,7 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void changeThePasscode() {
+    public void changeThePasscode() throws Exception {
         walletMember("M301").passcode = "135791";
         RevisePasswordActivity screen = Robolectric.buildActivity(RevisePasswordActivity.class).setup().get();
         View pin = screen.findViewById(R.id.wallet_validation_pin);
@@ -112,7 +114,7 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void forgottenPasscodeRemovesTheCardsAndAsksForTheTerms() {
+    public void forgottenPasscodeRemovesTheCardsAndAsksForTheTerms() throws Exception {
         walletMember("M302").passcode = "135791";
         RevisePasswordActivity screen = Robolectric.buildActivity(RevisePasswordActivity.class).setup().get();
         screen.findViewById(R.id.wallet_forget_password).performClick();
@@ -138,7 +140,7 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void editACardsNicknameAndOfferItsRemoval() {
+    public void editACardsNicknameAndOfferItsRemoval() throws Exception {
         walletMember("M303");
         SSCardVO card = syncedCard("C1");
         WalletEditCardActivity screen = Robolectric.buildActivity(WalletEditCardActivity.class,
@@ -157,7 +159,7 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void payAnOnlineOrderByCard() {
+    public void payAnOnlineOrderByCard() throws Exception {
         walletMember("M304");
         syncedCard("C1");
         server.payments.onlineOrder("T100", "TM1", "7-ELEVEN 網購", 300, "DA", "IC");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +32,11 @@ import notify.PaymentMethodFragment;
 import server.PaymentApi;
 import ui.listener.EntranceRouter;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
+import tw.com.quanodex.weldefen.framework.core.LoginStatusCallbackData;
+import tw.com.quanodex.weldefen.framework.core.WeldeFenAPI;
 import testsupport.NewProcess;
+import tw.com.quanodex.weldefen.framework.credit_card.AddCreditCard3dFormWebActivity;
+import tw.com.quanodex.weldefen.framework.credit_card.AddCreditCardActivity;
 import tw.com.quanodex.weldefen.framework.credit_card.PaymentToolActivity;
 import tw.com.quanodex.weldefen.framework.payment.AddMyBankAccountActivity;
 import tw.com.quanodex.weldefen.framework.payment.PaymentConfirmActivity;
@@ -81,11 +86,14 @@ public class PaymentFrameworkTest extends StartHarness {
     }
 
     /**
-     * The framework login stored on the device, as LoginCallback stores GetLoginInfo's reply, and
-     * the account signed in on the server.
+     * The framework login stored on the device, as LoginCallback stores GetLoginInfo's reply after
+     * the key exchange, and the account signed in on the server.
      */
     static PaymentApi.Account frameworkLogin(String userCode, int cash) {
         PaymentApi.Account account = frameworkAccount(userCode, cash);
+        // A login follows the key exchange, which a first framework call runs.
+        new WeldeFenAPI(Robolectric.buildActivity(Activity.class).setup().get()).getTotalCoins(data -> { }, new LoginStatusCallbackData());
+        settle();
         String info = "{\"UserCode\":\"" + userCode + "\",\"Idno\":\"A123456789\",\"IcpMID\":\"I" + userCode
                 + "\",\"MemberClass\":\"02\",\"CName\":\"王小明\"}";
         EntranceRouter.saveLoginInfo(RuntimeEnvironment.getApplication(), new ResDecLoginInfo(), info);
@@ -96,10 +104,11 @@ public class PaymentFrameworkTest extends StartHarness {
     public void payTabListsTheFrameworkAccountAndALinkedAccountBecomesTheDefault() {
         PaymentApi.Account account = frameworkAccount("U100", 500);
         account.bankAccount("012", "台北富邦銀行", "00123456789");
+        int before = server.calls().size();
         FragmentActivity main = openMain();
         Fragment tab = tap(main, R.id.RelNotify);
         assertTrue(tab instanceof ChooseDefaultPaymentFragment);
-        assertEquals(1, count("GetMemberPaymentInfo", 0));
+        assertEquals(1, count("GetMemberPaymentInfo", before));
         assertEquals(account.payId, WeldeFenHelper.selectedPaymentMethod.getPayID());
         assertEquals(1, WeldeFenHelper.cardPaymentMethods.size());
         ArrayList<View> rows = new ArrayList<>();
@@ -251,5 +260,32 @@ public class PaymentFrameworkTest extends StartHarness {
         assertEquals(1, account.bankAccounts.size());
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void bindACreditCardThroughItsThreeDPage() {
+        PaymentApi.Account account = frameworkLogin("U105", 0);
+        // The intent the payment tools' menu builds.
+        AddCreditCardActivity form = Robolectric.buildActivity(AddCreditCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
+        settle();
+        String[] typed = {"4000", "1234", "5678", "9010", "08", "39", "123", "MING"};
+        EditText[] fields = {form.cardGroup1, form.cardGroup2, form.cardGroup3, form.cardGroup4,
+                form.expiryMonth, form.expiryYear, form.cvc, form.cardholderName};
+        for (int i = 0; i < typed.length; i++) {
+            fields[i].setText(typed[i]);
+        }
+        form.agreeCheckBox.setChecked(true);
+        form.bottomLayout.leftButton.performClick();
+        settle();
+        // BindMemberCreditCard sent the holder to the card's 3-D page.
+        ShadowActivity.IntentForResult page = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(AddCreditCard3dFormWebActivity.class.getName(), page.intent.getComponent().getClassName());
+        assertTrue(server.payments.cardBankConfirms(page.intent.getStringExtra("url")));
+        shadowOf(form).receiveResult(page.intent, Activity.RESULT_OK, null);
+        assertEquals("9010", account.creditCards.get(0).get("Last4Pan").getAsString());
+        Intent tools = shadowOf(form).getNextStartedActivity();
+        assertEquals(PaymentToolActivity.class.getName(), tools.getComponent().getClassName());
+        assertTrue(tools.getBooleanExtra("IS_SHOW_CREDIT_CARD", false));
     }
 }
