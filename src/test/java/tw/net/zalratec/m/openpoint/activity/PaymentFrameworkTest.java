@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import server.PaymentApi;
 import ui.listener.EntranceRouter;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
 import tw.com.quanodex.weldefen.framework.core.LoginStatusCallbackData;
+import tw.com.quanodex.weldefen.framework.core.VerifyWalletSettleCallbackData;
 import tw.com.quanodex.weldefen.framework.core.WeldeFenAPI;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.credit_card.AddCreditCard3dFormWebActivity;
@@ -287,5 +289,24 @@ public class PaymentFrameworkTest extends StartHarness {
         Intent tools = shadowOf(form).getNextStartedActivity();
         assertEquals(PaymentToolActivity.class.getName(), tools.getComponent().getClassName());
         assertTrue(tools.getBooleanExtra("IS_SHOW_CREDIT_CARD", false));
+    }
+
+    @Test
+    public void theAccountClosesOnlyWhenItsBalanceIsSpent() {
+        PaymentApi.Account account = frameworkLogin("U106", 50);
+        WeldeFenAPI api = new WeldeFenAPI(Robolectric.buildActivity(Activity.class).setup().get());
+        ArrayList<VerifyWalletSettleCallbackData> answers = new ArrayList<>();
+        api.closeMemberAccount(answers::add, new VerifyWalletSettleCallbackData());
+        settle();
+        // A balance is left: refused with the server's message, the login kept.
+        assertEquals(0, answers.get(0).getStatus());
+        assertEquals("帳戶尚有餘額，無法關閉", answers.get(0).getMsg());
+        assertTrue(EntranceRouter.hasStoredAccount(RuntimeEnvironment.getApplication()));
+        account.cash = 0;
+        api.closeMemberAccount(answers::add, new VerifyWalletSettleCallbackData());
+        settle();
+        assertEquals(1, answers.get(1).getStatus());
+        assertTrue(account.closed);
+        assertFalse(EntranceRouter.hasStoredAccount(RuntimeEnvironment.getApplication()));
     }
 }
