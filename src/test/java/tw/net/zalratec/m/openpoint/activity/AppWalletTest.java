@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,5 +187,23 @@ public class AppWalletTest extends StartHarness {
         shadowOf(lv1).receiveResult(confirm.intent, shadowOf(lv2).getResultCode(), shadowOf(lv2).getResultIntent());
         OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
         assertEquals("S", paid.getPaymentStatus());
+    }
+
+    @Test
+    public void littleWalletPageOpensWithItsKeyAndSetting() throws Exception {
+        walletMember("M305").littleWalletStatus = "A";
+        int before = server.calls().size();
+        // The intent the pay tab's little-wallet row builds.
+        LittleWalletWebActivity page = Robolectric.buildActivity(LittleWalletWebActivity.class,
+                LittleWalletWebActivity.newIntent(RuntimeEnvironment.getApplication(), "1", null)).setup().get();
+        settle();
+        // LMW000 gave the key, LMW001 (with it) the account's setting, LGN003 the page's auth_v;
+        // the page is then posted (the stand-in's plain http address makes the web view load a
+        // blank page instead of posting).
+        java.util.List<String> calls = server.calls().subList(before, server.calls().size());
+        assertTrue(calls.indexOf("gateway LMW000") < calls.indexOf("gateway LMW001"));
+        assertTrue(calls.contains("gateway LGN003"));
+        assertFalse(page.isFinishing());
+        assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
     }
 }
