@@ -55,7 +55,7 @@ public final class PaymentApi {
     public static final class Wallet {
         public String passcode;
         public String fingerSetting = "0";
-        public String pointRedeem = "N";
+        public String pointRedeem = "0";
         public String policyAgree = "N";
         public boolean cardsRemoved;
         public final Map<String, String> nicknames = new HashMap<>();

@@ -35,6 +35,7 @@ import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MyBarcodeActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv2Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
@@ -205,5 +206,28 @@ public class AppWalletTest extends StartHarness {
         assertTrue(calls.contains("gateway LGN003"));
         assertFalse(page.isFinishing());
         assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void payAtAStoreOpensTheBarcodeAfterThePasscode() throws Exception {
+        walletMember("M306").passcode = "802468";
+        syncedCard("C6");
+        // The terms were agreed when the passcode was set.
+        AppPreferences.setPolicyAgree("Y");
+        WalletPayment card = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C6");
+        // The intent PaymentController builds for the store barcode.
+        EnterBarcodePasscodeActivity passcode = Robolectric.buildActivity(EnterBarcodePasscodeActivity.class,
+                EnterBarcodePasscodeActivity.newIntent(RuntimeEnvironment.getApplication(), card, 0, false, 8)).setup().get();
+        View pin = passcode.findViewById(R.id.enter_pin);
+        type(pin, "802469");
+        assertEquals("付款密碼錯誤，請重新輸入", ((TextView) pin.findViewById(R.id.wallet_alert_text)).getText().toString());
+        type(pin, "802468");
+        Intent barcode = shadowOf(passcode).getNextStartedActivity();
+        assertEquals(MyBarcodeActivity.class.getName(), barcode.getComponent().getClassName());
+        // The barcode page asks the card kit for the card's barcode; the kit is a stand-in that
+        // gives none and reports the request failed.
+        Robolectric.buildActivity(MyBarcodeActivity.class, barcode).setup();
+        settle();
+        assertEquals("請稍候，再試試看！(EAS001)", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
