@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.preferences.AppPreferences;
 import my.com.elnefen.SSMobileWalletKit.vo.SSCardVO;
@@ -34,6 +37,7 @@ import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
+import tw.net.zalratec.m.openpoint.model.WalletAutoAddMoneyBindData;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MyBarcodeActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
@@ -229,5 +233,49 @@ public class AppWalletTest extends StartHarness {
         Robolectric.buildActivity(MyBarcodeActivity.class, barcode).setup();
         settle();
         assertEquals("請稍候，再試試看！(EAS001)", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** A web view that keeps what was posted to it (Robolectric's records only loads). */
+    @Implements(android.webkit.WebView.class)
+    public static class PostRecordingWebView extends ShadowWebView {
+        static String postedUrl;
+        static byte[] postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] data) {
+            postedUrl = url;
+            postedData = data;
+        }
+    }
+
+    @Test
+    @Config(shadows = PostRecordingWebView.class)
+    public void autoTopUpBindingPostsTheDefaultCardAfterThePasscode() throws Exception {
+        walletMember("M307");
+        // Auto top-up fills the framework account, whose key pair (made by its key exchange)
+        // signs the page's data.
+        NewProcess.noFrameworkKeys();
+        PaymentFrameworkTest.frameworkLogin("U107", 0);
+        syncedCard("C7");
+        AppPreferences.setPolicyAgree("Y");
+        AppPreferences.setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C7"));
+        // The card kit synced a moment ago.
+        AppPreferences.setWalletSyncLastSuccessTime(System.currentTimeMillis());
+        WalletAutoAddMoneyBindData data = new WalletAutoAddMoneyBindData();
+        data.setTerminalId("TM7");
+        data.setCustId("A123456789");
+        data.setOrderNo("O7");
+        WalletAutoAddMoneyBindActivity bind = Robolectric.buildActivity(WalletAutoAddMoneyBindActivity.class,
+                WalletAutoAddMoneyBindActivity.createIntent(RuntimeEnvironment.getApplication(), data)).setup().get();
+        settle();
+        ShadowActivity.IntentForResult passcode = shadowOf(bind).getNextStartedActivityForResult();
+        assertEquals(EnterBarcodePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
+        shadowOf(bind).receiveResult(passcode.intent, Activity.RESULT_OK, new Intent());
+        settle();
+        // The default card goes to the binding page, signed.
+        assertEquals("https://wallet.example/web/bindcard", PostRecordingWebView.postedUrl);
+        org.json.JSONObject posted = new org.json.JSONObject(new String(PostRecordingWebView.postedData, "UTF-8"));
+        assertTrue(posted.getString("data").contains("\"cardId\":\"C7\""));
+        assertFalse(posted.getString("signature").isEmpty());
     }
 }
