@@ -37,6 +37,7 @@ import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
+import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
 import tw.net.zalratec.m.openpoint.model.WalletAutoAddMoneyBindData;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MyBarcodeActivity;
@@ -277,5 +278,39 @@ public class AppWalletTest extends StartHarness {
         org.json.JSONObject posted = new org.json.JSONObject(new String(PostRecordingWebView.postedData, "UTF-8"));
         assertTrue(posted.getString("data").contains("\"cardId\":\"C7\""));
         assertFalse(posted.getString("signature").isEmpty());
+    }
+
+    @Test
+    public void biometricSettingAsksForThePasscode() throws Exception {
+        walletMember("M308").passcode = "468024";
+        WalletUseFingerValidationActivity check = Robolectric.buildActivity(WalletUseFingerValidationActivity.class).setup().get();
+        type(check.findViewById(R.id.wallet_validation_pin), "468024");
+        // OPW013 answered with a token: the switch may go on.
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void outsideOrderGoesToTheCheckoutAfterThePasscode() throws Exception {
+        walletMember("M309").passcode = "680246";
+        syncedCard("C9");
+        AppPreferences.setPolicyAgree("Y");
+        AppPreferences.setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C9"));
+        AppPreferences.setWalletSyncLastSuccessTime(System.currentTimeMillis());
+        OutsideOnlinePaymentData order = new OutsideOnlinePaymentData();
+        order.setMerchantTradeNo("T900");
+        order.setTerminalId("TM9");
+        OutsidePaymentActivity outside = Robolectric.buildActivity(OutsidePaymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OutsidePaymentActivity.class)
+                        .putExtra(OutsidePaymentActivity.EXTRA_OUTSIDE_PAYMENT_DATA, order)).setup().get();
+        settle();
+        // The default card is synced: its passcode first, then the checkout of the order.
+        ShadowActivity.IntentForResult passcode = shadowOf(outside).getNextStartedActivityForResult();
+        assertEquals(EnterBarcodePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
+        shadowOf(outside).receiveResult(passcode.intent, Activity.RESULT_OK, new Intent());
+        Intent checkout = shadowOf(outside).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentLv1Activity.class.getName(), checkout.getComponent().getClassName());
+        assertTrue(checkout.getBooleanExtra(PaymentLv1Activity.EXTRA_IS_FROM_OUTSIDE, false));
+        assertEquals("T900", ((OnlinePaymentData) checkout.getParcelableExtra("onlinePaymentData")).getMerchantTradeNo());
     }
 }
