@@ -36,6 +36,7 @@ import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.ChooseCardForEditActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
 import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
 import tw.net.zalratec.m.openpoint.model.WalletAutoAddMoneyBindData;
@@ -49,6 +50,7 @@ import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActiv
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.mobile.openpoint.util.WalletHelper;
 import tw.net.zalratec.mobile.openpoint.util.WalletPayment;
 
 /** The app's own wallet (OPW): passcode, cards, online orders and the little wallet. */
@@ -140,6 +142,7 @@ public class AppWalletTest extends StartHarness {
         card.setIssuerName("台新銀行");
         card.setvToken("V" + cardId);
         card.setExpiryDate("1299");
+        card.setStatus("ACTIVE");
         SSSyncDataVO synced = new SSSyncDataVO();
         synced.setCardList(new ArrayList<>(Collections.singletonList(card)));
         AppPreferences.setWalletSyncResult(synced);
@@ -163,6 +166,17 @@ public class AppWalletTest extends StartHarness {
         screen.findViewById(R.id.card_remove).performClick();
         assertEquals(screen.getString(R.string.wallet_delete_card_text),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The card above opens the choice of cards, which lists the synced card.
+        screen.findViewById(R.id.top_layout).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
+        WalletHelper.walletReady = true;
+        ChooseCardForEditActivity cards = Robolectric.buildActivity(ChooseCardForEditActivity.class, choose.intent).setup().get();
+        settle();
+        ArrayList<View> rows = new ArrayList<>();
+        cards.findViewById(R.id.credit_card_header).findViewsWithText(rows, "台新銀行", View.FIND_VIEWS_WITH_TEXT);
+        PaymentFrameworkTest.tapRow(rows.get(0));
+        WalletPayment chosen = shadowOf(cards).getResultIntent().getParcelableExtra("KEY_RESULT_SELECT_PAYMENT");
+        assertEquals("C1", chosen.getUniqueId());
     }
 
     @Test
