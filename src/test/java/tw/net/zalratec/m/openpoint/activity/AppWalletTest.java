@@ -36,6 +36,7 @@ import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.CardManagementActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.ChooseCardForEditActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
 import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
@@ -326,5 +327,16 @@ public class AppWalletTest extends StartHarness {
         assertEquals(PaymentLv1Activity.class.getName(), checkout.getComponent().getClassName());
         assertTrue(checkout.getBooleanExtra(PaymentLv1Activity.EXTRA_IS_FROM_OUTSIDE, false));
         assertEquals("T900", ((OnlinePaymentData) checkout.getParcelableExtra("onlinePaymentData")).getMerchantTradeNo());
+    }
+
+    @Test
+    public void shopCardManagementOpens() throws Exception {
+        walletMember("M310");
+        CardManagementActivity screen = Robolectric.buildActivity(CardManagementActivity.class).setup().get();
+        settle();
+        // Adding cards is offered only where the setting turns it on (off here), as the hint says.
+        assertEquals(screen.getString(R.string.card_gift_manage_hint_disable),
+                ((TextView) screen.findViewById(R.id.management_giftcard_alert)).getText().toString());
+        assertFalse(screen.isFinishing());
     }
 }
