@@ -75,8 +75,6 @@ public final class PaymentApi {
         public boolean closed;
         /** The security password (交易密碼) that CheckSecurityPwd checks. */
         public String securityPassword;
-        /** The account's payments and top-ups, newest last. */
-        public final List<JsonObject> trades = new ArrayList<>();
 
         Account(String userCode) {
             this.userCode = userCode;
@@ -628,7 +626,6 @@ public final class PaymentApi {
                 result.addProperty("MerchantID", GatewayApi.string(request, "MerchantID"));
                 result.addProperty("MerchantName", merchant);
                 result.addProperty("MerchantTradeDate", GatewayApi.string(result, "Timestamp"));
-                account.trades.add(result.deepCopy());
                 return result;
             }
             case "CloseMemberAccount":

@@ -8,6 +8,7 @@ import app.keyexchange.AppXmlRefresher;
 import app.keyexchange.KeyManager;
 import app.keyexchange.RetryController;
 import app.misc.CommonUtils;
+import app.remote.LittleWalletSettingTask;
 import app.remote.WalletKeyLoader;
 import crypto.IcpKeyStoreHelper;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -44,6 +45,7 @@ public final class NewProcess {
     /** No card wallet set up yet: the card kit's sync and the little wallet's key not cached. */
     public static void noCardWallet() throws Exception {
         WalletKeyLoader.cachedKey = null;
+        LittleWalletSettingTask.cachedResult = null;
         Field cached = WalletHelper.class.getDeclaredField("cachedSyncData");
         cached.setAccessible(true);
         cached.set(null, null);

@@ -80,8 +80,7 @@ public class AppWalletTest extends StartHarness {
     }
 
     /** A signed-in member and the wallet the server holds for the member. */
-    static PaymentApi.Wallet walletMember(String mid) throws Exception {
-        NewProcess.noCardWallet();
+    static PaymentApi.Wallet walletMember(String mid) {
         signIn(mid);
         return server.payments.wallet(mid);
     }

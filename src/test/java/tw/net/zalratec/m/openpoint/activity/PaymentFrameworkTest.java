@@ -181,7 +181,7 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void payAMerchantByAmountAfterTheSecurityPassword() {
-        PaymentApi.Account account = frameworkAccount("U102", 500);
+        PaymentApi.Account account = frameworkLogin("U102", 500);
         account.securityPassword = "246802";
         server.payments.merchant("M900", "好市集");
         // The intent a merchant's QR code opens.
