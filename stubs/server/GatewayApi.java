@@ -138,6 +138,11 @@ final class GatewayApi {
             case "OPW000": case "OPW001": case "OPW005": case "OPW007": case "OPW012": case "OPW013": case "OPW014": case "OPW020": case "OPW022":
             case "OPW028": case "OPW029": case "OPW030": case "OPW032": case "OPWA23": case "LMW000": case "LMW001":
                 return server.payments.reply(apiId, request, server.memberByToken(token));
+            case "LGN100":
+            case "APP001":
+            case "GIDC03":
+            case "GIDC04":
+                return server.memberData.gateway(apiId, request, server.memberByToken(token));
             case "CUN007":
             case "PUC003":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));
