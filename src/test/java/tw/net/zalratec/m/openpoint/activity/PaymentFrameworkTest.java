@@ -220,6 +220,9 @@ public class PaymentFrameworkTest extends StartHarness {
         Intent tools = new Intent(RuntimeEnvironment.getApplication(), PaymentToolActivity.class);
         PaymentToolActivity screen = Robolectric.buildActivity(PaymentToolActivity.class, tools).setup().get();
         settle();
+        // The credit-card tab shows GetCreditCardBindHint's hint.
+        assertEquals("已綁定 0 張信用卡，最多可綁定 5 張", ((payment3.CreditCardListFragment) screen.pagerAdapter.getItem(1))
+                .binding.tvPaymentCreditHint1.getText().toString());
         ArrayList<View> rows = new ArrayList<>();
         screen.findViewById(R.id.rvBankAccountList).findViewsWithText(rows, "台北富邦銀行", View.FIND_VIEWS_WITH_TEXT);
         // A long press on the account offers top-up, settings and delete.
