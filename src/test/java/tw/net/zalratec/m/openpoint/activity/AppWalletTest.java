@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,9 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,8 +39,6 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.CardManagementActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.ChooseCardForEditActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
-import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
-import tw.net.zalratec.m.openpoint.model.WalletAutoAddMoneyBindData;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MyBarcodeActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
@@ -50,6 +48,8 @@ import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletEditCardAc
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActivity;
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
+import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
+import tw.net.zalratec.m.openpoint.model.WalletAutoAddMoneyBindData;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.WalletHelper;
 import tw.net.zalratec.mobile.openpoint.util.WalletPayment;
