@@ -1,0 +1,673 @@
+/*
+ * Stand-in for the app's payment servers (see OpenPointStandInServer): the app wallet's gateway
+ * calls (OPW and LMW, through GatewayApi) and the payment framework's payment calls (through
+ * WalletApi), built from each request and the data this class holds:
+ *  - each member's app wallet (passcode, biometric and point settings, card nicknames, whether
+ *    the cards were removed, the little wallet's account status);
+ *  - the online orders that merchants opened, by merchant trade number, and what paid them;
+ *  - the store trades of the payment barcodes;
+ *  - the framework's accounts (balance, linked bank accounts, credit cards), one signed in per
+ *    key session, the banks and their branches, and the maintenance status of each payment item.
+ * Gateway replies are {rc, rm, result} ("S" success, "F" failure with rm); framework replies are
+ * the decrypted ResDec* objects, with RtnCode and RtnMsg when the call is refused.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PaymentApi {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+
+    private final OpenPointStandInServer server;
+    private final Map<String, Wallet> wallets = new HashMap<>();
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final Map<String, JsonObject> barcodeTrades = new HashMap<>();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<Long, Account> signedIn = new HashMap<>();
+    private final Map<String, String> merchants = new HashMap<>();
+    /** The banks accounts can be linked with, by bank code: name, cooperating or not, branches. */
+    private final Map<String, JsonObject> banks = new LinkedHashMap<>();
+    /** Bank-account links started (BankAccountAuth) and waiting for the bank's page: URL to {account, bank}. */
+    private final Map<String, Object[]> bankAuths = new HashMap<>();
+    /** Card bindings waiting for the card's 3-D page: URL to {account, card}. */
+    private final Map<String, Object[]> cardAuths = new HashMap<>();
+    /** Top-up barcodes issued and not yet paid at a store: barcode to {account, amount}. */
+    private final Map<String, Object[]> topUps = new HashMap<>();
+    /** The account a test signed in on this device: it counts for every key session of it. */
+    public volatile Account deviceAccount;
+    /**
+     * GetMaintainStatus: the status of each framework item (1 open, 2 suspended), by ItemID: the
+     * payment items (4, 24, 25), the account menu (9-17), records (12), finance (19),
+     * notifications (22) and more services (23).
+     */
+    public final Map<String, Integer> maintainItems = new LinkedHashMap<>();
+
+    /** A member's app wallet (OPW), by wallet id ("W" and the member's mid, as OPW011 gives it). */
+    public static final class Wallet {
+        public String passcode;
+        public String fingerSetting = "0";
+        public String pointRedeem = "0";
+        public String policyAgree = "N";
+        public boolean cardsRemoved;
+        public final Map<String, String> nicknames = new HashMap<>();
+        /** The little wallet's account status: "A" active, "D" not opened, "I" inactive. */
+        public String littleWalletStatus = "D";
+        public int littleWalletBalance;
+    }
+
+    /** A framework account: its e-payment account, linked bank accounts and bound credit cards. */
+    public static final class Account {
+        public final String userCode;
+        public final String payId;
+        public int cash;
+        public int topUpLimit = 50000;
+        public final List<JsonObject> bankAccounts = new ArrayList<>();
+        public final List<JsonObject> creditCards = new ArrayList<>();
+        public boolean closed;
+        /** The security password (交易密碼) that CheckSecurityPwd checks. */
+        public String securityPassword;
+
+        Account(String userCode) {
+            this.userCode = userCode;
+            this.payId = "P" + Ciphers.randomText(10);
+        }
+
+        /** A linked bank account (AcctLinkList): bank code and name, account number. */
+        public synchronized JsonObject bankAccount(String bankCode, String bankName, String accountNo) {
+            JsonObject account = new JsonObject();
+            account.addProperty("AccountID", 1000L + bankAccounts.size() + creditCards.size());
+            account.addProperty("PayID", "P" + Ciphers.randomText(10));
+            account.addProperty("BankCode", bankCode);
+            account.addProperty("BankName", bankName);
+            account.addProperty("BankShortName", bankName);
+            account.addProperty("AccountLastNo", accountNo.substring(Math.max(0, accountNo.length() - 5)));
+            account.addProperty("INDTAccount", accountNo);
+            account.addProperty("IsDefaultBank", bankAccounts.isEmpty() ? "1" : "0");
+            account.addProperty("IsMaintain", false);
+            account.addProperty("LinkAccount", "1");
+            bankAccounts.add(account);
+            return account;
+        }
+
+        /** A bound credit card (CreditCardList): its first six and last four digits, bank, expiry (MMYY). */
+        public synchronized JsonObject creditCard(String first6, String last4, String bankName, String expiry) {
+            JsonObject card = new JsonObject();
+            card.addProperty("PayID", "P" + Ciphers.randomText(10));
+            card.addProperty("PanID", "C" + Ciphers.randomText(10));
+            card.addProperty("First6Pan", first6);
+            card.addProperty("Last4Pan", last4);
+            card.addProperty("BankName", bankName);
+            card.addProperty("BankShortName", bankName);
+            card.addProperty("BankCode", "");
+            card.addProperty("ExpDate", expiry);
+            card.addProperty("ExpireFlag", "0");
+            card.addProperty("IsDefault", creditCards.isEmpty() ? "1" : "0");
+            card.addProperty("Status", "1");
+            card.addProperty("CreditCardAbbr", "");
+            creditCards.add(card);
+            return card;
+        }
+    }
+
+    PaymentApi(OpenPointStandInServer server) {
+        this.server = server;
+        for (String item : new String[] {"4", "9", "10", "11", "12", "13", "14", "15", "16", "17", "19", "22", "23", "24", "25"}) {
+            maintainItems.put(item, 1);
+        }
+    }
+
+    /** The framework account of a user code, new or held. */
+    public synchronized Account account(String userCode) {
+        return accounts.computeIfAbsent(userCode, Account::new);
+    }
+
+    /** Signs the account in on a key session (ServerPubCertID), as a login does; null signs out. */
+    public synchronized void signIn(long certId, Account account) {
+        if (account == null) {
+            signedIn.remove(certId);
+        } else {
+            signedIn.put(certId, account);
+        }
+    }
+
+    /** A store that takes framework payments (DoQRPayment), by merchant id. */
+    public synchronized void merchant(String merchantId, String name) {
+        merchants.put(merchantId, name);
+    }
+
+    /** A bank that accounts can be linked with; branches as "code:name". */
+    public synchronized JsonObject bank(String bankCode, String name, boolean cooperating, String... branches) {
+        JsonObject bank = new JsonObject();
+        bank.addProperty("BankCode", bankCode);
+        bank.addProperty("BankName", name);
+        bank.addProperty("BankShortName", name);
+        bank.addProperty("IsMaintain", false);
+        bank.addProperty("FillBranchInfo", branches.length > 0 ? 1 : 0);
+        bank.addProperty("cooperating", cooperating);
+        JsonArray list = new JsonArray();
+        for (String branch : branches) {
+            JsonObject b = new JsonObject();
+            b.addProperty("BranchCode", branch.substring(0, branch.indexOf(':')));
+            b.addProperty("BranchName", branch.substring(branch.indexOf(':') + 1));
+            list.add(b);
+        }
+        bank.add("branches", list);
+        banks.put(bankCode, bank);
+        return bank;
+    }
+
+    /**
+     * The bank's page of a link that BankAccountAuth started confirms the account: it is linked;
+     * false when no such link is waiting.
+     */
+    public synchronized boolean bankConfirms(String url, String accountNo) {
+        Object[] auth = bankAuths.remove(url);
+        if (auth == null) {
+            return false;
+        }
+        JsonObject bank = (JsonObject) auth[1];
+        ((Account) auth[0]).bankAccount(GatewayApi.string(bank, "BankCode"), GatewayApi.string(bank, "BankName"), accountNo);
+        return true;
+    }
+
+    /** The card's 3-D page of a BindMemberCreditCard confirms the holder: the card is bound. */
+    public synchronized boolean cardBankConfirms(String url) {
+        Object[] auth = cardAuths.remove(url);
+        if (auth == null) {
+            return false;
+        }
+        Account account = (Account) auth[0];
+        ((JsonObject) auth[1]).addProperty("IsDefault", account.creditCards.isEmpty() ? "1" : "0");
+        account.creditCards.add((JsonObject) auth[1]);
+        return true;
+    }
+
+    /** A store takes the cash of a top-up barcode: the account is credited; false when unknown. */
+    public synchronized boolean payTopUp(String barcode) {
+        Object[] topUp = topUps.remove(barcode);
+        if (topUp == null) {
+            return false;
+        }
+        ((Account) topUp[0]).cash += (Integer) topUp[1];
+        return true;
+    }
+
+    synchronized JsonArray maintainItems() {
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, Integer> e : maintainItems.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("ItemID", e.getKey());
+            item.addProperty("ItemName", e.getKey());
+            item.addProperty("Status", e.getValue());
+            item.addProperty("Description", e.getValue() == 2 ? "此功能暫停服務" : "");
+            items.add(item);
+        }
+        return items;
+    }
+
+    public synchronized Wallet wallet(String mid) {
+        return wallets.computeIfAbsent("W" + mid, k -> new Wallet());
+    }
+
+    /**
+     * An online order a merchant opened for the wallet to pay (OPW022): its terminal, store and
+     * amount, and the payments it takes (identifyInfo: a card issuer's two-letter bank code, "IC"
+     * for the framework account); point2money points buy one dollar each. The caller may set more
+     * fields.
+     */
+    public synchronized JsonObject onlineOrder(String merchantTradeNo, String terminalId, String storeName, int amount, String... payments) {
+        JsonObject order = new JsonObject();
+        order.addProperty("merchant_trade_no", merchantTradeNo);
+        order.addProperty("wallet_terminalid", terminalId);
+        order.addProperty("wallet_traceid", "T" + Ciphers.randomText(12));
+        order.addProperty("terminal_name", storeName);
+        order.addProperty("store_name", storeName);
+        order.addProperty("trasaction_time", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
+        order.addProperty("txamt", amount);
+        order.addProperty("point2money", 1);
+        order.addProperty("redeem_amt", 0);
+        order.addProperty("redeem_point", 0);
+        order.addProperty("redirect_url", server.address() + "/content/order/" + merchantTradeNo);
+        order.addProperty("order_payment_deadline", ZonedDateTime.now(OpenPointStandInServer.ZONE).plusMinutes(30).format(TIME));
+        order.addProperty("order_valid_time_unit", "M");
+        order.addProperty("icp_merchant_id", "IM" + terminalId);
+        order.addProperty("icp_platform_id", "IP" + terminalId);
+        JsonArray list = new JsonArray();
+        for (String code : payments) {
+            JsonObject payment = new JsonObject();
+            payment.addProperty("identifyInfo", code);
+            payment.addProperty("cardIssuer", code);
+            payment.addProperty("cardIssuerName", code);
+            list.add(payment);
+        }
+        order.add("payment_list", list);
+        orders.put(merchantTradeNo, order);
+        return order;
+    }
+
+    /** The order's state: "" open, "S" paid, "A" waiting for its 3-D check; null when unknown. */
+    public synchronized String orderStatus(String merchantTradeNo) {
+        JsonObject order = orders.get(merchantTradeNo);
+        return order == null ? null : GatewayApi.string(order, "payment_status");
+    }
+
+    /** A store trade paid with a payment barcode (OPW000): amount, points used, store. */
+    public synchronized JsonObject barcodeTrade(String barcode, int amount, int points, String store) {
+        JsonObject trade = new JsonObject();
+        trade.addProperty("traceid", "T" + Ciphers.randomText(12));
+        trade.addProperty("amount", String.valueOf(amount - points));
+        trade.addProperty("point", String.valueOf(points));
+        trade.addProperty("point_amount", String.valueOf(points));
+        trade.addProperty("order_amount", String.valueOf(amount));
+        trade.addProperty("paytime", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
+        trade.addProperty("payment_status", "S");
+        trade.addProperty("error_code", "");
+        trade.addProperty("message", "");
+        trade.addProperty("payment_store", store);
+        barcodeTrades.put(barcode, trade);
+        return trade;
+    }
+
+    // ---- the app wallet (gateway) ----
+
+    /** The reply to a wallet call of a signed-in member. */
+    synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        Wallet wallet = wallet(member.mid);
+        switch (apiId) {
+            case "OPW001":
+            case "OPW005":
+            case "OPW007":
+                // The card kit's own exchange: its request payload goes back for it to process.
+                result.addProperty("payload", GatewayApi.string(request, "payload"));
+                return ok(result);
+            case "OPW012":
+                wallet.passcode = field(request, "wallet_pw");
+                wallet.policyAgree = GatewayApi.string(request, "wallet_policy");
+                wallet.cardsRemoved = false;
+                return ok(result);
+            case "OPW013":
+                if (wallet.passcode == null || !wallet.passcode.equals(field(request, "wallet_pw"))) {
+                    return GatewayApi.envelope("F", "付款密碼錯誤，請重新輸入", result);
+                }
+                result.addProperty("point_redeem", wallet.pointRedeem);
+                result.addProperty("token", Ciphers.randomText(16));
+                return ok(result);
+            case "OPW014":
+                wallet.pointRedeem = GatewayApi.string(request, "point_redeem");
+                return ok(result);
+            case "OPW020":
+                wallet.fingerSetting = GatewayApi.string(request, "finger_setting");
+                return ok(result);
+            case "OPW028":
+                // A forgotten passcode: every card goes, and a new passcode is due.
+                wallet.cardsRemoved = true;
+                wallet.passcode = null;
+                return ok(result);
+            case "OPW029":
+                result.addProperty("point_redeem_status", wallet.pointRedeem);
+                result.addProperty("finger_setting_status", wallet.fingerSetting);
+                result.addProperty("is_policy_agree", wallet.policyAgree);
+                result.addProperty("is_remove_card", wallet.cardsRemoved ? "Y" : "N");
+                result.addProperty("remove_care_date", "");
+                return ok(result);
+            case "OPW030":
+                wallet.nicknames.put(GatewayApi.string(request, "card_id"), GatewayApi.string(request, "card_nickname"));
+                return ok(result);
+            case "OPW022": {
+                JsonObject order = orders.get(GatewayApi.string(request, "wallet_merchant_trade_no"));
+                if (order == null || !GatewayApi.string(order, "wallet_terminalid").equals(GatewayApi.string(request, "wallet_terminalid"))) {
+                    return GatewayApi.envelope("F", "查無此筆訂單", result);
+                }
+                if (!GatewayApi.string(order, "payment_status").isEmpty()) {
+                    return GatewayApi.envelope("F", "此筆訂單已付款", result);
+                }
+                return ok(order.deepCopy());
+            }
+            case "OPWA23":
+                return authorize(request, result);
+            case "OPW032": {
+                JsonObject order = orders.get(GatewayApi.string(request, "merchant_trade_no"));
+                if (order == null || !GatewayApi.string(order, "wallet_traceid").equals(GatewayApi.string(request, "wallet_traceid"))) {
+                    return GatewayApi.envelope("F", "查無此筆交易", result);
+                }
+                if (GatewayApi.string(order, "payment_status").equals("A")) {
+                    // The 3-D check the app saw ends; the bank's page told the app its outcome.
+                    order.addProperty("payment_status", "S");
+                }
+                result.addProperty("status_code", GatewayApi.string(order, "status_code"));
+                result.addProperty("status_message", GatewayApi.string(order, "status_message"));
+                return ok(result);
+            }
+            case "OPW000": {
+                JsonObject trade = barcodeTrades.get(field(request, "payment_barcode"));
+                return trade == null ? GatewayApi.envelope("F", "查無交易", result) : ok(trade.deepCopy());
+            }
+            case "LMW000":
+                result.addProperty("decrypt_mac_key", Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY));
+                return ok(result);
+            case "LMW001":
+                if (!Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY).equals(GatewayApi.string(request, "decrypt_mac_key"))) {
+                    return GatewayApi.envelope("F", "key mismatch", result);
+                }
+                result.addProperty("wallet_account_id", "LW" + member.mid);
+                result.addProperty("wallet_account_status", wallet.littleWalletStatus);
+                result.addProperty("wallet_freedom_balance", String.valueOf(wallet.littleWalletBalance));
+                result.addProperty("wallet_limit_balance", "0");
+                result.addProperty("wallet_total_balance", String.valueOf(wallet.littleWalletBalance));
+                return ok(result);
+            default:
+                return ok(result);
+        }
+    }
+
+    /**
+     * OPWA23: the amount must be the order's, less the points. A credit card goes on to its bank's
+     * 3-D page (acs_url), which returns to the order's redirect_url; the framework account
+     * (icp_payment_data) pays at once.
+     */
+    private JsonObject authorize(JsonObject request, JsonObject result) {
+        JsonObject order = orders.get(GatewayApi.string(request, "merchant_trade_no"));
+        if (order == null || !GatewayApi.string(order, "wallet_traceid").equals(GatewayApi.string(request, "wallet_traceid"))) {
+            return GatewayApi.envelope("F", "查無此筆訂單", result);
+        }
+        int amount = order.get("txamt").getAsInt();
+        int redeem = request.has("redeem_amt") ? request.get("redeem_amt").getAsInt() : 0;
+        if (!GatewayApi.string(order, "payment_status").isEmpty()) {
+            return GatewayApi.envelope("F", "此筆訂單已付款", result);
+        }
+        if (!request.has("txamt") || request.get("txamt").getAsInt() != amount
+                || !request.has("debit_amt") || request.get("debit_amt").getAsInt() != amount - redeem) {
+            return GatewayApi.envelope("F", "金額錯誤", result);
+        }
+        String traceId = GatewayApi.string(order, "wallet_traceid");
+        result.addProperty("traceid", traceId);
+        if (GatewayApi.string(request, "icp_payment_data").isEmpty()) {
+            order.addProperty("payment_status", "A");
+            result.addProperty("payment_status", "S");
+            result.addProperty("acs_url", server.address() + "/content/acs/" + traceId);
+        } else {
+            order.addProperty("payment_status", "S");
+            result.addProperty("payment_status", "S");
+        }
+        order.addProperty("status_code", "");
+        order.addProperty("status_message", "付款成功");
+        result.addProperty("status_code", "");
+        result.addProperty("status_message", "付款成功");
+        return ok(result);
+    }
+
+    // ---- the payment framework ----
+
+    /**
+     * The decrypted reply of a framework payment call on a key session, or null when the call is
+     * not a payment call. A call of no signed-in account is refused (RtnCode 200026, which makes
+     * the app sign out).
+     */
+    synchronized JsonObject framework(String name, JsonObject request, long certId) {
+        switch (name) {
+            case "GetTotalCoins":
+            case "GetMemberPaymentInfo":
+            case "CloseMemberAccount":
+            case "GetOnlineOrderInfo":
+            case "CheckSecurityPwd":
+            case "DoQRPayment":
+            case "GetListChannelInfo":
+            case "GetTopUpBarCode":
+            case "DelAccountBind":
+            case "GetListBankInfo":
+            case "GetListOnlineBankInfo":
+            case "GetBindAccountList":
+            case "ListBankBranch":
+            case "BankAccountAuth":
+            case "AddWithdrawAccountBind":
+            case "GetCreditCardBindHint":
+            case "BindMemberCreditCard":
+                break;
+            default:
+                return null;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("Timestamp", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
+        // The account signed in on the key session, else the one logged in on the device
+        // (FrameworkIdentityApi's UserCodeLogin), else the device's account a test gave.
+        Account account = signedIn.get(certId);
+        String userCode = account == null ? server.walletIdentity.loggedIn(GatewayApi.string(request, "DeviceID")) : null;
+        account = account != null ? account : userCode != null ? account(userCode) : deviceAccount;
+        if (account == null || account.closed) {
+            return refuse(result, 200026, "請重新登入");
+        }
+        switch (name) {
+            case "GetTotalCoins":
+                result.addProperty("TotalCoins", account.cash);
+                result.addProperty("TopUpLimit", account.topUpLimit);
+                result.addProperty("AvailableTopUp", account.topUpLimit - account.cash);
+                return result;
+            case "GetMemberPaymentInfo": {
+                JsonObject own = new JsonObject();
+                own.addProperty("PayID", account.payId);
+                own.addProperty("AvailableCash", account.cash);
+                own.addProperty("AccountCash", account.cash);
+                own.addProperty("IsAutoTopUp", 0);
+                result.add("WeldefenList", own);
+                result.add("AcctLinkList", list(account.bankAccounts));
+                result.add("AccLinkDataShareList", new JsonArray());
+                result.add("CreditCardList", list(account.creditCards));
+                result.addProperty("CreditCardNote", "");
+                return result;
+            }
+            case "GetOnlineOrderInfo": {
+                // The merchant's online order (OPW022's), paid from the account less the discount.
+                JsonObject order = orders.get(GatewayApi.string(request, "MerchantTradeNo"));
+                if (order == null || !GatewayApi.string(order, "icp_merchant_id").equals(GatewayApi.string(request, "MerchantID"))) {
+                    return refuse(result, 300001, "查無此筆訂單");
+                }
+                int amount = order.get("txamt").getAsInt();
+                int discount = request.has("DiscountCash") ? request.get("DiscountCash").getAsInt() : 0;
+                result.addProperty("PayerIcpMID", "I" + account.userCode);
+                result.addProperty("PayerName", account.userCode);
+                result.addProperty("MerchantID", GatewayApi.string(order, "icp_merchant_id"));
+                result.addProperty("MerchantName", GatewayApi.string(order, "store_name"));
+                result.addProperty("TradeDate", GatewayApi.string(order, "trasaction_time"));
+                result.addProperty("PaymentType", account.payId.equals(GatewayApi.string(request, "PayID")) ? "0" : "1");
+                result.addProperty("TradeAmount", amount);
+                result.addProperty("BonusAmt", discount);
+                result.addProperty("RealAmount", amount - discount);
+                JsonObject appData = new JsonObject();
+                appData.addProperty("ts", String.valueOf(System.currentTimeMillis()));
+                appData.addProperty("MerchantTradeNo", GatewayApi.string(order, "merchant_trade_no"));
+                JsonObject wrapper = new JsonObject();
+                wrapper.add("EncData", appData);
+                result.addProperty("AppData", wrapper.toString());
+                return result;
+            }
+            case "GetListChannelInfo": {
+                // Cash top-up at the convenience store: one channel, 100 to 10,000 a time.
+                JsonObject channel = new JsonObject();
+                channel.addProperty("MerchantName", "7-ELEVEN");
+                channel.addProperty("MerchantTopUpLimit", 10000);
+                channel.addProperty("MerchantTopUpLowest", 100);
+                JsonArray channels = new JsonArray();
+                channels.add(channel);
+                result.add("ChannelList", channels);
+                result.addProperty("TotalCoins", account.cash);
+                result.addProperty("TopUpLimit", account.topUpLimit);
+                result.addProperty("AvailableTopUp", account.topUpLimit - account.cash);
+                return result;
+            }
+            case "GetTopUpBarCode": {
+                int amount = request.has("Amount") ? request.get("Amount").getAsInt() : 0;
+                if (amount < 100 || amount > 10000 || account.cash + amount > account.topUpLimit) {
+                    return refuse(result, 300005, "儲值金額不符");
+                }
+                String barcode = "TU" + Ciphers.randomText(14);
+                topUps.put(barcode, new Object[] {account, amount});
+                result.addProperty("Barcode", barcode);
+                return result;
+            }
+            case "GetListBankInfo":
+            case "GetListOnlineBankInfo": {
+                JsonArray coop = new JsonArray();
+                JsonArray nonCoop = new JsonArray();
+                for (JsonObject bank : banks.values()) {
+                    JsonObject shown = bank.deepCopy();
+                    shown.remove("branches");
+                    shown.remove("cooperating");
+                    (bank.get("cooperating").getAsBoolean() ? coop : nonCoop).add(shown);
+                }
+                result.add("CoopBank", coop);
+                result.add("NonCoopBank", nonCoop);
+                return result;
+            }
+            case "GetBindAccountList":
+                result.add("AccountList", list(account.bankAccounts));
+                return result;
+            case "ListBankBranch": {
+                JsonObject bank = banks.get(GatewayApi.string(request, "BankCode"));
+                if (bank == null) {
+                    return refuse(result, 300007, "查無此銀行");
+                }
+                result.add("BranchList", bank.get("branches").deepCopy());
+                return result;
+            }
+            case "BankAccountAuth":
+            case "AddWithdrawAccountBind": {
+                String bankCode = GatewayApi.string(request, "BankCode");
+                JsonObject bank = banks.get(bankCode);
+                if (bank == null) {
+                    return refuse(result, 300007, "查無此銀行");
+                } else if (account.bankAccounts.stream().anyMatch(a -> bankCode.equals(GatewayApi.string(a, "BankCode")))) {
+                    return refuse(result, 200018, "已綁定此帳戶");
+                }
+                String accountNo = GatewayApi.string(request, "BankAccount");
+                if (name.equals("AddWithdrawAccountBind")) {
+                    // A withdrawal account: its branch must be the bank's, its number given.
+                    String branch = GatewayApi.string(request, "BranchCode");
+                    boolean known = false;
+                    for (JsonElement b : bank.getAsJsonArray("branches")) {
+                        known |= branch.equals(GatewayApi.string(b.getAsJsonObject(), "BranchCode"));
+                    }
+                    if (!known || accountNo.isEmpty()) {
+                        return refuse(result, 300008, "分行或帳號錯誤");
+                    }
+                    account.bankAccount(bankCode, GatewayApi.string(bank, "BankName"), accountNo);
+                    return result;
+                }
+                // The account holder confirms the link on the bank's own page.
+                String url = server.address() + "/content/bankauth/" + Ciphers.randomText(16);
+                bankAuths.put(url, new Object[] {account, bank});
+                result.addProperty("URL", url);
+                result.addProperty("ViewType", 0);
+                return result;
+            }
+            case "GetCreditCardBindHint":
+                result.addProperty("RtnMsg", "已綁定 " + account.creditCards.size() + " 張信用卡，最多可綁定 5 張");
+                result.addProperty("RtnMsg2", "僅限本人名下之信用卡");
+                result.addProperty("RtnMsg3", "");
+                return result;
+            case "BindMemberCreditCard": {
+                String pan = GatewayApi.string(request, "Pan");
+                String expiry = GatewayApi.string(request, "ExpDate");
+                String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyyMM"));
+                if (!pan.matches("\\d{16}") || !expiry.matches("\\d{6}") || expiry.compareTo(now) < 0
+                        || !GatewayApi.string(request, "CVV2").matches("\\d{3}") || GatewayApi.string(request, "CustID").isEmpty()) {
+                    return refuse(result, 300009, "信用卡資料錯誤");
+                } else if (account.creditCards.size() >= 5) {
+                    return refuse(result, 300010, "信用卡已達綁定上限");
+                }
+                // A detached card, bound once its bank's 3-D page confirms the holder.
+                Account pending = new Account(account.userCode);
+                JsonObject card = pending.creditCard(pan.substring(0, 6), pan.substring(12), "信用卡", expiry.substring(4) + expiry.substring(2, 4));
+                card.addProperty("CreditCardAbbr", GatewayApi.string(request, "CreditCardAbbr"));
+                String url = server.address() + "/content/card3d/" + Ciphers.randomText(16);
+                cardAuths.put(url, new Object[] {account, card});
+                result.addProperty("Rtn3DPage", url);
+                return result;
+            }
+            case "DelAccountBind": {
+                long id = request.has("AccountID") ? request.get("AccountID").getAsLong() : -1;
+                if (!account.bankAccounts.removeIf(a -> a.get("AccountID").getAsLong() == id
+                        && GatewayApi.string(a, "BankCode").equals(GatewayApi.string(request, "BankCode")))) {
+                    return refuse(result, 300006, "查無此帳戶");
+                }
+                return result;
+            }
+            case "CheckSecurityPwd":
+                if (account.securityPassword == null || !account.securityPassword.equals(GatewayApi.string(request, "SecPwd"))) {
+                    return refuse(result, 200007, "交易密碼錯誤");
+                }
+                return result;
+            case "DoQRPayment": {
+                String merchant = merchants.get(GatewayApi.string(request, "MerchantID"));
+                int amount = request.has("Amount") ? request.get("Amount").getAsInt() : 0;
+                String payId = GatewayApi.string(request, "PayID");
+                boolean own = account.payId.equals(payId);
+                boolean linked = account.bankAccounts.stream().anyMatch(a -> payId.equals(GatewayApi.string(a, "PayID")));
+                if (merchant == null) {
+                    return refuse(result, 300002, "查無此商店");
+                } else if (amount <= 0 || !own && !linked) {
+                    return refuse(result, 300003, "付款資料錯誤");
+                } else if (own && amount > account.cash) {
+                    return refuse(result, 300004, "餘額不足");
+                }
+                if (own) {
+                    account.cash -= amount;
+                }
+                result.addProperty("TradeNo", "Q" + Ciphers.randomText(12));
+                result.addProperty("Amount", amount);
+                result.addProperty("MerchantID", GatewayApi.string(request, "MerchantID"));
+                result.addProperty("MerchantName", merchant);
+                result.addProperty("MerchantTradeDate", GatewayApi.string(result, "Timestamp"));
+                return result;
+            }
+            case "CloseMemberAccount":
+                if (account.cash > 0) {
+                    return refuse(result, 200030, "帳戶尚有餘額，無法關閉");
+                }
+                account.closed = true;
+                signedIn.values().remove(account);
+                if (deviceAccount == account) {
+                    deviceAccount = null;
+                }
+                return result;
+            default:
+                return null;
+        }
+    }
+
+    private static JsonArray list(List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        return array;
+    }
+
+    private static JsonObject refuse(JsonObject result, int code, String message) {
+        result.addProperty("RtnCode", code);
+        result.addProperty("RtnMsg", message);
+        return result;
+    }
+
+    private static JsonObject ok(JsonObject result) {
+        return GatewayApi.envelope("S", "", result);
+    }
+
+    /** A member field, encrypted with key 1 by the app; "" when absent. */
+    private static String field(JsonObject request, String name) {
+        String value = GatewayApi.string(request, name);
+        String plain = value.isEmpty() ? null : Ciphers.decryptGateway(value, Ciphers.FIELD_KEY);
+        return plain != null ? plain : value;
+    }
+}
