@@ -150,6 +150,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW014_redee
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW017_transaction_history.WalletApiTransactionHistory;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW019_announcement.WalletApiAnnouncement;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW020_finger_setting.WalletApiFingerSetting;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW018_verify_forget.WalletApiVerifyForget;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW021_verify_setting.WalletApiVerifySetting;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW022_get_online_trade_detail.WalletApiGetOnlineTradeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW026_get_711_bank_payment_info.WalletApiGet711BankPaymentInfo;
@@ -877,6 +878,19 @@ public class OpenPointApi {
         ApiRequest request = new ApiRequest();
         request.setApiId("HOMS02");
         return createCall(client.getApiService().sendHomeRedPoint(request), () -> sendHomeRedPoint(request), new RetryingCall.CallContext().setToken("HOMS02"));
+    }
+
+    /** The member forgot the wallet passcode (OPW018): the wallet's reset starts. */
+    public RetryingCall<WalletApiVerifyForget> getVerifyForget(String merchantTradeNo, String extra) {
+        WalletMidSyncRequest request = new WalletMidSyncRequest();
+        request.setApiId("OPW018");
+        request.setMid(orEmpty(getDeviceId()));
+        request.setWalletMid(orEmpty(merchantTradeNo));
+        request.setExtra(orEmpty(extra));
+        return createCall(slowClient.getApiService().sendVerifyForget(request), () -> {
+            request.populate();
+            return slowClient.getApiService().sendVerifyForget(request);
+        }, new RetryingCall.CallContext().setToken("OPW018"));
     }
 
     public RetryingCall<WalletApiVerifySetting> getVerifySetting(String merchantTradeNo, String extra) {

@@ -134,6 +134,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW014_redee
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW017_transaction_history.WalletApiTransactionHistory;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW019_announcement.WalletApiAnnouncement;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW020_finger_setting.WalletApiFingerSetting;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW018_verify_forget.WalletApiVerifyForget;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW021_verify_setting.WalletApiVerifySetting;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW022_get_online_trade_detail.WalletApiGetOnlineTradeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW026_get_711_bank_payment_info.WalletApiGet711BankPaymentInfo;
@@ -393,6 +394,10 @@ public interface OpenPointApiService {
         @POST(".")
         Call<PointTransferOtpResult> sendPointTransferOtpResult(
                 @Body OtpVerifyRequest2 body);
+
+        @POST("./Wallet_AppApi/OPW/")
+        Call<WalletApiVerifyForget> sendVerifyForget(
+                @Body WalletMidSyncRequest body);
 
         @POST("./Wallet_AppApi/OPW/")
         Call<WalletApiVerifySetting> sendVerifySetting(

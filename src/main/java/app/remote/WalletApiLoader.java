@@ -27,6 +27,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW014_redee
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW017_transaction_history.WalletApiTransactionHistory;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW019_announcement.WalletApiAnnouncement;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW020_finger_setting.WalletApiFingerSetting;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW018_verify_forget.WalletApiVerifyForget;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW021_verify_setting.WalletApiVerifySetting;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW022_get_online_trade_detail.WalletApiGetOnlineTradeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW026_get_711_bank_payment_info.WalletApiGet711BankPaymentInfo;
@@ -99,6 +100,11 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 	public static WalletApiLoader<WalletApiVerifyPasscode> verifyPasscode(String passcodeValue, String authV) {
 		ApiCall<WalletApiVerifyPasscode> call = new VerifyPasscodeCall(passcodeValue, authV);
 		return new WalletApiLoader<WalletApiVerifyPasscode>(call, authV);
+	}
+
+	public static WalletApiLoader<WalletApiVerifyForget> verifyForget(String authV) {
+		ApiCall<WalletApiVerifyForget> call = new VerifyForgetCall(authV);
+		return new WalletApiLoader<WalletApiVerifyForget>(call, authV);
 	}
 
 	public static WalletApiLoader<WalletApiVerifySetting> verifySetting(String authV) {
@@ -1233,6 +1239,25 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 		@Override
 		public Class<WalletApiVerifyPasscode> getResultClass() {
 			return WalletApiVerifyPasscode.class;
+		}
+	}
+
+	private static class VerifyForgetCall extends ApiCall<WalletApiVerifyForget> {
+		private String authV;
+
+		VerifyForgetCall(String authV) {
+			this.authV = authV;
+		}
+
+		@Override
+		public RetryingCall<WalletApiVerifyForget> createCall(String accessToken, String authV) {
+			return ServiceRegistry.getInstance(GlobalApplication.getAppContext())
+					.getHttpClient().getWalletService().getVerifyForget(accessToken, this.authV);
+		}
+
+		@Override
+		public Class<WalletApiVerifyForget> getResultClass() {
+			return WalletApiVerifyForget.class;
 		}
 	}
 

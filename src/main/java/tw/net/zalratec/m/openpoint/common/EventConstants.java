@@ -17,6 +17,8 @@ public class EventConstants {
     /** The scanner asks the wallet to show the member's barcode, which it does when it shows next. */
     public static final int SHOW_MY_BARCODE = 4004;
     public static boolean showMyBarcodePending;
+    /** The member set the wallet passcode: the screen that asked for it goes on. */
+    public static final int PASSCODE_SET = 4005;
     /** A card's name changed (the app's ICASH_UPDATED_EVENT): the card list reloads it. */
     public static final int CARD_NAME_CHANGED = AppSession.ICASH_UPDATED_EVENT;
     /** The card list reloads at once (the app's CARDS_CLEARED). */

@@ -12,21 +12,21 @@ import android.widget.Toast;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.global.AppPrefs;
+import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA012_wallet_passcode.WalletApiWalletPasscode;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA013_verify_passcode.WalletApiVerifyPasscode;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA018_verify_forget.WalletApiVerifyForget;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW012_wallet_passcode.WalletApiWalletPasscode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW013_verify_passcode.WalletApiVerifyPasscode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW018_verify_forget.WalletApiVerifyForget;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
-import tw.net.zalratec.mobile.openpoint.util.AppUtils;
+import app.remote.WalletApiLoader;
+import app.misc.CommonUtils;
 import tw.net.zalratec.mobile.openpoint.util.FingerprintAuthenticator;
 import app.link.Navigator;
-import tw.net.zalratec.m.openpoint.view.SimplePinView;
+import tw.net.zalratec.m.openpoint.view.SimplePinViewV2;
 
 /**
  * Changing the wallet passcode runs in stages on one pin view: verify the current passcode (or use
@@ -35,17 +35,17 @@ import tw.net.zalratec.m.openpoint.view.SimplePinView;
  */
 public class UiuxRevisePasswordActivity extends BaseActivity {
 
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiVerifyPasscode>> verifyPasscodeCall;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode>> verifyPasscodeTask;
+    private ApiResponseHandler<WalletApiVerifyPasscode> verifyPasscodeCall;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiVerifyPasscode>> verifyPasscodeTask;
 
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiWalletPasscode>> walletPasscodeCall;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode>> walletPasscodeTask;
+    private ApiResponseHandler<WalletApiWalletPasscode> walletPasscodeCall;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiWalletPasscode>> walletPasscodeTask;
 
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiVerifyForget>> forgetCall;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyForget>> forgetTask;
+    private ApiResponseHandler<WalletApiVerifyForget> forgetCall;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiVerifyForget>> forgetTask;
 
     private FingerprintAuthenticator fingerprintHelper;
-    private SimplePinView pinView;
+    private SimplePinViewV2 pinView;
     private TextView notifyView;
     private String pinCode;
 
@@ -56,20 +56,20 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
         titleBar.setMyTitle(getString(R.string.wallet_password_validation));
         titleBar.setMyBackground(R.drawable.bg_blue_96);
 
-        pinView = (SimplePinView) findViewById(R.id.wallet_validation_pin);
+        pinView = (SimplePinViewV2) findViewById(R.id.wallet_validation_pin);
         notifyView = (TextView) findViewById(R.id.wallet_password_notify_text);
-        pinView.setup(this);
+        pinView.showKeyboard(this);
 
         // A fingerprint is offered only when it is enabled in preferences. A successful
         // fingerprint skips server verification and goes straight to setting the new passcode.
-        if (AppPrefs.isFingerprintEnabled()) {
+        if (AppPreferences.isTouchIdEnabled()) {
             startFingerprint();
             fingerprintHelper.startListening();
         }
 
         pinCode = "";
         // The forget action exists only in the verify stage. askPasscodeSetup removes it.
-        pinView.setForgetAction(true, new View.OnClickListener() {
+        pinView.setForgetPasswordVisible(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 重新設定密碼
@@ -88,7 +88,7 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
 
         pinView.setTexts("請輸入密碼", "", "");
         // This first-stage callback sends every completed entry to the server for verification.
-        pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+        pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
             @Override
             public void onComplete(String password) {
                 verifyPasscode(password);
@@ -102,53 +102,53 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
 
         // 驗證密碼是否正確
         verifyPasscodeCall = new ApiResponseHandler<>();
-        verifyPasscodeCall.attachActivity(this);
-        verifyPasscodeCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyPasscode>>() {
+        verifyPasscodeCall.attach(this);
+        verifyPasscodeCall.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyPasscode>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiVerifyPasscode> response, int statusCode) {
+            public void onResponse(WalletApiVerifyPasscode response, int statusCode) {
                 // 驗證密碼正確，重新設定密碼
                 askPasscodeSetup();
             }
         });
-        verifyPasscodeCall.setErrorListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyPasscode>>() {
+        verifyPasscodeCall.setOnFailListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyPasscode>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiVerifyPasscode> response, int statusCode) {
+            public void onResponse(WalletApiVerifyPasscode response, int statusCode) {
                 // Without data, the top-level message is shown. Codes ending in 0012 or 0014 keep
                 // the user on the pin view with the message. Codes ending in 0015 or 0016 show a
                 // dialog with the code appended, as in "message(code)".
-                if (response.getData() == null) {
-                    showMessage(response.getMessage(), false, null);
-                } else if (response.getData().getCode().endsWith("0012") ||
-                        response.getData().getCode().endsWith("0014")) {
-                    showPasscodeError(response.getData().getMessage());
-                } else if (response.getData().getCode().endsWith("0015") ||
-                        response.getData().getCode().endsWith("0016")) {
+                if (response.getReturnCode() == null) {
+                    showMessage(response.getReturnMessage(), false, null);
+                } else if (response.getReturnCode().endsWith("0012") ||
+                        response.getReturnCode().endsWith("0014")) {
+                    showPasscodeError(response.getReturnMessage());
+                } else if (response.getReturnCode().endsWith("0015") ||
+                        response.getReturnCode().endsWith("0016")) {
                     String msg = String.format(Locale.CHINESE, "%s(%s)",
-                            response.getData().getMessage(),
-                            response.getData().getCode());
+                            response.getReturnMessage(),
+                            response.getReturnCode());
                     showMessage(msg, false, null);
                 } else {
-                    showMessage(response.getMessage(), false, null);
+                    showMessage(response.getReturnMessage(), false, null);
                 }
             }
         });
 
         // 更新錢包密碼
         walletPasscodeCall = new ApiResponseHandler<>();
-        walletPasscodeCall.attachActivity(this);
-        walletPasscodeCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiWalletPasscode>>() {
+        walletPasscodeCall.attach(this);
+        walletPasscodeCall.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiWalletPasscode>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiWalletPasscode> response, int statusCode) {
+            public void onResponse(WalletApiWalletPasscode response, int statusCode) {
                 Navigator.getInstance().goPage(UiuxRevisePasswordActivity.this, "verifyPassCodeSuccess");
             }
         });
 
         // 驗證欲重設密碼是否正確
         forgetCall = new ApiResponseHandler<>();
-        forgetCall.attachActivity(this);
-        forgetCall.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyForget>>() {
+        forgetCall.attach(this);
+        forgetCall.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyForget>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiVerifyForget> response, int statusCode) {
+            public void onResponse(WalletApiVerifyForget response, int statusCode) {
                 showResourceMessage(R.string.wallet_forget_passcode_api_success, false, null);
             }
         });
@@ -160,18 +160,18 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
         // response is handled.
         cancelTask(forgetTask);
         showLoading(true);
-        forgetTask = new TaskRunner<>(WalletUseCase.verifyForget(),
-                new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyForget>>() {
+        forgetTask = new TaskRunner<>(WalletApiLoader.verifyForget("0"),
+                new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiVerifyForget>>() {
                     @Override
-                    public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyForget> response) {
+                    public void onSuccess(WalletApiLoader.ApiResult<WalletApiVerifyForget> response) {
                         showLoading(false);
-                        forgetCall.handleResponse(response.getBody(), response.getCode());
+                        forgetCall.handleResponse(response.getData(), response.getCode());
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         showLoading(false);
-                        forgetCall.handleFailure(throwable);
+                        forgetCall.handleError(throwable);
                     }
                 });
         forgetTask.execute();
@@ -181,16 +181,16 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
         notifyView.setVisibility(View.VISIBLE); // 開始顯示白話文密碼說明文字
         // The pin is cleared before the stage changes, so digits from the previous stage are not
         // carried over.
-        pinView.clear();
-        pinView.setForgetAction(false, null);
+        pinView.clearPin();
+        pinView.setForgetPasswordVisible(false, null);
         pinView.setTexts("設定密碼", "請設定付款密碼以使用此功能", "");
 
-        pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+        pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
             @Override
             public void onComplete(String password) {
                 // Only a passcode accepted by AppUtils.isValidPasscode moves on to confirmation.
                 // Otherwise the user stays in this stage with an error line.
-                if(AppUtils.isValidPasscode(password,pinView)){
+                if(CommonUtils.isValidPasscode(password,pinView)){
                     Log.d("DEBUG_OP_LOG","complete");
                     confirmNewPasscode(password);
                 }else{
@@ -201,9 +201,9 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
     }
 
     private void confirmNewPasscode(final String firstPasscode) {
-        pinView.clear();
+        pinView.clearPin();
         pinView.setTexts("設定密碼", "請再輸入一次以便確認", "");
-        pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+        pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
             @Override
             public void onComplete(String comfirmPasscode) {
                 // On a mismatch the first passcode is kept. Only the confirmation has to be typed
@@ -214,18 +214,18 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
                     showLoading(true);
                     // The confirmed value is sent, and it equals the first entry at this point.
                     walletPasscodeTask = new TaskRunner<>(
-                            WalletUseCase.setWalletPasscode(comfirmPasscode, "Y"),
-                            new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode>>() {
+                            WalletApiLoader.walletPasscode(comfirmPasscode, "Y", "0"),
+                            new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiWalletPasscode>>() {
                                 @Override
-                                public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode> response) {
+                                public void onSuccess(WalletApiLoader.ApiResult<WalletApiWalletPasscode> response) {
                                     showLoading(false);
-                                    walletPasscodeCall.handleResponse(response.getBody(),response.getCode());
+                                    walletPasscodeCall.handleResponse(response.getData(),response.getCode());
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     showLoading(false);
-                                    walletPasscodeCall.handleFailure(e);
+                                    walletPasscodeCall.handleError(e);
                                 }
                             }
                     );
@@ -242,18 +242,18 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
         cancelTask(verifyPasscodeTask);
         showLoading(true);
         verifyPasscodeTask = new TaskRunner<>(
-                WalletUseCase.verifyPasscode(passcode),
-                new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode>>() {
+                WalletApiLoader.verifyPasscode(passcode, "0"),
+                new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiVerifyPasscode>>() {
                     @Override
-                    public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode> response) {
+                    public void onSuccess(WalletApiLoader.ApiResult<WalletApiVerifyPasscode> response) {
                         showLoading(false);
-                        verifyPasscodeCall.handleResponse(response.getBody(),response.getCode());
+                        verifyPasscodeCall.handleResponse(response.getData(),response.getCode());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         showLoading(false);
-                        verifyPasscodeCall.handleFailure(e);
+                        verifyPasscodeCall.handleError(e);
                     }
                 }
         );
@@ -264,7 +264,7 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
         // The verify prompt is restored with the error, and the entries are cleared for another
         // try.
         pinView.setTexts("請輸入密碼", "", errMsg);
-        pinView.clear();
+        pinView.clearPin();
     }
 
     private void startFingerprint() {

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.fragment.InvoiceBarcodeFragment;
-import tw.net.zalratec.m.openpoint.fragment.PaymentBarcodeFragment;
+import app.misc.CommonUtils;
+import notify.WalletBarcodeFragment;
+import notify.WalletBarcodeRightFragment;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.m.openpoint.view.CustomSwipeViewPager;
 import tw.net.zalratec.m.openpoint.view.TabPagerAdapter;
 
@@ -53,13 +53,13 @@ public class UiuxWalletMyBarcodeActivity extends BaseActivity {
         viewPager.setEnable(false);
 
         // Paired with the -1 call in onDestroy. Both go through AppUtils.setScreenBrightness.
-        AppUtils.setScreenBrightness(255, this);
+        CommonUtils.setScreenBrightness(255, this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.setScreenBrightness(-1, this);
+        CommonUtils.setScreenBrightness(-1, this);
         tabLayout = null;
         viewPager = null;
         pagerAdapter = null;
@@ -80,14 +80,14 @@ public class UiuxWalletMyBarcodeActivity extends BaseActivity {
             // A null Bundle leaves args null, so createFragment skips setArguments.
             if (args != null) this.args = args;
 
-            setLabel(label);
+            setTitle(label);
         }
 
         @Override
         protected Fragment createFragment() {
             Fragment fragment;
             if (title.equals("payment barcode")) {
-                fragment = PaymentBarcodeFragment.newInstance(title);
+                fragment = new WalletBarcodeFragment();
 
                 if (args != null) {
                     // setArguments replaces the fragment's argument Bundle as a whole instead of
@@ -96,7 +96,7 @@ public class UiuxWalletMyBarcodeActivity extends BaseActivity {
                     fragment.setArguments(args);
                 }
             } else {
-                fragment = InvoiceBarcodeFragment.newInstance(title);
+                fragment = WalletBarcodeRightFragment.newInstance();
             }
             return fragment;
         }

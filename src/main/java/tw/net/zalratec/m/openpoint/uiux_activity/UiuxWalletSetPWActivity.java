@@ -8,20 +8,20 @@ import android.view.View;
 import android.widget.Toast;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.common.AppPrefs;
+import app.misc.CommonUtils;
+import app.preferences.AppPreferences;
+import app.remote.WalletApiLoader;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA012_wallet_passcode.WalletApiWalletPasscode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW012_wallet_passcode.WalletApiWalletPasscode;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
-import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import app.misc.EventPoster;
 import tw.net.zalratec.mobile.openpoint.util.FingerprintAuthenticator;
-import tw.net.zalratec.m.openpoint.view.SimplePinView;
+import tw.net.zalratec.m.openpoint.view.SimplePinViewV2;
 
 /**
  * Two-step passcode setup: enter, re-enter to confirm, then submit through
@@ -30,10 +30,10 @@ import tw.net.zalratec.m.openpoint.view.SimplePinView;
  */
 public class UiuxWalletSetPWActivity extends BaseActivity {
 
-  private SimplePinView pinView;
+  private SimplePinViewV2 pinView;
   private String passcode;
-  private ApiResponseHandler<OpxasConvertResponse<WalletApiWalletPasscode>> passcodeSetRequest;
-  private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode>> setPasscodeTask;
+  private ApiResponseHandler<WalletApiWalletPasscode> passcodeSetRequest;
+  private TaskRunner<WalletApiLoader.ApiResult<WalletApiWalletPasscode>> setPasscodeTask;
 
   private boolean fingerprintAvailable = false;
   private FingerprintAuthenticator fingerprintManager;
@@ -52,20 +52,20 @@ public class UiuxWalletSetPWActivity extends BaseActivity {
       }
     });
 
-    pinView = (SimplePinView) findViewById(R.id.wallet_validation_pin);
+    pinView = (SimplePinViewV2) findViewById(R.id.wallet_validation_pin);
 
-    pinView = (SimplePinView) findViewById(R.id.wallet_validation_pin);
-    pinView.init(this);
+    pinView = (SimplePinViewV2) findViewById(R.id.wallet_validation_pin);
+    pinView.showKeyboard(this);
     // This callback handles the first entry. onPasscodeEntered replaces it with a confirm
     // callback, so one pin view serves both steps.
-    pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+    pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
       @Override
       public void onComplete(String code) {
         onPasscodeEntered(code);
       }
     });
-    pinView.messageText.setText("請輸入一組六位數密碼，此密碼會用來進行付款或匯款。");
-    pinView.errorText.setVisibility(View.INVISIBLE);
+    pinView.setSubTitle("請輸入一組六位數密碼，此密碼會用來進行付款或匯款。", true);
+    pinView.hideAlert();
 
     // The handler must exist before any submit, because submitPasscode routes both success and
     // error through it.
@@ -80,33 +80,33 @@ public class UiuxWalletSetPWActivity extends BaseActivity {
   private void initPasscodeRequest() {
     passcodeSetRequest = new ApiResponseHandler<>();
     passcodeSetRequest.bind(this);
-    passcodeSetRequest.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiWalletPasscode>>() {
+    passcodeSetRequest.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiWalletPasscode>() {
       @Override
-      public void onResponse(OpxasConvertResponse<WalletApiWalletPasscode> response, int statusCode) {
+      public void onResponse(WalletApiWalletPasscode response, int statusCode) {
         // "Y" is stored only after the server call succeeds. openPasswordSetting in the settings
         // screen tests this value against "N".
-        AppPrefs.setHasPasscode("Y");
+        AppPreferences.setHasPasscode("Y");
         // Every branch ends in finishWithPasscodeSaved, either directly or through
         // onAuthenticated/onCancelled. Fingerprint use is set true only in onAuthenticated.
         if (fingerprintAvailable) {
           new AlertDialog.Builder(UiuxWalletSetPWActivity.this)
-            .a("注意")
-            .b(getString(R.string.wallet_finger_print_verify_text))
-            .a(R.string.dialog_btn_cancel, new DialogInterface.OnClickListener() {
+            .setTitle("注意")
+            .setMessage(getString(R.string.wallet_finger_print_verify_text))
+            .setNegativeButton(R.string.dialog_btn_cancel, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                AppPrefs.setFingerprintEnabled(false);
+                AppPreferences.setTouchIdEnabled(false);
                 finishWithPasscodeSaved();
               }
             })
-            .a("使用", new DialogInterface.OnClickListener() {
+            .setPositiveButton("使用", new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 fingerprintManager.authenticate();
               }
-            }).c();
+            }).show();
         } else {
-          AppPrefs.setFingerprintEnabled(false);
+          AppPreferences.setTouchIdEnabled(false);
           finishWithPasscodeSaved();
         }
       }
@@ -122,14 +122,14 @@ public class UiuxWalletSetPWActivity extends BaseActivity {
   private void onPasscodeEntered(String code) {
     // An entry rejected by AppUtils.isValidPasscode keeps the first-entry callback, so the user
     // repeats step one.
-    if (!AppUtils.isValidPasscode(code, pinView)) {
+    if (!CommonUtils.isValidPasscode(code, pinView)) {
       return;
     }
     // The first entry is kept for the comparison and is also the value submitPasscode sends.
     passcode = code;
-    pinView.messageText.setText("請再輸入一次密碼");
-    pinView.clear();
-    pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+    pinView.setSubTitle("請再輸入一次密碼", true);
+    pinView.clearPin();
+    pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
       @Override
       public void onComplete(String code) {
         // A mismatch clears only the second entry. The stored first passcode and the confirm
@@ -137,9 +137,8 @@ public class UiuxWalletSetPWActivity extends BaseActivity {
         if (passcode.equals(code)) {
           submitPasscode();
         } else {
-          pinView.errorText.setVisibility(View.VISIBLE);
-          pinView.errorText.setText("密碼錯誤，請重新輸入！");
-          pinView.clear();
+          pinView.setAlert("密碼錯誤，請重新輸入！", true, true);
+          pinView.clearPin();
         }
       }
     });
@@ -150,12 +149,12 @@ public class UiuxWalletSetPWActivity extends BaseActivity {
     cancelTask(setPasscodeTask);
     showLoading(true);
     setPasscodeTask = new TaskRunner<>(
-      WalletUseCase.setPasscode(passcode, "Y"),
-      new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode>>() {
+      WalletApiLoader.walletPasscode(passcode, "Y", "0"),
+      new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiWalletPasscode>>() {
         @Override
-        public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiWalletPasscode> result) {
+        public void onSuccess(WalletApiLoader.ApiResult<WalletApiWalletPasscode> result) {
           showLoading(false);
-          passcodeSetRequest.handleResponse(result.getResponse(), result.getCode());
+          passcodeSetRequest.handleResponse(result.getData(), result.getCode());
         }
 
         @Override
@@ -181,7 +180,7 @@ public class UiuxWalletSetPWActivity extends BaseActivity {
 
         @Override
         public void onAuthenticated() {
-          AppPrefs.setFingerprintEnabled(true);
+          AppPreferences.setTouchIdEnabled(true);
           finishWithPasscodeSaved();
         }
 

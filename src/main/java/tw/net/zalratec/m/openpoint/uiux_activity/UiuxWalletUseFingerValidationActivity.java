@@ -8,12 +8,12 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA013_verify_passcode.WalletApiVerifyPasscode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW013_verify_passcode.WalletApiVerifyPasscode;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
-import tw.net.zalratec.m.openpoint.view.SimplePinView;
+import app.remote.WalletApiLoader;
+import tw.net.zalratec.m.openpoint.view.SimplePinViewV2;
 
 /**
  * Verifies the wallet passcode and finishes with RESULT_OK on success. No close button is set on
@@ -21,9 +21,9 @@ import tw.net.zalratec.m.openpoint.view.SimplePinView;
  */
 public class UiuxWalletUseFingerValidationActivity extends BaseActivity {
 
-  private SimplePinView pinView;
-  private ApiResponseHandler<OpxasConvertResponse<WalletApiVerifyPasscode>> verifyRequest;
-  private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode>> verifyTask;
+  private SimplePinViewV2 pinView;
+  private ApiResponseHandler<WalletApiVerifyPasscode> verifyRequest;
+  private TaskRunner<WalletApiLoader.ApiResult<WalletApiVerifyPasscode>> verifyTask;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -35,20 +35,20 @@ public class UiuxWalletUseFingerValidationActivity extends BaseActivity {
 
     initVerifyRequest();
 
-    pinView = (SimplePinView) findViewById(R.id.wallet_validation_pin);
-    pinView.init(this);
+    pinView = (SimplePinViewV2) findViewById(R.id.wallet_validation_pin);
+    pinView.showKeyboard(this);
     // Each completed entry starts a verify call. Any call still running is cancelled first.
-    pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+    pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
       @Override
       public void onComplete(final String code) {
         cancelTask(verifyTask);
         showLoading(true);
-        verifyTask = new TaskRunner<>(WalletUseCase.verifyPasscode(code),
-          new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode>>() {
+        verifyTask = new TaskRunner<>(WalletApiLoader.verifyPasscode(code, "0"),
+          new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiVerifyPasscode>>() {
             @Override
-            public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode> result) {
+            public void onSuccess(WalletApiLoader.ApiResult<WalletApiVerifyPasscode> result) {
               showLoading(false);
-              verifyRequest.handleResponse(result.getResponse(), result.getCode());
+              verifyRequest.handleResponse(result.getData(), result.getCode());
             }
 
             @Override
@@ -65,28 +65,28 @@ public class UiuxWalletUseFingerValidationActivity extends BaseActivity {
   private void initVerifyRequest() {
     verifyRequest = new ApiResponseHandler<>();
     verifyRequest.bind(this);
-    verifyRequest.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyPasscode>>() {
+    verifyRequest.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyPasscode>() {
       @Override
-      public void onResponse(OpxasConvertResponse<WalletApiVerifyPasscode> response, int statusCode) {
+      public void onResponse(WalletApiVerifyPasscode response, int statusCode) {
         returnResult();
       }
     });
-    verifyRequest.setOnFailListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyPasscode>>() {
+    verifyRequest.setOnFailListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyPasscode>() {
       @Override
-      public void onResponse(OpxasConvertResponse<WalletApiVerifyPasscode> response, int statusCode) {
+      public void onResponse(WalletApiVerifyPasscode response, int statusCode) {
         // Without data, only the top-level return message is shown.
-        if (response.getData() == null) {
+        if (response.getReturnCode() == null) {
           showAlert(response.getReturnMessage(), false, null);
-        } else if (response.getData().getStatusCode().endsWith("0012") ||
-          response.getData().getStatusCode().endsWith("0014")) {
+        } else if (response.getReturnCode().endsWith("0012") ||
+          response.getReturnCode().endsWith("0014")) {
           // Status codes are matched by suffix only. Codes ending 0012 or 0014 clear the pin and
           // show the message inline so the user can type again.
-          showPinError(response.getData().getStatusMessage());
-        } else if (response.getData().getStatusCode().endsWith("0015") ||
-          response.getData().getStatusCode().endsWith("0016")) {
+          showPinError(response.getReturnMessage());
+        } else if (response.getReturnCode().endsWith("0015") ||
+          response.getReturnCode().endsWith("0016")) {
           // Codes ending 0015 or 0016 show the message with the full code appended, as
           // "message(code)".
-          showAlert(String.format(Locale.CHINESE, "%s(%s)", response.getData().getStatusMessage(), response.getData().getStatusCode()), false, null);
+          showAlert(String.format(Locale.CHINESE, "%s(%s)", response.getReturnMessage(), response.getReturnCode()), false, null);
         } else {
           showAlert(response.getReturnMessage(), false, null);
         }
@@ -97,7 +97,7 @@ public class UiuxWalletUseFingerValidationActivity extends BaseActivity {
   private void showPinError(String text) {
     // Resets the prompt, empties the middle text and clears the entered digits.
     pinView.setTexts("請輸入密碼", "", text);
-    pinView.clear();
+    pinView.clearPin();
   }
 
   private void returnResult() {

@@ -11,18 +11,18 @@ import android.widget.Toast;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.storage.AppPrefs;
+import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA013_verify_passcode.WalletApiVerifyPasscode;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA018_verify_forget.WalletApiVerifyForget;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW013_verify_passcode.WalletApiVerifyPasscode;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW018_verify_forget.WalletApiVerifyForget;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
+import app.remote.WalletApiLoader;
 import tw.net.zalratec.mobile.openpoint.util.FingerprintAuthenticator;
-import tw.net.zalratec.m.openpoint.view.SimplePinView;
+import tw.net.zalratec.m.openpoint.view.SimplePinViewV2;
 
 /**
  * Pin entry screen for the wallet passcode. A verified passcode, or a fingerprint match, opens the
@@ -31,13 +31,13 @@ import tw.net.zalratec.m.openpoint.view.SimplePinView;
 public class UiuxWalletValidationActivity extends BaseActivity {
     private FingerprintAuthenticator fingerprintHelper;
 
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode>> passcodeTask;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiVerifyPasscode>> passcodeApi;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiVerifyPasscode>> passcodeTask;
+    private ApiResponseHandler<WalletApiVerifyPasscode> passcodeApi;
 
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyForget>> forgetTask;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiVerifyForget>> forgetApi;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiVerifyForget>> forgetTask;
+    private ApiResponseHandler<WalletApiVerifyForget> forgetApi;
 
-    private SimplePinView pinView;
+    private SimplePinViewV2 pinView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,19 +52,19 @@ public class UiuxWalletValidationActivity extends BaseActivity {
 
 
         pinView = findViewById(R.id.wallet_validation_pin);
-        pinView.setActivity(this);
-        pinView.setCompleteCallback(new SimplePinView.PinCompleteCallback() {
+        pinView.showKeyboard(this);
+        pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
             @Override
             public void onComplete(String passCode) {
-                showProgress(true);
+                showLoading(true);
                 // Any earlier verification still running is cancelled first, so only the most
                 // recently entered pin produces a result.
                 cancelTask(passcodeTask);
-                passcodeTask = new TaskRunner<>(WalletUseCase.verifyPasscode(passCode), new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode>>() {
+                passcodeTask = new TaskRunner<>(WalletApiLoader.verifyPasscode(passCode, "0"), new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiVerifyPasscode>>() {
                     @Override
-                    public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyPasscode> result) {
-                        showProgress(false);
-                        passcodeApi.handleResult(result.getResponse(), result.getStatusCode());
+                    public void onSuccess(WalletApiLoader.ApiResult<WalletApiVerifyPasscode> result) {
+                        showLoading(false);
+                        passcodeApi.handleResponse(result.getData(), result.getCode());
 
                     }
 
@@ -78,11 +78,11 @@ public class UiuxWalletValidationActivity extends BaseActivity {
         });
 
         forgetApi = new ApiResponseHandler<>();
-        forgetApi.setActivity(this);
-        forgetApi.setOnSuccess(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyForget>>() {
+        forgetApi.attach(this);
+        forgetApi.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyForget>() {
 
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiVerifyForget> response, int requestId) {
+            public void onResponse(WalletApiVerifyForget response, int requestId) {
                 showAlert(R.string.wallet_forget_passcode_api_success, false, null);
             }
         });
@@ -90,7 +90,7 @@ public class UiuxWalletValidationActivity extends BaseActivity {
 
 
         //忘記密碼點擊處理
-        pinView.setForgetButton(true, new View.OnClickListener() {
+        pinView.setForgetPasswordVisible(true, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class UiuxWalletValidationActivity extends BaseActivity {
 
         // Fingerprint is offered only when it is enabled in preferences. Pin entry stays active
         // alongside it.
-        if (AppPrefs.isFingerprintEnabled()) {
+        if (AppPreferences.isTouchIdEnabled()) {
             startFingerprintLogin();
         }
 
@@ -119,35 +119,35 @@ public class UiuxWalletValidationActivity extends BaseActivity {
     private void initPasscodeApi() {
 
         passcodeApi = new ApiResponseHandler<>();
-        passcodeApi.setActivity(this);
-        passcodeApi.setOnSuccess(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyPasscode>>() {
+        passcodeApi.attach(this);
+        passcodeApi.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyPasscode>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiVerifyPasscode> data, int code) {
+            public void onResponse(WalletApiVerifyPasscode data, int code) {
                 // A redeem value of 0 maps to "N", and any other value, negative included, maps to
                 // "Y". The barcode screen receives it as the "point2Cash" extra.
-                String point2Cash = data.getData().getUseOpPointRedeem() == 0 ? "N" : "Y";
+                String point2Cash = "0".equals(data.getResult().getPointRedeem()) ? "N" : "Y";
                 openBarcodeScreen(point2Cash);
             }
         });
-        passcodeApi.setOnFailure(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyPasscode>>() {
+        passcodeApi.setOnFailListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyPasscode>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiVerifyPasscode> data, int code) {
+            public void onResponse(WalletApiVerifyPasscode data, int code) {
                 // A failure without a data payload has no result code, so only the top-level
                 // message is shown. The code checks below depend on this early return.
-                if (data.getData() == null) {
-                    showAlertText(data.getMessage(), false, null);
+                if (data.getReturnCode() == null) {
+                    showAlertText(data.getReturnMessage(), false, null);
                     return;
                 }
 
                 // wrong passcode: stay on the pin screen and let the user retry
-                if (data.getData().getResultCode().endsWith("0012") || data.getData().getResultCode().endsWith("0014")) {
-                    showPinError(data.getData().getResultMessage());
-                } else if (!data.getData().getResultCode().endsWith("0015") && !data.getData().getResultCode().endsWith("0016")) {
-                    showAlertText(data.getMessage(), false, null);
+                if (data.getReturnCode().endsWith("0012") || data.getReturnCode().endsWith("0014")) {
+                    showPinError(data.getReturnMessage());
+                } else if (!data.getReturnCode().endsWith("0015") && !data.getReturnCode().endsWith("0016")) {
+                    showAlertText(data.getReturnMessage(), false, null);
                 } else {
                     showAlertText(String.format(Locale.CHINESE, "%s(%s)",
-                            data.getData().getResultMessage(),
-                            data.getData().getResultCode()), false, null);
+                            data.getReturnMessage(),
+                            data.getReturnCode()), false, null);
                 }
             }
         });
@@ -156,24 +156,24 @@ public class UiuxWalletValidationActivity extends BaseActivity {
     private void showPinError(String error) {
         // Besides showing the error, this clears the entered digits so the user can retry without
         // leaving the screen.
-        pinView.showError("請輸入密碼", "", error);
-        pinView.reset();
+        pinView.setTexts("請輸入密碼", "", error);
+        pinView.clearPin();
     }
 
     private void requestForgetPasscode() {
         cancelTask(forgetTask);
-        showProgress(true);
-        forgetTask = new TaskRunner<>(WalletUseCase.verifyForget(),
-                new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyForget>>() {
+        showLoading(true);
+        forgetTask = new TaskRunner<>(WalletApiLoader.verifyForget("0"),
+                new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiVerifyForget>>() {
                     @Override
-                    public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyForget> result) {
-                        showProgress(false);
-                        forgetApi.handleResult(result.getResponse(), result.getStatusCode());
+                    public void onSuccess(WalletApiLoader.ApiResult<WalletApiVerifyForget> result) {
+                        showLoading(false);
+                        forgetApi.handleResponse(result.getData(), result.getCode());
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        showProgress(false);
+                        showLoading(false);
                         forgetApi.handleError(error);
                     }
                 }

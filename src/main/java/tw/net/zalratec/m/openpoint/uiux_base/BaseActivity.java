@@ -56,11 +56,19 @@ public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActi
         showAlertDialog(message, cancelable, action);
     }
 
+    public void showAlertText(String message, boolean cancelable, DialogInterface.OnClickListener action) {
+        showAlertDialog(message, cancelable, action);
+    }
+
     public void showMessageDialog(String message, boolean cancelable, DialogInterface.OnClickListener action) {
         showAlertDialog(message, cancelable, action);
     }
 
     public void showErrorDialog(int resId, boolean cancelable, DialogInterface.OnClickListener action) {
+        showConfirmDialog(resId, cancelable, action);
+    }
+
+    public void showResourceMessage(int resId, boolean cancelable, DialogInterface.OnClickListener action) {
         showConfirmDialog(resId, cancelable, action);
     }
 
