@@ -15,7 +15,8 @@ import java.util.List;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.fragment.TeachFragments;
-import tw.net.zalratec.m.openpoint.global.AppPrefs;
+import tw.net.zalratec.m.openpoint.activity.MainActivity;
+import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.view.TabPagerAdapter;
 import tw.net.zalratec.m.openpoint.view.Title;
@@ -72,18 +73,18 @@ public class UiuxTeachActivity extends BaseActivity
 
         adapter = new TabPagerAdapter(getSupportFragmentManager(), items);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 UiuxTeachActivity.this.onPageChanged(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -186,8 +187,8 @@ public class UiuxTeachActivity extends BaseActivity
      * this intent instead of recreating it. finish then removes the tutorial.
      */
     private void finishOnboarding() {
-        AppPrefs.setTeachShown(true);
-        Intent intent = new Intent(UiuxTeachActivity.this, UiuxMainActivity.class);
+        AppUtils.setTeachShown(true);
+        Intent intent = new Intent(UiuxTeachActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

@@ -12,18 +12,19 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.data.AppPrefs;
-import tw.net.zalratec.m.openpoint.data.WalletSession;
+import app.misc.CommonUtils;
+import app.network.DialogButtons;
+import app.preferences.UserSession;
+import app.remote.AppVersionCase;
+import tw.net.zalratec.m.openpoint.activity.MainActivity;
+import tw.net.zalratec.m.openpoint.activity.OPLoginActivity;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.core.ApiRequestConfig;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPCheckMemberLimit;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF001_check_version.CheckVersion;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.CheckVersionUseCase;
 import app.remote.MemberRequest;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -34,8 +35,8 @@ import tw.net.zalratec.m.openpoint.util.memberlimit.ActivityResultHelper;
  */
 public class UiuxWelcomeActivity extends BaseActivity {
 
-    private TaskRunner<CheckVersionUseCase.CheckVersionResult> versionCheckTask;
-    private ApiResponseHandler<CheckVersion> versionHandler;
+    private TaskRunner<AppVersionCase.VersionResult> versionCheckTask;
+    private ApiResponseHandler<OpxasConvertResponse<AppVersionCase.AppVersionInfo>> versionHandler;
     private ApiResponseHandler<OpxasConvertResponse<OPCheckMemberLimit>> memberLimitHandler;
     private TaskRunner<MemberRequest.MemberResult<OPCheckMemberLimit>> memberLimitTask;
     /**
@@ -48,7 +49,7 @@ public class UiuxWelcomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.uiux_activity_welcome);
-        headerView.setVisibility(View.GONE);
+        titleBar.setVisibility(View.GONE);
 
         // Google 歸因
         com.google.ads.conversiontracking.a_2.a(getApplicationContext(), "YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "0.00", false);
@@ -59,10 +60,10 @@ public class UiuxWelcomeActivity extends BaseActivity {
 
         // With no network the version check never starts, and the only way out is this dialog,
         // which closes the screen.
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             dialogBuilder().setCancelable(false)
-                    .setMessage(R.string.dialog_network_error)
-                    .setPositiveButton(R.string.dialog_btn_ok)
+                    .setMessageRes(R.string.dialog_network_error)
+                    .setPositiveButtonRes(R.string.dialog_btn_ok)
                     .setPositiveListener(finishListener)
                     .show();
         } else {
@@ -92,10 +93,10 @@ public class UiuxWelcomeActivity extends BaseActivity {
             String title = getIntent().getStringExtra("gcm_title");
 
             //存下推播資料
-            AppPrefs.setPushData(functionCode, typeCode, pushUrl, title);
-            GlobalApplication.trackEvent("推播", "推播點擊", title, null);
+            AppUtils.setPushData(functionCode, typeCode, pushUrl, title);
+            GlobalApplication.sendTrack("推播", "推播點擊", title, null);
         } else {
-            AppPrefs.clearPushData();
+            AppUtils.clearPushData();
         }
     }
 
@@ -175,30 +176,30 @@ public class UiuxWelcomeActivity extends BaseActivity {
 
     // 檢查 APP 更新
     private void checkAppVersion() {
-        ApiRequestConfig config = new ApiRequestConfig();
-        config.setErrorListener(finishListener);
-        config.setFailureListener(finishListener);
+        DialogButtons config = new DialogButtons();
+        config.setPositiveListener(finishListener);
+        config.setNegativeListener(finishListener);
 
         // Only builds the handler. The request itself is started by startVersionTask.
         versionHandler = new ApiResponseHandler<>();
         versionHandler.setContext(this);
-        versionHandler.setListener(new ApiCallbacks.ApiResponseListener<CheckVersion>() {
+        versionHandler.setListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<AppVersionCase.AppVersionInfo>>() {
             @Override
-            public void onResponse(final CheckVersion version, final int statusCode) {
+            public void onResponse(final OpxasConvertResponse<AppVersionCase.AppVersionInfo> version, final int statusCode) {
                 // A response without update info is treated as malformed and closes the screen.
-                if (version.getUpdateInfo() == null) {
+                if (version.getPayload() == null) {
                     showErrorDialog(R.string.dialog_error_structure, false, finishListener);
                 } else {
-                    String message = version.getUpdateInfo().getMessage();
-                    final String url = version.getUpdateInfo().getUrl();
+                    String message = version.getPayload().getDescription();
+                    final String url = version.getPayload().getDownloadUrl();
                     // An update prompt needs both a message and a link. If either is empty, the
                     // app carries on as if no update were needed.
                     if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(url)) {
                         // Not cancelable, so the only way out is opening the link, after which
                         // this screen finishes.
                         dialogBuilder().setCancelable(false)
-                                .setMessageText(message)
-                                .setPositiveButton(R.string.dialog_btn_ok)
+                                .setMessage(message)
+                                .setPositiveButtonRes(R.string.dialog_btn_ok)
                                 .setPositiveListener(new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -212,11 +213,11 @@ public class UiuxWelcomeActivity extends BaseActivity {
                         // Logged-in users go through openNextScreen, which records push data
                         // itself. Others get push data recorded here, before the login screen
                         // opens.
-                        if (WalletSession.isLoggedIn()) {
+                        if (UserSession.isLoggedIn()) {
                             openNextScreen();
                         } else {
                             handlePushIntent();
-                            startActivity(new Intent(UiuxWelcomeActivity.this, UiuxOPLoginActivity.class));
+                            startActivity(new Intent(UiuxWelcomeActivity.this, OPLoginActivity.class));
                             finish();
                         }
                     }
@@ -231,10 +232,10 @@ public class UiuxWelcomeActivity extends BaseActivity {
      */
     private void startVersionTask() {
         cancelTask(versionCheckTask);
-        versionCheckTask = new TaskRunner<>(new CheckVersionUseCase(), new TaskCallbacks.TaskCallback<CheckVersionUseCase.CheckVersionResult>() {
+        versionCheckTask = new TaskRunner<>(new AppVersionCase(), new TaskCallbacks.TaskCallback<AppVersionCase.VersionResult>() {
             @Override
-            public void onSuccess(CheckVersionUseCase.CheckVersionResult result) {
-                versionHandler.onSuccess(result.getResponse(), result.getStatusCode());
+            public void onSuccess(AppVersionCase.VersionResult result) {
+                versionHandler.onResponse(result.getResponse(), result.getHttpCode());
             }
 
             @Override
@@ -254,7 +255,7 @@ public class UiuxWelcomeActivity extends BaseActivity {
             public void onResponse(OpxasConvertResponse<OPCheckMemberLimit> response, int statusCode) {
                 // Stored before checkLimit runs, so onActivityResult can pass the same data to the
                 // follow-up steps.
-                memberLimit = response.getData();
+                memberLimit = response.getPayload();
                 ActivityResultHelper.checkLimit(UiuxWelcomeActivity.this, memberLimit, resultListener);
             }
         });
@@ -266,8 +267,8 @@ public class UiuxWelcomeActivity extends BaseActivity {
      */
     private void openNextScreen() {
         handlePushIntent();
-        if (AppPrefs.hasSeenTeach()) {
-            Intent intentShow = new Intent(UiuxWelcomeActivity.this, UiuxMainActivity.class);
+        if (AppUtils.hasSeenTeach()) {
+            Intent intentShow = new Intent(UiuxWelcomeActivity.this, MainActivity.class);
             //加入此行使主畫面變為最上層Activity
             intentShow.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             //加入此行程式再次啟動時不會重複生成Activity

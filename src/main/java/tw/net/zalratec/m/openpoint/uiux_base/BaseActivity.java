@@ -19,6 +19,9 @@ import util.AppUtils;
  */
 public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActivity {
 
+    /** Closes the screen when a dialog's button is tapped. */
+    protected final DialogInterface.OnClickListener finishListener = (dialog, which) -> finish();
+
     protected Title toolbar;
     protected PermissionHelper permissionHelper = permissionManager;
 

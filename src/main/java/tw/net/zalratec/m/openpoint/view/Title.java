@@ -1329,4 +1329,10 @@ public class Title extends ConstraintLayout {
         }
         return prefKeys;
     }
+
+    /** The height of the system status bar, 0 where the system gives none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

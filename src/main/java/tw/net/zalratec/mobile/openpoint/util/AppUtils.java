@@ -56,6 +56,25 @@ public class AppUtils {
         return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
+    /** The other version's tutorial was shown (or closed) once. */
+    public static void setTeachShown(boolean shown) {
+        values(GlobalApplication.getAppContext()).edit().putBoolean("teach_shown", shown).apply();
+    }
+
+    public static boolean hasSeenTeach() {
+        return values(GlobalApplication.getAppContext()).getBoolean("teach_shown", false);
+    }
+
+    /** The push message the app was opened from: its function, category, link and title. */
+    public static void setPushData(String functionCode, String typeCode, String url, String title) {
+        values(GlobalApplication.getAppContext()).edit().putString("push_function", functionCode).putString("push_type", typeCode)
+                .putString("push_url", url).putString("push_title", title).apply();
+    }
+
+    public static void clearPushData() {
+        values(GlobalApplication.getAppContext()).edit().remove("push_function").remove("push_type").remove("push_url").remove("push_title").apply();
+    }
+
     /** A mobile-barcode carrier number: eight characters, the first a '/'. */
     public static boolean isValidCarrierNumber(String number) {
         return number != null && number.length() == 8 && number.startsWith("/");
