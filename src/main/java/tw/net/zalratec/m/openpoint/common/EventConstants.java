@@ -19,6 +19,9 @@ public class EventConstants {
     public static boolean showMyBarcodePending;
     /** The member set the wallet passcode: the screen that asked for it goes on. */
     public static final int PASSCODE_SET = 4005;
+    /** The card list synced with the wallet (its cards in syncData). */
+    public static final int syncEventId = 4006;
+    public static my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO syncData;
     /** A card's name changed (the app's ICASH_UPDATED_EVENT): the card list reloads it. */
     public static final int CARD_NAME_CHANGED = AppSession.ICASH_UPDATED_EVENT;
     /** The card list reloads at once (the app's CARDS_CLEARED). */

@@ -25,22 +25,21 @@ import my.com.elnefen.SSMobileWalletKit.vo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.common.AppPrefs;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
-import tw.net.zalratec.m.openpoint.common.WalletSession;
+import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA001_init.WalletApiInit;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA002_bindCard.WalletApiBindCard;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA003_verifyOtp.WalletApiVerifyOtp;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA004_resentOtp.WalletApiResentOtp;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA005_syncData.WalletApiSyncData;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA010_remove_card.WalletApiRemoveCard;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW002_bindCard.WalletApiBindCard;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW003_verifyOtp.WalletApiVerifyOtp;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW004_resentOtp.WalletApiResentOtp;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW005_syncData.WalletApiSyncData;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW010_remove_card.WalletApiRemoveCard;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
+import app.remote.WalletApiLoader;
+import app.misc.CommonUtils;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import app.misc.EventPoster;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -53,20 +52,20 @@ import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
  */
 public class UiuxCardManagementActivity extends BaseActivity {
 
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiInit>> initHandler;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiSyncData>> syncHandler;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiBindCard>> bindCardHandler;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiVerifyOtp>> verifyOtpHandler;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiResentOtp>> resendOtpHandler;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiRemoveCard>> removeCardHandler;
+    private ApiResponseHandler<WalletApiInit> initHandler;
+    private ApiResponseHandler<WalletApiSyncData> syncHandler;
+    private ApiResponseHandler<WalletApiBindCard> bindCardHandler;
+    private ApiResponseHandler<WalletApiVerifyOtp> verifyOtpHandler;
+    private ApiResponseHandler<WalletApiResentOtp> resendOtpHandler;
+    private ApiResponseHandler<WalletApiRemoveCard> removeCardHandler;
 
 
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiInit>> initTask;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiSyncData>> syncTask;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiBindCard>> bindCardTask;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyOtp>> verifyOtpTask;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiResentOtp>> resendOtpTask;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiRemoveCard>> removeCardTask;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiInit>> initTask;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiSyncData>> syncTask;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiBindCard>> bindCardTask;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiVerifyOtp>> verifyOtpTask;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiResentOtp>> resendOtpTask;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiRemoveCard>> removeCardTask;
 
 
     private RecyclerViewEmptySupport cardListView;
@@ -104,8 +103,8 @@ public class UiuxCardManagementActivity extends BaseActivity {
             @Override
             public void onCardSetDefault(SSCardVO card) {
 
-                GlobalApplication.trackEvent("錢包_支付", "Click_設定預設付款卡片", null, null);
-                AppPrefs.setDefaultCardId(card.getCardId());
+                GlobalApplication.sendTrack("錢包_支付", "Click_設定預設付款卡片", null, null);
+                AppUtils.setDefaultCardId(card.getCardId());
 
                 // getCards returns the adapter's own list, so it is copied before clearCards
                 // empties it. The new default is already saved, so sorting the copy moves the
@@ -162,78 +161,78 @@ public class UiuxCardManagementActivity extends BaseActivity {
     private void setupResponseHandlers() {
         initHandler = new ApiResponseHandler<>();
         initHandler.attach(this);
-        initHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiInit>>() {
+        initHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiInit>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiInit> result, int statusCode) {
-                handleWalletResponse(result.getData().getPayload());
+            public void onResponse(WalletApiInit result, int statusCode) {
+                handleWalletResponse(result.getResult().getPayload());
             }
         });
 
         syncHandler = new ApiResponseHandler<>();
         syncHandler.attach(this);
-        syncHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiSyncData>>() {
+        syncHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiSyncData>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiSyncData> result, int statusCode) {
-                handleWalletResponse(result.getData().getPayload());
+            public void onResponse(WalletApiSyncData result, int statusCode) {
+                handleWalletResponse(result.getResult().getPayload());
             }
         });
 
         bindCardHandler = new ApiResponseHandler<>();
         bindCardHandler.attach(this);
-        bindCardHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiBindCard>>() {
+        bindCardHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiBindCard>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiBindCard> result, int statusCode) {
-                handleWalletResponse(result.getData().getPayload());
+            public void onResponse(WalletApiBindCard result, int statusCode) {
+                handleWalletResponse(result.getResult().getPayload());
             }
         });
         // Payload responses for bind, verify-OTP and resend-OTP go to WalletRequestUtil helpers
         // instead of handleWalletResponse.
-        bindCardHandler.setPayloadListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiBindCard>>() {
+        bindCardHandler.setPayloadListener(new ApiCallbacks.ApiResponseListener<WalletApiBindCard>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiBindCard> result, int statusCode) {
-                WalletRequestUtil.handleBindPayload(UiuxCardManagementActivity.this, result.getData());
+            public void onResponse(WalletApiBindCard result, int statusCode) {
+                WalletRequestUtil.handleBindPayload(UiuxCardManagementActivity.this, result);
             }
         });
 
         verifyOtpHandler = new ApiResponseHandler<>();
         verifyOtpHandler.attach(this);
-        verifyOtpHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyOtp>>() {
+        verifyOtpHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyOtp>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiVerifyOtp> result, int statusCode) {
-                handleWalletResponse(result.getData().getPayload());
+            public void onResponse(WalletApiVerifyOtp result, int statusCode) {
+                handleWalletResponse(result.getResult().getPayload());
             }
         });
-        verifyOtpHandler.setPayloadListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiVerifyOtp>>() {
+        verifyOtpHandler.setPayloadListener(new ApiCallbacks.ApiResponseListener<WalletApiVerifyOtp>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiVerifyOtp> result, int statusCode) {
-                WalletRequestUtil.handleOtpPayload(UiuxCardManagementActivity.this, result.getData());
+            public void onResponse(WalletApiVerifyOtp result, int statusCode) {
+                WalletRequestUtil.handleOtpPayload(UiuxCardManagementActivity.this, result);
             }
         });
 
         resendOtpHandler = new ApiResponseHandler<>();
         resendOtpHandler.attach(this);
-        resendOtpHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiResentOtp>>() {
+        resendOtpHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiResentOtp>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiResentOtp> result, int statusCode) {
-                handleWalletResponse(result.getData().getPayload());
+            public void onResponse(WalletApiResentOtp result, int statusCode) {
+                handleWalletResponse(result.getResult().getPayload());
             }
         });
-        resendOtpHandler.setPayloadListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiResentOtp>>() {
+        resendOtpHandler.setPayloadListener(new ApiCallbacks.ApiResponseListener<WalletApiResentOtp>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiResentOtp> result, int statusCode) {
-                WalletRequestUtil.handleOtpPayload(UiuxCardManagementActivity.this, result.getData());
+            public void onResponse(WalletApiResentOtp result, int statusCode) {
+                WalletRequestUtil.handleOtpPayload(UiuxCardManagementActivity.this, result);
             }
         });
 
         removeCardHandler = new ApiResponseHandler<>();
         removeCardHandler.attach(this);
-        removeCardHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiRemoveCard>>() {
+        removeCardHandler.setSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiRemoveCard>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiRemoveCard> result, int statusCode) {
+            public void onResponse(WalletApiRemoveCard result, int statusCode) {
                 // A removal result goes back to the wallet kit here rather than through
                 // handleWalletResponse, so the default-card check runs before the list is synced
                 // again.
-                WalletRequestUtil.sendPayload(UiuxCardManagementActivity.this, WalletSession.getSessionId(), result.getData().getPayload(), new WalletRequestUtil.WalletRequestCallback(UiuxCardManagementActivity.this, false, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
+                WalletRequestUtil.sendPayload(UiuxCardManagementActivity.this, AppPreferences.getWalletMid(), result.getResult().getPayload(), new WalletRequestUtil.WalletRequestCallback(UiuxCardManagementActivity.this, false, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
                     @Override
                     public void onRequestCompleted(String payloadJson) {
                     }
@@ -243,8 +242,8 @@ public class UiuxCardManagementActivity extends BaseActivity {
                         SSBindCardVO ssBindCardVO = (SSBindCardVO)responseVO;
                         // If the removed card was the default, the stored default is cleared. The
                         // next sort then makes the first remaining card the default.
-                        if( AppPrefs.getDefaultCardId().equals(selectedCardId) ) {
-                            AppPrefs.setDefaultCardId("");
+                        if( AppUtils.getDefaultCardId().equals(selectedCardId) ) {
+                            AppUtils.setDefaultCardId("");
                         }
                         requestSyncData();
                     }
@@ -258,7 +257,7 @@ public class UiuxCardManagementActivity extends BaseActivity {
      * decodes it into a response object that is dispatched by type below.
      */
     private void handleWalletResponse(String payload) {
-        WalletRequestUtil.sendPayload(this, WalletSession.getSessionId(), payload, new WalletRequestUtil.WalletRequestCallback(this, false, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
+        WalletRequestUtil.sendPayload(this, AppPreferences.getWalletMid(), payload, new WalletRequestUtil.WalletRequestCallback(this, false, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
             @Override
             public void onRequestCompleted(String payloadJson) {
                 Log.d("Wallet", payloadJson);
@@ -316,12 +315,12 @@ public class UiuxCardManagementActivity extends BaseActivity {
      * with default B become [B, A, C]. With no matching id the order stays unchanged.
      */
     private void sortDefaultCardFirst(List<SSCardVO> cards) {
-        String defaultId = AppPrefs.getDefaultCardId();
+        String defaultId = AppUtils.getDefaultCardId();
         // When no default is stored yet, the first card's id is saved as the default. The local
         // defaultId stays empty for the rest of this call, so no card is moved, and the first card
         // is already at index 0. An empty list leaves the preference untouched.
         if( TextUtils.isEmpty(defaultId) && cards.size()>0 ) {
-            AppPrefs.setDefaultCardId(cards.get(0).getCardId());
+            AppUtils.setDefaultCardId(cards.get(0).getCardId());
         }
 
         for( int i = 0; i < cards.size(); i++) {
@@ -341,7 +340,7 @@ public class UiuxCardManagementActivity extends BaseActivity {
      * initHandler.
      */
     private void requestWalletInit() {
-        WalletRequestUtil.initWallet(this, WalletSession.getSessionId(), new WalletRequestUtil.WalletRequestCallback(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
+        WalletRequestUtil.initWallet(this, AppPreferences.getWalletMid(), new WalletRequestUtil.WalletRequestCallback(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
             @Override
             public void onRequestCompleted(String payloadJson) {
                 // Cancelling the previous task keeps at most one init request in flight.
@@ -350,12 +349,12 @@ public class UiuxCardManagementActivity extends BaseActivity {
                 cancelTask(initTask);
                 setLoading(true);
                 initTask = new TaskRunner<>(
-                        WalletUseCase.createInitTask(payloadJson),
-                        new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiInit>>() {
+                        WalletApiLoader.init(payloadJson, "0"),
+                        new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiInit>>() {
                             @Override
-                            public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiInit> result) {
+                            public void onSuccess(WalletApiLoader.ApiResult<WalletApiInit> result) {
                                 setLoading(false);
-                                initHandler.onSuccess(result.getResponse(), result.getStatusCode());
+                                initHandler.onSuccess(result.getData(), result.getCode());
                             }
 
                             @Override
@@ -378,7 +377,7 @@ public class UiuxCardManagementActivity extends BaseActivity {
      * ends in the SSSyncDataVO branch of handleWalletResponse.
      */
     private void requestSyncData() {
-        WalletRequestUtil.requestSync(this, WalletSession.getSessionId(), new WalletRequestUtil.WalletRequestCallback(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
+        WalletRequestUtil.requestSync(this, AppPreferences.getWalletMid(), new WalletRequestUtil.WalletRequestCallback(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
             @Override
             public void onRequestCompleted(final String payloadJson) {
                 Log.i("Wallet", "SyncData : Request Completed with payload = " + payloadJson);
@@ -388,12 +387,12 @@ public class UiuxCardManagementActivity extends BaseActivity {
                 cancelTask(syncTask);
                 setLoading(true);
                 syncTask = new TaskRunner<>(
-                        WalletUseCase.createSyncTask(payloadJson),
-                        new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiSyncData>>() {
+                        WalletApiLoader.syncData(payloadJson, "0"),
+                        new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiSyncData>>() {
                             @Override
-                            public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiSyncData> result) {
+                            public void onSuccess(WalletApiLoader.ApiResult<WalletApiSyncData> result) {
                                 setLoading(false);
-                                syncHandler.onSuccess(result.getResponse(), result.getStatusCode());
+                                syncHandler.onSuccess(result.getData(), result.getCode());
                             }
 
                             @Override
@@ -417,7 +416,7 @@ public class UiuxCardManagementActivity extends BaseActivity {
      * starts its own task, and the result goes through the matching handler.
      */
     private void startBindCard() {
-        WalletRequestUtil.bindCardRequest(this, WalletSession.getSessionId(), new WalletRequestUtil.WalletBindCardRequest(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
+        WalletRequestUtil.bindCardRequest(this, AppPreferences.getWalletMid(), new WalletRequestUtil.WalletBindCardRequest(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
             @Override
             public void onRequestCompleted(String payloadJson) {
                 Log.d("Wallet", "Bind onRequestCompletion :  " + payloadJson);
@@ -435,12 +434,12 @@ public class UiuxCardManagementActivity extends BaseActivity {
                     cancelTask(bindCardTask);
                     setLoading(true);
                     bindCardTask = new TaskRunner<>(
-                            WalletUseCase.createBindCardTask(payloadJson),
-                            new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiBindCard>>() {
+                            WalletApiLoader.bindCard(payloadJson, "0"),
+                            new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiBindCard>>() {
                                 @Override
-                                public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiBindCard> result) {
+                                public void onSuccess(WalletApiLoader.ApiResult<WalletApiBindCard> result) {
                                     setLoading(false);
-                                    bindCardHandler.onSuccess(result.getResponse(), result.getStatusCode());
+                                    bindCardHandler.onSuccess(result.getData(), result.getCode());
                                 }
 
                                 @Override
@@ -458,12 +457,12 @@ public class UiuxCardManagementActivity extends BaseActivity {
                     cancelTask(verifyOtpTask);
                     setLoading(true);
                     verifyOtpTask = new TaskRunner<>(
-                            WalletUseCase.createVerifyOtpTask(payloadJson, false),
-                            new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyOtp>>() {
+                            WalletApiLoader.verifyOtp(payloadJson, false, "0"),
+                            new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiVerifyOtp>>() {
                                 @Override
-                                public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiVerifyOtp> result) {
+                                public void onSuccess(WalletApiLoader.ApiResult<WalletApiVerifyOtp> result) {
                                     setLoading(false);
-                                    verifyOtpHandler.onSuccess(result.getResponse(), result.getStatusCode());
+                                    verifyOtpHandler.onSuccess(result.getData(), result.getCode());
                                 }
 
                                 @Override
@@ -481,12 +480,12 @@ public class UiuxCardManagementActivity extends BaseActivity {
                     cancelTask(resendOtpTask);
                     setLoading(true);
                     resendOtpTask = new TaskRunner<>(
-                            WalletUseCase.createResendOtpTask(payloadJson, false),
-                            new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiResentOtp>>() {
+                            WalletApiLoader.resentOtp(payloadJson, false, "0"),
+                            new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiResentOtp>>() {
                                 @Override
-                                public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiResentOtp> result) {
+                                public void onSuccess(WalletApiLoader.ApiResult<WalletApiResentOtp> result) {
                                     setLoading(false);
-                                    resendOtpHandler.onSuccess(result.getResponse(), result.getStatusCode());
+                                    resendOtpHandler.onSuccess(result.getData(), result.getCode());
                                 }
 
                                 @Override
@@ -517,7 +516,7 @@ public class UiuxCardManagementActivity extends BaseActivity {
         // Kept so the removal success handler can tell whether the removed card was the stored
         // default.
         selectedCardId = card.getCardId();
-        WalletRequestUtil.removeCardRequest(this, WalletSession.getSessionId(), card, new WalletRequestUtil.WalletRequestCallback(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
+        WalletRequestUtil.removeCardRequest(this, AppPreferences.getWalletMid(), card, new WalletRequestUtil.WalletRequestCallback(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
             @Override
             public void onRequestCompleted(final String payloadJson) {
                 Log.i("Wallet", "removeCard : Request Completed with payload = " + payloadJson);
@@ -527,12 +526,12 @@ public class UiuxCardManagementActivity extends BaseActivity {
                 // The server request carries the card id together with the payload built by the
                 // wallet kit.
                 removeCardTask = new TaskRunner<>(
-                        WalletUseCase.createRemoveCardTask(card.getCardId(), payloadJson),
-                        new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiRemoveCard>>() {
+                        WalletApiLoader.removeCard(card.getCardId(), payloadJson, "0"),
+                        new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiRemoveCard>>() {
                             @Override
-                            public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiRemoveCard> result) {
+                            public void onSuccess(WalletApiLoader.ApiResult<WalletApiRemoveCard> result) {
                                 setLoading(false);
-                                removeCardHandler.onSuccess(result.getResponse(), result.getStatusCode());
+                                removeCardHandler.onSuccess(result.getData(), result.getCode());
                             }
 
                             @Override
@@ -649,17 +648,17 @@ public class UiuxCardManagementActivity extends BaseActivity {
             }
 
             ((CreditCardView) holder.itemView)
-                    .setCardInfo(AppUtils.getPanPrefix(card.getMaskedPAN()), AppUtils.getPanSuffix(card.getMaskedPAN()), card.getIssuerName(), isDefault,
-                            new CreditCardView.OnCardActionListener() {
+                    .setCardInfo(AppUtils.getPanPrefix(card.getMaskedPAN()), CommonUtils.lastFourDigits(card.getMaskedPAN()), card.getIssuerName(), isDefault,
+                            new CreditCardView.CardActionListener() {
 
                                 @Override
-                                public void onRemoveClick(CreditCardView view) {
+                                public void onDeleteClick(CreditCardView view) {
 
                                     listener.onCardRemoveRequested(card);
                                 }
 
                                 @Override
-                                public void onSelectedChanged(CreditCardView view, boolean isActive) {
+                                public void onDefaultChanged(CreditCardView view, boolean isActive) {
 
                                     // Only a report with isActive false makes the tapped card the
                                     // default.

@@ -27,17 +27,17 @@ import my.com.elnefen.SSMobileWalletKit.vo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.session.WalletSession;
+import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA001_init.WalletApiInit;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA005_syncData.WalletApiSyncData;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA017_transaction_history.WalletApiTransactionHistory;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW005_syncData.WalletApiSyncData;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW017_transaction_history.WalletApiTransactionHistory;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
+import app.remote.WalletApiLoader;
+import app.misc.CommonUtils;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.WalletRequestUtil;
 import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
@@ -64,14 +64,14 @@ public class UiuxWalletRecordActivity extends BaseActivity {
      */
     private AdapterView.OnItemSelectedListener spinnerListener;
 
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiInit>> initTask;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiInit>> initApiCall;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiInit>> initTask;
+    private ApiResponseHandler<WalletApiInit> initApiCall;
 
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiSyncData>> syncTask;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiSyncData>> syncApiCall;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiSyncData>> syncTask;
+    private ApiResponseHandler<WalletApiSyncData> syncApiCall;
 
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiTransactionHistory>> historyTask;
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiTransactionHistory>> historyApiCall;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiTransactionHistory>> historyTask;
+    private ApiResponseHandler<WalletApiTransactionHistory> historyApiCall;
 
     private TextView headerText;
 
@@ -150,9 +150,9 @@ public class UiuxWalletRecordActivity extends BaseActivity {
     private void setupApiCalls() {
         initApiCall = new ApiResponseHandler<>();
         initApiCall.attach(this);
-        initApiCall.setOnResponseListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiInit>>() {
+        initApiCall.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiInit>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiInit> response, int requestId) {
+            public void onResponse(WalletApiInit response, int requestId) {
                 // Init and sync responses both feed their payload back into the SDK. The type of
                 // the SDK's reply decides the next step in initSdkWithPayload.
                 initSdkWithPayload(response.getResult().getPayload());
@@ -161,23 +161,23 @@ public class UiuxWalletRecordActivity extends BaseActivity {
 
         syncApiCall = new ApiResponseHandler<>();
         syncApiCall.attach(this);
-        syncApiCall.setOnResponseListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiSyncData>>() {
+        syncApiCall.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiSyncData>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiSyncData> response, int requestId) {
+            public void onResponse(WalletApiSyncData response, int requestId) {
                 initSdkWithPayload(response.getResult().getPayload());
             }
         });
 
         historyApiCall = new ApiResponseHandler<>();
         historyApiCall.attach(this);
-        historyApiCall.setOnResponseListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiTransactionHistory>>() {
+        historyApiCall.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<WalletApiTransactionHistory>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiTransactionHistory> response, int requestId) {
+            public void onResponse(WalletApiTransactionHistory response, int requestId) {
                 // A null result or a null list adds nothing. The list was already cleared in
                 // loadHistory, so it stays empty.
-                if (response.getResult() != null && response.getResult().getHistoryList() != null) {
+                if (response.getResult() != null && response.getResult().getTransactionHistories() != null) {
                     List<WalletApiTransactionHistory.TransactionHistory> transactionHistoryList
-                            = response.getResult().getHistoryList();
+                            = response.getResult().getTransactionHistories();
 
                     adapter.addItems(transactionHistoryList);
                 }
@@ -202,12 +202,12 @@ public class UiuxWalletRecordActivity extends BaseActivity {
 
             showLoading(true);
 
-            historyTask = new TaskRunner<>(WalletUseCase.getTransactionHistory(cardFilter, cardFilter2, periodFilter, AppUtils.getToday()),
-                    new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiTransactionHistory>>() {
+            historyTask = new TaskRunner<>(WalletApiLoader.transactionHistory(cardFilter, cardFilter2, periodFilter, CommonUtils.getCurrentDate(), "0"),
+                    new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiTransactionHistory>>() {
                         @Override
-                        public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiTransactionHistory> passcodeUseCaseResult) {
+                        public void onSuccess(WalletApiLoader.ApiResult<WalletApiTransactionHistory> passcodeUseCaseResult) {
                             showLoading(false);
-                            historyApiCall.handleResponse(passcodeUseCaseResult.getResponse(), passcodeUseCaseResult.getRequestId());
+                            historyApiCall.handleResponse(passcodeUseCaseResult.getData(), passcodeUseCaseResult.getCode());
                         }
 
                         @Override
@@ -276,7 +276,7 @@ public class UiuxWalletRecordActivity extends BaseActivity {
      * a sync. An SSSyncDataVO reply rebuilds the card spinner and attaches the filter listeners.
      */
     private void initSdkWithPayload(String payload) {
-        WalletRequestUtil.processResponse(this, WalletSession.getUserId(),
+        WalletRequestUtil.processResponse(this, AppPreferences.getWalletMid(),
                 payload,
                 new WalletRequestUtil.WalletRequestCallback(this, false, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
                     @Override
@@ -306,7 +306,7 @@ public class UiuxWalletRecordActivity extends BaseActivity {
                                     for (int i = 0; i < syncDataVO.getCardList().size(); i++) {
                                         String panInfo = syncDataVO.getCardList().get(i).getMaskedPAN();
                                         String bankInfo = syncDataVO.getCardList().get(i).getIssuerName();
-                                        String cardType = AppUtils.getCardTypeName(AppUtils.getCardType(panInfo));
+                                        String cardType = CommonUtils.getCardTypeName(CommonUtils.getCardType(panInfo));
 
                                         // The label is the last four characters of the masked PAN,
                                         // then the issuer name, then the card type. Example:
@@ -341,7 +341,7 @@ public class UiuxWalletRecordActivity extends BaseActivity {
      * initSdkWithPayload.
      */
     private void syncWalletData() {
-        WalletRequestUtil.requestSyncData(this, WalletSession.getUserId(),
+        WalletRequestUtil.requestSyncData(this, AppPreferences.getWalletMid(),
                 new WalletRequestUtil.WalletRequestCallback(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
                     @Override
                     public void onRequestCompleted(String jsonPayload) {
@@ -351,12 +351,12 @@ public class UiuxWalletRecordActivity extends BaseActivity {
 
                         showLoading(true);
 
-                        syncTask = new TaskRunner<>(WalletUseCase.syncData(jsonPayload),
-                                new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiSyncData>>() {
+                        syncTask = new TaskRunner<>(WalletApiLoader.syncData(jsonPayload, "0"),
+                                new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiSyncData>>() {
                                     @Override
-                                    public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiSyncData> passcodeUseCaseResult) {
+                                    public void onSuccess(WalletApiLoader.ApiResult<WalletApiSyncData> passcodeUseCaseResult) {
                                         showLoading(false);
-                                        syncApiCall.handleResponse(passcodeUseCaseResult.getResponse(), passcodeUseCaseResult.getRequestId());
+                                        syncApiCall.handleResponse(passcodeUseCaseResult.getData(), passcodeUseCaseResult.getCode());
                                     }
 
                                     @Override
@@ -380,7 +380,7 @@ public class UiuxWalletRecordActivity extends BaseActivity {
      * then initSdkWithPayload.
      */
     private void fetchInitData() {
-        WalletRequestUtil.requestInit(this, WalletSession.getUserId(),
+        WalletRequestUtil.requestInit(this, AppPreferences.getWalletMid(),
                 new WalletRequestUtil.WalletRequestCallback(this, true, new WalletRequestUtil.WalletRequestCallback.WalletResponseListener() {
                     @Override
                     public void onRequestCompleted(String jsonPayload) {
@@ -388,12 +388,12 @@ public class UiuxWalletRecordActivity extends BaseActivity {
 
                         showLoading(true);
 
-                        initTask = new TaskRunner<>(WalletUseCase.initWallet(jsonPayload),
-                                new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiInit>>() {
+                        initTask = new TaskRunner<>(WalletApiLoader.init(jsonPayload, "0"),
+                                new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiInit>>() {
                                     @Override
-                                    public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiInit> passcodeUseCaseResult) {
+                                    public void onSuccess(WalletApiLoader.ApiResult<WalletApiInit> passcodeUseCaseResult) {
                                         showLoading(false);
-                                        initApiCall.handleResponse(passcodeUseCaseResult.getResponse(), passcodeUseCaseResult.getRequestId());
+                                        initApiCall.handleResponse(passcodeUseCaseResult.getData(), passcodeUseCaseResult.getCode());
                                     }
 
                                     @Override
@@ -486,11 +486,11 @@ public class UiuxWalletRecordActivity extends BaseActivity {
             recordViewHolder.container.setTag(i);
 
             recordViewHolder.titleView.setText(items.get(i).getTitle());
-            recordViewHolder.dateView.setText(AppUtils.formatDate(items.get(i).getTransactionDate()));
+            recordViewHolder.dateView.setText(CommonUtils.formatDate(items.get(i).getTransactionDate()));
 
             // TextUtils.isEmpty also treats a null refund date as empty. Any refund date replaces
             // the amount with a fixed label.
-            if (TextUtils.isEmpty(items.get(i).getRefundDate())) {
+            if (TextUtils.isEmpty(items.get(i).getRefundTime())) {
                 recordViewHolder.amountView.setText(String.format(Locale.CHINESE, "%s 元",
                         items.get(i).getFinalAmount()));
             } else {

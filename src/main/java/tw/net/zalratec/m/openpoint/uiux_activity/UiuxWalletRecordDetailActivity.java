@@ -9,12 +9,13 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA017_transaction_history.WalletApiTransactionHistory;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW017_transaction_history.WalletApiTransactionHistory;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.m.openpoint.util.barcode.BarcodeType;
-import tw.net.zalratec.m.openpoint.view.BarcodeDialog;
-import tw.net.zalratec.m.openpoint.view.Code39Dialog;
+import app.misc.CommonUtils;
+import com.google.zxing.BarcodeFormat;
+
+import tw.net.zalratec.m.openpoint.view.BarcodeZoomDialog;
+import tw.net.zalratec.m.openpoint.view.BarcodeZoomDialog4;
 
 /**
  * Detail view of one transaction. It reads the "history", "maskedPan" and "issuerName" extras put
@@ -85,11 +86,11 @@ public class UiuxWalletRecordDetailActivity extends BaseActivity {
         title.setText(transactionHistory.getTitle());
 
         // The refund date row is only shown for status "02" and "04"
-        if (transactionHistory.getStatus().equals("02") || transactionHistory.getStatus().equals("04")) {
+        if (transactionHistory.getBussinessType().equals("02") || transactionHistory.getBussinessType().equals("04")) {
             // With status "02" or "04" but an empty refund date, the row stays visible with its
             // layout text.
-            if (!TextUtils.isEmpty(transactionHistory.getRefundDate()))
-                refundDate.setText(AppUtils.formatDate(transactionHistory.getRefundDate()));
+            if (!TextUtils.isEmpty(transactionHistory.getRefundTime()))
+                refundDate.setText(CommonUtils.formatDate(transactionHistory.getRefundTime()));
         } else {
             // Passing true hides both the parent and the grandparent of the text view.
             hideRow(refundDate, true);
@@ -97,25 +98,25 @@ public class UiuxWalletRecordDetailActivity extends BaseActivity {
 
         String orgName;
 
-        orgName = AppUtils.getCardTypeName(AppUtils.getCardType(maskedPan));
+        orgName = CommonUtils.getCardTypeName(CommonUtils.getCardType(maskedPan));
 
         // Produces the formatted masked PAN, then the card type name, then the issuer name in
         // parentheses, for example "<pan> <type>(<issuer>)".
-        String methodText = String.format(Locale.CHINESE, "%s %s(%s)", AppUtils.formatMaskedPan(maskedPan),
+        String methodText = String.format(Locale.CHINESE, "%s %s(%s)", CommonUtils.formatMaskedPan(maskedPan),
                 orgName, issuerName);
 
         payMethod.setText(methodText);
 
-        payDate.setText(AppUtils.formatDate(transactionHistory.getPayDate()));
-        transactionDate.setText(AppUtils.formatDate(transactionHistory.getTransactionDate()));
-        cubTransactionId.setText(transactionHistory.getCubTransactionId());
+        payDate.setText(CommonUtils.formatDate(transactionHistory.getPayDate()));
+        transactionDate.setText(CommonUtils.formatDate(transactionHistory.getTransactionDate()));
+        cubTransactionId.setText(transactionHistory.getCubTransactionID());
 
         transactionAmount.setText(String.format(Locale.CHINESE, "%s 元", transactionHistory.getTransactionAmount()));
         payPointPrice.setText(String.format(Locale.CHINESE, "%s點(%s元)",
-                transactionHistory.getPayPoint(), transactionHistory.getPayPointPrice()));
+                transactionHistory.getDebitPoint(), transactionHistory.getPointsRedeemAmount()));
         payFinalAmount.setText(String.format(Locale.CHINESE, "%s 元", transactionHistory.getFinalAmount()));
 
-        merchantTransactionId.setText(transactionHistory.getMerchantTransactionId());
+        merchantTransactionId.setText(transactionHistory.getMerchantTransactionID());
         merchantName.setText(transactionHistory.getMerchantName());
 
         invoiceNo.setText(transactionHistory.getInvoiceNo());
@@ -132,8 +133,8 @@ public class UiuxWalletRecordDetailActivity extends BaseActivity {
 
         // A donation code takes precedence over the carrier length, and the carrier button is
         // hidden.
-        if (!TextUtils.isEmpty(transactionHistory.getDonationCode())) {
-            invoiceCarrier.setText(String.format(Locale.CHINESE, "愛心碼(%s)", transactionHistory.getDonationCode()));
+        if (!TextUtils.isEmpty(transactionHistory.getInvoiceDonate())) {
+            invoiceCarrier.setText(String.format(Locale.CHINESE, "愛心碼(%s)", transactionHistory.getInvoiceDonate()));
             showCarrierButton.setVisibility(View.GONE);
         } else {
             // Lengths other than 8, 16 or 50 leave the carrier text as set in the layout, and the
@@ -170,13 +171,17 @@ public class UiuxWalletRecordDetailActivity extends BaseActivity {
      */
     private void showCode128Barcode() {
         String cardNo = transactionHistory.getInvoiceCarrier();
-        new BarcodeDialog(this, cardNo.substring(0, cardNo.length() / 2),
-                cardNo.substring(cardNo.length() / 2, cardNo.length()), BarcodeType.CODE_128, -1);
+        BarcodeZoomDialog4 dialog = new BarcodeZoomDialog4(this);
+        dialog.showBarcodes(cardNo.substring(0, cardNo.length() / 2),
+                cardNo.substring(cardNo.length() / 2, cardNo.length()), BarcodeFormat.CODE_128);
+        dialog.show();
     }
 
     private void showCode39Barcode() {
         String cardNo = transactionHistory.getInvoiceCarrier();
-        new Code39Dialog(this, false, cardNo, BarcodeType.CODE_39, -1);
+        BarcodeZoomDialog dialog = new BarcodeZoomDialog(this);
+        dialog.showBarcode(cardNo, BarcodeFormat.CODE_39);
+        dialog.show();
     }
 
     /**

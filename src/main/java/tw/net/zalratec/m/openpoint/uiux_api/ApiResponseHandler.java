@@ -66,6 +66,23 @@ public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHan
         setRefreshHandler(listener == null ? null : listener::onResponse);
     }
 
+    /** A reply of a frozen service (return code "F"), the slot the app's wallet uses to close the kit's screens. */
+    public void setPayloadListener(ApiCallbacks.ApiResponseListener<T> listener) {
+        setResponseHandler(listener == null ? null : listener::onResponse);
+    }
+
+    public void setOnResponseListener(ApiCallbacks.ApiResponseListener<T> listener) {
+        setOnSuccessListener(listener);
+    }
+
+    public void onSuccess(T result, int code) {
+        dispatchResult(result, code);
+    }
+
+    public void onError(Throwable error) {
+        dispatchError(error);
+    }
+
     public void handleFailure(Throwable error) {
         dispatchError(error);
     }

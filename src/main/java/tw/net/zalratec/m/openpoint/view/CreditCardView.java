@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.misc.CommonUtils;
+
 import tw.net.zalratec.m.openpoint.R;
 
 /**
@@ -78,6 +80,18 @@ public class CreditCardView extends RelativeLayout {
         }
     }
 
+
+    public CreditCardView(Context context) {
+        this(context, null);
+    }
+
+    /** Shows the card (its number's first six and last four digits, its bank) and reports its actions. */
+    public void setCardInfo(String prefix, String suffix, String issuerName, boolean isDefault, CardActionListener listener) {
+        cardNumberText.setText(CommonUtils.formatMaskedPan(prefix + "******" + suffix));
+        cardName.setText(issuerName);
+        setIsDefault(isDefault);
+        callback = listener;
+    }
 
     public CreditCardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

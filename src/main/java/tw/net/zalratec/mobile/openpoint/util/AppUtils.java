@@ -75,6 +75,25 @@ public class AppUtils {
         values(GlobalApplication.getAppContext()).edit().remove("push_function").remove("push_type").remove("push_url").remove("push_title").apply();
     }
 
+    /** The card the member pays with first in the other version's card list. */
+    public static String getDefaultCardId() {
+        return values(GlobalApplication.getAppContext()).getString("default_card_id", "");
+    }
+
+    public static void setDefaultCardId(String cardId) {
+        values(GlobalApplication.getAppContext()).edit().putString("default_card_id", cardId).apply();
+    }
+
+    /** The day the given milliseconds before now, as yyyyMMdd (the wallet record's dates). */
+    public static String getDateBefore(long millis) {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - millis));
+    }
+
+    /** The first six digits of a masked card number. */
+    public static String getPanPrefix(String pan) {
+        return pan == null || pan.length() < 6 ? "" : pan.substring(0, 6);
+    }
+
     /** A mobile-barcode carrier number: eight characters, the first a '/'. */
     public static boolean isValidCarrierNumber(String number) {
         return number != null && number.length() == 8 && number.startsWith("/");
