@@ -143,11 +143,11 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
             this.statusCode = statusCode;
         }
 
-        String getApproval() {
+        public String getApproval() {
             return approval;
         }
 
-        String getStatusCode() {
+        public String getStatusCode() {
             return statusCode;
         }
     }
@@ -223,7 +223,7 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
         return advertisingIdInfo != null ? advertisingIdInfo.getId() : null;
     }
 
-    private String buildRegisterBody(String vcode, String destination, String adId, String approval, String url) {
+    public static String buildRegisterBody(String vcode, String destination, String adId, String approval, String url) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("approval", approval);

@@ -26,23 +26,22 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.activity.VideoPlayerActivity;
-import tw.net.zalratec.m.openpoint.prefs.AppPrefs;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.config.ApiRequestConfig;
+import app.network.DialogButtons;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.MissionUseCase;
 import tw.net.zalratec.openpoint.uiux_task.usecase.UnreadCountUseCase;
+import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
-import tw.net.zalratec.m.openpoint.util.barcode.BarcodeFormat;
 import app.link.Navigator;
-import tw.net.zalratec.m.openpoint.view.BarcodeDialog2;
+import tw.net.zalratec.m.openpoint.view.MemberBarcodeDialog;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
 import tw.net.zalratec.m.openpoint.view.Title;
 
-public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.WebViewCallback{
+public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.WebViewListener{
 
     private ApiResponseHandler<OpxasBaseResponse> responseHandler;
     private TaskRunner<MissionUseCase.MissionResult> missionTask;
@@ -67,7 +66,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
         setupResponseHandler();
 
         // The page is marked before the first load, matching what the "new" reload link does.
-        AppPrefs.markPage("opWall");
+        AppUtils.markPage("opWall");
         loadMissions();
     }
 
@@ -79,7 +78,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView.destroyWebView();
+        webView.releaseWebView();
         // All running tasks and the response handler are released with the activity, so no
         // callback reaches a destroyed screen.
         release(missionTask);
@@ -115,7 +114,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
                         url = "about:blank";
                     }
 
-                    webView.loadPage(UiuxMissionWallActivity.this, UiuxMissionWallActivity.this,url);
+                    webView.loadWebUrl(UiuxMissionWallActivity.this, UiuxMissionWallActivity.this, url, "PCO");
                 }
                 break;
             case 4276:
@@ -127,13 +126,13 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
     }
 
     private void setupResponseHandler(){
-        ApiRequestConfig config = new ApiRequestConfig();
-        config.setOnConfirmListener(dialogListener);
-        config.setOnCancelListener(dialogListener);
+        DialogButtons config = new DialogButtons();
+        config.setPositiveListener(dialogListener);
+        config.setNegativeListener(dialogListener);
 
         responseHandler = new ApiResponseHandler<>();
-        responseHandler.setActivity(UiuxMissionWallActivity.this);
-        responseHandler.setConfig(config);
+        responseHandler.attach(UiuxMissionWallActivity.this);
+        responseHandler.setDialogButtons(config);
     }
 
     /**
@@ -157,7 +156,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
                     // the register request is posted when the web view intercepts this URL
                     registerBody = body;
 
-                    webView.loadPage(UiuxMissionWallActivity.this, UiuxMissionWallActivity.this,"https://missionwall.example/auth/register");
+                    webView.loadWebUrl(UiuxMissionWallActivity.this, UiuxMissionWallActivity.this, "https://missionwall.example/auth/register", "PCO");
                 } else if (response != null || errorCode > 0) {
                     responseHandler.handleResponse(response, errorCode);
                 } else {
@@ -172,7 +171,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
                 responseHandler.handleError(error);
             }
         });
-        missionTask.start();
+        missionTask.execute();
     }
 
     private void loadUnreadCount(boolean containError){
@@ -197,16 +196,16 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
             }
         });
 
-        unreadCountTask.start();
+        unreadCountTask.execute();
     }
 
     @Override
-    public void onPageStarted(WebView view, String url) {
+    public void onPageStartedListener(WebView view, String url) {
 
     }
 
     @Override
-    public void onPageFinished(WebView view, String url) {
+    public void onPageFinishedListener(WebView view, String url) {
 
     }
 
@@ -220,7 +219,6 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
      * This overload and interceptRequest must match the same register URL, ignoring case. Any
      * other URL returns null and loads normally.
      */
-    @Override
     public WebResourceResponse interceptUrl(WebView mWebView, String url) {
         if (url.equalsIgnoreCase("https://missionwall.example/auth/register")){
             return fetchRegisterPage();
@@ -243,24 +241,38 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
         return null;
     }
 
-    @Override
     public void onTitleStateChanged(String tag, int type) {
         applyTitleState(titleBar, tag, type);
     }
 
-    @Override
     public void onSessionExpired() {
-        handleSessionExpired();
+        logout();
     }
 
-    @Override
     public void onResultCode(String code, String url) {
         handleCode(code, url);
     }
 
+    @Override
+    public void onErrorCode(String code) {
+        onResultCode(code, null);
+    }
+
+    @Override
+    public void onPointRefresh() {
+    }
+
+    @Override
+    public void onUploadPrintFile() {
+    }
+
+    @Override
+    public void onSetViewRange(String pageType, String viewTitle) {
+    }
+
     private void handleCode(String code, String url){
         try {
-            Logger.log("DEBUG_OP_LOG","url = " + url);
+            Logger.debug("DEBUG_OP_LOG","url = " + url);
 
             if (!TextUtils.isEmpty(code)) {
 
@@ -557,7 +569,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
                 loadMissions();
                 result = true;
             } else if (url != null && url.equalsIgnoreCase("https://missionwall.example/oplost/new")){
-                AppPrefs.markPage("opWall");
+                AppUtils.markPage("opWall");
                 loadMissions();
                 result = true;
             }
@@ -588,7 +600,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
     private View.OnClickListener barcodeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v){
-            new BarcodeDialog2(UiuxMissionWallActivity.this, BarcodeFormat.CODE_39, -1);
+            MemberBarcodeDialog.newInstance().show(getSupportFragmentManager(), null);
         }
     };
 

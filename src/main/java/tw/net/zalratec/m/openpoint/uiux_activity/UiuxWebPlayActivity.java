@@ -16,24 +16,22 @@ import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
-import tw.net.zalratec.m.openpoint.storage.AppPrefs;
-import tw.net.zalratec.m.openpoint.storage.WalletSession;
+import app.misc.UrlUtils;
+import app.network.DialogButtons;
+import app.preferences.AppPreferences;
+import app.preferences.UserSession;
+import app.remote.AuthVCase;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPCollaborationAuth;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN003_get_authv.GetAuthV;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.common.ApiRequestConfig;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.AuthTask;
 import tw.net.zalratec.openpoint.uiux_task.usecase.UnreadCountUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.mobile.openpoint.util.EncryptUtils;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
-import tw.net.zalratec.m.openpoint.util.barcode.BarcodeFormat;
 import app.link.Navigator;
-import tw.net.zalratec.m.openpoint.view.BarcodeDialog2;
+import tw.net.zalratec.m.openpoint.view.MemberBarcodeDialog;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
 import tw.net.zalratec.m.openpoint.view.Title;
 
@@ -41,11 +39,11 @@ import tw.net.zalratec.m.openpoint.view.Title;
  * Hosts a web page selected by the "key_type" extra. A UrlProvider supplies that page's URL, title
  * bar, link interception and back behaviour.
  */
-public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebViewCallback {
-    private TaskRunner<AuthTask.AuthTaskResult> pageTask;
+public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebViewListener {
+    private TaskRunner<AuthVCase.AuthVResult> pageTask;
     private MyWebView webView;
     private UrlProvider urlProvider;
-    private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> collaborationApi;
+    private ApiResponseHandler<GetAuthV> collaborationApi;
     private boolean unreadLoaded;
     private TaskRunner<UnreadCountUseCase.UnreadCountResult> unreadCountTask;
 
@@ -65,13 +63,13 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
         setupCollaborationAuth();
 
         // Without a wallet session nothing is loaded, and the dialog's button leads to relogin.
-        if (WalletSession.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             loadPageUrl();
         } else {
             showAlert(R.string.dialog_relogin, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    relogin();
+                    logout();
                 }
             });
         }
@@ -82,7 +80,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
         // Order matters here. The game provider returns true, so back closes the activity without
         // walking web history. Otherwise the web view goes back first, and the activity closes
         // only when it has no page to return to. The null check must stay before goBackIfPossible.
-        if (urlProvider.handlesBack() || webView == null || !webView.goBackIfPossible()) {
+        if (urlProvider.handlesBack() || webView == null || !webView.handleBackPress()) {
             super.onBackPressed();
         }
     }
@@ -90,7 +88,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView.release();
+        webView.releaseWebView();
         cancelTask(pageTask);
         cancelTask(unreadCountTask);
         releaseApi(collaborationApi);
@@ -116,7 +114,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
     private final View.OnClickListener barcodeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            new BarcodeDialog2(UiuxWebPlayActivity.this, BarcodeFormat.CODE_39, -1);
+            MemberBarcodeDialog.newInstance().show(getSupportFragmentManager(), null);
         }
     };
     private final View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -184,44 +182,54 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
     }
 
     @Override
-    public void onPageFinished(WebView view, String url) {
+    public void onPageFinishedListener(WebView view, String url) {
         urlProvider.onPageLoaded(view, url);
     }
 
     @Override
-    public void onPageStarted(WebView view, String url) {
+    public void onPageStartedListener(WebView view, String url) {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
         Logger.debug("DEBUG_OP_LOG", "shouldOverrideUrlLoading = " + url);
         return urlProvider.handleUrlOverride(view, url);
     }
 
-    @Override
     public WebResourceResponse interceptRequest(WebView view, String url) {
         return null;
     }
 
     @Override
-    public WebResourceResponse interceptResourceRequest(WebView view, WebResourceRequest request) {
+    public WebResourceResponse interceptRequest(WebView view, WebResourceRequest request) {
         return null;
     }
 
-    @Override
     public void onTitleStyleChanged(String type, int state) {
         applyTitleStyle(titleBar, type, state);
     }
 
 
     @Override
-    public void onPointsChanged() {
-        refreshPoints();
+    public void onPointRefresh() {
+        refreshTitle();
+    }
+
+    public void onRedirect(String s, String s1) {
+        handleErrorRedirect(s, s1);
     }
 
     @Override
-    public void onRedirect(String s, String s1) {
-        handleErrorRedirect(s, s1);
+    public void onErrorCode(String code) {
+        onRedirect(code, null);
+    }
+
+    @Override
+    public void onUploadPrintFile() {
+    }
+
+    @Override
+    public void onSetViewRange(String pageType, String viewTitle) {
     }
 
 
@@ -310,8 +318,8 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
                         case 0:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(1, null, notifyCenterClickListener);
-                                title.setMyRight(7, null, favoriteClickListener);
+                                title.setLeftButton(1, null, notifyCenterClickListener);
+                                title.setRightButton(7, null, favoriteClickListener);
                                 title.setMyCenterType(1);
                                 // The unread count is requested only until one valid count has
                                 // arrived. Later switches to layout 0 or 6 reuse the value already
@@ -324,48 +332,48 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
                         case 1:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(3, null, backClickListener);
-                                title.setMyRight(7, null, favoriteClickListener);
+                                title.setLeftButton(3, null, backClickListener);
+                                title.setRightButton(7, null, favoriteClickListener);
                                 title.setMyCenterType(1);
                             }
                             break;
                         case 2:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(3, null, backClickListener);
-                                title.setMyRight(0, null, null);
+                                title.setLeftButton(3, null, backClickListener);
+                                title.setRightButton(0, null, null);
                                 title.setMyCenterType(1);
                             }
                             break;
                         case 3:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(1, null, notifyCenterClickListener);
-                                title.setMyRight(6, null, barcodeClickListener);
+                                title.setLeftButton(1, null, notifyCenterClickListener);
+                                title.setRightButton(6, null, barcodeClickListener);
                                 title.setMyCenterType(1);
                             }
                             break;
                         case 4:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(3, null, backClickListener);
-                                title.setMyRight(0, null, null);
+                                title.setLeftButton(3, null, backClickListener);
+                                title.setRightButton(0, null, null);
                                 title.setMyCenterType(1);
                             }
                             break;
                         case 5:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(3, null, backClickListener);
-                                title.setMyRight(0, null, null);
+                                title.setLeftButton(3, null, backClickListener);
+                                title.setRightButton(0, null, null);
                                 title.setMyCenterType(1);
                             }
                             break;
                         case 6:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(1, null, notifyCenterClickListener);
-                                title.setMyRight(7, null, favoriteClickListener);
+                                title.setLeftButton(1, null, notifyCenterClickListener);
+                                title.setRightButton(7, null, favoriteClickListener);
                                 title.setMyCenterType(1);
                                 if (!unreadLoaded) {
                                     loadUnreadCount(true);
@@ -375,24 +383,24 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
                         case 7:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(3, null, backClickListener);
-                                title.setMyRight(7, null, favoriteClickListener);
+                                title.setLeftButton(3, null, backClickListener);
+                                title.setRightButton(7, null, favoriteClickListener);
                                 title.setMyCenterType(1);
                             }
                             break;
                         case 8:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(3, null, backClickListener);
-                                title.setMyRight(0, null, null);
+                                title.setLeftButton(3, null, backClickListener);
+                                title.setRightButton(0, null, null);
                                 title.setMyCenterType(1);
                             }
                             break;
                         case 9:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(3, null, backClickListener);
-                                title.setMyRight(7, null, favoriteClickListener);
+                                title.setLeftButton(3, null, backClickListener);
+                                title.setRightButton(7, null, favoriteClickListener);
                                 title.setMyCenterType(0);
                                 // The reward layouts 9 to 11 switch to center type 0 and set a
                                 // fixed text title.
@@ -402,8 +410,8 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
                         case 10:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(3, null, backClickListener);
-                                title.setMyRight(7, null, favoriteClickListener);
+                                title.setLeftButton(3, null, backClickListener);
+                                title.setRightButton(7, null, favoriteClickListener);
                                 title.setMyCenterType(0);
                                 title.setMyTitle("OPEN REWARDS");
                             }
@@ -411,8 +419,8 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
                         case 11:
                             if (title != null) {
                                 title.setVisibility(View.VISIBLE);
-                                title.setMyLeft(3, null, backClickListener);
-                                title.setMyRight(0, null, null);
+                                title.setLeftButton(3, null, backClickListener);
+                                title.setRightButton(0, null, null);
                                 title.setMyCenterType(0);
                                 title.setMyTitle("OPEN REWARDS");
                             }
@@ -429,19 +437,19 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
 
 
     private void setupCollaborationAuth() {
-        ApiRequestConfig config = new ApiRequestConfig();
-        config.setErrorDialogListener(dialogListener);
-        config.setFailDialogListener(dialogListener);
+        DialogButtons config = new DialogButtons();
+        config.setPositiveListener(dialogListener);
+        config.setNegativeListener(dialogListener);
 
         collaborationApi = new ApiResponseHandler<>();
-        collaborationApi.setActivity(this);
-        collaborationApi.setConfig(config);
-        collaborationApi.setOnSuccess(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPCollaborationAuth>>() {
+        collaborationApi.attach(this);
+        collaborationApi.setDialogButtons(config);
+        collaborationApi.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<GetAuthV>() {
             @Override
-            public void onResponse(OpxasConvertResponse<OPCollaborationAuth> data, int code) {
+            public void onResponse(GetAuthV data, int code) {
                 // This handler loads the returned authV directly and does not store it in
                 // AppPrefs.
-                String authV = data.getData().getAuthV();
+                String authV = data.getResult().getAuthV();
                 loadUrl(authV);
             }
         });
@@ -450,7 +458,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
     private void loadPageUrl() {
         // authV is cached per provider type. A server request happens only when no cached value
         // exists.
-        String authV = AppPrefs.getAuthV(urlProvider.getType());
+        String authV = AppPreferences.getAuthV(urlProvider.getType());
         if (TextUtils.isEmpty(authV)) {
             fetchPageUrl();
         } else {
@@ -463,23 +471,23 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
         // buildUrl returns an empty string when encryption yields null or URL encoding fails. In
         // that case nothing is loaded and no error is shown.
         if (!TextUtils.isEmpty(url)) {
-            webView.load(this, this, url);
+            webView.loadWebUrl(this, this, url, "MOB");
         }
     }
 
     private void fetchPageUrl() {
-        showProgress(true);
+        showLoading(true);
         cancelTask(pageTask);
-        pageTask = new TaskRunner<>(new AuthTask(urlProvider.getType()), new TaskCallbacks.TaskCallback<AuthTask.AuthTaskResult>() {
+        pageTask = new TaskRunner<>(new AuthVCase(urlProvider.getType()), new TaskCallbacks.TaskCallback<AuthVCase.AuthVResult>() {
             @Override
-            public void onSuccess(AuthTask.AuthTaskResult result) {
-                showProgress(false);
-                collaborationApi.handleResult(result.getResponse(), result.getStatusCode());
+            public void onSuccess(AuthVCase.AuthVResult result) {
+                showLoading(false);
+                collaborationApi.handleResponse(result.getAuthV(), result.getCode());
             }
 
             @Override
             public void onError(Throwable error) {
-                showProgress(false);
+                showLoading(false);
                 collaborationApi.handleError(error);
             }
         });
@@ -526,7 +534,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
             // id, e.g. "|A|P|V|D".
             String encData = String.format(Locale.US, "|%s|%s|%s|%s", sAppCode, sPlatform, authV, sDeviceID);
             String realkey = "GAME_LOGIN_KEY_PLACEHOLDER";
-            String strEnData = EncryptUtils.encrypt(encData, realkey);
+            String strEnData = UrlUtils.encryptPayload(encData, realkey);
             if (strEnData != null) {
                 // Line breaks are removed from the encrypted text before it is URL-encoded into
                 // the query string.
@@ -551,7 +559,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
             titleBar.setMyBackground(R.drawable.bg_red_96);
             // The left title button closes the activity directly, the same as the back key for
             // this provider.
-            titleBar.setMyLeft(2, null, new View.OnClickListener() {
+            titleBar.setLeftButton(2, null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -569,7 +577,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
             // Points are refreshed only after a page whose URL contains both "/opapp_play/" and
             // "changepoint.aspx".
             if (url.contains("/opapp_play/") && url.contains("changepoint.aspx")) {
-                refreshPoints();
+                refreshTitle();
             }
         }
 
@@ -586,7 +594,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
                     switch (errCode) {
                         case "000":
                             // cached auth is no longer valid: drop it and request a new one
-                            AppPrefs.clearAuthV(urlProvider.getType());
+                            AppPreferences.clearAuthV(urlProvider.getType());
                             fetchPageUrl();
                             break;
                         case "001":
@@ -596,8 +604,8 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
                         case "003":
                             newDialog().setCancelable(false)
                                     .setMessage(String.format(Locale.US, "系統忙碌中，請稍後再試。(EG0%s)", errCode))
-                                    .setPositiveButton(R.string.dialog_btn_ok)
-                                    .setOnPositiveClick(dialogListener).show();
+                                    .setPositiveButtonRes(R.string.dialog_btn_ok)
+                                    .setPositiveListener(dialogListener).show();
                             break;
                         default:
                             // Unknown codes return false, so the web view loads the error page
@@ -630,7 +638,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
             // empty and ends with a fixed tag, e.g. "A||V|D|ExclusiveOffer".
             String encData = String.format(Locale.US, "%s||%s|%s|ExclusiveOffer", sAppCode, authV, sDeviceID);
             String realkey = "EXCLUSIVE_OFFER_KEY_PLACEHOLDER";
-            String strEnData = EncryptUtils.encrypt(encData, realkey);
+            String strEnData = UrlUtils.encryptPayload(encData, realkey);
             if (strEnData != null) {
                 strEnData = strEnData.replace("\n", "");
                 try {
@@ -677,8 +685,8 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
                         default:
                             newDialog().setCancelable(false)
                                     .setMessage(String.format(Locale.US, "系統忙碌中，請稍後再試。(EG0%s)", errCode))
-                                    .setPositiveButton(R.string.dialog_btn_ok)
-                                    .setOnPositiveClick(dialogListener).show();
+                                    .setPositiveButtonRes(R.string.dialog_btn_ok)
+                                    .setPositiveListener(dialogListener).show();
                             return true;
                     }
                 }

@@ -21,6 +21,8 @@ public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActi
 
     /** Closes the screen when a dialog's button is tapped. */
     protected final DialogInterface.OnClickListener finishListener = (dialog, which) -> finish();
+    /** The error dialogs' button, which closes the screen as finishListener does. */
+    protected final DialogInterface.OnClickListener dialogListener = finishListener;
 
     protected Title toolbar;
     protected PermissionHelper permissionHelper = permissionManager;

@@ -75,6 +75,29 @@ public class AppUtils {
         values(GlobalApplication.getAppContext()).edit().remove("push_function").remove("push_type").remove("push_url").remove("push_title").apply();
     }
 
+    /** The app's identity for partner pages: its application id. */
+    public static String getAppCode() {
+        return GlobalApplication.getAppContext().getPackageName();
+    }
+
+    public static String getPlatform() {
+        return "Android";
+    }
+
+    public static String getDeviceId() {
+        return CommonUtils.getDeviceId();
+    }
+
+    /** URL-encoded UTF-8, for a value put into a partner page's query. */
+    public static String encodeParam(String value) {
+        return app.misc.UrlUtils.encode(value);
+    }
+
+    /** When the member last opened the page (its name), in milliseconds. */
+    public static void markPage(String page) {
+        values(GlobalApplication.getAppContext()).edit().putLong("page_" + page, System.currentTimeMillis()).apply();
+    }
+
     /** The card the member pays with first in the other version's card list. */
     public static String getDefaultCardId() {
         return values(GlobalApplication.getAppContext()).getString("default_card_id", "");
