@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.openpoint.ui.ServiceRegistry;
 import app.remote.MemberRequest;
 import app.task2.CancelableTask;
 import tw.net.zalratec.m.openpoint.activity_ibon.WebNormalActivity;
@@ -32,6 +33,8 @@ public class ApiClient {
 
     /** The member's icash cards (CardListData), from the member service. */
     public static final int API_CARD_LIST = 27;
+    /** A gift pincode's data (the JalleNex pincode query's reply, as JSON text). */
+    public static final int API_GIFT_PINCODE = 29;
 
     private static final ApiClient INSTANCE = new ApiClient();
 
@@ -44,6 +47,15 @@ public class ApiClient {
      * result code "00" on success. The member service takes the member from the stored session.
      */
     public ApiError callApi(int api, ApiRequestVO request) {
+        if (api == API_GIFT_PINCODE) {
+            try {
+                retrofit2.Response<?> response = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient()
+                        .getJallenexApi().queryPincodeInfo(java.util.Collections.singletonList(request.getPincode())).execute();
+                return response.body() == null ? new ApiError("99", "", null) : new ApiError("00", "", new com.google.gson.Gson().toJson(response.body()));
+            } catch (Exception e) {
+                return new ApiError("99", "", null);
+            }
+        }
         if (api != API_CARD_LIST) {
             return new ApiError("99", "", null);
         }
@@ -67,6 +79,10 @@ public class ApiClient {
             }
         }
         return new ApiError("00", "", new CardListData(cards, data.getPayload().getCardRemaining()));
+    }
+
+    public ApiError send(int api, ApiRequestVO request) {
+        return callApi(api, request);
     }
 
     /** Adds the line to the log file of that name in the app's files. */

@@ -3,14 +3,17 @@ package tw.net.zalratec.m.openpoint.model;
 import java.util.ArrayList;
 
 /**
- * The answer of an ApiClient call: a result code ("00" is success), its message, and the data that
- * the call returns.
+ * The answer of an ApiClient call: a result code ("00" is success; the status), its message, and the
+ * data that the call returns (its body).
  */
-public class ApiError {
+public class ApiError<T> {
 
     private String resultCode;
     private String resultMessage;
     private Object data;
+
+    public ApiError() {
+    }
 
     public ApiError(String resultCode, String resultMessage, Object data) {
         this.resultCode = resultCode;
@@ -31,6 +34,10 @@ public class ApiError {
     }
 
     public String getCode() { return resultCode; }
+
+    public void setStatus(String status) { resultCode = status; }
+
+    public Object getBody() { return data; }
 
     public String getMessage() { return resultMessage; }
 

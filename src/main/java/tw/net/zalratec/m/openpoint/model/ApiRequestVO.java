@@ -7,6 +7,9 @@ public class ApiRequestVO {
 
     private String userId;
     private String token;
+    private String customerId;
+    private String pincode;
+    private String extra;
 
     public String getUserId() {
         return userId;
@@ -22,5 +25,21 @@ public class ApiRequestVO {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    public void setPincode(String pincode) {
+        this.pincode = pincode;
+    }
+
+    public String getPincode() {
+        return pincode;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 }

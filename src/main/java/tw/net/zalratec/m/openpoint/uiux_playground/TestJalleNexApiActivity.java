@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
-import tw.net.zalratec.m.openpoint.data.model.ApiGiftResponse;
+import tw.net.zalratec.m.openpoint.api.api_jallenex.model.response.JalleNexPincodeQueryInfoMuti;
 import app.preferences.AppSession;
-import tw.net.zalratec.m.openpoint.vo.ApiError;
-import tw.net.zalratec.m.openpoint.vo.ApiRequestVO;
+import tw.net.zalratec.m.openpoint.model.ApiError;
+import tw.net.zalratec.m.openpoint.model.ApiRequestVO;
 import tw.net.zalratec.m.openpoint.api.ApiClient;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
@@ -71,7 +71,7 @@ public class TestJalleNexApiActivity extends BaseActivity {
                 apiRequestVO.setExtra("");
                 apiReturnVO = apiClient.send(29, apiRequestVO);
 
-                Logger.log("DEBUG_OP_LOG", apiReturnVO.toString());
+                Logger.debug("DEBUG_OP_LOG", apiReturnVO.toString());
             }
 
             return apiReturnVO;
@@ -82,7 +82,7 @@ public class TestJalleNexApiActivity extends BaseActivity {
 
             Gson gson = new Gson();
             // The body must be a JSON string; it is cast to String before parsing.
-            ApiGiftResponse giftResponse = gson.fromJson((String)apiReturnVO.getBody(), ApiGiftResponse.class);
+            JalleNexPincodeQueryInfoMuti giftResponse = gson.fromJson((String)apiReturnVO.getBody(), JalleNexPincodeQueryInfoMuti.class);
 
             Toast.makeText(getApplicationContext(), "apiReturnVO = " + apiReturnVO.toString(), Toast.LENGTH_LONG).show();
 
