@@ -38,6 +38,10 @@ public class OtherVersionScreensTest extends StartHarness {
         server.cardQuery.card("M300", CARD, 520);
         server.cardQuery.transaction(CARD, ZonedDateTime.now().minusDays(2), "7-ELEVEN", "鑫福門市", -45);
         UiuxIcashManagementActivity list = Robolectric.buildActivity(UiuxIcashManagementActivity.class).setup().get();
+        // Mapping, card list, sign-on and the card's query answer one after another.
+        for (int i = 0; i < 10 && !server.calls().contains("icash QueryCard"); i++) {
+            settle();
+        }
         settle();
 
         RecyclerView cards = list.findViewById(R.id.uiux_icash_card_list);
