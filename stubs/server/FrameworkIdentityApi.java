@@ -212,12 +212,6 @@ public final class FrameworkIdentityApi {
         return account;
     }
 
-    /** The user code of the account logged in on a device, or null. */
-    synchronized String loggedIn(String device) {
-        Account account = logins.get(device);
-        return account == null ? null : account.userCode;
-    }
-
     /** The last SMS code sent to a phone, as the member reads it there. */
     public synchronized String sms(String cellPhone) {
         return smsCodes.get(cellPhone);

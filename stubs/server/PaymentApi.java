@@ -442,11 +442,7 @@ public final class PaymentApi {
         }
         JsonObject result = new JsonObject();
         result.addProperty("Timestamp", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
-        // The account signed in on the key session, else the one logged in on the device
-        // (FrameworkIdentityApi's UserCodeLogin), else the device's account a test gave.
-        Account account = signedIn.get(certId);
-        String userCode = account == null ? server.walletIdentity.loggedIn(GatewayApi.string(request, "DeviceID")) : null;
-        account = account != null ? account : userCode != null ? account(userCode) : deviceAccount;
+        Account account = signedIn.getOrDefault(certId, deviceAccount);
         if (account == null || account.closed) {
             return refuse(result, 200026, "請重新登入");
         }

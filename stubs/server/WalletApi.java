@@ -188,6 +188,10 @@ final class WalletApi {
             result.add("ItemList", items);
         }
         JsonObject identity = server.walletIdentity.reply(name, request);
+        if (name.equals("UserCodeLogin") && identity != null && !identity.has("RtnCode")) {
+            // The payment calls on this key session act for the account that logged in.
+            server.payments.signIn(certId, server.payments.account(GatewayApi.string(request, "UserCode")));
+        }
         if (identity != null) {
             identity.addProperty("Timestamp", result.get("Timestamp").getAsString());
             return identity;

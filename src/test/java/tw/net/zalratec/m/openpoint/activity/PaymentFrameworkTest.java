@@ -104,10 +104,14 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void payTabListsTheFrameworkAccountAndALinkedAccountBecomesTheDefault() {
-        PaymentApi.Account account = frameworkAccount("U100", 500);
+        // The member logs in to the wallet on its login page; the payment calls act for that account.
+        server.walletIdentity.knownAccount("wallet11", "abc123", "0912345678");
+        PaymentApi.Account account = server.payments.account("wallet11");
+        account.cash = 500;
         account.bankAccount("012", "台北富邦銀行", "00123456789");
-        int before = server.calls().size();
         FragmentActivity main = openMain();
+        WalletIdentityTest.typeLogin(WalletIdentityTest.openWalletLogin(main), "wallet11", "abc123");
+        int before = server.calls().size();
         Fragment tab = tap(main, R.id.RelNotify);
         assertTrue(tab instanceof ChooseDefaultPaymentFragment);
         assertEquals(1, count("GetMemberPaymentInfo", before));
