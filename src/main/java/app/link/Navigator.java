@@ -31,6 +31,7 @@ import tw.net.zalratec.m.openpoint.activity.OPLoginActivity;
 import tw.net.zalratec.m.openpoint.activity.WalletPaymentActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonPushWebButtonActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebOuterPrintActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.WebNormalActivity;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetHomeInformation;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.common.BannerFrontApiModel;
@@ -249,8 +250,8 @@ public class Navigator {
     /**
      * The screens that codes name: the ibon services, each by its page (the kiosk web entry
      * IbonServiceWebActivity takes every IBO page without a screen of its own, except the ones
-     * the services tab keeps: search and its sections), the little wallet page, and my vouchers
-     * (IDP01B01 pages P1 to P4, one tab each).
+     * the services tab keeps: search and its sections; print opens with the files shared in), the
+     * little wallet page, and my vouchers (IDP01B01 pages P1 to P4, one tab each).
      */
     private static Intent screenOf(Context context, String code, GoPageModel model) {
         if (code.startsWith("IBOAC")) {
@@ -271,6 +272,8 @@ public class Navigator {
             case "IBO08B00":
             case "IBO08B01":
                 return null;
+            case "IBOAAOUT":
+                return IbonServiceWebOuterPrintActivity.createIntent(context, model.getItems());
             case "IBO07B07":
                 return ScreenIntents.withPage(context, ScreenIntents.I_LOVE_FOOD, "key_go_page", model);
             case "IBO07B08":
@@ -553,9 +556,9 @@ public class Navigator {
         }
     }
 
-    /** The print page of the ibon services (IBOAAOUTPRIN). */
+    /** The print page of the ibon services (IBOAAOUTPRIN), with the files shared in (the model's items). */
     public void openPrint(Context context, GoPageModel model) {
-        startScreen(context, ScreenIntents.withPage(context, ScreenIntents.IBON_SERVICE_WEB, "intent_key_go_page", model));
+        startScreen(context, IbonServiceWebOuterPrintActivity.createIntent(context, model != null ? model.getItems() : null));
     }
 
     /**
