@@ -126,6 +126,8 @@ final class GatewayApi {
                 result.add("histories", server.walletHistories(string(request, "wallet_mid"),
                         string(request, "cardid"), string(request, "start_time"), string(request, "end_time")));
                 return envelope("S", "", result);
+            case "GIDS01":
+                return server.gidConfig.reply(request);
             case "NTC001":
                 return server.notices.reply(server.memberByToken(token));
             case "CUN007":
