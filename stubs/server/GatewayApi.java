@@ -130,6 +130,9 @@ final class GatewayApi {
                 return server.gidConfig.reply(request);
             case "NTC001":
                 return server.notices.reply(server.memberByToken(token));
+            case "GLB002":
+            case "SCV001":
+                return server.activityPages.reply(apiId, request, server.memberByToken(token));
             case "CUN007":
             case "PUC003":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));

@@ -5,12 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -20,13 +30,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.link.Navigator;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity_ibon.ActivityPageActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.C2CPlatformActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
 
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonOuterPrintFacadeActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebOuterPrintActivity;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
+import tw.net.zalratec.m.openpoint.view.button.ButtonBottom;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
-/** ibon pages opened from outside the services tab: printing a file shared from another app. */
+/** ibon pages: printing a file shared from another app, a scanned member benefit, the C2C platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class IbonPagesTest extends StartHarness {
@@ -60,5 +78,77 @@ public class IbonPagesTest extends StartHarness {
         File copy = new File(page.getItems().get(0));
         assertTrue(copy.getName().startsWith("ticket"));
         assertArrayEquals(content, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void scannedMemberBenefitShowsItsPageAndItsButtonOpensTheTarget() throws Exception {
+        signIn("M100");
+        server.gidConfig.setting("GIDADB20", "GIDADB20P0S0R01",
+                "{\"allscan\":[{\"featrue_id\":\"GIDADB20\",\"param_1\":\"\",\"is_decrypt\":\"N\","
+                        + "\"rule\":\"openpoint://MemberBenefits/.*\",\"note\":\"benefit\",\"sn\":1}]}");
+        JsonObject page = server.activityPages.page("MemberBenefits", "CAKE50", "Cake day", 4);
+        JsonObject button = new JsonObject();
+        button.addProperty("control_kind", "button");
+        button.addProperty("control_enable", true);
+        button.addProperty("control_color", "blue");
+        button.addProperty("control_text", "See my vouchers");
+        button.addProperty("event_content", "<p>50 off</p>");
+        button.addProperty("feature_id", "IDP01B01P1S0");
+        button.addProperty("activity_param", "");
+        page.add("action_4_data", button);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        IbonScanBarcodeActivity scanner = Robolectric.buildActivity(IbonScanBarcodeActivity.class,
+                IbonScanBarcodeActivity.createIntent(app, "scan_home_ibon_and_pay")).setup().get();
+        settle();
+
+        // The camera is a device: the decoded text goes to the scanner's callback.
+        Field callback = IbonScanBarcodeActivity.class.getDeclaredField("scanCallback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(scanner)).barcodeResult(
+                new BarcodeResult(new Result("openpoint://MemberBenefits/CAKE50", null, null, BarcodeFormat.QR_CODE), null));
+        Intent opened = shadowOf(scanner).getNextStartedActivity();
+        ActivityPageActivity benefit = Robolectric.buildActivity(ActivityPageActivity.class, opened).setup().get();
+        settle();
+
+        assertTrue(server.calls().contains("gateway GLB002"));
+        ButtonBottom next = benefit.findViewById(R.id.next_btn);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        benefit.findViewById(R.id.btn_bottom_single).performClick();
+        Intent target = shadowOf(benefit).getNextStartedActivity();
+        assertEquals(MyVoucherActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    @Test
+    public void benefitWithoutAPageShowsTheServersMessage() {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        GoPageModel scanned = new GoPageModel("GIDADB20", null);
+        scanned.setStoreName("OLD2019");
+        Navigator.getInstance().goMemberBenefit(app, scanned);
+        Robolectric.buildActivity(ActivityPageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        settle();
+
+        // Action 0 shows the page's alert_msg and closes.
+        assertEquals("查無此活動", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void c2cPlatformOpensTheMembersAddressOrSaysItHasNone() {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().goPage(app, new GoPageModel("IBOAA005P0S0", null));
+        Intent started = shadowOf(app).getNextStartedActivity();
+
+        C2CPlatformActivity none = Robolectric.buildActivity(C2CPlatformActivity.class, started).setup().get();
+        settle();
+        assertEquals("網址為空!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // The web view opens https pages only; the platform is a site of its own.
+        server.activityPages.c2cPlatform = "https://c2c.example/entry?from=app";
+        C2CPlatformActivity platform = Robolectric.buildActivity(C2CPlatformActivity.class, started).setup().get();
+        settle();
+        String url = shadowOf((WebView) platform.findViewById(R.id.view_web_webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://c2c.example/entry?") && url.contains("gid=GM100") && url.contains("from=app"));
     }
 }

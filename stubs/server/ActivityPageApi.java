@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the gateway's activity pages (see OpenPointStandInServer and GatewayApi), built
+ * from the pages tests give the server:
+ *  - GLB002, the page of an event (event_type such as "MemberBenefits" or "QRCMdd", event_data its
+ *    code): {alert_msg, action_type, action_1_data..action_4_data, event_name}; an event with no
+ *    page answers action 0 with a message;
+ *  - SCV001, the member's address on the C2C platform ({url}), empty while the platform has none.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ActivityPageApi {
+    private final Map<String, JsonObject> pages = new HashMap<>();
+    /** The C2C platform's entry address (with its query), or null while there is none. */
+    public volatile String c2cPlatform;
+
+    /**
+     * The page of an event: action 1 a serial button, 2 a web address, 3 a free print, 4 a page
+     * button; the caller adds its action_N_data.
+     */
+    public synchronized JsonObject page(String eventType, String eventData, String eventName, int actionType) {
+        JsonObject page = new JsonObject();
+        page.addProperty("alert_msg", "");
+        page.addProperty("action_type", actionType);
+        page.addProperty("event_name", eventName);
+        pages.put(eventType + "\n" + eventData, page);
+        return page;
+    }
+
+    synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        if (apiId.equals("SCV001")) {
+            String platform = c2cPlatform;
+            result.addProperty("url", platform == null ? "" : platform + (platform.contains("?") ? "&" : "?") + "gid=" + member.gid);
+            return GatewayApi.envelope("S", "", result);
+        }
+        JsonObject page = pages.get(GatewayApi.string(request, "event_type") + "\n" + GatewayApi.string(request, "event_data"));
+        if (page == null) {
+            result.addProperty("alert_msg", "查無此活動");
+            result.addProperty("action_type", 0);
+            return GatewayApi.envelope("S", "", result);
+        }
+        return GatewayApi.envelope("S", "", page.deepCopy());
+    }
+}
