@@ -1,0 +1,77 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebActivity;
+import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The notice centre from the home tab's bell: the member's notices and the bills to pay at ibon. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class NoticeScreensTest extends StartHarness {
+
+    private static NotifyCenterActivity openNoticeCentre() {
+        FragmentActivity main = openMain();
+        main.findViewById(R.id.layout_title_buttons_left_btn).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        NotifyCenterActivity centre = Robolectric.buildActivity(NotifyCenterActivity.class, started).setup().get();
+        settle();
+        return centre;
+    }
+
+    @Test
+    public void noticeOpensThePageItPointsTo() {
+        server.notices.notice("M100", "Double points", "This week only", "IDP01B01P1S0", "", "");
+        NotifyCenterActivity centre = openNoticeCentre();
+
+        RecyclerView list = centre.findViewById(R.id.recycler_view1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView title = list.getChildAt(0).findViewById(R.id.tvTitle);
+        assertEquals("Double points", title.getText().toString());
+        list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
+
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MyVoucherActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void billOpensItsKioskPayment() {
+        JsonObject bill = server.notices.bill("GM100", "Water bill", 420, "2024/05");
+        NotifyCenterActivity centre = openNoticeCentre();
+        centre.findViewById(R.id.tv_segment_right).performClick();
+        settle();
+
+        assertTrue(server.calls().contains("POST /api_cp/paytime/"));
+        RecyclerView list = centre.findViewById(R.id.recycler_view2);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
+
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(IbonServiceWebActivity.class.getName(), page.getComponent().getClassName());
+        GoPageModel model = page.getParcelableExtra("intent_key_go_page");
+        assertEquals("IBO03B00", model.getCode());
+        assertEquals(bill.get("TradeID").getAsString(), model.getPayTime().getTradeId());
+        IbonServiceWebActivity kiosk = Robolectric.buildActivity(IbonServiceWebActivity.class, page).setup().get();
+        String url = shadowOf((WebView) kiosk.findViewById(R.id.view_web_webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("tid=" + bill.get("TradeID").getAsString()));
+    }
+}
