@@ -142,6 +142,9 @@ final class GatewayApi {
             case "GLB002":
             case "SCV001":
                 return server.activityPages.reply(apiId, request, server.memberByToken(token));
+            case "FIN001":
+            case "FIN002":
+                return server.einvoice.reply(apiId, request, server.memberByToken(token));
             case "CUN007":
             case "PUC003":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));

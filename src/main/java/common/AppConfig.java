@@ -1,5 +1,7 @@
 package common;
 
+import app.common.ServerSetting;
+
 /**
  * Settings of the invoice library. InvoicePageActivity sets baseUrl, openRequest and gid at run
  * time; each path is appended to baseUrl and ends where the caller appends its value.
@@ -7,7 +9,7 @@ package common;
 public class AppConfig {
     public static boolean debug = false;
 
-    public static String baseUrl = "https://invoice-host.example/e-invoice/";
+    public static String baseUrl = ServerSetting.url("https://invoice-host.example/e-invoice/");
 
     public static String openRequest;
 

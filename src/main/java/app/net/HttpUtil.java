@@ -2,6 +2,8 @@ package app.net;
 
 import android.util.Log;
 
+import app.common.ServerSetting;
+
 import common.AppConfig;
 
 import invoice.scan.InvoiceApi;
@@ -26,7 +28,7 @@ public class HttpUtil {
         }
         StringBuffer ret = new StringBuffer();
         try {
-            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+            Response response = client.newCall(new Request.Builder().url(ServerSetting.url(url)).build()).execute();
             if (AppConfig.debug) {
                 // Response time is the gap between sending the request and receiving the response
                 // headers, so it does not include reading the body.
@@ -58,7 +60,7 @@ public class HttpUtil {
                 builder.add(key, params.get(key));
             }
             FormBody formBody = builder.build();
-            Request request = new Request.Builder().url(url).post(formBody).build();
+            Request request = new Request.Builder().url(ServerSetting.url(url)).post(formBody).build();
             Response response = client.newCall(request).execute();
             if (AppConfig.debug) {
                 Log.e("postHttp", url + "\n" + "Response Time : " + (response.receivedResponseAtMillis() - response.sentRequestAtMillis()) + "ms" + "\n" + "Code : " + response.code() + "\n" + "msg : " + response.message());

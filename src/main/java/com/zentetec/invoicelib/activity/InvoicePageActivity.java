@@ -26,6 +26,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.common.ServerSetting;
+
 import common.AppConfig;
 import common.InvoiceListener;
 import common.LayoutIds;
@@ -88,9 +90,9 @@ public class InvoicePageActivity extends FragmentActivity {
 
         // The extra key is matched exactly as written, leading space included.
         if (getIntent().getBooleanExtra(" isTestServer", false)) {
-            AppConfig.baseUrl = "https://test.invoice-host.example/e-invoice/";
+            AppConfig.baseUrl = ServerSetting.url("https://test.invoice-host.example/e-invoice/");
         } else {
-            AppConfig.baseUrl = "https://invoice-host.example/e-invoice/";
+            AppConfig.baseUrl = ServerSetting.url("https://invoice-host.example/e-invoice/");
         }
 
         init();
