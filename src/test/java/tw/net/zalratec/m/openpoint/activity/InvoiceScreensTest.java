@@ -4,16 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.zentetec.invoicelib.activity.InvoicePageActivity;
+import com.zentetec.invoicelib.activity.NFCBaseActivity;
+import com.zentetec.invoicelib.activity.ScanActivity;
+
+import common.AppConfig;
+import common.ViewIds;
+
+import invoice.scan.ScanController;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.link.Navigator;
 import app.preferences.AppPreferences;
@@ -94,5 +121,63 @@ public class InvoiceScreensTest extends StartHarness {
         BarcodeCarrierWebActivity bind = Robolectric.buildActivity(BarcodeCarrierWebActivity.class, web).setup().get();
         settle();
         assertTrue(!bind.isFinishing());
+    }
+
+    @Test
+    public void scannedPaperInvoiceIsKeptByTheInvoicePlatform() throws Exception {
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill);
+        Navigator.getInstance().goPage(main, new GoPageModel("GIDADB11P1S0", null));
+        InvoicePageActivity page = Robolectric.buildActivity(InvoicePageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent scan = shadowOf(page).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+
+        // The camera is a device: the decoded text goes to the scanner's listener.
+        String invoice = "AB123456781130501123400000064000000C80000000012345678ABCDEFGHIJKLMNOPQRSTUVWX:**********:1:1:1:Tea:1:100";
+        Field controller = ScanActivity.class.getDeclaredField("scanner");
+        controller.setAccessible(true);
+        Field listener = ScanController.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((ScanController.ScanListener) listener.get(controller.get(scanner))).onCodeScanned(invoice);
+        settle();
+
+        // The pages send the member's request (openRequest) as the GID of each address.
+        assertEquals(1, server.einvoice.invoices(URLDecoder.decode(scan.getStringExtra("openRequest"), "UTF-8")).size());
+        // The answer shows before the scanner restarts (its camera is a device stand-in).
+        List<String> titles = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                titles.add(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()));
+            }
+        }
+        assertTrue(titles.toString(), titles.contains("登錄成功"));
+    }
+
+    @Test
+    public void transitCardIsBoundWithTheCaptcha() throws Exception {
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        Navigator.getInstance().goPage(main, new GoPageModel("GIDADB11P0S0", null));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        InvoicePageActivity page = Robolectric.buildActivity(InvoicePageActivity.class, opened).setup().get();
+        WebView web = page.findViewById(ViewIds.webView);
+        shadowOf(web).getWebViewClient().onLoadResource(web, AppConfig.baseUrl + "einv-nfc-two?type=1H0001");
+        NFCBaseActivity nfc = Robolectric.buildActivity(NFCBaseActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        settle();
+
+        // The card is a device: the tag it gives goes to the screen as the system hands it on.
+        Intent tag = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, Tag.createMockTag(new byte[] {1, 2, 0, 0}, new int[0], new Bundle[0], 0L));
+        nfc.onNewIntent(tag);
+        String gid = URLDecoder.decode(opened.getStringExtra("openRequest"), "UTF-8");
+        ((EditText) nfc.findViewById(ViewIds.captchaEdit)).setText(server.einvoice.captcha(gid));
+        nfc.findViewById(ViewIds.bindButton).performClick();
+        settle();
+
+        assertEquals("[1H0001:513]", server.einvoice.cards(gid).toString());
+        assertEquals("一卡通-載具歸戶完成", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
