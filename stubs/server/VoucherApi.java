@@ -63,6 +63,11 @@ final class VoucherApi {
         return coupon;
     }
 
+    /** The member's pickup vouchers (for the presale basket barcode, PresaleBasketApi). */
+    synchronized List<JsonObject> pickups(String mid) {
+        return new ArrayList<>(pickup.getOrDefault(mid, new ArrayList<>()));
+    }
+
     /** The reply to a voucher list call of a signed-in member (null: a new login is asked for). */
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
