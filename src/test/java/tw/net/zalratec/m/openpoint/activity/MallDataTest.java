@@ -28,12 +28,13 @@ import app.link.Navigator;
 import notify.PresaleVoucherFragment;
 import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.playground.TestCaseMallSimpleBanner;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC001_get_pickup_volume.PickupVolume;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.PickupBasketItem;
 
-/** Mall data on the wallet's screens: the presale basket's pickup barcode. */
+/** Mall data for the wallet: the presale basket's pickup barcode, the wallet's banner list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class MallDataTest extends StartHarness {
@@ -62,5 +63,19 @@ public class MallDataTest extends StartHarness {
         assertTrue(server.calls().contains("POST /SETOPAPI/api/FrontendVoucherBarcode/GetPresalePickedBasketBarcode"));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("MyVoucherBasketBarcodeDialog", shown.getClass().getSimpleName());
+    }
+
+    /** No wallet screen of the app starts the wallet's banner list; the debug menu's playground does. */
+    @Test
+    public void walletBannerListOpensItsFirstBanner() {
+        signIn("M100");
+        server.homeBanner("W1", "Pay day", 1, 1).addProperty("AppSiteFunctionID", "IDP01B01P1S0");
+        TestFacadeActivity debug = Robolectric.buildActivity(TestFacadeActivity.class).setup().get();
+        debug.goTestCaseMallSimpleBanner(null);
+        TestCaseMallSimpleBanner banners = Robolectric.buildActivity(TestCaseMallSimpleBanner.class, shadowOf(debug).getNextStartedActivity()).setup().get();
+        settle();
+
+        assertTrue(server.calls().contains("POST /SETOPAPI/api/service/banner/1.405/FrontendBanner/GetWalletBannerList"));
+        assertEquals(MyVoucherActivity.class.getName(), shadowOf(banners).getNextStartedActivity().getComponent().getClassName());
     }
 }
