@@ -135,6 +135,11 @@ final class GatewayApi {
                 result.add("histories", server.walletHistories(string(request, "wallet_mid"),
                         string(request, "cardid"), string(request, "start_time"), string(request, "end_time")));
                 return envelope("S", "", result);
+            case "LGN100":
+            case "APP001":
+            case "GIDC03":
+            case "GIDC04":
+                return server.memberData.gateway(apiId, request, server.memberByToken(token));
             case "GIDS01":
                 return server.gidConfig.reply(request);
             case "NTC001":
