@@ -30,7 +30,7 @@ import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.common.WalletSession;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA001_init.WalletApiInit;
 import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA002_bindCard.WalletApiBindCard;
 import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA003_verifyOtp.WalletApiVerifyOtp;
@@ -42,7 +42,7 @@ import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.mobile.openpoint.util.EventPoster;
+import app.misc.EventPoster;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.WalletRequestUtil;
 import tw.net.zalratec.m.openpoint.view.CreditCardView;
@@ -298,7 +298,7 @@ public class UiuxCardManagementActivity extends BaseActivity {
                         // The latest sync result is stored in EventConstants and announced under
                         // syncEventId for any subscriber.
                         EventConstants.syncData = syncVO;
-                        EventPoster.post(EventConstants.syncEventId);
+                        EventPoster.postCode(EventConstants.syncEventId);
                     }
                 }
             }

@@ -15,23 +15,24 @@ import java.net.URLEncoder;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.storage.AppPrefs;
 import tw.net.zalratec.m.openpoint.storage.WalletSession;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPCollaborationAuth;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.common.ApiCallbacks;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
+import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.common.ApiRequestConfig;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
-import tw.net.zalratec.m.openpoint.uiux_task.common.TaskCallbacks;
+import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.openpoint.uiux_task.usecase.AuthTask;
 import tw.net.zalratec.openpoint.uiux_task.usecase.UnreadCountUseCase;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.EncryptUtils;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
 import tw.net.zalratec.m.openpoint.util.barcode.BarcodeFormat;
-import tw.net.zalratec.m.openpoint.util.gopage.PageNavigator;
+import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.view.BarcodeDialog2;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
 import tw.net.zalratec.m.openpoint.view.Title;
@@ -103,13 +104,13 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
             // returns.
             cancelTask(unreadCountTask);
             // Request code 4276 must match the case in onActivityResult.
-            startActivityForResult(new Intent(UiuxWebPlayActivity.this, UiuxNotifyCenterActivity.class), 4276);
+            startActivityForResult(new Intent(UiuxWebPlayActivity.this, NotifyCenterActivity.class), 4276);
         }
     };
     private final View.OnClickListener favoriteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            PageNavigator.getInstance().goPage(UiuxWebPlayActivity.this, "MALL_MY_FAVORITE", null, false, 0, false, 0);
+            Navigator.getInstance().goPage(UiuxWebPlayActivity.this, "MALL_MY_FAVORITE", null, false, 0, false, 0);
         }
     };
     private final View.OnClickListener barcodeClickListener = new View.OnClickListener() {
