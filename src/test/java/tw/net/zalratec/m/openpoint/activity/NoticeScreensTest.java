@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.preferences.AppPreferences;
+import notify.NotifyCenterFragment2;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebActivity;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
-/** The notice centre from the home tab's bell: the member's notices and the bills to pay at ibon. */
+/** The notice centre from the home tab's bell: the member's notices (personal and activity tabs) and the bills to pay at ibon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class NoticeScreensTest extends StartHarness {
@@ -43,12 +47,30 @@ public class NoticeScreensTest extends StartHarness {
         server.notices.notice("M100", "Double points", "This week only", "IDP01B01P1S0", "", "");
         NotifyCenterActivity centre = openNoticeCentre();
 
+        // The newest notice comes first (the server keeps the notices of earlier tests too).
         RecyclerView list = centre.findViewById(R.id.recycler_view1);
-        assertEquals(1, list.getAdapter().getItemCount());
         TextView title = list.getChildAt(0).findViewById(R.id.tvTitle);
         assertEquals("Double points", title.getText().toString());
         list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
 
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MyVoucherActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void activityTabListsTheNoticesAndOpensOne() {
+        JsonObject notice = server.notices.notice("M100", "Summer fair", "Stamps doubled", "IDP01B01P1S0", "", "");
+        NotifyCenterActivity centre = openNoticeCentre();
+        View tab = null;
+        for (Fragment page : centre.getSupportFragmentManager().getFragments()) {
+            tab = tab == null && page instanceof NotifyCenterFragment2 ? page.getView() : tab;
+        }
+
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        assertEquals("Summer fair", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
+
+        assertTrue(AppPreferences.getReadNotices("Activity").contains(notice.get("push_id").getAsString()));
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(MyVoucherActivity.class.getName(), page.getComponent().getClassName());
     }
