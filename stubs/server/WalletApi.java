@@ -16,6 +16,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -88,8 +89,12 @@ final class WalletApi {
                 byte[] plain = Ciphers.aes(javax.crypto.Cipher.DECRYPT_MODE, Base64.getDecoder().decode(encData),
                         session.aesKey.getBytes(), session.aesIv.getBytes());
                 JsonObject request = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
-                JsonObject reply = status(1, "");
-                String result = result(name, request).toString();
+                JsonObject decrypted = result(name, request, session.certId);
+                // A refused call carries its RtnCode and RtnMsg (PaymentApi).
+                JsonElement code = decrypted.remove("RtnCode");
+                JsonElement message = code == null ? null : decrypted.remove("RtnMsg");
+                JsonObject reply = status(code == null ? 1 : code.getAsInt(), message == null ? "" : message.getAsString());
+                String result = decrypted.toString();
                 reply.addProperty("EncData", Base64.getEncoder().encodeToString(Ciphers.aes(javax.crypto.Cipher.ENCRYPT_MODE,
                         result.getBytes(StandardCharsets.UTF_8), session.aesKey.getBytes(), session.aesIv.getBytes())));
                 send(ex, reply, session);
@@ -156,14 +161,18 @@ final class WalletApi {
     }
 
     /** The decrypted reply (ResDec*) of a call, built from its request. */
-    private JsonObject result(String name, JsonObject request) {
+    private JsonObject result(String name, JsonObject request, long certId) {
+        JsonObject paid = server.payments.framework(name, request, certId);
+        if (paid != null) {
+            return paid;
+        }
         JsonObject result = new JsonObject();
         result.addProperty("Timestamp", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
         if (name.equals("getAppXmlSetting")) {
             // c001/c002: the socket's address and JWT key; c003 "0" turns the socket off, as this
             // stand-in has no Socket.IO server.
             result.addProperty("xml", "<root><conf id=\"c001\">" + server.address() + "</conf><conf id=\"c002\">"
-                    + Ciphers.randomText(32) + "</conf><conf id=\"c003\">0</conf></root>");
+                    + Ciphers.randomText(32) + "</conf><conf id=\"c003\">0</conf>" + server.walletIdentity.appXml(server.address()) + "</root>");
         } else if (name.equals("GetMaintainStatus")) {
             JsonArray items = new JsonArray();
             for (String featureId : server.maintenanceIds()) {
@@ -175,7 +184,13 @@ final class WalletApi {
                 item.addProperty("Description", now != null ? now[2] : "");
                 items.add(item);
             }
+            items.addAll(server.payments.maintainItems());
             result.add("ItemList", items);
+        }
+        JsonObject identity = server.walletIdentity.reply(name, request);
+        if (identity != null) {
+            identity.addProperty("Timestamp", result.get("Timestamp").getAsString());
+            return identity;
         }
         return result;
     }

@@ -8,8 +8,11 @@ import app.keyexchange.AppXmlRefresher;
 import app.keyexchange.KeyManager;
 import app.keyexchange.RetryController;
 import app.misc.CommonUtils;
+import app.remote.LittleWalletSettingTask;
+import app.remote.WalletKeyLoader;
 import crypto.IcpKeyStoreHelper;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.mobile.openpoint.util.WalletHelper;
 
 /** What a new process starts with: Robolectric keeps static state from one test to the next. */
 public final class NewProcess {
@@ -37,5 +40,15 @@ public final class NewProcess {
         KeyManager.aesExpireDate = null;
         RetryController.instance = null;
         AppXmlRefresher.lastRefreshTime = null;
+    }
+
+    /** No card wallet set up yet: the card kit's sync and the little wallet's key not cached. */
+    public static void noCardWallet() throws Exception {
+        WalletKeyLoader.cachedKey = null;
+        LittleWalletSettingTask.cachedResult = null;
+        Field cached = WalletHelper.class.getDeclaredField("cachedSyncData");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        WalletHelper.walletReady = false;
     }
 }

@@ -1,0 +1,315 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.preferences.AppPreferences;
+import notify.ChooseDefaultPaymentFragment;
+import notify.PaymentMethodFragment;
+import server.PaymentApi;
+import ui.listener.EntranceRouter;
+import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
+import tw.com.quanodex.weldefen.framework.core.LoginStatusCallbackData;
+import tw.com.quanodex.weldefen.framework.core.VerifyWalletSettleCallbackData;
+import tw.com.quanodex.weldefen.framework.core.WeldeFenAPI;
+import testsupport.NewProcess;
+import tw.com.quanodex.weldefen.framework.credit_card.AddCreditCard3dFormWebActivity;
+import tw.com.quanodex.weldefen.framework.credit_card.AddCreditCardActivity;
+import tw.com.quanodex.weldefen.framework.credit_card.PaymentToolActivity;
+import tw.com.quanodex.weldefen.framework.payment.AddMyBankAccountActivity;
+import tw.com.quanodex.weldefen.framework.payment.PaymentConfirmActivity;
+import tw.com.quanodex.weldefen.framework.topup.TopupMethodActivity;
+import tw.com.quanodex.weldefen.framework.payment.ShopPaymentActivity;
+import tw.com.quanodex.weldefen.framework.payment.ShopPaymentResultActivity;
+import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.mobile.openpoint.util.WalletPayment;
+import tw.net.zalratec.mobile.openpoint.util.WeldeFenHelper;
+
+/** The payment framework's jobs: its account on the pay tab, top-ups, bank accounts, cards, payments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class PaymentFrameworkTest extends StartHarness {
+
+    @Before
+    public void newInstall() throws Exception {
+        NewProcess.noFrameworkKeys();
+    }
+
+    /** An account signed in on this device's framework, with cash and one linked bank account. */
+    static PaymentApi.Account frameworkAccount(String userCode, int cash) {
+        PaymentApi.Account account = server.payments.account(userCode);
+        account.cash = cash;
+        server.payments.deviceAccount = account;
+        return account;
+    }
+
+    /** How many calls to a path the server got since the given call count. */
+    static long count(String path, int since) {
+        return server.calls().stream().skip(since).filter(c -> c.endsWith(path)).count();
+    }
+
+    /** A tap on a row's text lands on the row's clickable view. */
+    static void tapRow(View text) {
+        View row = text;
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle();
+    }
+
+    /**
+     * The framework login stored on the device, as LoginCallback stores GetLoginInfo's reply after
+     * the key exchange, and the account signed in on the server.
+     */
+    static PaymentApi.Account frameworkLogin(String userCode, int cash) {
+        PaymentApi.Account account = frameworkAccount(userCode, cash);
+        // A login follows the key exchange, which a first framework call runs.
+        new WeldeFenAPI(Robolectric.buildActivity(Activity.class).setup().get()).getTotalCoins(data -> { }, new LoginStatusCallbackData());
+        settle();
+        String info = "{\"UserCode\":\"" + userCode + "\",\"Idno\":\"A123456789\",\"IcpMID\":\"I" + userCode
+                + "\",\"MemberClass\":\"02\",\"CName\":\"王小明\"}";
+        EntranceRouter.saveLoginInfo(RuntimeEnvironment.getApplication(), new ResDecLoginInfo(), info);
+        return account;
+    }
+
+    @Test
+    public void payTabListsTheFrameworkAccountAndALinkedAccountBecomesTheDefault() {
+        PaymentApi.Account account = frameworkAccount("U100", 500);
+        account.bankAccount("012", "台北富邦銀行", "00123456789");
+        int before = server.calls().size();
+        FragmentActivity main = openMain();
+        Fragment tab = tap(main, R.id.RelNotify);
+        assertTrue(tab instanceof ChooseDefaultPaymentFragment);
+        assertEquals(1, count("GetMemberPaymentInfo", before));
+        assertEquals(account.payId, WeldeFenHelper.selectedPaymentMethod.getPayID());
+        assertEquals(1, WeldeFenHelper.cardPaymentMethods.size());
+        ArrayList<View> rows = new ArrayList<>();
+        tab.requireView().findViewsWithText(rows, "台北富邦銀行", View.FIND_VIEWS_WITH_TEXT);
+        // A tap on the linked account: the framework account becomes the default payment, the
+        // linked account the one used last.
+        tapRow(rows.get(0));
+        assertEquals(new WalletPayment(WalletPayment.PaymentType.ICASH_PAY, account.payId).getUniqueId(), AppPreferences.getDefaultPayment().getUniqueId());
+        assertEquals(account.bankAccounts.get(0).get("PayID").getAsString(), AppPreferences.getLastPayment().getUniqueId());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PaymentMethodFragment);
+    }
+
+    @Test
+    public void payTabWithoutFrameworkLoginOffersTheLoginAndAsksOnce() {
+        server.payments.deviceAccount = null;
+        int before = server.calls().size();
+        Fragment tab = tap(openMain(), R.id.RelNotify);
+        ArrayList<View> prompt = new ArrayList<>();
+        tab.requireView().findViewsWithText(prompt, "尚未登入icash Pay", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, prompt.size());
+        assertEquals(1, count("GetTotalCoins", before));
+        assertEquals(0, count("GetMemberPaymentInfo", before));
+    }
+
+    @Test
+    public void confirmAnOnlineOrderWithTheFrameworkAccount() {
+        PaymentApi.Account account = frameworkAccount("U101", 800);
+        server.payments.onlineOrder("T200", "TM2", "7-ELEVEN 網購", 300, "IC");
+        // The pay tab listed the account earlier in this process.
+        tap(openMain(), R.id.RelNotify);
+        OnlinePaymentData order = new OnlinePaymentData();
+        order.setMerchantTradeNo("T200");
+        order.setTerminalId("TM2");
+        Intent checkout = new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class)
+                .putExtra("onlinePaymentData", order)
+                .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.ICASH_PAY, account.payId));
+        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
+        settle();
+        lv1.findViewById(R.id.confirm_container).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(lv1).getNextStartedActivityForResult();
+        assertEquals(PaymentConfirmActivity.class.getName(), confirm.intent.getComponent().getClassName());
+        PaymentConfirmActivity confirmScreen = Robolectric.buildActivity(PaymentConfirmActivity.class, confirm.intent).setup().get();
+        settle();
+        // GetOnlineOrderInfo: the order's amount, then the security password (request 2025).
+        assertEquals("300", confirmScreen.merchantIdView.getText().toString());
+        confirmScreen.confirmButton.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(app.res.ResourceIds.cancelButtonLayout).performClick();
+        ShadowActivity.IntentForResult verify = shadowOf(confirmScreen).getNextStartedActivityForResult();
+        shadowOf(confirmScreen).receiveResult(verify.intent, Activity.RESULT_OK, null);
+        shadowOf(lv1).receiveResult(confirm.intent, shadowOf(confirmScreen).getResultCode(), shadowOf(confirmScreen).getResultIntent());
+        settle();
+        OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
+        assertEquals("S", paid.getPaymentStatus());
+        assertEquals("S", server.payments.orderStatus("T200"));
+    }
+
+    /** Types the security password on the verify screen's number keyboard. */
+    static void typeSecurityPassword(Activity verify, String digits) {
+        View keyboard = verify.findViewById(app.res.ResourceIds.numberKeyboard);
+        for (char digit : digits.toCharArray()) {
+            ArrayList<View> keys = new ArrayList<>();
+            keyboard.findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
+            tapRow(keys.get(0));
+        }
+        settle();
+    }
+
+    @Test
+    public void payAMerchantByAmountAfterTheSecurityPassword() {
+        PaymentApi.Account account = frameworkLogin("U102", 500);
+        account.securityPassword = "246802";
+        server.payments.merchant("M900", "好市集");
+        // The intent a merchant's QR code opens.
+        Intent shop = new Intent(RuntimeEnvironment.getApplication(), ShopPaymentActivity.class)
+                .putExtra("MerchantName", "好市集").putExtra("MerchantID", "M900");
+        ShopPaymentActivity screen = Robolectric.buildActivity(ShopPaymentActivity.class, shop).setup().get();
+        settle();
+        ((android.widget.EditText) screen.findViewById(app.res.ResourceIds.amountInput)).setText("120");
+        screen.findViewById(app.res.ResourceIds.submitButton).performClick();
+        ShadowActivity.IntentForResult verify = shadowOf(screen).getNextStartedActivityForResult();
+        VerifySecurityActivity verifyScreen = Robolectric.buildActivity(VerifySecurityActivity.class, verify.intent).setup().get();
+        settle();
+        typeSecurityPassword(verifyScreen, "246802");
+        assertEquals(Activity.RESULT_OK, shadowOf(verifyScreen).getResultCode());
+        shadowOf(screen).receiveResult(verify.intent, Activity.RESULT_OK, null);
+        settle();
+        // DoQRPayment paid 120 from the account; the result screen shows it.
+        assertEquals(380, account.cash);
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShopPaymentResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.hasExtra("ShopPaymentResultActivity_SUCCESS"));
+    }
+
+    /** Taps an item of the dialog shown last, by its text. */
+    static void tapDialogItem(String text) {
+        ArrayList<View> items = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, text, View.FIND_VIEWS_WITH_TEXT);
+        tapRow(items.get(items.size() - 1));
+    }
+
+    @Test
+    public void paymentToolsListATopUpAndDeleteALinkedAccount() {
+        PaymentApi.Account account = frameworkLogin("U103", 0);
+        account.bankAccount("012", "台北富邦銀行", "00123456789");
+        // The intent EntranceRouter builds for the payment tools (PaymentTool).
+        Intent tools = new Intent(RuntimeEnvironment.getApplication(), PaymentToolActivity.class);
+        PaymentToolActivity screen = Robolectric.buildActivity(PaymentToolActivity.class, tools).setup().get();
+        settle();
+        // The credit-card tab shows GetCreditCardBindHint's hint.
+        assertEquals("已綁定 0 張信用卡，最多可綁定 5 張", ((payment3.CreditCardListFragment) screen.pagerAdapter.getItem(1))
+                .binding.tvPaymentCreditHint1.getText().toString());
+        ArrayList<View> rows = new ArrayList<>();
+        screen.findViewById(R.id.rvBankAccountList).findViewsWithText(rows, "台北富邦銀行", View.FIND_VIEWS_WITH_TEXT);
+        // A long press on the account offers top-up, settings and delete.
+        View row = rows.get(0);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        tapDialogItem(screen.getString(R.string.text_topup));
+        assertEquals(TopupMethodActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        row.performLongClick();
+        tapDialogItem(screen.getString(R.string.icp_sdk_delete_payment_tool));
+        tapDialogItem(screen.getString(app.res.ResourceIdBlockF.confirmLabel));
+        // DelAccountBind removed it, and the list reloads empty.
+        assertTrue(account.bankAccounts.isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoAccount).getVisibility());
+    }
+
+    @Test
+    public void bindABankAccountThroughTheBanksPage() {
+        PaymentApi.Account account = frameworkLogin("U104", 0);
+        server.payments.bank("822", "中國信託銀行", true);
+        server.payments.bank("700", "中華郵政", false);
+        // The intent AddMyBankAccountActivity.start builds (the payment tools' menu).
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddMyBankAccountActivity.class)
+                .putExtra("ADD_ACCOUNT_TYPE", 1).putExtra("ADD_MODE", 0).putExtra("DISPLAY_BANK", 1);
+        AddMyBankAccountActivity screen = Robolectric.buildActivity(AddMyBankAccountActivity.class, add).setup().get();
+        settle();
+        // GetListBankInfo: the cooperating bank is offered.
+        ArrayList<View> banks = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(banks, "中國信託銀行", View.FIND_VIEWS_WITH_TEXT);
+        tapRow(banks.get(0));
+        settle();
+        androidx.fragment.app.Fragment debit = screen.getSupportFragmentManager().findFragmentByTag("AddDebitAccountFragment");
+        ShadowActivity.IntentForResult page = shadowOf(debit.requireActivity()).getNextStartedActivityForResult();
+        // BankAccountAuth sent the holder to the bank's page, where the account is confirmed.
+        assertTrue(server.payments.bankConfirms(page.intent.getStringExtra("url"), "0012345678901"));
+        debit.onActivityResult(1, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(1, account.bankAccounts.size());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void bindACreditCardThroughItsThreeDPage() {
+        PaymentApi.Account account = frameworkLogin("U105", 0);
+        // The intent the payment tools' menu builds.
+        AddCreditCardActivity form = Robolectric.buildActivity(AddCreditCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
+        settle();
+        String[] typed = {"4000", "1234", "5678", "9010", "08", "39", "123", "MING"};
+        EditText[] fields = {form.cardGroup1, form.cardGroup2, form.cardGroup3, form.cardGroup4,
+                form.expiryMonth, form.expiryYear, form.cvc, form.cardholderName};
+        for (int i = 0; i < typed.length; i++) {
+            fields[i].setText(typed[i]);
+        }
+        form.agreeCheckBox.setChecked(true);
+        form.bottomLayout.leftButton.performClick();
+        settle();
+        // BindMemberCreditCard sent the holder to the card's 3-D page.
+        ShadowActivity.IntentForResult page = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(AddCreditCard3dFormWebActivity.class.getName(), page.intent.getComponent().getClassName());
+        assertTrue(server.payments.cardBankConfirms(page.intent.getStringExtra("url")));
+        shadowOf(form).receiveResult(page.intent, Activity.RESULT_OK, null);
+        assertEquals("9010", account.creditCards.get(0).get("Last4Pan").getAsString());
+        Intent tools = shadowOf(form).getNextStartedActivity();
+        assertEquals(PaymentToolActivity.class.getName(), tools.getComponent().getClassName());
+        assertTrue(tools.getBooleanExtra("IS_SHOW_CREDIT_CARD", false));
+    }
+
+    @Test
+    public void theAccountClosesOnlyWhenItsBalanceIsSpent() {
+        PaymentApi.Account account = frameworkLogin("U106", 50);
+        WeldeFenAPI api = new WeldeFenAPI(Robolectric.buildActivity(Activity.class).setup().get());
+        ArrayList<VerifyWalletSettleCallbackData> answers = new ArrayList<>();
+        api.closeMemberAccount(answers::add, new VerifyWalletSettleCallbackData());
+        settle();
+        // A balance is left: refused with the server's message, the login kept.
+        assertEquals(0, answers.get(0).getStatus());
+        assertEquals("帳戶尚有餘額，無法關閉", answers.get(0).getMsg());
+        assertTrue(EntranceRouter.hasStoredAccount(RuntimeEnvironment.getApplication()));
+        account.cash = 0;
+        api.closeMemberAccount(answers::add, new VerifyWalletSettleCallbackData());
+        settle();
+        assertEquals(1, answers.get(1).getStatus());
+        assertTrue(account.closed);
+        assertFalse(EntranceRouter.hasStoredAccount(RuntimeEnvironment.getApplication()));
+    }
+}
