@@ -143,6 +143,16 @@ final class GatewayApi {
             case "GIDC03":
             case "GIDC04":
                 return server.memberData.gateway(apiId, request, server.memberByToken(token));
+            case "GIDS01":
+                return server.gidConfig.reply(request);
+            case "NTC001":
+                return server.notices.reply(server.memberByToken(token));
+            case "GLB002":
+            case "SCV001":
+                return server.activityPages.reply(apiId, request, server.memberByToken(token));
+            case "FIN001":
+            case "FIN002":
+                return server.einvoice.reply(apiId, request, server.memberByToken(token));
             case "CUN007":
             case "PUC003":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));
