@@ -140,6 +140,8 @@ final class GatewayApi {
             case "GIDC03":
             case "GIDC04":
                 return server.memberData.gateway(apiId, request, server.memberByToken(token));
+            case "GIDS01":
+                return server.gidConfig.reply(request);
             case "CUN007":
             case "PUC003":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));
