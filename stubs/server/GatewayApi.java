@@ -140,6 +140,12 @@ final class GatewayApi {
             case "GIDC03":
             case "GIDC04":
                 return server.memberData.gateway(apiId, request, server.memberByToken(token));
+            case "IBO004":
+            case "IBO005":
+            case "DES001":
+            case "DES002":
+            case "GID001":
+                return server.services.reply(apiId, request, server.memberByToken(token));
             case "GIDS01":
                 return server.gidConfig.reply(request);
             case "CUN007":

@@ -154,6 +154,13 @@ public class BarcodeWalletFragment extends BaseFragment implements WalletCardLis
         callback = null;
     }
 
+    /**
+     * Called by the main screen when the title bar's member points change. The pay pages show no
+     * member points of their own, so nothing here follows them.
+     */
+    public void updateLoginState(boolean state) {
+    }
+
     public void setHomeVisible(boolean isVisible) {
         if (callback != null) {
             callback.refreshBottomBar(isVisible);

@@ -1245,6 +1245,71 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         }
     }
 
+    /**
+     * The new member state reaches whichever of the three page types is shown.
+     */
+    @Override
+    public void onLoadingChanged(boolean state) {
+        super.onLoadingChanged(state);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null && fragment.isAdded() && fragment instanceof MemberHomeFragment) {
+            ((MemberHomeFragment) fragment).refreshOpPoint();
+        }
+        if (fragment != null && fragment.isAdded() && fragment instanceof HomeFragment) {
+            ((HomeFragment) fragment).refreshUserState();
+        }
+        if (fragment != null && fragment.isAdded() && fragment instanceof BarcodeWalletFragment) {
+            ((BarcodeWalletFragment) fragment).updateLoginState(state);
+        }
+    }
+
+    @Override
+    public void onTextCleared() {
+        super.onTextCleared();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+            ((IbonHomeFragment)fragment).clearSearchResults();
+        }
+    }
+
+    @Override
+    public void onClearClicked() {
+        super.onClearClicked();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+            ((IbonHomeFragment)fragment).resetSearchText();
+        }
+    }
+
+
+    @Override
+    public void onSearchClick() {
+        super.onSearchClick();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+            ((IbonHomeFragment)fragment).applySearchMode(true,false);
+        }
+    }
+
+    @Override
+    public void onCancelClicked() {
+        super.onCancelClicked();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+
+        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+            ((IbonHomeFragment)fragment).applySearchMode(false,false);
+        }
+    }
+
+    @Override
+    public void onQueryChanged(String y0) {
+        super.onQueryChanged(y0);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+            ((IbonHomeFragment)fragment).submitSearch(y0);
+        }
+    }
+
     public void reloadIbonButtons() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
