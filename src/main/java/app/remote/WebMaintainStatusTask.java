@@ -19,6 +19,8 @@ import app.task2.CancelableTask;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import tw.net.zalratec.m.openpoint.activity.MainActivity;
+
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._GLBS01_get_web_maintain_status.WebMaintainStatus;
 
 public class WebMaintainStatusTask extends CancelableTask<WebMaintainStatusTask.Result2> {
@@ -77,7 +79,18 @@ public class WebMaintainStatusTask extends CancelableTask<WebMaintainStatusTask.
         result.setValue(result2);
     }
 
+    /**
+     * The first record whose maintenance time holds now is left for the main screen's notice
+     * (MainActivity.showMaintainDialog); the list itself is stored whole for the page checks.
+     */
     private void applyRecords(List<WebMaintainStatus.Record> records) {
+        String now = CommonUtils.getCurrentTime();
+        for (WebMaintainStatus.Record record : records) {
+            if (record != null && CommonUtils.isInDateRange(now, record.getMaintainS(), record.getMaintainE())) {
+                MainActivity.pendingMaintainRecord = record;
+                return;
+            }
+        }
     }
 
     public static class Result2 {

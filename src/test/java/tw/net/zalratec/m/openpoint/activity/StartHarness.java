@@ -56,6 +56,7 @@ abstract class StartHarness {
     @Before
     public void newProcess() throws Exception {
         NewProcess.clickGuard();
+        MainActivity.pendingMaintainRecord = null;
     }
 
     /** Runs what the main looper holds while the app's background work and the server answer. */
