@@ -100,7 +100,7 @@ public final class ServicesApi {
     }
 
     /** A FAQ group (DES001) with its questions and answers, given in pairs. */
-    public synchronized void faq(String groupId, String groupName, String... questionsAndAnswers) {
+    public synchronized void faq(int groupId, String groupName, String... questionsAndAnswers) {
         JsonObject group = new JsonObject();
         group.addProperty("group_id", groupId);
         group.addProperty("group_name", groupName);
@@ -108,7 +108,7 @@ public final class ServicesApi {
         JsonArray questions = new JsonArray();
         for (int i = 0; i + 1 < questionsAndAnswers.length; i += 2) {
             JsonObject question = new JsonObject();
-            question.addProperty("question_id", groupId + "-" + (i / 2 + 1));
+            question.addProperty("question_id", groupId * 1000 + i / 2 + 1);
             question.addProperty("question", questionsAndAnswers[i]);
             question.addProperty("answer", questionsAndAnswers[i + 1]);
             questions.add(question);
@@ -118,7 +118,7 @@ public final class ServicesApi {
     }
 
     /** A usage notice (DES002). */
-    public synchronized void notice(String guideId, String name, String content) {
+    public synchronized void notice(int guideId, String name, String content) {
         JsonObject notice = new JsonObject();
         notice.addProperty("guide_id", guideId);
         notice.addProperty("guide_name", name);
