@@ -1,7 +1,11 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -13,10 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity_ibon.IbonCommonEditActivity;
+import tw.net.zalratec.m.openpoint.model.IbonHomeButtonJson;
 import tw.net.zalratec.m.openpoint.view.IbonCommonView;
 import tw.net.zalratec.m.openpoint.view.input.IbonSearchEdit;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
@@ -32,8 +43,10 @@ public class IbonServicesTest extends StartHarness {
         server.services.button("B1", "繳費", "IBO07B02", "繳費", "帳單");
         server.services.button("B2", "列印", "IBO07B05", "列印");
         server.services.button("B3", "咖啡", "IBO07B06", "咖啡");
-        server.services.defaultButtons("B1", "B2");
-        server.services.group("G1", "生活", "B1", "B2", "B3");
+        server.services.button("B4", "票券", "IBO07B07", "票券");
+        server.services.button("B5", "寄件", "IBO07B08", "寄件");
+        server.services.defaultButtons("B1", "B2", "B3");
+        server.services.group("G1", "生活", "B1", "B2", "B3", "B4", "B5");
         server.services.banner(1, "夏日", "IBO07B02");
     }
 
@@ -42,7 +55,7 @@ public class IbonServicesTest extends StartHarness {
         FragmentActivity main = openMain();
         Fragment services = tap(main, R.id.RelGroupCommon);
         IbonCommonView common = services.requireView().findViewById(R.id.ibon_common_view);
-        assertEquals(2, common.getCurrentCommonList().size());
+        assertEquals(3, common.getCurrentCommonList().size());
         RecyclerView groups = services.requireView().findViewById(R.id.rv_group);
         assertEquals(1, groups.getAdapter().getItemCount());
         assertEquals("1/1", ((TextView) services.requireView().findViewById(R.id.tv_page)).getText().toString());
@@ -56,5 +69,44 @@ public class IbonServicesTest extends StartHarness {
         settle();
         RecyclerView results = services.requireView().findViewById(R.id.rv_search);
         assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editedCommonFunctionsAreSavedAndShown() {
+        server.account("0933333333", "secret12");
+        Intent home = logIn(shadowOf(launcher()).getNextStartedActivity(), "0933333333", "secret12");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        settle();
+        Fragment services = tap(main, R.id.RelGroupCommon);
+        services.requireView().findViewById(R.id.ibon_common_tv_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
+        FragmentActivity editor = Robolectric.buildActivity(IbonCommonEditActivity.class, edit.intent).setup().get();
+        settle();
+        RecyclerView groups = editor.findViewById(R.id.ibon_common_edit_rl_group);
+        plusOf(groups, "票券").performClick();
+        settle();
+        plusOf(groups, "寄件").performClick();
+        settle();
+        plusOf(editor.findViewById(R.id.ibon_common_view), "繳費").performClick();
+        settle();
+        editor.findViewById(R.id.btn_bottom_right).performClick();
+        settle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, null);
+        settle();
+        List<String> shown = new ArrayList<>();
+        for (IbonHomeButtonJson.ButtonInfo info : ((IbonCommonView) services.requireView().findViewById(R.id.ibon_common_view)).getCurrentCommonList()) {
+            shown.add(info.getButtonId());
+        }
+        assertEquals(List.of("B2", "B3", "B4", "B5"), shown);
+        assertTrue(server.calls().contains("gateway IBO004"));
+    }
+
+    /** The add or remove icon of the button named so, in a list of button cells. */
+    private static View plusOf(View list, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return ((View) found.get(0).getParent().getParent()).findViewById(R.id.iv_icon);
     }
 }
