@@ -1,12 +1,16 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.view.input.InputEdit;
+import tw.net.zalratec.m.openpoint.view.input.InputText;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -54,5 +60,41 @@ public class MemberInfoScreensTest extends StartHarness {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.usage_notice_container).performClick();
         FragmentActivity detail = Robolectric.buildActivity(UsageNoticeDetailActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         assertEquals("條款內容", ((TextView) detail.findViewById(R.id.usage_notice_detail_content)).getText().toString());
+    }
+
+    @Test
+    public void contactFormReachesTheServerOnceFilled() {
+        server.gidConfig.setting("GIDADB16", "GIDADB16P0S0S01", "{\"question_opt\":[{\"group_id\":\"1\",\"group_sort\":1,"
+                + "\"group_name\":\"點數\",\"type_records\":[{\"type_id\":\"T1\",\"type_sort\":1,\"type_name\":\"點數查詢\","
+                + "\"email\":\"svc@example.com\"}]}]}");
+        server.account("0944444444", "secret12");
+        Intent home = logIn(shadowOf(launcher()).getNextStartedActivity(), "0944444444", "secret12");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        settle();
+        tap(main, R.id.BtnMainBill).requireView().findViewById(R.id.member_contact).performClick();
+        FragmentActivity form = Robolectric.buildActivity(ContactUsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("0944444444", ((InputEdit) form.findViewById(R.id.member_contact_account)).getText());
+        ((InputEdit) form.findViewById(R.id.member_contact_name)).setText("王小明");
+        ((InputEdit) form.findViewById(R.id.member_contact_email)).setText("ming@example.com");
+        ((InputEdit) form.findViewById(R.id.member_contact_phone)).setText("0944444444");
+        ((InputText) form.findViewById(R.id.member_contact_question_type)).getDropdown().findViewById(R.id.tv_dropdown_title).performClick();
+        settle();
+        ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("dialog")).requireView().findViewById(R.id.btn_picker_complete).performClick();
+        settle();
+
+        // The description is empty: the form keeps its message and sends nothing.
+        form.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.member_contact_question_error_text).getVisibility());
+        assertEquals(0, server.services.mails.size());
+
+        ((EditText) form.findViewById(R.id.member_contact_question)).setText("點數沒有入帳");
+        form.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+        String[] mail = server.services.mails.get(0);
+        assertTrue(mail[0].contains("【點數/點數查詢】"));
+        assertTrue(mail[1].contains("點數沒有入帳"));
+        assertEquals("T1", mail[2]);
     }
 }
