@@ -8,7 +8,8 @@
  * week, 2 the last month, else every record); it answers the card's balance and transactions, and
  * moves the session to a new key, sent as NextIV encrypted with the key just used. Ciphers are
  * AES/CBC/PKCS#7 with a zero IV and Base64 text; a key of 32 hex digits stands for its 16 bytes.
- * The member service's QueryMemberCard lists a member's cards from here (memberCards).
+ * The member service's QueryMemberCard lists a member's cards from here (memberCards), and its
+ * DeleteMemberCard removes one (deleteMemberCard).
  */
 package server;
 
@@ -87,6 +88,19 @@ public final class CardQueryApi {
         JsonObject reply = new JsonObject();
         reply.add("card_list", list);
         reply.addProperty("card_remaining", MAX_CARDS - list.size());
+        return reply;
+    }
+
+    /** DeleteMemberCard's answer: the member's card (its number sent as password) is given up. */
+    synchronized JsonObject deleteMemberCard(OpenPointStandInServer.Member member, String cardNo) {
+        JsonObject reply = new JsonObject();
+        Card card = cards.get(cardNo);
+        if (member == null || card == null || !card.mid.equals(member.mid)) {
+            reply.addProperty("errorCode", "E05");
+            reply.addProperty("errorMessage", "查無此卡");
+        } else {
+            cards.remove(cardNo);
+        }
         return reply;
     }
 

@@ -143,6 +143,9 @@ final class MemberServiceApi {
             case "ExtendPwTime":
             case "AuthOut":
                 return server.memberData.reply(call, request);
+            case "DeleteMemberCard":
+                return server.cardQuery.deleteMemberCard(server.memberByAccessToken(GatewayApi.string(request, "accessToken")),
+                        GatewayApi.string(request, "password"));
             default:
                 // Every other call: no error, and the member id it named.
                 if (request.has("mid")) {

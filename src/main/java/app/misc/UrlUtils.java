@@ -66,14 +66,12 @@ public final class UrlUtils {
         return combine(cardNo, ivHex);
     }
 
-    /** The next session IV (32 hex digits): the server's IV combined by XOR with the current one. */
-    public static String encodeIv(String serverIvHex, String currentIvHex) {
-        byte[] next = keyBytes(serverIvHex);
-        byte[] current = keyBytes(currentIvHex);
-        for (int i = 0; i < next.length; i++) {
-            next[i] ^= current[i];
-        }
-        return toHex(next);
+    /**
+     * The next session IV (32 hex digits): the server's NextIV decrypted with the current IV as
+     * key, as the card query's screens (DrawerICC4Activity) read it.
+     */
+    public static String encodeIv(String serverIv, String currentIvHex) {
+        return decryptString(serverIv, currentIvHex);
     }
 
     /** URL-encoded UTF-8. */

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import java.time.ZonedDateTime;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.view.input.InputEdit;
@@ -96,5 +102,47 @@ public class MemberInfoScreensTest extends StartHarness {
         assertTrue(mail[0].contains("【點數/點數查詢】"));
         assertTrue(mail[1].contains("點數沒有入帳"));
         assertEquals("T1", mail[2]);
+    }
+
+    @Test
+    public void storedValueCardsShowListRenameAndDelete() {
+        String mid = server.account("0955555555", "secret12").mid;
+        server.cardQuery.card(mid, "1000000000000001", 350);
+        server.cardQuery.card(mid, "1000000000000002", 80);
+        server.cardQuery.transaction("1000000000000001", ZonedDateTime.now().minusDays(1), "7-ELEVEN", "信義門市", -45);
+        Intent home = logIn(shadowOf(launcher()).getNextStartedActivity(), "0955555555", "secret12");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        settle();
+        tap(main, R.id.BtnMainBill).requireView().findViewById(R.id.member_icash_balance).performClick();
+        FragmentActivity cards = Robolectric.buildActivity(IcashManagementActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView list = cards.findViewById(R.id.uiux_icash_card_list);
+        assertEquals("剩餘金額：350 元", balanceText(list, 0));
+        assertEquals("剩餘金額：80 元", balanceText(list, 1));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.member_card_edit).performClick();
+        FragmentActivity rename = Robolectric.buildActivity(IcashCardNameChangeActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        ((InputEdit) rename.findViewById(R.id.member_icash_card_name)).setText("通勤卡");
+        rename.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_card_container).performClick();
+        FragmentActivity detail = Robolectric.buildActivity(IcashCardDetailActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("通勤卡", ((TextView) detail.findViewById(R.id.member_card_name)).getText().toString());
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.uiux_icash_detail_list)).getAdapter().getItemCount());
+
+        detail.findViewById(R.id.layout_title_buttons_right_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        FragmentActivity done = Robolectric.buildActivity(MessageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        done.findViewById(R.id.layout_title_buttons_left_btn).performClick();
+        cards = Robolectric.buildActivity(IcashManagementActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(1, ((RecyclerView) cards.findViewById(R.id.uiux_icash_card_list)).getAdapter().getItemCount());
+    }
+
+    private static String balanceText(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.member_card_balance)).getText().toString();
     }
 }
