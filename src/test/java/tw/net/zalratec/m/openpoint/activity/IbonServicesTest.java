@@ -60,6 +60,8 @@ public class IbonServicesTest extends StartHarness {
         assertEquals(1, groups.getAdapter().getItemCount());
         assertEquals("1/1", ((TextView) services.requireView().findViewById(R.id.tv_page)).getText().toString());
 
+        // This tab's title turns its search bar on.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.include_title_search_fake_v2).getVisibility());
         main.findViewById(R.id.layout_title_search_fake_clickable_v2).performClick();
         settle();
         IbonSearchEdit edit = ((BaseActivity) main).getIbonSearchField();
