@@ -1,7 +1,6 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonCommonEditActivity;
 import tw.net.zalratec.m.openpoint.model.IbonHomeButtonJson;
@@ -97,12 +97,20 @@ public class IbonServicesTest extends StartHarness {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, null);
         settle();
-        List<String> shown = new ArrayList<>();
+        assertEquals(List.of("B2", "B3", "B4", "B5"), commonIds(services));
+
+        // On another phone nothing is kept locally: the tab takes the member's set from IBO005.
+        AppPreferences.setIbonHomeCustomDefaultRecords(null);
+        tap(main, R.id.RelGroupHome);
+        assertEquals(List.of("B2", "B3", "B4", "B5"), commonIds(tap(main, R.id.RelGroupCommon)));
+    }
+
+    private static List<String> commonIds(Fragment services) {
+        List<String> ids = new ArrayList<>();
         for (IbonHomeButtonJson.ButtonInfo info : ((IbonCommonView) services.requireView().findViewById(R.id.ibon_common_view)).getCurrentCommonList()) {
-            shown.add(info.getButtonId());
+            ids.add(info.getButtonId());
         }
-        assertEquals(List.of("B2", "B3", "B4", "B5"), shown);
-        assertTrue(server.calls().contains("gateway IBO004"));
+        return ids;
     }
 
     /** The add or remove icon of the button named so, in a list of button cells. */
