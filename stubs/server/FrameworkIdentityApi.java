@@ -19,7 +19,6 @@
  * QueryEinvoiceDetail) answer from the carriers and invoices of the device's account.
  * The notification calls (GetRangeNotifyMessageList, ListSynNotifyMessage, SetReadMessage,
  * DeleteNotifyMessage, GetNotifyMessage) act on the notifications of the device's account.
- * GetMaintainStatus also lists the wallet's function items (maintainItems).
  * A reply that is not success carries RtnCode and RtnMsg in the object that reply() returns.
  */
 package server;
@@ -190,19 +189,6 @@ public final class FrameworkIdentityApi {
         }
     }
 
-    /**
-     * GetMaintainStatus's items of the wallet's functions, by ItemID, with their status (1 open,
-     * 2 suspended): the account menu (9-17), records (12), finance (19), notifications (22) and
-     * more services (23).
-     */
-    public final Map<String, Integer> maintainItems = new LinkedHashMap<>();
-
-    {
-        for (String item : new String[] {"9", "10", "11", "12", "13", "14", "15", "16", "17", "19", "22", "23"}) {
-            maintainItems.put(item, 1);
-        }
-    }
-
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     /** Per device: the login token handed out, and the account logged in. */
     private final Map<String, String> tokens = new HashMap<>();
@@ -224,6 +210,12 @@ public final class FrameworkIdentityApi {
         Account account = account(userCode, password, cellPhone);
         account.devices.add("*");
         return account;
+    }
+
+    /** The user code of the account logged in on a device, or null. */
+    synchronized String loggedIn(String device) {
+        Account account = logins.get(device);
+        return account == null ? null : account.userCode;
     }
 
     /** The last SMS code sent to a phone, as the member reads it there. */

@@ -57,6 +57,7 @@ abstract class StartHarness {
     public void newProcess() throws Exception {
         NewProcess.clickGuard();
         MainActivity.pendingMaintainRecord = null;
+        NewProcess.noCardWallet();
     }
 
     /** Runs what the main looper holds while the app's background work and the server answer. */
