@@ -56,6 +56,7 @@ abstract class StartHarness {
     @Before
     public void newProcess() throws Exception {
         NewProcess.clickGuard();
+        MainActivity.pendingMaintainRecord = null;
         NewProcess.noCardWallet();
     }
 
