@@ -475,7 +475,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
 
   private String deriveCardKey(String keyRand, String currKey) {
     // A null or empty current key is replaced by a fixed default seed.
-    String realKey = UrlUtils.decryptString(keyRand, TextUtils.isEmpty(currKey) ? "00000000000000000000000000000000" : currKey);
+    String realKey = UrlUtils.encodeIv(keyRand, TextUtils.isEmpty(currKey) ? "00000000000000000000000000000000" : currKey);
     return realKey;
   }
 
