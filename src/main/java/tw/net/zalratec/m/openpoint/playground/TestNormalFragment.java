@@ -23,6 +23,11 @@ public class TestNormalFragment extends BaseFragment {
         return fragment;
     }
 
+    /** The other version's page, which has no name to show. */
+    public static TestNormalFragment newInstance() {
+        return newInstance("");
+    }
+
     private String fragmentName;
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.playground.AActivity;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 
 public class CActivity extends BaseActivity {

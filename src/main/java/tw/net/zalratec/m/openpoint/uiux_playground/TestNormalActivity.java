@@ -3,6 +3,7 @@ package tw.net.zalratec.m.openpoint.uiux_playground;
 import android.os.Bundle;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.playground.TestNormalFragment;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 
 public class TestNormalActivity extends BaseActivity {
