@@ -1,0 +1,106 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.nextScreen;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.openWalletLogin;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.pressDialog;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.typeLogin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.register.LoginFragment;
+import app.verify.SetUserPasswordFragment;
+import app.verify.VerifyUserPasswordRecoveryFragment;
+import ui.listener.EntranceRouter;
+import testsupport.NewProcess;
+import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
+import tw.com.quanodex.weldefen.framework.user.ShowUserCodeActivity;
+import tw.com.quanodex.weldefen.framework.verify.VerifyUserCodeRecoveryActivity;
+import tw.com.quanodex.weldefen.framework.verify.VerifyUserPasswordRecoveryActivity;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** The framework login page's "forgot user code" and "forgot login password", by SMS. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class WalletRecoveryTest extends StartHarness {
+
+    @Before
+    public void newInstall() throws Exception {
+        NewProcess.noFrameworkKeys();
+    }
+
+    /** Taps a link of the login page: 0 忘記使用者代碼, 2 忘記登入密碼. */
+    static void tapLoginLink(LoginOrRegisterActivity activity, int child) {
+        LoginFragment page = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
+        ((ViewGroup) page.binding.userCode.getParent()).getChildAt(child).performClick();
+        settle();
+    }
+
+    @Test
+    public void userCodeRecoveredBySms() {
+        server.walletIdentity.knownAccount("wallet14", "abc123", "0933444555");
+        LoginOrRegisterActivity login = openWalletLogin();
+        tapLoginLink(login, 0);
+        VerifyUserCodeRecoveryActivity recovery = Robolectric.buildActivity(VerifyUserCodeRecoveryActivity.class, nextScreen(login)).setup().get();
+        settle();
+        recovery.binding.cellPhoneText.setText("0933444555");
+        recovery.binding.idnoText.setText("A123456789");
+        recovery.binding.btnSMSReplay.container.performClick();
+        settle();
+        // A wrong code: the server's message, and the page stays.
+        recovery.binding.smsCodeText.setText("000000");
+        recovery.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals("簡訊驗證碼錯誤", dialogMessage());
+        recovery.binding.smsCodeText.setText(server.walletIdentity.sms("0933444555"));
+        recovery.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        ShowUserCodeActivity shown = Robolectric.buildActivity(ShowUserCodeActivity.class, nextScreen(recovery)).setup().get();
+        assertEquals("wallet14", shown.presenter.model.userCode.get());
+    }
+
+    @Test
+    public void loginPasswordResetBySms() {
+        server.walletIdentity.knownAccount("wallet15", "abc123", "0933555666");
+        LoginOrRegisterActivity login = openWalletLogin();
+        tapLoginLink(login, 2);
+        Intent opened = nextScreen(login);
+        VerifyUserPasswordRecoveryActivity recovery = Robolectric.buildActivity(VerifyUserPasswordRecoveryActivity.class, opened).setup().get();
+        settle();
+        VerifyUserPasswordRecoveryFragment verify = (VerifyUserPasswordRecoveryFragment) recovery.getSupportFragmentManager().findFragmentByTag(VerifyUserPasswordRecoveryFragment.TAG);
+        verify.binding.userCodeText.setText("wallet15");
+        verify.binding.cellPhoneText.setText("0933555666");
+        verify.binding.idnoText.setText("A123456789");
+        verify.binding.btnSMSReplay.container.performClick();
+        settle();
+        verify.binding.smsCodeText.setText(server.walletIdentity.sms("0933555666"));
+        verify.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        // The SMS check passed: the second step sets the new password (ResetLoginPwd).
+        SetUserPasswordFragment reset = (SetUserPasswordFragment) recovery.getSupportFragmentManager().findFragmentByTag(SetUserPasswordFragment.TAG);
+        reset.binding.pwdText.setText("xyz789");
+        reset.binding.doublePwdText.setText("xyz789");
+        reset.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals("登入密碼已變更，請重新登入", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertTrue(recovery.isFinishing());
+        shadowOf(login).receiveResult(opened, Activity.RESULT_OK, null);
+        // The login page takes the new password.
+        typeLogin(login, "wallet15", "xyz789");
+        assertTrue(EntranceRouter.hasStoredAccount(login));
+    }
+}
