@@ -12,5 +12,4 @@ public final class ReceiptViewModel {
     public final ObservableField<String> date = new ObservableField<String>();
     public String note;
     public boolean selected;
-    public boolean skipIdnoValidation;
 }

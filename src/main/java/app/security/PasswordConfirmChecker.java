@@ -16,7 +16,7 @@ public final class PasswordConfirmChecker {
     public TransferFormState inputModel;
     public CompositeStringSource dialogHelper;
     public BaseActivity2 listener;
-    public SecurityPwdCall apiClient;
+    public UpdatePasswordRequestBuilder apiClient;
     public NetworkApiClient apiClientUtil;
 
 

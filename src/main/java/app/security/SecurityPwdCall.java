@@ -12,6 +12,6 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class SecurityPwdCall extends BaseRequestTask {
   @Override
   public final Observable<Response<BaseEncRes>> createObservable() {
-    return params.getMemberService(context).resetLoginPwd(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
+    return params.getMemberService(context).checkSecurityPwd(this.endpoint, this.timestampStart, this.timestampEnd, this.signature);
   }
 }

@@ -15,7 +15,7 @@ import app.model.TransferFormState;
 import app.security.PasswordChangeResponseHandler;
 import app.security.PasswordConfirmChecker;
 import app.security.ResetLoginPwdRequestBuilder;
-import app.security.SecurityPwdCall;
+import app.security.UpdatePasswordRequestBuilder;
 import base.BaseFragment;
 import netrequest.NetworkApiClient;
 
@@ -78,7 +78,7 @@ public final class SetUserPasswordFragment extends BaseFragment {
             PasswordChangeResponseHandler observer = new PasswordChangeResponseHandler(presenter, presenter.activity);
             NetworkApiClient apiClient = presenter.apiClientUtil;
             if (presenter.apiClient == null) {
-                presenter.apiClient = new SecurityPwdCall();
+                presenter.apiClient = new UpdatePasswordRequestBuilder();
             }
             // This is a single call with no key exchange or confirm stage and no loading flag,
             // unlike the code and graphic lock setup pages. The builder is created once and

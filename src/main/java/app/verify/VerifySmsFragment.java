@@ -137,7 +137,7 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
 
         // The countdown is stopped before the first send; showBottomButtons is what starts it
         // again.
-        binding.btnSMSReplay.enableButton();
+        binding.btnSMSReplay.stopCountdown();
         presenter.requestSmsAuth();
 
         return v;
@@ -188,13 +188,13 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
     public void showBottomButtons() {
 
         binding.smsReplayTimeLayout.setVisibility(View.VISIBLE);
-        binding.btnSMSReplay.disableButton();
+        binding.btnSMSReplay.startCountdown();
     }
 
     @Override
     public void hideBottomButtons() {
 
-        binding.btnSMSReplay.enableButton();
+        binding.btnSMSReplay.stopCountdown();
     }
 
     public void setBottomTitle(String title) {

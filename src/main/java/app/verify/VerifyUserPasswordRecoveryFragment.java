@@ -32,14 +32,14 @@ public final class VerifyUserPasswordRecoveryFragment extends BaseSetupFragment 
 
   @Override public final void showBottomButtons() {
     binding.smsReplayTimeLayout.setVisibility(View.VISIBLE);
-    binding.btnSMSReplay.disableButton();
+    binding.btnSMSReplay.startCountdown();
   }
 
   /**
    * Stops the countdown but leaves smsReplayTimeLayout visible.
    */
   @Override public final void hideBottomButtons() {
-    binding.btnSMSReplay.enableButton();
+    binding.btnSMSReplay.stopCountdown();
   }
 
   public final void resetBottomLayout() {
@@ -47,7 +47,7 @@ public final class VerifyUserPasswordRecoveryFragment extends BaseSetupFragment 
   }
 
   public final void startSmsReplay() {
-    binding.btnSMSReplay.disableButton();
+    binding.btnSMSReplay.startCountdown();
   }
 
   /**
@@ -96,7 +96,7 @@ public final class VerifyUserPasswordRecoveryFragment extends BaseSetupFragment 
         model.title.set(info.getUserCode());
         model.subtitle.set(info.getCellPhone());
         binding.smsCodeText.setEnabled(false);
-        binding.btnSMSReplay.enableButton();
+        binding.btnSMSReplay.stopCountdown();
         resetBottomLayout();
       }
     } else {

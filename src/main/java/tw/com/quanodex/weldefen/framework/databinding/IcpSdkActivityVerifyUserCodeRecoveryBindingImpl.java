@@ -460,7 +460,7 @@ public class IcpSdkActivityVerifyUserCodeRecoveryBindingImpl extends IcpSdkActiv
             ReceiptViewModel model = value.inputModel;
             // When skipIdnoValidation is set, ID edits trigger neither onInputValid nor
             // onInputInvalid.
-            if (!model.skipIdnoValidation) {
+            if (!model.selected) {
                 // validate the current cell phone number together with the new ID number
                 if (value.isValidInput(model.title.get(), s.toString())) {
                     value.activity.onSecondaryAction();

@@ -398,7 +398,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
             arg0.toString();
             // When the user code changes, cellPhone and idno in the model are already current, so
             // both come from the model.
-            if (value.isValidInput(value.inputModel.amount.get(), value.inputModel.subtitle.get())) {
+            if (value.isValidInput(value.inputModel.subtitle.get(), value.inputModel.amount.get())) {
                 value.view.hideBottomButtons();
             } else {
                 value.view.startSmsReplay();
@@ -424,7 +424,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
                 String userCode = model.title.get();
                 // The model's idno still holds the old text at this point, so the new text comes
                 // from arg0 and only cellPhone comes from the model.
-                if (value.isValidInput(arg0.toString(), value.inputModel.subtitle.get())) {
+                if (value.isValidInput(value.inputModel.subtitle.get(), arg0.toString())) {
                     value.view.hideBottomButtons();
                 } else {
                     value.view.startSmsReplay();
@@ -447,7 +447,7 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
             String userCode = value.inputModel.title.get();
             // The model's cellPhone is not yet updated here, so arg0 supplies the new phone and
             // idno comes from the model.
-            if (value.isValidInput(value.inputModel.amount.get(), arg0.toString())) {
+            if (value.isValidInput(arg0.toString(), value.inputModel.amount.get())) {
                 value.view.hideBottomButtons();
             } else {
                 value.view.startSmsReplay();

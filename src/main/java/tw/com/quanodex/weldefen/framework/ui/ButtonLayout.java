@@ -83,6 +83,18 @@ public class ButtonLayout extends LinearLayout {
             container.setOnClickListener(clickListener);
     }
 
+    /**
+     * The SMS resend countdown of the page holding this button: the button is off from
+     * startCountdown until stopCountdown, which the page calls when its countdown ends.
+     */
+    public final void startCountdown() {
+        disableButton();
+    }
+
+    public final void stopCountdown() {
+        enableButton();
+    }
+
     public static final class ButtonLayoutClickListener implements View.OnClickListener {
 
         public final View view;

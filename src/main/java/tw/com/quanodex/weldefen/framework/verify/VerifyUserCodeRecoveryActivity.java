@@ -135,8 +135,7 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
 
     public final void startSmsReplayTimer(){
 
-        // The resend button stays off while the countdown runs.
-        this.binding.btnSMSReplay.disableButton();
+        this.binding.btnSMSReplay.startCountdown();
     }
 
     /**
@@ -151,6 +150,6 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
 
     @Override
     public final void onSecondaryAction() {
-        binding.btnSMSReplay.enableButton();
+        binding.btnSMSReplay.stopCountdown();
     }
 }

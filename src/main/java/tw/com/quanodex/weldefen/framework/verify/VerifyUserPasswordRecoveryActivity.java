@@ -22,6 +22,7 @@ import app.security.ResendSmsCall;
 import app.security.RetryCallFactory;
 import app.security.SendAuthSmsRequestBuilder2;
 import app.security.UserCodeVerifyPresenter;
+import app.security.VerifyUserPasswordRecoveryBinding;
 
 import app.verify.SetUserPasswordFragment;
 import app.verify.VerifyUserPasswordRecoveryFragment;
@@ -39,6 +40,7 @@ import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
     public static final int defaultValue = 0;
     public LoginRecord state;
+    public VerifyUserPasswordRecoveryBinding presenter;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -46,6 +48,7 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
 
         IcpSdkActivityVerifyUserPasswordRecoveryBinding binding = DataBindingUtil.setContentView(this, LayoutIds.icp_sdk_activity_verify_user_password_recovery);
         this.state = new LoginRecord();
+        presenter = new VerifyUserPasswordRecoveryBinding(this, state);
 
         initToolbar();
 
@@ -53,12 +56,12 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
         if (extras != null) {
             // With extras present, a missing key yields a null token, and a missing IsLogin yields
             // false.
-            state.name = extras.getString("LoginTokenID");
-            state.active = extras.getBoolean("IsLogin");
+            presenter.state.name = extras.getString("LoginTokenID");
+            presenter.state.active = extras.getBoolean("IsLogin");
         }
 
         // state.id is set before the commit so onDetermine and onSMSReplay find this first step.
-        VerifyUserPasswordRecoveryActivity activity = this;
+        VerifyUserPasswordRecoveryActivity activity = presenter.activity;
         activity.state.id = VerifyUserPasswordRecoveryFragment.TAG;
         Fragment fragment = new VerifyUserPasswordRecoveryFragment();
         Bundle arguments = new Bundle();
@@ -150,7 +153,7 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
             // Replaces the first step with the password step. state.id is updated first so later
             // clicks route to the new fragment.
             case goToNextPageSetUserPassword: {
-                VerifyUserPasswordRecoveryActivity activity = this;
+                VerifyUserPasswordRecoveryActivity activity = presenter.activity;
                 activity.state.id = SetUserPasswordFragment.TAG;
                 Fragment fragment = new SetUserPasswordFragment();
                 Bundle arguments = new Bundle();
