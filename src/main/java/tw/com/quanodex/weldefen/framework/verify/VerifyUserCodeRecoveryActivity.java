@@ -62,7 +62,7 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
         }
         VerifyUserCodeRecoveryActivity activity = presenter.activity;
         String title = activity.getString(StringIds.verify_user_code_recovery_title);
-        activity.setToolbarTitle(title);
+        activity.toolbar.setTextTitle(title);
         // The screen opens with the SMS field and the bottom button disabled and the resend
         // countdown already running.
         presenter.activity.binding.smsCodeText.setEnabled(false);

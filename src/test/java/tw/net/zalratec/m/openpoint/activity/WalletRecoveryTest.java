@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
@@ -56,10 +57,15 @@ public class WalletRecoveryTest extends StartHarness {
         tapLoginLink(login, 0);
         VerifyUserCodeRecoveryActivity recovery = Robolectric.buildActivity(VerifyUserCodeRecoveryActivity.class, nextScreen(login)).setup().get();
         settle();
+        // The send button waits until the phone and the ID are filled in, then while the code's
+        // countdown runs.
+        assertFalse(recovery.binding.btnSMSReplay.container.hasOnClickListeners());
         recovery.binding.cellPhoneText.setText("0933444555");
         recovery.binding.idnoText.setText("A123456789");
+        assertTrue(recovery.binding.btnSMSReplay.container.hasOnClickListeners());
         recovery.binding.btnSMSReplay.container.performClick();
         settle();
+        assertFalse(recovery.binding.btnSMSReplay.container.hasOnClickListeners());
         // A wrong code: the server's message, and the page stays.
         recovery.binding.smsCodeText.setText("000000");
         recovery.binding.bottomLayoutComponent.leftButton.performClick();
