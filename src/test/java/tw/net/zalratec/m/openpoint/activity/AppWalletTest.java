@@ -1,0 +1,341 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.preferences.AppPreferences;
+import my.com.elnefen.SSMobileWalletKit.vo.SSCardVO;
+import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
+import server.PaymentApi;
+import testsupport.NewProcess;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.CardManagementActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.ChooseCardForEditActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MyBarcodeActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv2Activity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletEditCardActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActivity;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
+import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
+import tw.net.zalratec.m.openpoint.model.WalletAutoAddMoneyBindData;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.mobile.openpoint.util.WalletHelper;
+import tw.net.zalratec.mobile.openpoint.util.WalletPayment;
+
+/** The app's own wallet (OPW): passcode, cards, online orders and the little wallet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class AppWalletTest extends StartHarness {
+
+    /** Types six digits into a passcode view, one box after another, as the keyboard does. */
+    static void type(View pinView, String digits) {
+        int[] boxes = {R.id.pin_1, R.id.pin_2, R.id.pin_3, R.id.pin_4, R.id.pin_5, R.id.pin_6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) pinView.findViewById(boxes[i])).setText(digits.substring(i, i + 1));
+        }
+        settle();
+    }
+
+    /** Presses a button of the dialog shown last, of either AlertDialog kind. */
+    static void press(int button) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(button).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(button).performClick();
+        }
+        settle();
+    }
+
+    /** A signed-in member and the wallet the server holds for the member. */
+    static PaymentApi.Wallet walletMember(String mid) {
+        signIn(mid);
+        return server.payments.wallet(mid);
+    }
+
+    @Test
+    public void setThePasscodeAfterTheTerms() throws Exception {
+        walletMember("M300");
+        // The terms were accepted (BaseActivity's request 26450); it opens the passcode setting.
+        WalletSetPWActivity screen = Robolectric.buildActivity(WalletSetPWActivity.class,
+                WalletSetPWActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+        View pin = screen.findViewById(R.id.wallet_validation_pin);
+        type(pin, "246810");
+        type(pin, "246811");
+        TextView alert = pin.findViewById(R.id.wallet_alert_text);
+        assertEquals(screen.getString(R.string.wallet_passcode_not_same_error), alert.getText().toString());
+        type(pin, "246810");
+        type(pin, "246810");
+        assertEquals("246810", server.payments.wallet("M300").passcode);
+        assertEquals("Y", AppPreferences.getPolicyAgree());
+        // Biometric payment is offered next; the member declines it (OPW020 "0").
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("0", server.payments.wallet("M300").fingerSetting);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void changeThePasscode() throws Exception {
+        walletMember("M301").passcode = "135791";
+        RevisePasswordActivity screen = Robolectric.buildActivity(RevisePasswordActivity.class).setup().get();
+        View pin = screen.findViewById(R.id.wallet_validation_pin);
+        type(pin, "111111");
+        // OPW013 refuses a wrong old passcode; its message stays on the pad for another try.
+        assertEquals("付款密碼錯誤，請重新輸入", ((TextView) pin.findViewById(R.id.wallet_alert_text)).getText().toString());
+        type(pin, "135791");
+        type(pin, "975310");
+        type(pin, "975310");
+        assertEquals("975310", server.payments.wallet("M301").passcode);
+        assertEquals(MessageNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasscodeRemovesTheCardsAndAsksForTheTerms() throws Exception {
+        walletMember("M302").passcode = "135791";
+        RevisePasswordActivity screen = Robolectric.buildActivity(RevisePasswordActivity.class).setup().get();
+        screen.findViewById(R.id.wallet_forget_password).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        // OPW028 removed every card and the passcode; after the sync the terms are asked for again.
+        assertTrue(server.payments.wallet("M302").cardsRemoved);
+        int reset = EnterBarcodePasscodeActivity.getResetAlertResId(AppPreferences.getDefaultPayment());
+        assertEquals(screen.getString(reset), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** A card the card kit synced earlier in this process (the kit is a stand-in with no cards). */
+    static SSCardVO syncedCard(String cardId) {
+        SSCardVO card = new SSCardVO();
+        card.setCardId(cardId);
+        card.setMaskedPAN("4111111111111111");
+        card.setIssuerName("台新銀行");
+        card.setvToken("V" + cardId);
+        card.setExpiryDate("1299");
+        card.setStatus("ACTIVE");
+        SSSyncDataVO synced = new SSSyncDataVO();
+        synced.setCardList(new ArrayList<>(Collections.singletonList(card)));
+        AppPreferences.setWalletSyncResult(synced);
+        return card;
+    }
+
+    @Test
+    public void editACardsNicknameAndOfferItsRemoval() throws Exception {
+        walletMember("M303");
+        SSCardVO card = syncedCard("C1");
+        WalletEditCardActivity screen = Robolectric.buildActivity(WalletEditCardActivity.class,
+                WalletEditCardActivity.createIntent(RuntimeEnvironment.getApplication(), card)).setup().get();
+        screen.findViewById(R.id.card_edit).performClick();
+        EditText nickname = screen.findViewById(R.id.card_nickname_input);
+        nickname.setText("日常卡");
+        nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        // OPW030 saved it; the header and the card show it.
+        assertEquals("日常卡", server.payments.wallet("M303").nicknames.get("C1"));
+        assertEquals("日常卡", ((TextView) screen.findViewById(R.id.barcode_name_big)).getText().toString());
+        screen.findViewById(R.id.card_remove).performClick();
+        assertEquals(screen.getString(R.string.wallet_delete_card_text),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The card above opens the choice of cards, which lists the synced card.
+        screen.findViewById(R.id.top_layout).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
+        WalletHelper.walletReady = true;
+        ChooseCardForEditActivity cards = Robolectric.buildActivity(ChooseCardForEditActivity.class, choose.intent).setup().get();
+        settle();
+        ArrayList<View> rows = new ArrayList<>();
+        cards.findViewById(R.id.credit_card_header).findViewsWithText(rows, "台新銀行", View.FIND_VIEWS_WITH_TEXT);
+        PaymentFrameworkTest.tapRow(rows.get(0));
+        WalletPayment chosen = shadowOf(cards).getResultIntent().getParcelableExtra("KEY_RESULT_SELECT_PAYMENT");
+        assertEquals("C1", chosen.getUniqueId());
+    }
+
+    @Test
+    public void payAnOnlineOrderByCard() throws Exception {
+        walletMember("M304");
+        syncedCard("C1");
+        server.payments.onlineOrder("T100", "TM1", "7-ELEVEN 網購", 300, "DA", "IC");
+        OnlinePaymentData order = new OnlinePaymentData();
+        order.setMerchantTradeNo("T100");
+        order.setTerminalId("TM1");
+        // The intent PaymentController builds once the wallet passcode was entered.
+        Intent checkout = new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class)
+                .putExtra("onlinePaymentData", order)
+                .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C1"));
+        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
+        settle();
+        assertEquals("台新銀行", ((TextView) lv1.findViewById(R.id.payment_card_chosen_name_big)).getText().toString());
+        lv1.findViewById(R.id.confirm_container).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(lv1).getNextStartedActivityForResult();
+        PaymentLv2Activity lv2 = Robolectric.buildActivity(PaymentLv2Activity.class, confirm.intent).setup().get();
+        settle();
+        lv2.findViewById(R.id.confirm).performClick();
+        settle();
+        // OPWA23 sends the card to its bank's 3-D page, which returns to the order's page.
+        ShadowActivity.IntentForResult threeD = shadowOf(lv2).getNextStartedActivityForResult();
+        assertEquals("A", server.payments.orderStatus("T100"));
+        shadowOf(lv2).receiveResult(threeD.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(lv1).receiveResult(confirm.intent, shadowOf(lv2).getResultCode(), shadowOf(lv2).getResultIntent());
+        OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
+        assertEquals("S", paid.getPaymentStatus());
+    }
+
+    @Test
+    public void littleWalletPageOpensWithItsKeyAndSetting() throws Exception {
+        walletMember("M305").littleWalletStatus = "A";
+        int before = server.calls().size();
+        // The intent the pay tab's little-wallet row builds.
+        LittleWalletWebActivity page = Robolectric.buildActivity(LittleWalletWebActivity.class,
+                LittleWalletWebActivity.newIntent(RuntimeEnvironment.getApplication(), "1", null)).setup().get();
+        settle();
+        // LMW000 gave the key, LMW001 (with it) the account's setting, LGN003 the page's auth_v;
+        // the page is then posted (the stand-in's plain http address makes the web view load a
+        // blank page instead of posting).
+        java.util.List<String> calls = server.calls().subList(before, server.calls().size());
+        assertTrue(calls.indexOf("gateway LMW000") < calls.indexOf("gateway LMW001"));
+        assertTrue(calls.contains("gateway LGN003"));
+        assertFalse(page.isFinishing());
+        assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void payAtAStoreOpensTheBarcodeAfterThePasscode() throws Exception {
+        walletMember("M306").passcode = "802468";
+        syncedCard("C6");
+        // The terms were agreed when the passcode was set.
+        AppPreferences.setPolicyAgree("Y");
+        WalletPayment card = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C6");
+        // The intent PaymentController builds for the store barcode.
+        EnterBarcodePasscodeActivity passcode = Robolectric.buildActivity(EnterBarcodePasscodeActivity.class,
+                EnterBarcodePasscodeActivity.newIntent(RuntimeEnvironment.getApplication(), card, 0, false, 8)).setup().get();
+        View pin = passcode.findViewById(R.id.enter_pin);
+        type(pin, "802469");
+        assertEquals("付款密碼錯誤，請重新輸入", ((TextView) pin.findViewById(R.id.wallet_alert_text)).getText().toString());
+        type(pin, "802468");
+        Intent barcode = shadowOf(passcode).getNextStartedActivity();
+        assertEquals(MyBarcodeActivity.class.getName(), barcode.getComponent().getClassName());
+        // The barcode page asks the card kit for the card's barcode; the kit is a stand-in that
+        // gives none and reports the request failed.
+        Robolectric.buildActivity(MyBarcodeActivity.class, barcode).setup();
+        settle();
+        assertEquals("請稍候，再試試看！(EAS001)", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** A web view that keeps what was posted to it (Robolectric's records only loads). */
+    @Implements(android.webkit.WebView.class)
+    public static class PostRecordingWebView extends ShadowWebView {
+        static String postedUrl;
+        static byte[] postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] data) {
+            postedUrl = url;
+            postedData = data;
+        }
+    }
+
+    @Test
+    @Config(shadows = PostRecordingWebView.class)
+    public void autoTopUpBindingPostsTheDefaultCardAfterThePasscode() throws Exception {
+        walletMember("M307");
+        // Auto top-up fills the framework account, whose key pair (made by its key exchange)
+        // signs the page's data.
+        NewProcess.noFrameworkKeys();
+        PaymentFrameworkTest.frameworkLogin("U107", 0);
+        syncedCard("C7");
+        AppPreferences.setPolicyAgree("Y");
+        AppPreferences.setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C7"));
+        // The card kit synced a moment ago.
+        AppPreferences.setWalletSyncLastSuccessTime(System.currentTimeMillis());
+        WalletAutoAddMoneyBindData data = new WalletAutoAddMoneyBindData();
+        data.setTerminalId("TM7");
+        data.setCustId("A123456789");
+        data.setOrderNo("O7");
+        WalletAutoAddMoneyBindActivity bind = Robolectric.buildActivity(WalletAutoAddMoneyBindActivity.class,
+                WalletAutoAddMoneyBindActivity.createIntent(RuntimeEnvironment.getApplication(), data)).setup().get();
+        settle();
+        ShadowActivity.IntentForResult passcode = shadowOf(bind).getNextStartedActivityForResult();
+        assertEquals(EnterBarcodePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
+        shadowOf(bind).receiveResult(passcode.intent, Activity.RESULT_OK, new Intent());
+        settle();
+        // The default card goes to the binding page, signed.
+        assertEquals("https://wallet.example/web/bindcard", PostRecordingWebView.postedUrl);
+        org.json.JSONObject posted = new org.json.JSONObject(new String(PostRecordingWebView.postedData, "UTF-8"));
+        assertTrue(posted.getString("data").contains("\"cardId\":\"C7\""));
+        assertFalse(posted.getString("signature").isEmpty());
+    }
+
+    @Test
+    public void biometricSettingAsksForThePasscode() throws Exception {
+        walletMember("M308").passcode = "468024";
+        WalletUseFingerValidationActivity check = Robolectric.buildActivity(WalletUseFingerValidationActivity.class).setup().get();
+        type(check.findViewById(R.id.wallet_validation_pin), "468024");
+        // OPW013 answered with a token: the switch may go on.
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void outsideOrderGoesToTheCheckoutAfterThePasscode() throws Exception {
+        walletMember("M309").passcode = "680246";
+        syncedCard("C9");
+        AppPreferences.setPolicyAgree("Y");
+        AppPreferences.setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C9"));
+        AppPreferences.setWalletSyncLastSuccessTime(System.currentTimeMillis());
+        OutsideOnlinePaymentData order = new OutsideOnlinePaymentData();
+        order.setMerchantTradeNo("T900");
+        order.setTerminalId("TM9");
+        OutsidePaymentActivity outside = Robolectric.buildActivity(OutsidePaymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OutsidePaymentActivity.class)
+                        .putExtra(OutsidePaymentActivity.EXTRA_OUTSIDE_PAYMENT_DATA, order)).setup().get();
+        settle();
+        // The default card is synced: its passcode first, then the checkout of the order.
+        ShadowActivity.IntentForResult passcode = shadowOf(outside).getNextStartedActivityForResult();
+        assertEquals(EnterBarcodePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
+        shadowOf(outside).receiveResult(passcode.intent, Activity.RESULT_OK, new Intent());
+        Intent checkout = shadowOf(outside).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentLv1Activity.class.getName(), checkout.getComponent().getClassName());
+        assertTrue(checkout.getBooleanExtra(PaymentLv1Activity.EXTRA_IS_FROM_OUTSIDE, false));
+        assertEquals("T900", ((OnlinePaymentData) checkout.getParcelableExtra("onlinePaymentData")).getMerchantTradeNo());
+    }
+
+    @Test
+    public void shopCardManagementOpens() throws Exception {
+        walletMember("M310");
+        CardManagementActivity screen = Robolectric.buildActivity(CardManagementActivity.class).setup().get();
+        settle();
+        // Adding cards is offered only where the setting turns it on (off here), as the hint says.
+        assertEquals(screen.getString(R.string.card_gift_manage_hint_disable),
+                ((TextView) screen.findViewById(R.id.management_giftcard_alert)).getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+}
