@@ -72,6 +72,11 @@ public final class SetUserPasswordFragment extends BaseFragment {
         binding.bottomLayoutComponent.setVisibility(View.VISIBLE);
     }
 
+    /** A password field is empty: the button is off until both are filled in. */
+    public void onPasswordIncomplete() {
+        binding.bottomLayoutComponent.resetLeftButtonBackground();
+    }
+
     public void onViewClick(View view) {
         // When the input check fails, nothing is sent and nothing is shown here.
         if (presenter.checkPasswordsMatch()) {

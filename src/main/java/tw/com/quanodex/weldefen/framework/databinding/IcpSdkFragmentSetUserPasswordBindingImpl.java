@@ -372,7 +372,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if (isFormValidated) {
                 setUserPasswordPagePresenter.view.binding.bottomLayoutComponent.restoreLeftButtonBackground();
             } else {
-                setUserPasswordPagePresenter.view.binding.bottomLayoutComponent.resetLeftButtonBackground();
+                setUserPasswordPagePresenter.view.onPasswordIncomplete();
             }
         }
     }
@@ -395,7 +395,7 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
             if (isFormValidated) {
                 setUserPasswordPagePresenter.view.binding.bottomLayoutComponent.restoreLeftButtonBackground();
             } else {
-                setUserPasswordPagePresenter.view.binding.bottomLayoutComponent.resetLeftButtonBackground();
+                setUserPasswordPagePresenter.view.onPasswordIncomplete();
             }
         }
     }
@@ -513,11 +513,11 @@ public class IcpSdkFragmentSetUserPasswordBindingImpl extends IcpSdkFragmentSetU
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 	/* flag mapping
-        flag 0 (0x1L): setUserPasswordPageModel.title
-        flag 1 (0x2L): setUserPasswordPageModel.status
-        flag 2 (0x4L): setUserPasswordPageModel.amount
-        flag 3 (0x8L): setUserPasswordPageModel.date
-        flag 4 (0x10L): setUserPasswordPageModel.subtitle
+        flag 0 (0x1L): setUserPasswordPageModel.pwd
+        flag 1 (0x2L): setUserPasswordPageModel.errorMsg
+        flag 2 (0x4L): setUserPasswordPageModel.doublePwd
+        flag 3 (0x8L): setUserPasswordPageModel.doublePwdWarning
+        flag 4 (0x10L): setUserPasswordPageModel.pwdWarning
         flag 5 (0x20L): setUserPasswordPageModel
         flag 6 (0x40L): setUserPasswordPagePresenter
         flag 7 (0x80L): null

@@ -633,11 +633,11 @@ public class IcpSdkFragmentVerifyUserPasswordRecoveryBindingImpl extends IcpSdkF
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): verifyUserPasswordRecoveryPageModel.amount
-        flag 1 (0x2L): verifyUserPasswordRecoveryPageModel.date
-        flag 2 (0x4L): verifyUserPasswordRecoveryPageModel.title
-        flag 3 (0x8L): verifyUserPasswordRecoveryPageModel.status
-        flag 4 (0x10L): verifyUserPasswordRecoveryPageModel.subtitle
+        flag 0 (0x1L): verifyUserPasswordRecoveryPageModel.idno
+        flag 1 (0x2L): verifyUserPasswordRecoveryPageModel.smsReplayTime
+        flag 2 (0x4L): verifyUserPasswordRecoveryPageModel.userCode
+        flag 3 (0x8L): verifyUserPasswordRecoveryPageModel.smsCode
+        flag 4 (0x10L): verifyUserPasswordRecoveryPageModel.cellPhone
         flag 5 (0x20L): verifyUserPasswordRecoveryPagePresenter
         flag 6 (0x40L): verifyUserPasswordRecoveryPageModel
         flag 7 (0x80L): null

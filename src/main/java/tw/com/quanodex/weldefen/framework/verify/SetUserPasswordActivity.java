@@ -65,7 +65,7 @@ public class SetUserPasswordActivity extends BaseActivity2 {
         arguments.putString("LoginTokenID", loginTokenId);
         arguments.putBoolean("IsLogin", isLogin);
         fragment.setArguments(arguments);
-        transaction.replace(ResourceIds.frameLayout, fragment, tag).commit();
+        transaction.replace(ResourceIds.fragmentContainer, fragment, tag).commit();
     }
 
     public void onDetermine(View v) {

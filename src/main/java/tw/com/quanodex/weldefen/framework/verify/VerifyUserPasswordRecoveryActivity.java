@@ -71,7 +71,7 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
         fragment.setArguments(arguments);
         activity.getSupportFragmentManager()
                 .beginTransaction()
-                .replace(ResourceIds.frameLayout,
+                .replace(ResourceIds.reservation_outer_container,
                         fragment,
                         activity.state.id)
                 .commit();
@@ -162,7 +162,7 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
                 fragment.setArguments(arguments);
                 activity.getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(ResourceIds.frameLayout,
+                        .replace(ResourceIds.reservation_outer_container,
                                 fragment,
                                 activity.state.id)
                         .commit();

@@ -2,6 +2,7 @@ package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
@@ -29,6 +30,7 @@ import ui.listener.EntranceRouter;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
 import tw.com.quanodex.weldefen.framework.user.ShowUserCodeActivity;
+import tw.com.quanodex.weldefen.framework.verify.SetUserPasswordActivity;
 import tw.com.quanodex.weldefen.framework.verify.VerifyUserCodeRecoveryActivity;
 import tw.com.quanodex.weldefen.framework.verify.VerifyUserPasswordRecoveryActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -76,6 +78,10 @@ public class WalletRecoveryTest extends StartHarness {
         settle();
         ShowUserCodeActivity shown = Robolectric.buildActivity(ShowUserCodeActivity.class, nextScreen(recovery)).setup().get();
         assertEquals("wallet14", shown.presenter.model.userCode.get());
+        // Its button goes on to set a new login password.
+        shown.binding.bottomLayoutComponent.leftButton.performClick();
+        SetUserPasswordActivity password = Robolectric.buildActivity(SetUserPasswordActivity.class, nextScreen(shown)).setup().get();
+        assertNotNull(password.getSupportFragmentManager().findFragmentByTag(SetUserPasswordFragment.TAG).getView());
     }
 
     @Test
