@@ -17,8 +17,9 @@ import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
 /**
  * Send-auth-SMS response on the user code recovery screen (CellPhoneRecoveryPresenter). On
- * success the phone and ID fields lock, SMS entry opens, a code the server returns is prefilled,
- * the SMS receiver listens for the code, and the resend countdown starts.
+ * success the phone and ID fields lock (ID edits are no longer checked), SMS entry opens, a code the
+ * server returns is prefilled, the SMS receiver listens for the code, and the resend countdown
+ * starts.
  */
 public final class SendAuthSmsObserver extends ProgressObserver {
     public final CellPhoneRecoveryPresenter presenter;
@@ -52,6 +53,7 @@ public final class SendAuthSmsObserver extends ProgressObserver {
             presenter.activity.binding.cellPhoneText.setEnabled(false);
             presenter.activity.binding.idnoText.setEnabled(false);
             presenter.activity.binding.smsCodeText.setEnabled(true);
+            presenter.inputModel.selected = true;
             // The SMS code field is inputModel.date.
             if (AppUtils.isReachable(presenter.activity, sms.AuthCode)) {
                 presenter.inputModel.date.set(sms.AuthCode);
