@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.nextScreen;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.findView;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.openMoreServices;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.openTile;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.openWalletLogin;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.tapRow;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.pressDialog;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.typeLogin;
 
@@ -15,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.register.LoginFragment;
+import app.verify.SetLoginPasswordFragment;
 import app.verify.SetUserPasswordFragment;
 import app.verify.VerifyUserPasswordRecoveryFragment;
 import ui.listener.EntranceRouter;
 import testsupport.NewProcess;
+import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
 import tw.com.quanodex.weldefen.framework.user.ShowUserCodeActivity;
+import tw.com.quanodex.weldefen.framework.verify.SetLoginUserPasswordActivity;
+import tw.com.quanodex.weldefen.framework.verify.SetPasswordListActivity;
 import tw.com.quanodex.weldefen.framework.verify.SetUserPasswordActivity;
 import tw.com.quanodex.weldefen.framework.verify.VerifyUserCodeRecoveryActivity;
 import tw.com.quanodex.weldefen.framework.verify.VerifyUserPasswordRecoveryActivity;
@@ -114,5 +123,37 @@ public class WalletRecoveryTest extends StartHarness {
         // The login page takes the new password.
         typeLogin(login, "wallet15", "xyz789");
         assertTrue(EntranceRouter.hasStoredAccount(login));
+    }
+
+    @Test
+    public void loginPasswordResetFromSecuritySettings() {
+        server.walletIdentity.knownAccount("wallet16", "abc123", "0933666777");
+        // account menu → 安全設定 → 變更登入密碼 → 忘記密碼: the logged-in member's user code and phone are filled in.
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet16"), 7, AccountInfoListActivity.class);
+        tapRow(menu, 2);
+        SetPasswordListActivity settings = Robolectric.buildActivity(SetPasswordListActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        ((ViewGroup) ((ViewGroup) findView(settings.binding.getRoot(), ListView.class).getChildAt(1)).getChildAt(0)).performClick();
+        SetLoginUserPasswordActivity change = Robolectric.buildActivity(SetLoginUserPasswordActivity.class, nextScreen(settings)).setup().get();
+        settle();
+        SetLoginPasswordFragment form = (SetLoginPasswordFragment) change.getSupportFragmentManager().findFragmentByTag(SetLoginPasswordFragment.TAG);
+        ((ViewGroup) form.binding.getRoot()).getChildAt(0).performClick();
+        VerifyUserPasswordRecoveryActivity recovery = Robolectric.buildActivity(VerifyUserPasswordRecoveryActivity.class, nextScreen(change)).setup().get();
+        settle();
+        VerifyUserPasswordRecoveryFragment verify = (VerifyUserPasswordRecoveryFragment) recovery.getSupportFragmentManager().findFragmentByTag(VerifyUserPasswordRecoveryFragment.TAG);
+        assertEquals("wallet16", verify.binding.userCodeText.getText().toString());
+        assertEquals("0933666777", verify.binding.cellPhoneText.getText().toString());
+        verify.binding.idnoText.setText("A123456789");
+        verify.binding.btnSMSReplay.container.performClick();
+        settle();
+        verify.binding.smsCodeText.setText(server.walletIdentity.sms("0933666777"));
+        verify.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        SetUserPasswordFragment reset = (SetUserPasswordFragment) recovery.getSupportFragmentManager().findFragmentByTag(SetUserPasswordFragment.TAG);
+        reset.binding.pwdText.setText("xyz789");
+        reset.binding.doublePwdText.setText("xyz789");
+        reset.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals("登入密碼已變更", dialogMessage());
     }
 }
