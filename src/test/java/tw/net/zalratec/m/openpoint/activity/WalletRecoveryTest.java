@@ -6,18 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
-import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.nextScreen;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.findView;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.nextScreen;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.openMoreServices;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.openTile;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.openWalletLogin;
-import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.tapRow;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.pressDialog;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.tapRow;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.typeLogin;
 
 import android.app.Activity;
 import android.content.Intent;
-
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -32,7 +31,6 @@ import app.register.LoginFragment;
 import app.verify.SetLoginPasswordFragment;
 import app.verify.SetUserPasswordFragment;
 import app.verify.VerifyUserPasswordRecoveryFragment;
-import ui.listener.EntranceRouter;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
@@ -43,8 +41,12 @@ import tw.com.quanodex.weldefen.framework.verify.SetUserPasswordActivity;
 import tw.com.quanodex.weldefen.framework.verify.VerifyUserCodeRecoveryActivity;
 import tw.com.quanodex.weldefen.framework.verify.VerifyUserPasswordRecoveryActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import ui.listener.EntranceRouter;
 
-/** The framework login page's "forgot user code" and "forgot login password", by SMS. */
+/**
+ * The framework's "forgot user code" and "forgot login password", by SMS: from the login page as the
+ * app reaches it, and the password also from the security settings of a logged-in member.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class WalletRecoveryTest extends StartHarness {
