@@ -107,8 +107,7 @@ final class GatewayApi {
                 result.addProperty("expired_date1", OpenPointStandInServer.day(
                         java.time.ZonedDateTime.now(OpenPointStandInServer.ZONE).plusYears(1)));
                 result.addProperty("reward_points", "0");
-                result.add("op_points_group_list", new com.google.gson.JsonArray());
-                result.add("op_points_list", new com.google.gson.JsonArray());
+                server.points.addExpiring(member.mid, result);
                 return envelope("S", "", result);
             }
             case "OPW011": {
@@ -126,6 +125,9 @@ final class GatewayApi {
                 result.add("histories", server.walletHistories(string(request, "wallet_mid"),
                         string(request, "cardid"), string(request, "start_time"), string(request, "end_time")));
                 return envelope("S", "", result);
+            case "PO2004":
+            case "PO2005":
+                return server.points.history(apiId, request, server.memberByToken(token));
             case "CUN007":
             case "PUC003":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));

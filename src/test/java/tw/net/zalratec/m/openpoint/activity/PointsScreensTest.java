@@ -1,0 +1,91 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/** Points: history, serials and gift codes, scanning, the web mall and the point explanation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class PointsScreensTest extends StartHarness {
+
+    @Test
+    public void pointHistoryShowsAddedUsedExpiringAndStoreCardRecords() {
+        String now = ZonedDateTime.now(ZoneId.of("GMT+08:00")).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+        server.pointRecord("M100", "", true, now, "Coffee bonus", 30);
+        server.pointRecord("M100", "", false, now, "Paid with points", 12);
+        server.expiringPoints("M100", "Birthday gift", day(10), 8);
+        server.reward("R1", "Plush toys", day(30) + "235959");
+        server.pointRecord("M100", "R1", true, now, "Stamps", 2).addProperty("feild_2", "Store X");
+        Fragment member = tap(openMain(), R.id.BtnMainBill);
+        signIn("M100"); // TEMP until main's sessions fix: LGN003 moved the server's token
+        member.requireView().findViewById(R.id.view_available_point_container).performClick();
+        Intent started = shadowOf(member.requireActivity()).getNextStartedActivity();
+        FragmentActivity history = Robolectric.buildActivity(PointRecordV2Activity.class, started).setup().get();
+        settle();
+
+        // The OpenPoint tab: this month's added points, then the used ones and the expiring ones.
+        View op = recordTab(history, 0);
+        assertTrue(texts(op).toString(), texts(op).contains("Coffee bonus"));
+        op.findViewById(R.id.tv_segment_right).performClick();
+        settle();
+        assertTrue(texts(op).contains("Paid with points"));
+        assertTrue(!texts(op).contains("Coffee bonus"));
+        op.findViewById(R.id.tv_segment_center).performClick();
+        settle();
+        assertTrue(texts(op).toString(), texts(op).contains("Birthday gift"));
+        // The store card's tab: its rewards load first, then the month of every reward.
+        ((ViewPager) history.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        View card = recordTab(history, 1);
+        assertTrue(texts(card).toString(), texts(card).contains("Stamps"));
+        assertTrue(server.calls().contains("GET /content/SFS/APP_API/eff_reward_list.json"));
+    }
+
+    private static View recordTab(FragmentActivity history, int type) {
+        for (Fragment tab : history.getSupportFragmentManager().getFragments()) {
+            if (tab.requireArguments().getInt("key_point_record_type") == type) {
+                return tab.requireView();
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            found.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,163 @@
+/*
+ * Stand-in for the gateway's point calls (see OpenPointStandInServer and GatewayApi), built from
+ * the point records the server holds for each member:
+ *  - PO2005, the OpenPoint history of one month, and PO2004, the store points card's history of
+ *    one reward (reward_id, or "All"): type "1" added, "2" used, "0" both, PAGE records a page,
+ *    newest first;
+ *  - PO2001's expiring points: op_points_list, op_points_group_list and expiring_info;
+ *  - the content file eff_reward_list.json, the store card's rewards, encrypted as the app reads it.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class PointsApi {
+    static final int PAGE = 20;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    /** One record of a member's history: "" for OpenPoint, else the store card's reward id. */
+    private static final class Record {
+        final String rewardId;
+        final boolean added;
+        final String time;
+        final JsonObject detail = new JsonObject();
+
+        Record(String rewardId, boolean added, String time) {
+            this.rewardId = rewardId;
+            this.added = added;
+            this.time = time;
+        }
+    }
+
+    private final Map<String, List<Record>> records = new HashMap<>();
+    /** Points that expire on a day: {what, yyyyMMdd, points}. */
+    private final Map<String, List<String[]>> expiring = new HashMap<>();
+    private final JsonArray rewards = new JsonArray();
+
+    synchronized JsonObject record(String mid, String rewardId, boolean added, String time, String what, int points) {
+        Record record = new Record(rewardId, added, time);
+        LocalDateTime at = LocalDateTime.parse(time, TIME);
+        record.detail.addProperty("feild_1", what);
+        record.detail.addProperty("feild_4", at.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")));
+        record.detail.addProperty("points_symbol", added ? "1" : "2");
+        record.detail.addProperty("points_desc", String.valueOf(points));
+        records.computeIfAbsent(mid, k -> new ArrayList<>()).add(record);
+        return record.detail;
+    }
+
+    synchronized void expiring(String mid, String what, String day, int points) {
+        expiring.computeIfAbsent(mid, k -> new ArrayList<>()).add(new String[] {what, day, String.valueOf(points)});
+    }
+
+    synchronized void reward(String rewardId, String name, String end) {
+        JsonObject reward = new JsonObject();
+        reward.addProperty("reward_id", rewardId);
+        reward.addProperty("name", name);
+        reward.addProperty("exchange_date_end", end);
+        rewards.add(reward);
+    }
+
+    /** PO2004 / PO2005 of a signed-in member. */
+    synchronized JsonObject history(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String type = GatewayApi.string(request, "type");
+        String month = GatewayApi.string(request, "month");
+        String rewardId = apiId.equals("PO2005") ? "" : GatewayApi.string(request, "reward_id");
+        String pageText = GatewayApi.string(request, "page");
+        int page = pageText.isEmpty() ? 1 : Integer.parseInt(pageText);
+        if (!type.equals("2")) {
+            result.add("reward_month_list", months(member.mid, rewardId, true, month, page));
+        }
+        if (!type.equals("1")) {
+            result.add("used_month_list", months(member.mid, rewardId, false, month, page));
+        }
+        return GatewayApi.envelope("S", "", result);
+    }
+
+    private JsonArray months(String mid, String rewardId, boolean added, String month, int page) {
+        List<Record> found = new ArrayList<>();
+        for (Record record : records.getOrDefault(mid, new ArrayList<>())) {
+            boolean ofReward = rewardId.equals("All") ? !record.rewardId.isEmpty() : rewardId.equals(record.rewardId);
+            if (ofReward && record.added == added && record.time.startsWith(month)) {
+                found.add(record);
+            }
+        }
+        found.sort(Comparator.comparing((Record r) -> r.time).reversed());
+        JsonArray months = new JsonArray();
+        int pages = (found.size() + PAGE - 1) / PAGE;
+        if (page > pages) {
+            return months;
+        }
+        JsonArray details = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(found.size(), page * PAGE); i++) {
+            JsonObject detail = found.get(i).detail.deepCopy();
+            detail.addProperty("sort", i + 1);
+            detail.addProperty("page", String.valueOf(page));
+            detail.addProperty("total_pages", String.valueOf(pages));
+            details.add(detail);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("year", Integer.parseInt(month.substring(0, 4)));
+        entry.addProperty("month", Integer.parseInt(month.substring(4, 6)));
+        entry.add("point_details", details);
+        months.add(entry);
+        return months;
+    }
+
+    /** PO2001's expiring points of the member, soonest first; within 30 days in red ("2"). */
+    synchronized void addExpiring(String mid, JsonObject result) {
+        List<String[]> lots = new ArrayList<>(expiring.getOrDefault(mid, new ArrayList<>()));
+        lots.sort(Comparator.comparing((String[] lot) -> lot[1]));
+        JsonArray list = new JsonArray();
+        JsonArray sums = new JsonArray();
+        String soon = LocalDate.now(OpenPointStandInServer.ZONE).plusDays(30).format(DAY);
+        for (int i = 0; i < lots.size(); i++) {
+            String date = LocalDate.parse(lots.get(i)[1], DAY).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("sort", i + 1);
+            detail.addProperty("feild_1", lots.get(i)[0]);
+            detail.addProperty("feild_2", date);
+            detail.addProperty("expired_points", lots.get(i)[2]);
+            list.add(detail);
+            JsonObject sum = new JsonObject();
+            sum.addProperty("font_color", lots.get(i)[1].compareTo(soon) <= 0 ? "2" : "1");
+            sum.addProperty("expired_date", date);
+            sum.addProperty("expired_points", lots.get(i)[2]);
+            sums.add(sum);
+        }
+        JsonArray groups = new JsonArray();
+        if (!lots.isEmpty()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("group_sort", 1);
+            group.addProperty("group_name", "OPENPOINT");
+            group.add("expired_sum_list", sums);
+            groups.add(group);
+            result.addProperty("expiring_info", lots.get(0)[2] + " 點將於 " + list.get(0).getAsJsonObject().get("feild_2").getAsString() + " 到期");
+        }
+        result.add("op_points_group_list", groups);
+        result.add("op_points_list", list);
+    }
+
+    /** eff_reward_list.json: every reward held, encrypted with the gateway's body key. */
+    synchronized void rewardList(HttpExchange ex) throws IOException {
+        JsonObject file = new JsonObject();
+        file.add("eff_reward_list", rewards);
+        OpenPointStandInServer.send(ex, 200, "application/json; charset=utf-8", Ciphers.encryptGateway(file.toString(), Ciphers.BODY_KEY));
+    }
+}
