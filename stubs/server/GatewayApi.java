@@ -128,6 +128,10 @@ final class GatewayApi {
             case "PO2004":
             case "PO2005":
                 return server.points.history(apiId, request, server.memberByToken(token));
+            case "ITC003":
+                return server.points.redeemGiftCode(request, server.memberByToken(token));
+            case "CLC003":
+                return server.points.redeemCloudCard(request, server.memberByToken(token), server.vouchers);
             case "CUN007":
             case "PUC003":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));

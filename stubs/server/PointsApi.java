@@ -5,7 +5,10 @@
  *    one reward (reward_id, or "All"): type "1" added, "2" used, "0" both, PAGE records a page,
  *    newest first;
  *  - PO2001's expiring points: op_points_list, op_points_group_list and expiring_info;
- *  - the content file eff_reward_list.json, the store card's rewards, encrypted as the app reads it.
+ *  - the content file eff_reward_list.json, the store card's rewards, encrypted as the app reads it;
+ *  - ITC003, an i-gift code (pincode, encrypted with key 1) redeemed once for its coupon;
+ *  - CLC003, a cloud-card serial redeemed once: result "1", and the member holds its exchange
+ *    voucher; an unknown serial gives result "2".
  */
 package server;
 
@@ -46,6 +49,9 @@ final class PointsApi {
     /** Points that expire on a day: {what, yyyyMMdd, points}. */
     private final Map<String, List<String[]>> expiring = new HashMap<>();
     private final JsonArray rewards = new JsonArray();
+    /** i-gift codes not yet redeemed: code to {gift name, end}. */
+    private final Map<String, String[]> giftCodes = new HashMap<>();
+    private final Map<String, String[]> cloudCards = new HashMap<>();
 
     synchronized JsonObject record(String mid, String rewardId, boolean added, String time, String what, int points) {
         Record record = new Record(rewardId, added, time);
@@ -68,6 +74,72 @@ final class PointsApi {
         reward.addProperty("name", name);
         reward.addProperty("exchange_date_end", end);
         rewards.add(reward);
+    }
+
+    synchronized void giftCode(String code, String giftName, String end) {
+        giftCodes.put(code, new String[] {giftName, end});
+    }
+
+    synchronized void cloudCard(String serial, String giftName, String end) {
+        cloudCards.put(serial, new String[] {giftName, end});
+    }
+
+    /** ITC003: the coupon of an i-gift code and its notice; a code redeems once. */
+    synchronized JsonObject redeemGiftCode(JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String pincode = GatewayApi.string(request, "pincode");
+        String code = Ciphers.decryptGateway(pincode, Ciphers.FIELD_KEY);
+        String[] gift = code == null ? null : giftCodes.remove(code.toUpperCase());
+        if (gift == null) {
+            return GatewayApi.envelope("F", "no such i-gift code", result);
+        }
+        String eventId = "E" + Ciphers.randomText(8);
+        String giftNo = Ciphers.randomText(10);
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("exchange_bucket_type", "1");
+        coupon.addProperty("coupon_source", "2");
+        coupon.addProperty("event_id", eventId);
+        coupon.addProperty("gift_no", giftNo);
+        coupon.addProperty("gift_name", gift[0]);
+        coupon.addProperty("exchange_date_start", LocalDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
+        coupon.addProperty("exchange_date_end", gift[1]);
+        coupon.addProperty("pincode", Ciphers.encryptGateway(code.toUpperCase(), Ciphers.FIELD_KEY));
+        JsonObject notice = new JsonObject();
+        notice.addProperty("coupon_source", "2");
+        notice.addProperty("event_id", eventId);
+        notice.addProperty("gift_no", giftNo);
+        notice.addProperty("description_back", gift[0]);
+        JsonArray coupons = new JsonArray();
+        coupons.add(coupon);
+        JsonArray notices = new JsonArray();
+        notices.add(notice);
+        result.add("coupon_list", coupons);
+        result.add("coupon_notice_list", notices);
+        return GatewayApi.envelope("S", "", result);
+    }
+
+    /** CLC003: a held serial becomes the member's exchange voucher. */
+    JsonObject redeemCloudCard(JsonObject request, OpenPointStandInServer.Member member, VoucherApi vouchers) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String[] card;
+        synchronized (this) {
+            card = cloudCards.remove(GatewayApi.string(request, "cardsn"));
+        }
+        if (card == null) {
+            result.addProperty("result", "2");
+            result.addProperty("resultMsg", "no such card");
+        } else {
+            vouchers.exchange(member.mid, "1", card[0], card[1]);
+            result.addProperty("result", "1");
+            result.addProperty("resultMsg", "");
+        }
+        return GatewayApi.envelope("S", "", result);
     }
 
     /** PO2004 / PO2005 of a signed-in member. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import notify.JalleNexExchangeFragment;
+import notify.SerialExchangeCloudCardFragment;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.view.input.InputEdit;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /** Points: history, serials and gift codes, scanning, the web mall and the point explanation. */
@@ -65,6 +70,69 @@ public class PointsScreensTest extends StartHarness {
         View card = recordTab(history, 1);
         assertTrue(texts(card).toString(), texts(card).contains("Stamps"));
         assertTrue(server.calls().contains("GET /content/SFS/APP_API/eff_reward_list.json"));
+    }
+
+    @Test
+    public void iGiftCodeIsRedeemedOnceAndAShortCodeKeepsItsMessage() {
+        server.giftCode("ABCD1234EFGH", "Free coffee", day(30) + "235959");
+        FragmentActivity exchange = serialExchange(1);
+        View tab = exchange.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof JalleNexExchangeFragment).findFirst().get().requireView();
+        InputEdit code = tab.findViewById(R.id.member_jallenex);
+        code.setText("ABCD12");
+        tab.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+        assertEquals(exchange.getString(R.string.code_format_error), dialogMessage());
+        assertTrue(!server.calls().contains("gateway ITC003"));
+
+        code.setText("abcd1234efgh");
+        tab.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+        Intent done = shadowOf(exchange).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), done.getComponent().getClassName());
+        // The coupon is kept on the device: the same code is refused without asking the server.
+        code.setText("ABCD1234EFGH");
+        tab.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+        assertEquals(exchange.getString(R.string.member_serial_exchange_i_gift_error), dialogMessage());
+        assertEquals(1, server.calls().stream().filter("gateway ITC003"::equals).count());
+    }
+
+    @Test
+    public void cloudCardSerialBecomesAVoucher() {
+        server.cloudCard("CC0001", "Sandwich", day(30) + "235959");
+        FragmentActivity exchange = serialExchange(2);
+        View tab = exchange.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SerialExchangeCloudCardFragment).findFirst().get().requireView();
+        InputEdit serial = tab.findViewById(R.id.edit_card_sn);
+        serial.setText("CC0002");
+        tab.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+        assertTrue(dialogMessage(), dialogMessage().contains("CLC"));
+
+        serial.setText("CC0001");
+        tab.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+        Intent done = shadowOf(exchange).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(exchange.isFinishing());
+    }
+
+    /** The member tab's serial exchange button, then the tab asked for. */
+    private static FragmentActivity serialExchange(int tab) {
+        Fragment member = tap(openMain(), R.id.BtnMainBill);
+        signIn("M100"); // TEMP until main's sessions fix: LGN003 moved the server's token
+        member.requireView().findViewById(R.id.member_serial_number_exchange).performClick();
+        Intent started = shadowOf(member.requireActivity()).getNextStartedActivity();
+        FragmentActivity exchange = Robolectric.buildActivity(SerialExchangeActivity.class, started).setup().get();
+        ((ViewPager) exchange.findViewById(R.id.view_pager)).setCurrentItem(tab);
+        settle();
+        return exchange;
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static View recordTab(FragmentActivity history, int type) {
