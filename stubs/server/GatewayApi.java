@@ -110,6 +110,13 @@ final class GatewayApi {
                 server.points.addExpiring(member.mid, result);
                 return envelope("S", "", result);
             }
+            case "PO2004":
+            case "PO2005":
+                return server.points.history(apiId, request, server.memberByToken(token));
+            case "ITC003":
+                return server.points.redeemGiftCode(request, server.memberByToken(token));
+            case "CLC003":
+                return server.points.redeemCloudCard(request, server.memberByToken(token), server.vouchers);
             case "OPW011": {
                 // The wallet's app token: the member's wallet id.
                 OpenPointStandInServer.Member member = server.memberByToken(token);
@@ -125,13 +132,8 @@ final class GatewayApi {
                 result.add("histories", server.walletHistories(string(request, "wallet_mid"),
                         string(request, "cardid"), string(request, "start_time"), string(request, "end_time")));
                 return envelope("S", "", result);
-            case "PO2004":
-            case "PO2005":
-                return server.points.history(apiId, request, server.memberByToken(token));
-            case "ITC003":
-                return server.points.redeemGiftCode(request, server.memberByToken(token));
-            case "CLC003":
-                return server.points.redeemCloudCard(request, server.memberByToken(token), server.vouchers);
+            case "GIDS01":
+                return server.gidConfig.reply(request);
             case "CUN007":
             case "PUC003":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));
