@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -27,10 +29,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import notify.JalleNexExchangeFragment;
 import notify.SerialExchangeCloudCardFragment;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.WebNormalActivity;
+import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.input.InputEdit;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -116,6 +127,46 @@ public class PointsScreensTest extends StartHarness {
         Intent done = shadowOf(exchange).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(exchange.isFinishing());
+    }
+
+    @Test
+    public void scannedCodesRouteByTheServersRules() throws Exception {
+        server.gidConfig.setting("GIDADB20", "GIDADB20P0S0R01", "{\"allscan\":["
+                + "{\"featrue_id\":\"WEB01P0S0\",\"param_1\":\"\",\"is_decrypt\":\"N\",\"rule\":\"https://shop\\.example/.*\",\"note\":\"web\",\"sn\":\"1\"},"
+                + "{\"featrue_id\":\"GIDADB02P2S0\",\"param_1\":\"\",\"is_decrypt\":\"N\",\"rule\":\"[A-Z0-9]{12}\",\"note\":\"i-gift\",\"sn\":\"2\"}]}");
+        Fragment member = tap(openMain(), R.id.BtnMainBill);
+        member.requireView().findViewById(R.id.member_barcode_scan).performClick();
+        Intent scanner = shadowOf(member.requireActivity()).getNextStartedActivity();
+        shadowOf(member.requireActivity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        IbonScanBarcodeActivity scan = scan(scanner, "NO-RULE-FOR-THIS");
+        assertEquals("無格式對應", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started(scan));
+        // A web address opens the web page; a gift code goes to the member tab's page of its code.
+        Intent web = started(scan(scanner, "https://shop.example/promo"));
+        assertEquals(WebNormalActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://shop.example/promo", web.getStringExtra("key_url"));
+        Intent main = started(scan(scanner, "ABCD1234EFGH"));
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("GIDADB02P2S0", ((GoPageModel) main.getParcelableExtra("goPageModel")).getCode());
+    }
+
+    /** The scanner the member tab opens, handed a decoded text as its camera would. */
+    private static IbonScanBarcodeActivity scan(Intent scanner, String text) throws Exception {
+        IbonScanBarcodeActivity scan = Robolectric.buildActivity(IbonScanBarcodeActivity.class, scanner).setup().get();
+        settle();
+        Field callback = IbonScanBarcodeActivity.class.getDeclaredField("scanCallback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(scan)).barcodeResult(
+                new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+        settle();
+        return scan;
+    }
+
+    /** The next screen started, past the camera permission's request. */
+    private static Intent started(FragmentActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null && next.getComponent() == null ? started(activity) : next;
     }
 
     /** The member tab's serial exchange button, then the tab asked for. */
