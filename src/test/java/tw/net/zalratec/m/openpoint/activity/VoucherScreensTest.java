@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -88,6 +89,36 @@ public class VoucherScreensTest extends StartHarness {
         assertEquals(1, ((ViewPager) vouchers.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(server.calls().contains("gateway PUC004"));
         assertEquals(null, vouchers.getTabModel());
+    }
+
+    @Test
+    public void explore() {
+        String month = day(30) + "235959";
+        server.voucher("M100", "1", "Iced latte", month);
+        MyVoucherActivity vouchers = myVouchers();
+        View list = vouchers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof notify.MyVoucherExchangeFragment).findFirst().get().requireView();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
+        System.out.println("ROWS " + rows.getAdapter().getItemCount() + " " + rows.getChildCount());
+        rows.getChildAt(1).findViewById(R.id.exchange_item_info_right_click_area).performClick();
+        settle();
+        System.out.println("TEXTS " + texts(vouchers.getWindow().getDecorView()));
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("DLG " + d + texts(d.getWindow().getDecorView()));
+        System.out.println("CALLS " + server.calls());
+    }
+
+    /** My vouchers, from the points tab's ticket button. */
+    static MyVoucherActivity myVouchers() {
+        FragmentActivity main = openMain();
+        tap(main, R.id.RelGroupMy);
+        signIn("M100"); // TEMP until main's sessions fix: LGN003 moved the server's token
+        main.findViewById(R.id.layout_title_buttons_right_btn).performClick();
+        settle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyVoucherActivity.class.getName(), started.getComponent().getClassName());
+        MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, started).setup().get();
+        settle();
+        return vouchers;
     }
 
     private static List<String> texts(View view) {
