@@ -122,6 +122,13 @@ final class GatewayApi {
             case "PO2004":
             case "PO2005":
                 return server.points.history(apiId, request, server.memberByToken(token));
+            case "CUN202":
+            case "CUN206":
+                return server.vouchers.markUsed(apiId, request, server.memberByToken(token));
+            case "PUC203":
+            case "PUC303":
+            case "PUC401":
+                return server.vouchers.pickupAction(apiId, request, server.memberByToken(token));
             case "ITC003":
                 return server.points.redeemGiftCode(request, server.memberByToken(token));
             case "CLC003":
@@ -145,6 +152,7 @@ final class GatewayApi {
                 return server.gidConfig.reply(request);
             case "CUN007":
             case "PUC003":
+            case "PUC004":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));
             case "CUN111":
                 return server.transfers.reply(apiId, request, server.memberByToken(token));

@@ -130,6 +130,8 @@ final class MemberServiceApi {
                 reply.addProperty("point", String.valueOf(points));
                 return reply;
             }
+            case "QueryMember":
+                return server.vouchers.queryMember(server, request);
             case "QueryMemberCard":
                 return server.cardQuery.memberCards(GatewayApi.string(request, "mid"));
             default:

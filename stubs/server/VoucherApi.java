@@ -7,6 +7,14 @@
  *    expired, "02" given away), answered with a message id, then fetched by that id once.
  * A voucher's state comes from what is stored and the clock: an unused voucher past its end is
  * expired ("5"), one within seven days of it expiring ("6").
+ * Acting on them:
+ *  - CUN202 / CUN206 mark an exchange voucher (its pincode) used ("Y") or unused again ("N");
+ *  - PUC303 describes a pickup voucher; PUC401 turns its sharing on (a share code) or off, and
+ *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member;
+ *  - the mall's GetPresalePickedBasketBarcode gives one barcode for the pickups picked, when the
+ *    vouchers hold enough of each;
+ *  - the member service's QueryMember finds the member of a phone number for a transfer, once the
+ *    verify code of the asking member's image is typed (errorCode "09": no such member).
  */
 package server;
 
@@ -36,6 +44,8 @@ final class VoucherApi {
         coupon.addProperty("exchange_date_start", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
         coupon.addProperty("exchange_date_end", end);
         coupon.addProperty("coupon_status", "1");
+        coupon.addProperty("event_id", "M" + Ciphers.randomText(6));
+        coupon.addProperty("pincode", Ciphers.encryptGateway(Ciphers.randomDigits(13), Ciphers.FIELD_KEY));
         exchange.computeIfAbsent(mid, k -> new ArrayList<>()).add(coupon);
         return coupon;
     }
@@ -82,9 +92,16 @@ final class VoucherApi {
                     list.add(shown);
                 }
             }
-            result.addProperty("result_code", "1");
+            result.addProperty("result_code", "S");
             result.add("mall_coupon_list", list);
             result.add("mall_coupon_notice_list", new JsonArray());
+            return GatewayApi.envelope("S", "", result);
+        }
+        if (apiId.equals("PUC004")) {
+            JsonArray list = new JsonArray();
+            pickup.forEach((mid, coupons) -> coupons.stream().filter(c -> !mid.equals(member.mid)
+                    && GatewayApi.string(c, "share_code").length() > 0).forEach(list::add));
+            result.add("coupon_list", list);
             return GatewayApi.envelope("S", "", result);
         }
         String messageId = GatewayApi.string(request, "message_id");
@@ -110,6 +127,139 @@ final class VoucherApi {
         }
         result.add("coupon_list", list);
         return GatewayApi.envelope("S", "", result);
+    }
+
+    /** CUN202 / CUN206 of a signed-in member: the voucher of the pincode marked used or not. */
+    synchronized JsonObject markUsed(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String pincode = GatewayApi.string(request, apiId.equals("CUN202") ? "ech_pincode" : "pincode");
+        boolean used = GatewayApi.string(request, "use_status").equals("Y");
+        for (JsonObject coupon : exchange.getOrDefault(member.mid, new ArrayList<>())) {
+            if (GatewayApi.string(coupon, "pincode").equals(pincode)) {
+                ZonedDateTime now = ZonedDateTime.now(OpenPointStandInServer.ZONE);
+                coupon.addProperty("coupon_status", used ? "2" : "1");
+                coupon.addProperty("used_time", used ? now.format(TIME) : "");
+                result.addProperty("use_date", used ? now.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")) + " 已使用" : "");
+                return GatewayApi.envelope("S", "", result);
+            }
+        }
+        return GatewayApi.envelope("F", "no such voucher", result);
+    }
+
+    /** A pickup voucher of the member by its transation_id, or null. */
+    private JsonObject pickupOf(String mid, String transactionId) {
+        for (JsonObject coupon : pickup.getOrDefault(mid, new ArrayList<>())) {
+            if (GatewayApi.string(coupon, "transation_id").equals(transactionId)) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    /** PUC303, PUC401 and PUC203 of a signed-in member, on the pickup vouchers it names. */
+    synchronized JsonObject pickupAction(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
+        if (apiId.equals("PUC203")) {
+            String receiver = GatewayApi.string(request, "receive_mid");
+            JsonArray items = new JsonArray();
+            boolean enough = !receiver.isEmpty() && !receiver.equals(member.mid);
+            for (com.google.gson.JsonElement e : request.getAsJsonArray("share_item_list")) {
+                JsonObject coupon = pickupOf(member.mid, GatewayApi.string(e.getAsJsonObject(), "transation_id"));
+                int count = e.getAsJsonObject().get("share_cnt").getAsInt();
+                enough &= coupon != null && count > 0 && coupon.get("remaining_cnt").getAsInt() >= count;
+            }
+            for (com.google.gson.JsonElement e : request.getAsJsonArray("share_item_list")) {
+                JsonObject coupon = pickupOf(member.mid, GatewayApi.string(e.getAsJsonObject(), "transation_id"));
+                int count = e.getAsJsonObject().get("share_cnt").getAsInt();
+                if (enough) {
+                    int left = coupon.get("remaining_cnt").getAsInt() - count;
+                    coupon.addProperty("remaining_cnt", left);
+                    coupon.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject().addProperty("remaining_cnt", left);
+                    coupon.addProperty("transfer_cnt", (coupon.has("transfer_cnt") ? coupon.get("transfer_cnt").getAsInt() : 0) + count);
+                    pickup(receiver, GatewayApi.string(coupon, "gift_name"), count, GatewayApi.string(coupon, "exchange_date_end"));
+                }
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.addProperty("remaining_cnt", coupon == null ? 0 : coupon.get("remaining_cnt").getAsInt());
+                items.add(item);
+            }
+            result.addProperty("share_date", now);
+            result.addProperty("is_enouph_voucher", enough ? "Y" : "N");
+            result.add("item_list", items);
+            return GatewayApi.envelope(enough ? "S" : "F", enough ? "" : "not enough vouchers", result);
+        }
+        String transactionId = GatewayApi.string(request, apiId.equals("PUC401") ? "Transaction_ID" : "transation_id");
+        JsonObject coupon = pickupOf(member.mid, transactionId);
+        if (coupon == null) {
+            return GatewayApi.envelope("F", "no such voucher", result);
+        }
+        if (apiId.equals("PUC401")) {
+            boolean on = GatewayApi.string(request, "Enable").equals("1");
+            coupon.addProperty("share_code", on ? Ciphers.randomText(8) : "");
+            result.addProperty("share_code", GatewayApi.string(coupon, "share_code"));
+            return GatewayApi.envelope("S", "", result);
+        }
+        result.addProperty("transation_id", transactionId);
+        result.addProperty("gift_name", GatewayApi.string(coupon, "gift_name"));
+        result.addProperty("volume_status", GatewayApi.string(request, "coupon_status"));
+        result.addProperty("exchange_date", GatewayApi.string(coupon, "exchange_date_end"));
+        result.addProperty("receive_date", GatewayApi.string(coupon, "exchange_date_start"));
+        result.addProperty("send_phone", "");
+        result.addProperty("description_back", "尚餘 " + coupon.get("remaining_cnt").getAsInt() + " 份可於門市取貨");
+        return GatewayApi.envelope("S", "", result);
+    }
+
+    /** The mall's picked-basket barcode: the picks of any member's pickup vouchers, by transaction id. */
+    synchronized JsonObject pickedBasketBarcode(JsonArray picks) {
+        boolean enough = picks != null && picks.size() > 0;
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; enough && i < picks.size(); i++) {
+            JsonObject pick = picks.get(i).getAsJsonObject();
+            JsonObject found = null;
+            for (List<JsonObject> coupons : pickup.values()) {
+                for (JsonObject coupon : coupons) {
+                    found = GatewayApi.string(coupon, "transation_id").equals(GatewayApi.string(pick, "TransactionID")) ? coupon : found;
+                }
+            }
+            enough = found != null && found.get("remaining_cnt").getAsInt() >= pick.get("Qty").getAsInt();
+            names.append(found == null ? "" : (names.length() > 0 ? "、" : "") + GatewayApi.string(found, "gift_name"));
+        }
+        JsonObject element = new JsonObject();
+        element.addProperty("ActivityItemName", names.toString());
+        element.addProperty("ExchangeDate", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
+        element.addProperty("BarCode1", enough ? Ciphers.randomDigits(16) : "");
+        element.addProperty("VoucherType", 1);
+        element.add("VolumeList", picks);
+        element.addProperty("IsEnoughOfVoucher", enough);
+        element.addProperty("VoucherBarcodeType", "CODE128");
+        return element;
+    }
+
+    /** QueryMember: the member of memberPhone (country code and number), for the member whose verify code was typed. */
+    JsonObject queryMember(OpenPointStandInServer server, JsonObject request) {
+        JsonObject reply = new JsonObject();
+        OpenPointStandInServer.Member asking = server.memberByAccessToken(GatewayApi.string(request, "accessToken"));
+        if (asking == null || asking.verifyCode == null || !asking.verifyCode.equals(GatewayApi.string(request, "otp"))) {
+            reply.addProperty("errorCode", asking == null ? "E05" : "E06");
+            reply.addProperty("errorMessage", asking == null ? "login required" : "驗證碼錯誤");
+            return reply;
+        }
+        asking.verifyCode = null;
+        String phone = GatewayApi.string(request, "memberPhone");
+        OpenPointStandInServer.Member found = phone.length() < 9 ? null : server.memberByPhone("0" + phone.substring(phone.length() - 9));
+        if (found == null) {
+            reply.addProperty("errorCode", "09");
+            reply.addProperty("errorMessage", "受贈人非會員");
+            return reply;
+        }
+        reply.addProperty("phone_mid", found.mid);
+        return reply;
     }
 
     /** The coupon_status an exchange voucher shows now. */

@@ -59,7 +59,6 @@ public class PointsScreensTest extends StartHarness {
         server.reward("R1", "Plush toys", day(30) + "235959");
         server.pointRecord("M100", "R1", true, now, "Stamps", 2).addProperty("feild_2", "Store X");
         Fragment member = tap(openMain(), R.id.BtnMainBill);
-        signIn("M100"); // TEMP until main's sessions fix: LGN003 moved the server's token
         member.requireView().findViewById(R.id.view_available_point_container).performClick();
         Intent started = shadowOf(member.requireActivity()).getNextStartedActivity();
         FragmentActivity history = Robolectric.buildActivity(PointRecordV2Activity.class, started).setup().get();
@@ -172,7 +171,6 @@ public class PointsScreensTest extends StartHarness {
     /** The member tab's serial exchange button, then the tab asked for. */
     private static FragmentActivity serialExchange(int tab) {
         Fragment member = tap(openMain(), R.id.BtnMainBill);
-        signIn("M100"); // TEMP until main's sessions fix: LGN003 moved the server's token
         member.requireView().findViewById(R.id.member_serial_number_exchange).performClick();
         Intent started = shadowOf(member.requireActivity()).getNextStartedActivity();
         FragmentActivity exchange = Robolectric.buildActivity(SerialExchangeActivity.class, started).setup().get();

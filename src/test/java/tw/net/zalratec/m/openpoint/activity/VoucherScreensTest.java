@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -22,9 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
 
 import app.link.Navigator;
+import notify.MyVoucherExchangeFragment;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv1Activity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv2Activity;
+import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.VoucherPopupDialog;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -92,26 +103,74 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     @Test
-    public void explore() {
-        String month = day(30) + "235959";
-        server.voucher("M100", "1", "Iced latte", month);
-        MyVoucherActivity vouchers = myVouchers();
-        View list = vouchers.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof notify.MyVoucherExchangeFragment).findFirst().get().requireView();
-        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
-        System.out.println("ROWS " + rows.getAdapter().getItemCount() + " " + rows.getChildCount());
-        rows.getChildAt(1).findViewById(R.id.exchange_item_info_right_click_area).performClick();
+    public void voucherCardShowsItsBarcodeAndIsMarkedUsedThenUnused() {
+        JsonObject latte = server.voucher("M100", "1", "Iced latte", day(30) + "235959");
+        latte.addProperty("gift_category", "11");
+        latte.addProperty("is_can_set_used", "Y");
+        latte.addProperty("set_used_api_id", "CUN202");
+        VoucherPopupDialog card = openCard(myVouchers());
+
+        // The barcode's number, decrypted, under its image.
+        assertTrue(texts(card.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{13}")));
+        assertNotNull(((ImageView) card.findViewById(R.id.card_barcode)).getDrawable());
+        card.findViewById(R.id.card_mark_redeem).performClick();
         settle();
-        System.out.println("TEXTS " + texts(vouchers.getWindow().getDecorView()));
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("DLG " + d + texts(d.getWindow().getDecorView()));
-        System.out.println("CALLS " + server.calls());
+        assertEquals("2", latte.get("coupon_status").getAsString());
+        // The card now offers to take the mark back.
+        TextView mark = card.findViewById(R.id.card_mark_redeem);
+        assertEquals(card.getContext().getString(R.string.wallet_mark_as_not_redeemed), mark.getText().toString());
+        mark.performClick();
+        settle();
+        assertEquals("1", latte.get("coupon_status").getAsString());
+    }
+
+    @Test
+    public void voucherIsGivenToAFriendFoundByPhoneAndVerifyCode() {
+        server.account("0922333444", "friend12");
+        JsonObject latte = server.voucher("M100", "1", "Iced latte", day(30) + "235959");
+        latte.addProperty("gift_no", "G1");
+        latte.addProperty("is_can_share", "Y");
+        latte.addProperty("share_api_id", "CUN111");
+        MyVoucherActivity vouchers = myVouchers();
+        VoucherPopupDialog card = openCard(vouchers);
+        card.getTransferIcon().performClick();
+        Intent step1 = shadowOf(vouchers).getNextStartedActivity();
+        TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, step1).setup().get();
+        settle();
+
+        ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0922333444");
+        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member("M100").verifyCode);
+        lv1.findViewById(R.id.card_confirm).performClick();
+        settle();
+        Intent step2 = shadowOf(lv1).getNextStartedActivity();
+        TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, step2).setup().get();
+        lv2.findViewById(R.id.card_confirm).performClick();
+        settle();
+        assertEquals(1, server.transfers.transfers().size());
+        assertEquals("G1", server.transfers.transfers().get(0)[3]);
+    }
+
+    /** The card of the first voucher of the exchange list, from its row. */
+    private static VoucherPopupDialog openCard(MyVoucherActivity vouchers) {
+        View list = vouchers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyVoucherExchangeFragment).findFirst().get().requireView();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View open = rows.getChildAt(i).findViewById(R.id.exchange_item_info_right_click_area);
+            if (open != null) {
+                open.performClick();
+                break;
+            }
+        }
+        settle();
+        return (VoucherPopupDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof VoucherPopupDialog && d.isShowing()).findFirst().get();
     }
 
     /** My vouchers, from the points tab's ticket button. */
     static MyVoucherActivity myVouchers() {
         FragmentActivity main = openMain();
         tap(main, R.id.RelGroupMy);
-        signIn("M100"); // TEMP until main's sessions fix: LGN003 moved the server's token
         main.findViewById(R.id.layout_title_buttons_right_btn).performClick();
         settle();
         Intent started = shadowOf(main).getNextStartedActivity();
