@@ -46,6 +46,7 @@ final class VoucherApi {
         coupon.addProperty("coupon_status", "1");
         coupon.addProperty("event_id", "M" + Ciphers.randomText(6));
         coupon.addProperty("pincode", Ciphers.encryptGateway(Ciphers.randomDigits(13), Ciphers.FIELD_KEY));
+        coupon.addProperty("key_1", Ciphers.encryptGateway(Ciphers.randomDigits(16), Ciphers.FIELD_KEY));
         exchange.computeIfAbsent(mid, k -> new ArrayList<>()).add(coupon);
         return coupon;
     }

@@ -32,10 +32,12 @@ import com.google.gson.JsonObject;
 
 import app.link.Navigator;
 import notify.MyVoucherExchangeFragment;
+import notify.PresaleVoucherFragment;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv1Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv2Activity;
 import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.VoucherPopupDialog;
+import tw.net.zalratec.m.openpoint.util.my_voucher.view.MyVoucherBasketBarcodeDialog;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -150,11 +152,86 @@ public class VoucherScreensTest extends StartHarness {
         assertEquals("G1", server.transfers.transfers().get(0)[3]);
     }
 
+    @Test
+    public void exchangeBasketShowsOneQrCodeForThePos() {
+        for (String name : new String[] {"Iced latte", "Bagel"}) {
+            server.voucher("M100", "1", name, day(30) + "235959").addProperty("gift_category", "4");
+        }
+        MyVoucherActivity vouchers = myVouchers();
+        View list = exchangeList(vouchers);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View add = rows.getChildAt(i).findViewById(R.id.exchange_item_info_left_click_area);
+            if (add != null) {
+                add.performClick();
+            }
+        }
+        list.findViewById(R.id.wallet_pickup_basket_barcode).performClick();
+        settle();
+        MyVoucherBasketBarcodeDialog qr = (MyVoucherBasketBarcodeDialog) ShadowDialog.getLatestDialog();
+        // One QR code for both vouchers; no server call makes it.
+        assertNotNull(((ImageView) qr.findViewById(R.id.exchange_qrcode_img)).getDrawable());
+        assertTrue(texts(qr.getWindow().getDecorView()).contains("共 2 張"));
+    }
+
+    @Test
+    public void pickupBasketGivesOneBarcode() {
+        server.pickupVoucher("M100", "Green tea", 3, day(30) + "235959");
+        View list = pickBasket(myVouchers());
+        list.findViewById(R.id.wallet_pickup_basket_barcode).performClick();
+        settle();
+        MyVoucherBasketBarcodeDialog barcode = (MyVoucherBasketBarcodeDialog) ShadowDialog.getLatestDialog();
+        List<String> shown = texts(barcode.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.get(0).matches("\\d{16}") && shown.contains("共 1 張"));
+    }
+
+    @Test
+    public void pickupBasketIsGivenToAFriend() {
+        server.account("0922333555", "friend12");
+        JsonObject tea = server.pickupVoucher("M100", "Green tea", 3, day(30) + "235959");
+        MyVoucherActivity vouchers = myVouchers();
+        pickBasket(vouchers).findViewById(R.id.wallet_pickup_basket_transfer_friend).performClick();
+        Intent step1 = shadowOf(vouchers).getNextStartedActivity();
+        TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, step1).setup().get();
+        settle();
+        ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0922333555");
+        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member("M100").verifyCode);
+        lv1.findViewById(R.id.card_confirm).performClick();
+        settle();
+        TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, shadowOf(lv1).getNextStartedActivity()).setup().get();
+        lv2.findViewById(R.id.card_confirm).performClick();
+        settle();
+        // One of the three went to the friend.
+        assertEquals(2, tea.get("remaining_cnt").getAsInt());
+        assertEquals(1, tea.get("transfer_cnt").getAsInt());
+    }
+
+    /** The presale tab with the first pickup voucher put in its basket. */
+    private static View pickBasket(MyVoucherActivity vouchers) {
+        ((ViewPager) vouchers.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        View list = vouchers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PresaleVoucherFragment).findFirst().get().requireView();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View add = rows.getChildAt(i).findViewById(R.id.exchange_item_info_add_basket_click_area);
+            if (add != null) {
+                add.performClick();
+                break;
+            }
+        }
+        settle();
+        return list;
+    }
+
+    private static View exchangeList(MyVoucherActivity vouchers) {
+        return vouchers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyVoucherExchangeFragment).findFirst().get().requireView();
+    }
+
     /** The card of the first voucher of the exchange list, from its row. */
     private static VoucherPopupDialog openCard(MyVoucherActivity vouchers) {
-        View list = vouchers.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MyVoucherExchangeFragment).findFirst().get().requireView();
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        RecyclerView rows = exchangeList(vouchers).findViewById(R.id.recycler_view);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View open = rows.getChildAt(i).findViewById(R.id.exchange_item_info_right_click_area);
             if (open != null) {
