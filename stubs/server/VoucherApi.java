@@ -9,7 +9,7 @@
  * expired ("5"), one within seven days of it expiring ("6").
  * Acting on them:
  *  - CUN202 / CUN206 mark an exchange voucher (its pincode) used ("Y") or unused again ("N");
- *  - PUC303 describes a pickup voucher; PUC401 turns its sharing on (a share code) or off, and
+ *  - PUC303 describes a pickup voucher; PUC401 turns its sharing on or off (share_code "0": done), and
  *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member;
  *  - the mall's GetPresalePickedBasketBarcode gives one barcode for the pickups picked, when the
  *    vouchers hold enough of each;
@@ -101,7 +101,7 @@ final class VoucherApi {
         if (apiId.equals("PUC004")) {
             JsonArray list = new JsonArray();
             pickup.forEach((mid, coupons) -> coupons.stream().filter(c -> !mid.equals(member.mid)
-                    && GatewayApi.string(c, "share_code").length() > 0).forEach(list::add));
+                    && GatewayApi.string(c, "is_open_shared").equals("Y")).forEach(list::add));
             result.add("coupon_list", list);
             return GatewayApi.envelope("S", "", result);
         }
@@ -202,8 +202,8 @@ final class VoucherApi {
         }
         if (apiId.equals("PUC401")) {
             boolean on = GatewayApi.string(request, "Enable").equals("1");
-            coupon.addProperty("share_code", on ? Ciphers.randomText(8) : "");
-            result.addProperty("share_code", GatewayApi.string(coupon, "share_code"));
+            coupon.addProperty("is_open_shared", on ? "Y" : "N");
+            result.addProperty("share_code", "0");
             return GatewayApi.envelope("S", "", result);
         }
         result.addProperty("transation_id", transactionId);

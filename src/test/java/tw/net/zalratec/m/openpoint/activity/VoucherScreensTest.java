@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import app.link.Navigator;
 import notify.MyVoucherExchangeFragment;
 import notify.PresaleVoucherFragment;
+import tw.net.zalratec.m.openpoint.view.PickupShareDialog;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv1Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv2Activity;
@@ -204,6 +205,26 @@ public class VoucherScreensTest extends StartHarness {
         // One of the three went to the friend.
         assertEquals(2, tea.get("remaining_cnt").getAsInt());
         assertEquals(1, tea.get("transfer_cnt").getAsInt());
+    }
+
+    @Test
+    public void pickupIsSharedWithFriends() {
+        JsonObject tea = server.pickupVoucher("M100", "Green tea", 3, day(30) + "235959");
+        tea.addProperty("is_can_share", "Y");
+        tea.addProperty("is_open_shared", "N");
+        View list = pickBasket(myVouchers());
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View share = rows.getChildAt(i).findViewById(R.id.exchange_item_share_image);
+            if (share != null && share.isShown()) {
+                share.performClick();
+            }
+        }
+        PickupShareDialog dialog = (PickupShareDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_pickup_share_btn_confirm).performClick();
+        settle();
+        assertEquals("Y", tea.get("is_open_shared").getAsString());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(dialog.getContext().getString(R.string.pickup_volume_dialog_share_open_success_title)));
     }
 
     /** The presale tab with the first pickup voucher put in its basket. */

@@ -172,7 +172,8 @@ class PickupVolume(
         fun getShowStore() = sameStorePickup
         fun getStoreCode() = exchangeStoreName
         fun getShareEnabled() = canShare
-        fun getIsAllowShare() = canShare
+        // The share dialog reads whether sharing is on now ("Y" offers to close it, "N" to open it).
+        fun getIsAllowShare() = openShared
         fun getShareStatus() = openShared
         fun getSharedBy() = purchaseNickname
         fun getTransferable() = shareable
