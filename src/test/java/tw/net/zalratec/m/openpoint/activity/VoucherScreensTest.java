@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +34,8 @@ import com.google.gson.JsonObject;
 import app.link.Navigator;
 import notify.MyVoucherExchangeFragment;
 import notify.PresaleVoucherFragment;
+import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.PresaleDescDialog;
+import tw.net.zalratec.m.openpoint.view.MyWebView;
 import tw.net.zalratec.m.openpoint.view.PickupShareDialog;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv1Activity;
@@ -47,6 +50,9 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class VoucherScreensTest extends StartHarness {
+    private static int members;
+    /** A member of its own for each test: the server keeps its data for the whole class. */
+    private final String member = "V" + ++members;
 
     @Test
     public void voucherPageListsTheMembersVouchers() {
@@ -107,7 +113,7 @@ public class VoucherScreensTest extends StartHarness {
 
     @Test
     public void voucherCardShowsItsBarcodeAndIsMarkedUsedThenUnused() {
-        JsonObject latte = server.voucher("M100", "1", "Iced latte", day(30) + "235959");
+        JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
         latte.addProperty("gift_category", "11");
         latte.addProperty("is_can_set_used", "Y");
         latte.addProperty("set_used_api_id", "CUN202");
@@ -130,7 +136,7 @@ public class VoucherScreensTest extends StartHarness {
     @Test
     public void voucherIsGivenToAFriendFoundByPhoneAndVerifyCode() {
         server.account("0922333444", "friend12");
-        JsonObject latte = server.voucher("M100", "1", "Iced latte", day(30) + "235959");
+        JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
         latte.addProperty("gift_no", "G1");
         latte.addProperty("is_can_share", "Y");
         latte.addProperty("share_api_id", "CUN111");
@@ -142,7 +148,7 @@ public class VoucherScreensTest extends StartHarness {
         settle();
 
         ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0922333444");
-        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member("M100").verifyCode);
+        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member(member).verifyCode);
         lv1.findViewById(R.id.card_confirm).performClick();
         settle();
         Intent step2 = shadowOf(lv1).getNextStartedActivity();
@@ -156,7 +162,7 @@ public class VoucherScreensTest extends StartHarness {
     @Test
     public void exchangeBasketShowsOneQrCodeForThePos() {
         for (String name : new String[] {"Iced latte", "Bagel"}) {
-            server.voucher("M100", "1", name, day(30) + "235959").addProperty("gift_category", "4");
+            server.voucher(member, "1", name, day(30) + "235959").addProperty("gift_category", "4");
         }
         MyVoucherActivity vouchers = myVouchers();
         View list = exchangeList(vouchers);
@@ -177,7 +183,7 @@ public class VoucherScreensTest extends StartHarness {
 
     @Test
     public void pickupBasketGivesOneBarcode() {
-        server.pickupVoucher("M100", "Green tea", 3, day(30) + "235959");
+        server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
         View list = pickBasket(myVouchers());
         list.findViewById(R.id.wallet_pickup_basket_barcode).performClick();
         settle();
@@ -189,14 +195,14 @@ public class VoucherScreensTest extends StartHarness {
     @Test
     public void pickupBasketIsGivenToAFriend() {
         server.account("0922333555", "friend12");
-        JsonObject tea = server.pickupVoucher("M100", "Green tea", 3, day(30) + "235959");
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
         MyVoucherActivity vouchers = myVouchers();
         pickBasket(vouchers).findViewById(R.id.wallet_pickup_basket_transfer_friend).performClick();
         Intent step1 = shadowOf(vouchers).getNextStartedActivity();
         TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, step1).setup().get();
         settle();
         ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0922333555");
-        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member("M100").verifyCode);
+        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member(member).verifyCode);
         lv1.findViewById(R.id.card_confirm).performClick();
         settle();
         TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, shadowOf(lv1).getNextStartedActivity()).setup().get();
@@ -209,7 +215,7 @@ public class VoucherScreensTest extends StartHarness {
 
     @Test
     public void pickupIsSharedWithFriends() {
-        JsonObject tea = server.pickupVoucher("M100", "Green tea", 3, day(30) + "235959");
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
         tea.addProperty("is_can_share", "Y");
         tea.addProperty("is_open_shared", "N");
         View list = pickBasket(myVouchers());
@@ -227,8 +233,48 @@ public class VoucherScreensTest extends StartHarness {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(dialog.getContext().getString(R.string.pickup_volume_dialog_share_open_success_title)));
     }
 
+    @Test
+    public void pickupCardTellsWhatIsLeftAndOpensTheStoreStock() {
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        tea.addProperty("is_check_inventory", "Y");
+        tea.addProperty("is_group", "N");
+        JsonObject product = new JsonObject();
+        product.addProperty("product_no", "P778");
+        product.addProperty("product_name", "Green tea 600ml");
+        product.addProperty("product_price", "35");
+        tea.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject().getAsJsonArray("product_list").add(product);
+        MyVoucherActivity vouchers = myVouchers();
+        RecyclerView rows = pickBasket(vouchers).findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View about = rows.getChildAt(i).findViewById(R.id.exchange_item_unused_description);
+            if (about != null) {
+                about.performClick();
+            }
+        }
+        settle();
+        // PUC303 describes the voucher on its card, whose button opens the stock of its product.
+        PresaleDescDialog card = (PresaleDescDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(card.getWindow().getDecorView()).contains("尚餘 3 份可於門市取貨"));
+        card.findViewById(R.id.card_mark_redeem).performClick();
+        Intent stock = shadowOf(vouchers).getNextStartedActivity();
+        ExchangeInventoryActivity page = Robolectric.buildActivity(ExchangeInventoryActivity.class, stock).setup().get();
+        String url = loadedUrl(page.findViewById(R.id.web_view));
+        assertTrue(url, url.contains("iMap/pages/home?businessno=02&itemname=Green%20tea%20600ml&itemcode=P778"));
+    }
+
+    /** The address a web page of the app was asked to load (the host's web view renders nothing). */
+    static String loadedUrl(MyWebView web) {
+        try {
+            Field url = MyWebView.class.getDeclaredField("currentUrl");
+            url.setAccessible(true);
+            return (String) url.get(web);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The presale tab with the first pickup voucher put in its basket. */
-    private static View pickBasket(MyVoucherActivity vouchers) {
+    private View pickBasket(MyVoucherActivity vouchers) {
         ((ViewPager) vouchers.findViewById(R.id.view_pager)).setCurrentItem(1);
         settle();
         View list = vouchers.getSupportFragmentManager().getFragments().stream()
@@ -266,8 +312,10 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     /** My vouchers, from the points tab's ticket button. */
-    static MyVoucherActivity myVouchers() {
-        FragmentActivity main = openMain();
+    private MyVoucherActivity myVouchers() {
+        signIn(member);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
         tap(main, R.id.RelGroupMy);
         main.findViewById(R.id.layout_title_buttons_right_btn).performClick();
         settle();
