@@ -13,6 +13,8 @@
  *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member;
  *  - the mall's GetPresalePickedBasketBarcode gives one barcode for the pickups picked, when the
  *    vouchers hold enough of each;
+ *  - /RefundInfo, the refund page of a presale order (its SendId, with the member's Gid, encrypted
+ *    with key 3): what is refunded, as HTML;
  *  - the member service's QueryMember finds the member of a phone number for a transfer, once the
  *    verify code of the asking member's image is typed (errorCode "09": no such member).
  */
@@ -20,6 +22,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -33,6 +36,8 @@ final class VoucherApi {
 
     private final Map<String, List<JsonObject>> exchange = new HashMap<>();
     private final Map<String, List<JsonObject>> pickup = new HashMap<>();
+    /** Refunds of presale orders: SendId to {gid, gift name, amount}. */
+    private final Map<String, String[]> refunds = new HashMap<>();
     /** Pickup queries asked and not yet fetched: message id to {mid, coupon_status}. */
     private final Map<String, String[]> queries = new HashMap<>();
 
@@ -261,6 +266,20 @@ final class VoucherApi {
         }
         reply.addProperty("phone_mid", found.mid);
         return reply;
+    }
+
+    synchronized void refund(String sendId, String gid, String giftName, int amount) {
+        refunds.put(sendId, new String[] {gid, giftName, String.valueOf(amount)});
+    }
+
+    /** POST /RefundInfo: {"data": key-3 text of {"Gid", "SendId"}}; the page of that refund. */
+    synchronized String refundPage(String body) {
+        String data = Ciphers.decryptGateway(GatewayApi.string(JsonParser.parseString(body).getAsJsonObject(), "data"), "YOUR_AES_KEY_3");
+        JsonObject asked = data == null ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
+        String[] refund = refunds.get(GatewayApi.string(asked, "SendId"));
+        String text = refund == null || !refund[0].equals(GatewayApi.string(asked, "Gid")) ? "查無退貨資訊"
+                : refund[1] + " 退款 " + refund[2] + " 元";
+        return "<html><body><p>" + text + "</p></body></html>";
     }
 
     /** The coupon_status an exchange voucher shows now. */

@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import app.common.ServerSetting;
 import app.misc.CommonUtils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -109,9 +110,12 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
                 // Only POSTs to this exact URL are handled here. Anything else, or any exception,
                 // returns null, which lets the WebView load the request itself.
                 if (!TextUtils.isEmpty(requestMethod) && requestMethod.equals("POST")) {
-                    URL url = new URL(urlStr);
+                    URL url = new URL(ServerSetting.url(urlStr));
                     HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                     connection.setRequestMethod("POST");
+                    // URLConnection writes a body only with doOutput set (Android's own
+                    // connection also takes it without).
+                    connection.setDoOutput(true);
                     connection.setRequestProperty("Content-type", "application/json");
                     // The body is rebuilt at request time, so it reflects the current Gid.
                     String postDataString = buildRequestBody().toString();

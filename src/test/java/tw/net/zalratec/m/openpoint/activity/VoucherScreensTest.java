@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -260,6 +263,27 @@ public class VoucherScreensTest extends StartHarness {
         ExchangeInventoryActivity page = Robolectric.buildActivity(ExchangeInventoryActivity.class, stock).setup().get();
         String url = loadedUrl(page.findViewById(R.id.web_view));
         assertTrue(url, url.contains("iMap/pages/home?businessno=02&itemname=Green%20tea%20600ml&itemcode=P778"));
+    }
+
+    @Test
+    public void presaleRefundPageIsFetchedForItsSendId() throws Exception {
+        signIn(member);
+        server.refund("85ea0689-bea3-416d-a500-98c64002e250", "G" + member, "Moon cake", 120);
+        TestFacadeActivity tests = Robolectric.buildActivity(TestFacadeActivity.class).setup().get();
+        tests.onTestPresaleRefund(null);
+        PresaleRefundInfoActivity refund = Robolectric.buildActivity(PresaleRefundInfoActivity.class,
+                shadowOf(tests).getNextStartedActivity()).setup().get();
+        // The page's POST reaches the app's interceptor, which sends it again to the server.
+        WebResourceResponse page = refund.interceptRequest(null, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://refund-info.example/RefundInfo"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "POST"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        });
+        String html = new String(page.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Moon cake 退款 120 元"));
     }
 
     /** The address a web page of the app was asked to load (the host's web view renders nothing). */
