@@ -129,6 +129,10 @@ final class GatewayApi {
             case "PUC303":
             case "PUC401":
                 return server.vouchers.pickupAction(apiId, request, server.memberByToken(token));
+            case "CRD002":
+            case "CRD005":
+            case "CRD006":
+                return server.giftCards.reply(apiId, request, server.memberByToken(token));
             case "ITC003":
                 return server.points.redeemGiftCode(request, server.memberByToken(token));
             case "CLC003":

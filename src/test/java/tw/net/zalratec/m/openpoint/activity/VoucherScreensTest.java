@@ -35,13 +35,20 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.gson.JsonObject;
 
 import app.link.Navigator;
+import app.common.ApiUrls;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import notify.MyVoucherExchangeFragment;
 import notify.PresaleVoucherFragment;
 import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.PresaleDescDialog;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
 import tw.net.zalratec.m.openpoint.view.PickupShareDialog;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.CardManagementActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv1Activity;
+import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv2Activity;
 import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.VoucherPopupDialog;
 import tw.net.zalratec.m.openpoint.util.my_voucher.view.MyVoucherBasketBarcodeDialog;
@@ -284,6 +291,42 @@ public class VoucherScreensTest extends StartHarness {
         });
         String html = new String(page.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(html, html.contains("Moon cake 退款 120 元"));
+    }
+
+    @Test
+    public void giftCardIsAddedByItsTwoBarcodesAndShowsItsBalance() throws Exception {
+        signIn(member);
+        server.giftCard("GC00000000000001", "AB12CD34", "T1", 500);
+        ApiUrls.debugEnabled = true;
+        try {
+            CardManagementActivity cards = Robolectric.buildActivity(CardManagementActivity.class,
+                    CardManagementActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            settle();
+            cards.findViewById(R.id.management_add_gift_card).performClick();
+            android.app.Dialog notice = ShadowDialog.getLatestDialog();
+            notice.findViewById(R.id.dialog_check_box).performClick();
+            notice.findViewById(R.id.card_add_button).performClick();
+            Intent scanner = shadowOf(cards).getNextStartedActivity();
+            IbonScanBarcodeActivity scan = Robolectric.buildActivity(IbonScanBarcodeActivity.class, scanner).setup().get();
+            settle();
+            Field field = IbonScanBarcodeActivity.class.getDeclaredField("scanCallback");
+            field.setAccessible(true);
+            BarcodeCallback camera = (BarcodeCallback) field.get(scan);
+            camera.barcodeResult(new BarcodeResult(new Result("GC00000000000001", null, null, BarcodeFormat.CODE_128), null));
+            settle();
+            camera.barcodeResult(new BarcodeResult(new Result("AB12CD34", null, null, BarcodeFormat.CODE_128), null));
+            settle();
+            // CRD002 connected the card; it is kept on the device and the success page opens.
+            Intent added = shadowOf(scan).getNextStartedActivity();
+            assertEquals(ShopCardAddedSuccessActivity.class.getName(), added.getComponent().getClassName());
+            // Refreshing asks the card service for the balances of the cards kept.
+            server.giftCard("GC00000000000001", "AB12CD34", "T1", 320);
+            cards.findViewById(R.id.management_refresh).performClick();
+            settle();
+            assertTrue(texts(cards.getWindow().getDecorView()).contains("餘額 $ 320 元"));
+        } finally {
+            ApiUrls.debugEnabled = false;
+        }
     }
 
     /** The address a web page of the app was asked to load (the host's web view renders nothing). */
