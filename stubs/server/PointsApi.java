@@ -8,7 +8,10 @@
  *  - the content file eff_reward_list.json, the store card's rewards, encrypted as the app reads it;
  *  - ITC003, an i-gift code (pincode, encrypted with key 1) redeemed once for its coupon;
  *  - CLC003, a cloud-card serial redeemed once: result "1", and the member holds its exchange
- *    voucher; an unknown serial gives result "2".
+ *    voucher; an unknown serial gives result "2";
+ *  - the mission wall: /hub/authorize gives an approval for a token made of its time (bodies
+ *    AES-encrypted with a zero key and IV, quoted), /hub/register turns an approval into the
+ *    wall's address for the member's vcode.
  */
 package server;
 
@@ -52,6 +55,7 @@ final class PointsApi {
     /** i-gift codes not yet redeemed: code to {gift name, end}. */
     private final Map<String, String[]> giftCodes = new HashMap<>();
     private final Map<String, String[]> cloudCards = new HashMap<>();
+    private final java.util.Set<String> approvals = new java.util.HashSet<>();
 
     synchronized JsonObject record(String mid, String rewardId, boolean added, String time, String what, int points) {
         Record record = new Record(rewardId, added, time);
@@ -224,6 +228,40 @@ final class PointsApi {
         }
         result.add("op_points_group_list", groups);
         result.add("op_points_list", list);
+    }
+
+    /** POST /hub/authorize and /hub/register of the mission wall. */
+    synchronized void missionWall(HttpExchange ex, String path, String body, String address) throws IOException {
+        String quoted = body.trim().replaceAll("^\"|\"$", "");
+        JsonObject request;
+        try {
+            request = com.google.gson.JsonParser.parseString(new String(Ciphers.aes(javax.crypto.Cipher.DECRYPT_MODE,
+                    java.util.Base64.getDecoder().decode(quoted), new byte[16], new byte[16]), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            OpenPointStandInServer.send(ex, 400, "text/plain", "body cannot be read");
+            return;
+        }
+        JsonObject reply = new JsonObject();
+        if (path.endsWith("/authorize")) {
+            String dt = GatewayApi.string(request, "dt");
+            boolean valid = Ciphers.md5("TOKEN_PREFIX_PLACEHOLDER" + dt + "TOKEN_SUFFIX_PLACEHOLDER").equals(GatewayApi.string(request, "token"));
+            String approval = valid ? Ciphers.randomText(20) : "";
+            approvals.add(approval);
+            reply.addProperty("approval", approval);
+            reply.addProperty("status_code", valid ? "0000" : "9001");
+            try {
+                OpenPointStandInServer.send(ex, 200, "application/json", "\"" + java.util.Base64.getEncoder().encodeToString(Ciphers.aes(javax.crypto.Cipher.ENCRYPT_MODE,
+                        reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), new byte[16], new byte[16])) + "\"");
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            return;
+        }
+        boolean approved = approvals.remove(GatewayApi.string(request, "approval"));
+        reply.addProperty("status", approved ? 1 : 0);
+        reply.addProperty("url", approved ? address + "/hub/wall?destination=" + GatewayApi.string(request, "destination")
+                + "&vcode=" + GatewayApi.string(request, "vcode") : "");
+        OpenPointStandInServer.send(ex, 200, "application/json", reply.toString());
     }
 
     /** eff_reward_list.json: every reward held, encrypted with the gateway's body key. */

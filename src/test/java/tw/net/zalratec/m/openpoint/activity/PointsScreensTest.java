@@ -36,7 +36,15 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+
+import app.link.Navigator;
 import notify.JalleNexExchangeFragment;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import tw.net.zalratec.m.openpoint.view.MyWebView;
+import tw.net.zalratec.m.openpoint.view.PointHelpDialog;
 import notify.SerialExchangeCloudCardFragment;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
@@ -148,6 +156,57 @@ public class PointsScreensTest extends StartHarness {
         Intent main = started(scan(scanner, "ABCD1234EFGH"));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("GIDADB02P2S0", ((GoPageModel) main.getParcelableExtra("goPageModel")).getCode());
+    }
+
+    @Test
+    public void pointsMallAndMemberGoodsPagesLoadWithTheMembersToken() {
+        FragmentActivity main = openMain();
+        Fragment points = tap(main, R.id.RelGroupMy);
+        assertTrue(server.calls().contains("gateway LGN003"));
+        assertTrue(VoucherScreensTest.loadedUrl(points.requireView().findViewById(R.id.web)).contains("/ExchangeMaster/Exchange?mid_v="));
+        // The same mall as its own screen, for the page a code names with its parameter.
+        GoPageModel promo = new GoPageModel("ECH00B00P0S0", null);
+        promo.setBarcode("PROMO1");
+        WebExchangeActivity mall = Robolectric.buildActivity(WebExchangeActivity.class,
+                new Intent(main, WebExchangeActivity.class).putExtra("key_go", promo)).setup().get();
+        settle();
+        String url = VoucherScreensTest.loadedUrl(mall.findViewById(R.id.web));
+        assertTrue(url, url.contains("/ExchangeMaster/Exchange?") && url.contains("params=PROMO1") && url.contains("mid_v="));
+
+        Fragment member = tap(main, R.id.BtnMainBill);
+        member.requireView().findViewById(R.id.member_member_good).performClick();
+        settle();
+        MemberGoodActivity goods = Robolectric.buildActivity(MemberGoodActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        View web = goods.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.webView);
+        assertTrue(VoucherScreensTest.loadedUrl((MyWebView) web).contains("/ExchangeMaster/MemberOverview?mid_v="));
+    }
+
+    @Test
+    public void pointExplanationLinksToItsPage() {
+        Fragment member = tap(openMain(), R.id.BtnMainBill);
+        member.requireView().findViewById(R.id.member_available_point_help).performClick();
+        PointHelpDialog help = (PointHelpDialog) ShadowDialog.getLatestDialog();
+        // The link sits at its fixed place in the text.
+        TextView content7 = help.findViewById(R.id.dialog_explain_content7);
+        ClickableSpan[] links = ((Spanned) content7.getText()).getSpans(0, content7.length(), ClickableSpan.class);
+        assertEquals("點數說明與使用規則完整頁面", content7.getText().subSequence(10, 23).toString());
+        links[0].onClick(content7);
+        Intent page = shadowOf(member.requireActivity()).getNextStartedActivity();
+        WebPointExplainActivity explain = Robolectric.buildActivity(WebPointExplainActivity.class, page).setup().get();
+        assertEquals("https://portal.example/cdn/point_notice.html", VoucherScreensTest.loadedUrl(explain.findViewById(R.id.web)));
+    }
+
+    @Test
+    public void missionWallGetsItsAddressFromTheHub() {
+        signIn("M100");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().goPage(app, new GoPageModel("IBOAA003P0S0", null));
+        MissionWallActivity wall = Robolectric.buildActivity(MissionWallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        assertTrue(server.calls().contains("POST /hub/authorize"));
+        String url = VoucherScreensTest.loadedUrl(wall.findViewById(R.id.webView));
+        assertTrue(url, url.startsWith(server.address() + "/hub/wall?destination=Wall&vcode="));
     }
 
     /** The scanner the member tab opens, handed a decoded text as its camera would. */
