@@ -297,6 +297,9 @@ public class VoucherScreensTest extends StartHarness {
     public void giftCardIsAddedByItsTwoBarcodesAndShowsItsBalance() throws Exception {
         signIn(member);
         server.giftCard("GC00000000000001", "AB12CD34", "T1", 500);
+        // The card kinds' main file: the kind of event ET1 sells until next year.
+        server.publish("CRDS01.json", "{\"last_update_date\":\"" + day(0) + "000000\",\"card_main_record\":[{\"event_id\":\"ET1\","
+                + "\"event_name\":\"Coffee card\",\"card_type\":\"1\",\"type_name\":\"商品卡\",\"event_s\":\"" + day(-1) + "000000\",\"event_e\":\"" + day(365) + "235959\"}]}");
         ApiUrls.debugEnabled = true;
         try {
             CardManagementActivity cards = Robolectric.buildActivity(CardManagementActivity.class,
@@ -323,7 +326,8 @@ public class VoucherScreensTest extends StartHarness {
             server.giftCard("GC00000000000001", "AB12CD34", "T1", 320);
             cards.findViewById(R.id.management_refresh).performClick();
             settle();
-            assertTrue(texts(cards.getWindow().getDecorView()).contains("餘額 $ 320 元"));
+            List<String> shown = texts(cards.getWindow().getDecorView());
+            assertTrue(shown.contains("餘額 $ 320 元") && shown.contains("Coffee card") && !shown.contains("逾期失效"));
         } finally {
             ApiUrls.debugEnabled = false;
         }
