@@ -133,6 +133,9 @@ final class GatewayApi {
             case "CRD005":
             case "CRD006":
                 return server.giftCards.reply(apiId, request, server.memberByToken(token));
+            case "GIDT01":
+            case "GIDT04":
+                return server.points.memberGoods(apiId, request, server.memberByToken(token), server.vouchers);
             case "ITC003":
                 return server.points.redeemGiftCode(request, server.memberByToken(token));
             case "CLC003":

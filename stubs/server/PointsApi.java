@@ -9,6 +9,8 @@
  *  - ITC003, an i-gift code (pincode, encrypted with key 1) redeemed once for its coupon;
  *  - CLC003, a cloud-card serial redeemed once: result "1", and the member holds its exchange
  *    voucher; an unknown serial gives result "2";
+ *  - the member goods: GIDT01 lists the events (button_status "2" to get, "1" got, "3" ended),
+ *    GIDT04 gets one: the member holds its exchange voucher (is_receive "Y"), once;
  *  - the mission wall: /hub/authorize gives an approval for a token made of its time (bodies
  *    AES-encrypted with a zero key and IV, quoted), /hub/register turns an approval into the
  *    wall's address for the member's vcode.
@@ -56,6 +58,9 @@ final class PointsApi {
     private final Map<String, String[]> giftCodes = new HashMap<>();
     private final Map<String, String[]> cloudCards = new HashMap<>();
     private final java.util.Set<String> approvals = new java.util.HashSet<>();
+    /** Member goods: event id to {name, end}; and who got each. */
+    private final Map<String, String[]> goods = new java.util.LinkedHashMap<>();
+    private final java.util.Set<String> gotGoods = new java.util.HashSet<>();
 
     synchronized JsonObject record(String mid, String rewardId, boolean added, String time, String what, int points) {
         Record record = new Record(rewardId, added, time);
@@ -228,6 +233,48 @@ final class PointsApi {
         }
         result.add("op_points_group_list", groups);
         result.add("op_points_list", list);
+    }
+
+    synchronized void memberGood(String eventId, String name, String end) {
+        goods.put(eventId, new String[] {name, end});
+    }
+
+    /** GIDT01 and GIDT04 of a signed-in member. */
+    synchronized JsonObject memberGoods(String apiId, JsonObject request, OpenPointStandInServer.Member member, VoucherApi vouchers) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String now = LocalDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
+        if (apiId.equals("GIDT01")) {
+            JsonArray list = new JsonArray();
+            int sort = 0;
+            for (Map.Entry<String, String[]> good : goods.entrySet()) {
+                JsonObject event = new JsonObject();
+                event.addProperty("event_id", good.getKey());
+                event.addProperty("event_name", good.getValue()[0]);
+                event.addProperty("event_date_e", good.getValue()[1]);
+                event.addProperty("event_sort", ++sort);
+                event.addProperty("button_status", gotGoods.contains(member.mid + good.getKey()) ? "1"
+                        : good.getValue()[1].compareTo(now) < 0 ? "3" : "2");
+                list.add(event);
+            }
+            result.add("list", list);
+            return GatewayApi.envelope("S", "", result);
+        }
+        String eventId = GatewayApi.string(request, "event_id");
+        String[] good = goods.get(eventId);
+        boolean first = good != null && good[1].compareTo(now) >= 0 && gotGoods.add(member.mid + eventId);
+        if (first) {
+            vouchers.exchange(member.mid, "1", good[0], good[1]);
+        }
+        result.addProperty("is_receive", first ? "Y" : "N");
+        result.addProperty("alert_title", first ? "領取成功" : "無法領取");
+        result.addProperty("alert_msg", first ? good[0] + " 已存入我的票券" : "已領取過或活動已結束");
+        // MemberGoodActivity's dialogs read the text as the result's message (mt_msg).
+        result.addProperty("mt_msg", GatewayApi.string(result, "alert_msg"));
+        result.addProperty("feature_id", first ? "IDP01B01P1S0" : "");
+        return GatewayApi.envelope("S", "", result);
     }
 
     /** POST /hub/authorize and /hub/register of the mission wall. */

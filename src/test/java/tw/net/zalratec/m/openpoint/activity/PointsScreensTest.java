@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
@@ -180,6 +181,26 @@ public class PointsScreensTest extends StartHarness {
         settle();
         View web = goods.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.webView);
         assertTrue(VoucherScreensTest.loadedUrl((MyWebView) web).contains("/ExchangeMaster/MemberOverview?mid_v="));
+    }
+
+    @Test
+    public void memberGoodIsGotOnce() {
+        server.memberGood("EV1", "Free donut", day(10) + "235959");
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill);
+        Navigator.getInstance().goPage(main, new GoPageModel("GIDADB06P3S0", null));
+        settle();
+        MemberGoodActivity goods = Robolectric.buildActivity(MemberGoodActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView list = goods.findViewById(R.id.recycler_view);
+        assertTrue(texts(list).contains("Free donut"));
+        list.getChildAt(0).findViewById(R.id.member_good_item_get_good).performClick();
+        settle();
+        assertEquals("Free donut 已存入我的票券", dialogMessage());
+        // Closing the dialog lists the events again: this one now offers to look at the voucher.
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(texts(list).toString(), texts(list).contains("查看票券"));
     }
 
     @Test
