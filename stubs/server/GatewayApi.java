@@ -157,6 +157,11 @@ final class GatewayApi {
                 return envelope("S", "", result);
             case "GIDS01":
                 return server.gidConfig.reply(request);
+            case "LGN100":
+            case "APP001":
+            case "GIDC03":
+            case "GIDC04":
+                return server.memberData.gateway(apiId, request, server.memberByToken(token));
             case "CUN007":
             case "PUC003":
             case "PUC004":
