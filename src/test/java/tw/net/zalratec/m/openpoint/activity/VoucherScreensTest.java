@@ -384,6 +384,7 @@ public class VoucherScreensTest extends StartHarness {
 
     /** My vouchers, from the points tab's ticket button. */
     private MyVoucherActivity myVouchers() {
+        settle(); // what an earlier test left running ends first
         signIn(member);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
