@@ -28,8 +28,10 @@ final class GiftCardApi {
     /** Card number to {code, type, kind, balance, event id, owner mid}. */
     private final Map<String, String[]> cards = new HashMap<>();
 
+    /** A card, or a card's new kind and balance (its owner stays). */
     synchronized void card(String number, String code, String type, int balance) {
-        cards.put(number, new String[] {code, type, "1", String.valueOf(balance), "E" + type, ""});
+        String owner = cards.containsKey(number) ? cards.get(number)[5] : "";
+        cards.put(number, new String[] {code, type, "1", String.valueOf(balance), "E" + type, owner});
     }
 
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {

@@ -40,6 +40,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
+import api.opxas.CryptoUtil2;
 import notify.MyVoucherExchangeFragment;
 import notify.PresaleVoucherFragment;
 import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.PresaleDescDialog;
@@ -298,8 +299,9 @@ public class VoucherScreensTest extends StartHarness {
         signIn(member);
         server.giftCard("GC00000000000001", "AB12CD34", "T1", 500);
         // The card kinds' main file: the kind of event ET1 sells until next year.
-        server.publish("CRDS01.json", "{\"last_update_date\":\"" + day(0) + "000000\",\"card_main_record\":[{\"event_id\":\"ET1\","
-                + "\"event_name\":\"Coffee card\",\"card_type\":\"1\",\"type_name\":\"商品卡\",\"event_s\":\"" + day(-1) + "000000\",\"event_e\":\"" + day(365) + "235959\"}]}");
+        String mainFile = "{\"last_update_date\":\"" + day(0) + "000000\",\"card_main_record\":[{\"event_id\":\"ET1\","
+                + "\"event_name\":\"Coffee card\",\"card_type\":\"1\",\"type_name\":\"商品卡\",\"event_s\":\"" + day(-1) + "000000\",\"event_e\":\"" + day(365) + "235959\"}]}";
+        server.publish("CRDS01.json", mainFile);
         ApiUrls.debugEnabled = true;
         try {
             CardManagementActivity cards = Robolectric.buildActivity(CardManagementActivity.class,
@@ -328,6 +330,16 @@ public class VoucherScreensTest extends StartHarness {
             settle();
             List<String> shown = texts(cards.getWindow().getDecorView());
             assertTrue(shown.contains("餘額 $ 320 元") && shown.contains("Coffee card") && !shown.contains("逾期失效"));
+            // The card's range moves to another kind (CRDS02): the screen asks CRD006 for it.
+            server.giftCard("GC00000000000001", "AB12CD34", "T2", 320);
+            server.publish("CRDS01.json", mainFile.replace("]}", ",{\"event_id\":\"ET2\",\"event_name\":\"Tea card\",\"card_type\":\"1\",\"event_e\":\"" + day(365) + "235959\"}]}"));
+            server.publish("CRDS02.json", "{\"CRDS02_update_date\":\"" + day(1) + "000000\",\"distance_chagne_list\":[{\"sort\":1,\"distance_id\":\"D1\",\"status\":\"C\","
+                    + "\"distance_s\":\"" + CryptoUtil2.encryptFirstKey("GC000000000000") + "\",\"distance_e\":\"" + CryptoUtil2.encryptFirstKey("GC000000000009")
+                    + "\",\"update_date\":\"" + day(1) + "000000\"}]}");
+            CardManagementActivity again = Robolectric.buildActivity(CardManagementActivity.class,
+                    CardManagementActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            settle();
+            assertTrue(texts(again.getWindow().getDecorView()).contains("Tea card"));
         } finally {
             ApiUrls.debugEnabled = false;
         }
