@@ -106,7 +106,11 @@ final class VoucherApi {
         if (apiId.equals("PUC004")) {
             JsonArray list = new JsonArray();
             pickup.forEach((mid, coupons) -> coupons.stream().filter(c -> !mid.equals(member.mid)
-                    && GatewayApi.string(c, "is_open_shared").equals("Y")).forEach(list::add));
+                    && GatewayApi.string(c, "is_open_shared").equals("Y")).forEach(c -> {
+                        JsonObject shared = c.deepCopy();
+                        shared.addProperty("purchase_nickname", mid);
+                        list.add(shared);
+                    }));
             result.add("coupon_list", list);
             return GatewayApi.envelope("S", "", result);
         }

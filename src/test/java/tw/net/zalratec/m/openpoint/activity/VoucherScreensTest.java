@@ -242,6 +242,13 @@ public class VoucherScreensTest extends StartHarness {
         settle();
         assertEquals("Y", tea.get("is_open_shared").getAsString());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(dialog.getContext().getString(R.string.pickup_volume_dialog_share_open_success_title)));
+        // A friend's list of shared pickups (PUC004) now holds it.
+        signIn("F" + member);
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().goPage(app, new GoPageModel("IDP01B01P2S2", null));
+        MyVoucherActivity friend = Robolectric.buildActivity(MyVoucherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        assertTrue(texts(friend.getWindow().getDecorView()).contains("Green tea"));
     }
 
     @Test
