@@ -7,6 +7,8 @@
  *  - PO2001's expiring points: op_points_list, op_points_group_list and expiring_info;
  *  - the content file eff_reward_list.json, the store card's rewards, encrypted as the app reads it;
  *  - ITC003, an i-gift code (pincode, encrypted with key 1) redeemed once for its coupon;
+ *    /jalleNexApi/Query/QueryInfo_Muti tells each redeemed code's state (no store has used one, so
+ *    no pincode_prefix), when its mask is right;
  *  - CLC003, a cloud-card serial redeemed once: result "1", and the member holds its exchange
  *    voucher; an unknown serial gives result "2";
  *  - the member goods: GIDT01 lists the events (button_status "2" to get, "1" got, "3" ended),
@@ -57,6 +59,7 @@ final class PointsApi {
     /** i-gift codes not yet redeemed: code to {gift name, end}. */
     private final Map<String, String[]> giftCodes = new HashMap<>();
     private final Map<String, String[]> cloudCards = new HashMap<>();
+    private final java.util.Set<String> redeemedCodes = new java.util.HashSet<>();
     private final java.util.Set<String> approvals = new java.util.HashSet<>();
     /** Member goods: event id to {name, end}; and who got each. */
     private final Map<String, String[]> goods = new java.util.LinkedHashMap<>();
@@ -105,6 +108,7 @@ final class PointsApi {
         if (gift == null) {
             return GatewayApi.envelope("F", "no such i-gift code", result);
         }
+        redeemedCodes.add(code.toUpperCase());
         String eventId = "E" + Ciphers.randomText(8);
         String giftNo = Ciphers.randomText(10);
         JsonObject coupon = new JsonObject();
@@ -128,6 +132,35 @@ final class PointsApi {
         result.add("coupon_list", coupons);
         result.add("coupon_notice_list", notices);
         return GatewayApi.envelope("S", "", result);
+    }
+
+    /** QueryInfo_Muti: {apid, querystr: URL-encoded {traceid, pincodes[{pincode, mask}]}}. */
+    synchronized String pincodeInfo(String body) {
+        com.google.gson.JsonElement parsed = com.google.gson.JsonParser.parseString(body.trim());
+        JsonObject request = (parsed.isJsonPrimitive() ? com.google.gson.JsonParser.parseString(parsed.getAsString()) : parsed).getAsJsonObject();
+        JsonObject query = com.google.gson.JsonParser.parseString(java.net.URLDecoder.decode(GatewayApi.string(request, "querystr"),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        String traceId = GatewayApi.string(query, "traceid");
+        JsonArray results = new JsonArray();
+        for (com.google.gson.JsonElement e : query.getAsJsonArray("pincodes")) {
+            String code = GatewayApi.string(e.getAsJsonObject(), "pincode");
+            boolean masked = Ciphers.md5("YOUR_PINCODE_MASK_PREFIX" + traceId + code + "YOUR_PINCODE_MASK_SUFFIX")
+                    .equalsIgnoreCase(GatewayApi.string(e.getAsJsonObject(), "mask"));
+            if (masked && redeemedCodes.contains(code)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("coupon_code", code);
+                item.addProperty("status", "S");
+                item.addProperty("pincode_prefix", "");
+                item.addProperty("pincode_suffix", "");
+                results.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("traceid", traceId);
+        reply.addProperty("status", "S");
+        reply.addProperty("message", "");
+        reply.add("results", results);
+        return reply.toString();
     }
 
     /** CLC003: a held serial becomes the member's exchange voucher. */

@@ -114,7 +114,11 @@ public class PointsScreensTest extends StartHarness {
         tab.findViewById(R.id.btn_bottom_single).performClick();
         settle();
         assertEquals(exchange.getString(R.string.member_serial_exchange_i_gift_error), dialogMessage());
-        assertEquals(1, server.calls().stream().filter("gateway ITC003"::equals).count());
+        assertEquals(1, server.calls().stream().filter("gateway ITC003"::equals).count());        // My vouchers list it with the exchange vouchers, its state asked of the card service.
+        Navigator.getInstance().goPage(exchange, new GoPageModel("IDP01B01P1S0", null));
+        MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, shadowOf(exchange).getNextStartedActivity()).setup().get();
+        settle();
+        assertTrue(texts(vouchers.getWindow().getDecorView()).contains("Free coffee"));
     }
 
     @Test
@@ -208,7 +212,9 @@ public class PointsScreensTest extends StartHarness {
         Fragment member = tap(openMain(), R.id.BtnMainBill);
         member.requireView().findViewById(R.id.member_available_point_help).performClick();
         PointHelpDialog help = (PointHelpDialog) ShadowDialog.getLatestDialog();
-        // The link sits at its fixed place in the text.
+        // Each link sits at its fixed place in its text.
+        assertEquals("合作企業與通路", ((TextView) help.findViewById(R.id.tv_content4)).getText().subSequence(57, 64).toString());
+        assertEquals("合作企業名單", ((TextView) help.findViewById(R.id.tv_content5)).getText().subSequence(28, 34).toString());
         TextView content7 = help.findViewById(R.id.dialog_explain_content7);
         ClickableSpan[] links = ((Spanned) content7.getText()).getSpans(0, content7.length(), ClickableSpan.class);
         assertEquals("點數說明與使用規則完整頁面", content7.getText().subSequence(10, 23).toString());
