@@ -122,6 +122,8 @@ final class GatewayApi {
             case "PO2004":
             case "PO2005":
                 return server.points.history(apiId, request, server.memberByToken(token));
+            case "CUN102":
+                return server.vouchers.transfer(request, server.memberByToken(token));
             case "CUN202":
             case "CUN206":
                 return server.vouchers.markUsed(apiId, request, server.memberByToken(token));

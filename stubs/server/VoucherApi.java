@@ -8,6 +8,8 @@
  * A voucher's state comes from what is stored and the clock: an unused voucher past its end is
  * expired ("5"), one within seven days of it expiring ("6").
  * Acting on them:
+ *  - CUN102 gives an exchange voucher (its pincode) to another member: it shows as transferred
+ *    ("3"), and the receiver holds it as received;
  *  - CUN202 / CUN206 mark an exchange voucher (its pincode) used ("Y") or unused again ("N");
  *  - PUC303 describes a pickup voucher; PUC401 turns its sharing on or off (share_code "0": done), and
  *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member;
@@ -153,6 +155,31 @@ final class VoucherApi {
                 coupon.addProperty("coupon_status", used ? "2" : "1");
                 coupon.addProperty("used_time", used ? now.format(TIME) : "");
                 result.addProperty("use_date", used ? now.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")) + " 已使用" : "");
+                return GatewayApi.envelope("S", "", result);
+            }
+        }
+        return GatewayApi.envelope("F", "no such voucher", result);
+    }
+
+    /** CUN102 of a signed-in member. */
+    synchronized JsonObject transfer(JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String receiver = GatewayApi.string(request, "receive_mid");
+        String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
+        for (JsonObject coupon : exchange.getOrDefault(member.mid, new ArrayList<>())) {
+            if (GatewayApi.string(coupon, "pincode").equals(GatewayApi.string(request, "ech_pincode"))
+                    && "16".contains(state(coupon, now)) && !receiver.isEmpty() && !receiver.equals(member.mid)) {
+                JsonObject received = coupon.deepCopy();
+                coupon.addProperty("coupon_status", "3");
+                coupon.addProperty("transfer_time", now);
+                received.addProperty("is_receive_coupon", "Y");
+                received.addProperty("sender_name", Ciphers.encryptGateway(member.phone == null ? member.mid : member.phone, Ciphers.FIELD_KEY));
+                received.addProperty("receive_date", now);
+                exchange.computeIfAbsent(receiver, k -> new ArrayList<>()).add(received);
+                result.addProperty("share_date", now);
                 return GatewayApi.envelope("S", "", result);
             }
         }

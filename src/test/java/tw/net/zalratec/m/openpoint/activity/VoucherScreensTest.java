@@ -148,9 +148,8 @@ public class VoucherScreensTest extends StartHarness {
     public void voucherIsGivenToAFriendFoundByPhoneAndVerifyCode() {
         server.account("0922333444", "friend12");
         JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
-        latte.addProperty("gift_no", "G1");
         latte.addProperty("is_can_share", "Y");
-        latte.addProperty("share_api_id", "CUN111");
+        latte.addProperty("share_api_id", "CUN102");
         MyVoucherActivity vouchers = myVouchers();
         VoucherPopupDialog card = openCard(vouchers);
         card.getTransferIcon().performClick();
@@ -166,8 +165,8 @@ public class VoucherScreensTest extends StartHarness {
         TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, step2).setup().get();
         lv2.findViewById(R.id.card_confirm).performClick();
         settle();
-        assertEquals(1, server.transfers.transfers().size());
-        assertEquals("G1", server.transfers.transfers().get(0)[3]);
+        // CUN102 moved it: the member's voucher shows as given away.
+        assertEquals("3", latte.get("coupon_status").getAsString());
     }
 
     @Test
