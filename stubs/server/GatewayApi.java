@@ -135,6 +135,7 @@ final class GatewayApi {
             case "CRD005":
             case "CRD006":
                 return server.giftCards.reply(apiId, request, server.memberByToken(token));
+            case "GID002":
             case "GIDT01":
             case "GIDT04":
                 return server.points.memberGoods(apiId, request, server.memberByToken(token), server.vouchers);

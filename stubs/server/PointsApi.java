@@ -11,6 +11,7 @@
  *    no pincode_prefix), when its mask is right;
  *  - CLC003, a cloud-card serial redeemed once: result "1", and the member holds its exchange
  *    voucher; an unknown serial gives result "2";
+ *  - GID002, the member benefit banners held, in their order;
  *  - the member goods: GIDT01 lists the events (button_status "2" to get, "1" got, "3" ended),
  *    GIDT04 gets one: the member holds its exchange voucher (is_receive "Y"), once;
  *  - the mission wall: /hub/authorize gives an approval for a token made of its time (bodies
@@ -64,6 +65,7 @@ final class PointsApi {
     /** Member goods: event id to {name, end}; and who got each. */
     private final Map<String, String[]> goods = new java.util.LinkedHashMap<>();
     private final java.util.Set<String> gotGoods = new java.util.HashSet<>();
+    private final JsonArray benefitBanners = new JsonArray();
 
     synchronized JsonObject record(String mid, String rewardId, boolean added, String time, String what, int points) {
         Record record = new Record(rewardId, added, time);
@@ -272,9 +274,25 @@ final class PointsApi {
         goods.put(eventId, new String[] {name, end});
     }
 
-    /** GIDT01 and GIDT04 of a signed-in member. */
+    synchronized void benefitBanner(String title, String featureId, String activityParam, String imageUrl) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("ibo_s_homebanner_id", benefitBanners.size() + 1);
+        banner.addProperty("title", title);
+        banner.addProperty("feature_id", featureId);
+        banner.addProperty("activity_param", activityParam);
+        banner.addProperty("external_url", "");
+        banner.addProperty("sort", benefitBanners.size() + 1);
+        banner.addProperty("img_url", imageUrl);
+        benefitBanners.add(banner);
+    }
+
+    /** GIDT01 and GIDT04 of a signed-in member; GID002. */
     synchronized JsonObject memberGoods(String apiId, JsonObject request, OpenPointStandInServer.Member member, VoucherApi vouchers) {
         JsonObject result = new JsonObject();
+        if (apiId.equals("GID002")) {
+            result.add("list", benefitBanners.deepCopy());
+            return GatewayApi.envelope("S", "", result);
+        }
         if (member == null) {
             return GatewayApi.envelope("L", "login required", result);
         }

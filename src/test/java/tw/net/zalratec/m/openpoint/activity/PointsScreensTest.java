@@ -208,6 +208,20 @@ public class PointsScreensTest extends StartHarness {
     }
 
     @Test
+    public void memberBenefitBannerOpensItsPage() {
+        server.benefitBanner("Your vouchers", "IDP01B01P1S0", "", server.address() + "/content/images/B1.png");
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill);
+        Navigator.getInstance().goPage(main, new GoPageModel("GIDADB06P2S0", null));
+        settle();
+        MemberGoodActivity goods = Robolectric.buildActivity(MemberGoodActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView banners = goods.findViewById(R.id.recycler_view);
+        banners.getChildAt(0).findViewById(R.id.container).performClick();
+        assertEquals(MyVoucherActivity.class.getName(), started(goods).getComponent().getClassName());
+    }
+
+    @Test
     public void pointExplanationLinksToItsPage() {
         Fragment member = tap(openMain(), R.id.BtnMainBill);
         member.requireView().findViewById(R.id.member_available_point_help).performClick();
