@@ -1,0 +1,22 @@
+package tw.net.zalratec.m.openpoint.common;
+
+import app.preferences.AppSession;
+
+/**
+ * Event codes of the other version's screens, posted through app.misc.EventPoster like the app's
+ * own codes in app.preferences.AppSession (3001 and up). An event the app posts too keeps the
+ * app's code; the others take 4001 and up so that no two events share a code.
+ */
+public class EventConstants {
+    /** The wallet has no passcode yet: the screen that owns the wallet asks for one. */
+    public static final int SET_PASSCODE = 4001;
+    /** The member's invoice carrier changed: screens that show it reload it. */
+    public static final int INVOICE_UPDATED = 4002;
+    /** The member picked another avatar: screens that show it reload it. */
+    public static final int MEMBER_AVATAR_UPDATED = 4003;
+    /** The scanner asks the wallet to show the member's barcode, which it does when it shows next. */
+    public static final int SHOW_MY_BARCODE = 4004;
+    public static boolean showMyBarcodePending;
+    /** A card's name changed (the app's ICASH_UPDATED_EVENT): the card list reloads it. */
+    public static final int CARD_NAME_CHANGED = AppSession.ICASH_UPDATED_EVENT;
+}

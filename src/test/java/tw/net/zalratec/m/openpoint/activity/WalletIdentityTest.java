@@ -1,0 +1,494 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.res.ResourceIdBlockF;
+import ui.listener.EntranceRouter;
+
+import api.ApiServiceHolder;
+import app.keyexchange.AppXmlRefresher;
+import app.keyexchange.TemplateFetcher;
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import notification2.NotificationDialogFragment;
+import tw.com.quanodex.weldefen.framework.einvoice.EinvoiceActivity;
+import tw.com.quanodex.weldefen.framework.einvoice.EinvoiceActivityInfoDetail;
+import tw.com.quanodex.weldefen.framework.einvoice.EinvoiceActivityInfoList;
+import tw.com.quanodex.weldefen.framework.einvoice.Einvoice_icash_Carrier_Activity;
+import tw.com.quanodex.weldefen.framework.einvoice.Set_Einvoice_Activity;
+import server.FrameworkIdentityApi;
+import tw.com.quanodex.weldefen.framework.notification.NotificationInfoActivity;
+import tw.com.quanodex.weldefen.framework.notification.NotificationListActivity;
+
+import app.register.LoginFragment;
+import app.verify.VerifySmsFragment;
+import tortefen.CheckAgreementFragment;
+import tortefen.MinorUploadFileFragment;
+import tortefen.MinorUploadFinishedFragment;
+import tw.com.quanodex.weldefen.framework.user.TorteFenActivity;
+import app.verify.SetLoginPasswordFragment;
+import android.widget.ListView;
+import tw.com.quanodex.weldefen.framework.verify.SetLoginUserPasswordActivity;
+import tw.com.quanodex.weldefen.framework.verify.SetPasswordListActivity;
+import app.register.ReVerifyIdFragment;
+import app.register.RegisterGuidePage;
+import app.register.SelveVelWaitPage;
+import app.auth.AppUtils;
+import app.register.RegisterAuthIdentityPage;
+import payment2.RealNameFragment;
+import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
+import tw.com.quanodex.weldefen.framework.more.MoreServiceActivity;
+import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;
+import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
+import tw.net.zalratec.m.openpoint.R;
+import netrequest.NetworkApiClient;
+import testsupport.NewProcess;
+import tw.com.quanodex.weldefen.framework.core.EntranceType;
+import tw.com.quanodex.weldefen.framework.core.WeldeFenManager;
+import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/**
+ * The payment framework entered as the app does (the pay tab's login row, payment management's icash
+ * Pay card): login, registration, SMS and ID checks, onboarding, and behind more services the
+ * account menu, security settings, minor review, notifications and e-invoices.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class WalletIdentityTest extends StartHarness {
+
+    @Before
+    public void newInstall() throws Exception {
+        NewProcess.noFrameworkKeys();
+    }
+
+    /** The pay tab's login row (ChooseDefaultPaymentFragment.startIcpLogin) opens the framework's login. */
+    static LoginOrRegisterActivity openWalletLogin() {
+        return openWalletLogin(openMain());
+    }
+
+    static LoginOrRegisterActivity openWalletLogin(FragmentActivity main) {
+        keysExchanged(main);
+        WeldeFenManager.entrance(main, EntranceType.Login);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        LoginOrRegisterActivity activity = Robolectric.buildActivity(LoginOrRegisterActivity.class, login).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * As BaseActivity2 does at the app's start, the first framework call (the app XML, then the
+     * maintenance items) runs the key exchange before a framework screen opens; two first calls at
+     * once would both start it.
+     */
+    static void keysExchanged(android.content.Context context) {
+        NetworkApiClient client = new NetworkApiClient(context, new ApiServiceHolder());
+        io.reactivex.observers.TestObserver<?> start = new TemplateFetcher(context, client)
+                .fetch(new AppXmlRefresher(context, client).fetchAppXml()).test();
+        for (int i = 0; i < 50 && start.valueCount() == 0 && start.errorCount() == 0; i++) {
+            settle();
+        }
+        start.assertNoErrors();
+    }
+
+    static void typeLogin(LoginOrRegisterActivity activity, String userCode, String password) {
+        LoginFragment page = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
+        page.binding.userCode.setText(userCode);
+        ((EditText) ((ViewGroup) page.binding.userCode.getParent()).getChildAt(3)).setText(password);
+        page.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+    }
+
+    @Test
+    public void walletLogin() {
+        server.walletIdentity.knownAccount("wallet01", "abc123", "0912345678");
+        LoginOrRegisterActivity activity = openWalletLogin();
+        typeLogin(activity, "wallet01", "abc123");
+        // UserCodeLogin, GetLoginInfo, CheckVerifyStatus (step 100) and GetMemberPreferences
+        // (registration complete): the login is stored and the entrance closes.
+        assertTrue(EntranceRouter.hasStoredAccount(activity));
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void walletLoginRefusesBadInput() {
+        server.walletIdentity.knownAccount("wallet02", "abc123", "0912345678");
+        LoginOrRegisterActivity activity = openWalletLogin();
+        // A user code of digits only fails regex007 before anything is sent.
+        int calls = server.calls().size();
+        typeLogin(activity, "12345678", "abc123");
+        assertFalse(server.calls().subList(calls, server.calls().size()).contains("POST /app/MemberInfo/UserCodeLogin"));
+        assertEquals(activity.getString(ResourceIdBlockF.invalidUserCode), dialogMessage());
+        // A wrong password is refused by the server with its message.
+        typeLogin(activity, "wallet02", "abc999");
+        assertEquals("使用者代碼或密碼錯誤", dialogMessage());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Logs in to the wallet account, then enters it from payment management (member tab → 支付管理) to its more services. */
+    static MoreServiceActivity openMoreServices(String userCode) {
+        FragmentActivity main = openMain();
+        typeLogin(openWalletLogin(main), userCode, "abc123");
+        tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
+        WalletPaymentActivity management = Robolectric.buildActivity(WalletPaymentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // The icash Pay card's "更多服務".
+        management.findViewById(R.id.card_more_service).performClick();
+        LoginOrRegisterActivity entrance = Robolectric.buildActivity(LoginOrRegisterActivity.class,
+                shadowOf(management).getNextStartedActivity()).setup().get();
+        settle();
+        // The security check passes.
+        Intent verify = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(VerifySecurityActivity.class.getName(), verify.getComponent().getClassName());
+        shadowOf(entrance).receiveResult(verify, Activity.RESULT_OK, null);
+        settle();
+        MoreServiceActivity more = Robolectric.buildActivity(MoreServiceActivity.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
+        settle();
+        return more;
+    }
+
+    /** Taps a tile of more services and opens the screen it starts. */
+    static <T extends Activity> T openTile(MoreServiceActivity more, int position, Class<T> screen) {
+        more.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        T opened = Robolectric.buildActivity(screen, nextScreen(more)).setup().get();
+        settle();
+        return opened;
+    }
+
+    @Test
+    public void newDeviceConfirmedBySms() {
+        server.walletIdentity.account("wallet06", "abc123", "0922333444");
+        LoginOrRegisterActivity activity = openWalletLogin();
+        typeLogin(activity, "wallet06", "abc123");
+        // 200017: the device is new; the dialog's button opens the SMS page, which sends the code.
+        assertEquals("您已更換裝置，請進行簡訊驗證", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        VerifySmsFragment sms = (VerifySmsFragment) activity.getSupportFragmentManager().findFragmentByTag(VerifySmsFragment.TAG);
+        assertEquals("重送驗證碼", sms.binding.btnSMSReplay.title.getText().toString());
+        String code = server.walletIdentity.sms("0922333444");
+        sms.binding.smsCodeText.setText(code);
+        sms.binding.idnoText.setText("A123456789");
+        sms.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        // UserCodeLogin again with the code: the login goes on as on a known device.
+        assertTrue(EntranceRouter.hasStoredAccount(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Logs in an account whose registration stops at a step; the login page hands over to that step's page. */
+    static LoginOrRegisterActivity loginAtStep(String userCode, int step) {
+        server.walletIdentity.knownAccount(userCode, "abc123", "0912345678").nextStep = step;
+        LoginOrRegisterActivity activity = openWalletLogin();
+        typeLogin(activity, userCode, "abc123");
+        return activity;
+    }
+
+    @Test
+    public void identityPageRunsToTheLicenceCheck() {
+        LoginOrRegisterActivity activity = loginAtStep("wallet08", 1);
+        RegisterAuthIdentityPage page = (RegisterAuthIdentityPage) activity.getSupportFragmentManager().findFragmentByTag(RegisterAuthIdentityPage.TAG);
+        // The option lists come from the bundled asset files.
+        assertEquals(3, page.presenter.model.summaryItems.size());
+        assertEquals(3, page.presenter.model.detailItems.size());
+        assertEquals(6, page.presenter.model.menuItems.size());
+        assertEquals(3, page.presenter.model.extraItems.size());
+        // ID-card capture stops at the recognition library's licence check: no licence file.
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.binding.scanLayout.performClick();
+        settle();
+        assertEquals(activity.getString(ResourceIdBlockF.recognizeFailedMessage), dialogMessage());
+    }
+
+    @Test
+    public void minorWaitsForItsGuardian() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet13", "abc123", "0912345678");
+        account.guardian("王大明", 0);
+        account.nextStep = 3;
+        LoginOrRegisterActivity activity = openWalletLogin();
+        // Step 3: the review waits; GetNonAgeMessageInfo names the guardian, and there is no way back.
+        typeLogin(activity, "wallet13", "abc123");
+        SelveVelWaitPage page = (SelveVelWaitPage) activity.getSupportFragmentManager().findFragmentByTag(SelveVelWaitPage.TAG);
+        settle();
+        assertEquals(AppUtils.maskAccount(0, "王大明"), page.model.buttonText.get());
+        assertEquals(View.GONE, activity.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarLeftArrow).getVisibility());
+    }
+
+    @Test
+    public void idReVerifiedAfterLogin() {
+        LoginOrRegisterActivity activity = loginAtStep("wallet09", 9);
+        ReVerifyIdFragment page = (ReVerifyIdFragment) activity.getSupportFragmentManager().findFragmentByTag(ReVerifyIdFragment.TAG);
+        settle();
+        assertEquals("A123456789", page.binding.tvReVerifyIdNo.getText().toString());
+        // Issue date, place and kind, as the household register holds them.
+        page.binding.tvReVerifyIdYear.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2015, 6, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        page.binding.tvReVerifyIdLocation.performClick();
+        Intent spinner = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(spinner, Activity.RESULT_OK,
+                new Intent().putExtra("SpinnerActivity.Result_Data", new java.util.AbstractMap.SimpleEntry<>("10001", "北市")));
+        // A kind the register does not hold is refused with the server's message.
+        page.binding.rbRegisterIdIssuedFirst.setChecked(true);
+        page.binding.bottomLayout.leftButton.performClick();
+        settle();
+        assertEquals("身分證換發資料與戶政資料不符", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        page.binding.rbRegisterIdIssuedReissue.setChecked(true);
+        page.binding.bottomLayout.leftButton.performClick();
+        settle();
+        // ReAuthID passes; its notice's button checks the status again and the entrance goes on.
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void realNameEnteredAfterLogin() {
+        LoginOrRegisterActivity activity = loginAtStep("wallet10", 12);
+        RealNameFragment page = (RealNameFragment) activity.getSupportFragmentManager().findFragmentByTag(ReVerifyIdFragment.TAG);
+        page.binding.etUserName.setText("陳大文");
+        page.binding.btOk.performClick();
+        settle();
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void registrationGuideFromTheLoginCard() {
+        // Without a wallet login, payment management shows the card that logs in or registers.
+        FragmentActivity main = openMain();
+        keysExchanged(main);
+        tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
+        WalletPaymentActivity management = Robolectric.buildActivity(WalletPaymentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        management.findViewById(R.id.card_register).performClick();
+        LoginOrRegisterActivity entrance = Robolectric.buildActivity(LoginOrRegisterActivity.class,
+                shadowOf(management).getNextStartedActivity()).setup().get();
+        settle();
+        // Registration happens in the icash Pay app: the guide's button opens its download page.
+        RegisterGuidePage guide = (RegisterGuidePage) entrance.getSupportFragmentManager().findFragmentByTag(RegisterGuidePage.TAG);
+        guide.binding.btnDownloadICP.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(entrance).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void walletAccountMenuFromPaymentManagement() {
+        server.walletIdentity.knownAccount("wallet03", "abc123", "0912345678");
+        server.walletIdentity.maintainItems.put("13", 2);
+        // The last tile, 帳戶資訊 (AccountInfo), opens the account menu.
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet03"), 7, AccountInfoListActivity.class);
+        server.walletIdentity.maintainItems.put("13", 1);
+        // 基本資料 (maintenance item 9, open) opens its page; 常見問題 (16) the app XML's page.
+        tapRow(menu, 1);
+        assertEquals(EventGuideActivity.class.getName(), nextScreen(menu).getComponent().getClassName());
+        tapRow(menu, 8);
+        assertEquals(server.address() + "/wallet/link101.html", nextScreen(menu).getStringExtra("url"));
+        // 交易限額 (item 13) is suspended: its notice shows instead.
+        tapRow(menu, 5);
+        assertEquals("此功能暫停服務", dialogMessage());
+        assertEquals(null, nextScreen(menu));
+    }
+
+    @Test
+    public void loginPasswordChangedInSecuritySettings() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet11", "abc123", "0912345678");
+        // account menu → 安全設定 (item 10) → 變更登入密碼
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet11"), 7, AccountInfoListActivity.class);
+        tapRow(menu, 2);
+        SetPasswordListActivity settings = Robolectric.buildActivity(SetPasswordListActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        assertTrue(server.calls().contains("POST /app/MemberInfo/GetPasswordStatus"));
+        ListView rows = findView(settings.binding.getRoot(), ListView.class);
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
+        SetLoginUserPasswordActivity change = Robolectric.buildActivity(SetLoginUserPasswordActivity.class, nextScreen(settings)).setup().get();
+        settle();
+        SetLoginPasswordFragment form = (SetLoginPasswordFragment) change.getSupportFragmentManager().findFragmentByTag(SetLoginPasswordFragment.TAG);
+        form.binding.oldPwdText.setText("abc123");
+        form.binding.newPwdText.setText("xyz789");
+        form.binding.doubleNewPwdText.setText("xyz789");
+        form.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals("登入密碼已變更", dialogMessage());
+        assertEquals("xyz789", account.password);
+    }
+
+    @Test
+    public void minorReviewFilesUploaded() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet12", "abc123", "0912345678");
+        long minor = account.minor("王小弟", "A234567890").get("TeenagersMID").getAsLong();
+        // account menu → 未成年審核, the last row, shown to a member who reported a minor
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet12"), 7, AccountInfoListActivity.class);
+        tapRow(menu, menu.adapter.getCount() - 1);
+        TorteFenActivity review = Robolectric.buildActivity(TorteFenActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        // GetNonAgelist: the only minor is chosen; agree to the terms, then upload one picture.
+        CheckAgreementFragment agreement = (CheckAgreementFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
+        agreement.binding.cbTermAll.setChecked(true);
+        agreement.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        MinorUploadFileFragment upload = (MinorUploadFileFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
+        // The gallery is a device: its picked image comes to the page's callback.
+        upload.onImageSelected(android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
+        settle();
+        upload.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals(Integer.valueOf(1), account.minorUploads.get(minor));
+        assertEquals(MinorUploadFinishedFragment.TAG, review.model.currentTag);
+    }
+
+    @Test
+    public void walletNotifications() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet04", "abc123", "0912345678");
+        account.notify("置頂公告", "<p>top</p>", true);
+        account.notify("第一則", "<p>one</p>", false);
+        account.notify("第二則", "<p>two</p>", false);
+        // more services → 通知 (item 22)
+        NotificationListActivity list = openTile(openMoreServices("wallet04"), 6, NotificationListActivity.class);
+        assertEquals(3, list.adapter.messages.size());
+
+        // A tap opens the message: its body is fetched and it is marked read.
+        RecyclerView rows = findView(list.binding.ultimateRecyclerView, RecyclerView.class);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(res.ViewIds.messageRow).performClick();
+        NotificationInfoActivity info = Robolectric.buildActivity(NotificationInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("第二則", info.presenter.state.subject.get());
+        assertEquals(1, account.notificationsRead());
+
+        // Long press shows the delete button; "刪除" in its question deletes on the server.
+        View row = rows.findViewHolderForAdapterPosition(2).itemView;
+        row.findViewById(res.ViewIds.messageRow).performLongClick();
+        row.findViewById(res.ViewIds.deleteButton).performClick();
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals(2, account.notificationsLeft());
+
+        // The options sheet: read all, then delete all, each after its question.
+        list.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarRight).performClick();
+        settle();
+        NotificationDialogFragment sheet = (NotificationDialogFragment) list.getSupportFragmentManager().findFragmentByTag(NotificationDialogFragment.TAG);
+        ((ViewGroup) sheet.binding.getRoot()).getChildAt(0).performClick();
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals(2, account.notificationsRead());
+        assertTrue(list.adapter.messages.stream().allMatch(m -> m.isRead == 1));
+        list.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarRight).performClick();
+        settle();
+        sheet = (NotificationDialogFragment) list.getSupportFragmentManager().findFragmentByTag(NotificationDialogFragment.TAG);
+        ((ViewGroup) sheet.binding.getRoot()).getChildAt(1).performClick();
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals(0, account.notificationsLeft());
+        assertEquals(0, list.adapter.messages.size());
+    }
+
+    @Test
+    public void walletEinvoices() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet05", "abc123", "0912345678");
+        account.phoneCarrier = "/ABC1234";
+        account.phoneCarrierCode = "1234";
+        String today = java.time.ZonedDateTime.now(java.time.ZoneId.of("GMT+08:00")).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
+        account.invoice("AB12345678", "7-ELEVEN 台北店", "咖啡", 120, today);
+        // account menu → 電子發票 (item 11): the carriers' barcodes
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet05"), 7, AccountInfoListActivity.class);
+        tapRow(menu, 3);
+        EinvoiceActivity carriers = Robolectric.buildActivity(EinvoiceActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        assertEquals("/ABC1234", carriers.codeText.getText().toString());
+        carriers.icashRadio.performClick();
+        assertEquals(account.icashCarrier, carriers.codeText.getText().toString());
+
+        // The phone barcode's invoices: verify the carrier, then browse the period and open one.
+        carriers.setCarrierLink.performClick();
+        Set_Einvoice_Activity verify = Robolectric.buildActivity(Set_Einvoice_Activity.class, nextScreen(carriers)).setup().get();
+        verify.codeInput.setText("1234");
+        verify.submitButton.performClick();
+        settle();
+        EinvoiceActivityInfoList invoices = Robolectric.buildActivity(EinvoiceActivityInfoList.class, nextScreen(verify)).setup().get();
+        settle();
+        assertEquals("共1張發票 , 總金額 NT$120", invoices.totalText.getText().toString());
+        invoices.listView.performItemClick(invoices.listView.getAdapter().getView(0, null, invoices.listView), 0, 0);
+        EinvoiceActivityInfoDetail detail = Robolectric.buildActivity(EinvoiceActivityInfoDetail.class, nextScreen(invoices)).setup().get();
+        settle();
+        assertEquals("合計 NT$120", detail.totalView.getText().toString());
+
+        // Changing the icash Pay carrier opens the app XML's link201 page.
+        carriers.icashCarrierLink.performClick();
+        Einvoice_icash_Carrier_Activity change = Robolectric.buildActivity(Einvoice_icash_Carrier_Activity.class, nextScreen(carriers)).setup().get();
+        change.findViewById(app.res.ResourceIds.changeCarrierButton).performClick();
+        assertEquals(server.address() + "/wallet/link201.html", nextScreen(change).getStringExtra("url"));
+    }
+
+    static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses a button of the framework's last question dialog (DialogUtils). */
+    static void pressDialog(int buttonLayout) {
+        View button = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            button = dialog.isShowing() && dialog.findViewById(buttonLayout) != null ? dialog.findViewById(buttonLayout) : button;
+        }
+        button.performClick();
+        settle();
+    }
+
+    /** The next screen the activity started, past the permission requests. */
+    static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Taps a row of the account menu's list, on the row's clickable layout. */
+    static void tapRow(AccountInfoListActivity menu, int position) {
+        ViewGroup row = (ViewGroup) menu.binding.itemList.getChildAt(position);
+        row.getChildAt(0).performClick();
+        settle();
+    }
+
+    /** The message of the framework's last message dialog (DialogUtils). */
+    static String dialogMessage() {
+        String message = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(app.res.ResourceIds.dialogContentText);
+            message = text != null ? text.getText().toString() : message;
+        }
+        return message;
+    }
+}
