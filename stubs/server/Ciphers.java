@@ -140,7 +140,7 @@ final class Ciphers {
         }
     }
 
-    /** count characters of [0-9A-Za-z]. */
+    /** count digits. */
     static String randomDigits(int count) {
         StringBuilder digits = new StringBuilder();
         for (int i = 0; i < count; i++) {
@@ -149,6 +149,7 @@ final class Ciphers {
         return digits.toString();
     }
 
+    /** count characters of [0-9A-Za-z]. */
     static String randomText(int count) {
         String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
         StringBuilder sb = new StringBuilder(count);
