@@ -158,13 +158,24 @@ final class GatewayApi {
                 result.add("histories", server.walletHistories(string(request, "wallet_mid"),
                         string(request, "cardid"), string(request, "start_time"), string(request, "end_time")));
                 return envelope("S", "", result);
-            case "GIDS01":
-                return server.gidConfig.reply(request);
+            case "OPW000": case "OPW001": case "OPW005": case "OPW007": case "OPW012": case "OPW013": case "OPW014": case "OPW020": case "OPW022":
+            case "OPW028": case "OPW029": case "OPW030": case "OPW032": case "OPWA23": case "LMW000": case "LMW001":
+                return server.payments.reply(apiId, request, server.memberByToken(token));
             case "LGN100":
             case "APP001":
             case "GIDC03":
             case "GIDC04":
                 return server.memberData.gateway(apiId, request, server.memberByToken(token));
+            case "GIDS01":
+                return server.gidConfig.reply(request);
+            case "NTC001":
+                return server.notices.reply(server.memberByToken(token));
+            case "GLB002":
+            case "SCV001":
+                return server.activityPages.reply(apiId, request, server.memberByToken(token));
+            case "FIN001":
+            case "FIN002":
+                return server.einvoice.reply(apiId, request, server.memberByToken(token));
             case "CUN007":
             case "PUC003":
             case "PUC004":

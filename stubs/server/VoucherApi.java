@@ -13,8 +13,6 @@
  *  - CUN202 / CUN206 mark an exchange voucher (its pincode) used ("Y") or unused again ("N");
  *  - PUC303 describes a pickup voucher; PUC401 turns its sharing on or off (share_code "0": done), and
  *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member;
- *  - the mall's GetPresalePickedBasketBarcode gives one barcode for the pickups picked, when the
- *    vouchers hold enough of each;
  *  - /RefundInfo, the refund page of a presale order (its SendId, with the member's Gid, encrypted
  *    with key 3): what is refunded, as HTML;
  *  - the member service's QueryMember finds the member of a phone number for a transfer, once the
@@ -79,6 +77,11 @@ final class VoucherApi {
         coupon.add("coupon_group_list", groups);
         pickup.computeIfAbsent(mid, k -> new ArrayList<>()).add(coupon);
         return coupon;
+    }
+
+    /** The member's pickup vouchers (for the presale basket barcode, PresaleBasketApi). */
+    synchronized List<JsonObject> pickups(String mid) {
+        return new ArrayList<>(pickup.getOrDefault(mid, new ArrayList<>()));
     }
 
     /** The reply to a voucher list call of a signed-in member (null: a new login is asked for). */
@@ -250,32 +253,6 @@ final class VoucherApi {
         result.addProperty("send_phone", "");
         result.addProperty("description_back", "尚餘 " + coupon.get("remaining_cnt").getAsInt() + " 份可於門市取貨");
         return GatewayApi.envelope("S", "", result);
-    }
-
-    /** The mall's picked-basket barcode: the picks of any member's pickup vouchers, by transaction id. */
-    synchronized JsonObject pickedBasketBarcode(JsonArray picks) {
-        boolean enough = picks != null && picks.size() > 0;
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; enough && i < picks.size(); i++) {
-            JsonObject pick = picks.get(i).getAsJsonObject();
-            JsonObject found = null;
-            for (List<JsonObject> coupons : pickup.values()) {
-                for (JsonObject coupon : coupons) {
-                    found = GatewayApi.string(coupon, "transation_id").equals(GatewayApi.string(pick, "TransactionID")) ? coupon : found;
-                }
-            }
-            enough = found != null && found.get("remaining_cnt").getAsInt() >= pick.get("Qty").getAsInt();
-            names.append(found == null ? "" : (names.length() > 0 ? "、" : "") + GatewayApi.string(found, "gift_name"));
-        }
-        JsonObject element = new JsonObject();
-        element.addProperty("ActivityItemName", names.toString());
-        element.addProperty("ExchangeDate", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
-        element.addProperty("BarCode1", enough ? Ciphers.randomDigits(16) : "");
-        element.addProperty("VoucherType", 1);
-        element.add("VolumeList", picks);
-        element.addProperty("IsEnoughOfVoucher", enough);
-        element.addProperty("VoucherBarcodeType", "CODE128");
-        return element;
     }
 
     /** QueryMember: the member of memberPhone (country code and number), for the member whose verify code was typed. */

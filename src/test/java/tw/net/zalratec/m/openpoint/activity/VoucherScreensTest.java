@@ -192,17 +192,6 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     @Test
-    public void pickupBasketGivesOneBarcode() {
-        server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
-        View list = pickBasket(myVouchers());
-        list.findViewById(R.id.wallet_pickup_basket_barcode).performClick();
-        settle();
-        MyVoucherBasketBarcodeDialog barcode = (MyVoucherBasketBarcodeDialog) ShadowDialog.getLatestDialog();
-        List<String> shown = texts(barcode.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.get(0).matches("\\d{16}") && shown.contains("共 1 張"));
-    }
-
-    @Test
     public void pickupBasketIsGivenToAFriend() {
         server.account("0922333555", "friend12");
         JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");

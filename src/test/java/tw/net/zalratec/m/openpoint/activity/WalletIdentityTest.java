@@ -299,10 +299,10 @@ public class WalletIdentityTest extends StartHarness {
     @Test
     public void walletAccountMenuFromPaymentManagement() {
         server.walletIdentity.knownAccount("wallet03", "abc123", "0912345678");
-        server.walletIdentity.maintainItems.put("13", 2);
+        server.payments.maintainItems.put("13", 2);
         // The last tile, 帳戶資訊 (AccountInfo), opens the account menu.
         AccountInfoListActivity menu = openTile(openMoreServices("wallet03"), 7, AccountInfoListActivity.class);
-        server.walletIdentity.maintainItems.put("13", 1);
+        server.payments.maintainItems.put("13", 1);
         // 基本資料 (maintenance item 9, open) opens its page; 常見問題 (16) the app XML's page.
         tapRow(menu, 1);
         assertEquals(EventGuideActivity.class.getName(), nextScreen(menu).getComponent().getClassName());
