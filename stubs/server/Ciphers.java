@@ -140,6 +140,15 @@ final class Ciphers {
         }
     }
 
+    /** count digits. */
+    static String randomDigits(int count) {
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            digits.append(RANDOM.nextInt(10));
+        }
+        return digits.toString();
+    }
+
     /** count characters of [0-9A-Za-z]. */
     static String randomText(int count) {
         String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";

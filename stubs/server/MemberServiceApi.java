@@ -133,6 +133,8 @@ final class MemberServiceApi {
                 reply.addProperty("point", String.valueOf(points));
                 return reply;
             }
+            case "QueryMember":
+                return server.vouchers.queryMember(server, request);
             case "QueryMemberCard":
                 return server.cardQuery.memberCards(GatewayApi.string(request, "mid"));
             case "QueryMemberData":
@@ -143,6 +145,9 @@ final class MemberServiceApi {
             case "ExtendPwTime":
             case "AuthOut":
                 return server.memberData.reply(call, request);
+            case "DeleteMemberCard":
+                return server.cardQuery.deleteMemberCard(server.memberByAccessToken(GatewayApi.string(request, "accessToken")),
+                        GatewayApi.string(request, "password"));
             default:
                 // Every other call: no error, and the member id it named.
                 if (request.has("mid")) {

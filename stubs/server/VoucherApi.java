@@ -7,11 +7,22 @@
  *    expired, "02" given away), answered with a message id, then fetched by that id once.
  * A voucher's state comes from what is stored and the clock: an unused voucher past its end is
  * expired ("5"), one within seven days of it expiring ("6").
+ * Acting on them:
+ *  - CUN102 gives an exchange voucher (its pincode) to another member: it shows as transferred
+ *    ("3"), and the receiver holds it as received;
+ *  - CUN202 / CUN206 mark an exchange voucher (its pincode) used ("Y") or unused again ("N");
+ *  - PUC303 describes a pickup voucher; PUC401 turns its sharing on or off (share_code "0": done), and
+ *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member;
+ *  - /RefundInfo, the refund page of a presale order (its SendId, with the member's Gid, encrypted
+ *    with key 3): what is refunded, as HTML;
+ *  - the member service's QueryMember finds the member of a phone number for a transfer, once the
+ *    verify code of the asking member's image is typed (errorCode "09": no such member).
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -25,6 +36,8 @@ final class VoucherApi {
 
     private final Map<String, List<JsonObject>> exchange = new HashMap<>();
     private final Map<String, List<JsonObject>> pickup = new HashMap<>();
+    /** Refunds of presale orders: SendId to {gid, gift name, amount}. */
+    private final Map<String, String[]> refunds = new HashMap<>();
     /** Pickup queries asked and not yet fetched: message id to {mid, coupon_status}. */
     private final Map<String, String[]> queries = new HashMap<>();
 
@@ -36,6 +49,9 @@ final class VoucherApi {
         coupon.addProperty("exchange_date_start", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
         coupon.addProperty("exchange_date_end", end);
         coupon.addProperty("coupon_status", "1");
+        coupon.addProperty("event_id", "M" + Ciphers.randomText(6));
+        coupon.addProperty("pincode", Ciphers.encryptGateway(Ciphers.randomDigits(13), Ciphers.FIELD_KEY));
+        coupon.addProperty("key_1", Ciphers.encryptGateway(Ciphers.randomDigits(16), Ciphers.FIELD_KEY));
         exchange.computeIfAbsent(mid, k -> new ArrayList<>()).add(coupon);
         return coupon;
     }
@@ -87,9 +103,20 @@ final class VoucherApi {
                     list.add(shown);
                 }
             }
-            result.addProperty("result_code", "1");
+            result.addProperty("result_code", "S");
             result.add("mall_coupon_list", list);
             result.add("mall_coupon_notice_list", new JsonArray());
+            return GatewayApi.envelope("S", "", result);
+        }
+        if (apiId.equals("PUC004")) {
+            JsonArray list = new JsonArray();
+            pickup.forEach((mid, coupons) -> coupons.stream().filter(c -> !mid.equals(member.mid)
+                    && GatewayApi.string(c, "is_open_shared").equals("Y")).forEach(c -> {
+                        JsonObject shared = c.deepCopy();
+                        shared.addProperty("purchase_nickname", mid);
+                        list.add(shared);
+                    }));
+            result.add("coupon_list", list);
             return GatewayApi.envelope("S", "", result);
         }
         String messageId = GatewayApi.string(request, "message_id");
@@ -115,6 +142,152 @@ final class VoucherApi {
         }
         result.add("coupon_list", list);
         return GatewayApi.envelope("S", "", result);
+    }
+
+    /** CUN202 / CUN206 of a signed-in member: the voucher of the pincode marked used or not. */
+    synchronized JsonObject markUsed(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String pincode = GatewayApi.string(request, apiId.equals("CUN202") ? "ech_pincode" : "pincode");
+        boolean used = GatewayApi.string(request, "use_status").equals("Y");
+        for (JsonObject coupon : exchange.getOrDefault(member.mid, new ArrayList<>())) {
+            if (GatewayApi.string(coupon, "pincode").equals(pincode)) {
+                ZonedDateTime now = ZonedDateTime.now(OpenPointStandInServer.ZONE);
+                coupon.addProperty("coupon_status", used ? "2" : "1");
+                coupon.addProperty("used_time", used ? now.format(TIME) : "");
+                result.addProperty("use_date", used ? now.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")) + " 已使用" : "");
+                return GatewayApi.envelope("S", "", result);
+            }
+        }
+        return GatewayApi.envelope("F", "no such voucher", result);
+    }
+
+    /** CUN102 of a signed-in member. */
+    synchronized JsonObject transfer(JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String receiver = GatewayApi.string(request, "receive_mid");
+        String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
+        for (JsonObject coupon : exchange.getOrDefault(member.mid, new ArrayList<>())) {
+            if (GatewayApi.string(coupon, "pincode").equals(GatewayApi.string(request, "ech_pincode"))
+                    && "16".contains(state(coupon, now)) && !receiver.isEmpty() && !receiver.equals(member.mid)) {
+                JsonObject received = coupon.deepCopy();
+                coupon.addProperty("coupon_status", "3");
+                coupon.addProperty("transfer_time", now);
+                received.addProperty("is_receive_coupon", "Y");
+                received.addProperty("sender_name", Ciphers.encryptGateway(member.phone == null ? member.mid : member.phone, Ciphers.FIELD_KEY));
+                received.addProperty("receive_date", now);
+                exchange.computeIfAbsent(receiver, k -> new ArrayList<>()).add(received);
+                result.addProperty("share_date", now);
+                return GatewayApi.envelope("S", "", result);
+            }
+        }
+        return GatewayApi.envelope("F", "no such voucher", result);
+    }
+
+    /** A pickup voucher of the member by its transation_id, or null. */
+    private JsonObject pickupOf(String mid, String transactionId) {
+        for (JsonObject coupon : pickup.getOrDefault(mid, new ArrayList<>())) {
+            if (GatewayApi.string(coupon, "transation_id").equals(transactionId)) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    /** PUC303, PUC401 and PUC203 of a signed-in member, on the pickup vouchers it names. */
+    synchronized JsonObject pickupAction(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
+        if (apiId.equals("PUC203")) {
+            String receiver = GatewayApi.string(request, "receive_mid");
+            JsonArray items = new JsonArray();
+            boolean enough = !receiver.isEmpty() && !receiver.equals(member.mid);
+            for (com.google.gson.JsonElement e : request.getAsJsonArray("share_item_list")) {
+                JsonObject coupon = pickupOf(member.mid, GatewayApi.string(e.getAsJsonObject(), "transation_id"));
+                int count = e.getAsJsonObject().get("share_cnt").getAsInt();
+                enough &= coupon != null && count > 0 && coupon.get("remaining_cnt").getAsInt() >= count;
+            }
+            for (com.google.gson.JsonElement e : request.getAsJsonArray("share_item_list")) {
+                JsonObject coupon = pickupOf(member.mid, GatewayApi.string(e.getAsJsonObject(), "transation_id"));
+                int count = e.getAsJsonObject().get("share_cnt").getAsInt();
+                if (enough) {
+                    int left = coupon.get("remaining_cnt").getAsInt() - count;
+                    coupon.addProperty("remaining_cnt", left);
+                    coupon.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject().addProperty("remaining_cnt", left);
+                    coupon.addProperty("transfer_cnt", (coupon.has("transfer_cnt") ? coupon.get("transfer_cnt").getAsInt() : 0) + count);
+                    pickup(receiver, GatewayApi.string(coupon, "gift_name"), count, GatewayApi.string(coupon, "exchange_date_end"));
+                }
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.addProperty("remaining_cnt", coupon == null ? 0 : coupon.get("remaining_cnt").getAsInt());
+                items.add(item);
+            }
+            result.addProperty("share_date", now);
+            result.addProperty("is_enouph_voucher", enough ? "Y" : "N");
+            result.add("item_list", items);
+            return GatewayApi.envelope(enough ? "S" : "F", enough ? "" : "not enough vouchers", result);
+        }
+        String transactionId = GatewayApi.string(request, apiId.equals("PUC401") ? "Transaction_ID" : "transation_id");
+        JsonObject coupon = pickupOf(member.mid, transactionId);
+        if (coupon == null) {
+            return GatewayApi.envelope("F", "no such voucher", result);
+        }
+        if (apiId.equals("PUC401")) {
+            boolean on = GatewayApi.string(request, "Enable").equals("1");
+            coupon.addProperty("is_open_shared", on ? "Y" : "N");
+            result.addProperty("share_code", "0");
+            return GatewayApi.envelope("S", "", result);
+        }
+        result.addProperty("transation_id", transactionId);
+        result.addProperty("gift_name", GatewayApi.string(coupon, "gift_name"));
+        result.addProperty("volume_status", GatewayApi.string(request, "coupon_status"));
+        result.addProperty("exchange_date", GatewayApi.string(coupon, "exchange_date_end"));
+        result.addProperty("receive_date", GatewayApi.string(coupon, "exchange_date_start"));
+        result.addProperty("send_phone", "");
+        result.addProperty("description_back", "尚餘 " + coupon.get("remaining_cnt").getAsInt() + " 份可於門市取貨");
+        return GatewayApi.envelope("S", "", result);
+    }
+
+    /** QueryMember: the member of memberPhone (country code and number), for the member whose verify code was typed. */
+    JsonObject queryMember(OpenPointStandInServer server, JsonObject request) {
+        JsonObject reply = new JsonObject();
+        OpenPointStandInServer.Member asking = server.memberByAccessToken(GatewayApi.string(request, "accessToken"));
+        if (asking == null || asking.verifyCode == null || !asking.verifyCode.equals(GatewayApi.string(request, "otp"))) {
+            reply.addProperty("errorCode", asking == null ? "E05" : "E06");
+            reply.addProperty("errorMessage", asking == null ? "login required" : "驗證碼錯誤");
+            return reply;
+        }
+        asking.verifyCode = null;
+        String phone = GatewayApi.string(request, "memberPhone");
+        OpenPointStandInServer.Member found = phone.length() < 9 ? null : server.memberByPhone("0" + phone.substring(phone.length() - 9));
+        if (found == null) {
+            reply.addProperty("errorCode", "09");
+            reply.addProperty("errorMessage", "受贈人非會員");
+            return reply;
+        }
+        reply.addProperty("phone_mid", found.mid);
+        return reply;
+    }
+
+    synchronized void refund(String sendId, String gid, String giftName, int amount) {
+        refunds.put(sendId, new String[] {gid, giftName, String.valueOf(amount)});
+    }
+
+    /** POST /RefundInfo: {"data": key-3 text of {"Gid", "SendId"}}; the page of that refund. */
+    synchronized String refundPage(String body) {
+        String data = Ciphers.decryptGateway(GatewayApi.string(JsonParser.parseString(body).getAsJsonObject(), "data"), "YOUR_AES_KEY_3");
+        JsonObject asked = data == null ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
+        String[] refund = refunds.get(GatewayApi.string(asked, "SendId"));
+        String text = refund == null || !refund[0].equals(GatewayApi.string(asked, "Gid")) ? "查無退貨資訊"
+                : refund[1] + " 退款 " + refund[2] + " 元";
+        return "<html><body><p>" + text + "</p></body></html>";
     }
 
     /** The coupon_status an exchange voucher shows now. */

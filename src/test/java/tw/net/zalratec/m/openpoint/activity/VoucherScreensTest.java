@@ -1,17 +1,26 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +30,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
 
 import app.link.Navigator;
+import app.common.ApiUrls;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import api.opxas.CryptoUtil2;
+import notify.MyVoucherExchangeFragment;
+import notify.PresaleVoucherFragment;
+import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.PresaleDescDialog;
+import tw.net.zalratec.m.openpoint.view.MyWebView;
+import tw.net.zalratec.m.openpoint.view.PickupShareDialog;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.CardManagementActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv1Activity;
+import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv2Activity;
+import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.VoucherPopupDialog;
+import tw.net.zalratec.m.openpoint.util.my_voucher.view.MyVoucherBasketBarcodeDialog;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -32,6 +61,9 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class VoucherScreensTest extends StartHarness {
+    private static int members;
+    /** A member of its own for each test: the server keeps its data for the whole class. */
+    private final String member = "V" + ++members;
 
     @Test
     public void voucherPageListsTheMembersVouchers() {
@@ -88,6 +120,289 @@ public class VoucherScreensTest extends StartHarness {
         assertEquals(1, ((ViewPager) vouchers.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(server.calls().contains("gateway PUC004"));
         assertEquals(null, vouchers.getTabModel());
+    }
+
+    @Test
+    public void voucherCardShowsItsBarcodeAndIsMarkedUsedThenUnused() {
+        JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
+        latte.addProperty("gift_category", "11");
+        latte.addProperty("is_can_set_used", "Y");
+        latte.addProperty("set_used_api_id", "CUN202");
+        VoucherPopupDialog card = openCard(myVouchers());
+
+        // The barcode's number, decrypted, under its image.
+        assertTrue(texts(card.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{13}")));
+        assertNotNull(((ImageView) card.findViewById(R.id.card_barcode)).getDrawable());
+        card.findViewById(R.id.card_mark_redeem).performClick();
+        settle();
+        assertEquals("2", latte.get("coupon_status").getAsString());
+        // The card now offers to take the mark back.
+        TextView mark = card.findViewById(R.id.card_mark_redeem);
+        assertEquals(card.getContext().getString(R.string.wallet_mark_as_not_redeemed), mark.getText().toString());
+        mark.performClick();
+        settle();
+        assertEquals("1", latte.get("coupon_status").getAsString());
+    }
+
+    @Test
+    public void voucherIsGivenToAFriendFoundByPhoneAndVerifyCode() {
+        server.account("0922333444", "friend12");
+        JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
+        latte.addProperty("is_can_share", "Y");
+        latte.addProperty("share_api_id", "CUN102");
+        MyVoucherActivity vouchers = myVouchers();
+        VoucherPopupDialog card = openCard(vouchers);
+        card.getTransferIcon().performClick();
+        Intent step1 = shadowOf(vouchers).getNextStartedActivity();
+        TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, step1).setup().get();
+        settle();
+
+        ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0922333444");
+        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member(member).verifyCode);
+        lv1.findViewById(R.id.card_confirm).performClick();
+        settle();
+        Intent step2 = shadowOf(lv1).getNextStartedActivity();
+        TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, step2).setup().get();
+        lv2.findViewById(R.id.card_confirm).performClick();
+        settle();
+        // CUN102 moved it: the member's voucher shows as given away.
+        assertEquals("3", latte.get("coupon_status").getAsString());
+    }
+
+    @Test
+    public void exchangeBasketShowsOneQrCodeForThePos() {
+        for (String name : new String[] {"Iced latte", "Bagel"}) {
+            server.voucher(member, "1", name, day(30) + "235959").addProperty("gift_category", "4");
+        }
+        MyVoucherActivity vouchers = myVouchers();
+        View list = exchangeList(vouchers);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View add = rows.getChildAt(i).findViewById(R.id.exchange_item_info_left_click_area);
+            if (add != null) {
+                add.performClick();
+            }
+        }
+        list.findViewById(R.id.wallet_pickup_basket_barcode).performClick();
+        settle();
+        MyVoucherBasketBarcodeDialog qr = (MyVoucherBasketBarcodeDialog) ShadowDialog.getLatestDialog();
+        // One QR code for both vouchers; no server call makes it.
+        assertNotNull(((ImageView) qr.findViewById(R.id.exchange_qrcode_img)).getDrawable());
+        assertTrue(texts(qr.getWindow().getDecorView()).contains("共 2 張"));
+    }
+
+    @Test
+    public void pickupBasketIsGivenToAFriend() {
+        server.account("0922333555", "friend12");
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        MyVoucherActivity vouchers = myVouchers();
+        pickBasket(vouchers).findViewById(R.id.wallet_pickup_basket_transfer_friend).performClick();
+        Intent step1 = shadowOf(vouchers).getNextStartedActivity();
+        TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, step1).setup().get();
+        settle();
+        ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0922333555");
+        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member(member).verifyCode);
+        lv1.findViewById(R.id.card_confirm).performClick();
+        settle();
+        TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, shadowOf(lv1).getNextStartedActivity()).setup().get();
+        lv2.findViewById(R.id.card_confirm).performClick();
+        settle();
+        // One of the three went to the friend.
+        assertEquals(2, tea.get("remaining_cnt").getAsInt());
+        assertEquals(1, tea.get("transfer_cnt").getAsInt());
+    }
+
+    @Test
+    public void pickupIsSharedWithFriends() {
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        tea.addProperty("is_can_share", "Y");
+        tea.addProperty("is_open_shared", "N");
+        View list = pickBasket(myVouchers());
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View share = rows.getChildAt(i).findViewById(R.id.exchange_item_share_image);
+            if (share != null && share.isShown()) {
+                share.performClick();
+            }
+        }
+        PickupShareDialog dialog = (PickupShareDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_pickup_share_btn_confirm).performClick();
+        settle();
+        assertEquals("Y", tea.get("is_open_shared").getAsString());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(dialog.getContext().getString(R.string.pickup_volume_dialog_share_open_success_title)));
+        // A friend's list of shared pickups (PUC004) now holds it.
+        signIn("F" + member);
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().goPage(app, new GoPageModel("IDP01B01P2S2", null));
+        MyVoucherActivity friend = Robolectric.buildActivity(MyVoucherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        assertTrue(texts(friend.getWindow().getDecorView()).contains("Green tea"));
+    }
+
+    @Test
+    public void pickupCardTellsWhatIsLeftAndOpensTheStoreStock() {
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        tea.addProperty("is_check_inventory", "Y");
+        tea.addProperty("is_group", "N");
+        JsonObject product = new JsonObject();
+        product.addProperty("product_no", "P778");
+        product.addProperty("product_name", "Green tea 600ml");
+        product.addProperty("product_price", "35");
+        tea.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject().getAsJsonArray("product_list").add(product);
+        MyVoucherActivity vouchers = myVouchers();
+        RecyclerView rows = pickBasket(vouchers).findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View about = rows.getChildAt(i).findViewById(R.id.exchange_item_unused_description);
+            if (about != null) {
+                about.performClick();
+            }
+        }
+        settle();
+        // PUC303 describes the voucher on its card, whose button opens the stock of its product.
+        PresaleDescDialog card = (PresaleDescDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(card.getWindow().getDecorView()).contains("尚餘 3 份可於門市取貨"));
+        card.findViewById(R.id.card_mark_redeem).performClick();
+        Intent stock = shadowOf(vouchers).getNextStartedActivity();
+        ExchangeInventoryActivity page = Robolectric.buildActivity(ExchangeInventoryActivity.class, stock).setup().get();
+        String url = loadedUrl(page.findViewById(R.id.web_view));
+        assertTrue(url, url.contains("iMap/pages/home?businessno=02&itemname=Green%20tea%20600ml&itemcode=P778"));
+    }
+
+    @Test
+    public void presaleRefundPageIsFetchedForItsSendId() throws Exception {
+        signIn(member);
+        server.refund("85ea0689-bea3-416d-a500-98c64002e250", "G" + member, "Moon cake", 120);
+        TestFacadeActivity tests = Robolectric.buildActivity(TestFacadeActivity.class).setup().get();
+        tests.onTestPresaleRefund(null);
+        PresaleRefundInfoActivity refund = Robolectric.buildActivity(PresaleRefundInfoActivity.class,
+                shadowOf(tests).getNextStartedActivity()).setup().get();
+        // The page's POST reaches the app's interceptor, which sends it again to the server.
+        WebResourceResponse page = refund.interceptRequest(null, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://refund-info.example/RefundInfo"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "POST"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        });
+        String html = new String(page.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Moon cake 退款 120 元"));
+    }
+
+    @Test
+    public void giftCardIsAddedByItsTwoBarcodesAndShowsItsBalance() throws Exception {
+        signIn(member);
+        server.giftCard("GC00000000000001", "AB12CD34", "T1", 500);
+        // The card kinds' main file: the kind of event ET1 sells until next year.
+        String mainFile = "{\"last_update_date\":\"" + day(0) + "000000\",\"card_main_record\":[{\"event_id\":\"ET1\","
+                + "\"event_name\":\"Coffee card\",\"card_type\":\"1\",\"type_name\":\"商品卡\",\"event_s\":\"" + day(-1) + "000000\",\"event_e\":\"" + day(365) + "235959\"}]}";
+        server.publish("CRDS01.json", mainFile);
+        ApiUrls.debugEnabled = true;
+        try {
+            CardManagementActivity cards = Robolectric.buildActivity(CardManagementActivity.class,
+                    CardManagementActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            settle();
+            cards.findViewById(R.id.management_add_gift_card).performClick();
+            android.app.Dialog notice = ShadowDialog.getLatestDialog();
+            notice.findViewById(R.id.dialog_check_box).performClick();
+            notice.findViewById(R.id.card_add_button).performClick();
+            Intent scanner = shadowOf(cards).getNextStartedActivity();
+            IbonScanBarcodeActivity scan = Robolectric.buildActivity(IbonScanBarcodeActivity.class, scanner).setup().get();
+            settle();
+            Field field = IbonScanBarcodeActivity.class.getDeclaredField("scanCallback");
+            field.setAccessible(true);
+            BarcodeCallback camera = (BarcodeCallback) field.get(scan);
+            camera.barcodeResult(new BarcodeResult(new Result("GC00000000000001", null, null, BarcodeFormat.CODE_128), null));
+            settle();
+            camera.barcodeResult(new BarcodeResult(new Result("AB12CD34", null, null, BarcodeFormat.CODE_128), null));
+            settle();
+            // CRD002 connected the card; it is kept on the device and the success page opens.
+            Intent added = shadowOf(scan).getNextStartedActivity();
+            assertEquals(ShopCardAddedSuccessActivity.class.getName(), added.getComponent().getClassName());
+            // Refreshing asks the card service for the balances of the cards kept.
+            server.giftCard("GC00000000000001", "AB12CD34", "T1", 320);
+            cards.findViewById(R.id.management_refresh).performClick();
+            settle();
+            List<String> shown = texts(cards.getWindow().getDecorView());
+            assertTrue(shown.contains("餘額 $ 320 元") && shown.contains("Coffee card") && !shown.contains("逾期失效"));
+            // The card's range moves to another kind (CRDS02): the screen asks CRD006 for it.
+            server.giftCard("GC00000000000001", "AB12CD34", "T2", 320);
+            server.publish("CRDS01.json", mainFile.replace("]}", ",{\"event_id\":\"ET2\",\"event_name\":\"Tea card\",\"card_type\":\"1\",\"event_e\":\"" + day(365) + "235959\"}]}"));
+            server.publish("CRDS02.json", "{\"CRDS02_update_date\":\"" + day(1) + "000000\",\"distance_chagne_list\":[{\"sort\":1,\"distance_id\":\"D1\",\"status\":\"C\","
+                    + "\"distance_s\":\"" + CryptoUtil2.encryptFirstKey("GC000000000000") + "\",\"distance_e\":\"" + CryptoUtil2.encryptFirstKey("GC000000000009")
+                    + "\",\"update_date\":\"" + day(1) + "000000\"}]}");
+            CardManagementActivity again = Robolectric.buildActivity(CardManagementActivity.class,
+                    CardManagementActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            settle();
+            assertTrue(texts(again.getWindow().getDecorView()).contains("Tea card"));
+        } finally {
+            ApiUrls.debugEnabled = false;
+        }
+    }
+
+    /** The address a web page of the app was asked to load (the host's web view renders nothing). */
+    static String loadedUrl(MyWebView web) {
+        try {
+            Field url = MyWebView.class.getDeclaredField("currentUrl");
+            url.setAccessible(true);
+            return (String) url.get(web);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The presale tab with the first pickup voucher put in its basket. */
+    private View pickBasket(MyVoucherActivity vouchers) {
+        ((ViewPager) vouchers.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        View list = vouchers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PresaleVoucherFragment).findFirst().get().requireView();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View add = rows.getChildAt(i).findViewById(R.id.exchange_item_info_add_basket_click_area);
+            if (add != null) {
+                add.performClick();
+                break;
+            }
+        }
+        settle();
+        return list;
+    }
+
+    private static View exchangeList(MyVoucherActivity vouchers) {
+        return vouchers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyVoucherExchangeFragment).findFirst().get().requireView();
+    }
+
+    /** The card of the first voucher of the exchange list, from its row. */
+    private static VoucherPopupDialog openCard(MyVoucherActivity vouchers) {
+        RecyclerView rows = exchangeList(vouchers).findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View open = rows.getChildAt(i).findViewById(R.id.exchange_item_info_right_click_area);
+            if (open != null) {
+                open.performClick();
+                break;
+            }
+        }
+        settle();
+        return (VoucherPopupDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof VoucherPopupDialog && d.isShowing()).findFirst().get();
+    }
+
+    /** My vouchers, from the points tab's ticket button. */
+    private MyVoucherActivity myVouchers() {
+        settle(); // what an earlier test left running ends first
+        signIn(member);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        tap(main, R.id.RelGroupMy);
+        main.findViewById(R.id.layout_title_buttons_right_btn).performClick();
+        settle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyVoucherActivity.class.getName(), started.getComponent().getClassName());
+        MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, started).setup().get();
+        settle();
+        return vouchers;
     }
 
     private static List<String> texts(View view) {
