@@ -19,6 +19,11 @@ import util.AppUtils;
  */
 public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActivity {
 
+    /** Closes the screen when a dialog's button is tapped. */
+    protected final DialogInterface.OnClickListener finishListener = (dialog, which) -> finish();
+    /** The error dialogs' button, which closes the screen as finishListener does. */
+    protected final DialogInterface.OnClickListener dialogListener = finishListener;
+
     protected Title toolbar;
     protected PermissionHelper permissionHelper = permissionManager;
 
@@ -56,11 +61,19 @@ public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActi
         showAlertDialog(message, cancelable, action);
     }
 
+    public void showAlertText(String message, boolean cancelable, DialogInterface.OnClickListener action) {
+        showAlertDialog(message, cancelable, action);
+    }
+
     public void showMessageDialog(String message, boolean cancelable, DialogInterface.OnClickListener action) {
         showAlertDialog(message, cancelable, action);
     }
 
     public void showErrorDialog(int resId, boolean cancelable, DialogInterface.OnClickListener action) {
+        showConfirmDialog(resId, cancelable, action);
+    }
+
+    public void showResourceMessage(int resId, boolean cancelable, DialogInterface.OnClickListener action) {
         showConfirmDialog(resId, cancelable, action);
     }
 

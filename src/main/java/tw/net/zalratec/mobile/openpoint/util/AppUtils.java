@@ -51,4 +51,74 @@ public class AppUtils {
     public static int getInt(Context context, String key, int defaultValue) {
         return values(context).getInt(key, defaultValue);
     }
+
+    public static boolean isValidEmail(String email) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** The other version's tutorial was shown (or closed) once. */
+    public static void setTeachShown(boolean shown) {
+        values(GlobalApplication.getAppContext()).edit().putBoolean("teach_shown", shown).apply();
+    }
+
+    public static boolean hasSeenTeach() {
+        return values(GlobalApplication.getAppContext()).getBoolean("teach_shown", false);
+    }
+
+    /** The push message the app was opened from: its function, category, link and title. */
+    public static void setPushData(String functionCode, String typeCode, String url, String title) {
+        values(GlobalApplication.getAppContext()).edit().putString("push_function", functionCode).putString("push_type", typeCode)
+                .putString("push_url", url).putString("push_title", title).apply();
+    }
+
+    public static void clearPushData() {
+        values(GlobalApplication.getAppContext()).edit().remove("push_function").remove("push_type").remove("push_url").remove("push_title").apply();
+    }
+
+    /** The app's identity for partner pages: its application id. */
+    public static String getAppCode() {
+        return GlobalApplication.getAppContext().getPackageName();
+    }
+
+    public static String getPlatform() {
+        return "Android";
+    }
+
+    public static String getDeviceId() {
+        return CommonUtils.getDeviceId();
+    }
+
+    /** URL-encoded UTF-8, for a value put into a partner page's query. */
+    public static String encodeParam(String value) {
+        return app.misc.UrlUtils.encode(value);
+    }
+
+    /** When the member last opened the page (its name), in milliseconds. */
+    public static void markPage(String page) {
+        values(GlobalApplication.getAppContext()).edit().putLong("page_" + page, System.currentTimeMillis()).apply();
+    }
+
+    /** The card the member pays with first in the other version's card list. */
+    public static String getDefaultCardId() {
+        return values(GlobalApplication.getAppContext()).getString("default_card_id", "");
+    }
+
+    public static void setDefaultCardId(String cardId) {
+        values(GlobalApplication.getAppContext()).edit().putString("default_card_id", cardId).apply();
+    }
+
+    /** The day the given milliseconds before now, as yyyyMMdd (the wallet record's dates). */
+    public static String getDateBefore(long millis) {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - millis));
+    }
+
+    /** The first six digits of a masked card number. */
+    public static String getPanPrefix(String pan) {
+        return pan == null || pan.length() < 6 ? "" : pan.substring(0, 6);
+    }
+
+    /** A mobile-barcode carrier number: eight characters, the first a '/'. */
+    public static boolean isValidCarrierNumber(String number) {
+        return number != null && number.length() == 8 && number.startsWith("/");
+    }
 }
