@@ -116,10 +116,33 @@ final class GatewayApi {
                 result.addProperty("expired_date1", OpenPointStandInServer.day(
                         java.time.ZonedDateTime.now(OpenPointStandInServer.ZONE).plusYears(1)));
                 result.addProperty("reward_points", "0");
-                result.add("op_points_group_list", new com.google.gson.JsonArray());
-                result.add("op_points_list", new com.google.gson.JsonArray());
+                server.points.addExpiring(member.mid, result);
                 return envelope("S", "", result);
             }
+            case "PO2004":
+            case "PO2005":
+                return server.points.history(apiId, request, server.memberByToken(token));
+            case "CUN102":
+                return server.vouchers.transfer(request, server.memberByToken(token));
+            case "CUN202":
+            case "CUN206":
+                return server.vouchers.markUsed(apiId, request, server.memberByToken(token));
+            case "PUC203":
+            case "PUC303":
+            case "PUC401":
+                return server.vouchers.pickupAction(apiId, request, server.memberByToken(token));
+            case "CRD002":
+            case "CRD005":
+            case "CRD006":
+                return server.giftCards.reply(apiId, request, server.memberByToken(token));
+            case "GID002":
+            case "GIDT01":
+            case "GIDT04":
+                return server.points.memberGoods(apiId, request, server.memberByToken(token), server.vouchers);
+            case "ITC003":
+                return server.points.redeemGiftCode(request, server.memberByToken(token));
+            case "CLC003":
+                return server.points.redeemCloudCard(request, server.memberByToken(token), server.vouchers);
             case "OPW011": {
                 // The wallet's app token: the member's wallet id, for the auth_v that LGN003 gave.
                 OpenPointStandInServer.Member member = server.memberByToken(token);
@@ -161,6 +184,7 @@ final class GatewayApi {
                 return server.einvoice.reply(apiId, request, server.memberByToken(token));
             case "CUN007":
             case "PUC003":
+            case "PUC004":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));
             case "CUN111":
                 return server.transfers.reply(apiId, request, server.memberByToken(token));

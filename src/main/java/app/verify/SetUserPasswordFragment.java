@@ -15,7 +15,7 @@ import app.model.TransferFormState;
 import app.security.PasswordChangeResponseHandler;
 import app.security.PasswordConfirmChecker;
 import app.security.ResetLoginPwdRequestBuilder;
-import app.security.SecurityPwdCall;
+import app.security.UpdatePasswordRequestBuilder;
 import base.BaseFragment;
 import netrequest.NetworkApiClient;
 
@@ -72,13 +72,18 @@ public final class SetUserPasswordFragment extends BaseFragment {
         binding.bottomLayoutComponent.setVisibility(View.VISIBLE);
     }
 
+    /** A password field is empty: the button is off until both are filled in. */
+    public void onPasswordIncomplete() {
+        binding.bottomLayoutComponent.resetLeftButtonBackground();
+    }
+
     public void onViewClick(View view) {
         // When the input check fails, nothing is sent and nothing is shown here.
         if (presenter.checkPasswordsMatch()) {
             PasswordChangeResponseHandler observer = new PasswordChangeResponseHandler(presenter, presenter.activity);
             NetworkApiClient apiClient = presenter.apiClientUtil;
             if (presenter.apiClient == null) {
-                presenter.apiClient = new SecurityPwdCall();
+                presenter.apiClient = new UpdatePasswordRequestBuilder();
             }
             // This is a single call with no key exchange or confirm stage and no loading flag,
             // unlike the code and graphic lock setup pages. The builder is created once and

@@ -62,7 +62,7 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
         }
         VerifyUserCodeRecoveryActivity activity = presenter.activity;
         String title = activity.getString(StringIds.verify_user_code_recovery_title);
-        activity.setToolbarTitle(title);
+        activity.toolbar.setTextTitle(title);
         // The screen opens with the SMS field and the bottom button disabled and the resend
         // countdown already running.
         presenter.activity.binding.smsCodeText.setEnabled(false);
@@ -135,8 +135,7 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
 
     public final void startSmsReplayTimer(){
 
-        // The resend button stays off while the countdown runs.
-        this.binding.btnSMSReplay.disableButton();
+        this.binding.btnSMSReplay.startCountdown();
     }
 
     /**
@@ -151,6 +150,6 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
 
     @Override
     public final void onSecondaryAction() {
-        binding.btnSMSReplay.enableButton();
+        binding.btnSMSReplay.stopCountdown();
     }
 }
