@@ -106,18 +106,7 @@ public class WalletRecoveryTest extends StartHarness {
         VerifyUserPasswordRecoveryFragment verify = (VerifyUserPasswordRecoveryFragment) recovery.getSupportFragmentManager().findFragmentByTag(VerifyUserPasswordRecoveryFragment.TAG);
         verify.binding.userCodeText.setText("wallet15");
         verify.binding.cellPhoneText.setText("0933555666");
-        verify.binding.idnoText.setText("A123456789");
-        verify.binding.btnSMSReplay.container.performClick();
-        settle();
-        verify.binding.smsCodeText.setText(server.walletIdentity.sms("0933555666"));
-        verify.binding.bottomLayoutComponent.leftButton.performClick();
-        settle();
-        // The SMS check passed: the second step sets the new password (ResetLoginPwd).
-        SetUserPasswordFragment reset = (SetUserPasswordFragment) recovery.getSupportFragmentManager().findFragmentByTag(SetUserPasswordFragment.TAG);
-        reset.binding.pwdText.setText("xyz789");
-        reset.binding.doublePwdText.setText("xyz789");
-        reset.binding.bottomLayoutComponent.leftButton.performClick();
-        settle();
+        resetBySms(recovery, verify, "0933555666");
         assertEquals("登入密碼已變更，請重新登入", dialogMessage());
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertTrue(recovery.isFinishing());
@@ -145,10 +134,16 @@ public class WalletRecoveryTest extends StartHarness {
         VerifyUserPasswordRecoveryFragment verify = (VerifyUserPasswordRecoveryFragment) recovery.getSupportFragmentManager().findFragmentByTag(VerifyUserPasswordRecoveryFragment.TAG);
         assertEquals("wallet16", verify.binding.userCodeText.getText().toString());
         assertEquals("0933666777", verify.binding.cellPhoneText.getText().toString());
+        resetBySms(recovery, verify, "0933666777");
+        assertEquals("登入密碼已變更", dialogMessage());
+    }
+
+    /** Sends the SMS, enters its code, and (the check passed) sets the new password through ResetLoginPwd. */
+    private void resetBySms(VerifyUserPasswordRecoveryActivity recovery, VerifyUserPasswordRecoveryFragment verify, String phone) {
         verify.binding.idnoText.setText("A123456789");
         verify.binding.btnSMSReplay.container.performClick();
         settle();
-        verify.binding.smsCodeText.setText(server.walletIdentity.sms("0933666777"));
+        verify.binding.smsCodeText.setText(server.walletIdentity.sms(phone));
         verify.binding.bottomLayoutComponent.leftButton.performClick();
         settle();
         SetUserPasswordFragment reset = (SetUserPasswordFragment) recovery.getSupportFragmentManager().findFragmentByTag(SetUserPasswordFragment.TAG);
@@ -156,6 +151,5 @@ public class WalletRecoveryTest extends StartHarness {
         reset.binding.doublePwdText.setText("xyz789");
         reset.binding.bottomLayoutComponent.leftButton.performClick();
         settle();
-        assertEquals("登入密碼已變更", dialogMessage());
     }
 }
