@@ -76,6 +76,7 @@ import app.request.WalletMidSyncRequest;
 import app.request.WalletPasswordRequest;
 import app.request.WalletPaymentRequest;
 import app.request.WalletPayloadRequest;
+import app.request.WalletServerRequest;
 import app.request.WalletPolicyRequest;
 import app.request.WalletPwRequest;
 import app.request.WalletTradeQueryRequest;
@@ -139,6 +140,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW000_get_p
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW002_bindCard.WalletApiBindCard;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW003_verifyOtp.WalletApiVerifyOtp;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._PAY000_wallet_server.WalletServer;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW004_resentOtp.WalletApiResentOtp;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW005_syncData.WalletApiSyncData;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW008_activate_card.WalletApiActivateCard;
@@ -842,6 +844,45 @@ public class OpenPointApi {
         request.setPayload(orEmpty(walletAccountId));
         request.setExtra(orEmpty(extra));
         return createCall(slowClient.getApiService().sendVerifyOtp(request), () -> sendVerifyOtp(request), new RetryingCall.CallContext().setToken("OPW003"));
+    }
+
+    /**
+     * PAY000, the wallet-server relay: the card kit's payload goes to the wallet's call walletApi
+     * for the kit's member, and the wallet's answer comes back as text (WalletServer).
+     */
+    private RetryingCall<WalletServer> walletServer(String walletApi, String memberId, String cardId, String payload) {
+        WalletServerRequest request = new WalletServerRequest();
+        request.setApiId("PAY000");
+        request.setMid(orEmpty(getDeviceId()));
+        request.setWalletApi(walletApi);
+        request.setWalletMid(orEmpty(memberId));
+        request.setCardId(orEmpty(cardId));
+        request.setPayload(orEmpty(payload));
+        return createCall(client.getApiService().sendWalletServer(request), () -> sendWalletServer(request), new RetryingCall.CallContext().setToken("PAY000"));
+    }
+
+    public RetryingCall<WalletServer> walletInit(String memberId, String payload) {
+        return walletServer("WA001", memberId, null, payload);
+    }
+
+    public RetryingCall<WalletServer> walletBindCard(String memberId, String payload) {
+        return walletServer("WA002", memberId, null, payload);
+    }
+
+    public RetryingCall<WalletServer> walletSubmitOtp(String memberId, String payload) {
+        return walletServer("WA003", memberId, null, payload);
+    }
+
+    public RetryingCall<WalletServer> walletResendOtp(String memberId, String payload) {
+        return walletServer("WA004", memberId, null, payload);
+    }
+
+    public RetryingCall<WalletServer> walletSyncData(String memberId, String payload) {
+        return walletServer("WA005", memberId, null, payload);
+    }
+
+    public RetryingCall<WalletServer> walletRemoveCard(String memberId, String cardId, String payload) {
+        return walletServer("WA010", memberId, cardId, payload);
     }
 
     /**
@@ -1737,6 +1778,11 @@ public class OpenPointApi {
     private Call sendVerifyOtp(WalletPayloadRequest request) {
         request.populate();
         return slowClient.getApiService().sendVerifyOtp(request);
+    }
+
+    private Call sendWalletServer(WalletServerRequest request) {
+        request.populate();
+        return client.getApiService().sendWalletServer(request);
     }
 
     private Call sendNoticeDetail(ApiRequest request) {

@@ -68,6 +68,7 @@ import app.request.WalletMidRequest;
 import app.request.WalletMidSyncRequest;
 import app.request.WalletPasswordRequest;
 import app.request.WalletPayloadRequest;
+import app.request.WalletServerRequest;
 import app.request.WalletPaymentRequest;
 import app.request.WalletPolicyRequest;
 import app.request.WalletPwRequest;
@@ -121,6 +122,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_n
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OI2001_query_member_badge_greetings.MemberBadgeGreetings;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW000_get_payment_barcode_trade_detail.PaymentBarcodeTradeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._PAY000_wallet_server.WalletServer;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW002_bindCard.WalletApiBindCard;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW003_verifyOtp.WalletApiVerifyOtp;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW004_resentOtp.WalletApiResentOtp;
@@ -702,4 +704,8 @@ public interface OpenPointApiService {
         @POST(".")
         Call<ExchangeVoucherMarkRedeemed> sendVoucherMarkRedeemedV2(
                 @Body GiftEventRequest body);
+
+        @POST(".")
+        Call<WalletServer> sendWalletServer(
+                @Body WalletServerRequest body);
 }

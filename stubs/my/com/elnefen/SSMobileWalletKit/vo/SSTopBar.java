@@ -4,9 +4,12 @@
  */
 package my.com.elnefen.SSMobileWalletKit.vo;
 
+import android.graphics.drawable.Drawable;
+
 public class SSTopBar {
     private int color;
     private SSTopBarTitle title;
+    private Drawable backButtonImageView;
 
     public void setColor(int color) {
         this.color = color;
@@ -14,5 +17,9 @@ public class SSTopBar {
 
     public void setTitle(SSTopBarTitle title) {
         this.title = title;
+    }
+
+    public void setBackButtonImageView(Drawable backButtonImageView) {
+        this.backButtonImageView = backButtonImageView;
     }
 }

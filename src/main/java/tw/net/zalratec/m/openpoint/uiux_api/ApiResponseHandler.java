@@ -7,7 +7,7 @@ import tw.net.zalratec.mobile.openpoint.base.BaseCallbacks;
 
 /**
  * The other version's name for the app's ResponseHandler2 (handleResponse, handleError): bind
- * (attach, attachActivity, setContext) is setView, the success listener (setListener,
+ * (attach, attachActivity, setActivity, setContext) is setView, the success listener (setListener,
  * setSuccessListener) is the handler's success slot (return code "S"), the fail listener is its
  * slot for any other return code, deliverResult and onResponse are dispatchResult, deliverError and onFailure
  * (handleFailure) are dispatchError, and release is reset.
@@ -27,6 +27,10 @@ public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHan
     }
 
     public void setContext(BaseCallbacks view) {
+        setView(view);
+    }
+
+    public void setActivity(BaseCallbacks view) {
         setView(view);
     }
 

@@ -23,6 +23,8 @@ public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActi
     protected final DialogInterface.OnClickListener finishListener = (dialog, which) -> finish();
     /** The error dialogs' button, which closes the screen as finishListener does. */
     protected final DialogInterface.OnClickListener dialogListener = finishListener;
+    /** The message dialogs' default button, the error dialogs' one (dialogListener). */
+    protected final DialogInterface.OnClickListener defaultDialogAction = dialogListener;
 
     protected Title toolbar;
     protected PermissionHelper permissionHelper = permissionManager;

@@ -41,9 +41,9 @@ import my.com.elnefen.SSMobileWalletKit.vo.SSTopBarTitle;
 import my.com.elnefen.SSMobileWalletKit.vo.SSUiOTP;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.uiux_api.ApiClient;
+import app.openpoint.ui.ServiceRegistry;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.call.ApiCall;
+import app.network.RetryingCall;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._PAY000_wallet_server.WalletServer;
 import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA001_init.WalletApiInit;
@@ -63,17 +63,17 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
     private static boolean useCustomDesign = false;
     private static String logTag = "WalletTest";
 
-    private ApiCall<WalletServer> initCall;
+    private RetryingCall<WalletServer> initCall;
     private ApiResponseHandler<WalletServer> initCallback;
-    private ApiCall<WalletServer> bindCall;
+    private RetryingCall<WalletServer> bindCall;
     private ApiResponseHandler<WalletServer> bindCallback;
-    private ApiCall<WalletServer> syncCall;
+    private RetryingCall<WalletServer> syncCall;
     private ApiResponseHandler<WalletServer> syncCallback;
-    private ApiCall<WalletServer> bindOtpCall;
+    private RetryingCall<WalletServer> bindOtpCall;
     private ApiResponseHandler<WalletServer> bindOtpCallback;
-    private ApiCall<WalletServer> resendOtpCall;
+    private RetryingCall<WalletServer> resendOtpCall;
     private ApiResponseHandler<WalletServer> resendOtpCallback;
-    private ApiCall<WalletServer> removeCall;
+    private RetryingCall<WalletServer> removeCall;
     private ApiResponseHandler<WalletServer> removeCallback;
 
     private Button initButton;
@@ -110,7 +110,7 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
         // goes through the same parse and ends in launchPayload.
         ApiCallbacks.ApiResponseListener opxasApiResponseListener = new ApiCallbacks.ApiResponseListener<WalletServer>() {
             @Override
-            public void onSuccess(WalletServer model, int eventCode) {
+            public void onResponse(WalletServer model, int eventCode) {
                 WalletServer.Result result = model.getResult();
                 // A missing result and an empty data string both show the same field-error alert.
                 if (null != result) {
@@ -424,13 +424,13 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                     // Any earlier remove call is cancelled before the field is replaced, so at
                     // most one remove call is tracked and cancelled by onDestroy.
                     cancelCall(removeCall);
-                    removeCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletRemoveCard("0005201314","8085284542879748", payload);
+                    removeCall = ServiceRegistry.getInstance(TestWalletActivity.this).getHttpClient().getWalletService().walletRemoveCard("0005201314","8085284542879748", payload);
                     removeCall.enqueue(new retrofit2.Callback<WalletServer>() {
                         @Override
                         public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
                             // The server reply goes through removeCallback and so into the shared
                             // listener, which hands its payload back to the kit.
-                            removeCallback.onResponse(response.b(), response.a());
+                            removeCallback.onResponse(response.body(), response.code());
                         }
 
                         @Override
@@ -483,11 +483,11 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                     // Cancelled before reassignment, so a repeated sync, including one started by
                     // requestBarcode, replaces the call that was in flight.
                     cancelCall(syncCall);
-                    syncCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletSyncData("0005201314", payload);
+                    syncCall = ServiceRegistry.getInstance(TestWalletActivity.this).getHttpClient().getWalletService().walletSyncData("0005201314", payload);
                     syncCall.enqueue(new retrofit2.Callback<WalletServer>() {
                         @Override
                         public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
-                            syncCallback.onResponse(response.b(), response.a());
+                            syncCallback.onResponse(response.body(), response.code());
                         }
 
                         @Override
@@ -564,11 +564,11 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                         // Any bind call still pending is cancelled first, so a second submit
                         // replaces it rather than running beside it.
                         cancelCall(bindCall);
-                        bindCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletBindCard("0005201314", resultPayload);
+                        bindCall = ServiceRegistry.getInstance(TestWalletActivity.this).getHttpClient().getWalletService().walletBindCard("0005201314", resultPayload);
                         bindCall.enqueue(new retrofit2.Callback<WalletServer>() {
                             @Override
                             public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
-                                bindCallback.onResponse(response.b(), response.a());
+                                bindCallback.onResponse(response.body(), response.code());
                             }
 
                             @Override
@@ -587,11 +587,11 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                     // OTP submit and OTP resend use separate call fields, so a resend does not
                     // cancel a pending submit, and the reverse also holds.
                     cancelCall(bindOtpCall);
-                    bindOtpCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletSubmitOtp("0005201314", resultPayload);
+                    bindOtpCall = ServiceRegistry.getInstance(TestWalletActivity.this).getHttpClient().getWalletService().walletSubmitOtp("0005201314", resultPayload);
                     bindOtpCall.enqueue(new retrofit2.Callback<WalletServer>() {
                         @Override
                         public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
-                            bindOtpCallback.onResponse(response.b(), response.a());
+                            bindOtpCallback.onResponse(response.body(), response.code());
                         }
 
                         @Override
@@ -607,11 +607,11 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                     Log.i(logTag, "Bind Card Resend OTP : Request Completed with payload = " + resultPayload);
 
                     cancelCall(resendOtpCall);
-                    resendOtpCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletResendOtp("0005201314", resultPayload);
+                    resendOtpCall = ServiceRegistry.getInstance(TestWalletActivity.this).getHttpClient().getWalletService().walletResendOtp("0005201314", resultPayload);
                     resendOtpCall.enqueue(new retrofit2.Callback<WalletServer>() {
                         @Override
                         public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
-                            resendOtpCallback.onResponse(response.b(), response.a());
+                            resendOtpCallback.onResponse(response.body(), response.code());
                         }
 
                         @Override
@@ -688,11 +688,11 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                             // Pressing init again cancels the previous init call before the new
                             // one is stored.
                             cancelCall(initCall);
-                            initCall = ApiClient.getInstance(TestWalletActivity.this).getApi().getWalletService().walletInit("0005201314", result);
+                            initCall = ServiceRegistry.getInstance(TestWalletActivity.this).getHttpClient().getWalletService().walletInit("0005201314", result);
                             initCall.enqueue(new retrofit2.Callback<WalletServer>() {
                                 @Override
                                 public void onResponse(retrofit2.Call<WalletServer> call, Response<WalletServer> response) {
-                                    initCallback.onResponse(response.b(), response.a());
+                                    initCallback.onResponse(response.body(), response.code());
                                 }
 
                                 @Override
