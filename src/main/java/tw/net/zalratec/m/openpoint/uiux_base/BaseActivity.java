@@ -15,7 +15,7 @@ import util.AppUtils;
  * joined here to the app's: setContentLayout (setLayout) is inflateContent, toolbar is titleBar,
  * permissionHelper is permissionManager, showLoading is setLoading, dialogBuilder is newDialog,
  * the message dialogs are showAlertDialog (showConfirmDialog for a string resource), and a task or
- * handler is released with cancelMemberUsage or cancelRequest.
+ * handler is released (cancelTask, cancelCall, ...) with cancelMemberUsage or cancelRequest.
  */
 public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActivity {
 
@@ -106,6 +106,14 @@ public class BaseActivity extends tw.net.zalratec.mobile.openpoint.base.BaseActi
 
     public void cancelHandler(ApiCallback handler) {
         cancelRequest(handler);
+    }
+
+    public void cancelCall(ApiCallback handler) {
+        cancelRequest(handler);
+    }
+
+    public void cancelCall(TaskCallback task) {
+        cancelMemberUsage(task);
     }
 
     public void releaseHandler(ApiCallback handler) {

@@ -14,33 +14,33 @@ import my.com.elnefen.SSMobileWalletKit.vo.SSResponseVO;
 
 import tw.net.zalratec.m.openpoint.uiux_api.ApiCallHandle;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.call.ApiCall;
+import app.network.RetryingCall;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashAppAuth;
-import tw.net.zalratec.m.openpoint.uiux_api.api_icash.model.response.ICashQueryCard;
-import tw.net.zalratec.m.openpoint.uiux_api.api_jallenex.model.response.JalleNexPincodeQueryInfo;
+import tw.net.zalratec.m.openpoint.api.api_icash.model.response.ICashAppAuth;
+import tw.net.zalratec.m.openpoint.api.api_icash.model.response.ICashQueryCard;
+import tw.net.zalratec.m.openpoint.api.api_jallenex.model.response.JalleNexPincodeQueryInfoMuti;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallGetTopActivityItemList;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallVoucherSummary;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPCollaborationAuth;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN003_get_authv.GetAuthV;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPGetVerifyCode;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberCard;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberData;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberInfo;
+import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF007_send_email.SendMail;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.SimpleResponseV2;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF401_get_exchange_volume_unused_count.ExchangeVolumeUnusedCount;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._PAY000_wallet_server.WalletServer;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA001_init.WalletApiInit;
-import tw.net.zalratec.m.openpoint.uiux_api.api_wallet.model.response._WA011_appToken.WalletApiAppToken;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW011_appToken.WalletApiAppToken;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
 import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
-import tw.net.zalratec.openpoint.uiux_task.usecase.AuthTask;
+import app.remote.AuthVCase;
 import tw.net.zalratec.openpoint.uiux_task.usecase.CaseExchangeGetDetail;
-import tw.net.zalratec.openpoint.uiux_task.usecase.ExchangeUseCase;
+import app.remote.MappingDataLoader;
 import app.remote.MemberRequest;
-import tw.net.zalratec.openpoint.uiux_task.usecase.WalletUseCase;
+import app.remote.WalletApiLoader;
 
 /**
  * Playground activity that starts the wallet kit on create. When the kit completes a request, its
@@ -54,38 +54,38 @@ public class TestApiExchange extends BaseActivity {
     private TaskRunner<CaseExchangeGetDetail.DetailResult> exchangeDetailTask;
 
     private ApiResponseHandler<ExchangeVolumeUnusedCount> unusedVolumeCall;
-    private ApiCall<ExchangeVolumeUnusedCount> unusedVolumeResult;
+    private RetryingCall<ExchangeVolumeUnusedCount> unusedVolumeResult;
 
-    private ApiCall<JalleNexPincodeQueryInfo> giftPincodeResult;
+    private RetryingCall<JalleNexPincodeQueryInfoMuti> giftPincodeResult;
 
-    private ApiCall<SendMail> sendMailResult;
+    private RetryingCall<SimpleResponseV2> sendMailResult;
 
 
-    private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> authCall;
-    private TaskRunner<AuthTask.AuthTaskResult> authTask;
+    private ApiResponseHandler<GetAuthV> authCall;
+    private TaskRunner<AuthVCase.AuthVResult> authTask;
 
 
 
     private ApiResponseHandler<WalletServer> walletServerCall;
-    private ApiCall<WalletServer> walletServerResult;
+    private RetryingCall<WalletServer> walletServerResult;
 
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiInit>> walletInitCall;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiInit>> walletInitTask;
+    private ApiResponseHandler<WalletApiInit> walletInitCall;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiInit>> walletInitTask;
 
 
-    private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> collaborationAuthCall;
-    private TaskRunner<AuthTask.AuthTaskResult> collaborationAuthTask;
+    private ApiResponseHandler<GetAuthV> collaborationAuthCall;
+    private TaskRunner<AuthVCase.AuthVResult> collaborationAuthTask;
 
 
 
     private ApiResponseHandler<WalletServer> appTokenServerCall;
-    private ApiCall<WalletServer> appTokenServerResult;
+    private RetryingCall<WalletServer> appTokenServerResult;
 
-    private ApiResponseHandler<OpxasConvertResponse<WalletApiAppToken>> appTokenCall;
-    private TaskRunner<WalletUseCase.PasscodeUseCaseResult<WalletApiAppToken>> appTokenTask;
+    private ApiResponseHandler<WalletApiAppToken> appTokenCall;
+    private TaskRunner<WalletApiLoader.ApiResult<WalletApiAppToken>> appTokenTask;
 
-    private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberInfo>> memberInfoCall;
-    private TaskRunner<MemberRequest.MemberResult<OPQueryMemberInfo>> memberInfoTask;
+    private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberPhone>> memberInfoCall;
+    private TaskRunner<MemberRequest.MemberResult<OPQueryMemberPhone>> memberInfoTask;
     private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberCard>> memberCardCall;
     private TaskRunner<MemberRequest.MemberResult<OPQueryMemberCard>> memberCardTask;
     private ApiResponseHandler<OpxasConvertResponse<OPGetVerifyCode>> verifyCodeCall;
@@ -93,23 +93,23 @@ public class TestApiExchange extends BaseActivity {
     private ApiResponseHandler<OpxasConvertResponse<OPQueryMemberData>> memberDataCall;
     private TaskRunner<MemberRequest.MemberResult<OPQueryMemberData>> memberDataTask;
 
-    private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> collaborationAuthRetryCall;
+    private ApiResponseHandler<GetAuthV> collaborationAuthRetryCall;
 
-    private ApiCall<MallGetTopActivityItemList> topActivityItemsResult;
+    private RetryingCall<MallGetTopActivityItemList> topActivityItemsResult;
 
-    private ApiResponseHandler<OpxasConvertResponse<OPCollaborationAuth>> mallAuthCall;
-    private TaskRunner<AuthTask.AuthTaskResult> mallAuthTask;
+    private ApiResponseHandler<GetAuthV> mallAuthCall;
+    private TaskRunner<AuthVCase.AuthVResult> mallAuthTask;
 
 
-    private ApiCall<MallVoucherSummary> voucherSummaryResult;
+    private RetryingCall<MallVoucherSummary> voucherSummaryResult;
 
     private ApiCallHandle<ICashAppAuth> iCashAppAuthCall;
-    private ApiCall<ICashAppAuth> iCashAppAuthResult;
+    private RetryingCall<ICashAppAuth> iCashAppAuthResult;
 
     private ApiCallHandle<ICashQueryCard> iCashQueryCardCall;
-    private ApiCall<ICashQueryCard> iCashQueryCardResult;
+    private RetryingCall<ICashQueryCard> iCashQueryCardResult;
 
-    private TaskRunner<ExchangeUseCase.ExchangeItemRef> exchangeItemTask;
+    private TaskRunner<MappingDataLoader.MappingDataResult> exchangeItemTask;
 
 
 
@@ -183,14 +183,14 @@ public class TestApiExchange extends BaseActivity {
         // callWalletInit.
         walletInitCall = new ApiResponseHandler<>();
         walletInitCall.bind(this);
-        walletInitCall.setListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<WalletApiInit>>() {
+        walletInitCall.setListener(new ApiCallbacks.ApiResponseListener<WalletApiInit>() {
             @Override
-            public void onResponse(OpxasConvertResponse<WalletApiInit> apiResponse, int httpStatus) {
+            public void onResponse(WalletApiInit apiResponse, int httpStatus) {
 
                 // Expects getData() to be non-null on every response delivered here; the payload
                 // is read straight from it.
-                String resultMsg = "initVer2 payload = "+ apiResponse.getData().getPayload();
-                Logger.log("DEBUG_OP_LOG", resultMsg);
+                String resultMsg = "initVer2 payload = "+ apiResponse.getResult().getPayload();
+                Logger.debug("DEBUG_OP_LOG", resultMsg);
                 Toast.makeText(getApplicationContext(), resultMsg, Toast.LENGTH_LONG).show();
             }
 
@@ -250,7 +250,7 @@ public class TestApiExchange extends BaseActivity {
 
 
     private void callWalletInit(String _s) {
-        Logger.log("DEBUG_OP_LOG", "callWalletInitVer2 !");
+        Logger.debug("DEBUG_OP_LOG", "callWalletInitVer2 !");
 
         // Loading is shown before the task starts and hidden in both onSuccess and onError, so it
         // never stays on after the task finishes.
@@ -258,14 +258,14 @@ public class TestApiExchange extends BaseActivity {
         // The previous init task is cancelled before the field is overwritten. Otherwise onDestroy
         // could no longer reach it.
         cancelCall(walletInitTask);
-        walletInitTask = new TaskRunner<>(WalletUseCase.initWallet(_s), new TaskCallbacks.TaskCallback<WalletUseCase.PasscodeUseCaseResult<WalletApiInit>>() {
+        walletInitTask = new TaskRunner<>(WalletApiLoader.init(_s, "0"), new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiInit>>() {
 
             @Override
-            public void onSuccess(WalletUseCase.PasscodeUseCaseResult<WalletApiInit> result) {
+            public void onSuccess(WalletApiLoader.ApiResult<WalletApiInit> result) {
                 showLoading(false);
                 // Response and error are both forwarded so walletInitCall decides which listener
                 // path applies.
-                walletInitCall.handleResponse(result.getResponse(), result.getError());
+                walletInitCall.handleResponse(result.getData(), result.getCode());
             }
 
             @Override
