@@ -8,7 +8,7 @@ import tw.net.zalratec.m.openpoint.uiux_api.api_mall.MallTextCodec;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.common.MemberVoucher;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF402_get_exchange_volume_detail.ExchangeVolumeDetail;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
-import tw.net.zalratec.mobile.openpoint.util.BarcodeUtils.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Adapts one of two sources, an exchange-volume record or a MemberVoucher, to the ExchangeUIModel
@@ -125,7 +125,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return memberVoucher.getVoucherCode();
+            return memberVoucher.getPinCode();
         }
 
         return null;
@@ -165,7 +165,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
 
         if (memberVoucher != null) {
             int type = memberVoucher.getVoucherType();
-            String secondaryCode = memberVoucher.getCodeFormat();
+            String secondaryCode = memberVoucher.getVoucherBarcodeType();
             // Values outside 0 to 4 fall through to NONE.
             switch (type) {
                 case 0:
@@ -197,7 +197,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
     }
 
     @Override
-    protected BarcodeFormat getBarcodeFormat() {
+    public BarcodeFormat getBarcodeFormat() {
         // OAF402_get_exchange_volume_detail
 
         if (exchangeRecord != null) {
@@ -232,7 +232,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         if (memberVoucher != null) {
             // Same code format that getVoucherType reads for type 2. "0" and "4" both map to
             // CODE_128.
-            String type = memberVoucher.getCodeFormat();
+            String type = memberVoucher.getVoucherBarcodeType();
             if (!TextUtils.isEmpty(type)) {
                 switch (type) {
                     case "0":
@@ -271,7 +271,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // only a MemberVoucher without an exchange record provides this
 
         if (exchangeRecord == null && memberVoucher != null) {
-            return memberVoucher.getExtraInfo();
+            return memberVoucher.getVoucherHeaderCode();
         }
 
         return null;
@@ -288,7 +288,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return memberVoucher.getExpiryText();
+            return memberVoucher.getExchangeEndDate();
         }
 
         return null;
@@ -321,7 +321,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            String voucher = memberVoucher.getPrimaryCode();
+            String voucher = memberVoucher.getBarCode1();
             // Null or empty is returned unchanged, without MallTextCodec conversion.
             if (TextUtils.isEmpty(voucher)) {
                 return voucher;
@@ -365,7 +365,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            String voucher = memberVoucher.getSecondaryCode();
+            String voucher = memberVoucher.getBarCode2();
             if (TextUtils.isEmpty(voucher)) {
                 return voucher;
             }
@@ -398,7 +398,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         if (memberVoucher != null) {
             // The primary code is returned for any voucher type, converted through MallTextCodec
             // unless empty.
-            String voucher = memberVoucher.getPrimaryCode();
+            String voucher = memberVoucher.getBarCode1();
             if (TextUtils.isEmpty(voucher)) {
                 return voucher;
             }
@@ -419,7 +419,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return memberVoucher.getDescription();
+            return memberVoucher.getItemDescription();
         }
 
         return null;
@@ -438,7 +438,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return memberVoucher.getStartDate();
+            return memberVoucher.getExchangeStartDate();
         }
 
         return null;
@@ -455,7 +455,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return AppUtils.toText(memberVoucher.getEndDateTime());
+            return AppUtils.toText(memberVoucher.getExchangeEndDate());
         }
 
         return null;
@@ -472,7 +472,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return AppUtils.toText(memberVoucher.getStartDateTime());
+            return AppUtils.toText(memberVoucher.getExchangeStartDate());
         }
 
         return null;
@@ -489,7 +489,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return AppUtils.toText(memberVoucher.getEndDateTime());
+            return AppUtils.toText(memberVoucher.getExchangeEndDate());
         }
 
         return null;
@@ -504,7 +504,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         }
 
         if (memberVoucher != null) {
-            return AppUtils.toText(memberVoucher.getStartDateTime());
+            return AppUtils.toText(memberVoucher.getExchangeStartDate());
         }
 
         return null;
@@ -521,14 +521,14 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return memberVoucher.getPrice();
+            return AppUtils.toText(memberVoucher.getAdditionalCharges());
         }
 
         return null;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         // OAF402_get_exchange_volume_detail
 
         if (exchangeRecord != null) {
@@ -538,7 +538,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return AppUtils.toText(memberVoucher.getTitle());
+            return AppUtils.toText(memberVoucher.getActivityItemName());
         }
 
         return null;
@@ -556,7 +556,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
 
         if (memberVoucher != null) {
             // A MemberVoucher shows its voucher code as the subtitle.
-            return memberVoucher.getVoucherCode();
+            return memberVoucher.getPinCode();
         }
 
         return null;
@@ -573,7 +573,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return memberVoucher.getPointsText();
+            return null; // the mall voucher has no points text
         }
 
         return null;
@@ -590,7 +590,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return AppUtils.toText(memberVoucher.getTransferredTo());
+            return AppUtils.toText(memberVoucher.getSharedDate());
         }
 
         return null;
@@ -607,7 +607,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return AppUtils.toText(memberVoucher.getRemark());
+            return AppUtils.toText(memberVoucher.getSharedDate());
         }
 
         return null;
@@ -624,7 +624,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return memberVoucher.getRule();
+            return null; // nor a rule of its own
         }
 
         return null;
@@ -641,7 +641,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return memberVoucher.getNotice();
+            return memberVoucher.getVoucherNotice();
         }
 
         return null;
@@ -659,7 +659,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return memberVoucher.getVolume() > 0;
+            return !memberVoucher.isUsed();
         }
 
         return false;
@@ -676,7 +676,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // MemberVoucher
 
         if (memberVoucher != null) {
-            return (int) memberVoucher.getVolume();
+            return memberVoucher.isUsed() ? 0 : 1;
         }
 
         return 0;
@@ -715,7 +715,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
     }
 
     @Override
-    protected ExchangeStatus2 getTransferStatus() {
+    public ExchangeStatus2 getTransferStatus() {
 
         // OAF402_get_exchange_volume_detail
 

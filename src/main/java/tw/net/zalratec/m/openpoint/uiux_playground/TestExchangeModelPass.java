@@ -33,13 +33,13 @@ public class TestExchangeModelPass extends BaseActivity {
 
         if (exchangeUIModelList != null) {
             for (ExchangeUIModel exchangeUIModel : exchangeUIModelList) {
-                Log.d("DEBUG_OP_LOG", "eventName = "+exchangeUIModel.getEventName() );
+                Log.d("DEBUG_OP_LOG", "eventName = "+exchangeUIModel.getTitle() );
                 // Each model must have non-null barcode type, coupon status, used type and gift
                 // type, because name() is called on all four.
-                Log.d("DEBUG_OP_LOG", "barcodeType = "+exchangeUIModel.getBarcodeType().name() );
-                Log.d("DEBUG_OP_LOG", "couponStatus = "+exchangeUIModel.getCouponStatus().name() );
-                Log.d("DEBUG_OP_LOG", "usedType = "+exchangeUIModel.getUsedType().name() );
-                Log.d("DEBUG_OP_LOG", "giftType = "+exchangeUIModel.getGiftType().name() );
+                Log.d("DEBUG_OP_LOG", "barcodeType = "+exchangeUIModel.getBarcodeFormat().name() );
+                Log.d("DEBUG_OP_LOG", "couponStatus = "+exchangeUIModel.getStatus().name() );
+                Log.d("DEBUG_OP_LOG", "usedType = "+exchangeUIModel.getTransferStatus().name() );
+                Log.d("DEBUG_OP_LOG", "giftType = "+exchangeUIModel.getType().name() );
                 Log.d("DEBUG_OP_LOG", "- - - - - - - - - - " );
 
             }

@@ -112,6 +112,19 @@ public class AppUtils {
         return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - millis));
     }
 
+    /** The other version's names for the app's own date, text and comparison helpers. */
+    public static String formatDate(String value) {
+        return CommonUtils.formatDate(value);
+    }
+
+    public static String toText(Object value) {
+        return CommonUtils.toDisplayText(value);
+    }
+
+    public static int compareValues(String a, String b) {
+        return CommonUtils.compare(a, b);
+    }
+
     /** The first six digits of a masked card number. */
     public static String getPanPrefix(String pan) {
         return pan == null || pan.length() < 6 ? "" : pan.substring(0, 6);

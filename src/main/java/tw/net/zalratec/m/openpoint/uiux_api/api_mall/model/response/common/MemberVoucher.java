@@ -116,6 +116,10 @@ public class MemberVoucher implements Parcelable {
         return lotteryDrawingDate;
     }
 
+    public boolean isUsed() {
+        return used;
+    }
+
     public String getExchangeDate() {
         return exchangeDate;
     }
