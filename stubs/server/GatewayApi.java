@@ -188,6 +188,8 @@ final class GatewayApi {
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));
             case "CUN111":
                 return server.transfers.reply(apiId, request, server.memberByToken(token));
+            case "OAF402":
+                return server.exchanges.reply(apiId, request, server.memberByToken(token));
             default:
                 // Every other call: success, with the result object its response class reads
                 // (its fields absent).

@@ -2,6 +2,7 @@ package jallenex;
 
 import retrofit2.Call;
 
+import tw.net.zalratec.m.openpoint.uiux_api.api_jallenex.model.response.JalleNexPincodeQueryInfo;
 import tw.net.zalratec.m.openpoint.api.api_jallenex.model.response.JalleNexPincodeQueryInfoMuti;
 import tw.net.zalratec.m.openpoint.api.api_jallenex.model.response.IgtcQueryCardInfoMuti;
 
@@ -18,5 +19,8 @@ public interface JalleNexApi
 	
 	@POST("./jalleNexApi/Query/QueryCardInfo_Muti")
 	Call<IgtcQueryCardInfoMuti> queryCardInfo(@Body String json);
+
+	@POST("./jalleNexApi/Query/QueryInfo")
+	Call<JalleNexPincodeQueryInfo> queryPincode(@Body String json);
 
 }

@@ -13,6 +13,7 @@ import retrofit2.Call;
 import tw.net.zalratec.m.openpoint.api.api_jallenex.model.JalleNexBaseResponse;
 import tw.net.zalratec.m.openpoint.api.api_jallenex.model.response.JalleNexPincodeQueryInfoMuti;
 import tw.net.zalratec.m.openpoint.api.api_jallenex.model.response.IgtcQueryCardInfoMuti;
+import tw.net.zalratec.m.openpoint.uiux_api.api_jallenex.model.response.JalleNexPincodeQueryInfo;
 
 public class JalleNexQueryClient
 {
@@ -30,6 +31,15 @@ public class JalleNexQueryClient
 		// The first Call is built now. The factory rebuilds a fresh Call from the same query
 		// because a Retrofit Call can be executed only once.
 		return wrapCall(client.getApi().queryPincodeInfo(q.buildRequest()), () -> buildPincodeCall(q));
+	}
+
+	/**
+	 * One pin code, asked as the multi query asks its list; the reply tells when it was exchanged.
+	 */
+	public RetryingCall<JalleNexPincodeQueryInfo> queryPincode(final String pincode)
+	{
+		final PincodeQuery q = new PincodeQuery(java.util.Collections.singletonList(pincode));
+		return wrapCall(client.getApi().queryPincode(q.buildRequest()), () -> client.getApi().queryPincode(q.buildRequest()));
 	}
 
 	public RetryingCall<IgtcQueryCardInfoMuti> queryCardInfoMulti(final List<String> cardno_list)

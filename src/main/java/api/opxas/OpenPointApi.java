@@ -25,6 +25,7 @@ import app.request.CardPayloadRequest;
 import app.request.CardSearchRequest;
 import app.request.CardSearchRequest2;
 import app.request.CouponQueryRequest;
+import app.request.ExchangeVolumeRequest;
 import app.request.CouponRefreshMidRequest;
 import app.request.CouponRefreshRequest;
 import app.request.CouponStatusRequest;
@@ -134,6 +135,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW000_get_l
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW001_get_little_wallet_setting.GetLittleWalletSetting;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW002_query_little_wallet_payment_code.QueryLittleWalletPaymentCode;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF402_get_exchange_volume_detail.ExchangeVolumeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OI2001_query_member_badge_greetings.MemberBadgeGreetings;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW000_get_payment_barcode_trade_detail.PaymentBarcodeTradeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
@@ -1157,6 +1159,20 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendNotice(request), () -> sendNotice(request), new RetryingCall.CallContext().setToken("NTC001"));
     }
 
+    /**
+     * OAF402: the member's game or gift exchange vouchers in one state, as the other version's
+     * exchange list asks for them.
+     */
+    public RetryingCall<ExchangeVolumeDetail> getExchangeVolumeDetail(String exchangeType, String status, boolean includeHistory) {
+        ExchangeVolumeRequest request = new ExchangeVolumeRequest();
+        request.setApiId("OAF402");
+        request.setMid(encodeParam(getDeviceId()));
+        request.setExchangeType(orEmpty(exchangeType));
+        request.setCouponStatus(orEmpty(status));
+        request.setIncludeHistory(includeHistory ? "Y" : "N");
+        return createCall(client.getApiService().sendExchangeVolumeDetail(request), () -> sendExchangeVolumeDetail(request), new RetryingCall.CallContext().setToken("OAF402"));
+    }
+
     public RetryingCall<MemberBadgeGreetings> queryMemberBadgeGreetings() {
         ApiRequest request = new ApiRequest();
         request.setApiId("OI2001");
@@ -1757,6 +1773,11 @@ public class OpenPointApi {
     private Call sendVerifySetting(WalletMidSyncRequest request) {
         request.populate();
         return slowClient.getApiService().sendVerifySetting(request);
+    }
+
+    private Call sendExchangeVolumeDetail(ExchangeVolumeRequest request) {
+        request.populate();
+        return client.getApiService().sendExchangeVolumeDetail(request);
     }
 
     private Call sendNotice(ApiRequest request) {

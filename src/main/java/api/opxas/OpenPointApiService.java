@@ -19,6 +19,7 @@ import app.request.CardPayloadRequest;
 import app.request.CardSearchRequest;
 import app.request.CardSearchRequest2;
 import app.request.CouponQueryRequest;
+import app.request.ExchangeVolumeRequest;
 import app.request.CouponRefreshMidRequest;
 import app.request.CouponRefreshRequest;
 import app.request.CouponStatusRequest;
@@ -118,6 +119,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW000_get_l
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW001_get_little_wallet_setting.GetLittleWalletSetting;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW002_query_little_wallet_payment_code.QueryLittleWalletPaymentCode;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF402_get_exchange_volume_detail.ExchangeVolumeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OI2001_query_member_badge_greetings.MemberBadgeGreetings;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW000_get_payment_barcode_trade_detail.PaymentBarcodeTradeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
@@ -235,6 +237,13 @@ public interface OpenPointApiService {
         @POST(".")
         Call<Notice> sendNotice(
                 @Body ApiRequest body);
+
+        /**
+         * 兌換券明細 (OAF402)
+         */
+        @POST(".")
+        Call<ExchangeVolumeDetail> sendExchangeVolumeDetail(
+                @Body ExchangeVolumeRequest body);
 
         /**
          * PickupVolume also comes back from getPickupVolumeLambda (puc004) and

@@ -7,7 +7,10 @@ import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallCreateCapt
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetHomePagePersonalInfo;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetPresalePickedBasketBarcode;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallVerifySerialCode;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallCheckSingleVoucher;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallGetMemberVoucher;
 
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 public interface MallAccountApi {
@@ -23,4 +26,11 @@ public interface MallAccountApi {
 
     @POST("./api/FrontendSerialCodeImport/CreateCaptcha")
     Call<MallCreateCaptcha> createCaptcha(@retrofit2.http.Body MallApiRequest request);
+
+    /** The member's vouchers of one kind (VoucherType "0" or "1") in one state, by the opMall token. */
+    @POST("./api/FrontendVoucher/GetMemberVoucher")
+    Call<MallGetMemberVoucher> getMemberVouchers(@Header("Authorization") String token, @retrofit2.http.Body MallApiRequest request);
+
+    @POST("./api/FrontendVoucher/CheckSingleVoucher")
+    Call<MallCheckSingleVoucher> checkSingleVoucher(@Header("Authorization") String token, @retrofit2.http.Body MallApiRequest request);
 }

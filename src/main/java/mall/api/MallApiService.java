@@ -17,6 +17,8 @@ import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetHomePag
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetHomePagePersonalInfo;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetPresalePickedBasketBarcode;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallVerifySerialCode;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallCheckSingleVoucher;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallGetMemberVoucher;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.common.MallGetSimpleBannerList;
 
 public class MallApiService {
@@ -84,6 +86,56 @@ public class MallApiService {
         return toObservable(getAccountClient().getService().verifySerialCode(mallRequest), () -> {
             return verifySerialCodeCall(requestDateTime, params);
         });
+    }
+
+    // The other version's exchange list: the member's mall vouchers of type "0" or "1", unused
+    // ("0"), used ("1") or expired ("2"), asked with the opMall token.
+
+    public RetryingCall<MallGetMemberVoucher> getUnusedTypeZeroVouchers(String token) {
+        return memberVouchers(token, "0", "0");
+    }
+
+    public RetryingCall<MallGetMemberVoucher> getUsedTypeZeroVouchers(String token) {
+        return memberVouchers(token, "0", "1");
+    }
+
+    public RetryingCall<MallGetMemberVoucher> getExpiredTypeZeroVouchers(String token) {
+        return memberVouchers(token, "0", "2");
+    }
+
+    public RetryingCall<MallGetMemberVoucher> getUnusedTypeOneVouchers(String token) {
+        return memberVouchers(token, "1", "0");
+    }
+
+    public RetryingCall<MallGetMemberVoucher> getUsedTypeOneVouchers(String token) {
+        return memberVouchers(token, "1", "1");
+    }
+
+    public RetryingCall<MallGetMemberVoucher> getExpiredTypeOneVouchers(String token) {
+        return memberVouchers(token, "1", "2");
+    }
+
+    public RetryingCall<MallCheckSingleVoucher> checkSingleVoucher(String token, String pinCode) {
+        List<MallApiRequest.RequestParameter> params = new ArrayList<>();
+        params.add(MallApiRequest.RequestParameter.of("PinCode", CommonUtils.safeString(pinCode)));
+        return new RetryingCall<>(checkSingleVoucherCall(token, params), tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.MallApiBaseResponse.class, () -> checkSingleVoucherCall(token, params));
+    }
+
+    private RetryingCall<MallGetMemberVoucher> memberVouchers(String token, String voucherType, String status) {
+        List<MallApiRequest.RequestParameter> params = new ArrayList<>();
+        params.add(MallApiRequest.RequestParameter.of("VoucherType", voucherType));
+        params.add(MallApiRequest.RequestParameter.of("VoucherStatus", status));
+        return new RetryingCall<>(memberVouchersCall(token, params), tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.MallApiBaseResponse.class, () -> memberVouchersCall(token, params));
+    }
+
+    private Call memberVouchersCall(String token, List<MallApiRequest.RequestParameter> params) {
+        MallApiRequest mallRequest = MallApiRequest.create(null, params, null);
+        return getAccountClient().getService().getMemberVouchers(token, mallRequest);
+    }
+
+    private Call checkSingleVoucherCall(String token, List<MallApiRequest.RequestParameter> params) {
+        MallApiRequest mallRequest = MallApiRequest.create(null, params, null);
+        return getAccountClient().getService().checkSingleVoucher(token, mallRequest);
     }
 
     private Call createCaptchaCall(String requestDateTime) {

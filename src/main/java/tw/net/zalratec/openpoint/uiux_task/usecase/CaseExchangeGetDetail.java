@@ -1,5 +1,6 @@
 package tw.net.zalratec.openpoint.uiux_task.usecase;
 
+import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
@@ -11,21 +12,22 @@ import java.util.Comparator;
 import java.util.List;
 
 import retrofit2.Response;
-import tw.net.zalratec.m.openpoint.prefs.AppPrefs;
-import tw.net.zalratec.m.openpoint.uiux_api.ApiClient;
+import app.network.RetryingCall;
+import app.openpoint.ui.ServiceRegistry;
+import app.preferences.AppPreferences;
+import app.remote.AuthVCase;
+import app.task2.CancelableTask;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.MallApiBaseResponse;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallGetMemberVoucher;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.common.MemberVoucher;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.util.MallVoucherUtil;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPCollaborationAuth;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response.SimpleResponse;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.SimpleResponseV2;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN003_get_authv.GetAuthV;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF402_get_exchange_volume_detail.ExchangeVolumeDetail;
-import tw.net.zalratec.m.openpoint.uiux_api.base.ApiCall;
 import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModel;
 import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModelImpl;
-import tw.net.zalratec.m.openpoint.uiux_task.base.BaseTask;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -33,7 +35,7 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
  * Receive the information detail of Game-exchange or Gift-exchange, which typed of exchange needed to indicate
  * by giving the appropriate parameter.
  */
-public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.DetailResult> {
+public class CaseExchangeGetDetail extends CancelableTask<CaseExchangeGetDetail.DetailResult> {
     /**
      * exchangeType picks the backend. "membergift" and "opgame" use the Opxas volume-detail API,
      * and "0" and "1" use the mall voucher API. Any other value falls through both switches, so
@@ -47,9 +49,9 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
      * The in-flight calls and auth task are kept in fields so cancel() can reach whichever one is
      * running.
      */
-    private ApiCall<ExchangeVolumeDetail> detailCall;
-    private ApiCall<MallGetMemberVoucher> voucherCall;
-    private AuthTask authTask;
+    private RetryingCall<ExchangeVolumeDetail> detailCall;
+    private RetryingCall<MallGetMemberVoucher> voucherCall;
+    private AuthVCase authTask;
 
     public CaseExchangeGetDetail(String type, ExchangeUIModel.ExchangeStatus status, boolean includeHistory) {
         exchangeType = type;
@@ -58,13 +60,13 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
     }
 
     @Override
-    public void run(TaskCallback<DetailResult> callback) throws Exception {
+    public void run(TaskResult<DetailResult> callback) throws Exception {
         DetailResult result = new DetailResult();
 
         // Without a type or status no request can be built. The result then has a null detail and
         // a result code of 0.
         if (exchangeType == null || status == null) {
-            callback.setResult(result);
+            callback.setValue(result);
             return;
         }
 
@@ -85,7 +87,7 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
                         type = "02";
                         break;
                 }
-                detailCall = ApiClient.getInstance(GlobalApplication.getInstance()).getApis().getOpxasApi().getExchangeVolumeDetail(exchangeType, type, includeHistory);
+                detailCall = ServiceRegistry.getInstance(GlobalApplication.getInstance()).getHttpClient().getOpxasApi().getExchangeVolumeDetail(exchangeType, type, includeHistory);
                 Response<ExchangeVolumeDetail> response = detailCall.execute();
                 // body() can be null on a non-2xx reply. Then detail is null, but the HTTP code is
                 // still reported.
@@ -95,7 +97,7 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
             case "0":
             case "1":
                 // Try to use local token
-                String token = AppPrefs.getToken("opMall");
+                String token = AppPreferences.getAuthV("opMall");
                 // A stored token is tried first. Authorization runs only when the mall flags the
                 // reply as an ES error, and the page is fetched again once. The second reply is
                 // used as-is even if it is flagged again.
@@ -132,11 +134,11 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
                 break;
         }
 
-        callback.setResult(result);
+        callback.setValue(result);
     }
 
     @Override
-    public void cancel() {
+    protected void listCall() {
         if (detailCall != null) {
             detailCall.cancel();
         }
@@ -146,7 +148,7 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
         }
 
         if (authTask != null) {
-            authTask.cancel();
+            authTask.execute();
         }
     }
 
@@ -158,21 +160,21 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
     private AuthResult loadAuthorization() throws Exception {
         AuthResult result = new AuthResult();
 
-        TaskCallback<AuthTask.AuthTaskResult> callback = new TaskCallback<>();
-        authTask = new AuthTask("opMall");
+        TaskResult<AuthVCase.AuthVResult> callback = new TaskResult<>();
+        authTask = new AuthVCase("opMall");
         authTask.run(callback);
-        AuthTask.AuthTaskResult authResult = callback.getResult();
+        AuthVCase.AuthVResult authResult = callback.getValue();
 
-        OpxasConvertResponse<OPCollaborationAuth> response = authResult.getResponse();
-        result.setResultCode(authResult.getResultCode());
+        GetAuthV response = authResult.getAuthV();
+        result.setResultCode(authResult.getCode());
 
-        SimpleResponse simple = null;
+        SimpleResponseV2 simple = null;
         if (response != null) {
-            simple = new SimpleResponse();
+            simple = new SimpleResponseV2();
             simple.setReturnCode(response.getReturnCode());
             simple.setReturnMessage(response.getReturnMessage());
-            if (response.getData() != null && response.getData().isValid()) {
-                result.setAuthToken(response.getData().getToken());
+            if (response.getResult() != null && !TextUtils.isEmpty(response.getResult().getAuthV())) {
+                result.setAuthToken(response.getResult().getAuthV());
             }
         }
         result.setResponse(simple);
@@ -186,32 +188,32 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
      */
     private QueryResult<MallGetMemberVoucher> loadVoucherPage(String token) throws Exception {
         QueryResult<MallGetMemberVoucher> ret = null;
-        ApiCall<MallGetMemberVoucher> call = null;
+        RetryingCall<MallGetMemberVoucher> call = null;
 
         switch (exchangeType) {
             case "0":
                 switch (status) {
                     case UNUSED:
-                        call = ApiClient.getInstance(GlobalApplication.getInstance()).getApis().getMallApi().getUnusedTypeZeroVouchers(token);
+                        call = ServiceRegistry.getInstance(GlobalApplication.getInstance()).getHttpClient().getMallApi().getUnusedTypeZeroVouchers(token);
                         break;
                     case USED:
-                        call = ApiClient.getInstance(GlobalApplication.getInstance()).getApis().getMallApi().getUsedTypeZeroVouchers(token);
+                        call = ServiceRegistry.getInstance(GlobalApplication.getInstance()).getHttpClient().getMallApi().getUsedTypeZeroVouchers(token);
                         break;
                     case EXPIRED:
-                        call = ApiClient.getInstance(GlobalApplication.getInstance()).getApis().getMallApi().getExpiredTypeZeroVouchers(token);
+                        call = ServiceRegistry.getInstance(GlobalApplication.getInstance()).getHttpClient().getMallApi().getExpiredTypeZeroVouchers(token);
                         break;
                 }
                 break;
             case "1":
                 switch (status) {
                     case UNUSED:
-                        call = ApiClient.getInstance(GlobalApplication.getInstance()).getApis().getMallApi().getUnusedTypeOneVouchers(token);
+                        call = ServiceRegistry.getInstance(GlobalApplication.getInstance()).getHttpClient().getMallApi().getUnusedTypeOneVouchers(token);
                         break;
                     case USED:
-                        call = ApiClient.getInstance(GlobalApplication.getInstance()).getApis().getMallApi().getUsedTypeOneVouchers(token);
+                        call = ServiceRegistry.getInstance(GlobalApplication.getInstance()).getHttpClient().getMallApi().getUsedTypeOneVouchers(token);
                         break;
                     case EXPIRED:
-                        call = ApiClient.getInstance(GlobalApplication.getInstance()).getApis().getMallApi().getExpiredTypeOneVouchers(token);
+                        call = ServiceRegistry.getInstance(GlobalApplication.getInstance()).getHttpClient().getMallApi().getExpiredTypeOneVouchers(token);
                         break;
                 }
                 break;
@@ -362,11 +364,11 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
 
     public static class MallResponseInfo {
         private final boolean esFlag;
-        private final SimpleResponse response;
+        private final SimpleResponseV2 response;
 
         MallResponseInfo(MallApiBaseResponse mallApiBaseResponse) {
             boolean flag = false;
-            SimpleResponse sourceResponse = null;
+            SimpleResponseV2 sourceResponse = null;
 
             if (mallApiBaseResponse != null) {
                 boolean success = mallApiBaseResponse.getSuccess();
@@ -379,7 +381,7 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
                 }
 
                 String code = success ? "S" : "F";
-                sourceResponse = new SimpleResponse();
+                sourceResponse = new SimpleResponseV2();
                 sourceResponse.setReturnCode(code);
                 sourceResponse.setReturnMessage(message);
             }
@@ -397,7 +399,7 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
      */
     public static class AuthResult {
         private String authToken;
-        private SimpleResponse response;
+        private SimpleResponseV2 response;
         private int resultCode;
 
         public String getAuthToken() {
@@ -408,11 +410,11 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
             this.authToken = authToken;
         }
 
-        public SimpleResponse getResponse() {
+        public SimpleResponseV2 getResponse() {
             return response;
         }
 
-        public void setResponse(SimpleResponse response) {
+        public void setResponse(SimpleResponseV2 response) {
             this.response = response;
         }
 
@@ -453,6 +455,50 @@ public class CaseExchangeGetDetail extends BaseTask<CaseExchangeGetDetail.Detail
      * The mixed data object to handle the result of API calls.
      */
     public static class MixedDetail extends OpxasBaseResponse {
+        // The return code and message that the app's OpxasBaseResponse leaves to each reply.
+        @SerializedName("rc")
+        @Expose
+        private String returnCode;
+        @SerializedName("rm")
+        @Expose
+        private String returnMessage;
+
+        @Override
+        public String getReturnCode() {
+            return returnCode;
+        }
+
+        @Override
+        public void setReturnCode(String returnCode) {
+            this.returnCode = returnCode;
+        }
+
+        @Override
+        public String getReturnMessage() {
+            return returnMessage;
+        }
+
+        @Override
+        public void setReturnMessage(String returnMessage) {
+            this.returnMessage = returnMessage;
+        }
+
+        @Override
+        public MaintainResult getMaintainResult() {
+            return null;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(returnCode);
+            dest.writeString(returnMessage);
+        }
+
         @SerializedName("result")
         @Expose
         private ModelsHolder result;

@@ -1,34 +1,36 @@
 package tw.net.zalratec.openpoint.uiux_task.usecase;
 
+import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import retrofit2.Response;
-import tw.net.zalratec.m.openpoint.prefs.AppPrefs;
-import tw.net.zalratec.m.openpoint.uiux_api.ApiClient;
+import app.network.RetryingCall;
+import app.openpoint.ui.ServiceRegistry;
+import app.preferences.AppPreferences;
+import app.remote.AuthVCase;
+import app.task2.CancelableTask;
 import tw.net.zalratec.m.openpoint.uiux_api.api_jallenex.model.response.JalleNexPincodeQueryInfo;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallCheckSingleVoucher;
-import tw.net.zalratec.m.openpoint.uiux_api.api_op_member.model.OPCollaborationAuth;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasConvertResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response.SimpleResponse;
-import tw.net.zalratec.m.openpoint.uiux_api.base.ApiCall;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.MaintainResult;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.SimpleResponseV2;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LGN003_get_authv.GetAuthV;
 import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModel;
-import tw.net.zalratec.m.openpoint.uiux_task.base.BaseTask;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
  * Re-queries one exchange item by its pin code. Gift and game items use the jalleNex pincode API, and
  * "0" and "1" items use the mall single-voucher check. Any other type gives an empty result.
  */
-public class CaseExchangeUpdateSingle extends BaseTask<CaseExchangeUpdateSingle.UpdateResult> {
+public class CaseExchangeUpdateSingle extends CancelableTask<CaseExchangeUpdateSingle.UpdateResult> {
     private ExchangeUIModel model;
 
-    private ApiCall<JalleNexPincodeQueryInfo> pincodeCall;
-    private ApiCall<MallCheckSingleVoucher> voucherCall;
-    private AuthTask authTask;
+    private RetryingCall<JalleNexPincodeQueryInfo> pincodeCall;
+    private RetryingCall<MallCheckSingleVoucher> voucherCall;
+    private AuthVCase authTask;
 
 
     public CaseExchangeUpdateSingle(ExchangeUIModel model) {
@@ -36,21 +38,21 @@ public class CaseExchangeUpdateSingle extends BaseTask<CaseExchangeUpdateSingle.
     }
 
     @Override
-    public void run(TaskCallback<UpdateResult> callback) throws Exception {
+    public void run(TaskResult<UpdateResult> callback) throws Exception {
         UpdateResult result = new UpdateResult();
 
         // A missing model, type or pin code cannot be queried. The result has a null detail and a
         // result code of 0.
         if (model == null) {
-            callback.setResult(result);
+            callback.setValue(result);
             return;
         }
 
-        String type = model.getType();
+        String type = model.getExchangeType();
         String code = model.getPinCode();
 
         if (type == null || code == null) {
-            callback.setResult(result);
+            callback.setValue(result);
             return;
         }
 
@@ -58,7 +60,7 @@ public class CaseExchangeUpdateSingle extends BaseTask<CaseExchangeUpdateSingle.
             case "membergift":
             case "opgame":
                 // Kept in a field so cancel() can abort it.
-                pincodeCall = ApiClient.getInstance(GlobalApplication.getInstance()).getApis().getJalleNexApi().queryPincode(code);
+                pincodeCall = ServiceRegistry.getInstance(GlobalApplication.getInstance()).getHttpClient().getJallenexApi().queryPincode(code);
                 Response<JalleNexPincodeQueryInfo> response = pincodeCall.execute();
                 // A null body (non-2xx) gives a null detail, with the HTTP code still reported.
                 result.setDetail(mapPincodeInfo(response.body()));
@@ -67,7 +69,7 @@ public class CaseExchangeUpdateSingle extends BaseTask<CaseExchangeUpdateSingle.
             case "0":
             case "1":
                 // Try to use local token
-                String token = AppPrefs.getToken("opMall");
+                String token = AppPreferences.getAuthV("opMall");
                 // Same retry-once flow as CaseExchangeGetDetail. A stored token is tried first,
                 // and authorization runs only on an ES-flagged reply.
                 if (!TextUtils.isEmpty(token)) {
@@ -101,11 +103,11 @@ public class CaseExchangeUpdateSingle extends BaseTask<CaseExchangeUpdateSingle.
                 }
                 break;
         }
-        callback.setResult(result);
+        callback.setValue(result);
     }
 
     @Override
-    public void cancel() {
+    protected void listCall() {
         if (pincodeCall != null) {
             pincodeCall.cancel();
         }
@@ -115,7 +117,7 @@ public class CaseExchangeUpdateSingle extends BaseTask<CaseExchangeUpdateSingle.
         }
 
         if (authTask != null) {
-            authTask.cancel();
+            authTask.execute();
         }
     }
 
@@ -126,21 +128,21 @@ public class CaseExchangeUpdateSingle extends BaseTask<CaseExchangeUpdateSingle.
     private CaseExchangeGetDetail.AuthResult loadAuthorization() throws Exception {
         CaseExchangeGetDetail.AuthResult result = new CaseExchangeGetDetail.AuthResult();
 
-        TaskCallback<AuthTask.AuthTaskResult> callback = new TaskCallback<>();
-        authTask = new AuthTask("opMall");
+        TaskResult<AuthVCase.AuthVResult> callback = new TaskResult<>();
+        authTask = new AuthVCase("opMall");
         authTask.run(callback);
-        AuthTask.AuthTaskResult authResult = callback.getResult();
+        AuthVCase.AuthVResult authResult = callback.getValue();
 
-        OpxasConvertResponse<OPCollaborationAuth> response = authResult.getResponse();
-        result.setResultCode(authResult.getResultCode());
+        GetAuthV response = authResult.getAuthV();
+        result.setResultCode(authResult.getCode());
 
-        SimpleResponse simple = null;
+        SimpleResponseV2 simple = null;
         if (response != null) {
-            simple = new SimpleResponse();
+            simple = new SimpleResponseV2();
             simple.setReturnCode(response.getReturnCode());
             simple.setReturnMessage(response.getReturnMessage());
-            if (response.getData() != null && response.getData().isValid()) {
-                result.setAuthToken(response.getData().getToken());
+            if (response.getResult() != null && !TextUtils.isEmpty(response.getResult().getAuthV())) {
+                result.setAuthToken(response.getResult().getAuthV());
             }
         }
         result.setResponse(simple);
@@ -153,7 +155,7 @@ public class CaseExchangeUpdateSingle extends BaseTask<CaseExchangeUpdateSingle.
      * overwritten on retry.
      */
     private CaseExchangeGetDetail.QueryResult<MallCheckSingleVoucher> loadVoucher(String token, String code) throws Exception {
-        voucherCall = ApiClient.getInstance(GlobalApplication.getInstance()).getApis().getMallApi().checkSingleVoucher(token, code);
+        voucherCall = ServiceRegistry.getInstance(GlobalApplication.getInstance()).getHttpClient().getMallApi().checkSingleVoucher(token, code);
         Response<MallCheckSingleVoucher> response = voucherCall.execute();
         CaseExchangeGetDetail.MallResponseInfo responseInfo = new CaseExchangeGetDetail.MallResponseInfo(response.body());
         return new CaseExchangeGetDetail.QueryResult<>(response.body(), response.code(), responseInfo.isEsFlagged());
@@ -262,6 +264,50 @@ public class CaseExchangeUpdateSingle extends BaseTask<CaseExchangeUpdateSingle.
      * The mixed data object to handle the result of API calls.
      */
     public static class MixedUpdateSingle extends OpxasBaseResponse {
+        // The return code and message that the app's OpxasBaseResponse leaves to each reply.
+        @SerializedName("rc")
+        @Expose
+        private String returnCode;
+        @SerializedName("rm")
+        @Expose
+        private String returnMessage;
+
+        @Override
+        public String getReturnCode() {
+            return returnCode;
+        }
+
+        @Override
+        public void setReturnCode(String returnCode) {
+            this.returnCode = returnCode;
+        }
+
+        @Override
+        public String getReturnMessage() {
+            return returnMessage;
+        }
+
+        @Override
+        public void setReturnMessage(String returnMessage) {
+            this.returnMessage = returnMessage;
+        }
+
+        @Override
+        public MaintainResult getMaintainResult() {
+            return null;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(returnCode);
+            dest.writeString(returnMessage);
+        }
+
         @SerializedName("result")
         @Expose
         private PinResult result;

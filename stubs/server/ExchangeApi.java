@@ -1,0 +1,162 @@
+/*
+ * Stand-in for the other version's exchange lists (its CaseExchangeGetDetail and
+ * CaseExchangeUpdateSingle), built from the exchange vouchers the server holds for each member:
+ *  - OAF402 (gateway): the member's game ("opgame") or gift ("membergift") vouchers in one state,
+ *    exchange_type and coupon_status ("00" unused, "01" used, "02" expired);
+ *  - the mall's FrontendVoucher/GetMemberVoucher and CheckSingleVoucher, asked with the member's
+ *    opMall auth_v (LGN003) in the Authorization header; another token is refused with the mall's
+ *    credential message. The list names VoucherType ("0" or "1") and VoucherStatus ("0" unused,
+ *    "1" used, "2" expired, past its ExchangeEndDate); the check tells one PinCode's use;
+ *  - the gift pin-code service's QueryInfo: when one game or gift voucher's pin code was exchanged
+ *    (exchange_date yyyyMMdd, exchange_time HHmmss; empty while unused).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ExchangeApi {
+    private static final DateTimeFormatter MALL_TIME = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
+
+    /** Each member's game and gift vouchers (OAF402 records, with their exchange_type and state). */
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
+    /** Each member's mall vouchers (MemberVoucher fields, with the list's ListType). */
+    private final Map<String, List<JsonObject>> mallVouchers = new HashMap<>();
+
+    /**
+     * A game or gift voucher of the member, unused, its pin code a number of 13 digits; the caller
+     * may set its other fields (type_code "14" a CODE_128 barcode, "3x" a gift code, ...).
+     */
+    public synchronized JsonObject record(String mid, String exchangeType, String title, String typeCode) {
+        JsonObject record = new JsonObject();
+        record.addProperty("exchange_type", exchangeType);
+        record.addProperty("state", "00");
+        record.addProperty("voucher_no", Ciphers.randomText(10));
+        record.addProperty("voucher_code", Ciphers.randomDigits(13));
+        record.addProperty("type_code", typeCode);
+        record.addProperty("content", Ciphers.randomDigits(13));
+        record.addProperty("title", title);
+        record.addProperty("date_time", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+        record.addProperty("time", record.get("date_time").getAsString());
+        record.addProperty("remain_volume", "1");
+        record.addProperty("transfer_flag", "N");
+        records.computeIfAbsent(mid, k -> new ArrayList<>()).add(record);
+        return record;
+    }
+
+    /** A mall voucher of the member in list "0" or "1", unused until its end (yyyy/MM/dd HH:mm:ss). */
+    public synchronized JsonObject mallVoucher(String mid, String listType, int voucherType, String name, String end) {
+        JsonObject voucher = new JsonObject();
+        voucher.addProperty("ListType", listType);
+        voucher.addProperty("ActivityItemName", name);
+        voucher.addProperty("ExchangeStartDate", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(MALL_TIME));
+        voucher.addProperty("ExchangeEndDate", end);
+        voucher.addProperty("IsUsed", false);
+        voucher.addProperty("PinCode", Ciphers.randomDigits(16));
+        voucher.addProperty("VoucherType", voucherType);
+        voucher.addProperty("VoucherBarcodeType", "0");
+        voucher.addProperty("BarCode1", Ciphers.randomDigits(13));
+        mallVouchers.computeIfAbsent(mid, k -> new ArrayList<>()).add(voucher);
+        return voucher;
+    }
+
+    /** A voucher used now: its state "01", its exchange time kept for the pin-code query. */
+    public synchronized void use(JsonObject record) {
+        record.addProperty("state", "01");
+        record.addProperty("used_at", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+    }
+
+    /** OAF402 for a signed-in member (null: a new login is asked for). */
+    synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String type = GatewayApi.string(request, "exchange_type");
+        String state = GatewayApi.string(request, "coupon_status");
+        JsonArray list = new JsonArray();
+        for (JsonObject record : records.getOrDefault(member.mid, new ArrayList<>())) {
+            if (type.equals(GatewayApi.string(record, "exchange_type")) && state.equals(GatewayApi.string(record, "state"))) {
+                list.add(record);
+            }
+        }
+        result.add("records", list);
+        return GatewayApi.envelope("S", "", result);
+    }
+
+    /** The mall's voucher calls; reply holds IsSuccess and Message, payload the decrypted MID_V. */
+    synchronized void mall(OpenPointStandInServer server, String path, String token, String payload, JsonObject request, JsonObject reply) {
+        OpenPointStandInServer.Member member = server.member(GatewayApi.string(JsonParser.parseString(payload).getAsJsonObject(), "MID"));
+        if (token == null || !token.equals(member.authV.get("opMall"))) {
+            reply.addProperty("IsSuccess", false);
+            reply.addProperty("Message", "登入憑證驗證失敗");
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        if (request.has("Parameters") && request.get("Parameters").isJsonArray()) {
+            for (JsonElement e : request.getAsJsonArray("Parameters")) {
+                params.put(GatewayApi.string(e.getAsJsonObject(), "Key"), GatewayApi.string(e.getAsJsonObject(), "Value"));
+            }
+        }
+        String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(MALL_TIME);
+        JsonArray list = new JsonArray();
+        for (JsonObject voucher : mallVouchers.getOrDefault(member.mid, new ArrayList<>())) {
+            if (path.endsWith("/CheckSingleVoucher")) {
+                if (GatewayApi.string(voucher, "PinCode").equals(params.get("PinCode"))) {
+                    JsonObject element = new JsonObject();
+                    element.add("IsUsed", voucher.get("IsUsed"));
+                    element.addProperty("UsedTime", GatewayApi.string(voucher, "UsedDate").replaceAll("[^0-9]", ""));
+                    reply.add("Element", element);
+                }
+            } else {
+                boolean used = voucher.get("IsUsed").getAsBoolean();
+                String state = used ? "1" : GatewayApi.string(voucher, "ExchangeEndDate").compareTo(now) < 0 ? "2" : "0";
+                if (GatewayApi.string(voucher, "ListType").equals(params.get("VoucherType")) && state.equals(params.get("VoucherStatus"))) {
+                    list.add(voucher);
+                }
+            }
+        }
+        if (!path.endsWith("/CheckSingleVoucher")) {
+            reply.add("Element", list);
+        }
+    }
+
+    /** QueryInfo: {apid, querystr: URL-encoded {traceid, pincodes[{pincode, mask}]}}, one pin code. */
+    synchronized String pincode(String body) {
+        JsonElement parsed = JsonParser.parseString(body.trim());
+        JsonObject request = (parsed.isJsonPrimitive() ? JsonParser.parseString(parsed.getAsString()) : parsed).getAsJsonObject();
+        JsonObject query = JsonParser.parseString(URLDecoder.decode(GatewayApi.string(request, "querystr"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject asked = query.getAsJsonArray("pincodes").get(0).getAsJsonObject();
+        String code = GatewayApi.string(asked, "pincode");
+        boolean masked = Ciphers.md5("YOUR_PINCODE_MASK_PREFIX" + GatewayApi.string(query, "traceid") + code + "YOUR_PINCODE_MASK_SUFFIX")
+                .equalsIgnoreCase(GatewayApi.string(asked, "mask"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("traceid", GatewayApi.string(query, "traceid"));
+        reply.addProperty("status", "F");
+        reply.addProperty("message", "no such pin code");
+        for (List<JsonObject> list : records.values()) {
+            for (JsonObject record : list) {
+                if (masked && code.equals(GatewayApi.string(record, "voucher_code"))) {
+                    String usedAt = GatewayApi.string(record, "used_at");
+                    reply.addProperty("status", "S");
+                    reply.addProperty("message", "");
+                    reply.addProperty("pincode", code);
+                    reply.addProperty("exchange_date", usedAt.isEmpty() ? "" : usedAt.substring(0, 8));
+                    reply.addProperty("exchange_time", usedAt.isEmpty() ? "" : usedAt.substring(8));
+                }
+            }
+        }
+        return reply.toString();
+    }
+}
