@@ -2,11 +2,14 @@
  * Stand-in for the other version's exchange lists (its CaseExchangeGetDetail and
  * CaseExchangeUpdateSingle), built from the exchange vouchers the server holds for each member:
  *  - OAF402 (gateway): the member's game ("opgame") or gift ("membergift") vouchers in one state,
- *    exchange_type and coupon_status ("00" unused, "01" used, "02" expired);
+ *    exchange_type and coupon_status ("00" unused, "01" used, "02" expired); OAF403 marks one (its
+ *    voucher code, ech_pincode) used (use_status "Y") or unused again ("N");
  *  - the mall's FrontendVoucher/GetMemberVoucher and CheckSingleVoucher, asked with the member's
  *    opMall auth_v (LGN003) in the Authorization header; another token is refused with the mall's
  *    credential message. The list names VoucherType ("0" or "1") and VoucherStatus ("0" unused,
- *    "1" used, "2" expired, past its ExchangeEndDate); the check tells one PinCode's use;
+ *    "1" used, "2" expired, past its ExchangeEndDate); the check tells one PinCode's use, SetUsed
+ *    marks it (IsUsed "Y"/"N") and ShareToFriend gives it to another member (ReceiveMid), who then
+ *    holds it;
  *  - the gift pin-code service's QueryInfo: when one game or gift voucher's pin code was exchanged
  *    (exchange_date yyyyMMdd, exchange_time HHmmss; empty while unused).
  */
@@ -77,11 +80,25 @@ public final class ExchangeApi {
         record.addProperty("used_at", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
     }
 
-    /** OAF402 for a signed-in member (null: a new login is asked for). */
+    /** OAF402 and OAF403 for a signed-in member (null: a new login is asked for). */
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
             return GatewayApi.envelope("L", "login required", result);
+        }
+        if (apiId.equals("OAF403")) {
+            for (JsonObject record : records.getOrDefault(member.mid, new ArrayList<>())) {
+                if (GatewayApi.string(record, "voucher_code").equals(GatewayApi.string(request, "ech_pincode"))) {
+                    if (GatewayApi.string(request, "use_status").equals("Y")) {
+                        use(record);
+                    } else {
+                        record.addProperty("state", "00");
+                        record.remove("used_at");
+                    }
+                    return GatewayApi.envelope("S", "", result);
+                }
+            }
+            return GatewayApi.envelope("F", "no such voucher", result);
         }
         String type = GatewayApi.string(request, "exchange_type");
         String state = GatewayApi.string(request, "coupon_status");
@@ -110,6 +127,36 @@ public final class ExchangeApi {
             }
         }
         String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(MALL_TIME);
+        if (path.endsWith("/SetUsed") || path.endsWith("/ShareToFriend")) {
+            JsonObject voucher = null;
+            for (JsonObject v : mallVouchers.getOrDefault(member.mid, new ArrayList<>())) {
+                if (GatewayApi.string(v, "PinCode").equals(params.get("PinCode")) && !(v.has("IsShared") && v.get("IsShared").getAsBoolean())) {
+                    voucher = v;
+                }
+            }
+            boolean share = path.endsWith("/ShareToFriend");
+            String receiver = params.getOrDefault("ReceiveMid", "");
+            if (voucher == null || share && (receiver.isEmpty() || receiver.equals(member.mid))) {
+                reply.addProperty("IsSuccess", false);
+                reply.addProperty("Message", "查無此兌換券");
+                return;
+            }
+            if (share) {
+                JsonObject copy = voucher.deepCopy();
+                mallVouchers.computeIfAbsent(receiver, k -> new ArrayList<>()).add(copy);
+                voucher.addProperty("IsShared", true);
+                voucher.addProperty("SharedDate", now);
+            } else {
+                boolean used = "Y".equals(params.get("IsUsed"));
+                voucher.addProperty("IsUsed", used);
+                voucher.addProperty("UsedDate", used ? now : "");
+            }
+            JsonObject element = new JsonObject();
+            element.addProperty("Result", true);
+            element.addProperty("ExcuteTime", now);
+            reply.add("Element", element);
+            return;
+        }
         JsonArray list = new JsonArray();
         for (JsonObject voucher : mallVouchers.getOrDefault(member.mid, new ArrayList<>())) {
             if (path.endsWith("/CheckSingleVoucher")) {
@@ -120,7 +167,7 @@ public final class ExchangeApi {
                     reply.add("Element", element);
                 }
             } else {
-                boolean used = voucher.get("IsUsed").getAsBoolean();
+                boolean used = voucher.get("IsUsed").getAsBoolean() || voucher.has("IsShared") && voucher.get("IsShared").getAsBoolean();
                 String state = used ? "1" : GatewayApi.string(voucher, "ExchangeEndDate").compareTo(now) < 0 ? "2" : "0";
                 if (GatewayApi.string(voucher, "ListType").equals(params.get("VoucherType")) && state.equals(params.get("VoucherStatus"))) {
                     list.add(voucher);

@@ -189,6 +189,7 @@ final class GatewayApi {
             case "CUN111":
                 return server.transfers.reply(apiId, request, server.memberByToken(token));
             case "OAF402":
+            case "OAF403":
                 return server.exchanges.reply(apiId, request, server.memberByToken(token));
             default:
                 // Every other call: success, with the result object its response class reads

@@ -136,6 +136,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW001_get_l
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW002_query_little_wallet_payment_code.QueryLittleWalletPaymentCode;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF402_get_exchange_volume_detail.ExchangeVolumeDetail;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF403_mark_exchange_volume_redeemed.ExchangeVolumeMarkRedeemed;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OI2001_query_member_badge_greetings.MemberBadgeGreetings;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW000_get_payment_barcode_trade_detail.PaymentBarcodeTradeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
@@ -1173,6 +1174,15 @@ public class OpenPointApi {
         return createCall(client.getApiService().sendExchangeVolumeDetail(request), () -> sendExchangeVolumeDetail(request), new RetryingCall.CallContext().setToken("OAF402"));
     }
 
+    /** OAF403: a game or gift voucher (its voucher code) marked used ("Y") or unused again ("N"). */
+    public RetryingCall<ExchangeVolumeMarkRedeemed> markExchangeVolumeRedeemed(String voucherCode, boolean redeemed) {
+        VoucherUseRequest request = new VoucherUseRequest();
+        request.setApiId("OAF403");
+        request.setEchPincode(orEmpty(voucherCode));
+        request.setUseStatus(redeemed ? "Y" : "N");
+        return createCall(client.getApiService().sendExchangeVolumeMarkRedeemed(request), () -> sendExchangeVolumeMarkRedeemed(request), new RetryingCall.CallContext().setToken("OAF403"));
+    }
+
     public RetryingCall<MemberBadgeGreetings> queryMemberBadgeGreetings() {
         ApiRequest request = new ApiRequest();
         request.setApiId("OI2001");
@@ -1778,6 +1788,11 @@ public class OpenPointApi {
     private Call sendExchangeVolumeDetail(ExchangeVolumeRequest request) {
         request.populate();
         return client.getApiService().sendExchangeVolumeDetail(request);
+    }
+
+    private Call sendExchangeVolumeMarkRedeemed(VoucherUseRequest request) {
+        request.populate();
+        return client.getApiService().sendExchangeVolumeMarkRedeemed(request);
     }
 
     private Call sendNotice(ApiRequest request) {

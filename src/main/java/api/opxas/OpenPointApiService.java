@@ -120,6 +120,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW001_get_l
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._LMW002_query_little_wallet_payment_code.QueryLittleWalletPaymentCode;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF402_get_exchange_volume_detail.ExchangeVolumeDetail;
+import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF403_mark_exchange_volume_redeemed.ExchangeVolumeMarkRedeemed;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OI2001_query_member_badge_greetings.MemberBadgeGreetings;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW000_get_payment_barcode_trade_detail.PaymentBarcodeTradeDetail;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW001_init.WalletApiInit;
@@ -244,6 +245,13 @@ public interface OpenPointApiService {
         @POST(".")
         Call<ExchangeVolumeDetail> sendExchangeVolumeDetail(
                 @Body ExchangeVolumeRequest body);
+
+        /**
+         * 兌換券標記已使用 (OAF403)
+         */
+        @POST(".")
+        Call<ExchangeVolumeMarkRedeemed> sendExchangeVolumeMarkRedeemed(
+                @Body VoucherUseRequest body);
 
         /**
          * PickupVolume also comes back from getPickupVolumeLambda (puc004) and

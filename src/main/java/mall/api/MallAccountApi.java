@@ -9,6 +9,8 @@ import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetPresale
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallVerifySerialCode;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallCheckSingleVoucher;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallGetMemberVoucher;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallVoucherSetUsed;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallVoucherShareToFriend;
 
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -33,4 +35,10 @@ public interface MallAccountApi {
 
     @POST("./api/FrontendVoucher/CheckSingleVoucher")
     Call<MallCheckSingleVoucher> checkSingleVoucher(@Header("Authorization") String token, @retrofit2.http.Body MallApiRequest request);
+
+    @POST("./api/FrontendVoucher/SetUsed")
+    Call<MallVoucherSetUsed> setVoucherUsed(@Header("Authorization") String token, @retrofit2.http.Body MallApiRequest request);
+
+    @POST("./api/FrontendVoucher/ShareToFriend")
+    Call<MallVoucherShareToFriend> shareVoucherToFriend(@Header("Authorization") String token, @retrofit2.http.Body MallApiRequest request);
 }

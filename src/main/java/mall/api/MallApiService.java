@@ -19,6 +19,8 @@ import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallGetPresale
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.MallVerifySerialCode;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallCheckSingleVoucher;
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallGetMemberVoucher;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallVoucherSetUsed;
+import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.MallVoucherShareToFriend;
 import tw.net.zalratec.m.openpoint.api.api_mall_v2.model.response.common.MallGetSimpleBannerList;
 
 public class MallApiService {
@@ -119,6 +121,30 @@ public class MallApiService {
         List<MallApiRequest.RequestParameter> params = new ArrayList<>();
         params.add(MallApiRequest.RequestParameter.of("PinCode", CommonUtils.safeString(pinCode)));
         return new RetryingCall<>(checkSingleVoucherCall(token, params), tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.MallApiBaseResponse.class, () -> checkSingleVoucherCall(token, params));
+    }
+
+    /** A mall voucher (its PinCode) marked used or unused again. */
+    public RetryingCall<MallVoucherSetUsed> setVoucherUsed(String token, String pinCode, boolean used) {
+        List<MallApiRequest.RequestParameter> params = new ArrayList<>();
+        params.add(MallApiRequest.RequestParameter.of("PinCode", CommonUtils.safeString(pinCode)));
+        params.add(MallApiRequest.RequestParameter.of("IsUsed", used ? "Y" : "N"));
+        return new RetryingCall<>(setVoucherUsedCall(token, params), tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.MallApiBaseResponse.class, () -> setVoucherUsedCall(token, params));
+    }
+
+    /** A mall voucher (its PinCode) given to another member (ReceiveMid). */
+    public RetryingCall<MallVoucherShareToFriend> shareVoucherToFriend(String token, String pinCode, String receiveMid) {
+        List<MallApiRequest.RequestParameter> params = new ArrayList<>();
+        params.add(MallApiRequest.RequestParameter.of("PinCode", CommonUtils.safeString(pinCode)));
+        params.add(MallApiRequest.RequestParameter.of("ReceiveMid", CommonUtils.safeString(receiveMid)));
+        return new RetryingCall<>(shareVoucherCall(token, params), tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.MallApiBaseResponse.class, () -> shareVoucherCall(token, params));
+    }
+
+    private Call setVoucherUsedCall(String token, List<MallApiRequest.RequestParameter> params) {
+        return getAccountClient().getService().setVoucherUsed(token, MallApiRequest.create(null, params, null));
+    }
+
+    private Call shareVoucherCall(String token, List<MallApiRequest.RequestParameter> params) {
+        return getAccountClient().getService().shareVoucherToFriend(token, MallApiRequest.create(null, params, null));
     }
 
     private RetryingCall<MallGetMemberVoucher> memberVouchers(String token, String voucherType, String status) {

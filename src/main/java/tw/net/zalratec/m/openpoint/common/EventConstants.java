@@ -28,4 +28,16 @@ public class EventConstants {
     public static final int RELOAD_CARD_LIST = AppSession.CARDS_CLEARED;
     /** A card was added: the card list reloads a second later (the app's RELOAD). */
     public static final int CARD_ADDED = AppSession.RELOAD;
+    /** The exchange screen's card dialog was opened. */
+    public static boolean cardShown;
+    /** A card of the exchange screen's dialog (cardUpdatePosition) takes cardUpdateValue, its redeem time. */
+    public static final int cardUpdateEvent = 4007;
+    public static int cardUpdatePosition;
+    public static String cardUpdateValue = "";
+    /** A voucher of the exchange list (transferPosition) was given to a friend, with the mall's result. */
+    public static final int transferDoneEvent = 4008;
+    public static int transferPosition;
+    public static boolean transferResult;
+    /** The member's points changed. */
+    public static final int pointsUpdateEvent = 4009;
 }

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.OPWebViewActivity;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
@@ -51,10 +52,10 @@ import tw.net.zalratec.openpoint.uiux_task.usecase.CaseExchangeMarkRedeemed;
 import tw.net.zalratec.openpoint.uiux_task.usecase.CaseExchangeUpdateSingle;
 import tw.net.zalratec.mobile.openpoint.util.AppUtils;
 import tw.net.zalratec.m.openpoint.util.barcode.BarcodeException;
-import tw.net.zalratec.m.openpoint.view.CardDialog;
 import tw.net.zalratec.m.openpoint.view.MaxHeightScrollView;
 import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
-import tw.net.zalratec.m.openpoint.view.adapter.CardPagerAdapter;
+import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.VoucherPagerAdapter;
+import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.VoucherPopupDialog;
 
 @TypeMarker
 public class UiuxExchangeActivity extends BaseActivity {
@@ -74,7 +75,7 @@ public class UiuxExchangeActivity extends BaseActivity {
     private RecyclerViewEmptySupport exchangeList;
     private TextView unusedTab, doneTab, outOfDateTab;
 
-    private CardDialog cardDialog;
+    private VoucherPopupDialog<ExchangeUIModel> cardDialog;
 
     private tw.net.zalratec.m.openpoint.uiux_activity.UiuxExchangeActivity.ExchangeAdapter adapter;
     private ExchangeUIModel.ExchangeStatus currentStatus;
@@ -136,7 +137,7 @@ public class UiuxExchangeActivity extends BaseActivity {
         delayHandler = new Handler();
         handler = new Handler();
 
-        cardDialog = new CardDialog(this);
+        cardDialog = new VoucherPopupDialog<>(this, cardActions);
 
         adapter = new tw.net.zalratec.m.openpoint.uiux_activity.UiuxExchangeActivity.ExchangeAdapter(this, new ArrayList<ExchangeUIModel>(), itemClickListener, activeType);
 
@@ -179,7 +180,7 @@ public class UiuxExchangeActivity extends BaseActivity {
         }
         // position is an index into the pager's items, which is the same list as
         // adapter.adapterItems.
-        ExchangeUIModel model = (ExchangeUIModel) cardDialog.getPagerAdapter().getItems().get(position);
+        ExchangeUIModel model = (ExchangeUIModel) cardDialog.getVoucherAdapter().getItems().get(position);
         // Only UNUSED JALLENEX and IMM cards schedule the delayed update. For every other card, the
         // earlier pending runnable is still cancelled above, so landing on one of them stops a
         // pending update for the previous card.
@@ -210,10 +211,10 @@ public class UiuxExchangeActivity extends BaseActivity {
         detailCallback.attach(this);
         detailCallback.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<CaseExchangeGetDetail.MixedDetail>() {
             @Override
-            public void onResult(CaseExchangeGetDetail.MixedDetail result, int requestId) {
-                if (result.getData() != null) {
+            public void onResponse(CaseExchangeGetDetail.MixedDetail result, int requestId) {
+                if (result.getResult() != null) {
                     needsRefresh = false;
-                    List<ExchangeUIModel> models = result.getData().getList();
+                    List<ExchangeUIModel> models = result.getResult().getModels();
                     if (models != null) {
                         adapter.addItems(models);
                     }
@@ -232,11 +233,11 @@ public class UiuxExchangeActivity extends BaseActivity {
         markRedeemCallback.attach(this);
         markRedeemCallback.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<ExchangeVolumeMarkRedeemed>() {
             @Override
-            public void onResult(ExchangeVolumeMarkRedeemed data, int requestId) {
+            public void onResponse(ExchangeVolumeMarkRedeemed data, int requestId) {
                 // The local redeem time is the device's current time, not a time from the
                 // response. requestUpdateSingle, by contrast, takes the server's redeem time.
-                model.setRedeemed(isExchanged, AppUtils.getCurrentTime());
-                cardDialog.refreshItem(position);
+                model.markUsed(isExchanged, AppUtils.getCurrentTime());
+                cardDialog.getVoucherAdapter().notifyDataSetChanged();
             }
         });
     }
@@ -246,21 +247,21 @@ public class UiuxExchangeActivity extends BaseActivity {
         updateCallback.attach(this);
         updateCallback.setOnSuccessListener(new ApiCallbacks.ApiResponseListener<CaseExchangeUpdateSingle.MixedUpdateSingle>() {
             @Override
-            public void onResult(CaseExchangeUpdateSingle.MixedUpdateSingle data, int requestId) {
+            public void onResponse(CaseExchangeUpdateSingle.MixedUpdateSingle data, int requestId) {
                 // A success without data or without a redeem time is ignored, so needsRefresh
                 // stays unchanged and the card is not redrawn.
-                if (data.getData() == null || TextUtils.isEmpty(data.getData().getRedeemTime())) return;
+                if (data.getResult() == null || TextUtils.isEmpty(data.getResult().getExchangeTime())) return;
                 needsRefresh = true;
-                model.setRedeemed(true, data.getData().getRedeemTime());
-                cardDialog.refreshItem(position);
+                model.markUsed(true, data.getResult().getExchangeTime());
+                cardDialog.getVoucherAdapter().notifyDataSetChanged();
             }
         });
-        updateCallback.setOnFailureListener(new ApiCallbacks.ApiResponseListener<CaseExchangeUpdateSingle.MixedUpdateSingle>() {
+        updateCallback.setOnFailListener(new ApiCallbacks.ApiResponseListener<CaseExchangeUpdateSingle.MixedUpdateSingle>() {
             @Override
-            public void onResult(CaseExchangeUpdateSingle.MixedUpdateSingle data, int requestId) {
+            public void onResponse(CaseExchangeUpdateSingle.MixedUpdateSingle data, int requestId) {
                 // Failures are only logged. The card keeps its current state, and needsRefresh is
                 // left unchanged.
-                Log.d("DEBUG_OP_LOG", data.getErrorMessage());
+                Log.d("DEBUG_OP_LOG", data.getReturnMessage());
             }
         });
     }
@@ -279,11 +280,11 @@ public class UiuxExchangeActivity extends BaseActivity {
             @Override
             public void onSuccess(CaseExchangeGetDetail.DetailResult result) {
                 showLoading(false);
-                detailCallback.handleResponse(result.getResponse(), result.getRequestCode());
+                detailCallback.handleResponse(result.getDetail(), result.getResultCode());
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 showLoading(false);
                 detailCallback.handleError(t);
             }
@@ -305,7 +306,7 @@ public class UiuxExchangeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 showLoading(false);
                 markRedeemCallback.handleError(t);
             }
@@ -323,11 +324,11 @@ public class UiuxExchangeActivity extends BaseActivity {
         updateTask = new TaskRunner<>(new CaseExchangeUpdateSingle(model), new TaskCallbacks.TaskCallback<CaseExchangeUpdateSingle.UpdateResult>() {
             @Override
             public void onSuccess(CaseExchangeUpdateSingle.UpdateResult result) {
-                updateCallback.handleResponse(result.getResponse(), result.getRequestCode());
+                updateCallback.handleResponse(result.getDetail(), result.getResultCode());
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 updateCallback.handleError(t);
             }
         });
@@ -403,17 +404,17 @@ public class UiuxExchangeActivity extends BaseActivity {
 
         // SysExchanged shows the serial number for JALLENEX and IMM. UserExchanged reveals the unmark
         // button, which bindCard has already wired. SysPreOrder replaces the notify text.
-        if (model.getRedeemState() == ExchangeUIModel.RedeemState.SysExchanged) {
+        if (model.getRedeemState() == ExchangeUIModel.ExchangeStatus2.SysExchanged) {
             if ((model.getType() == ExchangeUIModel.VoucherType.JALLENEX || model.getType() == ExchangeUIModel.VoucherType.IMM) && serialContainerView != null && serialNumberView != null) {
                 serialContainerView.setVisibility(View.VISIBLE);
                 serialNumberView.setText(String.format(Locale.CHINESE, "ｉ禮贈序號：%s", model.getSerialNumber()));
             }
-        } else if (model.getRedeemState() == ExchangeUIModel.RedeemState.UserExchanged) {
+        } else if (model.getRedeemState() == ExchangeUIModel.ExchangeStatus2.UserExchanged) {
             removeRedeemButton.setVisibility(View.VISIBLE);
-        } else if (model.getRedeemState() == ExchangeUIModel.RedeemState.SysPreOrder) {
+        } else if (model.getRedeemState() == ExchangeUIModel.ExchangeStatus2.SysPreOrder) {
             TextView notifyText = (TextView) convertView.findViewById(R.id.card_notify_text);
             notifyText.setText(getString(R.string.wallet_card_additional_purchase_notify_text));
-            notifyText.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.uiux_lightishRed));
+            notifyText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.uiux_lightishRed));
         }
     }
 
@@ -471,7 +472,7 @@ public class UiuxExchangeActivity extends BaseActivity {
                     // An empty or null URL makes the button do nothing. The web page opens with an
                     // empty title and the same blue title background as this screen.
                     if (!TextUtils.isEmpty(model.getUrl())) {
-                        Intent intent = new Intent(tw.net.zalratec.m.openpoint.uiux_activity.UiuxExchangeActivity.this, UiuxWebActivity.class);
+                        Intent intent = new Intent(tw.net.zalratec.m.openpoint.uiux_activity.UiuxExchangeActivity.this, OPWebViewActivity.class);
                         intent.putExtra("url", model.getUrl());
                         intent.putExtra("title", "");
                         intent.putExtra("NO_CLOSE_ICON", false);
@@ -712,7 +713,7 @@ public class UiuxExchangeActivity extends BaseActivity {
 
         ImageView logoImageView = (ImageView) convertView.findViewById(R.id.card_item_image);
         if (logoImageView != null) {
-            Glide.with(UiuxExchangeActivity.this).load(model.getImageUrl()).a(R.drawable.ic_logo_item).b(R.drawable.ic_logo_item).into(logoImageView);
+            Glide.with(UiuxExchangeActivity.this).load(model.getImageUrl()).placeholder(R.drawable.ic_logo_item).error(R.drawable.ic_logo_item).into(logoImageView);
         }
     }
 
@@ -806,17 +807,17 @@ public class UiuxExchangeActivity extends BaseActivity {
                     long when = calendar.getTime().getTime();
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(UiuxExchangeActivity.this, "1");
-                    builder.a(when);
-                    builder.a(R.drawable.event_id_rewards_icon_p);
+                    builder.setWhen(when);
+                    builder.setSmallIcon(R.drawable.event_id_rewards_icon_p);
                     // The pattern alternates a pause with a vibration, starting with a pause. The
                     // five 1000 ms pauses separate buzzes that shorten from 500 ms to 100 ms.
                     builder.setVibrate(new long[]{1000, 500, 1000, 400, 1000, 300, 1000, 200, 1000, 100});
-                    builder.b("123456789");
+                    builder.setContentText("123456789");
 
                     NotificationManager mNotifyMgr = (NotificationManager) UiuxExchangeActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
                     // The fixed ID 123 means each confirmation replaces the previously posted
                     // notification. NotificationManager.notify shows the notification immediately.
-                    mNotifyMgr.notify(123, builder.a());
+                    mNotifyMgr.notify(123, builder.build());
 
                     // After confirming, the pickers are hidden, the cancel button is removed, and
                     // confirm is rebound to just close the dialog, so a second tap cannot post
@@ -837,19 +838,34 @@ public class UiuxExchangeActivity extends BaseActivity {
         }
     }
 
-    private CardDialog.OnPageSelectedListener pageSelectedListener = new CardDialog.OnPageSelectedListener() {
+    private VoucherPopupDialog.OnIndexChangedListener pageSelectedListener = new VoucherPopupDialog.OnIndexChangedListener() {
         @Override
-        public void onPageSelected(int properPosition, int realPosition) {
+        public void onIndexChanged(int properPosition, int realPosition) {
             // This guards against a selected position past the end of the pager's list. With an
             // empty list, size − 1 is −1, so every position returns here.
-            if (cardDialog.getPagerAdapter().getItems().size() - 1 < properPosition) return;
+            if (cardDialog.getVoucherAdapter().getItems().size() - 1 < properPosition) return;
             scheduleDelayedAction(properPosition);
         }
     };
 
-    private CardPagerAdapter.ViewBinder<ExchangeUIModel> itemAdapter = new CardPagerAdapter.ViewBinder<ExchangeUIModel>() {
+    // The exchange cards have no payment or member code of their own: the dialog's buttons for them do nothing here.
+    private VoucherPopupDialog.VoucherDialogActions cardActions = new VoucherPopupDialog.VoucherDialogActions() {
         @Override
-        public int getLayoutId(int index) {
+        public void onCloseClick() {
+        }
+
+        @Override
+        public void onMemberCodeClick() {
+        }
+
+        @Override
+        public void onBarcodeClick() {
+        }
+    };
+
+    private VoucherPagerAdapter.VoucherPagerCallback<ExchangeUIModel> itemAdapter = new VoucherPagerAdapter.VoucherPagerCallback<ExchangeUIModel>() {
+        @Override
+        public int getCardLayoutRes(int index) {
             int layoutId = R.layout.uiux_card_url; //default
             // This reads the same list instance that the pager was built over in
             // itemClickListener. Clearing or refilling it on a tab switch changes what the open
@@ -905,11 +921,11 @@ public class UiuxExchangeActivity extends BaseActivity {
         }
 
         @Override
-        public void bindView(View convertView, ExchangeUIModel model, int position) {
+        public void onBindCard(View convertView, ExchangeUIModel model, int position) {
             // Integer arithmetic: a 1080 px screen gives a 900 px card width, and a 1500 px dialog
             // content height gives a 1250 px card height.
             int parentViewWidth = AppUtils.getScreenWidth() * 5 / 6;
-            int parentViewHeight = cardDialog.getContentHeight() * 5 / 6;
+            int parentViewHeight = cardDialog.getPageHeight() * 5 / 6;
 
             bindCard(convertView, parentViewWidth, parentViewHeight, model, position);
 
@@ -959,7 +975,11 @@ public class UiuxExchangeActivity extends BaseActivity {
         }
 
         @Override
-        public void resetView(View convertView) {
+        public void onPageRemoved() {
+        }
+
+        @Override
+        public void onViewAttached(View convertView) {
             if (convertView != null) {
                 final View frontContainerView = convertView.findViewById(R.id.card_front_container);
                 final View backContainerView = convertView.findViewById(R.id.card_back_container);
@@ -978,13 +998,13 @@ public class UiuxExchangeActivity extends BaseActivity {
             // and the dialog never shows.
             EventConstants.cardShown = true;
             try {
-                CardPagerAdapter<ExchangeUIModel> pagerAdapter = new CardPagerAdapter<>(UiuxExchangeActivity.this, adapter.adapterItems, "", itemAdapter);
+                VoucherPagerAdapter<ExchangeUIModel> pagerAdapter = new VoucherPagerAdapter<>(UiuxExchangeActivity.this, adapter.adapterItems, "", itemAdapter);
                 // The pager is built over adapter.adapterItems itself, and position is the index
                 // in that same list. With a 1080 px screen the offset argument is 1080 × −1 / 9 =
                 // −120.
-                cardDialog.setup(position, pagerAdapter, AppUtils.getScreenWidth() * -1 / 9, 3, new com.youth.banner.b.b_2(), pageSelectedListener, new CardDialog.OnResetListener() {
+                cardDialog.configure(2, position, pagerAdapter, AppUtils.getScreenWidth() * -1 / 9, 3, new com.youth.banner.b.b_2(), pageSelectedListener, new VoucherPopupDialog.DismissCallback() {
                     @Override
-                    public void onReset() {
+                    public void onDismissed() {
                         // Closing or resetting the dialog drops any pending single-card update, so
                         // it cannot fire after the user has left the card.
                         if (pendingRunnable != null) {
@@ -994,7 +1014,7 @@ public class UiuxExchangeActivity extends BaseActivity {
                     }
                 }, "");
                 cardDialog.show();
-                cardDialog.setDim(1.0F);
+                cardDialog.setBrightnessDelayed(1.0F);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1053,7 +1073,7 @@ public class UiuxExchangeActivity extends BaseActivity {
             final ExchangeUIModel model = adapterItems.get(position);
             holder.title.setText(model.getListTitle());
 
-            Glide.with(context).load(model.getImageUrl()).a(R.drawable.ic_logo_item).b(R.drawable.ic_logo_item).b().into(holder.image);
+            Glide.with(context).load(model.getImageUrl()).placeholder(R.drawable.ic_logo_item).error(R.drawable.ic_logo_item).centerCrop().into(holder.image);
 
             holder.date.setText(String.format(Locale.CHINESE, "兌換期間 %s~%s", AppUtils.formatDate(model.getStartDate()), AppUtils.formatDate(model.getEndDate())));
 
@@ -1125,9 +1145,9 @@ public class UiuxExchangeActivity extends BaseActivity {
         if (event == EventConstants.cardUpdateEvent) {
             // This uses the same bounds check as page selection. After the value is applied, the
             // shared event fields are reset, so one event is applied to one card only once.
-            if (cardDialog.getPagerAdapter().getItems().size() - 1 < EventConstants.cardUpdatePosition) return;
-            ((ExchangeUIModel) cardDialog.getPagerAdapter().getItems().get(EventConstants.cardUpdatePosition)).applyEventValue(EventConstants.cardUpdateValue);
-            cardDialog.refreshItem(EventConstants.cardUpdatePosition);
+            if (cardDialog.getVoucherAdapter().getItems().size() - 1 < EventConstants.cardUpdatePosition) return;
+            ((ExchangeUIModel) cardDialog.getVoucherAdapter().getItems().get(EventConstants.cardUpdatePosition)).applyEventValue(EventConstants.cardUpdateValue);
+            cardDialog.getVoucherAdapter().notifyDataSetChanged();
             EventConstants.cardUpdateValue = "";
             EventConstants.cardUpdatePosition = 0;
         }

@@ -129,10 +129,10 @@ public class UiuxTransferLv1Activity extends BaseActivity {
         verifyHandler.setContext(this);
         verifyHandler.setListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPGetVerifyCode>>() {
             @Override
-            public void onSuccess(OpxasConvertResponse<OPGetVerifyCode> entity, int code) {
+            public void onResponse(OpxasConvertResponse<OPGetVerifyCode> entity, int code) {
                 // The image field holds Base64 image bytes. decodeByteArray returns null for data
                 // it cannot decode, and the ImageView is then left empty.
-                byte[] decodedString = Base64.decode(entity.getData().getImage(), Base64.DEFAULT);
+                byte[] decodedString = Base64.decode(entity.getPayload().getVerifyImg(), Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 verifyImage.setImageBitmap(decodedByte);
             }
@@ -142,17 +142,17 @@ public class UiuxTransferLv1Activity extends BaseActivity {
         queryHandler.setContext(this);
         queryHandler.setListener(new ApiCallbacks.ApiResponseListener<OpxasConvertResponse<OPQueryMember>>() {
             @Override
-            public void onSuccess(OpxasConvertResponse<OPQueryMember> entity, int code) {
+            public void onResponse(OpxasConvertResponse<OPQueryMember> entity, int code) {
                 // The next step opens only when a member id is present. Otherwise this listener
                 // does nothing.
-                if (null != entity.getData() && null != entity.getData().getMid()) {
+                if (null != entity.getPayload() && null != entity.getPayload().getPhoneMid()) {
                     Intent intent = new Intent(UiuxTransferLv1Activity.this, UiuxTransferLv2Activity.class);
                     intent.putExtra("model", exchangeModel);
                     intent.putExtra("position", position);
                     // Sends the field text as it is now, which for code 886 is the number after
                     // validatePhone normalised it.
                     intent.putExtra("phone", phoneInput.getText().toString());
-                    intent.putExtra("mid", entity.getData().getMid());
+                    intent.putExtra("mid", entity.getPayload().getPhoneMid());
                     startActivity(intent);
                 }
             }
@@ -171,7 +171,7 @@ public class UiuxTransferLv1Activity extends BaseActivity {
         showLoading(true);
 
         queryTask = new TaskRunner<>(
-                MemberUseCase.queryMember(code, phone, answer),
+                MemberRequest.newQueryMember(code, phone, answer),
                 new TaskCallbacks.TaskCallback<MemberRequest.MemberResult<OPQueryMember>>() {
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPQueryMember> apiResult) {
@@ -181,7 +181,7 @@ public class UiuxTransferLv1Activity extends BaseActivity {
                         if (apiResult.getCode() == 700) {
                             requestVerifyCode();
                         }
-                        queryHandler.handleResponse(apiResult.getResponse(), apiResult.getCode());
+                        queryHandler.handleResponse(apiResult.getData(), apiResult.getCode());
                     }
 
                     @Override
@@ -205,7 +205,7 @@ public class UiuxTransferLv1Activity extends BaseActivity {
                     @Override
                     public void onSuccess(MemberRequest.MemberResult<OPGetVerifyCode> apiResult) {
                         showLoading(false);
-                        verifyHandler.handleResponse(apiResult.getResponse(), apiResult.getCode());
+                        verifyHandler.handleResponse(apiResult.getData(), apiResult.getCode());
                     }
 
                     @Override

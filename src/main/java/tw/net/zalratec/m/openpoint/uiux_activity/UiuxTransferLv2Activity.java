@@ -85,12 +85,12 @@ public class UiuxTransferLv2Activity extends BaseActivity {
         // block is skipped.
         if (exchangeChannel != null) {
             if (!TextUtils.isEmpty(exchangeModel.getChannelUrl())) {
-                exchangeChannel.setText(exchangeModel.getChannelName());
+                exchangeChannel.setText(exchangeModel.getChannel());
                 // The link spans the whole channel name, from 0 to its length.
-                AppUtils.setLinkText(this, exchangeChannel, exchangeModel.getChannelName(),
-                        exchangeModel.getChannelUrl(), 0, exchangeModel.getChannelName().length());
+                AppUtils.setLinkText(this, exchangeChannel, exchangeModel.getChannel(),
+                        exchangeModel.getChannelUrl(), 0, exchangeModel.getChannel().length());
             } else {
-                exchangeChannel.setText(exchangeModel.getChannelName());
+                exchangeChannel.setText(exchangeModel.getChannel());
                 AppUtils.removeUnderline(exchangeChannel);
             }
         }
@@ -99,8 +99,8 @@ public class UiuxTransferLv2Activity extends BaseActivity {
         // A missing "phone" extra is shown as the text "null".
         phoneText.setText(String.format(Locale.CHINESE, "%s", phone));
 
-        Glide.with(this).a(exchangeModel.getImageUrl())
-                .a(R.drawable.ic_logo_item).b(R.drawable.ic_logo_item)
+        Glide.with(this).load(exchangeModel.getImageUrl())
+                .placeholder(R.drawable.ic_logo_item).error(R.drawable.ic_logo_item)
                 .into(itemImage);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -133,8 +133,8 @@ public class UiuxTransferLv2Activity extends BaseActivity {
                         showLoading(false);
                         // A missing response, data or result counts as failure, and the server
                         // message is shown. When there is no response the dialog has no message.
-                        if (v.getResponse() == null || v.getResponse().getData() == null
-                                || v.getResponse().getData().getResult() == null) {
+                        if (v.getResponse() == null || v.getResponse().getElement() == null
+                                || v.getResponse().getElement().getResult() == null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(UiuxTransferLv2Activity.this);
                             builder.setMessage(v.getResponse() != null ? v.getResponse().getMessage() : null);
                             builder.setPositiveButton(R.string.dialog_btn_ok, null);
@@ -146,7 +146,7 @@ public class UiuxTransferLv2Activity extends BaseActivity {
                             // transferDoneEvent is posted, so subscribers read the values for this
                             // transfer.
                             EventConstants.transferPosition = position;
-                            EventConstants.transferResult = v.getResponse().getData().getResult();
+                            EventConstants.transferResult = v.getResponse().getElement().getResult();
                             EventPoster.postCode(EventConstants.transferDoneEvent);
                             EventPoster.postCode(EventConstants.pointsUpdateEvent);
                         }

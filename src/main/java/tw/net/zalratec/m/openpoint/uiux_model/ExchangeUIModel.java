@@ -1,8 +1,11 @@
 package tw.net.zalratec.m.openpoint.uiux_model;
 
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
+
+import app.misc.CommonUtils;
 
 import tw.net.zalratec.m.openpoint.uiux_api.api_mall.model.response.common.MemberVoucher;
 import tw.net.zalratec.m.openpoint.uiux_api.api_opxas.model.response._OAF402_get_exchange_volume_detail.ExchangeVolumeDetail;
@@ -119,9 +122,9 @@ public abstract class ExchangeUIModel implements Parcelable {
 
     protected abstract String getDescription();
 
-    protected abstract String getStartDate();
+    public abstract String getStartDate();
 
-    protected abstract String getEndDate();
+    public abstract String getEndDate();
 
     protected abstract String getStartTime();
 
@@ -151,7 +154,7 @@ public abstract class ExchangeUIModel implements Parcelable {
 
     protected abstract boolean isTransferable();
 
-    public abstract ExchangeStatus2 getTransferStatus();
+    protected abstract ExchangeStatus2 getTransferStatus();
 
     public String getExchangeType() {
         return exchangeType;
@@ -191,5 +194,84 @@ public abstract class ExchangeUIModel implements Parcelable {
 
     public void setTransferStatus(ExchangeStatus2 transferStatus) {
         this.transferStatus = transferStatus;
+    }
+
+    /** What became of the voucher, as bind found it and as it was used or given away since. */
+    public ExchangeStatus2 getRedeemState() {
+        return transferStatus;
+    }
+
+    /** The time it was marked used. */
+    public String getRedeemTime() {
+        return usedDate;
+    }
+
+    /** When it was given to a friend. */
+    public String getTransferredTime() {
+        return transferredTo;
+    }
+
+    public String getListTitle() {
+        return title;
+    }
+
+    public String getPublishTime() {
+        return updatedAt;
+    }
+
+    public String getBarcode() {
+        return primaryCode;
+    }
+
+    public String getSecondBarcode() {
+        return secondaryCode;
+    }
+
+    public String getSerialNumber() {
+        return displayCode;
+    }
+
+    /** A web voucher's address is its content. */
+    public String getUrl() {
+        return displayCode;
+    }
+
+    /** Where it is exchanged, and that place's page (the mall's brand). */
+    public String getChannel() {
+        return extraInfo;
+    }
+
+    public String getChannelUrl() {
+        return memberVoucher != null ? memberVoucher.getBrandUrl() : null;
+    }
+
+    public String getImageUrl() {
+        return memberVoucher != null ? memberVoucher.getSImageFileName() : null;
+    }
+
+    public String getDetailContent() {
+        return description;
+    }
+
+    public String getExchangeDescription() {
+        return rule;
+    }
+
+    public String getLotteryPeriod() {
+        return expiryText;
+    }
+
+    public String getAdditionalPrice() {
+        return price;
+    }
+
+    /** A price above nothing is paid on exchange. */
+    public boolean hasAdditionalPurchase() {
+        return CommonUtils.compare(price, "0") > 0;
+    }
+
+    /** A card update event's value: the time the voucher was used, empty when it is unused again (a guess). */
+    public void applyEventValue(String value) {
+        markUsed(!TextUtils.isEmpty(value), value);
     }
 }

@@ -271,7 +271,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // only a MemberVoucher without an exchange record provides this
 
         if (exchangeRecord == null && memberVoucher != null) {
-            return memberVoucher.getVoucherHeaderCode();
+            return memberVoucher.getBrandName();
         }
 
         return null;
@@ -426,7 +426,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
     }
 
     @Override
-    protected String getStartDate() {
+    public String getStartDate() {
         // OAF402_get_exchange_volume_detail
 
         if (exchangeRecord != null) {
@@ -445,7 +445,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
     }
 
     @Override
-    protected String getEndDate() {
+    public String getEndDate() {
         // OAF402_get_exchange_volume_detail
 
         if (exchangeRecord != null) {
@@ -715,7 +715,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
     }
 
     @Override
-    public ExchangeStatus2 getTransferStatus() {
+    protected ExchangeStatus2 getTransferStatus() {
 
         // OAF402_get_exchange_volume_detail
 

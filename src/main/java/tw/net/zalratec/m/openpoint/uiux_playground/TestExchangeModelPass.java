@@ -38,7 +38,7 @@ public class TestExchangeModelPass extends BaseActivity {
                 // type, because name() is called on all four.
                 Log.d("DEBUG_OP_LOG", "barcodeType = "+exchangeUIModel.getBarcodeFormat().name() );
                 Log.d("DEBUG_OP_LOG", "couponStatus = "+exchangeUIModel.getStatus().name() );
-                Log.d("DEBUG_OP_LOG", "usedType = "+exchangeUIModel.getTransferStatus().name() );
+                Log.d("DEBUG_OP_LOG", "usedType = "+exchangeUIModel.getRedeemState().name() );
                 Log.d("DEBUG_OP_LOG", "giftType = "+exchangeUIModel.getType().name() );
                 Log.d("DEBUG_OP_LOG", "- - - - - - - - - - " );
 

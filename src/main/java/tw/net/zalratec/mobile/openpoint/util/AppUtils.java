@@ -2,11 +2,18 @@ package tw.net.zalratec.mobile.openpoint.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 import java.io.File;
 import java.io.IOException;
 
 import app.misc.CommonUtils;
+import tw.net.zalratec.m.openpoint.util.barcode.BarcodeException;
 
 /**
  * Text files in the app's own files folder, and single values the other version's screens keep in
@@ -133,5 +140,63 @@ public class AppUtils {
     /** A mobile-barcode carrier number: eight characters, the first a '/'. */
     public static boolean isValidCarrierNumber(String number) {
         return number != null && number.length() == 8 && number.startsWith("/");
+    }
+
+    /** The exchange screens' names for the app's screen, time, link and barcode helpers. */
+    public static int dpToPx(int dp) {
+        return CommonUtils.dpToPx(dp);
+    }
+
+    public static int getScreenWidth() {
+        return CommonUtils.getScreenWidth();
+    }
+
+    public static String getCurrentTime() {
+        return CommonUtils.getCurrentTime();
+    }
+
+    public static String formatDateTime(String value) {
+        return CommonUtils.formatDateTime(value);
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        CommonUtils.copyToClipboard(context, text);
+    }
+
+    public static void setLinkText(Context context, TextView textView, String text, String url, int start, int end) {
+        CommonUtils.highlightText(context, textView, text, url, start, end);
+    }
+
+    public static void clearLink(TextView textView) {
+        CommonUtils.clearLinkStyle(textView);
+    }
+
+    public static void removeUnderline(TextView textView) {
+        CommonUtils.clearLinkStyle(textView);
+    }
+
+    public static void underline(TextView textView) {
+        CommonUtils.applyLinkStyle(textView);
+    }
+
+    public static void setUnderline(TextView textView) {
+        CommonUtils.applyLinkStyle(textView);
+    }
+
+    public static void setHtmlText(String html, TextView textView) {
+        CommonUtils.setReminderText(html, textView);
+    }
+
+    /** Links in the text open when tapped. */
+    public static void makeLinksClickable(Context context, TextView textView) {
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public static Bitmap createBarcodeBitmap(String contents, BarcodeFormat format, int width, int height) throws BarcodeException {
+        try {
+            return CommonUtils.createBarcodeBitmap(contents, format, width, height);
+        } catch (WriterException | IllegalArgumentException e) {
+            throw new BarcodeException(e);
+        }
     }
 }

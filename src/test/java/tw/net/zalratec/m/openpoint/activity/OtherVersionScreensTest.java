@@ -3,6 +3,9 @@ package tw.net.zalratec.m.openpoint.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxExchangeActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashCardDetailActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashManagementActivity;
+import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModel;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
@@ -57,5 +66,32 @@ public class OtherVersionScreensTest extends StartHarness {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView log = detail.findViewById(R.id.uiux_icash_detail_list);
         assertEquals(1, log.getAdapter().getItemCount());
+    }
+
+    /** The game vouchers' list (OAF402) shows the member's voucher; its card marks it used (OAF403). */
+    @Test
+    public void exchangeListShowsTheVoucherAndItsCardMarksItUsed() {
+        signIn("M301");
+        JsonObject record = server.exchanges.record("M301", "opgame", "遊戲點數兌換券", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiuxExchangeActivity.class)
+                .putExtra("activeType", "遊戲").putExtra("exchangeTab", "opgame")
+                .putExtra("couponStatus", ExchangeUIModel.ExchangeStatus.UNUSED);
+        UiuxExchangeActivity screen = Robolectric.buildActivity(UiuxExchangeActivity.class, intent).setup().get();
+        settle();
+
+        RecyclerView list = screen.findViewById(R.id.wallet_exchange_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("遊戲點數兌換券", ((TextView) row.findViewById(R.id.wallet_exchange_title)).getText().toString());
+
+        row.performClick();
+        settle();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals(record.get("content").getAsString(), ((TextView) card.findViewById(R.id.card_barcode1_text)).getText().toString());
+        card.findViewById(R.id.card_mark_redeem).performClick();
+        settle();
+        assertEquals("01", record.get("state").getAsString());
     }
 }

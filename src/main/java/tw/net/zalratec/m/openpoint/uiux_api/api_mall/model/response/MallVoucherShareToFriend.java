@@ -42,6 +42,10 @@ public class MallVoucherShareToFriend extends MallApiBaseResponse {
         @Expose
         private String executeTime;
 
+        public Boolean getResult() {
+            return result;
+        }
+
         public String getExecuteTime() {
             return executeTime;
         }
