@@ -328,9 +328,10 @@ public class VoucherScreensTest extends StartHarness {
             // The card's range moves to another kind (CRDS02): the screen asks CRD006 for it.
             server.giftCard("GC00000000000001", "AB12CD34", "T2", 320);
             server.publish("CRDS01.json", mainFile.replace("]}", ",{\"event_id\":\"ET2\",\"event_name\":\"Tea card\",\"card_type\":\"1\",\"event_e\":\"" + day(365) + "235959\"}]}"));
-            server.publish("CRDS02.json", "{\"CRDS02_update_date\":\"" + day(1) + "000000\",\"distance_chagne_list\":[{\"sort\":1,\"distance_id\":\"D1\",\"status\":\"C\","
+            // Two days on: the card was stamped at the server's time (GMT+8), a day ahead of UTC from 16:00.
+            server.publish("CRDS02.json", "{\"CRDS02_update_date\":\"" + day(2) + "000000\",\"distance_chagne_list\":[{\"sort\":1,\"distance_id\":\"D1\",\"status\":\"C\","
                     + "\"distance_s\":\"" + CryptoUtil2.encryptFirstKey("GC000000000000") + "\",\"distance_e\":\"" + CryptoUtil2.encryptFirstKey("GC000000000009")
-                    + "\",\"update_date\":\"" + day(1) + "000000\"}]}");
+                    + "\",\"update_date\":\"" + day(2) + "000000\"}]}");
             CardManagementActivity again = Robolectric.buildActivity(CardManagementActivity.class,
                     CardManagementActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
             settle();
