@@ -190,6 +190,9 @@ final class GatewayApi {
                 return server.transfers.reply(apiId, request, server.memberByToken(token));
             case "PAY000":
                 return server.walletRelay.reply(request, server.memberByToken(token));
+            case "OAF402":
+            case "OAF403":
+                return server.exchanges.reply(apiId, request, server.memberByToken(token));
             default:
                 // Every other call: success, with the result object its response class reads
                 // (its fields absent).
