@@ -175,7 +175,11 @@ final class GatewayApi {
             case "GIDS01":
                 return server.gidConfig.reply(request);
             case "NTC001":
+            case "NTC004":
+            case "NTC005":
                 return server.notices.reply(server.memberByToken(token));
+            case "NTC003":
+                return server.notices.delete(request, server.memberByToken(token));
             case "GLB002":
             case "SCV001":
                 return server.activityPages.reply(apiId, request, server.memberByToken(token));

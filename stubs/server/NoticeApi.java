@@ -2,7 +2,10 @@
  * Stand-in for the app's notice and bill servers (see OpenPointStandInServer and GatewayApi),
  * built from what tests give the server:
  *  - NTC001, a member's notices: records[{push_id, push_date (yyyyMMddHHmmss), push_title,
- *    push_content, feature_id, activity_param, url, img, sn}], newest first;
+ *    push_content, push_type, feature_id, activity_param, url, img, sn}], newest first; NTC004
+ *    (the notice list) and NTC005 (the notices' content) answer the same records;
+ *  - NTC003, the member's notices of the push_ids given deleted (none of them the member's: refused),
+ *    answered with the notices left;
  *  - POST /api_cp/paytime/, the ibon bills of the member whose gid the Authorization header names
  *    (cpid, cpsec, gid as a query string): {Status "0000", Message, TraceID, ResponseID,
  *    Result[{BusinessType, BusinessID, Title, Image, CreateDate, Amount, InfoData, EntryID,
@@ -35,12 +38,18 @@ public final class NoticeApi {
     }
 
     /** A notice to a member, sent now; it opens the page featureId (with its parameter and address). */
-    public synchronized JsonObject notice(String mid, String title, String content, String featureId, String activityParam, String url) {
+    public JsonObject notice(String mid, String title, String content, String featureId, String activityParam, String url) {
+        return notice(mid, null, title, content, featureId, activityParam, url);
+    }
+
+    /** A notice of a push type (the app counts "推播類型:廣發" and "推播類型:偏好設定" as activity notices). */
+    public synchronized JsonObject notice(String mid, String pushType, String title, String content, String featureId, String activityParam, String url) {
         JsonObject record = new JsonObject();
         record.addProperty("push_id", "N" + Ciphers.randomText(10));
         record.addProperty("push_date", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
         record.addProperty("push_title", title);
         record.addProperty("push_content", content);
+        record.addProperty("push_type", pushType);
         record.addProperty("feature_id", featureId);
         record.addProperty("activity_param", activityParam);
         record.addProperty("url", url);
@@ -76,6 +85,22 @@ public final class NoticeApi {
         notices.getOrDefault(member.mid, new ArrayList<>()).forEach(records::add);
         result.add("records", records);
         return GatewayApi.envelope("S", "", result);
+    }
+
+    /** NTC003: the member's notices of the push ids given deleted. */
+    synchronized JsonObject delete(JsonObject request, OpenPointStandInServer.Member member) {
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", new JsonObject());
+        }
+        List<String> ids = new ArrayList<>();
+        if (request.has("push_ids") && request.get("push_ids").isJsonArray()) {
+            request.getAsJsonArray("push_ids").forEach(id -> ids.add(id.getAsString()));
+        }
+        List<JsonObject> own = notices.getOrDefault(member.mid, new ArrayList<>());
+        if (!own.removeIf(record -> ids.contains(record.get("push_id").getAsString()))) {
+            return GatewayApi.envelope("F", "no such notice", new JsonObject());
+        }
+        return reply(member);
     }
 
     void payTime(HttpExchange ex) throws IOException {

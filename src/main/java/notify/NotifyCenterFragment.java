@@ -36,9 +36,10 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.api.api_ibon_web.model.response.IbonWebPayTime;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
-import tw.net.zalratec.m.openpoint.fragment.NotifyListFragment;
+import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.NotifyCenterEmptyView;
@@ -51,7 +52,7 @@ import tw.net.zalratec.m.openpoint.view.button.ButtonSegment;
  * must implement Callback, since onAttach throws otherwise. Data arrives through setNotices and
  * setBills, and loading is requested through the callback the first time each segment is shown.
  */
-public class NotifyCenterFragment extends NotifyListFragment {
+public class NotifyCenterFragment extends BaseFragment {
 
     // Date formats for parsing and displaying
     private static final SimpleDateFormat PARSE_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
@@ -73,12 +74,6 @@ public class NotifyCenterFragment extends NotifyListFragment {
         NotifyCenterFragment fragment = new NotifyCenterFragment();
         fragment.setArguments(new Bundle());
         return fragment;
-    }
-
-    /** The notice centre's "read all" on this tab. */
-    @Override
-    public void markAllRead() {
-        resetState();
     }
 
     @Override
@@ -254,7 +249,7 @@ public class NotifyCenterFragment extends NotifyListFragment {
         String popType = record.getFeatureId();
         String pushPayload = record.getActivityParam();
         String popValue = record.getUrl();
-        popType = Navigator.normalize(popType);
+        popType = NotifyCenterActivity.normalizePageCode(popType);
         FragmentActivity activity = getActivity();
         if (activity == null || popType == null || TextUtils.isEmpty(popType)) {
             return;

@@ -34,15 +34,16 @@ import app.common.PaymentLabels;
 import app.link.Navigator;
 import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
-import tw.net.zalratec.m.openpoint.fragment.NotifyListFragment;
+import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.NotifyCenterEmptyView;
 import tw.net.zalratec.m.openpoint.view.RecyclerViewEmptySupport;
 import tw.net.zalratec.m.openpoint.view.Title;
 
-public class NotifyCenterFragment2 extends NotifyListFragment {
+public class NotifyCenterFragment2 extends BaseFragment {
     /**
      * These formatters are shared and static. SimpleDateFormat is not thread-safe, so parse and
      * format calls must stay on the thread that binds rows. Locale.US keeps digits fixed. A
@@ -110,12 +111,6 @@ public class NotifyCenterFragment2 extends NotifyListFragment {
 
     public static NotifyCenterFragment2 newInstance() {
         return new NotifyCenterFragment2();
-    }
-
-    /** The notice centre's "read all" on this tab. */
-    @Override
-    public void markAllRead() {
-        reportPageView();
     }
 
     @Override
@@ -191,7 +186,7 @@ public class NotifyCenterFragment2 extends NotifyListFragment {
         String memo = item.getActivityParam();
         String barcode = item.getUrl();
 
-        code = Navigator.normalize(code);
+        code = NotifyCenterActivity.normalizePageCode(code);
 
         FragmentActivity activity = getActivity();
         // A click does nothing when activity is null or the code normalizes to empty.

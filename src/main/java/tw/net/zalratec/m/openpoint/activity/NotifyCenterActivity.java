@@ -1,15 +1,13 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-import android.text.TextUtils;
-import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,448 +30,72 @@ import retrofit2.Response;
 import task.async.AsyncFetchTask;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.uiux_activity.UiuxNotifyCenterDetailActivity;
 import tw.net.zalratec.m.openpoint.api.api_ibon_web.model.response.IbonWebPayTime;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
-import tw.net.zalratec.m.openpoint.fragment.NotifyListFragment;
-import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
-import tw.net.zalratec.m.openpoint.uiux_api.callback.ApiCallbacks;
-import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
-import tw.net.zalratec.m.openpoint.uiux_model.NotifyCenterUIModel;
-import tw.net.zalratec.m.openpoint.uiux_task.TaskRunner;
-import tw.net.zalratec.m.openpoint.uiux_task.callback.TaskCallbacks;
-import tw.net.zalratec.openpoint.uiux_task.usecase.UnreadCountUseCase;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.TabPagerAdapter;
+import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
 
 /**
- * UIUX Activity - 通知中心
+ * The notify centre: two tabs by the centre's page codes, "P1" the personal notices and the
+ * payment schedule (NotifyCenterFragment), "P2" the activity notices (NotifyCenterFragment2). One
+ * notice call (NTC001) feeds both, each notice to the tab of its kind, marked with the notices
+ * already read on this device.
  */
-
-public class NotifyCenterActivity extends BaseActivity implements View.OnClickListener, NotifyListFragment.Listener,
-        NotifyCenterFragment.Callback, NotifyCenterFragment2.Callback {
+public class NotifyCenterActivity extends BaseActivity implements NotifyCenterFragment.Callback,
+        NotifyCenterFragment2.Callback {
 
     private static final String KEY_GO_PAGE = "key_go_page";
-    /** The tab of the personal notices (NotifyCenterFragment), page "P1" of the centre's codes. */
-    private static final int PERSONAL_TAB = 1;
+    private static final int PERSONAL_TAB = 0;
+    private static final int ACTIVITY_TAB = 1;
 
     private GoPageModel startPageModel;
     private GoPageModel pendingPageModel;
+    private ViewPager viewPager;
+    private TabPagerAdapter pagerAdapter;
     private RetryingCall<Notice> noticeCall;
     private ResponseHandler2<Notice> noticeHandler;
     private AsyncFetchTask<IbonWebTask.IbonResult<IbonWebPayTime>> billTask;
 
-    /**
-     * model: the page to open on (a "P1" code opens the personal notices, whose "S2" picks the
-     * payment schedule), or null.
-     */
+    /** model: the page to open on ("P1" personal, with "S2" the payment schedule; "P2" activity), or null. */
     public static Intent newIntent(Context context, GoPageModel model) {
         Intent intent = new Intent(context, NotifyCenterActivity.class);
         intent.putExtra(KEY_GO_PAGE, model);
         return intent;
     }
 
-    private ViewPager viewPager;
-
-    private View editSaveLayout;
-
-    private boolean editMode;
-
-    private TabPagerAdapter pagerAdapter;
-
-    private TaskRunner<UnreadCountUseCase.UnreadCountResult> loadTask;
-
-    private ApiResponseHandler<NotifyCenterUIModel> presenter;
-
-    private NotifyCenterUIModel uiModel;
+    /** A notice's page code, as the router maps old codes to new ones. */
+    public static String normalizePageCode(String code) {
+        return Navigator.normalize(code);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        setLayout(R.layout.uiux_activity_notify_center);
-
+        inflateContent(R.layout.activity_notify_center);
         titleBar.setMyTitle(getString(R.string.notify_center_title));
-        titleBar.setLeftButton(2, null, new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        titleBar.setLeftButton(2, null, v -> finish());
+        titleBar.setRightButton(0, getString(R.string.notify_center_read_all), v -> readAll());
+        startPageModel = getIntent().getParcelableExtra(KEY_GO_PAGE);
 
-        // 全部已讀
-        String cata = getIntent().getStringExtra("key_cata");
-        // "Read all" acts only on the tab currently shown, not on all three.
-        titleBar.setRightButton(0, getString(R.string.notify_center_title_read_all), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // This listener is registered before viewPager is assigned further down in
-                // onCreate.
-                if (viewPager == null) return;
-                int position = viewPager.getCurrentItem();
-                Fragment fragment = pagerAdapter.findFragment(getSupportFragmentManager(), position);
-                markAllRead(fragment);
-            }
-        });
-
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        editSaveLayout = findViewById(R.id.edit_save_layout);
-        View cancelText = findViewById(R.id.edit_cancel_text);
-        View saveText = findViewById(R.id.edit_save_text);
-
-        List<TabPagerAdapter.TabItem> tabItems = new ArrayList<>();
-        tabItems.add(new NotifyTabItem(getString(R.string.notify_center_tab_activity), 0));
-        tabItems.add(new NotifyTabItem(getString(R.string.notify_center_tab_personal), 1));
-        tabItems.add(new NotifyTabItem(getString(R.string.notify_center_tab_announce), 2));
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabItems);
-        // A limit of 3 covers all three tabs, so no tab's fragment is dropped when the user swipes
-        // away. The loops over positions 0 to 2 in this class, for refresh, unsaved count, save
-        // and edit mode, rely on every tab staying reachable.
-        viewPager.setOffscreenPageLimit(3);
-        viewPager.setAdapter(pagerAdapter);
-
-        tabLayout.setupWithViewPager(viewPager);
-
-
-        //增加ViewPager換頁監聽
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int i, float v, int i1) {
-
-            }
-
-            @Override
-            public void onPageSelected(int i) {
-                // These cases must follow the order in which tabItems were added above (0
-                // activity, 1 personal, 2 announce).
-                switch (i){
-                    case 0:
-                        GlobalApplication.trackScreen(NotifyCenterActivity.this, "通知中心_活動訊息");
-                        break;
-                    case 1:
-                        GlobalApplication.trackScreen(NotifyCenterActivity.this, "通知中心_個人訊息");
-                        break;
-                    case 2:
-                        GlobalApplication.trackScreen(NotifyCenterActivity.this, "通知中心_系統公告");
-                        break;
-                }
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int i) {
-
-            }
-        });
-
-        // The "key_cata" value is 1-based and tab positions are 0-based: "2" opens position 1 and
-        // "3" opens position 2. "1", any other value, null or empty all stay on position 0 and
-        // track the activity screen directly, since no page change happens there.
-        if (!TextUtils.isEmpty(cata)) {
-            switch (cata) {
-                case "1":
-                    GlobalApplication.trackScreen(NotifyCenterActivity.this, "通知中心_活動訊息");
-                    break;
-                case "2":
-                    // The jump is posted to the pager's queue so it runs after onCreate has
-                    // finished wiring the adapter and tabs. No trackScreen call is needed here,
-                    // because changing the item fires onPageSelected, which tracks the screen.
-                    // Passing false skips the slide animation.
-                    viewPager.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                viewPager.setCurrentItem(1,false);//第一个參數就是指定的item,第二個是否移動(true 的話會有滑動的時間)
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
-                    break;
-                case "3":
-                    viewPager.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                viewPager.setCurrentItem(2,false);//第一个參數就是指定的item,第二個是否移動(true 的話會有滑動的時間)
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
-                    break;
-                default:
-                    GlobalApplication.trackScreen(NotifyCenterActivity.this, "通知中心_活動訊息");
-                    break;
-            }
-        } else {
-            GlobalApplication.trackScreen(NotifyCenterActivity.this, "通知中心_活動訊息");
-        }
-
-        // The cancel/save bar stays hidden until edit mode is entered.
-        editSaveLayout.setVisibility(View.GONE);
-        cancelText.setOnClickListener(this);
-        saveText.setOnClickListener(this);
-
-        initPresenter();
-        initNoticeHandler();
-
-        loadData();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // These two calls pair with initPresenter and loadData in onCreate: the attached handler
-        // is released and any load still running is cancelled.
-        presenter.release();
-        cancel(loadTask);
-        cancelCall(noticeCall);
-        if (billTask != null) {
-            billTask.onFinish();
-        }
-        noticeHandler.reset();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (pagerAdapter != null) {
-            Fragment fragment0 = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
-            Fragment fragment1 = pagerAdapter.findFragment(getSupportFragmentManager(), 1);
-            Fragment fragment2 = pagerAdapter.findFragment(getSupportFragmentManager(), 2);
-            // Edits are counted across all three tabs. Any pending change brings up the
-            // confirmation dialog, and otherwise the screen closes at once. When pagerAdapter is
-            // null, nothing happens.
-            int countUnsaved = countUnsaved(fragment0) + countUnsaved(fragment1) + countUnsaved(fragment2);
-            if (countUnsaved > 0) {
-                dialogBuilder().setTitleRes(R.string.notify_center_alert_title)
-                        .setMessageRes(R.string.notify_center_alert_not_saved_content)
-                        .setCancelable(true)
-                        .setNegativeText(R.string.dialog_btn_cancel)
-                        .setPositiveText(R.string.dialog_btn_ok)
-                        .setNegativeListener(new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        })
-                        .setPositiveListener(new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                // This calls the superclass directly, so the unsaved check is not
-                                // run again and the screen closes, dropping the pending edits. The
-                                // negative button only dismisses the dialog and keeps the user
-                                // here.
-                                NotifyCenterActivity.super.onBackPressed();
-                            }
-                        })
-                        .show();
-
-            } else
-                super.onBackPressed();
-        }
-    }
-
-    private void initPresenter() {
-        presenter = new ApiResponseHandler<>();
-        presenter.attach(this);
-        presenter.setListener(new ApiCallbacks.ApiResponseListener<NotifyCenterUIModel>() {
-            @Override
-            public void onResponse(NotifyCenterUIModel result, int source) {
-                // Every successful load replaces the whole model, and all tabs are then refreshed
-                // from it.
-                uiModel = result;
-                refreshFragments();
-            }
-        });
-    }
-
-    private void loadData() {
-        showLoading(true);
-        // Any earlier load is cancelled first, so only the newest task delivers to the presenter.
-        // On the first call loadTask is still null.
-        cancel(loadTask);
-        loadTask = new TaskRunner<>(new UnreadCountUseCase(true, false), new TaskCallbacks.TaskCallback<UnreadCountUseCase.UnreadCountResult>() {
-            @Override
-            public void onSuccess(UnreadCountUseCase.UnreadCountResult result) {
-                // The loading indicator is cleared on both the success and the error path, before
-                // the presenter gets the outcome.
-                showLoading(false);
-                presenter.deliverResult(result.getData(), result.getSource());
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                showLoading(false);
-                presenter.deliverError(error);
-            }
-        });
-        loadTask.execute();
-    }
-
-    @Override
-    public void refreshFragments() {
-        if (uiModel != null && uiModel.getResult() != null) {
-            Fragment fragment0 = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
-            if (fragment0 != null && fragment0.isAdded() && fragment0 instanceof NotifyListFragment) {
-                ((NotifyListFragment) fragment0).setRecords(uiModel.getResult().getActivityMsgs(), editMode);
-            }
-            Fragment fragment1 = pagerAdapter.findFragment(getSupportFragmentManager(), 1);
-            if (fragment1 != null && fragment1.isAdded() && fragment1 instanceof NotifyListFragment) {
-                ((NotifyListFragment) fragment1).setRecords(uiModel.getResult().getPersonalMsgs(), editMode);
-            }
-            Fragment fragment2 = pagerAdapter.findFragment(getSupportFragmentManager(), 2);
-            if (fragment2 != null && fragment2.isAdded() && fragment2 instanceof NotifyListFragment) {
-                ((NotifyListFragment) fragment2).setRecords(uiModel.getResult().getAnnounceMsgs(), editMode);
-            }
-        }
-    }
-
-    @Override
-    public void openRecordDetail(NotifyCenterUIModel.Record record) {
-        Intent intent = new Intent(this, UiuxNotifyCenterDetailActivity.class);
-        intent.putExtra("key_single_record", record);
-        // Request code 0 is matched in onActivityResult.
-        startActivityForResult(intent, 0);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        switch (requestCode) {
-            case 0:
-                // The detail screen returns RESULT_OK only after it has navigated to a target
-                // page, so this list closes as well.
-                if (resultCode == RESULT_OK) {
-                    finish();
-                }
-                break;
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            // A confirmation is asked only when some tab has unsaved edits. Either way, leaving
-            // edit mode means clearing editMode, switching all three tabs out of editing and
-            // hiding the bar.
-            case R.id.edit_cancel_text:
-                if (pagerAdapter != null) {
-                    Fragment fragment0 = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
-                    Fragment fragment1 = pagerAdapter.findFragment(getSupportFragmentManager(), 1);
-                    Fragment fragment2 = pagerAdapter.findFragment(getSupportFragmentManager(), 2);
-                    int countUnsaved = countUnsaved(fragment0) + countUnsaved(fragment1) + countUnsaved(fragment2);
-                    if (countUnsaved > 0) {
-                        dialogBuilder().setTitleRes(R.string.notify_center_alert_title)
-                                .setMessageRes(R.string.notify_center_alert_not_saved_content)
-                                .setCancelable(true)
-                                .setNegativeText(R.string.dialog_btn_cancel)
-                                .setPositiveText(R.string.dialog_btn_ok)
-                                .setNegativeListener(new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                    }
-                                })
-                                .setPositiveListener(new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        // The fragments are fetched again here because this runs
-                                        // later, when the dialog button is tapped.
-                                        if (pagerAdapter != null) {
-                                            editMode = false;
-                                            Fragment fragment0 = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
-                                            Fragment fragment1 = pagerAdapter.findFragment(getSupportFragmentManager(), 1);
-                                            Fragment fragment2 = pagerAdapter.findFragment(getSupportFragmentManager(), 2);
-                                            setFragmentEditing(fragment0, false);
-                                            setFragmentEditing(fragment1, false);
-                                            setFragmentEditing(fragment2, false);
-                                            editSaveLayout.setVisibility(View.GONE);
-                                        }
-                                    }
-                                })
-                                .show();
-
-                    } else {
-                        if (pagerAdapter != null) {
-                            editMode = false;
-                            setFragmentEditing(fragment0, false);
-                            setFragmentEditing(fragment1, false);
-                            setFragmentEditing(fragment2, false);
-                            editSaveLayout.setVisibility(View.GONE);
-                        }
-                    }
-                }
-                break;
-            // Every tab saves its own pending changes, and then the edit bar is hidden.
-            case R.id.edit_save_text:
-                if (pagerAdapter != null) {
-                    Fragment fragment0 = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
-                    Fragment fragment1 = pagerAdapter.findFragment(getSupportFragmentManager(), 1);
-                    Fragment fragment2 = pagerAdapter.findFragment(getSupportFragmentManager(), 2);
-                    saveFragment(fragment0);
-                    saveFragment(fragment1);
-                    saveFragment(fragment2);
-                    editSaveLayout.setVisibility(View.GONE);
-                }
-                break;
-        }
-    }
-
-    /**
-     * This helper and the ones below share one guard: non-null, t(), and of type
-     * NotifyListFragment. A missing tab is silently skipped.
-     */
-    private void setFragmentEditing(Fragment fragment, boolean editing) {
-        if (fragment != null && fragment.isAdded() && fragment instanceof NotifyListFragment) {
-            ((NotifyListFragment) fragment).setEditMode(editing);
-        }
-    }
-
-    /**
-     * A tab without a usable NotifyListFragment counts as 0, so the sum only reflects tabs that
-     * exist.
-     */
-    private int countUnsaved(Fragment fragment) {
-        if (fragment != null && fragment.isAdded() && fragment instanceof NotifyListFragment) {
-            return ((NotifyListFragment) fragment).getUnsavedCount();
-        } else {
-            return 0;
-        }
-    }
-
-    private void saveFragment(Fragment fragment) {
-        if (fragment != null && fragment.isAdded() && fragment instanceof NotifyListFragment) {
-            ((NotifyListFragment) fragment).saveChanges();
-        }
-    }
-
-    private void markAllRead(Fragment fragment) {
-        if (fragment != null && fragment.isAdded() && fragment instanceof NotifyListFragment) {
-            ((NotifyListFragment) fragment).markAllRead();
-        }
-    }
-
-    // ---- The app's notice pages: personal notices and bills (NotifyCenterFragment), activity
-    // notices (NotifyCenterFragment2) ----------------------------------------------------------
-
-    /** A page model opens its page: "P1" the personal notices, at the segment its code names. */
-    private void initNoticeHandler() {
         noticeHandler = new ResponseHandler2<>();
         noticeHandler.setView(this);
         noticeHandler.setSuccessHandler((notice, code) -> showNotices(notice));
-        startPageModel = getIntent().getParcelableExtra(KEY_GO_PAGE);
+
+        List<TabPagerAdapter.TabItem> tabItems = new ArrayList<>();
+        tabItems.add(new NoticeTab(getString(R.string.notify_center_tab_personal), PERSONAL_TAB));
+        tabItems.add(new NoticeTab(getString(R.string.notify_center_tab_activity), ACTIVITY_TAB));
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabItems);
+        viewPager = findViewById(R.id.view_pager);
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.setAdapter(pagerAdapter);
+        ((TabLayout) findViewById(R.id.sliding_tabs)).setupWithViewPager(viewPager);
         if (startPageModel != null) {
-            showPage(startPageModel);
+            showTab(startPageModel);
         }
     }
 
-    private void showPage(GoPageModel model) {
-        if ("P1".equals(model.getCodeDay())) {
-            viewPager.post(() -> viewPager.setCurrentItem(PERSONAL_TAB, false));
-        }
-    }
-
-    /** A page opened while the screen shows is kept for the segment switch of the personal notices. */
+    /** A page opened while the screen shows: its tab, and on the personal tab its segment. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -483,21 +105,49 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private NotifyCenterFragment personalPage() {
-        Fragment page = pagerAdapter.findFragment(getSupportFragmentManager(), PERSONAL_TAB);
-        return page instanceof NotifyCenterFragment && page.getView() != null ? (NotifyCenterFragment) page : null;
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelCall(noticeCall);
+        if (billTask != null) {
+            billTask.onFinish();
+        }
+        noticeHandler.reset();
     }
 
-    /** The notice list is the personal page's first segment, so it loads unless the payment schedule was picked. */
+    private void showTab(GoPageModel model) {
+        if ("P1".equals(model.getCodeDay())) {
+            viewPager.setCurrentItem(PERSONAL_TAB, false);
+        } else if ("P2".equals(model.getCodeDay())) {
+            viewPager.setCurrentItem(ACTIVITY_TAB, false);
+        }
+    }
+
+    private Fragment page(int tab) {
+        Fragment page = pagerAdapter.findFragment(getSupportFragmentManager(), tab);
+        return page != null && page.getView() != null ? page : null;
+    }
+
+    /** "Read all" of the tab shown. */
+    private void readAll() {
+        Fragment shown = page(viewPager.getCurrentItem());
+        if (shown instanceof NotifyCenterFragment) {
+            ((NotifyCenterFragment) shown).resetState();
+        } else if (shown instanceof NotifyCenterFragment2) {
+            ((NotifyCenterFragment2) shown).reportPageView();
+        }
+    }
+
+    /** The notice list is the personal tab's first segment, so it loads unless the payment schedule was picked. */
     @Override
     public void onViewReady() {
-        NotifyCenterFragment page = personalPage();
-        if (page != null && page.getSegmentIndex() == 0 && noticeCall == null) {
+        NotifyCenterFragment personal = (NotifyCenterFragment) page(PERSONAL_TAB);
+        if (personal != null && personal.getSegmentIndex() == 0 && noticeCall == null) {
             loadNotices();
         }
     }
 
-    /** The activity notices ask for the member's notices too. */
+    /** The activity tab asks for the member's notices too. */
     @Override
     public void onRefresh() {
         if (noticeCall == null) {
@@ -527,40 +177,33 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    /** Each page gets its own copies, marked with the notices already read on this device under its key. */
+    /** Activity notices go to the activity tab, every other notice to the personal tab. */
     private void showNotices(Notice notice) {
         List<Notice.Record> records = notice.getResult() != null ? notice.getResult().getRecords() : null;
-        NotifyCenterFragment page = personalPage();
-        if (page != null) {
-            if (records == null || records.isEmpty()) {
-                page.showEmpty();
+        List<Notice.Record> personal = new ArrayList<>();
+        List<Notice.Record> activity = new ArrayList<>();
+        for (Notice.Record record : records != null ? records : new ArrayList<Notice.Record>()) {
+            String type = record.isActivity() ? "Activity" : "Personal";
+            record.setLocalPath(type);
+            record.setRead(AppPreferences.getReadNotices(type).contains(record.getId()));
+            (record.isActivity() ? activity : personal).add(record);
+        }
+        NotifyCenterFragment personalPage = (NotifyCenterFragment) page(PERSONAL_TAB);
+        if (personalPage != null) {
+            if (personal.isEmpty()) {
+                personalPage.showEmpty();
             } else {
-                page.setNotices(marked(records, "Personal"), true, true);
+                personalPage.setNotices(personal, true, true);
             }
         }
-        for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            Fragment other = pagerAdapter.findFragment(getSupportFragmentManager(), i);
-            if (other instanceof NotifyCenterFragment2 && other.getView() != null) {
-                if (records == null || records.isEmpty()) {
-                    ((NotifyCenterFragment2) other).showEmptyView();
-                } else {
-                    ((NotifyCenterFragment2) other).setNotices(marked(records, "Activity"));
-                }
+        NotifyCenterFragment2 activityPage = (NotifyCenterFragment2) page(ACTIVITY_TAB);
+        if (activityPage != null) {
+            if (activity.isEmpty()) {
+                activityPage.showEmptyView();
+            } else {
+                activityPage.setNotices(activity);
             }
         }
-    }
-
-    private static List<Notice.Record> marked(List<Notice.Record> records, String type) {
-        List<String> readIds = AppPreferences.getReadNotices(type);
-        List<Notice.Record> items = new ArrayList<>();
-        Gson gson = new Gson();
-        for (Notice.Record record : records) {
-            Notice.Record item = gson.fromJson(gson.toJson(record), Notice.Record.class);
-            item.setLocalPath(type);
-            item.setRead(readIds.contains(item.getId()));
-            items.add(item);
-        }
-        return items;
     }
 
     @Override
@@ -586,8 +229,8 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
 
     /** Only a successful reply fills the list; its entries read before keep their read mark. */
     private void showBills(IbonWebTask.IbonResult<IbonWebPayTime> result) {
-        NotifyCenterFragment page = personalPage();
-        if (page == null || result.getConvertedResponse() == null) {
+        NotifyCenterFragment personal = (NotifyCenterFragment) page(PERSONAL_TAB);
+        if (personal == null || result.getConvertedResponse() == null) {
             return;
         }
         IbonWebPayTime payTime = result.getConvertedResponse().getPayload();
@@ -599,7 +242,7 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
         for (IbonWebPayTime.Result item : items) {
             item.setFlag(readIds.contains(item.getTradeId()));
         }
-        page.setBills(items);
+        personal.setBills(items);
     }
 
     @Override
@@ -622,41 +265,40 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
         pendingPageModel = null;
     }
 
-    /** Other pages of the notify centre's own codes go through the router. */
+    /** Another page of the centre's codes: "P2" is the activity tab; the rest go through the router. */
     @Override
     public void openPage(GoPageModel pageModel) {
-        Navigator.getInstance().goPage(this, pageModel);
+        if ("P2".equals(pageModel.getCodeDay())) {
+            showTab(pageModel);
+        } else {
+            Navigator.getInstance().goPage(this, pageModel);
+        }
     }
 
-    /** A page of the centre's own codes: "P1" shows the personal notices at the segment it names. */
+    /** A page of the centre's codes from the activity tab: its tab, and "P1" the personal segment it names. */
     @Override
     public void onPageRequested(GoPageModel model) {
-        NotifyCenterFragment page = personalPage();
-        if (page != null) {
-            page.applySegmentFromModel(model);
+        NotifyCenterFragment personal = (NotifyCenterFragment) page(PERSONAL_TAB);
+        if (personal != null) {
+            personal.applySegmentFromModel(model);
         } else {
             pendingPageModel = model;
         }
-        showPage(model);
+        showTab(model);
     }
 
-    /**
-     * The index given to newInstance is the tab's pager position, 0 to 2. It must match the order
-     * used in onPageSelected and refreshFragments.
-     */
-    private static class NotifyTabItem extends TabPagerAdapter.TabItem {
+    private static class NoticeTab extends TabPagerAdapter.TabItem {
 
-        private int tabIndex;
+        private final int tab;
 
-        NotifyTabItem(String title, int index) {
+        NoticeTab(String title, int tab) {
             setTitle(title);
-            tabIndex = index;
+            this.tab = tab;
         }
 
         @Override
         protected Fragment createFragment() {
-            return NotifyListFragment.newInstance(tabIndex);
+            return tab == PERSONAL_TAB ? NotifyCenterFragment.newInstance() : NotifyCenterFragment2.newInstance();
         }
-
     }
 }

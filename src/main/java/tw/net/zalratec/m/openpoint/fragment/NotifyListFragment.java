@@ -1,42 +1,212 @@
 package tw.net.zalratec.m.openpoint.fragment;
 
-import androidx.fragment.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 import java.util.List;
 
-import notify.NotifyCenterFragment;
-import notify.NotifyCenterFragment2;
+import app.openpoint.ui.ServiceRegistry;
+import app.preferences.AppPreferences;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
+import tw.net.zalratec.m.openpoint.uiux_base.BaseFragment;
 import tw.net.zalratec.m.openpoint.uiux_model.NotifyCenterUIModel;
-import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
 
 /**
- * A tab of the notice centre (NotifyCenterActivity). The app's notice pages are its tabs: the
- * personal notices and bills (NotifyCenterFragment, the first commit's "tab1" page) at tab 1, the
- * activity notices (NotifyCenterFragment2, its "tab23" page) at tabs 0 and 2. They load their own
- * lists through the centre's callbacks and hold no edits, so the other version's records and edit
- * mode leave them as they are.
+ * A tab of the other version's notice centre (UiuxNotifyCenterActivity): the records of one kind
+ * (tab 0 activity, 1 personal, 2 announcements). A tap opens a record and marks it read on this
+ * device; "edit" picks records, which the centre's save deletes through the server (NTC003).
  */
-public abstract class NotifyListFragment extends BaseFragment {
+public class NotifyListFragment extends BaseFragment {
 
-    public static Fragment newInstance(int tabIndex) {
-        return tabIndex == 1 ? NotifyCenterFragment.newInstance() : NotifyCenterFragment2.newInstance();
+    private static final String KEY_TAB_INDEX = "key_tab_index";
+    private static final String[] KINDS = {"Activity", "Personal", "Announce"};
+
+    private List<NotifyCenterUIModel.Record> records = new ArrayList<>();
+    private final List<NotifyCenterUIModel.Record> picked = new ArrayList<>();
+    private boolean editing;
+    private RecyclerView.Adapter<RecordHolder> adapter;
+    private Listener listener;
+
+    public static NotifyListFragment newInstance(int tabIndex) {
+        NotifyListFragment fragment = new NotifyListFragment();
+        Bundle args = new Bundle();
+        args.putInt(KEY_TAB_INDEX, tabIndex);
+        fragment.setArguments(args);
+        return fragment;
     }
 
-    /** Marks every notice the tab lists read. */
-    public abstract void markAllRead();
+    private String kind() {
+        return KINDS[requireArguments().getInt(KEY_TAB_INDEX)];
+    }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        listener = context instanceof Listener ? (Listener) context : null;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_notify_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new RecordAdapter();
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        list.setAdapter(adapter);
+        // Edit mode of this tab; the centre's cancel and save bar shows with it.
+        view.findViewById(R.id.edit_text).setOnClickListener(v -> {
+            setEditMode(true);
+            View bar = requireActivity().findViewById(R.id.edit_save_layout);
+            if (bar != null) {
+                bar.setVisibility(View.VISIBLE);
+            }
+        });
+        if (listener != null) {
+            listener.refreshFragments();
+        }
+    }
+
+    /** The list is kept as given, so the records deleted here leave the centre's model too. */
     public void setRecords(List<NotifyCenterUIModel.Record> records, boolean editMode) {
+        this.records = records != null ? records : new ArrayList<>();
+        picked.retainAll(this.records);
+        setEditMode(editMode || editing);
     }
 
+    /** Leaving edit mode drops the records picked and not saved. */
     public void setEditMode(boolean editing) {
+        this.editing = editing;
+        if (!editing) {
+            picked.clear();
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public int getUnsavedCount() {
-        return 0;
+        return picked.size();
     }
 
+    /** Deletes the records picked; once the server has deleted them they leave the list. */
     public void saveChanges() {
+        if (picked.isEmpty()) {
+            setEditMode(false);
+            return;
+        }
+        final List<NotifyCenterUIModel.Record> deleted = new ArrayList<>(picked);
+        List<String> ids = new ArrayList<>();
+        for (NotifyCenterUIModel.Record record : deleted) {
+            ids.add(record.getPushSn());
+        }
+        ServiceRegistry.getInstance(requireContext()).getHttpClient().getSessionManager().deleteNotices(ids)
+                .enqueue(new Callback<Notice>() {
+                    @Override
+                    public void onResponse(Call<Notice> call, Response<Notice> response) {
+                        if (response.body() != null && response.body().isSuccess()) {
+                            records.removeAll(deleted);
+                            setEditMode(false);
+                            if (listener != null) {
+                                listener.refreshFragments();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Notice> call, Throwable t) {
+                    }
+                });
+    }
+
+    /** Marks every record of the tab read on this device. */
+    public void markAllRead() {
+        List<String> ids = new ArrayList<>();
+        for (NotifyCenterUIModel.Record record : records) {
+            record.setRead(true);
+            ids.add(record.getPushSn());
+        }
+        AppPreferences.addReadNotices(kind(), ids);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private class RecordAdapter extends RecyclerView.Adapter<RecordHolder> {
+
+        @NonNull
+        @Override
+        public RecordHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecordHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notify_list, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecordHolder holder, int position) {
+            NotifyCenterUIModel.Record record = records.get(position);
+            holder.content.setText(record.getPushPayload());
+            holder.date.setText(record.getPushTime());
+            holder.unread.setVisibility(record.isRead() ? View.GONE : View.VISIBLE);
+            holder.check.setVisibility(editing ? View.VISIBLE : View.GONE);
+            holder.check.setChecked(picked.contains(record));
+        }
+
+        @Override
+        public int getItemCount() {
+            return records.size();
+        }
+    }
+
+    private class RecordHolder extends RecyclerView.ViewHolder {
+        final CheckBox check;
+        final TextView content;
+        final TextView date;
+        final TextView unread;
+
+        RecordHolder(View view) {
+            super(view);
+            check = view.findViewById(R.id.check_box);
+            content = view.findViewById(R.id.tvContent);
+            date = view.findViewById(R.id.tvDate);
+            unread = view.findViewById(R.id.tvUnread);
+            view.setOnClickListener(v -> onRecordClicked(records.get(getAdapterPosition())));
+        }
+    }
+
+    private void onRecordClicked(NotifyCenterUIModel.Record record) {
+        if (editing) {
+            if (!picked.remove(record)) {
+                picked.add(record);
+            }
+            adapter.notifyDataSetChanged();
+            return;
+        }
+        if (!record.isRead()) {
+            record.setRead(true);
+            AppPreferences.addReadNotice(kind(), record.getPushSn());
+            adapter.notifyDataSetChanged();
+        }
+        if (listener != null) {
+            listener.openRecordDetail(record);
+        }
     }
 
     /** The centre that hosts the tabs. */

@@ -24,7 +24,6 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.activity.VideoPlayerActivity;
 import tw.net.zalratec.m.openpoint.uiux_api.ApiResponseHandler;
 import app.network.DialogButtons;
@@ -585,7 +584,7 @@ public class UiuxMissionWallActivity extends BaseActivity implements MyWebView.W
             // starts a fresh one when the notification center closes.
             release(unreadCountTask);
 
-            Intent intent = new Intent(UiuxMissionWallActivity.this, NotifyCenterActivity.class);
+            Intent intent = new Intent(UiuxMissionWallActivity.this, UiuxNotifyCenterActivity.class);
             startActivityForResult(intent, 4276);
         }
     };

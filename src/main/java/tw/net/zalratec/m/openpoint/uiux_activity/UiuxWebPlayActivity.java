@@ -15,7 +15,6 @@ import java.net.URLEncoder;
 import java.util.Locale;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import app.misc.UrlUtils;
 import app.network.DialogButtons;
 import app.preferences.AppPreferences;
@@ -102,7 +101,7 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
             // returns.
             cancelTask(unreadCountTask);
             // Request code 4276 must match the case in onActivityResult.
-            startActivityForResult(new Intent(UiuxWebPlayActivity.this, NotifyCenterActivity.class), 4276);
+            startActivityForResult(new Intent(UiuxWebPlayActivity.this, UiuxNotifyCenterActivity.class), 4276);
         }
     };
     private final View.OnClickListener favoriteClickListener = new View.OnClickListener() {

@@ -141,6 +141,10 @@ public class NotifyCenterUIModel extends OpxasBaseResponse {
             this.pushSn = pushSn;
         }
 
+        public String getPushSn() {
+            return pushSn;
+        }
+
         public String getMyUuid() {
             return myUuid;
         }

@@ -16,8 +16,9 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
  * The notice centre's messages and the member's unread count, from the app's notice call (NTC001):
- * its notices are the centre's personal messages (the app has no call for activity or announcement
- * messages), and unread are those not marked read on this device.
+ * its activity notices (Notice.Record.isActivity) are the centre's activity messages, the others its
+ * personal messages (the app has no call for announcement messages), and unread are those not marked
+ * read on this device under their kind.
  */
 public class UnreadCountUseCase extends CancelableTask<UnreadCountUseCase.UnreadCountResult> {
 
@@ -35,7 +36,7 @@ public class UnreadCountUseCase extends CancelableTask<UnreadCountUseCase.Unread
         result.source = response.code();
         Notice notice = response.body();
         if (notice != null) {
-            List<String> readIds = AppPreferences.getReadNotices("Personal");
+            List<NotifyCenterUIModel.Record> activity = new ArrayList<>();
             List<NotifyCenterUIModel.Record> personal = new ArrayList<>();
             List<Notice.Record> records = notice.getResult() != null ? notice.getResult().getRecords() : null;
             for (Notice.Record record : records != null ? records : new ArrayList<Notice.Record>()) {
@@ -46,14 +47,14 @@ public class UnreadCountUseCase extends CancelableTask<UnreadCountUseCase.Unread
                 item.setUrl(record.getUrl());
                 item.setFunctionId(record.getFeatureId());
                 item.setCataId(record.getActivityParam());
-                item.setRead(readIds.contains(record.getId()));
+                item.setRead(AppPreferences.getReadNotices(record.isActivity() ? "Activity" : "Personal").contains(record.getId()));
                 if (!item.isRead()) {
                     result.unreadCount++;
                 }
-                personal.add(item);
+                (record.isActivity() ? activity : personal).add(item);
             }
             NotifyCenterUIModel.Result groups = new NotifyCenterUIModel.Result();
-            groups.setActivityMsgs(new ArrayList<>());
+            groups.setActivityMsgs(activity);
             groups.setPersonalMsgs(personal);
             groups.setAnnounceMsgs(new ArrayList<>());
             result.data = new NotifyCenterUIModel();

@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -25,10 +27,15 @@ import app.preferences.AppPreferences;
 import notify.NotifyCenterFragment2;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebActivity;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxNotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
+import tw.net.zalratec.m.openpoint.view.TabPagerAdapter;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
-/** The notice centre from the home tab's bell: the member's notices (personal and activity tabs) and the bills to pay at ibon. */
+/**
+ * The notice centre from the home tab's bell: the member's notices (personal and activity tabs) and the bills to pay at
+ * ibon; the other version's centre.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class NoticeScreensTest extends StartHarness {
@@ -58,21 +65,63 @@ public class NoticeScreensTest extends StartHarness {
     }
 
     @Test
-    public void activityTabListsTheNoticesAndOpensOne() {
-        JsonObject notice = server.notices.notice("M100", "Summer fair", "Stamps doubled", "IDP01B01P1S0", "", "");
+    public void eachKindOfNoticeListsUnderItsOwnTab() {
+        JsonObject notice = server.notices.notice("M100", "推播類型:廣發", "Summer fair", "Stamps doubled", "IDP01B01P1S0", "", "");
+        server.notices.notice("M100", "推播類型:個人", "Parcel arrived", "At your store", "", "", "");
         NotifyCenterActivity centre = openNoticeCentre();
         View tab = null;
         for (Fragment page : centre.getSupportFragmentManager().getFragments()) {
             tab = tab == null && page instanceof NotifyCenterFragment2 ? page.getView() : tab;
         }
 
+        RecyclerView personal = centre.findViewById(R.id.recycler_view1);
+        assertEquals("Parcel arrived", ((TextView) personal.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        for (int i = 0; i < personal.getChildCount(); i++) {
+            assertNotEquals("Summer fair", ((TextView) personal.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        }
         RecyclerView list = tab.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Summer fair", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
 
         assertTrue(AppPreferences.getReadNotices("Activity").contains(notice.get("push_id").getAsString()));
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(MyVoucherActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** The other version's centre, opened as the mission wall opens it: its edit mode deletes a notice on the server. */
+    @Test
+    public void otherVersionCentreDeletesANoticeInEditMode() {
+        server.notices.notice("M100", "Old coupon", "Expired coupon", "", "", "");
+        FragmentActivity main = openMain();
+        RecyclerView list = personalRecords(main);
+        assertEquals("Expired coupon", ((TextView) list.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
+
+        ((View) list.getParent()).findViewById(R.id.edit_text).performClick();
+        settle();
+        list.getChildAt(0).performClick();
+        list.getRootView().findViewById(R.id.edit_save_text).performClick();
+        settle();
+
+        assertEquals(0, countContent(list, "Expired coupon"));
+        assertEquals(0, countContent(personalRecords(main), "Expired coupon"));
+    }
+
+    private static RecyclerView personalRecords(FragmentActivity main) {
+        UiuxNotifyCenterActivity centre = Robolectric.buildActivity(UiuxNotifyCenterActivity.class,
+                new Intent(main, UiuxNotifyCenterActivity.class)).setup().get();
+        settle();
+        ViewPager pager = centre.findViewById(R.id.view_pager);
+        Fragment tab = ((TabPagerAdapter) pager.getAdapter()).findFragment(centre.getSupportFragmentManager(), 1);
+        return tab.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static int countContent(RecyclerView list, String content) {
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            count += content.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvContent)).getText().toString()) ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

@@ -47,9 +47,9 @@ public class NotifyCenterActivityTest {
     public void readAllMarksTheListedNoticesRead() {
         NotifyCenterActivity activity = Robolectric.buildActivity(NotifyCenterActivity.class).setup().get();
         ViewPager tabs = activity.findViewById(R.id.view_pager);
-        tabs.setCurrentItem(1, false);
+        tabs.setCurrentItem(0, false);
         NotifyCenterFragment fragment = (NotifyCenterFragment) ((TabPagerAdapter) tabs.getAdapter())
-                .findFragment(activity.getSupportFragmentManager(), 1);
+                .findFragment(activity.getSupportFragmentManager(), 0);
         List<Notice.Record> records = new ArrayList<>();
         records.add(notice("N1"));
         records.add(notice("N2"));

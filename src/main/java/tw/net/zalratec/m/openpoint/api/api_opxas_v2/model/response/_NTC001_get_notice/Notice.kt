@@ -189,6 +189,12 @@ class Notice(
         var localPath: String? = null
 
         /**
+         * An activity notice: of the two push types that the app's push handler (PushNotifier)
+         * counts as activity; any other type is personal.
+         */
+        fun isActivity(): Boolean = "推播類型:廣發" == pushType || "推播類型:偏好設定" == pushType
+
+        /**
          * Reads must follow writeToParcel exactly: ten strings, the int sn, then three strings.
          * Reordering either side shifts every later field.
          */
