@@ -115,6 +115,8 @@ public final class FrameworkIdentityApi {
         /** The security settings GetPasswordStatus reports. */
         public boolean graphicLock;
         public boolean fingerprint;
+        /** The member class of the login info ("01" a basic account, whose top-up page offers raising the limit). */
+        public String memberClass = "01";
         /** The registration step CheckVerifyStatus names (100: done). */
         public int nextStep = 100;
         public boolean registerComplete = true;
@@ -552,6 +554,7 @@ public final class FrameworkIdentityApi {
     private JsonObject loginInfo(Account account, JsonObject result) {
         result.addProperty("MID", account.mid);
         result.addProperty("IcpMID", "ICP" + account.mid);
+        result.addProperty("MemberClass", account.memberClass);
         result.addProperty("LoginTokenID", Ciphers.randomText(24));
         result.addProperty("CellPhone", account.cellPhone);
         result.addProperty("UserCode", account.userCode);

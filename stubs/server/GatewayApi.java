@@ -153,13 +153,18 @@ final class GatewayApi {
                 result.addProperty("is_policy_agree", "Y");
                 return envelope("S", "", result);
             }
-            case "OPW017":
-                // The wallet's payment history for the dates asked.
+            case "OPW017": {
+                // The wallet's payment history for the dates asked: the session's own wallet only.
+                OpenPointStandInServer.Member member = server.memberByToken(token);
+                if (member == null || !("W" + member.mid).equals(string(request, "wallet_mid"))) {
+                    return envelope("F", "查無此錢包", result);
+                }
                 result.add("histories", server.walletHistories(string(request, "wallet_mid"),
                         string(request, "cardid"), string(request, "start_time"), string(request, "end_time")));
                 return envelope("S", "", result);
+            }
             case "OPW000": case "OPW001": case "OPW005": case "OPW007": case "OPW012": case "OPW013": case "OPW014": case "OPW020": case "OPW022":
-            case "OPW028": case "OPW029": case "OPW030": case "OPW032": case "OPWA23": case "LMW000": case "LMW001":
+            case "OPW028": case "OPW029": case "OPW030": case "OPW032": case "OPWA23": case "LMW000": case "LMW001": case "LMW002": case "LMW003":
                 return server.payments.reply(apiId, request, server.memberByToken(token));
             case "LGN100":
             case "APP001":

@@ -63,6 +63,8 @@ public final class PaymentApi {
         /** The little wallet's account status: "A" active, "D" not opened, "I" inactive. */
         public String littleWalletStatus = "D";
         public int littleWalletBalance;
+        /** The payment code LMW002 gave last. */
+        public String littleWalletPaymentCode;
     }
 
     /** A framework account: its e-payment account, linked bank accounts and bound credit cards. */
@@ -76,6 +78,10 @@ public final class PaymentApi {
         public boolean closed;
         /** The security password (交易密碼) that CheckSecurityPwd checks. */
         public String securityPassword;
+        /** Whether OP points pay along (ChangeMemberPointSwitch). */
+        public boolean opPointOpen;
+        /** The payment barcodes CreateBarcode issued: barcode to the PayID it pays with. */
+        public final Map<String, String> barcodes = new HashMap<>();
 
         Account(String userCode) {
             this.userCode = userCode;
@@ -369,6 +375,24 @@ public final class PaymentApi {
                 result.addProperty("wallet_limit_balance", "0");
                 result.addProperty("wallet_total_balance", String.valueOf(wallet.littleWalletBalance));
                 return ok(result);
+            case "LMW002":
+                // The little wallet's payment code, for its own open account.
+                if (!Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY).equals(GatewayApi.string(request, "decrypt_mac_key"))) {
+                    return GatewayApi.envelope("F", "key mismatch", result);
+                } else if (!("LW" + member.mid).equals(GatewayApi.string(request, "wallet_account_id")) || !"A".equals(wallet.littleWalletStatus)) {
+                    return GatewayApi.envelope("F", "零錢包尚未開通", result);
+                }
+                wallet.littleWalletPaymentCode = "LW" + Ciphers.randomText(14);
+                result.addProperty("wallet_payment_code", wallet.littleWalletPaymentCode);
+                return ok(result);
+            case "LMW003":
+                // The little wallet's passcode is the wallet's own (OPW012).
+                if (!Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY).equals(GatewayApi.string(request, "decrypt_mac_key"))) {
+                    return GatewayApi.envelope("F", "key mismatch", result);
+                } else if (wallet.passcode == null || !wallet.passcode.equals(field(request, "wallet_account_pw"))) {
+                    return GatewayApi.envelope("F", "付款密碼錯誤，請重新輸入", result);
+                }
+                return ok(result);
             default:
                 return ok(result);
         }
@@ -436,6 +460,9 @@ public final class PaymentApi {
             case "AddWithdrawAccountBind":
             case "GetCreditCardBindHint":
             case "BindMemberCreditCard":
+            case "ChangeMemberPointSwitch":
+            case "CreateBarcode":
+            case "QueryQRInfo":
                 break;
             default:
                 return null;
@@ -627,6 +654,33 @@ public final class PaymentApi {
                 result.addProperty("MerchantID", GatewayApi.string(request, "MerchantID"));
                 result.addProperty("MerchantName", merchant);
                 result.addProperty("MerchantTradeDate", GatewayApi.string(result, "Timestamp"));
+                return result;
+            }
+            case "ChangeMemberPointSwitch":
+                account.opPointOpen = request.has("ChangeOpPointSwitch") && request.get("ChangeOpPointSwitch").getAsBoolean();
+                return result;
+            case "CreateBarcode": {
+                // A payment barcode for one of the account's own payments (PaymentType 1 the account, 2 a linked bank account, 0 a card).
+                String payId = GatewayApi.string(request, "PayID");
+                boolean own = account.payId.equals(payId)
+                        || account.bankAccounts.stream().anyMatch(a -> payId.equals(GatewayApi.string(a, "PayID")))
+                        || account.creditCards.stream().anyMatch(c -> payId.equals(GatewayApi.string(c, "PayID")));
+                if (!own) {
+                    return refuse(result, 300003, "付款資料錯誤");
+                }
+                String barcode = "PB" + Ciphers.randomText(14);
+                account.barcodes.put(barcode, payId);
+                result.addProperty("Barcode", barcode);
+                return result;
+            }
+            case "QueryQRInfo": {
+                // A merchant's QR code carries its merchant id.
+                String merchantId = GatewayApi.string(request, "MerchantQRcode");
+                if (!merchants.containsKey(merchantId)) {
+                    return refuse(result, 300002, "查無此商店");
+                }
+                result.addProperty("MerchantID", merchantId);
+                result.addProperty("MerchantName", merchants.get(merchantId));
                 return result;
             }
             case "CloseMemberAccount":

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import app.auth.PreferenceStore;
 import app.navigation.NextPageAction;
 import app.res.ResourceIdBlockF;
+import event.EventDispatcher;
 
 import netrequest.ContextRequestTask;
 
@@ -18,6 +19,8 @@ import security.dialog.SmsVerifyType;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
+import tw.com.quanodex.weldefen.framework.core.EventData;
+import tw.com.quanodex.weldefen.framework.core.EventType;
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
 /**
@@ -59,6 +62,10 @@ public final class LoginResultPredicate extends ContextRequestTask {
             // MID and verify date are stored only on success, so a failed login leaves the earlier
             // values in place.
             PreferenceStore.saveMerchantToken(presenter.callback, loginInfo.IcpMID);
+            // Subscribers hear of the login, with the e-payment account (the MID).
+            EventData loginEvent = new EventData(EventType.onLogin);
+            loginEvent.setePaymentAccount(loginInfo.IcpMID);
+            EventDispatcher.send(presenter.activity, loginEvent);
 
             SecurityVerifyHelper.saveVerifyDate(presenter.callback);
 

@@ -16,17 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-
 import app.link.Navigator;
-import app.preferences.AppPreferences;
-import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
+import androidx.fragment.app.FragmentActivity;
+
+import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RecordActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferMessageActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
-import tw.net.zalratec.mobile.openpoint.util.WalletHelper;
 
 /** The wallet's record screen and its result page, each opened from the route that starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,32 +32,42 @@ import tw.net.zalratec.mobile.openpoint.util.WalletHelper;
 public class WalletRecordTest extends StartHarness {
 
     @Test
-    public void recordButtonOpensTheRecordsAndItsReply() {
-        signIn("M100");
-        SSSyncDataVO synced = new SSSyncDataVO();
-        synced.setCardList(new ArrayList<>());
-        // The card wallet was set up and synced earlier in this process (the card kit is a stand-in).
-        AppPreferences.setWalletMid("W100");
-        AppPreferences.setWalletSyncResult(synced);
-        AppPreferences.setWeldefenEPaymentAccount("A1");
-        WalletHelper.walletReady = true;
+    public void recordButtonOpensTheRecordsAndItsReply() throws Exception {
+        NewProcess.noFrameworkKeys();
+        long mid = server.walletIdentity.knownAccount("wallet41", "abc123", "0912345678").mid;
+        server.payments.account("wallet41");
+        FragmentActivity main = openMain();
+        WalletAftermathTest.logInFromThePayTab(main, WalletAftermathTest.payTab(main), "wallet41");
+        // The member's wallet (OPW011 gives "W" and the mid) holds payments of the framework account.
         String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-        server.walletTransaction("W100", "A1", today + "101500").addProperty("title", "7-ELEVEN");
-        server.walletTransaction("W100", "A1", day(-200) + "101500").addProperty("title", "too old");
-        WalletPaymentActivity payment = Robolectric.buildActivity(WalletPaymentActivity.class).setup().get();
+        server.walletTransaction("WM100", "ICP" + mid, today + "101500").addProperty("title", "7-ELEVEN");
+        server.walletTransaction("WM100", "ICP" + mid, day(-200) + "101500").addProperty("title", "too old");
+        server.walletTransaction("WM200", "ICP" + mid, today + "111500").addProperty("title", "another wallet");
+        // Member tab → 支付管理 → 交易紀錄.
+        tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
+        WalletPaymentActivity payment = Robolectric.buildActivity(WalletPaymentActivity.class, nextScreen(main)).setup().get();
+        settle();
         payment.findViewById(R.id.layout_title_buttons_right_btn).performClick();
-        Intent started = shadowOf(payment).getNextStartedActivity();
+        Intent started = nextScreen(payment);
         assertEquals(RecordActivity.class.getName(), started.getComponent().getClassName());
 
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class, started).setup().get();
         settle();
 
         // OPW017 answers the payments of the last month: one row.
-        WalletHelper.walletReady = false;
         assertTrue(server.calls().contains("gateway OPW017"));
         androidx.recyclerview.widget.RecyclerView list = record.findViewById(R.id.record_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, record.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    /** The next screen an activity started, past the permission requests. */
+    static Intent nextScreen(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     @Test
