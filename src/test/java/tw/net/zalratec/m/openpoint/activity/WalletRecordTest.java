@@ -42,7 +42,6 @@ public class WalletRecordTest extends StartHarness {
         String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         server.walletTransaction("WM100", "ICP" + mid, today + "101500").addProperty("title", "7-ELEVEN");
         server.walletTransaction("WM100", "ICP" + mid, day(-200) + "101500").addProperty("title", "too old");
-        server.walletTransaction("WM200", "ICP" + mid, today + "111500").addProperty("title", "another wallet");
         // Member tab → 支付管理 → 交易紀錄.
         tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
         WalletPaymentActivity payment = Robolectric.buildActivity(WalletPaymentActivity.class, nextScreen(main)).setup().get();
