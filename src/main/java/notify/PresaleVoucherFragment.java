@@ -226,7 +226,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
 
     private void showBasketDialog(boolean visibility) {
         if (visibility) {
-            // Any visible dialog under this tag gets dismiss() before a new instance is shown under the
+            // Any visible dialog under this tag gets b3() before a new instance is shown under the
             // same tag.
             Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog_presale_basket");
             if (fragment instanceof PickupBasketDialog && fragment.isVisible()) {
@@ -601,8 +601,8 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         shareBasketMode = false;
         shareStatus = 1;
         updateStatus();
-        // Status is recorded and the list refreshed before the network dialog, which appears only
-        // on the share tab.
+        // Status is recorded and the list refreshed before showConfirm, which appears only on the
+        // share tab.
         if (voucherType == 2) {
             showWithDismissListener(null);
         }
@@ -673,7 +673,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         boolean shouldRefreshDialog = "1".equals(typeId) || "6".equals(typeId);
         if (shouldRefreshDialog) {
             refreshAdapter();
-            // Runs only for type ids "1" and "6". The basket dialog is hidden when isAdded() is true.
+            // Runs only for type ids "1" and "6". The basket dialog is hidden when e1() is true.
             if (isAdded()) {
                 showBasketDialog(false);
             }
@@ -762,8 +762,8 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         purchaseBasketMode = false;
         purchaseStatus = 1;
         updateStatus();
-        // Status is recorded and the list refreshed before the network dialog, which appears only
-        // on the purchase tab.
+        // Status is recorded and the list refreshed before showConfirm, which appears only on the
+        // purchase tab.
         if (voucherType == 1) {
             showWithDismissListener(null);
         }

@@ -48,7 +48,6 @@ public class SetPasswordListActivity extends BaseActivity2 {
     public IcpSdkActivitySetPasswordListBinding binding;
     public SetPasswordListPresenter presenter;
     public ArrayList items;
-    public PasswordSettingRequest passwordRequest;
 
     /**
      * Sets checked on every row with this option; no match leaves the list unchanged. itemList is
@@ -100,12 +99,12 @@ public class SetPasswordListActivity extends BaseActivity2 {
             // Toggle the fingerprint setting on the server
             boolean enable = !presenter.passwordStatus.FingerPrintPwdStatus;
             NetworkApiClient apiClient = presenter.apiClient;
-            if (passwordRequest == null) {
-                passwordRequest = new PasswordSettingRequest();
+            if (presenter.passwordRequest == null) {
+                presenter.passwordRequest = new PasswordSettingRequest();
             }
             // The consumer receives the update result. The task is then joined with the
             // presenter's request chain and reported under the fingerprint option.
-            RequestChain task = apiClient.execute(passwordRequest, new FingerPrintPwdStatusRequestBuilder(enable));
+            RequestChain task = apiClient.execute(presenter.passwordRequest, new FingerPrintPwdStatusRequestBuilder(enable));
             task.setResponseHandler(new FingerPrintStatusConsumer(presenter.hostActivity));
             NetworkApiClient chainClient = presenter.apiClient;
             BaseRequestTask statusCall = presenter.getPasswordStatusCall();

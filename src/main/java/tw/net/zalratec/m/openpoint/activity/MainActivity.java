@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
     private void notifyIbonKeyboard(boolean y0) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
             ((IbonHomeFragment) fragment).onKeyboardVisibilityChanged(y0);
         }
     }
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     private void updateBottomBarVisibility(boolean y0) {
         boolean banner = true;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof BannerListener) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof BannerListener) {
             banner = ((BannerListener) fragment).isBannerShown();
         }
         if (banner) {
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         bottomExtraHeight = y0;
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof BannerListener) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof BannerListener) {
             ((BannerListener)fragment).onBottomInsetChanged(bottomExtraHeight);
         }
         EventPoster.postCode(AppSession.BOTTOM_HEIGHT_CHANGED);
@@ -1092,7 +1092,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                     DebugLog.log("DEBUG_OP_LOG", "SAME Fragment! (from tab click)");
                     return;
                 }
-                if (id == 3 && fragment.isAdded() && isOtherFragment(fragment)) {
+                if (id == 3 && fragment.isVisible() && isOtherFragment(fragment)) {
                     DebugLog.log("DEBUG_OP_LOG", "SAME Fragment! (from tab click)");
                     return;
                 }
@@ -1141,17 +1141,17 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
     private boolean isHomeFragmentShown() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        return fragment != null && fragment.isAdded() && fragment instanceof HomeFragment;
+        return fragment != null && fragment.isVisible() && fragment instanceof HomeFragment;
     }
 
     private boolean isPointFragmentShown() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        return fragment != null && fragment.isAdded() && fragment instanceof MainPointFragment;
+        return fragment != null && fragment.isVisible() && fragment instanceof MainPointFragment;
     }
 
     private boolean isNoFragmentShown() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        return (fragment == null || !fragment.isAdded());
+        return (fragment == null || !fragment.isVisible());
     }
 
 
@@ -1230,7 +1230,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     @Override
     public void showIbonTitle() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
             titleBar.setMyBackground(R.color.main_home_bg_grey);
             titleBar.setState(1);
         }
@@ -1239,7 +1239,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     @Override
     public void showIbonWebTitle() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
             titleBar.setMyBackground(R.color.main_home_bg_grey);
             titleBar.setState(2);
         }
@@ -1252,13 +1252,13 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     public void onLoadingChanged(boolean state) {
         super.onLoadingChanged(state);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof MemberHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof MemberHomeFragment) {
             ((MemberHomeFragment) fragment).refreshOpPoint();
         }
-        if (fragment != null && fragment.isAdded() && fragment instanceof HomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof HomeFragment) {
             ((HomeFragment) fragment).refreshUserState();
         }
-        if (fragment != null && fragment.isAdded() && fragment instanceof BarcodeWalletFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof BarcodeWalletFragment) {
             ((BarcodeWalletFragment) fragment).updateLoginState(state);
         }
     }
@@ -1267,7 +1267,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     public void onTextCleared() {
         super.onTextCleared();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
             ((IbonHomeFragment)fragment).clearSearchResults();
         }
     }
@@ -1276,7 +1276,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     public void onClearClicked() {
         super.onClearClicked();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
             ((IbonHomeFragment)fragment).resetSearchText();
         }
     }
@@ -1286,7 +1286,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     public void onSearchClick() {
         super.onSearchClick();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
             ((IbonHomeFragment)fragment).applySearchMode(true,false);
         }
     }
@@ -1296,7 +1296,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         super.onCancelClicked();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
-        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
             ((IbonHomeFragment)fragment).applySearchMode(false,false);
         }
     }
@@ -1305,14 +1305,14 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     public void onQueryChanged(String y0) {
         super.onQueryChanged(y0);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
             ((IbonHomeFragment)fragment).submitSearch(y0);
         }
     }
 
     public void reloadIbonButtons() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof IbonHomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
             ((IbonHomeFragment)fragment).reloadButtonData();
         }
     }
@@ -1484,7 +1484,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
     private void updateMemberBanners(MasGetMemberBanners response) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof HomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof HomeFragment) {
             ((HomeFragment)fragment).setMemberBanners(response);
         }
     }
@@ -1564,7 +1564,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                             return;
                         }
                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                        if (fragment != null && fragment.isAdded() && fragment instanceof HomeFragment) {
+                        if (fragment != null && fragment.isVisible() && fragment instanceof HomeFragment) {
                             ((HomeFragment)fragment).setHomeInformation(info);
                         }
                     }
@@ -1581,7 +1581,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     public void refreshHomePage() {
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof HomeFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof HomeFragment) {
             ((HomeFragment)fragment).refreshHome();
         }
     }
@@ -2056,7 +2056,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             // Before the dialog, the shown home page drops its popups and the ibon page leaves its
             // search mode.
-            if (fragment != null && fragment.isAdded()) {
+            if (fragment != null && fragment.isVisible()) {
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment)fragment).dismissPopups();
                 } else if (fragment instanceof IbonHomeFragment) {
