@@ -2,7 +2,7 @@
  * Stand-in for the gateway's activity pages (see OpenPointStandInServer and GatewayApi), built
  * from the pages tests give the server:
  *  - GLB002, the page of an event (event_type such as "MemberBenefits" or "QRCMdd", event_data its
- *    code): {alert_msg, action_type, action_1_data..action_4_data, event_name}; an event with no
+ *    code): {mt_msg, action_type, action_1_data..action_4_data, event_name}; an event with no
  *    page answers action 0 with a message;
  *  - SCV001, the member's address on the C2C platform ({url}), empty while the platform has none.
  */
@@ -24,7 +24,7 @@ public final class ActivityPageApi {
      */
     public synchronized JsonObject page(String eventType, String eventData, String eventName, int actionType) {
         JsonObject page = new JsonObject();
-        page.addProperty("alert_msg", "");
+        page.addProperty("mt_msg", "");
         page.addProperty("action_type", actionType);
         page.addProperty("event_name", eventName);
         pages.put(eventType + "\n" + eventData, page);
@@ -43,7 +43,7 @@ public final class ActivityPageApi {
         }
         JsonObject page = pages.get(GatewayApi.string(request, "event_type") + "\n" + GatewayApi.string(request, "event_data"));
         if (page == null) {
-            result.addProperty("alert_msg", "查無此活動");
+            result.addProperty("mt_msg", "查無此活動");
             result.addProperty("action_type", 0);
             return GatewayApi.envelope("S", "", result);
         }

@@ -49,8 +49,10 @@ public final class StringIds {
     public static final int cancel = tw.net.zalratec.m.openpoint.R.string.identity_cancel;
     public static final int forgotGraphicLockMessage = tw.net.zalratec.m.openpoint.R.string.databinding_forgot_graphic_lock_message;
     public static final int verifyBankAccountNotice = tw.net.zalratec.m.openpoint.R.string.databinding_verify_bank_account_notice;
-    public static final int deleteDialogCancel = tw.net.zalratec.m.openpoint.R.string.deleteDialogCancel;
-    public static final int deleteDialogConfirm = tw.net.zalratec.m.openpoint.R.string.deleteDialogConfirm;
-    public static final int deleteDialogMessage = tw.net.zalratec.m.openpoint.R.string.deleteDialogMessage;
-    public static final int deleteDialogTitle = tw.net.zalratec.m.openpoint.R.string.deleteDialogTitle;
+    // The notice delete question passes these by position: the question, the label of the button
+    // that keeps the notice, the label of the button that deletes it.
+    public static final int deleteDialogCancel = tw.net.zalratec.m.openpoint.R.string.notify_delete_question;
+    public static final int deleteDialogConfirm = tw.net.zalratec.m.openpoint.R.string.notify_delete_keep;
+    public static final int deleteDialogMessage = tw.net.zalratec.m.openpoint.R.string.notify_delete_button;
+    public static final int deleteDialogTitle = tw.net.zalratec.m.openpoint.R.string.notify_delete_title;
 }

@@ -1105,8 +1105,8 @@ public class OpenPointApi {
     }
 
     /**
-     * Records the member's use of the app (UsageRecordTask). The tree names no API id for it;
-     * "GIDU01" is this build's own.
+     * Records the member's use of the app (UsageRecordTask). The gateway's API id for this call is
+     * not known; it is sent as "GIDU01".
      */
     public RetryingCall<SimpleResponseV2> usageCall() {
         ApiRequest request = new ApiRequest();

@@ -195,11 +195,11 @@ public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecycler
                 @Override
                 public void onClick(View v) {
                     // Cancel does nothing; deletion is only requested from the confirm button.
-                    DialogUtils.showConfirmDialog(NotifyMessageAdapter.this.activity, NotifyMessageAdapter.this.activity.getString(StringIds.deleteDialogTitle), NotifyMessageAdapter.this.activity.getString(StringIds.deleteDialogMessage), new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmDialog(NotifyMessageAdapter.this.activity, NotifyMessageAdapter.this.activity.getString(StringIds.deleteDialogTitle), NotifyMessageAdapter.this.activity.getString(StringIds.deleteDialogCancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
-                    }, NotifyMessageAdapter.this.activity.getString(StringIds.deleteDialogCancel), new DialogInterface.OnClickListener() {
+                    }, NotifyMessageAdapter.this.activity.getString(StringIds.deleteDialogConfirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             NotificationListPresenter notificationListPresenter = NotifyMessageAdapter.this.repository;
@@ -214,7 +214,7 @@ public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecycler
                             // and msgId.
                             networkApiClient.subscribe(networkApiClient.execute(notificationListPresenter.deleteRequest, new DeleteMessageRequestBuilder(msgId)), deleteMessageObserver);
                         }
-                    }, NotifyMessageAdapter.this.activity.getString(StringIds.deleteDialogConfirm));
+                    }, NotifyMessageAdapter.this.activity.getString(StringIds.deleteDialogMessage));
                 }
             });
         }

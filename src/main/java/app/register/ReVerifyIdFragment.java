@@ -332,8 +332,8 @@ public final class ReVerifyIdFragment extends BaseFragment implements ReVerifyId
                 new BaseRequestFactory());
         chain.setResponseHandler(new CheckVerifyStatusCallback(activity));
         apiClient.applySchedulers(chain, true);
-        // The work runs on a background scheduler and results go to SubmitObserver, on the main
-        // thread as in RealNameFragment, since it rebuilds the screen.
+        // The work runs on a background scheduler and results go to SubmitObserver.
+        // SubmitObserver rebuilds the screen, so it observes on the main thread (as in RealNameFragment).
         chain.observable.subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

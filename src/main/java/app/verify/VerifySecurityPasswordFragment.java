@@ -223,13 +223,13 @@ public final class VerifySecurityPasswordFragment extends BaseFragment implement
     });
   }
 
-  /**
-   * The anchor is ignored, so any click submits the password.
-   */
   public final void hideSecondBottom() {
     binding.bottomLayoutComponent.setVisibility(View.GONE);
   }
 
+  /**
+   * The anchor is ignored, so any click submits the password.
+   */
   @Override public void onViewClick(View anchor) {
     presenter.submitPassword();
   }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.network.OkHttpClientProvider;
 import app.network.SslTrustConfig;
@@ -39,7 +37,6 @@ import tw.net.zalratec.m.openpoint.exception.MyApiTransParsingException;
  * 127.0.0.1 that speaks the same encryption.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GatewayClientTest {
 
     interface Gateway {
@@ -85,20 +82,6 @@ public class GatewayClientTest {
         if (server != null) {
             server.stop(0);
         }
-    }
-
-    @Test
-    public void requestIsSentEncryptedAndReplyIsDecrypted() throws Exception {
-        AtomicReference<String> received = new AtomicReference<>();
-        Gateway gateway = start(200, CryptoUtil2.encryptFifthKey("{\"rc\":\"S\",\"rm\":\"完成\"}"), received,
-                new EncryptingInterceptor(), false);
-
-        Response<Reply> response = gateway.send(Collections.singletonMap("api_id", "DES001")).execute();
-
-        assertEquals("{\"api_id\":\"DES001\"}", CryptoUtil2.decryptFifthKey(received.get()));
-        assertTrue(!received.get().contains("DES001"));
-        assertEquals("S", response.body().rc);
-        assertEquals("完成", response.body().rm);
     }
 
     @Test

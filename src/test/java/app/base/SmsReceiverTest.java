@@ -3,7 +3,6 @@ package app.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.databinding.ObservableField;
@@ -14,12 +13,9 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** SMS auto-fill on the verification pages: the retrieved message fills the code field. */
-// TODO(lead): drop the Application override once GlobalApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmsReceiverTest {
 
     private final ObservableField<String> code = new ObservableField<>();

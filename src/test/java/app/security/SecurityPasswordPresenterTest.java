@@ -3,21 +3,17 @@ package app.security;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.base2.BaseActivity2;
 import app.model.CardStatusModel;
 
 /** Setting the six-digit security password: digit runs and repeated digits are refused. */
-// TODO(lead): drop the Application override once GlobalApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SecurityPasswordPresenterTest {
 
     private final SecurityPasswordPresenter presenter = new SecurityPasswordPresenter(

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.zentetec.invoicelib.activity.InvoicePageActivity;
@@ -16,16 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import common.AppConfig;
 import common.InvoiceListener;
 
 /** Scanning a paper invoice: the app opens the invoice pages, which go straight to the scanner. */
-// TODO(lead): drop the Application override once GlobalApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InvoiceLauncherTest {
 
     private final InvoiceListener callback = new InvoiceListener() {

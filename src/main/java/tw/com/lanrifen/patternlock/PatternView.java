@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -109,10 +108,6 @@ public class PatternView extends View {
      */
     public void setRecordFirstPattern(boolean recordFirstPattern) {
         this.recordFirstPattern = recordFirstPattern;
-    }
-
-    public List<Cell> getPattern() {
-        return Collections.unmodifiableList(pattern);
     }
 
     public String getPatternData() {

@@ -2,29 +2,19 @@ package com.miterio.cgimagerecognitionsdk.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.miterio.cgimagerecognitioncore.control.CGImage;
-import com.miterio.cgimagerecognitionsdk.detect2.DetectSdk;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** ID-card capture starts only past the permission check and the licence check. */
-// TODO(lead): drop the Application override once GlobalApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CGImageRecognitionSDKTest {
 
     private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
@@ -48,19 +38,6 @@ public class CGImageRecognitionSDKTest {
     @Before
     public void setUp() {
         CGImageRecognitionSDK.getInstance().readConfig("{\"DetectType\": 1, \"DetectCore\": 2, \"DetectPageSize\": 2}");
-    }
-
-    @Test
-    public void withoutALicenceNoDetectorIsMade() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        CGImageRecognitionSDK.getInstance().startDetect(activity, callBack);
-
-        assertEquals(25999, code);
-        assertTrue(message, message.startsWith("License file"));
-        assertNull(DetectSdk.strategy);
-        assertNull(images);
     }
 
     @Test

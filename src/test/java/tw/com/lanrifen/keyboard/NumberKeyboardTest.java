@@ -3,7 +3,6 @@ package tw.com.lanrifen.keyboard;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +19,7 @@ import java.util.List;
 import tw.net.zalratec.m.openpoint.R;
 
 /** The security-password keypad and its row of dots, as the password pages show them. */
-// TODO(lead): drop the Application override once GlobalApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NumberKeyboardTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the invoice scanner's camera preview (a device): it holds the camera it is given
+ * (ScanCamera, which opens none) and shows nothing.
+ */
 package com.zentetec.invoicelib.lib.barcodereader.camera;
 
 import android.content.Context;

@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 
 import app.databinding.callback.IndexedClickListener;
 
-import notification.DeleteAllConfirmListener;
+import notification.FetchOnClickListener;
 import notification.DeleteAllDismissListener;
 import notification.NotifyScreenHost;
-import notification.ReadAllConfirmListener;
+import notification.SyncNotifyClickListener;
 import notification.ReadAllDismissListener;
 
 import app.res.ResourceIdBlockF;
@@ -156,7 +156,7 @@ public class IcpSdkFragmentDialogNotificationBindingImpl extends IcpSdkFragmentD
                             notificationDialogPresenter.appContext.getString(ResourceIdBlockF.notification_read_all_confirm),
                             new ReadAllDismissListener(),
                             notificationDialogPresenter.appContext.getString(ResourceIdBlockF.cancel),
-                            new ReadAllConfirmListener(notificationDialogPresenter),
+                            new SyncNotifyClickListener(notificationDialogPresenter),
                             notificationDialogPresenter.appContext.getString(ResourceIdBlockF.confirm));
                 }
                 break;
@@ -174,7 +174,7 @@ public class IcpSdkFragmentDialogNotificationBindingImpl extends IcpSdkFragmentD
                             notificationDialogPresenter.appContext.getString(ResourceIdBlockF.notification_delete_all_confirm),
                             new DeleteAllDismissListener(),
                             notificationDialogPresenter.appContext.getString(ResourceIdBlockF.cancel),
-                            new DeleteAllConfirmListener(notificationDialogPresenter),
+                            new FetchOnClickListener(notificationDialogPresenter),
                             notificationDialogPresenter.appContext.getString(ResourceIdBlockF.confirm));
                 }
                 break;

@@ -19,7 +19,9 @@ import app.preferences.AppPreferences;
 import app.remote.MemberRequest;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxInvoiceSettingActivity;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxRevisePasswordActivity;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxWelcomeActivity;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMobileBarcode;
 import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
@@ -105,7 +107,7 @@ public class WalletSettingActivity extends BaseActivity implements View.OnClickL
         break;
       case R.id.wallet_setting_to_invoice:
         //設定發票
-        startActivity(new Intent(this, BarcodeCarrierSettingActivity.class));
+        startActivity(new Intent(this, UiuxInvoiceSettingActivity.class));
         break;
     }
   }
@@ -114,7 +116,7 @@ public class WalletSettingActivity extends BaseActivity implements View.OnClickL
     // Any stored value other than "N" opens the change-password screen. With "N" it posts
     // SET_PASSCODE and closes this screen.
     if (!AppPreferences.getHasPasscode().equals("N")) {
-      startActivity(new Intent(this, RevisePasswordActivity.class));
+      startActivity(new Intent(this, UiuxRevisePasswordActivity.class));
     } else {
       EventPoster.postCode(Integer.valueOf(EventConstants.SET_PASSCODE));
       finish();
@@ -126,9 +128,9 @@ public class WalletSettingActivity extends BaseActivity implements View.OnClickL
     // happens and no toast is shown. Older versions send the INSTALL_SHORTCUT broadcast.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
-        // Both branches build the same intent to WelcomeActivity with the same gcm_* extras
+        // Both branches build the same intent to UiuxWelcomeActivity with the same gcm_* extras
         // (function id WAT001, others empty). Keep the two in step.
-        Intent shortcutIntent = new Intent(this, WelcomeActivity.class);
+        Intent shortcutIntent = new Intent(this, UiuxWelcomeActivity.class);
         shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -157,7 +159,7 @@ public class WalletSettingActivity extends BaseActivity implements View.OnClickL
         showToast("捷徑建立已成功");
       }
     } else {
-      Intent shortcutIntent = new Intent(getApplicationContext(), WelcomeActivity.class);
+      Intent shortcutIntent = new Intent(getApplicationContext(), UiuxWelcomeActivity.class);
       shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -209,7 +209,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         // so the screen stays blank.
         if (result != null) {
 
-            String message = result.getAlertMsg();
+            String message = result.getMessage();
             int action = result.getActionType();
             ActivityGetPage.Action1Data action1Data = result.getAction1Data();
             ActivityGetPage.Action2Data action2Data = result.getAction2Data();

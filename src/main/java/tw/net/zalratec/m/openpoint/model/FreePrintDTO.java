@@ -25,10 +25,6 @@ public class FreePrintDTO implements Parcelable {
         postcardBrandId = in.readString();
     }
 
-    public String getFreePrintId() {
-        return freePrintId;
-    }
-
     public void setFreePrintId(String freePrintId) {
         this.freePrintId = freePrintId;
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.activity.ContactUsActivity;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 import app.link.Navigator;
 
@@ -38,7 +37,7 @@ public class UiuxHelpActivity extends BaseActivity {
         findViewById(R.id.member_help_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(UiuxHelpActivity.this, ContactUsActivity.class);
+                Intent intent = new Intent(UiuxHelpActivity.this, UiuxContactUsActivity.class);
                 startActivity(intent);
             }
         });
@@ -54,7 +53,7 @@ public class UiuxHelpActivity extends BaseActivity {
                     Navigator.getInstance().goWebPage(this, "QueryQA.html", null, false, 0, false, 0);
                     break;
                 case "btn_contact":
-                    startActivity(new Intent(this, ContactUsActivity.class));
+                    startActivity(new Intent(this, UiuxContactUsActivity.class));
                     break;
             }
         }

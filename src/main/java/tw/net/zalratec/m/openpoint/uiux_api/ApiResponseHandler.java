@@ -7,10 +7,10 @@ import tw.net.zalratec.mobile.openpoint.base.BaseCallbacks;
 
 /**
  * The other version's name for the app's ResponseHandler2 (handleResponse, handleError): bind
- * (attach, attachActivity, setActivity, setContext) is setView, the success listener (setListener,
+ * (attach, setActivity, setContext) is setView, the success listener (setListener,
  * setSuccessListener) is the handler's success slot (return code "S"), the fail listener is its
  * slot for any other return code, deliverResult and onResponse are dispatchResult, deliverError and onFailure
- * (handleFailure) are dispatchError, and release is reset.
+ * are dispatchError, and release is reset.
  */
 public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHandler2<T> {
 
@@ -19,10 +19,6 @@ public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHan
     }
 
     public void attach(BaseCallbacks view) {
-        setView(view);
-    }
-
-    public void attachActivity(BaseCallbacks view) {
         setView(view);
     }
 
@@ -75,19 +71,11 @@ public class ApiResponseHandler<T extends OpxasBaseResponse> extends ResponseHan
         setResponseHandler(listener == null ? null : listener::onResponse);
     }
 
-    public void setOnResponseListener(ApiCallbacks.ApiResponseListener<T> listener) {
-        setOnSuccessListener(listener);
-    }
-
     public void onSuccess(T result, int code) {
         dispatchResult(result, code);
     }
 
     public void onError(Throwable error) {
-        dispatchError(error);
-    }
-
-    public void handleFailure(Throwable error) {
         dispatchError(error);
     }
 }

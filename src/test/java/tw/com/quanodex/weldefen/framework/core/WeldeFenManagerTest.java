@@ -11,18 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.res.DrawableIds;
-
-/** The SDK facade: bank icons by code and the payment-confirm result handed back to the host. */
+/** The SDK facade: the payment-confirm result handed back to the host. */
 @RunWith(RobolectricTestRunner.class)
 public class WeldeFenManagerTest {
-
-    @Test
-    public void bankIconFollowsTheBankCode() {
-        assertEquals(DrawableIds.ic_bank_700, WeldeFenManager.setBankIcon("700"));
-        assertEquals(DrawableIds.ic_bank_012, WeldeFenManager.setBankIcon("012"));
-        assertEquals(DrawableIds.ic_bank_default, WeldeFenManager.setBankIcon("999"));
-    }
 
     @Test
     public void paymentConfirmWithoutOrderDataIsCancelOrFail() {

@@ -129,7 +129,7 @@ public class IbonPagesTest extends StartHarness {
         Robolectric.buildActivity(ActivityPageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         settle();
 
-        // Action 0 shows the page's alert_msg and closes.
+        // Action 0 shows the page's message (mt_msg) and closes.
         assertEquals("查無此活動", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 

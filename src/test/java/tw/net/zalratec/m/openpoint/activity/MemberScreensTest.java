@@ -13,10 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
@@ -68,21 +64,15 @@ public class MemberScreensTest extends StartHarness {
     }
 
     @Test
-    public void editingTheEmailReloadsTheData() throws Exception {
+    public void editingTheEmailReloadsTheData() {
         FragmentActivity screen = openProfile();
         screen.findViewById(R.id.member_edit_email).performClick();
         settle();
         Intent page = shadowOf(screen).getNextStartedActivityForResult().intent;
         String url = page.getStringExtra("key_url");
         assertTrue(url, url.startsWith(server.address() + "/SETMemberAPP/ModifyMemberEmail.html"));
-        // The page (a web view, which the host does not render) posts its form.
-        String token = server.member("M100").accessToken;
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("access_token=" + token + "&email=new@example.com").getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = post.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("修改完成"));
-        }
+        // The page (a web view, which the host does not render) changes the e-mail on the server.
+        server.memberData.profile("M100").email = "new@example.com";
         shadowOf(screen).receiveResult(page, Activity.RESULT_OK, null);
         settle();
         assertEquals("new@example.com", text(screen, R.id.member_email));

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.gson.JsonObject;
 
 import app.link.Navigator;
+import app.preferences.AppSession;
 import app.common.ApiUrls;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -150,6 +151,28 @@ public class VoucherScreensTest extends StartHarness {
         JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
         latte.addProperty("is_can_share", "Y");
         latte.addProperty("share_api_id", "CUN102");
+        giveFromTheCard("0922333444");
+        // CUN102 moved it: the member's voucher shows as given away.
+        assertEquals("3", latte.get("coupon_status").getAsString());
+    }
+
+    @Test
+    public void mallVoucherTransferKeepsTheTransactionIdTheServerGave() {
+        String friend = server.account("0922333555", "friend12").mid;
+        JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
+        latte.addProperty("is_can_share", "Y");
+        latte.addProperty("share_api_id", "CUN111");
+        giveFromTheCard("0922333555");
+        // CUN111, the member mall's transfer: the server's transaction id is kept for the result.
+        List<String[]> made = server.transfers.transfers();
+        String[] last = made.get(made.size() - 1);
+        assertEquals(friend, last[2]);
+        assertEquals(latte.get("gift_no").getAsString(), last[3]);
+        assertEquals(last[0], AppSession.transferTransactionId);
+    }
+
+    /** From the first exchange voucher's card: the friend found by phone and verify code, then sent. */
+    private void giveFromTheCard(String friendPhone) {
         MyVoucherActivity vouchers = myVouchers();
         VoucherPopupDialog card = openCard(vouchers);
         card.getTransferIcon().performClick();
@@ -157,7 +180,7 @@ public class VoucherScreensTest extends StartHarness {
         TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, step1).setup().get();
         settle();
 
-        ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0922333444");
+        ((EditText) lv1.findViewById(R.id.card_phone_input)).setText(friendPhone);
         ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member(member).verifyCode);
         lv1.findViewById(R.id.card_confirm).performClick();
         settle();
@@ -165,8 +188,6 @@ public class VoucherScreensTest extends StartHarness {
         TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, step2).setup().get();
         lv2.findViewById(R.id.card_confirm).performClick();
         settle();
-        // CUN102 moved it: the member's voucher shows as given away.
-        assertEquals("3", latte.get("coupon_status").getAsString());
     }
 
     @Test

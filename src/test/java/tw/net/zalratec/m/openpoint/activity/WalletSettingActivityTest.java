@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,9 +22,14 @@ import app.link.Navigator;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxInvoiceSettingActivity;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxWelcomeActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
-/** The wallet settings (the other version's screen) open from the passcode-done message and show the member's carrier. */
+/**
+ * The wallet settings (the other version's screen) open from the passcode-done message and show the
+ * member's carrier; its rows open the carrier setting and pin a shortcut to the welcome screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
 public class WalletSettingActivityTest extends StartHarness {
@@ -43,5 +50,20 @@ public class WalletSettingActivityTest extends StartHarness {
         settle();
 
         assertEquals("/AB12345", ((TextView) setting.findViewById(R.id.wallet_setting_default_invoice)).getText().toString());
+
+        // The invoice row opens the carrier setting, which shows the same carrier.
+        setting.findViewById(R.id.wallet_setting_to_invoice).performClick();
+        Intent invoice = shadowOf(setting).getNextStartedActivity();
+        assertEquals(UiuxInvoiceSettingActivity.class.getName(), invoice.getComponent().getClassName());
+        FragmentActivity carrier = Robolectric.buildActivity(UiuxInvoiceSettingActivity.class, invoice).setup().get();
+        settle();
+        assertEquals("/AB12345", ((TextView) carrier.findViewById(R.id.wallet_payment_invoice_input)).getText().toString());
+
+        // The shortcut row pins a launcher shortcut to the welcome screen with the pay-barcode push.
+        setting.findViewById(R.id.wallet_setting_add_shortcut).performClick();
+        ShortcutInfo pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        Intent shortcut = pinned.getIntent();
+        assertEquals(UiuxWelcomeActivity.class.getName(), shortcut.getComponent().getClassName());
+        assertEquals("WAT001", shortcut.getStringExtra("gcm_function_id"));
     }
 }

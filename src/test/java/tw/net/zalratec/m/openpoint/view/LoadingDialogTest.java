@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -19,9 +18,8 @@ import app.misc.CommonUtils;
 import tw.net.zalratec.m.openpoint.R;
 
 /** The full-screen loading indicator that BaseActivity shows while a request runs. */
-// TODO(lead): drop the Application override once GlobalApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LoadingDialogTest {
 
     @Test

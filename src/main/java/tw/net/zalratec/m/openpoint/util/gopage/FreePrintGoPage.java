@@ -44,16 +44,8 @@ public class FreePrintGoPage implements Parcelable {
         return functionId;
     }
 
-    public int getFileIndex() {
-        return fileIndex;
-    }
-
     public String getFilePath() {
         return filePath;
-    }
-
-    public FreePrintDTO getFreePrint() {
-        return freePrint;
     }
 
     public String getPostcardButtonId() {

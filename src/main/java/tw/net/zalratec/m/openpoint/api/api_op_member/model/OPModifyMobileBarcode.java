@@ -58,13 +58,12 @@ public class OPModifyMobileBarcode extends OPMemberBaseResponse {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Seven strings, with the inherited error fields last. A new field must be added at the same
+        // Six strings, with the inherited error fields last. A new field must be added at the same
         // position here and in the Parcel constructor.
         dest.writeString(this.requestId);
         dest.writeString(this.mid);
         dest.writeString(this.requestTime);
         dest.writeString(this.mask);
-        dest.writeString(this.mobileBarcode);
         dest.writeString(this.errorCode);
         dest.writeString(this.errorMessage);
     }
@@ -80,18 +79,17 @@ public class OPModifyMobileBarcode extends OPMemberBaseResponse {
         this.mid = in.readString();
         this.requestTime = in.readString();
         this.mask = in.readString();
-        this.mobileBarcode = in.readString();
         this.errorCode = in.readString();
         this.errorMessage = in.readString();
+    }
+
+    public String getMobileBarcode() {
+        return mobileBarcode;
     }
 
     /**
      * The constant CREATOR.
      */
-    public String getMobileBarcode() {
-        return mobileBarcode;
-    }
-
     public static final Parcelable.Creator<OPModifyMobileBarcode> CREATOR = new Parcelable.Creator<OPModifyMobileBarcode>() {
         @Override
         public OPModifyMobileBarcode createFromParcel(Parcel source) {

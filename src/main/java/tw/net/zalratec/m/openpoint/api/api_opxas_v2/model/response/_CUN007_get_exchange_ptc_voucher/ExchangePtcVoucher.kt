@@ -173,7 +173,7 @@ class ExchangePtcVoucher(
         fun getApiCode() = setUsedApiId
         fun getStoreQueryType() = inventoryType
         fun getStorePin() = itemCode
-        fun getStoreId() = itemCode
+        fun getStoreId() = eventType
         fun getSerialNo() = giftSeq
         fun getOrderNo() = giftSeq
         fun getVoucherId() = productNo

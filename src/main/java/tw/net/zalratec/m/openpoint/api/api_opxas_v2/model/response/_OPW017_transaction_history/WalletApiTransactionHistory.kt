@@ -120,7 +120,7 @@ class WalletApiTransactionHistory(
             @Expose @SerializedName("debit_point") val debitPoint: String? = null,
             @Expose @SerializedName("final_amount") val finalAmount: String? = null,
             @Expose @SerializedName("merchant_transaction_id") val merchantTransactionID: String? = null,
-            @Expose @SerializedName("merchant_name") val merchantName: String? = null,
+            @Expose @SerializedName("merchant_name") private val merchantName: String? = null,
             @Expose @SerializedName("invoice_no") val invoiceNo: String? = null,
             @Expose @SerializedName("invoice_carrier") val invoiceCarrier: String? = null,
             @Expose @SerializedName("invoice_donate") val invoiceDonate: String? = null,
@@ -130,10 +130,13 @@ class WalletApiTransactionHistory(
             @Expose @SerializedName("refund_histories") val refundHistories: List<RefundHistory>? = null
     ): Parcelable {
 
+        /** The record detail shows the merchant's name. */
+        fun getMerchantName(): String? = merchantName
+
         override fun describeContents() = 0
 
-        // Seventeen strings in declaration order, then the refund list. The private receiptPrint is
-        // still written, so it survives the round trip.
+        // Seventeen strings in declaration order, then the refund list. The private merchantName
+        // and receiptPrint are still written, so they survive the round trip.
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(title)
             dest.writeString(payDate)

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the dynamic-link service's resolved link (see DynamicLinkClient).
+ */
 package dynamiclink;
 
 import android.net.Uri;

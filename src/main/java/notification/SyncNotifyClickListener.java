@@ -7,10 +7,10 @@ import netrequest.NetworkApiClient;
 /**
  * Sends the set-read request for the host when a dialog button is clicked.
  */
-public final class ReadAllConfirmListener implements DialogInterface.OnClickListener {
+public final class SyncNotifyClickListener implements DialogInterface.OnClickListener {
     public final NotifyScreenHost host;
 
-    public ReadAllConfirmListener(NotifyScreenHost host) {
+    public SyncNotifyClickListener(NotifyScreenHost host) {
         this.host = host;
     }
 

@@ -8,12 +8,12 @@ import api.ProgressObserver;
  * Dialog button that sends the request again through the host's sender and handles the result with
  * DeleteNotifyMessageObserver.
  */
-public final class DeleteAllConfirmListener implements DialogInterface.OnClickListener {
+public final class FetchOnClickListener implements DialogInterface.OnClickListener {
 
     public final NotifyScreenHost presenter;
 
 
-    public DeleteAllConfirmListener(final NotifyScreenHost presenter) {
+    public FetchOnClickListener(final NotifyScreenHost presenter) {
         this.presenter = presenter;
     }
 

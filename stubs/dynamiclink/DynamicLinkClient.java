@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the dynamic-link service (Firebase Dynamic Links, not served): it resolves a link in
+ * place, reading the deep link from the link's own "link" parameter, with no server.
+ */
 package dynamiclink;
 
 import android.content.Intent;
