@@ -51,7 +51,7 @@ public class MemberScreensTest extends StartHarness {
     }
 
     @Test
-    public void memberDataShowsWhatTheServerHolds() {
+    public void memberDataShowsWhatTheServerHoldsAndReloadsAfterTheEmailEdit() {
         MemberDataApi.Profile profile = server.memberData.profile("M100");
         profile.name = "王小明";
         profile.email = "ming@example.com";
@@ -61,18 +61,14 @@ public class MemberScreensTest extends StartHarness {
         assertEquals("ming@example.com", text(screen, R.id.member_email));
         assertEquals("0912345678", text(screen, R.id.member_ph));
         assertEquals("於 2026/01/02 更新", text(screen, R.id.member_password));
-    }
 
-    @Test
-    public void editingTheEmailReloadsTheData() {
-        FragmentActivity screen = openProfile();
         screen.findViewById(R.id.member_edit_email).performClick();
         settle();
         Intent page = shadowOf(screen).getNextStartedActivityForResult().intent;
         String url = page.getStringExtra("key_url");
         assertTrue(url, url.startsWith(server.address() + "/SETMemberAPP/ModifyMemberEmail.html"));
         // The page (a web view, which the host does not render) changes the e-mail on the server.
-        server.memberData.profile("M100").email = "new@example.com";
+        profile.email = "new@example.com";
         shadowOf(screen).receiveResult(page, Activity.RESULT_OK, null);
         settle();
         assertEquals("new@example.com", text(screen, R.id.member_email));

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
@@ -60,15 +61,29 @@ abstract class StartHarness {
         NewProcess.noCardWallet();
     }
 
-    /** Runs what the main looper holds while the app's background work and the server answer. */
+    /**
+     * Runs what the main looper holds while the app's background work and the server answer: three
+     * seconds of the app's clock in steps of 100 ms, each with 50 ms for the background. Once nothing
+     * has moved for eight steps (no task posted to the main looper, no request to the server), the
+     * rest of the three seconds passes at once, and two more steps see whether that set work off.
+     */
     static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long left = 3000;
+        int quiet = 0;
+        for (int step = 0; step < 30 && (left > 0 || quiet < 2); step++) {
+            int calls = server.calls().size();
+            boolean posted = !main.isIdle();
+            long now = quiet >= 8 && left > 100 ? left : 100;
+            main.idleFor(Duration.ofMillis(now));
+            left -= now;
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            boolean moved = posted || !main.isIdle() || calls != server.calls().size();
+            quiet = moved ? 0 : now > 100 ? 0 : quiet + 1;
         }
     }
 
