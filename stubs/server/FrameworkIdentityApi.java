@@ -69,7 +69,7 @@ public final class FrameworkIdentityApi {
 
     /** A wallet account. */
     public static final class Account {
-        public final String userCode;
+        public String userCode;
         public String password;
         public final long mid;
         public String cellPhone;
@@ -115,6 +115,14 @@ public final class FrameworkIdentityApi {
         /** The security settings GetPasswordStatus reports. */
         public boolean graphicLock;
         public boolean fingerprint;
+        /** The graphic lock's pattern (ChangeGraphicLock) and the fingerprint password (UpdateFingerPrintPwdStatus). */
+        public String graphicPwd;
+        public String fingerPrintPwd = "";
+        /** The key session (ServerPubCertID) of the last login: the main key (CheckKeyStatus). */
+        long mainKey = -1;
+        /** The real-name deadline (P55AuthDateLimit, yyyy/MM/dd). */
+        public String authDateLimit = java.time.LocalDate.now(OpenPointStandInServer.ZONE).plusDays(30)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
         /** The registration step CheckVerifyStatus names (100: done). */
         public int nextStep = 100;
         public boolean registerComplete = true;
@@ -189,14 +197,16 @@ public final class FrameworkIdentityApi {
         }
     }
 
-    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
     /** Per device: the login token handed out, and the account logged in. */
     private final Map<String, String> tokens = new HashMap<>();
-    private final Map<String, Account> logins = new HashMap<>();
+    final Map<String, Account> logins = new HashMap<>();
     /** Per login token: the account whose SMS check it passed, for ResetLoginPwd. */
     private final Map<String, Account> recoveries = new HashMap<>();
     /** Per phone: the last SMS code sent. */
-    private final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    /** New phones a code was sent to (ChangePhoneSendAuthSMS), with the account that changes to it. */
+    final Map<String, Account> phoneChanges = new HashMap<>();
 
     /** A wallet account that has not logged in on any device yet. */
     public synchronized Account account(String userCode, String password, String cellPhone) {
@@ -259,6 +269,7 @@ public final class FrameworkIdentityApi {
                 result.addProperty("IsIDNOPass", account.nextStep != 9 && account.nextStep != 15);
                 result.addProperty("IsPwdPass", account.nextStep != 2);
                 result.addProperty("NextStep", account.nextStep);
+                result.addProperty("P55AuthDateLimit", account.authDateLimit);
                 return result;
             case "GetMemberPreferences":
                 if (account == null) {
@@ -307,13 +318,16 @@ public final class FrameworkIdentityApi {
                 if (!GatewayApi.string(request, "NewLoginPwd").equals(GatewayApi.string(request, "ConfirmLoginPwd"))) {
                     return error(result, 200015, "兩次輸入的密碼不同");
                 }
+                if (!GatewayApi.string(request, "NewLoginPwd").matches(REGEX[1][1])) {
+                    return error(result, 200018, HINTS[1][1]);
+                }
                 changed.password = GatewayApi.string(request, "NewLoginPwd");
                 return result;
             case "GetPasswordStatus":
                 if (account == null) {
                     return error(result, 200005, "請先登入");
                 }
-                result.addProperty("IsExistsSetGraphicLock", account.graphicLock);
+                result.addProperty("IsExistsSetGraphicLock", account.graphicLock || account.graphicPwd != null);
                 result.addProperty("GraphicLockStatus", account.graphicLock);
                 result.addProperty("FingerPrintPwdStatus", account.fingerprint);
                 return result;
@@ -558,7 +572,7 @@ public final class FrameworkIdentityApi {
         result.addProperty("CName", account.name);
         result.addProperty("Idno", account.idno);
         result.addProperty("Birthday", account.birthday);
-        result.addProperty("FingerPrintPwd", Ciphers.randomText(16));
+        result.addProperty("FingerPrintPwd", account.fingerPrintPwd);
         result.addProperty("IsHaveTeenagers", !account.minors.isEmpty());
         result.addProperty("IDNOAuthStatus", account.nextStep == 9 ? 0 : 1);
         return result;

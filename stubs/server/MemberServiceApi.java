@@ -6,7 +6,9 @@
  * one-time code, AccessToken trades it for an access token); QueryMemberAll carries no member, so
  * it answers for the member who last got an access token. GetVerifyCode draws a new code as an
  * image; InputTermiNo takes that code and a serial the server holds (serial(...)) and credits its
- * points, a wrong code answering HTTP 700.
+ * points, a wrong code answering HTTP 700. QueryMemberVcode answers a member's vcode;
+ * DeleteMember, with the member's password, removes the member; BiometricAuth keeps the function a
+ * member authorised. A call not served here answers an error.
  */
 package server;
 
@@ -26,6 +28,8 @@ final class MemberServiceApi {
     private final OpenPointStandInServer server;
     private final Map<String, OpenPointStandInServer.Member> codes = new HashMap<>();
     private OpenPointStandInServer.Member lastSignedIn;
+    /** The function each member authorised for biometric sign-in (BiometricAuth), by mid. */
+    final Map<String, String> biometricAuths = new HashMap<>();
     private int status;
 
     MemberServiceApi(OpenPointStandInServer server) {
@@ -148,12 +152,38 @@ final class MemberServiceApi {
             case "DeleteMemberCard":
                 return server.cardQuery.deleteMemberCard(server.memberByAccessToken(GatewayApi.string(request, "accessToken")),
                         GatewayApi.string(request, "password"));
-            default:
-                // Every other call: no error, and the member id it named.
-                if (request.has("mid")) {
-                    reply.addProperty("mid", GatewayApi.string(request, "mid"));
+            case "QueryMemberVcode": {
+                String mid = GatewayApi.string(request, "mid");
+                OpenPointStandInServer.Member member = mid.isEmpty() ? null : server.member(mid);
+                if (member == null || member.gid == null) {
+                    return error("E04", "member not found");
                 }
+                reply.addProperty("mid", member.mid);
+                reply.addProperty("vcode", Ciphers.md5(member.mid).substring(0, 8));
                 return reply;
+            }
+            case "DeleteMember": {
+                OpenPointStandInServer.Member member = server.memberByAccessToken(GatewayApi.string(request, "accessToken"));
+                if (member == null) {
+                    return error("E05", "login required");
+                } else if (member.password == null || !member.password.equals(GatewayApi.string(request, "password"))) {
+                    return error("E08", "密碼錯誤");
+                }
+                server.remove(member);
+                reply.addProperty("mid", member.mid);
+                return reply;
+            }
+            case "BiometricAuth": {
+                OpenPointStandInServer.Member member = server.memberByAccessToken(GatewayApi.string(request, "accessToken"));
+                if (member == null) {
+                    return error("E05", "login required");
+                }
+                biometricAuths.put(member.mid, GatewayApi.string(request, "functionUri"));
+                reply.addProperty("mid", member.mid);
+                return reply;
+            }
+            default:
+                return error("E99", "unknown call " + call);
         }
     }
 

@@ -188,13 +188,20 @@ final class WalletApi {
             result.add("ItemList", items);
         }
         JsonObject identity = server.walletIdentity.reply(name, request);
+        identity = identity != null ? identity : WalletSecurityApi.reply(server, name, request, certId);
         if (name.equals("UserCodeLogin") && identity != null && !identity.has("RtnCode")) {
             // The payment calls on this key session act for the account that logged in.
             server.payments.signIn(certId, server.payments.account(GatewayApi.string(request, "UserCode")));
+            WalletSecurityApi.loggedIn(server.walletIdentity, request, certId);
         }
         if (identity != null) {
             identity.addProperty("Timestamp", result.get("Timestamp").getAsString());
             return identity;
+        }
+        if (!name.equals("getAppXmlSetting") && !name.equals("GetMaintainStatus")) {
+            // A call no part serves is refused.
+            result.addProperty("RtnCode", 9001);
+            result.addProperty("RtnMsg", "不支援的功能：" + name);
         }
         return result;
     }

@@ -2055,6 +2055,10 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         callback = (HomeCallback) context;
     }
 
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onMemberLimitActivityResult(requestCode, resultCode, data);
+    }
+
     /**
      * 102 and 103 must match getPasswordRequestCode and getInfoRequestCode in
      * expiryDialogListener, and other codes are ignored. memberLimit is the result kept from the

@@ -32,6 +32,12 @@ public final class ExpiryCheckFunction implements ThrowingFunction {
         Response response = (Response) obj;
         KeyManager keyManager2 = this.keyManager;
         Context context = keyManager2.context;
+        // A request that comes while a key flow runs (state 1 or 2) joins it, so that it is sent
+        // only once the new keys are stored.
+        RetryController running = RetryController.instance;
+        if (running != null && running.retryCount.get() != 0) {
+            return keyManager2.getAesKey();
+        }
         // Loads the expiry once from preferences. A missing value becomes "", so this null check
         // is not repeated.
         if (KeyManager.rsaExpireDate == null) {

@@ -14,7 +14,7 @@ import security.dialog.VerifyResultCallback;
  * hosting activity.
  */
 public final class GraphicLockPresenter extends SecurityPromptHelper {
-  public EncryptedApiCallW setGraphicLockRequest;
+  public SetGraphicLockPresenterRequest setGraphicLockRequest;
   public Activity activity;
   public BaseActivity2 baseActivity;
   public SetGraphicLockFragment fragment;

@@ -34,6 +34,7 @@ public final class SecurityPasswordPresenter {
     public FieldValidator validator;
     public EncryptedApiCallT passwordStore;
     public SendAuthSmsRequest pinStore;
+    public security.SecurityCheckCall securityCheckCall;
     public EncryptedApiCallW1 graphicLockStore;
     public CompositeStringSource connection;
     public NetworkApiClient dispatcher;

@@ -12,7 +12,7 @@ public final class SendAuthSmsRequest extends BaseRequestTask {
 
     @Override
     public final Observable<retrofit2.Response<BaseEncRes>> createObservable() {
-        return params.getMemberService(context).setSecPwdIgnoreDate(super.endpoint,
+        return params.getMemberService(context).sendAuthSms(super.endpoint,
                 super.timestampStart, super.timestampEnd, super.signature);
     }
 }

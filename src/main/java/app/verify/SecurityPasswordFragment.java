@@ -25,7 +25,7 @@ import app.security.ResponseErrorPredicate;
 import app.security.SetLockResponseHandler;
 import app.security.EncryptedApiCallT;
 import app.security.SecurityPasswordPresenter;
-import app.security.SendAuthSmsRequest;
+import security.SecurityCheckCall;
 import security.SecurityPasswordRequest;
 import app.keyexchange.ConfirmRequestFactory;
 import app.keyexchange.LoginCall;
@@ -289,10 +289,10 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
         final SecurityPasswordPresenter presenter = this.presenter;
         final NetworkApiClient apiClient = presenter.dispatcher;
         // Created once per presenter and reused.
-        if (presenter.pinStore == null) {
-            presenter.pinStore = new SendAuthSmsRequest();
+        if (presenter.securityCheckCall == null) {
+            presenter.securityCheckCall = new SecurityCheckCall();
         }
-        final RequestChain chain = apiClient.execute(presenter.pinStore, new EmptyRequestBuilder());
+        final RequestChain chain = apiClient.execute(presenter.securityCheckCall, new EmptyRequestBuilder());
         final Activity activity = presenter.activity;
         final NetworkApiClient client = presenter.dispatcher;
         final ApiResultTestPredicate handler = new ApiResultTestPredicate(activity);

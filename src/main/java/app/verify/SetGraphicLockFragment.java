@@ -22,8 +22,8 @@ import app.res.ColorIds;
 import app.res.ResourceIdBlockE;
 import app.res.ResourceIdBlockF;
 import app.security.GraphicLockPresenter;
-import app.security.EmptyRequestBuilder;
-import app.security.EncryptedApiCallW;
+import app.security.SetGraphicLockCall;
+import app.security.SetGraphicLockPresenterRequest;
 import app.security.ResponseSuccessPredicate;
 import app.security.UpdatePwdResultHandler;
 import base.BaseFragment;
@@ -170,9 +170,9 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
         // on later clicks.
         NetworkApiClient apiClient = presenter.apiClient;
         if (presenter.setGraphicLockRequest == null) {
-            presenter.setGraphicLockRequest = new EncryptedApiCallW();
+            presenter.setGraphicLockRequest = new SetGraphicLockPresenterRequest();
         }
-        RequestChain chain = apiClient.execute(presenter.setGraphicLockRequest, new EmptyRequestBuilder());
+        RequestChain chain = apiClient.execute(presenter.setGraphicLockRequest, new SetGraphicLockCall(this));
         Activity activity = presenter.activity;
         ResponseSuccessPredicate errorHandler = new ResponseSuccessPredicate(activity);
         UpdatePwdResultHandler observer = new UpdatePwdResultHandler(presenter, activity);

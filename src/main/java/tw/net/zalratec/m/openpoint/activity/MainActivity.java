@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         if (requestCode == 102 || requestCode == 103) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof MemberHomeFragment) {
-                ((MemberHomeFragment) fragment).onActivityResult(requestCode, resultCode, intent);
+                ((MemberHomeFragment) fragment).handleActivityResult(requestCode, resultCode, intent);
             }
         } else if (requestCode == 111) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
-
-import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import api.ApiServiceHolder;
-import app.keyexchange.AppXmlRefresher;
-import netrequest.NetworkApiClient;
 import server.OpenPointStandInServer;
 import testsupport.NewProcess;
 
@@ -34,20 +27,10 @@ public class NotificationListActivityTest {
     private OpenPointStandInServer server;
 
     @Before
-    public void keysExchangedAtStart() throws Exception {
+    public void newInstall() throws Exception {
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
         NewProcess.noFrameworkKeys();
-        // As at the app's start, the first call (the app XML) runs the key exchange before the
-        // list is opened; two screens' first calls at once would both start it.
-        Context context = RuntimeEnvironment.getApplication();
-        TestObserver<Object> start = new AppXmlRefresher(context, new NetworkApiClient(context, new ApiServiceHolder()))
-                .fetchAppXml().test();
-        for (int i = 0; i < 200 && start.valueCount() == 0 && start.errorCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        start.assertNoErrors();
     }
 
     @After

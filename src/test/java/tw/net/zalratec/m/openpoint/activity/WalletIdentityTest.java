@@ -89,27 +89,11 @@ public class WalletIdentityTest extends StartHarness {
     }
 
     static LoginOrRegisterActivity openWalletLogin(FragmentActivity main) {
-        keysExchanged(main);
         WeldeFenManager.entrance(main, EntranceType.Login);
         Intent login = shadowOf(main).getNextStartedActivity();
         LoginOrRegisterActivity activity = Robolectric.buildActivity(LoginOrRegisterActivity.class, login).setup().get();
         settle();
         return activity;
-    }
-
-    /**
-     * As BaseActivity2 does at the app's start, the first framework call (the app XML, then the
-     * maintenance items) runs the key exchange before a framework screen opens; two first calls at
-     * once would both start it.
-     */
-    static void keysExchanged(android.content.Context context) {
-        NetworkApiClient client = new NetworkApiClient(context, new ApiServiceHolder());
-        io.reactivex.observers.TestObserver<?> start = new TemplateFetcher(context, client)
-                .fetch(new AppXmlRefresher(context, client).fetchAppXml()).test();
-        for (int i = 0; i < 50 && start.valueCount() == 0 && start.errorCount() == 0; i++) {
-            settle();
-        }
-        start.assertNoErrors();
     }
 
     static void typeLogin(LoginOrRegisterActivity activity, String userCode, String password) {
@@ -282,7 +266,6 @@ public class WalletIdentityTest extends StartHarness {
     public void registrationGuideFromTheLoginCard() {
         // Without a wallet login, payment management shows the card that logs in or registers.
         FragmentActivity main = openMain();
-        keysExchanged(main);
         tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
         WalletPaymentActivity management = Robolectric.buildActivity(WalletPaymentActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

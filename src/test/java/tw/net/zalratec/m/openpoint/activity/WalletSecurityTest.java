@@ -1,0 +1,163 @@
+package tw.net.zalratec.m.openpoint.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.findView;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.nextScreen;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.openMoreServices;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.openTile;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.pressDialog;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.tapRow;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.FrameworkIdentityApi;
+import server.PaymentApi;
+import testsupport.NewProcess;
+import tw.com.lanrifen.patternlock.PatternView;
+import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
+import tw.com.quanodex.weldefen.framework.verify.SetGraphicLockActivity;
+import tw.com.quanodex.weldefen.framework.verify.SetPasswordListActivity;
+import tw.com.quanodex.weldefen.framework.verify.SetSecurityPasswordActivity;
+import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
+/**
+ * The wallet's security settings (more services → 帳戶資訊 → 安全設定), each change checked by the
+ * server afterwards: the security password, then the graphic lock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class WalletSecurityTest extends StartHarness {
+
+    @Before
+    public void newInstall() throws Exception {
+        NewProcess.noFrameworkKeys();
+    }
+
+    @Test
+    public void securityPasswordAndGraphicLockChangedThenChecked() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet20", "abc123", "0912345678");
+        server.payments.account("wallet20").securityPassword = "246802";
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet20"), 7, AccountInfoListActivity.class);
+        tapRow(menu, 2);
+        SetPasswordListActivity settings = Robolectric.buildActivity(SetPasswordListActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        ListView rows = findView(settings.binding.getRoot(), ListView.class);
+
+        // 變更交易密碼: the old password first, then the new one twice.
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        Activity verify = verified(settings, "246802");
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        SetSecurityPasswordActivity change = Robolectric.buildActivity(SetSecurityPasswordActivity.class, nextScreen(settings)).setup().get();
+        settle();
+        type(change, "nativeKeyboardPasswordLayout", "135792");
+        type(change, "doubleConfirmNativeKeyboardPasswordLayout", "135792");
+        change.onDetermine(null);
+        settle();
+        assertEquals("135792", server.payments.account("wallet20").securityPassword);
+        // The old one is refused now, the new one accepted.
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(verified(settings, "246802")).getResultCode());
+        assertEquals("交易密碼錯誤", dialogMessage());
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(verified(settings, "135792")).getResultCode());
+
+        // 圖形密碼 on, with no pattern yet: the security password, then a pattern drawn twice.
+        ((ViewGroup) rows.getChildAt(5)).getChildAt(2).performClick();
+        verified(settings, "135792");
+        ShadowActivity.IntentForResult started = started(settings, SetGraphicLockActivity.class);
+        SetGraphicLockActivity lock = Robolectric.buildActivity(SetGraphicLockActivity.class, started.intent).setup().get();
+        settle();
+        draw(lock, 0, 1, 2, 5);
+        draw(lock, 0, 1, 2, 5);
+        assertEquals("圖形密碼已變更", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        shadowOf(settings).receiveResult(started.intent, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        settle();
+        assertTrue(account.graphicLock);
+        // 設定圖形密碼 asks for the pattern held: a wrong one is refused, the right one passes.
+        ((ViewGroup) rows.getChildAt(6)).getChildAt(0).performClick();
+        started = started(settings, VerifySecurityActivity.class);
+        VerifySecurityActivity check = Robolectric.buildActivity(VerifySecurityActivity.class, started.intent).setup().get();
+        settle();
+        draw(check, 0, 3, 6, 7);
+        assertEquals("圖形密碼錯誤", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        draw(check, 0, 1, 2, 5);
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    /** The next screen of that class the activity started (its request code with it). */
+    static ShadowActivity.IntentForResult started(Activity from, Class<?> screen) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        while (started.intent.getComponent() == null || !started.intent.getComponent().getClassName().equals(screen.getName())) {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        }
+        return started;
+    }
+
+    /** Draws a pattern through the cells (row * 3 + column) on the screen's pattern view. */
+    static void draw(Activity screen, int... cells) {
+        PatternView view = findView(screen.getWindow().getDecorView(), PatternView.class);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = view.getWidth() * (cells[i] % 3 * 2 + 1) / 6f;
+            float y = view.getHeight() * (cells[i] / 3 * 2 + 1) / 6f;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == cells.length - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        settle();
+    }
+
+    /** Opens the verify screen the settings started and types the security password on it. */
+    static Activity verified(Activity from, String password) {
+        ShadowActivity.IntentForResult started = started(from, VerifySecurityActivity.class);
+        VerifySecurityActivity verify = Robolectric.buildActivity(VerifySecurityActivity.class, started.intent).setup().get();
+        settle();
+        View keyboard = verify.findViewById(app.res.ResourceIds.numberKeyboard);
+        for (char digit : password.toCharArray()) {
+            java.util.ArrayList<View> keys = new java.util.ArrayList<>();
+            keyboard.findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
+            View key = keys.get(0);
+            while (!key.isClickable()) {
+                key = (View) key.getParent();
+            }
+            key.performClick();
+        }
+        settle();
+        shadowOf(from).receiveResult(started.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        settle();
+        return verify;
+    }
+
+    /** Types digits into one of the security password page's keypads (its hidden input). */
+    static void type(Activity page, String layoutField, String digits) {
+        try {
+            androidx.fragment.app.Fragment fragment = ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
+            Object binding = fragment.getClass().getField("binding").get(fragment);
+            View layout = (View) binding.getClass().getField(layoutField).get(binding);
+            ((android.widget.EditText) layout.findViewById(tw.com.lanrifen.keyboard.KeyboardViewIds.passwordInput)).setText(digits);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
