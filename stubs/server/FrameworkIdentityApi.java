@@ -308,7 +308,7 @@ public final class FrameworkIdentityApi {
                 return result;
             case "ResetLoginPwd":
             case "ChangeLoginPwd":
-                Account changed = name.equals("ResetLoginPwd") ? recoveries.remove(GatewayApi.string(request, "LoginTokenID")) : account;
+                Account changed = name.equals("ResetLoginPwd") ? recoveries.get(GatewayApi.string(request, "LoginTokenID")) : account;
                 if (changed == null) {
                     return error(result, 200013, "請先完成簡訊驗證");
                 }
@@ -322,6 +322,7 @@ public final class FrameworkIdentityApi {
                     return error(result, 200018, HINTS[1][1]);
                 }
                 changed.password = GatewayApi.string(request, "NewLoginPwd");
+                recoveries.remove(GatewayApi.string(request, "LoginTokenID"));
                 return result;
             case "GetPasswordStatus":
                 if (account == null) {

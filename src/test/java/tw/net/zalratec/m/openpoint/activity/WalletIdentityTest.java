@@ -2,6 +2,7 @@ package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,34 +106,47 @@ public class WalletIdentityTest extends StartHarness {
     }
 
     @Test
-    public void walletLogin() {
+    public void walletEntranceFromPaymentManagementOnANewInstall() {
         server.walletIdentity.knownAccount("wallet01", "abc123", "0912345678");
-        LoginOrRegisterActivity activity = openWalletLogin();
-        typeLogin(activity, "wallet01", "abc123");
-        // UserCodeLogin, GetLoginInfo, CheckVerifyStatus (step 100) and GetMemberPreferences
-        // (registration complete): the login is stored and the entrance closes.
-        assertTrue(EntranceRouter.hasStoredAccount(activity));
-        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void walletLoginRefusesBadInput() {
-        server.walletIdentity.knownAccount("wallet02", "abc123", "0912345678");
-        LoginOrRegisterActivity activity = openWalletLogin();
+        // Without a wallet login, payment management (member tab → 支付管理) shows the login card.
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
+        WalletPaymentActivity management = Robolectric.buildActivity(WalletPaymentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // 註冊: registration happens in the icash Pay app; the guide's button opens its download page.
+        management.findViewById(R.id.card_register).performClick();
+        LoginOrRegisterActivity register = Robolectric.buildActivity(LoginOrRegisterActivity.class,
+                shadowOf(management).getNextStartedActivity()).setup().get();
+        settle();
+        RegisterGuidePage guide = (RegisterGuidePage) register.getSupportFragmentManager().findFragmentByTag(RegisterGuidePage.TAG);
+        guide.binding.btnDownloadICP.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(register).getNextStartedActivity().getAction());
+        // 登入: the first framework calls of a new install wait for the key exchange, so the page
+        // opens without the busy dialog and with the app XML's field rules.
+        management.findViewById(R.id.card_login).performClick();
+        LoginOrRegisterActivity activity = Robolectric.buildActivity(LoginOrRegisterActivity.class,
+                shadowOf(management).getNextStartedActivity()).setup().get();
+        settle();
+        assertNull(dialogMessage());
         // A user code of digits only fails regex007 before anything is sent.
         int calls = server.calls().size();
         typeLogin(activity, "12345678", "abc123");
         assertFalse(server.calls().subList(calls, server.calls().size()).contains("POST /app/MemberInfo/UserCodeLogin"));
         assertEquals(activity.getString(ResourceIdBlockF.invalidUserCode), dialogMessage());
         // A wrong password is refused by the server with its message.
-        typeLogin(activity, "wallet02", "abc999");
+        typeLogin(activity, "wallet01", "abc999");
         assertEquals("使用者代碼或密碼錯誤", dialogMessage());
-        assertFalse(activity.isFinishing());
+        // UserCodeLogin, GetLoginInfo, CheckVerifyStatus (step 100) and GetMemberPreferences
+        // (registration complete): the login is stored and the entrance closes.
+        typeLogin(activity, "wallet01", "abc123");
+        assertTrue(EntranceRouter.hasStoredAccount(activity));
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+        assertTrue(activity.isFinishing());
     }
 
     /** Logs in to the wallet account, then enters it from payment management (member tab → 支付管理) to its more services. */
     static MoreServiceActivity openMoreServices(String userCode) {
+        server.payments.account(userCode).securityPassword = "246802";
         FragmentActivity main = openMain();
         typeLogin(openWalletLogin(main), userCode, "abc123");
         tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
@@ -143,14 +157,14 @@ public class WalletIdentityTest extends StartHarness {
         LoginOrRegisterActivity entrance = Robolectric.buildActivity(LoginOrRegisterActivity.class,
                 shadowOf(management).getNextStartedActivity()).setup().get();
         settle();
-        // The security check passes.
-        Intent verify = shadowOf(entrance).getNextStartedActivity();
-        assertEquals(VerifySecurityActivity.class.getName(), verify.getComponent().getClassName());
-        shadowOf(entrance).receiveResult(verify, Activity.RESULT_OK, null);
+        // The security check: the member types the security password.
+        WalletSecurityTest.verified(entrance, "246802");
+        Intent opened = nextScreen(entrance);
+        shadowOf(entrance).clearNextStartedActivities();
+        MoreServiceActivity more = Robolectric.buildActivity(MoreServiceActivity.class, opened).setup().get();
         settle();
-        MoreServiceActivity more = Robolectric.buildActivity(MoreServiceActivity.class,
-                shadowOf(entrance).getNextStartedActivity()).setup().get();
-        settle();
+        // The key session is the one the member logged in on: no screen asks again.
+        assertNull(nextScreen(more));
         return more;
     }
 
@@ -253,8 +267,14 @@ public class WalletIdentityTest extends StartHarness {
 
     @Test
     public void realNameEnteredAfterLogin() {
-        LoginOrRegisterActivity activity = loginAtStep("wallet10", 12);
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet10", "abc123", "0912345678");
+        account.nextStep = 12;
+        account.authDateLimit = "2027/01/31";
+        LoginOrRegisterActivity activity = openWalletLogin();
+        typeLogin(activity, "wallet10", "abc123");
         RealNameFragment page = (RealNameFragment) activity.getSupportFragmentManager().findFragmentByTag(ReVerifyIdFragment.TAG);
+        // The deadline comes with CheckVerifyStatus (P55AuthDateLimit).
+        assertTrue(page.binding.tvContent.getText().toString().startsWith("請於 2027/01/31 前完成實名認證"));
         page.binding.etUserName.setText("陳大文");
         page.binding.btOk.performClick();
         settle();
@@ -262,29 +282,23 @@ public class WalletIdentityTest extends StartHarness {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void registrationGuideFromTheLoginCard() {
-        // Without a wallet login, payment management shows the card that logs in or registers.
-        FragmentActivity main = openMain();
-        tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
-        WalletPaymentActivity management = Robolectric.buildActivity(WalletPaymentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        management.findViewById(R.id.card_register).performClick();
-        LoginOrRegisterActivity entrance = Robolectric.buildActivity(LoginOrRegisterActivity.class,
-                shadowOf(management).getNextStartedActivity()).setup().get();
-        settle();
-        // Registration happens in the icash Pay app: the guide's button opens its download page.
-        RegisterGuidePage guide = (RegisterGuidePage) entrance.getSupportFragmentManager().findFragmentByTag(RegisterGuidePage.TAG);
-        guide.binding.btnDownloadICP.performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(entrance).getNextStartedActivity().getAction());
-    }
 
     @Test
-    public void walletAccountMenuFromPaymentManagement() {
-        server.walletIdentity.knownAccount("wallet03", "abc123", "0912345678");
+    public void moreServicesAfterTheSecurityCheck() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet03", "abc123", "0912345678");
+        long minor = account.minor("王小弟", "A234567890").get("TeenagersMID").getAsLong();
+        account.notify("置頂公告", "<p>top</p>", true);
+        account.notify("第一則", "<p>one</p>", false);
+        account.notify("第二則", "<p>two</p>", false);
+        account.phoneCarrier = "/ABC1234";
+        account.phoneCarrierCode = "1234";
+        String today = java.time.ZonedDateTime.now(java.time.ZoneId.of("GMT+08:00")).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
+        account.invoice("AB12345678", "7-ELEVEN 台北店", "咖啡", 120, today);
         server.payments.maintainItems.put("13", 2);
+        MoreServiceActivity more = openMoreServices("wallet03");
+
         // The last tile, 帳戶資訊 (AccountInfo), opens the account menu.
-        AccountInfoListActivity menu = openTile(openMoreServices("wallet03"), 7, AccountInfoListActivity.class);
+        AccountInfoListActivity menu = openTile(more, 7, AccountInfoListActivity.class);
         server.payments.maintainItems.put("13", 1);
         // 基本資料 (maintenance item 9, open) opens its page; 常見問題 (16) the app XML's page.
         tapRow(menu, 1);
@@ -295,37 +309,35 @@ public class WalletIdentityTest extends StartHarness {
         tapRow(menu, 5);
         assertEquals("此功能暫停服務", dialogMessage());
         assertEquals(null, nextScreen(menu));
-    }
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
 
-    @Test
-    public void loginPasswordChangedInSecuritySettings() {
-        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet11", "abc123", "0912345678");
-        // account menu → 安全設定 (item 10) → 變更登入密碼
-        AccountInfoListActivity menu = openTile(openMoreServices("wallet11"), 7, AccountInfoListActivity.class);
-        tapRow(menu, 2);
-        SetPasswordListActivity settings = Robolectric.buildActivity(SetPasswordListActivity.class, nextScreen(menu)).setup().get();
+        // 電子發票 (item 11): the carriers' barcodes.
+        tapRow(menu, 3);
+        EinvoiceActivity carriers = Robolectric.buildActivity(EinvoiceActivity.class, nextScreen(menu)).setup().get();
         settle();
-        assertTrue(server.calls().contains("POST /app/MemberInfo/GetPasswordStatus"));
-        ListView rows = findView(settings.binding.getRoot(), ListView.class);
-        ((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
-        SetLoginUserPasswordActivity change = Robolectric.buildActivity(SetLoginUserPasswordActivity.class, nextScreen(settings)).setup().get();
+        assertEquals("/ABC1234", carriers.codeText.getText().toString());
+        carriers.icashRadio.performClick();
+        assertEquals(account.icashCarrier, carriers.codeText.getText().toString());
+        // The phone barcode's invoices: verify the carrier, then browse the period and open one.
+        carriers.setCarrierLink.performClick();
+        Set_Einvoice_Activity verify = Robolectric.buildActivity(Set_Einvoice_Activity.class, nextScreen(carriers)).setup().get();
+        verify.codeInput.setText("1234");
+        verify.submitButton.performClick();
         settle();
-        SetLoginPasswordFragment form = (SetLoginPasswordFragment) change.getSupportFragmentManager().findFragmentByTag(SetLoginPasswordFragment.TAG);
-        form.binding.oldPwdText.setText("abc123");
-        form.binding.newPwdText.setText("xyz789");
-        form.binding.doubleNewPwdText.setText("xyz789");
-        form.binding.bottomLayoutComponent.leftButton.performClick();
+        EinvoiceActivityInfoList invoices = Robolectric.buildActivity(EinvoiceActivityInfoList.class, nextScreen(verify)).setup().get();
         settle();
-        assertEquals("登入密碼已變更", dialogMessage());
-        assertEquals("xyz789", account.password);
-    }
+        assertEquals("共1張發票 , 總金額 NT$120", invoices.totalText.getText().toString());
+        invoices.listView.performItemClick(invoices.listView.getAdapter().getView(0, null, invoices.listView), 0, 0);
+        EinvoiceActivityInfoDetail detail = Robolectric.buildActivity(EinvoiceActivityInfoDetail.class, nextScreen(invoices)).setup().get();
+        settle();
+        assertEquals("合計 NT$120", detail.totalView.getText().toString());
+        // Changing the icash Pay carrier opens the app XML's link201 page.
+        carriers.icashCarrierLink.performClick();
+        Einvoice_icash_Carrier_Activity change = Robolectric.buildActivity(Einvoice_icash_Carrier_Activity.class, nextScreen(carriers)).setup().get();
+        change.findViewById(app.res.ResourceIds.changeCarrierButton).performClick();
+        assertEquals(server.address() + "/wallet/link201.html", nextScreen(change).getStringExtra("url"));
 
-    @Test
-    public void minorReviewFilesUploaded() {
-        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet12", "abc123", "0912345678");
-        long minor = account.minor("王小弟", "A234567890").get("TeenagersMID").getAsLong();
-        // account menu → 未成年審核, the last row, shown to a member who reported a minor
-        AccountInfoListActivity menu = openTile(openMoreServices("wallet12"), 7, AccountInfoListActivity.class);
+        // 未成年審核, the last row, shown to a member who reported a minor.
         tapRow(menu, menu.adapter.getCount() - 1);
         TorteFenActivity review = Robolectric.buildActivity(TorteFenActivity.class, nextScreen(menu)).setup().get();
         settle();
@@ -342,18 +354,10 @@ public class WalletIdentityTest extends StartHarness {
         settle();
         assertEquals(Integer.valueOf(1), account.minorUploads.get(minor));
         assertEquals(MinorUploadFinishedFragment.TAG, review.model.currentTag);
-    }
 
-    @Test
-    public void walletNotifications() {
-        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet04", "abc123", "0912345678");
-        account.notify("置頂公告", "<p>top</p>", true);
-        account.notify("第一則", "<p>one</p>", false);
-        account.notify("第二則", "<p>two</p>", false);
-        // more services → 通知 (item 22)
-        NotificationListActivity list = openTile(openMoreServices("wallet04"), 6, NotificationListActivity.class);
+        // 通知 (item 22): the account's messages.
+        NotificationListActivity list = openTile(more, 6, NotificationListActivity.class);
         assertEquals(3, list.adapter.messages.size());
-
         // A tap opens the message: its body is fetched and it is marked read.
         RecyclerView rows = findView(list.binding.ultimateRecyclerView, RecyclerView.class);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(res.ViewIds.messageRow).performClick();
@@ -362,14 +366,12 @@ public class WalletIdentityTest extends StartHarness {
         settle();
         assertEquals("第二則", info.presenter.state.subject.get());
         assertEquals(1, account.notificationsRead());
-
         // Long press shows the delete button; "刪除" in its question deletes on the server.
         View row = rows.findViewHolderForAdapterPosition(2).itemView;
         row.findViewById(res.ViewIds.messageRow).performLongClick();
         row.findViewById(res.ViewIds.deleteButton).performClick();
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertEquals(2, account.notificationsLeft());
-
         // The options sheet: read all, then delete all, each after its question.
         list.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarRight).performClick();
         settle();
@@ -387,42 +389,8 @@ public class WalletIdentityTest extends StartHarness {
         assertEquals(0, list.adapter.messages.size());
     }
 
-    @Test
-    public void walletEinvoices() {
-        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet05", "abc123", "0912345678");
-        account.phoneCarrier = "/ABC1234";
-        account.phoneCarrierCode = "1234";
-        String today = java.time.ZonedDateTime.now(java.time.ZoneId.of("GMT+08:00")).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
-        account.invoice("AB12345678", "7-ELEVEN 台北店", "咖啡", 120, today);
-        // account menu → 電子發票 (item 11): the carriers' barcodes
-        AccountInfoListActivity menu = openTile(openMoreServices("wallet05"), 7, AccountInfoListActivity.class);
-        tapRow(menu, 3);
-        EinvoiceActivity carriers = Robolectric.buildActivity(EinvoiceActivity.class, nextScreen(menu)).setup().get();
-        settle();
-        assertEquals("/ABC1234", carriers.codeText.getText().toString());
-        carriers.icashRadio.performClick();
-        assertEquals(account.icashCarrier, carriers.codeText.getText().toString());
 
-        // The phone barcode's invoices: verify the carrier, then browse the period and open one.
-        carriers.setCarrierLink.performClick();
-        Set_Einvoice_Activity verify = Robolectric.buildActivity(Set_Einvoice_Activity.class, nextScreen(carriers)).setup().get();
-        verify.codeInput.setText("1234");
-        verify.submitButton.performClick();
-        settle();
-        EinvoiceActivityInfoList invoices = Robolectric.buildActivity(EinvoiceActivityInfoList.class, nextScreen(verify)).setup().get();
-        settle();
-        assertEquals("共1張發票 , 總金額 NT$120", invoices.totalText.getText().toString());
-        invoices.listView.performItemClick(invoices.listView.getAdapter().getView(0, null, invoices.listView), 0, 0);
-        EinvoiceActivityInfoDetail detail = Robolectric.buildActivity(EinvoiceActivityInfoDetail.class, nextScreen(invoices)).setup().get();
-        settle();
-        assertEquals("合計 NT$120", detail.totalView.getText().toString());
 
-        // Changing the icash Pay carrier opens the app XML's link201 page.
-        carriers.icashCarrierLink.performClick();
-        Einvoice_icash_Carrier_Activity change = Robolectric.buildActivity(Einvoice_icash_Carrier_Activity.class, nextScreen(carriers)).setup().get();
-        change.findViewById(app.res.ResourceIds.changeCarrierButton).performClick();
-        assertEquals(server.address() + "/wallet/link201.html", nextScreen(change).getStringExtra("url"));
-    }
 
     static <T extends View> T findView(View root, Class<T> type) {
         if (type.isInstance(root)) {

@@ -106,7 +106,7 @@ public class WalletRecoveryTest extends StartHarness {
         VerifyUserPasswordRecoveryFragment verify = (VerifyUserPasswordRecoveryFragment) recovery.getSupportFragmentManager().findFragmentByTag(VerifyUserPasswordRecoveryFragment.TAG);
         verify.binding.userCodeText.setText("wallet15");
         verify.binding.cellPhoneText.setText("0933555666");
-        resetBySms(recovery, verify, "0933555666");
+        resetBySms(recovery, verify, "0933555666", "xyzxyz");
         assertEquals("登入密碼已變更，請重新登入", dialogMessage());
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertTrue(recovery.isFinishing());
@@ -139,7 +139,8 @@ public class WalletRecoveryTest extends StartHarness {
     }
 
     /** Sends the SMS, enters its code, and (the check passed) sets the new password through ResetLoginPwd. */
-    private void resetBySms(VerifyUserPasswordRecoveryActivity recovery, VerifyUserPasswordRecoveryFragment verify, String phone) {
+    /** The SMS check, then the new password (after any that break the rule, each refused). */
+    private void resetBySms(VerifyUserPasswordRecoveryActivity recovery, VerifyUserPasswordRecoveryFragment verify, String phone, String... refused) {
         verify.binding.idnoText.setText("A123456789");
         verify.binding.btnSMSReplay.container.performClick();
         settle();
@@ -147,6 +148,14 @@ public class WalletRecoveryTest extends StartHarness {
         verify.binding.bottomLayoutComponent.leftButton.performClick();
         settle();
         SetUserPasswordFragment reset = (SetUserPasswordFragment) recovery.getSupportFragmentManager().findFragmentByTag(SetUserPasswordFragment.TAG);
+        for (String password : refused) {
+            reset.binding.pwdText.setText(password);
+            reset.binding.doublePwdText.setText(password);
+            reset.binding.bottomLayoutComponent.leftButton.performClick();
+            settle();
+            assertEquals("6-20 碼英數字混合", dialogMessage());
+            pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        }
         reset.binding.pwdText.setText("xyz789");
         reset.binding.doublePwdText.setText("xyz789");
         reset.binding.bottomLayoutComponent.leftButton.performClick();

@@ -1,7 +1,6 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
@@ -28,19 +27,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.FrameworkIdentityApi;
-import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.com.lanrifen.patternlock.PatternView;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
+import app.verify.SecurityPasswordFragment;
+import app.verify.SetLoginPasswordFragment;
 import tw.com.quanodex.weldefen.framework.verify.SetGraphicLockActivity;
+import tw.com.quanodex.weldefen.framework.verify.SetLoginUserPasswordActivity;
 import tw.com.quanodex.weldefen.framework.verify.SetPasswordListActivity;
 import tw.com.quanodex.weldefen.framework.verify.SetSecurityPasswordActivity;
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
- * The wallet's security settings (more services → 帳戶資訊 → 安全設定), each change checked by the
- * server afterwards: the security password, then the graphic lock.
+ * The wallet's security settings (more services → 帳戶資訊 → 安全設定), each change kept by the
+ * server and checked there afterwards: the login password, the security password, the graphic lock.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -52,14 +53,26 @@ public class WalletSecurityTest extends StartHarness {
     }
 
     @Test
-    public void securityPasswordAndGraphicLockChangedThenChecked() {
+    public void passwordsAndGraphicLockChangedThenChecked() {
         FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet20", "abc123", "0912345678");
-        server.payments.account("wallet20").securityPassword = "246802";
         AccountInfoListActivity menu = openTile(openMoreServices("wallet20"), 7, AccountInfoListActivity.class);
         tapRow(menu, 2);
         SetPasswordListActivity settings = Robolectric.buildActivity(SetPasswordListActivity.class, nextScreen(menu)).setup().get();
         settle();
         ListView rows = findView(settings.binding.getRoot(), ListView.class);
+
+        // 變更登入密碼: the old password and the new one twice; the server keeps the new one.
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
+        SetLoginUserPasswordActivity login = Robolectric.buildActivity(SetLoginUserPasswordActivity.class, nextScreen(settings)).setup().get();
+        settle();
+        SetLoginPasswordFragment form = (SetLoginPasswordFragment) login.getSupportFragmentManager().findFragmentByTag(SetLoginPasswordFragment.TAG);
+        form.binding.oldPwdText.setText("abc123");
+        form.binding.newPwdText.setText("xyz789");
+        form.binding.doubleNewPwdText.setText("xyz789");
+        form.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals("登入密碼已變更", dialogMessage());
+        assertEquals("xyz789", account.password);
 
         // 變更交易密碼: the old password first, then the new one twice.
         ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
@@ -67,8 +80,9 @@ public class WalletSecurityTest extends StartHarness {
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         SetSecurityPasswordActivity change = Robolectric.buildActivity(SetSecurityPasswordActivity.class, nextScreen(settings)).setup().get();
         settle();
-        type(change, "nativeKeyboardPasswordLayout", "135792");
-        type(change, "doubleConfirmNativeKeyboardPasswordLayout", "135792");
+        SecurityPasswordFragment page = (SecurityPasswordFragment) change.getSupportFragmentManager().findFragmentByTag(SecurityPasswordFragment.TAG);
+        type(page.binding.nativeKeyboardPasswordLayout, "135792");
+        type(page.binding.doubleConfirmNativeKeyboardPasswordLayout, "135792");
         change.onDetermine(null);
         settle();
         assertEquals("135792", server.payments.account("wallet20").securityPassword);
@@ -132,7 +146,6 @@ public class WalletSecurityTest extends StartHarness {
     static Activity verified(Activity from, String password) {
         ShadowActivity.IntentForResult started = started(from, VerifySecurityActivity.class);
         VerifySecurityActivity verify = Robolectric.buildActivity(VerifySecurityActivity.class, started.intent).setup().get();
-        settle();
         View keyboard = verify.findViewById(app.res.ResourceIds.numberKeyboard);
         for (char digit : password.toCharArray()) {
             java.util.ArrayList<View> keys = new java.util.ArrayList<>();
@@ -149,15 +162,8 @@ public class WalletSecurityTest extends StartHarness {
         return verify;
     }
 
-    /** Types digits into one of the security password page's keypads (its hidden input). */
-    static void type(Activity page, String layoutField, String digits) {
-        try {
-            androidx.fragment.app.Fragment fragment = ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
-            Object binding = fragment.getClass().getField("binding").get(fragment);
-            View layout = (View) binding.getClass().getField(layoutField).get(binding);
-            ((android.widget.EditText) layout.findViewById(tw.com.lanrifen.keyboard.KeyboardViewIds.passwordInput)).setText(digits);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** Types digits on a keypad of the security password page (into its hidden input). */
+    static void type(View keypad, String digits) {
+        ((android.widget.EditText) keypad.findViewById(tw.com.lanrifen.keyboard.KeyboardViewIds.passwordInput)).setText(digits);
     }
 }
