@@ -153,6 +153,32 @@ public class MemberScreensTest extends StartHarness {
     }
 
     @Test
+    public void afterAPasswordChangeTheDataPageFollows() {
+        MemberDataApi.Profile profile = server.memberData.profile("M100");
+        profile.passwordValidUntil = java.time.LocalDate.now().minusDays(1);
+        profile.infoIncomplete = true;
+        FragmentActivity main = openMain();
+        tap(main, R.id.BtnMainBill);
+        // 變更密碼: the password page comes back (102) to the member tab, which opens the data page (103).
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult change = startedFor(main, 102);
+        assertTrue(change.intent.toUri(0).contains("ModifyMemberPw.html"));
+        shadowOf(main).receiveResult(change.intent, Activity.RESULT_OK, null);
+        settle();
+        assertTrue(startedFor(main, 103).intent.toUri(0).contains("ModifyMemberInfo.html"));
+    }
+
+    /** The next screen the activity started for that request code. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult startedFor(Activity activity, int requestCode) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        while (started.requestCode != requestCode) {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        return started;
+    }
+
+    @Test
     public void quickLoginStoresTheBiometricIdTheServerGives() {
         server.memberData.profile("M100").idNumber = "A123456789";
         android.hardware.biometrics.BiometricManager biometrics = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class);
