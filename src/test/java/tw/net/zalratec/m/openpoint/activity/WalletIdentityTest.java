@@ -25,9 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.res.ResourceIdBlockF;
 import ui.listener.EntranceRouter;
 
-import api.ApiServiceHolder;
-import app.keyexchange.AppXmlRefresher;
-import app.keyexchange.TemplateFetcher;
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,10 +45,6 @@ import tortefen.CheckAgreementFragment;
 import tortefen.MinorUploadFileFragment;
 import tortefen.MinorUploadFinishedFragment;
 import tw.com.quanodex.weldefen.framework.user.TorteFenActivity;
-import app.verify.SetLoginPasswordFragment;
-import android.widget.ListView;
-import tw.com.quanodex.weldefen.framework.verify.SetLoginUserPasswordActivity;
-import tw.com.quanodex.weldefen.framework.verify.SetPasswordListActivity;
 import app.register.ReVerifyIdFragment;
 import app.register.RegisterGuidePage;
 import app.register.SelveVelWaitPage;
@@ -61,9 +54,7 @@ import payment2.RealNameFragment;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.more.MoreServiceActivity;
 import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;
-import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
 import tw.net.zalratec.m.openpoint.R;
-import netrequest.NetworkApiClient;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.core.EntranceType;
 import tw.com.quanodex.weldefen.framework.core.WeldeFenManager;
@@ -263,6 +254,17 @@ public class WalletIdentityTest extends StartHarness {
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void expiredSecurityPasswordPutOff() {
+        // Step 5: the security password is due; 稍後設定 puts it off (SetSecPwdIgnorDate) and the login goes on.
+        LoginOrRegisterActivity activity = loginAtStep("wallet17", 5);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(app.verify.SecurityPasswordFragment.TAG) != null);
+        activity.onSkip(null);
+        settle();
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+        assertTrue(server.calls().contains("POST /app/MemberInfo/SetSecPwdIgnorDate"));
     }
 
     @Test
