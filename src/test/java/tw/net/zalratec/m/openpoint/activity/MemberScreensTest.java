@@ -155,18 +155,25 @@ public class MemberScreensTest extends StartHarness {
     @Test
     public void afterAPasswordChangeTheDataPageFollows() {
         MemberDataApi.Profile profile = server.memberData.profile("M100");
+        java.time.LocalDate validUntil = profile.passwordValidUntil;
         profile.passwordValidUntil = java.time.LocalDate.now().minusDays(1);
         profile.infoIncomplete = true;
-        FragmentActivity main = openMain();
-        tap(main, R.id.BtnMainBill);
-        // 變更密碼: the password page comes back (102) to the member tab, which opens the data page (103).
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult change = startedFor(main, 102);
-        assertTrue(change.intent.toUri(0).contains("ModifyMemberPw.html"));
-        shadowOf(main).receiveResult(change.intent, Activity.RESULT_OK, null);
-        settle();
-        assertTrue(startedFor(main, 103).intent.toUri(0).contains("ModifyMemberInfo.html"));
+        try {
+            FragmentActivity main = openMain();
+            tap(main, R.id.BtnMainBill);
+            // 變更密碼: the password page comes back (102) to the member tab, which opens the data page (103).
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            org.robolectric.shadows.ShadowActivity.IntentForResult change = startedFor(main, 102);
+            assertTrue(change.intent.toUri(0).contains("ModifyMemberPw.html"));
+            shadowOf(main).receiveResult(change.intent, Activity.RESULT_OK, null);
+            settle();
+            assertTrue(startedFor(main, 103).intent.toUri(0).contains("ModifyMemberInfo.html"));
+        } finally {
+            // The server serves the whole class: the member's data as the other tests expect it.
+            profile.passwordValidUntil = validUntil;
+            profile.infoIncomplete = false;
+        }
     }
 
     /** The next screen the activity started for that request code. */
