@@ -65,7 +65,7 @@ public final class CardQueryApi {
 
     /** A transaction of a card: when, where (merchant and store), the amount (negative paid). */
     public synchronized void transaction(String cardNo, ZonedDateTime time, String merchant, String store, int amount) {
-        cards.get(cardNo).transactions.add(new String[] {merchant, store, String.valueOf(amount)});
+        cards.get(cardNo).transactions.add(new String[] {merchant, store, (amount > 0 ? "+" : "") + amount});
         cards.get(cardNo).times.add(time);
     }
 

@@ -230,7 +230,7 @@ final class VoucherApi {
                 items.add(item);
             }
             result.addProperty("share_date", now);
-            result.addProperty("is_enouph_voucher", enough ? "Y" : "N");
+            result.addProperty("is_enouph_voucher", enough);
             result.add("item_list", items);
             return GatewayApi.envelope(enough ? "S" : "F", enough ? "" : "not enough vouchers", result);
         }

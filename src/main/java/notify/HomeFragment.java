@@ -117,10 +117,14 @@ public class HomeFragment extends BaseFragment implements BannerListener {
         super.onDestroyView();
     }
 
+    /**
+     * Opens the host's pending page, unless the host has already switched to another tab for it
+     * (a full page code of another tab): that tab's fragment, committed next, takes it.
+     */
     private void openPendingPage() {
         GoPageModel page = host.getGoPageModel();
         FragmentActivity activity = getActivity();
-        if (page != null && activity != null) {
+        if (page != null && activity != null && MainActivity.currentTabMode == 0) {
             host.clearGoPageModel();
             Navigator.getInstance().openPage(activity, page);
         }

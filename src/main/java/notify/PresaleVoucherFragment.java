@@ -183,7 +183,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             TransferData transferData = new TransferData();
             transferData.setQuantity(voucherSourceType);
             transferData.setBasketItems(basketItems);
-            transferData.setStatus(selectSize);
+            transferData.setSelectCount(selectSize);
             intent.putExtra("transferData", transferData);
             startActivity(intent);
         } else {

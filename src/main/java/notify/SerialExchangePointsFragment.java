@@ -1,5 +1,7 @@
 package notify;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -37,6 +39,8 @@ import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
  * page; a reply with status 700 brings a new image.
  */
 public class SerialExchangePointsFragment extends BaseFragment implements View.OnClickListener {
+
+    private static final int REQUEST_SCAN = 1;
 
     private InputEdit serialInput;
     private EditText verifyInput;
@@ -136,10 +140,20 @@ public class SerialExchangePointsFragment extends BaseFragment implements View.O
         if (view.getId() == R.id.view_camera_container) {
             final FragmentActivity activity = getActivity();
             if (activity != null) {
-                startActivity(IbonScanBarcodeActivity.createIntent(activity, "scan_point_exchange"));
+                startActivityForResult(IbonScanBarcodeActivity.createIntent(activity, "scan_point_exchange"), REQUEST_SCAN);
             }
         } else if (view.getId() == R.id.tv_verify_code_refresh) {
             loadVerifyCode();
+        }
+    }
+
+    /** The scanner (MemberSerialScanView) hands back the scanned serial as "barcode". */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && resultCode == Activity.RESULT_OK && data != null
+                && !TextUtils.isEmpty(data.getStringExtra("barcode"))) {
+            serialInput.setText(data.getStringExtra("barcode"));
         }
     }
 

@@ -150,7 +150,9 @@ public class MemberRequest<T extends OPMemberBaseResponse> extends CancelableTas
     }
 
     /**
-     * A reply without a body gives a result with its HTTP code and no data.
+     * A reply without a body gives a result with its HTTP code and no data. A non-2xx reply is read
+     * from its error body. A reply with an error code is a failure ("F", the code the screens'
+     * response handlers take) with the error message, the model staying the payload.
      */
     @Override
     public void run(TaskResult<MemberResult<T>> taskResult) throws Exception {
@@ -159,13 +161,13 @@ public class MemberRequest<T extends OPMemberBaseResponse> extends CancelableTas
         Response<String> response = call.execute();
         MemberResult<T> result = new MemberResult<>();
         result.code = response.code();
-        String body = response.body();
-        if (body != null) {
+        String body = response.isSuccessful() ? response.body() : response.errorBody() != null ? response.errorBody().string() : null;
+        if (body != null && !body.isEmpty()) {
             T model = new Gson().fromJson(body, type);
             if (model != null) {
                 OpxasConvertResponse<T> data = new OpxasConvertResponse<>();
                 boolean failed = model.getErrorCode() != null && !model.getErrorCode().isEmpty();
-                data.setReturnCode(failed ? model.getErrorCode() : "S");
+                data.setReturnCode(failed ? "F" : "S");
                 data.setReturnMessage(model.getErrorMessage());
                 data.setPayload(model);
                 result.data = data;

@@ -94,6 +94,9 @@ public class TransferData implements Parcelable {
 
     public void setFlag(int flag) { this.flag = flag; }
 
+    /** The basket's item count: the count TransferLv2Activity shows ("n 件"), kept in flag. */
+    public void setSelectCount(int selectCount) { this.flag = selectCount; }
+
     public void setQuantity(int quantity) { this.quantity = quantity; }
 
     public static final Creator<TransferData> CREATOR = new Creator<TransferData>() {

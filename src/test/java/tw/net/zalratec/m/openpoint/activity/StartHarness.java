@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
@@ -122,6 +123,14 @@ abstract class StartHarness {
         assertNotNull(tab);
         assertTrue(tab.isResumed());
         return tab;
+    }
+
+    /** A link handed to the running main screen as a device does it: pause, new intent, resume. */
+    static void deliver(ActivityController<? extends FragmentActivity> main, Intent link) {
+        main.pause();
+        main.newIntent(link);
+        main.resume();
+        settle();
     }
 
     static String day(int daysFromNow) {

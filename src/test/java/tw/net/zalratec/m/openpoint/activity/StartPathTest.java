@@ -1,11 +1,19 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.preferences.AppPreferences;
 import app.preferences.UserSession;
 import app.remote.MemberRequest;
 import app.task2.CancelableTask;
+import com.google.firebase.messaging.RemoteMessage;
 import ibon.home.IbonHomeFragment;
 import notify.ChooseDefaultPaymentFragment;
 import notify.HomeFragment;
@@ -29,6 +40,9 @@ import notify.MainPointFragment;
 import notify.MemberHomeFragment;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPGetVerifyCode;
+import tw.net.zalratec.m.openpoint.appwidget.MyAppWidgetProvider;
+import tw.net.zalratec.m.openpoint.fcm.MyFirebaseMessagingService;
+import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /** The start: the launcher screen routes by session, and the bottom bar opens each tab. */
@@ -116,6 +130,8 @@ public class StartPathTest extends StartHarness {
         assertTrue(tab instanceof MemberHomeFragment);
         TextView title = tab.requireActivity().findViewById(R.id.layout_title_op_text);
         assertEquals(tab.getString(R.string.tab5_new), title.getText().toString());
+        // The developer row (staging servers, developer flags) stays hidden with its container.
+        assertFalse(tab.requireView().findViewById(R.id.member_test_custom_setting).isShown());
     }
 
     @Test
@@ -123,5 +139,53 @@ public class StartPathTest extends StartHarness {
         FragmentActivity main = openMain();
         tap(main, R.id.BtnMainBill);
         assertTrue(tap(main, R.id.RelGroupHome) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aPushTappedRightAfterLoginOpensItsPage() {
+        signIn("M100");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle push = new Bundle();
+        push.putString("fun", "GIDADB13P0S0");
+        push.putString("title", "會員條款");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        Activity relay = Robolectric.buildActivity(WelcomeRelayActivity.class, tap).setup().get();
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(relay).getNextStartedActivity()).setup().get();
+        settle();
+        // The home tab on screen leaves the member tab's page to the member tab.
+        deliver(main, shadowOf(welcome).getNextStartedActivity());
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof MemberHomeFragment);
+        assertEquals(UsageNoticeActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePointsShortcutAndTheRewardTileOpenTheirPages() {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent shortcut = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("shortcutsFunction", "shortcut_point");
+        FragmentActivity main = mainOpenedBy(shortcut);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainPointFragment);
+
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        View widget = widgets.getViewFor(widgets.createWidget(MyAppWidgetProvider.class, R.layout.appwidget_provider_layout));
+        widget.findViewById(R.id.rl_widget_reward_layout).performClick();
+        main = mainOpenedBy(shadowOf(app).getNextStartedActivity());
+        // The store card's page: the point record on its second tab (P2).
+        Intent record = shadowOf(main).getNextStartedActivity();
+        assertEquals(PointRecordV2Activity.class.getName(), record.getComponent().getClassName());
+        assertEquals("P2", ((GoPageModel) record.getParcelableExtra("intent_key_tab")).getCodeDay());
+    }
+
+    /** The launcher screen opened by a link, and the main screen it opens. */
+    private static FragmentActivity mainOpenedBy(Intent link) {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        settle();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        settle();
+        return main;
     }
 }
