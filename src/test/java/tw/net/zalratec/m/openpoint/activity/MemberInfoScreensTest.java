@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -110,8 +111,10 @@ public class MemberInfoScreensTest extends StartHarness {
         server.cardQuery.card(mid, "1000000000000001", 350);
         server.cardQuery.card(mid, "1000000000000002", 80);
         server.cardQuery.transaction("1000000000000001", ZonedDateTime.now().minusDays(1), "7-ELEVEN", "信義門市", -45);
+        server.cardQuery.transaction("1000000000000001", ZonedDateTime.now().minusDays(2), "7-ELEVEN", "信義門市", 500);
         Intent home = logIn(shadowOf(launcher()).getNextStartedActivity(), "0955555555", "secret12");
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        FragmentActivity main = controller.get();
         settle();
         tap(main, R.id.BtnMainBill).requireView().findViewById(R.id.member_icash_balance).performClick();
         FragmentActivity cards = Robolectric.buildActivity(IcashManagementActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -130,14 +133,21 @@ public class MemberInfoScreensTest extends StartHarness {
         FragmentActivity detail = Robolectric.buildActivity(IcashCardDetailActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
         settle();
         assertEquals("通勤卡", ((TextView) detail.findViewById(R.id.member_card_name)).getText().toString());
-        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.uiux_icash_detail_list)).getAdapter().getItemCount());
+        RecyclerView log = detail.findViewById(R.id.uiux_icash_detail_list);
+        assertEquals(2, log.getAdapter().getItemCount());
+        // A top-up shows its amount as a credit.
+        assertEquals("$ 500 元", ((TextView) log.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.uiux_record_trans)).getText().toString());
 
         detail.findViewById(R.id.layout_title_buttons_right_btn).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         FragmentActivity done = Robolectric.buildActivity(MessageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         done.findViewById(R.id.layout_title_buttons_left_btn).performClick();
-        cards = Robolectric.buildActivity(IcashManagementActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        // Back goes through the main screen, whose member tab opens the card list.
+        deliver(controller, shadowOf(done).getNextStartedActivity());
+        Intent cardList = shadowOf(main).getNextStartedActivity();
+        assertEquals(IcashManagementActivity.class.getName(), cardList.getComponent().getClassName());
+        cards = Robolectric.buildActivity(IcashManagementActivity.class, cardList).setup().get();
         settle();
         assertEquals(1, ((RecyclerView) cards.findViewById(R.id.uiux_icash_card_list)).getAdapter().getItemCount());
     }

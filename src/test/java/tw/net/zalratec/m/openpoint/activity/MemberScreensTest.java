@@ -25,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.MemberDataApi;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.view.input.InputText;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /** The member's own screens, from the member tab. */
@@ -40,7 +42,11 @@ public class MemberScreensTest extends StartHarness {
 
     /** The member tab's member-data row, and the screen it opens. */
     private static FragmentActivity openProfile() {
-        Fragment tab = tap(openMain(), R.id.BtnMainBill);
+        return openProfile(openMain());
+    }
+
+    private static FragmentActivity openProfile(FragmentActivity main) {
+        Fragment tab = tap(main, R.id.BtnMainBill);
         tab.requireView().findViewById(R.id.member_member_info).performClick();
         settle();
         Intent next = shadowOf(tab.requireActivity()).getNextStartedActivity();
@@ -124,16 +130,24 @@ public class MemberScreensTest extends StartHarness {
     }
 
     @Test
-    public void deleteAccountOpensTheCustomerServiceFormThroughTheMemberTab() {
-        FragmentActivity screen = openProfile();
+    public void deleteAccountOpensItsFormFromTheProfile() {
+        server.gidConfig.setting("GIDADB16", "GIDADB16P0S0S01", "{\"question_opt\":[{\"group_id\":\"1\",\"group_sort\":1,"
+                + "\"group_name\":\"會員相關\",\"type_records\":[{\"type_id\":\"T9\",\"type_sort\":1,\"type_name\":\"帳號刪除申請\","
+                + "\"email\":\"svc@example.com\"}]}]}");
+        signIn("M100");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        FragmentActivity screen = openProfile(main.get());
         screen.findViewById(R.id.btn_bottom_left).performClick();
         settle();
-        // Back on the main screen (its home tab), the member tab takes the page.
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        // Back on the main screen (its member tab on screen), the member tab opens the page.
+        deliver(main, shadowOf(screen).getNextStartedActivity());
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ContactUsActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity form = Robolectric.buildActivity(ContactUsActivity.class, next).setup().get();
         settle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof notify.MemberHomeFragment);
-        Intent form = shadowOf(main).getNextStartedActivity();
-        assertEquals(ContactUsActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("帳號刪除申請", ((TextView) ((InputText) form.findViewById(R.id.member_contact_question_category))
+                .getDropdown().findViewById(R.id.tv_dropdown_title)).getText().toString());
     }
 
     @Test

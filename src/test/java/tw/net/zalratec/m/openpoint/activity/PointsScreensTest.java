@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
 import tw.net.zalratec.m.openpoint.view.PointHelpDialog;
 import notify.SerialExchangeCloudCardFragment;
+import notify.SerialExchangePointsFragment;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.WebNormalActivity;
@@ -119,6 +122,38 @@ public class PointsScreensTest extends StartHarness {
         MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, shadowOf(exchange).getNextStartedActivity()).setup().get();
         settle();
         assertTrue(texts(vouchers.getWindow().getDecorView()).contains("Free coffee"));
+    }
+
+    @Test
+    public void aWrongImageCodeIsToldAndAScannedSerialIsCredited() throws Exception {
+        server.serial("AB12CD34", 50);
+        FragmentActivity exchange = serialExchange(0);
+        View tab = exchange.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SerialExchangePointsFragment).findFirst().get().requireView();
+        InputEdit serial = tab.findViewById(R.id.edit_serial_points);
+        EditText code = tab.findViewById(R.id.edit_verify_code);
+        serial.setText("AB12CD34");
+        code.setText("0000");
+        int images = server.calls().size();
+        tab.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+        // The server's message, and a new image to type.
+        assertEquals("驗證碼錯誤", dialogMessage());
+        assertTrue(server.calls().subList(images, server.calls().size()).contains("member GetVerifyCode"));
+
+        // The camera's serial comes back to the field.
+        serial.setText("");
+        tab.findViewById(R.id.view_camera_container).performClick();
+        ShadowActivity.IntentForResult scanner = shadowOf(exchange).getNextStartedActivityForResult();
+        IbonScanBarcodeActivity scan = scan(scanner.intent, "AB12CD34");
+        shadowOf(exchange).receiveResult(scanner.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals("AB12CD34", serial.getText());
+        int points = server.member("M100").points;
+        code.setText(server.member("M100").verifyCode);
+        tab.findViewById(R.id.btn_bottom_single).performClick();
+        settle();
+        assertEquals("inputTerminoSuccess", shadowOf(exchange).getNextStartedActivity().getStringExtra("type"));
+        assertEquals(points + 50, server.member("M100").points);
     }
 
     @Test

@@ -59,7 +59,7 @@ public class StartBranchesTest extends StartHarness {
 
     @Test
     public void maintenanceKeepsThePointsTabClosed() {
-        server.maintain("ECH00", "點數兌換維護中", day(-1) + "000000", day(1) + "235959");
+        server.maintain("ECH00B00P0S0", "點數兌換維護中", day(-1) + "000000", day(1) + "235959");
         FragmentActivity main = openMain();
         main.findViewById(R.id.RelGroupMy).performClick();
         settle();

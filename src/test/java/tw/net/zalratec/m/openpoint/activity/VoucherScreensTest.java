@@ -205,11 +205,44 @@ public class VoucherScreensTest extends StartHarness {
         lv1.findViewById(R.id.card_confirm).performClick();
         settle();
         TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, shadowOf(lv1).getNextStartedActivity()).setup().get();
+        assertEquals("1 件", ((TextView) lv2.findViewById(R.id.card_basket_transfer)).getText().toString());
         lv2.findViewById(R.id.card_confirm).performClick();
         settle();
-        // One of the three went to the friend.
+        // One of the three went to the friend, and the success page follows.
         assertEquals(2, tea.get("remaining_cnt").getAsInt());
         assertEquals(1, tea.get("transfer_cnt").getAsInt());
+        assertEquals("OP2_IN_1_EXCHANGE_SUCCESS", shadowOf(lv2).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
+    public void aWrongImageCodeIsToldAndANonMemberReceiverIsAskedToConfirm() {
+        server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        MyVoucherActivity vouchers = myVouchers();
+        pickBasket(vouchers).findViewById(R.id.wallet_pickup_basket_transfer_friend).performClick();
+        TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
+        settle();
+        ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0900000001");
+        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText("0000");
+        lv1.findViewById(R.id.card_confirm).performClick();
+        settle();
+        assertEquals("驗證碼錯誤", dialogText());
+        // A new image came; with its code, the phone of no member asks to confirm.
+        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member(member).verifyCode);
+        lv1.findViewById(R.id.card_confirm).performClick();
+        settle();
+        assertTrue(dialogText(), dialogText().contains("尚未成為 OPEN POINT 會員"));
+    }
+
+    /** The message of the last dialog shown that has one (the loading dialog may come after it). */
+    private static String dialogText() {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView message = shown.get(i).findViewById(android.R.id.message);
+            if (message != null) {
+                return message.getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
