@@ -4,7 +4,9 @@
  *  - GLB002, the page of an event (event_type such as "MemberBenefits" or "QRCMdd", event_data its
  *    code): {alert_msg, action_type, action_1_data..action_4_data, event_name}; an event with no
  *    page answers action 0 with a message;
- *  - SCV001, the member's address on the C2C platform ({url}), empty while the platform has none.
+ *  - SCV001, the member's address on the C2C platform ({url}), empty while the platform has none;
+ *  - FPT001, a free-print event (activity_id): its text, button and upload rules, and its
+ *    event_status from its dates (action_date_s, action_date_e): "1" on, "2" not yet, "3" ended.
  */
 package server;
 
@@ -17,6 +19,20 @@ public final class ActivityPageApi {
     private final Map<String, JsonObject> pages = new HashMap<>();
     /** The C2C platform's entry address (with its query), or null while there is none. */
     public volatile String c2cPlatform;
+    private final Map<String, JsonObject> freePrints = new HashMap<>();
+
+    /** A free-print event from one time to another (yyyyMMddHHmmss), event_type "1" files, "2" cards; the caller adds its other fields. */
+    public synchronized JsonObject freePrint(String id, String eventType, String content, String from, String to) {
+        JsonObject event = new JsonObject();
+        event.addProperty("event_type", eventType);
+        event.addProperty("event_content", content);
+        event.addProperty("button_text", "下一步");
+        event.addProperty("action_date_s", from);
+        event.addProperty("action_date_e", to);
+        event.addProperty("upload_limit", 1);
+        freePrints.put(id, event);
+        return event;
+    }
 
     /**
      * The page of an event: action 1 a serial button, 2 a web address, 3 a free print, 4 a page
@@ -35,6 +51,17 @@ public final class ActivityPageApi {
         JsonObject result = new JsonObject();
         if (member == null) {
             return GatewayApi.envelope("L", "login required", result);
+        }
+        if (apiId.equals("FPT001")) {
+            JsonObject event = freePrints.get(GatewayApi.string(request, "activity_id"));
+            if (event == null) {
+                return GatewayApi.envelope("F", "查無此活動", result);
+            }
+            String now = java.time.ZonedDateTime.now(OpenPointStandInServer.ZONE).format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+            JsonObject shown = event.deepCopy();
+            shown.addProperty("event_status", now.compareTo(GatewayApi.string(event, "action_date_s")) < 0 ? "2"
+                    : now.compareTo(GatewayApi.string(event, "action_date_e")) > 0 ? "3" : "1");
+            return GatewayApi.envelope("S", "", shown);
         }
         if (apiId.equals("SCV001")) {
             String platform = c2cPlatform;

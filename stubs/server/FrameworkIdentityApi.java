@@ -119,6 +119,8 @@ public final class FrameworkIdentityApi {
         public int nextStep = 100;
         public boolean registerComplete = true;
         final Set<String> devices = new HashSet<>();
+        /** The wrong SMS codes typed at login. */
+        int smsErrors;
         /** The member's phone barcode carrier and the code that verifies it (AuthCellPhoneCarrier). */
         public String phoneCarrier;
         public String phoneCarrierCode;
@@ -127,10 +129,11 @@ public final class FrameworkIdentityApi {
         final List<JsonObject> invoices = new ArrayList<>();
 
         /**
-         * An invoice of one item, issued at a time (yyyy/MM/dd HH:mm:ss), in the two-month period of
-         * that time (ROC year and the period's even month, e.g. 11512).
+         * An invoice of one item on a carrier of the account (its phone barcode or icashCarrier),
+         * issued at a time (yyyy/MM/dd HH:mm:ss), in the two-month period of that time (ROC year
+         * and the period's even month, e.g. 11512).
          */
-        public synchronized JsonObject invoice(String number, String store, String item, int amount, String issued) {
+        public synchronized JsonObject invoice(String carrier, String number, String store, String item, int amount, String issued) {
             int month = Integer.parseInt(issued.substring(5, 7));
             JsonObject invoice = new JsonObject();
             invoice.addProperty("EinvoicePeriod", (Integer.parseInt(issued.substring(0, 4)) - 1911) + String.format("%02d", (month + 1) / 2 * 2));
@@ -139,8 +142,8 @@ public final class FrameworkIdentityApi {
             invoice.addProperty("EinvoiceCreateDate", issued);
             invoice.addProperty("EinvoiceStoreName", store);
             invoice.addProperty("EinvoiceStoreAddress", "台北市");
-            invoice.addProperty("CarrierType", 2);
-            invoice.addProperty("CarrierNumber", icashCarrier);
+            invoice.addProperty("CarrierType", carrier.equals(icashCarrier) ? 2 : 1);
+            invoice.addProperty("CarrierNumber", carrier);
             JsonObject line = new JsonObject();
             line.addProperty("description", item);
             line.addProperty("quantity", 1);
@@ -528,7 +531,12 @@ public final class FrameworkIdentityApi {
         if (!account.devices.contains("*") && !account.devices.contains(device)) {
             String code = GatewayApi.string(request, "SMSAuthCode");
             String idno = GatewayApi.string(request, "Idno");
-            if (!code.equals(smsCodes.get(account.cellPhone)) || !idno.isEmpty() && !idno.equals(account.idno)) {
+            if (!code.isEmpty() && !code.equals(smsCodes.get(account.cellPhone))) {
+                // The SMS check's own answer to a wrong code (CheckAuthSMS's), with the count.
+                result.addProperty("AuthErrorCount", ++account.smsErrors);
+                return error(result, 200012, "簡訊驗證碼錯誤");
+            }
+            if (code.isEmpty() || !idno.isEmpty() && !idno.equals(account.idno)) {
                 result.addProperty("CellPhone", account.cellPhone);
                 result.addProperty("MID", account.mid);
                 return error(result, 200017, "您已更換裝置，請進行簡訊驗證");

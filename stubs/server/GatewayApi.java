@@ -124,16 +124,22 @@ final class GatewayApi {
                 return server.points.history(apiId, request, server.memberByToken(token));
             case "CUN102":
                 return server.vouchers.transfer(request, server.memberByToken(token));
+            case "CUN105":
+            case "CUN112":
+                return server.vouchers.giveToPhone(apiId, request, server.memberByToken(token), server);
             case "CUN202":
             case "CUN206":
                 return server.vouchers.markUsed(apiId, request, server.memberByToken(token));
             case "PUC203":
             case "PUC303":
             case "PUC401":
+            case "PUC204":
                 return server.vouchers.pickupAction(apiId, request, server.memberByToken(token));
             case "CRD002":
             case "CRD005":
             case "CRD006":
+            case "CRD003":
+            case "CRD004":
                 return server.giftCards.reply(apiId, request, server.memberByToken(token));
             case "GID002":
             case "GIDT01":
@@ -143,6 +149,8 @@ final class GatewayApi {
                 return server.points.redeemGiftCode(request, server.memberByToken(token));
             case "CLC003":
                 return server.points.redeemCloudCard(request, server.memberByToken(token), server.vouchers);
+            case "CLC002":
+                return server.points.cloudCardBalances(request, server.memberByToken(token));
             case "OPW011": {
                 // The wallet's app token: the member's wallet id, for the auth_v that LGN003 gave.
                 OpenPointStandInServer.Member member = server.memberByToken(token);
@@ -165,6 +173,13 @@ final class GatewayApi {
             case "APP001":
             case "GIDC03":
             case "GIDC04":
+            case "GIDC01":
+            case "GIDC02":
+            case "GIDP01":
+            case "GIDP02":
+            case "GIDU01":
+            case "LGN002":
+            case "ECH001":
                 return server.memberData.gateway(apiId, request, server.memberByToken(token));
             case "IBO004":
             case "IBO005":
@@ -176,8 +191,17 @@ final class GatewayApi {
                 return server.gidConfig.reply(request);
             case "NTC001":
                 return server.notices.reply(server.memberByToken(token));
+            case "HOM002":
+            case "HOMS01":
+            case "HOMS02":
+            case "OI2001":
+                return server.home.reply(apiId, request, server.memberByToken(token));
+            case "GLBS04":
+                // A page that is not under maintenance (answered above) may open.
+                return envelope("S", "", result);
             case "GLB002":
             case "SCV001":
+            case "FPT001":
                 return server.activityPages.reply(apiId, request, server.memberByToken(token));
             case "FIN001":
             case "FIN002":
@@ -187,16 +211,17 @@ final class GatewayApi {
             case "PUC004":
                 return server.vouchers.reply(apiId, request, server.memberByToken(token));
             case "CUN111":
-                return server.transfers.reply(apiId, request, server.memberByToken(token));
+            case "ECD001":
+            case "ECD002":
+                return server.transfers.reply(apiId, request, server.memberByToken(token), server);
             case "PAY000":
                 return server.walletRelay.reply(request, server.memberByToken(token));
             case "OAF402":
             case "OAF403":
                 return server.exchanges.reply(apiId, request, server.memberByToken(token));
             default:
-                // Every other call: success, with the result object its response class reads
-                // (its fields absent).
-                return envelope("S", "", result);
+                // A call this server does not serve is refused.
+                return envelope("F", "not served: " + apiId, result);
         }
     }
 

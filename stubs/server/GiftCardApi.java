@@ -7,6 +7,8 @@
  *    is refused); CRD005 recovers a card the member already holds; the result carries the card's
  *    kind and its balance (key 1);
  *  - CRD006 tells the kind of a card of the member;
+ *  - CRD003 removes a card (card_no) from the member, who may connect it again; CRD004 lists the
+ *    cards the member holds (card_record: card_no with key 1, type, kind, event_id, distance_id);
  *  - /jalleNexApi/Query/QueryCardInfo_Muti gives the balance of each card number asked for, when
  *    its mask (md5 of prefix, trace id, number, suffix) is right.
  */
@@ -34,13 +36,48 @@ final class GiftCardApi {
         cards.put(number, new String[] {code, type, "1", String.valueOf(balance), "E" + type, owner});
     }
 
+    /** A card connected to a member already (on another device, say). */
+    synchronized void holder(String number, String mid) {
+        cards.get(number)[5] = mid;
+    }
+
+    /** Whether a member holds the card. */
+    synchronized boolean holds(String mid, String number) {
+        return cards.containsKey(number) && cards.get(number)[5].equals(mid);
+    }
+
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
             return GatewayApi.envelope("L", "login required", result);
         }
+        String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+        if (apiId.equals("CRD004")) {
+            JsonArray records = new JsonArray();
+            cards.forEach((no, held) -> {
+                if (held[5].equals(member.mid)) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("card_no", Ciphers.encryptGateway(no, Ciphers.FIELD_KEY));
+                    record.addProperty("type", held[1]);
+                    record.addProperty("kind", held[2]);
+                    record.addProperty("event_id", held[4]);
+                    record.addProperty("distance_id", "");
+                    records.add(record);
+                }
+            });
+            result.addProperty("last_update_date", now);
+            result.add("card_record", records);
+            return GatewayApi.envelope("S", "", result);
+        }
         String number = plain(GatewayApi.string(request, "card_no"));
         String[] card = cards.get(number);
+        if (apiId.equals("CRD003")) {
+            if (card == null || !card[5].equals(member.mid)) {
+                return GatewayApi.envelope("F", "查無此卡片", result);
+            }
+            card[5] = "";
+            return GatewayApi.envelope("S", "", result);
+        }
         if (card == null || !card[0].equals(plain(GatewayApi.string(request, "code_2")))) {
             return GatewayApi.envelope("F", "查無此卡片，請確認條碼", result);
         }
@@ -49,7 +86,7 @@ final class GiftCardApi {
             return GatewayApi.envelope("F", "此卡片已由其他會員綁定", result);
         }
         card[5] = member.mid;
-        result.addProperty("last_update_date", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+        result.addProperty("last_update_date", now);
         result.addProperty("value", card[3]);
         if (!apiId.equals("CRD006")) {
             result.addProperty("balance", Ciphers.encryptGateway(card[3], Ciphers.FIELD_KEY));

@@ -9,7 +9,12 @@
  *    access_token) changes the data;
  *  - the gateway's LGN100 (the session ends), APP001 (the code of a point-transfer OTP that the
  *    server issued to the member, otp(mid)), GIDC03 (the app-review campaign, review(...), for a
- *    member who has not answered it) and GIDC04 (the member's answer).
+ *    member who has not answered it) and GIDC04 (the member's answer); ECH001 answers an OTP as
+ *    APP001 does;
+ *  - the member's settings, kept in the profile: GIDC01 (notify_status) and GIDC02
+ *    (location_status) as the device reports them, GIDP01 the push groups
+ *    (user_pushproject_setting: push_project_id, push_project_switch) that GIDP02 reads back,
+ *    LGN002 the device's push token ("" removes it), GIDU01 a use of the app (counted).
  * A password is valid for 90 days from its change or extension; CheckMemberLimit asks for a new
  * one (modify_pwd Y) once it has expired (expires_days below 0), and for the profile (modify_info
  * Y) while the server marks it incomplete.
@@ -43,6 +48,13 @@ public final class MemberDataApi {
         public LocalDate passwordValidUntil = LocalDate.now(OpenPointStandInServer.ZONE).plusDays(PASSWORD_DAYS);
         /** The profile lacks data that the member must fill in. */
         public boolean infoIncomplete;
+        /** The settings the app reports: notifications and location allowed ("Y"/"N"). */
+        public String notifyStatus;
+        public String locationStatus;
+        /** The push groups' switches, by push_project_id, in their order. */
+        public final Map<String, String> pushGroups = new java.util.LinkedHashMap<>();
+        public String pushToken;
+        public int uses;
     }
 
     private final OpenPointStandInServer server;
@@ -152,6 +164,45 @@ public final class MemberDataApi {
         if (apiId.equals("GIDC04")) {
             reviewAnswers.put(member.mid, GatewayApi.string(request, "score_type"));
             return GatewayApi.envelope("S", "", result);
+        }
+        Profile profile = profile(member.mid);
+        switch (apiId) {
+            case "GIDC01":
+            case "GIDC02":
+                String status = GatewayApi.string(request, apiId.equals("GIDC01") ? "notify_status" : "location_status");
+                if (!status.equals("Y") && !status.equals("N")) {
+                    return GatewayApi.envelope("F", "狀態有誤", result);
+                }
+                if (apiId.equals("GIDC01")) {
+                    profile.notifyStatus = status;
+                } else {
+                    profile.locationStatus = status;
+                }
+                return GatewayApi.envelope("S", "", result);
+            case "GIDP01":
+                for (com.google.gson.JsonElement e : request.getAsJsonArray("user_pushproject_setting")) {
+                    profile.pushGroups.put(GatewayApi.string(e.getAsJsonObject(), "push_project_id"),
+                            GatewayApi.string(e.getAsJsonObject(), "push_project_switch"));
+                }
+                return GatewayApi.envelope("S", "", result);
+            case "GIDP02":
+                com.google.gson.JsonArray groups = new com.google.gson.JsonArray();
+                profile.pushGroups.forEach((id, on) -> {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("push_project_id", id);
+                    group.addProperty("push_project_switch", on);
+                    groups.add(group);
+                });
+                result.add("user_pushproject_setting", groups);
+                return GatewayApi.envelope("S", "", result);
+            case "LGN002":
+                profile.pushToken = GatewayApi.string(request, "push_token");
+                return GatewayApi.envelope("S", "", result);
+            case "GIDU01":
+                profile.uses++;
+                return GatewayApi.envelope("S", "", result);
+            default:
+                break;
         }
         String[] otp = otps.get(GatewayApi.string(request, "otp_verify_msg_id"));
         String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));

@@ -6,7 +6,8 @@
  *  - POST /api_cp/paytime/, the ibon bills of the member whose gid the Authorization header names
  *    (cpid, cpsec, gid as a query string): {Status "0000", Message, TraceID, ResponseID,
  *    Result[{BusinessType, BusinessID, Title, Image, CreateDate, Amount, InfoData, EntryID,
- *    TradeID}]}; an unknown gid is refused.
+ *    TradeID}]}; an unknown gid is refused. CreateDate comes as the bill row shows it
+ *    (yyyy/MM/dd HH:mm), and InfoData, which the row shows in its amount line, tells the amount.
  */
 package server;
 
@@ -51,19 +52,24 @@ public final class NoticeApi {
     }
 
     /** A bill of a member (by gid) to pay at ibon, created now; its trade id is returned in the object. */
-    public synchronized JsonObject bill(String gid, String title, int amount, String infoData) {
+    public synchronized JsonObject bill(String gid, String title, int amount) {
         JsonObject bill = new JsonObject();
         bill.addProperty("BusinessType", "1");
         bill.addProperty("BusinessID", "B" + Ciphers.randomText(6));
         bill.addProperty("Title", title);
         bill.addProperty("Image", server.address() + "/content/images/bill.png");
-        bill.addProperty("CreateDate", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
+        bill.addProperty("CreateDate", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")));
         bill.addProperty("Amount", String.valueOf(amount));
-        bill.addProperty("InfoData", infoData);
+        bill.addProperty("InfoData", "應繳金額 $" + amount);
         bill.addProperty("EntryID", "E" + Ciphers.randomText(10));
         bill.addProperty("TradeID", "T" + Ciphers.randomText(12));
         bills.computeIfAbsent(gid, k -> new ArrayList<>()).add(bill);
         return bill;
+    }
+
+    /** The member's notices, newest first. */
+    synchronized List<JsonObject> notices(String mid) {
+        return new ArrayList<>(notices.getOrDefault(mid, new ArrayList<>()));
     }
 
     /** NTC001 of a signed-in member (null: a new login is asked for). */

@@ -11,6 +11,8 @@
  *    no pincode_prefix), when its mask is right;
  *  - CLC003, a cloud-card serial redeemed once: result "1", and the member holds its exchange
  *    voucher; an unknown serial gives result "2";
+ *  - CLC002, the member's stored-value cloud cards of one search_card_type ("1" happy cards, "2"
+ *    digital vouchers): type_list of card_type, card_sn and total_balance;
  *  - GID002, the member benefit banners held, in their order;
  *  - the member goods: GIDT01 lists the events (button_status "2" to get, "1" got, "3" ended),
  *    GIDT04 gets one: the member holds its exchange voucher (is_receive "Y"), once;
@@ -163,6 +165,32 @@ final class PointsApi {
         reply.addProperty("message", "");
         reply.add("results", results);
         return reply.toString();
+    }
+
+    /** Each member's stored-value cloud cards: {card_type, card_sn, total_balance}. */
+    private final Map<String, List<JsonObject>> balanceCards = new HashMap<>();
+
+    synchronized void balanceCard(String mid, int cardType, String serial, int balance) {
+        JsonObject card = new JsonObject();
+        card.addProperty("card_type", cardType);
+        card.addProperty("card_sn", serial);
+        card.addProperty("total_balance", balance);
+        balanceCards.computeIfAbsent(mid, k -> new ArrayList<>()).add(card);
+    }
+
+    /** CLC002 of a signed-in member. */
+    synchronized JsonObject cloudCardBalances(JsonObject request, OpenPointStandInServer.Member member) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        int type = request.has("search_card_type") ? request.get("search_card_type").getAsInt() : 0;
+        JsonArray list = new JsonArray();
+        balanceCards.getOrDefault(member.mid, new ArrayList<>()).stream()
+                .filter(c -> c.get("card_type").getAsInt() == type).forEach(list::add);
+        result.add("type_list", list);
+        result.addProperty("my_custom_request_type", type);
+        return GatewayApi.envelope("S", "", result);
     }
 
     /** CLC003: a held serial becomes the member's exchange voucher. */

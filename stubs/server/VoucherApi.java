@@ -9,10 +9,13 @@
  * expired ("5"), one within seven days of it expiring ("6").
  * Acting on them:
  *  - CUN102 gives an exchange voucher (its pincode) to another member: it shows as transferred
- *    ("3"), and the receiver holds it as received;
+ *    ("3"), and the receiver holds it as received; CUN105 (by pincode) and CUN112 (by gift_no) give
+ *    one to a phone number (receive_phone, key 1) that is no member's yet, kept for that number;
+ *    CUN111 (TransferApi) gives one by gift_no to another member;
  *  - CUN202 / CUN206 mark an exchange voucher (its pincode) used ("Y") or unused again ("N");
  *  - PUC303 describes a pickup voucher; PUC401 turns its sharing on or off (share_code "0": done), and
- *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member;
+ *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member, PUC204 to a phone number (receive_phone,
+ *    key 1), kept for that number;
  *  - /RefundInfo, the refund page of a presale order (its SendId, with the member's Gid, encrypted
  *    with key 3): what is refunded, as HTML;
  *  - the member service's QueryMember finds the member of a phone number for a transfer, once the
@@ -189,6 +192,52 @@ final class VoucherApi {
         return GatewayApi.envelope("F", "no such voucher", result);
     }
 
+    /**
+     * The member's usable exchange voucher whose field (pincode or gift_no) is value, given to the
+     * holder receiver (a member id, or a phone number for one who is no member): it shows as
+     * transferred, and the receiver holds a copy as received. Null when there is no such voucher.
+     */
+    synchronized String give(OpenPointStandInServer.Member member, String field, String value, String receiver) {
+        String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
+        for (JsonObject coupon : exchange.getOrDefault(member.mid, new ArrayList<>())) {
+            if (!value.isEmpty() && GatewayApi.string(coupon, field).equals(value) && "16".contains(state(coupon, now))) {
+                JsonObject received = coupon.deepCopy();
+                coupon.addProperty("coupon_status", "3");
+                coupon.addProperty("transfer_time", now);
+                received.addProperty("is_receive_coupon", "Y");
+                received.addProperty("sender_name", Ciphers.encryptGateway(member.phone == null ? member.mid : member.phone, Ciphers.FIELD_KEY));
+                received.addProperty("receive_date", now);
+                exchange.computeIfAbsent(receiver, k -> new ArrayList<>()).add(received);
+                return now;
+            }
+        }
+        return null;
+    }
+
+    /** CUN105 / CUN112 of a signed-in member: a voucher given to a phone number that is no member's. */
+    JsonObject giveToPhone(String apiId, JsonObject request, OpenPointStandInServer.Member member, OpenPointStandInServer server) {
+        JsonObject result = new JsonObject();
+        if (member == null) {
+            return GatewayApi.envelope("L", "login required", result);
+        }
+        String phone = plain(GatewayApi.string(request, "receive_phone"));
+        if (!phone.matches("09\\d{8}") || server.memberByPhone(phone) != null) {
+            return GatewayApi.envelope("F", "受贈人手機號碼有誤", result);
+        }
+        String shared = apiId.equals("CUN105") ? give(member, "pincode", GatewayApi.string(request, "ech_pincode"), phone)
+                : give(member, "gift_no", GatewayApi.string(request, "gift_no"), phone);
+        if (shared == null) {
+            return GatewayApi.envelope("F", "no such voucher", result);
+        }
+        result.addProperty("share_date", shared);
+        return GatewayApi.envelope("S", "", result);
+    }
+
+    private static String plain(String value) {
+        String plain = value.isEmpty() ? null : Ciphers.decryptGateway(value, Ciphers.FIELD_KEY);
+        return plain != null ? plain : value;
+    }
+
     /** A pickup voucher of the member by its transation_id, or null. */
     private JsonObject pickupOf(String mid, String transactionId) {
         for (JsonObject coupon : pickup.getOrDefault(mid, new ArrayList<>())) {
@@ -206,10 +255,12 @@ final class VoucherApi {
             return GatewayApi.envelope("L", "login required", result);
         }
         String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
-        if (apiId.equals("PUC203")) {
-            String receiver = GatewayApi.string(request, "receive_mid");
+        if (apiId.equals("PUC203") || apiId.equals("PUC204")) {
+            String receiver = apiId.equals("PUC203") ? GatewayApi.string(request, "receive_mid")
+                    : plain(GatewayApi.string(request, "receive_phone"));
             JsonArray items = new JsonArray();
-            boolean enough = !receiver.isEmpty() && !receiver.equals(member.mid);
+            boolean enough = !receiver.isEmpty() && !receiver.equals(member.mid)
+                    && (apiId.equals("PUC203") || receiver.matches("09\\d{8}"));
             for (com.google.gson.JsonElement e : request.getAsJsonArray("share_item_list")) {
                 JsonObject coupon = pickupOf(member.mid, GatewayApi.string(e.getAsJsonObject(), "transation_id"));
                 int count = e.getAsJsonObject().get("share_cnt").getAsInt();

@@ -165,7 +165,7 @@ public class MemberRequest<T extends OPMemberBaseResponse> extends CancelableTas
             if (model != null) {
                 OpxasConvertResponse<T> data = new OpxasConvertResponse<>();
                 boolean failed = model.getErrorCode() != null && !model.getErrorCode().isEmpty();
-                data.setReturnCode(failed ? model.getErrorCode() : "S");
+                data.setReturnCode(failed ? "F" : "S");
                 data.setReturnMessage(model.getErrorMessage());
                 data.setPayload(model);
                 result.data = data;

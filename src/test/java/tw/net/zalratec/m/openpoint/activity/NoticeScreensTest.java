@@ -77,7 +77,7 @@ public class NoticeScreensTest extends StartHarness {
 
     @Test
     public void billOpensItsKioskPayment() {
-        JsonObject bill = server.notices.bill("GM100", "Water bill", 420, "2024/05");
+        JsonObject bill = server.notices.bill("GM100", "Water bill", 420);
         NotifyCenterActivity centre = openNoticeCentre();
         centre.findViewById(R.id.tv_segment_right).performClick();
         settle();
@@ -85,6 +85,9 @@ public class NoticeScreensTest extends StartHarness {
         assertTrue(server.calls().contains("POST /api_cp/paytime/"));
         RecyclerView list = centre.findViewById(R.id.recycler_view2);
         assertEquals(1, list.getAdapter().getItemCount());
+        // The row shows the bill's amount and the day it was made, as they come.
+        assertEquals("應繳金額 $420", ((TextView) list.getChildAt(0).findViewById(R.id.tvField4)).getText().toString());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvCreateDate)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}"));
         list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
 
         Intent page = shadowOf(centre).getNextStartedActivity();

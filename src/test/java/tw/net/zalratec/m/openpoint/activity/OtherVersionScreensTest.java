@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import tw.net.zalratec.m.openpoint.uiux_activity.UiuxExchangeActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashCardDetailActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashManagementActivity;
 import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModel;
+import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.VoucherPopupDialog;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
@@ -93,5 +95,44 @@ public class OtherVersionScreensTest extends StartHarness {
         card.findViewById(R.id.card_mark_redeem).performClick();
         settle();
         assertEquals("01", record.get("state").getAsString());
+    }
+
+    /** A gift code used at a store after the list came: its open card's pin-code query marks it used. */
+    @Test
+    public void giftCodeUsedAtAStoreShowsUsedOnItsOpenCard() {
+        signIn("M302");
+        JsonObject record = server.exchanges.record("M302", "membergift", "禮物兌換券", "31");
+        UiuxExchangeActivity screen = exchangeScreen("membergift");
+        // Listed unused, then used at a store; its card asks for its pin code once open for two seconds.
+        server.exchanges.use(record);
+        RecyclerView list = screen.findViewById(R.id.wallet_exchange_list);
+        list.getChildAt(0).performClick();
+        settle();
+        VoucherPopupDialog card = (VoucherPopupDialog) ShadowDialog.getLatestDialog();
+        assertTrue(server.calls().contains("POST /jalleNexApi/Query/QueryInfo"));
+        assertEquals(ExchangeUIModel.ExchangeStatus.USED, ((ExchangeUIModel) card.getVoucherAdapter().getItems().get(0)).getStatus());
+    }
+
+    /** The mall vouchers' tab asks the mall with the member's opMall token and lists the unused one. */
+    @Test
+    public void mallVouchersAreListed() {
+        signIn("M303");
+        server.exchanges.mallVoucher("M303", "0", 0, "商城折價券", "2099/12/31 23:59:59");
+        server.exchanges.mallVoucher("M303", "1", 0, "other list", "2099/12/31 23:59:59");
+        RecyclerView list = exchangeScreen("0").findViewById(R.id.wallet_exchange_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("商城折價券", ((TextView) list.getChildAt(0).findViewById(R.id.wallet_exchange_title)).getText().toString());
+    }
+
+    private static UiuxExchangeActivity exchangeScreen(String tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiuxExchangeActivity.class)
+                .putExtra("activeType", "禮物").putExtra("exchangeTab", tab)
+                .putExtra("couponStatus", ExchangeUIModel.ExchangeStatus.UNUSED);
+        UiuxExchangeActivity screen = Robolectric.buildActivity(UiuxExchangeActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.wallet_exchange_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return screen;
     }
 }

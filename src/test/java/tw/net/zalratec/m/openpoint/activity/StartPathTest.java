@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.misc.CommonUtils;
 import app.preferences.AppPreferences;
 import app.preferences.UserSession;
 import app.remote.MemberRequest;
@@ -81,8 +82,13 @@ public class StartPathTest extends StartHarness {
     @Test
     public void launchWithSessionOpensMainOnTheHomeTab() {
         signIn("M200");
+        server.memberData.profile("M200").pushGroups.put("P1", "N");
         Intent next = shadowOf(launcher()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The start counts a use (GIDU01) and reads back the push groups the server keeps (GIDP02).
+        assertEquals(1, server.memberData.profile("M200").uses);
+        assertEquals("P1", AppPreferences.getUserPushGroupSettings().get(0).getPushProjectId());
+        assertEquals("N", AppPreferences.getUserPushGroupSettings().get(0).getPushProjectSwitch());
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
@@ -114,6 +120,8 @@ public class StartPathTest extends StartHarness {
     public void memberTab() {
         Fragment tab = tap(openMain(), R.id.BtnMainBill);
         assertTrue(tab instanceof MemberHomeFragment);
+        // The tab reports whether the device lets the app notify (GIDC01); the server keeps it.
+        assertEquals(CommonUtils.areNotificationsEnabled() ? "Y" : "N", server.memberData.profile("M100").notifyStatus);
         TextView title = tab.requireActivity().findViewById(R.id.layout_title_op_text);
         assertEquals(tab.getString(R.string.tab5_new), title.getText().toString());
     }

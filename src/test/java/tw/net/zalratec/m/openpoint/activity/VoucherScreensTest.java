@@ -170,6 +170,54 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     @Test
+    public void voucherIsGivenToAPhoneThatIsNoMembersYet() {
+        JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
+        latte.addProperty("is_can_share", "Y");
+        latte.addProperty("nom_share_api_id", "CUN105");
+        MyVoucherActivity vouchers = myVouchers();
+        openCard(vouchers).getTransferIcon().performClick();
+        TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
+        settle();
+        ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0933444555");
+        ((EditText) lv1.findViewById(R.id.card_verify_input)).setText(server.member(member).verifyCode);
+        lv1.findViewById(R.id.card_confirm).performClick();
+        settle();
+        // No member has the number: the app offers to give the voucher to it.
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, shadowOf(lv1).getNextStartedActivity()).setup().get();
+        lv2.findViewById(R.id.card_confirm).performClick();
+        settle();
+        // CUN105 moved it to the number.
+        assertEquals("3", latte.get("coupon_status").getAsString());
+    }
+
+    @Test
+    public void giftCardHeldOnTheServerIsListedThenDeletedAndGone() {
+        signIn(member);
+        server.giftCardHeld(member, "GC00000000000002", "AB12CD35", "T1", 200);
+        server.publish("CRDS01.json", "{\"last_update_date\":\"" + day(0) + "000000\",\"card_main_record\":[{\"event_id\":\"ET1\","
+                + "\"event_name\":\"Coffee card\",\"card_type\":\"1\",\"event_s\":\"" + day(-1) + "000000\",\"event_e\":\"" + day(365) + "235959\"}]}");
+        ApiUrls.debugEnabled = true;
+        try {
+            CardManagementActivity cards = Robolectric.buildActivity(CardManagementActivity.class,
+                    CardManagementActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            settle();
+            // CRD004 brought the member's card to this device.
+            RecyclerView list = cards.findViewById(R.id.management_gift_list);
+            assertEquals(1, list.getAdapter().getItemCount());
+            list.getChildAt(0).findViewById(R.id.item_delete).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            // CRD003 removed it from the member, and the list.
+            assertTrue(!server.holdsGiftCard(member, "GC00000000000002"));
+            assertEquals(0, list.getAdapter().getItemCount());
+        } finally {
+            ApiUrls.debugEnabled = false;
+        }
+    }
+
+    @Test
     public void exchangeBasketShowsOneQrCodeForThePos() {
         for (String name : new String[] {"Iced latte", "Bagel"}) {
             server.voucher(member, "1", name, day(30) + "235959").addProperty("gift_category", "4");

@@ -189,8 +189,14 @@ public class WalletIdentityTest extends StartHarness {
         VerifySmsFragment sms = (VerifySmsFragment) activity.getSupportFragmentManager().findFragmentByTag(VerifySmsFragment.TAG);
         assertEquals("重送驗證碼", sms.binding.btnSMSReplay.title.getText().toString());
         String code = server.walletIdentity.sms("0922333444");
-        sms.binding.smsCodeText.setText(code);
         sms.binding.idnoText.setText("A123456789");
+        // A wrong code is refused as a wrong code, and the page stays.
+        sms.binding.smsCodeText.setText(code.equals("111111") ? "222222" : "111111");
+        sms.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals("簡訊驗證碼錯誤", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        sms.binding.smsCodeText.setText(code);
         sms.binding.bottomLayoutComponent.leftButton.performClick();
         settle();
         // UserCodeLogin again with the code: the login goes on as on a known device.
@@ -410,7 +416,7 @@ public class WalletIdentityTest extends StartHarness {
         account.phoneCarrier = "/ABC1234";
         account.phoneCarrierCode = "1234";
         String today = java.time.ZonedDateTime.now(java.time.ZoneId.of("GMT+08:00")).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
-        account.invoice("AB12345678", "7-ELEVEN 台北店", "咖啡", 120, today);
+        account.invoice("/ABC1234", "AB12345678", "7-ELEVEN 台北店", "咖啡", 120, today);
         // account menu → 電子發票 (item 11): the carriers' barcodes
         AccountInfoListActivity menu = openTile(openMoreServices("wallet05"), 7, AccountInfoListActivity.class);
         tapRow(menu, 3);
