@@ -158,6 +158,7 @@ final class GatewayApi {
                 result.add("histories", server.walletHistories(string(request, "wallet_mid"),
                         string(request, "cardid"), string(request, "start_time"), string(request, "end_time")));
                 return envelope("S", "", result);
+            case "OPW002": case "OPW003": case "OPW004": case "OPW008": case "OPW010": case "OPW018": case "OPW021":
             case "OPW000": case "OPW001": case "OPW005": case "OPW007": case "OPW012": case "OPW013": case "OPW014": case "OPW020": case "OPW022":
             case "OPW028": case "OPW029": case "OPW030": case "OPW032": case "OPWA23": case "LMW000": case "LMW001":
                 return server.payments.reply(apiId, request, server.memberByToken(token));

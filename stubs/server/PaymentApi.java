@@ -41,6 +41,8 @@ public final class PaymentApi {
     private final Map<String, Object[]> bankAuths = new HashMap<>();
     /** Card bindings waiting for the card's 3-D page: URL to {account, card}. */
     private final Map<String, Object[]> cardAuths = new HashMap<>();
+    /** Card payments of online orders waiting for the card's 3-D page: ACS URL to the order. */
+    private final Map<String, JsonObject> acsAuths = new HashMap<>();
     /** Top-up barcodes issued and not yet paid at a store: barcode to {account, amount}. */
     private final Map<String, Object[]> topUps = new HashMap<>();
     /** The account a test signed in on this device: it counts for every key session of it. */
@@ -63,6 +65,24 @@ public final class PaymentApi {
         /** The little wallet's account status: "A" active, "D" not opened, "I" inactive. */
         public String littleWalletStatus = "D";
         public int littleWalletBalance;
+        /**
+         * The cards on the wallet, by card id, in the card kit's fields (cardId, maskedPAN,
+         * issuerName, expiryDate, status: "ACTIVE", "PENDING" until its OTP is checked, "INACTIVE"),
+         * and the OTP sent for a pending card (otp).
+         */
+        public final Map<String, JsonObject> cards = new LinkedHashMap<>();
+
+        /** A card on the wallet, in the given status. */
+        public synchronized JsonObject card(String cardId, String pan, String issuer, String expiry, String status) {
+            JsonObject card = new JsonObject();
+            card.addProperty("cardId", cardId);
+            card.addProperty("maskedPAN", pan);
+            card.addProperty("issuerName", issuer);
+            card.addProperty("expiryDate", expiry);
+            card.addProperty("status", status);
+            cards.put(cardId, card);
+            return card;
+        }
     }
 
     /** A framework account: its e-payment account, linked bank accounts and bound credit cards. */
@@ -192,6 +212,19 @@ public final class PaymentApi {
         return true;
     }
 
+    /**
+     * The card's 3-D page of an online order paid by card (OPWA23's acs_url) confirms the holder:
+     * the order is paid; false when no such payment is waiting.
+     */
+    public synchronized boolean acsConfirms(String url) {
+        JsonObject order = acsAuths.remove(url);
+        if (order == null) {
+            return false;
+        }
+        order.addProperty("payment_status", "S");
+        return true;
+    }
+
     /** A store takes the cash of a top-up barcode: the account is credited; false when unknown. */
     public synchronized boolean payTopUp(String barcode) {
         Object[] topUp = topUps.remove(barcode);
@@ -312,9 +345,11 @@ public final class PaymentApi {
             case "OPW020":
                 wallet.fingerSetting = GatewayApi.string(request, "finger_setting");
                 return ok(result);
+            case "OPW018":
             case "OPW028":
                 // A forgotten passcode: every card goes, and a new passcode is due.
                 wallet.cardsRemoved = true;
+                wallet.cards.clear();
                 wallet.passcode = null;
                 return ok(result);
             case "OPW029":
@@ -324,6 +359,74 @@ public final class PaymentApi {
                 result.addProperty("is_remove_card", wallet.cardsRemoved ? "Y" : "N");
                 result.addProperty("remove_care_date", "");
                 return ok(result);
+            case "OPW021": {
+                // The wallet's settings and its cards' nicknames, for a new install to keep.
+                result.addProperty("finger_setting_status", wallet.fingerSetting);
+                result.addProperty("point_redeem_status", wallet.pointRedeem);
+                JsonArray names = new JsonArray();
+                wallet.nicknames.forEach((cardId, nickname) -> {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("card_id", cardId);
+                    card.addProperty("card_nickname", nickname);
+                    names.add(card);
+                });
+                result.add("card_list", names);
+                return ok(result);
+            }
+            case "OPW002": {
+                // The card kit's bind request: the card goes on the wallet, pending until the OTP
+                // sent to the member's phone is checked (OPW003).
+                JsonObject kit = kitPayload(request);
+                JsonObject given = kit != null && kit.has("card") ? kit.getAsJsonObject("card") : new JsonObject();
+                String pan = GatewayApi.string(given, "maskedPAN");
+                if (!pan.matches("\\d{6}[\\d*]{6}\\d{4}") || !GatewayApi.string(given, "expiryDate").matches("\\d{4}")) {
+                    return GatewayApi.envelope("F", "信用卡資料錯誤", result);
+                }
+                JsonObject card = wallet.card("C" + Ciphers.randomText(12), pan, GatewayApi.string(given, "issuerName"),
+                        GatewayApi.string(given, "expiryDate"), "PENDING");
+                return sendOtp(card, kit, result);
+            }
+            case "OPW004":
+            case "OPW008": {
+                // A new OTP for a pending card (OPW004), or one to activate an inactive card (OPW008).
+                JsonObject kit = kitPayload(request);
+                JsonObject card = kit == null ? null : wallet.cards.get(GatewayApi.string(kit, "cardId"));
+                if (card == null || !GatewayApi.string(card, "status").equals(apiId.equals("OPW004") ? "PENDING" : "INACTIVE")) {
+                    return GatewayApi.envelope("F", "查無此卡片", result);
+                }
+                card.addProperty("status", "PENDING");
+                return sendOtp(card, kit, result);
+            }
+            case "OPW003": {
+                // The OTP the member typed: the pending card becomes active.
+                JsonObject kit = kitPayload(request);
+                JsonObject card = kit == null ? null : wallet.cards.get(GatewayApi.string(kit, "cardId"));
+                if (card == null || !GatewayApi.string(card, "status").equals("PENDING")) {
+                    return GatewayApi.envelope("F", "查無此卡片", result);
+                } else if (!GatewayApi.string(card, "otp").equals(GatewayApi.string(kit, "otp"))) {
+                    return GatewayApi.envelope("F", "驗證碼錯誤，請重新輸入", result);
+                }
+                card.remove("otp");
+                card.addProperty("status", "ACTIVE");
+                kit.addProperty("serviceType", "SSMobileWalletKitPayloadTypeBindCard");
+                kit.add("card", card.deepCopy());
+                result.addProperty("payload", kit.toString());
+                return ok(result);
+            }
+            case "OPW010": {
+                // The card leaves the member's wallet.
+                String cardId = GatewayApi.string(request, "cardid");
+                if (wallet.cards.remove(cardId) == null) {
+                    return GatewayApi.envelope("F", "查無此卡片", result);
+                }
+                wallet.nicknames.remove(cardId);
+                JsonObject kit = kitPayload(request);
+                kit = kit == null ? new JsonObject() : kit;
+                kit.addProperty("serviceType", "SSMobileWalletKitPayloadTypeRemoveCard");
+                kit.addProperty("cardId", cardId);
+                result.addProperty("payload", kit.toString());
+                return ok(result);
+            }
             case "OPW030":
                 wallet.nicknames.put(GatewayApi.string(request, "card_id"), GatewayApi.string(request, "card_nickname"));
                 return ok(result);
@@ -338,18 +441,18 @@ public final class PaymentApi {
                 return ok(order.deepCopy());
             }
             case "OPWA23":
-                return authorize(request, result);
+                return authorize(request, result, member, wallet);
             case "OPW032": {
+                // The app's word that the 3-D page closed: the order stays "A" until the card's
+                // bank confirmed the holder there (acsConfirms).
                 JsonObject order = orders.get(GatewayApi.string(request, "merchant_trade_no"));
-                if (order == null || !GatewayApi.string(order, "wallet_traceid").equals(GatewayApi.string(request, "wallet_traceid"))) {
+                if (order == null || !GatewayApi.string(order, "wallet_traceid").equals(GatewayApi.string(request, "wallet_traceid"))
+                        || !member.mid.equals(GatewayApi.string(order, "payer_mid"))) {
                     return GatewayApi.envelope("F", "查無此筆交易", result);
                 }
-                if (GatewayApi.string(order, "payment_status").equals("A")) {
-                    // The 3-D check the app saw ends; the bank's page told the app its outcome.
-                    order.addProperty("payment_status", "S");
-                }
-                result.addProperty("status_code", GatewayApi.string(order, "status_code"));
-                result.addProperty("status_message", GatewayApi.string(order, "status_message"));
+                boolean pending = GatewayApi.string(order, "payment_status").equals("A");
+                result.addProperty("status_code", pending ? "A" : GatewayApi.string(order, "status_code"));
+                result.addProperty("status_message", pending ? "3D驗證尚未完成" : GatewayApi.string(order, "status_message"));
                 return ok(result);
             }
             case "OPW000": {
@@ -370,16 +473,38 @@ public final class PaymentApi {
                 result.addProperty("wallet_total_balance", String.valueOf(wallet.littleWalletBalance));
                 return ok(result);
             default:
-                return ok(result);
+                return GatewayApi.envelope("F", "unknown wallet api " + apiId, result);
         }
+    }
+
+    /** The card kit's payload of a request (JSON), or null. */
+    private static JsonObject kitPayload(JsonObject request) {
+        try {
+            return com.google.gson.JsonParser.parseString(GatewayApi.string(request, "payload")).getAsJsonObject();
+        } catch (RuntimeException notJson) {
+            return null;
+        }
+    }
+
+    /** Sends a new OTP for a pending card to the member's phone; the kit is asked for it. */
+    private static JsonObject sendOtp(JsonObject card, JsonObject kit, JsonObject result) {
+        card.addProperty("otp", String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000)));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("serviceType", "SSMobileWalletKitPayloadTypeOTP");
+        answer.addProperty("memberId", kit == null ? "" : GatewayApi.string(kit, "memberId"));
+        answer.addProperty("cardId", GatewayApi.string(card, "cardId"));
+        result.addProperty("payload", answer.toString());
+        return ok(result);
     }
 
     /**
      * OPWA23: the amount must be the order's, less the points. A credit card goes on to its bank's
-     * 3-D page (acs_url), which returns to the order's redirect_url; the framework account
-     * (icp_payment_data) pays at once.
+     * 3-D page (acs_url), which returns to the order's redirect_url; it must be an active card of
+     * the member's wallet. The framework account pays at once: icp_payment_data carries the
+     * order that its confirmation screen encrypted with the key of its key session (EncKeyID,
+     * the ServerPubCertID), and the account signed in there is debited, refused when short.
      */
-    private JsonObject authorize(JsonObject request, JsonObject result) {
+    private JsonObject authorize(JsonObject request, JsonObject result, OpenPointStandInServer.Member member, Wallet wallet) {
         JsonObject order = orders.get(GatewayApi.string(request, "merchant_trade_no"));
         if (order == null || !GatewayApi.string(order, "wallet_traceid").equals(GatewayApi.string(request, "wallet_traceid"))) {
             return GatewayApi.envelope("F", "查無此筆訂單", result);
@@ -395,14 +520,40 @@ public final class PaymentApi {
         }
         String traceId = GatewayApi.string(order, "wallet_traceid");
         result.addProperty("traceid", traceId);
-        if (GatewayApi.string(request, "icp_payment_data").isEmpty()) {
+        String paymentData = GatewayApi.string(request, "icp_payment_data");
+        if (paymentData.isEmpty()) {
+            JsonObject card = wallet.cards.get(GatewayApi.string(request, "cardid"));
+            if (card == null || !GatewayApi.string(card, "status").equals("ACTIVE")) {
+                return GatewayApi.envelope("F", "查無此卡片", result);
+            }
+            String acsUrl = server.address() + "/content/acs/" + traceId;
+            acsAuths.put(acsUrl, order);
             order.addProperty("payment_status", "A");
             result.addProperty("payment_status", "S");
-            result.addProperty("acs_url", server.address() + "/content/acs/" + traceId);
+            result.addProperty("acs_url", acsUrl);
         } else {
+            JsonObject data;
+            long certId;
+            try {
+                data = com.google.gson.JsonParser.parseString(paymentData).getAsJsonObject();
+                certId = Long.parseLong(GatewayApi.string(data, "EncKeyID"));
+            } catch (RuntimeException notTheFrameworks) {
+                return GatewayApi.envelope("F", "付款資料錯誤", result);
+            }
+            JsonObject confirmed = server.wallet.decrypt(certId, GatewayApi.string(data, "EncData"));
+            Account account = signedIn.getOrDefault(certId, deviceAccount);
+            int debit = request.get("debit_amt").getAsInt();
+            if (confirmed == null || !GatewayApi.string(confirmed, "MerchantTradeNo").equals(GatewayApi.string(order, "merchant_trade_no"))
+                    || account == null || account.closed) {
+                return GatewayApi.envelope("F", "付款資料錯誤", result);
+            } else if (account.cash < debit) {
+                return GatewayApi.envelope("F", "餘額不足", result);
+            }
+            account.cash -= debit;
             order.addProperty("payment_status", "S");
             result.addProperty("payment_status", "S");
         }
+        order.addProperty("payer_mid", member.mid);
         order.addProperty("status_code", "");
         order.addProperty("status_message", "付款成功");
         result.addProperty("status_code", "");
@@ -436,6 +587,8 @@ public final class PaymentApi {
             case "AddWithdrawAccountBind":
             case "GetCreditCardBindHint":
             case "BindMemberCreditCard":
+            case "SetCreditCardAbbr":
+            case "UnBindMemberCreditCard":
                 break;
             default:
                 return null;
@@ -591,6 +744,20 @@ public final class PaymentApi {
                 String url = server.address() + "/content/card3d/" + Ciphers.randomText(16);
                 cardAuths.put(url, new Object[] {account, card});
                 result.addProperty("Rtn3DPage", url);
+                return result;
+            }
+            case "SetCreditCardAbbr":
+            case "UnBindMemberCreditCard": {
+                // A bound card of the account (PanID) gets a name, or leaves the account.
+                String panId = GatewayApi.string(request, "PanID");
+                JsonObject card = account.creditCards.stream().filter(c -> panId.equals(GatewayApi.string(c, "PanID"))).findFirst().orElse(null);
+                if (card == null) {
+                    return refuse(result, 300011, "查無此信用卡");
+                } else if (name.equals("SetCreditCardAbbr")) {
+                    card.addProperty("CreditCardAbbr", GatewayApi.string(request, "CreditCardAbbr"));
+                } else {
+                    account.creditCards.remove(card);
+                }
                 return result;
             }
             case "DelAccountBind": {

@@ -160,6 +160,17 @@ final class WalletApi {
         send(ex, reply, session);
     }
 
+    /** What an app encrypted with the AES key of its key session (ServerPubCertID), as JSON; null when it is not. */
+    synchronized JsonObject decrypt(long certId, String encData) {
+        Session session = sessions.get(certId);
+        try {
+            return session == null || session.aesKey == null ? null : JsonParser.parseString(new String(Ciphers.aes(javax.crypto.Cipher.DECRYPT_MODE,
+                    Base64.getDecoder().decode(encData), session.aesKey.getBytes(), session.aesIv.getBytes()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
+    }
+
     /** The decrypted reply (ResDec*) of a call, built from its request. */
     private JsonObject result(String name, JsonObject request, long certId) {
         JsonObject paid = server.payments.framework(name, request, certId);

@@ -46,8 +46,6 @@ import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv2Activi
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletEditCardActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActivity;
-import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
-import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
 import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
 import tw.net.zalratec.m.openpoint.model.WalletAutoAddMoneyBindData;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -180,36 +178,6 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void payAnOnlineOrderByCard() throws Exception {
-        walletMember("M304");
-        syncedCard("C1");
-        server.payments.onlineOrder("T100", "TM1", "7-ELEVEN 網購", 300, "DA", "IC");
-        OnlinePaymentData order = new OnlinePaymentData();
-        order.setMerchantTradeNo("T100");
-        order.setTerminalId("TM1");
-        // The intent PaymentController builds once the wallet passcode was entered.
-        Intent checkout = new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class)
-                .putExtra("onlinePaymentData", order)
-                .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C1"));
-        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
-        settle();
-        assertEquals("台新銀行", ((TextView) lv1.findViewById(R.id.payment_card_chosen_name_big)).getText().toString());
-        lv1.findViewById(R.id.confirm_container).performClick();
-        ShadowActivity.IntentForResult confirm = shadowOf(lv1).getNextStartedActivityForResult();
-        PaymentLv2Activity lv2 = Robolectric.buildActivity(PaymentLv2Activity.class, confirm.intent).setup().get();
-        settle();
-        lv2.findViewById(R.id.confirm).performClick();
-        settle();
-        // OPWA23 sends the card to its bank's 3-D page, which returns to the order's page.
-        ShadowActivity.IntentForResult threeD = shadowOf(lv2).getNextStartedActivityForResult();
-        assertEquals("A", server.payments.orderStatus("T100"));
-        shadowOf(lv2).receiveResult(threeD.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(lv1).receiveResult(confirm.intent, shadowOf(lv2).getResultCode(), shadowOf(lv2).getResultIntent());
-        OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
-        assertEquals("S", paid.getPaymentStatus());
-    }
-
-    @Test
     public void littleWalletPageOpensWithItsKeyAndSetting() throws Exception {
         walletMember("M305").littleWalletStatus = "A";
         int before = server.calls().size();
@@ -305,12 +273,13 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void outsideOrderGoesToTheCheckoutAfterThePasscode() throws Exception {
-        walletMember("M309").passcode = "680246";
+    public void outsideOrderPaidByCardWaitsForItsThreeDPage() throws Exception {
+        walletMember("M309").card("C9", "4111111111111111", "台新銀行", "1299", "ACTIVE");
         syncedCard("C9");
         AppPreferences.setPolicyAgree("Y");
         AppPreferences.setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C9"));
         AppPreferences.setWalletSyncLastSuccessTime(System.currentTimeMillis());
+        server.payments.onlineOrder("T900", "TM9", "7-ELEVEN 網購", 300, "DA", "IC");
         OutsideOnlinePaymentData order = new OutsideOnlinePaymentData();
         order.setMerchantTradeNo("T900");
         order.setTerminalId("TM9");
@@ -323,9 +292,25 @@ public class AppWalletTest extends StartHarness {
         assertEquals(EnterBarcodePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
         shadowOf(outside).receiveResult(passcode.intent, Activity.RESULT_OK, new Intent());
         Intent checkout = shadowOf(outside).getNextStartedActivityForResult().intent;
-        assertEquals(PaymentLv1Activity.class.getName(), checkout.getComponent().getClassName());
         assertTrue(checkout.getBooleanExtra(PaymentLv1Activity.EXTRA_IS_FROM_OUTSIDE, false));
-        assertEquals("T900", ((OnlinePaymentData) checkout.getParcelableExtra("onlinePaymentData")).getMerchantTradeNo());
+        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
+        settle();
+        assertEquals("台新銀行", ((TextView) lv1.findViewById(R.id.payment_card_chosen_name_big)).getText().toString());
+        lv1.findViewById(R.id.confirm_container).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(lv1).getNextStartedActivityForResult();
+        PaymentLv2Activity lv2 = Robolectric.buildActivity(PaymentLv2Activity.class, confirm.intent).setup().get();
+        settle();
+        lv2.findViewById(R.id.confirm).performClick();
+        settle();
+        // OPWA23 sends the member's card to its bank's 3-D page; the page closes and OPW032
+        // reports it, but the order waits until the bank confirmed the holder there.
+        ShadowActivity.IntentForResult threeD = shadowOf(lv2).getNextStartedActivityForResult();
+        shadowOf(lv2).receiveResult(threeD.intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertTrue(server.calls().contains("gateway OPW032"));
+        assertEquals("A", server.payments.orderStatus("T900"));
+        assertTrue(server.payments.acsConfirms(threeD.intent.getStringExtra("key_acs")));
+        assertEquals("S", server.payments.orderStatus("T900"));
     }
 
     @Test
