@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -139,14 +141,10 @@ public class PaymentFrameworkTest extends StartHarness {
         assertEquals(0, count("GetMemberPaymentInfo", before));
     }
 
-    @Test
-    public void confirmAnOnlineOrderWithTheFrameworkAccount() {
-        PaymentApi.Account account = frameworkAccount("U101", 800);
-        server.payments.onlineOrder("T200", "TM2", "7-ELEVEN 網購", 300, "IC");
-        // The pay tab listed the account earlier in this process.
-        tap(openMain(), R.id.RelNotify);
+    /** Confirms an online order on the checkout with the framework account, through its security password. */
+    static PaymentLv1Activity payByAccount(PaymentApi.Account account, String tradeNo, String amount) {
         OnlinePaymentData order = new OnlinePaymentData();
-        order.setMerchantTradeNo("T200");
+        order.setMerchantTradeNo(tradeNo);
         order.setTerminalId("TM2");
         Intent checkout = new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class)
                 .putExtra("onlinePaymentData", order)
@@ -159,7 +157,7 @@ public class PaymentFrameworkTest extends StartHarness {
         PaymentConfirmActivity confirmScreen = Robolectric.buildActivity(PaymentConfirmActivity.class, confirm.intent).setup().get();
         settle();
         // GetOnlineOrderInfo: the order's amount, then the security password (request 2025).
-        assertEquals("300", confirmScreen.merchantIdView.getText().toString());
+        assertEquals(amount, confirmScreen.merchantIdView.getText().toString());
         confirmScreen.confirmButton.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(app.res.ResourceIds.cancelButtonLayout).performClick();
@@ -167,9 +165,27 @@ public class PaymentFrameworkTest extends StartHarness {
         shadowOf(confirmScreen).receiveResult(verify.intent, Activity.RESULT_OK, null);
         shadowOf(lv1).receiveResult(confirm.intent, shadowOf(confirmScreen).getResultCode(), shadowOf(confirmScreen).getResultIntent());
         settle();
+        return lv1;
+    }
+
+    @Test
+    public void anOnlineOrderPaidByTheFrameworkAccountDebitsIt() {
+        PaymentApi.Account account = frameworkAccount("U101", 800);
+        server.payments.onlineOrder("T200", "TM2", "7-ELEVEN 網購", 300, "IC");
+        server.payments.onlineOrder("T201", "TM2", "7-ELEVEN 網購", 600, "IC");
+        // The pay tab listed the account earlier in this process.
+        tap(openMain(), R.id.RelNotify);
+        PaymentLv1Activity lv1 = payByAccount(account, "T200", "300");
+        // OPWA23 debited the account that signed in on the confirmation's key session.
         OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
         assertEquals("S", paid.getPaymentStatus());
         assertEquals("S", server.payments.orderStatus("T200"));
+        assertEquals(500, account.cash);
+        // 600 is more than is left: refused, with the server's message, and nothing is taken.
+        payByAccount(account, "T201", "600");
+        assertEquals("餘額不足", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("", server.payments.orderStatus("T201"));
+        assertEquals(500, account.cash);
     }
 
     /** Types the security password on the verify screen's number keyboard. */
@@ -243,6 +259,42 @@ public class PaymentFrameworkTest extends StartHarness {
         // DelAccountBind removed it, and the list reloads empty.
         assertTrue(account.bankAccounts.isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoAccount).getVisibility());
+    }
+
+    @Test
+    public void aBoundCardIsRenamedAndRemovedFromTheTools() {
+        PaymentApi.Account account = frameworkLogin("U108", 0);
+        JsonObject card = account.creditCard("400012", "9010", "台新銀行", "0839");
+        Intent tools = new Intent(RuntimeEnvironment.getApplication(), PaymentToolActivity.class).putExtra("IS_SHOW_CREDIT_CARD", true);
+        PaymentToolActivity screen = Robolectric.buildActivity(PaymentToolActivity.class, tools).setup().get();
+        settle();
+        payment3.CreditCardListFragment cards = (payment3.CreditCardListFragment) screen.pagerAdapter.getItem(1);
+        // A long press on the card offers its name and its removal.
+        cardRow(cards).performLongClick();
+        tapDialogItem(screen.getString(R.string.cardMenuEditName));
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(app.res.ResourceIds.cardNameInput)).setText("日常卡");
+        rename.findViewById(app.res.ResourceIds.confirmButton).performClick();
+        settle();
+        // SetCreditCardAbbr named it.
+        assertEquals("日常卡", card.get("CreditCardAbbr").getAsString());
+        cardRow(cards).performLongClick();
+        tapDialogItem(screen.getString(R.string.cardMenuDelete));
+        tapDialogItem(screen.getString(app.res.ResourceIdBlockF.confirmLabel));
+        // UnBindMemberCreditCard removed it, and the list reloads empty.
+        assertTrue(account.creditCards.isEmpty());
+        assertEquals(View.VISIBLE, cards.binding.llNoCredit.getVisibility());
+    }
+
+    /** The long-clickable row of the card list's only card. */
+    private static View cardRow(payment3.CreditCardListFragment cards) {
+        ArrayList<View> rows = new ArrayList<>();
+        cards.binding.rvCreditCardList.findViewsWithText(rows, "台新銀行", View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     @Test
