@@ -323,10 +323,18 @@ public final class PaymentApi {
         switch (apiId) {
             case "OPW001":
             case "OPW005":
-            case "OPW007":
-                // The card kit's own exchange: its request payload goes back for it to process.
-                result.addProperty("payload", GatewayApi.string(request, "payload"));
+            case "OPW007": {
+                // The card kit's own exchange: its request payload goes back for it to process,
+                // a sync's (OPW005, OPW007) with the wallet's bound cards.
+                JsonObject kit = kitPayload(request);
+                if (!apiId.equals("OPW001") && kit != null) {
+                    JsonArray cards = new JsonArray();
+                    wallet.cards.values().stream().filter(c -> !GatewayApi.string(c, "status").equals("PENDING")).forEach(cards::add);
+                    kit.add("cards", cards);
+                }
+                result.addProperty("payload", !apiId.equals("OPW001") && kit != null ? kit.toString() : GatewayApi.string(request, "payload"));
                 return ok(result);
+            }
             case "OPW012":
                 wallet.passcode = field(request, "wallet_pw");
                 wallet.policyAgree = GatewayApi.string(request, "wallet_policy");

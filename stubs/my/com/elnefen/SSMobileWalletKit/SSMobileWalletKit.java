@@ -1,12 +1,14 @@
 /*
  * Stand-in for the card-wallet SDK my.com.elnefen (not served by any registry): the kit's entry
- * points. It binds no card and moves no money. Every answer reaches the caller's listener on the
- * main thread:
- *  - init and syncData hand over a request payload (plain JSON naming the service and member) for
- *    the app to send to its server; processPayload answers such a payload: Init with an SSInitVO,
- *    SyncData with an SSSyncDataVO listing the cards the stand-in holds (it holds none);
- *  - bindCard, activateCard, removeCard and requestBarcodeData, and any other service a payload
- *    names, fail with an SSError of type SSErrorTypeUnknown, code 9999: service not available;
+ * points. It binds no card and moves no money: the app's wallet server holds the cards. Every
+ * answer reaches the caller's listener on the main thread:
+ *  - init, syncData and removeCard hand over a request payload (plain JSON naming the service and
+ *    member, and the card to remove) for the app to send to its server; processPayload answers the
+ *    server's payload: Init with an SSInitVO, SyncData with an SSSyncDataVO listing the cards the
+ *    server gave (cards, in SSCardVO's fields), RemoveCard with an SSBindCardVO of the card removed;
+ *  - bindCard, activateCard and requestBarcodeData (they need the kit's own card and OTP screens),
+ *    and any other service a payload names, fail with an SSError of type SSErrorTypeUnknown, code
+ *    9999: service not available;
  *  - an empty payload fails with code 9996, one that is not the kit's with 9994 (application).
  */
 package my.com.elnefen.SSMobileWalletKit;
@@ -15,8 +17,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,9 +47,6 @@ import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 public final class SSMobileWalletKit {
     private static final String DOMAIN = "SSMobileWalletKitErrorDomain";
 
-    /** The cards bound through the stand-in: none, as it binds none. */
-    private static final List<SSCardVO> cards = new ArrayList<>();
-
     private SSMobileWalletKit() {
     }
 
@@ -58,14 +59,14 @@ public final class SSMobileWalletKit {
         require(listener, "listener");
         AppConfigManager.getInstance().setConfig(config);
         SessionManager.getInstance().setMemberId(memberId);
-        requestPayload(SSMobileWalletKitPayloadType.SSMobileWalletKitPayloadTypeInit, memberId, listener);
+        requestPayload(SSMobileWalletKitPayloadType.SSMobileWalletKitPayloadTypeInit, memberId, null, listener);
     }
 
     public static void syncData(Context context, String memberId, SSMobileWalletKitListener listener) throws NullArgumentException {
         require(context, "context");
         require(memberId, "memberId");
         require(listener, "listener");
-        requestPayload(SSMobileWalletKitPayloadType.SSMobileWalletKitPayloadTypeSyncData, memberId, listener);
+        requestPayload(SSMobileWalletKitPayloadType.SSMobileWalletKitPayloadTypeSyncData, memberId, null, listener);
     }
 
     /** Answers a payload that the app's server handed back. */
@@ -78,8 +79,9 @@ public final class SSMobileWalletKit {
             return;
         }
         SSMobileWalletKitPayloadType type = null;
+        JsonObject json;
         try {
-            JsonObject json = JsonParser.parseString(payload).getAsJsonObject();
+            json = JsonParser.parseString(payload).getAsJsonObject();
             type = SSMobileWalletKitPayloadType.valueOf(json.get("serviceType").getAsString());
             if (memberId == null && json.has("memberId")) {
                 memberId = json.get("memberId").getAsString();
@@ -93,9 +95,16 @@ public final class SSMobileWalletKit {
             response = new SSInitVO();
         } else if (type == SSMobileWalletKitPayloadType.SSMobileWalletKitPayloadTypeSyncData) {
             SSSyncDataVO syncData = new SSSyncDataVO();
+            List<SSCardVO> cards = json.has("cards")
+                    ? new Gson().fromJson(json.get("cards"), new TypeToken<List<SSCardVO>>() { }.getType()) : new ArrayList<SSCardVO>();
             syncData.setCardList(new ArrayList<>(cards));
             syncData.setLastSyncDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             response = syncData;
+        } else if (type == SSMobileWalletKitPayloadType.SSMobileWalletKitPayloadTypeRemoveCard && json.has("cardId")) {
+            SSBindCardVO removed = new SSBindCardVO();
+            removed.setCard(new SSCardVO());
+            removed.getCard().setCardId(json.get("cardId").getAsString());
+            response = removed;
         } else {
             fail(listener, serviceNotAvailable());
             return;
@@ -129,7 +138,8 @@ public final class SSMobileWalletKit {
         require(context, "context");
         require(cardInfo, "cardInfo");
         require(listener, "listener");
-        fail(listener, serviceNotAvailable());
+        requestPayload(SSMobileWalletKitPayloadType.SSMobileWalletKitPayloadTypeRemoveCard, cardInfo.getMemberId(),
+                cardInfo.getCard() == null ? null : cardInfo.getCard().getCardId(), listener);
     }
 
     /** A payment barcode needs a bound card and the wallet service: never given here. */
@@ -148,10 +158,13 @@ public final class SSMobileWalletKit {
     public static void cancelPaymentOTP(Context context) {
     }
 
-    private static void requestPayload(SSMobileWalletKitPayloadType type, String memberId, final SSMobileWalletKitListener listener) {
+    private static void requestPayload(SSMobileWalletKitPayloadType type, String memberId, String cardId, final SSMobileWalletKitListener listener) {
         JsonObject json = new JsonObject();
         json.addProperty("serviceType", type.name());
         json.addProperty("memberId", memberId);
+        if (cardId != null) {
+            json.addProperty("cardId", cardId);
+        }
         final String payload = json.toString();
         onMainThread(new Runnable() {
             @Override

@@ -18,6 +18,10 @@ public class SSCardInfoVO implements Serializable {
         this.card = card;
     }
 
+    public String getMemberId() {
+        return memberId;
+    }
+
     public void setMemberId(String memberId) {
         this.memberId = memberId;
     }

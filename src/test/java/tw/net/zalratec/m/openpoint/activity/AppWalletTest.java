@@ -148,9 +148,12 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void editACardsNicknameAndOfferItsRemoval() throws Exception {
-        walletMember("M303");
-        SSCardVO card = syncedCard("C1");
+    public void aCardIsNamedListedAndRemoved() throws Exception {
+        walletMember("M303").card("C1", "4111111111111111", "台新銀行", "1299", "ACTIVE");
+        SSCardVO card = new SSCardVO();
+        card.setCardId("C1");
+        card.setMaskedPAN("4111111111111111");
+        card.setIssuerName("台新銀行");
         WalletEditCardActivity screen = Robolectric.buildActivity(WalletEditCardActivity.class,
                 WalletEditCardActivity.createIntent(RuntimeEnvironment.getApplication(), card)).setup().get();
         screen.findViewById(R.id.card_edit).performClick();
@@ -161,20 +164,32 @@ public class AppWalletTest extends StartHarness {
         // OPW030 saved it; the header and the card show it.
         assertEquals("日常卡", server.payments.wallet("M303").nicknames.get("C1"));
         assertEquals("日常卡", ((TextView) screen.findViewById(R.id.barcode_name_big)).getText().toString());
+        // The card above opens the choice of cards: the kit's sync (OPW005) lists the wallet's card.
+        screen.findViewById(R.id.top_layout).performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ChooseCardForEditActivity cards = Robolectric.buildActivity(ChooseCardForEditActivity.class, choose).setup().get();
+        settle();
+        PaymentFrameworkTest.tapRow(cardRows(cards).get(0));
+        WalletPayment chosen = shadowOf(cards).getResultIntent().getParcelableExtra("KEY_RESULT_SELECT_PAYMENT");
+        assertEquals("C1", chosen.getUniqueId());
+        // The app keeps the card's nickname until the card goes.
+        assertEquals("日常卡", AppPreferences.getOPWCardNickname("C1").getNickname());
         screen.findViewById(R.id.card_remove).performClick();
         assertEquals(screen.getString(R.string.wallet_delete_card_text),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        // The card above opens the choice of cards, which lists the synced card.
-        screen.findViewById(R.id.top_layout).performClick();
-        ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
-        WalletHelper.walletReady = true;
-        ChooseCardForEditActivity cards = Robolectric.buildActivity(ChooseCardForEditActivity.class, choose.intent).setup().get();
-        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        // The kit's removal went to OPW010: the card left the wallet, the app dropped its
+        // nickname, and the screen closes for its caller to sync again.
+        assertFalse(server.payments.wallet("M303").cards.containsKey("C1"));
+        assertEquals(null, AppPreferences.getOPWCardNickname("C1"));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    private static ArrayList<View> cardRows(ChooseCardForEditActivity cards) {
         ArrayList<View> rows = new ArrayList<>();
         cards.findViewById(R.id.credit_card_header).findViewsWithText(rows, "台新銀行", View.FIND_VIEWS_WITH_TEXT);
-        PaymentFrameworkTest.tapRow(rows.get(0));
-        WalletPayment chosen = shadowOf(cards).getResultIntent().getParcelableExtra("KEY_RESULT_SELECT_PAYMENT");
-        assertEquals("C1", chosen.getUniqueId());
+        return rows;
     }
 
     @Test
