@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.ZonedDateTime;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import tw.net.zalratec.m.openpoint.uiux_activity.UiuxExchangeActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashCardDetailActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashManagementActivity;
 import tw.net.zalratec.m.openpoint.uiux_model.ExchangeUIModel;
+import tw.net.zalratec.m.openpoint.uiux_playground.TestWalletActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
@@ -93,5 +96,33 @@ public class OtherVersionScreensTest extends StartHarness {
         card.findViewById(R.id.card_mark_redeem).performClick();
         settle();
         assertEquals("01", record.get("state").getAsString());
+    }
+
+    /**
+     * The wallet test screen's kit calls go through the wallet relay (PAY000): removing its card
+     * (WA010) takes it off the member's wallet, a second removal is refused, and a sync (WA005)
+     * lists the card left.
+     */
+    @Test
+    public void walletRelayRemovesTheMembersCardAndSyncsTheRest() {
+        signIn("M302");
+        server.payments.wallet("M302").card("8085284542879748", "4111111111111111", "台新銀行", "1299", "ACTIVE");
+        server.payments.wallet("M302").card("C2", "5222222222222222", "國泰世華", "1299", "ACTIVE");
+        TestWalletActivity screen = Robolectric.buildActivity(TestWalletActivity.class).setup().get();
+        screen.findViewById(R.id.uiux_test_init).performClick();
+        settle();
+        assertEquals("Init Success for member ID = 0005201314", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        screen.findViewById(R.id.uiux_test_remove_card).performClick();
+        settle();
+        assertEquals(Collections.singleton("C2"), server.payments.wallet("M302").cards.keySet());
+        int before = server.calls().size();
+        screen.findViewById(R.id.uiux_test_remove_card).performClick();
+        settle();
+        assertEquals(1, server.calls().subList(before, server.calls().size()).stream().filter("gateway PAY000"::equals).count());
+        assertEquals(Collections.singleton("C2"), server.payments.wallet("M302").cards.keySet());
+        screen.findViewById(R.id.uiux_test_sync).performClick();
+        settle();
+        assertEquals("Sync Data Success \nMember ID : 0005201314\nCardID: C2\nIssuer Name: 國泰世華\nMaskedPAN: 5222222222222222",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
