@@ -6,9 +6,11 @@
  *    member, and the card to remove) for the app to send to its server; processPayload answers the
  *    server's payload: Init with an SSInitVO, SyncData with an SSSyncDataVO listing the cards the
  *    server gave (cards, in SSCardVO's fields), RemoveCard with an SSBindCardVO of the card removed;
- *  - bindCard, activateCard and requestBarcodeData (they need the kit's own card and OTP screens),
- *    and any other service a payload names, fail with an SSError of type SSErrorTypeUnknown, code
- *    9999: service not available;
+ *  - requestBarcodeData gives a new one-time payment barcode (18 digits) for an active card of the
+ *    last sync; a store takes it through the app's server;
+ *  - bindCard and activateCard (they need the kit's own card and OTP screens), a barcode for a
+ *    card the last sync did not list, and any other service a payload names, fail with an SSError
+ *    of type SSErrorTypeUnknown, code 9999: service not available;
  *  - an empty payload fails with code 9996, one that is not the kit's with 9994 (application).
  */
 package my.com.elnefen.SSMobileWalletKit;
@@ -25,8 +27,11 @@ import com.google.gson.reflect.TypeToken;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
@@ -46,6 +51,9 @@ import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 
 public final class SSMobileWalletKit {
     private static final String DOMAIN = "SSMobileWalletKitErrorDomain";
+
+    /** The cards of the last sync, by card id. */
+    private static final Map<String, SSCardVO> synced = new HashMap<>();
 
     private SSMobileWalletKit() {
     }
@@ -98,6 +106,10 @@ public final class SSMobileWalletKit {
             List<SSCardVO> cards = json.has("cards")
                     ? new Gson().fromJson(json.get("cards"), new TypeToken<List<SSCardVO>>() { }.getType()) : new ArrayList<SSCardVO>();
             syncData.setCardList(new ArrayList<>(cards));
+            synced.clear();
+            for (SSCardVO card : cards) {
+                synced.put(card.getCardId(), card);
+            }
             syncData.setLastSyncDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             response = syncData;
         } else if (type == SSMobileWalletKitPayloadType.SSMobileWalletKitPayloadTypeRemoveCard && json.has("cardId")) {
@@ -142,12 +154,22 @@ public final class SSMobileWalletKit {
                 cardInfo.getCard() == null ? null : cardInfo.getCard().getCardId(), listener);
     }
 
-    /** A payment barcode needs a bound card and the wallet service: never given here. */
-    public static void requestBarcodeData(Context context, SSCardInfoVO cardInfo, SSMobileWalletKitListener listener) throws NullArgumentException {
+    public static void requestBarcodeData(Context context, SSCardInfoVO cardInfo, final SSMobileWalletKitListener listener) throws NullArgumentException {
         require(context, "context");
         require(cardInfo, "cardInfo");
         require(listener, "listener");
-        fail(listener, serviceNotAvailable());
+        SSCardVO card = cardInfo.getCard() == null ? null : synced.get(cardInfo.getCard().getCardId());
+        if (card == null || !"ACTIVE".equals(card.getStatus())) {
+            fail(listener, serviceNotAvailable());
+            return;
+        }
+        final String barcode = String.valueOf(ThreadLocalRandom.current().nextLong(100000000000000000L, 1000000000000000000L));
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRequestCompletion(barcode);
+            }
+        });
     }
 
     /** Closes the bind-card screen; the stand-in opens none. */

@@ -44,6 +44,7 @@ import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MyBarcodeActivit
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv2Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TradeSuccessActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletEditCardActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActivity;
 import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
@@ -211,9 +212,9 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void payAtAStoreOpensTheBarcodeAfterThePasscode() throws Exception {
+    public void payAtAStoreShowsTheBarcodeAndTheTradesResult() throws Exception {
         walletMember("M306").passcode = "802468";
-        syncedCard("C6");
+        server.payments.wallet("M306").card("C6", "4111111111111111", "台新銀行", "1299", "ACTIVE");
         // The terms were agreed when the passcode was set.
         AppPreferences.setPolicyAgree("Y");
         WalletPayment card = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C6");
@@ -226,11 +227,18 @@ public class AppWalletTest extends StartHarness {
         type(pin, "802468");
         Intent barcode = shadowOf(passcode).getNextStartedActivity();
         assertEquals(MyBarcodeActivity.class.getName(), barcode.getComponent().getClassName());
-        // The barcode page asks the card kit for the card's barcode; the kit is a stand-in that
-        // gives none and reports the request failed.
-        Robolectric.buildActivity(MyBarcodeActivity.class, barcode).setup();
+        // The barcode page syncs the card kit, which gives the card's one-time barcode.
+        MyBarcodeActivity page = Robolectric.buildActivity(MyBarcodeActivity.class, barcode).setup().get();
         settle();
-        assertEquals("請稍候，再試試看！(EAS001)", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        String shown = ((TextView) page.findViewById(R.id.wallet_barcode_text)).getText().toString();
+        assertEquals(18, shown.length());
+        // A store takes it for 150 less 30 points; OPW000 reports the trade and its receipt opens.
+        server.payments.barcodeTrade(shown, 150, 30, "");
+        settle();
+        settle();
+        Intent receipt = shadowOf(page).getNextStartedActivity();
+        assertEquals(TradeSuccessActivity.class.getName(), receipt.getComponent().getClassName());
+        assertTrue(receipt.getStringExtra("paymentBarcodeTradeDetail").contains("\"amount\":\"120\""));
     }
 
     /** A web view that keeps what was posted to it (Robolectric's records only loads). */
