@@ -2,13 +2,16 @@
  * Stand-in for the app's payment servers (see OpenPointStandInServer): the app wallet's gateway
  * calls (OPW and LMW, through GatewayApi) and the payment framework's payment calls (through
  * WalletApi), built from each request and the data this class holds:
- *  - each member's app wallet (passcode, biometric and point settings, card nicknames, whether
- *    the cards were removed, the little wallet's account status);
- *  - the online orders that merchants opened, by merchant trade number, and what paid them;
+ *  - each member's app wallet (passcode, biometric and point settings, its cards with their
+ *    status and the OTP sent for a pending one, card nicknames, whether the cards were removed,
+ *    the little wallet's account status);
+ *  - the online orders that merchants opened, by merchant trade number, and what paid them (the
+ *    member's card, held at "A" until its 3-D page confirms, or the framework account, debited);
  *  - the store trades of the payment barcodes;
  *  - the framework's accounts (balance, linked bank accounts, credit cards), one signed in per
  *    key session, the banks and their branches, and the maintenance status of each payment item.
- * Gateway replies are {rc, rm, result} ("S" success, "F" failure with rm); framework replies are
+ * Gateway replies are {rc, rm, result} ("S" success, "F" failure with rm; a wallet call this class
+ * does not serve is refused); framework replies are
  * the decrypted ResDec* objects, with RtnCode and RtnMsg when the call is refused.
  */
 package server;
