@@ -44,10 +44,9 @@ import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MyBarcodeActivit
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv2Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TradeSuccessActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletEditCardActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActivity;
-import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
-import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
 import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
 import tw.net.zalratec.m.openpoint.model.WalletAutoAddMoneyBindData;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -150,9 +149,12 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void editACardsNicknameAndOfferItsRemoval() throws Exception {
-        walletMember("M303");
-        SSCardVO card = syncedCard("C1");
+    public void aCardIsNamedListedAndRemoved() throws Exception {
+        walletMember("M303").card("C1", "4111111111111111", "台新銀行", "1299", "ACTIVE");
+        SSCardVO card = new SSCardVO();
+        card.setCardId("C1");
+        card.setMaskedPAN("4111111111111111");
+        card.setIssuerName("台新銀行");
         WalletEditCardActivity screen = Robolectric.buildActivity(WalletEditCardActivity.class,
                 WalletEditCardActivity.createIntent(RuntimeEnvironment.getApplication(), card)).setup().get();
         screen.findViewById(R.id.card_edit).performClick();
@@ -163,50 +165,32 @@ public class AppWalletTest extends StartHarness {
         // OPW030 saved it; the header and the card show it.
         assertEquals("日常卡", server.payments.wallet("M303").nicknames.get("C1"));
         assertEquals("日常卡", ((TextView) screen.findViewById(R.id.barcode_name_big)).getText().toString());
+        // The card above opens the choice of cards: the kit's sync (OPW005) lists the wallet's card.
+        screen.findViewById(R.id.top_layout).performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ChooseCardForEditActivity cards = Robolectric.buildActivity(ChooseCardForEditActivity.class, choose).setup().get();
+        settle();
+        PaymentFrameworkTest.tapRow(cardRows(cards).get(0));
+        WalletPayment chosen = shadowOf(cards).getResultIntent().getParcelableExtra("KEY_RESULT_SELECT_PAYMENT");
+        assertEquals("C1", chosen.getUniqueId());
+        // The app keeps the card's nickname until the card goes.
+        assertEquals("日常卡", AppPreferences.getOPWCardNickname("C1").getNickname());
         screen.findViewById(R.id.card_remove).performClick();
         assertEquals(screen.getString(R.string.wallet_delete_card_text),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        // The card above opens the choice of cards, which lists the synced card.
-        screen.findViewById(R.id.top_layout).performClick();
-        ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
-        WalletHelper.walletReady = true;
-        ChooseCardForEditActivity cards = Robolectric.buildActivity(ChooseCardForEditActivity.class, choose.intent).setup().get();
-        settle();
-        ArrayList<View> rows = new ArrayList<>();
-        cards.findViewById(R.id.credit_card_header).findViewsWithText(rows, "台新銀行", View.FIND_VIEWS_WITH_TEXT);
-        PaymentFrameworkTest.tapRow(rows.get(0));
-        WalletPayment chosen = shadowOf(cards).getResultIntent().getParcelableExtra("KEY_RESULT_SELECT_PAYMENT");
-        assertEquals("C1", chosen.getUniqueId());
+        press(DialogInterface.BUTTON_POSITIVE);
+        // The kit's removal went to OPW010: the card left the wallet, the app dropped its
+        // nickname, and the screen closes for its caller to sync again.
+        assertFalse(server.payments.wallet("M303").cards.containsKey("C1"));
+        assertEquals(null, AppPreferences.getOPWCardNickname("C1"));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    @Test
-    public void payAnOnlineOrderByCard() throws Exception {
-        walletMember("M304");
-        syncedCard("C1");
-        server.payments.onlineOrder("T100", "TM1", "7-ELEVEN 網購", 300, "DA", "IC");
-        OnlinePaymentData order = new OnlinePaymentData();
-        order.setMerchantTradeNo("T100");
-        order.setTerminalId("TM1");
-        // The intent PaymentController builds once the wallet passcode was entered.
-        Intent checkout = new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class)
-                .putExtra("onlinePaymentData", order)
-                .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C1"));
-        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
-        settle();
-        assertEquals("台新銀行", ((TextView) lv1.findViewById(R.id.payment_card_chosen_name_big)).getText().toString());
-        lv1.findViewById(R.id.confirm_container).performClick();
-        ShadowActivity.IntentForResult confirm = shadowOf(lv1).getNextStartedActivityForResult();
-        PaymentLv2Activity lv2 = Robolectric.buildActivity(PaymentLv2Activity.class, confirm.intent).setup().get();
-        settle();
-        lv2.findViewById(R.id.confirm).performClick();
-        settle();
-        // OPWA23 sends the card to its bank's 3-D page, which returns to the order's page.
-        ShadowActivity.IntentForResult threeD = shadowOf(lv2).getNextStartedActivityForResult();
-        assertEquals("A", server.payments.orderStatus("T100"));
-        shadowOf(lv2).receiveResult(threeD.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(lv1).receiveResult(confirm.intent, shadowOf(lv2).getResultCode(), shadowOf(lv2).getResultIntent());
-        OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
-        assertEquals("S", paid.getPaymentStatus());
+    private static ArrayList<View> cardRows(ChooseCardForEditActivity cards) {
+        ArrayList<View> rows = new ArrayList<>();
+        cards.findViewById(R.id.credit_card_header).findViewsWithText(rows, "台新銀行", View.FIND_VIEWS_WITH_TEXT);
+        return rows;
     }
 
     @Test
@@ -228,9 +212,9 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void payAtAStoreOpensTheBarcodeAfterThePasscode() throws Exception {
+    public void payAtAStoreShowsTheBarcodeAndTheTradesResult() throws Exception {
         walletMember("M306").passcode = "802468";
-        syncedCard("C6");
+        server.payments.wallet("M306").card("C6", "4111111111111111", "台新銀行", "1299", "ACTIVE");
         // The terms were agreed when the passcode was set.
         AppPreferences.setPolicyAgree("Y");
         WalletPayment card = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C6");
@@ -243,11 +227,18 @@ public class AppWalletTest extends StartHarness {
         type(pin, "802468");
         Intent barcode = shadowOf(passcode).getNextStartedActivity();
         assertEquals(MyBarcodeActivity.class.getName(), barcode.getComponent().getClassName());
-        // The barcode page asks the card kit for the card's barcode; the kit is a stand-in that
-        // gives none and reports the request failed.
-        Robolectric.buildActivity(MyBarcodeActivity.class, barcode).setup();
+        // The barcode page syncs the card kit, which gives the card's one-time barcode.
+        MyBarcodeActivity page = Robolectric.buildActivity(MyBarcodeActivity.class, barcode).setup().get();
         settle();
-        assertEquals("請稍候，再試試看！(EAS001)", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        String shown = ((TextView) page.findViewById(R.id.wallet_barcode_text)).getText().toString();
+        assertEquals(18, shown.length());
+        // A store takes it for 150 less 30 points; OPW000 reports the trade and its receipt opens.
+        server.payments.barcodeTrade(shown, 150, 30, "");
+        settle();
+        settle();
+        Intent receipt = shadowOf(page).getNextStartedActivity();
+        assertEquals(TradeSuccessActivity.class.getName(), receipt.getComponent().getClassName());
+        assertTrue(receipt.getStringExtra("paymentBarcodeTradeDetail").contains("\"amount\":\"120\""));
     }
 
     /** A web view that keeps what was posted to it (Robolectric's records only loads). */
@@ -305,12 +296,13 @@ public class AppWalletTest extends StartHarness {
     }
 
     @Test
-    public void outsideOrderGoesToTheCheckoutAfterThePasscode() throws Exception {
-        walletMember("M309").passcode = "680246";
+    public void outsideOrderPaidByCardWaitsForItsThreeDPage() throws Exception {
+        walletMember("M309").card("C9", "4111111111111111", "台新銀行", "1299", "ACTIVE");
         syncedCard("C9");
         AppPreferences.setPolicyAgree("Y");
         AppPreferences.setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C9"));
         AppPreferences.setWalletSyncLastSuccessTime(System.currentTimeMillis());
+        server.payments.onlineOrder("T900", "TM9", "7-ELEVEN 網購", 300, "DA", "IC");
         OutsideOnlinePaymentData order = new OutsideOnlinePaymentData();
         order.setMerchantTradeNo("T900");
         order.setTerminalId("TM9");
@@ -323,9 +315,25 @@ public class AppWalletTest extends StartHarness {
         assertEquals(EnterBarcodePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
         shadowOf(outside).receiveResult(passcode.intent, Activity.RESULT_OK, new Intent());
         Intent checkout = shadowOf(outside).getNextStartedActivityForResult().intent;
-        assertEquals(PaymentLv1Activity.class.getName(), checkout.getComponent().getClassName());
         assertTrue(checkout.getBooleanExtra(PaymentLv1Activity.EXTRA_IS_FROM_OUTSIDE, false));
-        assertEquals("T900", ((OnlinePaymentData) checkout.getParcelableExtra("onlinePaymentData")).getMerchantTradeNo());
+        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
+        settle();
+        assertEquals("台新銀行", ((TextView) lv1.findViewById(R.id.payment_card_chosen_name_big)).getText().toString());
+        lv1.findViewById(R.id.confirm_container).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(lv1).getNextStartedActivityForResult();
+        PaymentLv2Activity lv2 = Robolectric.buildActivity(PaymentLv2Activity.class, confirm.intent).setup().get();
+        settle();
+        lv2.findViewById(R.id.confirm).performClick();
+        settle();
+        // OPWA23 sends the member's card to its bank's 3-D page; the page closes and OPW032
+        // reports it, but the order waits until the bank confirmed the holder there.
+        ShadowActivity.IntentForResult threeD = shadowOf(lv2).getNextStartedActivityForResult();
+        shadowOf(lv2).receiveResult(threeD.intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertTrue(server.calls().contains("gateway OPW032"));
+        assertEquals("A", server.payments.orderStatus("T900"));
+        assertTrue(server.payments.acsConfirms(threeD.intent.getStringExtra("key_acs")));
+        assertEquals("S", server.payments.orderStatus("T900"));
     }
 
     @Test
