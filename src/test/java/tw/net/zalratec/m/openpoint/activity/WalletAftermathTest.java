@@ -54,7 +54,6 @@ public class WalletAftermathTest extends StartHarness {
 
     /** Taps the pay tab's 登入 and logs in to the framework account on its login page. */
     static void logInFromThePayTab(FragmentActivity main, Fragment tab, String userCode) {
-        WalletIdentityTest.keysExchanged(main);
         ArrayList<View> login = new ArrayList<>();
         tab.requireView().findViewsWithText(login, "登入", View.FIND_VIEWS_WITH_TEXT);
         login.removeIf(v -> !v.isClickable());
