@@ -174,20 +174,11 @@ final class VoucherApi {
             return GatewayApi.envelope("L", "login required", result);
         }
         String receiver = GatewayApi.string(request, "receive_mid");
-        String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
-        for (JsonObject coupon : exchange.getOrDefault(member.mid, new ArrayList<>())) {
-            if (GatewayApi.string(coupon, "pincode").equals(GatewayApi.string(request, "ech_pincode"))
-                    && "16".contains(state(coupon, now)) && !receiver.isEmpty() && !receiver.equals(member.mid)) {
-                JsonObject received = coupon.deepCopy();
-                coupon.addProperty("coupon_status", "3");
-                coupon.addProperty("transfer_time", now);
-                received.addProperty("is_receive_coupon", "Y");
-                received.addProperty("sender_name", Ciphers.encryptGateway(member.phone == null ? member.mid : member.phone, Ciphers.FIELD_KEY));
-                received.addProperty("receive_date", now);
-                exchange.computeIfAbsent(receiver, k -> new ArrayList<>()).add(received);
-                result.addProperty("share_date", now);
-                return GatewayApi.envelope("S", "", result);
-            }
+        String shared = receiver.isEmpty() || receiver.equals(member.mid) ? null
+                : give(member, "pincode", GatewayApi.string(request, "ech_pincode"), receiver);
+        if (shared != null) {
+            result.addProperty("share_date", shared);
+            return GatewayApi.envelope("S", "", result);
         }
         return GatewayApi.envelope("F", "no such voucher", result);
     }
