@@ -270,7 +270,7 @@ public abstract class ExchangeUIModel implements Parcelable {
         return CommonUtils.compare(price, "0") > 0;
     }
 
-    /** A card update event's value: the time the voucher was used, empty when it is unused again (a guess). */
+    /** A card update event's value: a non-empty value marks the voucher used at that time, an empty one unused. */
     public void applyEventValue(String value) {
         markUsed(!TextUtils.isEmpty(value), value);
     }

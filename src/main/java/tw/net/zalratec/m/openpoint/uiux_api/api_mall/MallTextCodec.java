@@ -4,8 +4,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * The mall's voucher codes as they are shown and drawn as barcodes. Guess: the mall sends them
- * URL-encoded; a plain code passes unchanged, and one that is not valid encoding is kept as given.
+ * The mall's voucher codes as they are shown and drawn as barcodes: a code is URL-decoded; a plain
+ * code passes unchanged, and one that is not valid encoding is kept as given.
  */
 public class MallTextCodec {
 

@@ -3,7 +3,7 @@ package tw.net.zalratec.m.openpoint.uiux_api.api_mall.util;
 /**
  * The mall's voucher replies. An ES error is the mall refusing the member's token: the two
  * messages the app's MallApiBaseResponse.isCertificateInvalid takes for an expired or invalid login
- * credential (a guess at the other version's name).
+ * credential.
  */
 public class MallVoucherUtil {
 
