@@ -115,7 +115,7 @@ public final class ExchangeApi {
     /** The mall's voucher calls; reply holds IsSuccess and Message, payload the decrypted MID_V. */
     synchronized void mall(OpenPointStandInServer server, String path, String token, String payload, JsonObject request, JsonObject reply) {
         OpenPointStandInServer.Member member = server.member(GatewayApi.string(JsonParser.parseString(payload).getAsJsonObject(), "MID"));
-        if (token == null || !token.equals(member.authV.get("opMall"))) {
+        if (member == null || token == null || !token.equals(member.authV.get("opMall"))) {
             reply.addProperty("IsSuccess", false);
             reply.addProperty("Message", "登入憑證驗證失敗");
             return;
@@ -136,9 +136,9 @@ public final class ExchangeApi {
             }
             boolean share = path.endsWith("/ShareToFriend");
             String receiver = params.getOrDefault("ReceiveMid", "");
-            if (voucher == null || share && (receiver.isEmpty() || receiver.equals(member.mid))) {
+            if (voucher == null || share && (receiver.equals(member.mid) || server.member(receiver) == null)) {
                 reply.addProperty("IsSuccess", false);
-                reply.addProperty("Message", "查無此兌換券");
+                reply.addProperty("Message", voucher == null ? "查無此兌換券" : "查無此會員");
                 return;
             }
             if (share) {
@@ -157,25 +157,32 @@ public final class ExchangeApi {
             reply.add("Element", element);
             return;
         }
-        JsonArray list = new JsonArray();
-        for (JsonObject voucher : mallVouchers.getOrDefault(member.mid, new ArrayList<>())) {
-            if (path.endsWith("/CheckSingleVoucher")) {
+        if (path.endsWith("/CheckSingleVoucher")) {
+            for (JsonObject voucher : mallVouchers.getOrDefault(member.mid, new ArrayList<>())) {
                 if (GatewayApi.string(voucher, "PinCode").equals(params.get("PinCode"))) {
                     JsonObject element = new JsonObject();
                     element.add("IsUsed", voucher.get("IsUsed"));
                     element.addProperty("UsedTime", GatewayApi.string(voucher, "UsedDate").replaceAll("[^0-9]", ""));
                     reply.add("Element", element);
                 }
-            } else {
+            }
+            if (!reply.has("Element")) {
+                reply.addProperty("IsSuccess", false);
+                reply.addProperty("Message", "查無此兌換券");
+            }
+        } else if (path.endsWith("/GetMemberVoucher")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject voucher : mallVouchers.getOrDefault(member.mid, new ArrayList<>())) {
                 boolean used = voucher.get("IsUsed").getAsBoolean() || voucher.has("IsShared") && voucher.get("IsShared").getAsBoolean();
                 String state = used ? "1" : GatewayApi.string(voucher, "ExchangeEndDate").compareTo(now) < 0 ? "2" : "0";
                 if (GatewayApi.string(voucher, "ListType").equals(params.get("VoucherType")) && state.equals(params.get("VoucherStatus"))) {
                     list.add(voucher);
                 }
             }
-        }
-        if (!path.endsWith("/CheckSingleVoucher")) {
             reply.add("Element", list);
+        } else {
+            reply.addProperty("IsSuccess", false);
+            reply.addProperty("Message", "unknown call " + path);
         }
     }
 

@@ -65,7 +65,7 @@ final class GatewayApi {
                 if (mid.isEmpty()) {
                     return envelope("F", "mid missing", result);
                 }
-                OpenPointStandInServer.Member member = server.member(mid);
+                OpenPointStandInServer.Member member = server.memberAtLogin(mid);
                 synchronized (server) {
                     if (!field(request, "mid_gid").isEmpty()) {
                         member.gid = field(request, "mid_gid");
@@ -123,7 +123,7 @@ final class GatewayApi {
             case "PO2005":
                 return server.points.history(apiId, request, server.memberByToken(token));
             case "CUN102":
-                return server.vouchers.transfer(request, server.memberByToken(token));
+                return server.vouchers.transfer(request, server.memberByToken(token), server);
             case "CUN105":
             case "CUN112":
                 return server.vouchers.giveToPhone(apiId, request, server.memberByToken(token), server);
@@ -134,7 +134,7 @@ final class GatewayApi {
             case "PUC303":
             case "PUC401":
             case "PUC204":
-                return server.vouchers.pickupAction(apiId, request, server.memberByToken(token));
+                return server.vouchers.pickupAction(apiId, request, server.memberByToken(token), server);
             case "CRD002":
             case "CRD005":
             case "CRD006":

@@ -103,8 +103,8 @@ public final class MemberDataApi {
         boolean byToken = call.equals("CheckMemberLimit") || call.equals("ExtendPwTime") || call.equals("AuthOut");
         OpenPointStandInServer.Member member = byToken ? server.memberByAccessToken(key) : key.isEmpty() ? null : server.member(key);
         if (member == null) {
-            reply.addProperty("errorCode", "E05");
-            reply.addProperty("errorMessage", "login required");
+            reply.addProperty("errorCode", byToken ? "E05" : "E04");
+            reply.addProperty("errorMessage", byToken ? "login required" : "member not found");
             return reply;
         }
         Profile profile = profile(member.mid);
@@ -264,7 +264,10 @@ public final class MemberDataApi {
                 profile.infoIncomplete = false;
                 break;
             case "ModifyMemberEmail":
-                profile.email = form.getOrDefault("email", profile.email);
+                if (!form.getOrDefault("email", "").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return "電子郵件格式錯誤";
+                }
+                profile.email = form.get("email");
                 break;
             case "ModifyMemberMobile":
                 member.phone = form.getOrDefault("mobile", member.phone);

@@ -334,14 +334,17 @@ public final class PaymentApi {
             case "OPW005":
             case "OPW007": {
                 // The card kit's own exchange: its request payload goes back for it to process,
-                // a sync's (OPW005, OPW007) with the wallet's bound cards.
+                // a sync's (OPW005, OPW007) with the wallet's bound cards; one it cannot read is refused.
                 JsonObject kit = kitPayload(request);
-                if (!apiId.equals("OPW001") && kit != null) {
+                if (kit == null) {
+                    return GatewayApi.envelope("F", "資料格式錯誤", result);
+                }
+                if (!apiId.equals("OPW001")) {
                     JsonArray cards = new JsonArray();
                     wallet.cards.values().stream().filter(c -> !GatewayApi.string(c, "status").equals("PENDING")).forEach(cards::add);
                     kit.add("cards", cards);
                 }
-                result.addProperty("payload", !apiId.equals("OPW001") && kit != null ? kit.toString() : GatewayApi.string(request, "payload"));
+                result.addProperty("payload", !apiId.equals("OPW001") ? kit.toString() : GatewayApi.string(request, "payload"));
                 return ok(result);
             }
             case "OPW012":

@@ -372,7 +372,9 @@ final class PointsApi {
             String dt = GatewayApi.string(request, "dt");
             boolean valid = Ciphers.md5("TOKEN_PREFIX_PLACEHOLDER" + dt + "TOKEN_SUFFIX_PLACEHOLDER").equals(GatewayApi.string(request, "token"));
             String approval = valid ? Ciphers.randomText(20) : "";
-            approvals.add(approval);
+            if (valid) {
+                approvals.add(approval);
+            }
             reply.addProperty("approval", approval);
             reply.addProperty("status_code", valid ? "0000" : "9001");
             try {

@@ -71,7 +71,7 @@ public final class TransferApi {
         }
         String receiver = GatewayApi.string(request, "receive_mid");
         String giftNo = GatewayApi.string(request, "gift_no");
-        if (receiver.equals(member.mid) || !server.known(receiver)) {
+        if (receiver.equals(member.mid) || server.member(receiver) == null) {
             return GatewayApi.envelope("F", "no such receiver", result);
         }
         String shared = server.vouchers.give(member, "gift_no", giftNo, receiver);

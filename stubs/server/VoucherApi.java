@@ -168,14 +168,16 @@ final class VoucherApi {
     }
 
     /** CUN102 of a signed-in member. */
-    synchronized JsonObject transfer(JsonObject request, OpenPointStandInServer.Member member) {
+    synchronized JsonObject transfer(JsonObject request, OpenPointStandInServer.Member member, OpenPointStandInServer server) {
         JsonObject result = new JsonObject();
         if (member == null) {
             return GatewayApi.envelope("L", "login required", result);
         }
         String receiver = GatewayApi.string(request, "receive_mid");
-        String shared = receiver.isEmpty() || receiver.equals(member.mid) ? null
-                : give(member, "pincode", GatewayApi.string(request, "ech_pincode"), receiver);
+        if (receiver.equals(member.mid) || server.member(receiver) == null) {
+            return GatewayApi.envelope("F", "no such receiver", result);
+        }
+        String shared = give(member, "pincode", GatewayApi.string(request, "ech_pincode"), receiver);
         if (shared != null) {
             result.addProperty("share_date", shared);
             return GatewayApi.envelope("S", "", result);
@@ -240,7 +242,7 @@ final class VoucherApi {
     }
 
     /** PUC303, PUC401 and PUC203 of a signed-in member, on the pickup vouchers it names. */
-    synchronized JsonObject pickupAction(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
+    synchronized JsonObject pickupAction(String apiId, JsonObject request, OpenPointStandInServer.Member member, OpenPointStandInServer server) {
         JsonObject result = new JsonObject();
         if (member == null) {
             return GatewayApi.envelope("L", "login required", result);
@@ -250,8 +252,9 @@ final class VoucherApi {
             String receiver = apiId.equals("PUC203") ? GatewayApi.string(request, "receive_mid")
                     : plain(GatewayApi.string(request, "receive_phone"));
             JsonArray items = new JsonArray();
-            boolean enough = !receiver.isEmpty() && !receiver.equals(member.mid)
-                    && (apiId.equals("PUC203") || receiver.matches("09\\d{8}"));
+            boolean known = apiId.equals("PUC203") ? !receiver.equals(member.mid) && server.member(receiver) != null
+                    : receiver.matches("09\\d{8}");
+            boolean enough = known;
             for (com.google.gson.JsonElement e : request.getAsJsonArray("share_item_list")) {
                 JsonObject coupon = pickupOf(member.mid, GatewayApi.string(e.getAsJsonObject(), "transation_id"));
                 int count = e.getAsJsonObject().get("share_cnt").getAsInt();
@@ -274,7 +277,7 @@ final class VoucherApi {
             result.addProperty("share_date", now);
             result.addProperty("is_enouph_voucher", enough);
             result.add("item_list", items);
-            return GatewayApi.envelope(enough ? "S" : "F", enough ? "" : "not enough vouchers", result);
+            return GatewayApi.envelope(enough ? "S" : "F", enough ? "" : known ? "not enough vouchers" : "no such receiver", result);
         }
         String transactionId = GatewayApi.string(request, apiId.equals("PUC401") ? "Transaction_ID" : "transation_id");
         JsonObject coupon = pickupOf(member.mid, transactionId);

@@ -74,9 +74,10 @@ public class OpenPointApiTest {
 
     @Test
     public void theMembersPointsComeBackForItsSession() throws Exception {
-        OpenPointStandInServer.Member member = server.member("M300");
-        member.points = 1250;
-        signIn("M300", server.login(member));
+        String token = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getApi()
+                .login("M300", "0912345678", "G1", "", "").execute().body().getResultData().getLoginToken();
+        server.member("M300").points = 1250;
+        signIn("M300", token);
 
         OpPoint reply = getOpPoint();
 

@@ -64,8 +64,9 @@ public class AsyncFetchTaskTest {
         Context context = RuntimeEnvironment.getApplication();
         NewProcess.appContext(context);
         ServiceRegistry.initialize(context);
+        String token = ServiceRegistry.getInstance(context).getHttpClient().getApi()
+                .login("M400", "0912345678", "G4", "", "").execute().body().getResultData().getLoginToken();
         member = server.member("M400");
-        String token = server.login(member);
         Gson gson = new Gson();
         AppPreferences.setMemberInfo(token, gson.fromJson("{\"mid\":\"M400\",\"gid\":\"G4\"}", OPQueryMemberAll.class),
                 token, "", gson.fromJson("{\"phone\":\"0912345678\",\"phone_country\":\"886\"}", OPQueryMemberPhone.class), false);

@@ -88,11 +88,15 @@ abstract class StartHarness {
         }
     }
 
-    /** Stores a member's session the way the login screen does after its calls. */
+    /** Stores a member's session the way the login screen does after its calls; LGN001 creates the member. */
     static void signIn(String mid) {
+        try {
+            ServiceRegistry.getInstance(RuntimeEnvironment.getApplication()).getHttpClient().getApi()
+                    .login(mid, "0912345678", "G" + mid, "", "").execute();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         OpenPointStandInServer.Member member = server.member(mid);
-        member.gid = "G" + mid;
-        member.phone = "0912345678";
         String token = server.login(member);
         member.accessToken = token;
         Gson gson = new Gson();
