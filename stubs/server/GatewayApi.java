@@ -173,7 +173,7 @@ final class GatewayApi {
             }
             case "OPW002": case "OPW003": case "OPW004": case "OPW008": case "OPW010": case "OPW018": case "OPW021":
             case "OPW000": case "OPW001": case "OPW005": case "OPW007": case "OPW012": case "OPW013": case "OPW014": case "OPW020": case "OPW022":
-            case "OPW028": case "OPW029": case "OPW030": case "OPW032": case "OPWA23": case "LMW000": case "LMW001": case "LMW002": case "LMW003":
+            case "OPW028": case "OPW029": case "OPW030": case "OPW032": case "OPWA23": case "LMW000": case "LMW001": case "LMW003":
                 return server.payments.reply(apiId, request, server.memberByToken(token));
             case "LGN100":
             case "APP001":

@@ -11,10 +11,10 @@
  *    server issued to the member, otp(mid)), GIDC03 (the app-review campaign, review(...), for a
  *    member who has not answered it) and GIDC04 (the member's answer); ECH001 answers an OTP as
  *    APP001 does;
- *  - the member's settings, kept in the profile: GIDC01 (notify_status) and GIDC02
- *    (location_status) as the device reports them, GIDP01 the push groups
- *    (user_pushproject_setting: push_project_id, push_project_switch) that GIDP02 reads back,
- *    LGN002 the device's push token ("" removes it), GIDU01 a use of the app (counted).
+ *  - the member's settings, kept in the profile: GIDC01 (notify_status) as the device reports
+ *    it, GIDP01 the push groups (user_pushproject_setting: push_project_id, push_project_switch)
+ *    that GIDP02 reads back, GIDU01 a use of the app (counted); GIDC02 (location_status, "Y" or
+ *    "N") and LGN002 (the device's push token) are taken and not kept.
  * A password is valid for 90 days from its change or extension; CheckMemberLimit asks for a new
  * one (modify_pwd Y) once it has expired (expires_days below 0), and for the profile (modify_info
  * Y) while the server marks it incomplete.
@@ -48,12 +48,10 @@ public final class MemberDataApi {
         public LocalDate passwordValidUntil = LocalDate.now(OpenPointStandInServer.ZONE).plusDays(PASSWORD_DAYS);
         /** The profile lacks data that the member must fill in. */
         public boolean infoIncomplete;
-        /** The settings the app reports: notifications and location allowed ("Y"/"N"). */
+        /** The notification setting the app reports ("Y"/"N"). */
         public String notifyStatus;
-        public String locationStatus;
         /** The push groups' switches, by push_project_id, in their order. */
         public final Map<String, String> pushGroups = new java.util.LinkedHashMap<>();
-        public String pushToken;
         public int uses;
     }
 
@@ -175,8 +173,6 @@ public final class MemberDataApi {
                 }
                 if (apiId.equals("GIDC01")) {
                     profile.notifyStatus = status;
-                } else {
-                    profile.locationStatus = status;
                 }
                 return GatewayApi.envelope("S", "", result);
             case "GIDP01":
@@ -196,7 +192,6 @@ public final class MemberDataApi {
                 result.add("user_pushproject_setting", groups);
                 return GatewayApi.envelope("S", "", result);
             case "LGN002":
-                profile.pushToken = GatewayApi.string(request, "push_token");
                 return GatewayApi.envelope("S", "", result);
             case "GIDU01":
                 profile.uses++;

@@ -7,8 +7,8 @@
  * it answers for the member who last got an access token. GetVerifyCode draws a new code as an
  * image; InputTermiNo takes that code and a serial the server holds (serial(...)) and credits its
  * points, a wrong code answering HTTP 700. QueryMemberVcode answers a member's vcode;
- * DeleteMember, with the member's password, removes the member; BiometricAuth keeps the function a
- * member authorised. A call not served here answers an error.
+ * DeleteMember, with the member's password, removes the member; BiometricAuth answers a signed-in
+ * member's id. A call not served here answers an error.
  */
 package server;
 
@@ -28,8 +28,6 @@ final class MemberServiceApi {
     private final OpenPointStandInServer server;
     private final Map<String, OpenPointStandInServer.Member> codes = new HashMap<>();
     private OpenPointStandInServer.Member lastSignedIn;
-    /** The function each member authorised for biometric sign-in (BiometricAuth), by mid. */
-    final Map<String, String> biometricAuths = new HashMap<>();
     private int status;
 
     MemberServiceApi(OpenPointStandInServer server) {
@@ -178,7 +176,6 @@ final class MemberServiceApi {
                 if (member == null) {
                     return error("E05", "login required");
                 }
-                biometricAuths.put(member.mid, GatewayApi.string(request, "functionUri"));
                 reply.addProperty("mid", member.mid);
                 return reply;
             }

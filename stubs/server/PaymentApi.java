@@ -48,8 +48,6 @@ public final class PaymentApi {
     private final Map<String, JsonObject> acsAuths = new HashMap<>();
     /** Top-up barcodes issued and not yet paid at a store: barcode to {account, amount}. */
     private final Map<String, Object[]> topUps = new HashMap<>();
-    /** The account a test signed in on this device: it counts for every key session of it. */
-    public volatile Account deviceAccount;
     /**
      * GetMaintainStatus: the status of each framework item (1 open, 2 suspended), by ItemID: the
      * payment items (4, 24, 25), the account menu (9-17), records (12), finance (19),
@@ -68,8 +66,6 @@ public final class PaymentApi {
         /** The little wallet's account status: "A" active, "D" not opened, "I" inactive. */
         public String littleWalletStatus = "D";
         public int littleWalletBalance;
-        /** The payment code LMW002 gave last. */
-        public String littleWalletPaymentCode;
         /**
          * The cards on the wallet, by card id, in the card kit's fields (cardId, maskedPAN,
          * issuerName, expiryDate, status: "ACTIVE", "PENDING" until its OTP is checked, "INACTIVE"),
@@ -101,10 +97,6 @@ public final class PaymentApi {
         public boolean closed;
         /** The security password (交易密碼) that CheckSecurityPwd checks. */
         public String securityPassword;
-        /** Whether OP points pay along (ChangeMemberPointSwitch). */
-        public boolean opPointOpen;
-        /** The payment barcodes CreateBarcode issued: barcode to the PayID it pays with. */
-        public final Map<String, String> barcodes = new HashMap<>();
 
         Account(String userCode) {
             this.userCode = userCode;
@@ -489,16 +481,6 @@ public final class PaymentApi {
                 result.addProperty("wallet_limit_balance", "0");
                 result.addProperty("wallet_total_balance", String.valueOf(wallet.littleWalletBalance));
                 return ok(result);
-            case "LMW002":
-                // The little wallet's payment code, for its own open account.
-                if (!Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY).equals(GatewayApi.string(request, "decrypt_mac_key"))) {
-                    return GatewayApi.envelope("F", "key mismatch", result);
-                } else if (!("LW" + member.mid).equals(GatewayApi.string(request, "wallet_account_id")) || !"A".equals(wallet.littleWalletStatus)) {
-                    return GatewayApi.envelope("F", "零錢包尚未開通", result);
-                }
-                wallet.littleWalletPaymentCode = "LW" + Ciphers.randomText(14);
-                result.addProperty("wallet_payment_code", wallet.littleWalletPaymentCode);
-                return ok(result);
             case "LMW003":
                 // The little wallet's passcode is the wallet's own (OPW012).
                 if (!Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY).equals(GatewayApi.string(request, "decrypt_mac_key"))) {
@@ -576,7 +558,7 @@ public final class PaymentApi {
                 return GatewayApi.envelope("F", "付款資料錯誤", result);
             }
             JsonObject confirmed = server.wallet.decrypt(certId, GatewayApi.string(data, "EncData"));
-            Account account = signedIn.getOrDefault(certId, deviceAccount);
+            Account account = signedIn.get(certId);
             int debit = request.get("debit_amt").getAsInt();
             if (confirmed == null || !GatewayApi.string(confirmed, "MerchantTradeNo").equals(GatewayApi.string(order, "merchant_trade_no"))
                     || account == null || account.closed) {
@@ -622,9 +604,6 @@ public final class PaymentApi {
             case "AddWithdrawAccountBind":
             case "GetCreditCardBindHint":
             case "BindMemberCreditCard":
-            case "ChangeMemberPointSwitch":
-            case "CreateBarcode":
-            case "QueryQRInfo":
             case "SetCreditCardAbbr":
             case "UnBindMemberCreditCard":
                 break;
@@ -633,7 +612,7 @@ public final class PaymentApi {
         }
         JsonObject result = new JsonObject();
         result.addProperty("Timestamp", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
-        Account account = signedIn.getOrDefault(certId, deviceAccount);
+        Account account = signedIn.get(certId);
         if (account == null || account.closed) {
             return refuse(result, 200026, "請重新登入");
         }
@@ -834,42 +813,12 @@ public final class PaymentApi {
                 result.addProperty("MerchantTradeDate", GatewayApi.string(result, "Timestamp"));
                 return result;
             }
-            case "ChangeMemberPointSwitch":
-                account.opPointOpen = request.has("ChangeOpPointSwitch") && request.get("ChangeOpPointSwitch").getAsBoolean();
-                return result;
-            case "CreateBarcode": {
-                // A payment barcode for one of the account's own payments (PaymentType 1 the account, 2 a linked bank account, 0 a card).
-                String payId = GatewayApi.string(request, "PayID");
-                boolean own = account.payId.equals(payId)
-                        || account.bankAccounts.stream().anyMatch(a -> payId.equals(GatewayApi.string(a, "PayID")))
-                        || account.creditCards.stream().anyMatch(c -> payId.equals(GatewayApi.string(c, "PayID")));
-                if (!own) {
-                    return refuse(result, 300003, "付款資料錯誤");
-                }
-                String barcode = "PB" + Ciphers.randomText(14);
-                account.barcodes.put(barcode, payId);
-                result.addProperty("Barcode", barcode);
-                return result;
-            }
-            case "QueryQRInfo": {
-                // A merchant's QR code carries its merchant id.
-                String merchantId = GatewayApi.string(request, "MerchantQRcode");
-                if (!merchants.containsKey(merchantId)) {
-                    return refuse(result, 300002, "查無此商店");
-                }
-                result.addProperty("MerchantID", merchantId);
-                result.addProperty("MerchantName", merchants.get(merchantId));
-                return result;
-            }
             case "CloseMemberAccount":
                 if (account.cash > 0) {
                     return refuse(result, 200030, "帳戶尚有餘額，無法關閉");
                 }
                 account.closed = true;
                 signedIn.values().remove(account);
-                if (deviceAccount == account) {
-                    deviceAccount = null;
-                }
                 return result;
             default:
                 return null;

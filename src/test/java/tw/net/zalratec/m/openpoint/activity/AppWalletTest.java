@@ -261,7 +261,7 @@ public class AppWalletTest extends StartHarness {
         // Auto top-up fills the framework account, whose key pair (made by its key exchange)
         // signs the page's data.
         NewProcess.noFrameworkKeys();
-        PaymentFrameworkTest.frameworkLogin("U107", 0);
+        PaymentFrameworkTest.frameworkLogin("wallet47", 0);
         syncedCard("C7");
         AppPreferences.setPolicyAgree("Y");
         AppPreferences.setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C7"));

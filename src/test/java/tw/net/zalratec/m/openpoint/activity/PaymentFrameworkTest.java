@@ -34,8 +34,6 @@ import notify.ChooseDefaultPaymentFragment;
 import notify.PaymentMethodFragment;
 import server.PaymentApi;
 import ui.listener.EntranceRouter;
-import tw.com.quanodex.weldefen.framework.api.res.model.ResDecLoginInfo;
-import tw.com.quanodex.weldefen.framework.core.LoginStatusCallbackData;
 import tw.com.quanodex.weldefen.framework.core.VerifyWalletSettleCallbackData;
 import tw.com.quanodex.weldefen.framework.core.WeldeFenAPI;
 import testsupport.NewProcess;
@@ -47,7 +45,6 @@ import tw.com.quanodex.weldefen.framework.payment.PaymentConfirmActivity;
 import tw.com.quanodex.weldefen.framework.topup.TopupMethodActivity;
 import tw.com.quanodex.weldefen.framework.payment.ShopPaymentActivity;
 import tw.com.quanodex.weldefen.framework.payment.ShopPaymentResultActivity;
-import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
@@ -66,14 +63,6 @@ public class PaymentFrameworkTest extends StartHarness {
         NewProcess.noFrameworkKeys();
     }
 
-    /** An account signed in on this device's framework, with cash and one linked bank account. */
-    static PaymentApi.Account frameworkAccount(String userCode, int cash) {
-        PaymentApi.Account account = server.payments.account(userCode);
-        account.cash = cash;
-        server.payments.deviceAccount = account;
-        return account;
-    }
-
     /** How many calls to a path the server got since the given call count. */
     static long count(String path, int since) {
         return server.calls().stream().skip(since).filter(c -> c.endsWith(path)).count();
@@ -90,18 +79,20 @@ public class PaymentFrameworkTest extends StartHarness {
     }
 
     /**
-     * The framework login stored on the device, as LoginCallback stores GetLoginInfo's reply after
-     * the key exchange, and the account signed in on the server.
+     * The member logs in to the framework account on the wallet's login page (the pay tab's login
+     * row) after the main screen opened; the account's security password is 246802.
      */
-    static PaymentApi.Account frameworkLogin(String userCode, int cash) {
-        PaymentApi.Account account = frameworkAccount(userCode, cash);
-        // A login follows the key exchange, which a first framework call runs.
-        new WeldeFenAPI(Robolectric.buildActivity(Activity.class).setup().get()).getTotalCoins(data -> { }, new LoginStatusCallbackData());
-        settle();
-        String info = "{\"UserCode\":\"" + userCode + "\",\"Idno\":\"A123456789\",\"IcpMID\":\"I" + userCode
-                + "\",\"MemberClass\":\"02\",\"CName\":\"王小明\"}";
-        EntranceRouter.saveLoginInfo(RuntimeEnvironment.getApplication(), new ResDecLoginInfo(), info);
+    static PaymentApi.Account frameworkLogin(FragmentActivity main, String userCode, int cash) {
+        server.walletIdentity.knownAccount(userCode, "abc123", "0912345678");
+        PaymentApi.Account account = server.payments.account(userCode);
+        account.cash = cash;
+        account.securityPassword = "246802";
+        WalletIdentityTest.typeLogin(WalletIdentityTest.openWalletLogin(main), userCode, "abc123");
         return account;
+    }
+
+    static PaymentApi.Account frameworkLogin(String userCode, int cash) {
+        return frameworkLogin(openMain(), userCode, cash);
     }
 
     @Test
@@ -131,7 +122,6 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void payTabWithoutFrameworkLoginOffersTheLoginAndAsksOnce() {
-        server.payments.deviceAccount = null;
         int before = server.calls().size();
         Fragment tab = tap(openMain(), R.id.RelNotify);
         ArrayList<View> prompt = new ArrayList<>();
@@ -161,8 +151,7 @@ public class PaymentFrameworkTest extends StartHarness {
         confirmScreen.confirmButton.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(app.res.ResourceIds.cancelButtonLayout).performClick();
-        ShadowActivity.IntentForResult verify = shadowOf(confirmScreen).getNextStartedActivityForResult();
-        shadowOf(confirmScreen).receiveResult(verify.intent, Activity.RESULT_OK, null);
+        WalletSecurityTest.verified(confirmScreen, account.securityPassword);
         shadowOf(lv1).receiveResult(confirm.intent, shadowOf(confirmScreen).getResultCode(), shadowOf(confirmScreen).getResultIntent());
         settle();
         return lv1;
@@ -170,11 +159,12 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void anOnlineOrderPaidByTheFrameworkAccountDebitsIt() {
-        PaymentApi.Account account = frameworkAccount("U101", 800);
+        FragmentActivity main = openMain();
+        PaymentApi.Account account = frameworkLogin(main, "wallet41", 800);
         server.payments.onlineOrder("T200", "TM2", "7-ELEVEN 網購", 300, "IC");
         server.payments.onlineOrder("T201", "TM2", "7-ELEVEN 網購", 600, "IC");
         // The pay tab listed the account earlier in this process.
-        tap(openMain(), R.id.RelNotify);
+        tap(main, R.id.RelNotify);
         PaymentLv1Activity lv1 = payByAccount(account, "T200", "300");
         // OPWA23 debited the account that signed in on the confirmation's key session.
         OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
@@ -188,21 +178,9 @@ public class PaymentFrameworkTest extends StartHarness {
         assertEquals(500, account.cash);
     }
 
-    /** Types the security password on the verify screen's number keyboard. */
-    static void typeSecurityPassword(Activity verify, String digits) {
-        View keyboard = verify.findViewById(app.res.ResourceIds.numberKeyboard);
-        for (char digit : digits.toCharArray()) {
-            ArrayList<View> keys = new ArrayList<>();
-            keyboard.findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
-            tapRow(keys.get(0));
-        }
-        settle();
-    }
-
     @Test
     public void payAMerchantByAmountAfterTheSecurityPassword() {
-        PaymentApi.Account account = frameworkLogin("U102", 500);
-        account.securityPassword = "246802";
+        PaymentApi.Account account = frameworkLogin("wallet42", 500);
         server.payments.merchant("M900", "好市集");
         // The intent a merchant's QR code opens.
         Intent shop = new Intent(RuntimeEnvironment.getApplication(), ShopPaymentActivity.class)
@@ -211,13 +189,8 @@ public class PaymentFrameworkTest extends StartHarness {
         settle();
         ((android.widget.EditText) screen.findViewById(app.res.ResourceIds.amountInput)).setText("120");
         screen.findViewById(app.res.ResourceIds.submitButton).performClick();
-        ShadowActivity.IntentForResult verify = shadowOf(screen).getNextStartedActivityForResult();
-        VerifySecurityActivity verifyScreen = Robolectric.buildActivity(VerifySecurityActivity.class, verify.intent).setup().get();
-        settle();
-        typeSecurityPassword(verifyScreen, "246802");
-        assertEquals(Activity.RESULT_OK, shadowOf(verifyScreen).getResultCode());
-        shadowOf(screen).receiveResult(verify.intent, Activity.RESULT_OK, null);
-        settle();
+        // CheckSecurityPwd passed the password typed on the verify screen.
+        assertEquals(Activity.RESULT_OK, shadowOf(WalletSecurityTest.verified(screen, "246802")).getResultCode());
         // DoQRPayment paid 120 from the account; the result screen shows it.
         assertEquals(380, account.cash);
         Intent result = shadowOf(screen).getNextStartedActivity();
@@ -234,7 +207,7 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void paymentToolsListATopUpAndDeleteALinkedAccount() {
-        PaymentApi.Account account = frameworkLogin("U103", 0);
+        PaymentApi.Account account = frameworkLogin("wallet43", 0);
         account.bankAccount("012", "台北富邦銀行", "00123456789");
         // The intent EntranceRouter builds for the payment tools (PaymentTool).
         Intent tools = new Intent(RuntimeEnvironment.getApplication(), PaymentToolActivity.class);
@@ -263,7 +236,7 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void aBoundCardIsRenamedAndRemovedFromTheTools() {
-        PaymentApi.Account account = frameworkLogin("U108", 0);
+        PaymentApi.Account account = frameworkLogin("wallet48", 0);
         JsonObject card = account.creditCard("400012", "9010", "台新銀行", "0839");
         Intent tools = new Intent(RuntimeEnvironment.getApplication(), PaymentToolActivity.class).putExtra("IS_SHOW_CREDIT_CARD", true);
         PaymentToolActivity screen = Robolectric.buildActivity(PaymentToolActivity.class, tools).setup().get();
@@ -299,7 +272,7 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void bindABankAccountThroughTheBanksPage() {
-        PaymentApi.Account account = frameworkLogin("U104", 0);
+        PaymentApi.Account account = frameworkLogin("wallet44", 0);
         server.payments.bank("822", "中國信託銀行", true);
         server.payments.bank("700", "中華郵政", false);
         // The intent AddMyBankAccountActivity.start builds (the payment tools' menu).
@@ -325,7 +298,7 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void bindACreditCardThroughItsThreeDPage() {
-        PaymentApi.Account account = frameworkLogin("U105", 0);
+        PaymentApi.Account account = frameworkLogin("wallet45", 0);
         // The intent the payment tools' menu builds.
         AddCreditCardActivity form = Robolectric.buildActivity(AddCreditCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
@@ -352,7 +325,7 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void theAccountClosesOnlyWhenItsBalanceIsSpent() {
-        PaymentApi.Account account = frameworkLogin("U106", 50);
+        PaymentApi.Account account = frameworkLogin("wallet46", 50);
         WeldeFenAPI api = new WeldeFenAPI(Robolectric.buildActivity(Activity.class).setup().get());
         ArrayList<VerifyWalletSettleCallbackData> answers = new ArrayList<>();
         api.closeMemberAccount(answers::add, new VerifyWalletSettleCallbackData());

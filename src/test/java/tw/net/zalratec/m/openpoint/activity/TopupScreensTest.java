@@ -61,7 +61,7 @@ public class TopupScreensTest extends StartHarness {
     @Test
     public void cashTopupIssuesAStoreBarcode() throws Exception {
         NewProcess.noFrameworkKeys();
-        PaymentApi.Account account = PaymentFrameworkTest.frameworkLogin("U110", 200);
+        PaymentApi.Account account = PaymentFrameworkTest.frameworkLogin("wallet50", 200);
         // The intent the cash row opens (TopupActionHandler).
         TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
         new TopupActionHandler(topup).onTypeEvent(item("現金儲值"));

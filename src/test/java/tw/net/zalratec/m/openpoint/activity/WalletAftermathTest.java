@@ -48,7 +48,6 @@ public class WalletAftermathTest extends StartHarness {
 
     /** The pay tab of a member whose framework account is not signed in on this device. */
     static Fragment payTab(FragmentActivity main) {
-        server.payments.deviceAccount = null;
         return tap(main, R.id.RelNotify);
     }
 
