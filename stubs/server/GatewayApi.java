@@ -203,7 +203,6 @@ final class GatewayApi {
                 return server.notices.delete(request, server.memberByToken(token));
             case "HOM002":
             case "HOMS01":
-            case "HOMS02":
             case "OI2001":
                 return server.home.reply(apiId, request, server.memberByToken(token));
             case "GLBS04":

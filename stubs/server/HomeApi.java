@@ -2,12 +2,10 @@
  * Stand-in for the gateway's home-page calls (see OpenPointStandInServer and GatewayApi), built
  * from what the server holds:
  *  - HOMS01, the home configuration: the blocks switched off for a time (block_off_records of
- *    block_type, date_s, date_e) and the settings of each home type (records of hom_type with
- *    setting_records of param_name, param_value);
- *  - HOMS02, the red points: each named point (redpoint_name) with the time it last changed;
+ *    block_type, date_s, date_e), and no settings of home types (records);
  *  - HOM002, the member's in-app notices: push_id_records of the notices NoticeApi holds for the
  *    member (push_id, push_date);
- *  - OI2001, the member's badge: its image (image_url) and the greetings of its times
+ *  - OI2001, the member's badge: its image (image_url) and the greetings of its times of day
  *    (greetings_list of time_s, time_e, greetings); a member who holds none gets neither.
  */
 package server;
@@ -17,15 +15,12 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class HomeApi {
     private final OpenPointStandInServer server;
     private final JsonArray blockOffs = new JsonArray();
-    private final Map<String, JsonArray> settings = new LinkedHashMap<>();
-    private final Map<String, String> redPoints = new LinkedHashMap<>();
     /** Each member's badge: its image and its greetings. */
     private final Map<String, String> badges = new HashMap<>();
     private final Map<String, List<JsonObject>> greetings = new HashMap<>();
@@ -43,20 +38,7 @@ public final class HomeApi {
         blockOffs.add(record);
     }
 
-    /** A setting of a home type. */
-    public synchronized void setting(String homType, String name, String value) {
-        JsonObject setting = new JsonObject();
-        setting.addProperty("param_name", name);
-        setting.addProperty("param_value", value);
-        settings.computeIfAbsent(homType, k -> new JsonArray()).add(setting);
-    }
-
-    /** A red point that changed at a time (yyyyMMddHHmmss). */
-    public synchronized void redPoint(String name, String changed) {
-        redPoints.put(name, changed);
-    }
-
-    /** A member's badge, with a greeting shown from one time to another (yyyyMMddHHmmss). */
+    /** A member's badge, with a greeting shown from one time of day to another (HHmmss). */
     public synchronized void badge(String mid, String imageUrl, String greeting, String from, String to) {
         badges.put(mid, imageUrl);
         JsonObject record = new JsonObject();
@@ -71,24 +53,9 @@ public final class HomeApi {
         JsonArray records = new JsonArray();
         switch (apiId) {
             case "HOMS01":
-                settings.forEach((type, list) -> {
-                    JsonObject record = new JsonObject();
-                    record.addProperty("hom_type", type);
-                    record.add("setting_records", list.deepCopy());
-                    records.add(record);
-                });
                 result.add("records", records);
                 result.add("block_off_records", blockOffs.deepCopy());
                 result.add("scrollingtext_records", new JsonArray());
-                return GatewayApi.envelope("S", "", result);
-            case "HOMS02":
-                redPoints.forEach((name, changed) -> {
-                    JsonObject record = new JsonObject();
-                    record.addProperty("redpoint_name", name);
-                    record.addProperty("last_update_datetime", changed);
-                    records.add(record);
-                });
-                result.add("records", records);
                 return GatewayApi.envelope("S", "", result);
             default:
                 break;

@@ -120,6 +120,30 @@ public class IbonPagesTest extends StartHarness {
     }
 
     @Test
+    public void freePrintEventShowsItsTextAndOpensTheFilePrint() {
+        signIn("M100");
+        JsonObject action = new JsonObject();
+        action.addProperty("activity_id", "FP1");
+        server.activityPages.page("MemberBenefits", "PRINT1", "Free print", 3).add("action_3_data", action);
+        server.activityPages.freePrint("FP1", "1", "<p>免費列印一張</p>", day(-1) + "000000", day(1) + "235959");
+        Application app = RuntimeEnvironment.getApplication();
+        GoPageModel scanned = new GoPageModel("GIDADB20", null);
+        scanned.setStoreName("PRINT1");
+        Navigator.getInstance().goMemberBenefit(app, scanned);
+        ActivityPageActivity page = Robolectric.buildActivity(ActivityPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+
+        // FPT001: the event's button; the event is on, so it opens the file print with the event.
+        android.widget.Button button = page.findViewById(R.id.btn_bottom_single);
+        assertEquals("下一步", button.getText().toString());
+        button.performClick();
+        settle();
+        Intent print = shadowOf(page).getNextStartedActivity();
+        assertEquals(tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebActivity.class.getName(), print.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void benefitWithoutAPageShowsTheServersMessage() {
         signIn("M100");
         Application app = RuntimeEnvironment.getApplication();

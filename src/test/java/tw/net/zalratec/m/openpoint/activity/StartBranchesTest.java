@@ -69,6 +69,37 @@ public class StartBranchesTest extends StartHarness {
     }
 
     @Test
+    public void aPageOnTheTriggerListIsCheckedWithTheServerBeforeItOpens() {
+        // GLBS04's list names the good-neighbour page; its maintenance starts after the member
+        // tab loaded the maintenance list.
+        server.triggers.add("GIDADB28");
+        try {
+            FragmentActivity main = openMain();
+            androidx.fragment.app.Fragment member = tap(main, R.id.BtnMainBill);
+            server.maintain("GIDADB28", "好鄰居維護中", day(-1) + "000000", day(1) + "235959");
+            member.requireView().findViewById(R.id.member_charity).performClick();
+            settle();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals("好鄰居維護中", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertNull(WalletIdentityTest.nextScreen(main));
+        } finally {
+            server.triggers.clear();
+        }
+    }
+
+    @Test
+    public void aBlockSwitchedOffKeepsThePointsTabFromAskingThePoints() {
+        // HOMS01, stored at the start, switches block 2 off for today.
+        server.home.blockOff("2", day(-1) + "000000", day(1) + "235959");
+        signIn("M100");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher()).getNextStartedActivity()).setup().get();
+        settle();
+        int before = server.calls().size();
+        tap(main, R.id.RelGroupMy);
+        assertFalse(server.calls().subList(before, server.calls().size()).contains("gateway PO2001"));
+    }
+
+    @Test
     public void withoutNetworkTheLaunchOpensTheMaintenancePage() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -132,8 +132,12 @@ public class StartPathTest extends StartHarness {
 
     @Test
     public void memberTab() {
+        server.home.badge("M100", server.address() + "/content/images/badge.png", "今天也要加油", "000000", "235959");
         Fragment tab = tap(openMain(), R.id.BtnMainBill);
         assertTrue(tab instanceof MemberHomeFragment);
+        // OI2001: the member's badge and the greeting of this time of day.
+        assertTrue(tab.requireView().findViewById(R.id.img_member_badge).isShown());
+        assertEquals("今天也要加油", ((TextView) tab.requireView().findViewById(R.id.text_member_greeting)).getText().toString());
         // The tab reports whether the device lets the app notify (GIDC01); the server keeps it.
         assertEquals(CommonUtils.areNotificationsEnabled() ? "Y" : "N", server.memberData.profile("M100").notifyStatus);
         TextView title = tab.requireActivity().findViewById(R.id.layout_title_op_text);

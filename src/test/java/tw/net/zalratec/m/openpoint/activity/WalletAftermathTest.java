@@ -99,6 +99,21 @@ public class WalletAftermathTest extends StartHarness {
     }
 
     @Test
+    public void payTabListsTheCloudCardBalances() {
+        server.balanceCard("M100", 1, "HC0001", 150);
+        server.balanceCard("M100", 2, "EV0001", 0);
+        Fragment tab = tap(openMain(), R.id.RelNotify);
+        // CLC002 for each card type: the happy card's balance is listed; the digital vouchers,
+        // all spent, are not.
+        ArrayList<View> rows = new ArrayList<>();
+        tab.requireView().findViewsWithText(rows, "$ 150", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
+        rows.clear();
+        tab.requireView().findViewsWithText(rows, "$ 0", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, rows.size());
+    }
+
+    @Test
     public void littleWalletOpensAndChecksItsPasscode() {
         FragmentActivity main = openMain();
         PaymentApi.Wallet wallet = server.payments.wallet("M100");

@@ -83,5 +83,22 @@ public class WalletRecordTest extends StartHarness {
         assertEquals(TransferMessageActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("咖啡", share.getStringExtra("itemName"));
         assertEquals("M9", share.getStringExtra("mid"));
+        // The card page: ECD002's images of voucher transfers, then ECD001 makes the card of the
+        // first and the shared text carries its address.
+        signIn("M100");
+        server.transfers.image("CUN", "IMG1");
+        server.transfers.image("CUN", "IMG2");
+        server.transfers.image("ECH", "IMG3");
+        TransferMessageActivity card = Robolectric.buildActivity(TransferMessageActivity.class, share).setup().get();
+        settle();
+        androidx.recyclerview.widget.RecyclerView stickers = card.findViewById(R.id.sticker_scroll_view);
+        assertEquals(2, stickers.getAdapter().getItemCount());
+        ((TextView) card.findViewById(R.id.transfer_message)).setText("生日快樂");
+        card.findViewById(R.id.transfer_notify).performClick();
+        settle();
+        String text = shadowOf(card).getNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE);
+        String id = server.transfers.cards.keySet().iterator().next();
+        assertEquals("IMG1", server.transfers.cards.get(id)[1]);
+        assertTrue(text, text.contains("開啟賀卡：" + server.address() + "/content/ecard/" + id));
     }
 }
