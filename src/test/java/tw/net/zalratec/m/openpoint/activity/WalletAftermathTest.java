@@ -48,7 +48,6 @@ public class WalletAftermathTest extends StartHarness {
 
     /** The pay tab of a member whose framework account is not signed in on this device. */
     static Fragment payTab(FragmentActivity main) {
-        server.payments.deviceAccount = null;
         return tap(main, R.id.RelNotify);
     }
 
@@ -97,6 +96,21 @@ public class WalletAftermathTest extends StartHarness {
         assertEquals("200", amount.totalCoinsText.getText().toString());
         // No dialog stays open (the busy dialog told of a failure after GetLoginInfo).
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void payTabListsTheCloudCardBalances() {
+        server.balanceCard("M100", 1, "HC0001", 150);
+        server.balanceCard("M100", 2, "EV0001", 0);
+        Fragment tab = tap(openMain(), R.id.RelNotify);
+        // CLC002 for each card type: the happy card's balance is listed; the digital vouchers,
+        // all spent, are not.
+        ArrayList<View> rows = new ArrayList<>();
+        tab.requireView().findViewsWithText(rows, "$ 150", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
+        rows.clear();
+        tab.requireView().findViewsWithText(rows, "$ 0", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, rows.size());
     }
 
     @Test
