@@ -96,7 +96,7 @@ public class AccountInfoListActivity extends BaseActivity2 {
         if ((userInfo = EntranceRouter.loadUserInfo(this)) != null) {
             if (userInfo.isHaveTeenagers()) {
                 ItemInfo minorInfo = new ItemInfo();
-                minorInfo.title = getString(Strings.account_minor_review);
+                minorInfo.title = minorInfo.name = getString(Strings.account_minor_review);
                 minorInfo.type = AccountMenuType.TorteFen;
                 minorInfo.layout = ItemLayout.defaultAuditLayout;
                 itemList.add(minorInfo);

@@ -33,6 +33,13 @@ public class PinEditView extends androidx.appcompat.widget.AppCompatEditText {
         return new DeleteKeyInputConnection(super.onCreateInputConnection(outAttrs), true);
     }
 
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // A box holding a digit is activated, so its background tells it from an empty box.
+        setActivated(text.length() > 0);
+    }
+
     /**
      * Passing null turns off the clear-and-notify step. The key event itself still goes through.
      */

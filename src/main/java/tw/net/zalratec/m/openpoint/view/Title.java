@@ -688,6 +688,7 @@ public class Title extends ConstraintLayout {
                 drawableId == R.color.member_nav_bg_grey_dark
         ) {
             backgroundView.setImageResource(drawableId);
+            setMyTextColor(drawableId == R.color.member_nav_bg_grey_dark ? R.color.white : R.color.text_black);
         } else {
             backgroundView.setImageResource(R.color.white);
         }

@@ -346,6 +346,7 @@ public class WalletIdentityTest extends StartHarness {
         assertEquals(server.address() + "/wallet/link201.html", nextScreen(change).getStringExtra("url"));
 
         // 未成年審核, the last row, shown to a member who reported a minor.
+        assertEquals("未成年審核", findView(menu.binding.itemList.getChildAt(menu.adapter.getCount() - 1), TextView.class).getText().toString());
         tapRow(menu, menu.adapter.getCount() - 1);
         TorteFenActivity review = Robolectric.buildActivity(TorteFenActivity.class, nextScreen(menu)).setup().get();
         settle();
