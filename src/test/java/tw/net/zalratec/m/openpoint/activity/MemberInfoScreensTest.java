@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 
 import java.time.ZonedDateTime;
 
@@ -60,7 +61,10 @@ public class MemberInfoScreensTest extends StartHarness {
     public void usageNoticeOpensItsDetail() {
         server.services.notice(1, "會員條款", "條款內容");
         FragmentActivity main = openMain();
-        tap(main, R.id.BtnMainBill).requireView().findViewById(R.id.member_usage_notice).performClick();
+        View tab = tap(main, R.id.BtnMainBill).requireView();
+        // The member tab's title bar is dark grey: its title is written in white.
+        assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.layout_title_op_text)).getCurrentTextColor());
+        tab.findViewById(R.id.member_usage_notice).performClick();
         FragmentActivity notices = Robolectric.buildActivity(UsageNoticeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
         RecyclerView list = notices.findViewById(R.id.recycler_view);
