@@ -265,7 +265,7 @@ public class MemberGidActivity extends BaseActivity {
                 // segment is shown; the mobile segment alone gets no notice.
                 if (msg.what == 1) {
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(DIALOG_MEMBER_POINT_DISCOUNT);
-                    if (fragment != null && fragment.isAdded()) {
+                    if (fragment != null && fragment.isVisible()) {
                         showInfoMessage(getString(R.string.screenshot_detect_message));
                     } else if (getBarcodeSegment() == BARCODE_SEGMENT_GID) {
                         showInfoMessage(getString(R.string.screenshot_detect_message));
@@ -307,7 +307,7 @@ public class MemberGidActivity extends BaseActivity {
         // While the point-discount dialog is up, the dialog logs its own screen view instead of
         // the current segment.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(DIALOG_MEMBER_POINT_DISCOUNT);
-        if (fragment != null && fragment.isAdded()) {
+        if (fragment != null && fragment.isVisible()) {
             if (fragment instanceof MemberBarcodeDialog) {
                 ((MemberBarcodeDialog) fragment).trackScreenView();
             }

@@ -477,7 +477,7 @@ public class MemberGoodActivity extends BaseActivity implements
         // The fragment is updated only when the container holds a MemberGoodFragment that passes
         // the R0 check. Otherwise the data stays in eventData.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof MemberGoodFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof MemberGoodFragment) {
             ((MemberGoodFragment) fragment).setMemberGoods(eventData);
         }
     }
@@ -485,7 +485,7 @@ public class MemberGoodActivity extends BaseActivity implements
     private void updateSearchFragment(String brandId) {
         // The brand update reaches the fragment under the same condition; otherwise it is dropped.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof MemberGoodFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof MemberGoodFragment) {
             ((MemberGoodFragment) fragment).showEmptyMessage(brandId);
         }
     }
@@ -494,7 +494,7 @@ public class MemberGoodActivity extends BaseActivity implements
         // The same check applies for MemberGoodServiceFragment. Otherwise the records wait in
         // benefitRecords.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment != null && fragment.isAdded() && fragment instanceof MemberGoodServiceFragment) {
+        if (fragment != null && fragment.isVisible() && fragment instanceof MemberGoodServiceFragment) {
             ((MemberGoodServiceFragment) fragment).setBenefitBanners(benefitRecords);
         }
     }

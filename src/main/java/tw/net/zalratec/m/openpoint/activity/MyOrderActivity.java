@@ -410,7 +410,7 @@ public class MyOrderActivity extends BaseActivity {
         Fragment fragment = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
 
         if(fragment instanceof WalletRecordFragment) {
-            if (fragment.isAdded()) {
+            if (fragment.isVisible()) {
                 ((WalletRecordFragment)fragment).loadRecords(false);
             }
         }
@@ -441,7 +441,7 @@ public class MyOrderActivity extends BaseActivity {
             Fragment fragment = pagerAdapter.findFragment(getSupportFragmentManager(), position);
 
             if (fragment != null) {
-                if (fragment.isAdded()) {
+                if (fragment.isVisible()) {
                     if (fragment instanceof OrderWebFragment) {
                         ((OrderWebFragment)fragment).loadPage();
 

@@ -117,7 +117,7 @@ public class PointRecordV2Activity extends BaseActivity implements GoPageView {
                         trackScreen("點數紀錄_OPENPOINT");
                         GlobalApplication.sendEvent("點數紀錄_OPENPOINT", null);
                         Fragment fragment = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
-                        if(fragment != null && fragment.isAdded()) {
+                        if(fragment != null && fragment.isVisible()) {
                             if(fragment instanceof PointRecordFragment) {
                                 ((PointRecordFragment) fragment).loadInitialData();
                             }
@@ -128,7 +128,7 @@ public class PointRecordV2Activity extends BaseActivity implements GoPageView {
                         trackScreen("點數紀錄_小7集點卡");
                         GlobalApplication.sendEvent("點數紀錄_小7集點卡", null);
                         fragment = pagerAdapter.findFragment(getSupportFragmentManager(), 1);
-                        if(fragment != null && fragment.isAdded()) {
+                        if(fragment != null && fragment.isVisible()) {
                             if(fragment instanceof PointRecordFragment) {
                                 ((PointRecordFragment) fragment).loadInitialData();
                             }
@@ -173,7 +173,7 @@ public class PointRecordV2Activity extends BaseActivity implements GoPageView {
         // Event 101 updates only the first tab's balance text, using the stored point balance.
         if (type == 101) {
             Fragment f = pagerAdapter.findFragment(getSupportFragmentManager(), 0);
-            if (f != null && f.isAdded()) {
+            if (f != null && f.isVisible()) {
                 if (f instanceof PointRecordFragment) {
                     ((PointRecordFragment) f).showPointText(getPointBalanceText());
                 }

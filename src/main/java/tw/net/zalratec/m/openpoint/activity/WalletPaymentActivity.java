@@ -38,7 +38,7 @@ public class WalletPaymentActivity extends BaseActivity {
         // The instanceof test also fails on null, so a back click with an empty container does
         // nothing.
         if (f instanceof WalletPaymentFragment){
-            if (f.isAdded()){
+            if (f.isVisible()){
                 ((WalletPaymentFragment) f).openTransactionRecord();
             }
         }

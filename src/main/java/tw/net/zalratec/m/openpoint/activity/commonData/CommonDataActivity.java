@@ -264,7 +264,7 @@ public class CommonDataActivity extends BaseActivity implements PageController, 
 	private boolean handleFragmentBack(Fragment fragment) {
 		if (fragment instanceof CommonDataDeleteFragment) {
 			CommonDataDeleteFragment deleteFragment = ((CommonDataDeleteFragment) fragment);
-			if (deleteFragment.isAdded()) {
+			if (deleteFragment.isVisible()) {
 				deleteFragment.setCommonDataItem(presenter.getUserQuery());
 				return true;
 			}
