@@ -199,8 +199,6 @@ final class GatewayApi {
             case "NTC004":
             case "NTC005":
                 return server.notices.reply(server.memberByToken(token));
-            case "NTC003":
-                return server.notices.delete(request, server.memberByToken(token));
             case "HOM002":
             case "HOMS01":
             case "HOMS02":

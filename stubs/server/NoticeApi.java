@@ -4,8 +4,6 @@
  *  - NTC001, a member's notices: records[{push_id, push_date (yyyyMMddHHmmss), push_title,
  *    push_content, push_type, feature_id, activity_param, url, img, sn}], newest first; NTC004
  *    (the notice list) and NTC005 (the notices' content) answer the same records;
- *  - NTC003, the member's notices of the push_ids given deleted (none of them the member's: refused),
- *    answered with the notices left;
  *  - POST /api_cp/paytime/, the ibon bills of the member whose gid the Authorization header names
  *    (cpid, cpsec, gid as a query string): {Status "0000", Message, TraceID, ResponseID,
  *    Result[{BusinessType, BusinessID, Title, Image, CreateDate, Amount, InfoData, EntryID,
@@ -91,22 +89,6 @@ public final class NoticeApi {
         notices.getOrDefault(member.mid, new ArrayList<>()).forEach(records::add);
         result.add("records", records);
         return GatewayApi.envelope("S", "", result);
-    }
-
-    /** NTC003: the member's notices of the push ids given deleted. */
-    synchronized JsonObject delete(JsonObject request, OpenPointStandInServer.Member member) {
-        if (member == null) {
-            return GatewayApi.envelope("L", "login required", new JsonObject());
-        }
-        List<String> ids = new ArrayList<>();
-        if (request.has("push_ids") && request.get("push_ids").isJsonArray()) {
-            request.getAsJsonArray("push_ids").forEach(id -> ids.add(id.getAsString()));
-        }
-        List<JsonObject> own = notices.getOrDefault(member.mid, new ArrayList<>());
-        if (!own.removeIf(record -> ids.contains(record.get("push_id").getAsString()))) {
-            return GatewayApi.envelope("F", "no such notice", new JsonObject());
-        }
-        return reply(member);
     }
 
     void payTime(HttpExchange ex) throws IOException {

@@ -52,7 +52,6 @@ import app.request.MessageRequest;
 import app.request.MidRequest;
 import app.request.MidRequest2;
 import app.request.MobileBarcodeRequest;
-import app.request.NoticeDeleteRequest;
 import app.request.NotifyStatusRequest;
 import app.request.OtpVerifyRequest;
 import app.request.OtpVerifyRequest2;
@@ -1196,14 +1195,6 @@ public class OpenPointApi {
         return createCall(tokenClient.getApiService().queryLittleWalletPaymentCode(request), null, null);
     }
 
-    /** NTC003: the notices of these push ids deleted from the member's notices. */
-    public RetryingCall<Notice> deleteNotices(List<String> pushIds) {
-        NoticeDeleteRequest request = new NoticeDeleteRequest();
-        request.setApiId("NTC003");
-        request.setPushIds(pushIds);
-        return createCall(client.getApiService().sendNoticeDelete(request), () -> sendNoticeDelete(request), new RetryingCall.CallContext().setToken("NTC003"));
-    }
-
     public RetryingCall<Notice> getNoticeDetail() {
         ApiRequest request = new ApiRequest();
         request.setApiId("NTC001");
@@ -1843,11 +1834,6 @@ public class OpenPointApi {
     private Call sendExchangeVolumeDetail(ExchangeVolumeRequest request) {
         request.populate();
         return client.getApiService().sendExchangeVolumeDetail(request);
-    }
-
-    private Call sendNoticeDelete(NoticeDeleteRequest request) {
-        request.populate();
-        return client.getApiService().sendNoticeDelete(request);
     }
 
     private Call sendExchangeVolumeMarkRedeemed(VoucherUseRequest request) {

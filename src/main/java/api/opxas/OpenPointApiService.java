@@ -45,7 +45,6 @@ import app.request.MessageRequest;
 import app.request.MidRequest;
 import app.request.MidRequest2;
 import app.request.MobileBarcodeRequest;
-import app.request.NoticeDeleteRequest;
 import app.request.NotifyStatusRequest;
 import app.request.OtpVerifyRequest;
 import app.request.OtpVerifyRequest2;
@@ -604,13 +603,6 @@ public interface OpenPointApiService {
         @POST(".")
         Call<Notice> sendNoticeList(
                 @Body ApiRequest body);
-
-        /**
-         * 刪除通知 (NTC003): answers the member's notices left.
-         */
-        @POST(".")
-        Call<Notice> sendNoticeDelete(
-                @Body NoticeDeleteRequest body);
 
         /**
          * This is the cancel counterpart of transferPickupCouponBasketPresale and shares its

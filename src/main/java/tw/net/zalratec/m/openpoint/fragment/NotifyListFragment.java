@@ -15,22 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseFragment;
 import tw.net.zalratec.m.openpoint.uiux_model.NotifyCenterUIModel;
 
 /**
  * A tab of the other version's notice centre (UiuxNotifyCenterActivity): the records of one kind
  * (tab 0 activity, 1 personal, 2 announcements). A tap opens a record and marks it read on this
- * device; "edit" picks records, which the centre's save deletes through the server (NTC003).
+ * device; "edit" picks records, which the centre's save marks read, or unread again, on this device.
  */
 public class NotifyListFragment extends BaseFragment {
 
@@ -86,7 +80,7 @@ public class NotifyListFragment extends BaseFragment {
         }
     }
 
-    /** The list is kept as given, so the records deleted here leave the centre's model too. */
+    /** The list is kept as given, so the read marks saved here change the centre's model too. */
     public void setRecords(List<NotifyCenterUIModel.Record> records, boolean editMode) {
         this.records = records != null ? records : new ArrayList<>();
         picked.retainAll(this.records);
@@ -108,34 +102,25 @@ public class NotifyListFragment extends BaseFragment {
         return picked.size();
     }
 
-    /** Deletes the records picked; once the server has deleted them they leave the list. */
+    /**
+     * Saves the records picked on this device: each flips between read and unread in the notice
+     * store that the centre's records are read against.
+     */
     public void saveChanges() {
-        if (picked.isEmpty()) {
-            setEditMode(false);
-            return;
+        List<String> read = AppPreferences.getReadNotices(kind());
+        List<String> marked = new ArrayList<>();
+        List<String> unmarked = new ArrayList<>();
+        for (NotifyCenterUIModel.Record record : picked) {
+            if (read.contains(record.getPushSn())) {
+                unmarked.add(record.getPushSn());
+            } else {
+                marked.add(record.getPushSn());
+            }
+            record.setRead(!record.isRead());
         }
-        final List<NotifyCenterUIModel.Record> deleted = new ArrayList<>(picked);
-        List<String> ids = new ArrayList<>();
-        for (NotifyCenterUIModel.Record record : deleted) {
-            ids.add(record.getPushSn());
-        }
-        ServiceRegistry.getInstance(requireContext()).getHttpClient().getSessionManager().deleteNotices(ids)
-                .enqueue(new Callback<Notice>() {
-                    @Override
-                    public void onResponse(Call<Notice> call, Response<Notice> response) {
-                        if (response.body() != null && response.body().isSuccess()) {
-                            records.removeAll(deleted);
-                            setEditMode(false);
-                            if (listener != null) {
-                                listener.refreshFragments();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<Notice> call, Throwable t) {
-                    }
-                });
+        AppPreferences.addReadNotices(kind(), marked);
+        AppPreferences.removeReadNotices(kind(), unmarked);
+        setEditMode(false);
     }
 
     /** Marks every record of the tab read on this device. */
@@ -166,7 +151,8 @@ public class NotifyListFragment extends BaseFragment {
             holder.date.setText(record.getPushTime());
             holder.unread.setVisibility(record.isRead() ? View.GONE : View.VISIBLE);
             holder.check.setVisibility(editing ? View.VISIBLE : View.GONE);
-            holder.check.setChecked(picked.contains(record));
+            // In edit mode the box shows the read mark that a save keeps.
+            holder.check.setChecked(record.isRead() != picked.contains(record));
         }
 
         @Override

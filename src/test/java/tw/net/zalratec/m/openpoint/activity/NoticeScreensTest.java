@@ -89,22 +89,31 @@ public class NoticeScreensTest extends StartHarness {
         assertEquals(MyVoucherActivity.class.getName(), page.getComponent().getClassName());
     }
 
-    /** The other version's centre, opened as the mission wall opens it: its edit mode deletes a notice on the server. */
+    /** The other version's centre, opened as the mission wall opens it: its edit mode marks a notice read, and unread again, on the device. */
     @Test
-    public void otherVersionCentreDeletesANoticeInEditMode() {
+    public void otherVersionCentreSavesReadMarksOnTheDevice() {
         server.notices.notice("M100", "Old coupon", "Expired coupon", "", "", "");
         FragmentActivity main = openMain();
         RecyclerView list = personalRecords(main);
-        assertEquals("Expired coupon", ((TextView) list.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
+        View row = list.getChildAt(0);
+        assertEquals("Expired coupon", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tvDate)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvUnread).getVisibility());
 
+        pickFirstAndSave(list);
+        list = personalRecords(main);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tvUnread).getVisibility());
+
+        pickFirstAndSave(list);
+        assertEquals(View.VISIBLE, personalRecords(main).getChildAt(0).findViewById(R.id.tvUnread).getVisibility());
+    }
+
+    private static void pickFirstAndSave(RecyclerView list) {
         ((View) list.getParent()).findViewById(R.id.edit_text).performClick();
         settle();
         list.getChildAt(0).performClick();
         list.getRootView().findViewById(R.id.edit_save_text).performClick();
         settle();
-
-        assertEquals(0, countContent(list, "Expired coupon"));
-        assertEquals(0, countContent(personalRecords(main), "Expired coupon"));
     }
 
     private static RecyclerView personalRecords(FragmentActivity main) {
@@ -114,14 +123,6 @@ public class NoticeScreensTest extends StartHarness {
         ViewPager pager = centre.findViewById(R.id.view_pager);
         Fragment tab = ((TabPagerAdapter) pager.getAdapter()).findFragment(centre.getSupportFragmentManager(), 1);
         return tab.getView().findViewById(R.id.recycler_view);
-    }
-
-    private static int countContent(RecyclerView list, String content) {
-        int count = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            count += content.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvContent)).getText().toString()) ? 1 : 0;
-        }
-        return count;
     }
 
     @Test
