@@ -281,7 +281,7 @@ public final class ResourceIdBlockF {
 	public static final int graphic_lock_bottom_title = tw.net.zalratec.m.openpoint.R.string.identity_graphic_lock_bottom_title;
 	public static final int i0 = tw.net.zalratec.m.openpoint.R.string.identity_cancel;
 	public static final int invalidPassword = tw.net.zalratec.m.openpoint.R.string.identity_invalid_password;
-	public static final int invalidPasswordMessage = tw.net.zalratec.m.openpoint.R.string.identity_invalid_password;
+	public static final int invalidPasswordMessage = tw.net.zalratec.m.openpoint.R.string.wallet_passcode_not_same_error;
 	public static final int invalidUserCode = tw.net.zalratec.m.openpoint.R.string.identity_invalid_user_code;
 	public static final int j0 = tw.net.zalratec.m.openpoint.R.string.identity_ok;
 	public static final int k0 = tw.net.zalratec.m.openpoint.R.string.identity_leave;

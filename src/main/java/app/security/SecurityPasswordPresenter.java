@@ -11,6 +11,7 @@ import app.auth.FieldValidator;
 import app.base2.BaseActivity2;
 import app.keyexchange.LoginFlow;
 import security.GraphicLockType;
+import security.SecurityCheckCall;
 import app.model.CardStatusModel;
 import app.navigation.BackPageAction;
 import app.navigation.NextPageAction;
@@ -34,7 +35,7 @@ public final class SecurityPasswordPresenter {
     public FieldValidator validator;
     public EncryptedApiCallT passwordStore;
     public SendAuthSmsRequest pinStore;
-    public security.SecurityCheckCall securityCheckCall;
+    public SecurityCheckCall securityCheckCall;
     public EncryptedApiCallW1 graphicLockStore;
     public CompositeStringSource connection;
     public NetworkApiClient dispatcher;

@@ -8,10 +8,9 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 public final class SendAuthSmsCallFactory extends BaseRequestTask {
     @Override
     public final Observable<Response<BaseEncRes>> createObservable() {
-        // Builds the send-SMS call from the endpoint, timestamp window and signature held by
+        // Builds the ChangeGraphicLock call from the endpoint, timestamp window and signature held by
         // BaseRequestTask.
-        // GraphicPwdPresenter, its only user, sends the confirmed pattern (ReqChangeGraphicLock)
-        // through it, so the call is ChangeGraphicLock: sendAuthSms would set no pattern.
+        // Its only user, GraphicPwdPresenter, sends the confirmed pattern (ReqChangeGraphicLock).
         return params.getMemberService(context).changeGraphicLock(endpoint, timestampStart, timestampEnd, signature);
     }
 }

@@ -1,23 +1,14 @@
 package app.security;
 
-import app.verify.SetGraphicLockFragment;
 import netrequest.RequestBuilder;
-import tw.com.quanodex.weldefen.framework.api.req.model.ReqChangeGraphicLock;
+import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 
 /**
- * Builds the set-graphic-lock request from the pattern drawn on the fragment, sent as the new
- * pattern and its confirmation.
+ * The request of the graphic lock's put-off (SetGraphicLockIgnorDate), which carries no fields.
  */
-public final class SetGraphicLockCall implements RequestBuilder<Object, ReqChangeGraphicLock> {
-    public final SetGraphicLockFragment fragment;
-
-    public SetGraphicLockCall(SetGraphicLockFragment fragment) {
-        this.fragment = fragment;
-    }
-
+public final class SetGraphicLockCall implements RequestBuilder<Object, BaseRequest> {
     @Override
-    public final ReqChangeGraphicLock build(Object previousResult) {
-        String pattern = fragment.binding.plPattern.getPatternData();
-        return new ReqChangeGraphicLock(pattern, pattern);
+    public final BaseRequest build(Object previousResult) {
+        return new BaseRequest();
     }
 }

@@ -172,7 +172,7 @@ public class SetGraphicLockFragment extends BaseFragment implements ViewActionLi
         if (presenter.setGraphicLockRequest == null) {
             presenter.setGraphicLockRequest = new SetGraphicLockPresenterRequest();
         }
-        RequestChain chain = apiClient.execute(presenter.setGraphicLockRequest, new SetGraphicLockCall(this));
+        RequestChain chain = apiClient.execute(presenter.setGraphicLockRequest, new SetGraphicLockCall());
         Activity activity = presenter.activity;
         ResponseSuccessPredicate errorHandler = new ResponseSuccessPredicate(activity);
         UpdatePwdResultHandler observer = new UpdatePwdResultHandler(presenter, activity);

@@ -274,6 +274,18 @@ public class WalletIdentityTest extends StartHarness {
     }
 
     @Test
+    public void expiredGraphicLockPutOff() {
+        // Step 6: the graphic lock is due; the maturity page's button puts it off (SetGraphicLockIgnorDate).
+        LoginOrRegisterActivity activity = loginAtStep("wallet24", 6);
+        app.verify.SetGraphicLockFragment page = (app.verify.SetGraphicLockFragment) activity.getSupportFragmentManager().findFragmentByTag(app.verify.SetGraphicLockFragment.TAG);
+        assertEquals(View.VISIBLE, page.binding.bottomLayout.getVisibility());
+        page.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertTrue(server.calls().contains("POST /app/MemberInfo/SetGraphicLockIgnorDate"));
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+    }
+
+    @Test
     public void realNameEnteredAfterLogin() {
         FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet10", "abc123", "0912345678");
         account.nextStep = 12;

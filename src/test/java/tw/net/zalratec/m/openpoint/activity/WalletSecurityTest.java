@@ -99,6 +99,11 @@ public class WalletSecurityTest extends StartHarness {
         ShadowActivity.IntentForResult started = started(settings, SetGraphicLockActivity.class);
         SetGraphicLockActivity lock = Robolectric.buildActivity(SetGraphicLockActivity.class, started.intent).setup().get();
         settle();
+        // A confirmation that differs is refused, and the pattern is drawn anew.
+        draw(lock, 0, 1, 2, 5);
+        draw(lock, 0, 3, 6, 7);
+        assertEquals("兩次輸入的密碼不一致，請重新設定", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         draw(lock, 0, 1, 2, 5);
         draw(lock, 0, 1, 2, 5);
         assertEquals("圖形密碼已變更", dialogMessage());
