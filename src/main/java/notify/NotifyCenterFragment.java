@@ -601,7 +601,7 @@ public class NotifyCenterFragment extends BaseFragment {
                     GlobalApplication.sendTrack(
                             "通知中心_個人訊息",
                             "Click_個人訊息列表_訊息",
-                            "TBD record.getActivityParam()",
+                            "TBD record.getPushPayload()",
                             wasRead ? 0L : 1L
                     );
                     sendNoticeDetail(record);

@@ -2054,8 +2054,8 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             loadingDialog = newDialog();
 
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-            // Before the dialog, the shown home page drops its popups and the ibon page leaves its
-            // search mode.
+            // Before the dialog, the shown home page drops its popups and the ibon page has its
+            // web state reset.
             if (fragment != null && fragment.isVisible()) {
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment)fragment).dismissPopups();

@@ -95,16 +95,6 @@ public class NotifyCenterActivity extends BaseActivity implements NotifyCenterFr
         }
     }
 
-    /** A page opened while the screen shows: its tab, and on the personal tab its segment. */
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        GoPageModel model = intent.getParcelableExtra(KEY_GO_PAGE);
-        if (model != null) {
-            onPageRequested(model);
-        }
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.openpoint.ui.ResponseHandler2;
+import api.opxas.OpenPointApi;
 import app.openpoint.ui.ServiceRegistry;
 import app.link.Navigator;
 import app.network.ApiCallback;
@@ -52,6 +53,8 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         intent.putExtra("key_push_param", pushParam);
         return intent;
     }
+
+    private OpenPointApi sessionManager;
 
     private MyWebView webView;
 
@@ -101,7 +104,8 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         readIntentExtras(intent);
 
         // The session timeout is set before any request; each handled page action sets it again.
-        titleBar.setState(5);
+        sessionManager = ServiceRegistry.getInstance(this).getHttpClient().getSessionManager();
+        sessionManager.setSessionTimeout(5);
 
         webView = findViewById(R.id.web);
         bottomBar = findViewById(R.id.bottomBar);
@@ -147,7 +151,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     @Override
     protected void onPause() {
         // The WebView pauses before the activity finishes pausing.
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 
@@ -252,7 +256,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     private void resetSessionTimer() {
-        titleBar.setState(5);
+        sessionManager.setSessionTimeout(5);
     }
 
     private void finishOnErrorOk(DialogInterface dialog, int which) {

@@ -3436,6 +3436,13 @@ public class MyWebView extends RelativeLayout {
     public void onPageResume() {
     }
 
+    /** Pauses the web view (its animations, media and location requests) while its screen is paused. */
+    public void pauseWebView() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
     public boolean isCustomViewShown() {
         return customView != null;
     }
@@ -3706,6 +3713,8 @@ public class MyWebView extends RelativeLayout {
     }
 
     public void reloadPage() {
+        // A web view that pauseWebView paused runs again as its screen resumes.
+        webView.onResume();
         if (activity == null || activity.isResultPending()) {
             return;
         }

@@ -108,7 +108,8 @@ public class IbonPagesTest extends StartHarness {
         ((BarcodeCallback) callback.get(scanner)).barcodeResult(
                 new BarcodeResult(new Result("openpoint://MemberBenefits/CAKE50", null, null, BarcodeFormat.QR_CODE), null));
         Intent opened = shadowOf(scanner).getNextStartedActivity();
-        ActivityPageActivity benefit = Robolectric.buildActivity(ActivityPageActivity.class, opened).setup().get();
+        org.robolectric.android.controller.ActivityController<ActivityPageActivity> screen = Robolectric.buildActivity(ActivityPageActivity.class, opened).setup();
+        ActivityPageActivity benefit = screen.get();
         settle();
 
         assertTrue(server.calls().contains("gateway GLB002"));
@@ -117,6 +118,9 @@ public class IbonPagesTest extends StartHarness {
         benefit.findViewById(R.id.btn_bottom_single).performClick();
         Intent target = shadowOf(benefit).getNextStartedActivity();
         assertEquals(MyVoucherActivity.class.getName(), target.getComponent().getClassName());
+        // Leaving the page pauses its web view.
+        screen.pause();
+        assertTrue(shadowOf(WalletIdentityTest.findView(benefit.findViewById(R.id.web), WebView.class)).wasOnPauseCalled());
     }
 
     @Test
