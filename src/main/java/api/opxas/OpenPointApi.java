@@ -187,7 +187,7 @@ public class OpenPointApi {
     private final ApiServiceFactory tokenClient;
     private final ApiServiceFactory tokenSlowClient;
     private final ApiServiceFactory tokenFastClient;
-    /** Seconds that each call made from now on may take in all; 0 leaves each client's own timeouts. */
+    /** Seconds each call may take in all (setSessionTimeout); 0 keeps the clients' timeouts. */
     private int sessionTimeout;
 
     /**

@@ -12,8 +12,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.openpoint.ui.ResponseHandler2;
 import api.opxas.OpenPointApi;
+import app.openpoint.ui.ResponseHandler2;
 import app.openpoint.ui.ServiceRegistry;
 import app.link.Navigator;
 import app.network.ApiCallback;

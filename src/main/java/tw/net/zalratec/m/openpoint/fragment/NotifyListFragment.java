@@ -24,7 +24,7 @@ import tw.net.zalratec.m.openpoint.uiux_model.NotifyCenterUIModel;
 /**
  * A tab of the other version's notice centre (UiuxNotifyCenterActivity): the records of one kind
  * (tab 0 activity, 1 personal, 2 announcements). A tap opens a record and marks it read on this
- * device; "edit" picks records, which the centre's save marks read, or unread again, on this device.
+ * device; "edit" picks records, whose read mark the centre's save flips on this device.
  */
 public class NotifyListFragment extends BaseFragment {
 

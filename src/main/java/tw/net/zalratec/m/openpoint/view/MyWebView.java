@@ -3436,7 +3436,7 @@ public class MyWebView extends RelativeLayout {
     public void onPageResume() {
     }
 
-    /** Pauses the web view (its animations, media and location requests) while its screen is paused. */
+    /** Pauses the web view (its animations, media and location requests) while its screen is. */
     public void pauseWebView() {
         if (webView != null) {
             webView.onPause();

@@ -67,7 +67,10 @@ public class UnreadCountUseCase extends CancelableTask<UnreadCountUseCase.Unread
         taskResult.setValue(result);
     }
 
-    /** A notice's date (yyyyMMddHHmmss) as the app's centre shows it (yyyy/MM/dd HH:mm); one that does not parse stays as it came. */
+    /**
+     * A notice's date (yyyyMMddHHmmss) as the app's centre shows it (yyyy/MM/dd HH:mm); one that
+     * does not parse stays as it came.
+     */
     private static String shownDate(String date) {
         try {
             return new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US).format(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(date));
