@@ -52,7 +52,6 @@ import app.request.MessageRequest;
 import app.request.MidRequest;
 import app.request.MidRequest2;
 import app.request.MobileBarcodeRequest;
-import app.request.NoticeDeleteRequest;
 import app.request.NotifyStatusRequest;
 import app.request.OtpVerifyRequest;
 import app.request.OtpVerifyRequest2;
@@ -90,6 +89,7 @@ import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.DeleteRegularPaymentInput;
@@ -187,6 +187,8 @@ public class OpenPointApi {
     private final ApiServiceFactory tokenClient;
     private final ApiServiceFactory tokenSlowClient;
     private final ApiServiceFactory tokenFastClient;
+    /** Seconds each call may take in all (setSessionTimeout); 0 keeps the clients' timeouts. */
+    private int sessionTimeout;
 
     /**
      * Six factories that differ only in their constructor arguments. client and fastClient take
@@ -1196,14 +1198,6 @@ public class OpenPointApi {
         return createCall(tokenClient.getApiService().queryLittleWalletPaymentCode(request), null, null);
     }
 
-    /** NTC003: the notices of these push ids deleted from the member's notices. */
-    public RetryingCall<Notice> deleteNotices(List<String> pushIds) {
-        NoticeDeleteRequest request = new NoticeDeleteRequest();
-        request.setApiId("NTC003");
-        request.setPushIds(pushIds);
-        return createCall(client.getApiService().sendNoticeDelete(request), () -> sendNoticeDelete(request), new RetryingCall.CallContext().setToken("NTC003"));
-    }
-
     public RetryingCall<Notice> getNoticeDetail() {
         ApiRequest request = new ApiRequest();
         request.setApiId("NTC001");
@@ -1521,8 +1515,20 @@ public class OpenPointApi {
      * when the body has another shape. When factory is null, RetryingCall gets nothing to rebuild
      * the call with.
      */
-    private static <T> RetryingCall<T> createCall(Call<T> target, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {
-        return new RetryingCall<>(target, OpxasBaseResponse.class, factory, context);
+    private <T> RetryingCall<T> createCall(Call<T> target, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {
+        return new RetryingCall<>(timed(target), OpxasBaseResponse.class, factory == null ? null : () -> timed(factory.create()), context);
+    }
+
+    /** The calls made from now on, and their retries, end after this many seconds. */
+    public void setSessionTimeout(int seconds) {
+        sessionTimeout = seconds;
+    }
+
+    private <T> Call<T> timed(Call<T> call) {
+        if (sessionTimeout > 0) {
+            call.timeout().timeout(sessionTimeout, TimeUnit.SECONDS);
+        }
+        return call;
     }
 
     /**
@@ -1530,8 +1536,8 @@ public class OpenPointApi {
      * submitClientInfo. The raw Class parameter means the compiler does not tie responseClass to
      * T.
      */
-    private static <T> RetryingCall<T> createCallWithClass(Call<T> target, Class responseClass, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {
-        return new RetryingCall<>(target, responseClass, factory, context);
+    private <T> RetryingCall<T> createCallWithClass(Call<T> target, Class responseClass, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {
+        return new RetryingCall<>(timed(target), responseClass, factory == null ? null : () -> timed(factory.create()), context);
     }
 
     /**
@@ -1843,11 +1849,6 @@ public class OpenPointApi {
     private Call sendExchangeVolumeDetail(ExchangeVolumeRequest request) {
         request.populate();
         return client.getApiService().sendExchangeVolumeDetail(request);
-    }
-
-    private Call sendNoticeDelete(NoticeDeleteRequest request) {
-        request.populate();
-        return client.getApiService().sendNoticeDelete(request);
     }
 
     private Call sendExchangeVolumeMarkRedeemed(VoucherUseRequest request) {
