@@ -65,7 +65,7 @@ public class MemberScreensTest extends StartHarness {
         FragmentActivity screen = openProfile();
         assertEquals("王小明", text(screen, R.id.member_name));
         assertEquals("ming@example.com", text(screen, R.id.member_email));
-        assertEquals("0912345678", text(screen, R.id.member_ph));
+        assertEquals(server.member("M100").phone, text(screen, R.id.member_ph));
         assertEquals("於 2026/01/02 更新", text(screen, R.id.member_password));
 
         screen.findViewById(R.id.member_edit_email).performClick();

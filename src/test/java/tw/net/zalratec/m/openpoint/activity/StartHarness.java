@@ -1,5 +1,6 @@
 package tw.net.zalratec.m.openpoint.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,11 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 import app.openpoint.ui.ServiceRegistry;
-import app.preferences.AppPreferences;
+import app.task2.CancelableTask;
 import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
 import testsupport.NewProcess;
 
 /** The stand-in server and the steps the start tests share. */
@@ -88,17 +85,23 @@ abstract class StartHarness {
         }
     }
 
-    /** Stores a member's session the way the login screen does after its calls. */
+    /**
+     * Signs a member in through the login screen's calls. The app's LGN001 names the member (with
+     * a phone number of its own) to the back end, which creates it; the member gets a password, and
+     * the login screen's task stores the session the server gives.
+     */
     static void signIn(String mid) {
-        OpenPointStandInServer.Member member = server.member(mid);
-        member.gid = "G" + mid;
-        member.phone = "0912345678";
-        String token = server.login(member);
-        member.accessToken = token;
-        Gson gson = new Gson();
-        OPQueryMemberAll all = gson.fromJson("{\"mid\":\"" + mid + "\",\"gid\":\"G" + mid + "\",\"vcode\":\"V1\"}", OPQueryMemberAll.class);
-        OPQueryMemberPhone phone = gson.fromJson("{\"mid\":\"" + mid + "\",\"phone\":\"0912345678\",\"phone_country\":\"886\"}", OPQueryMemberPhone.class);
-        AppPreferences.setMemberInfo(token, all, token, "", phone, false);
+        String phone = String.format("09%08d", Math.floorMod(mid.hashCode(), 100000000));
+        try {
+            ServiceRegistry.getInstance(RuntimeEnvironment.getApplication()).getHttpClient().getApi()
+                    .login(mid, phone, "G" + mid, "", "").execute();
+            server.member(mid).password = "secret12";
+            CancelableTask.TaskResult<String> result = new CancelableTask.TaskResult<>();
+            new OPLoginActivity.LoginTask(phone, "secret12").run(result);
+            assertEquals("", result.getValue());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the screen that the launcher names and lets it run. */
