@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+
 /** The list rows come from the aapt-built layout that the adapter names by its literal ids. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = GlobalApplication.class)
 public class ItemListAdapterTest {
 
     @Test

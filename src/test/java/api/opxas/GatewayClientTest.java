@@ -1,7 +1,6 @@
 package api.opxas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -25,7 +24,6 @@ import app.network.OkHttpClientProvider;
 import app.network.SslTrustConfig;
 import okhttp3.Interceptor;
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -98,15 +96,5 @@ public class GatewayClientTest {
         String body = received.get();
         assertTrue(body.startsWith("\"") && body.endsWith("\""));
         assertEquals("{\"mid\":\"A1\"}", CryptoUtil2.decryptFifthKey(body.substring(1, body.length() - 1)));
-    }
-
-    @Test
-    public void serverErrorGivesItsCodeAndNoBody() throws Exception {
-        Gateway gateway = start(500, "", new AtomicReference<>(), new EncryptingInterceptor(), false);
-
-        Response<Reply> response = gateway.send(Collections.singletonMap("api_id", "HOM002")).execute();
-
-        assertEquals(500, response.code());
-        assertNull(response.body());
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.Arrays;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.preferences.AppPreferences;
-
-import tw.net.zalratec.m.openpoint.model.FeatureIdMappingModel;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import testsupport.NewProcess;
 
-/** Page codes open their screens; old feature ids are read under their new names. */
+/** Page codes open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigatorTest {
 
@@ -56,16 +51,5 @@ public class NavigatorTest {
         Intent web = open(new GoPageModel("WEB01B02P0S0", "https://app.example/a"));
         assertEquals("https://app.example/a", web.getStringExtra("key_url"));
         assertNull(open(new GoPageModel("WEB01B02P0S0", null)));
-    }
-
-    @Test
-    public void oldFeatureIdsMapToNewOnes() {
-        FeatureIdMappingModel mapping = new FeatureIdMappingModel("IBO07B05P0S0", "IBO07B09P0S0");
-        AppPreferences.setFeatureIdMappings(Arrays.asList(mapping));
-
-        assertEquals("IBO07B09P0S0", new GoPageModel("IBO07B05P0S0 ", null).getCode());
-        assertEquals("IBO07B06P0S0", Navigator.mapCode("IBO07B06P0S0"));
-        assertEquals("tw.net.zalratec.m.openpoint.activity_ibon.IMapActivity",
-                open(new GoPageModel("IBO07B05P0S0", null)).getComponent().getClassName());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,11 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tw.net.zalratec.m.openpoint.activity.WelcomeRelayActivity;
-import testsupport.NewProcess;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /** A push message becomes a notification whose tap reaches the launcher with the push's page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = GlobalApplication.class)
 public class PushNotifierTest {
 
     private Context context;
@@ -34,7 +33,6 @@ public class PushNotifierTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        NewProcess.appContext(context);
     }
 
     @Test

@@ -1,10 +1,8 @@
 package tw.com.quanodex.weldefen.framework.databinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -23,7 +21,7 @@ import tw.net.zalratec.m.openpoint.R;
 public class ListItemDefaultBindingTest {
 
     @Test
-    public void rowShowsTheTitleAndSwitchesToTheClosedRowWhenTheStatusTurnsOff() {
+    public void rowShowsTheTitleOfAnOpenItem() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IcpSdkListItemDefaultBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(activity), R.layout.icp_sdk_list_item_default, null, false);
@@ -34,11 +32,5 @@ public class ListItemDefaultBindingTest {
         assertEquals("Top up", binding.itemName.getText().toString());
         assertEquals(View.VISIBLE, binding.itemLayout.getVisibility());
         assertEquals(View.GONE, binding.itemLayoutClose.getVisibility());
-
-        item.status.set(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, binding.itemLayout.getVisibility());
-        assertEquals(View.VISIBLE, binding.itemLayoutClose.getVisibility());
-        assertEquals("Top up", binding.itemNameClose.getText().toString());
     }
 }

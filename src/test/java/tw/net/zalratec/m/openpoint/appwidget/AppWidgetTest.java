@@ -20,11 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import tw.net.zalratec.m.openpoint.R;
-import testsupport.NewProcess;
+import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /** The home-screen widgets: what the barcode area shows, and where a tile's tap leads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = GlobalApplication.class)
 public class AppWidgetTest {
 
     private Context context;
@@ -33,7 +33,6 @@ public class AppWidgetTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        NewProcess.appContext(context);
         widgets = shadowOf(AppWidgetManager.getInstance(context));
     }
 

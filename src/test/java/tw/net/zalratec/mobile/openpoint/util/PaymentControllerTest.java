@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
-import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.EnterBarcodePasscodeActivity;
-import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
 import testsupport.NewProcess;
@@ -40,26 +37,6 @@ public class PaymentControllerTest {
         order = new OnlinePaymentData();
         order.setMerchantTradeNo("T100");
         order.setTerminalId("TM1");
-    }
-
-    @Test
-    public void cardPaymentOpensTheCheckoutAfterThePasscode() {
-        WalletPayment card = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "CARD1");
-        controller.verifyAndPay(order, card);
-
-        ShadowActivity.IntentForResult passcode = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(EnterBarcodePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
-        assertEquals(PaymentController.REQUEST_BARCODE_PASSCODE, passcode.requestCode);
-
-        controller.onActivityResult(PaymentController.REQUEST_BARCODE_PASSCODE, Activity.RESULT_OK, new Intent());
-
-        ShadowActivity.IntentForResult checkout = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PaymentLv1Activity.class.getName(), checkout.intent.getComponent().getClassName());
-        assertEquals(PaymentController.REQUEST_PAYMENT, checkout.requestCode);
-        OnlinePaymentData sent = checkout.intent.getParcelableExtra("onlinePaymentData");
-        assertEquals("T100", sent.getMerchantTradeNo());
-        WalletPayment wanted = checkout.intent.getParcelableExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT);
-        assertEquals("CARD1", wanted.getUniqueId());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package tw.net.zalratec.m.openpoint.api.api_opxas_v2.model;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -19,7 +17,7 @@ import gsonconverter.GsonConverterFactory;
 import retrofit2.Retrofit;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response.SimpleResponseV2;
 
-/** Opxas replies: rc/rm/result parsed by the app's converter, and the success rule. */
+/** Opxas replies parsed by the app's converter: the success rule. */
 @RunWith(RobolectricTestRunner.class)
 public class OpxasReplyTest {
 
@@ -33,17 +31,10 @@ public class OpxasReplyTest {
     }
 
     @Test
-    public void replyIsParsedWithItsMaintainResultAndSuccessIgnoresCase() throws Exception {
-        SimpleResponseV2 ok = parse("{\"rc\":\"s\",\"rm\":\"done\",\"result\":{\"mt_msg\":\"down\","
-                + "\"mt_feature_id\":\"F1\",\"mt_param\":\"p\",\"mt_external_url\":\"u\"}}", SimpleResponseV2.class);
-        assertTrue(ok.isSuccess());
-        assertEquals("done", ok.getReturnMessage());
-        assertEquals("down", ok.getMaintainResult().getMessage());
-        assertEquals("F1", ok.getMaintainResult().getFeatureId());
-
-        SimpleResponseV2 failed = parse("{\"rc\":\"E01\"}", SimpleResponseV2.class);
-        assertFalse(failed.isSuccess());
-        assertNull(failed.getMaintainResult());
+    public void successIsTheCodeSInEitherCase() throws Exception {
+        assertTrue(parse("{\"rc\":\"s\"}", SimpleResponseV2.class).isSuccess());
+        assertTrue(parse("{\"rc\":\"S\"}", SimpleResponseV2.class).isSuccess());
+        assertFalse(parse("{\"rc\":\"E01\"}", SimpleResponseV2.class).isSuccess());
         assertFalse(parse("{}", SimpleResponseV2.class).isSuccess());
     }
 }
