@@ -14,9 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.preferences.AppPreferences;
 import my.com.elnefen.SSMobileWalletKit.vo.SSCardVO;
-import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
@@ -133,19 +133,31 @@ public class AppWalletTest extends StartHarness {
         assertEquals(screen.getString(reset), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** A card the card kit synced earlier in this process (the kit is a stand-in with no cards). */
-    static SSCardVO syncedCard(String cardId) {
-        SSCardVO card = new SSCardVO();
-        card.setCardId(cardId);
-        card.setMaskedPAN("4111111111111111");
-        card.setIssuerName("台新銀行");
-        card.setvToken("V" + cardId);
-        card.setExpiryDate("1299");
-        card.setStatus("ACTIVE");
-        SSSyncDataVO synced = new SSSyncDataVO();
-        synced.setCardList(new ArrayList<>(Collections.singletonList(card)));
-        AppPreferences.setWalletSyncResult(synced);
-        return card;
+    /**
+     * A wallet member with a card on the server, who opens the pay tab (the card kit's sync lists
+     * the card, after OPW011's terms answer) and taps the card there: it becomes the default.
+     */
+    static PaymentApi.Wallet cardChosenOnThePayTab(String mid, String cardId) {
+        PaymentApi.Wallet wallet = walletMember(mid);
+        wallet.card(cardId, "4111111111111111", "台新銀行", "1299", "ACTIVE");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        Fragment tab = tap(main, R.id.RelNotify);
+        ArrayList<View> rows = new ArrayList<>();
+        tab.requireView().findViewsWithText(rows, "台新銀行", View.FIND_VIEWS_WITH_TEXT);
+        PaymentFrameworkTest.tapRow(rows.get(0));
+        assertEquals(cardId, AppPreferences.getDefaultPayment().getUniqueId());
+        return wallet;
+    }
+
+    /** Types the passcode on the passcode screen that a screen opened, and hands its answer back. */
+    static void passcodeTyped(Activity caller, ShadowActivity.IntentForResult opened, String passcode) {
+        EnterBarcodePasscodeActivity screen = Robolectric.buildActivity(EnterBarcodePasscodeActivity.class, opened.intent).setup().get();
+        settle();
+        type(screen.findViewById(R.id.enter_pin), passcode);
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
     }
 
     @Test
@@ -213,10 +225,7 @@ public class AppWalletTest extends StartHarness {
 
     @Test
     public void payAtAStoreShowsTheBarcodeAndTheTradesResult() throws Exception {
-        walletMember("M306").passcode = "802468";
-        server.payments.wallet("M306").card("C6", "4111111111111111", "台新銀行", "1299", "ACTIVE");
-        // The terms were agreed when the passcode was set.
-        AppPreferences.setPolicyAgree("Y");
+        cardChosenOnThePayTab("M306", "C6").passcode = "802468";
         WalletPayment card = new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C6");
         // The intent PaymentController builds for the store barcode.
         EnterBarcodePasscodeActivity passcode = Robolectric.buildActivity(EnterBarcodePasscodeActivity.class,
@@ -257,16 +266,11 @@ public class AppWalletTest extends StartHarness {
     @Test
     @Config(shadows = PostRecordingWebView.class)
     public void autoTopUpBindingPostsTheDefaultCardAfterThePasscode() throws Exception {
-        walletMember("M307");
+        cardChosenOnThePayTab("M307", "C7").passcode = "357913";
         // Auto top-up fills the framework account, whose key pair (made by its key exchange)
         // signs the page's data.
         NewProcess.noFrameworkKeys();
         PaymentFrameworkTest.frameworkLogin("U107", 0);
-        syncedCard("C7");
-        AppPreferences.setPolicyAgree("Y");
-        AppPreferences.setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C7"));
-        // The card kit synced a moment ago.
-        AppPreferences.setWalletSyncLastSuccessTime(System.currentTimeMillis());
         WalletAutoAddMoneyBindData data = new WalletAutoAddMoneyBindData();
         data.setTerminalId("TM7");
         data.setCustId("A123456789");
@@ -276,8 +280,7 @@ public class AppWalletTest extends StartHarness {
         settle();
         ShadowActivity.IntentForResult passcode = shadowOf(bind).getNextStartedActivityForResult();
         assertEquals(EnterBarcodePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
-        shadowOf(bind).receiveResult(passcode.intent, Activity.RESULT_OK, new Intent());
-        settle();
+        passcodeTyped(bind, passcode, "357913");
         // The default card goes to the binding page, signed.
         assertEquals("https://wallet.example/web/bindcard", PostRecordingWebView.postedUrl);
         org.json.JSONObject posted = new org.json.JSONObject(new String(PostRecordingWebView.postedData, "UTF-8"));
@@ -297,11 +300,7 @@ public class AppWalletTest extends StartHarness {
 
     @Test
     public void outsideOrderPaidByCardWaitsForItsThreeDPage() throws Exception {
-        walletMember("M309").card("C9", "4111111111111111", "台新銀行", "1299", "ACTIVE");
-        syncedCard("C9");
-        AppPreferences.setPolicyAgree("Y");
-        AppPreferences.setDefaultPayment(new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C9"));
-        AppPreferences.setWalletSyncLastSuccessTime(System.currentTimeMillis());
+        cardChosenOnThePayTab("M309", "C9").passcode = "579135";
         server.payments.onlineOrder("T900", "TM9", "7-ELEVEN 網購", 300, "DA", "IC");
         OutsideOnlinePaymentData order = new OutsideOnlinePaymentData();
         order.setMerchantTradeNo("T900");
@@ -313,7 +312,7 @@ public class AppWalletTest extends StartHarness {
         // The default card is synced: its passcode first, then the checkout of the order.
         ShadowActivity.IntentForResult passcode = shadowOf(outside).getNextStartedActivityForResult();
         assertEquals(EnterBarcodePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
-        shadowOf(outside).receiveResult(passcode.intent, Activity.RESULT_OK, new Intent());
+        passcodeTyped(outside, passcode, "579135");
         Intent checkout = shadowOf(outside).getNextStartedActivityForResult().intent;
         assertTrue(checkout.getBooleanExtra(PaymentLv1Activity.EXTRA_IS_FROM_OUTSIDE, false));
         PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
@@ -325,10 +324,15 @@ public class AppWalletTest extends StartHarness {
         settle();
         lv2.findViewById(R.id.confirm).performClick();
         settle();
-        // OPWA23 sends the member's card to its bank's 3-D page; the page closes and OPW032
-        // reports it, but the order waits until the bank confirmed the holder there.
+        // OPWA23 sends the member's card to its bank's 3-D page; when the bank's page goes on to
+        // the redirect address the page closes and OPW032 reports it, but the order waits until
+        // the bank confirmed the holder there.
         ShadowActivity.IntentForResult threeD = shadowOf(lv2).getNextStartedActivityForResult();
-        shadowOf(lv2).receiveResult(threeD.intent, Activity.RESULT_OK, new Intent());
+        WebOnlinePayment3DVerifyActivity page = Robolectric.buildActivity(WebOnlinePayment3DVerifyActivity.class, threeD.intent).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.view_web_webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, threeD.intent.getStringExtra("key_redirect"));
+        assertTrue(page.isFinishing());
+        shadowOf(lv2).receiveResult(threeD.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         settle();
         assertTrue(server.calls().contains("gateway OPW032"));
         assertEquals("A", server.payments.orderStatus("T900"));
