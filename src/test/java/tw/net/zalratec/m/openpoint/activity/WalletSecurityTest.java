@@ -83,7 +83,11 @@ public class WalletSecurityTest extends StartHarness {
         SecurityPasswordFragment page = (SecurityPasswordFragment) change.getSupportFragmentManager().findFragmentByTag(SecurityPasswordFragment.TAG);
         type(page.binding.nativeKeyboardPasswordLayout, "135792");
         type(page.binding.doubleConfirmNativeKeyboardPasswordLayout, "135792");
-        change.onDetermine(null);
+        // The shown bar's 確認 button sends the change.
+        android.widget.Button confirm = page.binding.bottomLayoutComponentTwo.leftButton;
+        assertTrue(confirm.isShown());
+        assertEquals("確認", confirm.getText().toString());
+        confirm.performClick();
         settle();
         assertEquals("135792", server.payments.account("wallet20").securityPassword);
         // The old one is refused now, the new one accepted.
