@@ -29,6 +29,7 @@ import home.HostListener;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.LittleWalletWebActivity;
 import tw.net.zalratec.m.openpoint.activity.MainActivity;
+import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.activity.OPLoginActivity;
 import tw.net.zalratec.m.openpoint.activity.WalletPaymentActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonPushWebButtonActivity;
@@ -217,8 +218,8 @@ public class Navigator {
 
     /**
      * Opens the page of the model's code. In MainActivity on the code's own tab the tab fragment
-     * gets it (and what it declines opens by URL, or stays); elsewhere a tab code goes back to
-     * MainActivity, which picks the tab.
+     * gets it (and what it declines opens by URL, or stays); elsewhere, and in MainActivity for a
+     * full code of another tab, a tab code goes back to MainActivity, which picks the tab.
      */
     public void goPage(Context context, GoPageModel model) {
         if (context == null || model == null) {
@@ -242,7 +243,7 @@ public class Navigator {
             new Handler(Looper.getMainLooper()).post(() -> openInTab(context, model));
             return;
         }
-        if (context instanceof MainActivity) {
+        if (context instanceof MainActivity && tabOf(code) == MainActivity.currentTabMode) {
             openInTab(context, model);
             return;
         }
@@ -265,9 +266,17 @@ public class Navigator {
      * The screens that codes name: the ibon services, each by its page (the kiosk web entry
      * IbonServiceWebActivity takes every IBO page without a screen of its own, except the ones
      * the services tab keeps: search and its sections; print opens with the files shared in), the
-     * little wallet page, and my vouchers (IDP01B01 pages P1 to P4, one tab each).
+     * little wallet page, my vouchers (IDP01B01 pages P1 to P4, one tab each), the notice centre
+     * (HOMABB01, on the tab its page names) and the common data's ibon web page (GIDADB09P5, whose
+     * barcode names the ibon page it is kept for).
      */
     private static Intent screenOf(Context context, String code, GoPageModel model) {
+        if (code.startsWith("HOMABB01")) {
+            return NotifyCenterActivity.newIntent(context, model);
+        }
+        if (code.startsWith("GIDADB09P5")) {
+            return ScreenIntents.withPage(context, ScreenIntents.IBON_SERVICE_WEB, "intent_key_go_page", model);
+        }
         if (code.startsWith("IBOAC")) {
             return IbonPushWebButtonActivity.createIntent(context, model);
         }
@@ -721,6 +730,10 @@ public class Navigator {
                 return ApiUrls.getMyFavoriteUrl();
             case "MALL_POINT_PRESALE_INVOICE_PLATFORM":
                 return ApiUrls.getPresaleInvoiceUrl();
+            case "MALL_711POINT_COMMON_TAKE_STORE":
+                return ApiUrls.getFrequentStoreUrl();
+            case "MALL_711POINT_COMMON_TAKE_RECEIVER":
+                return ApiUrls.getFrequentRecipientUrl();
             default:
                 return null;
         }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.common.ApiUrls;
 import app.commondata.ui.CommonDataDeleteFragment;
 import app.commondata.ui.CommonDataEditFragment;
 import app.coupon.UserDataStore;
@@ -33,7 +34,9 @@ import io.realm.RealmResults;
 import io.realm.n0_2;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.commonData.CommonDataActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebActivity;
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser;
+import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.input.InputEdit;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -63,15 +66,37 @@ public class CommonDataScreensTest extends StartHarness {
 
     /** Taps the voucher-friend group (the last row) and returns the friend list page. */
     private static Fragment openFriends(CommonDataActivity screen) {
+        tapRow(screen, 6);
+        return screen.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void tapRow(CommonDataActivity screen, int position) {
         RecyclerView groups = screen.findViewById(R.id.fragment_common_data_main_list);
         // 711 section, store, receiver; ibon section, payment; share section, voucher friend.
         assertEquals(7, groups.getAdapter().getItemCount());
-        groups.scrollToPosition(6);
+        groups.scrollToPosition(position);
         groups.measure(0, 0);
         groups.layout(0, 0, 1080, 4000);
-        groups.findViewHolderForAdapterPosition(6).itemView.performClick();
+        groups.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle();
-        return screen.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static Intent pageOfRow(CommonDataActivity screen, int position) {
+        tapRow(screen, position);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachDataRowOpensItsPage() {
+        CommonDataActivity screen = openWithFriend();
+        assertEquals(ApiUrls.getFrequentStoreUrl(), pageOfRow(screen, 1).getStringExtra("key_url"));
+        assertEquals(ApiUrls.getFrequentRecipientUrl(), pageOfRow(screen, 2).getStringExtra("key_url"));
+        // 繳費及寄件資料: the ibon web page of its code, kept for the ibon page its barcode names.
+        Intent ibon = pageOfRow(screen, 4);
+        assertEquals(IbonServiceWebActivity.class.getName(), ibon.getComponent().getClassName());
+        GoPageModel page = ibon.getParcelableExtra("intent_key_go_page");
+        assertEquals("GIDADB09P5", page.getCode());
+        assertEquals("IBO03B00", page.getBarcode());
     }
 
     private static List<PhoneContact> storedFriends() {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -45,6 +47,7 @@ public class IbonServicesTest extends StartHarness {
         server.services.button("B3", "咖啡", "IBO07B06", "咖啡");
         server.services.button("B4", "票券", "IBO07B07", "票券");
         server.services.button("B5", "寄件", "IBO07B08", "寄件");
+        server.services.button("B6", "會員好康", "GIDADB06P2S0", "好康");
         server.services.defaultButtons("B1", "B2", "B3");
         server.services.group("G1", "生活", "B1", "B2", "B3", "B4", "B5");
         server.services.banner(1, "夏日", "IBO07B02");
@@ -71,6 +74,31 @@ public class IbonServicesTest extends StartHarness {
         settle();
         RecyclerView results = services.requireView().findViewById(R.id.rv_search);
         assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aButtonWithAMemberTabCodeOpensItsPage() {
+        signIn("M100");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        Fragment services = tap(main.get(), R.id.RelGroupCommon);
+        main.get().findViewById(R.id.layout_title_search_fake_clickable_v2).performClick();
+        settle();
+        EditText search = main.get().getIbonSearchField().getSearchEditText();
+        search.setText("好康");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        RecyclerView results = services.requireView().findViewById(R.id.rv_search);
+        shadowOf(main.get()).clearNextStartedActivities();
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 2000);
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container).performClick();
+        settle();
+        // The main screen takes the code to the member tab, which opens member benefits on P2's tab.
+        deliver(main, shadowOf(main.get()).getNextStartedActivity());
+        Intent goods = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MemberGoodActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(1, goods.getIntExtra("key_tab", -1));
     }
 
     @Test

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,20 +157,49 @@ public class StartPathTest extends StartHarness {
         signIn("M100");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
+        // The home tab on screen leaves the member tab's page to the member tab.
+        deliver(main, pushTapped("GIDADB13P0S0"));
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof MemberHomeFragment);
+        assertEquals(UsageNoticeActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushForTheNoticeCentreOpensItOnItsTab() {
+        signIn("M100");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        deliver(main, pushTapped("HOMABB01P2S0"));
+        Intent centre = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(NotifyCenterActivity.class.getName(), centre.getComponent().getClassName());
+        NotifyCenterActivity screen = Robolectric.buildActivity(NotifyCenterActivity.class, centre).setup().get();
+        settle();
+        // P2: the activity notices.
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void anUnknownShortCodeLeavesTheHomeTapOnTheHomeTab() {
+        signIn("M100");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        tap(main.get(), R.id.BtnMainBill);
+        deliver(main, pushTapped("GIDXXB99"));
+        assertTrue(tap(main.get(), R.id.RelGroupHome) instanceof HomeFragment);
+    }
+
+    /** A push with the page code received and tapped: the link the launcher screen hands on. */
+    private static Intent pushTapped(String code) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle push = new Bundle();
-        push.putString("fun", "GIDADB13P0S0");
-        push.putString("title", "會員條款");
+        push.putString("fun", code);
+        push.putString("title", "通知");
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
-        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        Intent tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
         Activity relay = Robolectric.buildActivity(WelcomeRelayActivity.class, tap).setup().get();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(relay).getNextStartedActivity()).setup().get();
         settle();
-        // The home tab on screen leaves the member tab's page to the member tab.
-        deliver(main, shadowOf(welcome).getNextStartedActivity());
-        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof MemberHomeFragment);
-        assertEquals(UsageNoticeActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        return shadowOf(welcome).getNextStartedActivity();
     }
 
     @Test
