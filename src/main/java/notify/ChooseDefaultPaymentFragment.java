@@ -447,7 +447,6 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
 
             @Override
             public void onLogin(OnLoginICPEventData data) {
-                AppPreferences.setWeldefenEPaymentAccount(data.getEPaymentAccount());
                 mainHandler.postDelayed(this::reload, 2000L);
             }
 

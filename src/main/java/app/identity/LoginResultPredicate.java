@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import app.auth.PreferenceStore;
 import app.navigation.NextPageAction;
+import app.preferences.AppPreferences;
 import app.res.ResourceIdBlockF;
 import event.EventDispatcher;
 
@@ -61,7 +62,7 @@ public final class LoginResultPredicate extends ContextRequestTask {
             }
             // MID and verify date are stored only on success, so a failed login leaves the earlier
             // values in place.
-            PreferenceStore.saveMerchantToken(presenter.callback, loginInfo.IcpMID);
+            AppPreferences.setWeldefenEPaymentAccount(loginInfo.IcpMID);
             // Subscribers hear of the login, with the e-payment account (the MID).
             EventData loginEvent = new EventData(EventType.onLogin);
             loginEvent.setePaymentAccount(loginInfo.IcpMID);

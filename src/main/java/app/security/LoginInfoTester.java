@@ -6,6 +6,7 @@ import app.account.ErrorMessages;
 import app.auth.PreferenceStore;
 import errors.ApiException;
 import app.model.TransferViewModel;
+import app.preferences.AppPreferences;
 import netrequest.ContextRequestTask;
 import security.dialog.SecurityVerifyHelper;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -40,7 +41,7 @@ public final class LoginInfoTester extends ContextRequestTask {
         PreferenceStore.setDeviceName(presenter.activity, deviceName);
         // The member id and verify date go through navigator, while the device name went through
         // activity.
-        PreferenceStore.saveMerchantToken(this.presenter.navigator, info.IcpMID);
+        AppPreferences.setWeldefenEPaymentAccount(info.IcpMID);
         SecurityVerifyHelper.saveVerifyDate(this.presenter.navigator);
         return true;
     }

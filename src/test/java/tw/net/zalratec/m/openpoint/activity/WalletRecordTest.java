@@ -20,6 +20,7 @@ import app.link.Navigator;
 import androidx.fragment.app.FragmentActivity;
 
 import testsupport.NewProcess;
+import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RecordActivity;
@@ -37,15 +38,18 @@ public class WalletRecordTest extends StartHarness {
         long mid = server.walletIdentity.knownAccount("wallet41", "abc123", "0912345678").mid;
         server.payments.account("wallet41");
         FragmentActivity main = openMain();
-        WalletAftermathTest.logInFromThePayTab(main, WalletAftermathTest.payTab(main), "wallet41");
         // The member's wallet (OPW011 gives "W" and the mid) holds payments of the framework account.
         String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         server.walletTransaction("WM100", "ICP" + mid, today + "101500").addProperty("title", "7-ELEVEN");
         server.walletTransaction("WM100", "ICP" + mid, day(-200) + "101500").addProperty("title", "too old");
-        // Member tab → 支付管理 → 交易紀錄.
+        // Member tab → 支付管理: the icash Pay card's 登入 logs in to the framework account, then 交易紀錄.
         tap(main, R.id.BtnMainBill).getView().findViewById(R.id.member_payment_management).performClick();
         WalletPaymentActivity payment = Robolectric.buildActivity(WalletPaymentActivity.class, nextScreen(main)).setup().get();
         settle();
+        payment.findViewById(R.id.card_login).performClick();
+        LoginOrRegisterActivity login = Robolectric.buildActivity(LoginOrRegisterActivity.class, nextScreen(payment)).setup().get();
+        settle();
+        WalletIdentityTest.typeLogin(login, "wallet41", "abc123");
         payment.findViewById(R.id.layout_title_buttons_right_btn).performClick();
         Intent started = nextScreen(payment);
         assertEquals(RecordActivity.class.getName(), started.getComponent().getClassName());
@@ -53,7 +57,7 @@ public class WalletRecordTest extends StartHarness {
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class, started).setup().get();
         settle();
 
-        // OPW017 answers the payments of the last month: one row.
+        // OPW017 answers the payments of the last month: one row, kept as the login's icash Pay account.
         assertTrue(server.calls().contains("gateway OPW017"));
         androidx.recyclerview.widget.RecyclerView list = record.findViewById(R.id.record_list);
         assertEquals(1, list.getAdapter().getItemCount());
