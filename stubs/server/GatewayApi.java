@@ -123,7 +123,7 @@ final class GatewayApi {
             case "PO2005":
                 return server.points.history(apiId, request, server.memberByToken(token));
             case "CUN102":
-                return server.vouchers.transfer(request, server.memberByToken(token));
+                return server.vouchers.transfer(request, server.memberByToken(token), server);
             case "CUN105":
             case "CUN112":
                 return server.vouchers.giveToPhone(apiId, request, server.memberByToken(token), server);

@@ -2,8 +2,8 @@
  * Stand-in for the gateway's voucher transfer (see GatewayApi): CUN111 gives a member's mall
  * voucher (gift_no, one the member holds and may still use) to another member the server knows
  * (receive_mid), as VoucherApi's CUN102 does: the voucher shows as transferred and the receiver
- * holds it. Each transfer gets its own transaction id (transation_id, the gateway's spelling) and
- * the day it was shared; the server keeps the transfers it made.
+ * holds it. Each transfer, this one and VoucherApi's, gets its own transaction id (transation_id,
+ * the gateway's spelling) and the day it was shared; the server keeps the transfers it made.
  * The e-cards a transfer's message may carry: ECD002 lists the card images of a business_type
  * (e_card_m with its img_data), ECD001 makes a card of one image (img_id) with the sender's
  * nick_name and content, kept by the server, and answers its address (e_card_url).
@@ -31,6 +31,13 @@ public final class TransferApi {
 
     public synchronized List<String[]> transfers() {
         return new ArrayList<>(transfers);
+    }
+
+    /** Keeps a transfer the server made (CUN111 here, CUN102, CUN105 and CUN112 in VoucherApi): its new transation_id. */
+    synchronized String keep(String sender, String receiver, String voucher) {
+        String id = Ciphers.randomText(12);
+        transfers.add(new String[] {id, sender, receiver, voucher});
+        return id;
     }
 
     /** The reply to a transfer of a signed-in member (null: a new login is asked for). */
@@ -78,9 +85,7 @@ public final class TransferApi {
         if (shared == null) {
             return GatewayApi.envelope("F", "no such voucher", result);
         }
-        String id = Ciphers.randomText(12);
-        transfers.add(new String[] {id, member.mid, receiver, giftNo});
-        result.addProperty("transation_id", id);
+        result.addProperty("transation_id", keep(member.mid, receiver, giftNo));
         result.addProperty("share_date", shared);
         return GatewayApi.envelope("S", "", result);
     }

@@ -168,7 +168,7 @@ final class VoucherApi {
     }
 
     /** CUN102 of a signed-in member. */
-    synchronized JsonObject transfer(JsonObject request, OpenPointStandInServer.Member member) {
+    synchronized JsonObject transfer(JsonObject request, OpenPointStandInServer.Member member, OpenPointStandInServer server) {
         JsonObject result = new JsonObject();
         if (member == null) {
             return GatewayApi.envelope("L", "login required", result);
@@ -178,6 +178,7 @@ final class VoucherApi {
                 : give(member, "pincode", GatewayApi.string(request, "ech_pincode"), receiver);
         if (shared != null) {
             result.addProperty("share_date", shared);
+            result.addProperty("transation_id", server.transfers.keep(member.mid, receiver, GatewayApi.string(request, "ech_pincode")));
             return GatewayApi.envelope("S", "", result);
         }
         return GatewayApi.envelope("F", "no such voucher", result);
@@ -221,6 +222,8 @@ final class VoucherApi {
             return GatewayApi.envelope("F", "no such voucher", result);
         }
         result.addProperty("share_date", shared);
+        result.addProperty("transation_id", server.transfers.keep(member.mid, phone,
+                GatewayApi.string(request, apiId.equals("CUN105") ? "ech_pincode" : "gift_no")));
         return GatewayApi.envelope("S", "", result);
     }
 

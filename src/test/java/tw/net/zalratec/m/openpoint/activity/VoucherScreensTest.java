@@ -151,9 +151,10 @@ public class VoucherScreensTest extends StartHarness {
         JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
         latte.addProperty("is_can_share", "Y");
         latte.addProperty("share_api_id", "CUN102");
-        giveFromTheCard("0922333444");
-        // CUN102 moved it: the member's voucher shows as given away.
+        TransferLv2Activity lv2 = giveFromTheCard("0922333444");
+        // CUN102 moved it: the member's voucher shows as given away, and the result page follows.
         assertEquals("3", latte.get("coupon_status").getAsString());
+        assertEquals("OP2_IN_1_EXCHANGE_SUCCESS", shadowOf(lv2).getNextStartedActivity().getStringExtra("type"));
     }
 
     @Test
@@ -172,7 +173,7 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     /** From the first exchange voucher's card: the friend found by phone and verify code, then sent. */
-    private void giveFromTheCard(String friendPhone) {
+    private TransferLv2Activity giveFromTheCard(String friendPhone) {
         MyVoucherActivity vouchers = myVouchers();
         VoucherPopupDialog card = openCard(vouchers);
         card.getTransferIcon().performClick();
@@ -188,6 +189,7 @@ public class VoucherScreensTest extends StartHarness {
         TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, step2).setup().get();
         lv2.findViewById(R.id.card_confirm).performClick();
         settle();
+        return lv2;
     }
 
     @Test
@@ -209,8 +211,9 @@ public class VoucherScreensTest extends StartHarness {
         TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, shadowOf(lv1).getNextStartedActivity()).setup().get();
         lv2.findViewById(R.id.card_confirm).performClick();
         settle();
-        // CUN105 moved it to the number.
+        // CUN105 moved it to the number, and the result page follows.
         assertEquals("3", latte.get("coupon_status").getAsString());
+        assertEquals("OP2_IN_1_EXCHANGE_SUCCESS", shadowOf(lv2).getNextStartedActivity().getStringExtra("type"));
     }
 
     @Test
