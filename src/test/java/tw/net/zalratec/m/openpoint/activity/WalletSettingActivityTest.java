@@ -23,12 +23,14 @@ import app.link.Navigator;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.MessageNewActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxInvoiceSettingActivity;
+import tw.net.zalratec.m.openpoint.uiux_activity.UiuxTeachActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxWelcomeActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /**
  * The wallet settings (the other version's screen) open from the passcode-done message and show the
- * member's carrier; its rows open the carrier setting and pin a shortcut to the welcome screen.
+ * member's carrier; its rows open the carrier setting and pin a shortcut through the welcome screen
+ * to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
@@ -65,5 +67,14 @@ public class WalletSettingActivityTest extends StartHarness {
         Intent shortcut = pinned.getIntent();
         assertEquals(UiuxWelcomeActivity.class.getName(), shortcut.getComponent().getClassName());
         assertEquals("WAT001", shortcut.getStringExtra("gcm_function_id"));
+        // The shortcut reaches the main screen, past the first run's tutorial: the current
+        // version's record asks for no update.
+        FragmentActivity welcome = Robolectric.buildActivity(UiuxWelcomeActivity.class, shortcut).setup().get();
+        settle();
+        Intent teach = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(UiuxTeachActivity.class.getName(), teach.getComponent().getClassName());
+        FragmentActivity tutorial = Robolectric.buildActivity(UiuxTeachActivity.class, teach).setup().get();
+        tutorial.findViewById(R.id.teach_close_txt).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
     }
 }
