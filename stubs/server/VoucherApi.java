@@ -309,14 +309,15 @@ final class VoucherApi {
             reply.addProperty("errorMessage", asking == null ? "login required" : "驗證碼錯誤");
             return reply;
         }
-        asking.verifyCode = null;
         String phone = GatewayApi.string(request, "memberPhone");
         OpenPointStandInServer.Member found = phone.length() < 9 ? null : server.memberByPhone("0" + phone.substring(phone.length() - 9));
         if (found == null) {
+            // The code stays for the same picture: the member may confirm a gift to the number.
             reply.addProperty("errorCode", "09");
             reply.addProperty("errorMessage", "受贈人非會員");
             return reply;
         }
+        asking.verifyCode = null;
         reply.addProperty("phone_mid", found.mid);
         return reply;
     }

@@ -303,6 +303,15 @@ public class VoucherScreensTest extends StartHarness {
         lv1.findViewById(R.id.card_confirm).performClick();
         settle();
         assertTrue(dialogText(), dialogText().contains("尚未成為 OPEN POINT 會員"));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(TransferLv2Activity.class.getName(), WalletIdentityTest.nextScreen(lv1).getComponent().getClassName());
+        // Back on this page, the same picture's code finds a member for the next number.
+        server.account("0922333666", "friend13");
+        ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0922333666");
+        lv1.findViewById(R.id.card_confirm).performClick();
+        settle();
+        assertEquals(TransferLv2Activity.class.getName(), WalletIdentityTest.nextScreen(lv1).getComponent().getClassName());
     }
 
     /** The message of the last dialog shown that has one (the loading dialog may come after it). */
