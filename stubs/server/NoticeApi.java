@@ -9,8 +9,9 @@
  *  - POST /api_cp/paytime/, the ibon bills of the member whose gid the Authorization header names
  *    (cpid, cpsec, gid as a query string): {Status "0000", Message, TraceID, ResponseID,
  *    Result[{BusinessType, BusinessID, Title, Image, CreateDate, Amount, InfoData, EntryID,
- *    TradeID}]}; an unknown gid is refused. CreateDate comes as the bill row shows it
- *    (yyyy/MM/dd HH:mm), and InfoData, which the row shows in its amount line, tells the amount.
+ *    TradeID}]}; an unknown gid is refused. BusinessType names the business the bill is from,
+ *    CreateDate comes as the bill row shows it (yyyy/MM/dd HH:mm), and InfoData, which the row
+ *    shows in its amount line, tells the amount.
  */
 package server;
 
@@ -60,10 +61,10 @@ public final class NoticeApi {
         return record;
     }
 
-    /** A bill of a member (by gid) to pay at ibon, created now; its trade id is returned in the object. */
-    public synchronized JsonObject bill(String gid, String title, int amount) {
+    /** A bill of a member (by gid) from a business (its name) to pay at ibon, created now; its trade id is returned in the object. */
+    public synchronized JsonObject bill(String gid, String business, String title, int amount) {
         JsonObject bill = new JsonObject();
-        bill.addProperty("BusinessType", "1");
+        bill.addProperty("BusinessType", business);
         bill.addProperty("BusinessID", "B" + Ciphers.randomText(6));
         bill.addProperty("Title", title);
         bill.addProperty("Image", server.address() + "/content/images/bill.png");

@@ -126,7 +126,7 @@ public class NoticeScreensTest extends StartHarness {
 
     @Test
     public void billOpensItsKioskPayment() {
-        JsonObject bill = server.notices.bill("GM100", "Water bill", 420);
+        JsonObject bill = server.notices.bill("GM100", "台灣自來水公司", "Water bill", 420);
         NotifyCenterActivity centre = openNoticeCentre();
         centre.findViewById(R.id.tv_segment_right).performClick();
         settle();
@@ -134,7 +134,8 @@ public class NoticeScreensTest extends StartHarness {
         assertTrue(server.calls().contains("POST /api_cp/paytime/"));
         RecyclerView list = centre.findViewById(R.id.recycler_view2);
         assertEquals(1, list.getAdapter().getItemCount());
-        // The row shows the bill's amount and the day it was made, as they come.
+        // The row shows the bill's business, amount and the day it was made, as they come.
+        assertEquals("台灣自來水公司", ((TextView) list.getChildAt(0).findViewById(R.id.tvField3)).getText().toString());
         assertEquals("應繳金額 $420", ((TextView) list.getChildAt(0).findViewById(R.id.tvField4)).getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvCreateDate)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}"));
         list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
