@@ -180,6 +180,7 @@ final class VoucherApi {
         String shared = give(member, "pincode", GatewayApi.string(request, "ech_pincode"), receiver);
         if (shared != null) {
             result.addProperty("share_date", shared);
+            result.addProperty("transation_id", server.transfers.keep(member.mid, receiver, GatewayApi.string(request, "ech_pincode")));
             return GatewayApi.envelope("S", "", result);
         }
         return GatewayApi.envelope("F", "no such voucher", result);
@@ -223,6 +224,8 @@ final class VoucherApi {
             return GatewayApi.envelope("F", "no such voucher", result);
         }
         result.addProperty("share_date", shared);
+        result.addProperty("transation_id", server.transfers.keep(member.mid, phone,
+                GatewayApi.string(request, apiId.equals("CUN105") ? "ech_pincode" : "gift_no")));
         return GatewayApi.envelope("S", "", result);
     }
 
@@ -309,14 +312,15 @@ final class VoucherApi {
             reply.addProperty("errorMessage", asking == null ? "login required" : "驗證碼錯誤");
             return reply;
         }
-        asking.verifyCode = null;
         String phone = GatewayApi.string(request, "memberPhone");
         OpenPointStandInServer.Member found = phone.length() < 9 ? null : server.memberByPhone("0" + phone.substring(phone.length() - 9));
         if (found == null) {
+            // The code stays for the same picture: the member may confirm a gift to the number.
             reply.addProperty("errorCode", "09");
             reply.addProperty("errorMessage", "受贈人非會員");
             return reply;
         }
+        asking.verifyCode = null;
         reply.addProperty("phone_mid", found.mid);
         return reply;
     }
