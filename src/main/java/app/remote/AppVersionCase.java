@@ -156,10 +156,11 @@ public class AppVersionCase extends CancelableTask<AppVersionCase.VersionResult>
                     matchedRecord.getDateE()
             );
             AppVersionInfo result = new AppVersionInfo();
+            // WelcomeActivity shows getDownloadUrl() as the prompt's message and opens getDescription().
             result.setUpdateRequired(needsUpdate);
             result.setTitle(matchedRecord.getAlertTitle());
-            result.setDescription(matchedRecord.getAlertMsg());
-            result.setDownloadUrl(matchedRecord.getUrl());
+            result.setDescription(matchedRecord.getUrl());
+            result.setDownloadUrl(matchedRecord.getAlertMsg());
             result.setIconUrl(matchedRecord.isShowMsg());
             result.setButtonText(matchedRecord.getShowMsgDate());
             return result;
@@ -169,8 +170,8 @@ public class AppVersionCase extends CancelableTask<AppVersionCase.VersionResult>
             // The Other_01 record always requires an update.
             result.setUpdateRequired(true);
             result.setTitle(provinceFallback.getAlertTitle());
-            result.setDescription(provinceFallback.getAlertMsg());
-            result.setDownloadUrl(provinceFallback.getUrl());
+            result.setDescription(provinceFallback.getUrl());
+            result.setDownloadUrl(provinceFallback.getAlertMsg());
             result.setIconUrl(provinceFallback.isShowMsg());
             result.setButtonText(provinceFallback.getShowMsgDate());
             return result;

@@ -190,8 +190,8 @@ public class UiuxWelcomeActivity extends BaseActivity {
                 if (version.getPayload() == null) {
                     showErrorDialog(R.string.dialog_error_structure, false, finishListener);
                 } else {
-                    String message = version.getPayload().getDescription();
-                    final String url = version.getPayload().getDownloadUrl();
+                    String message = version.getPayload().getDownloadUrl();
+                    final String url = version.getPayload().getDescription();
                     // An update prompt needs both a message and a link. If either is empty, the
                     // app carries on as if no update were needed.
                     if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(url)) {

@@ -47,6 +47,7 @@ public class StartBranchesTest extends StartHarness {
             assertNull(shadowOf(welcome).getNextStartedActivity());
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertFalse(shadowOf(dialog).isCancelable());
+            assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("新版本"));
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             settle();
             Intent store = shadowOf(welcome).getNextStartedActivity();
