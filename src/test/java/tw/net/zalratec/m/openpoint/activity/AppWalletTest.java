@@ -270,7 +270,10 @@ public class AppWalletTest extends StartHarness {
         // Auto top-up fills the framework account, whose key pair (made by its key exchange)
         // signs the page's data.
         NewProcess.noFrameworkKeys();
-        PaymentFrameworkTest.frameworkLogin("wallet47", 0);
+        // The wallet login runs on M307's own main screen.
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        PaymentFrameworkTest.frameworkLogin(main, "wallet47", 0);
         WalletAutoAddMoneyBindData data = new WalletAutoAddMoneyBindData();
         data.setTerminalId("TM7");
         data.setCustId("A123456789");
