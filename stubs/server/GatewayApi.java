@@ -158,7 +158,7 @@ final class GatewayApi {
                     return envelope("L", "login required", result);
                 }
                 result.addProperty("wallet_mid", "W" + member.mid);
-                result.addProperty("is_policy_agree", "Y");
+                result.addProperty("is_policy_agree", server.payments.policyAgree(member.mid));
                 return envelope("S", "", result);
             }
             case "OPW017": {

@@ -249,6 +249,12 @@ public final class PaymentApi {
         return items;
     }
 
+    /** Whether the member agreed to the wallet's terms (OPW012); "N" while the member has no wallet. */
+    synchronized String policyAgree(String mid) {
+        Wallet wallet = wallets.get("W" + mid);
+        return wallet == null ? "N" : wallet.policyAgree;
+    }
+
     public synchronized Wallet wallet(String mid) {
         return wallets.computeIfAbsent("W" + mid, k -> new Wallet());
     }

@@ -139,6 +139,8 @@ public class AppWalletTest extends StartHarness {
      */
     static PaymentApi.Wallet cardChosenOnThePayTab(String mid, String cardId) {
         PaymentApi.Wallet wallet = walletMember(mid);
+        // The wallet was set up earlier (OPW012 keeps the terms answer with the passcode).
+        wallet.policyAgree = "Y";
         wallet.card(cardId, "4111111111111111", "台新銀行", "1299", "ACTIVE");
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

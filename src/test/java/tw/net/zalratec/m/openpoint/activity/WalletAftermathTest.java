@@ -118,6 +118,7 @@ public class WalletAftermathTest extends StartHarness {
         FragmentActivity main = openMain();
         PaymentApi.Wallet wallet = server.payments.wallet("M100");
         wallet.passcode = "135790";
+        wallet.policyAgree = "Y";
         Fragment tab = tap(main, R.id.RelNotify);
         // The little wallet is not opened yet: 開通 opens its page (after LMW000's key and LMW001).
         ArrayList<View> open = new ArrayList<>();
