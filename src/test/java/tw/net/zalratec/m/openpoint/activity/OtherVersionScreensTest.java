@@ -78,15 +78,7 @@ public class OtherVersionScreensTest extends StartHarness {
     public void exchangeListShowsTheVoucherAndItsCardMarksItUsed() {
         signIn("M301");
         JsonObject record = server.exchanges.record("M301", "opgame", "遊戲點數兌換券", "2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiuxExchangeActivity.class)
-                .putExtra("activeType", "遊戲").putExtra("exchangeTab", "opgame")
-                .putExtra("couponStatus", ExchangeUIModel.ExchangeStatus.UNUSED);
-        UiuxExchangeActivity screen = Robolectric.buildActivity(UiuxExchangeActivity.class, intent).setup().get();
-        settle();
-
-        RecyclerView list = screen.findViewById(R.id.wallet_exchange_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = exchangeScreen("遊戲", "opgame").findViewById(R.id.wallet_exchange_list);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals("遊戲點數兌換券", ((TextView) row.findViewById(R.id.wallet_exchange_title)).getText().toString());
@@ -105,7 +97,7 @@ public class OtherVersionScreensTest extends StartHarness {
     public void giftCodeUsedAtAStoreShowsUsedOnItsOpenCard() {
         signIn("M302");
         JsonObject record = server.exchanges.record("M302", "membergift", "禮物兌換券", "31");
-        UiuxExchangeActivity screen = exchangeScreen("membergift");
+        UiuxExchangeActivity screen = exchangeScreen("禮物", "membergift");
         // Listed unused, then used at a store; its card asks for its pin code once open for two seconds.
         server.exchanges.use(record);
         RecyclerView list = screen.findViewById(R.id.wallet_exchange_list);
@@ -122,14 +114,14 @@ public class OtherVersionScreensTest extends StartHarness {
         signIn("M303");
         server.exchanges.mallVoucher("M303", "0", 0, "商城折價券", "2099/12/31 23:59:59");
         server.exchanges.mallVoucher("M303", "1", 0, "other list", "2099/12/31 23:59:59");
-        RecyclerView list = exchangeScreen("0").findViewById(R.id.wallet_exchange_list);
+        RecyclerView list = exchangeScreen("禮物", "0").findViewById(R.id.wallet_exchange_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("商城折價券", ((TextView) list.getChildAt(0).findViewById(R.id.wallet_exchange_title)).getText().toString());
     }
 
-    private static UiuxExchangeActivity exchangeScreen(String tab) {
+    private static UiuxExchangeActivity exchangeScreen(String activeType, String tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiuxExchangeActivity.class)
-                .putExtra("activeType", "禮物").putExtra("exchangeTab", tab)
+                .putExtra("activeType", activeType).putExtra("exchangeTab", tab)
                 .putExtra("couponStatus", ExchangeUIModel.ExchangeStatus.UNUSED);
         UiuxExchangeActivity screen = Robolectric.buildActivity(UiuxExchangeActivity.class, intent).setup().get();
         settle();
