@@ -1,10 +1,9 @@
 package tw.net.zalratec.openpoint.uiux_task.usecase;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
+import app.misc.CommonUtils;
 import app.network.RetryingCall;
 import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
@@ -44,7 +43,8 @@ public class UnreadCountUseCase extends CancelableTask<UnreadCountUseCase.Unread
             for (Notice.Record record : records != null ? records : new ArrayList<Notice.Record>()) {
                 NotifyCenterUIModel.Record item = new NotifyCenterUIModel.Record();
                 item.setPushSn(record.getId());
-                item.setPushTime(shownDate(record.getDate()));
+                // The date as the app's centre shows it (yyyy/MM/dd HH:mm).
+                item.setPushTime(CommonUtils.formatDateTime(record.getDate()));
                 item.setPushPayload(record.getContent());
                 item.setUrl(record.getUrl());
                 item.setFunctionId(record.getFeatureId());
@@ -65,18 +65,6 @@ public class UnreadCountUseCase extends CancelableTask<UnreadCountUseCase.Unread
             result.data.setResult(groups);
         }
         taskResult.setValue(result);
-    }
-
-    /**
-     * A notice's date (yyyyMMddHHmmss) as the app's centre shows it (yyyy/MM/dd HH:mm); one that
-     * does not parse stays as it came.
-     */
-    private static String shownDate(String date) {
-        try {
-            return new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US).format(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(date));
-        } catch (Exception e) {
-            return date;
-        }
     }
 
     @Override
