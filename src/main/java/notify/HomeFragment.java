@@ -118,13 +118,13 @@ public class HomeFragment extends BaseFragment implements BannerListener {
     }
 
     /**
-     * Opens the host's pending page, unless the host has already switched to another tab for it
-     * (a full page code of another tab): that tab's fragment, committed next, takes it.
+     * Opens the host's pending page when its code's tab is this one; a page of another tab stays
+     * with the host for that tab's fragment.
      */
     private void openPendingPage() {
         GoPageModel page = host.getGoPageModel();
         FragmentActivity activity = getActivity();
-        if (page != null && activity != null && MainActivity.currentTabMode == 0) {
+        if (page != null && activity != null && (page.getCode() == null || Navigator.tabOf(page.getCode()) == 0)) {
             host.clearGoPageModel();
             Navigator.getInstance().openPage(activity, page);
         }

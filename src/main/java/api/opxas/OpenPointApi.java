@@ -89,7 +89,6 @@ import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.OpxasBaseResponse;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.input.DeleteRegularPaymentInput;
@@ -187,8 +186,6 @@ public class OpenPointApi {
     private final ApiServiceFactory tokenClient;
     private final ApiServiceFactory tokenSlowClient;
     private final ApiServiceFactory tokenFastClient;
-    /** Seconds each call may take in all (setSessionTimeout); 0 keeps the clients' timeouts. */
-    private int sessionTimeout;
 
     /**
      * Six factories that differ only in their constructor arguments. client and fastClient take
@@ -1515,20 +1512,8 @@ public class OpenPointApi {
      * when the body has another shape. When factory is null, RetryingCall gets nothing to rebuild
      * the call with.
      */
-    private <T> RetryingCall<T> createCall(Call<T> target, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {
-        return new RetryingCall<>(timed(target), OpxasBaseResponse.class, factory == null ? null : () -> timed(factory.create()), context);
-    }
-
-    /** The calls made from now on, and their retries, end after this many seconds. */
-    public void setSessionTimeout(int seconds) {
-        sessionTimeout = seconds;
-    }
-
-    private <T> Call<T> timed(Call<T> call) {
-        if (sessionTimeout > 0) {
-            call.timeout().timeout(sessionTimeout, TimeUnit.SECONDS);
-        }
-        return call;
+    private static <T> RetryingCall<T> createCall(Call<T> target, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {
+        return new RetryingCall<>(target, OpxasBaseResponse.class, factory, context);
     }
 
     /**
@@ -1536,8 +1521,8 @@ public class OpenPointApi {
      * submitClientInfo. The raw Class parameter means the compiler does not tie responseClass to
      * T.
      */
-    private <T> RetryingCall<T> createCallWithClass(Call<T> target, Class responseClass, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {
-        return new RetryingCall<>(timed(target), responseClass, factory == null ? null : () -> timed(factory.create()), context);
+    private static <T> RetryingCall<T> createCallWithClass(Call<T> target, Class responseClass, RetryingCall.CallFactory<T> factory, RetryingCall.CallContext context) {
+        return new RetryingCall<>(target, responseClass, factory, context);
     }
 
     /**

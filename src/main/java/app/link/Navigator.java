@@ -187,7 +187,7 @@ public class Navigator {
     }
 
     /** The main tab of a code, by the prefixes of MainActivity.handleDeepLink. */
-    private static int tabOf(String code) {
+    public static int tabOf(String code) {
         String head = code.length() >= 3 ? code.substring(0, 3) : code;
         switch (head) {
             case "ECH":
@@ -267,14 +267,14 @@ public class Navigator {
      * IbonServiceWebActivity takes every IBO page without a screen of its own, except the ones
      * the services tab keeps: search and its sections; print opens with the files shared in), the
      * little wallet page, my vouchers (IDP01B01 pages P1 to P4, one tab each), the notice centre
-     * (HOMABB01, on the tab its page names) and the common data's ibon web page (GIDADB09P5, whose
-     * barcode names the ibon page it is kept for).
+     * (HOMABB01, on the tab its page names) and the common data's ibon web page (GIDADB09P5 with
+     * the barcode that 常用資料 gives it, naming the ibon page it is kept for).
      */
     private static Intent screenOf(Context context, String code, GoPageModel model) {
         if (code.startsWith("HOMABB01")) {
             return NotifyCenterActivity.newIntent(context, model);
         }
-        if (code.startsWith("GIDADB09P5")) {
+        if (code.startsWith("GIDADB09P5") && !TextUtils.isEmpty(model.getBarcode())) {
             return ScreenIntents.withPage(context, ScreenIntents.IBON_SERVICE_WEB, "intent_key_go_page", model);
         }
         if (code.startsWith("IBOAC")) {

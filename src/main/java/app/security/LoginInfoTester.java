@@ -39,8 +39,8 @@ public final class LoginInfoTester extends ContextRequestTask {
         // stored.
         String deviceName = model.selected ? model.subtitle : "";
         PreferenceStore.setDeviceName(presenter.activity, deviceName);
-        // The member id and verify date go through navigator, while the device name went through
-        // activity.
+        // The member id goes to AppPreferences and the verify date through navigator, while the
+        // device name went through activity.
         AppPreferences.setWeldefenEPaymentAccount(info.IcpMID);
         SecurityVerifyHelper.saveVerifyDate(this.presenter.navigator);
         return true;

@@ -850,10 +850,8 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         // transactions are only allowed once the activity has resumed and its state is no longer
         // saved. open is false, so selectTab treats the link as a link and not a tab tap, and
         // switchFragment always replaces the fragment.
-        if (pendingIntentState == 1 && pendingIntent != null && !handleDeepLink(pendingIntent, false) && currentTabMode != 0) {
-            // Only the home tab takes a page that chose no tab (HomeFragment.openPendingPage), so
-            // one left here would wait for a later tap on it.
-            clearGoPageModel();
+        if (pendingIntentState == 1 && pendingIntent != null) {
+            handleDeepLink(pendingIntent, false);
         }
         // Reset even when nothing was handled, so a stale pendingIntent is never replayed on a
         // later resume.

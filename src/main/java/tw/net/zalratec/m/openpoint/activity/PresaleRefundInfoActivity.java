@@ -181,7 +181,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     @Override
     protected void onPause() {
         // The web view is paused before super.onPause and resumed after super.onResume.
-        webView7.onPageResume();
+        webView7.pauseWebView();
         super.onPause();
     }
 

@@ -31,7 +31,7 @@ public class WebCooperateCompanyActivity extends BaseActivity implements MyWebVi
 
     protected void onPause() {
         // The web view is paused before super.onPause.
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 

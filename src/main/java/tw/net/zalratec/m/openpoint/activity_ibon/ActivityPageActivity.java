@@ -12,7 +12,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import api.opxas.OpenPointApi;
 import app.openpoint.ui.ResponseHandler2;
 import app.openpoint.ui.ServiceRegistry;
 import app.link.Navigator;
@@ -53,8 +52,6 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         intent.putExtra("key_push_param", pushParam);
         return intent;
     }
-
-    private OpenPointApi sessionManager;
 
     private MyWebView webView;
 
@@ -104,8 +101,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
         readIntentExtras(intent);
 
         // The session timeout is set before any request; each handled page action sets it again.
-        sessionManager = ServiceRegistry.getInstance(this).getHttpClient().getSessionManager();
-        sessionManager.setSessionTimeout(5);
+        titleBar.setState(5);
 
         webView = findViewById(R.id.web);
         bottomBar = findViewById(R.id.bottomBar);
@@ -256,7 +252,7 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     private void resetSessionTimer() {
-        sessionManager.setSessionTimeout(5);
+        titleBar.setState(5);
     }
 
     private void finishOnErrorOk(DialogInterface dialog, int which) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +97,20 @@ public class CommonDataScreensTest extends StartHarness {
         assertEquals(IbonServiceWebActivity.class.getName(), ibon.getComponent().getClassName());
         GoPageModel page = ibon.getParcelableExtra("intent_key_go_page");
         assertEquals("GIDADB09P5", page.getCode());
+        assertEquals("IBO03B00", page.getBarcode());
+    }
+
+    @Test
+    public void aPageOfItsCodeWithoutTheBarcodeTakesTheMemberTabsRoute() {
+        signIn("M100");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        // The member tab's GIDADB09 opens 常用資料, whose P5 opens the ibon page with its barcode.
+        Navigator.getInstance().goPage(main.get(), new GoPageModel("GIDADB09P5S0", null));
+        deliver(main, shadowOf(main.get()).getNextStartedActivity());
+        CommonDataActivity screen = Robolectric.buildActivity(CommonDataActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        settle();
+        GoPageModel page = shadowOf(screen).getNextStartedActivity().getParcelableExtra("intent_key_go_page");
         assertEquals("IBO03B00", page.getBarcode());
     }
 

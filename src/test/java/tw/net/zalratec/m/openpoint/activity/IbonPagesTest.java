@@ -113,6 +113,8 @@ public class IbonPagesTest extends StartHarness {
         settle();
 
         assertTrue(server.calls().contains("gateway GLB002"));
+        // The title bar shows the web bar that the page's web view feeds.
+        assertTrue(benefit.findViewById(R.id.include_title_web).isShown());
         ButtonBottom next = benefit.findViewById(R.id.next_btn);
         assertEquals(View.VISIBLE, next.getVisibility());
         benefit.findViewById(R.id.btn_bottom_single).performClick();

@@ -271,6 +271,13 @@ public class PointsScreensTest extends StartHarness {
         Intent page = shadowOf(member.requireActivity()).getNextStartedActivity();
         WebPointExplainActivity explain = Robolectric.buildActivity(WebPointExplainActivity.class, page).setup().get();
         assertEquals("https://portal.example/cdn/point_notice.html", VoucherScreensTest.loadedUrl(explain.findViewById(R.id.web)));
+        // 合作企業名單 opens the partners' page, whose web view pauses with it.
+        TextView content5 = help.findViewById(R.id.tv_content5);
+        ((Spanned) content5.getText()).getSpans(28, 34, ClickableSpan.class)[0].onClick(content5);
+        org.robolectric.android.controller.ActivityController<WebCooperateCompanyActivity> partners = Robolectric.buildActivity(
+                WebCooperateCompanyActivity.class, shadowOf(member.requireActivity()).getNextStartedActivity()).setup();
+        partners.pause();
+        assertTrue(shadowOf(WalletIdentityTest.findView(partners.get().findViewById(R.id.web), android.webkit.WebView.class)).wasOnPauseCalled());
     }
 
     @Test

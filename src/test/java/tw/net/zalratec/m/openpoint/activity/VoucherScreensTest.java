@@ -388,8 +388,9 @@ public class VoucherScreensTest extends StartHarness {
         server.refund("85ea0689-bea3-416d-a500-98c64002e250", "G" + member, "Moon cake", 120);
         TestFacadeActivity tests = Robolectric.buildActivity(TestFacadeActivity.class).setup().get();
         tests.onTestPresaleRefund(null);
-        PresaleRefundInfoActivity refund = Robolectric.buildActivity(PresaleRefundInfoActivity.class,
-                shadowOf(tests).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<PresaleRefundInfoActivity> screen = Robolectric.buildActivity(PresaleRefundInfoActivity.class,
+                shadowOf(tests).getNextStartedActivity()).setup();
+        PresaleRefundInfoActivity refund = screen.get();
         // The page's POST reaches the app's interceptor, which sends it again to the server.
         WebResourceResponse page = refund.interceptRequest(null, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse("https://refund-info.example/RefundInfo"); }
@@ -401,6 +402,9 @@ public class VoucherScreensTest extends StartHarness {
         });
         String html = new String(page.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(html, html.contains("Moon cake 退款 120 元"));
+        // Leaving the page pauses its web view.
+        screen.pause();
+        assertTrue(shadowOf(WalletIdentityTest.findView(refund.findViewById(R.id.web_view), android.webkit.WebView.class)).wasOnPauseCalled());
     }
 
     @Test
