@@ -156,11 +156,12 @@ public class IbonPagesTest extends StartHarness {
         GoPageModel scanned = new GoPageModel("GIDADB20", null);
         scanned.setStoreName("OLD2019");
         Navigator.getInstance().goMemberBenefit(app, scanned);
-        Robolectric.buildActivity(ActivityPageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityPageActivity page = Robolectric.buildActivity(ActivityPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         settle();
 
-        // Action 0 shows the page's message (mt_msg) and closes.
+        // Action 0 shows the page's message (mt_msg) and closes; the web bar shows from the start.
         assertEquals("查無此活動", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(page.findViewById(R.id.include_title_web).isShown());
     }
 
     @Test
