@@ -7,7 +7,8 @@
  *    200017 until the SMS code sent to the account's phone (SendAuthSMS) comes with the login;
  *  - SendAuthSMS sends a code to an account's phone; CheckAuthSMS checks it (with the ID number)
  *    and gives the user code, and lets ResetLoginPwd set a new password for that login token;
- *    ChangeLoginPwd changes the logged-in account's password; GetPasswordStatus tells its
+ *    ChangeLoginPwd changes the logged-in account's password (ChangeType 1 with the original one,
+ *    2 the due one of step 4, which moves the account on); GetPasswordStatus tells its
  *    security settings;
  *  - ICash2BindInfo, ReAuthID (the ID card's issue date, place and kind) and UpdateCName (the
  *    real name) take the account past those registration steps;
@@ -53,12 +54,15 @@ public final class FrameworkIdentityApi {
             {"regex013", "^[0-9]{6}$"}, // SMS code
             {"regex014", "^[A-Z][12][0-9]{8}$"}, // ID number
     };
+    /** Numbered as the app reads them (003 the name, 004 the e-mail, 005 the ID number), the others as their rule. */
     static final String[][] HINTS = {
             {"RegexHint001", "6-20 碼英數字，不可全為數字或全為英文"},
             {"RegexHint002", "6-20 碼英數字混合"},
-            {"RegexHint003", "請輸入 6 位數字"},
-            {"RegexHint004", "請輸入正確的身分證字號"},
-            {"RegexHint005", "請輸入正確的居留證號碼"},
+            {"RegexHint003", "請輸入真實姓名，不可包含數字或符號"},
+            {"RegexHint004", "請輸入正確的電子郵件"},
+            {"RegexHint005", "請輸入正確的身分證字號"},
+            {"RegexHint008", "請輸入正確的居留證號碼"},
+            {"RegexHint012", "請輸入 6 位數字"},
     };
 
     /** The web pages of the app XML (AppUtils.openWebPage, XmlConfigReader.getUrl): id and title. */
@@ -317,7 +321,11 @@ public final class FrameworkIdentityApi {
                 if (changed == null) {
                     return error(result, 200013, "請先完成簡訊驗證");
                 }
-                if (name.equals("ChangeLoginPwd") && !GatewayApi.string(request, "OriginalLoginPwd").equals(changed.password)) {
+                boolean due = name.equals("ChangeLoginPwd") && GatewayApi.string(request, "ChangeType").equals("2");
+                if (due && changed.nextStep != 4) {
+                    return error(result, 200054, "登入密碼未到期");
+                }
+                if (name.equals("ChangeLoginPwd") && !due && !GatewayApi.string(request, "OriginalLoginPwd").equals(changed.password)) {
                     return error(result, 200014, "原登入密碼錯誤");
                 }
                 if (!GatewayApi.string(request, "NewLoginPwd").equals(GatewayApi.string(request, "ConfirmLoginPwd"))) {
@@ -327,6 +335,7 @@ public final class FrameworkIdentityApi {
                     return error(result, 200018, HINTS[1][1]);
                 }
                 changed.password = GatewayApi.string(request, "NewLoginPwd");
+                changed.nextStep = due ? 100 : changed.nextStep;
                 recoveries.remove(GatewayApi.string(request, "LoginTokenID"));
                 return result;
             case "GetPasswordStatus":

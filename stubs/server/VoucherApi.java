@@ -15,7 +15,7 @@
  *  - CUN202 / CUN206 mark an exchange voucher (its pincode) used ("Y") or unused again ("N");
  *  - PUC303 describes a pickup voucher; PUC401 turns its sharing on or off (share_code "0": done), and
  *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member, PUC204 to a phone number (receive_phone,
- *    key 1), kept for that number;
+ *    key 1) that is no member's, kept for that number;
  *  - /RefundInfo, the refund page of a presale order (its SendId, with the member's Gid, encrypted
  *    with key 3): what is refunded, as HTML;
  *  - the member service's QueryMember finds the member of a phone number for a transfer, once the
@@ -256,7 +256,7 @@ final class VoucherApi {
                     : plain(GatewayApi.string(request, "receive_phone"));
             JsonArray items = new JsonArray();
             boolean known = apiId.equals("PUC203") ? !receiver.equals(member.mid) && server.member(receiver) != null
-                    : receiver.matches("09\\d{8}");
+                    : receiver.matches("09\\d{8}") && server.memberByPhone(receiver) == null;
             boolean enough = known;
             for (com.google.gson.JsonElement e : request.getAsJsonArray("share_item_list")) {
                 JsonObject coupon = pickupOf(member.mid, GatewayApi.string(e.getAsJsonObject(), "transation_id"));

@@ -7,7 +7,8 @@
  *    turns the lock on (only with a pattern) or off;
  *  - UpdateFingerPrintPwdStatus turns the fingerprint login on (a new FingerPrintPwd) or off;
  *    CheckFingerPrintPwd checks that password;
- *  - ChangeSecurityPwd keeps the security password that CheckSecurityPwd (PaymentApi) checks;
+ *  - ChangeSecurityPwd keeps the security password that CheckSecurityPwd (PaymentApi) checks
+ *    (a due one, step 5, moves the account on as its put-off does);
  *  - SetLoginPwdIgnorDate, SetSecPwdIgnorDate and SetGraphicLockIgnorDate put off the renewal
  *    that CheckVerifyStatus asks for (steps 4, 5 and 6);
  *  - ChangePhoneSendAuthSMS sends a code to a new phone; CheckRegisterAuthSMS checks a code sent
@@ -115,9 +116,10 @@ final class WalletSecurityApi {
                     if (!secPwd.equals(GatewayApi.string(request, "ConfirmSecPwd"))) {
                         return FrameworkIdentityApi.error(result, 200015, "兩次輸入的密碼不同");
                     } else if (!secPwd.matches(FrameworkIdentityApi.REGEX[11][1])) {
-                        return FrameworkIdentityApi.error(result, 200018, FrameworkIdentityApi.HINTS[2][1]);
+                        return FrameworkIdentityApi.error(result, 200018, FrameworkIdentityApi.HINTS[6][1]);
                     }
                     server.payments.account(account.userCode).securityPassword = secPwd;
+                    account.nextStep = account.nextStep == 5 ? 100 : account.nextStep;
                     return result;
                 case "SetLoginPwdIgnorDate":
                 case "SetSecPwdIgnorDate":

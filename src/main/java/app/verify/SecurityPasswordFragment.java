@@ -224,6 +224,7 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
                 if (current.model.enabled) {
                     target.binding.bottomLayoutComponent.setVisibility(View.VISIBLE);
                     target.binding.bottomLayoutComponent.hideRightButton();
+                    target.binding.bottomLayoutComponent.setOnLeftClick("onSkip");
                     target.binding.bottomLayoutComponentTwo.setVisibility(View.VISIBLE);
                     target.binding.bottomLayoutComponentTwo.restoreLeftButtonBackground();
                     break;

@@ -2,6 +2,7 @@ package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -288,7 +289,7 @@ public class VoucherScreensTest extends StartHarness {
 
     @Test
     public void aWrongImageCodeIsToldAndANonMemberReceiverIsAskedToConfirm() {
-        server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
         MyVoucherActivity vouchers = myVouchers();
         pickBasket(vouchers).findViewById(R.id.wallet_pickup_basket_transfer_friend).performClick();
         TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
@@ -305,7 +306,15 @@ public class VoucherScreensTest extends StartHarness {
         assertTrue(dialogText(), dialogText().contains("尚未成為 OPEN POINT 會員"));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals(TransferLv2Activity.class.getName(), WalletIdentityTest.nextScreen(lv1).getComponent().getClassName());
+        Intent toPhone = WalletIdentityTest.nextScreen(lv1);
+        assertEquals(TransferLv2Activity.class.getName(), toPhone.getComponent().getClassName());
+        // The number's owner joins before 確認: PUC204 refuses a member's number, and nothing leaves.
+        server.account("0900000001", "friend14");
+        TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, toPhone).setup().get();
+        lv2.findViewById(R.id.card_confirm).performClick();
+        settle();
+        assertEquals(3, tea.get("remaining_cnt").getAsInt());
+        assertNull(WalletIdentityTest.nextScreen(lv2));
         // Back on this page, the same picture's code finds a member for the next number.
         server.account("0922333666", "friend13");
         ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0922333666");

@@ -40,6 +40,8 @@ import tw.com.quanodex.weldefen.framework.notification.NotificationInfoActivity;
 import tw.com.quanodex.weldefen.framework.notification.NotificationListActivity;
 
 import app.register.LoginFragment;
+import app.verify.MaturityDatePasswordFragment;
+import app.verify.SecurityPasswordFragment;
 import app.verify.VerifySmsFragment;
 import tortefen.CheckAgreementFragment;
 import tortefen.MinorUploadFileFragment;
@@ -210,6 +212,11 @@ public class WalletIdentityTest extends StartHarness {
         assertEquals(3, page.presenter.model.detailItems.size());
         assertEquals(6, page.presenter.model.menuItems.size());
         assertEquals(3, page.presenter.model.extraItems.size());
+        // 確認 on the empty form names the first field it refuses, with the app XML's hint for it.
+        page.binding.bottomLayoutComponent.leftButton.performClick();
+        settle();
+        assertEquals("請輸入真實姓名，不可包含數字或符號", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         // ID-card capture stops at the recognition library's licence check: no licence file.
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.binding.scanLayout.performClick();
@@ -262,15 +269,62 @@ public class WalletIdentityTest extends StartHarness {
         assertTrue(activity.isFinishing());
     }
 
+    /** Presses a bar's button as a person does: it shows, with its word. */
+    static void press(android.widget.Button button, String word) {
+        assertTrue(button.isShown());
+        assertEquals(word, button.getText().toString());
+        button.performClick();
+        settle();
+    }
+
+    @Test
+    public void expiredLoginPasswordPutOff() {
+        // Step 4: the login password is due; 稍後設定 puts it off (SetLoginPwdIgnorDate) and the login goes on.
+        LoginOrRegisterActivity activity = loginAtStep("wallet25", 4);
+        MaturityDatePasswordFragment page = (MaturityDatePasswordFragment) activity.getSupportFragmentManager().findFragmentByTag(MaturityDatePasswordFragment.TAG);
+        press(page.binding.bottomLayoutComponent.leftButton, "稍後設定");
+        assertTrue(server.calls().contains("POST /app/MemberInfo/SetLoginPwdIgnorDate"));
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+    }
+
+    @Test
+    public void expiredLoginPasswordChanged() {
+        // Step 4: the new password twice and 確認 change it (ChangeLoginPwd, no original asked), and the login goes on.
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet26", "abc123", "0912345678");
+        account.nextStep = 4;
+        LoginOrRegisterActivity activity = openWalletLogin();
+        typeLogin(activity, "wallet26", "abc123");
+        MaturityDatePasswordFragment page = (MaturityDatePasswordFragment) activity.getSupportFragmentManager().findFragmentByTag(MaturityDatePasswordFragment.TAG);
+        page.binding.newPwdText.setText("xyz789");
+        page.binding.doubleNewPwdText.setText("xyz789");
+        press(page.binding.bottomLayoutComponentTwo.leftButton, "確認");
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals("xyz789", account.password);
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+    }
+
     @Test
     public void expiredSecurityPasswordPutOff() {
         // Step 5: the security password is due; 稍後設定 puts it off (SetSecPwdIgnorDate) and the login goes on.
         LoginOrRegisterActivity activity = loginAtStep("wallet17", 5);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(app.verify.SecurityPasswordFragment.TAG) != null);
-        activity.onSkip(null);
-        settle();
+        SecurityPasswordFragment page = (SecurityPasswordFragment) activity.getSupportFragmentManager().findFragmentByTag(SecurityPasswordFragment.TAG);
+        press(page.binding.bottomLayoutComponent.leftButton, "稍後設定");
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
         assertTrue(server.calls().contains("POST /app/MemberInfo/SetSecPwdIgnorDate"));
+    }
+
+    @Test
+    public void expiredSecurityPasswordChanged() {
+        // Step 5: the new security password twice and 確認 change it (ChangeSecurityPwd), and the login goes on.
+        LoginOrRegisterActivity activity = loginAtStep("wallet27", 5);
+        SecurityPasswordFragment page = (SecurityPasswordFragment) activity.getSupportFragmentManager().findFragmentByTag(SecurityPasswordFragment.TAG);
+        WalletSecurityTest.type(page.binding.nativeKeyboardPasswordLayout, "135792");
+        WalletSecurityTest.type(page.binding.doubleConfirmNativeKeyboardPasswordLayout, "135792");
+        press(page.binding.bottomLayoutComponentTwo.leftButton, "確認");
+        assertEquals("安全密碼已變更", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals("135792", server.payments.account("wallet27").securityPassword);
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
     }
 
     @Test
