@@ -1,7 +1,5 @@
 package testsupport;
 
-import android.content.Context;
-
 import java.lang.reflect.Field;
 
 import app.keyexchange.AppXmlRefresher;
@@ -11,19 +9,11 @@ import app.misc.CommonUtils;
 import app.remote.LittleWalletSettingTask;
 import app.remote.WalletKeyLoader;
 import crypto.IcpKeyStoreHelper;
-import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.WalletHelper;
 
 /** What a new process starts with: Robolectric keeps static state from one test to the next. */
 public final class NewProcess {
     private NewProcess() {
-    }
-
-    /** GlobalApplication's context, as its onCreate sets it, for tests that run on another Application. */
-    public static void appContext(Context context) throws Exception {
-        Field appContext = GlobalApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, context);
     }
 
     /** No click accepted yet; Robolectric restarts the clock for each test. */

@@ -33,7 +33,6 @@ import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_op_point.OpPoint;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
-import testsupport.NewProcess;
 
 /**
  * A gateway call as the screens make it (ServiceRegistry → OpenPointApi → RetryingCall), sent to the
@@ -49,7 +48,6 @@ public class OpenPointApiTest {
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
         context = RuntimeEnvironment.getApplication();
-        NewProcess.appContext(context);
         ServiceRegistry.initialize(context);
     }
 

@@ -12,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
-import testsupport.NewProcess;
 
 /** Page codes open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +23,6 @@ public class NavigatorTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.appContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).create().get();
     }
 

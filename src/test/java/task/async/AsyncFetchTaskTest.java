@@ -32,7 +32,6 @@ import app.task2.TaskCallback;
 import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
-import testsupport.NewProcess;
 
 /**
  * The background runner the screens start their server cases with (here AuthVCase, as the points
@@ -62,7 +61,6 @@ public class AsyncFetchTaskTest {
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
         Context context = RuntimeEnvironment.getApplication();
-        NewProcess.appContext(context);
         ServiceRegistry.initialize(context);
         String token = ServiceRegistry.getInstance(context).getHttpClient().getApi()
                 .login("M400", "0912345678", "G4", "", "").execute().body().getResultData().getLoginToken();

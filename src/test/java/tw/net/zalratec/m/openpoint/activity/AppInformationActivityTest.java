@@ -49,21 +49,18 @@ public class AppInformationActivityTest {
     }
 
     @Test
-    public void routeOpensTheScreenWithDeviceAppAndCaptureState() {
-        AppPreferences.setScreenCapEnabled(true);
+    public void routeOpensTheScreenWithDeviceAndAppState() {
         AppInformationActivity screen = open();
 
         assertEquals(Build.MODEL, text(screen, R.id.member_help_phone_model));
         assertEquals(Build.VERSION.RELEASE, text(screen, R.id.member_help_phone_version));
         assertEquals("5.49.0", text(screen, R.id.member_help_phone_app_version));
-        assertTrue(((Switch) screen.findViewById(R.id.switch_screencap_enable)).isChecked());
         // The developer menu's entry is hidden on every build.
         assertEquals(View.GONE, screen.findViewById(R.id.test_facade_btn).getVisibility());
     }
 
     @Test
     public void grantingTheImagePermissionLetsTheMemberAllowCapture() {
-        AppPreferences.setScreenCapEnabled(false);
         AppInformationActivity screen = open();
         ((Switch) screen.findViewById(R.id.switch_screencap_enable)).setChecked(true);
 
@@ -77,5 +74,7 @@ public class AppInformationActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppPreferences.isScreenCapEnabled());
+        // The screen opened again shows capture allowed.
+        assertTrue(((Switch) open().findViewById(R.id.switch_screencap_enable)).isChecked());
     }
 }

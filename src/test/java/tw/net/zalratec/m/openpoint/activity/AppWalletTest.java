@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.preferences.AppPreferences;
-import my.com.elnefen.SSMobileWalletKit.vo.SSCardVO;
 import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
@@ -129,8 +128,7 @@ public class AppWalletTest extends StartHarness {
         press(DialogInterface.BUTTON_POSITIVE);
         // OPW028 removed every card and the passcode; after the sync the terms are asked for again.
         assertTrue(server.payments.wallet("M302").cardsRemoved);
-        int reset = EnterBarcodePasscodeActivity.getResetAlertResId(AppPreferences.getDefaultPayment());
-        assertEquals(screen.getString(reset), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(screen.getString(R.string.wallet_forget_passcode_alert_reset_will_remove_all), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /**
@@ -164,13 +162,10 @@ public class AppWalletTest extends StartHarness {
 
     @Test
     public void aCardIsNamedListedAndRemoved() throws Exception {
-        walletMember("M303").card("C1", "4111111111111111", "台新銀行", "1299", "ACTIVE");
-        SSCardVO card = new SSCardVO();
-        card.setCardId("C1");
-        card.setMaskedPAN("4111111111111111");
-        card.setIssuerName("台新銀行");
-        WalletEditCardActivity screen = Robolectric.buildActivity(WalletEditCardActivity.class,
-                WalletEditCardActivity.createIntent(RuntimeEnvironment.getApplication(), card)).setup().get();
+        // No screen opens the card editor; it gets the card as the pay tab's card list holds it.
+        cardChosenOnThePayTab("M303", "C1");
+        WalletEditCardActivity screen = Robolectric.buildActivity(WalletEditCardActivity.class, WalletEditCardActivity
+                .createIntent(RuntimeEnvironment.getApplication(), WalletHelper.getSyncDataNow().getCardList().get(0))).setup().get();
         screen.findViewById(R.id.card_edit).performClick();
         EditText nickname = screen.findViewById(R.id.card_nickname_input);
         nickname.setText("日常卡");

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,22 +25,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.link.Navigator;
 import app.preferences.AppPreferences;
 import app.storemap.StoreRepository;
 import notify.SerialExchangePointsFragment;
 import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.activity_ibon.ActivityPageActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.StoreMapInfoActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.StoreMapV3Activity;
 import tw.net.zalratec.m.openpoint.model.StoreMapJson;
-import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.input.InputEdit;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
-/** The store map, the member benefit page and the point serial tab, each opened by Navigator's route. */
+/** The store map and the point serial tab, each opened by Navigator's route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class IbonMapScreensTest extends StartHarness {
@@ -88,28 +82,8 @@ public class IbonMapScreensTest extends StartHarness {
     }
 
     @Test
-    public void benefitCodeAsksForItsPageAndClosesOnTheMessage() {
+    public void scannedPointSerialFillsTheSerialField() {
         signIn("M100");
-        Application app = RuntimeEnvironment.getApplication();
-        GoPageModel scanned = new GoPageModel("GIDADB09", null);
-        scanned.setStoreName("BENEFIT-1");
-        Navigator.getInstance().goMemberBenefit(app, scanned);
-        ActivityPageActivity page = Robolectric.buildActivity(ActivityPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        settle();
-
-        // The stand-in's page carries action 0: its message is shown, and OK closes the screen.
-        assertTrue(server.calls().contains("gateway GLB002"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void scannedPointSerialIsRedeemedWithTheImageCode() {
-        signIn("M100");
-        server.serial("AB12CD34", 50);
         Application app = RuntimeEnvironment.getApplication();
         Navigator.getInstance().openSerialExchange(app, 0, "AB12CD34");
         SerialExchangeActivity screen = Robolectric.buildActivity(SerialExchangeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -117,17 +91,7 @@ public class IbonMapScreensTest extends StartHarness {
 
         View tab = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SerialExchangePointsFragment).findFirst().get().getView();
+        // The redeem itself is PointsScreensTest's.
         assertEquals("AB12CD34", ((InputEdit) tab.findViewById(R.id.edit_serial_points)).getText());
-        assertTrue(server.calls().contains("member GetVerifyCode"));
-
-        ((EditText) tab.findViewById(R.id.edit_verify_code)).setText(server.member("M100").verifyCode);
-        tab.findViewById(R.id.btn_bottom_single).performClick();
-        settle();
-
-        assertTrue(server.calls().contains("member InputTermiNo"));
-        Intent success = shadowOf(screen).getNextStartedActivity();
-        assertEquals("inputTerminoSuccess", success.getStringExtra("type"));
-        assertEquals(50, server.member("M100").points);
-        assertTrue(screen.isFinishing());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -154,11 +156,15 @@ public class IbonPagesTest extends StartHarness {
         GoPageModel scanned = new GoPageModel("GIDADB20", null);
         scanned.setStoreName("OLD2019");
         Navigator.getInstance().goMemberBenefit(app, scanned);
-        Robolectric.buildActivity(ActivityPageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityPageActivity page = Robolectric.buildActivity(ActivityPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         settle();
 
-        // Action 0 shows the page's message (mt_msg) and closes.
-        assertEquals("查無此活動", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // GLB002's page carries action 0: its message (mt_msg) is shown, and OK closes the screen.
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("查無此活動", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(page.isFinishing());
     }
 
     @Test

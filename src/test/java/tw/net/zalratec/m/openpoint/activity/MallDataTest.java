@@ -8,14 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +17,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.link.Navigator;
-import notify.PresaleVoucherFragment;
-import app.preferences.AppPreferences;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.playground.TestCaseMallSimpleBanner;
-import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PUC001_get_pickup_volume.PickupVolume;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
-import tw.net.zalratec.mobile.openpoint.util.PickupBasketItem;
 
 /** Mall data for the wallet: the presale basket's pickup barcode, the wallet's banner list. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +30,13 @@ public class MallDataTest extends StartHarness {
     @Test
     public void presaleBasketGetsOnePickupBarcode() {
         signIn("M100");
-        JsonObject voucher = server.pickupVoucher("M100", "Green tea", 3, day(30) + "235959");
-        JsonObject group = voucher.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject();
-        // Two pickups of the voucher are in the basket, as the list's basket button puts them.
-        List<PickupBasketItem> basket = new ArrayList<>();
-        basket.add(new PickupBasketItem(null, new Gson().fromJson(group, PickupVolume.CouponGroup.class), 2, "", false));
-        AppPreferences.setPickupBasket(basket);
+        server.pickupVoucher("M100", "Green tea", 3, day(30) + "235959");
         Application app = RuntimeEnvironment.getApplication();
         Navigator.getInstance().goPage(app, new GoPageModel("IDP01B01P2S1", null));
         MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         settle();
-
-        View presale = null;
-        for (Fragment tab : vouchers.getSupportFragmentManager().getFragments()) {
-            presale = tab instanceof PresaleVoucherFragment ? tab.getView() : presale;
-        }
+        // The list's basket button puts a pickup of the voucher in the basket.
+        View presale = VoucherScreensTest.pickBasket(vouchers);
         presale.findViewById(R.id.wallet_pickup_basket_barcode).performClick();
         settle();
 

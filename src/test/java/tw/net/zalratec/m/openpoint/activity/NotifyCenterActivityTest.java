@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.preferences.AppPreferences;
@@ -32,7 +31,6 @@ public class NotifyCenterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.appContext(RuntimeEnvironment.getApplication());
         NewProcess.clickGuard();
     }
 

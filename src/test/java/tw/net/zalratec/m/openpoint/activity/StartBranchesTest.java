@@ -61,12 +61,16 @@ public class StartBranchesTest extends StartHarness {
     @Test
     public void maintenanceKeepsThePointsTabClosed() {
         server.maintain("ECH00B00P0S0", "點數兌換維護中", day(-1) + "000000", day(1) + "235959");
-        FragmentActivity main = openMain();
-        main.findViewById(R.id.RelGroupMy).performClick();
-        settle();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("點數兌換維護中", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainPointFragment);
+        try {
+            FragmentActivity main = openMain();
+            main.findViewById(R.id.RelGroupMy).performClick();
+            settle();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals("點數兌換維護中", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainPointFragment);
+        } finally {
+            server.endMaintenance("ECH00B00P0S0");
+        }
     }
 
     @Test
@@ -85,6 +89,7 @@ public class StartBranchesTest extends StartHarness {
             assertNull(WalletIdentityTest.nextScreen(main));
         } finally {
             server.triggers.clear();
+            server.endMaintenance("GIDADB28");
         }
     }
 
@@ -96,7 +101,7 @@ public class StartBranchesTest extends StartHarness {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher()).getNextStartedActivity()).setup().get();
         settle();
         int before = server.calls().size();
-        tap(main, R.id.RelGroupMy);
+        assertTrue(tap(main, R.id.RelGroupMy) instanceof MainPointFragment);
         assertFalse(server.calls().subList(before, server.calls().size()).contains("gateway PO2001"));
     }
 

@@ -113,9 +113,12 @@ public class StartPathTest extends StartHarness {
 
     @Test
     public void pointsTab() {
-        Fragment tab = tap(openMain(), R.id.RelGroupMy);
+        FragmentActivity main = openMain();
+        int before = server.calls().size();
+        Fragment tab = tap(main, R.id.RelGroupMy);
         assertTrue(tab instanceof MainPointFragment);
         assertEquals("MainExchangeFragment", tab.getTag());
+        assertTrue(server.calls().subList(before, server.calls().size()).contains("gateway PO2001"));
     }
 
     @Test

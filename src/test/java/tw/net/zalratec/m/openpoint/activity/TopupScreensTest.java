@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.topup.TopupActionHandler;
-import model.ItemInfo;
 import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.topup.AmountTopupActivity;
@@ -36,21 +34,10 @@ public class TopupScreensTest extends StartHarness {
     @SuppressWarnings("unchecked")
     public void eachTopupRowOpensItsScreen() {
         TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
-        settle();
-        ListView list = topup.findViewById(R.id.itemList);
         String[] titles = {"現金儲值", "連結帳戶儲值", "中獎發票儲值"};
         Class<?>[] opened = {AmountTopupActivity.class, EventGuideActivity.class, Topup_ShowQRCodeActivity.class};
         for (int i = 0; i < titles.length; i++) {
-            ArrayList<View> shown = new ArrayList<>();
-            list.findViewsWithText(shown, titles[i], View.FIND_VIEWS_WITH_TEXT);
-            shown.removeIf(v -> !v.isShown());
-            assertEquals(1, shown.size());
-            // A tap on the title lands on the row's clickable layout.
-            View tapped = shown.get(0);
-            while (!tapped.isClickable()) {
-                tapped = (View) tapped.getParent();
-            }
-            tapped.performClick();
+            tapRow(topup, titles[i]);
             Intent started = shadowOf(topup).getNextStartedActivity();
             assertEquals(opened[i].getName(), started.getComponent().getClassName());
             // Each screen opens on what the row gave it.
@@ -62,9 +49,8 @@ public class TopupScreensTest extends StartHarness {
     public void cashTopupIssuesAStoreBarcode() throws Exception {
         NewProcess.noFrameworkKeys();
         PaymentApi.Account account = PaymentFrameworkTest.frameworkLogin("wallet50", 200);
-        // The intent the cash row opens (TopupActionHandler).
         TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
-        new TopupActionHandler(topup).onTypeEvent(item("現金儲值"));
+        tapRow(topup, "現金儲值");
         AmountTopupActivity amount = Robolectric.buildActivity(AmountTopupActivity.class, shadowOf(topup).getNextStartedActivity()).setup().get();
         settle();
         // GetListChannelInfo: the account's balance and the store's channel.
@@ -79,9 +65,13 @@ public class TopupScreensTest extends StartHarness {
         assertEquals(700, account.cash);
     }
 
-    static ItemInfo item(String title) {
-        ItemInfo item = new ItemInfo();
-        item.title = title;
-        return item;
+    /** Taps the row of the method list that shows a title; the tap lands on the row's clickable layout. */
+    static void tapRow(TopupMethodActivity topup, String title) {
+        settle();
+        ArrayList<View> shown = new ArrayList<>();
+        ((ListView) topup.findViewById(R.id.itemList)).findViewsWithText(shown, title, View.FIND_VIEWS_WITH_TEXT);
+        shown.removeIf(v -> !v.isShown());
+        assertEquals(1, shown.size());
+        PaymentFrameworkTest.tapRow(shown.get(0));
     }
 }

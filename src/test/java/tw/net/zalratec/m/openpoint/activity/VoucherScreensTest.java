@@ -467,7 +467,7 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     /** The presale tab with the first pickup voucher put in its basket. */
-    private View pickBasket(MyVoucherActivity vouchers) {
+    static View pickBasket(MyVoucherActivity vouchers) {
         ((ViewPager) vouchers.findViewById(R.id.view_pager)).setCurrentItem(1);
         settle();
         View list = vouchers.getSupportFragmentManager().getFragments().stream()

@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.preferences.AppPreferences;
-import app.topup.TopupActionHandler;
 import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
@@ -90,7 +89,7 @@ public class WalletAftermathTest extends StartHarness {
         FragmentActivity main = openMain();
         logInFromThePayTab(main, payTab(main), "wallet32");
         TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
-        new TopupActionHandler(topup).onTypeEvent(TopupScreensTest.item("現金儲值"));
+        TopupScreensTest.tapRow(topup, "現金儲值");
         AmountTopupActivity amount = Robolectric.buildActivity(AmountTopupActivity.class, shadowOf(topup).getNextStartedActivity()).setup().get();
         settle();
         assertEquals("200", amount.totalCoinsText.getText().toString());

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import app.res.ResourceIdBlockF;
 import ui.listener.EntranceRouter;
@@ -54,6 +55,7 @@ import payment2.RealNameFragment;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.more.MoreServiceActivity;
 import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;
+import tw.com.quanodex.weldefen.framework.ui.activity.SpinnerActivity;
 import tw.net.zalratec.m.openpoint.R;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.core.EntranceType;
@@ -245,8 +247,13 @@ public class WalletIdentityTest extends StartHarness {
         settle();
         page.binding.tvReVerifyIdLocation.performClick();
         Intent spinner = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(spinner, Activity.RESULT_OK,
-                new Intent().putExtra("SpinnerActivity.Result_Data", new java.util.AbstractMap.SimpleEntry<>("10001", "北市")));
+        SpinnerActivity places = Robolectric.buildActivity(SpinnerActivity.class, spinner).setup().get();
+        settle();
+        // The list opens at once; 北市 is the first place below the empty row.
+        android.widget.ListView rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        assertEquals("北市", rows.getItemAtPosition(1));
+        rows.performItemClick(rows.getChildAt(1), 1, rows.getItemIdAtPosition(1));
+        shadowOf(activity).receiveResult(spinner, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         // A kind the register does not hold is refused with the server's message.
         page.binding.rbRegisterIdIssuedFirst.setChecked(true);
         page.binding.bottomLayout.leftButton.performClick();

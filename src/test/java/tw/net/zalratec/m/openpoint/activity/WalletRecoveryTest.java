@@ -15,7 +15,6 @@ import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.pressDialo
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.tapRow;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.typeLogin;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -110,7 +109,7 @@ public class WalletRecoveryTest extends StartHarness {
         assertEquals("登入密碼已變更，請重新登入", dialogMessage());
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertTrue(recovery.isFinishing());
-        shadowOf(login).receiveResult(opened, Activity.RESULT_OK, null);
+        shadowOf(login).receiveResult(opened, shadowOf(recovery).getResultCode(), shadowOf(recovery).getResultIntent());
         // The login page takes the new password.
         typeLogin(login, "wallet15", "xyz789");
         assertTrue(EntranceRouter.hasStoredAccount(login));

@@ -19,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.SearchContactsForWebActivity;
-import testsupport.NewProcess;
 
 /**
  * BaseActivity's permission requests: a screen asks through its PermissionHelper, and BaseActivity
@@ -38,7 +36,6 @@ public class BaseActivityPermissionTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.appContext(RuntimeEnvironment.getApplication());
     }
 
     private SearchContactsForWebActivity openAndAnswer(boolean rationale) {

@@ -14,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
-import testsupport.NewProcess;
 
 /** A web order is paid in two steps: the payer is verified, then the checkout opens with the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +29,6 @@ public class PaymentControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.appContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         controller = PaymentController.create(activity, activity, "0", WalletHelper.SyncMode.ONLINE);
         order = new OnlinePaymentData();

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
 import tw.net.zalratec.mobile.openpoint.util.WalletPayment;
-import testsupport.NewProcess;
 
 /** The online checkout answers its caller (the web view) with a result even when no order came in. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +23,6 @@ public class PaymentLv1ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.appContext(RuntimeEnvironment.getApplication());
     }
 
     @Test

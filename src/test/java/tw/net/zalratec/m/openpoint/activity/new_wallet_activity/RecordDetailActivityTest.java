@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._OPW017_transaction_history.WalletApiTransactionHistory;
-import testsupport.NewProcess;
 
 /** One wallet transaction (OPW017 row): its bank and merchant ids, and one row per refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,6 @@ public class RecordDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.appContext(RuntimeEnvironment.getApplication());
     }
 
     @Test
