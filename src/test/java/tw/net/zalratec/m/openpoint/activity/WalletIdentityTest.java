@@ -296,7 +296,7 @@ public class WalletIdentityTest extends StartHarness {
         // The deadline comes with CheckVerifyStatus (P55AuthDateLimit).
         assertTrue(page.binding.tvContent.getText().toString().startsWith("請於 2027/01/31 前完成實名認證"));
         page.binding.etUserName.setText("陳大文");
-        page.binding.btOk.performClick();
+        byWord(page.getView(), "確認送出").performClick();
         settle();
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
         assertTrue(activity.isFinishing());
@@ -426,6 +426,13 @@ public class WalletIdentityTest extends StartHarness {
             }
         }
         return null;
+    }
+
+    /** The view that shows the word, as a person finds it. */
+    static View byWord(View root, String word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     /** Presses a button of the framework's last question dialog (DialogUtils). */

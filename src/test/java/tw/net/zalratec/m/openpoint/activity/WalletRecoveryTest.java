@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.byWord;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.findView;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.nextScreen;
@@ -128,7 +129,7 @@ public class WalletRecoveryTest extends StartHarness {
         SetLoginUserPasswordActivity change = Robolectric.buildActivity(SetLoginUserPasswordActivity.class, nextScreen(settings)).setup().get();
         settle();
         SetLoginPasswordFragment form = (SetLoginPasswordFragment) change.getSupportFragmentManager().findFragmentByTag(SetLoginPasswordFragment.TAG);
-        ((ViewGroup) form.binding.getRoot()).getChildAt(0).performClick();
+        byWord(form.binding.getRoot(), "忘記登入密碼").performClick();
         VerifyUserPasswordRecoveryActivity recovery = Robolectric.buildActivity(VerifyUserPasswordRecoveryActivity.class, nextScreen(change)).setup().get();
         settle();
         VerifyUserPasswordRecoveryFragment verify = (VerifyUserPasswordRecoveryFragment) recovery.getSupportFragmentManager().findFragmentByTag(VerifyUserPasswordRecoveryFragment.TAG);
