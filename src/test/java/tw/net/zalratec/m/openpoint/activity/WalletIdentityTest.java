@@ -359,12 +359,12 @@ public class WalletIdentityTest extends StartHarness {
 
         // 未成年審核, the last row, shown to a member who reported a minor.
         assertEquals("未成年審核", findView(menu.binding.itemList.getChildAt(menu.adapter.getCount() - 1), TextView.class).getText().toString());
-        tapRow(menu, menu.adapter.getCount() - 1);
+        PaymentFrameworkTest.tapRow(PaymentFrameworkTest.shown(menu, "未成年審核"));
         TorteFenActivity review = Robolectric.buildActivity(TorteFenActivity.class, nextScreen(menu)).setup().get();
         settle();
         // GetNonAgelist: the only minor is chosen; agree to the terms, then upload one picture.
         CheckAgreementFragment agreement = (CheckAgreementFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
-        agreement.binding.cbTermAll.setChecked(true);
+        PaymentFrameworkTest.tapRow(PaymentFrameworkTest.shown(review, "全部同意"));
         agreement.binding.bottomLayoutComponent.leftButton.performClick();
         settle();
         MinorUploadFileFragment upload = (MinorUploadFileFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
