@@ -9,7 +9,7 @@
  * moves the session to a new key, sent as NextIV encrypted with the key just used. Ciphers are
  * AES/CBC/PKCS#7 with a zero IV and Base64 text; a key of 32 hex digits stands for its 16 bytes.
  * The member service's QueryMemberCard lists a member's cards from here (memberCards), and its
- * DeleteMemberCard removes one (deleteMemberCard).
+ * DeleteMemberCard removes one (deleteMemberCard). Another path is refused.
  */
 package server;
 
@@ -109,10 +109,13 @@ public final class CardQueryApi {
         String reply;
         if (path.endsWith("/GetMappingDataBank")) {
             reply = bankList().toString();
-        } else if (path.endsWith("/AppAuth")) {
+        } else if (path.equals("/Login/AppAuth")) {
             reply = appAuth(form(body)).toString();
-        } else {
+        } else if (path.equals("/Card/QueryCard")) {
             reply = queryCard(form(body)).toString();
+        } else {
+            OpenPointStandInServer.send(ex, 404, "text/plain", "no such path on the stand-in server");
+            return;
         }
         OpenPointStandInServer.send(ex, 200, "application/json; charset=utf-8", reply);
     }

@@ -4,14 +4,17 @@
  *  - the government's phone barcode carriers through the gateway: FIN001 looks a carrier up by
  *    phone and verification code (phoneNo, verificationCode, encrypted as member fields) and
  *    answers its mobilebarCode; FIN002 accepts a barcode that is a carrier (mobilebarCode);
- *  - the invoice platform of the invoice library (under /e-invoice/): api/scan?invoice=&GID= keeps
- *    a paper invoice's QR text for the requester named by GID, api/captcha?GID= gives a new code as
- *    an image, api/nfc-bind?GID= binds a transit card (carrierCardType, carrierCardCode) when the
- *    form's captcha is that code. Each answers {statusCode, title, msg}; "200" is success.
+ *  - the invoice platform of the invoice library (under /e-invoice/), for the member whose gid the
+ *    GID value (the app's openRequest, JSON) names, any other GID refused: api/scan?invoice=&GID=
+ *    keeps a paper invoice's QR text for the member, api/captcha?GID= gives a new code as an image,
+ *    api/nfc-bind?GID= binds a transit card (carrierCardType, carrierCardCode) when the form's
+ *    captcha is that code; another path is refused. Each answers {statusCode, title, msg}; "200"
+ *    is success.
  */
 package server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
@@ -33,23 +36,28 @@ public final class EInvoiceApi {
     /** The left QR code of an e-invoice: number, ROC date, random code, amounts, buyer, seller. */
     private static final String INVOICE_QR = "[A-Z]{2}\\d{8}\\d{7}\\d{4}[0-9a-fA-F]{16}\\d{8}\\d{8}.{24}.*";
 
+    private final OpenPointStandInServer server;
     private final Map<String, String[]> phoneCarriers = new HashMap<>();
     private final Map<String, List<String>> invoices = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     /** The transit cards bound as carriers, by requester (GID): type and card code. */
     private final Map<String, List<String>> cards = new LinkedHashMap<>();
 
+    EInvoiceApi(OpenPointStandInServer server) {
+        this.server = server;
+    }
+
     /** A phone barcode carrier of the government platform: phone, its verification code, the barcode. */
     public synchronized void phoneCarrier(String phone, String verificationCode, String barcode) {
         phoneCarriers.put(barcode, new String[] {phone, verificationCode});
     }
 
-    /** The paper invoices kept for a requester (the GID the invoice pages send). */
+    /** The paper invoices kept for a member (by gid). */
     public synchronized List<String> invoices(String gid) {
         return new ArrayList<>(invoices.getOrDefault(gid, new ArrayList<>()));
     }
 
-    /** The code of the last captcha image a requester got. */
+    /** The code of the last captcha image a member (by gid) got. */
     public synchronized String captcha(String gid) {
         return captchas.get(gid);
     }
@@ -80,8 +88,18 @@ public final class EInvoiceApi {
 
     void handle(HttpExchange ex, String path, String body) throws IOException {
         Map<String, String> query = OpenPointStandInServer.query(ex);
-        String gid = query.getOrDefault("GID", "");
+        OpenPointStandInServer.Member member;
+        try {
+            member = server.memberByGid(GatewayApi.string(JsonParser.parseString(query.getOrDefault("GID", "")).getAsJsonObject(), "gid"));
+        } catch (RuntimeException notJson) {
+            member = null;
+        }
+        String gid = member == null ? null : member.gid;
         JsonObject reply = new JsonObject();
+        if (member == null || !path.matches("/e-invoice/api/(captcha|scan|nfc-bind)")) {
+            OpenPointStandInServer.send(ex, 404, "text/plain", member == null ? "no such member" : "no such path on the stand-in server");
+            return;
+        }
         if (path.endsWith("/api/captcha")) {
             String code = Ciphers.randomText(4);
             synchronized (this) {

@@ -290,7 +290,7 @@ public final class FrameworkIdentityApi {
             case "SendAuthSMS":
                 Account to = byPhone(GatewayApi.string(request, "CellPhone"));
                 to = to != null ? to : accounts.get(GatewayApi.string(request, "UserCode"));
-                to = to != null ? to : account;
+                to = to != null || !GatewayApi.string(request, "CellPhone").isEmpty() || !GatewayApi.string(request, "UserCode").isEmpty() ? to : account;
                 if (to == null) {
                     return error(result, 200010, "查無此手機號碼");
                 }
@@ -300,7 +300,7 @@ public final class FrameworkIdentityApi {
                 return result;
             case "CheckAuthSMS":
                 Account owner = byPhone(GatewayApi.string(request, "CellPhone"));
-                owner = owner != null ? owner : account;
+                owner = owner != null || !GatewayApi.string(request, "CellPhone").isEmpty() || !GatewayApi.string(request, "UserCode").isEmpty() ? owner : account;
                 if (owner == null || !GatewayApi.string(request, "AuthCode").equals(smsCodes.get(owner.cellPhone))) {
                     return error(result, 200012, "簡訊驗證碼錯誤");
                 }

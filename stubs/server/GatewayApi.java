@@ -60,12 +60,13 @@ final class GatewayApi {
         }
         switch (apiId) {
             case "LGN001": {
-                // mid, mid_phone and mid_gid are encrypted with key 1 (OpenPointApi.encodeParam).
+                // mid, mid_phone and mid_gid are encrypted with key 1 (OpenPointApi.encodeParam);
+                // the member is the one the member service signed in just before.
                 String mid = field(request, "mid");
-                if (mid.isEmpty()) {
-                    return envelope("F", "mid missing", result);
+                OpenPointStandInServer.Member member = server.signedIn(mid);
+                if (member == null) {
+                    return envelope("F", "member not signed in", result);
                 }
-                OpenPointStandInServer.Member member = server.memberAtLogin(mid);
                 synchronized (server) {
                     if (!field(request, "mid_gid").isEmpty()) {
                         member.gid = field(request, "mid_gid");
@@ -92,17 +93,6 @@ final class GatewayApi {
                     result.addProperty("access_token", member.accessToken);
                     result.addProperty("auth_v", member.authV.get(string(request, "auth_client")));
                 }
-                return envelope("S", "", result);
-            }
-            case "LGN004": {
-                OpenPointStandInServer.Member member = server.memberByToken(token);
-                if (member == null) {
-                    return envelope("L", "login required", result);
-                }
-                synchronized (server) {
-                    member.accessToken = Ciphers.randomText(32);
-                }
-                result.addProperty("access_token", member.accessToken);
                 return envelope("S", "", result);
             }
             case "PO2001": {
@@ -181,7 +171,6 @@ final class GatewayApi {
             case "GIDC04":
             case "GIDC01":
             case "GIDC02":
-            case "GIDP01":
             case "GIDP02":
             case "GIDU01":
             case "LGN002":
@@ -196,7 +185,6 @@ final class GatewayApi {
             case "GIDS01":
                 return server.gidConfig.reply(request);
             case "NTC001":
-            case "NTC004":
             case "NTC005":
                 return server.notices.reply(server.memberByToken(token));
             case "HOM002":

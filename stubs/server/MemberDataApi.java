@@ -12,8 +12,8 @@
  *    member who has not answered it) and GIDC04 (the member's answer); ECH001 answers an OTP as
  *    APP001 does;
  *  - the member's settings, kept in the profile: GIDC01 (notify_status) as the device reports
- *    it, GIDP01 the push groups (user_pushproject_setting: push_project_id, push_project_switch)
- *    that GIDP02 reads back, GIDU01 a use of the app (counted); GIDC02 (location_status, "Y" or
+ *    it, the push groups (user_pushproject_setting: push_project_id, push_project_switch) that
+ *    GIDP02 reads back, GIDU01 a use of the app (counted); GIDC02 (location_status, "Y" or
  *    "N") and LGN002 (the device's push token) are taken and not kept.
  * A password is valid for 90 days from its change or extension; CheckMemberLimit asks for a new
  * one (modify_pwd Y) once it has expired (expires_days below 0), and for the profile (modify_info
@@ -173,12 +173,6 @@ public final class MemberDataApi {
                 }
                 if (apiId.equals("GIDC01")) {
                     profile.notifyStatus = status;
-                }
-                return GatewayApi.envelope("S", "", result);
-            case "GIDP01":
-                for (com.google.gson.JsonElement e : request.getAsJsonArray("user_pushproject_setting")) {
-                    profile.pushGroups.put(GatewayApi.string(e.getAsJsonObject(), "push_project_id"),
-                            GatewayApi.string(e.getAsJsonObject(), "push_project_switch"));
                 }
                 return GatewayApi.envelope("S", "", result);
             case "GIDP02":

@@ -60,6 +60,11 @@ final class MemberServiceApi {
         OpenPointStandInServer.send(ex, status, "application/json; charset=utf-8", reply.toString());
     }
 
+    /** The member of this id when it is the one who last got an access token, else null. */
+    synchronized OpenPointStandInServer.Member signedIn(String mid) {
+        return lastSignedIn != null && lastSignedIn == server.member(mid) ? lastSignedIn : null;
+    }
+
     private synchronized JsonObject reply(String call, JsonObject request) {
         JsonObject reply = new JsonObject();
         switch (call) {
@@ -138,7 +143,8 @@ final class MemberServiceApi {
             case "QueryMember":
                 return server.vouchers.queryMember(server, request);
             case "QueryMemberCard":
-                return server.cardQuery.memberCards(GatewayApi.string(request, "mid"));
+                return server.member(GatewayApi.string(request, "mid")) == null ? error("E04", "member not found")
+                        : server.cardQuery.memberCards(GatewayApi.string(request, "mid"));
             case "QueryMemberData":
             case "QueryBiometric":
             case "QueryMobileBarcode":

@@ -2,8 +2,8 @@
  * Stand-in for the app's notice and bill servers (see OpenPointStandInServer and GatewayApi),
  * built from what tests give the server:
  *  - NTC001, a member's notices: records[{push_id, push_date (yyyyMMddHHmmss), push_title,
- *    push_content, push_type, feature_id, activity_param, url, img, sn}], newest first; NTC004
- *    (the notice list) and NTC005 (the notices' content) answer the same records;
+ *    push_content, push_type, feature_id, activity_param, url, img, sn}], newest first; NTC005
+ *    (the notices' content) answers the same records;
  *  - POST /api_cp/paytime/, the ibon bills of the member whose gid the Authorization header names
  *    (cpid, cpsec, gid as a query string): {Status "0000", Message, TraceID, ResponseID,
  *    Result[{BusinessType, BusinessID, Title, Image, CreateDate, Amount, InfoData, EntryID,

@@ -326,7 +326,11 @@ public final class PaymentApi {
         if (member == null) {
             return GatewayApi.envelope("L", "login required", result);
         }
-        Wallet wallet = wallet(member.mid);
+        // The passcode (OPW012) opens the member's wallet; the other calls need one.
+        Wallet wallet = apiId.equals("OPW012") ? wallet(member.mid) : wallets.get("W" + member.mid);
+        if (wallet == null) {
+            return GatewayApi.envelope("F", "查無此錢包", result);
+        }
         switch (apiId) {
             case "OPW001":
             case "OPW005":
@@ -446,6 +450,9 @@ public final class PaymentApi {
                 return ok(result);
             }
             case "OPW030":
+                if (!wallet.cards.containsKey(GatewayApi.string(request, "card_id"))) {
+                    return GatewayApi.envelope("F", "查無此卡片", result);
+                }
                 wallet.nicknames.put(GatewayApi.string(request, "card_id"), GatewayApi.string(request, "card_nickname"));
                 return ok(result);
             case "OPW022": {

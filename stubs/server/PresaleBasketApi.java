@@ -1,6 +1,7 @@
 /*
  * Stand-in for the mall's presale basket barcode (POST .../api/FrontendVoucherBarcode/
- * GetPresalePickedBasketBarcode; see OpenPointStandInServer's mall replies): the PickList of
+ * GetPresalePickedBasketBarcode; see OpenPointStandInServer's mall replies), for the member that
+ * MID_V names with the member's vcode: the PickList of
  * {TransactionID, GroupID, Qty} is checked against the member's pickup vouchers (VoucherApi), and
  * the Element answers one barcode for the whole basket, IsEnoughOfVoucher when every group has
  * that many pickups left, and each item's ActuallyQty.
@@ -20,6 +21,13 @@ final class PresaleBasketApi {
 
     PresaleBasketApi(OpenPointStandInServer server) {
         this.server = server;
+    }
+
+    /** Whether the decrypted MID_V names a member (MID) with the vcode the member service gives it (VCode). */
+    boolean member(String payload) {
+        JsonObject sent = JsonParser.parseString(payload).getAsJsonObject();
+        String mid = GatewayApi.string(sent, "MID");
+        return server.member(mid) != null && Ciphers.md5(mid).substring(0, 8).equals(GatewayApi.string(sent, "VCode"));
     }
 
     /** payload: the decrypted MID_V of the request, which names the member (MID). */

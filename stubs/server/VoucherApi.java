@@ -2,7 +2,8 @@
  * Stand-in for the gateway's voucher lists (see OpenPointStandInServer and GatewayApi), built from
  * the vouchers the server holds for each member:
  *  - CUN007, the exchange vouchers of one bucket (exchange_bucket_type "1" exchange, "2" pre-order,
- *    "3" other) and one state group (coupon_status "00" usable, "01" used, transferred or expired);
+ *    "3" other) and one state group (coupon_status "00" usable, "01" used, transferred or expired),
+ *    with the notices of the vouchers listed (their use explained);
  *  - PUC003, the pickup vouchers: asked (coupon_status "00" with pickups left, "01" used up or
  *    expired, "02" given away), answered with a message id, then fetched by that id once.
  * A voucher's state comes from what is stored and the clock: an unused voucher past its end is
@@ -39,6 +40,8 @@ final class VoucherApi {
 
     private final Map<String, List<JsonObject>> exchange = new HashMap<>();
     private final Map<String, List<JsonObject>> pickup = new HashMap<>();
+    /** The notices of exchange vouchers (CUN007's mall_coupon_notice_list), by voucher. */
+    private final Map<JsonObject, JsonObject> notices = new java.util.IdentityHashMap<>();
     /** Refunds of presale orders: SendId to {gid, gift name, amount}. */
     private final Map<String, String[]> refunds = new HashMap<>();
     /** Pickup queries asked and not yet fetched: message id to {mid, coupon_status}. */
@@ -57,6 +60,16 @@ final class VoucherApi {
         coupon.addProperty("key_1", Ciphers.encryptGateway(Ciphers.randomDigits(16), Ciphers.FIELD_KEY));
         exchange.computeIfAbsent(mid, k -> new ArrayList<>()).add(coupon);
         return coupon;
+    }
+
+    synchronized void notice(JsonObject coupon, String text) {
+        JsonObject notice = new JsonObject();
+        for (String key : new String[] {"coupon_source", "event_id", "gift_no"}) {
+            notice.addProperty(key, GatewayApi.string(coupon, key));
+        }
+        notice.addProperty("description_back", text);
+        notice.addProperty("long_notice", text);
+        notices.put(coupon, notice);
     }
 
     synchronized JsonObject pickup(String mid, String giftName, int count, String end) {
@@ -98,17 +111,21 @@ final class VoucherApi {
             boolean usable = !"01".equals(GatewayApi.string(request, "coupon_status"));
             String bucket = GatewayApi.string(request, "exchange_bucket_type");
             JsonArray list = new JsonArray();
+            JsonArray noticeList = new JsonArray();
             for (JsonObject coupon : exchange.getOrDefault(member.mid, new ArrayList<>())) {
                 JsonObject shown = coupon.deepCopy();
                 shown.addProperty("coupon_status", state(coupon, now));
                 boolean isUsable = "16".contains(GatewayApi.string(shown, "coupon_status"));
                 if (bucket.equals(GatewayApi.string(coupon, "exchange_bucket_type")) && isUsable == usable) {
                     list.add(shown);
+                    if (notices.containsKey(coupon)) {
+                        noticeList.add(notices.get(coupon));
+                    }
                 }
             }
             result.addProperty("result_code", "S");
             result.add("mall_coupon_list", list);
-            result.add("mall_coupon_notice_list", new JsonArray());
+            result.add("mall_coupon_notice_list", noticeList);
             return GatewayApi.envelope("S", "", result);
         }
         if (apiId.equals("PUC004")) {

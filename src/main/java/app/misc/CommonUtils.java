@@ -1444,11 +1444,12 @@ public class CommonUtils {
     }
 
     /**
-     * The openRequest that the invoice library puts after "GID=" in its page address: the title
-     * and message shown on success, the page type and the flag, as URL-encoded JSON.
+     * The openRequest that the invoice library puts after "GID=" in its page address: the member's
+     * gid, the title and message shown on success, the page type and the flag, as URL-encoded JSON.
      */
     public static String buildInvoiceParams(String successTitle, String successMessage, String type, String flag) {
         JsonObject json = new JsonObject();
+        json.addProperty("gid", AppPreferences.getMemberGid());
         json.addProperty("successTitle", successTitle);
         json.addProperty("successMessage", successMessage);
         json.addProperty("type", type);

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -22,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,10 +33,10 @@ import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
 import retrofit2.Response;
 import server.OpenPointStandInServer;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_op_point.OpPoint;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity.OPLoginActivity;
 import testsupport.NewProcess;
 
 /**
@@ -59,10 +63,16 @@ public class OpenPointApiTest {
         System.clearProperty("openpoint.server");
     }
 
-    private void signIn(String mid, String token) {
-        Gson gson = new Gson();
-        AppPreferences.setMemberInfo(token, gson.fromJson("{\"mid\":\"" + mid + "\",\"gid\":\"G1\"}", OPQueryMemberAll.class),
-                token, "", gson.fromJson("{\"phone\":\"0912345678\",\"phone_country\":\"886\"}", OPQueryMemberPhone.class), false);
+    /** The member signs in on the login screen with the phone number and password the server holds. */
+    public static void logIn(String phone, String password) throws InterruptedException {
+        OPLoginActivity screen = Robolectric.buildActivity(OPLoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.login_password)).setText(password);
+        screen.findViewById(R.id.login_submit).performClick();
+        for (int i = 0; i < 100 && OPLoginActivity.iboSettingLoading; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     private static OpPoint getOpPoint() throws Exception {
@@ -74,10 +84,8 @@ public class OpenPointApiTest {
 
     @Test
     public void theMembersPointsComeBackForItsSession() throws Exception {
-        String token = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getApi()
-                .login("M300", "0912345678", "G1", "", "").execute().body().getResultData().getLoginToken();
-        server.member("M300").points = 1250;
-        signIn("M300", token);
+        server.account("M300", "0912345678", "secret12").points = 1250;
+        logIn("0912345678", "secret12");
 
         OpPoint reply = getOpPoint();
 
@@ -88,7 +96,10 @@ public class OpenPointApiTest {
 
     @Test
     public void aSessionTheServerDoesNotKnowAndMaintenanceComeBackAsTheirCodes() throws Exception {
-        signIn("M301", "stale-token");
+        server.account("M301", "0912345679", "secret12");
+        logIn("0912345679", "secret12");
+        // The member signs in elsewhere: the session the app holds is no longer the server's.
+        server.login(server.member("M301"));
         OpPoint loggedOut = getOpPoint();
         assertFalse(loggedOut.isSuccess());
         assertEquals("L", loggedOut.getReturnCode());
@@ -117,7 +128,6 @@ public class OpenPointApiTest {
         try {
             System.setProperty("openpoint.server", "http://127.0.0.1:" + garbled.getAddress().getPort());
             ServiceRegistry.initialize(context);
-            signIn("M302", "token");
 
             assertThrows(Exception.class, OpenPointApiTest::getOpPoint);
             assertEquals(2, calls.get());

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -24,14 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import api.opxas.OpenPointApiTest;
 import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
 import app.preferences.UserSession;
 import app.remote.AuthVCase;
 import app.task2.TaskCallback;
 import server.OpenPointStandInServer;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
 import testsupport.NewProcess;
 
 /**
@@ -64,12 +62,8 @@ public class AsyncFetchTaskTest {
         Context context = RuntimeEnvironment.getApplication();
         NewProcess.appContext(context);
         ServiceRegistry.initialize(context);
-        String token = ServiceRegistry.getInstance(context).getHttpClient().getApi()
-                .login("M400", "0912345678", "G4", "", "").execute().body().getResultData().getLoginToken();
-        member = server.member("M400");
-        Gson gson = new Gson();
-        AppPreferences.setMemberInfo(token, gson.fromJson("{\"mid\":\"M400\",\"gid\":\"G4\"}", OPQueryMemberAll.class),
-                token, "", gson.fromJson("{\"phone\":\"0912345678\",\"phone_country\":\"886\"}", OPQueryMemberPhone.class), false);
+        member = server.account("M400", "0912345678", "secret12");
+        OpenPointApiTest.logIn("0912345678", "secret12");
         AuthVCase.clearAllRejects();
     }
 

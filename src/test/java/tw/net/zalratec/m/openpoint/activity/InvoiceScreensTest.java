@@ -29,7 +29,6 @@ import common.ViewIds;
 import invoice.scan.ScanController;
 
 import java.lang.reflect.Field;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,8 +141,8 @@ public class InvoiceScreensTest extends StartHarness {
         ((ScanController.ScanListener) listener.get(controller.get(scanner))).onCodeScanned(invoice);
         settle();
 
-        // The pages send the member's request (openRequest) as the GID of each address.
-        assertEquals(1, server.einvoice.invoices(URLDecoder.decode(scan.getStringExtra("openRequest"), "UTF-8")).size());
+        // The pages send the member's request (openRequest, with the member's gid) as the GID of each address.
+        assertEquals(1, server.einvoice.invoices(server.member("M100").gid).size());
         // The answer shows before the scanner restarts (its camera is a device stand-in).
         List<String> titles = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -172,7 +171,7 @@ public class InvoiceScreensTest extends StartHarness {
         Intent tag = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED)
                 .putExtra(NfcAdapter.EXTRA_TAG, Tag.createMockTag(new byte[] {1, 2, 0, 0}, new int[0], new Bundle[0], 0L));
         nfc.onNewIntent(tag);
-        String gid = URLDecoder.decode(opened.getStringExtra("openRequest"), "UTF-8");
+        String gid = server.member("M100").gid;
         ((EditText) nfc.findViewById(ViewIds.captchaEdit)).setText(server.einvoice.captcha(gid));
         nfc.findViewById(ViewIds.bindButton).performClick();
         settle();

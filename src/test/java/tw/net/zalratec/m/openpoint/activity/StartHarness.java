@@ -86,16 +86,14 @@ abstract class StartHarness {
     }
 
     /**
-     * Signs a member in through the login screen's calls. The app's LGN001 names the member (with
-     * a phone number of its own) to the back end, which creates it; the member gets a password, and
-     * the login screen's task stores the session the server gives.
+     * Signs a member in through the login screen's calls: the server holds the member (with a
+     * phone number of its own and a password), and the login screen's task stores the session
+     * the server gives.
      */
     static void signIn(String mid) {
         String phone = String.format("09%08d", Math.floorMod(mid.hashCode(), 100000000));
+        server.account(mid, phone, "secret12");
         try {
-            ServiceRegistry.getInstance(RuntimeEnvironment.getApplication()).getHttpClient().getApi()
-                    .login(mid, phone, "G" + mid, "", "").execute();
-            server.member(mid).password = "secret12";
             CancelableTask.TaskResult<String> result = new CancelableTask.TaskResult<>();
             new OPLoginActivity.LoginTask(phone, "secret12").run(result);
             assertEquals("", result.getValue());

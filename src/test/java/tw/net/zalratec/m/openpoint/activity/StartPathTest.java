@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.misc.CommonUtils;
 import app.preferences.AppPreferences;
@@ -40,6 +41,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import ibon.home.IbonHomeFragment;
 import notify.ChooseDefaultPaymentFragment;
 import notify.HomeFragment;
+import tw.net.zalratec.m.openpoint.view.HomeAdMaskDialog;
 import notify.MainPointFragment;
 import notify.MemberHomeFragment;
 import tw.net.zalratec.m.openpoint.R;
@@ -57,6 +59,7 @@ public class StartPathTest extends StartHarness {
     @Test
     public void launchLogInAndReachTheHomeTab() {
         server.account("0987654321", "secret12");
+        server.homeBanner("AD1", "Summer sale", 6, 1);
         Intent next = shadowOf(launcher()).getNextStartedActivity();
         assertEquals(OPLoginActivity.class.getName(), next.getComponent().getClassName());
         Intent home = logIn(next, "0987654321", "secret12");
@@ -64,6 +67,9 @@ public class StartPathTest extends StartHarness {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        // The mall home's full-screen banner goes up over the home tab as its ad.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeAdMaskDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -129,8 +129,11 @@ public class VoucherScreensTest extends StartHarness {
         latte.addProperty("gift_category", "11");
         latte.addProperty("is_can_set_used", "Y");
         latte.addProperty("set_used_api_id", "CUN202");
+        server.voucherNotice(latte, "Show the barcode at the counter");
         VoucherPopupDialog card = openCard(myVouchers());
 
+        // The voucher's notice tells how it is used.
+        assertTrue(texts(card.getWindow().getDecorView()).contains("Show the barcode at the counter"));
         // The barcode's number, decrypted, under its image.
         assertTrue(texts(card.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{13}")));
         assertNotNull(((ImageView) card.findViewById(R.id.card_barcode)).getDrawable());

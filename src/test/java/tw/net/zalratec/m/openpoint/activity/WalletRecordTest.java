@@ -37,6 +37,8 @@ public class WalletRecordTest extends StartHarness {
         NewProcess.noFrameworkKeys();
         long mid = server.walletIdentity.knownAccount("wallet41", "abc123", "0912345678").mid;
         server.payments.account("wallet41");
+        // The member's app wallet was set up earlier (OPW012).
+        server.payments.wallet("M100").policyAgree = "Y";
         FragmentActivity main = openMain();
         // The member's wallet (OPW011 gives "W" and the mid) holds payments of the framework account.
         String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
