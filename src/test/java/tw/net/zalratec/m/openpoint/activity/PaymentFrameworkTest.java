@@ -159,6 +159,8 @@ public class PaymentFrameworkTest extends StartHarness {
 
     @Test
     public void anOnlineOrderPaidByTheFrameworkAccountDebitsIt() {
+        // The member's app wallet was set up earlier (OPW012).
+        server.payments.wallet("M100").policyAgree = "Y";
         FragmentActivity main = openMain();
         PaymentApi.Account account = frameworkLogin(main, "wallet41", 800);
         server.payments.onlineOrder("T200", "TM2", "7-ELEVEN 網購", 300, "IC");
