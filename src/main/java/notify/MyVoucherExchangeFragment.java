@@ -474,7 +474,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public void onGroupEditDone() {
+            public void onBasketChanged() {
                 refreshBasket();
             }
 
@@ -578,7 +578,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public void onBasketChanged() {
+            public void onGroupEditDone() {
                 scheduleHideKeyboard();
             }
 

@@ -819,7 +819,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyVoucherAdapter(getContext(), voucherSourceType, new MyVoucherAdapter.VoucherActionListener() {
             @Override
-            public void onGroupEditDone() {
+            public void onBasketChanged() {
                 refreshIfAttached();
             }
 
@@ -1185,7 +1185,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             }
 
             @Override
-            public void onBasketChanged() {
+            public void onGroupEditDone() {
                 scheduleHideKeyboard();
             }
 

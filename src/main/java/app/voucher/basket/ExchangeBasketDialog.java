@@ -89,7 +89,7 @@ public class ExchangeBasketDialog extends BottomSheetDialogFragment {
     }
 
     private boolean isCouponExpired(MallCoupon coupon) {
-        return CommonUtils.isExpired(coupon.getCouponCode());
+        return CommonUtils.isExpired(coupon.getEndDate());
     }
 
     /**

@@ -53,7 +53,7 @@ public class ExchangeItemHolder extends RecyclerView.ViewHolder {
     private String getCouponCode() {
         MallCoupon info = item.getMallCoupon();
         if (info != null) {
-            return info.getCouponCode();
+            return info.getEndDate();
         }
         return "";
     }
@@ -113,7 +113,7 @@ public class ExchangeItemHolder extends RecyclerView.ViewHolder {
         MallCoupon info = item.getMallCoupon();
         if (info != null) {
             name = info.getTitle();
-            code = info.getCouponCode();
+            code = info.getEndDate();
             date = info.getStartDate();
         }
 

@@ -81,7 +81,7 @@ public class PickupBasketView {
     }
 
     private boolean isCouponExpired(MallCoupon coupon) {
-        return CommonUtils.isExpired(coupon.getCouponCode());
+        return CommonUtils.isExpired(coupon.getEndDate());
     }
 
     private boolean isRedeemable(int count, MallCoupon coupon) {

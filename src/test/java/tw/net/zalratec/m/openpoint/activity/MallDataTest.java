@@ -37,7 +37,7 @@ public class MallDataTest extends StartHarness {
         settle();
         // The list's basket button puts a pickup of the voucher in the basket.
         View presale = VoucherScreensTest.pickBasket(vouchers);
-        presale.findViewById(R.id.wallet_pickup_basket_barcode).performClick();
+        VoucherScreensTest.pressShown(presale, R.id.wallet_pickup_basket_barcode);
         settle();
 
         assertTrue(server.calls().contains("POST /SETOPAPI/api/FrontendVoucherBarcode/GetPresalePickedBasketBarcode"));

@@ -256,7 +256,7 @@ public class VoucherScreensTest extends StartHarness {
                 add.performClick();
             }
         }
-        list.findViewById(R.id.wallet_pickup_basket_barcode).performClick();
+        pressShown(list, R.id.wallet_pickup_basket_barcode);
         settle();
         MyVoucherBasketBarcodeDialog qr = (MyVoucherBasketBarcodeDialog) ShadowDialog.getLatestDialog();
         // One QR code for both vouchers; no server call makes it.
@@ -269,7 +269,7 @@ public class VoucherScreensTest extends StartHarness {
         server.account("0922333555", "friend12");
         JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
         MyVoucherActivity vouchers = myVouchers();
-        pickBasket(vouchers).findViewById(R.id.wallet_pickup_basket_transfer_friend).performClick();
+        pressShown(pickBasket(vouchers), R.id.wallet_pickup_basket_transfer_friend);
         Intent step1 = shadowOf(vouchers).getNextStartedActivity();
         TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, step1).setup().get();
         settle();
@@ -291,7 +291,7 @@ public class VoucherScreensTest extends StartHarness {
     public void aWrongImageCodeIsToldAndANonMemberReceiverIsAskedToConfirm() {
         JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
         MyVoucherActivity vouchers = myVouchers();
-        pickBasket(vouchers).findViewById(R.id.wallet_pickup_basket_transfer_friend).performClick();
+        pressShown(pickBasket(vouchers), R.id.wallet_pickup_basket_transfer_friend);
         TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
         settle();
         ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0900000001");
@@ -495,6 +495,13 @@ public class VoucherScreensTest extends StartHarness {
         }
         settle();
         return list;
+    }
+
+    /** Presses a button of the basket bar, which shows it once the basket holds something. */
+    static void pressShown(View list, int id) {
+        View button = list.findViewById(id);
+        assertTrue(button.isShown());
+        button.performClick();
     }
 
     private static View exchangeList(MyVoucherActivity vouchers) {
