@@ -262,6 +262,14 @@ public class VoucherScreensTest extends StartHarness {
         // One QR code for both vouchers; no server call makes it.
         assertNotNull(((ImageView) qr.findViewById(R.id.exchange_qrcode_img)).getDrawable());
         assertTrue(texts(qr.getWindow().getDecorView()).contains("共 2 張"));
+        // The bar opens the basket, whose rows run to the vouchers' end date.
+        qr.dismiss();
+        View bar = list.findViewById(R.id.wallet_pickup_basket_click_to_expand_area);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        String end = day(30).substring(0, 4) + "/" + day(30).substring(4, 6) + "/" + day(30).substring(6);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith(" ~ " + end)));
     }
 
     @Test
