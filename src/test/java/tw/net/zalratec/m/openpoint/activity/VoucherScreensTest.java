@@ -259,12 +259,20 @@ public class VoucherScreensTest extends StartHarness {
                 add.performClick();
             }
         }
-        list.findViewById(R.id.wallet_pickup_basket_barcode).performClick();
+        pressShown(list, R.id.wallet_pickup_basket_barcode);
         settle();
         MyVoucherBasketBarcodeDialog qr = (MyVoucherBasketBarcodeDialog) ShadowDialog.getLatestDialog();
         // One QR code for both vouchers; no server call makes it.
         assertNotNull(((ImageView) qr.findViewById(R.id.exchange_qrcode_img)).getDrawable());
         assertTrue(texts(qr.getWindow().getDecorView()).contains("共 2 張"));
+        // The bar opens the basket, whose rows run to the vouchers' end date.
+        qr.dismiss();
+        View bar = list.findViewById(R.id.wallet_pickup_basket_click_to_expand_area);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        String end = day(30).substring(0, 4) + "/" + day(30).substring(4, 6) + "/" + day(30).substring(6);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith(" ~ " + end)));
     }
 
     @Test
@@ -272,7 +280,7 @@ public class VoucherScreensTest extends StartHarness {
         server.account("0922333555", "friend12");
         JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
         MyVoucherActivity vouchers = myVouchers();
-        pickBasket(vouchers).findViewById(R.id.wallet_pickup_basket_transfer_friend).performClick();
+        pressShown(pickBasket(vouchers), R.id.wallet_pickup_basket_transfer_friend);
         Intent step1 = shadowOf(vouchers).getNextStartedActivity();
         TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, step1).setup().get();
         settle();
@@ -294,7 +302,7 @@ public class VoucherScreensTest extends StartHarness {
     public void aWrongImageCodeIsToldAndANonMemberReceiverIsAskedToConfirm() {
         JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
         MyVoucherActivity vouchers = myVouchers();
-        pickBasket(vouchers).findViewById(R.id.wallet_pickup_basket_transfer_friend).performClick();
+        pressShown(pickBasket(vouchers), R.id.wallet_pickup_basket_transfer_friend);
         TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
         settle();
         ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0900000001");
@@ -498,6 +506,13 @@ public class VoucherScreensTest extends StartHarness {
         }
         settle();
         return list;
+    }
+
+    /** Presses a button of the basket bar, which shows it once the basket holds something. */
+    static void pressShown(View list, int id) {
+        View button = list.findViewById(id);
+        assertTrue(button.isShown());
+        button.performClick();
     }
 
     private static View exchangeList(MyVoucherActivity vouchers) {
