@@ -127,7 +127,7 @@ public class VoucherScreensTest extends StartHarness {
     @Test
     public void voucherCardShowsItsBarcodeAndIsMarkedUsedThenUnused() {
         JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
-        latte.addProperty("gift_category", "11");
+        latte.addProperty("gift_category", "14");
         latte.addProperty("is_can_set_used", "Y");
         latte.addProperty("set_used_api_id", "CUN202");
         server.voucherNotice(latte, "Show the barcode at the counter");
