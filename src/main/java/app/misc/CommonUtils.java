@@ -1171,7 +1171,8 @@ public class CommonUtils {
         List<WebMaintainStatus.Record> records = AppPreferences.getWebMaintainList();
         if (records != null) {
             for (WebMaintainStatus.Record record : records) {
-                if (record != null && code.equals(record.getFeatureId())) {
+                if (record != null && code.equals(record.getFeatureId())
+                        && isInDateRange(getCurrentTime(), record.getMaintainS(), record.getMaintainE())) {
                     return record;
                 }
             }
@@ -1180,8 +1181,8 @@ public class CommonUtils {
     }
 
     /**
-     * True when the page may open. A page on the stored maintenance list (GLBS01) is held back:
-     * its message, or "維護中", is shown and dismissing it runs dismissListener.
+     * True when the page may open. A page whose maintenance on the stored list (GLBS01) holds now
+     * is held back: its message, or "維護中", is shown and dismissing it runs dismissListener.
      */
     public static boolean checkAndShowDialog(BaseActivity activity, String code, DialogInterface.OnDismissListener dismissListener) {
         WebMaintainStatus.Record record = findMaintainRecord(code);

@@ -60,8 +60,11 @@ public class StartBranchesTest extends StartHarness {
 
     @Test
     public void maintenanceKeepsThePointsTabClosed() {
-        server.maintain("ECH00B00P0S0", "點數兌換維護中", day(-1) + "000000", day(1) + "235959");
+        // A maintenance that has ended, still on GLBS01's list, leaves the tab open; one that holds now closes it.
+        server.maintain("ECH00B00P0S0", "點數兌換維護中", day(-3) + "000000", day(-2) + "235959");
         try {
+            assertTrue(tap(openMain(), R.id.RelGroupMy) instanceof MainPointFragment);
+            server.maintain("ECH00B00P0S0", "點數兌換維護中", day(-1) + "000000", day(1) + "235959");
             FragmentActivity main = openMain();
             main.findViewById(R.id.RelGroupMy).performClick();
             settle();
