@@ -78,12 +78,6 @@ public class PaymentFrameworkTest extends StartHarness {
         settle();
     }
 
-    /** The visible view that shows the word, as a person finds it on the screen. */
-    static View shown(Activity screen, String word) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
 
     /**
      * The member logs in to the framework account on the wallet's login page (the pay tab's login
@@ -197,7 +191,7 @@ public class PaymentFrameworkTest extends StartHarness {
         ShopPaymentActivity screen = Robolectric.buildActivity(ShopPaymentActivity.class, shop).setup().get();
         settle();
         ((android.widget.EditText) screen.findViewById(app.res.ResourceIds.amountInput)).setText("120");
-        tapRow(shown(screen, "確認付款"));
+        tapRow(WalletIdentityTest.byWord(screen.getWindow().getDecorView(), "確認付款"));
         // CheckSecurityPwd passed the password typed on the verify screen.
         assertEquals(Activity.RESULT_OK, shadowOf(WalletSecurityTest.verified(screen, "246802")).getResultCode());
         // DoQRPayment paid 120 from the account; the result screen shows it.
@@ -318,8 +312,8 @@ public class PaymentFrameworkTest extends StartHarness {
         for (int i = 0; i < typed.length; i++) {
             fields[i].setText(typed[i]);
         }
-        tapRow(shown(form, "我同意綁定此信用卡"));
-        tapRow(shown(form, "確認綁定"));
+        tapRow(WalletIdentityTest.byWord(form.getWindow().getDecorView(), "我同意綁定此信用卡"));
+        tapRow(WalletIdentityTest.byWord(form.getWindow().getDecorView(), "確認綁定"));
         // BindMemberCreditCard sent the holder to the card's 3-D page.
         ShadowActivity.IntentForResult page = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(AddCreditCard3dFormWebActivity.class.getName(), page.intent.getComponent().getClassName());

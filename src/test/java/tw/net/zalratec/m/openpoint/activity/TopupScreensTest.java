@@ -56,7 +56,7 @@ public class TopupScreensTest extends StartHarness {
         // GetListChannelInfo: the account's balance and the store's channel.
         assertEquals("200", amount.totalCoinsText.getText().toString());
         amount.amountInput.setText("500");
-        PaymentFrameworkTest.tapRow(PaymentFrameworkTest.shown(amount, "確認儲值"));
+        PaymentFrameworkTest.tapRow(WalletIdentityTest.byWord(amount.getWindow().getDecorView(), "確認儲值"));
         Intent shown = shadowOf(amount).getNextStartedActivity();
         assertEquals(Topup_ShowQRCodeActivity.class.getName(), shown.getComponent().getClassName());
         // The store takes 500 for the barcode GetTopUpBarCode gave.

@@ -420,12 +420,12 @@ public class WalletIdentityTest extends StartHarness {
 
         // 未成年審核, the last row, shown to a member who reported a minor.
         assertEquals("未成年審核", findView(menu.binding.itemList.getChildAt(menu.adapter.getCount() - 1), TextView.class).getText().toString());
-        PaymentFrameworkTest.tapRow(PaymentFrameworkTest.shown(menu, "未成年審核"));
+        PaymentFrameworkTest.tapRow(byWord(menu.getWindow().getDecorView(), "未成年審核"));
         TorteFenActivity review = Robolectric.buildActivity(TorteFenActivity.class, nextScreen(menu)).setup().get();
         settle();
         // GetNonAgelist: the only minor is chosen; agree to the terms, then upload one picture.
         CheckAgreementFragment agreement = (CheckAgreementFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
-        PaymentFrameworkTest.tapRow(PaymentFrameworkTest.shown(review, "全部同意"));
+        PaymentFrameworkTest.tapRow(byWord(review.getWindow().getDecorView(), "全部同意"));
         agreement.binding.bottomLayoutComponent.leftButton.performClick();
         settle();
         MinorUploadFileFragment upload = (MinorUploadFileFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
