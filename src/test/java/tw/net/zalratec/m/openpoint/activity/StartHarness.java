@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -131,10 +134,25 @@ abstract class StartHarness {
         return main;
     }
 
+    /** Presses a view as a finger does: a touch at its middle, sent to its window. */
+    static void touch(View view) {
+        settle();
+        assertTrue(view.isShown());
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** Taps the bottom bar's view of a tab and returns what the tab shows. */
     static Fragment tap(FragmentActivity main, int barView) {
-        main.findViewById(barView).performClick();
-        settle();
+        touch(main.findViewById(barView));
         Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertNotNull(tab);
         assertTrue(tab.isResumed());
