@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
-
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.n0_2;
 import io.realm.v0_2;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -23,10 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import api.opxas.OpenPointApiTest;
 import app.model3.PhoneContact;
-import app.preferences.AppPreferences;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberAll;
-import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPQueryMemberPhone;
+import app.openpoint.ui.ServiceRegistry;
+import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -34,32 +31,23 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 @RunWith(RobolectricTestRunner.class)
 public class UserDataStoreTest {
 
-    /** The app's configuration as GlobalApplication builds it: the app's file at schema 6. */
-    private static final v0_2 APP_CONFIG = new v0_2.a_2()
-            .i("opxibon.realm").j(6L).g(new SchemaMigration()).b(true).c();
+    private OpenPointStandInServer server;
 
+    /** A new install (the Realm stand-in keeps its data for the process), and a member the server holds. */
     @Before
     public void setUp() throws Exception {
-        setStatic("appContext", RuntimeEnvironment.getApplication());
-        setStatic("realmConfig", APP_CONFIG);
-        n0_2.m(APP_CONFIG);
-        Gson gson = new Gson();
-        AppPreferences.setMemberInfo("access-1",
-                gson.fromJson("{\"mid\":\"M0001\",\"gid\":\"G9\"}", OPQueryMemberAll.class),
-                "lt-token", "Y",
-                gson.fromJson("{\"phone\":\"0912345678\",\"phone_country\":\"886\"}", OPQueryMemberPhone.class),
-                false);
+        n0_2.m(GlobalApplication.getRealmConfiguration());
+        server = OpenPointStandInServer.start(0);
+        System.setProperty("openpoint.server", server.address());
+        ServiceRegistry.initialize(RuntimeEnvironment.getApplication());
+        server.account("M0001", "0912345678", "secret12");
     }
 
     @After
     public void tearDown() {
-        n0_2.m(APP_CONFIG);
-    }
-
-    private static void setStatic(String name, Object value) throws Exception {
-        Field field = GlobalApplication.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        server.stop();
+        System.clearProperty("openpoint.server");
+        n0_2.m(GlobalApplication.getRealmConfiguration());
     }
 
     private static List<PhoneContact> friendsOf(UserDataStore store) {
@@ -70,7 +58,8 @@ public class UserDataStoreTest {
     }
 
     @Test
-    public void friendsSavedForTheMemberAreReadBackOnOneUser() {
+    public void friendsSavedForTheMemberAreReadBackOnOneUser() throws Exception {
+        OpenPointApiTest.logIn("0912345678", "secret12");
         UserDataStore store = new UserDataStore();
         store.findUsers();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +74,7 @@ public class UserDataStoreTest {
     }
 
     @Test
-    public void dataOfAnOlderSchemaIsReadAfterTheMigration() {
+    public void dataOfAnOlderSchemaIsReadAfterTheMigration() throws Exception {
         v0_2 version3 = new v0_2.a_2().i("opxibon.realm").j(3L).c();
         try (Realm old = Realm.getInstance(version3)) {
             old.executeTransaction(r -> {
@@ -95,6 +84,7 @@ public class UserDataStoreTest {
             });
         }
 
+        OpenPointApiTest.logIn("0912345678", "secret12");
         UserDataStore store = new UserDataStore();
         List<PhoneContact> friends = friendsOf(store);
         store.close();

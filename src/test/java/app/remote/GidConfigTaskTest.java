@@ -10,10 +10,8 @@ import android.content.Context;
 import com.sun.net.httpserver.HttpServer;
 
 import io.realm.n0_2;
-import io.realm.v0_2;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import api.opxas.CryptoUtil2;
-import app.coupon.SchemaMigration;
 import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
 import app.task2.CancelableTask;
@@ -41,8 +38,6 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GidConfigTaskTest {
-    private static final v0_2 APP_CONFIG = new v0_2.a_2()
-            .i("opxibon.realm").j(6L).g(new SchemaMigration()).b(true).c();
     private static final String RECORDS = "{\"rc\":\"S\",\"rm\":\"\",\"result\":{\"records\":[{\"gid_type\":\"A\","
             + "\"setting_records\":[{\"param_name\":\"scan\",\"param_value\":\"on\",\"update_date\":\"20240101\"},"
             + "{\"param_name\":\"pay\",\"param_value\":\"off\",\"update_date\":\"20240101\"}]}]}}";
@@ -67,9 +62,7 @@ public class GidConfigTaskTest {
         server.start();
         System.setProperty("openpoint.server", "http://127.0.0.1:" + server.getAddress().getPort());
         Context context = RuntimeEnvironment.getApplication();
-        setStatic("appContext", context);
-        setStatic("realmConfig", APP_CONFIG);
-        n0_2.m(APP_CONFIG);
+        n0_2.m(GlobalApplication.getRealmConfiguration());
         ServiceRegistry.initialize(context);
     }
 
@@ -77,13 +70,7 @@ public class GidConfigTaskTest {
     public void tearDown() {
         server.stop(0);
         System.clearProperty("openpoint.server");
-        n0_2.m(APP_CONFIG);
-    }
-
-    private static void setStatic(String name, Object value) throws Exception {
-        Field field = GlobalApplication.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        n0_2.m(GlobalApplication.getRealmConfiguration());
     }
 
     private static GidConfigTask.GidConfigOutput run() throws Exception {
