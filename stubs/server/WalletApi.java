@@ -33,7 +33,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-final class WalletApi {
+public final class WalletApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
     private static final int DEFAULT_CERT_ID = 1;
 
@@ -158,6 +158,19 @@ final class WalletApi {
         JsonObject reply = status(1, "");
         reply.addProperty("EncData", Base64.getEncoder().encodeToString(dec.toString().getBytes(StandardCharsets.UTF_8)));
         send(ex, reply, session);
+    }
+
+    /**
+     * Forgets the AES key IDs handed out: a call under one gets 1009 until the app asks for a new
+     * key (the renewal, sent under the old key, is still read).
+     */
+    public synchronized void forgetAesKeys() {
+        sessions.values().forEach(session -> session.encKeyId = 0);
+    }
+
+    /** Signs the replies of every key session with a new key pair that no app was given. */
+    public synchronized void changeSigningKeys() {
+        sessions.values().forEach(session -> session.keys = Ciphers.rsaKeyPair());
     }
 
     /** What an app encrypted with the AES key of its key session (ServerPubCertID), as JSON; null when it is not. */

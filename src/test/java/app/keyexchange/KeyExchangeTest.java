@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
-import java.security.KeyPairGenerator;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
 
@@ -18,17 +22,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import api.ApiServiceHolder;
-import app.auth.PreferenceStore;
 import app.auth.XmlConfigReader;
-import crypto.IcpCrypto;
+import app.register.LoginFragment;
 import errors.ApiException2;
 import netrequest.NetworkApiClient;
 import server.OpenPointStandInServer;
 import testsupport.NewProcess;
+import tw.com.quanodex.weldefen.framework.core.EntranceType;
+import tw.com.quanodex.weldefen.framework.core.WeldeFenManager;
+import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
 
 /**
  * The payment framework's calls against the stand-in server on 127.0.0.1: the first call runs the
@@ -74,10 +81,32 @@ public class KeyExchangeTest {
         return server.calls().stream().filter(c -> c.endsWith(path)).count();
     }
 
-    private void storeSessionValue(String key, String value) {
-        context.getSharedPreferences("weldefen_002", 0).edit()
-                .putString(key, IcpCrypto.encryptStoredAes(context, value)).commit();
-        AppXmlRefresher.lastRefreshTime = 0L;
+    /** Runs the main looper while the background calls go out, until the condition holds. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The member logs in to a wallet account on the framework's login page, opened as the pay tab's login row opens it. */
+    private void walletLogin(String userCode, String password) {
+        server.walletIdentity.knownAccount(userCode, password, "0912345678");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WeldeFenManager.entrance(host, EntranceType.Login);
+        LoginOrRegisterActivity login = Robolectric.buildActivity(LoginOrRegisterActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG) != null);
+        LoginFragment page = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
+        page.binding.userCode.setText(userCode);
+        ((EditText) ((ViewGroup) page.binding.userCode.getParent()).getChildAt(3)).setText(password);
+        page.binding.bottomLayoutComponent.leftButton.performClick();
+        waitFor(login::isFinishing);
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -102,32 +131,34 @@ public class KeyExchangeTest {
 
     @Test
     public void anAesKeyTheServerNoLongerKnowsIsRenewedForTheWalletsAccountAndTheCallRetried() {
-        refreshAppXml().assertNoErrors();
-        PreferenceStore.setAccountCode(context, "A123");
-        storeSessionValue("KEY_002_007", "999");
+        walletLogin("wallet60", "abc123");
+        server.wallet.forgetAesKeys();
+        AppXmlRefresher.lastRefreshTime = 0L;
+        long keys = count("/GenerateAES");
+        long fetches = count("/getAppXmlSetting");
 
         TestObserver<Object> observer = refreshAppXml();
 
         observer.assertNoErrors();
         observer.assertValueCount(1);
-        assertEquals(2, count("/GenerateAES"));
-        assertEquals(3, count("/getAppXmlSetting"));
+        assertEquals(keys + 1, count("/GenerateAES"));
+        assertEquals(fetches + 2, count("/getAppXmlSetting"));
         assertEquals(1, count("/ExchangePucCert"));
     }
 
     @Test
-    public void aReplyWhoseSignatureDoesNotMatchTheServerKeyIsRejectedWithoutRetry() throws Exception {
+    public void aReplyWhoseSignatureDoesNotMatchTheServerKeyIsRejectedWithoutRetry() {
         refreshAppXml().assertNoErrors();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        storeSessionValue("KEY_002_004", IcpCrypto.toBase64(generator.generateKeyPair().getPublic().getEncoded()));
-        context.getSharedPreferences("weldefen_001", 0).edit().remove("KEY_001_011").commit();
+        String jwtKey = XmlConfigReader.getConf(context, "c002");
+        server.wallet.changeSigningKeys();
+        AppXmlRefresher.lastRefreshTime = 0L;
 
         TestObserver<Object> observer = refreshAppXml();
 
         observer.assertError(ApiException2.class);
         assertNull(((ApiException2) observer.errors().get(0)).getResBody());
         assertEquals(2, count("/getAppXmlSetting"));
-        assertNull(XmlConfigReader.getConf(context, "c001"));
+        // the reply's app XML (a new c002) is not kept
+        assertEquals(jwtKey, XmlConfigReader.getConf(context, "c002"));
     }
 }
