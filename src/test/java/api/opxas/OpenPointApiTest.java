@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -30,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.openpoint.ui.ServiceRegistry;
-import app.preferences.AppPreferences;
+import app.remote.InternetIssueLoader;
+import app.task2.CancelableTask;
 import retrofit2.Response;
 import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_op_point.OpPoint;
@@ -130,7 +130,11 @@ public class OpenPointApiTest {
             assertThrows(Exception.class, OpenPointApiTest::getOpPoint);
             assertEquals(2, calls.get());
 
-            AppPreferences.setInternetIssueNonRetryApiIds(List.of("PO2001"));
+            // The main screen's settings load (InternetIssueLoader) stores the list the server publishes.
+            server.publish("internet_issue_non_retry_api_list.json", "{\"apiid\":[\"PO2001\"]}");
+            System.setProperty("openpoint.server", server.address());
+            new InternetIssueLoader().run(new CancelableTask.TaskResult<>());
+            System.setProperty("openpoint.server", "http://127.0.0.1:" + garbled.getAddress().getPort());
             assertThrows(Exception.class, OpenPointApiTest::getOpPoint);
             assertEquals(3, calls.get());
         } finally {
