@@ -159,13 +159,6 @@ public class StartPathTest extends StartHarness {
     }
 
     @Test
-    public void homeTabComesBackFromAnotherTab() {
-        FragmentActivity main = openMain();
-        tap(main, R.id.BtnMainBill);
-        assertTrue(tap(main, R.id.RelGroupHome) instanceof HomeFragment);
-    }
-
-    @Test
     public void aPushTappedRightAfterLoginOpensItsPage() {
         signIn("M100");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

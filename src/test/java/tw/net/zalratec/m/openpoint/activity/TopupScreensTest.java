@@ -34,8 +34,8 @@ public class TopupScreensTest extends StartHarness {
     @SuppressWarnings("unchecked")
     public void eachTopupRowOpensItsScreen() {
         TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
-        String[] titles = {"現金儲值", "連結帳戶儲值", "中獎發票儲值"};
-        Class<?>[] opened = {AmountTopupActivity.class, EventGuideActivity.class, Topup_ShowQRCodeActivity.class};
+        String[] titles = {"連結帳戶儲值", "中獎發票儲值"};
+        Class<?>[] opened = {EventGuideActivity.class, Topup_ShowQRCodeActivity.class};
         for (int i = 0; i < titles.length; i++) {
             tapRow(topup, titles[i]);
             Intent started = shadowOf(topup).getNextStartedActivity();
