@@ -113,11 +113,11 @@ public class IbonServicesTest extends StartHarness {
         FragmentActivity editor = Robolectric.buildActivity(IbonCommonEditActivity.class, edit.intent).setup().get();
         settle();
         RecyclerView groups = editor.findViewById(R.id.ibon_common_edit_rl_group);
-        plusOf(groups, "票券").performClick();
+        touch(plusOf(groups, "票券"));
         settle();
-        plusOf(groups, "寄件").performClick();
+        touch(plusOf(groups, "寄件"));
         settle();
-        plusOf(editor.findViewById(R.id.ibon_common_view), "繳費").performClick();
+        touch(plusOf(editor.findViewById(R.id.ibon_common_view), "繳費"));
         settle();
         editor.findViewById(R.id.btn_bottom_right).performClick();
         settle();

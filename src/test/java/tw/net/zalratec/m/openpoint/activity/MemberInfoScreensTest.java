@@ -51,9 +51,9 @@ public class MemberInfoScreensTest extends StartHarness {
         assertEquals(View.GONE, ((BaseActivity) faq).getIbonSearchField().getVisibility());
         ViewGroup list = faq.findViewById(R.id.container);
         assertEquals(1, list.getChildCount());
-        list.getChildAt(0).findViewById(R.id.view_group_item_container).performClick();
+        touch(list.getChildAt(0).findViewById(R.id.view_group_item_container));
         assertEquals(3, list.getChildCount());
-        list.getChildAt(1).findViewById(R.id.view_question_container).performClick();
+        touch(list.getChildAt(1).findViewById(R.id.view_question_container));
         assertEquals("每年年底。", ((TextView) list.getChildAt(2).findViewById(R.id.text_view_answer_content)).getText().toString());
     }
 

@@ -84,7 +84,7 @@ public class WalletRecordTest extends StartHarness {
 
         MessageNewActivity message = Robolectric.buildActivity(MessageNewActivity.class, started).setup().get();
         assertEquals("已轉贈至 A123 會員帳戶中", ((TextView) message.findViewById(R.id.message_message)).getText().toString());
-        message.findViewById(R.id.message_center_button).performClick();
+        touch(message.findViewById(R.id.message_center_button));
         Intent share = shadowOf(message).getNextStartedActivity();
         assertEquals(TransferMessageActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("咖啡", share.getStringExtra("itemName"));
