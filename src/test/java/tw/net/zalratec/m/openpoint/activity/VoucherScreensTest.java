@@ -137,15 +137,15 @@ public class VoucherScreensTest extends StartHarness {
         assertTrue(texts(card.getWindow().getDecorView()).contains("Show the barcode at the counter"));
         // The barcode's number, decrypted, under its image.
         assertTrue(texts(card.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{13}")));
-        assertNotNull(((ImageView) card.findViewById(R.id.card_barcode)).getDrawable());
-        card.findViewById(R.id.card_mark_redeem).performClick();
-        settle();
+        ImageView barcode = card.findViewById(R.id.card_barcode);
+        assertNotNull(barcode.getDrawable());
+        assertTrue(barcode.isShown() && barcode.getWidth() > 0 && barcode.getHeight() > 0);
+        touch(scrolledTo(card.findViewById(R.id.card_mark_redeem)));
         assertEquals("2", latte.get("coupon_status").getAsString());
         // The card now offers to take the mark back.
         TextView mark = card.findViewById(R.id.card_mark_redeem);
         assertEquals(card.getContext().getString(R.string.wallet_mark_as_not_redeemed), mark.getText().toString());
-        mark.performClick();
-        settle();
+        touch(scrolledTo(mark));
         assertEquals("1", latte.get("coupon_status").getAsString());
     }
 
@@ -180,7 +180,7 @@ public class VoucherScreensTest extends StartHarness {
     private TransferLv2Activity giveFromTheCard(String friendPhone) {
         MyVoucherActivity vouchers = myVouchers();
         VoucherPopupDialog card = openCard(vouchers);
-        card.getTransferIcon().performClick();
+        touch(card.getTransferIcon());
         Intent step1 = shadowOf(vouchers).getNextStartedActivity();
         TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, step1).setup().get();
         settle();
@@ -202,7 +202,7 @@ public class VoucherScreensTest extends StartHarness {
         latte.addProperty("is_can_share", "Y");
         latte.addProperty("nom_share_api_id", "CUN105");
         MyVoucherActivity vouchers = myVouchers();
-        openCard(vouchers).getTransferIcon().performClick();
+        touch(openCard(vouchers).getTransferIcon());
         TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
         settle();
         ((EditText) lv1.findViewById(R.id.card_phone_input)).setText("0933444555");
@@ -267,10 +267,7 @@ public class VoucherScreensTest extends StartHarness {
         assertTrue(texts(qr.getWindow().getDecorView()).contains("共 2 張"));
         // The bar opens the basket, whose rows run to the vouchers' end date.
         qr.dismiss();
-        View bar = list.findViewById(R.id.wallet_pickup_basket_click_to_expand_area);
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        settle();
+        touch(list.findViewById(R.id.wallet_pickup_basket_click_to_expand_area));
         String end = day(30).substring(0, 4) + "/" + day(30).substring(4, 6) + "/" + day(30).substring(6);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith(" ~ " + end)));
     }
@@ -494,6 +491,9 @@ public class VoucherScreensTest extends StartHarness {
     static View pickBasket(MyVoucherActivity vouchers) {
         ((ViewPager) vouchers.findViewById(R.id.view_pager)).setCurrentItem(1);
         settle();
+        // One frame drawn, as the device draws each: the page the pager slides to comes to rest.
+        View screen = vouchers.getWindow().getDecorView();
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         View list = vouchers.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PresaleVoucherFragment).findFirst().get().requireView();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -510,9 +510,13 @@ public class VoucherScreensTest extends StartHarness {
 
     /** Presses a button of the basket bar, which shows it once the basket holds something. */
     static void pressShown(View list, int id) {
-        View button = list.findViewById(id);
-        assertTrue(button.isShown());
-        button.performClick();
+        touch(list.findViewById(id));
+    }
+
+    /** The view, brought into sight on its card as a finger scrolls the card. */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
     }
 
     private static View exchangeList(MyVoucherActivity vouchers) {
