@@ -69,7 +69,7 @@ public class WalletSecurityTest extends StartHarness {
         form.binding.oldPwdText.setText("abc123");
         form.binding.newPwdText.setText("xyz789");
         form.binding.doubleNewPwdText.setText("xyz789");
-        form.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(form.binding.bottomLayoutComponent.leftButton);
         settle();
         assertEquals("登入密碼已變更", dialogMessage());
         assertEquals("xyz789", account.password);
@@ -87,7 +87,7 @@ public class WalletSecurityTest extends StartHarness {
         android.widget.Button confirm = page.binding.bottomLayoutComponentTwo.leftButton;
         assertTrue(confirm.isShown());
         assertEquals("確認", confirm.getText().toString());
-        confirm.performClick();
+        touch(confirm);
         settle();
         assertEquals("135792", server.payments.account("wallet20").securityPassword);
         // The old one is refused now, the new one accepted.
@@ -155,6 +155,14 @@ public class WalletSecurityTest extends StartHarness {
     static Activity verified(Activity from, String password) {
         ShadowActivity.IntentForResult started = started(from, VerifySecurityActivity.class);
         VerifySecurityActivity verify = Robolectric.buildActivity(VerifySecurityActivity.class, started.intent).setup().get();
+        settle();
+        // One bar, with its back and title; the page names what to type.
+        java.util.ArrayList<View> backs = new java.util.ArrayList<>();
+        verify.getWindow().getDecorView().findViewsWithText(backs, "回上頁", View.FIND_VIEWS_WITH_TEXT);
+        backs.removeIf(back -> !back.isShown());
+        assertEquals(1, backs.size());
+        assertTrue(WalletIdentityTest.byWord(verify.toolbar, "安全驗證").isShown());
+        assertTrue(WalletIdentityTest.byWord(verify.getWindow().getDecorView(), "請輸入安全密碼").isShown());
         View keyboard = verify.findViewById(app.res.ResourceIds.numberKeyboard);
         for (char digit : password.toCharArray()) {
             java.util.ArrayList<View> keys = new java.util.ArrayList<>();
