@@ -116,6 +116,7 @@ public class BottomLayout extends LinearLayout {
 
         if(context!=null && leftButton!=null) {
             leftButton.setBackground(getResources().getDrawable(DrawableIds.buttonDisabledBackground));
+            leftButton.setTextColor(getResources().getColor(ColorIds.textColor));
             leftButton.setOnClickListener(null);
         }
     }
@@ -135,6 +136,7 @@ public class BottomLayout extends LinearLayout {
 
         if(context!=null && leftButton!=null) {
             leftButton.setBackground(getResources().getDrawable(DrawableIds.buttonEnabledBackground));
+            leftButton.setTextColor(getResources().getColor(ColorIds.rightTitleChangeTextColor));
             if(leftClickListener!=null)
                 leftButton.setOnClickListener(leftClickListener);
         }
@@ -153,6 +155,7 @@ public class BottomLayout extends LinearLayout {
     public final void resetRightButton(){
         if(context!=null && rightButton!=null) {
             rightButton.setBackground(getResources().getDrawable(DrawableIds.buttonDisabledBackground));
+            rightButton.setTextColor(getResources().getColor(ColorIds.textColor));
             rightButton.setOnClickListener(null);
         }
     }
@@ -160,6 +163,7 @@ public class BottomLayout extends LinearLayout {
 
         if(context!=null && rightButton!=null) {
             rightButton.setBackground(getResources().getDrawable(DrawableIds.buttonEnabledBackground));
+            rightButton.setTextColor(getResources().getColor(ColorIds.rightTitleChangeTextColor));
             if(rightClickListener!=null)
                 rightButton.setOnClickListener(rightClickListener);
         }
@@ -197,6 +201,7 @@ public class BottomLayout extends LinearLayout {
         if(context!=null && leftButton!=null) {
             leftButton.setText(title);
             leftButton.setBackground(getResources().getDrawable(DrawableIds.buttonEnabledBackground));
+            leftButton.setTextColor(getResources().getColor(ColorIds.rightTitleChangeTextColor));
         }
     }
 

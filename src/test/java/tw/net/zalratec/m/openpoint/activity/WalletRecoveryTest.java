@@ -76,21 +76,21 @@ public class WalletRecoveryTest extends StartHarness {
         recovery.binding.cellPhoneText.setText("0933444555");
         recovery.binding.idnoText.setText("A123456789");
         assertTrue(recovery.binding.btnSMSReplay.container.hasOnClickListeners());
-        recovery.binding.btnSMSReplay.container.performClick();
+        touch(recovery.binding.btnSMSReplay.container);
         settle();
         assertFalse(recovery.binding.btnSMSReplay.container.hasOnClickListeners());
         // A wrong code: the server's message, and the page stays.
         recovery.binding.smsCodeText.setText("000000");
-        recovery.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(recovery.binding.bottomLayoutComponent.leftButton);
         settle();
         assertEquals("簡訊驗證碼錯誤", dialogMessage());
         recovery.binding.smsCodeText.setText(server.walletIdentity.sms("0933444555"));
-        recovery.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(recovery.binding.bottomLayoutComponent.leftButton);
         settle();
         ShowUserCodeActivity shown = Robolectric.buildActivity(ShowUserCodeActivity.class, nextScreen(recovery)).setup().get();
         assertEquals("wallet14", shown.presenter.model.userCode.get());
         // Its button goes on to set a new login password.
-        shown.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(shown.binding.bottomLayoutComponent.leftButton);
         SetUserPasswordActivity password = Robolectric.buildActivity(SetUserPasswordActivity.class, nextScreen(shown)).setup().get();
         assertNotNull(password.getSupportFragmentManager().findFragmentByTag(SetUserPasswordFragment.TAG).getView());
     }
@@ -142,23 +142,23 @@ public class WalletRecoveryTest extends StartHarness {
     /** The SMS check, then the new password (after any that break the rule, each refused). */
     private void resetBySms(VerifyUserPasswordRecoveryActivity recovery, VerifyUserPasswordRecoveryFragment verify, String phone, String... refused) {
         verify.binding.idnoText.setText("A123456789");
-        verify.binding.btnSMSReplay.container.performClick();
+        touch(verify.binding.btnSMSReplay.container);
         settle();
         verify.binding.smsCodeText.setText(server.walletIdentity.sms(phone));
-        verify.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(verify.binding.bottomLayoutComponent.leftButton);
         settle();
         SetUserPasswordFragment reset = (SetUserPasswordFragment) recovery.getSupportFragmentManager().findFragmentByTag(SetUserPasswordFragment.TAG);
         for (String password : refused) {
             reset.binding.pwdText.setText(password);
             reset.binding.doublePwdText.setText(password);
-            reset.binding.bottomLayoutComponent.leftButton.performClick();
+            touch(reset.binding.bottomLayoutComponent.leftButton);
             settle();
             assertEquals("6-20 碼英數字混合", dialogMessage());
             pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         }
         reset.binding.pwdText.setText("xyz789");
         reset.binding.doublePwdText.setText("xyz789");
-        reset.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(reset.binding.bottomLayoutComponent.leftButton);
         settle();
     }
 }
