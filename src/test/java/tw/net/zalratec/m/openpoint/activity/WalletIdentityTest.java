@@ -53,6 +53,7 @@ import app.register.RegisterGuidePage;
 import app.register.SelveVelWaitPage;
 import app.auth.AppUtils;
 import app.register.RegisterAuthIdentityPage;
+import payment2.IdErrorFragment;
 import payment2.RealNameFragment;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.more.MoreServiceActivity;
@@ -96,7 +97,7 @@ public class WalletIdentityTest extends StartHarness {
         LoginFragment page = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
         page.binding.userCode.setText(userCode);
         ((EditText) ((ViewGroup) page.binding.userCode.getParent()).getChildAt(3)).setText(password);
-        page.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(page.binding.bottomLayoutComponent.leftButton);
         settle();
     }
 
@@ -185,12 +186,12 @@ public class WalletIdentityTest extends StartHarness {
         sms.binding.idnoText.setText("A123456789");
         // A wrong code is refused as a wrong code, and the page stays.
         sms.binding.smsCodeText.setText(code.equals("111111") ? "222222" : "111111");
-        sms.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(sms.binding.bottomLayoutComponent.leftButton);
         settle();
         assertEquals("簡訊驗證碼錯誤", dialogMessage());
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         sms.binding.smsCodeText.setText(code);
-        sms.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(sms.binding.bottomLayoutComponent.leftButton);
         settle();
         // UserCodeLogin again with the code: the login goes on as on a known device.
         assertTrue(EntranceRouter.hasStoredAccount(activity));
@@ -215,7 +216,7 @@ public class WalletIdentityTest extends StartHarness {
         assertEquals(6, page.presenter.model.menuItems.size());
         assertEquals(3, page.presenter.model.extraItems.size());
         // 確認 on the empty form names the first field it refuses, with the app XML's hint for it.
-        page.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(page.binding.bottomLayoutComponent.leftButton);
         settle();
         assertEquals("請輸入真實姓名，不可包含數字或符號", dialogMessage());
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
@@ -263,12 +264,12 @@ public class WalletIdentityTest extends StartHarness {
         shadowOf(activity).receiveResult(spinner, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         // A kind the register does not hold is refused with the server's message.
         page.binding.rbRegisterIdIssuedFirst.setChecked(true);
-        page.binding.bottomLayout.leftButton.performClick();
+        touch(page.binding.bottomLayout.leftButton);
         settle();
         assertEquals("身分證換發資料與戶政資料不符", dialogMessage());
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         page.binding.rbRegisterIdIssuedReissue.setChecked(true);
-        page.binding.bottomLayout.leftButton.performClick();
+        touch(page.binding.bottomLayout.leftButton);
         settle();
         // ReAuthID passes; its notice's button checks the status again and the entrance goes on.
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
@@ -280,8 +281,7 @@ public class WalletIdentityTest extends StartHarness {
     static void press(android.widget.Button button, String word) {
         assertTrue(button.isShown());
         assertEquals(word, button.getText().toString());
-        button.performClick();
-        settle();
+        touch(button);
     }
 
     @Test
@@ -340,7 +340,7 @@ public class WalletIdentityTest extends StartHarness {
         LoginOrRegisterActivity activity = loginAtStep("wallet24", 6);
         app.verify.SetGraphicLockFragment page = (app.verify.SetGraphicLockFragment) activity.getSupportFragmentManager().findFragmentByTag(app.verify.SetGraphicLockFragment.TAG);
         assertEquals(View.VISIBLE, page.binding.bottomLayout.getVisibility());
-        page.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(page.binding.bottomLayoutComponent.leftButton);
         settle();
         assertTrue(server.calls().contains("POST /app/MemberInfo/SetGraphicLockIgnorDate"));
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
@@ -363,6 +363,20 @@ public class WalletIdentityTest extends StartHarness {
         assertTrue(activity.isFinishing());
     }
 
+
+    @Test
+    public void idDataDueNoticeGoesOn() {
+        // Step 15: the ID card data is due by a date; 確定 goes on into the wallet.
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet19", "abc123", "0912345678");
+        account.nextStep = 15;
+        account.authDateLimit = "2027/01/31";
+        LoginOrRegisterActivity activity = openWalletLogin();
+        typeLogin(activity, "wallet19", "abc123");
+        IdErrorFragment page = (IdErrorFragment) activity.getSupportFragmentManager().findFragmentByTag(ReVerifyIdFragment.TAG);
+        assertTrue(page.binding.tvContent.getText().toString().startsWith("請於 2027/01/31 前完成身分證資料更新"));
+        press(page.binding.btOk, "確定");
+        assertTrue(activity.isFinishing());
+    }
 
     @Test
     public void moreServicesAfterTheSecurityCheck() {
@@ -426,13 +440,13 @@ public class WalletIdentityTest extends StartHarness {
         // GetNonAgelist: the only minor is chosen; agree to the terms, then upload one picture.
         CheckAgreementFragment agreement = (CheckAgreementFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
         PaymentFrameworkTest.tapRow(byWord(review.getWindow().getDecorView(), "全部同意"));
-        agreement.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(agreement.binding.bottomLayoutComponent.leftButton);
         settle();
         MinorUploadFileFragment upload = (MinorUploadFileFragment) review.getSupportFragmentManager().findFragmentByTag(review.model.currentTag);
         // The gallery is a device: its picked image comes to the page's callback.
         upload.onImageSelected(android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
         settle();
-        upload.binding.bottomLayoutComponent.leftButton.performClick();
+        touch(upload.binding.bottomLayoutComponent.leftButton);
         settle();
         assertEquals(Integer.valueOf(1), account.minorUploads.get(minor));
         assertEquals(MinorUploadFinishedFragment.TAG, review.model.currentTag);
