@@ -151,7 +151,7 @@ public class PaymentFrameworkTest extends StartHarness {
         assertEquals(amount, confirmScreen.merchantIdView.getText().toString());
         confirmScreen.confirmButton.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(app.res.ResourceIds.cancelButtonLayout).performClick();
+        touch(dialog.findViewById(app.res.ResourceIds.cancelButtonLayout));
         WalletSecurityTest.verified(confirmScreen, account.securityPassword);
         shadowOf(lv1).receiveResult(confirm.intent, shadowOf(confirmScreen).getResultCode(), shadowOf(confirmScreen).getResultIntent());
         settle();
@@ -235,6 +235,9 @@ public class PaymentFrameworkTest extends StartHarness {
         // DelAccountBind removed it, and the list reloads empty.
         assertTrue(account.bankAccounts.isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoAccount).getVisibility());
+        // Its add link opens the binding of a bank account.
+        touch(screen.findViewById(R.id.imgAddAccountLink));
+        assertEquals(AddMyBankAccountActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -260,6 +263,9 @@ public class PaymentFrameworkTest extends StartHarness {
         // UnBindMemberCreditCard removed it, and the list reloads empty.
         assertTrue(account.creditCards.isEmpty());
         assertEquals(View.VISIBLE, cards.binding.llNoCredit.getVisibility());
+        // Its add link opens the card form.
+        touch(cards.binding.imgAddCreditCard);
+        assertEquals(AddCreditCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The long-clickable row of the card list's only card. */
