@@ -469,14 +469,14 @@ public class WalletIdentityTest extends StartHarness {
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertEquals(2, account.notificationsLeft());
         // The options sheet: read all, then delete all, each after its question.
-        list.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarRight).performClick();
+        touch(list.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarRight));
         settle();
         NotificationDialogFragment sheet = (NotificationDialogFragment) list.getSupportFragmentManager().findFragmentByTag(NotificationDialogFragment.TAG);
         ((ViewGroup) sheet.binding.getRoot()).getChildAt(0).performClick();
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertEquals(2, account.notificationsRead());
         assertTrue(list.adapter.messages.stream().allMatch(m -> m.isRead == 1));
-        list.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarRight).performClick();
+        touch(list.toolbar.contentView.findViewById(app.res.ResourceIds.toolbarRight));
         settle();
         sheet = (NotificationDialogFragment) list.getSupportFragmentManager().findFragmentByTag(NotificationDialogFragment.TAG);
         ((ViewGroup) sheet.binding.getRoot()).getChildAt(1).performClick();
