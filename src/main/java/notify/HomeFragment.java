@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.link.Navigator;
+import app.preferences.AppPreferences;
 import app.preferences.UserSession;
 import app.remote.ScrollingTextTask;
 import app.task2.TaskCallback;
@@ -234,12 +235,12 @@ public class HomeFragment extends BaseFragment implements BannerListener {
 
     private void showAdMask(List<MallGetHomeInformation.SimpleAppBannerFrontApiModel> banners) {
         if (banners == null || banners.isEmpty() || isAdMaskShowing() || host == null || !host.canShowPopup()
-                || !(getActivity() instanceof MainActivity)) {
+                || !AppPreferences.shouldShowHomeAd() || !(getActivity() instanceof MainActivity)) {
             return;
         }
         List<String> titles = new ArrayList<>();
         for (MallGetHomeInformation.SimpleAppBannerFrontApiModel banner : banners) {
-            titles.add(banner.getName() != null ? banner.getName() : "");
+            titles.add(banner.getImageNameXl() != null ? banner.getImageNameXl() : "");
         }
         adMaskDialog = new HomeAdMaskDialog((MainActivity) getActivity(), banners, titles);
         adMaskDialog.show();

@@ -122,6 +122,10 @@ public class IbonPagesTest extends StartHarness {
         benefit.findViewById(R.id.btn_bottom_single).performClick();
         Intent target = shadowOf(benefit).getNextStartedActivity();
         assertEquals(MyVoucherActivity.class.getName(), target.getComponent().getClassName());
+        // The web bar's back button shows its image; pressed, it closes the page.
+        assertTrue(((android.widget.ImageButton) benefit.findViewById(R.id.layout_title_web_back_btn)).getDrawable() != null);
+        touch(benefit.findViewById(R.id.layout_title_web_back_btn));
+        assertTrue(benefit.isFinishing());
         // Leaving the page pauses its web view.
         screen.pause();
         assertTrue(shadowOf(WalletIdentityTest.findView(benefit.findViewById(R.id.web), WebView.class)).wasOnPauseCalled());

@@ -69,7 +69,16 @@ public class StartPathTest extends StartHarness {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         // The mall home's full-screen banner goes up over the home tab as its ad.
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeAdMaskDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        HomeAdMaskDialog ad = (HomeAdMaskDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        // Its page loads the banner's full-screen picture.
+        assertTrue(server.calls().contains("GET /content/images/AD1_xl.png"));
+        // 今日不再顯示 ticked, then closed: a return to 首頁 shows no ad today.
+        touch(ad.findViewById(R.id.iv_check_box));
+        touch(ad.findViewById(R.id.ivClose));
+        assertFalse(ad.isShowing());
+        tap(main, R.id.RelGroupMy);
+        assertFalse(((HomeFragment) tap(main, R.id.RelGroupHome)).isAdMaskShowing());
     }
 
     @Test
