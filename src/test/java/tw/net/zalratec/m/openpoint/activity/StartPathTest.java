@@ -59,7 +59,7 @@ public class StartPathTest extends StartHarness {
     @Test
     public void launchLogInAndReachTheHomeTab() {
         server.account("0987654321", "secret12");
-        server.homeBanner("AD1", "Summer sale", 6, 1);
+        server.homeBanner("AD1", "Summer sale", 6, 1).addProperty("URL", "https://shop.example/summer");
         Intent next = shadowOf(launcher()).getNextStartedActivity();
         assertEquals(OPLoginActivity.class.getName(), next.getComponent().getClassName());
         Intent home = logIn(next, "0987654321", "secret12");
@@ -73,10 +73,13 @@ public class StartPathTest extends StartHarness {
         assertTrue(ad.isShowing());
         // Its page loads the banner's full-screen picture.
         assertTrue(server.calls().contains("GET /content/images/AD1_xl.png"));
-        // 今日不再顯示 ticked, then closed: a return to 首頁 shows no ad today.
+        // 今日不再顯示 ticked, then a tap on the shown picture opens its page and closes the ad; a
+        // return to 首頁 shows no ad today.
+        assertTrue(ad.findViewById(R.id.ivClose).isShown());
         touch(ad.findViewById(R.id.iv_check_box));
-        touch(ad.findViewById(R.id.ivClose));
+        touch(ad.findViewById(R.id.infinViewPager));
         assertFalse(ad.isShowing());
+        assertEquals("https://shop.example/summer", shadowOf(main).getNextStartedActivity().getStringExtra("key_url"));
         tap(main, R.id.RelGroupMy);
         assertFalse(((HomeFragment) tap(main, R.id.RelGroupHome)).isAdMaskShowing());
     }
