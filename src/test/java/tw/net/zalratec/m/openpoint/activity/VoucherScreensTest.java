@@ -350,10 +350,13 @@ public class VoucherScreensTest extends StartHarness {
         tea.addProperty("is_open_shared", "N");
         View list = pickBasket(myVouchers());
         RecyclerView rows = list.findViewById(R.id.recycler_view);
+        // The row's share icon, scrolled above the basket bar.
+        rows.scrollBy(0, rows.getHeight());
+        settle();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View share = rows.getChildAt(i).findViewById(R.id.exchange_item_share_image);
             if (share != null && share.isShown()) {
-                share.performClick();
+                touch(share);
             }
         }
         PickupShareDialog dialog = (PickupShareDialog) ShadowDialog.getLatestDialog();
@@ -392,7 +395,7 @@ public class VoucherScreensTest extends StartHarness {
         // PUC303 describes the voucher on its card, whose button opens the stock of its product.
         PresaleDescDialog card = (PresaleDescDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(card.getWindow().getDecorView()).contains("尚餘 3 份可於門市取貨"));
-        card.findViewById(R.id.card_mark_redeem).performClick();
+        touch(card.findViewById(R.id.card_mark_redeem));
         Intent stock = shadowOf(vouchers).getNextStartedActivity();
         ExchangeInventoryActivity page = Robolectric.buildActivity(ExchangeInventoryActivity.class, stock).setup().get();
         String url = loadedUrl(page.findViewById(R.id.web_view));
