@@ -89,7 +89,7 @@ public class MemberInfoScreensTest extends StartHarness {
         ((InputEdit) form.findViewById(R.id.member_contact_name)).setText("王小明");
         ((InputEdit) form.findViewById(R.id.member_contact_email)).setText("ming@example.com");
         ((InputEdit) form.findViewById(R.id.member_contact_phone)).setText("0944444444");
-        ((InputText) form.findViewById(R.id.member_contact_question_type)).getDropdown().findViewById(R.id.tv_dropdown_title).performClick();
+        touch(((InputText) form.findViewById(R.id.member_contact_question_type)).getDropdown().findViewById(R.id.tv_dropdown_title));
         settle();
         ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("dialog")).requireView().findViewById(R.id.btn_picker_complete).performClick();
         settle();

@@ -68,7 +68,7 @@ public class MemberScreensTest extends StartHarness {
         assertEquals(server.member("M100").phone, text(screen, R.id.member_ph));
         assertEquals("於 2026/01/02 更新", text(screen, R.id.member_password));
 
-        screen.findViewById(R.id.member_edit_email).performClick();
+        touch(screen.findViewById(R.id.member_edit_email));
         settle();
         Intent page = shadowOf(screen).getNextStartedActivityForResult().intent;
         String url = page.getStringExtra("key_url");
@@ -83,7 +83,7 @@ public class MemberScreensTest extends StartHarness {
     @Test
     public void logOutEndsTheSessionAndOpensTheLoginScreen() {
         FragmentActivity screen = openProfile();
-        screen.findViewById(R.id.btn_bottom_right).performClick();
+        touch(screen.findViewById(R.id.btn_bottom_right));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -124,7 +124,7 @@ public class MemberScreensTest extends StartHarness {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         FragmentActivity screen = openProfile(main.get());
-        screen.findViewById(R.id.btn_bottom_left).performClick();
+        touch(screen.findViewById(R.id.btn_bottom_left));
         settle();
         // Back on the main screen (its member tab on screen), the member tab opens the page.
         deliver(main, shadowOf(screen).getNextStartedActivity());
