@@ -6,7 +6,8 @@
  *    status and the OTP sent for a pending one, card nicknames, whether the cards were removed,
  *    the little wallet's account status);
  *  - the online orders that merchants opened, by merchant trade number, and what paid them (the
- *    member's card, held at "A" until its 3-D page confirms, or the framework account, debited);
+ *    member's card, held at "A" until its 3-D page confirms, or the framework account, debited
+ *    when its own balance paid);
  *  - the store trades of the payment barcodes;
  *  - the framework's accounts (balance, linked bank accounts, credit cards), one signed in per
  *    key session, the banks and their branches, and the maintenance status of each payment item.
@@ -249,10 +250,12 @@ public final class PaymentApi {
         return items;
     }
 
-    /** Whether the member agreed to the wallet's terms (OPW012); "N" while the member has no wallet. */
+    /**
+     * Whether the member agreed to the wallet's terms (OPW012); OPW011, which first names the
+     * wallet, opens it, with no passcode, no cards and the little wallet not opened.
+     */
     synchronized String policyAgree(String mid) {
-        Wallet wallet = wallets.get("W" + mid);
-        return wallet == null ? "N" : wallet.policyAgree;
+        return wallet(mid).policyAgree;
     }
 
     public synchronized Wallet wallet(String mid) {
@@ -326,8 +329,8 @@ public final class PaymentApi {
         if (member == null) {
             return GatewayApi.envelope("L", "login required", result);
         }
-        // The passcode (OPW012) opens the member's wallet; the other calls need one.
-        Wallet wallet = apiId.equals("OPW012") ? wallet(member.mid) : wallets.get("W" + member.mid);
+        // OPW011, which the app sends before any other wallet call, opened the member's wallet.
+        Wallet wallet = wallets.get("W" + member.mid);
         if (wallet == null) {
             return GatewayApi.envelope("F", "查無此錢包", result);
         }
@@ -489,7 +492,7 @@ public final class PaymentApi {
                 return ok(result);
             case "LMW001":
                 if (!Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY).equals(GatewayApi.string(request, "decrypt_mac_key"))) {
-                    return GatewayApi.envelope("F", "key mismatch", result);
+                    return GatewayApi.envelope("F", "金鑰錯誤", result);
                 }
                 result.addProperty("wallet_account_id", "LW" + member.mid);
                 result.addProperty("wallet_account_status", wallet.littleWalletStatus);
@@ -500,7 +503,7 @@ public final class PaymentApi {
             case "LMW003":
                 // The little wallet's passcode is the wallet's own (OPW012).
                 if (!Ciphers.encryptGateway(Ciphers.md5(member.mid), Ciphers.FIELD_KEY).equals(GatewayApi.string(request, "decrypt_mac_key"))) {
-                    return GatewayApi.envelope("F", "key mismatch", result);
+                    return GatewayApi.envelope("F", "金鑰錯誤", result);
                 } else if (wallet.passcode == null || !wallet.passcode.equals(field(request, "wallet_account_pw"))) {
                     return GatewayApi.envelope("F", "付款密碼錯誤，請重新輸入", result);
                 }
@@ -535,7 +538,8 @@ public final class PaymentApi {
      * 3-D page (acs_url), which returns to the order's redirect_url; it must be an active card of
      * the member's wallet. The framework account pays at once: icp_payment_data carries the
      * order that its confirmation screen encrypted with the key of its key session (EncKeyID,
-     * the ServerPubCertID), and the account signed in there is debited, refused when short.
+     * the ServerPubCertID), paid from what the account signed in there chose on the order
+     * information: its own balance is debited, refused when short; a linked account is not.
      */
     private JsonObject authorize(JsonObject request, JsonObject result, OpenPointStandInServer.Member member, Wallet wallet) {
         JsonObject order = orders.get(GatewayApi.string(request, "merchant_trade_no"));
@@ -579,10 +583,13 @@ public final class PaymentApi {
             if (confirmed == null || !GatewayApi.string(confirmed, "MerchantTradeNo").equals(GatewayApi.string(order, "merchant_trade_no"))
                     || account == null || account.closed) {
                 return GatewayApi.envelope("F", "付款資料錯誤", result);
-            } else if (account.cash < debit) {
-                return GatewayApi.envelope("F", "餘額不足", result);
             }
-            account.cash -= debit;
+            boolean own = account.payId.equals(GatewayApi.string(order, "icp_pay_id"));
+            if (own && account.cash < debit) {
+                return GatewayApi.envelope("F", "餘額不足", result);
+            } else if (own) {
+                account.cash -= debit;
+            }
             order.addProperty("payment_status", "S");
             result.addProperty("payment_status", "S");
         }
@@ -657,6 +664,15 @@ public final class PaymentApi {
                 if (order == null || !GatewayApi.string(order, "icp_merchant_id").equals(GatewayApi.string(request, "MerchantID"))) {
                     return refuse(result, 300001, "查無此筆訂單");
                 }
+                // The chosen PayID's kind as the app names it: 0 a card, 1 the account's own, 2 a linked bank account.
+                String payId = GatewayApi.string(request, "PayID");
+                String type = account.payId.equals(payId) ? "1"
+                        : account.bankAccounts.stream().anyMatch(a -> payId.equals(GatewayApi.string(a, "PayID"))) ? "2"
+                        : account.creditCards.stream().anyMatch(c -> payId.equals(GatewayApi.string(c, "PayID"))) ? "0" : null;
+                if (type == null) {
+                    return refuse(result, 300003, "付款資料錯誤");
+                }
+                order.addProperty("icp_pay_id", payId);
                 int amount = order.get("txamt").getAsInt();
                 int discount = request.has("DiscountCash") ? request.get("DiscountCash").getAsInt() : 0;
                 result.addProperty("PayerIcpMID", "I" + account.userCode);
@@ -664,7 +680,7 @@ public final class PaymentApi {
                 result.addProperty("MerchantID", GatewayApi.string(order, "icp_merchant_id"));
                 result.addProperty("MerchantName", GatewayApi.string(order, "store_name"));
                 result.addProperty("TradeDate", GatewayApi.string(order, "trasaction_time"));
-                result.addProperty("PaymentType", account.payId.equals(GatewayApi.string(request, "PayID")) ? "0" : "1");
+                result.addProperty("PaymentType", type);
                 result.addProperty("TradeAmount", amount);
                 result.addProperty("BonusAmt", discount);
                 result.addProperty("RealAmount", amount - discount);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.preferences.AppPreferences;
+import app.preferences.AppSession;
 import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
@@ -85,10 +86,23 @@ public class AppWalletTest extends StartHarness {
 
     @Test
     public void setThePasscodeAfterTheTerms() throws Exception {
-        walletMember("M300");
+        // A new member, with no wallet on the server: the pay tab's OPW011 opens it, and the card
+        // kit's init, its sync (no cards) and the little wallet (not opened) answer without an alert.
+        signIn("M300");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        Fragment tab = tap(main, R.id.RelNotify);
+        assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(server.calls().contains("gateway OPW001"));
+        // 新增 under 尚未綁定信用卡 asks for the terms first (the mall's terms page), not the card kit.
+        int before = server.calls().size();
+        touch(WalletIdentityTest.byWord(tab.requireView(), "新增"));
+        assertEquals("N", AppPreferences.getPolicyAgree());
+        assertEquals(AppSession.payTypeWallet, AppSession.payTermsRequestFrom);
+        assertFalse(server.calls().subList(before, server.calls().size()).contains("gateway OPW002"));
         // The terms were accepted (BaseActivity's request 26450); it opens the passcode setting.
         WalletSetPWActivity screen = Robolectric.buildActivity(WalletSetPWActivity.class,
-                WalletSetPWActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+                WalletSetPWActivity.newIntent(main, false, false)).setup().get();
         View pin = screen.findViewById(R.id.wallet_validation_pin);
         type(pin, "246810");
         type(pin, "246811");
