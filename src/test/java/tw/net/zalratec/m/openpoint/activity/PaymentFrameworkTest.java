@@ -133,13 +133,13 @@ public class PaymentFrameworkTest extends StartHarness {
     }
 
     /** Confirms an online order on the checkout with the framework account, through its security password. */
-    static PaymentLv1Activity payByAccount(PaymentApi.Account account, String tradeNo, String amount) {
+    static PaymentLv1Activity payByAccount(PaymentApi.Account account, String payId, String tradeNo, String amount, String kind) {
         OnlinePaymentData order = new OnlinePaymentData();
         order.setMerchantTradeNo(tradeNo);
         order.setTerminalId("TM2");
         Intent checkout = new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class)
                 .putExtra("onlinePaymentData", order)
-                .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.ICASH_PAY, account.payId));
+                .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.ICASH_PAY, payId));
         PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class, checkout).setup().get();
         settle();
         lv1.findViewById(R.id.confirm_container).performClick();
@@ -147,8 +147,9 @@ public class PaymentFrameworkTest extends StartHarness {
         assertEquals(PaymentConfirmActivity.class.getName(), confirm.intent.getComponent().getClassName());
         PaymentConfirmActivity confirmScreen = Robolectric.buildActivity(PaymentConfirmActivity.class, confirm.intent).setup().get();
         settle();
-        // GetOnlineOrderInfo: the order's amount, then the security password (request 2025).
+        // GetOnlineOrderInfo: the order's amount and the kind of account paying, then the security password (request 2025).
         assertEquals(amount, confirmScreen.merchantIdView.getText().toString());
+        assertEquals(kind, confirmScreen.amountView.getText().toString());
         confirmScreen.confirmButton.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(app.res.ResourceIds.cancelButtonLayout).performClick();
@@ -164,20 +165,26 @@ public class PaymentFrameworkTest extends StartHarness {
         server.payments.wallet("M100").policyAgree = "Y";
         FragmentActivity main = openMain();
         PaymentApi.Account account = frameworkLogin(main, "wallet41", 800);
+        String bank = account.bankAccount("012", "台北富邦銀行", "00123456789").get("PayID").getAsString();
         server.payments.onlineOrder("T200", "TM2", "7-ELEVEN 網購", 300, "IC");
         server.payments.onlineOrder("T201", "TM2", "7-ELEVEN 網購", 600, "IC");
+        server.payments.onlineOrder("T202", "TM2", "7-ELEVEN 網購", 600, "IC");
         // The pay tab listed the account earlier in this process.
         tap(main, R.id.RelNotify);
-        PaymentLv1Activity lv1 = payByAccount(account, "T200", "300");
+        PaymentLv1Activity lv1 = payByAccount(account, account.payId, "T200", "300", "電支帳戶");
         // OPWA23 debited the account that signed in on the confirmation's key session.
         OnlinePaymentResultData paid = shadowOf(lv1).getResultIntent().getParcelableExtra("onlinePaymentResultData");
         assertEquals("S", paid.getPaymentStatus());
         assertEquals("S", server.payments.orderStatus("T200"));
         assertEquals(500, account.cash);
         // 600 is more than is left: refused, with the server's message, and nothing is taken.
-        payByAccount(account, "T201", "600");
+        payByAccount(account, account.payId, "T201", "600", "電支帳戶");
         assertEquals("餘額不足", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("", server.payments.orderStatus("T201"));
+        assertEquals(500, account.cash);
+        // The linked bank account pays it: named as a bank account, and the balance stays.
+        payByAccount(account, bank, "T202", "600", "銀行帳戶");
+        assertEquals("S", server.payments.orderStatus("T202"));
         assertEquals(500, account.cash);
     }
 
