@@ -88,6 +88,7 @@ final class WalletSecurityApi {
                     }
                     account.graphicPwd = pattern;
                     account.graphicLock = true;
+                    account.nextStep = account.nextStep == 6 ? 100 : account.nextStep;
                     return result;
                 case "CheckGraphicLock":
                     if (account.graphicPwd == null || !account.graphicPwd.equals(GatewayApi.string(request, "GraphicPwd"))) {

@@ -347,6 +347,17 @@ public class WalletIdentityTest extends StartHarness {
     }
 
     @Test
+    public void expiredGraphicLockChanged() {
+        // Step 6: a new pattern drawn twice changes it (ChangeGraphicLock), and the login goes on.
+        LoginOrRegisterActivity activity = loginAtStep("wallet28", 6);
+        WalletSecurityTest.draw(activity, 0, 1, 2, 5);
+        WalletSecurityTest.draw(activity, 0, 1, 2, 5);
+        assertEquals("圖形密碼已變更", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+    }
+
+    @Test
     public void realNameEnteredAfterLogin() {
         FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet10", "abc123", "0912345678");
         account.nextStep = 12;
