@@ -304,7 +304,7 @@ public final class FrameworkIdentityApi {
                 return result;
             case "CheckAuthSMS":
                 Account owner = byPhone(GatewayApi.string(request, "CellPhone"));
-                owner = owner != null || !GatewayApi.string(request, "CellPhone").isEmpty() || !GatewayApi.string(request, "UserCode").isEmpty() ? owner : account;
+                owner = owner != null || !GatewayApi.string(request, "CellPhone").isEmpty() ? owner : account;
                 if (owner == null || !GatewayApi.string(request, "AuthCode").equals(smsCodes.get(owner.cellPhone))) {
                     return error(result, 200012, "簡訊驗證碼錯誤");
                 }
