@@ -98,7 +98,7 @@ public final class ExchangeApi {
                     return GatewayApi.envelope("S", "", result);
                 }
             }
-            return GatewayApi.envelope("F", "no such voucher", result);
+            return GatewayApi.envelope("F", "查無此票券", result);
         }
         String type = GatewayApi.string(request, "exchange_type");
         String state = GatewayApi.string(request, "coupon_status");
@@ -198,7 +198,7 @@ public final class ExchangeApi {
         JsonObject reply = new JsonObject();
         reply.addProperty("traceid", GatewayApi.string(query, "traceid"));
         reply.addProperty("status", "F");
-        reply.addProperty("message", "no such pin code");
+        reply.addProperty("message", "查無此序號");
         for (List<JsonObject> list : records.values()) {
             for (JsonObject record : list) {
                 if (masked && code.equals(GatewayApi.string(record, "voucher_code"))) {

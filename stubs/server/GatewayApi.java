@@ -45,7 +45,7 @@ final class GatewayApi {
         String expected = rCode.length() < 20 ? "" : Ciphers.md5(Ciphers.md5(string(request, "time") + string(request, "date")
                 + string(request, "source") + token + rCode.substring(5, 20) + apiId));
         if (request.has("verifyCode") && !expected.equals(string(request, "verifyCode"))) {
-            return envelope("F", "verifyCode mismatch", result);
+            return envelope("F", "檢查碼錯誤", result);
         }
         String[] maintenance = server.maintenanceNow(string(request, "feature_id"));
         if (maintenance == null) {
@@ -65,7 +65,7 @@ final class GatewayApi {
                 String mid = field(request, "mid");
                 OpenPointStandInServer.Member member = server.signedIn(mid);
                 if (member == null) {
-                    return envelope("F", "member not signed in", result);
+                    return envelope("F", "會員尚未登入", result);
                 }
                 synchronized (server) {
                     if (!field(request, "mid_gid").isEmpty()) {

@@ -110,7 +110,7 @@ final class PointsApi {
         String code = Ciphers.decryptGateway(pincode, Ciphers.FIELD_KEY);
         String[] gift = code == null ? null : giftCodes.remove(code.toUpperCase());
         if (gift == null) {
-            return GatewayApi.envelope("F", "no such i-gift code", result);
+            return GatewayApi.envelope("F", "查無此 i-gift 序號", result);
         }
         redeemedCodes.add(code.toUpperCase());
         String eventId = "E" + Ciphers.randomText(8);
@@ -205,7 +205,7 @@ final class PointsApi {
         }
         if (card == null) {
             result.addProperty("result", "2");
-            result.addProperty("resultMsg", "no such card");
+            result.addProperty("resultMsg", "查無此卡片");
         } else {
             vouchers.exchange(member.mid, "1", card[0], card[1]);
             result.addProperty("result", "1");

@@ -69,7 +69,7 @@ public final class TransferApi {
         if (apiId.equals("ECD001")) {
             String imageId = GatewayApi.string(request, "img_id");
             if (images.stream().noneMatch(i -> i[1].equals(imageId))) {
-                return GatewayApi.envelope("F", "no such card image", result);
+                return GatewayApi.envelope("F", "查無此賀卡圖片", result);
             }
             String id = Ciphers.randomText(12);
             cards.put(id, new String[] {member.mid, imageId, GatewayApi.string(request, "nick_name"), GatewayApi.string(request, "content")});
@@ -79,11 +79,11 @@ public final class TransferApi {
         String receiver = GatewayApi.string(request, "receive_mid");
         String giftNo = GatewayApi.string(request, "gift_no");
         if (receiver.equals(member.mid) || server.member(receiver) == null) {
-            return GatewayApi.envelope("F", "no such receiver", result);
+            return GatewayApi.envelope("F", "查無此受贈人", result);
         }
         String shared = server.vouchers.give(member, "gift_no", giftNo, receiver);
         if (shared == null) {
-            return GatewayApi.envelope("F", "no such voucher", result);
+            return GatewayApi.envelope("F", "查無此票券", result);
         }
         result.addProperty("transation_id", keep(member.mid, receiver, giftNo));
         result.addProperty("share_date", shared);

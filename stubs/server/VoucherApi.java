@@ -16,7 +16,7 @@
  *  - CUN202 / CUN206 mark an exchange voucher (its pincode) used ("Y") or unused again ("N");
  *  - PUC303 describes a pickup voucher; PUC401 turns its sharing on or off (share_code "0": done), and
  *    PUC004 lists the pickups other members share; PUC203 gives counts of pickups to a member, PUC204 to a phone number (receive_phone,
- *    key 1) that is no member's, kept for that number;
+ *    key 1) that is no member's, kept for that number, each pickup one marked transferable (is_can_share "Y");
  *  - /RefundInfo, the refund page of a presale order (its SendId, with the member's Gid, encrypted
  *    with key 3): what is refunded, as HTML;
  *  - the member service's QueryMember finds the member of a phone number for a transfer, once the
@@ -148,7 +148,7 @@ final class VoucherApi {
         }
         String[] query = queries.remove(messageId);
         if (query == null || !query[0].equals(member.mid)) {
-            return GatewayApi.envelope("F", "no such query", result);
+            return GatewayApi.envelope("F", "查無此筆查詢", result);
         }
         JsonArray list = new JsonArray();
         for (JsonObject coupon : pickup.getOrDefault(member.mid, new ArrayList<>())) {
@@ -181,7 +181,7 @@ final class VoucherApi {
                 return GatewayApi.envelope("S", "", result);
             }
         }
-        return GatewayApi.envelope("F", "no such voucher", result);
+        return GatewayApi.envelope("F", "查無此票券", result);
     }
 
     /** CUN102 of a signed-in member. */
@@ -192,7 +192,7 @@ final class VoucherApi {
         }
         String receiver = GatewayApi.string(request, "receive_mid");
         if (receiver.equals(member.mid) || server.member(receiver) == null) {
-            return GatewayApi.envelope("F", "no such receiver", result);
+            return GatewayApi.envelope("F", "查無此受贈人", result);
         }
         String shared = give(member, "pincode", GatewayApi.string(request, "ech_pincode"), receiver);
         if (shared != null) {
@@ -200,7 +200,7 @@ final class VoucherApi {
             result.addProperty("transation_id", server.transfers.keep(member.mid, receiver, GatewayApi.string(request, "ech_pincode")));
             return GatewayApi.envelope("S", "", result);
         }
-        return GatewayApi.envelope("F", "no such voucher", result);
+        return GatewayApi.envelope("F", "查無此票券", result);
     }
 
     /**
@@ -238,7 +238,7 @@ final class VoucherApi {
         String shared = apiId.equals("CUN105") ? give(member, "pincode", GatewayApi.string(request, "ech_pincode"), phone)
                 : give(member, "gift_no", GatewayApi.string(request, "gift_no"), phone);
         if (shared == null) {
-            return GatewayApi.envelope("F", "no such voucher", result);
+            return GatewayApi.envelope("F", "查無此票券", result);
         }
         result.addProperty("share_date", shared);
         result.addProperty("transation_id", server.transfers.keep(member.mid, phone,
@@ -275,11 +275,14 @@ final class VoucherApi {
             boolean known = apiId.equals("PUC203") ? !receiver.equals(member.mid) && server.member(receiver) != null
                     : receiver.matches("09\\d{8}") && server.memberByPhone(receiver) == null;
             boolean enough = known;
+            boolean shareable = true;
             for (com.google.gson.JsonElement e : request.getAsJsonArray("share_item_list")) {
                 JsonObject coupon = pickupOf(member.mid, GatewayApi.string(e.getAsJsonObject(), "transation_id"));
                 int count = e.getAsJsonObject().get("share_cnt").getAsInt();
                 enough &= coupon != null && count > 0 && coupon.get("remaining_cnt").getAsInt() >= count;
+                shareable &= coupon == null || GatewayApi.string(coupon, "is_can_share").equals("Y");
             }
+            enough &= shareable;
             for (com.google.gson.JsonElement e : request.getAsJsonArray("share_item_list")) {
                 JsonObject coupon = pickupOf(member.mid, GatewayApi.string(e.getAsJsonObject(), "transation_id"));
                 int count = e.getAsJsonObject().get("share_cnt").getAsInt();
@@ -297,12 +300,13 @@ final class VoucherApi {
             result.addProperty("share_date", now);
             result.addProperty("is_enouph_voucher", enough);
             result.add("item_list", items);
-            return GatewayApi.envelope(enough ? "S" : "F", enough ? "" : known ? "not enough vouchers" : "no such receiver", result);
+            String refusal = !known ? apiId.equals("PUC204") ? "受贈人手機號碼有誤" : "查無此受贈人" : !shareable ? "此商品無法轉贈" : "提貨券數量不足";
+            return GatewayApi.envelope(enough ? "S" : "F", enough ? "" : refusal, result);
         }
         String transactionId = GatewayApi.string(request, apiId.equals("PUC401") ? "Transaction_ID" : "transation_id");
         JsonObject coupon = pickupOf(member.mid, transactionId);
         if (coupon == null) {
-            return GatewayApi.envelope("F", "no such voucher", result);
+            return GatewayApi.envelope("F", "查無此票券", result);
         }
         if (apiId.equals("PUC401")) {
             boolean on = GatewayApi.string(request, "Enable").equals("1");

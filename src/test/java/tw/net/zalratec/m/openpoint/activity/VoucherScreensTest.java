@@ -290,6 +290,12 @@ public class VoucherScreensTest extends StartHarness {
         settle();
         TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, shadowOf(lv1).getNextStartedActivity()).setup().get();
         assertEquals("1 件", ((TextView) lv2.findViewById(R.id.card_basket_transfer)).getText().toString());
+        // Its data does not mark it transferable: PUC203 refuses it, and nothing leaves; marked, it goes.
+        lv2.findViewById(R.id.card_confirm).performClick();
+        settle();
+        assertEquals("此商品無法轉贈", dialogText());
+        assertEquals(3, tea.get("remaining_cnt").getAsInt());
+        tea.addProperty("is_can_share", "Y");
         lv2.findViewById(R.id.card_confirm).performClick();
         settle();
         // One of the three went to the friend, and the success page follows.
@@ -324,6 +330,7 @@ public class VoucherScreensTest extends StartHarness {
         TransferLv2Activity lv2 = Robolectric.buildActivity(TransferLv2Activity.class, toPhone).setup().get();
         lv2.findViewById(R.id.card_confirm).performClick();
         settle();
+        assertEquals("受贈人手機號碼有誤", dialogText());
         assertEquals(3, tea.get("remaining_cnt").getAsInt());
         assertNull(WalletIdentityTest.nextScreen(lv2));
         // Back on this page, the same picture's code finds a member for the next number.
