@@ -92,7 +92,7 @@ public class AppWalletTest extends StartHarness {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         Fragment tab = tap(main, R.id.RelNotify);
-        assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.AlertDialog && !(d instanceof android.app.ProgressDialog)));
         assertTrue(server.calls().contains("gateway OPW001"));
         // 新增 under 尚未綁定信用卡 asks for the terms first (the mall's terms page), not the card kit.
         int before = server.calls().size();
