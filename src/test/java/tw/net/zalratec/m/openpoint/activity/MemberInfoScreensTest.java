@@ -44,7 +44,7 @@ public class MemberInfoScreensTest extends StartHarness {
     public void faqOpensAGroupAndAnAnswer() {
         server.services.faq(7, "點數", "點數何時到期？", "每年年底。", "如何查詢點數？", "在會員頁。");
         FragmentActivity main = openMain();
-        tap(main, R.id.BtnMainBill).requireView().findViewById(R.id.member_common_question).performClick();
+        touch(tap(main, R.id.BtnMainBill).requireView().findViewById(R.id.member_common_question));
         FragmentActivity faq = Robolectric.buildActivity(CommonQuestionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
         // The title shows no search bar on this screen.

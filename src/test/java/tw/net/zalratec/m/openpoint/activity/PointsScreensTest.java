@@ -71,7 +71,7 @@ public class PointsScreensTest extends StartHarness {
         server.reward("R1", "Plush toys", day(30) + "235959");
         server.pointRecord("M100", "R1", true, now, "Stamps", 2).addProperty("feild_2", "Store X");
         Fragment member = tap(openMain(), R.id.BtnMainBill);
-        member.requireView().findViewById(R.id.view_available_point_container).performClick();
+        touch(member.requireView().findViewById(R.id.view_available_point_container));
         Intent started = shadowOf(member.requireActivity()).getNextStartedActivity();
         FragmentActivity history = Robolectric.buildActivity(PointRecordV2Activity.class, started).setup().get();
         settle();
@@ -214,7 +214,7 @@ public class PointsScreensTest extends StartHarness {
         assertTrue(url, url.contains("/ExchangeMaster/Exchange?") && url.contains("params=PROMO1") && url.contains("mid_v="));
 
         Fragment member = tap(main, R.id.BtnMainBill);
-        member.requireView().findViewById(R.id.member_member_good).performClick();
+        touch(member.requireView().findViewById(R.id.member_member_good));
         settle();
         MemberGoodActivity goods = Robolectric.buildActivity(MemberGoodActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
@@ -259,7 +259,7 @@ public class PointsScreensTest extends StartHarness {
     @Test
     public void pointExplanationLinksToItsPage() {
         Fragment member = tap(openMain(), R.id.BtnMainBill);
-        member.requireView().findViewById(R.id.member_available_point_help).performClick();
+        touch(member.requireView().findViewById(R.id.member_available_point_help));
         PointHelpDialog help = (PointHelpDialog) ShadowDialog.getLatestDialog();
         // Each link sits at its fixed place in its text.
         assertEquals("合作企業與通路", ((TextView) help.findViewById(R.id.tv_content4)).getText().subSequence(57, 64).toString());

@@ -85,7 +85,7 @@ public class StartBranchesTest extends StartHarness {
             FragmentActivity main = openMain();
             androidx.fragment.app.Fragment member = tap(main, R.id.BtnMainBill);
             server.maintain("GIDADB28", "好鄰居維護中", day(-1) + "000000", day(1) + "235959");
-            member.requireView().findViewById(R.id.member_charity).performClick();
+            touch(member.requireView().findViewById(R.id.member_charity));
             settle();
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertEquals("好鄰居維護中", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

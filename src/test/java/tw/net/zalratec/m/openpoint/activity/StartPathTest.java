@@ -87,6 +87,9 @@ public class StartPathTest extends StartHarness {
         // The member tab asks the gateway for the member's points (PO2001).
         tap(main, R.id.BtnMainBill);
         assertEquals("120", ((MainActivity) main).getOpPointResult().getOpPoints());
+        TextView balance = main.findViewById(R.id.member_available_point);
+        assertTrue(balance.isShown() && balance.getWidth() > 0);
+        assertEquals("120", balance.getText().toString());
         // The member service takes the access token that LGN003 renewed.
         CancelableTask.TaskResult<MemberRequest.MemberResult<OPGetVerifyCode>> code = new CancelableTask.TaskResult<>();
         MemberRequest.newGetVerifyCode().run(code);
@@ -154,6 +157,8 @@ public class StartPathTest extends StartHarness {
         assertEquals(CommonUtils.areNotificationsEnabled() ? "Y" : "N", server.memberData.profile("M100").notifyStatus);
         TextView title = tab.requireActivity().findViewById(R.id.layout_title_op_text);
         assertEquals(tab.getString(R.string.tab5_new), title.getText().toString());
+        // The older twins of the service rows stay hidden with their container.
+        assertFalse(tab.requireView().findViewById(R.id.member_life_store_old).isShown());
         // The developer row (staging servers, developer flags) stays hidden with its container.
         assertFalse(tab.requireView().findViewById(R.id.member_test_custom_setting).isShown());
     }
