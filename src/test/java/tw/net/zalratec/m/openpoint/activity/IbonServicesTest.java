@@ -108,7 +108,7 @@ public class IbonServicesTest extends StartHarness {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         settle();
         Fragment services = tap(main, R.id.RelGroupCommon);
-        services.requireView().findViewById(R.id.ibon_common_tv_edit).performClick();
+        touch(services.requireView().findViewById(R.id.ibon_common_tv_edit));
         ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
         FragmentActivity editor = Robolectric.buildActivity(IbonCommonEditActivity.class, edit.intent).setup().get();
         settle();

@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,8 @@ public class MemberInfoScreensTest extends StartHarness {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         FragmentActivity done = Robolectric.buildActivity(MessageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        // The result uses no bottom button: none shows.
+        assertFalse(done.findViewById(R.id.bottom_button).isShown());
         done.findViewById(R.id.layout_title_buttons_left_btn).performClick();
         // Back goes through the main screen, whose member tab opens the card list.
         deliver(controller, shadowOf(done).getNextStartedActivity());
