@@ -260,7 +260,9 @@ public class PointsScreensTest extends StartHarness {
     public void pointExplanationLinksToItsPage() {
         Fragment member = tap(openMain(), R.id.BtnMainBill);
         touch(member.requireView().findViewById(R.id.member_available_point_help));
-        PointHelpDialog help = (PointHelpDialog) ShadowDialog.getLatestDialog();
+        // The touch lets the tab's work run, whose loading dialog may show after the help.
+        PointHelpDialog help = (PointHelpDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof PointHelpDialog).findFirst().get();
         // Each link sits at its fixed place in its text.
         assertEquals("合作企業與通路", ((TextView) help.findViewById(R.id.tv_content4)).getText().subSequence(57, 64).toString());
         assertEquals("合作企業名單", ((TextView) help.findViewById(R.id.tv_content5)).getText().subSequence(28, 34).toString());
