@@ -259,8 +259,8 @@ public class PointsScreensTest extends StartHarness {
     @Test
     public void pointExplanationLinksToItsPage() {
         Fragment member = tap(openMain(), R.id.BtnMainBill);
-        touch(member.requireView().findViewById(R.id.member_available_point_help));
-        // The touch lets the tab's work run, whose loading dialog may show after the help.
+        member.requireView().findViewById(R.id.member_available_point_help).performClick();
+        // The tab's loading dialog may show after the help.
         PointHelpDialog help = (PointHelpDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof PointHelpDialog).findFirst().get();
         // Each link sits at its fixed place in its text.
