@@ -374,7 +374,6 @@ public class WalletIdentityTest extends StartHarness {
         assertTrue(activity.isFinishing());
     }
 
-
     @Test
     public void idDataDueNoticeGoesOn() {
         // Step 15: the ID card data is due by a date; 確定 goes on into the wallet.
