@@ -259,7 +259,7 @@ public class PointsScreensTest extends StartHarness {
     @Test
     public void pointExplanationLinksToItsPage() {
         Fragment member = tap(openMain(), R.id.BtnMainBill);
-        touch(member.requireView().findViewById(R.id.member_available_point_help));
+        member.requireView().findViewById(R.id.member_available_point_help).performClick();
         // The tab's loading dialog may show after the help.
         PointHelpDialog help = (PointHelpDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof PointHelpDialog).findFirst().get();
