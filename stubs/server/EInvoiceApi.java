@@ -18,19 +18,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public final class EInvoiceApi {
     /** The left QR code of an e-invoice: number, ROC date, random code, amounts, buyer, seller. */
@@ -105,20 +99,7 @@ public final class EInvoiceApi {
             synchronized (this) {
                 captchas.put(gid, code);
             }
-            BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, 80, 30);
-            g.setColor(Color.BLACK);
-            g.drawString(code, 10, 20);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.size());
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(png.toByteArray());
-            }
+            OpenPointStandInServer.sendPng(ex, OpenPointStandInServer.picture(80, 30, Color.WHITE, Color.BLACK, code, 10, 20));
             return;
         }
         synchronized (this) {
