@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import api.ApiServiceHolder;
 import app.auth.XmlConfigReader;
@@ -100,7 +102,10 @@ public class KeyExchangeTest {
         WeldeFenManager.entrance(host, EntranceType.Login);
         LoginOrRegisterActivity login = Robolectric.buildActivity(LoginOrRegisterActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG) != null);
+        // The page takes input once its settings (the user code's rules) are in and its loading dialog has closed.
+        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG) != null
+                && !new AppXmlRefresher(context, null).isExpired()
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         LoginFragment page = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
         page.binding.userCode.setText(userCode);
         ((EditText) ((ViewGroup) page.binding.userCode.getParent()).getChildAt(3)).setText(password);
