@@ -65,7 +65,8 @@ abstract class StartHarness {
     /**
      * Runs what the main looper holds while the app's background work and the server answer: three
      * seconds of the app's clock in steps of 100 ms, each with 50 ms for the background. Once nothing
-     * has moved for eight steps (no task posted to the main looper, no request to the server), the
+     * has moved for eight steps (no task posted to the main looper, no request to the server or still
+     * being answered), the
      * rest of the three seconds passes at once, and two more steps see whether that set work off.
      */
     static void settle() {
@@ -83,7 +84,7 @@ abstract class StartHarness {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            boolean moved = posted || !main.isIdle() || calls != server.calls().size();
+            boolean moved = posted || !main.isIdle() || calls != server.calls().size() || server.answering();
             quiet = moved ? 0 : now > 100 ? 0 : quiet + 1;
         }
     }
