@@ -200,7 +200,16 @@ public class WalletIdentityTest extends StartHarness {
 
     /** Logs in an account whose registration stops at a step; the login page hands over to that step's page. */
     static LoginOrRegisterActivity loginAtStep(String userCode, int step) {
-        server.walletIdentity.knownAccount(userCode, "abc123", "0912345678").nextStep = step;
+        return loginAtStep(userCode, step, null);
+    }
+
+    /** As above, with the deadline that CheckVerifyStatus names (P55AuthDateLimit); null keeps the stand-in's. */
+    static LoginOrRegisterActivity loginAtStep(String userCode, int step, String deadline) {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount(userCode, "abc123", "0912345678");
+        account.nextStep = step;
+        if (deadline != null) {
+            account.authDateLimit = deadline;
+        }
         LoginOrRegisterActivity activity = openWalletLogin();
         typeLogin(activity, userCode, "abc123");
         return activity;
@@ -359,11 +368,7 @@ public class WalletIdentityTest extends StartHarness {
 
     @Test
     public void realNameEnteredAfterLogin() {
-        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet10", "abc123", "0912345678");
-        account.nextStep = 12;
-        account.authDateLimit = "2027/01/31";
-        LoginOrRegisterActivity activity = openWalletLogin();
-        typeLogin(activity, "wallet10", "abc123");
+        LoginOrRegisterActivity activity = loginAtStep("wallet10", 12, "2027/01/31");
         RealNameFragment page = (RealNameFragment) activity.getSupportFragmentManager().findFragmentByTag(ReVerifyIdFragment.TAG);
         // The deadline comes with CheckVerifyStatus (P55AuthDateLimit).
         assertTrue(page.binding.tvContent.getText().toString().startsWith("請於 2027/01/31 前完成實名認證"));
@@ -377,11 +382,7 @@ public class WalletIdentityTest extends StartHarness {
     @Test
     public void idDataDueNoticeGoesOn() {
         // Step 15: the ID card data is due by a date; 確定 goes on into the wallet.
-        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet19", "abc123", "0912345678");
-        account.nextStep = 15;
-        account.authDateLimit = "2027/01/31";
-        LoginOrRegisterActivity activity = openWalletLogin();
-        typeLogin(activity, "wallet19", "abc123");
+        LoginOrRegisterActivity activity = loginAtStep("wallet19", 15, "2027/01/31");
         IdErrorFragment page = (IdErrorFragment) activity.getSupportFragmentManager().findFragmentByTag(ReVerifyIdFragment.TAG);
         assertTrue(page.binding.tvContent.getText().toString().startsWith("請於 2027/01/31 前完成身分證資料更新"));
         press(page.binding.btOk, "確定");
