@@ -50,7 +50,7 @@ public final class ActivityPageApi {
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         if (apiId.equals("FPT001")) {
             JsonObject event = freePrints.get(GatewayApi.string(request, "activity_id"));

@@ -63,7 +63,7 @@ public final class EInvoiceApi {
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         if (apiId.equals("FIN002")) {
             boolean known = phoneCarriers.containsKey(GatewayApi.string(request, "mobilebarCode"));

@@ -84,7 +84,7 @@ public final class ExchangeApi {
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         if (apiId.equals("OAF403")) {
             for (JsonObject record : records.getOrDefault(member.mid, new ArrayList<>())) {

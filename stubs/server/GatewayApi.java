@@ -85,7 +85,7 @@ final class GatewayApi {
                 String mid = field(request, "mid");
                 OpenPointStandInServer.Member member = server.memberByToken(token);
                 if (member == null || !mid.isEmpty() && !mid.equals(member.mid)) {
-                    return envelope("L", "login required", result);
+                    return envelope("L", "", result);
                 }
                 synchronized (server) {
                     member.accessToken = Ciphers.randomText(32);
@@ -98,7 +98,7 @@ final class GatewayApi {
             case "PO2001": {
                 OpenPointStandInServer.Member member = server.memberByToken(token);
                 if (member == null) {
-                    return envelope("L", "login required", result);
+                    return envelope("L", "", result);
                 }
                 String points = String.valueOf(member.points);
                 result.addProperty("op_points", points);
@@ -145,7 +145,7 @@ final class GatewayApi {
                 // The wallet's app token: the member's wallet id, for the auth_v that LGN003 gave.
                 OpenPointStandInServer.Member member = server.memberByToken(token);
                 if (member == null || !member.authV.containsValue(string(request, "auth_v"))) {
-                    return envelope("L", "login required", result);
+                    return envelope("L", "", result);
                 }
                 result.addProperty("wallet_mid", "W" + member.mid);
                 result.addProperty("is_policy_agree", server.payments.policyAgree(member.mid));

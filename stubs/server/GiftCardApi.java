@@ -49,7 +49,7 @@ final class GiftCardApi {
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
         if (apiId.equals("CRD004")) {

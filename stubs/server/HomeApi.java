@@ -61,7 +61,7 @@ public final class HomeApi {
                 break;
         }
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         if (apiId.equals("HOM002")) {
             for (JsonObject notice : server.notices.notices(member.mid)) {

@@ -102,7 +102,7 @@ public final class MemberDataApi {
         OpenPointStandInServer.Member member = byToken ? server.memberByAccessToken(key) : key.isEmpty() ? null : server.member(key);
         if (member == null) {
             reply.addProperty("errorCode", byToken ? "E05" : "E04");
-            reply.addProperty("errorMessage", byToken ? "login required" : "member not found");
+            reply.addProperty("errorMessage", byToken ? "請重新登入會員" : "查無此會員");
             return reply;
         }
         Profile profile = profile(member.mid);
@@ -150,7 +150,7 @@ public final class MemberDataApi {
     synchronized JsonObject gateway(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         if (apiId.equals("LGN100")) {
             member.token = null;

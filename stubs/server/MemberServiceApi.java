@@ -82,7 +82,7 @@ final class MemberServiceApi {
             case "AccessToken": {
                 OpenPointStandInServer.Member member = codes.remove(GatewayApi.string(request, "code"));
                 if (member == null) {
-                    return error("E02", "code is not valid");
+                    return error("E02", "授權碼無效");
                 }
                 member.accessToken = Ciphers.randomText(32);
                 lastSignedIn = member;
@@ -92,7 +92,7 @@ final class MemberServiceApi {
             }
             case "QueryMemberAll": {
                 if (lastSignedIn == null) {
-                    return error("E03", "no member signed in");
+                    return error("E03", "尚未登入會員");
                 }
                 reply.addProperty("mid", lastSignedIn.mid);
                 reply.addProperty("gid", lastSignedIn.gid);
@@ -103,7 +103,7 @@ final class MemberServiceApi {
                 String mid = GatewayApi.string(request, "mid");
                 OpenPointStandInServer.Member member = mid.isEmpty() ? null : server.member(mid);
                 if (member == null || member.phone == null) {
-                    return error("E04", "member not found");
+                    return error("E04", "查無此會員");
                 }
                 reply.addProperty("mid", member.mid);
                 reply.addProperty("phone", member.phone);
@@ -114,7 +114,7 @@ final class MemberServiceApi {
                 // The app sends the access token in the slot of the member id.
                 OpenPointStandInServer.Member member = server.memberByAccessToken(GatewayApi.string(request, "mid"));
                 if (member == null) {
-                    return error("E05", "login required");
+                    return error("E05", "請重新登入會員");
                 }
                 member.verifyCode = String.valueOf(1000 + new java.util.Random().nextInt(9000));
                 reply.addProperty("verify_img", image(member.verifyCode));
@@ -123,7 +123,7 @@ final class MemberServiceApi {
             case "InputTermiNo": {
                 OpenPointStandInServer.Member member = server.memberByAccessToken(GatewayApi.string(request, "accessToken"));
                 if (member == null) {
-                    return error("E05", "login required");
+                    return error("E05", "請重新登入會員");
                 }
                 if (member.verifyCode == null || !member.verifyCode.equals(GatewayApi.string(request, "verifyCode"))) {
                     status = 700;
@@ -143,7 +143,7 @@ final class MemberServiceApi {
             case "QueryMember":
                 return server.vouchers.queryMember(server, request);
             case "QueryMemberCard":
-                return server.member(GatewayApi.string(request, "mid")) == null ? error("E04", "member not found")
+                return server.member(GatewayApi.string(request, "mid")) == null ? error("E04", "查無此會員")
                         : server.cardQuery.memberCards(GatewayApi.string(request, "mid"));
             case "QueryMemberData":
             case "QueryBiometric":
@@ -160,7 +160,7 @@ final class MemberServiceApi {
                 String mid = GatewayApi.string(request, "mid");
                 OpenPointStandInServer.Member member = mid.isEmpty() ? null : server.member(mid);
                 if (member == null || member.gid == null) {
-                    return error("E04", "member not found");
+                    return error("E04", "查無此會員");
                 }
                 reply.addProperty("mid", member.mid);
                 reply.addProperty("vcode", Ciphers.md5(member.mid).substring(0, 8));
@@ -169,7 +169,7 @@ final class MemberServiceApi {
             case "DeleteMember": {
                 OpenPointStandInServer.Member member = server.memberByAccessToken(GatewayApi.string(request, "accessToken"));
                 if (member == null) {
-                    return error("E05", "login required");
+                    return error("E05", "請重新登入會員");
                 } else if (member.password == null || !member.password.equals(GatewayApi.string(request, "password"))) {
                     return error("E08", "密碼錯誤");
                 }
@@ -180,7 +180,7 @@ final class MemberServiceApi {
             case "BiometricAuth": {
                 OpenPointStandInServer.Member member = server.memberByAccessToken(GatewayApi.string(request, "accessToken"));
                 if (member == null) {
-                    return error("E05", "login required");
+                    return error("E05", "請重新登入會員");
                 }
                 reply.addProperty("mid", member.mid);
                 return reply;

@@ -84,7 +84,7 @@ public final class NoticeApi {
     synchronized JsonObject reply(OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         JsonArray records = new JsonArray();
         notices.getOrDefault(member.mid, new ArrayList<>()).forEach(records::add);
@@ -105,7 +105,7 @@ public final class NoticeApi {
         reply.addProperty("ResponseID", Ciphers.randomText(12));
         if (server.memberByGid(gid) == null) {
             reply.addProperty("Status", "0401");
-            reply.addProperty("Message", "unknown member");
+            reply.addProperty("Message", "查無此會員");
         } else {
             JsonArray result = new JsonArray();
             synchronized (this) {

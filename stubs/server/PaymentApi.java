@@ -327,7 +327,7 @@ public final class PaymentApi {
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         // OPW011, which the app sends before any other wallet call, opened the member's wallet.
         Wallet wallet = wallets.get("W" + member.mid);
@@ -539,7 +539,8 @@ public final class PaymentApi {
      * the member's wallet. The framework account pays at once: icp_payment_data carries the
      * order that its confirmation screen encrypted with the key of its key session (EncKeyID,
      * the ServerPubCertID), paid from what the account signed in there chose on the order
-     * information: its own balance is debited, refused when short; a linked account is not.
+     * information, which must be its own or one of its linked bank accounts or cards: its own balance
+     * is debited, refused when short; a linked account is not.
      */
     private JsonObject authorize(JsonObject request, JsonObject result, OpenPointStandInServer.Member member, Wallet wallet) {
         JsonObject order = orders.get(GatewayApi.string(request, "merchant_trade_no"));
@@ -584,8 +585,12 @@ public final class PaymentApi {
                     || account == null || account.closed) {
                 return GatewayApi.envelope("F", "付款資料錯誤", result);
             }
-            boolean own = account.payId.equals(GatewayApi.string(order, "icp_pay_id"));
-            if (own && account.cash < debit) {
+            String payId = GatewayApi.string(order, "icp_pay_id");
+            boolean own = account.payId.equals(payId);
+            if (!own && account.bankAccounts.stream().noneMatch(a -> payId.equals(GatewayApi.string(a, "PayID")))
+                    && account.creditCards.stream().noneMatch(c -> payId.equals(GatewayApi.string(c, "PayID")))) {
+                return GatewayApi.envelope("F", "付款資料錯誤", result);
+            } else if (own && account.cash < debit) {
                 return GatewayApi.envelope("F", "餘額不足", result);
             } else if (own) {
                 account.cash -= debit;

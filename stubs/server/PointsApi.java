@@ -104,7 +104,7 @@ final class PointsApi {
     synchronized JsonObject redeemGiftCode(JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String pincode = GatewayApi.string(request, "pincode");
         String code = Ciphers.decryptGateway(pincode, Ciphers.FIELD_KEY);
@@ -182,7 +182,7 @@ final class PointsApi {
     synchronized JsonObject cloudCardBalances(JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         int type = request.has("search_card_type") ? request.get("search_card_type").getAsInt() : 0;
         JsonArray list = new JsonArray();
@@ -197,7 +197,7 @@ final class PointsApi {
     JsonObject redeemCloudCard(JsonObject request, OpenPointStandInServer.Member member, VoucherApi vouchers) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String[] card;
         synchronized (this) {
@@ -218,7 +218,7 @@ final class PointsApi {
     synchronized JsonObject history(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String type = GatewayApi.string(request, "type");
         String month = GatewayApi.string(request, "month");
@@ -322,7 +322,7 @@ final class PointsApi {
             return GatewayApi.envelope("S", "", result);
         }
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String now = LocalDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
         if (apiId.equals("GIDT01")) {

@@ -139,7 +139,7 @@ public final class ServicesApi {
                 break;
         }
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         switch (apiId) {
             case "IBO004":

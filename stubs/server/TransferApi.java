@@ -44,7 +44,7 @@ public final class TransferApi {
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member, OpenPointStandInServer server) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         if (apiId.equals("ECD002")) {
             String type = GatewayApi.string(request, "business_type");

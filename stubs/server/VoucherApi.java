@@ -104,7 +104,7 @@ final class VoucherApi {
     synchronized JsonObject reply(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
         if (apiId.equals("CUN007")) {
@@ -168,7 +168,7 @@ final class VoucherApi {
     synchronized JsonObject markUsed(String apiId, JsonObject request, OpenPointStandInServer.Member member) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String pincode = GatewayApi.string(request, apiId.equals("CUN202") ? "ech_pincode" : "pincode");
         boolean used = GatewayApi.string(request, "use_status").equals("Y");
@@ -188,7 +188,7 @@ final class VoucherApi {
     synchronized JsonObject transfer(JsonObject request, OpenPointStandInServer.Member member, OpenPointStandInServer server) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String receiver = GatewayApi.string(request, "receive_mid");
         if (receiver.equals(member.mid) || server.member(receiver) == null) {
@@ -229,7 +229,7 @@ final class VoucherApi {
     JsonObject giveToPhone(String apiId, JsonObject request, OpenPointStandInServer.Member member, OpenPointStandInServer server) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String phone = plain(GatewayApi.string(request, "receive_phone"));
         if (!phone.matches("09\\d{8}") || server.memberByPhone(phone) != null) {
@@ -265,7 +265,7 @@ final class VoucherApi {
     synchronized JsonObject pickupAction(String apiId, JsonObject request, OpenPointStandInServer.Member member, OpenPointStandInServer server) {
         JsonObject result = new JsonObject();
         if (member == null) {
-            return GatewayApi.envelope("L", "login required", result);
+            return GatewayApi.envelope("L", "", result);
         }
         String now = ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME);
         if (apiId.equals("PUC203") || apiId.equals("PUC204")) {
@@ -330,7 +330,7 @@ final class VoucherApi {
         OpenPointStandInServer.Member asking = server.memberByAccessToken(GatewayApi.string(request, "accessToken"));
         if (asking == null || asking.verifyCode == null || !asking.verifyCode.equals(GatewayApi.string(request, "otp"))) {
             reply.addProperty("errorCode", asking == null ? "E05" : "E06");
-            reply.addProperty("errorMessage", asking == null ? "login required" : "驗證碼錯誤");
+            reply.addProperty("errorMessage", asking == null ? "請重新登入會員" : "驗證碼錯誤");
             return reply;
         }
         String phone = GatewayApi.string(request, "memberPhone");
