@@ -238,11 +238,11 @@ public class HomeFragment extends BaseFragment implements BannerListener {
                 || !AppPreferences.shouldShowHomeAd() || !(getActivity() instanceof MainActivity)) {
             return;
         }
-        List<String> titles = new ArrayList<>();
+        List<String> pictureAddresses = new ArrayList<>();
         for (MallGetHomeInformation.SimpleAppBannerFrontApiModel banner : banners) {
-            titles.add(banner.getImageNameXl() != null ? banner.getImageNameXl() : "");
+            pictureAddresses.add(banner.getImageNameXl() != null ? banner.getImageNameXl() : "");
         }
-        adMaskDialog = new HomeAdMaskDialog((MainActivity) getActivity(), banners, titles);
+        adMaskDialog = new HomeAdMaskDialog((MainActivity) getActivity(), banners, pictureAddresses);
         adMaskDialog.show();
     }
 
