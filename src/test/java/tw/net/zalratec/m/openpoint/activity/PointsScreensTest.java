@@ -259,7 +259,15 @@ public class PointsScreensTest extends StartHarness {
     @Test
     public void pointExplanationLinksToItsPage() {
         Fragment member = tap(openMain(), R.id.BtnMainBill);
-        member.requireView().findViewById(R.id.member_available_point_help).performClick();
+        // The point card takes 76 or 131 dp as the expiring line comes and goes: the help is touched
+        // once the card has kept its height over two rounds.
+        View card = member.requireView().findViewById(R.id.view_point_container);
+        for (int kept = 0, round = 0; kept < 2 && round < 20; round++) {
+            int height = card.getHeight();
+            settle();
+            kept = card.getHeight() == height ? kept + 1 : 0;
+        }
+        touch(member.requireView().findViewById(R.id.member_available_point_help));
         // The tab's loading dialog may show after the help.
         PointHelpDialog help = (PointHelpDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof PointHelpDialog).findFirst().get();
