@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -19,13 +18,13 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import api.ApiServiceHolder;
@@ -35,9 +34,9 @@ import errors.ApiException2;
 import netrequest.NetworkApiClient;
 import server.OpenPointStandInServer;
 import testsupport.NewProcess;
-import tw.com.quanodex.weldefen.framework.core.EntranceType;
-import tw.com.quanodex.weldefen.framework.core.WeldeFenManager;
 import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
+import tw.net.zalratec.m.openpoint.activity.StartHarness;
+import tw.net.zalratec.m.openpoint.activity.WalletIdentityTest;
 
 /**
  * The payment framework's calls against the stand-in server on 127.0.0.1: the first call runs the
@@ -45,23 +44,19 @@ import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
  * signed, and its signed reply is checked and decrypted (the app XML that BaseActivity2 refreshes).
  */
 @RunWith(RobolectricTestRunner.class)
-public class KeyExchangeTest {
-    private OpenPointStandInServer server;
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class KeyExchangeTest extends StartHarness {
     private Context context;
 
     @Before
-    public void newProcess() throws Exception {
+    public void newInstall() throws Exception {
+        // A server of its own for each test (its calls and keys start empty); the last one stops after the class.
+        server.stop();
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
         context = RuntimeEnvironment.getApplication();
         // A new install: no key pair in the key store, nothing cached from an earlier run.
         NewProcess.noFrameworkKeys();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("openpoint.server");
     }
 
     private TestObserver<Object> refreshAppXml() {
@@ -95,25 +90,6 @@ public class KeyExchangeTest {
         }
     }
 
-    /** The member logs in to a wallet account on the framework's login page, opened as the pay tab's login row opens it. */
-    private void walletLogin(String userCode, String password) {
-        server.walletIdentity.knownAccount(userCode, password, "0912345678");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WeldeFenManager.entrance(host, EntranceType.Login);
-        LoginOrRegisterActivity login = Robolectric.buildActivity(LoginOrRegisterActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        // The page takes input once its settings (the user code's rules) are in and its loading dialog has closed.
-        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG) != null
-                && !new AppXmlRefresher(context, null).isExpired()
-                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        LoginFragment page = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
-        page.binding.userCode.setText(userCode);
-        ((EditText) ((ViewGroup) page.binding.userCode.getParent()).getChildAt(3)).setText(password);
-        page.binding.bottomLayoutComponent.leftButton.performClick();
-        waitFor(login::isFinishing);
-        assertTrue(login.isFinishing());
-    }
-
     @Test
     public void firstCallExchangesKeysThenSendsEncryptedAndReadsTheSignedReply() {
         TestObserver<Object> observer = refreshAppXml();
@@ -127,7 +103,8 @@ public class KeyExchangeTest {
         assertEquals(server.address(), XmlConfigReader.getConf(context, "c001"));
         assertFalse(new AppXmlRefresher(context, null).isExpired());
 
-        // a second call reuses the keys: no new exchange
+        // a second call reuses the keys: no new exchange (the kept app XML is due again only after
+        // ten minutes on the wall clock, which the test cannot wait)
         AppXmlRefresher.lastRefreshTime = 0L;
         refreshAppXml().assertNoErrors();
         assertEquals(1, count("/GenerateAES"));
@@ -136,8 +113,18 @@ public class KeyExchangeTest {
 
     @Test
     public void anAesKeyTheServerNoLongerKnowsIsRenewedForTheWalletsAccountAndTheCallRetried() {
-        walletLogin("wallet60", "abc123");
+        // The member logs in to a wallet account on the framework's login page, opened as the pay tab's login row opens it.
+        server.walletIdentity.knownAccount("wallet60", "abc123", "0912345678");
+        LoginOrRegisterActivity login = WalletIdentityTest.openWalletLogin(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        // The page takes input once its settings (the user code's rules) are in and its loading dialog has closed.
+        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG) != null
+                && !new AppXmlRefresher(context, null).isExpired()
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        WalletIdentityTest.typeLogin(login, "wallet60", "abc123");
+        waitFor(login::isFinishing);
+        assertTrue(login.isFinishing());
         server.wallet.forgetAesKeys();
+        // The app XML the login fetched is due again only after ten minutes on the wall clock, which the test cannot wait.
         AppXmlRefresher.lastRefreshTime = 0L;
         long keys = count("/GenerateAES");
         long fetches = count("/getAppXmlSetting");
@@ -156,6 +143,7 @@ public class KeyExchangeTest {
         refreshAppXml().assertNoErrors();
         String jwtKey = XmlConfigReader.getConf(context, "c002");
         server.wallet.changeSigningKeys();
+        // The app XML is due again only after ten minutes on the wall clock, which the test cannot wait.
         AppXmlRefresher.lastRefreshTime = 0L;
 
         TestObserver<Object> observer = refreshAppXml();

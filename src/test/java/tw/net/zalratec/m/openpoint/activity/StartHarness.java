@@ -36,8 +36,8 @@ import tw.net.zalratec.m.openpoint.R;
 import testsupport.NewProcess;
 
 /** The stand-in server and the steps the start tests share. */
-abstract class StartHarness {
-    static OpenPointStandInServer server;
+public abstract class StartHarness {
+    protected static OpenPointStandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -85,7 +85,7 @@ public class WalletIdentityTest extends StartHarness {
         return openWalletLogin(openMain());
     }
 
-    static LoginOrRegisterActivity openWalletLogin(FragmentActivity main) {
+    public static LoginOrRegisterActivity openWalletLogin(FragmentActivity main) {
         WeldeFenManager.entrance(main, EntranceType.Login);
         Intent login = shadowOf(main).getNextStartedActivity();
         LoginOrRegisterActivity activity = Robolectric.buildActivity(LoginOrRegisterActivity.class, login).setup().get();
@@ -93,7 +93,7 @@ public class WalletIdentityTest extends StartHarness {
         return activity;
     }
 
-    static void typeLogin(LoginOrRegisterActivity activity, String userCode, String password) {
+    public static void typeLogin(LoginOrRegisterActivity activity, String userCode, String password) {
         LoginFragment page = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
         page.binding.userCode.setText(userCode);
         ((EditText) ((ViewGroup) page.binding.userCode.getParent()).getChildAt(3)).setText(password);
