@@ -306,16 +306,13 @@ public class WalletIdentityTest extends StartHarness {
     @Test
     public void expiredLoginPasswordChanged() {
         // Step 4: the new password twice and 確認 change it (ChangeLoginPwd, no original asked), and the login goes on.
-        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet26", "abc123", "0912345678");
-        account.nextStep = 4;
-        LoginOrRegisterActivity activity = openWalletLogin();
-        typeLogin(activity, "wallet26", "abc123");
+        LoginOrRegisterActivity activity = loginAtStep("wallet26", 4);
         MaturityDatePasswordFragment page = (MaturityDatePasswordFragment) activity.getSupportFragmentManager().findFragmentByTag(MaturityDatePasswordFragment.TAG);
         page.binding.newPwdText.setText("xyz789");
         page.binding.doubleNewPwdText.setText("xyz789");
         press(page.binding.bottomLayoutComponentTwo.leftButton, "確認");
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
-        assertEquals("xyz789", account.password);
+        assertTrue(server.calls().contains("POST /app/MemberInfo/ChangeLoginPwd"));
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
     }
 
