@@ -4,27 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,42 +29,24 @@ import retrofit2.Response;
 import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_op_point.OpPoint;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
-import tw.net.zalratec.m.openpoint.R;
-import tw.net.zalratec.m.openpoint.activity.OPLoginActivity;
+import tw.net.zalratec.m.openpoint.activity.StartHarness;
 
 /**
  * A gateway call as the screens make it (ServiceRegistry → OpenPointApi → RetryingCall), sent to the
  * stand-in server on 127.0.0.1 with the member's session, and its encrypted reply read.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OpenPointApiTest {
-    private OpenPointStandInServer server;
+public class OpenPointApiTest extends StartHarness {
     private Context context;
 
     @Before
     public void setUp() throws Exception {
+        // A server of its own for each test; the last one stops after the class.
+        server.stop();
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
         context = RuntimeEnvironment.getApplication();
         ServiceRegistry.initialize(context);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("openpoint.server");
-    }
-
-    /** The member signs in on the login screen with the phone number and password the server holds. */
-    public static void logIn(String phone, String password) throws InterruptedException {
-        OPLoginActivity screen = Robolectric.buildActivity(OPLoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.login_phone)).setText(phone);
-        ((EditText) screen.findViewById(R.id.login_password)).setText(password);
-        screen.findViewById(R.id.login_submit).performClick();
-        for (int i = 0; i < 100 && OPLoginActivity.iboSettingLoading; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 
     private static OpPoint getOpPoint() throws Exception {
@@ -83,7 +59,7 @@ public class OpenPointApiTest {
     @Test
     public void theMembersPointsComeBackForItsSession() throws Exception {
         server.account("M300", "0912345678", "secret12").points = 1250;
-        logIn("0912345678", "secret12");
+        logIn(null, "0912345678", "secret12");
 
         OpPoint reply = getOpPoint();
 
@@ -95,7 +71,7 @@ public class OpenPointApiTest {
     @Test
     public void aSessionTheServerDoesNotKnowAndMaintenanceComeBackAsTheirCodes() throws Exception {
         server.account("M301", "0912345679", "secret12");
-        logIn("0912345679", "secret12");
+        logIn(null, "0912345679", "secret12");
         // The member signs in elsewhere: the session the app holds is no longer the server's.
         server.login(server.member("M301"));
         OpPoint loggedOut = getOpPoint();

@@ -20,23 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import api.opxas.OpenPointApiTest;
 import app.model3.PhoneContact;
 import app.openpoint.ui.ServiceRegistry;
 import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser;
+import tw.net.zalratec.m.openpoint.activity.StartHarness;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /** The member's common data (voucher friends) kept in the app's Realm through UserDataStore. */
 @RunWith(RobolectricTestRunner.class)
-public class UserDataStoreTest {
-
-    private OpenPointStandInServer server;
+public class UserDataStoreTest extends StartHarness {
 
     /** A new install (the Realm stand-in keeps its data for the process), and a member the server holds. */
     @Before
     public void setUp() throws Exception {
         n0_2.m(GlobalApplication.getRealmConfiguration());
+        // A server of its own for each test; the last one stops after the class.
+        server.stop();
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
         ServiceRegistry.initialize(RuntimeEnvironment.getApplication());
@@ -45,8 +45,6 @@ public class UserDataStoreTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("openpoint.server");
         n0_2.m(GlobalApplication.getRealmConfiguration());
     }
 
@@ -59,7 +57,7 @@ public class UserDataStoreTest {
 
     @Test
     public void friendsSavedForTheMemberAreReadBackOnOneUser() throws Exception {
-        OpenPointApiTest.logIn("0912345678", "secret12");
+        logIn(null, "0912345678", "secret12");
         UserDataStore store = new UserDataStore();
         store.findUsers();
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +82,7 @@ public class UserDataStoreTest {
             });
         }
 
-        OpenPointApiTest.logIn("0912345678", "secret12");
+        logIn(null, "0912345678", "secret12");
         UserDataStore store = new UserDataStore();
         List<PhoneContact> friends = friendsOf(store);
         store.close();

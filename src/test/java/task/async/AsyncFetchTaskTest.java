@@ -16,20 +16,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import api.opxas.OpenPointApiTest;
 import app.openpoint.ui.ServiceRegistry;
 import app.preferences.AppPreferences;
 import app.preferences.UserSession;
 import app.remote.AuthVCase;
 import app.task2.TaskCallback;
 import server.OpenPointStandInServer;
+import tw.net.zalratec.m.openpoint.activity.StartHarness;
 
 /**
  * The background runner the screens start their server cases with (here AuthVCase, as the points
@@ -37,8 +36,7 @@ import server.OpenPointStandInServer;
  * has finished the task.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AsyncFetchTaskTest {
-    private OpenPointStandInServer server;
+public class AsyncFetchTaskTest extends StartHarness {
     private OpenPointStandInServer.Member member;
     private final List<Object> delivered = new ArrayList<>();
     private final TaskCallback.ValueCallback2<AuthVCase.AuthVResult> callback = new TaskCallback.ValueCallback2<AuthVCase.AuthVResult>() {
@@ -56,19 +54,15 @@ public class AsyncFetchTaskTest {
 
     @Before
     public void setUp() throws Exception {
+        // A server of its own for each test; the last one stops after the class.
+        server.stop();
         server = OpenPointStandInServer.start(0);
         System.setProperty("openpoint.server", server.address());
         Context context = RuntimeEnvironment.getApplication();
         ServiceRegistry.initialize(context);
         member = server.account("M400", "0912345678", "secret12");
-        OpenPointApiTest.logIn("0912345678", "secret12");
+        logIn(null, "0912345678", "secret12");
         AuthVCase.clearAllRejects();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("openpoint.server");
     }
 
     private void settle() {

@@ -116,7 +116,7 @@ public abstract class StartHarness {
     }
 
     /** Types the phone and password on the login screen and sends them; the screen started next. */
-    static Intent logIn(Intent login, String phone, String password) {
+    protected static Intent logIn(Intent login, String phone, String password) {
         FragmentActivity screen = Robolectric.buildActivity(OPLoginActivity.class, login).setup().get();
         ((EditText) screen.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.login_password)).setText(password);
