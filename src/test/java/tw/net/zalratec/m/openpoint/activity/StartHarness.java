@@ -36,8 +36,8 @@ import tw.net.zalratec.m.openpoint.R;
 import testsupport.NewProcess;
 
 /** The stand-in server and the steps the start tests share. */
-abstract class StartHarness {
-    static OpenPointStandInServer server;
+public abstract class StartHarness {
+    protected static OpenPointStandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -116,7 +116,7 @@ abstract class StartHarness {
     }
 
     /** Types the phone and password on the login screen and sends them; the screen started next. */
-    static Intent logIn(Intent login, String phone, String password) {
+    protected static Intent logIn(Intent login, String phone, String password) {
         FragmentActivity screen = Robolectric.buildActivity(OPLoginActivity.class, login).setup().get();
         ((EditText) screen.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.login_password)).setText(password);

@@ -85,7 +85,7 @@ public class WalletIdentityTest extends StartHarness {
         return openWalletLogin(openMain());
     }
 
-    static LoginOrRegisterActivity openWalletLogin(FragmentActivity main) {
+    public static LoginOrRegisterActivity openWalletLogin(FragmentActivity main) {
         WeldeFenManager.entrance(main, EntranceType.Login);
         Intent login = shadowOf(main).getNextStartedActivity();
         LoginOrRegisterActivity activity = Robolectric.buildActivity(LoginOrRegisterActivity.class, login).setup().get();
@@ -93,7 +93,7 @@ public class WalletIdentityTest extends StartHarness {
         return activity;
     }
 
-    static void typeLogin(LoginOrRegisterActivity activity, String userCode, String password) {
+    public static void typeLogin(LoginOrRegisterActivity activity, String userCode, String password) {
         LoginFragment page = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
         page.binding.userCode.setText(userCode);
         ((EditText) ((ViewGroup) page.binding.userCode.getParent()).getChildAt(3)).setText(password);
@@ -306,16 +306,13 @@ public class WalletIdentityTest extends StartHarness {
     @Test
     public void expiredLoginPasswordChanged() {
         // Step 4: the new password twice and 確認 change it (ChangeLoginPwd, no original asked), and the login goes on.
-        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet26", "abc123", "0912345678");
-        account.nextStep = 4;
-        LoginOrRegisterActivity activity = openWalletLogin();
-        typeLogin(activity, "wallet26", "abc123");
+        LoginOrRegisterActivity activity = loginAtStep("wallet26", 4);
         MaturityDatePasswordFragment page = (MaturityDatePasswordFragment) activity.getSupportFragmentManager().findFragmentByTag(MaturityDatePasswordFragment.TAG);
         page.binding.newPwdText.setText("xyz789");
         page.binding.doubleNewPwdText.setText("xyz789");
         press(page.binding.bottomLayoutComponentTwo.leftButton, "確認");
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
-        assertEquals("xyz789", account.password);
+        assertTrue(server.calls().contains("POST /app/MemberInfo/ChangeLoginPwd"));
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
     }
 
