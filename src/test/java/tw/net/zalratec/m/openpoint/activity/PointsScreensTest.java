@@ -47,6 +47,7 @@ import notify.JalleNexExchangeFragment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
+import tw.net.zalratec.m.openpoint.view.PointExpiryDialog;
 import tw.net.zalratec.m.openpoint.view.PointHelpDialog;
 import notify.SerialExchangeCloudCardFragment;
 import notify.SerialExchangePointsFragment;
@@ -71,6 +72,14 @@ public class PointsScreensTest extends StartHarness {
         server.reward("R1", "Plush toys", day(30) + "235959");
         server.pointRecord("M100", "R1", true, now, "Stamps", 2).addProperty("feild_2", "Store X");
         Fragment member = tap(openMain(), R.id.BtnMainBill);
+        // The expiry line opens the expiring points: the group's name, then each date and its points.
+        touch(member.requireView().findViewById(R.id.view_expiring_info_container));
+        PointExpiryDialog expiry = (PointExpiryDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof PointExpiryDialog && d.isShowing()).findFirst().get();
+        List<String> rows = texts(expiry.findViewById(R.id.dialog_point_exp_list));
+        String date = day(10).substring(0, 4) + "/" + day(10).substring(4, 6) + "/" + day(10).substring(6);
+        assertEquals(List.of("OPENPOINT", date + " 到期", "8", "點"), rows);
+        touch(expiry.findViewById(R.id.dialog_explain_close));
         touch(member.requireView().findViewById(R.id.view_available_point_container));
         Intent started = shadowOf(member.requireActivity()).getNextStartedActivity();
         FragmentActivity history = Robolectric.buildActivity(PointRecordV2Activity.class, started).setup().get();
