@@ -410,6 +410,65 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     @Test
+    public void usedPickupShowsUnderTheUsedFilter() {
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        tea.addProperty("remaining_cnt", 0);
+        tea.addProperty("used_cnt", 3);
+        MyVoucherActivity vouchers = myVouchers();
+        touch(((com.edgecase.lib.OpTabLayout) vouchers.findViewById(R.id.sliding_tabs)).getTabAt(1).view);
+        // One frame drawn, as the device draws each: the page the pager slides to comes to rest.
+        View screen = vouchers.getWindow().getDecorView();
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        View list = vouchers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PresaleVoucherFragment).findFirst().get().requireView();
+        // The status filter, then 已使用: the pickups used up are asked for (PUC003 "01") and listed.
+        touch(list.findViewById(R.id.wallet_filter_type));
+        touch(WalletIdentityTest.byWord(list.findViewById(R.id.wallet_filter_container), vouchers.getString(R.string.my_voucher_status_used)));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.findViewById(R.id.exchange_item_title).isShown());
+        assertEquals("Green tea", ((TextView) row.findViewById(R.id.exchange_item_title)).getText().toString());
+        assertEquals("兌換：3  ", ((TextView) row.findViewById(R.id.exchange_item_count_2)).getText().toString());
+        assertEquals(vouchers.getString(R.string.voucher_tag_exchanged), ((TextView) row.findViewById(R.id.exchange_item_alert)).getText().toString());
+    }
+
+    @Test
+    public void pickupOfGroupsListsEachGroupsStock() {
+        JsonObject tea = server.pickupVoucher(member, "Tea set", 3, day(30) + "235959");
+        tea.addProperty("is_check_inventory", "Y");
+        tea.addProperty("is_group", "Y");
+        JsonObject green = tea.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject();
+        green.addProperty("exchange_date_start", day(-1) + "000000");
+        JsonObject black = green.deepCopy();
+        black.addProperty("group_seq", 2);
+        black.addProperty("group_name", "Black tea");
+        JsonObject product = new JsonObject();
+        product.addProperty("product_no", "P779");
+        product.addProperty("product_name", "Black tea 600ml");
+        product.addProperty("product_price", "30");
+        black.getAsJsonArray("product_list").add(product);
+        tea.getAsJsonArray("coupon_group_list").add(black);
+        MyVoucherActivity vouchers = myVouchers();
+        RecyclerView rows = pickBasket(vouchers).findViewById(R.id.recycler_view);
+        touch(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exchange_item_unused_description));
+        // The card's 查門市庫存 lists the voucher's groups; a group's header shows its products.
+        PresaleDescDialog card = (PresaleDescDialog) ShadowDialog.getLatestDialog();
+        touch(card.findViewById(R.id.card_mark_redeem));
+        ExchangeInventoryPickUpSelectActivity select = Robolectric.buildActivity(ExchangeInventoryPickUpSelectActivity.class,
+                shadowOf(vouchers).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView groups = select.findViewById(R.id.rv_product_group);
+        assertEquals(2, groups.getChildCount());
+        touch(groups.getChildAt(1).findViewById(R.id.ll_group_container));
+        View chosen = WalletIdentityTest.byWord(groups, "Black tea 600ml");
+        assertTrue(chosen.isShown());
+        touch(chosen);
+        ExchangeInventoryActivity page = Robolectric.buildActivity(ExchangeInventoryActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        String url = loadedUrl(page.findViewById(R.id.web_view));
+        assertTrue(url, url.contains("itemname=Black%20tea%20600ml&itemcode=P779"));
+    }
+
+    @Test
     public void presaleRefundPageIsFetchedForItsSendId() throws Exception {
         signIn(member);
         server.refund("85ea0689-bea3-416d-a500-98c64002e250", "G" + member, "Moon cake", 120);
