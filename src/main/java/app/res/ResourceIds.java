@@ -763,7 +763,8 @@ public final class ResourceIds {
     public static final int headLayout = tw.net.zalratec.m.openpoint.R.id.headLayout;
     public static final int iconImg = tw.net.zalratec.m.openpoint.R.id.iconImg;
     public static final int image = tw.net.zalratec.m.openpoint.R.id.image;
-    public static final int imageView42 = tw.net.zalratec.m.openpoint.R.id.imageView42;
+    // The contact page's toolbar: its binding's toolbarLayout, which BaseActivity2.initToolbar finds too.
+    public static final int imageView42 = tw.net.zalratec.m.openpoint.R.id.toolbarLayout;
     public static final int imageView49 = tw.net.zalratec.m.openpoint.R.id.imageView49;
     public static final int imageView50 = tw.net.zalratec.m.openpoint.R.id.imageView50;
     public static final int imageView51 = tw.net.zalratec.m.openpoint.R.id.imageView51;

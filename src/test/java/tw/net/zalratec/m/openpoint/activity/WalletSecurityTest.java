@@ -30,6 +30,7 @@ import server.FrameworkIdentityApi;
 import testsupport.NewProcess;
 import tw.com.lanrifen.patternlock.PatternView;
 import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
+import tw.com.quanodex.weldefen.framework.account.ContactUsActivity;
 import app.verify.SecurityPasswordFragment;
 import app.verify.SetLoginPasswordFragment;
 import tw.com.quanodex.weldefen.framework.verify.SetGraphicLockActivity;
@@ -50,6 +51,20 @@ public class WalletSecurityTest extends StartHarness {
     @Before
     public void newInstall() throws Exception {
         NewProcess.noFrameworkKeys();
+    }
+
+    @Test
+    public void contactUsShowsTheServicesAddresses() {
+        server.walletIdentity.knownAccount("wallet21", "abc123", "0912345678");
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet21"), 7, AccountInfoListActivity.class);
+        // 聯絡我們 (maintenance item 17, open): the framework's own page, under its bar.
+        touch(WalletIdentityTest.byWord(menu.binding.itemList, "聯絡我們"));
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        assertTrue(WalletIdentityTest.byWord(contact.binding.toolbarLayout, "聯絡我們").isShown());
+        assertEquals("service@wallet.example", contact.binding.icpEmail.getText().toString());
+        assertEquals("0800-000-000", contact.binding.icpMobileCallPhone.getText().toString());
+        assertTrue(contact.binding.icpMobileCallPhone.isShown());
     }
 
     @Test
