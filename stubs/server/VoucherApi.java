@@ -79,6 +79,7 @@ final class VoucherApi {
         group.addProperty("group_seq", 1);
         group.addProperty("group_name", giftName);
         group.addProperty("remaining_cnt", count);
+        group.addProperty("exchange_date_start", ZonedDateTime.now(OpenPointStandInServer.ZONE).minusDays(1).format(TIME));
         group.addProperty("exchange_date_end", end);
         group.add("product_list", new JsonArray());
         JsonArray groups = new JsonArray();

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 import app.openpoint.ui.ServiceRegistry;
+import app.util.ScreenMetrics;
 import app.task2.CancelableTask;
 import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.R;
@@ -58,6 +59,8 @@ public abstract class StartHarness {
     @Before
     public void newProcess() throws Exception {
         NewProcess.clickGuard();
+        // A new process measures its screen again (the app keeps the first measure in statics).
+        ScreenMetrics.density = 0;
         MainActivity.pendingMaintainRecord = null;
         NewProcess.noCardWallet();
     }

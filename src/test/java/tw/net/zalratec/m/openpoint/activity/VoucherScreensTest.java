@@ -438,7 +438,6 @@ public class VoucherScreensTest extends StartHarness {
         tea.addProperty("is_check_inventory", "Y");
         tea.addProperty("is_group", "Y");
         JsonObject green = tea.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject();
-        green.addProperty("exchange_date_start", day(-1) + "000000");
         JsonObject black = green.deepCopy();
         black.addProperty("group_seq", 2);
         black.addProperty("group_name", "Black tea");
