@@ -195,9 +195,13 @@ public class WeldeFenHelper {
         }
     }
 
+    /**
+     * Once no request is left, the host is asked to hide even when this one showed nothing: a hide
+     * it refused while this request ran is made now, and the host's own check decides.
+     */
     private void stopLoading(boolean showLoading) {
         pending--;
-        if (showLoading && host != null) {
+        if ((showLoading || pending == 0) && host != null) {
             host.showLoading(false, null, false);
         }
     }
