@@ -1374,7 +1374,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
                     boolean isAgreed = policyAgree != null && policyAgree.equals("Y");
                     if (!isAgreed) {
                         pendingPayment = payment;
-                        AppSession.lastPayTermsCode = -1;
+                        AppSession.returnEventCode = -1;
                         Navigator.getInstance().goPageForResult(
                                 ChooseDefaultPaymentFragment.this,
                                 "MALL_MESSAGE_PAY_TERMS_CLICK_LITTLE_W_FOR_FORGET_P",

@@ -32,6 +32,7 @@ import tw.net.zalratec.m.openpoint.activity.MainActivity;
 import tw.net.zalratec.m.openpoint.activity.NotifyCenterActivity;
 import tw.net.zalratec.m.openpoint.activity.OPLoginActivity;
 import tw.net.zalratec.m.openpoint.activity.WalletPaymentActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletPayTermsActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonPushWebButtonActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebOuterPrintActivity;
@@ -692,7 +693,8 @@ public class Navigator {
     /**
      * Opens a page named rather than coded: a full address opens as a web page, a file name
      * ("ModifyMemberPw.html") as a member web page, an "OP2_IN_1_" type on MessageNewActivity,
-     * a "MALL_"/"GROUP_" page at its address when one is known, and any other name as a message
+     * the wallet's terms for a "MALL_MESSAGE_PAY_TERMS" name, a "MALL_"/"GROUP_" page at its
+     * address when one is known, and any other name as a message
      * type of MessageActivity. The strings after the name are the page's texts, in order.
      */
     private void openNamed(Object host, String name, boolean forResult, int requestCode, int flags, String... args) {
@@ -707,6 +709,8 @@ public class Navigator {
             intent = WebNormalActivity.createIntent(context, ServerSetting.url(MEMBER_WEB + name), null, true);
         } else if (name.startsWith("OP2_IN_1_")) {
             intent = ScreenIntents.message(context, ScreenIntents.MESSAGE_NEW, name, args);
+        } else if (name.startsWith("MALL_MESSAGE_PAY_TERMS")) {
+            intent = WalletPayTermsActivity.newIntent(context, name, forResult);
         } else if (name.startsWith("MALL_") || name.startsWith("GROUP_")) {
             String url = mallUrl(name);
             if (url == null) {

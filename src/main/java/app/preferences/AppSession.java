@@ -105,11 +105,7 @@ public class AppSession {
     public static String usedCouponTime;
     public static int returnEventCode;
     public static int payTermsRequestFrom;
-    public static int payTermsState;
-    public static int lastPayTermsCode;
     public static int lastPageIndex;
-    public static int pendingPolicyEvent;
-    public static int pendingRequestCode;
 
     private static final AppSession instance = new AppSession();
 

@@ -33,7 +33,7 @@ public class BindCardFlow {
     }
 
     private void openPayTerms() {
-        AppSession.pendingRequestCode = -1;
+        AppSession.returnEventCode = -1;
         Navigator.getInstance().openPage(
                 this.activity,
                 "MALL_MESSAGE_PAY_TERMS_FOR_RESULT",

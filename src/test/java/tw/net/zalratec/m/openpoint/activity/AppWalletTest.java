@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.preferences.AppPreferences;
-import app.preferences.AppSession;
 import server.PaymentApi;
+import notify.ChooseDefaultPaymentFragment;
 import testsupport.NewProcess;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.CardManagementActivity;
@@ -45,6 +47,7 @@ import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activi
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv2Activity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.RevisePasswordActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TradeSuccessActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletPayTermsActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletEditCardActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActivity;
 import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
@@ -87,22 +90,27 @@ public class AppWalletTest extends StartHarness {
     @Test
     public void setThePasscodeAfterTheTerms() throws Exception {
         // A new member, with no wallet on the server: the pay tab's OPW011 opens it, and the card
-        // kit's init, its sync (no cards) and the little wallet (not opened) answer without an alert.
+        // kit's init, its sync (no cards) and the little wallet (not opened) answer without an alert,
+        // and no loading layer stays over the tab.
         signIn("M300");
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         Fragment tab = tap(main, R.id.RelNotify);
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.AlertDialog && !(d instanceof android.app.ProgressDialog)));
+        // No default payment is stored, so the pay tab asks for one.
+        assertTrue(tab instanceof ChooseDefaultPaymentFragment);
+        assertEquals("EmbedChooseDefaultPaymentFragment", tab.getTag());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         assertTrue(server.calls().contains("gateway OPW001"));
-        // 新增 under 尚未綁定信用卡 asks for the terms first (the mall's terms page), not the card kit.
-        int before = server.calls().size();
+        // 新增 under 尚未綁定信用卡 asks for the terms first, not the card kit.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         touch(WalletIdentityTest.byWord(tab.requireView(), "新增"));
-        assertEquals("N", AppPreferences.getPolicyAgree());
-        assertEquals(AppSession.payTypeWallet, AppSession.payTermsRequestFrom);
-        assertFalse(server.calls().subList(before, server.calls().size()).contains("gateway OPW002"));
-        // The terms were accepted (BaseActivity's request 26450); it opens the passcode setting.
+        WalletPayTermsActivity terms = Robolectric.buildActivity(WalletPayTermsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // 同意 opens the passcode setting.
+        touch(terms.findViewById(R.id.wallet_pay_terms_agree));
+        assertTrue(terms.isFinishing());
         WalletSetPWActivity screen = Robolectric.buildActivity(WalletSetPWActivity.class,
-                WalletSetPWActivity.newIntent(main, false, false)).setup().get();
+                shadowOf(terms).getNextStartedActivity()).setup().get();
         View pin = screen.findViewById(R.id.wallet_validation_pin);
         type(pin, "246810");
         type(pin, "246811");
@@ -116,7 +124,16 @@ public class AppWalletTest extends StartHarness {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("0", server.payments.wallet("M300").fingerSetting);
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        // The pay tab goes on to bind the card: the card kit's bind (its stand-in has no bind
+        // screen) answers with its error.
+        assertEquals("請稍候，再試試看！(EAS001)", latestMessage());
+    }
+
+    /** The message of the alert shown last, of either AlertDialog kind. */
+    private static String latestMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -134,15 +151,63 @@ public class AppWalletTest extends StartHarness {
         assertEquals(MessageNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void forgottenPasscodeRemovesTheCardsAndAsksForTheTerms() throws Exception {
-        walletMember("M302").passcode = "135791";
-        RevisePasswordActivity screen = Robolectric.buildActivity(RevisePasswordActivity.class).setup().get();
-        screen.findViewById(R.id.wallet_forget_password).performClick();
+    /**
+     * A member who forgot the passcode: the cards go (OPW028), the terms are asked for again, and
+     * the revise screen, paused, waits for the terms page it opened.
+     */
+    static ActivityController<RevisePasswordActivity> forgottenPasscode(String mid) {
+        walletMember(mid).passcode = "135791";
+        ActivityController<RevisePasswordActivity> revise = Robolectric.buildActivity(RevisePasswordActivity.class).setup();
+        RevisePasswordActivity screen = revise.get();
+        touch(screen.findViewById(R.id.wallet_forget_password));
         press(DialogInterface.BUTTON_POSITIVE);
         // OPW028 removed every card and the passcode; after the sync the terms are asked for again.
-        assertTrue(server.payments.wallet("M302").cardsRemoved);
+        assertTrue(server.payments.wallet(mid).cardsRemoved);
         assertEquals(screen.getString(R.string.wallet_forget_passcode_alert_reset_will_remove_all), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        revise.pause();
+        return revise;
+    }
+
+    /** Hands the answer of a screen opened for a result back to its caller. */
+    static void answer(Activity caller, ShadowActivity.IntentForResult opened, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void forgottenPasscodeRemovesTheCardsAndAsksForTheTerms() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<RevisePasswordActivity> revise = forgottenPasscode("M302");
+        ShadowActivity.IntentForResult opened = shadowOf(revise.get()).getNextStartedActivityForResult();
+        WalletPayTermsActivity terms = Robolectric.buildActivity(WalletPayTermsActivity.class, opened.intent).setup().get();
+        // 同意, then a new passcode (OPW012 keeps the terms answer with it).
+        touch(terms.findViewById(R.id.wallet_pay_terms_agree));
+        ShadowActivity.IntentForResult setting = shadowOf(terms).getNextStartedActivityForResult();
+        WalletSetPWActivity screen = Robolectric.buildActivity(WalletSetPWActivity.class, setting.intent).setup().get();
+        type(screen.findViewById(R.id.wallet_validation_pin), "975310");
+        type(screen.findViewById(R.id.wallet_validation_pin), "975310");
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("975310", server.payments.wallet("M302").passcode);
+        answer(terms, setting, screen);
+        answer(revise.get(), opened, terms);
+        revise.resume();
+        settle();
+        // The revise screen goes on to bind a card, which reaches the card kit (its stand-in has
+        // no bind screen and answers with its error).
+        assertFalse(revise.get().isFinishing());
+        assertEquals("請稍候，再試試看！(EAS001)", latestMessage());
+    }
+
+    @Test
+    public void theTermsRefusedLeaveTheReviseScreen() throws Exception {
+        ActivityController<RevisePasswordActivity> revise = forgottenPasscode("M311");
+        ShadowActivity.IntentForResult opened = shadowOf(revise.get()).getNextStartedActivityForResult();
+        WalletPayTermsActivity terms = Robolectric.buildActivity(WalletPayTermsActivity.class, opened.intent).setup().get();
+        touch(terms.findViewById(R.id.wallet_pay_terms_disagree));
+        answer(revise.get(), opened, terms);
+        revise.resume();
+        assertTrue(revise.get().isFinishing());
     }
 
     /**

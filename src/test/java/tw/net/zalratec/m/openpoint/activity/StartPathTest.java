@@ -39,7 +39,6 @@ import app.remote.MemberRequest;
 import app.task2.CancelableTask;
 import com.google.firebase.messaging.RemoteMessage;
 import ibon.home.IbonHomeFragment;
-import notify.ChooseDefaultPaymentFragment;
 import notify.HomeFragment;
 import tw.net.zalratec.m.openpoint.view.HomeAdMaskDialog;
 import notify.MainPointFragment;
@@ -147,14 +146,6 @@ public class StartPathTest extends StartHarness {
         Fragment tab = tap(openMain(), R.id.RelGroupCommon);
         assertTrue(tab instanceof IbonHomeFragment);
         assertEquals("MainIbonFragmentV2", tab.getTag());
-    }
-
-    @Test
-    public void payTab() {
-        // No default payment is stored, so the pay tab asks for one.
-        Fragment tab = tap(openMain(), R.id.RelNotify);
-        assertTrue(tab instanceof ChooseDefaultPaymentFragment);
-        assertEquals("EmbedChooseDefaultPaymentFragment", tab.getTag());
     }
 
     @Test

@@ -277,7 +277,7 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
         // when no redirect happens.
         if (fromWhere == 10) {
             if (policyAgree != null && policyAgree.equals("N")) {
-                AppSession.pendingPolicyEvent = -1;
+                AppSession.returnEventCode = -1;
                 Navigator.getInstance().openPage(
                         this,
                         "MALL_MESSAGE_PAY_TERMS_FOR_FIX_SYNCDATA_NOT_EMPTY_BUT_POLICY_NO_AGREE",
@@ -290,7 +290,7 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
             SSSyncDataVO syncResult = AppPreferences.getWalletSyncResult();
             if (policyAgree != null && policyAgree.equals("N")
                     && syncResult != null && syncResult.getCardList() != null && syncResult.getCardList().size() > 0) {
-                AppSession.pendingPolicyEvent = -1;
+                AppSession.returnEventCode = -1;
                 Navigator.getInstance().openPage(
                         this,
                         "MALL_MESSAGE_PAY_TERMS_FOR_FIX_SYNCDATA_NOT_EMPTY_BUT_POLICY_NO_AGREE",
@@ -1220,7 +1220,7 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
     }
 
     private void onForgetTermsAccepted(DialogInterface dialog, int which) {
-        AppSession.pendingPolicyEvent = -1;
+        AppSession.returnEventCode = -1;
         Navigator.getInstance().openPage(
                 this,
                 "MALL_MESSAGE_PAY_TERMS_FOR_FORGET_P",

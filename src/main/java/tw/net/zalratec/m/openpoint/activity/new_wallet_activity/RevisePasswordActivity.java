@@ -239,7 +239,7 @@ public class RevisePasswordActivity extends BaseActivity {
     }
 
     private void openPayTerms(DialogInterface dialog, int which) {
-        AppSession.payTermsState = -1;
+        AppSession.returnEventCode = -1;
         Navigator.getInstance().openLinkForResult(this, "MALL_MESSAGE_PAY_TERMS_FOR_FORGET_P", null, null, true, 101, false, 0);
     }
 
