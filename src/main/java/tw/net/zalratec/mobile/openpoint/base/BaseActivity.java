@@ -160,6 +160,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
 
     @Override
     public void onWebBack() {
+        onBackPressed();
 
     }
 
