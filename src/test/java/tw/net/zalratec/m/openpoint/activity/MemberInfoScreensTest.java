@@ -65,11 +65,14 @@ public class MemberInfoScreensTest extends StartHarness {
         View tab = tap(main, R.id.BtnMainBill).requireView();
         // The member tab's title bar is dark grey: its title is written in white.
         assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.layout_title_op_text)).getCurrentTextColor());
-        tab.findViewById(R.id.member_usage_notice).performClick();
+        touch(tab.findViewById(R.id.member_usage_notice));
         FragmentActivity notices = Robolectric.buildActivity(UsageNoticeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
         RecyclerView list = notices.findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.usage_notice_container).performClick();
+        // The notice's row holds its title: a touch on it opens the detail.
+        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.usage_notice_container);
+        assertEquals("會員條款", ((TextView) row.findViewById(R.id.usage_notice_title)).getText().toString());
+        touch(row);
         FragmentActivity detail = Robolectric.buildActivity(UsageNoticeDetailActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         assertEquals("條款內容", ((TextView) detail.findViewById(R.id.usage_notice_detail_content)).getText().toString());
     }

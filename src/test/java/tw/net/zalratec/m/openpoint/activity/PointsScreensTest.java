@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,7 +253,7 @@ public class PointsScreensTest extends StartHarness {
         MemberGoodActivity goods = Robolectric.buildActivity(MemberGoodActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
         RecyclerView banners = goods.findViewById(R.id.recycler_view);
-        banners.getChildAt(0).findViewById(R.id.container).performClick();
+        touch(banners.getChildAt(0).findViewById(R.id.container));
         assertEquals(MyVoucherActivity.class.getName(), started(goods).getComponent().getClassName());
     }
 
@@ -292,6 +293,16 @@ public class PointsScreensTest extends StartHarness {
         assertTrue(server.calls().contains("POST /hub/authorize"));
         String url = VoucherScreensTest.loadedUrl(wall.findViewById(R.id.webView));
         assertTrue(url, url.startsWith(server.address() + "/hub/wall?destination=Wall&vcode="));
+        // The member went from the wall to a mission: the bar's only button, 返回, goes back to
+        // the wall first, then leaves.
+        android.webkit.WebView page = WalletIdentityTest.findView(wall.findViewById(R.id.webView), android.webkit.WebView.class);
+        shadowOf(page).pushEntryToHistory(url);
+        shadowOf(page).pushEntryToHistory(server.address() + "/hub/wall/mission");
+        touch(wall.findViewById(R.id.layout_title_web_back_btn));
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(wall.isFinishing());
+        touch(wall.findViewById(R.id.layout_title_web_back_btn));
+        assertTrue(wall.isFinishing());
     }
 
     /** The scanner the member tab opens, handed a decoded text as its camera would. */

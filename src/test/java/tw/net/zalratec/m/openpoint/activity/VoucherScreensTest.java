@@ -197,6 +197,27 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     @Test
+    public void aContactPickedOnTheDeviceBecomesTheFriendsPhone() {
+        server.voucher(member, "1", "Iced latte", day(30) + "235959").addProperty("is_can_share", "Y");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(testsupport.DeviceContacts.class, android.provider.ContactsContract.AUTHORITY);
+        MyVoucherActivity vouchers = myVouchers();
+        touch(openCard(vouchers).getTransferIcon());
+        TransferLv1Activity lv1 = Robolectric.buildActivity(TransferLv1Activity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
+        settle();
+        touch(lv1.findViewById(R.id.card_to_contacts));
+        FragmentActivity contacts = Robolectric.buildActivity(tw.net.zalratec.m.openpoint.activity.new_wallet_activity.SearchContactsActivity.class,
+                shadowOf(lv1).getNextStartedActivity()).setup().get();
+        settle();
+        // The row shows the contact's name and number; a touch on it hands the number over, without 886.
+        View row = ((RecyclerView) contacts.findViewById(R.id.contacts_list)).getChildAt(0).findViewById(R.id.item_container);
+        assertTrue(texts(row).contains(testsupport.DeviceContacts.NAME));
+        touch(row);
+        assertTrue(contacts.isFinishing());
+        assertEquals("922333555", ((EditText) lv1.findViewById(R.id.card_phone_input)).getText().toString());
+    }
+
+    @Test
     public void voucherIsGivenToAPhoneThatIsNoMembersYet() {
         JsonObject latte = server.voucher(member, "1", "Iced latte", day(30) + "235959");
         latte.addProperty("is_can_share", "Y");

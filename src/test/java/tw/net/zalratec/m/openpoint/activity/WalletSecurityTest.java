@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
@@ -17,14 +18,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 import server.FrameworkIdentityApi;
 import testsupport.NewProcess;
@@ -98,7 +103,7 @@ public class WalletSecurityTest extends StartHarness {
         assertEquals(Activity.RESULT_OK, shadowOf(verified(settings, "135792")).getResultCode());
 
         // 圖形密碼 on, with no pattern yet: the security password, then a pattern drawn twice.
-        ((ViewGroup) rows.getChildAt(5)).getChildAt(2).performClick();
+        touch(((ViewGroup) rows.getChildAt(5)).getChildAt(0));
         verified(settings, "135792");
         ShadowActivity.IntentForResult started = started(settings, SetGraphicLockActivity.class);
         SetGraphicLockActivity lock = Robolectric.buildActivity(SetGraphicLockActivity.class, started.intent).setup().get();
@@ -125,6 +130,33 @@ public class WalletSecurityTest extends StartHarness {
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         draw(check, 0, 1, 2, 5);
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void biometricAndGraphicLockSwitchesSendTheirChange() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet21", "abc123", "0912345671");
+        account.graphicLock = true;
+        account.graphicPwd = "0125";
+        android.hardware.biometrics.BiometricManager biometrics = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class);
+        ((ShadowBiometricManager) Shadow.extract(biometrics)).setCanAuthenticate(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_BIOMETRIC);
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet21"), 7, AccountInfoListActivity.class);
+        tapRow(menu, 2);
+        SetPasswordListActivity settings = Robolectric.buildActivity(SetPasswordListActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        ListView rows = findView(settings.binding.getRoot(), ListView.class);
+        ToggleButton lock = findView(rows.getChildAt(5), ToggleButton.class);
+        assertTrue(lock.isChecked());
+
+        // 圖形鎖: a touch on its switch turns the lock off at the server, and the switch follows.
+        touch(lock);
+        assertFalse(account.graphicLock);
+        assertFalse(findView(rows.getChildAt(5), ToggleButton.class).isChecked());
+        // 生物辨識: the security password first, then the server holds it on.
+        touch(findView(rows.getChildAt(4), ToggleButton.class));
+        verified(settings, "246802");
+        assertTrue(account.fingerprint);
+        assertTrue(findView(rows.getChildAt(4), ToggleButton.class).isChecked());
     }
 
     /** The next screen of that class the activity started (its request code with it). */
