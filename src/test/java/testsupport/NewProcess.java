@@ -41,4 +41,13 @@ public final class NewProcess {
         cached.set(null, null);
         WalletHelper.walletReady = false;
     }
+
+    /** No screen registered on the app's event bus: the screens earlier tests left open are gone. */
+    public static void noEventSubscribers() throws Exception {
+        Field registered = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        registered.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) registered.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+        }
+    }
 }

@@ -197,7 +197,8 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     @Test
-    public void aContactPickedOnTheDeviceBecomesTheFriendsPhone() {
+    public void aContactPickedOnTheDeviceBecomesTheFriendsPhone() throws Exception {
+        testsupport.NewProcess.noEventSubscribers();
         server.voucher(member, "1", "Iced latte", day(30) + "235959").addProperty("is_can_share", "Y");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(testsupport.DeviceContacts.class, android.provider.ContactsContract.AUTHORITY);
