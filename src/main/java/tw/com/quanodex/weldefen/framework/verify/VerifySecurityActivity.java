@@ -17,7 +17,6 @@ import app.model.CardRecordDetail;
 import app.navigation.BackPageAction;
 import app.res.ColorIds;
 import app.res.DrawableIds;
-import app.res.ResourceIdBlockF;
 import res.LayoutIds;
 import app.res.ResourceIds;
 import app.security.VerifySecurityHandler;
@@ -243,8 +242,6 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
 
         IcpSdkActivityVerifySecuritySettingBinding binding =  DataBindingUtil.setContentView(this, LayoutIds.icp_sdk_activity_verify_security_setting);
         binding.setVerifySecurityPresenter(presenter);
-        initToolbar();
-        setToolbarTitle(getString(ResourceIdBlockF.verify_graphic_lock_title));
 
         binding.toolbarLeftArrow.setText("\u56de\u4e0a\u9801");
         binding.toolbarLeftArrow.setTextColor(getResources().getColor(ColorIds.toolbar_text));
@@ -278,7 +275,6 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
 
         IcpSdkActivityVerifySecuritySettingBinding binding =  DataBindingUtil.setContentView(this, LayoutIds.icp_sdk_activity_verify_security_setting);
         binding.setVerifySecurityPresenter(presenter);
-        initToolbar();
 
         binding.toolbarLeftArrow.setText("\u56de\u4e0a\u9801");
         binding.toolbarLeftArrow.setTextColor(getResources().getColor(ColorIds.toolbar_text));

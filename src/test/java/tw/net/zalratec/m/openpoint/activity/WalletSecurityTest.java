@@ -74,7 +74,12 @@ public class WalletSecurityTest extends StartHarness {
         assertEquals("登入密碼已變更", dialogMessage());
         assertEquals("xyz789", account.password);
 
-        // 變更交易密碼: the old password first, then the new one twice.
+        // 變更交易密碼: the check's own bar shows 回上頁, which closes it; then the old password
+        // first, and the new one twice.
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        VerifySecurityActivity closed = Robolectric.buildActivity(VerifySecurityActivity.class, started(settings, VerifySecurityActivity.class).intent).setup().get();
+        touch(WalletIdentityTest.byWord(closed.getWindow().getDecorView(), "回上頁"));
+        assertTrue(closed.isFinishing());
         ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
         Activity verify = verified(settings, "246802");
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
@@ -161,7 +166,7 @@ public class WalletSecurityTest extends StartHarness {
         verify.getWindow().getDecorView().findViewsWithText(backs, "回上頁", View.FIND_VIEWS_WITH_TEXT);
         backs.removeIf(back -> !back.isShown());
         assertEquals(1, backs.size());
-        assertTrue(WalletIdentityTest.byWord(verify.toolbar, "安全驗證").isShown());
+        assertTrue(WalletIdentityTest.byWord(verify.getWindow().getDecorView(), "安全驗證").isShown());
         assertTrue(WalletIdentityTest.byWord(verify.getWindow().getDecorView(), "請輸入安全密碼").isShown());
         View keyboard = verify.findViewById(app.res.ResourceIds.numberKeyboard);
         for (char digit : password.toCharArray()) {
