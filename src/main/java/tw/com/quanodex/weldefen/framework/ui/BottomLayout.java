@@ -116,7 +116,6 @@ public class BottomLayout extends LinearLayout {
 
         if(context!=null && leftButton!=null) {
             leftButton.setBackground(getResources().getDrawable(DrawableIds.buttonDisabledBackground));
-            leftButton.setTextColor(getResources().getColor(ColorIds.textColor));
             leftButton.setOnClickListener(null);
         }
     }
@@ -136,7 +135,6 @@ public class BottomLayout extends LinearLayout {
 
         if(context!=null && leftButton!=null) {
             leftButton.setBackground(getResources().getDrawable(DrawableIds.buttonEnabledBackground));
-            leftButton.setTextColor(getResources().getColor(ColorIds.rightTitleChangeTextColor));
             if(leftClickListener!=null)
                 leftButton.setOnClickListener(leftClickListener);
         }
@@ -155,7 +153,6 @@ public class BottomLayout extends LinearLayout {
     public final void resetRightButton(){
         if(context!=null && rightButton!=null) {
             rightButton.setBackground(getResources().getDrawable(DrawableIds.buttonDisabledBackground));
-            rightButton.setTextColor(getResources().getColor(ColorIds.textColor));
             rightButton.setOnClickListener(null);
         }
     }
@@ -163,7 +160,6 @@ public class BottomLayout extends LinearLayout {
 
         if(context!=null && rightButton!=null) {
             rightButton.setBackground(getResources().getDrawable(DrawableIds.buttonEnabledBackground));
-            rightButton.setTextColor(getResources().getColor(ColorIds.rightTitleChangeTextColor));
             if(rightClickListener!=null)
                 rightButton.setOnClickListener(rightClickListener);
         }
@@ -201,7 +197,6 @@ public class BottomLayout extends LinearLayout {
         if(context!=null && leftButton!=null) {
             leftButton.setText(title);
             leftButton.setBackground(getResources().getDrawable(DrawableIds.buttonEnabledBackground));
-            leftButton.setTextColor(getResources().getColor(ColorIds.rightTitleChangeTextColor));
         }
     }
 

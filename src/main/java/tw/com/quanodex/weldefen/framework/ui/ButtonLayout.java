@@ -12,7 +12,6 @@ import android.widget.TextView;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.res.ColorIds;
 import app.res.DrawableIds;
 import res.LayoutIds;
 import app.res.ResourceIds;
@@ -68,7 +67,6 @@ public class ButtonLayout extends LinearLayout {
         title.setPadding(30,10,30,10);
         title.setTextSize(20);
         container.setBackground(getResources().getDrawable(DrawableIds.buttonDisabledBackground));
-        title.setTextColor(getResources().getColor(ColorIds.textColor));
         // clickListener is kept, so enableButton can reattach it.
         container. setOnClickListener(null);
 
@@ -81,7 +79,6 @@ public class ButtonLayout extends LinearLayout {
         title.setPadding(30,10,30,10);
         title.setTextSize(20);
         container.setBackground(getResources().getDrawable(DrawableIds.buttonEnabledBackground));
-        title.setTextColor(getResources().getColor(ColorIds.rightTitleChangeTextColor));
         if(clickListener!=null)
             container.setOnClickListener(clickListener);
     }
