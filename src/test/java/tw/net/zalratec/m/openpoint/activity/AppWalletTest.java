@@ -188,6 +188,9 @@ public class AppWalletTest extends StartHarness {
         // OPW030 saved it; the header and the card show it.
         assertEquals("日常卡", server.payments.wallet("M303").nicknames.get("C1"));
         assertEquals("日常卡", ((TextView) screen.findViewById(R.id.barcode_name_big)).getText().toString());
+        // The card names its bank above the coloured strip.
+        TextView bank = screen.findViewById(R.id.card_issuer_bank);
+        assertTrue(bank.isShown() && bank.getWidth() > 0 && bank.getBottom() <= screen.findViewById(R.id.card_bottom).getTop());
         // The card above opens the choice of cards: the kit's sync (OPW005) lists the wallet's card.
         screen.findViewById(R.id.top_layout).performClick();
         Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;

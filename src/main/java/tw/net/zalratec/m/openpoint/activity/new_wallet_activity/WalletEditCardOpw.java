@@ -184,7 +184,6 @@ public class WalletEditCardOpw extends ScrollView implements View.OnClickListene
             cardIssuerImageView.setImageResource(CommonUtils.getCardBrandIcon(CommonUtils.getCardBrand(maskedPan)));
             cardBottomView.setBackground(ContextCompat.getDrawable(getContext(), CommonUtils.getCardBackground(CommonUtils.getCardBrand(maskedPan))));
             cardNicknameTextView.setTextColor(ContextCompat.getColor(getContext(), CommonUtils.getCardTextColor(CommonUtils.getCardBrand(maskedPan))));
-            cardIssuerBankTextView.setTextColor(ContextCompat.getColor(getContext(), CommonUtils.getCardTextColor(CommonUtils.getCardBrand(maskedPan))));
         }
 
         // Default tag
