@@ -90,6 +90,9 @@ public class PointsScreensTest extends StartHarness {
         ((ViewPager) history.findViewById(R.id.view_pager)).setCurrentItem(1);
         settle();
         View card = recordTab(history, 1);
+        // Its reward picker shows on this tab, above the records.
+        View picker = card.findViewById(R.id.dropdown_schedule);
+        assertTrue(picker.isShown() && picker.getWidth() > 0 && picker.getHeight() > 0);
         assertTrue(texts(card).toString(), texts(card).contains("Stamps"));
         assertTrue(server.calls().contains("GET /content/SFS/APP_API/eff_reward_list.json"));
     }
