@@ -325,6 +325,8 @@ public class PaymentFrameworkTest extends StartHarness {
         for (int i = 0; i < typed.length; i++) {
             fields[i].setText(typed[i]);
         }
+        // The inputs scroll above the bar, which keeps 確認綁定 in view.
+        assertTrue(form.cardholderName.getParent().getParent() instanceof android.widget.ScrollView);
         tapRow(WalletIdentityTest.byWord(form.getWindow().getDecorView(), "我同意綁定此信用卡"));
         tapRow(WalletIdentityTest.byWord(form.getWindow().getDecorView(), "確認綁定"));
         // BindMemberCreditCard sent the holder to the card's 3-D page.
