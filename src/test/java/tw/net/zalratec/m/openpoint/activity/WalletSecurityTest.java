@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.net.zalratec.m.openpoint.activity.WalletIdentityTest.dialogMessage;
@@ -17,14 +18,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 import server.FrameworkIdentityApi;
 import testsupport.NewProcess;
@@ -89,7 +94,12 @@ public class WalletSecurityTest extends StartHarness {
         assertEquals("登入密碼已變更", dialogMessage());
         assertEquals("xyz789", account.password);
 
-        // 變更交易密碼: the old password first, then the new one twice.
+        // 變更交易密碼: the check's own bar shows 回上頁, which closes it; then the old password
+        // first, and the new one twice.
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        VerifySecurityActivity closed = Robolectric.buildActivity(VerifySecurityActivity.class, started(settings, VerifySecurityActivity.class).intent).setup().get();
+        touch(WalletIdentityTest.byWord(closed.getWindow().getDecorView(), "回上頁"));
+        assertTrue(closed.isFinishing());
         ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
         Activity verify = verified(settings, "246802");
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
@@ -113,7 +123,7 @@ public class WalletSecurityTest extends StartHarness {
         assertEquals(Activity.RESULT_OK, shadowOf(verified(settings, "135792")).getResultCode());
 
         // 圖形密碼 on, with no pattern yet: the security password, then a pattern drawn twice.
-        ((ViewGroup) rows.getChildAt(5)).getChildAt(2).performClick();
+        touch(((ViewGroup) rows.getChildAt(5)).getChildAt(0));
         verified(settings, "135792");
         ShadowActivity.IntentForResult started = started(settings, SetGraphicLockActivity.class);
         SetGraphicLockActivity lock = Robolectric.buildActivity(SetGraphicLockActivity.class, started.intent).setup().get();
@@ -140,6 +150,33 @@ public class WalletSecurityTest extends StartHarness {
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         draw(check, 0, 1, 2, 5);
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void biometricAndGraphicLockSwitchesSendTheirChange() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet21", "abc123", "0912345671");
+        account.graphicLock = true;
+        account.graphicPwd = "0125";
+        android.hardware.biometrics.BiometricManager biometrics = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class);
+        ((ShadowBiometricManager) Shadow.extract(biometrics)).setCanAuthenticate(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_BIOMETRIC);
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet21"), 7, AccountInfoListActivity.class);
+        tapRow(menu, 2);
+        SetPasswordListActivity settings = Robolectric.buildActivity(SetPasswordListActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        ListView rows = findView(settings.binding.getRoot(), ListView.class);
+        ToggleButton lock = findView(rows.getChildAt(5), ToggleButton.class);
+        assertTrue(lock.isChecked());
+
+        // 圖形鎖: a touch on its switch turns the lock off at the server, and the switch follows.
+        touch(lock);
+        assertFalse(account.graphicLock);
+        assertFalse(findView(rows.getChildAt(5), ToggleButton.class).isChecked());
+        // 生物辨識: the security password first, then the server holds it on.
+        touch(findView(rows.getChildAt(4), ToggleButton.class));
+        verified(settings, "246802");
+        assertTrue(account.fingerprint);
+        assertTrue(findView(rows.getChildAt(4), ToggleButton.class).isChecked());
     }
 
     /** The next screen of that class the activity started (its request code with it). */
@@ -176,7 +213,7 @@ public class WalletSecurityTest extends StartHarness {
         verify.getWindow().getDecorView().findViewsWithText(backs, "回上頁", View.FIND_VIEWS_WITH_TEXT);
         backs.removeIf(back -> !back.isShown());
         assertEquals(1, backs.size());
-        assertTrue(WalletIdentityTest.byWord(verify.toolbar, "安全驗證").isShown());
+        assertTrue(WalletIdentityTest.byWord(verify.getWindow().getDecorView(), "安全驗證").isShown());
         assertTrue(WalletIdentityTest.byWord(verify.getWindow().getDecorView(), "請輸入安全密碼").isShown());
         View keyboard = verify.findViewById(app.res.ResourceIds.numberKeyboard);
         for (char digit : password.toCharArray()) {
