@@ -26,7 +26,6 @@ import app.openpoint.ui.ServiceRegistry;
 import app.remote.InternetIssueLoader;
 import app.task2.CancelableTask;
 import retrofit2.Response;
-import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_op_point.OpPoint;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.m.openpoint.activity.StartHarness;
@@ -41,10 +40,7 @@ public class OpenPointApiTest extends StartHarness {
 
     @Before
     public void setUp() throws Exception {
-        // A server of its own for each test; the last one stops after the class.
-        server.stop();
-        server = OpenPointStandInServer.start(0);
-        System.setProperty("openpoint.server", server.address());
+        freshServer();
         context = RuntimeEnvironment.getApplication();
         ServiceRegistry.initialize(context);
     }

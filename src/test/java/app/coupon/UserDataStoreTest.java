@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.model3.PhoneContact;
 import app.openpoint.ui.ServiceRegistry;
-import server.OpenPointStandInServer;
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser;
 import tw.net.zalratec.m.openpoint.activity.StartHarness;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -35,10 +34,7 @@ public class UserDataStoreTest extends StartHarness {
     @Before
     public void setUp() throws Exception {
         n0_2.m(GlobalApplication.getRealmConfiguration());
-        // A server of its own for each test; the last one stops after the class.
-        server.stop();
-        server = OpenPointStandInServer.start(0);
-        System.setProperty("openpoint.server", server.address());
+        freshServer();
         ServiceRegistry.initialize(RuntimeEnvironment.getApplication());
         server.account("M0001", "0912345678", "secret12");
     }

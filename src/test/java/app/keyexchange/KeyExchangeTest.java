@@ -32,7 +32,6 @@ import app.auth.XmlConfigReader;
 import app.register.LoginFragment;
 import errors.ApiException2;
 import netrequest.NetworkApiClient;
-import server.OpenPointStandInServer;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.register.LoginOrRegisterActivity;
 import tw.net.zalratec.m.openpoint.activity.StartHarness;
@@ -50,10 +49,7 @@ public class KeyExchangeTest extends StartHarness {
 
     @Before
     public void newInstall() throws Exception {
-        // A server of its own for each test (its calls and keys start empty); the last one stops after the class.
-        server.stop();
-        server = OpenPointStandInServer.start(0);
-        System.setProperty("openpoint.server", server.address());
+        freshServer();
         context = RuntimeEnvironment.getApplication();
         // A new install: no key pair in the key store, nothing cached from an earlier run.
         NewProcess.noFrameworkKeys();

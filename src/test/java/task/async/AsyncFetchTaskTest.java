@@ -54,10 +54,7 @@ public class AsyncFetchTaskTest extends StartHarness {
 
     @Before
     public void setUp() throws Exception {
-        // A server of its own for each test; the last one stops after the class.
-        server.stop();
-        server = OpenPointStandInServer.start(0);
-        System.setProperty("openpoint.server", server.address());
+        freshServer();
         Context context = RuntimeEnvironment.getApplication();
         ServiceRegistry.initialize(context);
         member = server.account("M400", "0912345678", "secret12");

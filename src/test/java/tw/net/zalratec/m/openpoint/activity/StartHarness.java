@@ -50,6 +50,13 @@ public abstract class StartHarness {
         registry.set(null, null);
     }
 
+    /** A server of its own for a test (its calls, keys and data start empty); the last one stops after the class. */
+    protected static void freshServer() throws Exception {
+        server.stop();
+        server = OpenPointStandInServer.start(0);
+        System.setProperty("openpoint.server", server.address());
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
