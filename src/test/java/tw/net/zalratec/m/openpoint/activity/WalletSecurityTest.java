@@ -231,8 +231,17 @@ public class WalletSecurityTest extends StartHarness {
         return verify;
     }
 
-    /** Types digits on a keypad of the security password page (into its hidden input). */
+    /**
+     * Types digits on a keypad of the security password page as a finger does: a touch on its boxes
+     * focuses the hidden input and asks for the device keyboard, which then commits the digits.
+     */
     static void type(View keypad, String digits) {
-        ((android.widget.EditText) keypad.findViewById(tw.com.lanrifen.keyboard.KeyboardViewIds.passwordInput)).setText(digits);
+        android.widget.EditText input = keypad.findViewById(tw.com.lanrifen.keyboard.KeyboardViewIds.passwordInput);
+        org.robolectric.shadows.ShadowInputMethodManager keyboard = shadowOf((android.view.inputmethod.InputMethodManager) input.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE));
+        assertFalse(keyboard.isSoftInputVisible());
+        touch(keypad.findViewById(tw.com.lanrifen.keyboard.KeyboardViewIds.passwordLayout));
+        assertTrue(input.hasFocus());
+        assertTrue(keyboard.isSoftInputVisible());
+        input.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(digits, 1);
     }
 }
