@@ -122,9 +122,14 @@ public abstract class BaseFragment extends Fragment implements BaseCallbacks {
     public void onPause() {
         super.onPause();
         this.paused = true;
+    }
 
-        // Fragments with TypeMarker are posted as sticky on pause and as a plain event in
-        // onViewCreated.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Fragments with TypeMarker are posted as sticky when their view goes and as a plain event
+        // in onViewCreated; while only paused they still hear the codes a page over them posts.
         if(this.getClass().isAnnotationPresent(TypeMarker.class)){
             EventPoster.postSticky(this);
         }

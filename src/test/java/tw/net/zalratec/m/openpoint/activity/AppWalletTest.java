@@ -89,11 +89,14 @@ public class AppWalletTest extends StartHarness {
 
     @Test
     public void setThePasscodeAfterTheTerms() throws Exception {
-        // A new member, with no wallet on the server: the pay tab's OPW011 opens it, and the card
-        // kit's init, its sync (no cards) and the little wallet (not opened) answer without an alert,
-        // and no loading layer stays over the tab.
+        // A new member on a first visit after install (no framework key yet), with no wallet on
+        // the server: the pay tab's OPW011 opens it, and the card kit's init, its sync (no cards)
+        // and the little wallet (not opened) answer without an alert, and no loading layer stays
+        // over the tab.
+        NewProcess.noFrameworkKeys();
         signIn("M300");
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentActivity main = controller.get();
         settle();
         Fragment tab = tap(main, R.id.RelNotify);
         // No default payment is stored, so the pay tab asks for one.
@@ -104,6 +107,8 @@ public class AppWalletTest extends StartHarness {
         // 新增 under 尚未綁定信用卡 asks for the terms first, not the card kit.
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         touch(WalletIdentityTest.byWord(tab.requireView(), "新增"));
+        // The terms page covers the main screen, which pauses and stops, as on a phone.
+        controller.pause().stop();
         WalletPayTermsActivity terms = Robolectric.buildActivity(WalletPayTermsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         // 同意 opens the passcode setting.
@@ -124,6 +129,9 @@ public class AppWalletTest extends StartHarness {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("0", server.payments.wallet("M300").fingerSetting);
         assertTrue(screen.isFinishing());
+        // The main screen comes back once the passcode page has gone.
+        controller.restart().resume();
+        settle();
         // The pay tab goes on to bind the card: the card kit's bind (its stand-in has no bind
         // screen) answers with its error.
         assertEquals("請稍候，再試試看！(EAS001)", latestMessage());
