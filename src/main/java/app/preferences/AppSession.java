@@ -105,7 +105,6 @@ public class AppSession {
     public static String usedCouponTime;
     public static int returnEventCode;
     public static int payTermsRequestFrom;
-    public static int lastPageIndex;
 
     private static final AppSession instance = new AppSession();
 

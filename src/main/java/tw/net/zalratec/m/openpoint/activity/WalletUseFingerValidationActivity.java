@@ -405,7 +405,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
     }
 
     private void openPayTerms(DialogInterface dialog, int which) {
-        AppSession.lastPageIndex = -1;
+        AppSession.returnEventCode = -1;
         // Request code 101 is answered in onActivityResult.
         Navigator.getInstance().openContentPage(this, "MALL_MESSAGE_PAY_TERMS_FOR_FORGET_P", null, null, true, 101, false, 0);
     }
