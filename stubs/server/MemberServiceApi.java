@@ -19,6 +19,8 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -137,6 +139,8 @@ final class MemberServiceApi {
                 synchronized (server) {
                     member.points += points;
                 }
+                server.pointRecord(member.mid, "", true, ZonedDateTime.now(OpenPointStandInServer.ZONE)
+                        .format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")), "序號兌換點數", points);
                 reply.addProperty("point", String.valueOf(points));
                 return reply;
             }

@@ -74,12 +74,14 @@ final class VoucherApi {
 
     synchronized JsonObject pickup(String mid, String giftName, int count, String end) {
         String id = Ciphers.randomText(12);
+        // A day back (the device's zone may lag the server's): the stock check lists a group only once begun.
+        String start = ZonedDateTime.now(OpenPointStandInServer.ZONE).minusDays(1).format(TIME);
         JsonObject group = new JsonObject();
         group.addProperty("transation_id", id);
         group.addProperty("group_seq", 1);
         group.addProperty("group_name", giftName);
         group.addProperty("remaining_cnt", count);
-        group.addProperty("exchange_date_start", ZonedDateTime.now(OpenPointStandInServer.ZONE).minusDays(1).format(TIME));
+        group.addProperty("exchange_date_start", start);
         group.addProperty("exchange_date_end", end);
         group.add("product_list", new JsonArray());
         JsonArray groups = new JsonArray();
@@ -87,7 +89,7 @@ final class VoucherApi {
         JsonObject coupon = new JsonObject();
         coupon.addProperty("transation_id", id);
         coupon.addProperty("gift_name", giftName);
-        coupon.addProperty("exchange_date_start", ZonedDateTime.now(OpenPointStandInServer.ZONE).format(TIME));
+        coupon.addProperty("exchange_date_start", start);
         coupon.addProperty("exchange_date_end", end);
         coupon.addProperty("pack_cnt", count);
         coupon.addProperty("remaining_cnt", count);

@@ -86,6 +86,9 @@ final class WalletSecurityApi {
                     if (pattern.length() < 4 || !pattern.equals(GatewayApi.string(request, "ConfirmGraphicPwd"))) {
                         return FrameworkIdentityApi.error(result, 200050, "兩次圖形密碼不同");
                     }
+                    if (pattern.equals(account.graphicPwd)) {
+                        return FrameworkIdentityApi.error(result, 200057, "新圖形密碼不得與原圖形密碼相同");
+                    }
                     account.graphicPwd = pattern;
                     account.graphicLock = true;
                     account.nextStep = account.nextStep == 6 ? 100 : account.nextStep;
