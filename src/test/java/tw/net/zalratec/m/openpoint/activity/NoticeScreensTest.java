@@ -129,8 +129,14 @@ public class NoticeScreensTest extends StartHarness {
     public void billOpensItsKioskPayment() {
         JsonObject bill = server.notices.bill("GM100", "台灣自來水公司", "Water bill", 420);
         NotifyCenterActivity centre = openNoticeCentre();
-        centre.findViewById(R.id.tv_segment_right).performClick();
-        settle();
+        // The segment's words (通知列表, 繳費時程) lie side by side in one row on the screen.
+        View left = centre.findViewById(R.id.tv_segment_left), right = centre.findViewById(R.id.tv_segment_right);
+        int[] l = new int[2], r = new int[2];
+        left.getLocationOnScreen(l);
+        right.getLocationOnScreen(r);
+        assertTrue(l[0] >= 0 && l[1] >= 0 && left.getWidth() > 0 && left.getHeight() > 0 && l[1] == r[1] && r[0] >= l[0] + left.getWidth());
+        assertTrue(r[0] + right.getWidth() <= centre.getWindow().getDecorView().getWidth());
+        touch(right);
 
         assertTrue(server.calls().contains("POST /api_cp/paytime/"));
         RecyclerView list = centre.findViewById(R.id.recycler_view2);
