@@ -44,6 +44,7 @@ import tw.net.zalratec.m.openpoint.view.HomeAdMaskDialog;
 import notify.MainPointFragment;
 import notify.MemberHomeFragment;
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.activity_ibon.StoreMapV3Activity;
 import tw.net.zalratec.m.openpoint.api.api_op_member.model.OPGetVerifyCode;
 import tw.net.zalratec.m.openpoint.appwidget.MyAppWidgetProvider;
 import tw.net.zalratec.m.openpoint.fcm.MyFirebaseMessagingService;
@@ -164,6 +165,12 @@ public class StartPathTest extends StartHarness {
         assertFalse(tab.requireView().findViewById(R.id.member_life_store_old).isShown());
         // The developer row (staging servers, developer flags) stays hidden with its container.
         assertFalse(tab.requireView().findViewById(R.id.member_test_custom_setting).isShown());
+        // The store finder's row bears its page's title.
+        TextView stores = tab.requireView().findViewById(R.id.member_life_store);
+        assertEquals("門市查詢", stores.getText().toString());
+        touch(stores);
+        FragmentActivity map = Robolectric.buildActivity(StoreMapV3Activity.class, shadowOf(tab.requireActivity()).getNextStartedActivity()).setup().get();
+        assertEquals("門市查詢", ((TextView) map.findViewById(R.id.layout_title_op_text)).getText().toString());
     }
 
     @Test
