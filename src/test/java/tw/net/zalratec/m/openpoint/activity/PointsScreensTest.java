@@ -165,8 +165,20 @@ public class PointsScreensTest extends StartHarness {
         code.setText(server.member("M100").verifyCode);
         tab.findViewById(R.id.btn_bottom_single).performClick();
         settle();
-        assertEquals("inputTerminoSuccess", shadowOf(exchange).getNextStartedActivity().getStringExtra("type"));
+        Intent result = shadowOf(exchange).getNextStartedActivity();
+        assertEquals("inputTerminoSuccess", result.getStringExtra("type"));
         assertEquals(points + 50, server.member("M100").points);
+        // The result page's 點數紀錄 lists the serial's points; nothing expires yet.
+        FragmentActivity done = Robolectric.buildActivity(MessageActivity.class, result).setup().get();
+        touch(done.findViewById(R.id.tv_message_serial_exchange_point_go_record_button));
+        FragmentActivity history = Robolectric.buildActivity(PointRecordV2Activity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        settle();
+        View op = recordTab(history, 0);
+        assertTrue(texts(op).toString(), texts(op).containsAll(List.of("序號兌換點數", "＋50 點")));
+        touch(op.findViewById(R.id.tv_segment_center));
+        TextView none = op.findViewById(R.id.empty_text_op_expiring);
+        assertEquals("目前沒有即將到期的點數", none.getText().toString());
+        assertTrue(none.isShown() && none.getWidth() > 0 && none.getHeight() > 0);
     }
 
     @Test
