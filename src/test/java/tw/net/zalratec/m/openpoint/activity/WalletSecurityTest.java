@@ -243,5 +243,10 @@ public class WalletSecurityTest extends StartHarness {
         assertTrue(input.hasFocus());
         assertTrue(keyboard.isSoftInputVisible());
         input.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(digits, 1);
+        settle();
+        // A typed digit's box shows filled, not as an error.
+        android.widget.ImageView filled = findView(keypad.findViewById(tw.com.lanrifen.keyboard.KeyboardViewIds.passwordLayout), android.widget.GridView.class).getChildAt(0).findViewById(tw.com.lanrifen.keyboard.KeyboardViewIds.dotFilledImage);
+        assertTrue(filled.isShown());
+        assertEquals(tw.net.zalratec.m.openpoint.R.drawable.pin_dot_filled, shadowOf(filled.getDrawable()).getCreatedFromResId());
     }
 }
