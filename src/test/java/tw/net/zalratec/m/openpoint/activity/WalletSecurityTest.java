@@ -82,7 +82,7 @@ public class WalletSecurityTest extends StartHarness {
         ListView rows = findView(settings.binding.getRoot(), ListView.class);
 
         // 變更登入密碼: the old password and the new one twice; the server keeps the new one.
-        ((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
+        touch(((ViewGroup) rows.getChildAt(1)).getChildAt(0));
         SetLoginUserPasswordActivity login = Robolectric.buildActivity(SetLoginUserPasswordActivity.class, nextScreen(settings)).setup().get();
         settle();
         SetLoginPasswordFragment form = (SetLoginPasswordFragment) login.getSupportFragmentManager().findFragmentByTag(SetLoginPasswordFragment.TAG);
@@ -96,11 +96,11 @@ public class WalletSecurityTest extends StartHarness {
 
         // 變更交易密碼: the check's own bar shows 回上頁, which closes it; then the old password
         // first, and the new one twice.
-        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        touch(((ViewGroup) rows.getChildAt(2)).getChildAt(0));
         VerifySecurityActivity closed = Robolectric.buildActivity(VerifySecurityActivity.class, started(settings, VerifySecurityActivity.class).intent).setup().get();
         touch(WalletIdentityTest.byWord(closed.getWindow().getDecorView(), "回上頁"));
         assertTrue(closed.isFinishing());
-        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        touch(((ViewGroup) rows.getChildAt(2)).getChildAt(0));
         Activity verify = verified(settings, "246802");
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         SetSecurityPasswordActivity change = Robolectric.buildActivity(SetSecurityPasswordActivity.class, nextScreen(settings)).setup().get();
@@ -116,10 +116,10 @@ public class WalletSecurityTest extends StartHarness {
         settle();
         assertEquals("135792", server.payments.account("wallet20").securityPassword);
         // The old one is refused now, the new one accepted.
-        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        touch(((ViewGroup) rows.getChildAt(2)).getChildAt(0));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(verified(settings, "246802")).getResultCode());
         assertEquals("交易密碼錯誤", dialogMessage());
-        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        touch(((ViewGroup) rows.getChildAt(2)).getChildAt(0));
         assertEquals(Activity.RESULT_OK, shadowOf(verified(settings, "135792")).getResultCode());
 
         // 圖形密碼 on, with no pattern yet: the security password, then a pattern drawn twice.
@@ -141,7 +141,7 @@ public class WalletSecurityTest extends StartHarness {
         settle();
         assertTrue(account.graphicLock);
         // 設定圖形密碼 asks for the pattern held: a wrong one is refused, the right one passes.
-        ((ViewGroup) rows.getChildAt(6)).getChildAt(0).performClick();
+        touch(((ViewGroup) rows.getChildAt(6)).getChildAt(0));
         started = started(settings, VerifySecurityActivity.class);
         VerifySecurityActivity check = Robolectric.buildActivity(VerifySecurityActivity.class, started.intent).setup().get();
         settle();
