@@ -314,6 +314,10 @@ public class WalletIdentityTest extends StartHarness {
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertTrue(server.calls().contains("POST /app/MemberInfo/ChangeLoginPwd"));
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
+        // The new password logs in.
+        LoginOrRegisterActivity again = openWalletLogin();
+        typeLogin(again, "wallet26", "xyz789");
+        assertTrue(again.isFinishing());
     }
 
     @Test
