@@ -358,10 +358,19 @@ public class WalletIdentityTest extends StartHarness {
 
     @Test
     public void expiredGraphicLockChanged() {
-        // Step 6: a new pattern drawn twice changes it (ChangeGraphicLock), and the login goes on.
-        LoginOrRegisterActivity activity = loginAtStep("wallet28", 6);
+        // Step 6: the pattern held, drawn twice, is refused; a new one drawn twice changes it
+        // (ChangeGraphicLock), and the login goes on.
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet28", "abc123", "0912345678");
+        account.nextStep = 6;
+        account.graphicPwd = "AAECBQ==";
+        LoginOrRegisterActivity activity = openWalletLogin();
+        typeLogin(activity, "wallet28", "abc123");
         WalletSecurityTest.draw(activity, 0, 1, 2, 5);
         WalletSecurityTest.draw(activity, 0, 1, 2, 5);
+        assertEquals("新圖形密碼不得與原圖形密碼相同", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        WalletSecurityTest.draw(activity, 0, 3, 6, 7);
+        WalletSecurityTest.draw(activity, 0, 3, 6, 7);
         assertEquals("圖形密碼已變更", dialogMessage());
         pressDialog(app.res.ResourceIds.dialogNegativeLayout);
         assertEquals(100, EntranceRouter.loadAppSettings(activity).getNextStep());
