@@ -70,6 +70,7 @@ public abstract class StartHarness {
         ScreenMetrics.density = 0;
         MainActivity.pendingMaintainRecord = null;
         NewProcess.noCardWallet();
+        NewProcess.noEventSubscribers();
     }
 
     /**
@@ -130,7 +131,7 @@ public abstract class StartHarness {
         FragmentActivity screen = Robolectric.buildActivity(OPLoginActivity.class, login).setup().get();
         ((EditText) screen.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.login_password)).setText(password);
-        screen.findViewById(R.id.login_submit).performClick();
+        touch(screen.findViewById(R.id.login_submit));
         for (int i = 0; i < 100 && OPLoginActivity.iboSettingLoading; i++) {
             settle();
         }

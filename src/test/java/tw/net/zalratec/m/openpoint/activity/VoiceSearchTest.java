@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
@@ -44,8 +45,11 @@ public class VoiceSearchTest extends StartHarness {
         shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
 
         Fragment services = tap(openMain(), R.id.RelGroupCommon);
-        services.requireView().findViewById(R.id.ll_ibon_voice_search).performClick();
-        settle();
+        touch(services.requireActivity().findViewById(R.id.layout_title_search_fake_clickable_v2));
+        // The keyboard takes 800 px: the window's visible frame (Robolectric's is the display's) ends above it.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(ShadowDisplay.getDefaultDisplay().getHeight() - 800);
+        services.requireActivity().findViewById(R.id.rootView).getViewTreeObserver().dispatchOnGlobalLayout();
+        touch(services.requireView().findViewById(R.id.ll_ibon_voice_search));
         Fragment dialog = services.getChildFragmentManager().findFragmentByTag("VoiceSearchDialog");
 
         Bundle results = new Bundle();

@@ -197,8 +197,7 @@ public class VoucherScreensTest extends StartHarness {
     }
 
     @Test
-    public void aContactPickedOnTheDeviceBecomesTheFriendsPhone() throws Exception {
-        testsupport.NewProcess.noEventSubscribers();
+    public void aContactPickedOnTheDeviceBecomesTheFriendsPhone() {
         server.voucher(member, "1", "Iced latte", day(30) + "235959").addProperty("is_can_share", "Y");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(testsupport.DeviceContacts.class, android.provider.ContactsContract.AUTHORITY);
@@ -484,9 +483,11 @@ public class VoucherScreensTest extends StartHarness {
         View chosen = WalletIdentityTest.byWord(groups, "Black tea 600ml");
         assertTrue(chosen.isShown());
         touch(chosen);
-        ExchangeInventoryActivity page = Robolectric.buildActivity(ExchangeInventoryActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        String url = loadedUrl(page.findViewById(R.id.web_view));
-        assertTrue(url, url.contains("itemname=Black%20tea%20600ml&itemcode=P779"));
+        // The stock page opens for the product chosen (its address: pickupCardTellsWhatIsLeftAndOpensTheStoreStock).
+        Intent stock = shadowOf(select).getNextStartedActivity();
+        assertEquals(ExchangeInventoryActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals("Black tea 600ml", stock.getStringExtra("key_item_name"));
+        assertEquals("P779", stock.getStringExtra("key_item_code"));
     }
 
     @Test
