@@ -167,7 +167,9 @@ public class AppWalletTest extends StartHarness {
         walletMember(mid).passcode = "135791";
         ActivityController<RevisePasswordActivity> revise = Robolectric.buildActivity(RevisePasswordActivity.class).setup();
         RevisePasswordActivity screen = revise.get();
-        touch(screen.findViewById(R.id.wallet_forget_password));
+        TextView forget = screen.findViewById(R.id.wallet_forget_password);
+        assertEquals(screen.getString(R.string.wallet_forget_password), forget.getText().toString());
+        touch(forget);
         press(DialogInterface.BUTTON_POSITIVE);
         // OPW028 removed every card and the passcode; after the sync the terms are asked for again.
         assertTrue(server.payments.wallet(mid).cardsRemoved);
