@@ -2,12 +2,16 @@ package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -49,6 +54,13 @@ public class NoticeScreensTest extends StartHarness {
         return centre;
     }
 
+    /** Touches a row's arrow, its one control, after checking that it shows its image. */
+    private static void touchArrow(View row) {
+        ImageView arrow = row.findViewById(R.id.iv_go_arrow);
+        assertNotNull(arrow.getDrawable());
+        touch(arrow);
+    }
+
     @Test
     public void noticeOpensThePageItPointsTo() {
         server.notices.notice("M100", "Double points", "This week only", "IDP01B01P1S0", "", "");
@@ -58,7 +70,7 @@ public class NoticeScreensTest extends StartHarness {
         RecyclerView list = centre.findViewById(R.id.recycler_view1);
         TextView title = list.getChildAt(0).findViewById(R.id.tvTitle);
         assertEquals("Double points", title.getText().toString());
-        list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
+        touchArrow(list.getChildAt(0));
 
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(MyVoucherActivity.class.getName(), page.getComponent().getClassName());
@@ -82,7 +94,11 @@ public class NoticeScreensTest extends StartHarness {
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Summer fair", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
+        touch(((TabLayout) centre.findViewById(R.id.sliding_tabs)).getTabAt(1).view);
+        // One frame drawn, as the device draws each: the page the pager slides to comes to rest.
+        View screen = centre.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        touchArrow(list.getChildAt(0));
 
         assertTrue(AppPreferences.getReadNotices("Activity").contains(notice.get("push_id").getAsString()));
         Intent page = shadowOf(centre).getNextStartedActivity();
@@ -145,7 +161,7 @@ public class NoticeScreensTest extends StartHarness {
         assertEquals("台灣自來水公司", ((TextView) list.getChildAt(0).findViewById(R.id.tvField3)).getText().toString());
         assertEquals("應繳金額 $420", ((TextView) list.getChildAt(0).findViewById(R.id.tvField4)).getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvCreateDate)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}"));
-        list.getChildAt(0).findViewById(R.id.iv_go_arrow).performClick();
+        touchArrow(list.getChildAt(0));
 
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(IbonServiceWebActivity.class.getName(), page.getComponent().getClassName());
