@@ -100,7 +100,9 @@ public class WalletRecordTest extends StartHarness {
         androidx.recyclerview.widget.RecyclerView stickers = card.findViewById(R.id.sticker_scroll_view);
         assertEquals(2, stickers.getAdapter().getItemCount());
         ((TextView) card.findViewById(R.id.transfer_message)).setText("生日快樂");
-        card.findViewById(R.id.transfer_notify).performClick();
+        TextView notify = card.findViewById(R.id.transfer_notify);
+        assertEquals("通知朋友", notify.getText().toString());
+        touch(notify);
         settle();
         String text = shadowOf(card).getNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE);
         String id = server.transfers.cards.keySet().iterator().next();
