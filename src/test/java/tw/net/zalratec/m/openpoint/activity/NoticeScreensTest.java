@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -95,9 +93,7 @@ public class NoticeScreensTest extends StartHarness {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Summer fair", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         touch(((TabLayout) centre.findViewById(R.id.sliding_tabs)).getTabAt(1).view);
-        // One frame drawn, as the device draws each: the page the pager slides to comes to rest.
-        View screen = centre.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawFrame(centre);
         touchArrow(list.getChildAt(0));
 
         assertTrue(AppPreferences.getReadNotices("Activity").contains(notice.get("push_id").getAsString()));

@@ -162,6 +162,12 @@ public abstract class StartHarness {
         settle();
     }
 
+    /** One frame drawn, as the device draws each: a page that a pager slides to comes to rest. */
+    static void drawFrame(android.app.Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     /** Taps the bottom bar's view of a tab and returns what the tab shows. */
     static Fragment tap(FragmentActivity main, int barView) {
         touch(main.findViewById(barView));

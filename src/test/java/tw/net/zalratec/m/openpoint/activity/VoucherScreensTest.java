@@ -437,9 +437,7 @@ public class VoucherScreensTest extends StartHarness {
         tea.addProperty("used_cnt", 3);
         MyVoucherActivity vouchers = myVouchers();
         touch(((com.edgecase.lib.OpTabLayout) vouchers.findViewById(R.id.sliding_tabs)).getTabAt(1).view);
-        // One frame drawn, as the device draws each: the page the pager slides to comes to rest.
-        View screen = vouchers.getWindow().getDecorView();
-        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        drawFrame(vouchers);
         View list = vouchers.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PresaleVoucherFragment).findFirst().get().requireView();
         // The status filter, then 已使用: the pickups used up are asked for (PUC003 "01") and listed.
@@ -582,9 +580,7 @@ public class VoucherScreensTest extends StartHarness {
     static View pickBasket(MyVoucherActivity vouchers) {
         ((ViewPager) vouchers.findViewById(R.id.view_pager)).setCurrentItem(1);
         settle();
-        // One frame drawn, as the device draws each: the page the pager slides to comes to rest.
-        View screen = vouchers.getWindow().getDecorView();
-        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        drawFrame(vouchers);
         View list = vouchers.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PresaleVoucherFragment).findFirst().get().requireView();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
