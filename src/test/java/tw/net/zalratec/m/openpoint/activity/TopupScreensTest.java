@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -59,8 +60,14 @@ public class TopupScreensTest extends StartHarness {
         PaymentFrameworkTest.tapRow(WalletIdentityTest.byWord(amount.getWindow().getDecorView(), "確認儲值"));
         Intent shown = shadowOf(amount).getNextStartedActivity();
         assertEquals(Topup_ShowQRCodeActivity.class.getName(), shown.getComponent().getClassName());
-        // The store takes 500 for the barcode GetTopUpBarCode gave.
-        assertTrue(server.payments.payTopUp(shown.getStringExtra("TOPUP_AMOUNT_QRCODE")));
+        // The code page shows the code within the window, and the store takes 500 for the code it reads there.
+        Topup_ShowQRCodeActivity page = Robolectric.buildActivity(Topup_ShowQRCodeActivity.class, shown).setup().get();
+        settle();
+        TextView code = page.findViewById(R.id.paycodeText);
+        int[] at = new int[2];
+        code.getLocationOnScreen(at);
+        assertTrue(code.isShown() && code.getHeight() > 0 && at[1] + code.getHeight() <= page.getWindow().getDecorView().getHeight());
+        assertTrue(server.payments.payTopUp(code.getText().toString()));
         assertEquals(700, account.cash);
     }
 
