@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.link.Navigator;
 import app.preferences.AppPreferences;
@@ -32,8 +37,10 @@ import app.storemap.StoreRepository;
 import notify.SerialExchangePointsFragment;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity_ibon.StoreMapInfoActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.StoreMapSearchActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.StoreMapV3Activity;
 import tw.net.zalratec.m.openpoint.model.StoreMapJson;
+import tw.net.zalratec.m.openpoint.view.input.IbonSearchEdit;
 import tw.net.zalratec.m.openpoint.view.input.InputEdit;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -79,6 +86,42 @@ public class IbonMapScreensTest extends StartHarness {
         StoreMapInfoActivity info = Robolectric.buildActivity(StoreMapInfoActivity.class, detail).setup().get();
         settle();
         assertTrue(((TextView) info.findViewById(R.id.store_address)).getText().toString().equals("Road 1"));
+    }
+
+    @Test
+    public void storeSearchShowsTheStoreThatMatches() {
+        Application app = RuntimeEnvironment.getApplication();
+        String store = "{\"store_id\":\"%s\",\"store_name\":\"%s\",\"address\":\"%s\",\"x\":\"121.5170\",\"y\":\"%s\","
+                + "\"tel_area\":\"02\",\"tel_no\":\"23456789\",\"zip\":\"100\",\"city\":\"Taipei\",\"town\":\"Zhongzheng\",\"service_item\":[]}";
+        server.publish("StoreMap2.json", "{\"map_ver\":\"7\",\"service_info\":[],\"store_info\":[" + String.format(store, "123456", "Station", "Road 1", "25.0478")
+                + "," + String.format(store, "654321", "Harbor", "Sea Road 9", "25.1300") + "]}");
+        Navigator.getInstance().openMarket(app);
+        ActivityController<StoreMapV3Activity> map = Robolectric.buildActivity(StoreMapV3Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+        settle();
+
+        // The map's search box opens the search page over the map.
+        touch(map.get().findViewById(R.id.fake_search_edit_box));
+        ShadowActivity.IntentForResult opened = shadowOf(map.get()).getNextStartedActivityForResult();
+        map.pause().stop();
+        StoreMapSearchActivity search = Robolectric.buildActivity(StoreMapSearchActivity.class, opened.intent).setup().get();
+        EditText field = ((IbonSearchEdit) search.findViewById(R.id.layout_search_bar).findViewById(R.id.input_ibon_search_edit)).getSearchEditText();
+        touch(field);
+        EditorInfo keys = new EditorInfo();
+        InputConnection keyboard = field.onCreateInputConnection(keys);
+        keyboard.commitText("Harbor", 1);
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+
+        // Back on the map, the store whose name matches is listed, and only it.
+        map.restart();
+        shadowOf(map.get()).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        map.resume();
+        settle();
+        RecyclerView list = map.get().findViewById(R.id.rv_store_search_result);
+        assertTrue(list.isShown());
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Sea Road 9", ((TextView) row.findViewById(R.id.store_info_store_address)).getText().toString());
     }
 
     @Test
