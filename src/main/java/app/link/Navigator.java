@@ -712,7 +712,7 @@ public class Navigator {
         } else if (name.startsWith("MALL_MESSAGE_PAY_TERMS")) {
             intent = WalletPayTermsActivity.newIntent(context, name, forResult);
         } else if (name.startsWith("MALL_") || name.startsWith("GROUP_")) {
-            String url = mallUrl(name);
+            String url = mallUrl(name, args);
             if (url == null) {
                 DebugLog.log(TAG, "Navigator: no page for " + name);
                 return;
@@ -728,7 +728,7 @@ public class Navigator {
     }
 
     /** The addresses of the mall pages that ApiUrls names; null for the others. */
-    private static String mallUrl(String name) {
+    private static String mallUrl(String name, String... args) {
         switch (name) {
             case "MALL_MY_FAVORITE":
                 return ApiUrls.getMyFavoriteUrl();
@@ -738,6 +738,8 @@ public class Navigator {
                 return ApiUrls.getFrequentStoreUrl();
             case "MALL_711POINT_COMMON_TAKE_RECEIVER":
                 return ApiUrls.getFrequentRecipientUrl();
+            case "MALL_PRESALE_SHARE_EXCHANGE_DETAIL":
+                return ApiUrls.getExchangeRecordPopupUrl() + "?TransactionID=" + args[0];
             default:
                 return null;
         }

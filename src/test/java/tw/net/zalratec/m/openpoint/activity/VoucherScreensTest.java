@@ -52,6 +52,7 @@ import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.CardManagementActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv1Activity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.WebNormalActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TransferLv2Activity;
 import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.VoucherPopupDialog;
 import tw.net.zalratec.m.openpoint.util.my_voucher.view.MyVoucherBasketBarcodeDialog;
@@ -428,6 +429,22 @@ public class VoucherScreensTest extends StartHarness {
         ExchangeInventoryActivity page = Robolectric.buildActivity(ExchangeInventoryActivity.class, stock).setup().get();
         String url = loadedUrl(page.findViewById(R.id.web_view));
         assertTrue(url, url.contains("iMap/pages/home?businessno=02&itemname=Green%20tea%20600ml&itemcode=P778"));
+    }
+
+    @Test
+    public void sharedExchangeRecordOpensThePageOfTheVoucher() {
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        tea.addProperty("is_shareable", "Y");
+        MyVoucherActivity vouchers = myVouchers();
+        RecyclerView rows = pickBasket(vouchers).findViewById(R.id.recycler_view);
+        touch(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exchange_item_unused_description));
+        // The card's 共享兌換紀錄 opens the shared pack's exchange record of this voucher.
+        View record = ShadowDialog.getLatestDialog().findViewById(R.id.card_detail_button_share_exchange);
+        assertTrue(record.isShown());
+        touch(record);
+        settle();
+        WebNormalActivity page = Robolectric.buildActivity(WebNormalActivity.class, shadowOf(vouchers).getNextStartedActivity()).setup().get();
+        assertEquals(ApiUrls.getExchangeRecordPopupUrl() + "?TransactionID=" + tea.get("transation_id").getAsString(), loadedUrl(page.findViewById(R.id.web)));
     }
 
     @Test
