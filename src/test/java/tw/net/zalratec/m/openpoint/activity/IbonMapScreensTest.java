@@ -108,6 +108,7 @@ public class IbonMapScreensTest extends StartHarness {
         touch(field);
         EditorInfo keys = new EditorInfo();
         InputConnection keyboard = field.onCreateInputConnection(keys);
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, keys.imeOptions & EditorInfo.IME_MASK_ACTION);
         keyboard.commitText("Harbor", 1);
         keyboard.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(search.isFinishing());
