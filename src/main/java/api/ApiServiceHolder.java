@@ -4,8 +4,8 @@ import android.content.Context;
 
 public final class ApiServiceHolder {
 
-  public IcashApi memberService;
-  public IcashApi paymentService;
+  public volatile IcashApi memberService;
+  public volatile IcashApi paymentService;
 
   /**
    * Created once per holder; the context is used only on that first call. The lock is class-wide,
