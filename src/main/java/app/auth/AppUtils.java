@@ -104,7 +104,7 @@ public final class AppUtils {
 						String dominAfterChar = afterAt.substring(1, afterAt.length());
 						if (dominAfterChar.indexOf(".") != -1) {
 							int dotPosition = dominAfterChar.indexOf(".");
-							String domain = dominAfterChar.substring(0, dotPosition - 1);
+							String domain = dominAfterChar.substring(0, Math.max(dotPosition - 1, 0));
 							String rest = dominAfterChar.substring(dotPosition, dominAfterChar.length());
 							returnString.append(domain);
 							returnString.append("*");
@@ -138,7 +138,7 @@ public final class AppUtils {
 				// Throws on a length below 2.
 				returnString.append(account.substring(0, 2));
 
-				int size = account.length() - 3;
+				int size = account.length() - 4;
 				char carAt = '*';
 				for (int i = 0; i < size; i++) {
 					returnString.append(carAt);
