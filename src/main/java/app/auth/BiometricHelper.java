@@ -154,7 +154,7 @@ public final class BiometricHelper {
 
         try {
             KeyStore keystore = IcpKeyStoreHelper.openKeyStore();
-            if (!keystore.isCertificateEntry("weldeFenBiometricKey")) {
+            if (!keystore.containsAlias("weldeFenBiometricKey")) {
                 // Generate the key if it does not exist yet.
                 IcpKeyStoreHelper.generateEccKey(IcpKeyAlias.icpBiometricKey);
             }
@@ -173,9 +173,11 @@ public final class BiometricHelper {
         } catch (Exception e) {
             int logLevel = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
+            callback.onCancel();
+            return;
         }
-        // If key setup threw, cryptoObject stays null and capturedKey may be null. Verification
-        // then throws, and the catch below reports onCancel.
+        // If key setup threw, onCancel was reported above and no prompt is shown. If verification
+        // throws, the catch below reports onCancel.
         final PublicKey capturedKey = publicKey;
         BiometricPrompt.AuthenticationCallback callbackReaderSignResultCallback = new BiometricPrompt.AuthenticationCallback() {
 
