@@ -199,6 +199,12 @@ public class BaseActivity2 extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // PermissionHelper gets the result first; super runs only when it does not handle it.
         if (!PermissionHelper.handleActivityResult(this, requestCode, permissions, grantResults)) {
