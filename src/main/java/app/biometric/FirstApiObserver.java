@@ -51,11 +51,11 @@ public final class FirstApiObserver extends ProgressObserver {
 						context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
 				// getBytes() uses the platform default charset for both key and IV.
 				byte[] input = IcpCrypto.decrypt(encData, aesKey.getBytes(), aesIv.getBytes());
-				JsonUtil.toJsonPretty((ResDecTestApi) JsonDecoder.decodeJson(
+				session.viewState.primaryStatus.set(JsonUtil.toJsonPretty((ResDecTestApi) JsonDecoder.decodeJson(
 						input,
 						LogBuilders.newStringBuilder("DecodeToJson："),
 						input,
-						ResDecTestApi.class));
+						ResDecTestApi.class)));
 			} else {
 				// 在此建置 ApiException ，將型別保留，且把 Error message 加入
 				throw new ApiException(
