@@ -49,11 +49,11 @@ public final class SecondApiObserver extends ProgressObserver {
 				String aesIv = IcpCrypto.decryptStoredValue(context,
 						context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
 				byte[] input = IcpCrypto.decrypt(encData, aesKey.getBytes(), aesIv.getBytes());
-				JsonUtil.toJsonPretty((ResDecTestApi) JsonDecoder.decodeJson(
+				session.viewState.secondaryStatus.set(JsonUtil.toJsonPretty((ResDecTestApi) JsonDecoder.decodeJson(
 						input,
 						LogBuilders.newStringBuilder("DecodeToJson："),
 						input,
-						ResDecTestApi.class));
+						ResDecTestApi.class)));
 			} else {
 				throw new ApiException(
 						encRes,
