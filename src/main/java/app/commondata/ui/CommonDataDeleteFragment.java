@@ -326,11 +326,11 @@ public class CommonDataDeleteFragment<T extends d1_2 & Identified> extends BaseF
     }
 
     private void onDeleteFailedCode(int code) {
-        showDeleteSuccess();
+        showAlertDialog("刪除失敗", false, null);
     }
 
     private void onDeleteError(Throwable t) {
-        showDeleteSuccess();
+        showAlertDialog("刪除失敗", false, null);
     }
 
     private void showDeleteSuccess() {
