@@ -90,8 +90,11 @@ public final class IdentityFormPresenter {
         int day = cal.get(Calendar.DAY_OF_MONTH);
 
         this.updateAgeStatus(year, month, day);
+        String ageError = model.currency.get();
 
         this.validateAndShowError(FormField.BirthDay);
+        if (!this.isBirthDayValid())
+            model.currency.set(ageError);
     }
 
     /**
@@ -168,13 +171,16 @@ public final class IdentityFormPresenter {
     }
 
     /**
-     * Only underage_close_to_adult and adult store the birthday. underage and oldMan only set the
-     * error text, so birthday parts stored earlier stay in the model.
+     * Only underage_close_to_adult and adult store the birthday. underage and oldMan set the
+     * error text and clear birthday parts stored earlier.
      */
     public final void applyAgeStatus(AgeGroup ageState, int year, int month, int day) {
 
         switch (ageState) {
             case underage:
+                model.zipCode.set("");
+                model.country.set("");
+                model.amount.set("");
                 model.currency.set("未滿14歲無法註冊");
                 break;
             case underage_close_to_adult:
@@ -220,6 +226,9 @@ public final class IdentityFormPresenter {
                 break;
 
             case oldMan:
+                model.zipCode.set("");
+                model.country.set("");
+                model.amount.set("");
                 model.currency.set("年紀超過無法註冊");
                 break;
             default:
