@@ -164,7 +164,7 @@ public final class LoginNavigator {
             }
         } catch (Exception e) {
             int zero = AppUtils.DEBUG_LEVEL;
-            Log.getStackTraceString(e);
+            Log.e("LoginNavigator", "navigate failed", e);
         }
     }
 }
