@@ -3,6 +3,7 @@ package app.keyexchange;
 import android.content.Context;
 
 import errors.ApiException;
+import errors.EmptyResponseException;
 import app.account.ErrorMessages;
 import app.auth.PreferenceStore;
 import crypto.DataSource;
@@ -25,6 +26,9 @@ public final class AppXmlSaveObserver extends ResponseObserver {
     public final void accept(Response<BaseEncRes> o) throws Exception {
         Response response = (Response) o;
         BaseEncRes baseEncRes = (BaseEncRes) response.body();
+        if (baseEncRes == null) {
+            throw new EmptyResponseException();
+        }
         if (baseEncRes.RtnCode != 1) {
             throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(response));
         }
