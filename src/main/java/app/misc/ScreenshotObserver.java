@@ -92,10 +92,10 @@ public class ScreenshotObserver extends ContentObserver {
 
     private boolean isRecent(long dateAdd) {
         // DATE_ADDED 的值可能是毫秒 (13位) 或秒 (10位)
-        // 若是 10 位數時，則以秒數計算，而非毫秒
+        // 若是 10 位數時，則先換算為毫秒再計算
         long currentTime = System.currentTimeMillis();
         if (String.valueOf(dateAdd).length() == 10) {
-            currentTime /= 1000;
+            dateAdd *= 1000;
         }
         long diffSecond = currentTime - dateAdd;
 
@@ -179,7 +179,8 @@ public class ScreenshotObserver extends ContentObserver {
                     DebugLog.log("DEBUG_OP_LOG", "query Q, dateAdded = " + dateAdded);
 
                     // A match on either the folder or the file name counts.
-                    if ((containsKeyword(relativePath) || containsKeyword(displayName)) && isRecent(dateAdded)) {
+                    if (((relativePath != null && containsKeyword(relativePath))
+                            || (displayName != null && containsKeyword(displayName))) && isRecent(dateAdded)) {
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
                         }
