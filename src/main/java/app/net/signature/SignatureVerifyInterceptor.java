@@ -40,6 +40,7 @@ public final class SignatureVerifyInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         // Any status other than 200 fails here, before the signature is looked at.
         if (response.code() != 200) {
+            response.close();
             throw new HttpError(response.code());
         }
         String signature = response.header("X-iCP-Signature", null);
@@ -62,7 +63,9 @@ public final class SignatureVerifyInterceptor implements Interceptor {
                 SignatureChecker signatureChecker = new SignatureChecker(context);
                 // A signature that does not match the response content raises ApiException2 with
                 // the path.
+                response.body().source().request(Long.MAX_VALUE);
                 if (!signatureChecker.verify(response.body().source().buffer().clone().readUtf8(), signature)) {
+                    response.close();
                     throw new ApiException2(url);
                 }
                 return response;
