@@ -239,7 +239,7 @@ public class RetryingCall<T> {
                         if (response != null) {
                             ResponseBody body = response.errorBody();
                             if (body != null) {
-                                responseData = body.string();
+                                responseData = body.source().peek().readUtf8();
                             }
                         }
                         BksSimpleResponse bksSimpleResponse = new GsonBuilder().disableHtmlEscaping().create().fromJson(responseData, BksSimpleResponse.class);
