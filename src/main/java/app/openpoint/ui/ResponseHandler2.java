@@ -201,6 +201,7 @@ public class ResponseHandler2<T extends OpxasBaseResponse> extends MaintainRespo
         this.setServerErrorHandler(null);
         this.setMaintainInfo(null);
         this.setMaintainDismissListener(null);
+        this.setLoginDismissListener(null);
         this.setDialogCallback(null);
         this.cancelCallback = null;
         this.resultCallback = null;
