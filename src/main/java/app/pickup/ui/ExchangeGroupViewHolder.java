@@ -203,10 +203,10 @@ public class ExchangeGroupViewHolder extends RecyclerView.ViewHolder
     private void onMinusClick(View v)
     {
         // 大於零
-        if (count > 0 && null != listener)
+        if (item.getCount() > 0 && null != listener)
         {
-            // Minus never takes the count below 0. A locked group may still go down to 0.
-            count--;
+            // Minus never takes the count below 0. A locked group goes straight to 0.
+            count = locked ? 0 : count - 1;
             item.setCount(count);
             listener.updateItem(item, count);
         }
@@ -285,7 +285,7 @@ public class ExchangeGroupViewHolder extends RecyclerView.ViewHolder
         if (locked)
         {
             // 無數量時
-            if (count == 0)
+            if (item.getCount() == 0)
             {
                 countInput.setText(String.valueOf(count));
             }

@@ -582,6 +582,27 @@ public class VoucherScreensTest extends StartHarness {
         }
     }
 
+    @Test
+    public void aLockedGroupsCountIsClearedByMinusInTheBasket() {
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        pickBasket(myVouchers());
+        // The group loses its exchange end date; the list fetched again locks it in the basket, which shows it at 0.
+        tea.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject().addProperty("exchange_date_end", "");
+        MyVoucherActivity vouchers = myVouchers();
+        ((ViewPager) vouchers.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        drawFrame(vouchers);
+        View list = vouchers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PresaleVoucherFragment).findFirst().get().requireView();
+        assertEquals(1, app.preferences.AppPreferences.getPickupBasket().get(0).getCount());
+        touch(list.findViewById(R.id.wallet_pickup_basket_click_to_expand_area));
+        View basket = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("0", ((TextView) basket.findViewById(R.id.item_count)).getText().toString());
+        // Minus takes the locked count out of the basket.
+        touch(basket.findViewById(R.id.item_minus));
+        assertEquals(0, app.preferences.AppPreferences.getPickupBasket().get(0).getCount());
+    }
+
     /** The address a web page of the app was asked to load (the host's web view renders nothing). */
     static String loadedUrl(MyWebView web) {
         try {
