@@ -155,6 +155,8 @@ public class PickupBasketDialog extends BottomSheetDialogFragment {
      */
     private void updateSummary() {
         List<PickupBasketItem> items = basketProvider.getItems();
+        if (items == null)
+            items = new ArrayList<>();
         // couponCodes is rebuilt on every call. getStoreCount in BasketItemListener reads it, so
         // the count is only current after this method has run.
         couponCodes.clear();
