@@ -324,11 +324,11 @@ public class PickupBasketView
         {
             shown = true;
             rootView.setAlpha(0.0f);
-            rootView.setVisibility(View.INVISIBLE);
+            rootView.setVisibility(View.VISIBLE);
             anchorView.setVisibility(View.INVISIBLE);
 
-            // The panel and the anchor become VISIBLE only when the 200 ms fade ends and the panel
-            // is still meant to be shown.
+            // The panel is VISIBLE while it fades in; the anchor becomes VISIBLE only when the
+            // 200 ms fade ends and the panel is still meant to be shown.
             rootView.animate()
                 .alpha(1.0f)
                 .setDuration(200)
@@ -696,9 +696,10 @@ public class PickupBasketView
                 case MotionEvent.ACTION_UP:
                     if (pressed)
                     {
-                        // A release reports the exchange only when its Y is above bounds.bottom,
-                        // so the result depends on captureBounds having run.
-                        if (event.getY() < bounds.bottom)
+                        // A release reports the exchange only when it lands inside the view,
+                        // using the view's own coordinates.
+                        if (event.getX() >= 0 && event.getX() < v.getWidth()
+                            && event.getY() >= 0 && event.getY() < v.getHeight())
                         {
                             reportExchange();
                         }
