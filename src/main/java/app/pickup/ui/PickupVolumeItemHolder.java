@@ -130,10 +130,10 @@ public class PickupVolumeItemHolder {
             return;
         }
 
-        // An unavailable row accepts only 0. A non-zero quantity is cleared and reported whatever
-        // number was typed.
+        // An unavailable row accepts only 0. A non-zero stored count is cleared and reported
+        // whatever number was typed.
         if (isUnavailable) {
-            if (quantity == 0) {
+            if (item.getCount() == 0) {
                 countInput.setText(String.valueOf(quantity));
             } else {
                 quantity = 0;
@@ -251,6 +251,10 @@ public class PickupVolumeItemHolder {
     private void onPlusClicked(View view) {
         // The basket limit is checked before availability, so a full basket shows the limit
         // message even on a row that could not grow.
+        if (listener == null) {
+            refreshUi();
+            return;
+        }
         List<PickupBasketItem> basketItems = listener.getBasketItems();
         int total = 0;
         boolean hasAdded = false;

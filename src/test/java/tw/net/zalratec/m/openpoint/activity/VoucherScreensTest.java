@@ -582,24 +582,45 @@ public class VoucherScreensTest extends StartHarness {
         }
     }
 
+    /** My vouchers opened again at its pickup tab, drawn. */
+    private View pickupTab() {
+        MyVoucherActivity vouchers = myVouchers();
+        ((ViewPager) vouchers.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        drawFrame(vouchers);
+        return vouchers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PresaleVoucherFragment).findFirst().get().requireView();
+    }
+
     @Test
     public void aLockedGroupsCountIsClearedByMinusInTheBasket() {
         JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
         pickBasket(myVouchers());
         // The group loses its exchange end date; the list fetched again locks it in the basket, which shows it at 0.
         tea.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject().addProperty("exchange_date_end", "");
-        MyVoucherActivity vouchers = myVouchers();
-        ((ViewPager) vouchers.findViewById(R.id.view_pager)).setCurrentItem(1);
-        settle();
-        drawFrame(vouchers);
-        View list = vouchers.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PresaleVoucherFragment).findFirst().get().requireView();
+        View list = pickupTab();
         assertEquals(1, app.preferences.AppPreferences.getPickupBasket().get(0).getCount());
         touch(list.findViewById(R.id.wallet_pickup_basket_click_to_expand_area));
         View basket = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("0", ((TextView) basket.findViewById(R.id.item_count)).getText().toString());
         // Minus takes the locked count out of the basket.
         touch(basket.findViewById(R.id.item_minus));
+        assertEquals(0, app.preferences.AppPreferences.getPickupBasket().get(0).getCount());
+    }
+
+    @Test
+    public void anExpiredGroupsCountIsClearedByAValueTypedOnItsRow() {
+        JsonObject tea = server.pickupVoucher(member, "Green tea", 3, day(30) + "235959");
+        pickBasket(myVouchers());
+        // The group's exchange has ended when the list is fetched again: its row shows 0, and a value typed there takes its count out.
+        tea.getAsJsonArray("coupon_group_list").get(0).getAsJsonObject().addProperty("exchange_date_end", day(-2) + "235959");
+        View list = pickupTab();
+        assertEquals(1, app.preferences.AppPreferences.getPickupBasket().get(0).getCount());
+        EditText count = scrolledTo(list.findViewById(R.id.exchange_item_group_1)).findViewById(R.id.item_count);
+        assertEquals("0", count.getText().toString());
+        count.setText("1");
+        count.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settle();
         assertEquals(0, app.preferences.AppPreferences.getPickupBasket().get(0).getCount());
     }
 
