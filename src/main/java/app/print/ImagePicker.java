@@ -38,7 +38,7 @@ public class ImagePicker {
 
     /**
      * Streams the content behind uri into destinationFile. If the resolver gives no stream,
-     * nothing is created; I/O errors are printed and not rethrown.
+     * nothing is created; I/O errors are printed, not rethrown, and the partial file is deleted.
      */
     private static void copyUriToFile(Context context, Uri uri, File destinationFile) {
         InputStream inputStream = null;
@@ -56,6 +56,8 @@ public class ImagePicker {
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            PrintFileUtils.closeQuietly(fileOutputStream);
+            destinationFile.delete();
         } finally {
             PrintFileUtils.closeQuietly(inputStream);
             PrintFileUtils.closeQuietly(fileOutputStream);
@@ -296,6 +298,9 @@ public class ImagePicker {
             DebugLog.log(DEBUG_OP_LOG, "DEBUG  getFilePathFromURI() #3, copyFile = " + copyFile.getAbsolutePath());
 
             copyUriToFile(context, uri, copyFile);
+            if (!copyFile.exists()) {
+                return null;
+            }
             return copyFile.getAbsolutePath();
 
         } catch (Exception e) {
