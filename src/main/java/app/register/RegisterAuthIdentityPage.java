@@ -59,6 +59,7 @@ import com.miterio.cgimagerecognitioncore.control.recognizer.CGRecognizerFactory
 import com.miterio.cgimagerecognitionsdk.sdk.CGImageRecognitionSDK;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentRegisterAuthIdentityPageBinding;
@@ -442,7 +443,7 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
         @Override
         public final void afterTextChanged(Editable s) {
             String originalString = s.toString();
-            String upperString = s.toString().toUpperCase();
+            String upperString = s.toString().toUpperCase(Locale.ROOT);
             // setText fires this watcher again. On that pass the text is already upper case, so
             // the check stops the recursion.
             if (!originalString.equals(upperString)) {
