@@ -79,7 +79,7 @@ public class FestivalIconTask extends CancelableTask<FestivalIconTask.FestivalRe
                 if(allChangeSDate != null && platform01ChangeSDate != null) {
                     // When both match, the later start date wins, compared as strings; a tie goes
                     // to "ALL".
-                    if(allChangeSDate.compareTo(platform01ChangeSDate) > 0) {
+                    if(allChangeSDate.compareTo(platform01ChangeSDate) < 0) {
                         picked = platform01;
                     } else {
                         picked = all;
