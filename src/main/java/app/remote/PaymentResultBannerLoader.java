@@ -126,6 +126,9 @@ public class PaymentResultBannerLoader extends CancelableTask<PaymentResultBanne
                 if (body != null) body.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!result.isLoaded()) {
+                    fillResult(result, null);
+                }
             }
         } else {
             fillResult(result, null);
