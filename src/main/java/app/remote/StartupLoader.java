@@ -181,9 +181,12 @@ public class  StartupLoader extends CancelableTask<StartupLoader.StartupResult> 
             // map is loaded again on the next start.
             if (TextUtils.isEmpty(AppPreferences.getMapVer())) {
                 GlobalApplication appContext = GlobalApplication.getInstance();
-                InputStream is = appContext.getResources().openRawResource(R.raw.store_map);
-                StoreMapJson.Result responseBody = new com.google.gson.GsonBuilder().disableHtmlEscaping().create()
-                        .fromJson(new InputStreamReader(is), StoreMapJson.Result.class);
+                StoreMapJson.Result responseBody;
+                try (InputStream is = appContext.getResources().openRawResource(R.raw.store_map);
+                     InputStreamReader reader = new InputStreamReader(is)) {
+                    responseBody = new com.google.gson.GsonBuilder().disableHtmlEscaping().create()
+                            .fromJson(reader, StoreMapJson.Result.class);
+                }
                 if (responseBody != null && responseBody.getStoreInfoList() != null) {
                     final List<StoreMapJson.StoreInfo> storeInfoList = responseBody.getStoreInfoList();
                     final List<StoreMapJson.StoreServiceInfo> serviceInfoList = responseBody.getServiceInfoList();
