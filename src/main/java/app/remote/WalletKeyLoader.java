@@ -53,23 +53,26 @@ public class WalletKeyLoader extends CancelableTask<WalletKeyLoader.WalletKeyRes
         WalletKeyResult result = new WalletKeyResult();
 
         // Both the flag and a non-empty key are needed to skip the request.
-        if (hasCachedKey && !TextUtils.isEmpty(cachedKey)) {
-            fillFromCache(cachedKey, result);
+        String currentKey = cachedKey;
+        if (hasCachedKey && !TextUtils.isEmpty(currentKey)) {
+            fillFromCache(currentKey, result);
         } else {
             retrofit2.Response<GetLittleWalletKey> response = requestWalletKey();
             GetLittleWalletKey key = response.body();
             int code = response.code();
             boolean hasKey = false;
+            String receivedKey = null;
             if (key != null && key.isSuccess() && key.getTypedResult() != null) {
                 String decryptMacKey = key.getTypedResult().getDecryptMacKey();
                 if (!TextUtils.isEmpty(decryptMacKey)) {
                     hasCachedKey = true;
                     cachedKey = decryptMacKey;
+                    receivedKey = decryptMacKey;
                     hasKey = true;
                 }
             }
             if (hasKey)
-                fillFromCache(cachedKey, result);
+                fillFromCache(receivedKey, result);
             else {
                 // Without a usable key, the raw body (possibly null) and its HTTP code are
                 // returned as received.
