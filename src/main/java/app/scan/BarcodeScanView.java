@@ -203,6 +203,10 @@ public class BarcodeScanView extends ScanBaseView {
    */
   private void handleDynamicLink(DynamicLinkData data) {
 
+    if (hostActivity == null) {
+      return;
+    }
+
     if (data != null) {
 
       Uri uri = data.getLink();
