@@ -18,6 +18,7 @@ import com.google.zxing.BarcodeFormat;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.PatternSyntaxException;
 
 import scanner.ScanBaseView;
 
@@ -256,7 +257,7 @@ public class WebScanHolder extends ScanBaseView {
                         barcodeText3.setTextColor(ContextCompat.getColor(hostActivity, R.color.white));
                         barcodeImage3.setImageResource(R.drawable.ic_scan_barcode_check_n);
 
-                        if (size == 3) {
+                        if (size >= 3) {
                             returnScanResult();
                         }
                     } else if (matchesAnyRegex(barcodeContent)) {
@@ -363,17 +364,25 @@ public class WebScanHolder extends ScanBaseView {
      */
     private boolean matchesRegexAt(String content, int index) {
         String regexContent = codeRegexes.get(index).getRegexContent();
-        return regexContent != null
-                && !TextUtils.isEmpty(regexContent)
-                && content.matches(regexContent);
+        try {
+            return regexContent != null
+                    && !TextUtils.isEmpty(regexContent)
+                    && content.matches(regexContent);
+        } catch (PatternSyntaxException e) {
+            return false;
+        }
     }
 
     private boolean matchesAnyRegex(String content) {
         for (WebOpenScanCodeRegex.CodeRegex item : codeRegexes) {
             String regexContent = item.getRegexContent();
             if (regexContent != null && !TextUtils.isEmpty(regexContent)) {
-                if (content.matches(regexContent)) {
-                    return true;
+                try {
+                    if (content.matches(regexContent)) {
+                        return true;
+                    }
+                } catch (PatternSyntaxException e) {
+                    // A rule that is not valid regex matches nothing.
                 }
             }
         }

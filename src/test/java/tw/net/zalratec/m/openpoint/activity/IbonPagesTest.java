@@ -192,4 +192,28 @@ public class IbonPagesTest extends StartHarness {
         String url = shadowOf((WebView) platform.findViewById(R.id.view_web_webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://c2c.example/entry?") && url.contains("gid=GM100") && url.contains("from=app"));
     }
+
+    @Test
+    public void webPageScanOfFourBarcodeRulesReturnsAfterTheThirdBarcode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // A web page's scanner (OPOpenScanner), opened as MyWebView opens it, with four barcode rules.
+        String rules = "{\"code_regex_list\":[{\"regex_order\":\"1\",\"regex_content\":\"A\\\\d{3}\"},"
+                + "{\"regex_order\":\"2\",\"regex_content\":\"B\\\\d{3}\"},{\"regex_order\":\"3\",\"regex_content\":\"C\\\\d{3}\"},"
+                + "{\"regex_order\":\"4\",\"regex_content\":\"D\\\\d{3}\"}]}";
+        IbonScanBarcodeActivity scanner = Robolectric.buildActivity(IbonScanBarcodeActivity.class,
+                IbonScanBarcodeActivity.createIntentWithArgs(app, "scan_web_open_common", "Barcode", rules)).setup().get();
+        settle();
+        Field callback = IbonScanBarcodeActivity.class.getDeclaredField("scanCallback");
+        callback.setAccessible(true);
+        for (String code : new String[] {"A123", "B456", "C789"}) {
+            ((BarcodeCallback) callback.get(scanner)).barcodeResult(
+                    new BarcodeResult(new Result(code, null, null, BarcodeFormat.CODE_128), null));
+            settle();
+        }
+        // The screen has three barcode slots: the third barcode hands the page its result.
+        assertTrue(scanner.isFinishing());
+        String content = shadowOf(scanner).getResultIntent().getStringExtra("result_key_s_content");
+        assertTrue(content, content.contains("A123") && content.contains("B456") && content.contains("C789"));
+    }
 }
