@@ -38,9 +38,9 @@ public class ScrollTracker {/*Tracks touch position and offsets while scrolling*
 
     public void setScrollRange(int range) {
         // This uses the current itemCount, so set items first. A range of 20 with 10 items gives
-        // pageScale 0.5, and a later setItemCount(30) recomputes the offset to 15. A range of 0
-        // gives an infinite scale without throwing.
-        pageScale = itemCount * 1f / range;
+        // pageScale 2, and a later setItemCount(30) recomputes the offset to 60. Zero items
+        // give an infinite or NaN scale without throwing.
+        pageScale = range * 1f / itemCount;
         scrollOffset = range;
     }
 
