@@ -126,8 +126,7 @@ public final class SdkAssetLoader {
      * Returns the whole asset as trimmed text, or null if opening or reading throws.
      */
     public static String readAssetText(android.content.Context context, String fileName) {
-        try {
-            InputStream is = context.getResources().getAssets().open(fileName);
+        try (InputStream is = context.getResources().getAssets().open(fileName)) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
