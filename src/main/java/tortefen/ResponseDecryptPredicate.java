@@ -10,6 +10,7 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 import app.account.ErrorMessages;
 
 import errors.ApiException;
+import errors.EmptyResponseException;
 
 import netrequest.ContextRequestTask;
 
@@ -24,6 +25,9 @@ public final class ResponseDecryptPredicate extends ContextRequestTask {
     public final boolean test(Response<BaseEncRes> t) throws Exception {
         Response encResponse = (Response) t;
         BaseEncRes encRes = (BaseEncRes) encResponse.body();
+        if (encRes == null) {
+            throw new EmptyResponseException();
+        }
         if (encRes.RtnCode != 1) {
             throw new ApiException(encRes, ErrorMessages.getErrorMessage(encResponse));
         }

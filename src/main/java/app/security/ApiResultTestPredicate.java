@@ -3,6 +3,7 @@ package app.security;
 import android.content.Context;
 
 import errors.ApiException;
+import errors.EmptyResponseException;
 import app.account.ErrorMessages;
 import netrequest.ContextRequestTask;
 import retrofit2.Response;
@@ -27,6 +28,9 @@ public final class ApiResultTestPredicate extends ContextRequestTask {
         Response response = (Response) result;
         BaseEncRes resBody = (BaseEncRes) response.body();
 
+        if (resBody == null) {
+            throw new EmptyResponseException();
+        }
         if (resBody.RtnCode != 1) {
             throw new ApiException(resBody, ErrorMessages.getErrorMessage(response));
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.account.ErrorMessages;
 import errors.ApiException;
+import errors.EmptyResponseException;
 import netrequest.ContextRequestTask;
 import retrofit2.Response;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
@@ -23,6 +24,9 @@ public final class PwdRuleTester extends ContextRequestTask {
         boolean success;
         // Code 1 passes. 200003 puts a fixed password-format hint into status, and 200009 puts the
         // server's RtnMsg into name. Any other code throws.
+        if (res == null) {
+            throw new EmptyResponseException();
+        }
         switch (res.RtnCode) {
             case 1:
                 return true;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.res.ResourceIdBlockF;
+import errors.EmptyResponseException;
 
 import netrequest.ContextRequestTask;
 
@@ -24,6 +25,9 @@ public final class ResponseErrorPredicate extends ContextRequestTask {
     public final boolean test(Response<BaseEncRes> response) throws Exception {
         boolean result = false;
         BaseResBody body = response.body();
+        if (body == null) {
+            throw new EmptyResponseException();
+        }
         // RtnCode 1 is success; any other code shows an error dialog and fails the check
         switch (body.RtnCode) {
             case 1:
