@@ -37,7 +37,10 @@ public abstract class CountdownPresenter {
 
     public final void startCountdown() {
         expired = false;
-        // The running expiry timer is stopped before a new one replaces it.
+        // The running countdown and expiry timers are stopped before new ones replace them.
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+        }
         if (warningTimer != null) {
             warningTimer.stop();
         }
