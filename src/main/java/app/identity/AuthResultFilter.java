@@ -7,6 +7,7 @@ import android.content.Intent;
 import app.account.ErrorMessages;
 import app.keyexchange.LoginFlow;
 import errors.ApiException;
+import errors.EmptyResponseException;
 import netrequest.ContextRequestTask;
 import retrofit2.Response;
 
@@ -31,6 +32,9 @@ public final class AuthResultFilter extends ContextRequestTask {
     public final boolean test(Response<BaseEncRes> response) throws Exception {
         BaseEncRes baseEncRes = (BaseEncRes) response.body();
         boolean passed = true;
+        if (baseEncRes == null) {
+            throw new EmptyResponseException();
+        }
         switch (baseEncRes.RtnCode) {
             case 1:
                 break;

@@ -8,6 +8,7 @@ import app.auth.PreferenceStore;
 import app.navigation.NextPageAction;
 import app.preferences.AppPreferences;
 import app.res.ResourceIdBlockF;
+import errors.EmptyResponseException;
 import event.EventDispatcher;
 
 import netrequest.ContextRequestTask;
@@ -43,6 +44,9 @@ public final class LoginResultPredicate extends ContextRequestTask {
     @Override
     public final boolean test(Response<BaseEncRes> tRes) throws Exception {
         BaseEncRes res = tRes.body();
+        if (res == null) {
+            throw new EmptyResponseException();
+        }
 
         // 解密登入資訊
         ResDecLoginInfo loginInfo = requestRoot.getProvider(context).decrypt(res.EncData, ResDecLoginInfo.class);

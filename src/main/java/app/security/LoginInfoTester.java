@@ -5,6 +5,7 @@ import android.content.Context;
 import app.account.ErrorMessages;
 import app.auth.PreferenceStore;
 import errors.ApiException;
+import errors.EmptyResponseException;
 import app.model.TransferViewModel;
 import app.preferences.AppPreferences;
 import netrequest.ContextRequestTask;
@@ -28,7 +29,11 @@ public final class LoginInfoTester extends ContextRequestTask {
     public final boolean test(retrofit2.Response<BaseEncRes> o) throws Exception {
         retrofit2.Response response = (retrofit2.Response) o;
         BaseEncRes res = (BaseEncRes) response.body();
-        // Any code other than 1 becomes an ApiException, so this never returns false.
+        // A missing body throws EmptyResponseException and any code other than 1 an ApiException, so
+        // this never returns false.
+        if (res == null) {
+            throw new EmptyResponseException();
+        }
         if (res.RtnCode != 1) {
             throw new ApiException(res, ErrorMessages.getErrorMessage(response));
         }
