@@ -3,6 +3,7 @@ package app.security;
 import android.content.Context;
 
 import errors.ApiException;
+import errors.EmptyResponseException;
 import app.account.ErrorMessages;
 import netrequest.ContextRequestTask;
 import retrofit2.Response;
@@ -17,6 +18,9 @@ public final class ResponseSuccessPredicate extends ContextRequestTask {
   public final boolean test(Response<BaseEncRes> response) throws Exception {
     Response source = (Response) response;
     BaseEncRes body = (BaseEncRes) source.body();
+    if (body == null) {
+      throw new EmptyResponseException();
+    }
     if (body.RtnCode != 1) {
       throw new ApiException(body, ErrorMessages.getErrorMessage(source));
     }
