@@ -412,10 +412,11 @@ public class StoreRepository {
         List<String> results = new ArrayList<>();
         if (services != null && services.size() > 0) {
             for (StoreMapJson.StoreServiceInfo service : services) {
-                // Only main_type is used. The list order is kept because it decides the order in
-                // the service pattern.
+                // Only main_type is used. The list is sorted the same way as the stored JSON,
+                // because its order decides the order in the service pattern.
                 results.add(service.getMainType());
             }
+            Collections.sort(results, CommonUtils::compareText);
         }
         return results;
     }

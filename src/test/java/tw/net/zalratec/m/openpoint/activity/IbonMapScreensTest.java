@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,20 @@ public class IbonMapScreensTest extends StartHarness {
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Sea Road 9", ((TextView) row.findViewById(R.id.store_info_store_address)).getText().toString());
+    }
+
+    @Test
+    public void storeSearchByTwoServicesFindsTheStoreOfferingBoth() {
+        Gson gson = new Gson();
+        StoreMapJson.StoreInfo store = gson.fromJson("{\"store_id\":\"123456\",\"store_name\":\"Station\",\"address\":\"Road 1\","
+                + "\"x\":\"121.5170\",\"y\":\"25.0478\",\"tel_area\":\"02\",\"tel_no\":\"23456789\",\"zip\":\"100\","
+                + "\"city\":\"Taipei\",\"town\":\"Zhongzheng\",\"service_item\":[\"ATM\",\"Coffee\"]}", StoreMapJson.StoreInfo.class);
+        // The service chips hand the chosen services in their own order (seq_no), not the stored one.
+        List<StoreMapJson.StoreServiceInfo> chosen = Arrays.asList(
+                gson.fromJson("{\"main_type\":\"Coffee\",\"main_name\":\"咖啡\",\"seq_no\":\"1\"}", StoreMapJson.StoreServiceInfo.class),
+                gson.fromJson("{\"main_type\":\"ATM\",\"main_name\":\"提款機\",\"seq_no\":\"2\"}", StoreMapJson.StoreServiceInfo.class));
+        assertTrue(StoreRepository.getInstance().refreshDatabase(Collections.singletonList(store), chosen, null));
+        assertEquals(1, StoreRepository.getInstance().searchByName(null, "Station", chosen).size());
     }
 
     @Test
