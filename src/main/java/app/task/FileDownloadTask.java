@@ -56,8 +56,8 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
             }
 
             is = new BufferedInputStream(connection.getInputStream());
-            // getContentLength is -1 when the server sends no length, so such a download never
-            // counts as success.
+            // getContentLength is -1 when the server sends no length; such a download is then
+            // judged only by being non-empty.
             int fileSize = connection.getContentLength();
             os = new BufferedOutputStream(new FileOutputStream(targetFile));
 
@@ -73,7 +73,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
             os.flush();
 
             // Only a complete, non-empty download counts as success
-            if (total == fileSize && total > 0) {
+            if ((fileSize < 0 || total == fileSize) && total > 0) {
                 return targetFile;
             }
 
