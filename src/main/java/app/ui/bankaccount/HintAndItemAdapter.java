@@ -137,6 +137,7 @@ public final class HintAndItemAdapter extends RecyclerView.Adapter<RecyclerView.
             if (currentHint != null) {
                 String hintMessage = currentHint.getHintMsg1();
                 if (!TextUtils.isEmpty(hintMessage)) {
+                    hintViewHolder.hintOne.setVisibility(View.VISIBLE);
                     hintViewHolder.hintOne.setText(Html.fromHtml(currentHint.getHintMsg1()));
                 } else {
                     hintViewHolder.hintOne.setVisibility(View.GONE);
@@ -144,6 +145,7 @@ public final class HintAndItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 hintMessage = currentHint.getHintMsg2();
                 if (!TextUtils.isEmpty(hintMessage)) {
+                    hintViewHolder.hintTwo.setVisibility(View.VISIBLE);
                     hintViewHolder.hintTwo.setText(Html.fromHtml(currentHint.getHintMsg2()));
                 } else {
                     hintViewHolder.hintTwo.setVisibility(View.GONE);
@@ -151,6 +153,7 @@ public final class HintAndItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 hintMessage = currentHint.getHintMsg3();
                 if (!TextUtils.isEmpty(hintMessage)) {
+                    hintViewHolder.hintThree.setVisibility(View.VISIBLE);
                     hintViewHolder.hintThree.setText(Html.fromHtml(currentHint.getHintMsg3()));
                 } else {
                     hintViewHolder.hintThree.setVisibility(View.GONE);
