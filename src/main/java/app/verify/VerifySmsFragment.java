@@ -81,6 +81,9 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
         binding = DataBindingUtil
                 .inflate(inflater, ResourceIdBlockE.icp_sdk_fragment_verify_sms_page, container, false);
 
+        if (presenter != null && presenter.countdownTimer2 != null) {
+            presenter.navigator.unregisterReceiver(presenter.countdownTimer2);
+        }
         viewModel = new TransferViewModel();
         presenter = new SmsAuthPresenter(getActivity(), this, viewModel);
 
