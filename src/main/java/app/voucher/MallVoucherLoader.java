@@ -80,9 +80,13 @@ public class MallVoucherLoader {
         ServiceRegistry registry = ServiceRegistry.getInstance(GlobalApplication.getAppContext());
         RetryingCall<JalleNexPincodeQueryInfoMuti> call = registry.getHttpClient().getJallenexApi().queryPincodeInfo(codes);
         pendingQueries.add(call);
+        final RetryingCall<JalleNexPincodeQueryInfoMuti> query = call;
         call.enqueue(new Callback<JalleNexPincodeQueryInfoMuti>() {
             @Override
             public void onResponse(Call<JalleNexPincodeQueryInfoMuti> call, Response<JalleNexPincodeQueryInfoMuti> response) {
+                if (!pendingQueries.remove(query)) {
+                    return;
+                }
                 pendingBatches.remove(codes);
                 coupons.addAll(MallVoucherLoader.this.applyPincodeInfo(response.body()));
                 deliverIfIdle();
@@ -90,6 +94,9 @@ public class MallVoucherLoader {
 
             @Override
             public void onFailure(Call<JalleNexPincodeQueryInfoMuti> call, Throwable t) {
+                if (!pendingQueries.remove(query)) {
+                    return;
+                }
                 pendingBatches.remove(codes);
                 // A failed batch adds no coupons. It shows up only through the hasUnknown flag.
                 hasEmptyPincodes = true;
@@ -305,6 +312,7 @@ public class MallVoucherLoader {
         for (RetryingCall<JalleNexPincodeQueryInfoMuti> call : pendingQueries) {
             call.cancel();
         }
+        pendingQueries.clear();
         filterStart = dateStart;
         filterEnd = dateEnd;
         if (response != null) {
@@ -322,6 +330,7 @@ public class MallVoucherLoader {
         for (RetryingCall<JalleNexPincodeQueryInfoMuti> call : pendingQueries) {
             call.cancel();
         }
+        pendingQueries.clear();
         finishLoading();
     }
 
