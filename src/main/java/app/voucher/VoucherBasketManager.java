@@ -90,7 +90,7 @@ public class VoucherBasketManager {
      * Returns the stored basket without items recorded on the last refresh of either side. The
      * result is not written back to AppPreferences.
      */
-    public List<MyVoucherExchangeBasketItem> getUnselectedItems() {
+    public synchronized List<MyVoucherExchangeBasketItem> getUnselectedItems() {
         List<MyVoucherExchangeBasketItem> basket = AppPreferences.getExchangeBasket();
         List<MyVoucherExchangeBasketItem> toDelete = new ArrayList<>();
         for (MyVoucherExchangeBasketItem itr : basket) {
