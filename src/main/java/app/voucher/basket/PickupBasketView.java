@@ -267,7 +267,7 @@ public class PickupBasketView {
         if (expand) {
             expanded = true;
             container.setAlpha(0.0f);
-            container.setVisibility(View.INVISIBLE);
+            container.setVisibility(View.VISIBLE);
             backgroundView.setVisibility(View.INVISIBLE);
             container.animate().alpha(1.0f).setDuration(200L).setStartDelay(0).setListener(new AnimatorListenerAdapter() {
                 @Override
