@@ -105,7 +105,7 @@ public class CardInfoLoader {
 
             // Cards are batched by 50, so 120 cards make requests of 50, 50 and 20.
             if (cardNos.size() == 50) {
-                request = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getJallenexService().queryCardInfoMulti(cardNos);
+                request = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getJallenexService().queryCardInfoMulti(new ArrayList<>(cardNos));
                 requests.add(request);
                 cardNos.clear();
             }
@@ -113,7 +113,7 @@ public class CardInfoLoader {
 
         // 把最後的卡號們也排進去
         if (!cardNos.isEmpty()) {
-            request = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getJallenexService().queryCardInfoMulti(cardNos);
+            request = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getJallenexService().queryCardInfoMulti(new ArrayList<>(cardNos));
             requests.add(request);
             cardNos.clear();
         }
@@ -133,6 +133,9 @@ public class CardInfoLoader {
 
                 @Override
                 public void onResponse(Call<IgtcQueryCardInfoMuti> call, Response<IgtcQueryCardInfoMuti> response) {
+                    if (!requests.contains(req)) {
+                        return;
+                    }
                     index++;
                     saveResults(response.body());
                     checkDone();
@@ -140,6 +143,9 @@ public class CardInfoLoader {
 
                 @Override
                 public void onFailure(Call<IgtcQueryCardInfoMuti> call, Throwable t) {
+                    if (!requests.contains(req)) {
+                        return;
+                    }
                     index++;
                     checkDone();
                 }
