@@ -37,10 +37,14 @@ public class CardScheduleUpdater {
             return;
         }
 
-        loadCall = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getOpxasService().getCardScheduleChange(cardNo, cardId);
+        final RetryingCall<CardScheduleChange> thisCall = ServiceRegistry.getInstance(GlobalApplication.getAppContext()).getHttpClient().getOpxasService().getCardScheduleChange(cardNo, cardId);
+        loadCall = thisCall;
         loadCall.enqueue(new Callback<CardScheduleChange>() {
             @Override
             public void onResponse(Call<CardScheduleChange> call, Response<CardScheduleChange> response) {
+                if (loadCall != thisCall) {
+                    return;
+                }
                 // index advances on success and failure alike, so one bad card never stalls the
                 // chain.
                 index++;
@@ -55,6 +59,9 @@ public class CardScheduleUpdater {
 
             @Override
             public void onFailure(Call<CardScheduleChange> call, Throwable t) {
+                if (loadCall != thisCall) {
+                    return;
+                }
                 index++;
                 processNext();
             }
@@ -75,8 +82,10 @@ public class CardScheduleUpdater {
     private void reset() {
         index = 0;
         if (loadCall != null) {
-            // Only the latest request can be in flight, so cancelling it stops the chain.
+            // Only the latest request can be in flight; once it is cancelled and dropped, its
+            // late callbacks are ignored, so the chain stops.
             loadCall.cancel();
+            loadCall = null;
         }
         items.clear();
     }
