@@ -263,7 +263,8 @@ public class CGCameraView extends TextureView implements TextureView.SurfaceText
                         int height = frame.getHeight();
                         CGLogger.d(TAG, "onPictureTaken: "+data.length);
 
-                        if (pictureCallback != null) {
+                        final CGCameraView.PictureCallback listener = pictureCallback;
+                        if (listener != null) {
                             Bitmap bitmap = null;
                             // type 0: raw YUV frame, type 1: encoded image
                             if (frame.getType() == 0) {
@@ -288,7 +289,7 @@ public class CGCameraView extends TextureView implements TextureView.SurfaceText
                                         true);
                             }
 
-                            pictureCallback.onPictureTaken(bitmap);
+                            listener.onPictureTaken(bitmap);
                         }
                     }
                 });
@@ -350,7 +351,7 @@ public class CGCameraView extends TextureView implements TextureView.SurfaceText
          * The allocations are sized by the first call. Later calls must pass the same input
          * length, width and height.
          */
-        Bitmap convertToBitmap(byte[] input, int width, int height) {
+        synchronized Bitmap convertToBitmap(byte[] input, int width, int height) {
             if (inputTypeBuilder == null) {
                 inputTypeBuilder = new android.renderscript.Type.Builder(renderScript, Element.U8(renderScript))
                         .setX(input.length);
