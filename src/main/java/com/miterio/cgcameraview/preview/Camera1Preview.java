@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewCallback {
 
@@ -23,7 +24,6 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
     private Camera camera;
     private SurfaceTexture surfaceTexture;
     private byte[] previewBuffer;
-    private byte[] rotatedBuffer;
 
     private ExecutorService executor;
 
@@ -33,9 +33,11 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
 
     private int frameIndex = 0;
     /**
-     * Ring of 10 frame copies. Each slot is allocated on first use and reused every tenth frame.
+     * Ring of 10 frame copies. Each slot is allocated on first use and reused every tenth frame
+     * unless its earlier task is still running.
      */
     private byte[][] frameBuffers = new byte[10][];
+    private final Future<?>[] frameTasks = new Future<?>[10];
 
     public Camera1Preview(FrameListener listener, CGCameraView view) {
         super(listener, view);
@@ -79,6 +81,7 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
                 List<String> focusModes = parameters.getSupportedFocusModes();
                 if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                    camera.setParameters(parameters);
                     CGLogger.d(TAG, "set auto focus: " + Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                 }
             } catch (Exception ex) {
@@ -129,15 +132,12 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
     }
 
     /**
-     * Rotates an NV21 frame 90 degrees clockwise into a height-by-width frame. The buffer is
-     * allocated once from the first call's dimensions, for example 1920 * 1080 * 3 / 2 = 3,110,400
-     * bytes. The shared field is returned.
+     * Rotates an NV21 frame 90 degrees clockwise into a height-by-width frame. A new buffer is
+     * allocated on every call, for example 1920 * 1080 * 3 / 2 = 3,110,400 bytes, and returned.
      */
     private byte[] rotateFrame(byte[] I, int width, int height) {
 
-        if (rotatedBuffer == null) {
-            rotatedBuffer = new byte[width * height * 3 / 2];
-        }
+        byte[] rotatedBuffer = new byte[width * height * 3 / 2];
 
         int i = 0;
         for (int x = 0; x < width; x++) {
@@ -165,7 +165,7 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
 
     /**
      * Requires an exact double ratio match and keeps the widest candidate. A 1920x1080 preview
-     * matches 4032x2268. With no match the result is 0 by 0.
+     * matches 4032x2268. With no exact match the candidate with the closest ratio is used.
      */
     private Size choosePictureSize(List<?> choices, int width, int height) {
 
@@ -190,6 +190,19 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
                 if(w > result_width) {
                     result_width = w;
                     result_height = h;
+                }
+            }
+        }
+
+        if(result_width == 0) {
+            double bestDiff = Double.MAX_VALUE;
+            for (Object obj: choices) {
+                Camera.Size size = (Camera.Size) obj;
+                double diff = Math.abs((double)size.width/size.height - ratio);
+                if(diff < bestDiff || (diff == bestDiff && size.width > result_width)) {
+                    bestDiff = diff;
+                    result_width = size.width;
+                    result_height = size.height;
                 }
             }
         }
@@ -253,6 +266,10 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
 
         } catch (Exception ex) {
             CGLogger.e("initCamera: " + ex.getMessage());
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
         }
     }
 
@@ -364,6 +381,7 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
             if (camera == null) {
                 initCamera(width, height);
             }
+            if (camera == null) return;
 
             // Created before startPreview so onPreviewFrame always has an executor to submit to.
             executor = Executors.newCachedThreadPool();
@@ -385,6 +403,10 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
 
+                synchronized (Camera1Preview.this) {
+                    if (Camera1Preview.this.camera != null) camera.startPreview();
+                }
+
                 CameraFrame cameraFrame = new CameraFrame(data, pictureSize.getWidth(), pictureSize.getHeight(), 1);
 
                 imageListener.onImageCaptured(cameraFrame);
@@ -399,14 +421,14 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
 
-        if(frameBuffers[frameIndex] == null) {
+        if(frameBuffers[frameIndex] == null || (frameTasks[frameIndex] != null && !frameTasks[frameIndex].isDone())) {
             frameBuffers[frameIndex] = new byte[data.length];
             System.arraycopy(data, 0, frameBuffers[frameIndex], 0, data.length);
         } else {
             System.arraycopy(data, 0, frameBuffers[frameIndex], 0, data.length);
         }
 
-        executor.submit(new FrameProcessingTask(frameBuffers[frameIndex], previewWidth, previewHeight));
+        frameTasks[frameIndex] = executor.submit(new FrameProcessingTask(frameBuffers[frameIndex], previewWidth, previewHeight));
 
         // Wraps 9 back to 0.
         frameIndex = ++frameIndex % 10;
