@@ -265,6 +265,8 @@ public class Camera2Preview extends CameraPreviewBase {
 
     private byte[] rotatedBuffer = null;
 
+    private HandlerThread lockFocusThread;
+
     private final CameraCaptureSession.StateCallback
             sessionStateCallback = new CameraCaptureSession.StateCallback() {
         @Override
@@ -403,11 +405,13 @@ public class Camera2Preview extends CameraPreviewBase {
         try {
             // The state is set before the capture is issued so its first result is already judged
             // in this state.
-            captureCallback.setState(STATE_WAITING_PRECAPTURE);
-            // Results of this capture arrive on a new looper thread, not the caller's.
-            HandlerThread thread = new HandlerThread("lockFocus");
-            thread.start();
-            Handler handler = new Handler(thread.getLooper());
+            captureCallback.setState(STATE_WAITING_FOR_METERING);
+            // Results of this capture arrive on a dedicated looper thread, not the caller's.
+            if (lockFocusThread == null) {
+                lockFocusThread = new HandlerThread("lockFocus");
+                lockFocusThread.start();
+            }
+            Handler handler = new Handler(lockFocusThread.getLooper());
             captureSession.capture(previewRequestBuilder.build(), captureCallback, handler);
         } catch (CameraAccessException e) {
             CGLogger.e(TAG, "Failed to lock focus: " + e.getCause());
@@ -632,11 +636,11 @@ public class Camera2Preview extends CameraPreviewBase {
                     image.close();
                     return;
                 }
-                // Cleared here and set again by ImageTask.run once the frame is handed off.
-                enabled = false;
                 if (image == null){
                     return;
                 }
+                // Cleared here and set again by ImageTask.run once the frame is handed off.
+                enabled = false;
             } catch (IllegalStateException e) {
                 return;
             }
@@ -709,6 +713,11 @@ public class Camera2Preview extends CameraPreviewBase {
         if (highResImageReader != null) {
             highResImageReader.close();
             highResImageReader = null;
+        }
+
+        if (lockFocusThread != null) {
+            lockFocusThread.quitSafely();
+            lockFocusThread = null;
         }
 
 
