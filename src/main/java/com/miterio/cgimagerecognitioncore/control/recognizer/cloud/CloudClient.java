@@ -58,7 +58,7 @@ public class CloudClient {
     private SecondaryService secondaryService;
 
     public CloudClient(String url) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = createHttpClient().newBuilder();
         OkHttpClient client = builder.connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
