@@ -56,9 +56,10 @@ public class CloudRecognizer extends CGRecognizer {
             new CloudClient(url + "/").recognize(content, new CloudClient.Callback() {
                 @Override
                 public void onResult(ResponseContent response) {
-                    // Retrofit gives a null body for non-2xx responses. Returning here calls
-                    // neither success nor error on the callback.
+                    // Retrofit gives a null body for non-2xx responses; this is reported
+                    // through error on the callback.
                     if (response == null) {
+                        callback.error(25999, "empty response");
                         return;
                     }
                     CGLogger.d(TAG, "ResponseContent: " + response);
