@@ -59,8 +59,8 @@ public class IdCardRecognizer extends CGRecognizer {
 
         byte[] buffer = new byte[65535];
         int size;
-        OutputStream outStream;
-        InputStream inStream;
+        OutputStream outStream = null;
+        InputStream inStream = null;
 
         try {
             outStream = new FileOutputStream(file);
@@ -72,6 +72,15 @@ public class IdCardRecognizer extends CGRecognizer {
             outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inStream != null) inStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (outStream != null) outStream.close();
+            } catch (Exception ignored) {
+            }
         }
         return 0;
     }
