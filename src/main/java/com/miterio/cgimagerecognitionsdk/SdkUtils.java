@@ -102,13 +102,19 @@ public class SdkUtils {
                 try {
                     Thread.sleep(1000);
                     for (int i = 0; i < 1; i++) {
-                        dialog.showTip("剩餘秒數:" + (1 - i), activity);
+                        LoadingDialog countdownDialog = dialog;
+                        if (countdownDialog != null) {
+                            countdownDialog.showTip("剩餘秒數:" + (1 - i), activity);
+                        }
                         Thread.sleep(1000);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                dialog.showTip("拍照中，請保持穩定", activity);
+                LoadingDialog finalDialog = dialog;
+                if (finalDialog != null) {
+                    finalDialog.showTip("拍照中，請保持穩定", activity);
+                }
                 callback.onFinished();
             }
         }).start();
