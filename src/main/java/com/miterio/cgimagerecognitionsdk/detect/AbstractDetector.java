@@ -41,8 +41,8 @@ public abstract class AbstractDetector extends DetectStrategy implements CameraP
      */
     private boolean detectPending = true; // detect work flag
 
-    private Thread hintThread;
-    private boolean hintRunning;
+    private volatile Thread hintThread;
+    private volatile boolean hintRunning;
     private Mat detectMat;
     private WeakReference<DetectBoxView> detectBoxRef; // detect box view reference
 
@@ -478,7 +478,7 @@ public abstract class AbstractDetector extends DetectStrategy implements CameraP
                 boolean autoFlag = true;
                 // Ends when stopDetect clears hintRunning or hintThread, or when the time runs
                 // out.
-                while (duration>0 && hintThread!=null&& !hintThread.isInterrupted() && hintRunning) {
+                while (duration>0 && hintThread==Thread.currentThread() && !Thread.currentThread().isInterrupted() && hintRunning) {
                     final boolean finalAutoFlag = autoFlag;
                     activityRef.get().runOnUiThread(new Runnable() {
                         @Override
@@ -501,7 +501,7 @@ public abstract class AbstractDetector extends DetectStrategy implements CameraP
                 }
 
                 // The final hint is shown only when the timeout ran out, not after stopDetect.
-                if (hintRunning) {
+                if (hintRunning && hintThread==Thread.currentThread()) {
                     activityRef.get().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
