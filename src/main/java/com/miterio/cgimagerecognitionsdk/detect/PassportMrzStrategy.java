@@ -35,7 +35,7 @@ public class PassportMrzStrategy extends DetectStrategy implements CameraPreview
 
     private final String TAG = "PassportMRZStrategy";
     private DetectBoxView detectBoxView;
-    private Thread hintThread;
+    private volatile Thread hintThread;
     private boolean detecting;
     private boolean awaitingFrame = true;
 
@@ -276,7 +276,7 @@ public class PassportMrzStrategy extends DetectStrategy implements CameraPreview
                 // ms left, so five toggles. Throwing InterruptedException clears the interrupt
                 // flag, so the loop actually ends through the detecting and hintThread checks that
                 // stopAutoDetect sets.
-                while (timeout > 0 && hintThread != null && !hintThread.isInterrupted() && detecting) {
+                while (timeout > 0 && hintThread == Thread.currentThread() && !Thread.currentThread().isInterrupted() && detecting) {
                     final boolean finalShow = show;
                     activityRef.get().runOnUiThread(new Runnable() {
                         @Override
@@ -295,7 +295,7 @@ public class PassportMrzStrategy extends DetectStrategy implements CameraPreview
                 }
                 // This shows the static alignment hint only if auto mode is still on after the
                 // blinking times out.
-                if (detecting) {
+                if (detecting && hintThread == Thread.currentThread()) {
                     activityRef.get().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
