@@ -21,8 +21,8 @@ public class PortraitDetector extends AbstractDetector {
         }else{
             padding = 50;
             width = surfaceWidth * 85 / 100;
-            // Divides first, so width 918 gives 13 * 93 = 1209.
-            height = width / 67 * 93;
+            // Multiplies first, so width 918 gives 918 * 93 / 67 = 1274.
+            height = width * 93 / 67;
         }
 		return new Size(width, height);
 	}
