@@ -63,6 +63,8 @@ public class DetectActivity extends AppCompatActivity {
 
     private ViewRegistry clickHandler;
 
+    private OrientationEventListener orientationEventListener;
+
     // minimum interval between handled touches on the detect box
     private long lastTouchTime = 0;
     /**
@@ -305,7 +307,7 @@ public class DetectActivity extends AppCompatActivity {
                         findViewById(R.id.fakeDetectBoxLayout));
         final OrientationDispatcher orientationDispatcher = new OrientationDispatcher(orientationGuide, layoutVisibilityController);
 
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this)
+        orientationEventListener = new OrientationEventListener(this)
         {
             @Override
             public void onOrientationChanged(int angle) {
@@ -347,6 +349,8 @@ public class DetectActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (orientationEventListener != null)
+            orientationEventListener.disable();
         CGLogger.d(TAG, "onDestroy");
     }
 
