@@ -509,8 +509,10 @@ public class DetectPreviewActivity extends AppCompatActivity {
                 // button row, and left of reshot's left edge plus 60 or right of finish's left
                 // edge minus 60, are ignored.
                 int oy = Math.max(locationReshot[1], locationFinish[1]);
-                int y = moveY * displayMetrics.heightPixels / canvas.getHeight();
-                int x = moveX * displayMetrics.widthPixels / canvas.getWidth();
+                int[] locationBox = new int[2];
+                adjustBoxImageView.getLocationInWindow(locationBox);
+                int y = locationBox[1] + (int) (moveY / scaleY);
+                int x = locationBox[0] + (int) (moveX / scaleX);
                 if (y >= oy && (x < locationReshot[0] + 60 || x > locationFinish[0] - 60))
                     return false;
                 if (hitCorner0 || hitCorner3 || hitCorner1 || hitCorner2 || dragEdgeTop || dragEdgeLeft || dragEdgeRight || dragEdgeBottom) { //有擁抱到點時
