@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.zentetec.invoicelib.activity.InvoicePageActivity;
 import com.zentetec.invoicelib.activity.ScanActivity;
+import com.zentetec.invoicelib.activity.WebWithBarActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +69,33 @@ public class InvoiceLauncherTest {
         assertEquals(null, shadowOf(invoicePage).getNextStartedActivity());
         String url = shadowOf((android.webkit.WebView) invoicePage.findViewById(common.ViewIds.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://invoice-host.example/e-invoice/?GID=G9&os=Android&ver="));
+    }
+
+    @Test
+    public void aBlockedSiteOpensOutsideAgainAfterItsPageClosedItself() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InvoiceLauncher.getInstance().launchInvoice(host, callback, "G9", false);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        InvoicePageActivity invoicePage = Robolectric.buildActivity(InvoicePageActivity.class, page).setup().get();
+        WebView web = invoicePage.findViewById(common.ViewIds.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.doUpdateVisitedHistory(web, "https://tw.yahoo.com/", false);
+        ShadowActivity.IntentForResult blocked = shadowOf(invoicePage).getNextStartedActivityForResult();
+        assertEquals(533, blocked.requestCode);
+        assertEquals(WebWithBarActivity.class.getName(), blocked.intent.getComponent().getClassName());
+
+        // The site's page reaches closeInvoice, which closes it without a result.
+        WebWithBarActivity bar = Robolectric.buildActivity(WebWithBarActivity.class, blocked.intent).setup().get();
+        WebView barWeb = bar.findViewById(common.ViewIds.webView);
+        barWeb.loadUrl("https://tw.yahoo.com/closeInvoice");
+        shadowOf(barWeb).getWebViewClient().onLoadResource(barWeb, "https://tw.yahoo.com/closeInvoice");
+        assertTrue(bar.isFinishing());
+        shadowOf(invoicePage).receiveResult(blocked.intent, shadowOf(bar).getResultCode(), shadowOf(bar).getResultIntent());
+
+        client.doUpdateVisitedHistory(web, "https://tw.yahoo.com/", false);
+        ShadowActivity.IntentForResult again = shadowOf(invoicePage).getNextStartedActivityForResult();
+        assertEquals(533, again.requestCode);
+        assertEquals(WebWithBarActivity.class.getName(), again.intent.getComponent().getClassName());
     }
 }

@@ -74,7 +74,7 @@ public class InvoicePageActivity extends FragmentActivity {
             "https://tw.yahoo.com/"};
     /**
      * Once a blocked URL is seen, this stays true and no further URL is treated as blocked until
-     * request 533 returns RESULT_OK.
+     * request 533 returns.
      */
     private boolean blocked = false;
 
@@ -211,6 +211,9 @@ public class InvoicePageActivity extends FragmentActivity {
                 // an external ACTION_VIEW activity.
                 view.requestFocusNodeHref(href);
                 String url = href.getData().getString("url");
+                if (url == null) {
+                    return false;
+                }
 
                 // Ask Android to open the link in a new browser
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -407,7 +410,6 @@ public class InvoicePageActivity extends FragmentActivity {
                 e.printStackTrace();
             }
 
-            view.loadUrl(url);
             return false;
         }
 
@@ -439,8 +441,11 @@ public class InvoicePageActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are acted on. A cancelled 533 leaves blocked set, so no later URL
-        // is blocked.
+        // A 533 result clears blocked whatever its code; otherwise only RESULT_OK results are
+        // acted on.
+        if (requestCode == 533) {
+            blocked = false;
+        }
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -457,8 +462,6 @@ public class InvoicePageActivity extends FragmentActivity {
             }
             String url = AppConfig.baseUrl + AppConfig.nfcPath + openRequest + "&os=Android" + "&ver=" + versionName;
             webView.loadUrl(url);
-        } else if (requestCode == 533) {
-            blocked = false;
         }
     }
 
