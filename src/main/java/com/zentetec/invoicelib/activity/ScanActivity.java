@@ -60,7 +60,7 @@ public class ScanActivity extends FragmentActivity {
      * True from the moment a code is accepted until one second after its response is shown. While
      * it is set, further scans are dropped.
      */
-    boolean processing = false;
+    volatile boolean processing = false;
     Handler handler;
 
     /**
@@ -173,7 +173,7 @@ public class ScanActivity extends FragmentActivity {
      * shorter than 76 characters after trimming, a repeat of the last code within two seconds, and
      * codes arriving while processing is set all return false.
      */
-    private boolean handleScanResult(String result) {
+    private synchronized boolean handleScanResult(String result) {
         result = result.trim();
         if (result.startsWith("**")) {
             return false;
@@ -311,6 +311,7 @@ public class ScanActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (scanner != null) {
             // Also called directly after every rejected scan and every answered check to restart
             // scanning.
