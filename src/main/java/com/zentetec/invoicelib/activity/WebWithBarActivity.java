@@ -51,8 +51,8 @@ public class WebWithBarActivity extends FragmentActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-                // popupWebView refers only to the newest popup. The back handling and
-                // onCloseWindow act on that one.
+                // popupWebView refers only to the newest popup. The back handling acts on that
+                // one; onCloseWindow removes the window that closes.
                 popupWebView = new WebView(WebWithBarActivity.this);
                 WebSettings settings = popupWebView.getSettings();
                 settings.setJavaScriptEnabled(true);
@@ -78,8 +78,10 @@ public class WebWithBarActivity extends FragmentActivity {
                 popupWebView.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onCloseWindow(WebView window) {
-                        webContainer.removeView(popupWebView);
-                        popupWebView = null;
+                        webContainer.removeView(window);
+                        if (popupWebView == window) {
+                            popupWebView = null;
+                        }
                     }
                 });
                 ((WebView.WebViewTransport) resultMsg.obj).setWebView(popupWebView);
@@ -127,6 +129,8 @@ public class WebWithBarActivity extends FragmentActivity {
                 popupWebView.goBack();
             } else {
                 webContainer.removeView(popupWebView);
+                popupWebView.stopLoading();
+                popupWebView.destroy();
                 popupWebView = null;
             }
         } else {
@@ -143,6 +147,21 @@ public class WebWithBarActivity extends FragmentActivity {
 
     private void onBackClicked(View view) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWebView != null) {
+            webContainer.removeView(popupWebView);
+            popupWebView.stopLoading();
+            popupWebView.destroy();
+            popupWebView = null;
+        }
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     private class CloseAwareWebViewClient extends WebViewClient {
