@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Callbacks are kept per topic in subscription order. Every public method returns this, so calls
@@ -19,6 +20,7 @@ public class EventBus {
     private class Subscription implements Callback {
         public final String topic;
         public final Callback callback;
+        private final AtomicBoolean called = new AtomicBoolean(false);
 
         public Subscription(String topic, Callback callback) {
             this.topic = topic;
@@ -27,6 +29,9 @@ public class EventBus {
 
         @Override
         public void call(Object... args) {
+            if (!called.compareAndSet(false, true)) {
+                return;
+            }
             unsubscribe(topic, this);
             callback.call(args);
         }
