@@ -40,6 +40,7 @@ import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -136,6 +137,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
     private TextView pageText;
     private View scrollDivider;
     private CustomNestedScrollView2 scrollView;
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::updateDividerVisibility;
 
     //Button List
     private RecyclerView groupRecycler;
@@ -282,7 +284,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
      * 配置DivideView
      */
     private void setupScrollListener() {
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateDividerVisibility);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
 
@@ -873,6 +875,7 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
         cancelTask(saveCall);
         cancelAction(buttonRequest);
         commonView.release();
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
 
         if (autoScrollHandler != null) {
             autoScrollHandler.removeCallbacksAndMessages(null);
@@ -1705,11 +1708,11 @@ public class IbonHomeFragment extends BaseFragment implements HostListener, Bann
         return permissionHelper.request(this, permissions, "", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(List<String> grantedPermissions) {
+                startVoiceSearch();
             }
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
-                startVoiceSearch();
             }
 
             @Override

@@ -1,13 +1,17 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
@@ -61,5 +65,42 @@ public class VoiceSearchTest extends StartHarness {
         IbonSearchEdit edit = ((BaseActivity) services.requireActivity()).getIbonSearchField();
         assertEquals("咖啡", edit.getSearchEditText().getText().toString());
         assertNull(services.getChildFragmentManager().findFragmentByTag(dialog.getTag()));
+    }
+
+    @Test
+    public void allowingTheMicrophoneOpensVoiceSearch() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+
+        Fragment services = tap(openMain(), R.id.RelGroupCommon);
+        // The location prompt the app shows at its start is answered first.
+        allow(services.requireActivity());
+        touch(services.requireActivity().findViewById(R.id.layout_title_search_fake_clickable_v2));
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(ShadowDisplay.getDefaultDisplay().getHeight() - 800);
+        services.requireActivity().findViewById(R.id.rootView).getViewTreeObserver().dispatchOnGlobalLayout();
+        touch(services.requireView().findViewById(R.id.ll_ibon_voice_search));
+
+        // The first tap asks for the microphone, and the member allows it in the system prompt.
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO), allow(services.requireActivity()));
+
+        assertNotNull(services.getChildFragmentManager().findFragmentByTag("VoiceSearchDialog"));
+    }
+
+    /** Allows what the system's permission prompt asks, answering the screen as the system does. */
+    private static List<String> allow(Activity screen) {
+        Intent prompt;
+        do {
+            prompt = shadowOf(screen).getNextStartedActivityForResult().intent;
+        } while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(prompt.getAction()));
+        String[] asked = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] granted = new int[asked.length];
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(screen).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, granted));
+        settle();
+        return List.of(asked);
     }
 }
