@@ -35,7 +35,7 @@ public final class IdCardParser {
                                 // month 3 and day 12. Missing parts and parts that fail to parse
                                 // stay 0, so "" gives 0/0/0 and "85/3" gives day 0.
                                 String[] dateElements = birthDate.split("/");
-                                for (int k = 0; k < dateElements.length; k++) {
+                                for (int k = 0; k < dateElements.length && k < birthDateElements.length; k++) {
                                     try {
                                         birthDateElements[k] = Integer.parseInt(dateElements[k]);
                                     } catch (NumberFormatException e) {
