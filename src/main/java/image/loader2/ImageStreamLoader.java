@@ -11,6 +11,7 @@ import imageload.SizedInputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class ImageStreamLoader extends BaseImageDownloader {
@@ -27,7 +28,12 @@ public final class ImageStreamLoader extends BaseImageDownloader {
 
         // execute() blocks the calling thread until the response headers arrive. The body is left
         // open for the returned stream.
-        ResponseBody okhttpResponse = this.client.newCall(okhttpRequest).execute().body();
+        Response response = this.client.newCall(okhttpRequest).execute();
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected HTTP status " + response.code() + " for " + uri);
+        }
+        ResponseBody okhttpResponse = response.body();
 
         InputStream in = okhttpResponse.byteStream();
         // OkHttp reports -1 when the length is unknown. Lengths above 2147483647 do not survive
