@@ -90,6 +90,8 @@ public class BitmapRegionLoader {
 			} catch (IllegalArgumentException iae) {
 				// Getting here indicates that the region is
 				// incorrect or outside the image.
+			} finally {
+				brd.recycle();
 			}
 		} catch (IOException | OutOfMemoryError e) {
 		} finally {
