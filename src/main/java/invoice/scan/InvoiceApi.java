@@ -67,17 +67,20 @@ public class InvoiceApi {
      */
     private static void parseResponse(String responseString, final ResultCallback callback) {
 
+        JSONObject json;
+        boolean result;
         try {
-            JSONObject json = new JSONObject(responseString);
+            json = new JSONObject(responseString);
 
             String code = json.getString("statusCode");
-            boolean result = code.equalsIgnoreCase("200");
-            callback.onResponse(result, json);
+            result = code.equalsIgnoreCase("200");
 
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResponse(false, null);
+            return;
         }
+        callback.onResponse(result, json);
     }
 
     /**
