@@ -87,6 +87,8 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
     private void initCameraSource() {
 
         // 256: QR code format
+        if (detector != null)
+            detector.release();
         detector = new BarcodeDetector.Builder(activity)
                         .setBarcodeFormats(256).build();
 
@@ -301,6 +303,8 @@ public class ScanController implements CameraSourcePreview.OnCameraErrorListener
             }
 
             try {
+                if (camera == null)
+                    initCameraSource();
                 preview.start(camera);
             } catch (IOException e) {
                 e.printStackTrace();

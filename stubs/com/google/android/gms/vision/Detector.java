@@ -7,7 +7,16 @@ import android.util.SparseArray;
 
 public abstract class Detector<T> {
 
+    private Processor<T> processor;
+
     public void setProcessor(Processor<T> processor) {
+        this.processor = processor;
+    }
+
+    public void release() {
+        if (processor != null) {
+            processor.release();
+        }
     }
 
     public interface Processor<T> {
