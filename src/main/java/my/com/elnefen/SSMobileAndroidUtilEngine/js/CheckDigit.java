@@ -6,7 +6,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.js.impl.ScriptCheckDigit;
 
 public abstract class CheckDigit {
     
-    public static CheckDigit instance;
+    public static volatile CheckDigit instance;
     
     /**
      * Lazily creates the single ScriptCheckDigit; the null test is repeated under the class lock
