@@ -200,14 +200,15 @@ public final class PlayServicesLocationHandler extends LocationServiceHandler {
         // here.
         if (googleApiClient != null && googleApiClient.isConnected() && locationRequest != null)
         {
+            updatesActive = false;
             SharedHandler.runBgThread(new Runnable() {
                 @Override
                 public void run() {
                     LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener).setResultCallback(new ResultCallback<Status>() {
                         @Override
                         public void onResult(Status status) {
-                            // Cleared only when the removal result arrives, not when stop is
-                            // called.
+                            // Cleared when stop is called and again when the removal result
+                            // arrives.
                             updatesActive = false;
                         }
                     });
