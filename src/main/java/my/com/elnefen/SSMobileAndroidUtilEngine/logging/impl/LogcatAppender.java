@@ -23,6 +23,7 @@ class LogcatAppender implements LogAppender
         // A null or empty message is written in a single call without splitting.
         if (message == null || message.isEmpty())
         {
+            if (message == null) message = "";
             // Unknown codes write nothing.
             switch (logCode)
             {
