@@ -37,7 +37,7 @@ import app.check.Assertions;
  */
 public class WalletKitServiceHandler {
 
-    private static WalletKitServiceHandler instance;
+    private static volatile WalletKitServiceHandler instance;
 
     /**
      * payloadType and payloadClass are shared by all calls on the singleton. Each send overwrites
@@ -95,7 +95,11 @@ public final static WalletKitServiceHandler getInstance() {
         // An empty or null wrap is reported as 9996 without any parsing.
         if (!StringFormatUtil.isEmptyString(responseWrap)) {
             Gson gson = GsonExtensionUtil.createExtendedGsonBuilder();
-            payloadDAO = gson.fromJson(responseWrap, PayloadDAO.class);
+            try {
+                payloadDAO = gson.fromJson(responseWrap, PayloadDAO.class);
+            } catch (Exception ex) {
+                payloadDAO = null;
+            }
 
             // A wrap that parses to nothing is reported as 9994.
             if (payloadDAO == null) {
