@@ -18,8 +18,7 @@ import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
- * Builds encrypted request pipelines. A single shared executor is reconfigured by prepare for each
- * request.
+ * Builds encrypted request pipelines. prepare configures a separate executor for each request.
  */
 public final class NetworkApiClient {
     public ApiSourceFactory transportFactory;
@@ -126,11 +125,11 @@ public final class NetworkApiClient {
     }
 
     /**
-     * Reuses one executor, overwriting its task and root on every call, so it reflects only the
-     * latest call.
+     * Creates a new executor on every call and sets its task and root, so concurrent calls do not
+     * share state.
      */
     public final RequestExecutor prepare(BaseRequestTask request, RequestChain chain) {
-        RequestExecutor provider = this.executor;
+        RequestExecutor provider = new RequestExecutor(this);
         provider.responseHolder = request;
         provider.requestRoot = chain.requestRoot;
         return provider;
