@@ -21,7 +21,7 @@ public abstract class ResponseObserver implements ThrowingConsumer<Response<Base
     }
 
     public ResponseObserver(Context context, boolean retriable) {
-        this.retriable = false;
+        this.retriable = retriable;
         this.context = context;
     }
 }
