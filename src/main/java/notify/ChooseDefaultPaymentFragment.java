@@ -101,6 +101,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
     private WeldeFenHelper paymentManager;
     private WalletHelper cardManager;
     private boolean syncPending = false;
+    private boolean paymentMethodsReloaded = false;
 
     private CloudCardMergeCard.Result happyCardData, digitalData;
     private GetLittleWalletSetting.Result littleWalletData;
@@ -612,7 +613,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
     private void populatePaymentMethods() {
         weldeFenHeader.removeAllViews();
         // Logged in but no payment method loaded yet: request them first and redraw afterwards
-        if (WeldeFenHelper.loginStatus == null || WeldeFenHelper.selectedPaymentMethod != null) {
+        if (WeldeFenHelper.loginStatus == null || WeldeFenHelper.selectedPaymentMethod != null || paymentMethodsReloaded) {
             weldeFenHeader.removeAllViews();
             WalletPayment defaultPayment = AppPreferences.getDefaultPayment();
             WalletPayment lastPayment = AppPreferences.getLastPayment();
@@ -739,8 +740,8 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
                 weldeFenHeader.setHasPayment(false);
             }
         } else {
-            // The loaded callback re-enters this method. If loginStatus is still set and
-            // selectedPaymentMethod is still null at that point, another request is sent.
+            // The loaded callback re-enters this method once and draws whatever was loaded,
+            // without sending another request.
             paymentManager.requestPaymentMethod(false, false, 0,
                     new WeldeFenHelper.PaymentMethodCallback() {
                         @Override
@@ -753,7 +754,9 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
 
                         @Override
                         public void onPaymentMethodsLoaded(GetPaymentMethodCallbackData data) {
+                            paymentMethodsReloaded = true;
                             populatePaymentMethods();
+                            paymentMethodsReloaded = false;
                         }
 
                         @Override
@@ -1246,6 +1249,9 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
     public void onDestroyView() {
         super.onDestroyView();
         homeCallback = null;
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
         if (paymentManager != null) {
             paymentManager.release();
         }
@@ -1409,11 +1415,12 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
             @Override
             public void onPaymentSelected(WalletPayment payment) {
                 // The default always gets the primary icash Pay pay id, whichever account row was
-                // tapped. This relies on WeldeFenHelper.selectedPaymentMethod being set when an
-                // account row is tapped.
+                // tapped. Without a primary account, the tapped row's id is used instead.
                 AppPreferences.setDefaultPayment(
                         new WalletPayment(WalletPayment.PaymentType.ICASH_PAY,
-                                WeldeFenHelper.selectedPaymentMethod.getPayID()));
+                                WeldeFenHelper.selectedPaymentMethod != null
+                                        ? WeldeFenHelper.selectedPaymentMethod.getPayID()
+                                        : payment.getUniqueId()));
                 if (payment.getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY)) {
                     AppPreferences.saveLastPayment(payment);
                 }
