@@ -72,7 +72,7 @@ public class CollectionOfFeesWebFragment extends BaseFragment implements MyWebVi
 
     @Override
     public void onPause() {
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 
