@@ -166,7 +166,7 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
     // Notify the web view before the fragment is paused.
     @Override
     public void onPause() {
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 
@@ -261,12 +261,12 @@ public class MemberGoodWebFragment extends BaseFragment implements MyWebView.Web
 
     // Save vCode if returned, then continue building the page.
     private void handleConvertResult(OpxasConvertResponse<OPQueryMemberVcode> response, int code) {
-        // Nothing is stored when the payload or its vCode is empty; refreshAuth then decides
-        // whether to ask again.
+        // Nothing is stored when the payload or its vCode is empty, and the page is not loaded
+        // then.
         if (response.getPayload() != null && !TextUtils.isEmpty(response.getPayload().getVcode())) {
             AppPreferences.setMemberVCode(response.getPayload().getVcode());
+            refreshAuth();
         }
-        refreshAuth();
     }
 
     // Attach the web view to the activity and start loading if nothing was loaded yet.
