@@ -180,6 +180,8 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
      * Stays zero until measureHeader runs, and scroll changes are ignored while it is zero.
      */
     private int pointHeaderHeight = 0;
+    private ViewTreeObserver scrollObserver;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     private final SafeClickListener onMemberItemClick = new SafeClickListener(300) {
         // The expiry dialog logs its own screen when it opens, so closing it restores the member
@@ -714,7 +716,9 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     private void measureHeader() {
         pointHeaderHeight = topBgView.getHeight();
         // 依捲動位置切換底部列明暗。
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(this::onHomeScrollChanged);
+        scrollChangedListener = this::onHomeScrollChanged;
+        scrollObserver = scrollView.getViewTreeObserver();
+        scrollObserver.addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**
@@ -1052,12 +1056,16 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         if (getContext() == null) {
             return;
         }
+        OpPoint.Result result = opPointResult;
+        if (result == null) {
+            return;
+        }
         int royaltyWidth = royaltyText.getWidth();
-        String availablePoint = opPointResult.getOpPoints();
-        String royaltyPoint = opPointResult.getRewardPoints();
+        String availablePoint = result.getOpPoints();
+        String royaltyPoint = result.getRewardPoints();
         CommonUtils.autoFitTextSize(availablePoint, 24, 8, availablePointText.getWidth(), availablePointText, false);
         availablePointText.setText(CommonUtils.formatPoint(availablePoint));
-        String expiringInfo = opPointResult.getExpiringInfo();
+        String expiringInfo = result.getExpiringInfo();
         // An empty or null expiring text hides the expiring row, which shrinks the point card.
         if (!TextUtils.isEmpty(expiringInfo)) {
             setExpiringInfoVisible(true);
@@ -1694,6 +1702,11 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
         cancelAction(memberLimitHandler);
         cancelAction(extendPwHandler);
         cancelAction(appReviewInfoHandler);
+        if (scrollObserver != null && scrollObserver.isAlive() && scrollChangedListener != null) {
+            scrollObserver.removeOnScrollChangedListener(scrollChangedListener);
+        }
+        scrollObserver = null;
+        scrollChangedListener = null;
         super.onDestroyView();
     }
 
