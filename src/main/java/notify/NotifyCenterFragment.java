@@ -221,6 +221,7 @@ public class NotifyCenterFragment extends BaseFragment {
      * and setBills.
      */
     private void showSegment(boolean showNotice) {
+        segmentIndex = showNotice ? 0 : 1;
         if (showNotice) {
             GlobalApplication.sendEvent("通知中心_個人訊息_通知列表", null);
             tvSegTitle.setVisibility(View.GONE);
@@ -321,7 +322,7 @@ public class NotifyCenterFragment extends BaseFragment {
 
     public void setNotices(List<Notice.Record> items, boolean hasMore, boolean isRefresh) {
         if (items != null && noticeAdapter != null && !noticeLoaded) {
-            if (hasMore && isRefresh) {
+            if (!hasMore || isRefresh) {
                 noticeLoaded = true;
             }
             noticeAdapter.setData(items);
