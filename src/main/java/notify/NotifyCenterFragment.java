@@ -564,7 +564,11 @@ public class NotifyCenterFragment extends BaseFragment {
             SafeClickListener clickListener = new SafeClickListener(300) {
                 @Override
                 public void onSafeClick(View view) {
-                    Notice.Record record = records.get(NoticeViewHolder.this.getAdapterPosition());
+                    int position = NoticeViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Notice.Record record = records.get(position);
                     boolean wasRead = record.isRead();
                     String pushType = null;
                     String localPath = record.getLocalPath();
@@ -726,7 +730,11 @@ public class NotifyCenterFragment extends BaseFragment {
             SafeClickListener clickListener = new SafeClickListener(300) {
                 @Override
                 public void onSafeClick(View view) {
-                    IbonWebPayTime.Result item = items.get(BillViewHolder.this.getAdapterPosition());
+                    int position = BillViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    IbonWebPayTime.Result item = items.get(position);
                     // Follows the same order as the notice click: mark, persist, decrement,
                     // refresh, then clear the red point when no unread items remain.
                     if (!item.isFlag()) {

@@ -168,6 +168,7 @@ public class NotifyCenterFragment2 extends BaseFragment {
         super.onDestroyView();
         // With adapter gone, setNotices ignores any list.
         adapter = null;
+        dataLoaded = false;
     }
 
 
@@ -217,9 +218,9 @@ public class NotifyCenterFragment2 extends BaseFragment {
     }
 
     public void setNotices(List<tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._NTC001_get_notice.Notice.Record> items) {
-        // Only the first non-null list is accepted, because dataLoaded is never cleared and later
-        // deliveries are ignored. A list that arrives before the adapter exists is dropped without
-        // setting the flag, so a later call can still deliver.
+        // Only the first non-null list per view is accepted: dataLoaded is cleared only in
+        // onDestroyView, and later deliveries are ignored. A list that arrives before the adapter
+        // exists is dropped without setting the flag, so a later call can still deliver.
         if (items == null || adapter == null || dataLoaded) {
             return;
         }
@@ -362,7 +363,11 @@ public class NotifyCenterFragment2 extends BaseFragment {
                 @Override
                 public void onSafeClick(View v) {
 
-                    Notice.Record item = items.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Notice.Record item = items.get(position);
 
                     // Counters change only on the first click of an unread notice, so the unread
                     // count drops once per notice.

@@ -173,7 +173,11 @@ public class NotifyListFragment extends BaseFragment {
             content = view.findViewById(R.id.tvContent);
             date = view.findViewById(R.id.tvDate);
             unread = view.findViewById(R.id.tvUnread);
-            view.setOnClickListener(v -> onRecordClicked(records.get(getAdapterPosition())));
+            view.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onRecordClicked(records.get(getAdapterPosition()));
+                }
+            });
         }
     }
 

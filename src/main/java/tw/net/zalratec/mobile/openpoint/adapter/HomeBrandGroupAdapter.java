@@ -39,7 +39,7 @@ public class HomeBrandGroupAdapter extends RecyclerView.Adapter<HomeBrandGroupAd
 			int position = getAdapterPosition();
 			// The bounds check also ignores clicks while only names are shown, since groups is
 			// then empty.
-			if (listener != null && groups.size() > position) {
+			if (listener != null && position != RecyclerView.NO_POSITION && groups.size() > position) {
 				selectedPosition = position;
 				// Full refresh so the previous tab loses its bold text and indicator.
 				notifyDataSetChanged();

@@ -103,6 +103,9 @@ public class MemberBenefitBannerAdapter extends RecyclerView.Adapter<MemberBenef
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             MemberBenefitBannerInfo.Record record = records.get(position);
 
             if (v.getId() == R.id.container) {

@@ -368,6 +368,9 @@ public class HomeInAppNotifyTopSheep extends TopSheetView {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 InAppNoticeMsgCDNJson.TypeRecord record = records.get(position);
                 if (listener != null) {
                     listener.onRecordClick(record);
