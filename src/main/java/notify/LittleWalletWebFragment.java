@@ -222,7 +222,7 @@ public class LittleWalletWebFragment extends BaseFragment implements MyWebView.W
 
     @Override
     public void onPause() {
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 

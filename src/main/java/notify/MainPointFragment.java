@@ -126,7 +126,7 @@ public class MainPointFragment extends BaseFragment implements
 
     @Override
     public void onPause() {
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 

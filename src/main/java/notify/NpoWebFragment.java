@@ -118,7 +118,7 @@ public class NpoWebFragment extends BaseFragment implements MyWebView.WebViewLis
 
     @Override
     public void onPause() {
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 

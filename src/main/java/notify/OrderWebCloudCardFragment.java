@@ -80,7 +80,7 @@ public class OrderWebCloudCardFragment extends BaseFragment implements
 
     @Override
     public void onPause() {
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 

@@ -175,7 +175,7 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
 
     @Override
     public void onPause() {
-        this.webView.onPageResume();
+        this.webView.pauseWebView();
         super.onPause();
     }
 
@@ -246,12 +246,12 @@ public class OrderWebFragment extends BaseFragment implements MyWebView.WebViewL
 
     // Save member vCode if response has one, then continue auth page loading.
     private void handleConvertResult(OpxasConvertResponse<OPQueryMemberVcode> response, int code) {
-        // Nothing is stored when the payload or its vCode is empty; loadAuthPage then checks
-        // again.
+        // Nothing is stored when the payload or its vCode is empty, and the page is not loaded
+        // then.
         if (response.getPayload() != null && !TextUtils.isEmpty(response.getPayload().getVcode())) {
             AppPreferences.setMemberVCode(response.getPayload().getVcode());
+            loadAuthPage();
         }
-        loadAuthPage();
     }
 
     // Handle business result code from page flow.

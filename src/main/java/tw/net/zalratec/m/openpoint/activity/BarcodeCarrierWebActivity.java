@@ -118,7 +118,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
 
     @Override
     protected void onPause() {
-        webView2.onPageResume();
+        webView2.pauseWebView();
         super.onPause();
     }
 

@@ -121,7 +121,7 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
 
     @Override
     protected void onPause() {
-        webView3.onPageResume();
+        webView3.pauseWebView();
         super.onPause();
     }
 

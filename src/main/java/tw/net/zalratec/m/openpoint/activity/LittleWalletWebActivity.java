@@ -279,7 +279,7 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
 
     @Override
     protected void onPause() {
-        myWebView.onPageResume();
+        myWebView.pauseWebView();
         super.onPause();
     }
 

@@ -48,7 +48,7 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
 
     @Override
     protected void onPause() {
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 

@@ -54,7 +54,7 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
 
     @Override
     protected void onPause() {
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 

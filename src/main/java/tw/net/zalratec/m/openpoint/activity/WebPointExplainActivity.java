@@ -54,7 +54,7 @@ public class WebPointExplainActivity extends BaseActivity implements MyWebView.W
 
     @Override
     protected void onPause() {
-        myWebView.onPageResume();
+        myWebView.pauseWebView();
         super.onPause();
     }
 

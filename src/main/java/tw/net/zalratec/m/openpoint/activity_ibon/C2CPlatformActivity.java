@@ -245,7 +245,7 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
 
    @Override
    protected void onPause() {
-      this.webView.onPageResume();
+      this.webView.pauseWebView();
       super.onPause();
    }
 

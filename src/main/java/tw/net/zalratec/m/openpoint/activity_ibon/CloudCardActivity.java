@@ -133,7 +133,7 @@ public class CloudCardActivity extends BaseActivity implements MyWebView.WebView
 
    @Override
    protected void onPause() {
-      this.webView.onPageResume();
+      this.webView.pauseWebView();
       super.onPause();
    }
 

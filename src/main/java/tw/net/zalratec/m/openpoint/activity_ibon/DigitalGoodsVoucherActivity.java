@@ -132,7 +132,7 @@ public class DigitalGoodsVoucherActivity extends BaseActivity implements MyWebVi
 
    @Override
    protected void onPause() {
-      this.webView.onPageResume();
+      this.webView.pauseWebView();
       super.onPause();
    }
 

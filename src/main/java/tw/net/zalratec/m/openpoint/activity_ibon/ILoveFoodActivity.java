@@ -95,9 +95,9 @@ public class ILoveFoodActivity extends BaseActivity implements MyWebView.WebView
 
    @Override
    protected void onPause() {
-      // noop runs before super.onPause. On each return to the screen, reloadPage runs after
-      // super.onResume.
-      this.webView.onPageResume();
+      // The web view is paused before super.onPause. On each return to the screen, reloadPage
+      // runs after super.onResume.
+      this.webView.pauseWebView();
       super.onPause();
    }
 

@@ -105,9 +105,9 @@ public class IMapActivity extends BaseActivity implements MyWebView.WebViewListe
 
    @Override
    protected void onPause() {
-      // noop runs before super.onPause. On each return to the screen, reloadPage runs after
-      // super.onResume.
-      this.webView.onPageResume();
+      // The web view is paused before super.onPause. On each return to the screen, reloadPage
+      // runs after super.onResume.
+      this.webView.pauseWebView();
       super.onPause();
    }
 

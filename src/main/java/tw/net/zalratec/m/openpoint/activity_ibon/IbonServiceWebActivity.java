@@ -37,7 +37,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
 
   @Override
   protected void onPause() {
-    webView22.onPageResume();
+    webView22.pauseWebView();
     super.onPause();
   }
 

@@ -109,7 +109,7 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
 
     @Override
     protected void onPause() {
-        webView26.onPageResume();
+        webView26.pauseWebView();
         super.onPause();
     }
 

@@ -65,7 +65,7 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
 
     @Override
     protected void onPause() {
-        webView27.onPageResume();
+        webView27.pauseWebView();
         super.onPause();
     }
 

@@ -39,7 +39,7 @@ public class TestFullVideoActivity extends BaseActivity implements MyWebView.Web
     public void onPause() {
         // Called before super.onPause. onResume reloads the page after super.onResume, so playback
         // restarts from a fresh load.
-        webView28.onPageResume();
+        webView28.pauseWebView();
         super.onPause();
     }
 
