@@ -1349,7 +1349,7 @@ public class PointRecordFragment extends BaseFragment implements WheelPickerDial
                 int position = getAdapterPosition();
                 RewardPointDetailWithId.RewardPointMonthDetail detail = null;
                 // Guards against a position beyond the current list.
-                if (details.size() > position) {
+                if (position != RecyclerView.NO_POSITION && details.size() > position) {
                     detail = details.get(position);
                 }
                 if (v.getId() == R.id.item_arrow_collapse_img && detail != null) {
