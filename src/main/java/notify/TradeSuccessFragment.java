@@ -125,7 +125,7 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
 
     /**
      * Shows cached banners at once when the cache reports them loaded. fetchBanners then replaces
-     * them with the remote result.
+     * them with the remote result when it holds banners.
      */
     private void loadBanners() {
         PaymentResultBannerLoader.BannerState state = PaymentResultBannerLoader.loadCachedBanners();
@@ -135,14 +135,15 @@ public class TradeSuccessFragment extends BaseFragment implements BannerListener
     }
 
     /**
-     * A null or empty list leaves the placeholder visible and the indicator hidden. Otherwise the
-     * indicator starts at the first page, for example 3 banners give "1/3". This needs
-     * bannerAdapter and bannerViewPager from initBannerView.
+     * A null or empty list changes nothing: the placeholder, or the banners already shown, stay.
+     * Otherwise the indicator starts at the first page, for example 3 banners give "1/3". This
+     * needs bannerAdapter and bannerViewPager from initBannerView.
      */
     private void showBanners(PaymentResultBannerLoader.BannerState state) {
-        bannerRecords = state.getBanners();
+        List<PaymentResultBannerJson.BannerRecord> records = state.getBanners();
 
-        if (bannerRecords != null && bannerRecords.size() > 0) {
+        if (records != null && records.size() > 0) {
+            bannerRecords = records;
             defaultBannerContainer.setVisibility(View.GONE);
 
             bannerTexts.clear();
