@@ -156,6 +156,7 @@ public class WalletBarcodeRightFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onError(Throwable e) {
+                setLoading(false);
                 String errorMsg = BarcodeTask.retryMessage;
                 // Only IOException gets the network text. Every other error gets the task's
                 // default message.
