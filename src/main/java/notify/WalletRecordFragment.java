@@ -162,8 +162,8 @@ public class WalletRecordFragment extends BaseFragment {
 				int position = getAdapterPosition();
 				int viewId = v.getId();
 				// Skips clicks whose position lies past the current list.
-				if (listener != null && records.size() > position) {
-					WalletApiTransactionHistory.TransactionHistory record = records.get(getAdapterPosition());
+				if (listener != null && position != RecyclerView.NO_POSITION && records.size() > position) {
+					WalletApiTransactionHistory.TransactionHistory record = records.get(position);
 					if (viewId == R.id.item_container) {
 						listener.onItemClick(record);
 					}
