@@ -130,7 +130,7 @@ public final class RealNameFragment extends BaseFragment implements RegisterFlow
     @Override
     public final void showOpenAccountSuccess() {
         FragmentActivity activity = getActivity();
-        if (activity != null) {
+        if (activity instanceof LoginOrRegisterActivity) {
             // The activity serves as both the progress context and the target of onSetupComplete.
             VerifyObserver verifyObserver = new VerifyObserver(activity, activity);
             NetworkApiClient networkApiClient = new NetworkApiClient(activity, new ApiServiceHolder());
