@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import tw.com.quanodex.weldefen.framework.api.res.model.item.NonAge;
@@ -91,8 +92,8 @@ public final class ImageUploadHelper {
             // The gallery returns the picked image as the intent's data Uri.
             Uri imageUrl = data.getData();
             if (Build.VERSION.SDK_INT < 28) {
-                try {
-                    Bitmap pickedBitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUrl));
+                try (InputStream pickedStream = activity.getContentResolver().openInputStream(imageUrl)) {
+                    Bitmap pickedBitmap = BitmapFactory.decodeStream(pickedStream);
                     ((MinorUploadFileFragment) host).onImageSelected(pickedBitmap);
                     return;
                 } catch (IOException e2) {
@@ -129,7 +130,7 @@ public final class ImageUploadHelper {
                         File file = activity.getExternalFilesDir(Environment.DIRECTORY_DCIM);
                         // The picture folder must either exist already or be created. If mkdirs
                         // fails, the method returns silently.
-                        if (file == null || file.exists() || file.mkdirs()) {
+                        if (file != null && (file.exists() || file.mkdirs())) {
                             imageFile = new File(file, "out_image.jpg");
                             // From API 24 on, file Uris cannot be handed to other apps.
                             // FileProvider needs the authority packageName + ".provider" to be
@@ -139,7 +140,7 @@ public final class ImageUploadHelper {
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             } else {
-                                imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
+                                imageUri = Uri.fromFile(imageFile);
                             }
                             // "output" is the extra that tells the camera app where to write the
                             // full-size picture.
