@@ -67,6 +67,7 @@ public class NativeKeyboardPasswordLayout extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, KeyboardStyleables.NativeKeyboardPasswordLayout);
         Drawable filledDrawable = ta.getDrawable(KeyboardStyleables.NativeKeyboardPasswordLayout_filledDrawable);
         Drawable emptyDrawable = ta.getDrawable(KeyboardStyleables.NativeKeyboardPasswordLayout_emptyDrawable);
+        ta.recycle();
         LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
         // Inflated with no parent, then added as this view's only child at the end of initViews.
         RelativeLayout layout = (RelativeLayout)inflater.inflate(KeyboardLayoutIds.keyboardLayout, null);
