@@ -91,6 +91,7 @@ public class NumberKeyboard extends LinearLayout {
         int textColor = ta.getColor(KeyboardStyleables.NumberKeyboard_textColor, 0);
         int backgroundColor = ta.getColor(KeyboardStyleables.NumberKeyboard_backgroundColor, 0);
         Drawable overlayDrawable = ta.getDrawable(KeyboardStyleables.NumberKeyboard_overlayDrawable);
+        ta.recycle();
         // Sets only the initial capacity; the click handler enforces the limit.
         this.inputBuffer = new StringBuffer(this.maxLength);
         GridView gridView = new KeyboardGridView(context);
