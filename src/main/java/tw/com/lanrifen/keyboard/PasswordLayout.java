@@ -25,6 +25,7 @@ public class PasswordLayout extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, KeyboardStyleables.PasswordLayout);
         Drawable filledDrawable = ta.getDrawable(KeyboardStyleables.PasswordLayout_filledDrawable);
         Drawable emptyDrawable = ta.getDrawable(KeyboardStyleables.PasswordLayout_emptyDrawable);
+        ta.recycle();
         this.gridView = new GridView(context);
         this.setupAdapter(context, filledDrawable, emptyDrawable);
         this.addView(this.gridView);
