@@ -44,7 +44,7 @@ public class NotificationActionHandleActivity extends BaseActivity2 {
         ActionData action = presenter.holder.target;
         // Only function ID ICP000000001 with a non-empty, numeric param opens the detail. Any
         // other action finishes at once. The emptiness check runs before isNumeric and parseLong.
-        if (action.getFunctionId().equals("ICP000000001") && !TextUtils.isEmpty(action.getParam())
+        if (action != null && action.getFunctionId().equals("ICP000000001") && !TextUtils.isEmpty(action.getParam())
                 && AppUtils.isLong(action.getParam())) {
             Activity activity = presenter.activity;
             long msgId = Long.parseLong(action.getParam());
