@@ -201,7 +201,7 @@ public class IcpSdkListItemSelectBankBindingImpl extends IcpSdkListItemSelectBan
         // presenter
         BankSelectCallback presenter = mPresenter;
         // banks under maintenance cannot be selected
-        if (model != null && !model.IsMaintain && presenter != null) {
+        if (model != null && !androidx.databinding.ViewDataBinding.safeUnbox(model.IsMaintain) && presenter != null) {
             presenter.onSelect(model);
         }
     }
