@@ -106,12 +106,12 @@ public final class InvoiceDetailCallback extends ProgressObserver {
             periodLabel.setText(builder.toString());
             this.detail.storeNameView.setText(AppUtils.formatCardNumber("" + resp.EinvoiceNum));
             this.detail.amountView.setText(resp.EinvoiceStoreName);
-            // Afternoon dates drop " 下午" and turn "/" into "-". Morning dates drop " 上午" but keep
-            // "/". With neither marker, dateView is not set.
+            // Afternoon dates drop " 下午" and move the hour to 24-hour time. Morning dates drop
+            // " 上午". Both turn "/" into "-". With neither marker, dateView is not set.
             if (resp.EinvoiceCreateDate.contains("下午")) {
-                this.detail.dateView.setText(resp.EinvoiceCreateDate.replace(" 下午", "").replace("/", "-"));
+                this.detail.dateView.setText(toAfternoonHour(resp.EinvoiceCreateDate.replace(" 下午", "")).replace("/", "-"));
             } else if (resp.EinvoiceCreateDate.contains("上午")) {
-                this.detail.dateView.setText(resp.EinvoiceCreateDate.replace(" 上午", ""));
+                this.detail.dateView.setText(resp.EinvoiceCreateDate.replace(" 上午", "").replace("/", "-"));
             }
 
             // Type 1 gets the mobile barcode label; every other type shows only the carrier
@@ -142,6 +142,23 @@ public final class InvoiceDetailCallback extends ProgressObserver {
                 this.detail.detailContainer.addView(itemView);
             }
 
+        }
+    }
+
+    private static String toAfternoonHour(String text) {
+        int colon = text.indexOf(':');
+        if (colon < 0) {
+            return text;
+        }
+        int start = text.lastIndexOf(' ', colon) + 1;
+        try {
+            int hour = Integer.parseInt(text.substring(start, colon).trim());
+            if (hour < 12) {
+                hour += 12;
+            }
+            return text.substring(0, start) + hour + text.substring(colon);
+        } catch (NumberFormatException e) {
+            return text;
         }
     }
 
