@@ -123,6 +123,9 @@ public class NotificationListActivity extends BaseActivity2 {
         ActivityResultLogger.logActivityResult(presenter.activity, requestCode, resultCode, data);
         // Only request 3001 returning RESULT_CANCELED (0) reopens Realm and refreshes the adapter.
         if (requestCode == 3001 && resultCode == 0) {
+            if (presenter.realm != null) {
+                presenter.realm.close();
+            }
             presenter.realm = n0_2.t0(RealmHelper.getConfiguration(presenter.activity, true));
             try {
                 presenter.listState.pushConfig.h();
