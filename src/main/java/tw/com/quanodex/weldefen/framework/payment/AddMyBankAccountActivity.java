@@ -191,6 +191,10 @@ public class AddMyBankAccountActivity extends BaseActivity2 implements BankSelec
         {
             ((AddMyBankAccountResultFragment) fragment).flowCallback.showBank(new ReturnData(true));
         }
+        else if (fragment instanceof BankAccountAuthResultFragment)
+        {
+            ((BankAccountAuthResultFragment) fragment).presenter.publishResult(true);
+        }
         else if (fragment instanceof AddBankAccountResultFragment)
         {
             ((AddBankAccountResultFragment) fragment).flowListener.showBank(new ReturnData(true));
