@@ -125,8 +125,8 @@ public class LoginOrRegisterActivity extends BaseActivity2 implements VerifyResu
           }
       }
     }
-    // Non-entrance launches handle only defaultStatus and LoginStatus. RegisterStatus falls to
-    // default and leaves the bare register layout with no fragment.
+    // Non-entrance launches handle defaultStatus, LoginStatus and RegisterStatus. Other statuses
+    // fall to default and leave the bare register layout with no fragment.
     switch (state.paymentMethod) {
       case defaultStatus:
         if (EntranceRouter.isPasswordPassed(presenter.activityCopy)
@@ -139,6 +139,9 @@ public class LoginOrRegisterActivity extends BaseActivity2 implements VerifyResu
         return;
       case LoginStatus:
         presenter.activity.goToLoginPage();
+        return;
+      case RegisterStatus:
+        presenter.activity.goToRegisterPolicyPage();
         return;
       default:
         return;
