@@ -14,6 +14,5 @@ public final class DisconnectListener implements EventBus.Callback {
         }
         // Resets the shared flag so connectSocket builds a fresh socket next time.
         ICPSocketIOJobService.connected = false;
-        ICPSocketIOJobService.socket.connect();
     }
 }
