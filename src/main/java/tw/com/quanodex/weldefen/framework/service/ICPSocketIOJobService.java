@@ -142,6 +142,8 @@ public class ICPSocketIOJobService extends JobService {
             if (socketEnabled && authToken != null && !authToken.equals("")) {
                 connectSocket();
             }
+        } else {
+            jobFinished(params, false);
         }
         JobSchedulerHelper.scheduleSocketIOJob(this);
         return true;
@@ -193,6 +195,10 @@ public class ICPSocketIOJobService extends JobService {
             // A new socket is built only while connected is false. connected becomes true only in
             // the authenticate ack and goes false again on error, connect_error or disconnect.
             if (!connected) {
+                if (socket != null) {
+                    socket.off();
+                    socket.close();
+                }
                 // The value read from config c001 is used as the socket address.
                 socket = IO.socket(deviceId, options);
                     socket.on("connect", new ConnectListener());
@@ -212,7 +218,7 @@ public class ICPSocketIOJobService extends JobService {
                     });
                     socket.emit("authenticate", authToken, new Ack() {
                         public void call(Object... args) {
-                            connected = true;
+                            connected = Boolean.valueOf(args[0].toString());
 
                             args[0].toString();
                             socketAutoResponse(args);
