@@ -241,7 +241,7 @@ public class ICPSocketIOJobService extends JobService {
             boolean testResponse = Boolean.valueOf(args[0].toString());
             if (testResponse) {
                 JSONObject autoResponse;
-                if (args[1] != null) {
+                if (args.length > 1 && args[1] != null) {
                     args[1].toString();
                     autoResponse = new JSONObject(args[1].toString());
                 }

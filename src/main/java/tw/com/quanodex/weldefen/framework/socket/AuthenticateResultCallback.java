@@ -22,7 +22,7 @@ public final class AuthenticateResultCallback implements Ack {
         try{
             // authenticate successfully
             if(authenticateResult){
-                if (args[1] != null) {
+                if (args.length > 1 && args[1] != null) {
 
                     obj = new JSONObject(args[1].toString());
                     rtnCode = obj.getJSONObject("error").getString("code");
