@@ -100,6 +100,10 @@ public class SocketActivity extends BaseActivity2 {
                     options.query = "token=" + JwtTokens.createToken(tokenKey);
 
                     // Each press builds a new Socket and attaches all lifecycle handlers to it.
+                    if (socket != null) {
+                        socket.disconnect();
+                        socket.off();
+                    }
                     socket = IO.socket(serverUrl, options);
                     socket.on("connect", new ConnectListener());
                     socket.on("CC",      new CcListener());
@@ -119,7 +123,9 @@ public class SocketActivity extends BaseActivity2 {
             @Override
             public void onClick(View v){
                 // The reply goes to AuthenticateResultCallback.
-                socket.emit("authenticate", token, new AuthenticateResultCallback());
+                if (socket != null) {
+                    socket.emit("authenticate", token, new AuthenticateResultCallback());
+                }
             }
         });
 
@@ -127,7 +133,10 @@ public class SocketActivity extends BaseActivity2 {
             @Override
             public void onClick(View v){
                 // Notifications are handled only after this button has been pressed.
-                socket.on("notification",notificationListener);
+                if (socket != null) {
+                    socket.off("notification");
+                    socket.on("notification",notificationListener);
+                }
             }
         });
 
