@@ -247,11 +247,17 @@ public class AmountTopupActivity extends BaseActivity2 {
                 return;
             }
             // Commas are stripped first, so "1,500" parses as 1500. Non-digit text, or a value
-            // beyond the int range, makes parseInt throw.
+            // beyond the int range, makes parseInt throw, and the tap is ignored.
             if (amountInput.getText().toString().replace(",", "").equals("")) {
                 return;
             }
-            checkAndSubmitTopup(Integer.parseInt(amountInput.getText().toString().replace(",", "")));
+            int totalAmount;
+            try {
+                totalAmount = Integer.parseInt(amountInput.getText().toString().replace(",", ""));
+            } catch (NumberFormatException e) {
+                return;
+            }
+            checkAndSubmitTopup(totalAmount);
         }
     };
 

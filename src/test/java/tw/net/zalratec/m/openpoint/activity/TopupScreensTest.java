@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,22 @@ public class TopupScreensTest extends StartHarness {
         assertTrue(code.isShown() && code.getHeight() > 0 && at[1] + code.getHeight() <= page.getWindow().getDecorView().getHeight());
         assertTrue(server.payments.payTopUp(code.getText().toString()));
         assertEquals(700, account.cash);
+    }
+
+    @Test
+    public void anAmountTooLongForANumberIsNotSent() throws Exception {
+        NewProcess.noFrameworkKeys();
+        PaymentFrameworkTest.frameworkLogin("wallet51", 200);
+        TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
+        tapRow(topup, "現金儲值");
+        AmountTopupActivity amount = Robolectric.buildActivity(AmountTopupActivity.class, shadowOf(topup).getNextStartedActivity()).setup().get();
+        settle();
+        while (shadowOf(amount).getNextStartedActivity() != null) {
+            // what the login and the pay tab opened before
+        }
+        amount.amountInput.setText("99999999999");
+        PaymentFrameworkTest.tapRow(WalletIdentityTest.byWord(amount.getWindow().getDecorView(), "確認儲值"));
+        assertNull(shadowOf(amount).getNextStartedActivity());
     }
 
     /** Taps the row of the method list that shows a title; the tap lands on the row's clickable layout. */
