@@ -139,8 +139,10 @@ public class TopupSocketResultActivity extends BaseActivity2 {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press navigates, and default key handling still runs afterwards.
-        navigateByType(topUpType);
+        // The back key navigates, and default key handling still runs afterwards.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            navigateByType(topUpType);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
