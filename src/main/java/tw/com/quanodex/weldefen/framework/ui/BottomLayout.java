@@ -71,6 +71,7 @@ public class BottomLayout extends LinearLayout {
         final String leftTitleCallback = array.getString(StyleableIds.bottomLayoutLeftClick);
         final String rightTitle = array.getString(StyleableIds.bottomLayoutRightTitle);
         final String rightTitleCallback = array.getString(StyleableIds.bottomLayoutRightClick);
+        array.recycle();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating into this makes the returned view this layout, so the lookups below search its
@@ -146,6 +147,7 @@ public class BottomLayout extends LinearLayout {
     public final void hideLeftButton(){
         if(context!=null && leftButton!=null) {
             leftButton.setVisibility(GONE);
+            divider.setVisibility(GONE);
             setRightTitleChangeBackground(getResources().getString(StringIds.rightOnlyTitle));
         }
     }
@@ -170,6 +172,7 @@ public class BottomLayout extends LinearLayout {
     public final void hideRightButton(){
         if(context!=null && rightButton!=null) {
             rightButton.setVisibility(GONE);
+            divider.setVisibility(GONE);
             setLeftTitleChangeBackground(getResources().getString(StringIds.leftOnlyTitle));
         }
     }
