@@ -36,15 +36,16 @@ public class ButtonLayout extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.buttonLayout);
         final String titleFS = array.getString(StyleableIds.buttonLayoutTitle);
         final String clickCallback = array.getString(StyleableIds.buttonLayoutClick);
+        array.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(LayoutIds.buttonLayout, this);
 
 
-        // title stays null when no title attribute is given.
+        title = view.findViewById(ResourceIds.buttonTitle);
+        // The title text is set only when a title attribute is given.
         if (titleFS != null) {
             //設定按鈕文字
-            title = view.findViewById(ResourceIds.buttonTitle);
             title.setText(titleFS);
         }
 
