@@ -97,8 +97,9 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // With 7 items in 3 spans, 7 - 1 = 6, so only position 6 is bottom. With 6 items,
-                // no position qualifies.
-                isBottom = position >= adapterItemCount - adapterItemCount % spanCount ? true : false;
+                // positions 3 to 5 qualify.
+                isBottom = position >= adapterItemCount - (adapterItemCount % spanCount == 0
+                        ? spanCount : adapterItemCount % spanCount) ? true : false;
             } else {
                 isBottom = (position + 1) % spanCount == 0 ? true : false;
             }
