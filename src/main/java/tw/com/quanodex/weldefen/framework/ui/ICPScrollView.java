@@ -21,7 +21,9 @@ public class ICPScrollView extends ScrollView {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // 告知你的父控件，不要拦截我的事件
-        requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         // 执行滑动事件
         return super.dispatchTouchEvent(ev);
     }
