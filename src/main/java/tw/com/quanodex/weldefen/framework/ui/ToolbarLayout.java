@@ -40,6 +40,7 @@ public class ToolbarLayout extends AppBarLayout {
         // The left arrow shows by default and is hidden only when the attribute is explicitly
         // false.
         final boolean isShowLeftArrow = array.getBoolean(StyleableIds.toolbarLayoutShowLeftArrow, true);
+        array.recycle();
 
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating into this returns this layout, so contentView lookups search its children.
