@@ -75,7 +75,9 @@ public class SetLoginUserPasswordActivity extends BaseActivity2 {
                 // The type is passed on under the same key the activity read it from.
                 arguments.putSerializable("SetLoginUserPasswordType", type);
                 fragment.setArguments(arguments);
-                transaction.add(ResourceIds.frameLayout, fragment, tag).commit();
+                if (savedInstanceState == null) {
+                    transaction.add(ResourceIds.frameLayout, fragment, tag).commit();
+                }
                 break;
             }
             case recoverySet: {
@@ -87,7 +89,9 @@ public class SetLoginUserPasswordActivity extends BaseActivity2 {
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("SetLoginUserPasswordType", type);
                 fragment.setArguments(arguments);
-                transaction.add(ResourceIds.frameLayout, fragment, tag).commit();
+                if (savedInstanceState == null) {
+                    transaction.add(ResourceIds.frameLayout, fragment, tag).commit();
+                }
                 break;
             }
             // Other types add no fragment here.
