@@ -67,9 +67,11 @@ public class SetSecurityPasswordActivity extends BaseActivity2 {
 
         SetSecurityPasswordActivity activity = presenter.activity;
         // Added under SecurityPasswordFragment.TAG, the tag both button handlers look up.
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(ResourceIds.frameLayout, SecurityPasswordFragment.newInstance(activity.model.card), SecurityPasswordFragment.TAG)
-                .commit();
+        if (savedInstanceState == null) {
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(ResourceIds.frameLayout, SecurityPasswordFragment.newInstance(activity.model.card), SecurityPasswordFragment.TAG)
+                    .commit();
+        }
     }
 
     public void onDetermine(View v) {
