@@ -34,11 +34,13 @@ public class SetUserCodeAndPasswordActivity extends BaseActivity2 {
         presenter = new UserCodePasswordHolder(this);
 
         initToolbar();
-        FragmentTransaction transaction = presenter.activity.getSupportFragmentManager().beginTransaction();
-        Fragment fragment = new SetUserCodeAndPasswordFragment();
-        // An empty arguments bundle: the fragment gets a non-null bundle with no keys.
-        fragment.setArguments(new Bundle());
-        transaction.add(ResourceIds.frameLayout, fragment, SetUserCodeAndPasswordFragment.TAG).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = presenter.activity.getSupportFragmentManager().beginTransaction();
+            Fragment fragment = new SetUserCodeAndPasswordFragment();
+            // An empty arguments bundle: the fragment gets a non-null bundle with no keys.
+            fragment.setArguments(new Bundle());
+            transaction.add(ResourceIds.frameLayout, fragment, SetUserCodeAndPasswordFragment.TAG).commit();
+        }
     }
 
     public void onDetermine(View v) {
