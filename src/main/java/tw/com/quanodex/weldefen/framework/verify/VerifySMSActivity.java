@@ -71,13 +71,15 @@ public class VerifySMSActivity extends BaseActivity2 {
         initToolbar();
 
         VerifySMSActivity activity = presenter.activity;
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        TransferRecord record = activity.model;
-        // Added under VerifySmsFragment.TAG, the tag every handler below looks up.
-        transaction.add(ResourceIds.frameLayout,
-                VerifySmsFragment.newInstance(record.details, record.name, record.id, record.type,
-                        record.status, record.flag, record.reason, record.timestamp),
-                VerifySmsFragment.TAG).commit();
+        if (activity.getSupportFragmentManager().findFragmentByTag(VerifySmsFragment.TAG) == null) {
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            TransferRecord record = activity.model;
+            // Added under VerifySmsFragment.TAG, the tag every handler below looks up.
+            transaction.add(ResourceIds.frameLayout,
+                    VerifySmsFragment.newInstance(record.details, record.name, record.id, record.type,
+                            record.status, record.flag, record.reason, record.timestamp),
+                    VerifySmsFragment.TAG).commit();
+        }
     }
 
     @Override
