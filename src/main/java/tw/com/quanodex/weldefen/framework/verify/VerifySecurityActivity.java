@@ -162,13 +162,15 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
         if (resultCode != RESULT_OK) {
             return;
         }
-        // Codes not listed here return without finishing. That includes 2019 and 2024, which are
-        // started below.
+        // Codes not listed here return without finishing. 2019 and 2024, which are started below,
+        // finish like 2006.
         switch (requestCode) {
             case 2003:
             case 2006:
             case 2007:
             case 2008:
+            case 2019:
+            case 2024:
                 break;
             case 2004:
                 handler.activity.showVerifyPage();
@@ -223,6 +225,7 @@ public class VerifySecurityActivity extends BaseActivity2 implements VerifyResul
      */
     public final void showVerifyPage(){
         IcpSdkActivityVerifySecurityBinding binding =  DataBindingUtil.setContentView(this, LayoutIds.icp_sdk_activity_verify_security);
+        binding.setVerifySecurityPresenter(presenter);
 
         initToolbar();
 

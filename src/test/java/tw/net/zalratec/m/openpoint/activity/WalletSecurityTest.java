@@ -38,10 +38,12 @@ import tw.com.quanodex.weldefen.framework.account.AccountInfoListActivity;
 import tw.com.quanodex.weldefen.framework.account.ContactUsActivity;
 import app.verify.SecurityPasswordFragment;
 import app.verify.SetLoginPasswordFragment;
+import app.verify.VerifySmsFragment;
 import tw.com.quanodex.weldefen.framework.verify.SetGraphicLockActivity;
 import tw.com.quanodex.weldefen.framework.verify.SetLoginUserPasswordActivity;
 import tw.com.quanodex.weldefen.framework.verify.SetPasswordListActivity;
 import tw.com.quanodex.weldefen.framework.verify.SetSecurityPasswordActivity;
+import tw.com.quanodex.weldefen.framework.verify.VerifySMSActivity;
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -177,6 +179,54 @@ public class WalletSecurityTest extends StartHarness {
         verified(settings, "246802");
         assertTrue(account.fingerprint);
         assertTrue(findView(rows.getChildAt(4), ToggleButton.class).isChecked());
+    }
+
+    @Test
+    public void forgottenSecurityPasswordIsResetBySmsToTurnBiometricsOn() {
+        FrameworkIdentityApi.Account account = server.walletIdentity.knownAccount("wallet22", "abc123", "0912345672");
+        android.hardware.biometrics.BiometricManager biometrics = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class);
+        ((ShadowBiometricManager) Shadow.extract(biometrics)).setCanAuthenticate(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_BIOMETRIC);
+        AccountInfoListActivity menu = openTile(openMoreServices("wallet22"), 7, AccountInfoListActivity.class);
+        tapRow(menu, 2);
+        SetPasswordListActivity settings = Robolectric.buildActivity(SetPasswordListActivity.class, nextScreen(menu)).setup().get();
+        settle();
+        ListView rows = findView(settings.binding.getRoot(), ListView.class);
+        touch(findView(rows.getChildAt(4), ToggleButton.class));
+        ShadowActivity.IntentForResult started = started(settings, VerifySecurityActivity.class);
+        VerifySecurityActivity verify = Robolectric.buildActivity(VerifySecurityActivity.class, started.intent).setup().get();
+        settle();
+
+        // 忘記安全密碼: a code sent to the member's phone, then a new security password twice.
+        touch(WalletIdentityTest.byWord(verify.getWindow().getDecorView(), "忘記安全密碼"));
+        ShadowActivity.IntentForResult sent = started(verify, VerifySMSActivity.class);
+        VerifySMSActivity sms = Robolectric.buildActivity(VerifySMSActivity.class, sent.intent).setup().get();
+        settle();
+        VerifySmsFragment code = (VerifySmsFragment) sms.getSupportFragmentManager().findFragmentByTag(VerifySmsFragment.TAG);
+        code.binding.idnoText.setText("A123456789");
+        code.binding.smsCodeText.setText(server.walletIdentity.sms("0912345672"));
+        touch(code.binding.bottomLayoutComponent.leftButton);
+        shadowOf(verify).receiveResult(sent.intent, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+        settle();
+        ShadowActivity.IntentForResult reset = started(verify, SetSecurityPasswordActivity.class);
+        SetSecurityPasswordActivity change = Robolectric.buildActivity(SetSecurityPasswordActivity.class, reset.intent).setup().get();
+        settle();
+        SecurityPasswordFragment page = (SecurityPasswordFragment) change.getSupportFragmentManager().findFragmentByTag(SecurityPasswordFragment.TAG);
+        type(page.binding.nativeKeyboardPasswordLayout, "135792");
+        type(page.binding.doubleConfirmNativeKeyboardPasswordLayout, "135792");
+        touch(page.binding.bottomLayoutComponentTwo.leftButton);
+        assertEquals("135792", server.payments.account("wallet22").securityPassword);
+        assertEquals("安全密碼已變更", dialogMessage());
+        pressDialog(app.res.ResourceIds.dialogNegativeLayout);
+        shadowOf(verify).receiveResult(reset.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        settle();
+
+        // The check ends as passed, so the biometric switch goes on.
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertTrue(verify.isFinishing());
+        shadowOf(settings).receiveResult(started.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        settle();
+        assertTrue(account.fingerprint);
     }
 
     /** The next screen of that class the activity started (its request code with it). */
