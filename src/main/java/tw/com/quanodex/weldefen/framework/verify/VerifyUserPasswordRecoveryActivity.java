@@ -63,6 +63,12 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
         // state.id is set before the commit so onDetermine and onSMSReplay find this first step.
         VerifyUserPasswordRecoveryActivity activity = presenter.activity;
         activity.state.id = VerifyUserPasswordRecoveryFragment.TAG;
+        if (savedInstanceState != null && activity.getSupportFragmentManager().findFragmentByTag(SetUserPasswordFragment.TAG) != null) {
+            activity.state.id = SetUserPasswordFragment.TAG;
+        }
+        if (activity.getSupportFragmentManager().findFragmentByTag(activity.state.id) != null) {
+            return;
+        }
         Fragment fragment = new VerifyUserPasswordRecoveryFragment();
         Bundle arguments = new Bundle();
         // Each step receives the token and login flag as arguments, not through the activity.
