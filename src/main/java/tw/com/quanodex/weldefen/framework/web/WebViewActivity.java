@@ -32,8 +32,8 @@ public class WebViewActivity extends BaseActivity2
     // global variable
     public WebPageParams pageParams;
     /**
-     * Every WebViewActivity adds itself here in onCreate, and finishAllWebPages is the only place
-     * in this class that empties it.
+     * Every WebViewActivity adds itself here in onCreate and removes itself in onDestroy, and
+     * finishAllWebPages is the only place in this class that clears it.
      */
     public WebPageBridge bridge;
     public static ArrayList<Activity> activities = new ArrayList<>();
@@ -141,5 +141,11 @@ public class WebViewActivity extends BaseActivity2
 
         // WebPage init, reply onActivityResult by parent Fragment level.
         bridge.activity.replaceWebPage();
+    }
+
+    @Override
+    public void onDestroy() {
+        activities.remove(this);
+        super.onDestroy();
     }
 }
