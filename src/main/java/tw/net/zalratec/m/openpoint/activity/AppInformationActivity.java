@@ -49,8 +49,9 @@ public class AppInformationActivity extends BaseActivity implements View.OnClick
     private boolean waitingPermission = false;
 
     private void onScreencapToggled(CompoundButton buttonView, boolean isChecked) {
-        // A fast repeat toggle returns here without changing the stored preference.
+        // A fast repeat toggle restores the switch to the stored preference and returns.
         if (CommonUtils.isFastClick()) {
+            screencapSwitch.setChecked(AppPreferences.isScreenCapEnabled());
             return;
         }
 
