@@ -39,7 +39,7 @@ public class BarcodeCarrierActivity extends BaseActivity implements View.OnClick
         // May be null when the extra is absent; handleGoPage checks for that.
         goPageModel = getIntent().getParcelableExtra("intent_key_tab");
 
-        // Read only here, so the status text reflects the value at creation, not after returning
+        // Read here and again in onResume, so the status text also reflects the value after returning
         // from the setting pages.
         barcodeCarrierNo = AppPreferences.getMobileBarcode();
         updateStatusText(barcodeCarrierNo);
@@ -50,6 +50,8 @@ public class BarcodeCarrierActivity extends BaseActivity implements View.OnClick
         super.onResume();
 
         GlobalApplication.trackScreen(this, "手機條碼載具設定");
+        barcodeCarrierNo = AppPreferences.getMobileBarcode();
+        updateStatusText(barcodeCarrierNo);
         // Runs on every resume, but goPageModel is cleared after the first run, so the jump
         // happens once.
         handleGoPage();

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zentetec.invoicelib.activity.InvoicePageActivity;
 import com.zentetec.invoicelib.activity.NFCBaseActivity;
@@ -101,6 +103,30 @@ public class InvoiceScreensTest extends StartHarness {
         assertEquals("barcodeCarrierSettingComplete", done.getStringExtra("type"));
         assertEquals("/ABC+123", done.getStringExtra("arg0"));
         assertEquals("/ABC+123", AppPreferences.getMobileBarcode());
+    }
+
+    @Test
+    public void carrierPageShowsTheCarrierSetWhileItWasBehind() {
+        server.einvoice.phoneCarrier("0987654321", "Ab12cd", "/ABC+123");
+        FragmentActivity carrier = openMemberPage("GIDADB12P0S0");
+        TextView status = carrier.findViewById(R.id.status_barcode_carrier_setting);
+        assertEquals("未設定", status.getText().toString());
+        touch(carrier.findViewById(R.id.view_setting_container));
+        // The setting page opens over the carrier page, which pauses and stops behind it.
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(carrier);
+        device.callActivityOnStop(carrier);
+        BarcodeCarrierSettingActivity setting = Robolectric.buildActivity(BarcodeCarrierSettingActivity.class, shadowOf(carrier).getNextStartedActivity()).setup().get();
+        settle();
+        ((InputEdit) setting.findViewById(R.id.input_edit_phone)).setText("0987654321");
+        ((InputEdit) setting.findViewById(R.id.input_edit_password)).setText("Ab12cd");
+        touch(setting.findViewById(R.id.text_view_confirm));
+
+        // Back on the carrier page, the status follows the carrier just set.
+        device.callActivityOnRestart(carrier);
+        device.callActivityOnStart(carrier);
+        device.callActivityOnResume(carrier);
+        assertEquals("已設定", status.getText().toString());
     }
 
     @Test
