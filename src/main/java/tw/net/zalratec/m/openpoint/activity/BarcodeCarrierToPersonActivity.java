@@ -63,7 +63,7 @@ public class BarcodeCarrierToPersonActivity extends BaseActivity implements View
                         }
 
                         // The value holds a "<title>...</title>" part followed by the content text
-                        Pattern pattern = Pattern.compile("<title>(.*)</title>(.*)");
+                        Pattern pattern = Pattern.compile("<title>(.*)</title>(.*)", Pattern.DOTALL);
                         Matcher matcher = pattern.matcher(rawValue);
                         if (!matcher.matches()) {
                             return;
