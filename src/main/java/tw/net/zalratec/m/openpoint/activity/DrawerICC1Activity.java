@@ -185,11 +185,16 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
     protected void onDestroy() {
         Logger.debug(TAG, "onDestroy");
         super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
 
     public static void finishCurrent() {
-        currentActivity.finish();
+        if (currentActivity != null) {
+            currentActivity.finish();
+        }
     }
 
 

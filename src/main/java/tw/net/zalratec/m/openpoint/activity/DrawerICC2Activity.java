@@ -120,10 +120,15 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
     protected void onDestroy() {
         super.onDestroy();
         Logger.debug(TAG, "onDestroy");
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     public static void close() {
-        activity.finish();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     private void initViews() {
@@ -182,7 +187,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
 
 
     class NicknameWatcher implements TextWatcher {
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `-~!@#$%^&*()_+{}|;':,./<>?]");
+        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `\\-~!@#$%^&*()_+{}|;':,./<>?]");
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -393,7 +398,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
 
                     final JSONArray array = json.optJSONArray("ImIsetTxlogAppList");
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         final TxLogItem item = new TxLogItem();
                         final JSONObject jsonObject = array.optJSONObject(i);
 

@@ -1,11 +1,13 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +60,16 @@ public class DrawerIccScreensTest extends StartHarness {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_balance).getVisibility());
         assertEquals("520", ((TextView) detail.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals(2, ((ListView) detail.findViewById(R.id.lv_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void nicknameOfEightLettersAndHyphensIsKept() {
+        DrawerICC2Activity detail = openFirstCard();
+        ((EditText) detail.findViewById(R.id.etNickname)).setText("ab-cd-ef");
+        settle();
+        // A hyphen counts as one of the eight half-width characters: no too-long dialog.
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("DLG_NICKNAME_MAX8_CLOSE"));
+        assertEquals("ab-cd-ef", DrawerICC1Activity.cardList.get(0).getNickname());
     }
 
     @Test
