@@ -684,7 +684,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
         private int position;
         private boolean enabled;
 
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `-~!@#$%^&*()_+{}|;':,./<>?]");
+        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `\\-~!@#$%^&*()_+=\\[\\]{}|\\\\;':\",./<>?]");
 
         //計算半形(英文或可輸入的符號)字元數
         private int countAllow(String str) {

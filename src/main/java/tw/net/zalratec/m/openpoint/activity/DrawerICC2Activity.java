@@ -187,7 +187,7 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
 
 
     class NicknameWatcher implements TextWatcher {
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `\\-~!@#$%^&*()_+{}|;':,./<>?]");
+        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `\\-~!@#$%^&*()_+=\\[\\]{}|\\\\;':\",./<>?]");
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {

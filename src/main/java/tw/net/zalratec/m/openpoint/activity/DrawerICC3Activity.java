@@ -79,11 +79,16 @@ public class DrawerICC3Activity extends AppCompatActivity implements DialogHelpe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
         Logger.debug(TAG, "onDestroy");
     }
 
     public static void close() {
-        activity.finish();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     private void initViews() {
@@ -148,7 +153,7 @@ public class DrawerICC3Activity extends AppCompatActivity implements DialogHelpe
     }
 
     class NicknameWatcher implements TextWatcher {
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `-~!@#$%^&*()_+{}|;':,./<>?]");
+        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `\\-~!@#$%^&*()_+=\\[\\]{}|\\\\;':\",./<>?]");
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -184,11 +184,7 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
      * which is allowed; five Chinese characters give 10 and open the dialog.
      */
     class NicknameWatcher implements TextWatcher {
-        /**
-         * Inside the brackets "`-~" is a range from backtick to tilde, so it also covers lowercase
-         * letters and { | } ~.
-         */
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `-~!@#$%^&*()_+{}|;':,./<>?]");
+        Pattern pattern = Pattern.compile("[a-zA-Z0-9 `\\-~!@#$%^&*()_+=\\[\\]{}|\\\\;':\",./<>?]");
         @Override
         public void beforeTextChanged(CharSequence s, int i, int i1, int i2) { //在即將有文字改變之前
             // Saves the text as it was before this edit into the activity field; the dialog-close
