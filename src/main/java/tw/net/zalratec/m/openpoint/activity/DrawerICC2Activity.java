@@ -118,6 +118,9 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
 
     @Override
     protected void onDestroy() {
+        if (cardQueryTask != null) {
+            cardQueryTask.cancel(true);
+        }
         super.onDestroy();
         Logger.debug(TAG, "onDestroy");
         if (activity == this) {

@@ -127,6 +127,9 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
     }
 
     protected void onDestroy() {
+        if(queryTask != null) {
+            queryTask.cancel(true);
+        }
         super.onDestroy();
         Logger.debug(TAG, "onDestroy");
     }
@@ -390,7 +393,7 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
                     transDateView.setText("此為非即時資料");
 
                     JSONArray imIsetTxlogAppList = jsonObject.optJSONArray("ImIsetTxlogAppList");
-                    for(int i=0; i < imIsetTxlogAppList.length(); i++) {
+                    for(int i=0; imIsetTxlogAppList != null && i < imIsetTxlogAppList.length(); i++) {
                         TxLogItem txLogItem = new TxLogItem();
                         JSONObject txLog = imIsetTxlogAppList.optJSONObject(i);
                         String merchant = txLog.optString("Merchant");
