@@ -71,6 +71,7 @@ public class IcashManagementActivity extends BaseActivity {
     private HashMap<String, String> bankNames;
     private int index;
     private HashMap<String, String> cardBalances = new HashMap<>();
+    private final Handler reloadHandler = new Handler();
 
     public static class ICashCardProperties implements Parcelable {
 
@@ -278,6 +279,7 @@ public class IcashManagementActivity extends BaseActivity {
             // The index must return to 0 so that balance querying restarts from the first card of
             // the new list.
             index = 0;
+            cancelMemberUsage(balanceTask);
             cardAdapter.clearCards();
             cardBalances = new HashMap<>(); // cleanup query cache
             loadMemberCards();
@@ -289,7 +291,7 @@ public class IcashManagementActivity extends BaseActivity {
 
             // Loading is shown at once, and the reload starts 1000 ms later.
             setLoading(true);
-            new Handler().postDelayed(() -> {
+            reloadHandler.postDelayed(() -> {
 
                 reload();
 
@@ -349,6 +351,7 @@ public class IcashManagementActivity extends BaseActivity {
         cancelMemberUsage(balanceTask);
         cancelRequest(memberCardHandler);
         cancelRequest(convertHandler);
+        reloadHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -547,7 +550,7 @@ public class IcashManagementActivity extends BaseActivity {
             } else if (three.equals("1") && four.equals("7")) {
 
                 // try to get bank name
-                if (bankNames != null) {
+                if (bankNames != null && bankNames.get(one + two) != null) {
 
                     cardName = String.format("%s卡", bankNames.get(one + two));
                     cardType = "icash bank card";
@@ -593,6 +596,7 @@ public class IcashManagementActivity extends BaseActivity {
         // Same reset as the CARDS_CLEARED event: the index, the list and the balance map go
         // together.
         index = 0;
+        cancelMemberUsage(balanceTask);
         cardAdapter.clearCards(); // invokes notifyDataSetChanged()
         cardBalances = new HashMap<>(); // clear existing query result
         loadMemberCards();
@@ -668,6 +672,7 @@ public class IcashManagementActivity extends BaseActivity {
                     public void onError(Throwable error) {
 
                         convertHandler.dispatchError(error);
+                        refreshNextCard();
 
                     }
 
@@ -964,6 +969,10 @@ public class IcashManagementActivity extends BaseActivity {
                 if (ICashCardProperties.isPaperPoint(object)) {
 
                     cardHolder.balanceView.setVisibility(View.INVISIBLE);
+
+                } else {
+
+                    cardHolder.balanceView.setVisibility(View.VISIBLE);
 
                 }
 
