@@ -805,6 +805,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         screenCapMonitor.release();
         cancelMemberUsage(webMaintainTask);
         cancelMemberUsage(webMaintainTaskAlt);
+        cancelMemberUsage(triggerListTask);
         cancelMemberUsage(featureIdTask);
         cancelMemberUsage(internetIssueTask);
         cancelMemberUsage(homeInformationTask);
