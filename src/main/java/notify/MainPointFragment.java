@@ -332,8 +332,8 @@ public class MainPointFragment extends BaseFragment implements
         // Save MemberVCode
         if (response.getPayload() != null && !TextUtils.isEmpty(response.getPayload().getVcode())) {
             AppPreferences.setMemberVCode(response.getPayload().getVcode());
+            loadPointContent();
         }
-        loadPointContent();
     }
 
     // --- Goto Pages: 根據錯誤代碼(resultCode)

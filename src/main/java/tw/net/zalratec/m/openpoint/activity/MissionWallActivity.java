@@ -199,12 +199,14 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     }
 
     private void onConvertResult(OpxasConvertResponse<OPQueryMemberVcode> response, int reqCode) {
-        // Only a non-empty vcode is cached. loadContent then takes its path from whatever is
-        // cached.
+        // Only a non-empty vcode is cached, and loadContent then runs with it. Without one, an
+        // error is shown and dismissing it finishes the activity.
         if (response.getPayload() != null && !TextUtils.isEmpty(response.getPayload().getVcode())) {
             AppPreferences.setMemberVCode(response.getPayload().getVcode());
+            loadContent();
+        } else {
+            showAlertDialog("錯誤", false, finishClickListener);
         }
-        loadContent();
     }
 
     private void handleCloseCode(String code) {
@@ -251,14 +253,17 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
                 String url = redirectUrl;
                 redirectUrl = "";
 
+                String separator = url.contains("?") ? "&" : "?";
                 if (resultCode == RESULT_OK) {
-                    url += "?status=1";
+                    url += separator + "status=1";
                 } else {
-                    url += "?status=0";
+                    url += separator + "status=0";
                 }
 
-                // A redirect with the file: scheme is replaced by a blank page rather than loaded.
-                if (url.startsWith("file:")) {
+                // A redirect with the file: or javascript: scheme, in any letter case, is replaced
+                // by a blank page rather than loaded.
+                if (url.regionMatches(true, 0, "file:", 0, 5)
+                        || url.regionMatches(true, 0, "javascript:", 0, 11)) {
                     url = "about:blank";
                 }
 
@@ -301,7 +306,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
 
     @Override
     protected void onPause() {
-        webView4.onPageResume();
+        webView4.pauseWebView();
         super.onPause();
     }
 

@@ -253,14 +253,13 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
     }
 
     /**
-     * An empty or missing vcode is not stored. checkLoginAndLoad runs either way and decides again
-     * from preferences.
+     * An empty or missing vcode is not stored, and the page is not loaded then.
      */
     private void handleVcodeResponse(OpxasConvertResponse<OPQueryMemberVcode> response, int i) {
         if (response.getPayload() != null && !TextUtils.isEmpty(response.getPayload().getVcode())) {
             AppPreferences.setMemberVCode(response.getPayload().getVcode());
+            checkLoginAndLoad();
         }
-        checkLoginAndLoad();
     }
 
     /**
