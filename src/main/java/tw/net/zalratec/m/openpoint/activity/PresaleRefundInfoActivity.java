@@ -15,6 +15,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import app.link.Navigator;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -100,6 +101,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     @Override
     public WebResourceResponse interceptRequest(WebView webView7, WebResourceRequest request) {
         WebResourceResponse res = null;
+        HttpURLConnection connection = null;
 
         try {
             String urlStr = request.getUrl().toString();
@@ -111,7 +113,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
                 // returns null, which lets the WebView load the request itself.
                 if (!TextUtils.isEmpty(requestMethod) && requestMethod.equals("POST")) {
                     URL url = new URL(ServerSetting.url(urlStr));
-                    HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                    connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                     connection.setRequestMethod("POST");
                     // URLConnection writes a body only with doOutput set (Android's own
                     // connection also takes it without).
@@ -119,7 +121,9 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
                     connection.setRequestProperty("Content-type", "application/json");
                     // The body is rebuilt at request time, so it reflects the current Gid.
                     String postDataString = buildRequestBody().toString();
-                    connection.getOutputStream().write(postDataString.getBytes());
+                    try (OutputStream outputStream = connection.getOutputStream()) {
+                        outputStream.write(postDataString.getBytes());
+                    }
                     // The charset is taken from an "encoding" response header and is null when
                     // that header is absent.
                     res = new WebResourceResponse("text/html", connection.getHeaderField("encoding"), connection.getInputStream());
@@ -127,6 +131,9 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return res;
