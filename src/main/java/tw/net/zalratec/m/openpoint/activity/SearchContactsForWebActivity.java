@@ -431,7 +431,7 @@ public class SearchContactsForWebActivity extends BaseActivity implements View.O
             public void onClick(View v) {
                 int i = getAdapterPosition();
                 // Guards against a position past the end after the list was refiltered.
-                if(filteredContacts.size() > i) {
+                if(i != RecyclerView.NO_POSITION && filteredContacts.size() > i) {
                     Contact contact = filteredContacts.get(i);
                     listener.onContactClick(contact.getName(), contact.getPhone());
                 }
