@@ -423,6 +423,9 @@ public class IcashManagementActivity extends BaseActivity {
         public void onClick(View view) {
 
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ICashCardProperties properties = cardAdapter.getCard(position);
             int viewId = view.getId();
 

@@ -193,6 +193,9 @@ public class UsageNoticeActivity extends BaseActivity {
                     return;
                 }
                 int clickPosition = this.getAdapterPosition();
+                if (clickPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The record is read from the adapter's current list at click time, so a list
                 // swapped by updateRecords is what gets opened.
                 UsageNotice.Record record = (UsageNotice.Record)UsageNoticeAdapter.this.records.get(clickPosition);
