@@ -308,6 +308,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
 
             @Override
             public void onSdkError(SSError ssError) {
+                finish();
             }
 
             @Override
