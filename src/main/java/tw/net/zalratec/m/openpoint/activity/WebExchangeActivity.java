@@ -133,7 +133,7 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
     @Override
     public void onPause() {
         // The web view is notified before super.onPause.
-        webView.onPageResume();
+        webView.pauseWebView();
         super.onPause();
     }
 
