@@ -77,7 +77,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
         youTubePlayer.a(4);
         // A restored player keeps its own state, so the video is loaded only on a fresh start.
         if (!wasRestored) {
-           youTubePlayer.a("e2MGCoq9dT0");
+           youTubePlayer.a(videoUrl != null ? videoUrl : "e2MGCoq9dT0");
         }
     }
 
