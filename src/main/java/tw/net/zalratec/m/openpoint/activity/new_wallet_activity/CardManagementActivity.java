@@ -874,8 +874,8 @@ public class CardManagementActivity extends BaseActivity {
 
                 int pos = getAdapterPosition();
                 int viewId = v.getId();
-                // Taps whose position lies past the end of items are ignored.
-                if (listener != null && items.size() > pos) {
+                // Taps whose position is unknown or lies past the end of items are ignored.
+                if (listener != null && pos >= 0 && items.size() > pos) {
                     CardEntry card = items.get(pos);
                     if (viewId == R.id.item_delete) {
                         listener.onDeleteClick(card);
