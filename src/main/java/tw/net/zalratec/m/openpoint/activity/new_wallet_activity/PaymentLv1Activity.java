@@ -181,7 +181,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         }
         // An iCash Pay request is swapped for the saved last payment when that is also iCash Pay.
         // This keeps the id of the specific iCash Pay method used last.
-        if (selectedPayment.getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY) && AppPreferences.getLastPayment().getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY)) {
+        if (selectedPayment != null && selectedPayment.getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY) && AppPreferences.getLastPayment().getPaymentType().equals(WalletPayment.PaymentType.ICASH_PAY)) {
             selectedPayment = AppPreferences.getLastPayment();
         }
         paymentHelper = PaymentController.create(this, this, "0", WalletHelper.SyncMode.ONLINE);
@@ -446,6 +446,10 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         });
 
 
+        if (payment == null) {
+            showNoDefaultPayment();
+            return;
+        }
         // Credit cards are matched by card id in the synced card list. The order option is matched
         // by the card's issuer name through toBankCode.
         if (payment.getPaymentType().equals(WalletPayment.PaymentType.CREDIT_CARD) && WalletHelper.getSyncDataNow() != null && WalletHelper.getSyncDataNow().getCardList() != null) {
@@ -773,8 +777,9 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         int inputPoint = 0;
         if (!TextUtils.isEmpty(pointInput.getText().toString()))
             inputPoint = Integer.parseInt(pointInput.getText().toString());
-        // The typed value is a dollar discount, so it may not exceed the order amount.
-        if (inputPoint < 0 || inputPoint > result.getTxamt())
+        // The typed value is a dollar discount, so it may not exceed the order amount or the
+        // order's discount cap.
+        if (inputPoint < 0 || inputPoint > result.getTxamt() || inputPoint > result.getRedeemAmt())
             return;
         // Both sides are dollars of discount, and availablePoints / pointsPerDollar is how many
         // dollars the balance covers. Example: 2,550 points at 10 per dollar allows at most 255.
@@ -810,7 +815,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
     }
 
     private int remainingAmount() {
-        return tradeDetail.getTypedResult().getTxamt() - inputPoints() * tradeDetail.getTypedResult().getPoint2money();
+        return tradeDetail.getTypedResult().getTxamt() - inputPoints();
     }
 
     /**
@@ -946,7 +951,7 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(pointInput.getText().toString()))
             inputPoint = Integer.parseInt(pointInput.getText().toString());
         confirmText.setText(String.format(Locale.getDefault(), "$ %s",
-                CommonUtils.formatNumber(tradeDetail.getTypedResult().getTxamt() - (inputPoint * tradeDetail.getTypedResult().getPoint2money()))
+                CommonUtils.formatNumber(tradeDetail.getTypedResult().getTxamt() - inputPoint)
         ));
     }
 
@@ -1046,6 +1051,8 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                         wallet_card = creditCards.get(i);
                     }
                 }
+                if (wallet_card == null)
+                    return;
                 WalletApiGetOnlineTradeDetail.Payment wPayment = findPaymentOption(wallet_card.getIssuerName());
                 if (wPayment == null)
                     return;
@@ -1264,10 +1271,11 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
             customParameters.add(new Pair<>("行為", String.format(Locale.getDefault(), "%s_OPENPOINT點數折抵_全部使用", paymentType)));
             GlobalApplication.sendEvent("支付_線上支付", customParameters);
 
-            // Fills the field with the smaller of the covered amount and the order's cap.
+            // Fills the field with the smaller of the covered amount and the order's cap, never
+            // below 0.
             pointInput.setText(
                     String.format(Locale.getDefault(), "%.0f",
-                            Math.min(Math.floor(maxRedeemablePoints()), tradeDetail.getTypedResult().getRedeemAmt())
+                            Math.max(0, Math.min(Math.floor(maxRedeemablePoints()), tradeDetail.getTypedResult().getRedeemAmt()))
                     )
             );
             updatePayableAmount();
