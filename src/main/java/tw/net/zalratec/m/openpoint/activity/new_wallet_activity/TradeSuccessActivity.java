@@ -264,6 +264,8 @@ public class TradeSuccessActivity extends BaseActivity {
                 GoPageModel model = new GoPageModel(featureId, null);
                 model.setBarcode(bannerItem.getActivityParam());
                 model.setCode(Navigator.encodeCode(model.getCode()));
+                // canOpen hands the page to the screen's shown fragment and tells whether it took
+                // it; when none did, the navigator opens it.
                 if (!Navigator.instance().canOpen(this, model)) {
                     Navigator.instance().open(this, model);
                 }
@@ -315,9 +317,9 @@ public class TradeSuccessActivity extends BaseActivity {
 
     private void showBanners(PaymentResultBannerLoader.BannerState banners) {
         List<PaymentResultBannerJson.BannerRecord> responseBanners = banners.getBanners();
-        this.banners = responseBanners;
         // A null or empty list changes nothing, so the default or cached banners stay on screen.
-        if (this.banners != null && this.banners.size() > 0) {
+        if (responseBanners != null && responseBanners.size() > 0) {
+            this.banners = responseBanners;
             defaultBannerContainer.setVisibility(View.GONE);
             bannerUrls.clear();
             for (int i = 0; i < this.banners.size(); i++) {
@@ -336,5 +338,12 @@ public class TradeSuccessActivity extends BaseActivity {
 
     private void onBannersLoaded(PaymentResultBannerLoader.BannerState banners) {
         showBanners(banners);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null)
+            handler.removeCallbacks(autoScrollTask);
+        super.onDestroy();
     }
 }
