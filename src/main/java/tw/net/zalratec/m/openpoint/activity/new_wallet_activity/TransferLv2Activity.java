@@ -289,9 +289,9 @@ public class TransferLv2Activity extends BaseActivity {
     }
 
     private void startTransfer() {
-        // requesting is the only guard against sending a transfer twice. It is cleared only on a
-        // network failure or on a body whose return code is "F". After any other response it stays
-        // true, so later taps do nothing while this screen is alive.
+        // requesting is the only guard against sending a transfer twice. It is cleared on a
+        // network failure, on a body whose return code is "F", or when no request is sent. After any
+        // other response it stays true, so later taps do nothing while this screen is alive.
         if (requesting) {
             return;
         }
@@ -318,6 +318,8 @@ public class TransferLv2Activity extends BaseActivity {
                         transferMemberMallCoupon(coupon);
                     } else if ("CUN102".equalsIgnoreCase(code)) {
                         transferMemberExchange(coupon);
+                    } else {
+                        requesting = false;
                     }
                 } else {
                     String code = coupon.getNonMemberCode();
@@ -327,8 +329,12 @@ public class TransferLv2Activity extends BaseActivity {
                         transferNonMemberMallCoupon(coupon);
                     } else if ("CUN105".equalsIgnoreCase(code)) {
                         transferNonMemberExchange(coupon);
+                    } else {
+                        requesting = false;
                     }
                 }
+            } else {
+                requesting = false;
             }
         }
     }
