@@ -89,6 +89,9 @@ public class TransferMessageActivity extends BaseActivity {
 	}
 
 	private void submitTransfer() {
+		if(stickerAdapter.getItemCount() == 0){
+			return;
+		}
 		setLoading(true);
 
 		cancelCall(ecardCall);
@@ -277,7 +280,7 @@ public class TransferMessageActivity extends BaseActivity {
 	    		// extent 400 and offset 300 give 300 / 600 = 0.5. With a 200 px track and an 80 px
 	    		// thumb, the thumb then shifts 120 * 0.5 = 60 px.
 	    		float down = (float) (range - extent);
-	    		float progress = (float) offset / down;
+	    		float progress = down > 0 ? (float) offset / down : 0f;
 	    		int shift = backgroundView.getWidth() - foregroundView.getWidth();
 	    		foregroundView.setTranslationX(shift * progress);
 			}
