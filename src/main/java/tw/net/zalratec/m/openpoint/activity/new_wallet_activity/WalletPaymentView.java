@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity.new_wallet_activity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -52,6 +53,7 @@ public class WalletPaymentView extends LinearLayout {
     private View paymentContainer, weldeFenImage, iconCardContainer;
     private ImageView radioImage, iconCard, iconLittleWallet, iconCloudCard;
     private TextView nameBig, nameSmall, stateText, cardNo;
+    private ColorStateList nameBigColors, nameSmallColors, cardNoColors;
 
     public WalletPaymentView(Context context) {
         super(context);
@@ -86,6 +88,9 @@ public class WalletPaymentView extends LinearLayout {
         cardNo = (TextView) findViewById(R.id.payment_card_no);
         bottomLine = findViewById(R.id.bottom_line);
         mask = findViewById(R.id.mask);
+        nameBigColors = nameBig.getTextColors();
+        nameSmallColors = nameSmall.getTextColors();
+        cardNoColors = cardNo.getTextColors();
 
         // The secondary name, state badge and divider start hidden. A bind or showBottomLine
         // reveals them.
@@ -189,6 +194,9 @@ public class WalletPaymentView extends LinearLayout {
             WalletPayment defaultPayment = AppPreferences.getDefaultPayment();
             WalletPayment.PaymentType paymentType = defaultPayment.getPaymentType();
             String uniqueId = defaultPayment.getUniqueId();
+            nameBig.setTextColor(nameBigColors);
+            nameSmall.setTextColor(nameSmallColors);
+            cardNo.setTextColor(cardNoColors);
             // Both ids must be non-empty, so an empty accountNo never matches an empty stored
             // default.
             if (WalletPayment.PaymentType.CREDIT_CARD.equals(paymentType)
@@ -514,7 +522,7 @@ public class WalletPaymentView extends LinearLayout {
         iconCardContainer.setVisibility(GONE);
 
         PaymentMethod paymentMethod = WeldeFenHelper.selectedPaymentMethod;
-        // With no selected method, stateText is left as it already was.
+        // With no selected method, stateText is hidden.
         if (paymentMethod != null) {
             String payId = paymentMethod.getPayID();
 
@@ -539,6 +547,8 @@ public class WalletPaymentView extends LinearLayout {
             } else {
                 stateText.setVisibility(View.GONE);
             }
+        } else {
+            stateText.setVisibility(View.GONE);
         }
 
         OnClickListener onClickListener = new OnClickListener() {
