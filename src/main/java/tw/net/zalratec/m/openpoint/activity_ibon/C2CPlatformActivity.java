@@ -118,12 +118,13 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
    }
 
    private void loadWebUrl() {
+      String loadUrl = this.url;
       if (this.pageModel != null) {
          String barcode = this.pageModel.getBarcode();
          // The barcode is sent URL-encoded as topath. For example, "a b" becomes "&topath=a+b".
          if (!TextUtils.isEmpty(barcode)) {
             try {
-               this.url = this.url + "&topath=" + URLEncoder.encode(barcode, "UTF-8");
+               loadUrl = loadUrl + "&topath=" + URLEncoder.encode(barcode, "UTF-8");
             } catch (Exception e) {
             }
          }
@@ -134,9 +135,9 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
 
       // Only "&" is used, so the fetched URL must already contain a query string. For example,
       // "...?x=1" becomes "...?x=1&topath=a+b&version=5.49.0&apptype=1".
-      this.url = this.url + "&version=5.49.0&apptype=1";
+      loadUrl = loadUrl + "&version=5.49.0&apptype=1";
       this.webView.setSupportMultipleWindowsTrue(1);
-      this.webView.loadWebUrl(this, this, this.url, "SCV");
+      this.webView.loadWebUrl(this, this, loadUrl, "SCV");
    }
 
    private void initPresenter() {
