@@ -76,6 +76,8 @@ public class IbonPushWebButtonActivity extends BaseActivity {
         String type3Url = buttonInfo.getExternalUrl();
         if (type3Url != null && !TextUtils.isEmpty(type3Url)) {
           openUrl(type3Url);
+        } else {
+          finish();
         }
       }
     }
