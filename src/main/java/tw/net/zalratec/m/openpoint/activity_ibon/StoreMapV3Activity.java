@@ -165,7 +165,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         // Before layout the container is 0 by 0, so nothing is moved. postFitMap exists to call
         // this after layout.
         if (height > 0 && width > 0) {
-            mapController.moveCamera(CameraUpdateFactory.newLatLngBounds(TAIWAN, height, width, 0));
+            mapController.moveCamera(CameraUpdateFactory.newLatLngBounds(TAIWAN, width, height, 0));
         }
     }
 
@@ -400,7 +400,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
      * settle that follows a marker tap.
      */
     private void onCameraIdle() {
-        if (mapController.getCameraPosition() != null && mapController.getCameraPosition().target != null) {
+        if (mapController != null && mapController.getCameraPosition() != null && mapController.getCameraPosition().target != null) {
             final LatLng target = mapController.getCameraPosition().target;
             DebugLog.log("DEBUG_OP_LOG", "onCameraIdle, lat = " + target.latitude + " ,lng = " + target.longitude);
             // A target of exactly 0.0 latitude or longitude counts as "no position yet". Such an
