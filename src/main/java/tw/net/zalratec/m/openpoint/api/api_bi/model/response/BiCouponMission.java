@@ -46,7 +46,11 @@ public class BiCouponMission extends BiBaseResponse {
         super.writeToParcel(dest, flags);
         dest.writeInt(this.amount);
         // The count goes ahead of the entries so the reader knows how many key and value pairs
-        // follow.
+        // follow. A missing map is written as -1 and no entries follow.
+        if (this.data == null) {
+            dest.writeInt(-1);
+            return;
+        }
         dest.writeInt(this.data.size());
         for (Map.Entry<String, Data> entry : this.data.entrySet()) {
             dest.writeString(entry.getKey());
@@ -61,7 +65,7 @@ public class BiCouponMission extends BiBaseResponse {
         int dataCount = in.readInt();
         // The map is pre-sized to the stored count. Each key is read before its value, matching
         // the write loop.
-        this.data = new HashMap<String, Data>(dataCount);
+        this.data = dataCount < 0 ? null : new HashMap<String, Data>(dataCount);
         for (int i = 0; i < dataCount; i++) {
             String key = in.readString();
             // Data's class loader lets readParcelable resolve Data.CREATOR for the value that
