@@ -15,6 +15,10 @@ public class BksRecommendProduct extends BksBaseResponse {
     @SerializedName("result")
     private List<Product> result;
 
+    public List<Product> getResult() {
+        return result;
+    }
+
     public static class Product {
         @Expose
         @SerializedName("pic_url")
