@@ -58,12 +58,13 @@ public class OPModifyMobileBarcode extends OPMemberBaseResponse {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Six strings, with the inherited error fields last. A new field must be added at the same
+        // Seven strings, with the inherited error fields last. A new field must be added at the same
         // position here and in the Parcel constructor.
         dest.writeString(this.requestId);
         dest.writeString(this.mid);
         dest.writeString(this.requestTime);
         dest.writeString(this.mask);
+        dest.writeString(this.mobileBarcode);
         dest.writeString(this.errorCode);
         dest.writeString(this.errorMessage);
     }
@@ -79,6 +80,7 @@ public class OPModifyMobileBarcode extends OPMemberBaseResponse {
         this.mid = in.readString();
         this.requestTime = in.readString();
         this.mask = in.readString();
+        this.mobileBarcode = in.readString();
         this.errorCode = in.readString();
         this.errorMessage = in.readString();
     }
