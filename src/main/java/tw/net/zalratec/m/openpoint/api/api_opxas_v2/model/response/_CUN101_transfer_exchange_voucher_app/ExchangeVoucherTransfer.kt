@@ -50,7 +50,7 @@ class ExchangeVoucherTransfer(@SerializedName(value = "rc") @Expose
 
     /**
      * Writes rc, then rm, then an int flag: 0 when there is no result, or 1 followed by the
-     * Result's five strings. createFromParcel reads in exactly this order, so a new field must be
+     * Result's six strings. createFromParcel reads in exactly this order, so a new field must be
      * added at the same position in both places.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -68,7 +68,8 @@ class ExchangeVoucherTransfer(@SerializedName(value = "rc") @Expose
     }
 
     /**
-     * Maintenance details plus share_date. In a parcel it is five strings in constructor order.
+     * Maintenance details plus share_date. In a parcel it is five strings in constructor order,
+     * followed by the transaction id.
      */
     class Result(@SerializedName(value = "mt_msg") @Expose
                  private var mtMessage: String? = null,
@@ -120,8 +121,8 @@ class ExchangeVoucherTransfer(@SerializedName(value = "rc") @Expose
             return shareDate
         }
 
-        // The transfer's transaction id, as the gateway's other voucher replies name it; it is not
-        // part of the parcel.
+        // The transfer's transaction id, as the gateway's other voucher replies name it; it is
+        // written to the parcel after shareDate.
         @SerializedName(value = "transation_id") @Expose
         private var transationId: String? = null
 
@@ -136,6 +137,7 @@ class ExchangeVoucherTransfer(@SerializedName(value = "rc") @Expose
                 writeString(mtParam)
                 writeString(mtExternalUrl)
                 writeString(shareDate)
+                writeString(transationId)
             }
         }
 
@@ -145,7 +147,7 @@ class ExchangeVoucherTransfer(@SerializedName(value = "rc") @Expose
                 // writeString at the same position above. Reordering the constructor parameters
                 // would shift every field by one.
                 return Result(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-                        parcel.readString())
+                        parcel.readString()).apply { transationId = parcel.readString() }
             }
 
             override fun newArray(size: Int): Array<Result?> {
