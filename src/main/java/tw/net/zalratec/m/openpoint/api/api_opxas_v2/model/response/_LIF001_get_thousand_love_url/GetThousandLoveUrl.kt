@@ -21,6 +21,8 @@ class GetThousandLoveUrl(
     @SerializedName("rm") @Expose override var returnMessage: String? = rm
     @SerializedName("result") @Expose private var result: Result? = result
 
+    fun getResult(): Result? = result
+
     /**
      * Result is a MaintainResult, so the maintenance fields come from the same object as url.
      */
@@ -81,6 +83,8 @@ class GetThousandLoveUrl(
 
         @Expose @SerializedName("url")
         private var url: String? = url
+
+        fun getUrl(): String? = url
 
         override fun describeContents(): Int {
             return 0
