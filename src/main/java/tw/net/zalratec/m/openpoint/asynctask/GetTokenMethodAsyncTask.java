@@ -55,6 +55,8 @@ public class GetTokenMethodAsyncTask extends GetTokenAsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            returnData.setAuthV("");
+            returnData.setError("F");
         }
 
         return returnData;
