@@ -31,11 +31,13 @@ public class MemberBenefitDTO implements Parcelable {
 
     protected MemberBenefitDTO(Parcel in) {
         benefitCode = in.readString();
+        valid = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(benefitCode);
+        dest.writeByte((byte) (valid ? 1 : 0));
     }
 
     @Override
