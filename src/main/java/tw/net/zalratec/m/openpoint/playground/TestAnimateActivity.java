@@ -511,7 +511,6 @@ public class TestAnimateActivity extends BaseActivity implements WheelPickerDial
                     break;
                 case "picker_id_car_2":
                     carTypeDropdown.setOpenDialog(false);
-                    commDropDown.setOpenDialog(false);
                     break;
                 case "picker_id_city":
                     commDropDown.setOpenDialog(false);
