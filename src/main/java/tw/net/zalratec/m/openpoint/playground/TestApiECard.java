@@ -58,7 +58,7 @@ public class TestApiECard extends BaseActivity {
                 }
             }
 
-            if(imgDatas != null) {
+            if(imgDatas != null && !imgDatas.isEmpty()) {
                 for(ECardThumbInfo.ImgData imgData: imgDatas) {
                     imgIds.add(imgData.getImgId());
                     DebugLog.log("DEBUG_OP_LOG", "ECD002 imgData sort = " + imgData.getSort()
