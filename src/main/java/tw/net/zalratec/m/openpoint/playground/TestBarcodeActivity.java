@@ -1,7 +1,6 @@
 package tw.net.zalratec.m.openpoint.playground;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,10 +52,9 @@ public class TestBarcodeActivity extends BaseActivity {
         testImage_1.getLayoutParams().width = CommonUtils.getScreenWidth() * 5 / 6;
         testImage_2.getLayoutParams().width = CommonUtils.getScreenWidth() * 5 / 6;
 
-        // The drawing runs as a later main-thread message, after onCreate returns; any measured
-        // width read inside is 0 if layout has not run by then.
-        final Handler handler = new Handler();
-        handler.post(new Runnable() {
+        // The drawing is queued on a view, so it runs after the view is attached and the first
+        // layout pass has measured it.
+        barcode6cm.post(new Runnable() {
             @Override
             public void run() {
                 try {
