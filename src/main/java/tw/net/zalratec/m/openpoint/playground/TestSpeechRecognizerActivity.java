@@ -139,11 +139,12 @@ public class TestSpeechRecognizerActivity extends BaseActivity {
 
         return permissionManager.request(this, permissions, "需要權限做語音辨識", new PermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted(List<String> perms) {}
+            public void onGranted(List<String> perms) {
+                startListening();
+            }
 
             @Override
             public void onDenied(List<String> perms) {
-                startListening();
             }
 
             @Override
