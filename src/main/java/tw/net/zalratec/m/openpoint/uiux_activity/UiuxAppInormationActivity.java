@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.misc.CommonUtils;
+
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.uiux_base.BaseActivity;
 
@@ -45,7 +47,7 @@ public class UiuxAppInormationActivity extends BaseActivity {
         phoneModel.setText(Build.MODEL);
         phoneSystem.setText("Android");
         phoneVersion.setText(Build.VERSION.RELEASE);
-        appVersion.setText("3.0.5");
+        appVersion.setText(CommonUtils.getAppVersion());
 
     }
 
