@@ -167,7 +167,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
       @Override
       public void onResponse(OpxasConvertResponse<OPQueryMemberCard> data, int resultCode) {
         // Null data or a null card list leaves the list unchanged and skips the balance queries.
-        if (data.getPayload() == null || data.getPayload().getCardList() == null)
+        if (data == null || data.getPayload() == null || data.getPayload().getCardList() == null)
           return;
 
         remainingCardsText.setText(String.format(Locale.CHINESE, "最多可綁 %d 張卡片", data.getPayload().getCardList().size() + data.getPayload().getCardRemaining()));
@@ -233,6 +233,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
 
     if (event == EventConstants.RELOAD_CARD_LIST) {
       // The index and the key reset together, so the new chain starts at card 0 with a fresh key.
+      cancelCall(getICashQueryCardCall);
       nextCardIndex = 0;
       queryKey = null;
       cardAdapter.clearCards();
@@ -245,6 +246,7 @@ public class UiuxIcashManagementActivity extends BaseActivity {
       new Handler().postDelayed(new Runnable() {
         @Override
         public void run() {
+          cancelCall(getICashQueryCardCall);
           nextCardIndex = 0;
           queryKey = null;
           cardAdapter.clearCards();
