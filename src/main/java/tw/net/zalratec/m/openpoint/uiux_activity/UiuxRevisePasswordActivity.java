@@ -48,6 +48,7 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
     private SimplePinViewV2 pinView;
     private TextView notifyView;
     private String pinCode;
+    private boolean fingerprintPaused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
         // fingerprint skips server verification and goes straight to setting the new passcode.
         if (AppPreferences.isTouchIdEnabled()) {
             startFingerprint();
-            fingerprintHelper.startListening();
+            if (fingerprintHelper != null) fingerprintHelper.startListening();
         }
 
         pinCode = "";
@@ -184,6 +185,9 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
         pinView.clearPin();
         pinView.setForgetPasswordVisible(false, null);
         pinView.setTexts("設定密碼", "請設定付款密碼以使用此功能", "");
+        // The old passcode is verified, so the fingerprint prompt is not offered again on resume.
+        if (fingerprintHelper != null) fingerprintHelper.release();
+        fingerprintHelper = null;
 
         pinView.setCompleteCallback(new SimplePinViewV2.CompleteCallback() {
             @Override
@@ -296,11 +300,21 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (fingerprintPaused && fingerprintHelper != null) fingerprintHelper.startListening();
+        fingerprintPaused = false;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Listening stops whenever the screen leaves the foreground. The helper is released in
-        // onDestroy.
-        if (fingerprintHelper != null) fingerprintHelper.stopListening();
+        // Listening stops whenever the screen leaves the foreground and starts again in onResume.
+        // The helper is released in onDestroy.
+        if (fingerprintHelper != null) {
+            fingerprintHelper.stopListening();
+            fingerprintPaused = true;
+        }
     }
 
     @Override
