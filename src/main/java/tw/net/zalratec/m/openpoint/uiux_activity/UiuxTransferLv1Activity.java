@@ -238,6 +238,7 @@ public class UiuxTransferLv1Activity extends BaseActivity {
         if (phoneText.length() == 10 && PhoneNumberUtils.isGlobalPhoneNumber(phoneText)
                 && phoneText.substring(0, 1).equals("0")) {
             phoneInput.setText(phoneText);
+            wrongPhoneContainer.setVisibility(View.GONE);
             status = true;
         } else {
             wrongPhoneContainer.setVisibility(View.VISIBLE);
