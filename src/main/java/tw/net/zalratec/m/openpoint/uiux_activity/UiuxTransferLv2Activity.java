@@ -152,10 +152,15 @@ public class UiuxTransferLv2Activity extends BaseActivity {
                         }
                     }
 
-                    // Errors only hide the loading indicator; no message is shown.
+                    // Errors hide the loading indicator and show the error in a dialog.
                     @Override
                     public void onError(Throwable t) {
                         showLoading(false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(UiuxTransferLv2Activity.this);
+                        builder.setTitle(R.string.wallet_exchange_transfer);
+                        builder.setMessage(t.getMessage());
+                        builder.setPositiveButton(R.string.dialog_btn_ok, null);
+                        builder.show();
                     }
                 }
         );
