@@ -98,14 +98,18 @@ public class UiuxWalletRecordDetailActivity extends BaseActivity {
 
         String orgName;
 
-        orgName = CommonUtils.getCardTypeName(CommonUtils.getCardType(maskedPan));
+        if (maskedPan != null) {
+            orgName = CommonUtils.getCardTypeName(CommonUtils.getCardType(maskedPan));
 
-        // Produces the formatted masked PAN, then the card type name, then the issuer name in
-        // parentheses, for example "<pan> <type>(<issuer>)".
-        String methodText = String.format(Locale.CHINESE, "%s %s(%s)", CommonUtils.formatMaskedPan(maskedPan),
-                orgName, issuerName);
+            // Produces the formatted masked PAN, then the card type name, then the issuer name in
+            // parentheses, for example "<pan> <type>(<issuer>)".
+            String methodText = String.format(Locale.CHINESE, "%s %s(%s)", CommonUtils.formatMaskedPan(maskedPan),
+                    orgName, issuerName);
 
-        payMethod.setText(methodText);
+            payMethod.setText(methodText);
+        } else {
+            payMethod.setText("");
+        }
 
         payDate.setText(CommonUtils.formatDate(transactionHistory.getPayDate()));
         transactionDate.setText(CommonUtils.formatDate(transactionHistory.getTransactionDate()));
