@@ -92,6 +92,13 @@ public class UiuxWalletSetPWActivity extends BaseActivity {
           new AlertDialog.Builder(UiuxWalletSetPWActivity.this)
             .setTitle("注意")
             .setMessage(getString(R.string.wallet_finger_print_verify_text))
+            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+              @Override
+              public void onCancel(DialogInterface dialog) {
+                AppPreferences.setTouchIdEnabled(false);
+                finishWithPasscodeSaved();
+              }
+            })
             .setNegativeButton(R.string.dialog_btn_cancel, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
