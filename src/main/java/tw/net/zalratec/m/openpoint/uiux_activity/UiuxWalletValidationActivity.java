@@ -70,6 +70,7 @@ public class UiuxWalletValidationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable error) {
+                        showLoading(false);
                         passcodeApi.handleError(error);
                     }
                 });
