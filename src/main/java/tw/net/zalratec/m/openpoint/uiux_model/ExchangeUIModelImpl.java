@@ -720,7 +720,7 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         // OAF402_get_exchange_volume_detail
 
         if (exchangeRecord != null) {
-            return resolveStatus(getRemark(), getStatus(), getVoucherType(), isTransferable());
+            return resolveStatus(getTransferredTo(), getStatus(), getVoucherType(), isTransferable());
         }
 
         // MemberVoucher
