@@ -268,11 +268,11 @@ public class TestWalletActivity extends BaseActivity implements View.OnClickList
                             String message = "";
                             if (sResult != null) {
                                 List<SSCardVO> cardList = ((SSSyncDataVO) result).getCardList();
-                                // Each pass replaces message, so the dialog shows only the last
-                                // card in the list, and an empty list adds no card lines.
+                                // Each pass appends to message, so the dialog lists every card,
+                                // and an empty list adds no card lines.
                                 for (SSCardVO card : cardList) {
                                     Log.i(logTag, "Sync Data : Response Payload with card ID = " + card.getCardId());
-                                    message = "\nCardID: " + card.getCardId() + "\nIssuer Name: " + card.getIssuerName() + "\nMaskedPAN: " + card.getMaskedPAN();
+                                    message += "\nCardID: " + card.getCardId() + "\nIssuer Name: " + card.getIssuerName() + "\nMaskedPAN: " + card.getMaskedPAN();
                                 }
                                 new AlertDialog.Builder(TestWalletActivity.this)
                                         .setTitle("Sync Data")
