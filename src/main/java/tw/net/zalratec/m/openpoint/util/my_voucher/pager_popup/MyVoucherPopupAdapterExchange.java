@@ -825,8 +825,10 @@ public class MyVoucherPopupAdapterExchange {
                 str += cert.substring(12, 16);
                 str += " ";
                 str += cert.substring(16) + " ";
+                barcodeText.setText(str);
+            } else {
+                barcodeText.setText(cert);
             }
-            barcodeText.setText(cert);
 
             try {
                 barcode.setImageBitmap(
