@@ -45,6 +45,7 @@ public class VoucherPopupDialog<T> extends Dialog implements DialogInterface.OnD
     private VoucherDialogActions actions;
     private VoucherMarker marker;
     private int cachedHeight;
+    private boolean pageSelectedDuringShow;
 
     public VoucherPopupDialog(Context context,
                               VoucherDialogActions actions) {
@@ -85,9 +86,8 @@ public class VoucherPopupDialog<T> extends Dialog implements DialogInterface.OnD
 
     public void reportCurrentPage(){
         if (indexListener != null) {
-            // Reports initialIndex as the first argument, unlike the other callers, which pass the
-            // target page.
-            indexListener.onIndexChanged(initialIndex, currentIndex);
+            // Reports currentIndex as the target page and initialIndex as the page it started from.
+            indexListener.onIndexChanged(currentIndex, initialIndex);
         }
     }
 
@@ -117,9 +117,10 @@ public class VoucherPopupDialog<T> extends Dialog implements DialogInterface.OnD
             viewPager.setClipToPadding(false);
             viewPager.setPageMargin(pageMargin);
             viewPager.setOffscreenPageLimit(offscreenLimit);
+            pageSelectedDuringShow = false;
             viewPager.setCurrentItem(targetIndex);
             viewPager.setPageTransformer(true, pageChangeListener);
-            if (indexListener != null) {
+            if (indexListener != null && !pageSelectedDuringShow) {
                 indexListener.onIndexChanged(targetIndex, fromIndex);
             }
 
@@ -196,6 +197,7 @@ public class VoucherPopupDialog<T> extends Dialog implements DialogInterface.OnD
 
             @Override
             public void onPageSelected(int position) {
+                pageSelectedDuringShow = true;
                 if (indexListener != null) {
                     // Called before currentIndex is updated, so fromIndex is the page being left.
                     indexListener.onIndexChanged(position, currentIndex);
