@@ -326,6 +326,7 @@ public class MyVoucherAdvancedQueryView extends RelativeLayout implements View.O
                     }
 
                     sourceSelectText.setText(selectedSource.getBusinessSourceName());
+                    updateQueryState();
 
                     // Adapter positions match sourceRecords indexes one to one, which
                     // onSourceItemSelected relies on.
