@@ -39,7 +39,9 @@ public abstract class TopSheetView extends CoordinatorLayout implements Lifecycl
             if (newState == 5 || (newState == 4 && bottomSheet.getBottom() == 0)) {
                 // beginDismiss runs first so that onBeforeDismiss comes before onReleaseResources.
                 // The sheet is already off screen, so it detaches without animation.
-                beginDismiss();
+                if (!closing) {
+                    beginDismiss();
+                }
                 closeSheet(false);
             }
         }
@@ -128,6 +130,9 @@ public abstract class TopSheetView extends CoordinatorLayout implements Lifecycl
     }
 
     private void showSheet() {
+        if (closing) {
+            return;
+        }
         behavior.setState(3);
         setVisibility(View.VISIBLE);
         // Registering on a lifecycle that is already resumed delivers ON_RESUME at once, so
