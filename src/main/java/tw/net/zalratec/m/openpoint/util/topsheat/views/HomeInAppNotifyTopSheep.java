@@ -101,6 +101,7 @@ public class HomeInAppNotifyTopSheep extends TopSheetView {
     public void onHostResume() {
         super.onHostResume();
         if (autoCloseDue) {
+            markNoticeShown();
             logCloseEvent();
             sendCloseClickEvent();
             dismissAnimated();
