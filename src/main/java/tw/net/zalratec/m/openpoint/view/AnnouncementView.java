@@ -90,14 +90,14 @@ public class AnnouncementView extends ScrollView {
         if (handler == null) {
             return;
         }
-        handler.removeCallbacksAndMessages(scrollRunnable);
+        handler.removeCallbacks(scrollRunnable);
         // The delay is the intervalMillis last passed to show().
         handler.postDelayed(scrollRunnable, intervalMillis);
     }
 
     public void start() {
         if (handler != null) {
-            handler.removeCallbacksAndMessages(scrollRunnable);
+            handler.removeCallbacks(scrollRunnable);
         }
         // new Handler() binds to the calling thread's Looper, so start() must be called on a
         // thread that has one, such as the main thread.
@@ -112,7 +112,7 @@ public class AnnouncementView extends ScrollView {
         if (handler == null) {
             return;
         }
-        handler.removeCallbacksAndMessages(scrollRunnable);
+        handler.removeCallbacks(scrollRunnable);
         // Clearing the handler also stops a run that is already executing from scheduling another.
         handler = null;
     }
