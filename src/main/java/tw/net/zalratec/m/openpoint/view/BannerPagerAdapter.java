@@ -147,7 +147,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     public int getRealCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     public void setItems(List<String> items) {
