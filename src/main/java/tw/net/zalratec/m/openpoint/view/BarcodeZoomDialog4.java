@@ -80,8 +80,8 @@ public class BarcodeZoomDialog4 extends Dialog implements View.OnClickListener {
 	}
 
 	public void setSecondBarcodeVisible(boolean visible) {
-		if (visible) barcodeText2.setVisibility(View.VISIBLE);
-		else barcodeText2.setVisibility(View.GONE);
+		barcodeText2.setVisibility(visible ? View.VISIBLE : View.GONE);
+		barcodeImage2.setVisibility(visible ? View.VISIBLE : View.GONE);
 
 	}
 
