@@ -230,6 +230,7 @@ public class HomeAdMaskDialog extends Dialog {
         // Reset on every show, so a reshown dialog starts unchecked and can scroll again.
         dismissed = false;
         hideToday = false;
+        checkBox.setImageResource(R.drawable.icon_check_box_home_mask_n);
         Window window = getWindow();
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
