@@ -176,6 +176,7 @@ public class HomeBanner extends ConstraintLayout {
      */
     public void setBannerData(List<String> imageUrls) {
         pagerAdapter.setData(imageUrls);
+        startAutoScroll();
     }
 
     public void setBannerListener(BannerClickListener listener) {
@@ -249,6 +250,11 @@ public class HomeBanner extends ConstraintLayout {
         @Override
         public int getCount() {
             return items.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
