@@ -37,7 +37,7 @@ public class Infinite711ViewPagerForHomeV2 extends ViewPager {
                 // onTouchEvent runs. Returning false passes the event on.
                 if (scrollEnabled)
                     return gestureDetectorCompat.onTouchEvent(event);
-                return false;
+                return true;
             }
         });
     }
