@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import app.styles.AttrIds;
 
 /**
- * ScrollView whose height never exceeds maxHeight.
+ * ScrollView whose height never exceeds maxHeight, unless its parent demands an exact height.
  */
 public class MaxHeightScrollView extends ScrollView {
     private final int minHeight = 0;
@@ -40,10 +40,19 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        // The parent's height spec is replaced by AT_MOST maxHeight. With maxHeight 300 px, 500 px
+        // An exact parent height is kept as is; otherwise the height spec becomes AT_MOST maxHeight,
+        // further limited by the parent's AT_MOST size. With maxHeight 300 px, 500 px
         // of content measures 300 and scrolls, while 120 px measures 120. A maxHeight of 0
         // measures 0.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+        final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int limit = maxHeight;
+        if (heightMode == MeasureSpec.AT_MOST) {
+            limit = Math.min(limit, MeasureSpec.getSize(heightMeasureSpec));
+        }
+        final int spec = heightMode == MeasureSpec.EXACTLY
+                ? heightMeasureSpec
+                : MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, spec);
     }
 
     public void setMaxHeight(int maxHeight) {
