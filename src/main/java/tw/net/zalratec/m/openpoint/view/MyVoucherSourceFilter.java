@@ -255,8 +255,8 @@ public class MyVoucherSourceFilter extends RelativeLayout {
             }
             if (sourceViews.containsKey(item)) {
                 setFilterVisibility(GONE, false);
-                callback.onVisibilityChanged(false);
                 if (callback != null) {
+                    callback.onVisibilityChanged(false);
                     callback.onSourceSelected(item.getId(), item.getName());
                 }
 
@@ -285,8 +285,8 @@ public class MyVoucherSourceFilter extends RelativeLayout {
             currentSource = new FilterItem("ALL", "全部");
             if (typeViews.containsKey(item)) {
                 setFilterVisibility(GONE, false);
-                callback.onVisibilityChanged(false);
                 if (callback != null) {
+                    callback.onVisibilityChanged(false);
                     callback.onTypeSelected(item.getId(), item.getName(), fromUser);
                 }
 
@@ -414,6 +414,11 @@ public class MyVoucherSourceFilter extends RelativeLayout {
                 return this.id.equals(another.getId()) && this.name.equals(another.getName());
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * id.hashCode() + name.hashCode();
         }
 
         public String getId() {
