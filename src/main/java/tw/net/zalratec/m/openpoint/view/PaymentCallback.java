@@ -25,7 +25,21 @@ class PaymentCallback implements PaymentController.PaymentCallback {
 
     @Override
     public void onError3(SSError error) {
+        sendFailedResult();
+    }
 
+    private void sendFailedResult() {
+        OnlinePaymentResultData onlinePaymentResultData = new OnlinePaymentResultData();
+        onlinePaymentResultData.setPaymentStatus("F");
+        onlinePaymentResultData.setMerchantTradeNo(this.paymentData.getMerchantTradeNo());
+        onlinePaymentResultData.setIcpMerchantId(this.paymentData.getIcpMerchantId());
+        onlinePaymentResultData.setMerchantData(this.paymentData.getMerchantData());
+        onlinePaymentResultData.setTerminalId(this.paymentData.getTerminalId());
+        onlinePaymentResultData.setWalletTraceId("");
+        onlinePaymentResultData.setPayType("");
+        onlinePaymentResultData.setOpwStatusCode("");
+        onlinePaymentResultData.setOpwStatusMessage("");
+        myWebView.onOnlinePaymentResult(onlinePaymentResultData);
     }
 
 
@@ -67,17 +81,7 @@ class PaymentCallback implements PaymentController.PaymentCallback {
         // paymentData.
         if (!hasCreditCard.equals("Y") && !hasWeldeFen.equals("Y")) {
 
-            OnlinePaymentResultData onlinePaymentResultData = new OnlinePaymentResultData();
-            onlinePaymentResultData.setPaymentStatus("F");
-            onlinePaymentResultData.setMerchantTradeNo(this.paymentData.getMerchantTradeNo());
-            onlinePaymentResultData.setIcpMerchantId(this.paymentData.getIcpMerchantId());
-            onlinePaymentResultData.setMerchantData(this.paymentData.getMerchantData());
-            onlinePaymentResultData.setTerminalId(this.paymentData.getTerminalId());
-            onlinePaymentResultData.setWalletTraceId("");
-            onlinePaymentResultData.setPayType("");
-            onlinePaymentResultData.setOpwStatusCode("");
-            onlinePaymentResultData.setOpwStatusMessage("");
-            myWebView.onOnlinePaymentResult(onlinePaymentResultData);
+            sendFailedResult();
 
         } else {
 
