@@ -208,7 +208,7 @@ public class PointExpiryDialog extends Dialog implements View.OnClickListener {
                     colorResId = R.color.black;
                 }
                 DateViewHolder dateViewHolder = ((DateViewHolder) holder);
-                String formattedDate = String.format(Locale.US, "%s 到期", CommonUtils.formatNumber(item.getDate()));
+                String formattedDate = String.format(Locale.US, "%s 到期", CommonUtils.getEmptyStringOnNull(item.getDate()));
                 dateViewHolder.dateView.setText(formattedDate);
                 dateViewHolder.dateView.setTextColor(ContextCompat.getColor(context, colorResId));
 
