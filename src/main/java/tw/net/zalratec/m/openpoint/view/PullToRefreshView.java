@@ -485,7 +485,8 @@ public class PullToRefreshView extends ViewGroup {
 
         currentOffset = targetView.getTop();
         // moveSpinner later shrinks this bottom padding toward 0 as the target returns.
-        targetView.setPadding(0, 0, 0, totalDragDistance);
+        targetView.setPadding(targetView.getPaddingLeft(), targetView.getPaddingTop(),
+                targetView.getPaddingRight(), totalDragDistance);
     }
 
     private void moveSpinner(float interpolatedTime) {
@@ -498,7 +499,8 @@ public class PullToRefreshView extends ViewGroup {
         dragPercent = targetPercent;
 
         refreshIndicator.setProgress(dragPercent, true);
-        targetView.setPadding(0, 0, 0, targetOffset);
+        targetView.setPadding(targetView.getPaddingLeft(), targetView.getPaddingTop(),
+                targetView.getPaddingRight(), targetOffset);
         moveTargetBy(amountToMoveBy, false);
     }
 
