@@ -14,6 +14,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     private View emptyView;
     private boolean specialFlag = false;
+    private Adapter observedAdapter;
 
     public RecyclerViewEmptySupport(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,9 +24,14 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(observer);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
+            observedAdapter = adapter;
         }
 
         // Runs the check once right away, so the empty view matches the new adapter without
