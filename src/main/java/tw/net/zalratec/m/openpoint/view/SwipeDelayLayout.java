@@ -54,8 +54,7 @@ public class SwipeDelayLayout extends LinearLayout {
      */
     private void notifySwipeLeft() {
         if (scrollCallback != null) {
-            // After a reported swipe, swipeLocked stays set in this class. ACTION_UP only re-arms
-            // canSwipe.
+            // After a reported swipe, both flags stay set until ACTION_UP re-arms them.
             swipeLocked = true;
             canSwipe = false;
             scrollCallback.onSwipeLeft();
@@ -168,6 +167,7 @@ public class SwipeDelayLayout extends LinearLayout {
         else if (ev.getAction() == MotionEvent.ACTION_UP) {
             // Lifting the finger re-arms reporting for the next gesture.
             canSwipe = true;
+            swipeLocked = false;
         }
 
         return super.onInterceptTouchEvent(ev);
