@@ -26,6 +26,7 @@ public class SwipeLayout extends LinearLayout {
 
     private CardInterpolator interpolator = new CardInterpolator();
     private boolean swipeLocked = false;
+    private int moveGeneration = 0;
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -180,6 +181,7 @@ public class SwipeLayout extends LinearLayout {
     }
 
     public void clearCards() {
+        moveGeneration++;
         removeAllViews();
         init();
     }
@@ -188,10 +190,13 @@ public class SwipeLayout extends LinearLayout {
      * command is the index delta applied after delay: +1, -1 or a computed jump.
      */
     public void postMove(long delay, final int command) {
+        final int generation = moveGeneration;
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                finishMove(command);
+                if (generation == moveGeneration) {
+                    finishMove(command);
+                }
             }
         }, delay);
     }
