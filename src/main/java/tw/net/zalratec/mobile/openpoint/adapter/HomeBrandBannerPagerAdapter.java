@@ -52,6 +52,12 @@ public class HomeBrandBannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		// Pages are rebuilt on every data change so the placeholder page is replaced.
+		return POSITION_NONE;
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 		View view = LayoutInflater.from(context).inflate(R.layout.home_recycler_brand_banner, container, false);
 		LinearLayout container1 = (LinearLayout) view.findViewById(R.id.ll_brand_banner_layout_1);
