@@ -703,6 +703,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // bind end date text (end date text is not empty)
         if (!TextUtils.isEmpty(coupon.getEndDate())) {
+            holder.date.setVisibility(View.VISIBLE);
             // An end date ending in 235959 is shown as a start-to-end range; any other end date is
             // shown as a single deadline.
             if (coupon.getEndDate() != null && coupon.getEndDate().endsWith("235959")) {
