@@ -694,7 +694,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
                                 case 26396: {
                                     if (webView != null) {
                                         MyWebView mWebView = webView.get();
-                                        if (mWebView != null) {
+                                        if (mWebView != null && data != null) {
                                             OnlinePaymentResultData data2 = data.getParcelableExtra("onlinePaymentResultData");
                                             if (data2 != null) {
                                                 mWebView.onOnlinePaymentResult(data2);
