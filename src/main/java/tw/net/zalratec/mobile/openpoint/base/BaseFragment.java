@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment implements BaseCallbacks {
     public PermissionHelper permissionHelper = new PermissionHelper();
 
     /**
-     * True from onPause until the next onViewCreated, which is the only place that clears it.
+     * True from onPause until the next onResume or onViewCreated, which clear it.
      * showLoading will not show the dialog while it is true.
      */
     private boolean paused;
@@ -125,8 +125,18 @@ public abstract class BaseFragment extends Fragment implements BaseCallbacks {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        this.paused = false;
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        if(null != this.progressDialog && this.progressDialog.isShowing()){
+            this.progressDialog.dismiss();
+        }
 
         // Fragments with TypeMarker are posted as sticky when their view goes and as a plain event
         // in onViewCreated; while only paused they still hear the codes a page over them posts.
