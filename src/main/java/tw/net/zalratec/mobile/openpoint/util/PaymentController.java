@@ -152,6 +152,7 @@ public class PaymentController {
 
             @Override
             public void onStatusCode(int statusCode) {
+                result.onDefaultPayment(null);
             }
         });
     }
