@@ -1229,6 +1229,9 @@ public class WalletHelper {
         if (this.offlineSyncCall != null) {
             this.offlineSyncCall.onFinish();
         }
+        if (this.onlineSyncCall != null) {
+            this.onlineSyncCall.onFinish();
+        }
         if (this.bindCardCall != null) {
             this.bindCardCall.onFinish();
         }
