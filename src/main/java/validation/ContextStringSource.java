@@ -11,7 +11,7 @@ public final class ContextStringSource implements StringSource {
     /**
      * Filled on first lookup by loadCache() and reused for every later key.
      */
-    public TextRegexConfig cache;
+    public volatile TextRegexConfig cache;
     public Context context;
 
     public ContextStringSource(Context context) {
@@ -42,10 +42,10 @@ public final class ContextStringSource implements StringSource {
                 if (cache == null) {
                     // Parses the "regex" and "text" sections together in one pass.
                     TextRegexConfig raw = TextRegexConfigParser.parse(context, new String[]{"regex", "text"});
-                    cache = raw;
-                    // textMap is replaced after cache is set, so the stored config holds the
+                    // textMap is replaced before cache is set, so the stored config holds the
                     // filtered map.
                     raw.textMap = TextRegexConfigParser.filterRegexHints(raw.textMap);
+                    cache = raw;
                 }
             }
         }
