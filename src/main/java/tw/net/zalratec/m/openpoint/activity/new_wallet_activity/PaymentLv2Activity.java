@@ -636,8 +636,9 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
     }
 
     private int getRemainingAmount() {
-        // Cash still to be charged: e.g. amount 1000, 50 points at rate 2 gives 1000 - 100 = 900.
-        return tradeDetail.getTxamt() - userInputAmount * tradeDetail.getPoint2money();
+        // Cash still to be charged. userInputAmount is the dollar discount typed on the checkout
+        // (it costs userInputAmount * point2money points): amount 1000 less 50 gives 950.
+        return tradeDetail.getTxamt() - userInputAmount;
     }
 
     private void trackPurchaseEvent() {
