@@ -189,6 +189,41 @@ public class PaymentFrameworkTest extends StartHarness {
     }
 
     @Test
+    public void pointsTakenOffAnOnlineOrderLeaveTheDollarsToPay() {
+        server.payments.wallet("M100").policyAgree = "Y";
+        FragmentActivity main = openMain();
+        server.member("M100").points = 500;
+        PaymentApi.Account account = frameworkLogin(main, "wallet43", 800);
+        // 10 points buy a dollar, and at most 100 dollars come off.
+        JsonObject order = server.payments.onlineOrder("T210", "TM2", "7-ELEVEN 網購", 300, "IC");
+        order.addProperty("point2money", 10);
+        order.addProperty("redeem_amt", 100);
+        tap(main, R.id.RelNotify);
+        OnlinePaymentData data = new OnlinePaymentData();
+        data.setMerchantTradeNo("T210");
+        data.setTerminalId("TM2");
+        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class).putExtra("onlinePaymentData", data)
+                        .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.ICASH_PAY, account.payId)))
+                .setup().get();
+        settle();
+        ((EditText) lv1.findViewById(R.id.point_input)).setText("30");
+        // 30 dollars off (300 points): 270 left to pay, and 270 is what the account pays.
+        assertEquals("$ 270", ((TextView) lv1.findViewById(R.id.confirm)).getText().toString());
+        lv1.findViewById(R.id.confirm_container).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(lv1).getNextStartedActivityForResult();
+        PaymentConfirmActivity confirmScreen = Robolectric.buildActivity(PaymentConfirmActivity.class, confirm.intent).setup().get();
+        settle();
+        confirmScreen.confirmButton.performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(app.res.ResourceIds.cancelButtonLayout));
+        WalletSecurityTest.verified(confirmScreen, account.securityPassword);
+        shadowOf(lv1).receiveResult(confirm.intent, shadowOf(confirmScreen).getResultCode(), shadowOf(confirmScreen).getResultIntent());
+        settle();
+        assertEquals("S", server.payments.orderStatus("T210"));
+        assertEquals(530, account.cash);
+    }
+
+    @Test
     public void payAMerchantByAmountAfterTheSecurityPassword() {
         PaymentApi.Account account = frameworkLogin("wallet42", 500);
         server.payments.merchant("M900", "好市集");
