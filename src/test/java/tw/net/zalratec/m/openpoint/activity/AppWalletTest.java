@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -50,6 +52,7 @@ import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.TradeSuccessActi
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletPayTermsActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletEditCardActivity;
 import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.WalletSetPWActivity;
+import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
 import tw.net.zalratec.m.openpoint.model.OutsideOnlinePaymentData;
 import tw.net.zalratec.m.openpoint.model.WalletAutoAddMoneyBindData;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -430,6 +433,34 @@ public class AppWalletTest extends StartHarness {
         assertEquals("A", server.payments.orderStatus("T900"));
         assertTrue(server.payments.acsConfirms(threeD.intent.getStringExtra("key_acs")));
         assertEquals("S", server.payments.orderStatus("T900"));
+    }
+
+    @Test
+    public void pointsTakenOffAnOrderPaidByCardLeaveTheDollarsToPay() throws Exception {
+        cardChosenOnThePayTab("M311", "C11");
+        server.member("M311").points = 500;
+        // 10 points buy a dollar, and at most 100 dollars come off.
+        JsonObject order = server.payments.onlineOrder("T901", "TM9", "7-ELEVEN 網購", 300, "DA");
+        order.addProperty("point2money", 10);
+        order.addProperty("redeem_amt", 100);
+        OnlinePaymentData data = new OnlinePaymentData();
+        data.setMerchantTradeNo("T901");
+        data.setTerminalId("TM9");
+        PaymentLv1Activity lv1 = Robolectric.buildActivity(PaymentLv1Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class).putExtra("onlinePaymentData", data)
+                        .putExtra(PaymentLv1Activity.EXTRA_WANTED_SELECTED_PAYMENT, new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C11")))
+                .setup().get();
+        settle();
+        ((EditText) lv1.findViewById(R.id.point_input)).setText("30");
+        lv1.findViewById(R.id.confirm_container).performClick();
+        PaymentLv2Activity lv2 = Robolectric.buildActivity(PaymentLv2Activity.class,
+                shadowOf(lv1).getNextStartedActivityForResult().intent).setup().get();
+        settle();
+        // 30 dollars off (300 points): 270 left for the card, which OPWA23 takes on to the bank's 3-D page.
+        assertEquals("$ 270", ((TextView) lv2.findViewById(R.id.total_price)).getText().toString());
+        lv2.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("A", server.payments.orderStatus("T901"));
     }
 
     @Test
