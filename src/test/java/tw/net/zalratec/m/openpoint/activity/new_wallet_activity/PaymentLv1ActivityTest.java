@@ -37,4 +37,15 @@ public class PaymentLv1ActivityTest {
         OnlinePaymentResultData result = shadowOf(activity).getResultIntent().getParcelableExtra("onlinePaymentResultData");
         assertEquals("C", result.getPaymentStatus());
     }
+
+    @Test
+    public void withoutAnOrderOrAPaymentItReturnsCancelled() {
+        // As TestFacadeActivity opens it: no extras at all.
+        PaymentLv1Activity activity = Robolectric.buildActivity(PaymentLv1Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentLv1Activity.class)).setup().get();
+
+        assertTrue(activity.isFinishing());
+        OnlinePaymentResultData result = shadowOf(activity).getResultIntent().getParcelableExtra("onlinePaymentResultData");
+        assertEquals("C", result.getPaymentStatus());
+    }
 }
