@@ -1,6 +1,7 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.link.Navigator;
+import app.openpoint.ui.ServiceRegistry;
 import androidx.fragment.app.FragmentActivity;
 
 import testsupport.NewProcess;
@@ -108,5 +110,25 @@ public class WalletRecordTest extends StartHarness {
         String id = server.transfers.cards.keySet().iterator().next();
         assertEquals("IMG1", server.transfers.cards.get(id)[1]);
         assertTrue(text, text.contains("開啟賀卡：" + server.address() + "/content/ecard/" + id));
+    }
+
+    @Test
+    public void cardPageWithoutImagesStaysOpenWhenNotifyIsPressed() throws Exception {
+        // A server that holds no card images (ECD002 answers none).
+        freshServer();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceRegistry.initialize(app);
+        signIn("M100");
+        Navigator.getInstance().openResultPage(app, "OP2_IN_1_EXCHANGE_SUCCESS",
+                "A123", "轉贈", "轉贈成功", "line", "咖啡", "Amy", "", "M9");
+        MessageNewActivity message = Robolectric.buildActivity(MessageNewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        touch(message.findViewById(R.id.message_center_button));
+        TransferMessageActivity card = Robolectric.buildActivity(TransferMessageActivity.class, shadowOf(message).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) card.findViewById(R.id.sticker_scroll_view)).getAdapter().getItemCount());
+        touch(card.findViewById(R.id.transfer_notify));
+        // No card is made without an image, and the page stays.
+        assertTrue(server.transfers.cards.isEmpty());
+        assertFalse(card.isFinishing());
     }
 }
