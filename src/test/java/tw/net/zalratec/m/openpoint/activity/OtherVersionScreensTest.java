@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.util.Collections;
 
@@ -22,10 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.JsonObject;
 
+import app.misc.EventPoster;
+
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.common.EventConstants;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxExchangeActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashCardDetailActivity;
 import tw.net.zalratec.m.openpoint.uiux_activity.UiuxIcashManagementActivity;
@@ -71,6 +77,34 @@ public class OtherVersionScreensTest extends StartHarness {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView log = detail.findViewById(R.id.uiux_icash_detail_list);
         assertEquals(1, log.getAdapter().getItemCount());
+    }
+
+    /**
+     * The card list reloads (as WalletRecordFragment posts it) while a card's balance query is
+     * out: the old list's late answer is dropped, and the new list queries its card again.
+     */
+    @Test
+    public void icashListReloadedWhileABalanceIsQueriedShowsTheNewList() throws Exception {
+        signIn("M304");
+        server.cardQuery.bank("68", "華南銀行");
+        server.cardQuery.card("M304", CARD, 520);
+        UiuxIcashManagementActivity list = Robolectric.buildActivity(UiuxIcashManagementActivity.class).setup().get();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !server.calls().contains("icash QueryCard"); i++) {
+            main.idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        EventPoster.postCode(EventConstants.RELOAD_CARD_LIST);
+        for (int i = 0; i < 10 && Collections.frequency(server.calls(), "icash QueryCard") < 2; i++) {
+            settle();
+        }
+        settle();
+
+        RecyclerView cards = list.findViewById(R.id.uiux_icash_card_list);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertEquals("剩餘金額520 元", ((TextView) cards.getChildAt(0).findViewById(R.id.member_card_balance)).getText().toString());
     }
 
     /** The game vouchers' list (OAF402) shows the member's voucher; its card marks it used (OAF403). */
