@@ -350,6 +350,7 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
             // Writes the normalised number back so the next screen reads it from phoneInput. This
             // also fires the TextWatcher, which rechecks the common-contact state.
             phoneInput.setText(phone);
+            phoneAlertText.setVisibility(View.GONE);
             return true;
         } else {
             phoneAlertText.setVisibility(View.VISIBLE);
