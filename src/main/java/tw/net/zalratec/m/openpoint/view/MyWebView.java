@@ -1124,12 +1124,12 @@ public class MyWebView extends RelativeLayout {
         storagePermissionListener = new PermissionCallback() {
             @Override
             public void onGranted(List<String> permissions) {
-                clearPendingDownload();
+                enqueueDownload();
             }
 
             @Override
             public void onDenied(List<String> denied) {
-                enqueueDownload();
+                clearPendingDownload();
             }
 
             @Override
@@ -1168,12 +1168,12 @@ public class MyWebView extends RelativeLayout {
         cameraPermissionListener = new PermissionCallback() {
             @Override
             public void onGranted(List<String> permissions) {
-                clearFileChooserCallback();
+                openFileChooser();
             }
 
             @Override
             public void onDenied(List<String> denied) {
-                openFileChooser();
+                clearFileChooserCallback();
             }
 
             @Override
@@ -1212,12 +1212,12 @@ public class MyWebView extends RelativeLayout {
         cameraPermissionListener2 = new PermissionCallback() {
             @Override
             public void onGranted(List<String> permissions) {
-                notifyCameraStatus(false);
+                notifyCameraStatus(true);
             }
 
             @Override
             public void onDenied(List<String> denied) {
-                notifyCameraStatus(true);
+                notifyCameraStatus(false);
             }
 
             @Override
@@ -1257,12 +1257,12 @@ public class MyWebView extends RelativeLayout {
         contactsPermissionListener = new PermissionCallback() {
             @Override
             public void onGranted(List<String> permissions) {
-                notifyContactsStatus(false);
+                notifyContactsStatus(true);
             }
 
             @Override
             public void onDenied(List<String> denied) {
-                notifyContactsStatus(true);
+                notifyContactsStatus(false);
             }
 
             @Override
@@ -3986,14 +3986,14 @@ public class MyWebView extends RelativeLayout {
                         @Override
                         public void onGranted(List<String> permissions) {
                             if (permissionRequest != null) {
-                                permissionRequest.deny();
+                                permissionRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
                             }
                         }
 
                         @Override
                         public void onDenied(List<String> denied) {
                             if (permissionRequest != null) {
-                                permissionRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                                permissionRequest.deny();
                             }
                         }
 
