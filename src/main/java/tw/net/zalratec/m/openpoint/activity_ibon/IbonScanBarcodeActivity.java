@@ -231,12 +231,12 @@ public class IbonScanBarcodeActivity extends BaseActivity
 
           @Override
           public void onGranted(List<String> permissions) {
-            finish();
+            openImagePicker();
           }
 
           @Override
           public void onDenied(List<String> permissions) {
-            openImagePicker();
+            finish();
           }
         });
   }
@@ -255,12 +255,12 @@ public class IbonScanBarcodeActivity extends BaseActivity
 
           @Override
           public void onGranted(List<String> permissions) {
-            finish();
+            scanner.decodeContinuous(scanCallback);
           }
 
           @Override
           public void onDenied(List<String> permissions) {
-            scanner.decodeContinuous(scanCallback);
+            finish();
           }
         });
   }
