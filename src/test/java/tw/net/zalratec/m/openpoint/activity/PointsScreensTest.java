@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -58,6 +61,7 @@ import tw.net.zalratec.m.openpoint.activity_ibon.WebNormalActivity;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.input.InputEdit;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.mobile.openpoint.util.PermissionHelper;
 
 /** Points: history, serials and gift codes, scanning, the web mall and the point explanation. */
 @RunWith(RobolectricTestRunner.class)
@@ -335,6 +339,20 @@ public class PointsScreensTest extends StartHarness {
         assertFalse(wall.isFinishing());
         touch(wall.findViewById(R.id.layout_title_web_back_btn));
         assertTrue(wall.isFinishing());
+    }
+
+    /** The member grants the camera in the scanner's system dialog: the scanner stays open. */
+    @Test
+    public void grantingTheCameraKeepsTheScannerOpen() {
+        Fragment member = tap(openMain(), R.id.BtnMainBill);
+        member.requireView().findViewById(R.id.member_barcode_scan).performClick();
+        Intent scanner = shadowOf(member.requireActivity()).getNextStartedActivity();
+        IbonScanBarcodeActivity scan = Robolectric.buildActivity(IbonScanBarcodeActivity.class, scanner).setup().get();
+        String[] asked = shadowOf(scan).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        scan.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(scan.isFinishing());
     }
 
     /** The scanner the member tab opens, handed a decoded text as its camera would. */
