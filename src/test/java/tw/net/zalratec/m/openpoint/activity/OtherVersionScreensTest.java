@@ -50,6 +50,14 @@ public class OtherVersionScreensTest extends StartHarness {
 
     private static final String CARD = "6817000012345678";
 
+    /** The card list, measured and laid out on a phone's screen so its rows are bound. */
+    private static RecyclerView laidOutCards(UiuxIcashManagementActivity list) {
+        RecyclerView cards = list.findViewById(R.id.uiux_icash_card_list);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        return cards;
+    }
+
     /** The card list queries each card's balance in turn; a card's row opens its log. */
     @Test
     public void icashListShowsTheBalanceAndItsRowOpensTheLog() {
@@ -64,9 +72,7 @@ public class OtherVersionScreensTest extends StartHarness {
         }
         settle();
 
-        RecyclerView cards = list.findViewById(R.id.uiux_icash_card_list);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 1920);
+        RecyclerView cards = laidOutCards(list);
         assertEquals(1, cards.getAdapter().getItemCount());
         android.view.View row = cards.getChildAt(0);
         assertEquals("華南銀行", ((TextView) row.findViewById(R.id.member_card_name)).getText().toString());
@@ -100,9 +106,7 @@ public class OtherVersionScreensTest extends StartHarness {
         }
         settle();
 
-        RecyclerView cards = list.findViewById(R.id.uiux_icash_card_list);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 1920);
+        RecyclerView cards = laidOutCards(list);
         assertEquals(1, cards.getAdapter().getItemCount());
         assertEquals("剩餘金額520 元", ((TextView) cards.getChildAt(0).findViewById(R.id.member_card_balance)).getText().toString());
     }
@@ -142,6 +146,21 @@ public class OtherVersionScreensTest extends StartHarness {
         assertEquals(ExchangeUIModel.ExchangeStatus.USED, ((ExchangeUIModel) card.getVoucherAdapter().getItems().get(0)).getStatus());
     }
 
+    /** A used game voucher with a remark but given to no one shows as used by the member, not given away. */
+    @Test
+    public void usedVoucherWithARemarkIsNotShownAsGivenAway() {
+        signIn("M304");
+        JsonObject record = server.exchanges.record("M304", "opgame", "遊戲點數兌換券", "2");
+        record.addProperty("remark", "活動贈品");
+        server.exchanges.use(record);
+        RecyclerView list = exchangeScreen("遊戲", "opgame", ExchangeUIModel.ExchangeStatus.USED).findViewById(R.id.wallet_exchange_list);
+        list.getChildAt(0).performClick();
+        settle();
+        VoucherPopupDialog card = (VoucherPopupDialog) ShadowDialog.getLatestDialog();
+        assertEquals(ExchangeUIModel.ExchangeStatus2.UserExchanged,
+                ((ExchangeUIModel) card.getVoucherAdapter().getItems().get(0)).getRedeemState());
+    }
+
     /** The mall vouchers' tab asks the mall with the member's opMall token and lists the unused one. */
     @Test
     public void mallVouchersAreListed() {
@@ -154,9 +173,13 @@ public class OtherVersionScreensTest extends StartHarness {
     }
 
     private static UiuxExchangeActivity exchangeScreen(String activeType, String tab) {
+        return exchangeScreen(activeType, tab, ExchangeUIModel.ExchangeStatus.UNUSED);
+    }
+
+    private static UiuxExchangeActivity exchangeScreen(String activeType, String tab, ExchangeUIModel.ExchangeStatus status) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiuxExchangeActivity.class)
                 .putExtra("activeType", activeType).putExtra("exchangeTab", tab)
-                .putExtra("couponStatus", ExchangeUIModel.ExchangeStatus.UNUSED);
+                .putExtra("couponStatus", status);
         UiuxExchangeActivity screen = Robolectric.buildActivity(UiuxExchangeActivity.class, intent).setup().get();
         settle();
         RecyclerView list = screen.findViewById(R.id.wallet_exchange_list);
