@@ -150,6 +150,16 @@ public class VoucherScreensTest extends StartHarness {
         assertEquals("1", latte.get("coupon_status").getAsString());
     }
 
+    /** An i-gift voucher (kind 51) shows its 19-digit code in groups of four under the barcode. */
+    @Test
+    public void iGiftCodeIsShownInGroupsOfFour() {
+        JsonObject gift = server.voucher(member, "1", "i-gift", day(30) + "235959");
+        gift.addProperty("gift_category", "51");
+        gift.addProperty("pincode", CryptoUtil2.encryptFirstKey("1234567890123456789"));
+        VoucherPopupDialog card = openCard(myVouchers());
+        assertEquals("1234 5678 9012 3456 789 ", ((TextView) card.findViewById(R.id.card_barcode_text)).getText().toString());
+    }
+
     @Test
     public void voucherIsGivenToAFriendFoundByPhoneAndVerifyCode() {
         server.account("0922333444", "friend12");
