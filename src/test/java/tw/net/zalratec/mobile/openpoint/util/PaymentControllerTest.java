@@ -1,6 +1,7 @@
 package tw.net.zalratec.mobile.openpoint.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import tw.com.quanodex.weldefen.framework.verify.VerifySecurityActivity;
+import tw.net.zalratec.m.openpoint.activity.WebCooperateCompanyActivity;
+import tw.net.zalratec.m.openpoint.activity.new_wallet_activity.PaymentLv1Activity;
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentData;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
 
@@ -50,5 +53,21 @@ public class PaymentControllerTest {
         assertEquals(1, reported.size());
         assertEquals("C:T100", reported.get(0));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void checkoutLeftWithoutAResultKeepsTheWebPage() {
+        // A web page's order opens the checkout; the checkout can end without a result (as it does
+        // when it leaves for the shop's own page), which hands the page no data.
+        WebCooperateCompanyActivity page = Robolectric.buildActivity(WebCooperateCompanyActivity.class).setup().get();
+        PaymentController pageController = PaymentController.create(page, page, "0", WalletHelper.SyncMode.ONLINE);
+        pageController.pay(order, false);
+
+        ShadowActivity.IntentForResult checkout = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PaymentLv1Activity.class.getName(), checkout.intent.getComponent().getClassName());
+        assertEquals(PaymentController.REQUEST_PAYMENT, checkout.requestCode);
+
+        shadowOf(page).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(page.isFinishing());
     }
 }
