@@ -38,6 +38,7 @@ import tw.net.zalratec.m.openpoint.activity.commonData.CommonDataActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebActivity;
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
+import tw.net.zalratec.m.openpoint.view.LoadingDialog;
 import tw.net.zalratec.m.openpoint.view.input.InputEdit;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
@@ -48,6 +49,10 @@ public class CommonDataScreensTest extends StartHarness {
 
     /** Signs in, keeps one voucher friend as a transfer does, and opens the route's screen. */
     private static CommonDataActivity openWithFriend() {
+        return startWithFriend().get();
+    }
+
+    private static ActivityController<CommonDataActivity> startWithFriend() {
         // The in-memory Realm outlives a test, as a file would: start from an empty one.
         n0_2.m(GlobalApplication.getRealmConfiguration());
         signIn("M100");
@@ -60,7 +65,7 @@ public class CommonDataScreensTest extends StartHarness {
         Application app = RuntimeEnvironment.getApplication();
         Navigator.getInstance().openCommonData(app, null);
         Intent started = shadowOf(app).getNextStartedActivity();
-        CommonDataActivity screen = Robolectric.buildActivity(CommonDataActivity.class, started).setup().get();
+        ActivityController<CommonDataActivity> screen = Robolectric.buildActivity(CommonDataActivity.class, started).setup();
         settle();
         return screen;
     }
@@ -69,6 +74,18 @@ public class CommonDataScreensTest extends StartHarness {
     private static Fragment openFriends(CommonDataActivity screen) {
         tapRow(screen, 6);
         return screen.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Opens the friend list and taps its first friend, and returns the edit page. */
+    private static Fragment openFriendEditPage(CommonDataActivity screen) {
+        openFriends(screen);
+        RecyclerView list = screen.findViewById(R.id.recycler_view_delete_item);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        return page;
     }
 
     private static void tapRow(CommonDataActivity screen, int position) {
@@ -153,13 +170,7 @@ public class CommonDataScreensTest extends StartHarness {
     @Test
     public void editedNicknameIsSaved() {
         CommonDataActivity screen = openWithFriend();
-        openFriends(screen);
-        RecyclerView list = screen.findViewById(R.id.recycler_view_delete_item);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle();
-        Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment page = openFriendEditPage(screen);
         assertTrue(page instanceof CommonDataEditFragment);
 
         InputEdit nickname = page.getView().findViewById(R.id.common_data_edit_item_normal_1);
@@ -167,6 +178,24 @@ public class CommonDataScreensTest extends StartHarness {
         page.getView().findViewById(R.id.btn_bottom_right).performClick();
         settle();
 
+        assertEquals("Amy", storedFriends().get(0).getNickname());
+    }
+
+    @Test
+    public void savingAfterTheScreenCameBackShowsTheLoading() {
+        ActivityController<CommonDataActivity> controller = startWithFriend();
+        CommonDataActivity screen = controller.get();
+        Fragment page = openFriendEditPage(screen);
+        // The member leaves for the home screen and comes back; the page keeps its views.
+        controller.pause().stop().restart().start().resume();
+        settle();
+
+        ((InputEdit) page.getView().findViewById(R.id.common_data_edit_item_normal_1)).setText("Amy");
+        int mark = ShadowDialog.getShownDialogs().size();
+        page.getView().findViewById(R.id.btn_bottom_right).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().subList(mark, ShadowDialog.getShownDialogs().size())
+                .stream().anyMatch(dialog -> dialog instanceof LoadingDialog));
+        settle();
         assertEquals("Amy", storedFriends().get(0).getNickname());
     }
 }
