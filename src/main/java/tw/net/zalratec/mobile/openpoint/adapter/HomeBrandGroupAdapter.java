@@ -120,6 +120,7 @@ public class HomeBrandGroupAdapter extends RecyclerView.Adapter<HomeBrandGroupAd
 		if (groups != null) {
 			this.groups.clear();
 			this.groups = new ArrayList<>(groups);
+			notifyDataSetChanged();
 		}
 	}
 
