@@ -47,11 +47,13 @@ public class MemberBenefitBannerAdapter extends RecyclerView.Adapter<MemberBenef
         // Update image.
         String imgUrl =records.get(k).getImgUrl();
 
-        // An empty URL skips the load, so a recycled view keeps whatever image it last had.
+        // An empty URL skips the load and clears any image a recycled view last had.
         if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(context).load(imgUrl)
                     .placeholder(R.drawable.input_bg_no_item_346_x_90)
                     .into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
         }
     }
 
