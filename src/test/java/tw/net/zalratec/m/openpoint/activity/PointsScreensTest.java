@@ -9,10 +9,13 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -251,15 +254,21 @@ public class PointsScreensTest extends StartHarness {
         assertTrue(VoucherScreensTest.loadedUrl((MyWebView) web).contains("/ExchangeMaster/MemberOverview?mid_v="));
     }
 
-    @Test
-    public void memberGoodIsGotOnce() {
-        server.memberGood("EV1", "Free donut", day(10) + "235959");
+    /** Opens the member tab, goes to the member-good page of the code and returns its screen. */
+    private static MemberGoodActivity openMemberGoods(String pageCode) {
         FragmentActivity main = openMain();
         tap(main, R.id.BtnMainBill);
-        Navigator.getInstance().goPage(main, new GoPageModel("GIDADB06P3S0", null));
+        Navigator.getInstance().goPage(main, new GoPageModel(pageCode, null));
         settle();
         MemberGoodActivity goods = Robolectric.buildActivity(MemberGoodActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
+        return goods;
+    }
+
+    @Test
+    public void memberGoodIsGotOnce() {
+        server.memberGood("EV1", "Free donut", day(10) + "235959");
+        MemberGoodActivity goods = openMemberGoods("GIDADB06P3S0");
         RecyclerView list = goods.findViewById(R.id.recycler_view);
         assertTrue(texts(list).contains("Free donut"));
         list.getChildAt(0).findViewById(R.id.member_good_item_get_good).performClick();
@@ -274,15 +283,38 @@ public class PointsScreensTest extends StartHarness {
     @Test
     public void memberBenefitBannerOpensItsPage() {
         server.benefitBanner("Your vouchers", "IDP01B01P1S0", "", server.address() + "/content/images/B1.png");
-        FragmentActivity main = openMain();
-        tap(main, R.id.BtnMainBill);
-        Navigator.getInstance().goPage(main, new GoPageModel("GIDADB06P2S0", null));
-        settle();
-        MemberGoodActivity goods = Robolectric.buildActivity(MemberGoodActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        settle();
+        MemberGoodActivity goods = openMemberGoods("GIDADB06P2S0");
         RecyclerView banners = goods.findViewById(R.id.recycler_view);
         touch(banners.getChildAt(0).findViewById(R.id.container));
         assertEquals(MyVoucherActivity.class.getName(), started(goods).getComponent().getClassName());
+    }
+
+    /** A banner without a picture, bound to a row that showed another banner, shows none of it. */
+    @Test
+    public void benefitBannerWithoutPictureShowsNoOtherBannersPicture() {
+        server.homeBanner("BB1", "Gift", 1, 1);
+        for (int i = 0; i < 8; i++) {
+            server.benefitBanner("Gift " + i, "IDP01B01P1S0", "", server.address() + "/content/images/BB1.png");
+        }
+        server.benefitBanner("No picture", "IDP01B01P1S0", "", "");
+        MemberGoodActivity goods = openMemberGoods("GIDADB06P2S0");
+        RecyclerView banners = goods.findViewById(R.id.recycler_view);
+        // The server keeps the banners of the tests before, so this test's come last. The first
+        // one's picture, taller than wide, comes in place of the wide placeholder.
+        int last = banners.getAdapter().getItemCount() - 1;
+        ImageView first = banners.findViewHolderForAdapterPosition(last - 8).itemView.findViewById(R.id.img_figure);
+        for (int i = 0; i < 20 && first.getDrawable().getIntrinsicHeight() < first.getDrawable().getIntrinsicWidth(); i++) {
+            settle();
+        }
+        android.graphics.Bitmap picture = ((BitmapDrawable) first.getDrawable()).getBitmap();
+        assertTrue(picture.getHeight() > picture.getWidth());
+        // Scrolled down a finger's move at a time, so rows that left the screen are used again.
+        for (int i = 0; i < 60 && banners.findViewHolderForAdapterPosition(last) == null; i++) {
+            banners.scrollBy(0, 600);
+            settle();
+        }
+        Drawable shown = ((ImageView) banners.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.img_figure)).getDrawable();
+        assertFalse(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() == picture);
     }
 
     @Test
