@@ -63,29 +63,29 @@ public class AddCreditCardActivity extends BaseActivity2 {
     public boolean isForVerifyPage;
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1331 is the request code used to start both the 3D form and the result page. Results for
         // any other request code are ignored.
-        if (i != 1331) {
+        if (requestCode != 1331) {
             return;
         }
         // When opened from the verify page, show the result page and close this form. Otherwise
         // return to PaymentToolActivity with IS_SHOW_CREDIT_CARD set.
         if (this.isForVerifyPage) {
-            Intent intent2 = new Intent(this, AddCreditResultActivity.class);
+            Intent resultIntent = new Intent(this, AddCreditResultActivity.class);
             // This literal must match the one AddCreditResultActivity compares against to choose
             // its success layout.
-            intent2.putExtra("msg", "綁定成功");
-            startActivityForResult(intent2, 1331);
+            resultIntent.putExtra("msg", "綁定成功");
+            startActivityForResult(resultIntent, 1331);
             finish();
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.setClass(this, PaymentToolActivity.class);
-        intent2.setFlags(603979776);
-        intent2.putExtra("IS_SHOW_CREDIT_CARD", true);
-        startActivity(intent2);
+        Intent paymentToolIntent = new Intent();
+        paymentToolIntent.setClass(this, PaymentToolActivity.class);
+        paymentToolIntent.setFlags(603979776);
+        paymentToolIntent.putExtra("IS_SHOW_CREDIT_CARD", true);
+        startActivity(paymentToolIntent);
     }
 
     @Override
@@ -149,24 +149,24 @@ public class AddCreditCardActivity extends BaseActivity2 {
         // Does nothing unless isFormValid passes, agree box included.
         if (isFormValid()) {
             UserInfo loadUserInfo = EntranceRouter.loadUserInfo(this);
-            String obj = this.cardGroup1.getText().toString();
-            String obj2 = this.cardGroup2.getText().toString();
-            String obj3 = this.cardGroup3.getText().toString();
-            String obj4 = this.cardGroup4.getText().toString();
-            String obj5 = this.expiryMonth.getText().toString();
-            String obj6 = this.expiryYear.getText().toString();
-            String obj7 = this.cvc.getText().toString();
+            String group1 = this.cardGroup1.getText().toString();
+            String group2 = this.cardGroup2.getText().toString();
+            String group3 = this.cardGroup3.getText().toString();
+            String group4 = this.cardGroup4.getText().toString();
+            String month = this.expiryMonth.getText().toString();
+            String year = this.expiryYear.getText().toString();
+            String cvcText = this.cvc.getText().toString();
             CardData cardRequestBody = new CardData();
             cardRequestBody.idno = loadUserInfo.getIdno();
             // The four groups are concatenated: "1234", "5678", "1234", "5678" give
             // "1234567812345678".
-            cardRequestBody.cardNumber = obj + obj2 + obj3 + obj4;
-            cardRequestBody.cvc = obj7;
+            cardRequestBody.cardNumber = group1 + group2 + group3 + group4;
+            cardRequestBody.cvc = cvcText;
             CreditCardFlow creditCardFlow = this.creditCardPresenter;
             CreditCardFlow.ResultListener formUrlListener = this::openThreeDSecureForm;
             // Expiry is a four-digit year followed by the month: year "27" and month "05" give
             // "202705".
-            cardRequestBody.expiry = "20" + obj6 + obj5;
+            cardRequestBody.expiry = "20" + year + month;
             cardRequestBody.name = this.cardholderName.getText().toString();
             CreditCardBindCallback bindCallback = new CreditCardBindCallback(creditCardFlow, creditCardFlow.activity, formUrlListener);
             NetworkApiClient apiClient = creditCardFlow.executor;
@@ -178,19 +178,19 @@ public class AddCreditCardActivity extends BaseActivity2 {
         }
     }
 
-    private void onGroup1FocusChanged(View view, boolean z) {
+    private void onGroup1FocusChanged(View view, boolean hasFocus) {
         hideCardErrorIfComplete();
     }
 
-    private void onGroup2FocusChanged(View view, boolean z) {
+    private void onGroup2FocusChanged(View view, boolean hasFocus) {
         hideCardErrorIfComplete();
     }
 
-    private void onGroup3FocusChanged(View view, boolean z) {
+    private void onGroup3FocusChanged(View view, boolean hasFocus) {
         hideCardErrorIfComplete();
     }
 
-    private void onGroup4FocusChanged(View view, boolean z) {
+    private void onGroup4FocusChanged(View view, boolean hasFocus) {
         hideCardErrorIfComplete();
     }
 
@@ -198,47 +198,47 @@ public class AddCreditCardActivity extends BaseActivity2 {
      * Each focus change refreshes the card error. On leaving, the month error shows unless the
      * month is two characters with a value from 1 to 12.
      */
-    private void onMonthFocusChanged(View view, boolean z) {
+    private void onMonthFocusChanged(View view, boolean hasFocus) {
         updateCardErrorVisibility();
-        if (!z) {
-            int i;
-            String obj = this.expiryMonth.getText().toString();
+        if (!hasFocus) {
+            int monthValue;
+            String month = this.expiryMonth.getText().toString();
             try {
                 // Empty or non-numeric text falls back to 0, which fails the range check below.
-                i = Integer.parseInt(obj);
+                monthValue = Integer.parseInt(month);
             } catch (Exception e) {
                 Exception exception = e;
-                i = 0;
+                monthValue = 0;
                 exception.printStackTrace();
             }
             view = this.monthErrorView;
             // 0 is View.VISIBLE and 4 View.INVISIBLE: "13", "00" or "7" show the error, while "07"
             // hides it.
-            int i2 = (obj.length() != 2 || (obj.length() == 2 && (i > 12 || i <= 0))) ? 0 : 4;
-            view.setVisibility(i2);
+            int visibility = (month.length() != 2 || (month.length() == 2 && (monthValue > 12 || monthValue <= 0))) ? 0 : 4;
+            view.setVisibility(visibility);
         }
     }
 
     /**
      * Leaving the year field rechecks month and year together, not just the year.
      */
-    private void onYearFocusChanged(View view, boolean z) {
+    private void onYearFocusChanged(View view, boolean hasFocus) {
         updateCardErrorVisibility();
-        if (!z) {
+        if (!hasFocus) {
             updateExpiryError();
         }
     }
 
-    private void onCvcFocusChangedFirst(View view, boolean z) {
+    private void onCvcFocusChangedFirst(View view, boolean hasFocus) {
         updateExpiryError();
     }
 
     /**
      * Rechecks expiry on every focus change, and the CVC length only when focus leaves.
      */
-    private void onCvcFocusChangedSecond(View view, boolean z) {
+    private void onCvcFocusChangedSecond(View view, boolean hasFocus) {
         updateExpiryError();
-        if (!z) {
+        if (!hasFocus) {
             updateCvcError();
         }
     }
@@ -247,14 +247,14 @@ public class AddCreditCardActivity extends BaseActivity2 {
      * Any focus change on the name field reruns the CVC, expiry and card-number checks through
      * updateCvcError.
      */
-    private void onNameFocusChanged(View view, boolean z) {
+    private void onNameFocusChanged(View view, boolean hasFocus) {
         updateCvcError();
     }
 
     /**
      * Toggling the agreement re-evaluates the whole form to pick the submit button's background.
      */
-    private void onAgreeCheckedChanged(CompoundButton compoundButton, boolean z) {
+    private void onAgreeCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isFormValid()) {
             this.bottomLayout.restoreLeftButtonBackground();
         } else {
@@ -265,12 +265,12 @@ public class AddCreditCardActivity extends BaseActivity2 {
     /**
      * Request code 1331 is the one onActivityResult matches.
      */
-    public final void openThreeDSecureForm(String str) {
-        String string = getString(StringIds.stringAddCreditCardTitle);
+    public final void openThreeDSecureForm(String formUrl) {
+        String title = getString(StringIds.stringAddCreditCardTitle);
         int i = AddCreditCard3dFormWebActivity.DEFAULT_CODE;
         Intent intent = new Intent(this, AddCreditCard3dFormWebActivity.class);
-        intent.putExtra("title", string);
-        intent.putExtra("url", str);
+        intent.putExtra("title", title);
+        intent.putExtra("url", formUrl);
         startActivityForResult(intent, 1331);
         DialogUtils.disableTransition(this);
     }
@@ -280,11 +280,11 @@ public class AddCreditCardActivity extends BaseActivity2 {
      * updateCardErrorVisibility is the method that can also show it.
      */
     public final void hideCardErrorIfComplete() {
-        String obj = this.cardGroup1.getText().toString();
-        String obj2 = this.cardGroup2.getText().toString();
-        String obj3 = this.cardGroup3.getText().toString();
-        String obj4 = this.cardGroup4.getText().toString();
-        if (obj.length() == 4 && obj2.length() == 4 && obj3.length() == 4 && obj4.length() == 4) {
+        String group1 = this.cardGroup1.getText().toString();
+        String group2 = this.cardGroup2.getText().toString();
+        String group3 = this.cardGroup3.getText().toString();
+        String group4 = this.cardGroup4.getText().toString();
+        if (group1.length() == 4 && group2.length() == 4 && group3.length() == 4 && group4.length() == 4) {
             this.cardErrorView.setVisibility(4);
         }
     }
@@ -302,11 +302,11 @@ public class AddCreditCardActivity extends BaseActivity2 {
     }
 
     public final void updateCardErrorVisibility() {
-        String obj = this.cardGroup1.getText().toString();
-        String obj2 = this.cardGroup2.getText().toString();
-        String obj3 = this.cardGroup3.getText().toString();
-        String obj4 = this.cardGroup4.getText().toString();
-        if (obj.length() == 4 && obj2.length() == 4 && obj3.length() == 4 && obj4.length() == 4) {
+        String group1 = this.cardGroup1.getText().toString();
+        String group2 = this.cardGroup2.getText().toString();
+        String group3 = this.cardGroup3.getText().toString();
+        String group4 = this.cardGroup4.getText().toString();
+        if (group1.length() == 4 && group2.length() == 4 && group3.length() == 4 && group4.length() == 4) {
             this.cardErrorView.setVisibility(4);
         } else {
             this.cardErrorView.setVisibility(0);
@@ -318,15 +318,15 @@ public class AddCreditCardActivity extends BaseActivity2 {
      * 3 characters.
      */
     public final void updateCvcError() {
-        int i;
+        int visibility;
         updateExpiryError();
         View view = this.cvcErrorView;
         if (this.cvc.getText().toString().length() < 3) {
-            i = 0;
+            visibility = 0;
         } else {
-            i = 4;
+            visibility = 4;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
     }
 
     /**
@@ -335,16 +335,16 @@ public class AddCreditCardActivity extends BaseActivity2 {
      */
     public final void updateExpiryError() {
         updateCardErrorVisibility();
-        String obj = this.expiryMonth.getText().toString();
-        String obj2 = this.expiryYear.getText().toString();
-        int i;
+        String month = this.expiryMonth.getText().toString();
+        String year = this.expiryYear.getText().toString();
+        int monthValue;
         try {
-            i = Integer.parseInt(obj);
+            monthValue = Integer.parseInt(month);
         } catch (Exception e) {
             e.printStackTrace();
-            i = 0;
+            monthValue = 0;
         }
-        if (obj.length() != 2 || obj2.length() != 2 || (obj.length() == 2 && (i > 12 || i <= 0))) {
+        if (month.length() != 2 || year.length() != 2 || (month.length() == 2 && (monthValue > 12 || monthValue <= 0))) {
             this.monthErrorView.setVisibility(0);
         } else {
             this.monthErrorView.setVisibility(4);
@@ -357,28 +357,28 @@ public class AddCreditCardActivity extends BaseActivity2 {
      * value are checked.
      */
     public final boolean isFormValid() {
-        String obj = this.cardGroup1.getText().toString();
-        String obj2 = this.cardGroup2.getText().toString();
-        String obj3 = this.cardGroup3.getText().toString();
-        String obj4 = this.cardGroup4.getText().toString();
-        String obj5 = this.expiryMonth.getText().toString();
-        String obj6 = this.expiryYear.getText().toString();
-        String obj7 = this.cvc.getText().toString();
+        String group1 = this.cardGroup1.getText().toString();
+        String group2 = this.cardGroup2.getText().toString();
+        String group3 = this.cardGroup3.getText().toString();
+        String group4 = this.cardGroup4.getText().toString();
+        String month = this.expiryMonth.getText().toString();
+        String year = this.expiryYear.getText().toString();
+        String cvcText = this.cvc.getText().toString();
         // Checked first, so an unagreed form returns before the month is parsed.
         if (!this.agreeCheckBox.isChecked()) {
             return false;
         }
-        int i;
+        int monthValue;
         try {
-            i = Integer.parseInt(obj5);
+            monthValue = Integer.parseInt(month);
         } catch (Exception e) {
             e.printStackTrace();
             // An empty or non-numeric month becomes 0 and fails the range check below.
-            i = 0;
+            monthValue = 0;
         }
-        if (obj.length() == 4 && obj2.length() == 4 && obj3.length() == 4 && obj4.length() == 4 && obj5.length() == 2 && obj6.length() == 2
-                && i <= 12 && i > 0) {
-            return obj7.length() >= 3;
+        if (group1.length() == 4 && group2.length() == 4 && group3.length() == 4 && group4.length() == 4 && month.length() == 2 && year.length() == 2
+                && monthValue <= 12 && monthValue > 0) {
+            return cvcText.length() >= 3;
         }
         return false;
     }
@@ -390,20 +390,20 @@ public class AddCreditCardActivity extends BaseActivity2 {
         public EditText previousField;
 
         @Override
-        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         /**
          * Either neighbour may be null, which stops focus movement in that direction.
          */
-        public AutoAdvanceTextWatcher(int i, EditText editText, EditText editText2) {
-            this.previousField = editText;
-            this.nextField = editText2;
-            this. maxLength = i;
+        public AutoAdvanceTextWatcher(int maxLength, EditText previousField, EditText nextField) {
+            this.previousField = previousField;
+            this.nextField = nextField;
+            this.maxLength = maxLength;
         }
 
         @Override
