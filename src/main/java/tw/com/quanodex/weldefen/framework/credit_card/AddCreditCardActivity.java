@@ -83,7 +83,7 @@ public class AddCreditCardActivity extends BaseActivity2 {
         }
         Intent paymentToolIntent = new Intent();
         paymentToolIntent.setClass(this, PaymentToolActivity.class);
-        paymentToolIntent.setFlags(603979776);
+        paymentToolIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         paymentToolIntent.putExtra("IS_SHOW_CREDIT_CARD", true);
         startActivity(paymentToolIntent);
     }
@@ -212,9 +212,8 @@ public class AddCreditCardActivity extends BaseActivity2 {
                 exception.printStackTrace();
             }
             view = this.monthErrorView;
-            // 0 is View.VISIBLE and 4 View.INVISIBLE: "13", "00" or "7" show the error, while "07"
-            // hides it.
-            int visibility = (month.length() != 2 || (month.length() == 2 && (monthValue > 12 || monthValue <= 0))) ? 0 : 4;
+            // "13", "00" or "7" show the error, while "07" hides it.
+            int visibility = (month.length() != 2 || (month.length() == 2 && (monthValue > 12 || monthValue <= 0))) ? View.VISIBLE : View.INVISIBLE;
             view.setVisibility(visibility);
         }
     }
@@ -285,7 +284,7 @@ public class AddCreditCardActivity extends BaseActivity2 {
         String group3 = this.cardGroup3.getText().toString();
         String group4 = this.cardGroup4.getText().toString();
         if (group1.length() == 4 && group2.length() == 4 && group3.length() == 4 && group4.length() == 4) {
-            this.cardErrorView.setVisibility(4);
+            this.cardErrorView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -307,9 +306,9 @@ public class AddCreditCardActivity extends BaseActivity2 {
         String group3 = this.cardGroup3.getText().toString();
         String group4 = this.cardGroup4.getText().toString();
         if (group1.length() == 4 && group2.length() == 4 && group3.length() == 4 && group4.length() == 4) {
-            this.cardErrorView.setVisibility(4);
+            this.cardErrorView.setVisibility(View.INVISIBLE);
         } else {
-            this.cardErrorView.setVisibility(0);
+            this.cardErrorView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -322,9 +321,9 @@ public class AddCreditCardActivity extends BaseActivity2 {
         updateExpiryError();
         View view = this.cvcErrorView;
         if (this.cvc.getText().toString().length() < 3) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
         view.setVisibility(visibility);
     }
@@ -345,9 +344,9 @@ public class AddCreditCardActivity extends BaseActivity2 {
             monthValue = 0;
         }
         if (month.length() != 2 || year.length() != 2 || (month.length() == 2 && (monthValue > 12 || monthValue <= 0))) {
-            this.monthErrorView.setVisibility(0);
+            this.monthErrorView.setVisibility(View.VISIBLE);
         } else {
-            this.monthErrorView.setVisibility(4);
+            this.monthErrorView.setVisibility(View.INVISIBLE);
         }
     }
 
