@@ -207,14 +207,12 @@ public class AddCreditCardActivity extends BaseActivity2 {
                 // Empty or non-numeric text falls back to 0, which fails the range check below.
                 monthValue = Integer.parseInt(month);
             } catch (Exception e) {
-                Exception exception = e;
                 monthValue = 0;
-                exception.printStackTrace();
+                e.printStackTrace();
             }
-            view = this.monthErrorView;
             // "13", "00" or "7" show the error, while "07" hides it.
             int visibility = (month.length() != 2 || (month.length() == 2 && (monthValue > 12 || monthValue <= 0))) ? View.VISIBLE : View.INVISIBLE;
-            view.setVisibility(visibility);
+            this.monthErrorView.setVisibility(visibility);
         }
     }
 
@@ -266,7 +264,6 @@ public class AddCreditCardActivity extends BaseActivity2 {
      */
     public final void openThreeDSecureForm(String formUrl) {
         String title = getString(StringIds.stringAddCreditCardTitle);
-        int i = AddCreditCard3dFormWebActivity.DEFAULT_CODE;
         Intent intent = new Intent(this, AddCreditCard3dFormWebActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", formUrl);
