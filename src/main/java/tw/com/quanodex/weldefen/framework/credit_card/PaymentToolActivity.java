@@ -226,38 +226,38 @@ public class PaymentToolActivity extends BaseActivity2 {
                                 .decrypt(response.EncData, ResDecGetMemberPaymentInfo.class);
 
                         // bank accounts.
-                        ArrayList<BoundBankAccount> list0 = new ArrayList<>();
+                        ArrayList<BoundBankAccount> bankAccounts = new ArrayList<>();
                         // A null list is treated as empty. Entries from the share list come first,
                         // followed by the acct link list.
                         if (data.getAccLinkDataShareList() != null) {
                             for (ResDecAccountPaymentMethod acct : data.getAccLinkDataShareList()) {
                                 BoundBankAccount bankAccount = new BoundBankAccount(acct);
-                                list0.add(bankAccount);
+                                bankAccounts.add(bankAccount);
                             }
                         }
-                        ArrayList<BoundBankAccount> list1 = new ArrayList<>();
+                        ArrayList<BoundBankAccount> linkedAccounts = new ArrayList<>();
                         if (data.getAcctLinkList() != null) {
                             for (ResDecAccountPaymentMethod acct : data.getAcctLinkList()) {
                                 BoundBankAccount bankAccount = new BoundBankAccount(acct);
-                                list1.add(bankAccount);
+                                linkedAccounts.add(bankAccount);
                             }
                         }
                         // The merged list goes to tab 0, so the cast there depends on the add
                         // order in onCreate.
-                        list0.addAll(list1);
+                        bankAccounts.addAll(linkedAccounts);
 
-                        ((BankAccountListFragment) PaymentToolActivity.this.pagerAdapter.getItem(0)).showAccounts(list0);
+                        ((BankAccountListFragment) PaymentToolActivity.this.pagerAdapter.getItem(0)).showAccounts(bankAccounts);
 
                         // credit cards.
-                        ArrayList<CreditCardItem> list2 = new ArrayList<>();
+                        ArrayList<CreditCardItem> creditCards = new ArrayList<>();
                         // A null card list still calls showCards, with an empty list.
                         if (data.getCreditCardList() != null) {
                             for (ResDecCreditPaymentMethod card : data.getCreditCardList()) {
                                 CreditCardItem creditCard = new CreditCardItem(card);
-                                list2.add(creditCard);
+                                creditCards.add(creditCard);
                             }
                         }
-                        ((CreditCardListFragment) PaymentToolActivity.this.pagerAdapter.getItem(1)).showCards(list2);
+                        ((CreditCardListFragment) PaymentToolActivity.this.pagerAdapter.getItem(1)).showCards(creditCards);
                     }
 
                     @Override
