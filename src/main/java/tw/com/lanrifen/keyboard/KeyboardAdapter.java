@@ -2,6 +2,7 @@ package tw.com.lanrifen.keyboard;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class KeyboardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Map.Entry<Integer, KeyItem> item = this.items.get(position);
         KeyItem key = item.getValue();
-        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(KeyboardLayoutIds.keyItemLayout, null);
         KeyboardAdapter.KeyViewHolder holder = new KeyboardAdapter.KeyViewHolder();
         holder.title = (TextView)convertView.findViewById(KeyboardViewIds.keyTitle);
@@ -54,14 +55,13 @@ public class KeyboardAdapter extends BaseAdapter {
         if (!key.getValue().equals("y")) {
             holder.title.setText(key.getLabel());
             holder.value.setText(key.getValue());
-            // Unit 0 is pixels, matching the raw dimension read from the attributes.
-            holder.title.setTextSize(0, this.textSize);
+            // Pixels, matching the raw dimension read from the attributes.
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             holder.title.setTextColor(this.textColor);
             if (key.getIconRes() != 0) {
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE. An invisible view keeps its space in
-                // the cell.
-                holder.title.setVisibility(4);
-                holder.image.setVisibility(0);
+                // An invisible view keeps its space in the cell.
+                holder.title.setVisibility(View.INVISIBLE);
+                holder.image.setVisibility(View.VISIBLE);
                 holder.image.setImageDrawable(convertView.getResources().getDrawable(key.getIconRes()));
             }
         }
@@ -72,24 +72,24 @@ public class KeyboardAdapter extends BaseAdapter {
 
         // Submit key: the title is hidden, and its label shows as hint text unless an icon is set.
         if (key.getValue().equals("y")) {
-            holder.title.setVisibility(4);
+            holder.title.setVisibility(View.INVISIBLE);
             holder.title.setText("y");
-            holder.title.setTextSize(0, this.textSize);
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             holder.title.setTextColor(this.textColor);
             holder.value.setText(key.getValue());
             if (key.getIconRes() != 0) {
-                holder.image.setVisibility(0);
+                holder.image.setVisibility(View.VISIBLE);
                 holder.image.setImageDrawable(convertView.getResources().getDrawable(key.getIconRes()));
             } else {
-                holder.hint.setVisibility(0);
+                holder.hint.setVisibility(View.VISIBLE);
                 holder.hint.setText(key.getLabel());
             }
         }
 
         // When an overlay drawable is set, the delete key shows it instead of its title.
         if (key.getValue().equals("x") && this.overlayDrawable != null) {
-            holder.title.setVisibility(4);
-            holder.image.setVisibility(0);
+            holder.title.setVisibility(View.INVISIBLE);
+            holder.image.setVisibility(View.VISIBLE);
             holder.image.setImageDrawable(this.overlayDrawable);
         }
 
