@@ -37,7 +37,7 @@ public class DotAdapter extends BaseAdapter {
         // setDots must have been called before the grid asks for views, since getCount also reads
         // the array.
         Dot dot = this.dots[position];
-        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(KeyboardLayoutIds.dotItemLayout, null);
         ImageView filledImage = (ImageView)convertView.findViewById(KeyboardViewIds.dotFilledImage);
         TextView filledHint = (TextView)convertView.findViewById(KeyboardViewIds.dotFilledText);

@@ -68,7 +68,7 @@ public class NativeKeyboardPasswordLayout extends LinearLayout {
         Drawable filledDrawable = ta.getDrawable(KeyboardStyleables.NativeKeyboardPasswordLayout_filledDrawable);
         Drawable emptyDrawable = ta.getDrawable(KeyboardStyleables.NativeKeyboardPasswordLayout_emptyDrawable);
         ta.recycle();
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, then added as this view's only child at the end of initViews.
         RelativeLayout layout = (RelativeLayout)inflater.inflate(KeyboardLayoutIds.keyboardLayout, null);
         this.passwordLayout = (PasswordLayout)layout.findViewById(KeyboardViewIds.passwordLayout);
@@ -86,7 +86,7 @@ public class NativeKeyboardPasswordLayout extends LinearLayout {
      * Does nothing when the input method service is unavailable.
      */
     private static void hideKeyboard(final Context context, final EditText editText) {
-        InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
@@ -97,7 +97,7 @@ public class NativeKeyboardPasswordLayout extends LinearLayout {
      * Does nothing when the input method service is unavailable.
      */
     private static void showKeyboard(final Context context, final EditText editText) {
-        InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(editText, 0);
         }
