@@ -92,10 +92,10 @@ public class DetectPreviewActivity extends AppCompatActivity {
         points = getIntent().getExtras().getIntArray("point");
         documentMode = getIntent().getExtras().getBoolean("document", false);
 
-        // Order matters: c() draws with resultBitmap, scaleX/scaleY and adjustBoxImageView, which
+        // Order matters: setupAdjustBox() draws with resultBitmap, scaleX/scaleY and adjustBoxImageView, which
         // loadResultImage sets.
         loadResultImage();
-        c();
+        setupAdjustBox();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class DetectPreviewActivity extends AppCompatActivity {
                 if (viewRegistry.register(v)) {
                     return;
                 }
-                b();
+                onComplete();
             }
         });
         reshotButton = (Button) findViewById(R.id.reshot_button);
@@ -323,7 +323,7 @@ public class DetectPreviewActivity extends AppCompatActivity {
      * Points are overwritten in place with original-resolution coordinates before the crop is
      * stored for the result activity.
      */
-    private void b() {
+    private void onComplete() {
         CGLogger.d("DetectPreviewActivity", "onComplete: " + DetectSdk.strategy.originalMat);
         // Must run before correctKeystone: points are in previewMat pixels, but the crop is taken
         // from originalMat.
@@ -342,7 +342,7 @@ public class DetectPreviewActivity extends AppCompatActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void c() {
+    private void setupAdjustBox() {
         drawOverlay(points);
         GestureListener gestureListener = new GestureListener();
         gestureDetector = new GestureDetector(this, gestureListener);
@@ -363,7 +363,7 @@ public class DetectPreviewActivity extends AppCompatActivity {
      * A grabbed corner jumps to the absolute finger position. A grabbed edge shifts both of its
      * corners by the delta since the last event.
      */
-    private void d() {
+    private void applyDrag() {
         if (hitCorner0) {
             points[0] = moveX;
             points[1] = moveY;
@@ -460,7 +460,7 @@ public class DetectPreviewActivity extends AppCompatActivity {
             dragEdgeRight = false;
             dragEdgeBottom = false;
             // Edge midpoints in bitmap pixels. On a short edge a midpoint can sit within tolerance
-            // of a corner, so both a corner and an edge flag may be set, and d() then applies
+            // of a corner, so both a corner and an edge flag may be set, and applyDrag() then applies
             // both.
             Point pointCenterTop = new Point(points[0] + (points[2] - points[0]) / 2, points[1] + (points[3] - points[1]) / 2);
             Point pointCenterRight = new Point(points[2] + (points[4] - points[2]) / 2, points[3] + (points[5] - points[3]) / 2);
@@ -516,11 +516,11 @@ public class DetectPreviewActivity extends AppCompatActivity {
                 if (y >= oy && (x < locationReshot[0] + 60 || x > locationFinish[0] - 60))
                     return false;
                 if (hitCorner0 || hitCorner3 || hitCorner1 || hitCorner2 || dragEdgeTop || dragEdgeLeft || dragEdgeRight || dragEdgeBottom) { //有擁抱到點時
-                    // Deltas are relative to the touch point, which d() advances only for edge
+                    // Deltas are relative to the touch point, which applyDrag() advances only for edge
                     // drags.
                     deltaX = moveX - touchX;
                     deltaY = moveY - touchY;
-                    d();
+                    applyDrag();
                 }
             }
 
