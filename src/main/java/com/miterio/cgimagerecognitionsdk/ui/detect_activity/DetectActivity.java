@@ -140,11 +140,11 @@ public class DetectActivity extends AppCompatActivity {
 
             String outFile = getApplicationInfo().dataDir + "/" + modelName;
 
-            File f2 = new File(outFile);
+            File modelFile = new File(outFile);
 
             byte[] buffer = new byte[65535];
             try {
-                OutputStream myOutput = new FileOutputStream(f2);
+                OutputStream myOutput = new FileOutputStream(modelFile);
 
                 InputStream inputStream = getAssets().open("BlurryDetectModels/" + modelName);
 
