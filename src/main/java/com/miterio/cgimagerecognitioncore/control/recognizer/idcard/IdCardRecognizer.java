@@ -268,7 +268,7 @@ public class IdCardRecognizer extends CGRecognizer {
                         // Each short is taken as one UTF-16 char, and a negative length gives an
                         // empty value. Reading past index 1023 throws with index already beyond
                         // the bound, so continue drops the partial field and the while loop ends.
-                        for (int i2 = 0, length = byRet[index++]; i2 < length; ++i2) {
+                        for (int i = 0, length = byRet[index++]; i < length; ++i) {
                             value += (char) byRet[index++];
                         }
                     } catch (Exception e) {
