@@ -102,11 +102,11 @@ public class PaymentConfirmActivity extends BaseActivity2
         // and the next line throws NullPointerException.
         paymentData = (PaymentConfirmData) getIntent().getSerializableExtra("PAYMENT_CONFIRM_DATA");
 
-        String merchantTradeNo = paymentData.getPayID();
+        String payId = paymentData.getPayID();
         String mm = paymentData.getPayID();
         String merchantID = paymentData.getMerchantID();
-        String merchantTradeNo1 = paymentData.getMerchantTradeNo();
-        String tradeNo = paymentData.getPlatformID();
+        String merchantTradeNo = paymentData.getMerchantTradeNo();
+        String platformId = paymentData.getPlatformID();
         int discount  = paymentData.getDiscountCash();
 
         OnlineOrderInfoHandler onlineOrderCallback = new OnlineOrderInfoHandler(this, this);
@@ -116,13 +116,12 @@ public class PaymentConfirmActivity extends BaseActivity2
             request = new EncryptedOrderCall();
         }
 
-        // Argument order: platform id, pay id, merchant id, merchant trade number, discount. The
-        // pay id is the value held in the variable named merchantTradeNo.
+        // Argument order: platform id, pay id, merchant id, merchant trade number, discount.
         presenter.subscribe(presenter.execute(request,
-                new OnlineOrderRequestFactory(tradeNo,
-                                              merchantTradeNo,
+                new OnlineOrderRequestFactory(platformId,
+                                              payId,
                                               merchantID,
-                                              merchantTradeNo1,
+                                              merchantTradeNo,
                                               discount)), onlineOrderCallback);
     }
 
