@@ -270,22 +270,22 @@ public class PaymentConfirmActivity extends BaseActivity2
                     // 24-hour clock in the device's default time zone, always 19 characters.
                     String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                     appData.getEncData().setTimestamp(currentTime);
-                    String dd = JsonUtil.toJsonPretty(appData.getEncData());
+                    String encDataJson = JsonUtil.toJsonPretty(appData.getEncData());
                     // The JSON is reparsed here. If MerchantTradeNo is missing, getString throws,
                     // no result is set and the activity stays open.
-                    sendToTrade = new JSONObject(dd);
+                    sendToTrade = new JSONObject(encDataJson);
                     String mm = sendToTrade.toString();
                     String returnURL = sendToTrade.getString("MerchantTradeNo");
 
                     try
                     {
-                        String ss = sendToTrade.toString();
-                        byte[] ssss = ss.getBytes();
+                        String tradeJson = sendToTrade.toString();
+                        byte[] tradeBytes = tradeJson.getBytes();
                         // Same key and AAD entries that CarrierListCallback uses to decrypt
                         // replies.
                         String key = IcpCrypto.decryptStoredAes(this, getSharedPreferences("weldefen_002", MODE_PRIVATE).getString("KEY_002_006", ""));
                         String aad = IcpCrypto.decryptStoredAes(this, getSharedPreferences("weldefen_002", MODE_PRIVATE).getString("KEY_002_008", ""));
-                        String result = IcpCrypto.encryptAesBytes(ssss, key.getBytes(), aad.getBytes());
+                        String result = IcpCrypto.encryptAesBytes(tradeBytes, key.getBytes(), aad.getBytes());
 
                         Intent intent = getIntent();
                         // The result goes into the launch intent itself, so the original extras go
