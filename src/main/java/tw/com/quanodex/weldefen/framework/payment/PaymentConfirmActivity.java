@@ -103,7 +103,6 @@ public class PaymentConfirmActivity extends BaseActivity2
         paymentData = (PaymentConfirmData) getIntent().getSerializableExtra("PAYMENT_CONFIRM_DATA");
 
         String payId = paymentData.getPayID();
-        String mm = paymentData.getPayID();
         String merchantID = paymentData.getMerchantID();
         String merchantTradeNo = paymentData.getMerchantTradeNo();
         String platformId = paymentData.getPlatformID();
@@ -274,7 +273,6 @@ public class PaymentConfirmActivity extends BaseActivity2
                     // The JSON is reparsed here. If MerchantTradeNo is missing, getString throws,
                     // no result is set and the activity stays open.
                     sendToTrade = new JSONObject(encDataJson);
-                    String mm = sendToTrade.toString();
                     String returnURL = sendToTrade.getString("MerchantTradeNo");
 
                     try
