@@ -271,8 +271,8 @@ public class EinvoiceActivityInfoList extends BaseActivity2 {
                     Context context = EinvoiceActivityInfoList.this;
                     // Both keys are stored encrypted in preferences. They are decrypted first and
                     // then used together to decrypt EncData.
-                    String deviceKey = IcpCrypto.decryptStoredValue(context, context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
-                    String serverKey = IcpCrypto.decryptStoredValue(context, context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
+                    String deviceKey = IcpCrypto.decryptStoredValue(context, context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", ""));
+                    String serverKey = IcpCrypto.decryptStoredValue(context, context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
                     byte[] decodeStr = IcpCrypto.decrypt(body.EncData, deviceKey.getBytes(), serverKey.getBytes());
 
                     ResDecQueryEinvoiceList resDecQueryEinvoiceList = (ResDecQueryEinvoiceList) JsonDecoder.decodeJson(decodeStr, LogBuilders.newStringBuilder("DecodeToJson："), decodeStr, ResDecQueryEinvoiceList.class);

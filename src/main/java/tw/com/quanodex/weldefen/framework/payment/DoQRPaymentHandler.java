@@ -55,7 +55,7 @@ public final class DoQRPaymentHandler extends ProgressObserver {
             // failure path.
             dataKey = "ShopPaymentResultActivity_FAIL";
         } else {
-            SharedPreferences preferences = hostActivity.getSharedPreferences("weldefen_002", 0);
+            SharedPreferences preferences = hostActivity.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE);
             String encodedIcpAesKey = preferences.getString("KEY_002_006", "");
             String encodedIcpAesIV = preferences.getString("KEY_002_008", "");
             String icpAesKey = IcpCrypto.decryptStoredAes(hostActivity, encodedIcpAesKey);

@@ -47,7 +47,7 @@ public final class GetLoginInfoHandler extends ProgressObserver {
             throw new ApiException(BaseEncRes, ErrorMessages.getErrorMessage(response));
         }
         // Mode 0 is Context.MODE_PRIVATE. Missing entries default to empty strings.
-        SharedPreferences preferences = appContext.getSharedPreferences("weldefen_002", 0);
+        SharedPreferences preferences = appContext.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE);
         String encodedIcpAesKey = preferences.getString("KEY_002_006", "");
         String encodedIcpAesIV = preferences.getString("KEY_002_008", "");
         String icpAesKey = IcpCrypto.decryptStoredAes(appContext, encodedIcpAesKey);

@@ -54,7 +54,7 @@ public final class OnlineOrderInfoHandler extends ProgressObserver {
         if (BaseEncRes.RtnCode != 1) {
             throw new ApiException(BaseEncRes, ErrorMessages.getErrorMessage(response));
         }
-        SharedPreferences preferences = confirmActivity.getSharedPreferences("weldefen_002", 0);
+        SharedPreferences preferences = confirmActivity.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE);
             String encodedIcpAesKey = preferences.getString("KEY_002_006", "");
             String encodedIcpAesIV = preferences.getString("KEY_002_008", "");
             String icpAesKey = IcpCrypto.decryptStoredAes(confirmActivity, encodedIcpAesKey);
