@@ -127,10 +127,9 @@ public class AccountInfoListActivity extends BaseActivity2 {
         super.onActivityResult(requestCode, resultCode, intent);
         AccountMenuPresenter menuPresenter = presenter;
         ActivityResultLogger.logActivityResult(menuPresenter.activity, requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             menuPresenter.activity.finish();
-        } else if ((requestCode != 2002 || resultCode != -1) && requestCode == 2002 && resultCode == 100) {
+        } else if ((requestCode != 2002 || resultCode != RESULT_OK) && requestCode == 2002 && resultCode == 100) {
             AppUtils.finishLoginActivities();
         }
     }

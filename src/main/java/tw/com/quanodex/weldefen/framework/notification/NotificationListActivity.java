@@ -122,7 +122,7 @@ public class NotificationListActivity extends BaseActivity2 {
         final NotificationListPresenter presenter = this.presenter;
         ActivityResultLogger.logActivityResult(presenter.activity, requestCode, resultCode, data);
         // Only request 3001 returning RESULT_CANCELED (0) reopens Realm and refreshes the adapter.
-        if (requestCode == 3001 && resultCode == 0) {
+        if (requestCode == 3001 && resultCode == RESULT_CANCELED) {
             if (presenter.realm != null) {
                 presenter.realm.close();
             }

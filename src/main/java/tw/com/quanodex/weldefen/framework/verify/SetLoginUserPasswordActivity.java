@@ -106,7 +106,7 @@ public class SetLoginUserPasswordActivity extends BaseActivity2 {
         // Every result goes to the helper first. Request 3002 with RESULT_OK (-1) also closes this
         // screen.
         ActivityResultLogger.logActivityResult(presenter.activity, requestCode, resultCode, data);
-        if (requestCode == 3002 && resultCode == -1) {
+        if (requestCode == 3002 && resultCode == RESULT_OK) {
             presenter.activity.finish();
         }
     }

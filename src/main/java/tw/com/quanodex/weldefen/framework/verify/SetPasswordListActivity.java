@@ -75,27 +75,27 @@ public class SetPasswordListActivity extends BaseActivity2 {
         // only reach the helper.
         ActivityResultLogger.logActivityResult(presenter.activity, requestCode, resultCode, data);
         // Opens security password setup in recovery mode without waiting for a result.
-        if (requestCode == 2000 && resultCode == -1) {
+        if (requestCode == 2000 && resultCode == RESULT_OK) {
             Activity activity = presenter.activity;
             Intent intent = new Intent(activity, SetSecurityPasswordActivity.class);
             intent.putExtra("SetSecurityPasswordType", SecurityPasswordType.recoverySet);
             activity.startActivity(intent);
             DialogUtils.disableTransition(activity);
-        } else if (requestCode == 2001 && resultCode == -1) {
+        } else if (requestCode == 2001 && resultCode == RESULT_OK) {
             Activity activity = presenter.activity;
             Intent intent = new Intent(activity, SetGraphicLockActivity.class);
             intent.putExtra("SetGraphicLockType", GraphicLockType.recoverySet);
             activity.startActivity(intent);
             DialogUtils.disableTransition(activity);
-        } else if (requestCode == 2017 && resultCode == -1) {
+        } else if (requestCode == 2017 && resultCode == RESULT_OK) {
             Activity activity = presenter.activity;
             Intent intent = new Intent(activity, SetGraphicLockActivity.class);
             intent.putExtra("SetGraphicLockType", GraphicLockType.recoverySet);
             activity.startActivityForResult(intent, 2020);
             DialogUtils.disableTransition(activity);
-        } else if (requestCode == 2020 && resultCode == -1) {
+        } else if (requestCode == 2020 && resultCode == RESULT_OK) {
             presenter.switchGraphicLock(true, SecurityOption.graphicLockSwitch);
-        } else if (requestCode == 2022 && resultCode == -1) {
+        } else if (requestCode == 2022 && resultCode == RESULT_OK) {
             // Toggle the fingerprint setting on the server
             boolean enable = !presenter.passwordStatus.FingerPrintPwdStatus;
             NetworkApiClient apiClient = presenter.apiClient;
