@@ -60,8 +60,8 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
      */
     private Rect calculateFocusArea(float x, float y, float focusCoefficient) {
         int focusRadius = Float.valueOf(100 * focusCoefficient).intValue();
-        int centerX = (int) ((x / getPreviewSize2().width) * 2000 - 1000);
-        int centerY = (int) ((y / getPreviewSize2().height) * 2000 - 1000);
+        int centerX = (int) ((x / getPreviewSize().width) * 2000 - 1000);
+        int centerY = (int) ((y / getPreviewSize().height) * 2000 - 1000);
         int left = clamp(centerX - focusRadius / 2, -1000, 1000);
         // Right is derived from the clamped left. At centerX 1000, left is 950 and right is
         // clamped to 1000, so the area shrinks to 50 at the edge.
@@ -366,7 +366,7 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
         }
     }
 
-    private Camera.Size getPreviewSize2() {
+    private Camera.Size getPreviewSize() {
         Camera.Parameters param = camera.getParameters();
         return param.getPreviewSize();
     }
