@@ -60,7 +60,7 @@ public final class DialogUtils {
         // 隱藏 Icon 及標題
         RelativeLayout titleLayout
                 = (RelativeLayout) dlg.findViewById(ResourceIds.dialogTitleLayout);
-        RelativeLayout titleLayout1
+        RelativeLayout noTitleLayout
                 = (RelativeLayout) dlg.findViewById(ResourceIds.dialogNoTitleLayout);
 
         // An empty caption swaps the titled header for the no-title header.
@@ -69,7 +69,7 @@ public final class DialogUtils {
             tvCaption.setText(caption);
         } else {
             titleLayout.setVisibility(View.GONE);
-            titleLayout1.setVisibility(View.VISIBLE);
+            noTitleLayout.setVisibility(View.VISIBLE);
         }
 
         RelativeLayout contentLayout
