@@ -104,7 +104,7 @@ public class AmountTopupActivity extends BaseActivity2 {
 
     public NetworkApiClient requestExecutor;
 
-    public ToolbarLayout toolbar2;
+    public ToolbarLayout toolbarLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class AmountTopupActivity extends BaseActivity2 {
 
         verifyAccountLink = (TextView) findViewById(ResourceIds.tvVerifyAccount);
 
-        toolbar2 = (ToolbarLayout) findViewById(ResourceIds.toolbarLayout);
+        toolbarLayout = (ToolbarLayout) findViewById(ResourceIds.toolbarLayout);
 
         extras = getIntent().getExtras();
         if (extras != null) {
@@ -151,7 +151,7 @@ public class AmountTopupActivity extends BaseActivity2 {
                 case "TOPUP_CASH_AMOUNT":
 
                     cashLayout.setVisibility(View.VISIBLE);
-                    toolbar2.setTextTitle("現金儲值");
+                    toolbarLayout.setTextTitle("現金儲值");
                     loadTopupChannels(this);
                     break;
             }
