@@ -86,11 +86,11 @@ public class ReAuthRealNamePageActivity extends BaseActivity2 {
                                 String title = getString(ResourceIdBlockF.dialog_title);
                                 String contentText = getString(ResourceIdBlockF.re_auth_application_message);
                                 DialogUtils.showConfirmDialog(ReAuthRealNamePageActivity.this, title, contentText,
-                                        (dialog1, which12) -> {
+                                        (closeDialog, closeWhich) -> {
                                             closeWithCancel();
                                         },
                                         getString(ResourceIdBlockF.close_button_text),
-                                        (dialog12, which1) -> {
+                                        (linkDialog, linkWhich) -> {
                                             // finish() does not stop the next lines, so the link
                                             // still opens after this screen is closed.
                                             closeWithCancel();
