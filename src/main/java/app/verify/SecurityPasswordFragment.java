@@ -279,7 +279,7 @@ public final class SecurityPasswordFragment extends BaseFragment implements View
      * True locks input on the confirmation keypad.
      */
     public final void setDoubleConfirmEnabled(final boolean enabled) {
-        this.binding.doubleConfirmNativeKeyboardPasswordLayout.setOpenOnClick(enabled);
+        this.binding.doubleConfirmNativeKeyboardPasswordLayout.setInputLocked(enabled);
     }
 
     /**

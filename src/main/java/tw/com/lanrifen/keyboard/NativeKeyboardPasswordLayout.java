@@ -76,9 +76,9 @@ public class NativeKeyboardPasswordLayout extends LinearLayout {
         this.passwordInput.addTextChangedListener(this.textWatcher);
         this.passwordLayout.updateDrawables(context, filledDrawable, emptyDrawable);
         this.bottomBar = (LinearLayout)layout.findViewById(KeyboardViewIds.inputArea);
-        // Must run after bottomBar is found, since setOpenOnClick sets its listener. false makes a
+        // Must run after bottomBar is found, since setInputLocked sets its listener. false makes a
         // tap open the keyboard.
-        this.setOpenOnClick(false);
+        this.setInputLocked(false);
         this.addView(layout);
     }
 
@@ -118,8 +118,8 @@ public class NativeKeyboardPasswordLayout extends LinearLayout {
      * true makes a bar tap do nothing. false makes a tap focus the input, show the keyboard, then
      * forward the tap to layoutListener.
      */
-    public void setOpenOnClick(boolean isUsed) {
-        if (isUsed) {
+    public void setInputLocked(boolean locked) {
+        if (locked) {
             this.bottomBar.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                 }
