@@ -18,19 +18,19 @@ public class AActivity extends BaseActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Toast.makeText(this.getApplicationContext(), "A: onActivityResult", 0).show();
+        Toast.makeText(this.getApplicationContext(), "A: onActivityResult", Toast.LENGTH_SHORT).show();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.inflateContent(R.layout.test_activity_a);
         this.titleBar.setMyTitle("A");
-        Toast.makeText(this.getApplicationContext(), "A: onCreate", 0).show();
+        Toast.makeText(this.getApplicationContext(), "A: onCreate", Toast.LENGTH_SHORT).show();
     }
 
     protected void onDestroy() {
         super.onDestroy();
-        Toast.makeText(this.getApplicationContext(), "A: onDestroy", 0).show();
+        Toast.makeText(this.getApplicationContext(), "A: onDestroy", Toast.LENGTH_SHORT).show();
     }
 
     public void onTestGoNext(View v) {

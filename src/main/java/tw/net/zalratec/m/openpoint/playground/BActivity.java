@@ -18,19 +18,19 @@ public class BActivity extends BaseActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Toast.makeText(this.getApplicationContext(), "B: onActivityResult", 0).show();
+        Toast.makeText(this.getApplicationContext(), "B: onActivityResult", Toast.LENGTH_SHORT).show();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.inflateContent(R.layout.test_activity_a);
         this.titleBar.setMyTitle("B");
-        Toast.makeText(this.getApplicationContext(), "B: onCreate", 0).show();
+        Toast.makeText(this.getApplicationContext(), "B: onCreate", Toast.LENGTH_SHORT).show();
     }
 
     protected void onDestroy() {
         super.onDestroy();
-        Toast.makeText(this.getApplicationContext(), "B: onDestroy", 0).show();
+        Toast.makeText(this.getApplicationContext(), "B: onDestroy", Toast.LENGTH_SHORT).show();
     }
 
     public void onTestGoNext(View v) {

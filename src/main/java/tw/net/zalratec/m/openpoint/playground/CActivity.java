@@ -17,19 +17,19 @@ public class CActivity extends BaseActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Toast.makeText(this.getApplicationContext(), "C: onActivityResult", 0).show();
+        Toast.makeText(this.getApplicationContext(), "C: onActivityResult", Toast.LENGTH_SHORT).show();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.inflateContent(R.layout.test_activity_a);
         this.titleBar.setMyTitle("C");
-        Toast.makeText(this.getApplicationContext(), "C: onCreate", 0).show();
+        Toast.makeText(this.getApplicationContext(), "C: onCreate", Toast.LENGTH_SHORT).show();
     }
 
     protected void onDestroy() {
         super.onDestroy();
-        Toast.makeText(this.getApplicationContext(), "C: onDestroy", 0).show();
+        Toast.makeText(this.getApplicationContext(), "C: onDestroy", Toast.LENGTH_SHORT).show();
     }
 
     public void onTestGoNext(View v) {
