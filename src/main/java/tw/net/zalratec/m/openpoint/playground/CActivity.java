@@ -36,11 +36,11 @@ public class CActivity extends BaseActivity {
         Intent i = new Intent();
         i.setClass(this, AActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP: return to the existing AActivity
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // addFlags keeps the flag set above, where a second setFlags would replace it. B and C
         // above A are finished and show their onDestroy toasts, and A comes back without a new
         // onCreate.
-        i.addFlags(536870912);
+        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.startActivity(i);
     }
 }
