@@ -36,7 +36,7 @@ public abstract class TopSheetView extends CoordinatorLayout implements Lifecycl
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             // State 5, or state 4 once the sheet has been pushed fully off the top
-            if (newState == 5 || (newState == 4 && bottomSheet.getBottom() == 0)) {
+            if (newState == TopSheetBehavior.STATE_HIDDEN || (newState == TopSheetBehavior.STATE_COLLAPSED && bottomSheet.getBottom() == 0)) {
                 // beginDismiss runs first so that onBeforeDismiss comes before onReleaseResources.
                 // The sheet is already off screen, so it detaches without animation.
                 if (!closing) {
@@ -133,7 +133,7 @@ public abstract class TopSheetView extends CoordinatorLayout implements Lifecycl
         if (closing) {
             return;
         }
-        behavior.setState(3);
+        behavior.setState(TopSheetBehavior.STATE_EXPANDED);
         setVisibility(View.VISIBLE);
         // Registering on a lifecycle that is already resumed delivers ON_RESUME at once, so
         // onHostResume runs right after the sheet is shown.
@@ -141,7 +141,7 @@ public abstract class TopSheetView extends CoordinatorLayout implements Lifecycl
     }
 
     private void hideSheet() {
-        behavior.setState(5);
+        behavior.setState(TopSheetBehavior.STATE_HIDDEN);
     }
 
     private void beginDismiss() {
