@@ -81,6 +81,7 @@ import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._PO2001_get_o
 import tw.net.zalratec.m.openpoint.model.OnlinePaymentResultData;
 import tw.net.zalratec.mobile.openpoint.util.BindCardFlow;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.mobile.openpoint.util.PaymentController;
 import tw.net.zalratec.mobile.openpoint.util.PermissionHelper;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.util.topsheat.TopSheetView;
@@ -691,7 +692,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
                                     }
                                     break;
                                 }
-                                case 26396: {
+                                case PaymentController.REQUEST_PAYMENT: {
                                     if (webView != null) {
                                         MyWebView mWebView = webView.get();
                                         if (mWebView != null && data != null) {
@@ -703,8 +704,8 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
                                     }
                                     break;
                                 }
-                                case 26397:
-                                case 26398: {
+                                case PaymentController.REQUEST_VERIFY_PASSWORD:
+                                case PaymentController.REQUEST_BARCODE_PASSCODE: {
                                     if (webView != null) {
                                         MyWebView mWebView = webView.get();
                                         if (mWebView != null) {
@@ -731,7 +732,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
                                     }
                                     break;
                                 }
-                                case 26402: {
+                                case PaymentController.REQUEST_SVC_PASSWORD: {
                                     if (webView != null) {
                                         MyWebView mWebView = webView.get();
                                         if (mWebView != null) {
