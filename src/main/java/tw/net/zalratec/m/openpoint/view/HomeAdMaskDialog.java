@@ -234,7 +234,7 @@ public class HomeAdMaskDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.transparent)));
         }
 

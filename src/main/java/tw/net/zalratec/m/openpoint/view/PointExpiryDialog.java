@@ -117,9 +117,9 @@ public class PointExpiryDialog extends Dialog implements View.OnClickListener {
         setCancelable(false);
 
         if ( getWindow() != null ) {
-            // -1 is MATCH_PARENT. The window covers the screen and its background colour becomes
+            // The window covers the screen and its background colour becomes
             // the backdrop around the panel.
-            getWindow().setLayout(-1, -1);
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
             // Taking 90% of the shorter side keeps the panel the same width in either orientation.
             // For example, 1080×2340 gives 972 px. The height is fixed at 400 dp whatever the

@@ -155,8 +155,8 @@ public class VoucherPopupDialog<T> extends Dialog implements DialogInterface.OnD
 
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT, so the window fills the screen both ways.
-            window.setLayout(-1, -1);
+            // The window fills the screen both ways.
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
