@@ -124,8 +124,7 @@ public class StoreServiceAdapter extends RecyclerView.Adapter<StoreServiceAdapte
             } else {
                 holder.serviceName.setBackgroundResource(R.drawable.bg_store_map_service_normal);
                 holder.serviceName.setTextColor(ContextCompat.getColor(context, R.color.wallet_expire_grey));
-                // Style 0 is Typeface.NORMAL.
-                holder.serviceName.setTypeface(null, 0);
+                holder.serviceName.setTypeface(null, Typeface.NORMAL);
             }
             holder.serviceName.setText(service.getMainName());
             // Set again on each bind so a recycled chip toggles the service it now shows.
