@@ -294,10 +294,10 @@ public class IbonCommonView extends LinearLayout {
                 // 2. Set the width provided by the ThemeManager
                 params.width = (int) layoutHelper.getItemWidth();
                 // 3. Margins: 8dp top/bottom, 1dp left/right
-                params.topMargin = (int) CommonUtils.dpToPx(8.0f);
-                params.bottomMargin = (int) CommonUtils.dpToPx(8.0f);
-                params.leftMargin = (int) CommonUtils.dpToPx(1.0f);
-                params.rightMargin = (int) CommonUtils.dpToPx(1.0f);
+                params.topMargin = CommonUtils.dpToPx(8.0f);
+                params.bottomMargin = CommonUtils.dpToPx(8.0f);
+                params.leftMargin = CommonUtils.dpToPx(1.0f);
+                params.rightMargin = CommonUtils.dpToPx(1.0f);
 
                 // 4. Apply these LayoutParams to the wrapper
                 container.setLayoutParams(params);
