@@ -958,9 +958,9 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         }
     }
 
-    public void cancelCall(RetryingCall x) {
-        if (x != null) {
-            x.cancel();
+    public void cancelCall(RetryingCall call) {
+        if (call != null) {
+            call.cancel();
         }
     }
 
@@ -1580,9 +1580,9 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
                 .show2();
     }
 
-    private static void invokeDismissListener(DialogInterface.OnDismissListener x, DialogInterface y, int z) {
-        if (x != null) {
-            x.onDismiss(y);
+    private static void invokeDismissListener(DialogInterface.OnDismissListener listener, DialogInterface dialog, int which) {
+        if (listener != null) {
+            listener.onDismiss(dialog);
         }
     }
 
