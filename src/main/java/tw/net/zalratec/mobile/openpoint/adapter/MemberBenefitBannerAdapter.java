@@ -43,9 +43,9 @@ public class MemberBenefitBannerAdapter extends RecyclerView.Adapter<MemberBenef
     }
 
     @Override
-    public void onBindViewHolder(BannerViewHolder holder, int k) {
+    public void onBindViewHolder(BannerViewHolder holder, int position) {
         // Update image.
-        String imgUrl =records.get(k).getImgUrl();
+        String imgUrl =records.get(position).getImgUrl();
 
         // An empty URL skips the load and clears any image a recycled view last had.
         if (!TextUtils.isEmpty(imgUrl)) {

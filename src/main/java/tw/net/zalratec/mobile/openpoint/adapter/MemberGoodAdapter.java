@@ -69,8 +69,8 @@ public class MemberGoodAdapter extends RecyclerView.Adapter<MemberGoodAdapter.Me
     }
 
     @Override
-    public void onBindViewHolder(MemberGoodViewHolder holder, int k) {
-        MemberGoodEvent.Data data = goodEvents.get(k);
+    public void onBindViewHolder(MemberGoodViewHolder holder, int position) {
+        MemberGoodEvent.Data data = goodEvents.get(position);
         if (data != null) {
             // Expansion is applied on every bind because a recycled holder still shows the
             // previous row's state.

@@ -71,15 +71,15 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<StoreInfoAdapter.Stor
     }
 
     @Override
-    public void onBindViewHolder(StoreInfoViewHolder holder, int k) {
-        Store store = stores.get(k);
+    public void onBindViewHolder(StoreInfoViewHolder holder, int position) {
+        Store store = stores.get(position);
         if (store != null) {
             // The close button is never shown in this list.
             holder.closeButton.setVisibility(View.GONE);
             // The divider is hidden only on the last row, and only when there are two or more
             // stores. With 3 stores, rows 0 and 1 show it and row 2 hides it. A single store keeps
             // its divider.
-            holder.divider.setVisibility(stores.size() > 1 && k == stores.size() -1 ? View.GONE : View.VISIBLE);
+            holder.divider.setVisibility(stores.size() > 1 && position == stores.size() -1 ? View.GONE : View.VISIBLE);
 
             // Make pattern strings.
             final String storeName = context.getString(R.string.StoreMap_pattern_store_name, store.getStoreName());

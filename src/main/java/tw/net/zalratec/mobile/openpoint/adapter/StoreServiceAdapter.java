@@ -114,8 +114,8 @@ public class StoreServiceAdapter extends RecyclerView.Adapter<StoreServiceAdapte
     }
 
     @Override
-    public void onBindViewHolder(ServiceViewHolder holder, int k) {
-        StoreMapJson.StoreServiceInfo service = displayedServices.get(k);
+    public void onBindViewHolder(ServiceViewHolder holder, int position) {
+        StoreMapJson.StoreServiceInfo service = displayedServices.get(position);
         if (service != null) {
             if (isSelected(service)) {
                 holder.serviceName.setBackgroundResource(R.drawable.bg_store_map_service_select);
