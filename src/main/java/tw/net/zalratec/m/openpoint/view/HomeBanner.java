@@ -130,14 +130,14 @@ public class HomeBanner extends ConstraintLayout {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Dragging or settling cancels the pending advance, and idle posts a fresh one. So the
             // 5 second wait restarts after every manual or automatic scroll.
             @Override
-            public void onPageScrollStateChanged(int i) {
-                switch (i) {
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
                     case ViewPager.SCROLL_STATE_DRAGGING: // 使用者開始拖動，停止自動滑動
                     case ViewPager.SCROLL_STATE_SETTLING: // 滑動定位中，停止自動滑動
                         stopAutoScroll();
@@ -149,7 +149,7 @@ public class HomeBanner extends ConstraintLayout {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
         });
     }

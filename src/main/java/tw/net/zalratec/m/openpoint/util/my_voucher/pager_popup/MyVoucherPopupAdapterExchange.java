@@ -931,20 +931,20 @@ public class MyVoucherPopupAdapterExchange {
             viewPager.setAdapter(couponPagerAdapter);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Previous is visible past the first page and next before the last, counted
                     // against pinList.
-                    if (i > 0) {
+                    if (position > 0) {
                         prev.setVisibility(View.VISIBLE);
                     } else {
                         prev.setVisibility(View.INVISIBLE);
                     }
-                    if (i < pinList.size() - 1) {
+                    if (position < pinList.size() - 1) {
                         next.setVisibility(View.VISIBLE);
                     } else {
                         next.setVisibility(View.INVISIBLE);
@@ -952,7 +952,7 @@ public class MyVoucherPopupAdapterExchange {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
