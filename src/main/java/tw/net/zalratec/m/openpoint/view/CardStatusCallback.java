@@ -54,8 +54,8 @@ class CardStatusCallback implements PaymentController.PaymentCallback {
         myWebView.sendWalletStatusResult(res, fromPayment);
     }
 
-    CardStatusCallback(MyWebView my, boolean fromPayment) {
-        this.myWebView = my;
+    CardStatusCallback(MyWebView myWebView, boolean fromPayment) {
+        this.myWebView = myWebView;
         this.fromPayment = fromPayment;
     }
 

@@ -92,8 +92,8 @@ class PaymentCallback implements PaymentController.PaymentCallback {
     }
 
 
-    PaymentCallback(MyWebView my, OnlinePaymentData paymentData) {
-        this.myWebView = my;
+    PaymentCallback(MyWebView myWebView, OnlinePaymentData paymentData) {
+        this.myWebView = myWebView;
         this.paymentData = paymentData;
     }
 

@@ -103,8 +103,8 @@ class WalletCallback implements PaymentController.PaymentCallback {
         }
     }
 
-    WalletCallback(MyWebView my) {
-        this.myWebView = my;
+    WalletCallback(MyWebView myWebView) {
+        this.myWebView = myWebView;
 
     }
 
