@@ -499,20 +499,20 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * yyyyMMddHHmm... -> yyyy/MM/dd 上午/下午h:mm
      */
-    private String formatDateTime(String r) {
+    private String formatDateTime(String dateTime) {
         // The input needs at least 12 characters with digits in positions 8 and 9. Shorter input
         // throws StringIndexOutOfBoundsException and a non-numeric hour throws
         // NumberFormatException, and bindTopHeader catches both. Hour 0 gives "上午0", hour 12 gives
         // "下午12" and hour 14 gives "下午2".
-        String year = r.substring(0,4); // 年
-        String month = r.substring(4,6); // 月
-        String day = r.substring(6,8); // 日
-        int time = Integer.parseInt(r.substring(8,10)); // 時
+        String year = dateTime.substring(0,4); // 年
+        String month = dateTime.substring(4,6); // 月
+        String day = dateTime.substring(6,8); // 日
+        int time = Integer.parseInt(dateTime.substring(8,10)); // 時
         String hour = time < 12 ? "上午" + time : "下午" + time;
         if (time > 12) {
             hour = "下午" + (time - 12);
         }
-        String minute = r.substring(10,12); // 分
+        String minute = dateTime.substring(10,12); // 分
         return year + "/" + month + "/" + day + " " + hour + ":" + minute;
     }
 
@@ -553,8 +553,8 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // List 2-4 with status 1 or 6 also filter by source
         if (listType == 2 || listType == 3 || listType == 4) {
-            String p = listener.getStatusFilter();
-            if ("1".equals(p) || "6".equals(p)) {
+            String statusFilter = listener.getStatusFilter();
+            if ("1".equals(statusFilter) || "6".equals(statusFilter)) {
                 MyVoucherSourceFilter.FilterItem source = listener.getSourceFilter();
                 // A source code of "ALL" turns source filtering off. Only mall coupons are
                 // removed; a selection without a mall coupon (a pickup row) always stays.
