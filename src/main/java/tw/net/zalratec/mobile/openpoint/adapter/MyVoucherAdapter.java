@@ -1450,9 +1450,9 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Sort types other than 1 to 4 keep the filtered order. Collections.sort is stable, so
         // vouchers with equal keys also keep their source order.
-        int t = listener.getSortType();
+        int sortType = listener.getSortType();
 
-        switch (t) {
+        switch (sortType) {
             case 1: {
                 Collections.sort(displayVouchers, (o1, o2) -> compareByEndAsc(o1, o2));
                 break;
