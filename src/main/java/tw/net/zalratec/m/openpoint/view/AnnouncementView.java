@@ -167,8 +167,7 @@ public class AnnouncementView extends ScrollView {
     }
 
     private static int compareAnnouncements(WalletApiAnnouncement.Announcement o1, WalletApiAnnouncement.Announcement o2) {
-        int c = CommonUtils.compare(o1.getSort(), o2.getSort());
-        return c;
+        return CommonUtils.compare(o1.getSort(), o2.getSort());
     }
 
     /**
