@@ -170,16 +170,16 @@ public class Infinite711ViewPager2 extends FrameLayout {
                 fLayoutManager.setAccessible(true);
                 fLayoutManager.set(viewPager, layoutManager);
 
-                Field fRecyclerView = ViewPager2.class.getDeclaredField("mPageTransformerAdapter");
-                fRecyclerView.setAccessible(true);
-                Object oRecyclerView = fRecyclerView.get(viewPager);
+                Field fPageTransformerAdapter = ViewPager2.class.getDeclaredField("mPageTransformerAdapter");
+                fPageTransformerAdapter.setAccessible(true);
+                Object oPageTransformerAdapter = fPageTransformerAdapter.get(viewPager);
 
-                if (oRecyclerView != null) {
+                if (oPageTransformerAdapter != null) {
                     // getDeclaredField sees only fields declared on the runtime class itself, not
                     // on its superclasses.
-                    Field fLayoutManager2 = oRecyclerView.getClass().getDeclaredField("mLayoutManager");
+                    Field fLayoutManager2 = oPageTransformerAdapter.getClass().getDeclaredField("mLayoutManager");
                     fLayoutManager2.setAccessible(true);
-                    fLayoutManager2.set(oRecyclerView, layoutManager);
+                    fLayoutManager2.set(oPageTransformerAdapter, layoutManager);
                 }
 
                 Field fScrollEventAdapter = ViewPager2.class.getDeclaredField("mScrollEventAdapter");
