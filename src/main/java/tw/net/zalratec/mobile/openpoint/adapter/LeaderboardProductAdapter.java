@@ -124,14 +124,14 @@ public class LeaderboardProductAdapter extends RecyclerView.Adapter<RecyclerView
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 		final Context context = viewHolder.itemView.getContext();
 
 		if (viewHolder instanceof ProductViewHolder) {
 			ProductViewHolder holder = (ProductViewHolder) viewHolder;
 
-			HomeLeaderboardProduct.Product item = products.get(i);
+			HomeLeaderboardProduct.Product item = products.get(position);
 			if (item == null) {
 				return;
 			}

@@ -39,7 +39,7 @@ public class StoreMapHistoryAdapter extends RecyclerView.Adapter<StoreMapHistory
 	}
 
 	@Override
-	public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+	public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_map_history_record, parent, false);
 		return new HistoryViewHolder(v);
 	}
