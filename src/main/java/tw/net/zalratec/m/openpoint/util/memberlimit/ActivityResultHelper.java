@@ -84,7 +84,7 @@ public final class ActivityResultHelper {
             }
 
             @Override
-            public void onCheckComplete(boolean z) {
+            public void onCheckComplete(boolean fromPwPage) {
                 listener.onProceed();
             }
 
