@@ -201,15 +201,15 @@ public class IbonButtonGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public void onItemCleared(RecyclerView.ViewHolder e) {
-        if (e instanceof GroupViewHolder) {
-            ((GroupViewHolder) e).restoreAlpha();
+    public void onItemCleared(RecyclerView.ViewHolder viewHolder) {
+        if (viewHolder instanceof GroupViewHolder) {
+            ((GroupViewHolder) viewHolder).restoreAlpha();
         }
     }
 
-    public void onItemSelected(RecyclerView.ViewHolder e) {
-        if (e instanceof GroupViewHolder) {
-            ((GroupViewHolder) e).dimForDrag();
+    public void onItemSelected(RecyclerView.ViewHolder viewHolder) {
+        if (viewHolder instanceof GroupViewHolder) {
+            ((GroupViewHolder) viewHolder).dimForDrag();
         }
     }
 
@@ -223,8 +223,8 @@ public class IbonButtonGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         notifyDataSetChanged();
     }
 
-    public void setEditMode(boolean b) {
-        this.editMode = b;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 
