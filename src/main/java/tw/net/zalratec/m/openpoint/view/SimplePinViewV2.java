@@ -165,8 +165,7 @@ public class SimplePinViewV2 extends LinearLayout {
         pin1.setFocusableInTouchMode(true);
         // Soft input is only requested when pin1 actually took focus. If requestFocus returns
         // false, the window mode is left unchanged.
-        boolean b = pin1.requestFocus();
-        if (b) {
+        if (pin1.requestFocus()) {
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
