@@ -1056,7 +1056,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         // Each permission lands in exactly one list. A rationale flag wins over the grant result,
         // so a denied permission the system would still explain goes to showMessage, not
         // generalMessage.
-        if (requestCode == 348) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             List<String> permissionGranted = new ArrayList<>();
             List<String> showMessage = new ArrayList<>();
             List<String> generalMessage = new ArrayList<>();

@@ -313,7 +313,7 @@ public abstract class BaseFragment extends Fragment implements BaseCallbacks {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 348 is handled. Rationale is checked before the grant result, so a
         // denied permission that still needs rationale is listed under rationale.
-        if (requestCode == 348) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             final List<String> grantList = new ArrayList<>(),
                     rationaleList = new ArrayList<>(),
                     denyList = new ArrayList<>();
