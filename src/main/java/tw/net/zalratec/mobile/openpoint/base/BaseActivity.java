@@ -1436,16 +1436,16 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
      * return.
      */
     private void showGpsDisabledDialog() {
-        DialogInterface.OnClickListener r = (d, w) -> {
-            Intent x = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            startActivityForResult(x, 26404);
+        DialogInterface.OnClickListener openLocationSettings = (dialog, which) -> {
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            startActivityForResult(intent, 26404);
         };
         newDialog()
                 .setCancelable(false)
                 .setTitleRes(R.string.StoreMap_system_location_alert_title)
                 .setMessageRes(R.string.StoreMap_system_location_alert_go_to_enable_gps)
                 .setPositiveButtonRes(R.string.btn_confirm)
-                .setPositiveListener(r)
+                .setPositiveListener(openLocationSettings)
                 .show2();
     }
 
