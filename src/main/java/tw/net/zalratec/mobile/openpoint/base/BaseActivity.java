@@ -952,9 +952,9 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
     }
 
 
-    public void cancelRequest(ApiCallback rx) {
-        if (rx != null) {
-            rx.reset();
+    public void cancelRequest(ApiCallback callback) {
+        if (callback != null) {
+            callback.reset();
         }
     }
 
@@ -1207,11 +1207,11 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         this.locationPendingOnResume = true;
     }
 
-    private static boolean acceptMaintainResult(MaintainResult t) {
+    private static boolean acceptMaintainResult(MaintainResult result) {
         return true;
     }
 
-    private static boolean acceptMaintainResultLater(MaintainResult t) {
+    private static boolean acceptMaintainResultLater(MaintainResult result) {
         return true;
     }
 
