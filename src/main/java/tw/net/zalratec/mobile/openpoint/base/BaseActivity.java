@@ -1417,7 +1417,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         }
     }
 
-    private void openSystemSettings(DialogInterface d, int which) {
+    private void openSystemSettings(DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         startActivity(intent);
     }
@@ -1501,7 +1501,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
             content = getString(R.string.StoreMap_system_location_alert_api31up_only_coarse_permission_content);
         }
 
-        DialogInterface.OnClickListener positiveListener = (d, w) -> {
+        DialogInterface.OnClickListener positiveListener = (dialog, which) -> {
             openAppSettings();
         };
 
