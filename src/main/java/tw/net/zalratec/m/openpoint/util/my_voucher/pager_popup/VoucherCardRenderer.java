@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat;
 import app.misc.CommonUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.link.Navigator;
 
@@ -163,8 +162,8 @@ public class VoucherCardRenderer {
         // 商品圖
         String itemImageUrl = getCouponTitle(couponInPV);
         ImageView itemImg = root.findViewById(R.id.card_item_image);
-        ((RequestBuilder) Glide.with(context).load(itemImageUrl)
-                .error(R.drawable.no_default_240_x_150))
+        Glide.with(context).load(itemImageUrl)
+                .error(R.drawable.no_default_240_x_150)
                 .into(itemImg);
 
         // 快到期時 顯示
