@@ -1505,7 +1505,7 @@ public class MyVoucherPopupAdapterExchange {
                                   ImageView barcode) {
         // Posting delays the drawing until the view has a measured width for drawScaledBarcode to
         // read.
-        barcode.post((Runnable) () -> {
+        barcode.post(() -> {
             drawScaledBarcode(barcode, barcodeText, barcodeFormat, barcodeHeight);
         });
     }
