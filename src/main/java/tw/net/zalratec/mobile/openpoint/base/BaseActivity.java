@@ -1237,12 +1237,11 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
 
 
     private void setTransparentStatusBar() {
-        int SDK_INT = Build.VERSION.SDK_INT;
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
-        int visibility = SDK_INT >= 23
+        int visibility = Build.VERSION.SDK_INT >= 23
                 ? (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
                 : (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         // LAYOUT_FULLSCREEN draws content under the status bar. The light status bar flag exists
