@@ -3632,7 +3632,7 @@ public class MyWebView extends RelativeLayout {
 
         boolean blocked = true;
         boolean noVersionInfo = false;
-        boolean belowN = Build.VERSION.SDK_INT < 24;
+        boolean belowN = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
         boolean isLaunchMainFrame = request.isForMainFrame() && host != null && !TextUtils.isEmpty(host)
                 && host.equals("launch.store.example");
 

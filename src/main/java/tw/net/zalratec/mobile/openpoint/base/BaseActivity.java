@@ -270,7 +270,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
      */
     private boolean requestLocationPermission(boolean fromAttach) {
         PermissionHelper.Permission[] permitedLocation;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             permitedLocation = new PermissionHelper.Permission[]{PermissionHelper.Permission.Location, PermissionHelper.Permission.LocationCoarse};
         } else {
             permitedLocation = new PermissionHelper.Permission[]{PermissionHelper.Permission.Location};
@@ -1241,7 +1241,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
-        int visibility = Build.VERSION.SDK_INT >= 23
+        int visibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
                 : (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         // LAYOUT_FULLSCREEN draws content under the status bar. The light status bar flag exists
@@ -1495,7 +1495,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         }
 
         boolean hasCoarse = ContextCompat.checkSelfPermission(GlobalApplication.getAppContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED;
-        boolean isApi31Up = Build.VERSION.SDK_INT >= 31;
+        boolean isApi31Up = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         if (isApi31Up && hasCoarse) {
             content = getString(R.string.StoreMap_system_location_alert_api31up_only_coarse_permission_content);
         }

@@ -41,7 +41,7 @@ public class SmsListener extends BroadcastReceiver {
         }
         Context context = GlobalApplication.getAppContext();
         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(this, filter, SmsRetriever.SEND_PERMISSION, null);
