@@ -199,9 +199,9 @@ public class TestApiExchange extends BaseActivity {
         // The listener must exist before the wallet kit is initialised with it
         walletKitListener = new SSMobileWalletKitListener() {
             @Override
-            public void onRequestCompletion(String _s) {
-                Log.d("DEBUG_OP_LOG", _s);
-                callWalletInit(_s);
+            public void onRequestCompletion(String payload) {
+                Log.d("DEBUG_OP_LOG", payload);
+                callWalletInit(payload);
             }
 
             @Override
@@ -249,7 +249,7 @@ public class TestApiExchange extends BaseActivity {
 
 
 
-    private void callWalletInit(String _s) {
+    private void callWalletInit(String payload) {
         Logger.debug("DEBUG_OP_LOG", "callWalletInitVer2 !");
 
         // Loading is shown before the task starts and hidden in both onSuccess and onError, so it
@@ -258,7 +258,7 @@ public class TestApiExchange extends BaseActivity {
         // The previous init task is cancelled before the field is overwritten. Otherwise onDestroy
         // could no longer reach it.
         cancelCall(walletInitTask);
-        walletInitTask = new TaskRunner<>(WalletApiLoader.init(_s, "0"), new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiInit>>() {
+        walletInitTask = new TaskRunner<>(WalletApiLoader.init(payload, "0"), new TaskCallbacks.TaskCallback<WalletApiLoader.ApiResult<WalletApiInit>>() {
 
             @Override
             public void onSuccess(WalletApiLoader.ApiResult<WalletApiInit> result) {
