@@ -81,9 +81,9 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
     /**
      * A null intent leaves the view with no click handler instead of failing.
      */
-    private void bindClickIntent(@NonNull RemoteViews views, int viewId, @Nullable PendingIntent pendingBarcodeJump) {
-        if (pendingBarcodeJump != null)
-            views.setOnClickPendingIntent(viewId, pendingBarcodeJump);
+    private void bindClickIntent(@NonNull RemoteViews views, int viewId, @Nullable PendingIntent pendingIntent) {
+        if (pendingIntent != null)
+            views.setOnClickPendingIntent(viewId, pendingIntent);
     }
 
     private void loadBarcode(final Context context, final AppWidgetManager appWidgetManager, final int appWidgetId,
