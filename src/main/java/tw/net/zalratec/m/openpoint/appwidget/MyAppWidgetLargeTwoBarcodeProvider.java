@@ -140,9 +140,9 @@ public class MyAppWidgetLargeTwoBarcodeProvider extends AppWidgetProvider {
             }
 
             @Override
-            public void updateLoginState(boolean isLogin, boolean isLogin2) {
+            public void updateLoginState(boolean isLogin, boolean hasBarcode) {
                 if (isLogin) {
-                    if (isLogin2) {
+                    if (hasBarcode) {
                         remoteViews.setViewVisibility(R.id.barcode_mobile_logout_img, View.INVISIBLE);
                         remoteViews.setViewVisibility(R.id.barcode_no_mobile_text, View.INVISIBLE);
                         remoteViews.setViewVisibility(R.id.barcode_mobile_login_layout, View.VISIBLE);

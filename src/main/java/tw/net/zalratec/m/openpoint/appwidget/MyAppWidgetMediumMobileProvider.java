@@ -88,9 +88,9 @@ public class MyAppWidgetMediumMobileProvider extends AppWidgetProvider {
             }
 
             @Override
-            public void updateLoginState(boolean isLogin, boolean isLogin2) {
+            public void updateLoginState(boolean isLogin, boolean hasBarcode) {
                 if (isLogin) {
-                    if (isLogin2) {
+                    if (hasBarcode) {
                         remoteViews.setViewVisibility(R.id.barcode_logout_text, View.INVISIBLE);
                         remoteViews.setViewVisibility(R.id.barcode_login_layout, View.VISIBLE);
                     } else {
