@@ -286,12 +286,12 @@ public class Title extends ConstraintLayout {
         }
     }
 
-    public void setLeftButton(int leftBtnType, String s, final View.OnClickListener listener) {
+    public void setLeftButton(int leftBtnType, String text, final View.OnClickListener listener) {
         if (listener instanceof SafeClickListener) {
             throw new IllegalArgumentException("cannot be SingleClickListener!");
         }
-        if (s == null) {
-            s = "";
+        if (text == null) {
+            text = "";
         }
         this.leftBtnType = leftBtnType;
         int imageId = getIconRes(leftBtnType);
@@ -300,7 +300,7 @@ public class Title extends ConstraintLayout {
         View.OnClickListener listener2 = new PrefixedClickListener(listener, leftBtnType);
         leftBtn.setOnClickListener(listener2);
 
-        leftText.setText(s);
+        leftText.setText(text);
         leftText.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -383,12 +383,12 @@ public class Title extends ConstraintLayout {
         updateButtonVisibility();
     }
 
-    public void setRightButton(int type, String s, final View.OnClickListener listener) {
+    public void setRightButton(int type, String text, final View.OnClickListener listener) {
         if (listener instanceof SafeClickListener) {
             throw new IllegalArgumentException("cannot be SingleClickListener!");
         }
-        if (s == null) {
-            s = "";
+        if (text == null) {
+            text = "";
         }
         rightBtnType = type;
 
@@ -396,7 +396,7 @@ public class Title extends ConstraintLayout {
         rightBtn.setImageResource(imageId);
         rightBtn.setOnClickListener(new PrefixedClickListener(listener, type));
 
-        rightText.setText(s);
+        rightText.setText(text);
         rightText.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
