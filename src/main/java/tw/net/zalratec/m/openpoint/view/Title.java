@@ -297,8 +297,7 @@ public class Title extends ConstraintLayout {
         int imageId = getIconRes(leftBtnType);
         leftBtn.setImageResource(imageId);
 
-        View.OnClickListener listener2 = new PrefixedClickListener(listener, leftBtnType);
-        leftBtn.setOnClickListener(listener2);
+        leftBtn.setOnClickListener(new PrefixedClickListener(listener, leftBtnType));
 
         leftText.setText(text);
         leftText.setOnClickListener(new SafeClickListener() {
