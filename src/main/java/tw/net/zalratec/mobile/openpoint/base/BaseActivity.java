@@ -1425,7 +1425,7 @@ public class BaseActivity extends AppCompatActivity implements BaseCallbacks, Ti
         return (this instanceof WelcomeActivity) || (this instanceof OPLoginActivity) || (this instanceof OPReplaceDeviceActivity);
     }
 
-    private void openSettingsFromDialog(DialogInterface d, int which) {
+    private void openSettingsFromDialog(DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         startActivity(intent);
     }
