@@ -57,7 +57,7 @@ public class IbonScanDecoratedBarcode extends DecoratedBarcodeView implements Ca
     }
 
     @Override
-    public void cameraError(Exception x) {
+    public void cameraError(Exception error) {
     }
 
     @Override
