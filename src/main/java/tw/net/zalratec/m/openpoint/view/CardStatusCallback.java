@@ -9,38 +9,38 @@ import tw.net.zalratec.mobile.openpoint.util.WalletHelper;
 
 /**
  * Reports whether a credit card is bound. Every failure or maintenance path reports "F", and
- * fromPayment is passed through unchanged.
+ * isV2 is passed through unchanged.
  */
 class CardStatusCallback implements PaymentController.PaymentCallback {
     final MyWebView myWebView;
-    final boolean fromPayment;
+    final boolean isV2;
 
     @Override
     public void onMaintainResult(MaintainResult maintainResult) {
         // "F" is reported before the maintenance message is shown.
-        myWebView.sendWalletStatusResult("F", fromPayment);
+        myWebView.sendWalletStatusResult("F", isV2);
         MyWebView.getHost(myWebView).showMaintenance(maintainResult, null, null);
     }
 
     @Override
     public void onMaintainNotice(MaintainResult maintainResult) {
-        myWebView.sendWalletStatusResult("F", fromPayment);
+        myWebView.sendWalletStatusResult("F", isV2);
         MyWebView.getHost(myWebView).showMaintenance(maintainResult, null, null);
     }
 
     @Override
     public void onError3(SSError error) {
-        myWebView.sendWalletStatusResult("F", fromPayment);
+        myWebView.sendWalletStatusResult("F", isV2);
     }
 
     @Override
     public void onResponseError(OpxasBaseResponse baseResponse) {
-        myWebView.sendWalletStatusResult("F", fromPayment);
+        myWebView.sendWalletStatusResult("F", isV2);
     }
 
     @Override
     public void onStatusCode(int statusCode) {
-        myWebView.sendWalletStatusResult("F", fromPayment);
+        myWebView.sendWalletStatusResult("F", isV2);
     }
 
     @Override
@@ -51,12 +51,12 @@ class CardStatusCallback implements PaymentController.PaymentCallback {
         if ((WalletHelper.loadSyncData() != null) && (WalletHelper.loadSyncData().getCardList() != null) && (WalletHelper.loadSyncData().getCardList().size() > 0)) {
             res = "Y";
         }
-        myWebView.sendWalletStatusResult(res, fromPayment);
+        myWebView.sendWalletStatusResult(res, isV2);
     }
 
-    CardStatusCallback(MyWebView myWebView, boolean fromPayment) {
+    CardStatusCallback(MyWebView myWebView, boolean isV2) {
         this.myWebView = myWebView;
-        this.fromPayment = fromPayment;
+        this.isV2 = isV2;
     }
 
 }
