@@ -91,7 +91,7 @@ public class BindCardFlow {
             }
 
             @Override
-            public void onHttpError(int i) {
+            public void onHttpError(int errorCode) {
                 // Every failed request shows the same fixed text, whatever code is passed in.
                 BindCardFlow.this.activity.showAlertDialog("請稍候，再試試看！", false, null);
             }
