@@ -794,18 +794,18 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
     protected ExchangeUIModelImpl(Parcel in) {
         // Reads in exactly the order writeToParcel writes.
         usedDate = in.readString();
-        int tmpB = in.readInt();
+        int tmpStatus = in.readInt();
         // -1 restores null. Any other value indexes values(), so it must be a valid ordinal of the
         // current enum.
-        status = tmpB == -1 ? null : ExchangeStatus.values()[tmpB];
+        status = tmpStatus == -1 ? null : ExchangeStatus.values()[tmpStatus];
         exchangeRecord = in.readParcelable(ExchangeVolumeDetail.Record.class.getClassLoader());
         memberVoucher = in.readParcelable(MemberVoucher.class.getClassLoader());
         voucherNo = in.readString();
         voucherCode = in.readString();
-        int tmpG = in.readInt();
-        voucherType = tmpG == -1 ? null : VoucherType.values()[tmpG];
-        int tmpH = in.readInt();
-        barcodeFormat = tmpH == -1 ? null : BarcodeFormat.values()[tmpH];
+        int tmpVoucherType = in.readInt();
+        voucherType = tmpVoucherType == -1 ? null : VoucherType.values()[tmpVoucherType];
+        int tmpBarcodeFormat = in.readInt();
+        barcodeFormat = tmpBarcodeFormat == -1 ? null : BarcodeFormat.values()[tmpBarcodeFormat];
         extraInfo = in.readString();
         expiryText = in.readString();
         primaryCode = in.readString();
@@ -828,8 +828,8 @@ public class ExchangeUIModelImpl extends ExchangeUIModel {
         hasVolume = in.readByte() != 0;
         volume = in.readInt();
         transferable = in.readByte() != 0;
-        int tmpE = in.readInt();
-        transferStatus = tmpE == -1 ? null : ExchangeStatus2.values()[tmpE];
+        int tmpTransferStatus = in.readInt();
+        transferStatus = tmpTransferStatus == -1 ? null : ExchangeStatus2.values()[tmpTransferStatus];
     }
 
 }
