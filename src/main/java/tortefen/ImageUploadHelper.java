@@ -65,10 +65,10 @@ public final class ImageUploadHelper {
      * Request codes 1111 (camera) and 2222 (gallery) match the ones started in onPermissionResult.
      * Other codes or cancelled results do nothing. The host must be a MinorUploadFragment.
      */
-    public final void handleActivityResult(int num1, int num2, Intent data) {
-        ActivityResultLogger.logActivityResult(activity, num1, num2, data);
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        ActivityResultLogger.logActivityResult(activity, requestCode, resultCode, data);
         // from camera
-        if (num1 == 1111 && num2 == Activity.RESULT_OK) {
+        if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
             // ImageDecoder exists from API 28 on. Older devices decode with BitmapFactory.
             if (Build.VERSION.SDK_INT < 28) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
@@ -88,7 +88,7 @@ public final class ImageUploadHelper {
             }
         }
         // from gallery
-        if (num1 == 2222 && num2 == Activity.RESULT_OK) {
+        if (requestCode == 2222 && resultCode == Activity.RESULT_OK) {
             // The gallery returns the picked image as the intent's data Uri.
             Uri imageUrl = data.getData();
             if (Build.VERSION.SDK_INT < 28) {
@@ -96,20 +96,20 @@ public final class ImageUploadHelper {
                     Bitmap pickedBitmap = BitmapFactory.decodeStream(pickedStream);
                     ((MinorUploadFileFragment) host).onImageSelected(pickedBitmap);
                     return;
-                } catch (IOException e2) {
+                } catch (IOException e) {
                     // If the stream cannot be opened, the trace is printed and no image is passed
                     // on.
-                    e2.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
             HeaderDecodedListener headerDecodedListener = new HeaderDecodedListener();
-            ImageDecoder.Source source2 = ImageDecoder.createSource(activity.getContentResolver(), imageUrl);
+            ImageDecoder.Source source = ImageDecoder.createSource(activity.getContentResolver(), imageUrl);
             try {
-                Bitmap decodeBitmap2 = ImageDecoder.decodeBitmap(source2, headerDecodedListener);
-                ((MinorUploadFileFragment) host).onImageSelected(decodeBitmap2);
-            } catch (IOException e22) {
-                e22.printStackTrace();
+                Bitmap decodeBitmap = ImageDecoder.decodeBitmap(source, headerDecodedListener);
+                ((MinorUploadFileFragment) host).onImageSelected(decodeBitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -119,10 +119,10 @@ public final class ImageUploadHelper {
      * camera and storage permissions. Any other code is ignored. A grant result of 0 means
      * PERMISSION_GRANTED.
      */
-    public final void onPermissionResult(int i, int[] iArr) {
-        if (i != 98) {
-            if (i == 99) {
-                if (iArr.length > 0 && iArr[0] == 0 && iArr[1] == 0) {
+    public final void onPermissionResult(int requestCode, int[] grantResults) {
+        if (requestCode != 98) {
+            if (requestCode == 99) {
+                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // If no app handles the capture intent, nothing happens and no message is
                     // shown.
@@ -156,10 +156,10 @@ public final class ImageUploadHelper {
                 Toast.makeText(context, "請手動開啟相機與儲存許可權", 0).show();
             }
         } else {
-            if (iArr.length > 0 && iArr[0] == 0) {
-                Intent intent2 = new Intent("android.intent.action.PICK", null);
-                intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                activity.startActivityForResult(intent2, 2222);
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                Intent pickIntent = new Intent("android.intent.action.PICK", null);
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                activity.startActivityForResult(pickIntent, 2222);
                 return;
             }
             // Shown when the storage permission is refused.
@@ -171,10 +171,10 @@ public final class ImageUploadHelper {
      * Scales every picked image to a width of 1024. Then it encodes the images in the background.
      * imageBytes is replaced only when encoding reports back.
      */
-    public final void scaleImages(List<ImageItem> l) {
-        final Bitmap[] scaledList = new Bitmap[l.size()];
-        for (int i = 0; i < l.size(); i++) {
-            Bitmap toScaleBitmap = l.get(i).bitmap;
+    public final void scaleImages(List<ImageItem> images) {
+        final Bitmap[] scaledList = new Bitmap[images.size()];
+        for (int i = 0; i < images.size(); i++) {
+            Bitmap toScaleBitmap = images.get(i).bitmap;
             int dstPixels = PaintDefaults.DEFAULT_VALUE;
             int width = toScaleBitmap.getWidth();
             // scale to a width of 1024 and keep the aspect ratio
