@@ -2,6 +2,7 @@ package tortefen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
@@ -120,9 +121,9 @@ public final class ImageUploadHelper {
      * PERMISSION_GRANTED.
      */
     public final void onPermissionResult(int requestCode, int[] grantResults) {
-        if (requestCode != 98) {
-            if (requestCode == 99) {
-                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+        if (requestCode != MinorUploadFileFragment.REQUEST_GALLERY) {
+            if (requestCode == MinorUploadFileFragment.REQUEST_CAMERA) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // If no app handles the capture intent, nothing happens and no message is
                     // shown.
@@ -153,17 +154,17 @@ public final class ImageUploadHelper {
                     return;
                 }
                 // Shown when either permission is refused, asking the user to grant them by hand.
-                Toast.makeText(context, "請手動開啟相機與儲存許可權", 0).show();
+                Toast.makeText(context, "請手動開啟相機與儲存許可權", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent pickIntent = new Intent("android.intent.action.PICK", null);
                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.startActivityForResult(pickIntent, 2222);
                 return;
             }
             // Shown when the storage permission is refused.
-            Toast.makeText(context, "請手動開啟儲存許可權", 0).show();
+            Toast.makeText(context, "請手動開啟儲存許可權", Toast.LENGTH_SHORT).show();
         }
     }
 
