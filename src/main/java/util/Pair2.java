@@ -25,19 +25,19 @@ public class Pair2<F, S> {
 
     @Override
     public int hashCode() {
-        int i;
-        int i2 = 0;
+        int firstHash;
+        int secondHash = 0;
         if (this.first == null) {
-            i = 0;
+            firstHash = 0;
         } else {
-            i = this.first.hashCode();
+            firstHash = this.first.hashCode();
         }
         if (this.second != null) {
-            i2 = this.second.hashCode();
+            secondHash = this.second.hashCode();
         }
         // XOR of both hashes, with null counting as 0. Swapped pairs hash alike, but equal pairs
         // always hash the same.
-        return i2 ^ i;
+        return secondHash ^ firstHash;
     }
 
     @Override
