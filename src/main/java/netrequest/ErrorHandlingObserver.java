@@ -107,9 +107,9 @@ public class ErrorHandlingObserver<T> implements Observer<T>, Disposable {
         }
 
         if (e instanceof ApiException2) {
-            ApiException e2 = (ApiException2) e;
-            if (e2.getResBody() != null) {
-                BaseResBody resBody = e2.getResBody();
+            ApiException apiException = (ApiException2) e;
+            if (apiException.getResBody() != null) {
+                BaseResBody resBody = apiException.getResBody();
                 int rtnCode = resBody.RtnCode;
                 String dialogMeessage;
 
@@ -164,9 +164,9 @@ public class ErrorHandlingObserver<T> implements Observer<T>, Disposable {
         }
 
         if (e instanceof ApiException) {
-            ApiException e2 = (ApiException) e;
+            ApiException apiException = (ApiException) e;
             // Requires a non-null response body.
-            String sErrMessage = e2.getResBody().RtnMsg;
+            String sErrMessage = apiException.getResBody().RtnMsg;
             DialogUtils.showSimpleDialog(context, context.getString(ResourceIdBlockF.dialogTitle), sErrMessage , onClickListener, context.getString(ResourceIdBlockF.dialogButton));
             return;
         }
