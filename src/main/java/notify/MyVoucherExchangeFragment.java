@@ -402,13 +402,11 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
      * null, also falls back to "00".
      */
     private String couponTypeCode(String id) {
-        boolean b = "1".equals(id) || "6".equals(id);
-        if(b) {
+        if("1".equals(id) || "6".equals(id)) {
             return "00";
         }
 
-        boolean b1 = "2".equals(id) || "5".equals(id) || "3".equals(id);
-        if (b1) {
+        if ("2".equals(id) || "5".equals(id) || "3".equals(id)) {
             return "01";
         }
 
