@@ -3,6 +3,7 @@ package notify;
 import app.remote.WalletApiLoader;
 import app.remote.LittleWalletSettingTask;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1516,7 +1517,7 @@ public class ChooseDefaultPaymentFragment extends BaseFragment implements Banner
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            if (resultCode == -1 && data != null
+            if (resultCode == Activity.RESULT_OK && data != null
                     && data.getBooleanExtra("key_go_pay_term", true)) {
                 pendingPaymentTerms = true;
             }

@@ -2,6 +2,7 @@ package notify;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -2049,7 +2050,7 @@ public class MemberHomeFragment extends BaseFragment implements HostListener, Ba
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999 && resultCode == -1) {
+        if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
             data.getIntExtra("errorCode", 0);
             data.getStringExtra("errorMessage");
         }
