@@ -65,10 +65,10 @@ public final class CreditCardListFragment extends BaseFragment implements HintAn
     public final void openAddCard() {
         MaintainStatus maintainItem = MaintainStatusUtil.findMaintainItem(this.requireContext(), "25");
         if (maintainItem != null && maintainItem.Status != 2) {
-            Activity k = this.getActivity();
+            Activity activity = this.getActivity();
             // Request code 3 marks the result coming back from AddCreditCardActivity.
-            k.startActivityForResult(new Intent(k, AddCreditCardActivity.class), 3);
-            DialogUtils.disableTransition(k);
+            activity.startActivityForResult(new Intent(activity, AddCreditCardActivity.class), 3);
+            DialogUtils.disableTransition(activity);
             return;
         }
         String descriptionOrDefault = MaintainStatusUtil.getDescriptionOrDefault(requireContext(), maintainItem);
