@@ -25,7 +25,7 @@ public class DatePickerDialog2 {
             Calendar picked = Calendar.getInstance();
             picked.set(year, month, day);
             if (params.pickListener != null) {
-                params.pickListener.a(picked.getTime(), view);
+                params.pickListener.onTimeSelect(picked.getTime(), view);
             }
             if (params.clickListener != null) {
                 params.clickListener.onClick(view);

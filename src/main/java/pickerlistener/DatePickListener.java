@@ -8,5 +8,5 @@ import java.util.Date;
  * Receives the date picked in a date picker dialog, with the view that confirmed it.
  */
 public interface DatePickListener {
-    void a(Date date, View view);
+    void onTimeSelect(Date date, View view);
 }

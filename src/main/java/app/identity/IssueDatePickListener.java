@@ -17,7 +17,7 @@ public final class IssueDatePickListener implements DatePickListener {
     public final IdentityFormPresenter presenter;
 
     @Override
-    public final void a(Date date, View view) {
+    public final void onTimeSelect(Date date, View view) {
         presenter.model.host.busy = false;
         DateUtils.formatDate(date);
         Calendar cal = Calendar.getInstance();
