@@ -18,7 +18,7 @@ public final class NotificationInfoPresenter {
     public NetworkApiClient requestManager;
 
     public GetNotifyDetailCall fetchRequest;
-    public DeleteNotifyCall responseHandler;
+    public DeleteNotifyCall markReadCall;
 
     public n0_2 realm;
 
@@ -47,7 +47,7 @@ public final class NotificationInfoPresenter {
      * NotificationInfoObserver.
      */
     public final void loadInfo(
-            final boolean markAsRead1,
+            final boolean markAsRead,
             final NotificationRecord readMessageRecord)
     {
         // Both call objects are created on first use and reused on later loads.
@@ -57,20 +57,20 @@ public final class NotificationInfoPresenter {
         RequestChain chain = requestManager.execute(fetchRequest,
                 new GetNotifyDetailRequest(this));
         // Must be set before chaining so the detail response reaches NotifyDetailObserver along
-        // with the markAsRead1 flag and the record.
-        chain.setResponseHandler(new NotifyDetailObserver(this, context, markAsRead1, readMessageRecord));
+        // with the markAsRead flag and the record.
+        chain.setResponseHandler(new NotifyDetailObserver(this, context, markAsRead, readMessageRecord));
 
 
-        if (responseHandler == null)
-            responseHandler = new DeleteNotifyCall();
+        if (markReadCall == null)
+            markReadCall = new DeleteNotifyCall();
 
-        final SetNotifyReadDetailRequest handler =
+        final SetNotifyReadDetailRequest readRequest =
                 new SetNotifyReadDetailRequest(this);
 
         final NotificationInfoObserver finalCallback = new NotificationInfoObserver(this, context);
 
         final RequestChain unreadTask = requestManager
-                .chainWithMapping(chain, responseHandler, handler);
+                .chainWithMapping(chain, markReadCall, readRequest);
 
         requestManager.subscribe(unreadTask, finalCallback);
     }
