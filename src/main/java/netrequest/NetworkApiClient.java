@@ -63,10 +63,10 @@ public final class NetworkApiClient {
         chain.observable = observable.compose(new TakeUntilTransformer(chain.disposable)).flatMap(new ThrowingFunction() {
 
             @Override
-            public Object apply(Object o1) throws Exception {
-                BaseRequest request = requestParamBuilder.build((LastResult) o1);
+            public Object apply(Object lastResult) throws Exception {
+                BaseRequest request = requestParamBuilder.build((LastResult) lastResult);
                 String tag = NetworkApiClient.this.tag;
-                AppUtils.toStringWithHash(o1);
+                AppUtils.toStringWithHash(lastResult);
                 // 鏈接至網絡
                 return NetworkApiClient.this.prepare(pendingRequest, chain).execute(request)
                         .compose(new RetryTransformer(NetworkApiClient.this.apiService, NetworkApiClient.this.scheduler));
@@ -90,13 +90,13 @@ public final class NetworkApiClient {
         result.observable = observable
                 .flatMap(new ThrowingFunction() {
                     @Override
-                    public Object apply(Object o1) throws Exception {
-                        Response convertedResponseHolder = (Response) o1;
+                    public Object apply(Object response) throws Exception {
+                        Response convertedResponseHolder = (Response) response;
                         BaseRequest request = mapper.build(convertedResponseHolder);
                         BaseEncRes res = (BaseEncRes) convertedResponseHolder.body();
                         DataSource api = NetworkApiClient.this.transportFactory.getProvider(NetworkApiClient.this.context);
                         String tag = NetworkApiClient.this.tag;
-                        AppUtils.toStringWithHash(o1);
+                        AppUtils.toStringWithHash(response);
                         // Null or empty EncData is passed as an empty string.
                         api.decrypt(TextUtils.isEmpty(res.EncData) ? "" : res.EncData);
                         return NetworkApiClient.this.prepare(pendingRequest, result).execute(request)
