@@ -8,6 +8,6 @@ import android.graphics.ImageDecoder;
 public final class HeaderDecodedListener implements ImageDecoder.OnHeaderDecodedListener {
 
     @Override
-    public final void onHeaderDecoded(ImageDecoder i, ImageDecoder.ImageInfo ii, ImageDecoder.Source s) {
+    public final void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
     }
 }
