@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -102,7 +101,7 @@ public final class PlayServicesLocationHandler extends LocationServiceHandler {
                         });
                     }
                 })
-                .addApi((Api) LocationServices.API)
+                .addApi(LocationServices.API)
                 .build();
 
         this.googleApiClient.connect();
