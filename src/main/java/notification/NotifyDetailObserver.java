@@ -37,7 +37,7 @@ public final class NotifyDetailObserver extends ResponseObserver {
         // Any code other than 1 throws ApiException carrying an error message taken from the
         // response.
         if (encRes.RtnCode == 1) {
-            ResDecGetNotifyMessage decRes = (ResDecGetNotifyMessage) requestRoot.getProvider(context).decrypt(encRes.EncData, ResDecGetNotifyMessage.class);
+            ResDecGetNotifyMessage decRes = requestRoot.getProvider(context).decrypt(encRes.EncData, ResDecGetNotifyMessage.class);
             // The body is rendered as UTF-8 HTML in the web view.
             owner.activity.binding.webView.loadDataWithBaseURL("", decRes.Body, "text/html", "UTF-8", "");
             owner.state.subject.set(decRes.Subject);
