@@ -688,7 +688,7 @@ public class WalletRecordFragment extends BaseFragment {
 			cal.setTime(new Date());
 			// -30 * 24 * 3600 = -2592000 seconds, the same one-month window computeStartDate uses,
 			// and well inside int range.
-			cal.add(Calendar.SECOND, (int) (-30 * 24 * 3600));
+			cal.add(Calendar.SECOND, -30 * 24 * 3600);
 			Date deadline = cal.getTime();
 			
 			// An unparseable date ends this pass, and the remaining records are kept unfiltered.
