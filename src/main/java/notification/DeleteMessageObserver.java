@@ -52,9 +52,9 @@ public final class DeleteMessageObserver extends ProgressObserver {
             String encData = response.EncData;
             // Key and IV are stored encrypted in preferences and are decrypted before EncData.
             String aesKey = IcpCrypto.decryptStoredAes(context,
-                    context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
+                    context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", ""));
             String aesIv = IcpCrypto.decryptStoredAes(context,
-                    context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
+                    context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
             byte[] plain = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesIv.getBytes());
             ResDecGetRangeNotifyMessageList womFromServer = (ResDecGetRangeNotifyMessageList) JsonDecoder.decodeJson(
                     plain,

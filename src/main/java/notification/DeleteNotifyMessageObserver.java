@@ -34,8 +34,8 @@ public final class DeleteNotifyMessageObserver extends ProgressObserver {
 
         if (encRes.RtnCode == 1) {
             Context context = host.appContext;
-            String encryptedOuterKey = context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", "");
-            String encryptedInnerKey = context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", "");
+            String encryptedOuterKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", "");
+            String encryptedInnerKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", "");
             String outerKey = IcpCrypto.decryptStoredAes(context, encryptedOuterKey);
             String innerKey = IcpCrypto.decryptStoredAes(context, encryptedInnerKey);
             // The payload is decrypted and parsed before onSuccess, so a decrypt or parse error

@@ -54,9 +54,9 @@ public final class NotificationInfoObserver extends ProgressObserver {
         // Key and IV are stored encrypted in preferences and are decrypted before EncData can be
         // decrypted. A missing entry is read as the empty-string default.
         String aesKey = IcpCrypto.decryptStoredAes(context,
-                context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
+                context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", ""));
         String aesIv = IcpCrypto.decryptStoredAes(context,
-                context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
+                context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
         // Both key and IV are passed as the bytes of their decrypted strings.
         byte[] plain = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesIv.getBytes());
         BaseDecRes res = (BaseDecRes) JsonDecoder.decodeJson(

@@ -222,7 +222,7 @@ public final class NotificationListPresenter {
             final long oldestMsgId)
     {
         Context p = activity;
-        SharedPreferences pref = p.getSharedPreferences("weldefen_002", 0);
+        SharedPreferences pref = p.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE);
 
         long timestamp;
         String sUpdateTime = IcpCrypto.decryptStoredAes(p, pref.getString("KEY_002_022", ""));
@@ -284,9 +284,9 @@ public final class NotificationListPresenter {
                     // Key and IV are stored encrypted in preferences and are decrypted before
                     // EncData.
                     String aesKey = IcpCrypto.decryptStoredAes(context,
-                            context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
+                            context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", ""));
                     String aesIv = IcpCrypto.decryptStoredAes(context,
-                            context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
+                            context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
                     byte[] plain = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesIv.getBytes());
                     final ResDecGetRangeNotifyMessageList womFromServer = (ResDecGetRangeNotifyMessageList) JsonDecoder.decodeJson(
                             plain,

@@ -47,8 +47,8 @@ public final class SyncNotifyListObserver extends ProgressObserver {
             Context context = store.context;
             // Both stored keys are themselves encrypted and must be decrypted before the payload
             // can be.
-            String encryptedOuterKey = context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", "");
-            String encryptedInnerKey = context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", "");
+            String encryptedOuterKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", "");
+            String encryptedInnerKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", "");
             String outerKey = IcpCrypto.decryptStoredAes(context, encryptedOuterKey);
             String innerKey = IcpCrypto.decryptStoredAes(context, encryptedInnerKey);
             byte[] decoded = IcpCrypto.decryptAesBytes(encRes.EncData, outerKey.getBytes(), innerKey.getBytes());
