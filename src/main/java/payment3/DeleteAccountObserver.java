@@ -51,8 +51,8 @@ public final class DeleteAccountObserver extends ProgressObserver {
         String encData = resData.EncData;
 
         // Two stored values are decrypted and used as the two byte inputs of decryptAesBytes.
-        String aesKey = IcpCrypto.decryptStoredAes(context, context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
-        String aesKey2 = IcpCrypto.decryptStoredAes(context, context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
+        String aesKey = IcpCrypto.decryptStoredAes(context, context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", ""));
+        String aesKey2 = IcpCrypto.decryptStoredAes(context, context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
         byte[] decryptAesBytes = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesKey2.getBytes());
 
         BaseDecRes response2 = (BaseDecRes) JsonDecoder.decodeJson(decryptAesBytes, LogBuilders.newStringBuilder("DecodeToJson："), decryptAesBytes, BaseDecRes.class);
