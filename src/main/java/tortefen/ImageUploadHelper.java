@@ -71,7 +71,7 @@ public final class ImageUploadHelper {
         // from camera
         if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
             // ImageDecoder exists from API 28 on. Older devices decode with BitmapFactory.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
                 ((MinorUploadFileFragment) host).onImageSelected(bitmap);
                 return;
@@ -92,7 +92,7 @@ public final class ImageUploadHelper {
         if (requestCode == 2222 && resultCode == Activity.RESULT_OK) {
             // The gallery returns the picked image as the intent's data Uri.
             Uri imageUrl = data.getData();
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 try (InputStream pickedStream = activity.getContentResolver().openInputStream(imageUrl)) {
                     Bitmap pickedBitmap = BitmapFactory.decodeStream(pickedStream);
                     ((MinorUploadFileFragment) host).onImageSelected(pickedBitmap);
@@ -136,7 +136,7 @@ public final class ImageUploadHelper {
                             // From API 24 on, file Uris cannot be handed to other apps.
                             // FileProvider needs the authority packageName + ".provider" to be
                             // declared in the manifest.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 imageUri = FileProvider.getUriForFile(context, new StringBuilder(activity.getPackageName()).append(".provider").toString(), imageFile);
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
