@@ -666,10 +666,10 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             @Override
-            public void onFilterLayoutChanged(int height, int __dy) {
+            public void onFilterLayoutChanged(int height, int dy) {
                 // The offset is clamped at 0 so the filter is never placed above the header. For
                 // example, a height of 120 and a dy of -150 gives 0.
-                int y = height - Math.abs(__dy);
+                int y = height - Math.abs(dy);
                 if (y < 0) y = 0;
                 MyVoucherExchangeFragment.this.getSourceFilter().showBelow(y);
             }
