@@ -124,7 +124,7 @@ public final class ImageUploadHelper {
         if (requestCode != MinorUploadFileFragment.REQUEST_GALLERY) {
             if (requestCode == MinorUploadFileFragment.REQUEST_CAMERA) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // If no app handles the capture intent, nothing happens and no message is
                     // shown.
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -145,7 +145,7 @@ public final class ImageUploadHelper {
                             }
                             // "output" is the extra that tells the camera app where to write the
                             // full-size picture.
-                            intent.putExtra("output", imageUri);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                             activity.startActivityForResult(intent, 1111);
                             return;
                         }
@@ -158,7 +158,7 @@ public final class ImageUploadHelper {
             }
         } else {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent pickIntent = new Intent("android.intent.action.PICK", null);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.startActivityForResult(pickIntent, 2222);
                 return;
