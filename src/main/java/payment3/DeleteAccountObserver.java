@@ -52,10 +52,10 @@ public final class DeleteAccountObserver extends ProgressObserver {
 
         // Two stored values are decrypted and used as the two byte inputs of decryptAesBytes.
         String aesKey = IcpCrypto.decryptStoredAes(context, context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", ""));
-        String aesKey2 = IcpCrypto.decryptStoredAes(context, context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
-        byte[] decryptAesBytes = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesKey2.getBytes());
+        String aesIv = IcpCrypto.decryptStoredAes(context, context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", ""));
+        byte[] decryptAesBytes = IcpCrypto.decryptAesBytes(encData, aesKey.getBytes(), aesIv.getBytes());
 
-        BaseDecRes response2 = (BaseDecRes) JsonDecoder.decodeJson(decryptAesBytes, LogBuilders.newStringBuilder("DecodeToJson："), decryptAesBytes, BaseDecRes.class);
+        BaseDecRes decRes = (BaseDecRes) JsonDecoder.decodeJson(decryptAesBytes, LogBuilders.newStringBuilder("DecodeToJson："), decryptAesBytes, BaseDecRes.class);
         // Runs only when decryption and decoding did not throw, so a failed decode leaves the list
         // unrefreshed.
         fragment.accountLoader.toolActivity.loadPaymentMethods();
