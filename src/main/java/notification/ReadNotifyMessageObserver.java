@@ -34,13 +34,13 @@ public final class ReadNotifyMessageObserver extends ProgressObserver {
 
         if (encRes.RtnCode == 1) {
             Context context = host.appContext;
-            String encryptedOuterKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", "");
-            String encryptedInnerKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", "");
-            String outerKey = IcpCrypto.decryptStoredAes(context, encryptedOuterKey);
-            String innerKey = IcpCrypto.decryptStoredAes(context, encryptedInnerKey);
+            String encryptedKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", "");
+            String encryptedIv = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", "");
+            String key = IcpCrypto.decryptStoredAes(context, encryptedKey);
+            String iv = IcpCrypto.decryptStoredAes(context, encryptedIv);
             // The payload is decrypted and parsed before onSuccess, so a decrypt or parse error
             // stops the success signal.
-            byte[] decoded = IcpCrypto.decryptAesBytes(encRes.EncData, outerKey.getBytes(), innerKey.getBytes());
+            byte[] decoded = IcpCrypto.decryptAesBytes(encRes.EncData, key.getBytes(), iv.getBytes());
             BaseDecRes response = (BaseDecRes) JsonDecoder.decodeJson(decoded, LogBuilders.newStringBuilder("DecodeToJson："), decoded, BaseDecRes.class);
             host.realmStore.primary.invoke();
         } else {

@@ -47,11 +47,11 @@ public final class SyncNotifyListObserver extends ProgressObserver {
             Context context = store.context;
             // Both stored keys are themselves encrypted and must be decrypted before the payload
             // can be.
-            String encryptedOuterKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", "");
-            String encryptedInnerKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", "");
-            String outerKey = IcpCrypto.decryptStoredAes(context, encryptedOuterKey);
-            String innerKey = IcpCrypto.decryptStoredAes(context, encryptedInnerKey);
-            byte[] decoded = IcpCrypto.decryptAesBytes(encRes.EncData, outerKey.getBytes(), innerKey.getBytes());
+            String encryptedKey = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_006", "");
+            String encryptedIv = context.getSharedPreferences("weldefen_002", Context.MODE_PRIVATE).getString("KEY_002_008", "");
+            String key = IcpCrypto.decryptStoredAes(context, encryptedKey);
+            String iv = IcpCrypto.decryptStoredAes(context, encryptedIv);
+            byte[] decoded = IcpCrypto.decryptAesBytes(encRes.EncData, key.getBytes(), iv.getBytes());
             ResDecListSynNotifyMessage response = (ResDecListSynNotifyMessage) JsonDecoder.decodeJson(decoded, LogBuilders.newStringBuilder("DecodeToJson："), decoded, ResDecListSynNotifyMessage.class);
 
             // An empty list skips all local edits but still records the last-update time below.
