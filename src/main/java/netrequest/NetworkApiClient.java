@@ -116,9 +116,9 @@ public final class NetworkApiClient {
         Context context = executor.clientConfig.context;
         ApiServiceHolder params = executor.clientConfig.params;
         LazyProvider requestRoot = executor.requestRoot;
-        BaseRequestTask responseHolder = executor.responseHolder;
+        BaseRequestTask requestTask = executor.requestTask;
         chain.observable = Observable.fromCallable(new ResultCallable(requestParamBuilder))
-                .flatMap(new RequestMapper(requestRoot, context, responseHolder, params))
+                .flatMap(new RequestMapper(requestRoot, context, requestTask, params))
                 .compose(new RetryTransformer(apiService, scheduler))
                 .subscribeOn(Schedulers.computation());
         return chain;
@@ -129,10 +129,10 @@ public final class NetworkApiClient {
      * share state.
      */
     public final RequestExecutor prepare(BaseRequestTask request, RequestChain chain) {
-        RequestExecutor provider = new RequestExecutor(this);
-        provider.responseHolder = request;
-        provider.requestRoot = chain.requestRoot;
-        return provider;
+        RequestExecutor executor = new RequestExecutor(this);
+        executor.requestTask = request;
+        executor.requestRoot = chain.requestRoot;
+        return executor;
     }
 
     /**

@@ -9,10 +9,10 @@ import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
 
 /**
- * prepare in NetworkApiClient sets responseHolder and requestRoot before each execute.
+ * prepare in NetworkApiClient sets requestTask and requestRoot before each execute.
  */
 public final class RequestExecutor {
-    public BaseRequestTask responseHolder;
+    public BaseRequestTask requestTask;
     public NetworkApiClient clientConfig;
     public LazyProvider requestRoot;
 
@@ -30,8 +30,8 @@ public final class RequestExecutor {
         Context context = clientConfig.context;
         ApiServiceHolder params = clientConfig.params;
         LazyProvider requestRoot = this.requestRoot;
-        BaseRequestTask responseHolder = this.responseHolder;
+        BaseRequestTask requestTask = this.requestTask;
         return Observable.fromCallable(new RequestCallable(request))
-                .flatMap(new RequestMapper(requestRoot, context, responseHolder, params));
+                .flatMap(new RequestMapper(requestRoot, context, requestTask, params));
     }
 }

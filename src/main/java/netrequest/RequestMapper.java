@@ -15,7 +15,7 @@ import tw.com.quanodex.weldefen.framework.api.req.BaseRequest;
 public final class RequestMapper implements ThrowingFunction {
     public final ProviderConfig requestRoot;
     public final Context context;
-    public final BaseRequestTask responseHolder;
+    public final BaseRequestTask requestTask;
     public final ApiServiceHolder parameters;
 
     @Override
@@ -29,7 +29,7 @@ public final class RequestMapper implements ThrowingFunction {
         // The signature covers the encrypted text, so encryption has to come first.
         String reqHexSignature = dataSource.sign(reqHexEncData);
         // Every task field is assigned before createObservable is called.
-        BaseRequestTask baseRequestTask = this.responseHolder;
+        BaseRequestTask baseRequestTask = this.requestTask;
         baseRequestTask.context = this.context;
         baseRequestTask.params = this.parameters;
         baseRequestTask.endpoint = reqHexEncData;
@@ -39,13 +39,13 @@ public final class RequestMapper implements ThrowingFunction {
         AppUtils.toStringWithHash(this);
         AppUtils.toStringWithHash(dynamicRequest);
         dynamicRequest.toJson(this.context);
-        return this.responseHolder.createObservable();
+        return this.requestTask.createObservable();
     }
 
-    public RequestMapper(ProviderConfig requestRoot, Context context, BaseRequestTask responseHolder, ApiServiceHolder parameters) {
+    public RequestMapper(ProviderConfig requestRoot, Context context, BaseRequestTask requestTask, ApiServiceHolder parameters) {
         this.requestRoot = requestRoot;
         this.context = context;
-        this.responseHolder = responseHolder;
+        this.requestTask = requestTask;
         this.parameters = parameters;
     }
 }
