@@ -113,8 +113,8 @@ public final class NetworkApiClient {
     public final <ReqParam extends BaseRequest> RequestChain execute(BaseRequestTask request, RequestBuilder<?, ReqParam> requestParamBuilder) {
         RequestChain chain = new RequestChain(this, new DisposableFlag());
         RequestExecutor executor = prepare(request, chain);
-        Context context = executor.clientConfig.context;
-        ApiServiceHolder params = executor.clientConfig.params;
+        Context context = executor.apiClient.context;
+        ApiServiceHolder params = executor.apiClient.params;
         LazyProvider requestRoot = executor.requestRoot;
         BaseRequestTask requestTask = executor.requestTask;
         chain.observable = Observable.fromCallable(new ResultCallable(requestParamBuilder))

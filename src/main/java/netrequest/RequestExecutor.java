@@ -13,12 +13,12 @@ import tw.com.quanodex.weldefen.framework.api.res.model.BaseEncRes;
  */
 public final class RequestExecutor {
     public BaseRequestTask requestTask;
-    public NetworkApiClient clientConfig;
+    public NetworkApiClient apiClient;
     public LazyProvider requestRoot;
 
-    public RequestExecutor(NetworkApiClient clientConfig) {
-        this.clientConfig = clientConfig;
-        this.requestRoot = clientConfig.createRequestRoot();
+    public RequestExecutor(NetworkApiClient apiClient) {
+        this.apiClient = apiClient;
+        this.requestRoot = apiClient.createRequestRoot();
     }
 
     /**
@@ -26,9 +26,9 @@ public final class RequestExecutor {
      * The request is emitted only on subscription.
      */
     public final <ReqParam extends BaseRequest> Observable<Response<BaseEncRes>> execute(ReqParam request) {
-        NetworkApiClient clientConfig = this.clientConfig;
-        Context context = clientConfig.context;
-        ApiServiceHolder params = clientConfig.params;
+        NetworkApiClient apiClient = this.apiClient;
+        Context context = apiClient.context;
+        ApiServiceHolder params = apiClient.params;
         LazyProvider requestRoot = this.requestRoot;
         BaseRequestTask requestTask = this.requestTask;
         return Observable.fromCallable(new RequestCallable(request))
