@@ -8,15 +8,15 @@ import security.VerifySecurityProcess;
 
 /**
  * Same as GraphicLockScenarioListener's verifySecurity branch, but with no scenario check: it
- * always uses code 2008 and the callback.
+ * always uses code 2008 and the back type.
  */
 public final class GraphicLockRecoveryListener implements DialogInterface.OnClickListener {
     public final VerifySecurityActivity activity;
-    public final VerifySecurityBackType recoveryCallback;
+    public final VerifySecurityBackType backType;
 
-    public GraphicLockRecoveryListener(VerifySecurityActivity activity, VerifySecurityBackType recoveryCallback) {
+    public GraphicLockRecoveryListener(VerifySecurityActivity activity, VerifySecurityBackType backType) {
         this.activity = activity;
-        this.recoveryCallback = recoveryCallback;
+        this.backType = backType;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class GraphicLockRecoveryListener implements DialogInterface.OnClic
         VerifySecurityActivity.startVerifySecurityWithBackForResult(this.activity,
                 2008,
                 VerifySecurityProcess.verifySecurityRecoveryGraphicLockForVerifySecurityPassword,
-                this.recoveryCallback);
+                this.backType);
     }
 }

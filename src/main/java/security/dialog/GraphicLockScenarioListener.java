@@ -13,26 +13,26 @@ import security.VerifySecurityProcess;
 public final class GraphicLockScenarioListener implements DialogInterface.OnClickListener {
     public final VerifySecurityProcess scenario;
     public final VerifySecurityActivity activity;
-    public final VerifySecurityBackType recoveryCallback;
+    public final VerifySecurityBackType backType;
 
-    public GraphicLockScenarioListener(VerifySecurityProcess scenario, VerifySecurityActivity activity, VerifySecurityBackType recoveryCallback) {
+    public GraphicLockScenarioListener(VerifySecurityProcess scenario, VerifySecurityActivity activity, VerifySecurityBackType backType) {
 
 
         this.scenario = scenario;
         this.activity = activity;
-        this.recoveryCallback = recoveryCallback;
+        this.backType = backType;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only plain verification passes the back callback on, under request code 2008.
+        // Only plain verification passes the back type on, under request code 2008.
         if (this.scenario == VerifySecurityProcess.verifySecurity) {
             VerifySecurityActivity.startVerifySecurityWithBackForResult(this.activity,
                     2008,
                     VerifySecurityProcess.verifySecurityRecoveryGraphicLockForVerifySecurityPassword,
-                    this.recoveryCallback);
+                    this.backType);
         } else if (this.scenario == VerifySecurityProcess.changeVerifyGraphicLock) {
-            // The change flow uses 2014 and no back callback; any other scenario ignores the
+            // The change flow uses 2014 and no back type; any other scenario ignores the
             // click.
             VerifySecurityActivity.startVerifySecurityForResult(this.activity,
                     2014,

@@ -13,27 +13,27 @@ import security.VerifySecurityProcess;
 public final class RecoveryScenarioListener implements DialogInterface.OnClickListener {
     public final VerifySecurityProcess scenario;
     public final VerifySecurityActivity activity;
-    public final VerifySecurityBackType recoveryCallback;
+    public final VerifySecurityBackType backType;
 
-    public RecoveryScenarioListener(VerifySecurityProcess scenario, VerifySecurityActivity activity, VerifySecurityBackType recoveryCallback) {
+    public RecoveryScenarioListener(VerifySecurityProcess scenario, VerifySecurityActivity activity, VerifySecurityBackType backType) {
 
         this.scenario = scenario;
         this.activity = activity;
-        this.recoveryCallback = recoveryCallback;
+        this.backType = backType;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only plain verification passes the back callback on, under request code 2003.
+        // Only plain verification passes the back type on, under request code 2003.
         if (this.scenario == VerifySecurityProcess.verifySecurity) {
             VerifySecurityActivity.startVerifySecurityWithBackForResult(this.activity,
                     2003,
                     VerifySecurityProcess.verifySecurityRecoverySecurityPasswordForVerifyGraphicLock,
-                    this.recoveryCallback);
+                    this.backType);
 
         } else if (this.scenario == VerifySecurityProcess.changeVerifySecurityPassword) {
 
-            // The change flow uses 2011 and no back callback; any other scenario ignores the
+            // The change flow uses 2011 and no back type; any other scenario ignores the
             // click.
             VerifySecurityActivity.startVerifySecurityForResult(this.activity,
                     2011,
