@@ -55,13 +55,13 @@ public final class ReviewCallback extends ApiObserver {
             // ASCII text to keep their byte length.
             byte[] decrypted = IcpCrypto.decryptAesBytes(encData, encKey.getBytes(), encIV.getBytes());
             BaseDecRes decRes = (BaseDecRes) JsonDecoder.decodeJson(decrypted, LogBuilders.newStringBuilder("DecodeToJson："), decrypted, BaseDecRes.class);
-            BaseActivity2 activityListener = host.activityListener;
+            BaseActivity2 baseActivity = host.baseActivity;
             NonAge nonAge = host.nonAge;
             String tag = TorteFenSuccessFragment.TAG;
             Bundle args = new Bundle();
             // The success page reads the minor back under the key "NonAge".
             args.putSerializable("NonAge", nonAge);
-            activityListener.onEventDispatched(NextPageAction.goToNextTorteFenSuccess, args);
+            baseActivity.onEventDispatched(NextPageAction.goToNextTorteFenSuccess, args);
             return;
         }
         throw new ApiException(encRes, ErrorMessages.getErrorMessage(response));

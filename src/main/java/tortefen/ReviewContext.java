@@ -16,7 +16,7 @@ import netrequest.NetworkApiClient;
  */
 public final class ReviewContext {
     public Activity activity;
-    public BaseActivity2 activityListener;
+    public BaseActivity2 baseActivity;
     public ReviewHost host;
 
     public NetworkApiClient apiClient;
@@ -28,7 +28,7 @@ public final class ReviewContext {
     public ReviewContext(Activity a, ReviewHost h) {
         activity = a;
         // The activity must be a BaseActivity2, or this cast throws ClassCastException.
-        activityListener = (BaseActivity2) a;
+        baseActivity = (BaseActivity2) a;
         host = h;
         apiClient = new NetworkApiClient(a, new ApiServiceHolder());
     }
