@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 public class IO {
     private static final Logger LOGGER = Logger.getLogger(IO.class.getName());
 
-    public static int defaultPort = 4;
+    public static int protocol = 4;
 
     /**
      * A concurrent map lets socket() run on several threads at once; see putIfAbsent below.
