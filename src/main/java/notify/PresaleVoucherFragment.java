@@ -2001,12 +2001,10 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
     }
 
     private static boolean canAlwaysValid() {
-        boolean valid = true;
-        return valid;
+        return true;
     }
 
     private static boolean canConvertResult(MaintainResult result) {
-        boolean valid = true;
-        return valid;
+        return true;
     }
 }
