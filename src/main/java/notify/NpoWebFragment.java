@@ -53,17 +53,17 @@ public class NpoWebFragment extends BaseFragment implements MyWebView.WebViewLis
     private void loadNpoPage() {
         // Param layout is gid|android|5.49.0, plus |relayParam when present. For example, gid G1
         // and relay abc give G1|android|5.49.0|abc. An empty relayParam adds no fourth field.
-        String sb = AppPreferences.getMemberGid() +
+        String param = AppPreferences.getMemberGid() +
                 "|android|" +
                 "5.49.0";
         if (!TextUtils.isEmpty(relayParam)) {
-            sb += "|" + relayParam;
+            param += "|" + relayParam;
         }
         String url = null;
         try {
             // The encrypted text is URL-encoded so that it can travel as a query value.
             url = "https://npo.service.example/npo_app/initApp001.action?param="
-                    + URLEncoder.encode(CommonUtils.encryptParam(sb), "UTF-8");
+                    + URLEncoder.encode(CommonUtils.encryptParam(param), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
