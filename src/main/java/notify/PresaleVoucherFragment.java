@@ -1894,8 +1894,7 @@ public class PresaleVoucherFragment extends VoucherListBaseFragment implements S
             if (tabModel != null) {
                 String dayCode = tabModel.getCodeDay();
                 String tailCode = tabModel.getCodeTail();
-                boolean b = "P2".endsWith(dayCode);
-                if (b) {
+                if ("P2".endsWith(dayCode)) {
                     activity.clearTabModel();
                     if ("S2".equals(tailCode)) {
                         voucherType = 2;
