@@ -937,8 +937,8 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
         // The adapter's basket state is rebuilt only for type ids "1" and "6". The bottom bar
         // exists only for source type 2.
         String item_id = currentTypeId();
-        boolean b = "1".equals(item_id) || "6".equals(item_id);
-        if (couponAdapter != null && b) {
+        boolean basketType = "1".equals(item_id) || "6".equals(item_id);
+        if (couponAdapter != null && basketType) {
             couponAdapter.rebuildBasketState();
         }
         if (voucherSourceType == 2) {
