@@ -30,10 +30,10 @@ public class ICashRepository {
   private String buildSessionKey() {
     SecureRandom random = new SecureRandom();
     // nextInt(90000) gives 0..89999, so the number is always five digits, 10000..99999.
-    String s = String.valueOf(random.nextInt(90000) + 10000);
+    String digits = String.valueOf(random.nextInt(90000) + 10000);
     // For example, 10000 gives "icash10000666666", always 16 characters: 5 + 5 + 6.
-    String s2 = "icash" + s + "666666";
-    return crypto.combine(s2, "00000000000000000000000000000000");
+    String keyBase = "icash" + digits + "666666";
+    return crypto.combine(keyBase, "00000000000000000000000000000000");
   }
 
   /* App 驗證 */
