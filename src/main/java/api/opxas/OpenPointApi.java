@@ -323,22 +323,22 @@ public class OpenPointApi {
         // list, never null.
         if (footerIconIds != null && footerIconIds.size() > 0) {
             for (int k = 0; k < footerIconIds.size(); k++) {
-                String header1 = footerIconIds.get(k);
-                UserIboHomeSetting.Record header = new UserIboHomeSetting.Record();
-                header.setButtonId(header1);
-                header.setButtonSort(k + 1);
-                defaultRecords.add(header);
+                String buttonId = footerIconIds.get(k);
+                UserIboHomeSetting.Record record = new UserIboHomeSetting.Record();
+                record.setButtonId(buttonId);
+                record.setButtonSort(k + 1);
+                defaultRecords.add(record);
             }
         }
         List<UserIboHomeSetting.GroupRecord> userGroupRecords = new ArrayList<>();
         // Group sorts follow the same 1-based list-order rule as the footer icons above.
         if (categoryIds != null && categoryIds.size() > 0) {
             for (int k = 0; k < categoryIds.size(); k++) {
-                String header1 = categoryIds.get(k);
-                UserIboHomeSetting.GroupRecord header = new UserIboHomeSetting.GroupRecord();
-                header.setGroupId(header1);
-                header.setGroupSort(k + 1);
-                userGroupRecords.add(header);
+                String groupId = categoryIds.get(k);
+                UserIboHomeSetting.GroupRecord record = new UserIboHomeSetting.GroupRecord();
+                record.setGroupId(groupId);
+                record.setGroupSort(k + 1);
+                userGroupRecords.add(record);
             }
         }
         setting.setUserDefaultRecords(defaultRecords);
@@ -399,17 +399,17 @@ public class OpenPointApi {
         // dereferenced.
         List<DeleteRegularPaymentInput> deleteLists = new ArrayList<>();
         if (paymentList != null) {
-            for (DeleteRegularPaymentInput header1 : paymentList) {
-                DeleteRegularPaymentInput header = new DeleteRegularPaymentInput();
-                header.setPaymentType(header1.getPaymentType());
-                header.setPaymentId(header1.getPaymentId());
-                header.setPaymentStatus(header1.getPaymentStatus());
-                header.setCardNo(encodeParam(header1.getCardNo()));
-                header.setAccountNo(encodeParam(header1.getAccountNo()));
-                header.setBankCode(encodeParam(header1.getBankCode()));
-                header.setIdNo(encodeParam(header1.getIdNo()));
-                header.setPhoneNo(encodeParam(header1.getPhoneNo()));
-                deleteLists.add(header);
+            for (DeleteRegularPaymentInput input : paymentList) {
+                DeleteRegularPaymentInput copy = new DeleteRegularPaymentInput();
+                copy.setPaymentType(input.getPaymentType());
+                copy.setPaymentId(input.getPaymentId());
+                copy.setPaymentStatus(input.getPaymentStatus());
+                copy.setCardNo(encodeParam(input.getCardNo()));
+                copy.setAccountNo(encodeParam(input.getAccountNo()));
+                copy.setBankCode(encodeParam(input.getBankCode()));
+                copy.setIdNo(encodeParam(input.getIdNo()));
+                copy.setPhoneNo(encodeParam(input.getPhoneNo()));
+                deleteLists.add(copy);
             }
         }
         request.setDeleteLists(deleteLists);
@@ -529,10 +529,10 @@ public class OpenPointApi {
         request.setWalletMid(orEmpty(merchantTradeNo));
         List<CardListRefreshRequest.CardListEntry> cardEntries = new ArrayList<>();
         if (cardIds != null) {
-            for (String header1 : cardIds) {
-                CardListRefreshRequest.CardListEntry header = new CardListRefreshRequest.CardListEntry();
-                header.setCardId(header1);
-                cardEntries.add(header);
+            for (String cardId : cardIds) {
+                CardListRefreshRequest.CardListEntry entry = new CardListRefreshRequest.CardListEntry();
+                entry.setCardId(cardId);
+                cardEntries.add(entry);
             }
         }
         request.setCardList(cardEntries);
@@ -557,10 +557,10 @@ public class OpenPointApi {
         request.setWalletMid(orEmpty(merchantTradeNo));
         List<CardListRequest.CardListItem> cardItems = new ArrayList<>();
         if (cardIds != null) {
-            for (String header1 : cardIds) {
-                CardListRequest.CardListItem header = new CardListRequest.CardListItem();
-                header.setCardId(header1);
-                cardItems.add(header);
+            for (String cardId : cardIds) {
+                CardListRequest.CardListItem item = new CardListRequest.CardListItem();
+                item.setCardId(cardId);
+                cardItems.add(item);
             }
         }
         request.setCardList(cardItems);
