@@ -114,17 +114,16 @@ public final class PlayServicesLocationHandler extends LocationServiceHandler {
     }
 
     public void handleLocation(Location location) {
-        final Location location1 = location;
         SharedHandler.runBgThread(new Runnable() {
             @Override
             public void run() {
                 boolean mockLocation = false;
-                Bundle bundle = location1.getExtras();
+                Bundle bundle = location.getExtras();
                 // Marked as mock if the "mockLocation" extra is true or isFromMockProvider says
                 // so.
                 if (bundle != null) mockLocation = bundle.getBoolean("mockLocation", false);
-                if (!mockLocation) mockLocation = location1.isFromMockProvider();
-                locationServiceDidLocationChanged(location1, mockLocation);
+                if (!mockLocation) mockLocation = location.isFromMockProvider();
+                locationServiceDidLocationChanged(location, mockLocation);
             }
         });
     }
