@@ -1047,7 +1047,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             }
 
             String item_id = couponView.getTypeId();
-            boolean state1 = "1".equals(item_id) || "6".equals(item_id);
+            boolean basketType = "1".equals(item_id) || "6".equals(item_id);
             // The old click listener is cleared before the icon is set up, so a disabled icon
             // never keeps the previous coupon's transfer action.
             couponPager.getTransferIcon().setVisibility(View.GONE);
@@ -1055,7 +1055,7 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
             couponPager.getTransferIcon().setVisibility(View.VISIBLE);
 
             //轉贈
-            if (state1) {
+            if (basketType) {
                 if ("Y".equals(couponView.getTransferable())) {
                     couponPager.getTransferIcon().setImageResource(R.drawable.btn_my_voucher_card_transfer_top_icon_enable);
                     couponPager.getTransferIcon().setOnClickListener(v -> onTransferClick(couponView, index, v));
