@@ -47,7 +47,7 @@ final class MemoryStore {
      * A name opened for the first time starts empty at the configured version, as a new file
      * would. A later open with a higher version runs the configured migration in a transaction.
      */
-    static MemoryStore open(v0_2 config, n0_2 realm) {
+    static MemoryStore open(RealmConfiguration config, n0_2 realm) {
         MemoryStore store;
         synchronized (STORES) {
             store = STORES.get(config.name);
@@ -77,7 +77,7 @@ final class MemoryStore {
         return store;
     }
 
-    static boolean delete(v0_2 config) {
+    static boolean delete(RealmConfiguration config) {
         synchronized (STORES) {
             STORES.remove(config.name);
         }

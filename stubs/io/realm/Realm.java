@@ -8,11 +8,11 @@ public class Realm extends n0_2 {
         void execute(Realm realm);
     }
 
-    Realm(v0_2 configuration) {
+    Realm(RealmConfiguration configuration) {
         super(configuration);
     }
 
-    public static Realm getInstance(v0_2 configuration) {
+    public static Realm getInstance(RealmConfiguration configuration) {
         return new Realm(configuration);
     }
 }

@@ -23,7 +23,7 @@ public abstract class n0_2 implements Closeable {
     private final List<g1_2<?>> listened = new ArrayList<>();
     private volatile boolean closed;
 
-    n0_2(v0_2 configuration) {
+    n0_2(RealmConfiguration configuration) {
         store = MemoryStore.open(configuration, this);
     }
 
@@ -32,12 +32,12 @@ public abstract class n0_2 implements Closeable {
     }
 
     /** getInstance */
-    public static Realm t0(v0_2 configuration) {
+    public static Realm t0(RealmConfiguration configuration) {
         return new Realm(configuration);
     }
 
     /** deleteRealm: drops everything stored under the configuration's name. */
-    public static boolean m(v0_2 configuration) {
+    public static boolean m(RealmConfiguration configuration) {
         return MemoryStore.delete(configuration);
     }
 

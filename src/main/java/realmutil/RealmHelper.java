@@ -8,7 +8,7 @@ import app.auth.JsonUtil;
 import io.realm.d1_2;
 import io.realm.g1_2;
 import io.realm.n0_2;
-import io.realm.v0_2;
+import io.realm.RealmConfiguration;
 import realmrecord.NotificationRecord;
 import tw.com.quanodex.weldefen.framework.api.res.model.item.NotifyMessage;
 import tw.com.quanodex.weldefen.framework.realm.model.RealmNotifyMessage;
@@ -25,11 +25,11 @@ public final class RealmHelper {
     private RealmHelper() {
     }
 
-    public static v0_2 getConfiguration(Context context, boolean allowWritesOnUiThread) {
-        return new v0_2.a_2()
-                .i(NAME)
-                .b(allowWritesOnUiThread)
-                .c();
+    public static RealmConfiguration getConfiguration(Context context, boolean allowWritesOnUiThread) {
+        return new RealmConfiguration.Builder()
+                .name(NAME)
+                .allowWritesOnUiThread(allowWritesOnUiThread)
+                .build();
     }
 
     public static <E extends d1_2> g1_2<E> findAll(n0_2 realm, Class<E> type) {

@@ -9,7 +9,7 @@ import android.os.Looper;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.n0_2;
-import io.realm.v0_2;
+import io.realm.RealmConfiguration;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class UserDataStoreTest extends StartHarness {
 
     @Test
     public void dataOfAnOlderSchemaIsReadAfterTheMigration() throws Exception {
-        v0_2 version3 = new v0_2.a_2().i("opxibon.realm").j(3L).c();
+        RealmConfiguration version3 = new RealmConfiguration.Builder().name("opxibon.realm").schemaVersion(3L).build();
         try (Realm old = Realm.getInstance(version3)) {
             old.executeTransaction(r -> {
                 CDataUser user = new CDataUser();

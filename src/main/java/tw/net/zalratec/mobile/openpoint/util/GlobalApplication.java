@@ -22,7 +22,7 @@ import app.preferences.UserSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.realm.n0_2;
-import io.realm.v0_2;
+import io.realm.RealmConfiguration;
 
 import java.util.Iterator;
 import java.util.List;
@@ -65,7 +65,7 @@ public class GlobalApplication extends MultiDexApplication
     /** The folder of the app's own files, where the debug screen looks for its LogFile. */
     public static String storagePath;
 
-    private static v0_2 realmConfig;
+    private static RealmConfiguration realmConfig;
     private static Context appContext;
     /** The app's default preferences and their editor (the icash card screens keep dates there). */
     public static android.content.SharedPreferences preferences;
@@ -103,13 +103,13 @@ public class GlobalApplication extends MultiDexApplication
         n0_2.x0(this);
         // Built once here. getRealmConfiguration returns null to any caller that runs before
         // onCreate.
-        realmConfig = new v0_2.a_2()
-                .i("opxibon.realm")
-                .j(6L)
-                .g(new SchemaMigration())
-                .e(BasketItemHolder.create(this))
-                .b(true)
-                .c();
+        realmConfig = new RealmConfiguration.Builder()
+                .name("opxibon.realm")
+                .schemaVersion(6L)
+                .migration(new SchemaMigration())
+                .encryptionKey(BasketItemHolder.create(this))
+                .allowWritesOnUiThread(true)
+                .build();
 
         // Registered on the application, so callbacks arrive for every activity in the process.
         this.registerActivityLifecycleCallbacks(this);
@@ -122,7 +122,7 @@ public class GlobalApplication extends MultiDexApplication
 
     public static GlobalApplication getInstance() { return (GlobalApplication) appContext; }
 
-    public static v0_2 getRealmConfiguration() { return realmConfig; }
+    public static RealmConfiguration getRealmConfiguration() { return realmConfig; }
 
     public static void logClickEvent(String eventName, JSONObject jsonObject) {
         logEvent(eventName, jsonObject);

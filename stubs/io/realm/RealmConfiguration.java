@@ -1,15 +1,15 @@
 // Stand-in for Realm (an in-memory store): Realm's own library needs Android's native library, which the JVM host cannot load.
 package io.realm;
 
-/** Realm's configuration under its short name; a_2 is its builder. */
-public class v0_2 {
+/** Realm's configuration; Builder makes it. */
+public class RealmConfiguration {
     final String name;
     final long schemaVersion;
     final RealmMigration migration;
     final byte[] encryptionKey;
     final boolean allowWritesOnUiThread;
 
-    private v0_2(a_2 builder) {
+    private RealmConfiguration(Builder builder) {
         name = builder.name;
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
@@ -17,46 +17,42 @@ public class v0_2 {
         allowWritesOnUiThread = builder.allowWritesOnUiThread;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String name = "default.realm";
         private long schemaVersion;
         private RealmMigration migration;
         private byte[] encryptionKey;
         private boolean allowWritesOnUiThread;
 
-        /** name: configurations with one name share one store. */
-        public a_2 i(String name) {
+        /** Configurations with one name share one store. */
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
-        /** schemaVersion */
-        public a_2 j(long schemaVersion) {
+        public Builder schemaVersion(long schemaVersion) {
             this.schemaVersion = schemaVersion;
             return this;
         }
 
-        /** migration */
-        public a_2 g(RealmMigration migration) {
+        public Builder migration(RealmMigration migration) {
             this.migration = migration;
             return this;
         }
 
-        /** encryptionKey: kept; memory holds no file to encrypt. */
-        public a_2 e(byte[] key) {
+        /** Kept; memory holds no file to encrypt. */
+        public Builder encryptionKey(byte[] key) {
             this.encryptionKey = key;
             return this;
         }
 
-        /** allowWritesOnUiThread */
-        public a_2 b(boolean allow) {
+        public Builder allowWritesOnUiThread(boolean allow) {
             this.allowWritesOnUiThread = allow;
             return this;
         }
 
-        /** build */
-        public v0_2 c() {
-            return new v0_2(this);
+        public RealmConfiguration build() {
+            return new RealmConfiguration(this);
         }
     }
 }
