@@ -164,11 +164,11 @@ final class MemoryStore {
             Object v = get(f, o);
             if (v instanceof RealmList) {
                 for (Object e : (RealmList<?>) v) {
-                    if (e instanceof d1_2) {
+                    if (e instanceof RealmModel) {
                         visit(e, seen, out);
                     }
                 }
-            } else if (v instanceof d1_2) {
+            } else if (v instanceof RealmModel) {
                 visit(v, seen, out);
             }
         }
@@ -214,7 +214,7 @@ final class MemoryStore {
             if (v instanceof RealmList) {
                 List<Object> items = new ArrayList<>();
                 for (Object e : (RealmList<Object>) v) {
-                    items.add(e instanceof d1_2 ? save(e, update, stored, done) : e);
+                    items.add(e instanceof RealmModel ? save(e, update, stored, done) : e);
                 }
                 RealmList<Object> list = (RealmList<Object>) get(f, target);
                 if (list == null) {
@@ -223,7 +223,7 @@ final class MemoryStore {
                 }
                 list.clear();
                 list.addAll(items);
-            } else if (v instanceof d1_2) {
+            } else if (v instanceof RealmModel) {
                 set(f, target, save(v, update, stored, done));
             } else if (target != o) {
                 set(f, target, v);
@@ -299,10 +299,10 @@ final class MemoryStore {
             if (v instanceof RealmList) {
                 RealmList<Object> list = new RealmList<>();
                 for (Object e : (RealmList<Object>) v) {
-                    list.add(e instanceof d1_2 ? copy(e, done) : e);
+                    list.add(e instanceof RealmModel ? copy(e, done) : e);
                 }
                 v = list;
-            } else if (v instanceof d1_2) {
+            } else if (v instanceof RealmModel) {
                 v = copy(v, done);
             }
             set(f, c, v);

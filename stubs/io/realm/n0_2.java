@@ -69,43 +69,43 @@ public abstract class n0_2 implements Closeable {
 
     /** copyToRealm: stores the object and returns the stored one. */
     @SuppressWarnings("unchecked")
-    public <E extends d1_2> E b0(E object) {
+    public <E extends RealmModel> E b0(E object) {
         return (E) store.save(object, false);
     }
 
     @SuppressWarnings("unchecked")
-    public <E extends d1_2> E copyToRealmOrUpdate(E object) {
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         return (E) store.save(object, true);
     }
 
     /** copyToRealmOrUpdate */
-    public <E extends d1_2> E z0(E object) {
+    public <E extends RealmModel> E z0(E object) {
         return copyToRealmOrUpdate(object);
     }
 
     /** Stores each object as copyToRealm does. */
-    public void insert(Collection<? extends d1_2> objects) {
-        for (d1_2 object : objects) {
+    public void insert(Collection<? extends RealmModel> objects) {
+        for (RealmModel object : objects) {
             store.save(object, false);
         }
     }
 
-    public void insertOrUpdate(d1_2 object) {
+    public void insertOrUpdate(RealmModel object) {
         store.save(object, true);
     }
 
     /** insertOrUpdate */
-    public void C0(d1_2 object) {
+    public void C0(RealmModel object) {
         insertOrUpdate(object);
     }
 
     @SuppressWarnings("unchecked")
-    public <E extends d1_2> E copyFromRealm(E object) {
+    public <E extends RealmModel> E copyFromRealm(E object) {
         return (E) MemoryStore.copy(object, new IdentityHashMap<>());
     }
 
     @SuppressWarnings("unchecked")
-    public <E extends d1_2> List<E> copyFromRealm(Iterable<E> objects) {
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
         Map<Object, Object> done = new IdentityHashMap<>();
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
@@ -115,7 +115,7 @@ public abstract class n0_2 implements Closeable {
     }
 
     /** copyFromRealm */
-    public <E extends d1_2> List<E> T(Iterable<E> objects) {
+    public <E extends RealmModel> List<E> T(Iterable<E> objects) {
         return copyFromRealm(objects);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.auth.JsonUtil;
-import io.realm.d1_2;
+import io.realm.RealmModel;
 import io.realm.g1_2;
 import io.realm.n0_2;
 import io.realm.RealmConfiguration;
@@ -32,11 +32,11 @@ public final class RealmHelper {
                 .build();
     }
 
-    public static <E extends d1_2> g1_2<E> findAll(n0_2 realm, Class<E> type) {
+    public static <E extends RealmModel> g1_2<E> findAll(n0_2 realm, Class<E> type) {
         return realm.G0(type).i();
     }
 
-    public static <E extends d1_2> g1_2<E> findById(n0_2 realm, Class<E> type, long msgId) {
+    public static <E extends RealmModel> g1_2<E> findById(n0_2 realm, Class<E> type, long msgId) {
         return realm.G0(type).equalTo("MsgID", msgId).i();
     }
 

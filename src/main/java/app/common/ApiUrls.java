@@ -1,6 +1,6 @@
 package app.common;
 
-import io.realm.d1_2;
+import io.realm.RealmModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class ApiUrls {
      * Returns PhoneContact only for "VOUCHER_FRIEND". Every other value, null included, gives
      * null. The cast is unchecked, so the caller's T must match PhoneContact.
      */
-    public static <T extends d1_2 & Identified> Class<T> getFriendVoucherClass(String type) {
+    public static <T extends RealmModel & Identified> Class<T> getFriendVoucherClass(String type) {
         if (type != null && type.equals("VOUCHER_FRIEND")) {
             return (Class<T>) (Class) PhoneContact.class;
         }

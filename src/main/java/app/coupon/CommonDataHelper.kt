@@ -4,7 +4,7 @@ import contract.Identified
 import app.database.whereIn
 import app.preferences.UserSession
 import io.realm.Realm
-import io.realm.d1_2
+import io.realm.RealmModel
 import io.realm.g1_2
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication
@@ -13,7 +13,7 @@ class CommonDataHelper {
     companion object {
         @JvmStatic
         fun <T> deleteByUuids(deleteList: List<String>, c: Class<T>)
-                where T : d1_2, T : Identified {
+                where T : RealmModel, T : Identified {
             // Failures are only printed, so the caller is not told that the delete did not happen.
             try {
                 // use closes this Realm instance on exit, including when an exception is thrown.
@@ -35,7 +35,7 @@ class CommonDataHelper {
         }
 
         @JvmStatic
-        fun updateCommon(updateCommon: List<d1_2>) {
+        fun updateCommon(updateCommon: List<RealmModel>) {
             // Failures are only printed, so the caller cannot tell whether any item was written.
             try {
                 Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->

@@ -5,7 +5,6 @@ import app.preferences.UserSession
 import io.realm.RealmModel
 import io.realm.RealmResults
 import io.realm.Realm
-import io.realm.d1_2
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication
 
@@ -54,7 +53,7 @@ class UserDataStore {
         }
 
         @JvmStatic
-        fun isBatchFull(list: MutableList<out d1_2>): Boolean {
+        fun isBatchFull(list: MutableList<out RealmModel>): Boolean {
             return list.size >= 20
         }
     }

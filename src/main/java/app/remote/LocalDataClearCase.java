@@ -30,9 +30,9 @@ public class LocalDataClearCase extends CancelableTask<LocalDataClearCase.ClearR
     }
 
     private String tag;
-    private List<io.realm.d1_2> records;
+    private List<io.realm.RealmModel> records;
 
-    public LocalDataClearCase(String tag, List<io.realm.d1_2> records) {
+    public LocalDataClearCase(String tag, List<io.realm.RealmModel> records) {
         this.tag = tag;
         this.records = records;
     }

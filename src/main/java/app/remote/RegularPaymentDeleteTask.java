@@ -8,7 +8,7 @@ import app.openpoint.ui.ServiceRegistry;
 import app.task2.CancelableTask;
 
 import io.realm.Realm;
-import io.realm.d1_2;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
  * Deletes the stored records for the given uuids. The server is called only when at least one
  * delete input was built. T must be both a Realm model and Identified.
  */
-public class RegularPaymentDeleteTask<T extends d1_2 & Identified> extends CancelableTask<RegularPaymentDeleteTask.DeleteResult> {
+public class RegularPaymentDeleteTask<T extends RealmModel & Identified> extends CancelableTask<RegularPaymentDeleteTask.DeleteResult> {
 
     public static class DeleteResult {
         private SimpleResponseV2 response;

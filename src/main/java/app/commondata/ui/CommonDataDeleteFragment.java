@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.realm.d1_2;
+import io.realm.RealmModel;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import tw.net.zalratec.mobile.openpoint.base.BaseFragment;
 /**
  * 常用資料 刪除顯示清單頁
  */
-public class CommonDataDeleteFragment<T extends d1_2 & Identified> extends BaseFragment
+public class CommonDataDeleteFragment<T extends RealmModel & Identified> extends BaseFragment
         implements CommonDataDeleteAdapter.DeleteActionListener {
 
     private ResponseHandler2<SimpleResponseV2> presenter;

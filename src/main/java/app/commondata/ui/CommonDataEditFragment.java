@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import io.realm.d1_2;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class CommonDataEditFragment extends BaseFragment implements FormItem.For
     }
 
     @Override
-    public void onItemsChanged(List<d1_2> commonDataItems) {
+    public void onItemsChanged(List<RealmModel> commonDataItems) {
         setLoading(true);
         cancelCall(pendingRequest);
         pendingRequest = new AsyncFetchTask<>(new LocalDataClearCase(UserSession.getInstance(), commonDataItems),

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.view.View;
 
-import io.realm.d1_2;
+import io.realm.RealmModel;
 import io.realm.n0_2;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class MemberDataEditItem extends FormItem {
                         }
                     }
                 }
-                List<d1_2> data = new ArrayList<>();
+                List<RealmModel> data = new ArrayList<>();
                 // The database handle is closed when this block ends, after the new values are
                 // written.
                 try (n0_2 db = n0_2.t0(GlobalApplication.getRealmConfiguration())) {

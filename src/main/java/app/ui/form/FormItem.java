@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.picker2.WheelPickerDialogFragment;
 
-import io.realm.d1_2;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public abstract class FormItem {
     }
 
     public interface FormListener {
-        void onItemsChanged(List<d1_2> changedItems);
+        void onItemsChanged(List<RealmModel> changedItems);
 
         void onError2(String icode);
 

@@ -1,6 +1,0 @@
-// Stand-in for Realm (an in-memory store): Realm's own library needs Android's native library, which the JVM host cannot load.
-package io.realm;
-
-/** Marker of a model class (Realm's RealmModel under its short name). */
-public interface d1_2 {
-}
