@@ -16,7 +16,7 @@ public abstract class g1_2<E> extends AbstractList<E> {
     private final n0_2 realm;
     private final RealmQuery<E> query;
     private volatile boolean loaded;
-    private final List<u0_2<?>> listeners = new ArrayList<>();
+    private final List<RealmChangeListener<?>> listeners = new ArrayList<>();
 
     g1_2(n0_2 realm, RealmQuery<E> query, boolean loaded) {
         this.realm = realm;
@@ -59,7 +59,7 @@ public abstract class g1_2<E> extends AbstractList<E> {
     }
 
     /** addChangeListener: called after each commit to the store while the Realm is open. */
-    public void m(u0_2<? extends g1_2<E>> listener) {
+    public void m(RealmChangeListener<? extends g1_2<E>> listener) {
         synchronized (listeners) {
             listeners.add(listener);
         }
@@ -84,12 +84,12 @@ public abstract class g1_2<E> extends AbstractList<E> {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     void notifyListeners() {
-        List<u0_2<?>> all;
+        List<RealmChangeListener<?>> all;
         synchronized (listeners) {
             all = new ArrayList<>(listeners);
         }
-        for (u0_2 listener : all) {
-            listener.a(this);
+        for (RealmChangeListener listener : all) {
+            listener.onChange(this);
         }
     }
 }

@@ -15,7 +15,7 @@ import app.misc.DebugLog;
 import app.coupon.UserDataStore;
 
 import io.realm.g1_2;
-import io.realm.u0_2;
+import io.realm.RealmChangeListener;
 
 import app.model3.PhoneContact;
 
@@ -232,7 +232,7 @@ public class TestCommonDataUseSample extends BaseActivity implements WheelPicker
         if (userResults != null) {
             // The whole list is replaced on each change notification. Empty results or a null
             // first user keep the previous list.
-            userResults.m((u0_2<g1_2<CDataUser>>) results -> {
+            userResults.m((RealmChangeListener<g1_2<CDataUser>>) results -> {
                 if (!results.isEmpty()) {
                     CDataUser item = results.get(0);
                     if (item != null) {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.misc.DebugLog;
 
 import io.realm.g1_2;
-import io.realm.u0_2;
+import io.realm.RealmChangeListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -363,9 +363,9 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
      */
     private void loadUserVouchers() {
         if(realmUsers != null) {
-            realmUsers.m(new u0_2<g1_2<CDataUser>>() {
+            realmUsers.m(new RealmChangeListener<g1_2<CDataUser>>() {
                 @Override
-                public void a(g1_2<CDataUser> realmUserVOS) {
+                public void onChange(g1_2<CDataUser> realmUserVOS) {
                     // An empty result leaves commonList as it was, which starts as an empty list.
                     // Only the first user's voucher friends are loaded.
                     if (!realmUserVOS.isEmpty()) {

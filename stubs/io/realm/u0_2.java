@@ -1,7 +1,0 @@
-// Stand-in for Realm (an in-memory store): Realm's own library needs Android's native library, which the JVM host cannot load.
-package io.realm;
-
-/** Change listener under its short name: a(results) is called after a commit or an async load. */
-public interface u0_2<T> {
-    void a(T t);
-}
