@@ -1,6 +1,6 @@
 package threadpool;
 
-import io.realm.s0_2;
+import io.realm.RealmAsyncTask;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Holds a submitted task's Future with its executor. cancelled is volatile so a write is visible
  * across threads.
  */
-public final class FutureHandle implements s0_2
+public final class FutureHandle implements RealmAsyncTask
 {
 
 	private final Future<?> future;

@@ -2,5 +2,5 @@
 package io.realm;
 
 /** Handle of an asynchronous task (threadpool.FutureHandle implements it); no member is called. */
-public interface s0_2 {
+public interface RealmAsyncTask {
 }
