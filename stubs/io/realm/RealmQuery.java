@@ -12,11 +12,11 @@ import java.util.function.Predicate;
 public class RealmQuery<E> {
     private final n0_2 realm;
     final Class<E> type;
-    private final g1_2<E> base;
+    private final RealmResults<E> base;
     private final List<Predicate<Object>> conditions = new ArrayList<>();
     private Field sortField;
 
-    RealmQuery(n0_2 realm, Class<E> type, g1_2<E> base) {
+    RealmQuery(n0_2 realm, Class<E> type, RealmResults<E> base) {
         this.realm = realm;
         this.type = type;
         this.base = base;

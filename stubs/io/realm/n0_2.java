@@ -20,7 +20,7 @@ import java.util.Map;
 public abstract class n0_2 implements Closeable {
     final MemoryStore store;
     private final Looper looper = Looper.myLooper();
-    private final List<g1_2<?>> listened = new ArrayList<>();
+    private final List<RealmResults<?>> listened = new ArrayList<>();
     private volatile boolean closed;
 
     n0_2(RealmConfiguration configuration) {
@@ -129,9 +129,9 @@ public abstract class n0_2 implements Closeable {
         store.close(this);
     }
 
-    void listen(g1_2<?> results) {
+    void listen(RealmResults<?> results) {
         synchronized (listened) {
-            for (g1_2<?> known : listened) {
+            for (RealmResults<?> known : listened) {
                 if (known == results) {
                     return;
                 }
@@ -142,11 +142,11 @@ public abstract class n0_2 implements Closeable {
 
     /** After a commit to the store: each listened result set tells its listeners. */
     void changed() {
-        List<g1_2<?>> all;
+        List<RealmResults<?>> all;
         synchronized (listened) {
             all = new ArrayList<>(listened);
         }
-        for (g1_2<?> results : all) {
+        for (RealmResults<?> results : all) {
             deliver(results::notifyListeners);
         }
     }

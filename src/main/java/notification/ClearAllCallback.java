@@ -1,6 +1,6 @@
 package notification;
 
-import io.realm.g1_2;
+import io.realm.RealmResults;
 
 import realmutil.RealmHelper;
 import realmutil.RealmTransaction;
@@ -30,7 +30,7 @@ public final class ClearAllCallback implements ActionCallback {
         NotificationListPresenter p = presenter;
 
         // Clear all messages from current data store (Realm).
-        final g1_2<RealmNotifyMessage> result =
+        final RealmResults<RealmNotifyMessage> result =
                 RealmHelper.findAll(p.realm, RealmNotifyMessage.class);
         p.realm.k0(new RealmTransaction(result));
 

@@ -15,7 +15,7 @@ import app.model4.NotifyState;
 import app.notifications.NotifyMessageAdapter;
 import app.res.ResourceIdBlockF;
 import crypto.IcpCrypto;
-import io.realm.g1_2;
+import io.realm.RealmResults;
 import io.realm.n0_2;
 import listload.LoadState;
 import netrequest.NetworkApiClient;
@@ -204,7 +204,7 @@ public final class NotificationListPresenter {
     public final void deleteFromRealm(final long msgId)
     {
         // Delete the object with msgId from database.
-        final g1_2<RealmNotifyMessage> result =
+        final RealmResults<RealmNotifyMessage> result =
                 RealmHelper.findById(realm, RealmNotifyMessage.class, msgId);
         // The matched results are handed to a RealmTransaction; when no object has msgId there is
         // nothing to remove.
@@ -396,7 +396,7 @@ public final class NotificationListPresenter {
 
                                     // Clear all messages from current data
                                     // store (Realm).
-                                    final g1_2<RealmNotifyMessage> allMessages =
+                                    final RealmResults<RealmNotifyMessage> allMessages =
                                             RealmHelper.findAll(realm, RealmNotifyMessage.class);
                                     realm.k0(new RealmTransaction(allMessages));
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.auth.JsonUtil;
 import io.realm.RealmModel;
-import io.realm.g1_2;
+import io.realm.RealmResults;
 import io.realm.n0_2;
 import io.realm.RealmConfiguration;
 import realmrecord.NotificationRecord;
@@ -32,11 +32,11 @@ public final class RealmHelper {
                 .build();
     }
 
-    public static <E extends RealmModel> g1_2<E> findAll(n0_2 realm, Class<E> type) {
+    public static <E extends RealmModel> RealmResults<E> findAll(n0_2 realm, Class<E> type) {
         return realm.G0(type).i();
     }
 
-    public static <E extends RealmModel> g1_2<E> findById(n0_2 realm, Class<E> type, long msgId) {
+    public static <E extends RealmModel> RealmResults<E> findById(n0_2 realm, Class<E> type, long msgId) {
         return realm.G0(type).equalTo("MsgID", msgId).i();
     }
 
@@ -51,7 +51,7 @@ public final class RealmHelper {
         });
     }
 
-    public static NotificationRecord[] toRecords(g1_2<RealmNotifyMessage> stored) {
+    public static NotificationRecord[] toRecords(RealmResults<RealmNotifyMessage> stored) {
         NotificationRecord[] records = new NotificationRecord[stored.size()];
         for (int i = 0; i < records.length; i++) {
             RealmNotifyMessage item = stored.get(i);
@@ -62,7 +62,7 @@ public final class RealmHelper {
         return records;
     }
 
-    public static NotifyMessage[] toNotifyMessages(g1_2<RealmNotifyMessage> stored) {
+    public static NotifyMessage[] toNotifyMessages(RealmResults<RealmNotifyMessage> stored) {
         NotifyMessage[] messages = new NotifyMessage[stored.size()];
         for (int i = 0; i < messages.length; i++) {
             messages[i] = JsonUtil.fromJson(stored.get(i).realmGet$JsonData(), NotifyMessage.class);

@@ -1,16 +1,16 @@
 package realmutil;
 
 import io.realm.Realm;
-import io.realm.g1_2;
+import io.realm.RealmResults;
 
 /**
  * Deletes the given results from the Realm when the transaction runs.
  */
 public final class RealmTransaction implements Realm.Transaction {
 
-    private final g1_2<?> results;
+    private final RealmResults<?> results;
 
-    public RealmTransaction(g1_2<?> results) {
+    public RealmTransaction(RealmResults<?> results) {
         this.results = results;
     }
 

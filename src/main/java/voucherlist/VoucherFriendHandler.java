@@ -25,7 +25,7 @@ public class VoucherFriendHandler extends CommonDeleteItemContentNormal {
     }
 
     private List<PhoneContact> contacts() {
-        CDataUser user = userQuery == null ? null : userQuery.getResults().e(null);
+        CDataUser user = userQuery == null ? null : userQuery.getResults().first(null);
         return user == null ? Collections.emptyList() : user.getVoucherFriends();
     }
 

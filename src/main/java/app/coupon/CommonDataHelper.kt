@@ -5,7 +5,7 @@ import app.database.whereIn
 import app.preferences.UserSession
 import io.realm.Realm
 import io.realm.RealmModel
-import io.realm.g1_2
+import io.realm.RealmResults
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication
 
@@ -26,7 +26,7 @@ class CommonDataHelper {
                             .where(c)
                             .whereIn("uuid", uuids)
                             .i()
-                            .b()
+                            .deleteAllFromRealm()
                     }
                 }
             } catch (e: Exception) {
@@ -53,7 +53,7 @@ class CommonDataHelper {
         @JvmStatic
         private fun findOrCreateUser(
             realm: Realm,
-            realmResults: g1_2<CDataUser>?, mid: String
+            realmResults: RealmResults<CDataUser>?, mid: String
         ): CDataUser? {
             // Order of preference: the first entry of realmResults, then a stored CDataUser whose
             // mid matches, and only then a new user with userId set to mid.
@@ -79,7 +79,7 @@ class CommonDataHelper {
         @JvmStatic
         fun updateLocalUser(
             realm: Realm,
-            realmResults: g1_2<CDataUser>?,
+            realmResults: RealmResults<CDataUser>?,
             iCommon: Identified
         ) {
             val mid = UserSession.getLocalMid()

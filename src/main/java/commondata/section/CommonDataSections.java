@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import io.realm.g1_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +98,8 @@ public class CommonDataSections {
             }
         };
 
-        g1_2<CDataUser> result = userQuery.getResults();
-        CDataUser user = result.e(null);
+        RealmResults<CDataUser> result = userQuery.getResults();
+        CDataUser user = result.first(null);
         List<PhoneContact> voucherFriends;
 
         // Without a user record the contact list is empty, so the lookup below finds nothing and

@@ -14,7 +14,7 @@ import app.misc.DebugLog;
 
 import app.coupon.UserDataStore;
 
-import io.realm.g1_2;
+import io.realm.RealmResults;
 import io.realm.RealmChangeListener;
 
 import app.model3.PhoneContact;
@@ -48,7 +48,7 @@ public class TestCommonDataUseSample extends BaseActivity implements WheelPicker
 
     private UserDataStore commonDataManager;
     private List<PhoneContact> commonDataList = new ArrayList<>();
-    private g1_2<CDataUser> userResults;
+    private RealmResults<CDataUser> userResults;
 
     /**
      * True only while the current input matches a saved entry. It decides whether the save box is
@@ -232,7 +232,7 @@ public class TestCommonDataUseSample extends BaseActivity implements WheelPicker
         if (userResults != null) {
             // The whole list is replaced on each change notification. Empty results or a null
             // first user keep the previous list.
-            userResults.m((RealmChangeListener<g1_2<CDataUser>>) results -> {
+            userResults.addChangeListener((RealmChangeListener<RealmResults<CDataUser>>) results -> {
                 if (!results.isEmpty()) {
                     CDataUser item = results.get(0);
                     if (item != null) {

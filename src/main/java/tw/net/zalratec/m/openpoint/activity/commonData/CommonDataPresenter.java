@@ -99,7 +99,7 @@ public class CommonDataPresenter {
         userQuery = new UserQuery(cdUser);
 
         // The list is built only inside the change listener, never synchronously in load().
-        userQuery.getResults().m(new RealmChangeListener<RealmResults<CDataUser>>() {
+        userQuery.getResults().addChangeListener(new RealmChangeListener<RealmResults<CDataUser>>() {
             @Override
             public void onChange(RealmResults<CDataUser> results) {
                 buildDataList();
@@ -126,7 +126,7 @@ public class CommonDataPresenter {
         // rows never pile up across changes.
         if (userQuery.isLoaded()) {
             dataList.clear();
-            CDataUser dataUser = userQuery.getResults().e(null);
+            CDataUser dataUser = userQuery.getResults().first(null);
             if (dataUser != null) {
                 dataUser = realm.copyFromRealm(dataUser);
             }

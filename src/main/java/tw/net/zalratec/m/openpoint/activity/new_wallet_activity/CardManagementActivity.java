@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
 
-import io.realm.g1_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -561,7 +561,7 @@ public class CardManagementActivity extends BaseActivity {
         private boolean closeVersion = false;
 
         private final CardActionListener listener;
-        private g1_2<EventEntry> eventResults;
+        private RealmResults<EventEntry> eventResults;
 
         CardAdapter(CardActionListener l) {
             this.listener = l;
@@ -657,7 +657,7 @@ public class CardManagementActivity extends BaseActivity {
             // When event data exists but has no entry for this event id, the card is treated as
             // removed and shown like an expired one.
             if(!hasError && eventResults != null) {
-                EventEntry eventEntry = eventResults.t().g("eventId", eventId).k();
+                EventEntry eventEntry = eventResults.where().g("eventId", eventId).k();
                 if (eventEntry != null) {
                     typeName = eventEntry.snapshotTypeName();
                     end = eventEntry.snapshotEventE();

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.misc.DebugLog;
 
-import io.realm.g1_2;
+import io.realm.RealmResults;
 import io.realm.RealmChangeListener;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
     private ResponseHandler2<OpxasConvertResponse<OPGetVerifyCode>> verifyCodeRequest;
     private ResponseHandler2<OpxasConvertResponse<OPQueryMember>> queryMemberRequest;
     private UserDataStore dataHelper;
-    private g1_2<CDataUser> realmUsers;
+    private RealmResults<CDataUser> realmUsers;
     private List<PhoneContact> commonList = new ArrayList<>(); // 常用聯絡人
     private Map<String, String> countryCodes; // 手機國碼
     private boolean selectedFromComm = false; // 是否選擇常用聯絡人
@@ -363,9 +363,9 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
      */
     private void loadUserVouchers() {
         if(realmUsers != null) {
-            realmUsers.m(new RealmChangeListener<g1_2<CDataUser>>() {
+            realmUsers.addChangeListener(new RealmChangeListener<RealmResults<CDataUser>>() {
                 @Override
-                public void onChange(g1_2<CDataUser> realmUserVOS) {
+                public void onChange(RealmResults<CDataUser> realmUserVOS) {
                     // An empty result leaves commonList as it was, which starts as an empty list.
                     // Only the first user's voucher friends are loaded.
                     if (!realmUserVOS.isEmpty()) {

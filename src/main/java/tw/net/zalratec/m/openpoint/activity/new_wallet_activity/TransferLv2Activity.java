@@ -26,7 +26,7 @@ import app.misc.SafeClickListener;
 
 import com.bumptech.glide.Glide;
 
-import io.realm.g1_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -81,7 +81,7 @@ public class TransferLv2Activity extends BaseActivity {
     private TransferData transferData;
 
     private UserDataStore userDataHelper;
-    private g1_2<CDataUser> userRealm;
+    private RealmResults<CDataUser> userRealm;
     private boolean saveToComm;
 
     private RetryingCall<ExchangeVoucherTransfer> memberExchangeCall;
