@@ -43,11 +43,6 @@ public class RealmQuery<E> {
         return add(field, v -> same(v, value));
     }
 
-    /** equalTo */
-    public RealmQuery<E> g(String field, String value) {
-        return equalTo(field, value);
-    }
-
     public RealmQuery<E> in(String field, String[] values) {
         return add(field, v -> {
             for (String value : values) {
@@ -59,8 +54,8 @@ public class RealmQuery<E> {
         });
     }
 
-    /** sort, ascending */
-    public RealmQuery<E> r(String field) {
+    /** Ascending. */
+    public RealmQuery<E> sort(String field) {
         sortField = MemoryStore.field(type, field);
         return this;
     }
@@ -85,13 +80,8 @@ public class RealmQuery<E> {
         return new RealmResults<>(realm, this, true);
     }
 
-    /** findAll */
-    public RealmResults<E> i() {
-        return findAll();
-    }
-
-    /** findAllAsync: empty until loaded on this thread's Looper; then the listeners are called. */
-    public RealmResults<E> j() {
+    /** Empty until loaded on this thread's Looper; then the listeners are called. */
+    public RealmResults<E> findAllAsync() {
         RealmResults<E> results = new RealmResults<>(realm, this, false);
         realm.deliver(results::load);
         return results;
@@ -102,13 +92,8 @@ public class RealmQuery<E> {
         return all.isEmpty() ? null : all.get(0);
     }
 
-    /** findFirst */
-    public E k() {
-        return findFirst();
-    }
-
-    /** max: the largest value of a number field, or null when nothing matches. */
-    public Number q(String field) {
+    /** The largest value of a number field, or null when nothing matches. */
+    public Number max(String field) {
         Field f = MemoryStore.field(type, field);
         Number max = null;
         for (E o : evaluate()) {

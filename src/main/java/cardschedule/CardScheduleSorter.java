@@ -127,8 +127,8 @@ public class CardScheduleSorter {
                 if (!TextUtils.isEmpty(eventId)) {
                     EventEntry event = realm
                             .where(EventEntry.class)
-                            .g("eventId", eventId)
-                            .k();
+                            .equalTo("eventId", eventId)
+                            .findFirst();
 
                     if (event == null) {
                         // 沒有事件資訊，排後面

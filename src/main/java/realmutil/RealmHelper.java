@@ -33,11 +33,11 @@ public final class RealmHelper {
     }
 
     public static <E extends RealmModel> RealmResults<E> findAll(n0_2 realm, Class<E> type) {
-        return realm.G0(type).i();
+        return realm.G0(type).findAll();
     }
 
     public static <E extends RealmModel> RealmResults<E> findById(n0_2 realm, Class<E> type, long msgId) {
-        return realm.G0(type).equalTo("MsgID", msgId).i();
+        return realm.G0(type).equalTo("MsgID", msgId).findAll();
     }
 
     /**

@@ -25,7 +25,7 @@ class CommonDataHelper {
                         transactionRealm
                             .where(c)
                             .whereIn("uuid", uuids)
-                            .i()
+                            .findAll()
                             .deleteAllFromRealm()
                     }
                 }
@@ -66,7 +66,7 @@ class CommonDataHelper {
 
             if (user == null) {
                 val query = realm.where(CDataUser::class.java)
-                user = query.g("mid", mid).k()
+                user = query.equalTo("mid", mid).findFirst()
                 if (user == null) {
                     val cUser = CDataUser()
                     cUser.setUserId(mid)

@@ -86,9 +86,9 @@ object GiftCouponRepository {
             val mid = UserSession.getMid()
             Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
                 val jalleNexLocal = realm.where(GiftCouponEntry::class.java)
-                    .g("mid", mid)
-                    .g("pincode", CryptoUtil2.encryptFirstKey(upperPincode))
-                    .k()
+                    .equalTo("mid", mid)
+                    .equalTo("pincode", CryptoUtil2.encryptFirstKey(upperPincode))
+                    .findFirst()
                 return jalleNexLocal != null
             }
         }
@@ -105,12 +105,12 @@ object GiftCouponRepository {
             Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
                 val mid = UserSession.getMid()
                 val jalleNexNoticeList = realm.where(GiftCouponRequest::class.java)
-                    .g("mid", mid)
-                    .i()
+                    .equalTo("mid", mid)
+                    .findAll()
                 val jalleNexLocalList = realm.where(GiftCouponEntry::class.java)
-                    .g("mid", mid)
-                    .r("mySort")
-                    .i()
+                    .equalTo("mid", mid)
+                    .sort("mySort")
+                    .findAll()
 
                 // Both lists are always set, even when empty, so callers never get null lists from
                 // here.
@@ -177,9 +177,9 @@ object GiftCouponRepository {
         private fun fillExchangeDates(realm: Realm) {
             val mid = UserSession.getMid()
             val jalleNexLocalList = realm.where(GiftCouponEntry::class.java)
-                .g("mid", mid)
-                .r("mySort")
-                .i()
+                .equalTo("mid", mid)
+                .sort("mySort")
+                .findAll()
 
             if (!jalleNexLocalList.isEmpty()) {
                 // The fixed time zone and Locale.US make the output a 14-digit string that does
@@ -215,8 +215,8 @@ object GiftCouponRepository {
             if (result?.couponList != null && result.couponNoticeList != null) {
                 val mid = UserSession.getMid()
                 val latestMySort = realm.where(GiftCouponEntry::class.java)
-                    .g("mid", mid)
-                    .q("mySort")
+                    .equalTo("mid", mid)
+                    .max("mySort")
                 // New coupons continue after the highest stored mySort for this mid. With 7
                 // stored, three new coupons get 8, 9 and 10; with none stored, numbering starts at
                 // 0.
@@ -290,7 +290,7 @@ object GiftCouponRepository {
 
         private fun deleteExpired(realm: Realm) {
             // This checks entries of every mid, not only the current session's.
-            val jalleNexLocalList = realm.where(GiftCouponEntry::class.java).i()
+            val jalleNexLocalList = realm.where(GiftCouponEntry::class.java).findAll()
             if (!jalleNexLocalList.isEmpty()) {
                 for (jalleNexLocal in jalleNexLocalList) {
                     // This is the same 30-day rule that collectResult applies when reading.
@@ -321,8 +321,8 @@ object GiftCouponRepository {
             for ((mid, result) in resultMap) {
                 result.couponList?.let { couponList ->
                     val latestMySort = realm.where(GiftCouponEntry::class.java)
-                        .g("mid", mid)
-                        .q("mySort")
+                        .equalTo("mid", mid)
+                        .max("mySort")
                     var index = if (latestMySort != null) latestMySort.toInt() else -1
 
                     for (item in couponList) {

@@ -23,8 +23,8 @@ class UserDataStore {
     fun findUsers(): RealmResults<CDataUser>? {
         val mid = UserSession.getMid()
         currentUsers = realm.where(CDataUser::class.java)
-            .g("mid", mid)
-            .j()
+            .equalTo("mid", mid)
+            .findAllAsync()
         return currentUsers
     }
 

@@ -70,7 +70,7 @@ public class RegularPaymentDeleteTask<T extends RealmModel & Identified> extends
         List<DeleteRegularPaymentInput> inputs = new ArrayList<>();
         try (Realm realm = Realm.getInstance(GlobalApplication.getRealmConfiguration())) {
             for (String uuid : uuids) {
-                T model = realm.where(modelClass).g("uuid", uuid).k();
+                T model = realm.where(modelClass).equalTo("uuid", uuid).findFirst();
                 if (model != null) {
                     // No input is built for any type, so the returned list stays empty
                     switch (type) {

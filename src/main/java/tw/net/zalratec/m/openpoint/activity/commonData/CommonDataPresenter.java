@@ -94,7 +94,7 @@ public class CommonDataPresenter {
         final String mID = UserSession.getUserId();
         // Without a user ID, no query or listener is set up, so the callback never fires.
         if (TextUtils.isEmpty(mID)) return;
-        RealmResults<CDataUser> cdUser = realm.G0(CDataUser.class).g("mid", mID).j();
+        RealmResults<CDataUser> cdUser = realm.G0(CDataUser.class).equalTo("mid", mID).findAllAsync();
 
         userQuery = new UserQuery(cdUser);
 

@@ -657,7 +657,7 @@ public class CardManagementActivity extends BaseActivity {
             // When event data exists but has no entry for this event id, the card is treated as
             // removed and shown like an expired one.
             if(!hasError && eventResults != null) {
-                EventEntry eventEntry = eventResults.where().g("eventId", eventId).k();
+                EventEntry eventEntry = eventResults.where().equalTo("eventId", eventId).findFirst();
                 if (eventEntry != null) {
                     typeName = eventEntry.snapshotTypeName();
                     end = eventEntry.snapshotEventE();
