@@ -29,7 +29,7 @@ final class MemoryStore {
     private static final Map<Class<?>, List<Field>> FIELDS = new HashMap<>();
 
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
-    private final List<n0_2> open = new ArrayList<>();
+    private final List<Realm> open = new ArrayList<>();
     private final ReentrantLock writeLock = new ReentrantLock();
     final RealmSchema schema = new RealmSchema(this);
     private long version;
@@ -47,7 +47,7 @@ final class MemoryStore {
      * A name opened for the first time starts empty at the configured version, as a new file
      * would. A later open with a higher version runs the configured migration in a transaction.
      */
-    static MemoryStore open(RealmConfiguration config, n0_2 realm) {
+    static MemoryStore open(RealmConfiguration config, Realm realm) {
         MemoryStore store;
         synchronized (STORES) {
             store = STORES.get(config.name);
@@ -84,7 +84,7 @@ final class MemoryStore {
         return true;
     }
 
-    void close(n0_2 realm) {
+    void close(Realm realm) {
         synchronized (open) {
             open.remove(realm);
         }
@@ -362,11 +362,11 @@ final class MemoryStore {
             writeLock.unlock();
         }
         if (commit) {
-            List<n0_2> realms;
+            List<Realm> realms;
             synchronized (open) {
                 realms = new ArrayList<>(open);
             }
-            for (n0_2 realm : realms) {
+            for (Realm realm : realms) {
                 realm.changed();
             }
         }

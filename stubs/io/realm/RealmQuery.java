@@ -10,13 +10,13 @@ import java.util.function.Predicate;
 
 /** A query over one model class, or over a result set; fields are named as the class names them. */
 public class RealmQuery<E> {
-    private final n0_2 realm;
+    private final Realm realm;
     final Class<E> type;
     private final RealmResults<E> base;
     private final List<Predicate<Object>> conditions = new ArrayList<>();
     private Field sortField;
 
-    RealmQuery(n0_2 realm, Class<E> type, RealmResults<E> base) {
+    RealmQuery(Realm realm, Class<E> type, RealmResults<E> base) {
         this.realm = realm;
         this.type = type;
         this.base = base;

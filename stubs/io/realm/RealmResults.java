@@ -12,12 +12,12 @@ import java.util.List;
  * matched when the iteration began.
  */
 public class RealmResults<E> extends AbstractList<E> {
-    private final n0_2 realm;
+    private final Realm realm;
     private final RealmQuery<E> query;
     private volatile boolean loaded;
     private final List<RealmChangeListener<?>> listeners = new ArrayList<>();
 
-    RealmResults(n0_2 realm, RealmQuery<E> query, boolean loaded) {
+    RealmResults(Realm realm, RealmQuery<E> query, boolean loaded) {
         this.realm = realm;
         this.query = query;
         this.loaded = loaded;

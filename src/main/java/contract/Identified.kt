@@ -1,7 +1,6 @@
 package contract
 
 import io.realm.Realm
-import io.realm.n0_2
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
 
 /**
@@ -9,7 +8,7 @@ import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
  * (or stores it alone). Each model overrides one of the three names; the others hand on to it.
  */
 interface Identified {
-    fun saveTo(realm: n0_2, managedUser: CDataUser?) = linkToUser(realm as Realm, managedUser)
+    fun saveTo(realm: Realm, managedUser: CDataUser?) = linkToUser(realm, managedUser)
 
     fun linkToUser(realm: Realm, managedUser: CDataUser?) = linkTo(realm, managedUser)
 

@@ -32,7 +32,7 @@ public final class ClearAllCallback implements ActionCallback {
         // Clear all messages from current data store (Realm).
         final RealmResults<RealmNotifyMessage> result =
                 RealmHelper.findAll(p.realm, RealmNotifyMessage.class);
-        p.realm.k0(new RealmTransaction(result));
+        p.realm.executeTransaction(new RealmTransaction(result));
 
         // Must run after the adapter is cleared: with a count of 0 it hides the list and shows the
         // empty layout.

@@ -1,6 +1,6 @@
 package notification;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import api.ApiServiceHolder;
 import app.model4.InputModel;
@@ -20,7 +20,7 @@ public final class NotificationInfoPresenter {
     public GetNotifyDetailCall fetchRequest;
     public DeleteNotifyCall markReadCall;
 
-    public n0_2 realm;
+    public Realm realm;
 
 
     public InputModel state;

@@ -16,7 +16,7 @@ import app.notifications.NotifyMessageAdapter;
 import app.res.ResourceIdBlockF;
 import crypto.IcpCrypto;
 import io.realm.RealmResults;
-import io.realm.n0_2;
+import io.realm.Realm;
 import listload.LoadState;
 import netrequest.NetworkApiClient;
 import netrequest.RequestChain;
@@ -47,7 +47,7 @@ public final class NotificationListPresenter {
     public GetNotifyRangeCall deleteRequest;
     public ListNotifyMessageCall rangeRequest;
 
-    public n0_2 realm;
+    public Realm realm;
 
 
     public NotificationListActivity context;
@@ -208,7 +208,7 @@ public final class NotificationListPresenter {
                 RealmHelper.findById(realm, RealmNotifyMessage.class, msgId);
         // The matched results are handed to a RealmTransaction; when no object has msgId there is
         // nothing to remove.
-        realm.k0(new RealmTransaction(result));
+        realm.executeTransaction(new RealmTransaction(result));
     }
 
 
@@ -398,7 +398,7 @@ public final class NotificationListPresenter {
                                     // store (Realm).
                                     final RealmResults<RealmNotifyMessage> allMessages =
                                             RealmHelper.findAll(realm, RealmNotifyMessage.class);
-                                    realm.k0(new RealmTransaction(allMessages));
+                                    realm.executeTransaction(new RealmTransaction(allMessages));
 
                                     addTopMessages(top);
                                     addNewMessages(messages);

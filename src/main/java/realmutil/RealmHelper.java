@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.auth.JsonUtil;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
-import io.realm.n0_2;
+import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import realmrecord.NotificationRecord;
 import tw.com.quanodex.weldefen.framework.api.res.model.item.NotifyMessage;
@@ -32,19 +32,19 @@ public final class RealmHelper {
                 .build();
     }
 
-    public static <E extends RealmModel> RealmResults<E> findAll(n0_2 realm, Class<E> type) {
-        return realm.G0(type).findAll();
+    public static <E extends RealmModel> RealmResults<E> findAll(Realm realm, Class<E> type) {
+        return realm.where(type).findAll();
     }
 
-    public static <E extends RealmModel> RealmResults<E> findById(n0_2 realm, Class<E> type, long msgId) {
-        return realm.G0(type).equalTo("MsgID", msgId).findAll();
+    public static <E extends RealmModel> RealmResults<E> findById(Realm realm, Class<E> type, long msgId) {
+        return realm.where(type).equalTo("MsgID", msgId).findAll();
     }
 
     /**
      * Writes the messages in one transaction; a stored message with the same MsgID is replaced.
      */
-    public static void saveAll(n0_2 realm, final ArrayList<RealmNotifyMessage> messages) {
-        realm.k0(r -> {
+    public static void saveAll(Realm realm, final ArrayList<RealmNotifyMessage> messages) {
+        realm.executeTransaction(r -> {
             for (RealmNotifyMessage message : messages) {
                 r.copyToRealmOrUpdate(message);
             }

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 import io.socket.client.Socket;
 
 import java.io.File;
@@ -269,7 +269,7 @@ public final class AppUtils {
 				mKeyStore.deleteEntry(aliasName);
 			}
 
-			n0_2.m(RealmHelper.getConfiguration(context, false));
+			Realm.deleteRealm(RealmHelper.getConfiguration(context, false));
 
 		} catch (Exception e) {
 			Log.getStackTraceString(e);

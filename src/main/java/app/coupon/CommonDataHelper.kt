@@ -18,7 +18,7 @@ class CommonDataHelper {
             try {
                 // use closes this Realm instance on exit, including when an exception is thrown.
                 Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { deleteRealm ->
-                    deleteRealm.k0 { transactionRealm: Realm ->
+                    deleteRealm.executeTransaction { transactionRealm: Realm ->
                         val uuids = deleteList.toTypedArray()
                         // Rows are matched on the uuid field, so the class passed as c must have
                         // one.
@@ -39,9 +39,9 @@ class CommonDataHelper {
             // Failures are only printed, so the caller cannot tell whether any item was written.
             try {
                 Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
-                    realm.k0 { transactionRealm: Realm ->
+                    realm.executeTransaction { transactionRealm: Realm ->
                         for (cdata in updateCommon) {
-                            transactionRealm.C0(cdata)
+                            transactionRealm.insertOrUpdate(cdata)
                         }
                     }
                 }
@@ -70,7 +70,7 @@ class CommonDataHelper {
                 if (user == null) {
                     val cUser = CDataUser()
                     cUser.setUserId(mid)
-                    user = realm.b0(cUser)
+                    user = realm.copyToRealm(cUser)
                 }
             }
             return user
@@ -84,7 +84,7 @@ class CommonDataHelper {
         ) {
             val mid = UserSession.getLocalMid()
             // The realm belongs to the caller and is not closed here.
-            realm.k0 { realm2: Realm ->
+            realm.executeTransaction { realm2: Realm ->
                 val u = if (mid.isNotEmpty()) findOrCreateUser(realm2, realmResults, mid) else null
                 iCommon.saveTo(realm2, u)
             }

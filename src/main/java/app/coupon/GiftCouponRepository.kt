@@ -51,7 +51,7 @@ object GiftCouponRepository {
             // Each operation opens its own Realm instance and closes it through use, so none is
             // held between calls.
             Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
-                realm.k0 { fillExchangeDates(it) }
+                realm.executeTransaction { fillExchangeDates(it) }
             }
         }
 
@@ -59,7 +59,7 @@ object GiftCouponRepository {
         fun saveApiResult(result: Result?) {
             migrateIfNeeded()
             Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
-                realm.k0 { writeApiResult(result, it) }
+                realm.executeTransaction { writeApiResult(result, it) }
             }
         }
 
@@ -67,7 +67,7 @@ object GiftCouponRepository {
         fun purgeExpired() {
             migrateIfNeeded()
             Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
-                realm.k0 { deleteExpired(it) }
+                realm.executeTransaction { deleteExpired(it) }
             }
         }
 
@@ -203,7 +203,7 @@ object GiftCouponRepository {
 
                         index++
                         jalleNexLocal.exchangeDate = simpleDateFormat.format(instance.getTime())
-                        realm.C0(jalleNexLocal)
+                        realm.insertOrUpdate(jalleNexLocal)
                     }
                 }
             }
@@ -224,11 +224,11 @@ object GiftCouponRepository {
 
                 for (item in result.couponList!!) {
                     index++
-                    realm.C0(toCouponRealm(item, mid, index))
+                    realm.insertOrUpdate(toCouponRealm(item, mid, index))
                 }
 
                 for (item in result.couponNoticeList!!) {
-                    realm.C0(toNoticeRealm(item, mid))
+                    realm.insertOrUpdate(toNoticeRealm(item, mid))
                 }
             }
         }
@@ -309,7 +309,7 @@ object GiftCouponRepository {
             }
 
             Realm.getInstance(GlobalApplication.getRealmConfiguration()).use { realm ->
-                realm.k0 { migrateMap(it) }
+                realm.executeTransaction { migrateMap(it) }
             }
         }
 
@@ -327,12 +327,12 @@ object GiftCouponRepository {
 
                     for (item in couponList) {
                         index++
-                        realm.C0(toCouponRealm(item, mid, index))
+                        realm.insertOrUpdate(toCouponRealm(item, mid, index))
                     }
                 }
                 result.couponNoticeList?.let { noticeList ->
                     for (item in noticeList) {
-                        realm.C0(toNoticeRealm(item, mid))
+                        realm.insertOrUpdate(toNoticeRealm(item, mid))
                     }
                 }
             }

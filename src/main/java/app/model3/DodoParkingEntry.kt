@@ -2,7 +2,7 @@ package app.model3
 
 import io.realm.RealmObject
 import io.realm.b2_2
-import io.realm.n0_2
+import io.realm.Realm
 import java.util.UUID
 import contract.Notifiable
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
@@ -86,7 +86,7 @@ open class DodoParkingEntry(
     /**
      * realm is unused here. When managedUser or its dodoParking list is null, nothing is added.
      */
-    override fun saveTo(realm: n0_2, managedUser: CDataUser?) {
+    override fun saveTo(realm: Realm, managedUser: CDataUser?) {
         managedUser?.getDodoParking()?.add(this)
     }
 

@@ -2,7 +2,7 @@ package app.model3
 
 import io.realm.RealmObject
 import io.realm.d2_2
-import io.realm.n0_2
+import io.realm.Realm
 import java.util.UUID
 import contract.Identified
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
@@ -79,7 +79,7 @@ open class ETagCardEntry(
     /**
      * realm is unused here. If managedUser or its eTagCards list is null, the entry is not stored.
      */
-    override fun saveTo(realm: n0_2, managedUser: CDataUser?) {
+    override fun saveTo(realm: Realm, managedUser: CDataUser?) {
         managedUser?.getETagCards()?.add(this)
     }
 

@@ -2,7 +2,7 @@ package app.model3
 
 import io.realm.RealmObject
 import io.realm.f2_2
-import io.realm.n0_2
+import io.realm.Realm
 import java.util.UUID
 import contract.Identified
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
@@ -95,7 +95,7 @@ open class ETagTollEntry(
      * including the empty default, stores the entry nowhere. A null managedUser also stores
      * nothing.
      */
-    override fun saveTo(realm: n0_2, managedUser: CDataUser?) {
+    override fun saveTo(realm: Realm, managedUser: CDataUser?) {
         when (filterType) {
             TOLLS_TYPE -> {
                 // 通行費

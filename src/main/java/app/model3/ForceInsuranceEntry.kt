@@ -2,7 +2,7 @@ package app.model3
 
 import io.realm.RealmObject
 import io.realm.h2_2
-import io.realm.n0_2
+import io.realm.Realm
 import java.util.UUID
 import contract.Notifiable
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
@@ -110,7 +110,7 @@ open class ForceInsuranceEntry(
      * filterType is not read here, so every entry joins forceInsurances whatever its type. Nothing
      * is stored when managedUser or that list is null.
      */
-    override fun saveTo(realm: n0_2, managedUser: CDataUser?) {
+    override fun saveTo(realm: Realm, managedUser: CDataUser?) {
         managedUser?.getForceInsurances()?.add(this)
     }
 

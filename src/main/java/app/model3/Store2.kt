@@ -19,6 +19,6 @@ open class Store2 constructor(
      * Unlike the other models, this ignores managedUser and links only through realm.
      */
     override fun linkToUser(realm: Realm, managedUser: CDataUser?) { // user 是 管理好的 不能直接用
-        realm.z0(this)
+        realm.copyToRealmOrUpdate(this)
     }
 }

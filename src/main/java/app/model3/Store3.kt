@@ -15,10 +15,10 @@ open class Store3(
     companion object {}
 
     /**
-     * Unlike the other models, this ignores managedUser and passes the object to realm.z0.
+     * Unlike the other models, this ignores managedUser and passes the object to realm.copyToRealmOrUpdate.
      */
     override fun linkToUser(realm: Realm, managedUser: CDataUser?) {
-        realm.z0(this)
+        realm.copyToRealmOrUpdate(this)
     }
 
 }

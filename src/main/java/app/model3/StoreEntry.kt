@@ -2,7 +2,7 @@ package app.model3
 
 import io.realm.RealmObject
 import io.realm.j2_2
-import io.realm.n0_2
+import io.realm.Realm
 import java.util.UUID
 import contract.Identified
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser
@@ -49,11 +49,11 @@ open class StoreEntry (
     }
 
     /**
-     * Unlike the other entries, this ignores managedUser and passes the entry to realm.z0, even
+     * Unlike the other entries, this ignores managedUser and passes the entry to realm.copyToRealmOrUpdate, even
      * when managedUser is null.
      */
-    override fun saveTo(realm: n0_2, managedUser: CDataUser?) {
-        realm.z0(this)
+    override fun saveTo(realm: Realm, managedUser: CDataUser?) {
+        realm.copyToRealmOrUpdate(this)
     }
 
     companion object

@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.n0_2;
 import io.realm.RealmConfiguration;
 
 import java.util.List;
@@ -33,7 +32,7 @@ public class UserDataStoreTest extends StartHarness {
     /** A new install (the Realm stand-in keeps its data for the process), and a member the server holds. */
     @Before
     public void setUp() throws Exception {
-        n0_2.m(GlobalApplication.getRealmConfiguration());
+        Realm.deleteRealm(GlobalApplication.getRealmConfiguration());
         freshServer();
         ServiceRegistry.initialize(RuntimeEnvironment.getApplication());
         server.account("M0001", "0912345678", "secret12");
@@ -41,7 +40,7 @@ public class UserDataStoreTest extends StartHarness {
 
     @After
     public void tearDown() {
-        n0_2.m(GlobalApplication.getRealmConfiguration());
+        Realm.deleteRealm(GlobalApplication.getRealmConfiguration());
     }
 
     private static List<PhoneContact> friendsOf(UserDataStore store) {

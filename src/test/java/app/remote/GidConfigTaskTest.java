@@ -9,7 +9,7 @@ import android.content.Context;
 
 import com.sun.net.httpserver.HttpServer;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -62,7 +62,7 @@ public class GidConfigTaskTest {
         server.start();
         System.setProperty("openpoint.server", "http://127.0.0.1:" + server.getAddress().getPort());
         Context context = RuntimeEnvironment.getApplication();
-        n0_2.m(GlobalApplication.getRealmConfiguration());
+        Realm.deleteRealm(GlobalApplication.getRealmConfiguration());
         ServiceRegistry.initialize(context);
     }
 
@@ -70,7 +70,7 @@ public class GidConfigTaskTest {
     public void tearDown() {
         server.stop(0);
         System.clearProperty("openpoint.server");
-        n0_2.m(GlobalApplication.getRealmConfiguration());
+        Realm.deleteRealm(GlobalApplication.getRealmConfiguration());
     }
 
     private static GidConfigTask.GidConfigOutput run() throws Exception {

@@ -8,7 +8,7 @@ import android.text.InputFilter;
 import android.view.View;
 
 import io.realm.RealmModel;
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class MemberDataEditItem extends FormItem {
                 List<RealmModel> data = new ArrayList<>();
                 // The database handle is closed when this block ends, after the new values are
                 // written.
-                try (n0_2 db = n0_2.t0(GlobalApplication.getRealmConfiguration())) {
+                try (Realm db = Realm.getInstance(GlobalApplication.getRealmConfiguration())) {
                     PhoneContact contact2 = db.copyFromRealm(this.member);
                     // When contact2 is null nothing is written, and listeners receive an empty
                     // list.

@@ -17,7 +17,7 @@ import app.res.ResourceIdBlockE;
 import app.res.ResourceIds;
 import realmutil.RealmHelper;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import tw.com.quanodex.weldefen.framework.databinding.IcpSdkActivityNotificationInfoBinding;
 import tw.com.quanodex.weldefen.framework.realm.model.RealmNotifyMessage;
@@ -54,7 +54,7 @@ public class NotificationInfoActivity extends BaseActivity2 {
         }
 
         // load the stored message with the requested id
-        final n0_2 realm = presenter.realm = n0_2.t0(RealmHelper.getConfiguration(presenter.activity, true));
+        final Realm realm = presenter.realm = Realm.getInstance(RealmHelper.getConfiguration(presenter.activity, true));
         NotificationRecord[] records;
         try {
             records = RealmHelper.toRecords(

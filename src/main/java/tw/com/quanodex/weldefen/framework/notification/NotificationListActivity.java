@@ -23,7 +23,7 @@ import app.res.DrawableIds;
 import app.res.ResourceIdBlockE;
 import realmutil.RealmHelper;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import java.util.HashMap;
 
@@ -93,7 +93,7 @@ public class NotificationListActivity extends BaseActivity2 {
         toolbar.setToolbarRightOnClick(onClickListener);
 
         // Opened before stored messages are read below and closed in onDestroy.
-        this.presenter.realm = n0_2.t0(RealmHelper.getConfiguration(this.presenter.activity, true));
+        this.presenter.realm = Realm.getInstance(RealmHelper.getConfiguration(this.presenter.activity, true));
         // NotificationLoadMoreListener does nothing unless unread is true, so this turns load-more
         // on.
         this.presenter.listState.unread = true;
@@ -126,7 +126,7 @@ public class NotificationListActivity extends BaseActivity2 {
             if (presenter.realm != null) {
                 presenter.realm.close();
             }
-            presenter.realm = n0_2.t0(RealmHelper.getConfiguration(presenter.activity, true));
+            presenter.realm = Realm.getInstance(RealmHelper.getConfiguration(presenter.activity, true));
             try {
                 presenter.listState.pushConfig.h();
             } catch (Exception e) {

@@ -21,7 +21,7 @@ import app.preferences.UserSession;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 import java.util.Iterator;
@@ -100,7 +100,7 @@ public class GlobalApplication extends MultiDexApplication
         gaTracker = gaInstance.m(R.xml.global_tracker);
         gaTracker.b(true);
 
-        n0_2.x0(this);
+        Realm.init(this);
         // Built once here. getRealmConfiguration returns null to any caller that runs before
         // onCreate.
         realmConfig = new RealmConfiguration.Builder()

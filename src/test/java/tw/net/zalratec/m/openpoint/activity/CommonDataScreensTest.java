@@ -32,7 +32,7 @@ import app.coupon.UserDataStore;
 import app.link.Navigator;
 import app.model3.PhoneContact;
 import io.realm.RealmResults;
-import io.realm.n0_2;
+import io.realm.Realm;
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.m.openpoint.activity.commonData.CommonDataActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebActivity;
@@ -54,7 +54,7 @@ public class CommonDataScreensTest extends StartHarness {
 
     private static ActivityController<CommonDataActivity> startWithFriend() {
         // The in-memory Realm outlives a test, as a file would: start from an empty one.
-        n0_2.m(GlobalApplication.getRealmConfiguration());
+        Realm.deleteRealm(GlobalApplication.getRealmConfiguration());
         signIn("M100");
         UserDataStore store = new UserDataStore();
         store.findUsers();

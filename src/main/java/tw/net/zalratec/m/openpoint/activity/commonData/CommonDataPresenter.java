@@ -29,7 +29,7 @@ public class CommonDataPresenter {
         }
 
         public UserList queryUsers(Realm realm) {
-            List<CDataUser> queriedUser = realm.T(results);
+            List<CDataUser> queriedUser = realm.copyFromRealm(results);
             return new UserList(queriedUser);
         }
 
@@ -67,7 +67,7 @@ public class CommonDataPresenter {
 
     public CommonDataPresenter() {
         this.dataList = new ArrayList<>();
-        this.realm = Realm.t0(GlobalApplication.getRealmConfiguration());
+        this.realm = Realm.getInstance(GlobalApplication.getRealmConfiguration());
     }
 
     /**
@@ -94,7 +94,7 @@ public class CommonDataPresenter {
         final String mID = UserSession.getUserId();
         // Without a user ID, no query or listener is set up, so the callback never fires.
         if (TextUtils.isEmpty(mID)) return;
-        RealmResults<CDataUser> cdUser = realm.G0(CDataUser.class).equalTo("mid", mID).findAllAsync();
+        RealmResults<CDataUser> cdUser = realm.where(CDataUser.class).equalTo("mid", mID).findAllAsync();
 
         userQuery = new UserQuery(cdUser);
 
