@@ -9,8 +9,8 @@ public class DynamicRealmObject {
         this.object = object;
     }
 
-    /** set: writes the named field of the stored object. */
-    public void Q2(String field, Object value) {
+    /** Writes the named field of the stored object. */
+    public void set(String field, Object value) {
         MemoryStore.set(MemoryStore.field(object.getClass(), field), object, value);
     }
 }

@@ -34,8 +34,7 @@ public class RealmObjectSchema {
         return this;
     }
 
-    /** addRealmListField */
-    public RealmObjectSchema b(String name, RealmObjectSchema elementClass) {
+    public RealmObjectSchema addRealmListField(String name, RealmObjectSchema elementClass) {
         fields.put(name, RealmList.class);
         return this;
     }
@@ -45,8 +44,7 @@ public class RealmObjectSchema {
         return this;
     }
 
-    /** removeField */
-    public RealmObjectSchema n(String name) {
+    public RealmObjectSchema removeField(String name) {
         fields.remove(name);
         return this;
     }

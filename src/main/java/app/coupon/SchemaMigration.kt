@@ -26,7 +26,7 @@ class SchemaMigration : RealmMigration {
             // CDataUser must already exist in the schema; the !! below throws and aborts the
             // migration otherwise.
             val user = schema.get("CDataUser")
-            user!!.b("voucherFriends", address)
+            user!!.addRealmListField("voucherFriends", address)
             currentOldVersion++
         }
 
@@ -35,11 +35,11 @@ class SchemaMigration : RealmMigration {
         if (currentOldVersion == 2L) {
             val userClass = schema.get("CDataUser")!!
             val c2cSender: RealmObjectSchema = schema.get("CDataC2CContact")!!
-            val userWithSender = userClass.b("c2cFreezingSenderContacts", c2cSender)
+            val userWithSender = userClass.addRealmListField("c2cFreezingSenderContacts", c2cSender)
             // This is the same class as c2cSender, so both fields added to the user refer to
             // CDataC2CContact.
             val c2cReceiver: RealmObjectSchema = schema.get("CDataC2CContact")!!
-            userWithSender.b("c2cFreezingReceiverContacts", c2cReceiver)
+            userWithSender.addRealmListField("c2cFreezingReceiverContacts", c2cReceiver)
 
             val freezingStoreClass = schema.create("CDataFreezingCommonStore")
             freezingStoreClass.addField("uuid", String::class.java, FieldAttribute.PRIMARY_KEY, FieldAttribute.REQUIRED)
@@ -139,21 +139,21 @@ class SchemaMigration : RealmMigration {
                 .addField("itemCode", stringClass, FieldAttribute.REQUIRED)
                 .renameField("source", "couponSource")
                 .renameField("sourceName", "couponSourceName")
-                .n("isPreorder")
+                .removeField("isPreorder")
                 .transform { obj: DynamicRealmObject ->
-                    obj.Q2("exchangeBucketType", "1")
-                    obj.Q2("eventType", "ITC")
-                    obj.Q2("giftCategory", "E")
-                    obj.Q2("isReceiveCoupon", "N")
-                    obj.Q2("inventoryType", "0")
-                    obj.Q2("itemCode", "")
+                    obj.set("exchangeBucketType", "1")
+                    obj.set("eventType", "ITC")
+                    obj.set("giftCategory", "E")
+                    obj.set("isReceiveCoupon", "N")
+                    obj.set("inventoryType", "0")
+                    obj.set("itemCode", "")
                 }
             val jalleNexNoticeLocal: RealmObjectSchema = schema.get("JalleNexNoticeLocal")!!
             // Only notices present at migration time pass through this transform and get
             // couponSource set to ITC.
             jalleNexNoticeLocal.addField("couponSource", stringClass, FieldAttribute.REQUIRED)
                 .transform { obj: DynamicRealmObject ->
-                    obj.Q2("couponSource", "ITC")
+                    obj.set("couponSource", "ITC")
                 }
         }
     }
