@@ -198,7 +198,7 @@ class NotificationDBModuleMediator extends RealmProxyMediator {
         // the test and reaches the throw.
         Class superclass = e.getClass().getSuperclass();
         if (superclass.equals(RealmNotifyMessage.class)) {
-            p1_2 source = (RealmNotifyMessage) e;
+            tw_com_quanodex_weldefen_framework_realm_model_RealmNotifyMessageRealmProxyInterface source = (RealmNotifyMessage) e;
             // reading the schema info makes sure the proxy class is initialized
             OsObjectSchemaInfo schemaInfo = o1_2.c;
             RealmNotifyMessage realmNotifyMessage;

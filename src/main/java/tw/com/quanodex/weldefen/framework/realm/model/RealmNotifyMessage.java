@@ -3,13 +3,13 @@ package tw.com.quanodex.weldefen.framework.realm.model;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p1_2;
+import io.realm.tw_com_quanodex_weldefen_framework_realm_model_RealmNotifyMessageRealmProxyInterface;
 
 /**
  * Realm model class. The realmGet$/realmSet$ accessors exist so a managed proxy can override them;
  * on managed objects, read through them rather than the fields.
  */
-public class RealmNotifyMessage extends RealmObject implements p1_2 {
+public class RealmNotifyMessage extends RealmObject implements tw_com_quanodex_weldefen_framework_realm_model_RealmNotifyMessageRealmProxyInterface {
 
     @PrimaryKey
     public Long MsgID;
