@@ -1,7 +1,7 @@
 package app.model3
 
 import io.realm.RealmObject
-import io.realm.b2_2
+import io.realm.app_model3_DodoParkingEntryRealmProxyInterface
 import io.realm.Realm
 import java.util.UUID
 import contract.Notifiable
@@ -19,68 +19,68 @@ open class DodoParkingEntry(
     private var apiId: String = "",
     private var functionId: String = "",
     private var subvenderId: String = ""
-) : RealmObject(), Notifiable, b2_2 {
-    override fun b(): String {
+) : RealmObject(), Notifiable, app_model3_DodoParkingEntryRealmProxyInterface {
+    override fun `realmGet$uuid`(): String {
         return uuid
     }
 
-    override fun i(notify: Boolean) {
+    override fun `realmSet$isNotify`(notify: Boolean) {
         this.isNotify = notify
     }
 
-    override fun j(): Boolean {
+    override fun `realmGet$isNotify`(): Boolean {
         return isNotify
     }
 
-    override fun c(nickname: String) {
+    override fun `realmSet$nickname`(nickname: String) {
         this.nickname = nickname
     }
 
-    override fun a(): String {
+    override fun `realmGet$nickname`(): String {
         return nickname
     }
 
-    override fun p(): String {
+    override fun `realmGet$carNo`(): String {
         return carNo
     }
 
-    override fun t(carNo: String) {
+    override fun `realmSet$carNo`(carNo: String) {
         this.carNo = carNo
     }
 
     /**
-     * Overwrites the UUID drawn at construction; b() returns the new value from then on.
+     * Overwrites the UUID drawn at construction; realmGet$uuid() returns the new value from then on.
      */
-    override fun d(uuid: String) {
+    override fun `realmSet$uuid`(uuid: String) {
         this.uuid = uuid
     }
 
-    override fun g(apiId: String) {
+    override fun `realmSet$apiId`(apiId: String) {
         this.apiId = apiId
     }
 
-    override fun h(): String {
+    override fun `realmGet$apiId`(): String {
         return apiId
     }
 
-    override fun e(functionId: String) {
+    override fun `realmSet$functionId`(functionId: String) {
         this.functionId = functionId
     }
 
-    override fun f(): String {
+    override fun `realmGet$functionId`(): String {
         return functionId
     }
 
-    override fun E(subVenderId: String) {
+    override fun `realmSet$subvenderId`(subVenderId: String) {
         this.subvenderId = subVenderId
     }
 
-    override fun z(): String {
+    override fun `realmGet$subvenderId`(): String {
         return subvenderId
     }
 
     override fun shouldNotify(): Boolean {
-        return j()
+        return `realmGet$isNotify`()
     }
 
     /**

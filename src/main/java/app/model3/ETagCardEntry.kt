@@ -1,7 +1,7 @@
 package app.model3
 
 import io.realm.RealmObject
-import io.realm.d2_2
+import io.realm.app_model3_ETagCardEntryRealmProxyInterface
 import io.realm.Realm
 import java.util.UUID
 import contract.Identified
@@ -19,60 +19,60 @@ open class ETagCardEntry(
     private var apiId: String = "",
     private var functionId: String = "",
     private var subVenderId: String = ""
-) : RealmObject(), Identified, d2_2 {
-    override fun b(): String {
+) : RealmObject(), Identified, app_model3_ETagCardEntryRealmProxyInterface {
+    override fun `realmGet$uuid`(): String {
         return uuid
     }
 
-    override fun i(notify: Boolean) {
+    override fun `realmSet$isNotify`(notify: Boolean) {
         this.isNotify = notify
     }
 
-    override fun j(): Boolean {
+    override fun `realmGet$isNotify`(): Boolean {
         return isNotify
     }
 
-    override fun c(nickname: String) {
+    override fun `realmSet$nickname`(nickname: String) {
         this.nickname = nickname
     }
 
-    override fun a(): String {
+    override fun `realmGet$nickname`(): String {
         return nickname
     }
 
-    override fun X(cardNo: String) {
+    override fun `realmSet$cardNo`(cardNo: String) {
         this.cardNo = cardNo
     }
 
-    override fun P(): String {
+    override fun `realmGet$cardNo`(): String {
         return cardNo
     }
 
-    override fun d(uuid: String) {
+    override fun `realmSet$uuid`(uuid: String) {
         this.uuid = uuid
     }
 
-    override fun g(apiId: String) {
+    override fun `realmSet$apiId`(apiId: String) {
         this.apiId = apiId
     }
 
-    override fun h(): String {
+    override fun `realmGet$apiId`(): String {
         return apiId
     }
 
-    override fun e(functionId: String) {
+    override fun `realmSet$functionId`(functionId: String) {
         this.functionId = functionId
     }
 
-    override fun f(): String {
+    override fun `realmGet$functionId`(): String {
         return functionId
     }
 
-    override fun l(subVenderId: String) {
+    override fun `realmSet$subVenderId`(subVenderId: String) {
         this.subVenderId = subVenderId
     }
 
-    override fun k(): String {
+    override fun `realmGet$subVenderId`(): String {
         return subVenderId
     }
 

@@ -1,7 +1,7 @@
 package app.model3
 
 import io.realm.RealmObject
-import io.realm.f2_2
+import io.realm.app_model3_ETagTollEntryRealmProxyInterface
 import io.realm.Realm
 import java.util.UUID
 import contract.Identified
@@ -22,71 +22,71 @@ open class ETagTollEntry(
     private var subVenderId: String = "",
     // 使用的類型：tolls、replacement、balance
     private var filterType: String = ""
-) : RealmObject(), Identified, f2_2 {
-    override fun b(): String {
+) : RealmObject(), Identified, app_model3_ETagTollEntryRealmProxyInterface {
+    override fun `realmGet$uuid`(): String {
         return uuid
     }
 
-    override fun i(notify: Boolean) {
+    override fun `realmSet$isNotify`(notify: Boolean) {
         this.isNotify = notify
     }
 
-    override fun j(): Boolean {
+    override fun `realmGet$isNotify`(): Boolean {
         return isNotify
     }
 
-    override fun c(nickname: String) {
+    override fun `realmSet$nickname`(nickname: String) {
         this.nickname = nickname
     }
 
-    override fun a(): String {
+    override fun `realmGet$nickname`(): String {
         return nickname
     }
 
-    override fun p(): String {
+    override fun `realmGet$carNo`(): String {
         return carNo
     }
 
-    override fun t(carNo: String) {
+    override fun `realmSet$carNo`(carNo: String) {
         this.carNo = carNo
     }
 
-    override fun d(uuid: String) {
+    override fun `realmSet$uuid`(uuid: String) {
         this.uuid = uuid
     }
 
-    override fun g(apiId: String) {
+    override fun `realmSet$apiId`(apiId: String) {
         this.apiId = apiId
     }
 
-    override fun h(): String {
+    override fun `realmGet$apiId`(): String {
         return apiId
     }
 
-    override fun e(functionId: String) {
+    override fun `realmSet$functionId`(functionId: String) {
         this.functionId = functionId
     }
 
-    override fun f(): String {
+    override fun `realmGet$functionId`(): String {
         return functionId
     }
 
-    override fun l(subVenderId: String) {
+    override fun `realmSet$subVenderId`(subVenderId: String) {
         this.subVenderId = subVenderId
     }
 
-    override fun k(): String {
+    override fun `realmGet$subVenderId`(): String {
         return subVenderId
     }
 
     /**
-     * This record id is kept apart from the uuid that b() returns.
+     * This record id is kept apart from the uuid that realmGet$uuid() returns.
      */
-    override fun n(recordId: String) {
+    override fun `realmSet$id`(recordId: String) {
         this.id = recordId
     }
 
-    override fun m(): String {
+    override fun `realmGet$id`(): String {
         return id
     }
 

@@ -1,7 +1,7 @@
 package app.model3
 
 import io.realm.RealmObject
-import io.realm.h2_2
+import io.realm.app_model3_ForceInsuranceEntryRealmProxyInterface
 import io.realm.Realm
 import java.util.UUID
 import contract.Notifiable
@@ -23,87 +23,87 @@ open class ForceInsuranceEntry(
     private var subVenderId: String = "",
     // 使用的類型 normal:普通、installment:分期
     private var filterType: String = ""
-) : RealmObject(), Notifiable, h2_2 {
-    override fun b(): String {
+) : RealmObject(), Notifiable, app_model3_ForceInsuranceEntryRealmProxyInterface {
+    override fun `realmGet$uuid`(): String {
         return uuid
     }
 
-    override fun i(notify: Boolean) {
+    override fun `realmSet$isNotify`(notify: Boolean) {
         this.isNotify = notify
     }
 
-    override fun j(): Boolean {
+    override fun `realmGet$isNotify`(): Boolean {
         return isNotify
     }
 
-    override fun c(nickname: String) {
+    override fun `realmSet$nickname`(nickname: String) {
         this.nickname = nickname
     }
 
-    override fun a(): String {
+    override fun `realmGet$nickname`(): String {
         return nickname
     }
 
     /**
-     * This record id is kept apart from the uuid that b() returns.
+     * This record id is kept apart from the uuid that realmGet$uuid() returns.
      */
-    override fun n(recordId: String) {
+    override fun `realmSet$id`(recordId: String) {
         this.id = recordId
     }
 
-    override fun m(): String {
+    override fun `realmGet$id`(): String {
         return id
     }
 
-    override fun V(license: String) {
+    override fun `realmSet$license`(license: String) {
         this.license = license
     }
 
-    override fun O(): String {
+    override fun `realmGet$license`(): String {
         return license
     }
 
-    override fun H(carType: String) {
+    override fun `realmSet$carType`(carType: String) {
         this.carType = carType
     }
 
-    override fun w(): String {
+    override fun `realmGet$carType`(): String {
         return carType
     }
 
-    override fun d(uuid: String) {
+    override fun `realmSet$uuid`(uuid: String) {
         this.uuid = uuid
     }
 
-    override fun g(apiId: String) {
+    override fun `realmSet$apiId`(apiId: String) {
         this.apiId = apiId
     }
 
-    override fun h(): String {
+    override fun `realmGet$apiId`(): String {
         return apiId
     }
 
-    override fun e(functionId: String) {
+    override fun `realmSet$functionId`(functionId: String) {
         this.functionId = functionId
     }
 
-    override fun f(): String {
+    override fun `realmGet$functionId`(): String {
         return functionId
     }
 
-    override fun l(subVenderId: String) {
+    override fun `realmSet$subVenderId`(subVenderId: String) {
         this.subVenderId = subVenderId
     }
 
-    override fun k(): String {
+    override fun `realmGet$subVenderId`(): String {
         return subVenderId
     }
 
     /**
-     * Returns the same isNotify flag that i() sets.
+     * Returns the same isNotify flag that realmSet$isNotify() sets.
      */
     override fun shouldNotify(): Boolean {
-        return j()
+        return `realmGet$isNotify`()
     }
 
     /**

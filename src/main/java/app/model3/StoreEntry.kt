@@ -1,7 +1,7 @@
 package app.model3
 
 import io.realm.RealmObject
-import io.realm.j2_2
+import io.realm.app_model3_StoreEntryRealmProxyInterface
 import io.realm.Realm
 import java.util.UUID
 import contract.Identified
@@ -15,36 +15,36 @@ open class StoreEntry (
     private var nickname: String = "",
     private var storeName: String = "",
     private var storeId: String = ""
-) : RealmObject(), Identified, j2_2 {
-    override fun D(storeId: String) {
+) : RealmObject(), Identified, app_model3_StoreEntryRealmProxyInterface {
+    override fun `realmSet$storeId`(storeId: String) {
         this.storeId = storeId
     }
 
-    override fun C(): String {
+    override fun `realmGet$storeId`(): String {
         return storeId
     }
 
-    override fun x(storeName: String) {
+    override fun `realmSet$storeName`(storeName: String) {
         this.storeName = storeName
     }
 
-    override fun G(): String {
+    override fun `realmGet$storeName`(): String {
         return storeName
     }
 
-    override fun c(nickname: String) {
+    override fun `realmSet$nickname`(nickname: String) {
         this.nickname = nickname
     }
 
-    override fun d(uuid: String) {
+    override fun `realmSet$uuid`(uuid: String) {
         this.uuid = uuid
     }
 
-    override fun b(): String {
+    override fun `realmGet$uuid`(): String {
         return uuid
     }
 
-    override fun a(): String {
+    override fun `realmGet$nickname`(): String {
         return nickname
     }
 
