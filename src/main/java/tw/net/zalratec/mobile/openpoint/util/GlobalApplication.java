@@ -19,6 +19,9 @@ import app.misc.DebugLog;
 import app.preferences.AppPreferences;
 import app.preferences.UserSession;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.realm.Realm;
@@ -27,8 +30,6 @@ import io.realm.RealmConfiguration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-
-import k3.i_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,8 +72,8 @@ public class GlobalApplication extends MultiDexApplication
     public static android.content.SharedPreferences preferences;
     public static android.content.SharedPreferences.Editor preferencesEditor;
 
-    private static k3.c_2 gaInstance;
-    private static i_2 gaTracker;
+    private static GoogleAnalytics gaInstance;
+    private static Tracker gaTracker;
 
     private static FirebaseAnalytics firebaseAnalytics;
     private static final String logTag = GlobalApplication.class.getSimpleName();
@@ -95,10 +96,10 @@ public class GlobalApplication extends MultiDexApplication
             setUserId(firebaseUserId);
         }
 
-        gaInstance = k3.c_2.k(this.getApplicationContext());
-        gaInstance.o(1800);
-        gaTracker = gaInstance.m(R.xml.global_tracker);
-        gaTracker.b(true);
+        gaInstance = GoogleAnalytics.getInstance(this.getApplicationContext());
+        gaInstance.setLocalDispatchPeriod(1800);
+        gaTracker = gaInstance.newTracker(R.xml.global_tracker);
+        gaTracker.enableExceptionReporting(true);
 
         Realm.init(this);
         // Built once here. getRealmConfiguration returns null to any caller that runs before
@@ -444,16 +445,16 @@ public class GlobalApplication extends MultiDexApplication
 
         // Needs onCreate to have run, since gaTracker is set there. An empty label or a null value
         // is left off the hit.
-        k3.d_2 builder = new k3.d_2().d(category).c(action);
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(category).setAction(action);
 
         if (!TextUtils.isEmpty(label)) {
-            builder.e(label);
+            builder.setLabel(label);
         }
         if (value != null) {
-            builder.f(value);
+            builder.setValue(value);
         }
 
-        gaTracker.e(builder.a());
+        gaTracker.send(builder.build());
     }
 
     ScreenOffReceiver screenOffReceiver = new ScreenOffReceiver();
