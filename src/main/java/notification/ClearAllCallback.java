@@ -25,7 +25,7 @@ public final class ClearAllCallback implements ActionCallback {
     {
         // Clear all existing messages in one batch.
         presenter.listState.pushConfig.messages.clear();
-        presenter.listState.pushConfig.h(); // refresh the list
+        presenter.listState.pushConfig.notifyDataSetChanged(); // refresh the list
 
         NotificationListPresenter p = presenter;
 

@@ -75,7 +75,7 @@ public final class DeleteMessageObserver extends ProgressObserver {
             }
 
             // refresh the list
-            presenter.listState.pushConfig.h();
+            presenter.listState.pushConfig.notifyDataSetChanged();
 
             // Runs after the adapter update so updateEmptyState sees the reduced count. With the
             // last message removed, the empty layout is shown.

@@ -31,7 +31,7 @@ public final class MarkAllReadCallback
         for (int i = 0; i < a.messages.size(); ++i)
             a.messages.get(i).isRead = 1;
         // Refresh list adapter.
-        presenter.listState.pushConfig.h();
+        presenter.listState.pushConfig.notifyDataSetChanged();
 
 
         NotificationListPresenter p = presenter;

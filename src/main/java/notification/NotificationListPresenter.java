@@ -135,7 +135,7 @@ public final class NotificationListPresenter {
             if (wom[i].MsgID > listState.lastReadTime && wom[i].isTop == 0)
             {
                 NotifyMessageAdapter adapter = listState.pushConfig;
-                adapter.I(adapter.messages,
+                adapter.insertInternal(adapter.messages,
                         wom[i], listState.messages.size());
             }
         }
@@ -150,7 +150,7 @@ public final class NotificationListPresenter {
         for (int i = wom.length - 1; i >= 0; --i)
         {
             NotifyMessageAdapter adapter = listState.pushConfig;
-            adapter.I(adapter.messages, wom[i], 0);
+            adapter.insertInternal(adapter.messages, wom[i], 0);
 
             // Fills listState.messages by MsgID, so its size is the number of distinct top
             // messages.
@@ -352,7 +352,7 @@ public final class NotificationListPresenter {
                                             messages[v].isTop == 0)
                                     {
                                         NotifyMessageAdapter adapter = listState.pushConfig;
-                                        adapter.I(adapter.messages,
+                                        adapter.insertInternal(adapter.messages,
                                                 messages[v], adapter.messages.size());
                                     }
                                 }
@@ -422,7 +422,7 @@ public final class NotificationListPresenter {
                     }
 
                     if (update)
-                        listState.pushConfig.h(); // refresh the list
+                        listState.pushConfig.notifyDataSetChanged(); // refresh the list
                 }
                 else {
                     // Any RtnCode other than 1 shows the server's RtnMsg and changes nothing else.

@@ -150,7 +150,7 @@ public final class SyncNotifyListObserver extends ProgressObserver {
                                 // larger, keeping descending order. Inserting 7 into 9, 6, 4 gives
                                 // 9, 7, 6, 4.
                                 if (message.MsgID >= msgId) {
-                                    adapter.I(adapter.messages, message, i);
+                                    adapter.insertInternal(adapter.messages, message, i);
                                     inserted = true;
                                     break;
                                 }
@@ -159,14 +159,14 @@ public final class SyncNotifyListObserver extends ProgressObserver {
                             // the end.
                             if (!inserted) {
                                 int idx = adapter.messages.size();
-                                adapter.I(adapter.messages, message, idx);
+                                adapter.insertInternal(adapter.messages, message, idx);
                             }
                         }
                         continue;
                     }
                 }
                 // The adapter is refreshed once, after all edits.
-                store.listState.pushConfig.h();
+                store.listState.pushConfig.notifyDataSetChanged();
             }
             // Records the sync time only after a successful RtnCode.
             PreferenceStore.setLastUpdate(store.activity, new Date().getTime());

@@ -18,8 +18,8 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     /** Holds a header view shown above the list items. */
-    public static class f_2 extends RelativeLayout {
-        public f_2(Context context) {
+    public static class CustomRelativeWrapper extends RelativeLayout {
+        public CustomRelativeWrapper(Context context) {
             super(context);
         }
     }
@@ -64,17 +64,16 @@ public class UltimateRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(UltimateViewAdapter adapter) {
         recyclerView.setAdapter(adapter);
     }
 
     /** Fixed size: item changes do not change the list's own size. */
-    public void h(boolean hasFixedSize) {
+    public void setHasFixedSize(boolean hasFixedSize) {
         recyclerView.setHasFixedSize(hasFixedSize);
     }
 
-    /** Adds an item decoration. */
-    public void g(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -92,7 +91,7 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     /** Turns load-more on: the listener is called when the list is scrolled to its last item. */
-    public void p() {
+    public void enableLoadmore() {
         loadMoreEnabled = true;
     }
 }

@@ -44,7 +44,7 @@ import tw.com.quanodex.weldefen.framework.ui.DotRelativeLayout;
  * Binds NotifyMessage rows, with long-press delete and tap-to-open; messages starts empty and is
  * filled through the public field.
  */
-public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecyclerview.a_2 {
+public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
 
     public Activity activity;
     public ArrayList<NotifyMessage> messages;
@@ -59,25 +59,25 @@ public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecycler
     }
 
     @Override
-    public final int D() {
+    public final int getAdapterItemCount() {
         // The count is messages.size() alone; any header position is not added here.
         return messages.size();
     }
 
     @Override
-    public final RecyclerView.ViewHolder P(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.notifyMessageItem, parent, false);
         return new MessageViewHolder(view);
     }
 
     @Override
-    public final RecyclerView.ViewHolder N(View view) {
+    public final RecyclerView.ViewHolder newFooterHolder(View view) {
         return new BaseViewHolder<>(view);
     }
 
     @Override
-    public final RecyclerView.ViewHolder O(View view) {
+    public final RecyclerView.ViewHolder newHeaderHolder(View view) {
         return new BaseViewHolder<>(view);
     }
 
@@ -104,22 +104,22 @@ public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecycler
     }
 
     @Override
-    public final void n(RecyclerView.ViewHolder viewHolder, int itemPosition) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int itemPosition) {
         MessageViewHolder holder;
         // Out-of-range positions return early and leave the holder untouched.
-        if (itemPosition >= this.c()) {
+        if (itemPosition >= this.getItemCount()) {
             return;
         }
-        // When d is set, a position equal to messages.size() is still accepted, because the list
+        // When customHeaderView is set, a position equal to messages.size() is still accepted, because the list
         // index used below is one lower.
-        if (this.d != null) {
+        if (this.customHeaderView != null) {
             if (itemPosition > this.messages.size()) {
                 return;
             }
         } else if (itemPosition >= this.messages.size()) {
             return;
         }
-        UltimateRecyclerView.f_2 header = this.d;
+        UltimateRecyclerView.CustomRelativeWrapper header = this.customHeaderView;
         // With a header view, position 0 is the header and messages start one position later.
         if (header == null || itemPosition > 0) {
             final NotifyMessage notifyMessage = this.messages.get(header != null ? itemPosition - 1 : itemPosition);

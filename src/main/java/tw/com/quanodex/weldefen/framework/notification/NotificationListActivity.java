@@ -49,7 +49,7 @@ public class NotificationListActivity extends BaseActivity2 {
         this.state = new NotifyState();
         this.presenter = new NotificationListPresenter(this, this.state);
         this.adapter = new NotifyMessageAdapter(this, this.presenter);
-        // The adapter doubles as state.pushConfig, so later pushConfig.h() calls act on this
+        // The adapter doubles as state.pushConfig, so later pushConfig.notifyDataSetChanged() calls act on this
         // adapter.
         this.state.pushConfig = this.adapter;
         // The message map starts empty; putMessages fills it from storage or from fetches.
@@ -59,8 +59,8 @@ public class NotificationListActivity extends BaseActivity2 {
             binding.ultimateRecyclerView.setLayoutManager(new LinearLayoutManager(NotificationListActivity.this));
             binding.ultimateRecyclerView.setDefaultOnRefreshListener(new NotificationRefreshListener(this));
 
-            binding.ultimateRecyclerView.h(true);
-            binding.ultimateRecyclerView.g(
+            binding.ultimateRecyclerView.setHasFixedSize(true);
+            binding.ultimateRecyclerView.addItemDecoration(
 
                     new GridDividerDecoration(
                             getResources().getColor( ColorIds.divider)
@@ -68,7 +68,7 @@ public class NotificationListActivity extends BaseActivity2 {
             );
 
             binding.ultimateRecyclerView.setOnLoadMoreListener(new NotificationLoadMoreListener(this));
-            binding.ultimateRecyclerView.p();
+            binding.ultimateRecyclerView.enableLoadmore();
             binding.ultimateRecyclerView.setAdapter(this.adapter);
         }
 
@@ -107,7 +107,7 @@ public class NotificationListActivity extends BaseActivity2 {
             // show the stored messages first, then sync newer ones
             listPresenter.addNewMessages(messages);
             listPresenter.updateCursors(LoadState.initialization, messages);
-            listPresenter.listState.pushConfig.h();
+            listPresenter.listState.pushConfig.notifyDataSetChanged();
             listPresenter.reload(LoadState.syncInitialization, listPresenter.listState.lastReadTime, 1);
         } else {
             // With nothing stored, the first fetch starts from 2147483647 (Integer.MAX_VALUE) with
@@ -128,7 +128,7 @@ public class NotificationListActivity extends BaseActivity2 {
             }
             presenter.realm = Realm.getInstance(RealmHelper.getConfiguration(presenter.activity, true));
             try {
-                presenter.listState.pushConfig.h();
+                presenter.listState.pushConfig.notifyDataSetChanged();
             } catch (Exception e) {
                 int logLevel = AppUtils.DEBUG_LEVEL;
                 Log.getStackTraceString(e);
