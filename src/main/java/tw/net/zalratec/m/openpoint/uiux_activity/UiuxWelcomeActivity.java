@@ -52,7 +52,7 @@ public class UiuxWelcomeActivity extends BaseActivity {
         titleBar.setVisibility(View.GONE);
 
         // Google 歸因
-        com.google.ads.conversiontracking.a_2.a(getApplicationContext(), "YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "0.00", false);
+        com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(getApplicationContext(), "YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "0.00", false);
 
         // Must run before startVersionTask, because the task's callbacks call into versionHandler.
         checkAppVersion();

@@ -4,12 +4,12 @@ package com.google.ads.conversiontracking;
 
 import android.content.Context;
 
-public final class a_2 {
+public final class AdWordsConversionReporter {
 
-    private a_2() {
+    private AdWordsConversionReporter() {
     }
 
     /** Would report a conversion; records nothing. */
-    public static void a(Context context, String conversionId, String label, String value, boolean repeatable) {
+    public static void reportWithConversionId(Context context, String conversionId, String label, String value, boolean repeatable) {
     }
 }
