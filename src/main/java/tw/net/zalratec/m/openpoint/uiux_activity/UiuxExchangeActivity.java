@@ -1002,7 +1002,7 @@ public class UiuxExchangeActivity extends BaseActivity {
                 // The pager is built over adapter.adapterItems itself, and position is the index
                 // in that same list. With a 1080 px screen the offset argument is 1080 × −1 / 9 =
                 // −120.
-                cardDialog.configure(2, position, pagerAdapter, AppUtils.getScreenWidth() * -1 / 9, 3, new com.youth.banner.b.b_2(), pageSelectedListener, new VoucherPopupDialog.DismissCallback() {
+                cardDialog.configure(2, position, pagerAdapter, AppUtils.getScreenWidth() * -1 / 9, 3, new com.youth.banner.transformer.ZoomOutSlideTransformer(), pageSelectedListener, new VoucherPopupDialog.DismissCallback() {
                     @Override
                     public void onDismissed() {
                         // Closing or resetting the dialog drops any pending single-card update, so

@@ -1,12 +1,12 @@
-// Stand-in for a page transformer of the Banner library (com.youth.banner, not served by the
+// Stand-in for the Banner library's ZoomOutSlideTransformer (com.youth.banner, not served by the
 // registry): the page in front is full size, side pages shrink and fade.
-package com.youth.banner.b;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class b_2 implements ViewPager.PageTransformer {
+public class ZoomOutSlideTransformer implements ViewPager.PageTransformer {
 
     private static final float MIN_SCALE = 0.85f;
     private static final float MIN_ALPHA = 0.5f;
