@@ -15,7 +15,6 @@ import app.misc.DebugLog;
 import app.coupon.UserDataStore;
 
 import io.realm.RealmResults;
-import io.realm.RealmChangeListener;
 
 import app.model3.PhoneContact;
 
@@ -232,7 +231,7 @@ public class TestCommonDataUseSample extends BaseActivity implements WheelPicker
         if (userResults != null) {
             // The whole list is replaced on each change notification. Empty results or a null
             // first user keep the previous list.
-            userResults.addChangeListener((RealmChangeListener<RealmResults<CDataUser>>) results -> {
+            userResults.addChangeListener(results -> {
                 if (!results.isEmpty()) {
                     CDataUser item = results.get(0);
                     if (item != null) {
