@@ -10,22 +10,22 @@ import netrequest.RequestBuilder;
  * ReqGetOnlineOrderInfo from the same values, whatever context is passed.
  */
 public final class OnlineOrderRequestFactory implements RequestBuilder {
-    public final String orderNo;
+    public final String platformId;
+    public final String payId;
     public final String merchantId;
-    public final String sessionToken;
-    public final String deviceId;
-    public final int networkTimeout;
+    public final String merchantTradeNo;
+    public final int discountCash;
 
-    public OnlineOrderRequestFactory(String orderNo, String merchantId, String sessionToken, String deviceId, int networkTimeout) {
-        this.orderNo = orderNo;
+    public OnlineOrderRequestFactory(String platformId, String payId, String merchantId, String merchantTradeNo, int discountCash) {
+        this.platformId = platformId;
+        this.payId = payId;
         this.merchantId = merchantId;
-        this.sessionToken = sessionToken;
-        this.deviceId = deviceId;
-        this.networkTimeout = networkTimeout;
+        this.merchantTradeNo = merchantTradeNo;
+        this.discountCash = discountCash;
     }
 
     @Override
     public BaseRequest build(Object context) {
-        return new ReqGetOnlineOrderInfo(orderNo, merchantId, sessionToken, deviceId, networkTimeout);
+        return new ReqGetOnlineOrderInfo(platformId, payId, merchantId, merchantTradeNo, discountCash);
     }
 }
