@@ -24,8 +24,8 @@ public final class ClearAllCallback implements ActionCallback {
     public final void invoke()
     {
         // Clear all existing messages in one batch.
-        presenter.listState.pushConfig.messages.clear();
-        presenter.listState.pushConfig.notifyDataSetChanged(); // refresh the list
+        presenter.listState.messageAdapter.messages.clear();
+        presenter.listState.messageAdapter.notifyDataSetChanged(); // refresh the list
 
         NotificationListPresenter p = presenter;
 

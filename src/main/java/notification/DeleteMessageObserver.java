@@ -64,7 +64,7 @@ public final class DeleteMessageObserver extends ProgressObserver {
 
             // Removes only the first entry whose MsgID matches, then stops. If there is no match
             // the adapter is unchanged, but the Realm delete below still runs.
-            NotifyMessageAdapter adapter = presenter.listState.pushConfig;
+            NotifyMessageAdapter adapter = presenter.listState.messageAdapter;
             for (int i = 0; i < adapter.messages.size(); ++i)
             {
                 if (adapter.messages.get(i).MsgID == msgId)
@@ -75,7 +75,7 @@ public final class DeleteMessageObserver extends ProgressObserver {
             }
 
             // refresh the list
-            presenter.listState.pushConfig.notifyDataSetChanged();
+            presenter.listState.messageAdapter.notifyDataSetChanged();
 
             // Runs after the adapter update so updateEmptyState sees the reduced count. With the
             // last message removed, the empty layout is shown.

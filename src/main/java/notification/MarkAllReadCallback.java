@@ -26,12 +26,12 @@ public final class MarkAllReadCallback
     public final void invoke()
     {
         // Mark all existing items as read at once.
-        NotifyMessageAdapter a = presenter.listState.pushConfig;
+        NotifyMessageAdapter a = presenter.listState.messageAdapter;
         // Updates the in-memory copies first so the refresh right after shows them as read.
         for (int i = 0; i < a.messages.size(); ++i)
             a.messages.get(i).isRead = 1;
         // Refresh list adapter.
-        presenter.listState.pushConfig.notifyDataSetChanged();
+        presenter.listState.messageAdapter.notifyDataSetChanged();
 
 
         NotificationListPresenter p = presenter;

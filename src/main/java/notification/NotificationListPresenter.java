@@ -36,7 +36,7 @@ import tw.com.quanodex.weldefen.framework.realm.model.RealmNotifyMessage;
 import tw.com.quanodex.weldefen.framework.ui.DialogUtils;
 
 /**
- * Drives the notification list. listState.pushConfig holds the displayed messages. lastReadTime
+ * Drives the notification list. listState.messageAdapter holds the displayed messages. lastReadTime
  * and lastSyncTime hold the highest and lowest message IDs loaded so far.
  */
 public final class NotificationListPresenter {
@@ -134,7 +134,7 @@ public final class NotificationListPresenter {
         {
             if (wom[i].MsgID > listState.lastReadTime && wom[i].isTop == 0)
             {
-                NotifyMessageAdapter adapter = listState.pushConfig;
+                NotifyMessageAdapter adapter = listState.messageAdapter;
                 adapter.insertInternal(adapter.messages,
                         wom[i], listState.messages.size());
             }
@@ -149,7 +149,7 @@ public final class NotificationListPresenter {
     {
         for (int i = wom.length - 1; i >= 0; --i)
         {
-            NotifyMessageAdapter adapter = listState.pushConfig;
+            NotifyMessageAdapter adapter = listState.messageAdapter;
             adapter.insertInternal(adapter.messages, wom[i], 0);
 
             // Fills listState.messages by MsgID, so its size is the number of distinct top
@@ -165,7 +165,7 @@ public final class NotificationListPresenter {
      */
     public final void updateEmptyState()
     {
-        if (listState.pushConfig.messages.size() > 0)
+        if (listState.messageAdapter.messages.size() > 0)
         {
             activity.binding.ultimateRecyclerView.setVisibility(View.VISIBLE);
             activity.binding.noMsgLayout.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public final class NotificationListPresenter {
                                     if (messages[v].MsgID < listState.lastSyncTime &&
                                             messages[v].isTop == 0)
                                     {
-                                        NotifyMessageAdapter adapter = listState.pushConfig;
+                                        NotifyMessageAdapter adapter = listState.messageAdapter;
                                         adapter.insertInternal(adapter.messages,
                                                 messages[v], adapter.messages.size());
                                     }
@@ -387,7 +387,7 @@ public final class NotificationListPresenter {
                                     fetchRangeSince(listState.lastReadTime, listState.lastSyncTime);
                                 } else {
                                     // Reset the data source and both cursors.
-                                    listState.pushConfig.messages.clear();
+                                    listState.messageAdapter.messages.clear();
 
                                     // Both cursors are zeroed before refilling, so addNewMessages
                                     // accepts every ID above 0.
@@ -422,7 +422,7 @@ public final class NotificationListPresenter {
                     }
 
                     if (update)
-                        listState.pushConfig.notifyDataSetChanged(); // refresh the list
+                        listState.messageAdapter.notifyDataSetChanged(); // refresh the list
                 }
                 else {
                     // Any RtnCode other than 1 shows the server's RtnMsg and changes nothing else.

@@ -85,7 +85,7 @@ public final class SyncNotifyListObserver extends ProgressObserver {
 
 
                 final NotifyState listState = store.listState;
-                final NotifyMessageAdapter adapter = listState.pushConfig;
+                final NotifyMessageAdapter adapter = listState.messageAdapter;
                 final NotifyMessage[] notifyMessages = response.List;
                 // Rows before pagedCount came from paging and are never edited here. With 5
                 // adapter rows and pagedCount 2, only rows 2 to 4 are reconciled.
@@ -166,7 +166,7 @@ public final class SyncNotifyListObserver extends ProgressObserver {
                     }
                 }
                 // The adapter is refreshed once, after all edits.
-                store.listState.pushConfig.notifyDataSetChanged();
+                store.listState.messageAdapter.notifyDataSetChanged();
             }
             // Records the sync time only after a successful RtnCode.
             PreferenceStore.setLastUpdate(store.activity, new Date().getTime());

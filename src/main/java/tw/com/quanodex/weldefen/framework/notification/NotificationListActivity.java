@@ -49,9 +49,9 @@ public class NotificationListActivity extends BaseActivity2 {
         this.state = new NotifyState();
         this.presenter = new NotificationListPresenter(this, this.state);
         this.adapter = new NotifyMessageAdapter(this, this.presenter);
-        // The adapter doubles as state.pushConfig, so later pushConfig.notifyDataSetChanged() calls act on this
+        // The adapter doubles as state.messageAdapter, so later messageAdapter.notifyDataSetChanged() calls act on this
         // adapter.
-        this.state.pushConfig = this.adapter;
+        this.state.messageAdapter = this.adapter;
         // The message map starts empty; putMessages fills it from storage or from fetches.
         this.state.messages = new HashMap<>();
 
@@ -107,7 +107,7 @@ public class NotificationListActivity extends BaseActivity2 {
             // show the stored messages first, then sync newer ones
             listPresenter.addNewMessages(messages);
             listPresenter.updateCursors(LoadState.initialization, messages);
-            listPresenter.listState.pushConfig.notifyDataSetChanged();
+            listPresenter.listState.messageAdapter.notifyDataSetChanged();
             listPresenter.reload(LoadState.syncInitialization, listPresenter.listState.lastReadTime, 1);
         } else {
             // With nothing stored, the first fetch starts from 2147483647 (Integer.MAX_VALUE) with
@@ -128,7 +128,7 @@ public class NotificationListActivity extends BaseActivity2 {
             }
             presenter.realm = Realm.getInstance(RealmHelper.getConfiguration(presenter.activity, true));
             try {
-                presenter.listState.pushConfig.notifyDataSetChanged();
+                presenter.listState.messageAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 int logLevel = AppUtils.DEBUG_LEVEL;
                 Log.getStackTraceString(e);
