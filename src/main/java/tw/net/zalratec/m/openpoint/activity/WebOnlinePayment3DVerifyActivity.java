@@ -26,11 +26,11 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
     private String redirectUrl;
     private boolean isFromOutside;
 
-    public static Intent createIntent(Context context, String str, String str2, boolean z) {
+    public static Intent createIntent(Context context, String acsUrl, String redirectUrl, boolean isFromOutside) {
         Intent intent = new Intent(context, WebOnlinePayment3DVerifyActivity.class);
-        intent.putExtra("key_acs", str);
-        intent.putExtra("key_redirect", str2);
-        intent.putExtra("key_is_from_outside", z);
+        intent.putExtra("key_acs", acsUrl);
+        intent.putExtra("key_redirect", redirectUrl);
+        intent.putExtra("key_is_from_outside", isFromOutside);
         return intent;
     }
 
@@ -65,13 +65,13 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
     }
 
     @Override
-    public boolean shouldOverrideUrl(WebView webView, String str) {
+    public boolean shouldOverrideUrl(WebView webView, String url) {
         // Returning true stops the WebView from loading the redirect. A null URL or a non-match
         // lets it load normally.
-        if (str == null || !urlMatches(str, redirectUrl)) {
+        if (url == null || !urlMatches(url, redirectUrl)) {
             return false;
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         return true;
     }
@@ -86,11 +86,11 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
     }
 
     @Override
-    public void onPageStartedListener(WebView webView, String str) {
+    public void onPageStartedListener(WebView webView, String url) {
     }
 
     @Override
-    public void onPageFinishedListener(WebView webView, String str) {
+    public void onPageFinishedListener(WebView webView, String url) {
     }
 
     @Override
@@ -103,11 +103,11 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
     }
 
     @Override
-    public void onSetViewRange(String str, String str2) {
+    public void onSetViewRange(String pageType, String viewTitle) {
     }
 
     @Override
-    public void onErrorCode(String str) {
+    public void onErrorCode(String code) {
     }
 
     @Override
@@ -119,16 +119,16 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
      * setResult, so the caller gets RESULT_CANCELED.
      */
     private void showLeaveDialog() {
-        String string;
+        String message;
         if (isFromOutside) {
-            string = "離開頁面後將會取消進行中的付款。";
+            message = "離開頁面後將會取消進行中的付款。";
         } else {
-            string = "離開頁面後本次交易將會取消";
+            message = "離開頁面後本次交易將會取消";
         }
 
         new AlertDialog.Builder(this)
                 .setTitle("是否要離開支付頁面")
-                .setMessage(string)
+                .setMessage(message)
                 .setNegativeButton(R.string.dialog_btn_cancel, null)
                 .setPositiveButton(R.string.btn_confirm,
                         (dialog, which) -> this.onLeaveConfirmed(dialog, which))
@@ -143,15 +143,15 @@ public class WebOnlinePayment3DVerifyActivity extends BaseActivity implements My
         finish();
     }
 
-    private boolean urlMatches(String str, String str2) {
-        boolean z = false;
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            String lowerCase = str.toLowerCase();
-            String str3 = str2.toLowerCase();
-            if (lowerCase.contains(str3) || str3.contains(lowerCase)) {
-                z = true;
+    private boolean urlMatches(String url, String targetUrl) {
+        boolean matches = false;
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(targetUrl)) {
+            String lowerUrl = url.toLowerCase();
+            String lowerTargetUrl = targetUrl.toLowerCase();
+            if (lowerUrl.contains(lowerTargetUrl) || lowerTargetUrl.contains(lowerUrl)) {
+                matches = true;
             }
-            return z;
+            return matches;
         }
         return false;
     }
