@@ -294,8 +294,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
     }
 
     private void finishWithOk() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -500,7 +499,7 @@ public class WalletUseFingerValidationActivity extends BaseActivity {
             boolean proceeded = false;
             // A missing "key_go_pay_term" extra counts as true. Any other result code, null data
             // or a false extra closes the flow.
-            if (resultCode == -1 && data != null && data.getBooleanExtra("key_go_pay_term", true)) {
+            if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("key_go_pay_term", true)) {
                 this.payTermsAccepted = true;
                 proceeded = true;
             }

@@ -446,7 +446,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK (-1) reply to request 111, sent from startSearchActivity, is handled.
         // Both extras must be present.
-        if (requestCode == 111 && resultCode == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             final String searchKey = data.getStringExtra("new_search_key");
             final String newFilterId = data.getStringExtra("new_search_type");
             if (newFilterId != null && searchKey != null) {

@@ -1037,12 +1037,11 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
                 finish();
                 break;
             case 1:
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case 2:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case 3:

@@ -248,9 +248,8 @@ public class RevisePasswordActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
             boolean payTermsCompleted = false;
-            // resultCode -1 is Activity.RESULT_OK. A result without the extra also counts as
-            // accepted, because the default is true.
-            if (resultCode == -1 && data != null && data.getBooleanExtra("key_go_pay_term", true)) {
+            // A result without the extra also counts as accepted, because the default is true.
+            if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("key_go_pay_term", true)) {
                 payTermsCompleted = true;
                 payTermsAccepted = true;
             }
