@@ -23,19 +23,15 @@ public interface YouTubePlayer {
     }
 
     interface PlayerStateChangeListener {
-        /** Loading. */
-        void a();
+        void onLoading();
 
         void onLoaded(String videoId);
 
-        /** Ad started. */
-        void b();
+        void onAdStarted();
 
-        /** Video started. */
-        void c();
+        void onVideoStarted();
 
-        /** Video ended. */
-        void d();
+        void onVideoEnded();
 
         void onError(ErrorReason reason);
     }

@@ -12,8 +12,8 @@ import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 import tw.net.zalratec.mobile.openpoint.util.Logger;
 
 /**
- * Hosts a YouTube player and finishes itself with RESULT_OK once d() of the playback listener
- * runs.
+ * Hosts a YouTube player and finishes itself with RESULT_OK once onVideoEnded of the playback
+ * listener runs.
  */
 public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
@@ -90,7 +90,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
     }
 
     /**
-     * Keeps the latest player state as text only for logging; d() is the one callback that also
+     * Keeps the latest player state as text only for logging; onVideoEnded is the one callback that also
      * changes the screen.
      */
     private final class PlaybackListener implements YouTubePlayer.PlayerStateChangeListener {
@@ -98,7 +98,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
         String state = "UNINITIALIZED";
 
         @Override
-        public void a() {
+        public void onLoading() {
             state = "LOADING";
             Logger.debug(TAG,state);
         }
@@ -110,19 +110,19 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
         }
 
         @Override
-        public void b() {
+        public void onAdStarted() {
             state = "AD_STARTED";
             Logger.debug(TAG,state);
         }
 
         @Override
-        public void c() {
+        public void onVideoStarted() {
             state = "VIDEO_STARTED";
             Logger.debug(TAG,state);
         }
 
         @Override
-        public void d() {
+        public void onVideoEnded() {
             state = "VIDEO_ENDED";
             Logger.info(TAG, state);
 
