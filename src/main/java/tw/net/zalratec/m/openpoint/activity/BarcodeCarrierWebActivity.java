@@ -159,7 +159,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onErrorCode(String s) {
+    public void onErrorCode(String code) {
 
     }
 
@@ -169,7 +169,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onSetViewRange(String url, String range) {}
+    public void onSetViewRange(String pageType, String viewTitle) {}
 
     private void onBackClick(View view) {
         finish();

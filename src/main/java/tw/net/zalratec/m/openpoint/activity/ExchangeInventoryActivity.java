@@ -152,7 +152,7 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onSetViewRange(String paramsEncrypted, String paramsEncrypted64) {
+    public void onSetViewRange(String pageType, String viewTitle) {
 
     }
 

@@ -195,7 +195,7 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
     }
 
     @Override
-    public void onPageFinishedListener(WebView webView, String s) {
+    public void onPageFinishedListener(WebView webView, String url) {
         if (!myWebView.isCustomViewShown()) {
             // Title and navigation are hidden only once, on the first finished page while no
             // custom view is shown.
@@ -213,7 +213,7 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
     }
 
     @Override
-    public void onErrorCode(String s) {
+    public void onErrorCode(String code) {
 
     }
 
@@ -223,7 +223,7 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
     }
 
     @Override
-    public void onSetViewRange(String s, String s1) {
+    public void onSetViewRange(String pageType, String viewTitle) {
 
     }
 

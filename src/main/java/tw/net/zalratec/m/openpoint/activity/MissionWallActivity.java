@@ -339,8 +339,8 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     }
 
     @Override
-    public void onErrorCode(String ErrorCode) {
-        handleCloseCode(ErrorCode);
+    public void onErrorCode(String code) {
+        handleCloseCode(code);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     }
 
     @Override
-    public void onSetViewRange(String URL, String ranges) {
+    public void onSetViewRange(String pageType, String viewTitle) {
 
     }
 

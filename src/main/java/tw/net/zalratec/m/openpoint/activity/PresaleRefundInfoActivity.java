@@ -140,7 +140,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onPageStartedListener(WebView webView7, String url) {
+    public void onPageStartedListener(WebView webView, String url) {
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public boolean shouldOverrideUrl(WebView webView7, String url) {
+    public boolean shouldOverrideUrl(WebView webView, String url) {
         return false;
     }
 
@@ -166,7 +166,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     }
 
     @Override
-    public void onSetViewRange(String s, String t1) {
+    public void onSetViewRange(String pageType, String viewTitle) {
     }
 
     @Override

@@ -366,7 +366,7 @@ public class WalletAutoAddMoneyBindActivity extends BaseActivity implements MyWe
     }
 
     @Override
-    public void onSetViewRange(String gid, String url) {
+    public void onSetViewRange(String pageType, String viewTitle) {
         
     }
 

@@ -56,7 +56,7 @@ public class WebCooperateCompanyActivity extends BaseActivity implements MyWebVi
     public void onErrorCode(String code) {
     }
 
-    public void onSetViewRange(String url, String name) {
+    public void onSetViewRange(String pageType, String viewTitle) {
     }
 
     public void onPointRefresh() {

@@ -146,7 +146,7 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
     }
 
     @Override
-    public boolean shouldOverrideUrl(WebView webView, String str) {
+    public boolean shouldOverrideUrl(WebView webView, String url) {
         return false;
     }
 
@@ -160,24 +160,24 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
     }
 
     @Override
-    public void onPageStartedListener(WebView webView, String str) {
+    public void onPageStartedListener(WebView webView, String url) {
     }
 
     @Override
-    public void onPageFinishedListener(WebView webView, String str) {
+    public void onPageFinishedListener(WebView webView, String url) {
     }
 
     @Override
-    public void onSetViewRange(String pageType, String str2) {
+    public void onSetViewRange(String pageType, String viewTitle) {
         // The page reports its type and title here; applyPageType rebuilds the title bar from
         // them.
-        applyPageType(pageType, str2);
+        applyPageType(pageType, viewTitle);
     }
 
     @Override
-    public void onErrorCode(String str) {
+    public void onErrorCode(String code) {
         // Codes from the page go to handleLinkEvent; "97" and "99" are the only ones acted on.
-        handleLinkEvent(str);
+        handleLinkEvent(code);
     }
 
     @Override

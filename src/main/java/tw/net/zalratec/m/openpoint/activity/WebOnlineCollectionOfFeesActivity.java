@@ -59,7 +59,7 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
     }
 
     @Override
-    public boolean shouldOverrideUrl(WebView webView, String str) {
+    public boolean shouldOverrideUrl(WebView webView, String url) {
         return false;
     }
 
@@ -76,11 +76,11 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
     }
 
     @Override
-    public void onPageStartedListener(WebView webView, String str) {
+    public void onPageStartedListener(WebView webView, String url) {
     }
 
     @Override
-    public void onPageFinishedListener(WebView webView, String str) {
+    public void onPageFinishedListener(WebView webView, String url) {
         // After each page load the title bar is hidden, unless the web view is showing a custom
         // view.
         if (!this.webView.isCustomViewShown()) {
@@ -89,11 +89,11 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
     }
 
     @Override
-    public void onSetViewRange(String str, String str2) {
+    public void onSetViewRange(String pageType, String viewTitle) {
     }
 
     @Override
-    public void onErrorCode(String str) {
+    public void onErrorCode(String code) {
     }
 
     @Override

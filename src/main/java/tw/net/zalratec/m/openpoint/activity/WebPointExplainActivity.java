@@ -99,7 +99,7 @@ public class WebPointExplainActivity extends BaseActivity implements MyWebView.W
     public void onErrorCode(String errorCode) {}
 
     @Override
-    public void onSetViewRange(String title, String method) {}
+    public void onSetViewRange(String pageType, String viewTitle) {}
 
     @Override
     public void onPointRefresh() {}

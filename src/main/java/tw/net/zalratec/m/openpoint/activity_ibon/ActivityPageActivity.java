@@ -460,17 +460,17 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     @Override
-    public void onPageStartedListener(WebView webView, String s) {
+    public void onPageStartedListener(WebView webView, String url) {
 
     }
 
     @Override
-    public void onPageFinishedListener(WebView webView, String s) {
+    public void onPageFinishedListener(WebView webView, String url) {
 
     }
 
     @Override
-    public boolean shouldOverrideUrl(WebView webView, String s) {
+    public boolean shouldOverrideUrl(WebView webView, String url) {
         return false;
     }
 
@@ -485,12 +485,12 @@ public class ActivityPageActivity extends BaseActivity implements MyWebView.WebV
     }
 
     @Override
-    public void onSetViewRange(String s, String s1) {
+    public void onSetViewRange(String pageType, String viewTitle) {
 
     }
 
     @Override
-    public void onErrorCode(String s) {
+    public void onErrorCode(String code) {
 
     }
 

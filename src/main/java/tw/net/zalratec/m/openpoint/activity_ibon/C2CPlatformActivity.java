@@ -196,7 +196,7 @@ public class C2CPlatformActivity extends BaseActivity implements MyWebView.Walle
    }
 
    @Override
-   public void onSetViewRange(String url, String str) {
+   public void onSetViewRange(String pageType, String viewTitle) {
    }
 
    @Override

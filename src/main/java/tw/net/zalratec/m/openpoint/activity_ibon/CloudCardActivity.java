@@ -177,7 +177,7 @@ public class CloudCardActivity extends BaseActivity implements MyWebView.WebView
    }
 
    @Override
-   public void onSetViewRange(String prefix, String url) {
+   public void onSetViewRange(String pageType, String viewTitle) {
    }
 
    @Override

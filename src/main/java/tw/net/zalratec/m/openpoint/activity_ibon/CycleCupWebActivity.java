@@ -93,7 +93,7 @@ public class CycleCupWebActivity extends BaseActivity implements MyWebView.WebVi
    }
 
    @Override
-   public void onSetViewRange(String prefix, String rangeUrl) {
+   public void onSetViewRange(String pageType, String viewTitle) {
    }
 
    @Override

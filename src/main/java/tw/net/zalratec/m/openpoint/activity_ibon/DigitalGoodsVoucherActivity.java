@@ -176,7 +176,7 @@ public class DigitalGoodsVoucherActivity extends BaseActivity implements MyWebVi
    }
 
    @Override
-   public void onSetViewRange(String prefix, String url) {
+   public void onSetViewRange(String pageType, String viewTitle) {
    }
 
    @Override

@@ -59,7 +59,7 @@ public class ILoveFoodActivity extends BaseActivity implements MyWebView.WebView
    }
 
    @Override
-   public void onSetViewRange(String prefix, String url) {
+   public void onSetViewRange(String pageType, String viewTitle) {
    }
 
    @Override

@@ -68,7 +68,7 @@ public class IMapActivity extends BaseActivity implements MyWebView.WebViewListe
    }
 
    @Override
-   public void onSetViewRange(String prefix, String url) {
+   public void onSetViewRange(String pageType, String viewTitle) {
    }
 
    @Override

@@ -147,7 +147,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
   }
 
   @Override
-  public void onSetViewRange(String startDate, String endDate) {
+  public void onSetViewRange(String pageType, String viewTitle) {
 
   }
 

@@ -155,7 +155,7 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
     }
 
     @Override
-    public void onSetViewRange(String x, String y) {
+    public void onSetViewRange(String pageType, String viewTitle) {
     }
 
     @Override

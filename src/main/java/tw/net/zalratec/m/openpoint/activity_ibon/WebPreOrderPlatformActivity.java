@@ -122,15 +122,15 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
 
     }
 
-    @Override public void onPageStartedListener(WebView view, String u) {}
+    @Override public void onPageStartedListener(WebView view, String url) {}
 
-    @Override public void onPageFinishedListener(WebView view, String u) {}
+    @Override public void onPageFinishedListener(WebView view, String url) {}
 
     @Override public WebResourceResponse interceptRequest(WebView view, WebResourceRequest req) { return null; }
 
-    @Override public void onErrorCode(String url) {}
+    @Override public void onErrorCode(String code) {}
 
-    @Override public void onSetViewRange(String x, String y) {}
+    @Override public void onSetViewRange(String pageType, String viewTitle) {}
 
     @Override public void onPointRefresh() {}
 
