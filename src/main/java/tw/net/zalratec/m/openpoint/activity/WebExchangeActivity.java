@@ -352,18 +352,17 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
         // marketId goes to the page only in its RequestEncryptor form, as mid_v.
         String encodeRequest = RequestEncryptor.encodeRequest(marketId);
         DebugLog.log("DEBUG_OP_LOG", "createInitialUrl(): MIDV = " + encodeRequest);
-        String str2 = "";
-        String str = str2;
+        String paramsQuery = "";
         if (!TextUtils.isEmpty(params)) {
             try {
                 // For example, params "A B&C" becomes "&params=A+B%26C". UTF-8 is always
-                // supported, so the catch leaves str empty only in theory.
-                str = "&params=" + URLEncoder.encode(params, "UTF-8");
+                // supported, so the catch leaves paramsQuery empty only in theory.
+                paramsQuery = "&params=" + URLEncoder.encode(params, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        String link = ApiUrls.getExchangeUrl() + "?mid_v=" + encodeRequest + str;
+        String link = ApiUrls.getExchangeUrl() + "?mid_v=" + encodeRequest + paramsQuery;
         if (!TextUtils.isEmpty(link)) {
             webView.setSupportMultipleWindowsTrue(1);
             webView.loadWebUrl(this, this, link, "ECH");

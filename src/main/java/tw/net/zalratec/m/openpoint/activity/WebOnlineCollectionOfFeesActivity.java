@@ -101,11 +101,10 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
     }
 
     private void loadFeesPage() {
-        int feeType1 = feeType;
         String link = "";
-        if (feeType1 == 0) {
+        if (feeType == 0) {
             link = "https://collection.example/ItemMain";
-        } else if (feeType1 == 1) {
+        } else if (feeType == 1) {
             link = "https://collection.example/Transaction";
         }
         // The token is sent as the UTF-8 bytes of the POST body.
@@ -116,7 +115,6 @@ public class WebOnlineCollectionOfFeesActivity extends BaseActivity implements M
 
     private void readIntent(Intent intent) {
         // Defaults to 0 when the extra is absent.
-        int type = intent.getIntExtra("key_type", 0);
-        feeType = type;
+        feeType = intent.getIntExtra("key_type", 0);
     }
 }
