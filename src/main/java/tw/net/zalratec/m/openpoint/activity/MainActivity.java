@@ -372,15 +372,15 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * An open keyboard hides the bottom bar and a closed one asks for it back. The ibon home page
      * is told in both cases.
      */
-    private void applyKeyboardState(boolean y0) {
-        updateBottomBarVisibility(!y0);
-        notifyIbonKeyboard(y0);
+    private void applyKeyboardState(boolean keyboardShown) {
+        updateBottomBarVisibility(!keyboardShown);
+        notifyIbonKeyboard(keyboardShown);
     }
 
-    private void notifyIbonKeyboard(boolean y0) {
+    private void notifyIbonKeyboard(boolean keyboardShown) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
-            ((IbonHomeFragment) fragment).onKeyboardVisibilityChanged(y0);
+            ((IbonHomeFragment) fragment).onKeyboardVisibilityChanged(keyboardShown);
         }
     }
 
@@ -389,14 +389,14 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * divider and hides the wallet area. Before onCreate has found the views it returns without
      * change, and bottomBarVisible keeps its old value.
      */
-    private void setBottomBarVisible(int result, boolean y0) {
+    private void setBottomBarVisible(int tab, boolean visible) {
         if (bottomBar == null || bottomBarDivider == null || bottomBarDividerHome == null || walletClickArea == null) {
             return;
         }
-        bottomBarVisible = y0;
-        if (y0) {
+        bottomBarVisible = visible;
+        if (visible) {
             bottomBar.setVisibility(View.VISIBLE);
-            if (result==0) {
+            if (tab==0) {
                 bottomBarDivider.setVisibility(View.GONE);
                 bottomBarDividerHome.setVisibility(View.VISIBLE);
                 walletClickArea.setVisibility(View.VISIBLE);
@@ -419,12 +419,12 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * bottomBarVisible is still true, so a hide issued during the fade wins. Hiding is immediate
      * and leaves alpha unchanged.
      */
-    private void animateBottomBar(int result, boolean y0) {
+    private void animateBottomBar(int tab, boolean visible) {
         if (bottomBar == null || bottomBarDivider == null || bottomBarDividerHome == null || walletClickArea == null) {
             return;
         }
-        bottomBarVisible = y0;
-        if (y0) {
+        bottomBarVisible = visible;
+        if (visible) {
             // Stops an earlier fade before starting this one.
             bottomBar.animate()
                     .cancel();
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                         public void onAnimationEnd(Animator animation) {
                             if (bottomBarVisible) {
                                 bottomBar.setVisibility(View.VISIBLE);
-                                if (result==0) {
+                                if (tab==0) {
                                     bottomBarDivider.setVisibility(View.GONE);
                                     bottomBarDividerHome.setVisibility(View.VISIBLE);
                                     walletClickArea.setVisibility(View.VISIBLE);
@@ -463,14 +463,14 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * Shows the bar only when asked, the keyboard is closed, and the shown fragment's banner is
      * shown or the fragment is not a BannerListener. Every other case hides it.
      */
-    private void updateBottomBarVisibility(boolean y0) {
+    private void updateBottomBarVisibility(boolean visible) {
         boolean banner = true;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment != null && fragment.isVisible() && fragment instanceof BannerListener) {
             banner = ((BannerListener) fragment).isBannerShown();
         }
         if (banner) {
-            if (y0) {
+            if (visible) {
                 if (!isKeyboardOpen()) {
                     animateBottomBar(currentTab, true);
                 }
@@ -668,8 +668,8 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * posts BOTTOM_HEIGHT_CHANGED for other listeners.
      */
     @Override
-    public void onExtraHeightChanged(int y0) {
-        bottomExtraHeight = y0;
+    public void onExtraHeightChanged(int height) {
+        bottomExtraHeight = height;
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment != null && fragment.isVisible() && fragment instanceof BannerListener) {
@@ -686,15 +686,15 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
 
 
     @Override
-    public void setTabBarHidden(boolean y0) {
+    public void setTabBarHidden(boolean hidden) {
 
-        tabBarHidden = y0;
+        tabBarHidden = hidden;
     }
 
     @Override
-    public void setBottomSheetOpen(boolean y0) {
+    public void setBottomSheetOpen(boolean open) {
 
-        bottomSheetOpen = y0;
+        bottomSheetOpen = open;
     }
 
     /**
@@ -1303,11 +1303,11 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     }
 
     @Override
-    public void onQueryChanged(String y0) {
-        super.onQueryChanged(y0);
+    public void onQueryChanged(String query) {
+        super.onQueryChanged(query);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment != null && fragment.isVisible() && fragment instanceof IbonHomeFragment) {
-            ((IbonHomeFragment)fragment).submitSearch(y0);
+            ((IbonHomeFragment)fragment).submitSearch(query);
         }
     }
 
@@ -1319,14 +1319,14 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     }
 
     @Override
-    public void showTicketTitle(String y0) {
+    public void showTicketTitle(String title) {
         titleBar.setVisibility(View.VISIBLE);
         setBottomBarVisible(currentTab,false);
         titleBar.setLeftButton(3, null, backListener);
         titleBar.setLeftSecondButton(0, null);
         titleBar.setRightButton(11, null, ticketListener);
         titleBar.setRightSecondButton(9, gidacbListener);
-        titleBar.setMyTitle(y0);
+        titleBar.setMyTitle(title);
 
     }
 
@@ -1619,9 +1619,9 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     }
 
     @Override
-    public void refreshBottomBar(boolean y0) {
+    public void refreshBottomBar(boolean visible) {
 
-        setBottomBarVisible(currentTab, y0);
+        setBottomBarVisible(currentTab, visible);
     }
 
     @Override
