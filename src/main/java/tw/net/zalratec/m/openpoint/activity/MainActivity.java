@@ -1026,9 +1026,9 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * The points fragment is shown only when the "ECH00" feature check passes; otherwise the tab
      * does not switch.
      */
-    private void openExchangePage(GoPageModel goPageModel, boolean b) {
+    private void openExchangePage(GoPageModel goPageModel, boolean record) {
         if (CommonUtils.checkFeatureAvailable(this, Navigator.resolveCode("ECH00"))) {
-            switchFragment(MainPointFragment.newInstance(), "MainExchangeFragment", 1, b);
+            switchFragment(MainPointFragment.newInstance(), "MainExchangeFragment", 1, record);
         }
     }
 
@@ -1036,9 +1036,9 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * Goes through goPageNormal with the resolved "ECH" code. The callback's own page argument is
      * not used; the original goPageModel and record flag are passed on.
      */
-    private void goExchange(GoPageModel goPageModel, boolean b) {
+    private void goExchange(GoPageModel goPageModel, boolean record) {
         goPageNormal(new GoPageModel(Navigator.resolveCode("ECH"), null),
-                goPageModel2 -> loadMaintainThenGo(goPageModel, b, goPageModel2));
+                resolvedPage -> loadMaintainThenGo(goPageModel, record, resolvedPage));
     }
 
 
@@ -1051,20 +1051,20 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * Cancels any earlier check, so at most one runs. Success and error both end the loading state
      * and open the exchange page, so the maintenance result never holds it back.
      */
-    private void loadMaintainThenGo(GoPageModel goPageModel, boolean b, GoPageModel g) {
+    private void loadMaintainThenGo(GoPageModel goPageModel, boolean record, GoPageModel resolvedPage) {
         setLoading(true);
         cancelMemberUsage(webMaintainTaskAlt);
         webMaintainTaskAlt = new AsyncFetchTask<>(new WebMaintainStatusTask(), new TaskCallback.ValueCallback2<WebMaintainStatusTask.Result2>() {
             @Override
             public void onSuccess(WebMaintainStatusTask.Result2 result) {
                 setLoading(false);
-                openExchangePage(goPageModel, b);
+                openExchangePage(goPageModel, record);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 setLoading(false);
-                openExchangePage(goPageModel, b);
+                openExchangePage(goPageModel, record);
             }
         });
         webMaintainTaskAlt.execute();
@@ -1727,9 +1727,9 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * before selectTab changes currentTab. Tapping the current tab reports nothing. Null names go
      * through PaymentLabels.orNotAvailable.
      */
-    private void trackTabClick(int s) {
+    private void trackTabClick(int tab) {
         try {
-            if (currentTab == s) {
+            if (currentTab == tab) {
                 return;
             }
             String screenName = null;
@@ -1754,7 +1754,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
                     break;
             }
 
-            switch (s) {
+            switch (tab) {
                 case 0:
                     GlobalApplication.logEvent("all_tapbar_首頁",null);
                     clickName = "首頁";
