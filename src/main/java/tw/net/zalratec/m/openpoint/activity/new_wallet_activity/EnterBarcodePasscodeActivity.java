@@ -909,8 +909,8 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
                 .setMessageRes(resId)
                 .setNegativeButtonRes(R.string.dialog_btn_cancel)
                 .setPositiveButtonRes(R.string.dialog_btn_ok)
-                .setPositiveListener((d1, w1) -> onForgetTermsAccepted(d1, w1))
-                .setNegativeListener((d1,w1) -> onForgetDialogDismissed(d1, w1))
+                .setPositiveListener((dialog, which) -> onForgetTermsAccepted(dialog, which))
+                .setNegativeListener((dialog, which) -> onForgetDialogDismissed(dialog, which))
                 .show();
     }
 
@@ -927,7 +927,7 @@ public class EnterBarcodePasscodeActivity extends BaseActivity {
                 .setMessageRes(resId)
                 .setNegativeButtonRes(R.string.dialog_btn_cancel)
                 .setPositiveButtonRes(R.string.dialog_btn_ok)
-                .setPositiveListener((d1, w1) -> onResetDialogConfirmed(d1, w1))
+                .setPositiveListener((dialog, which) -> onResetDialogConfirmed(dialog, which))
                 .show();
     }
 
