@@ -189,7 +189,7 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
     class NicknameWatcher implements TextWatcher {
         Pattern pattern = Pattern.compile("[a-zA-Z0-9 `\\-~!@#$%^&*()_+=\\[\\]{}|\\\\;':\",./<>?]");
         @Override
-        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) { //在即將有文字改變之前
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) { //在即將有文字改變之前
             // Saves the text as it was before this edit into the activity field; the dialog-close
             // handler restores it.
             nickname = s.toString();
@@ -197,17 +197,17 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) { //當文字trigger事件,執行中
+        public void onTextChanged(CharSequence s, int start, int before, int count) { //當文字trigger事件,執行中
             // This local shadows the field, so the saved pre-edit text is not touched here.
             String nickname = s.toString();
             //不符合pattern的字元(如中文)以2個字計算
-            int c = countAllowedChars(nickname);
-            int e = (nickname.length()-c)*2;
-            String massage = String.format("C%d + E%d = T%d , %s", e, c, nickname.length(), nickname);
+            int allowedCount = countAllowedChars(nickname);
+            int otherUnits = (nickname.length()-allowedCount)*2;
+            String massage = String.format("C%d + E%d = T%d , %s", otherUnits, allowedCount, nickname.length(), nickname);
             Logger.debug(TAG, massage);
 
             //check the length of nickname
-            if((e+c)>8) {
+            if((otherUnits+allowedCount)>8) {
                 DialogHelper.newInstance(getString(R.string.dialog_title), "名稱長度最長4個中文(8個英文)字", new String[]{getString(R.string.dialog_btn_back)})
                         .show(getSupportFragmentManager(), "DLG_NICKNAME_MAX8_CLOSE");
             } else {

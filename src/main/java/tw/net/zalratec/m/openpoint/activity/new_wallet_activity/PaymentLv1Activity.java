@@ -888,12 +888,12 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
                 updateRedeemMax();
                 pointInput.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                         // Only plain digits are parsed, and empty text counts as 0.
                         if (TextUtils.isDigitsOnly(charSequence) && !charSequence.toString().contains("-")) {
