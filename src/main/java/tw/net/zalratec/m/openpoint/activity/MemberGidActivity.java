@@ -364,15 +364,15 @@ public class MemberGidActivity extends BaseActivity {
         }
     }
 
-    private void showGidBarcode(String t) {
-        gidBarcodeText.setText(t);
+    private void showGidBarcode(String gid) {
+        gidBarcodeText.setText(gid);
 
         // barcode occupies 5/6 of the screen width.
         try {
             // Multiply before dividing to keep precision, e.g. a 1081 px screen gives 5405 / 6 =
             // 900 px.
             int width = CommonUtils.getScreenWidth() * 5 / 6;
-            Bitmap bm = CommonUtils.createBarcodeBitmap(t, BarcodeFormat.CODE_128, width, CommonUtils.dpToPx(75));
+            Bitmap bm = CommonUtils.createBarcodeBitmap(gid, BarcodeFormat.CODE_128, width, CommonUtils.dpToPx(75));
             gidBarcodeImage.setImageBitmap(bm);
         } catch (WriterException e) {
             e.printStackTrace();
@@ -397,11 +397,11 @@ public class MemberGidActivity extends BaseActivity {
         queryBarcodeTask.execute();
     }
 
-    private void deleteMobileBarcode(String t) {
+    private void deleteMobileBarcode(String mobileBarcode) {
         setLoading(true);
         // Same rule as the query: at most one modify task, and the field tracks the latest one.
         cancelMemberUsage(modifyBarcodeTask);
-        modifyBarcodeTask = new AsyncFetchTask<>(MemberRequest.newModifyMobileBarcode(t, "D"), new TaskCallback.ValueCallback2<MemberResult<OPModifyMobileBarcode>>() {
+        modifyBarcodeTask = new AsyncFetchTask<>(MemberRequest.newModifyMobileBarcode(mobileBarcode, "D"), new TaskCallback.ValueCallback2<MemberResult<OPModifyMobileBarcode>>() {
             @Override
             public void onSuccess(MemberResult<OPModifyMobileBarcode> value) {
                 // Loading is cleared on both success and error before the result is passed on.
@@ -438,26 +438,26 @@ public class MemberGidActivity extends BaseActivity {
         updateMobileBarcodeLayout(null);
     }
 
-    private void showMobileBarcode(String s) {
-        mobileBarcodeText.setText(s);
+    private void showMobileBarcode(String mobileBarcode) {
+        mobileBarcodeText.setText(mobileBarcode);
 
         // barcode occupies 5/6 of the screen width.
         try {
             int width = CommonUtils.getScreenWidth() * 5 / 6;
             // The mobile barcode is drawn as CODE_39, while the member GID uses CODE_128.
-            Bitmap bm = CommonUtils.createBarcodeBitmap(s, BarcodeFormat.CODE_39, width, CommonUtils.dpToPx(75));
+            Bitmap bm = CommonUtils.createBarcodeBitmap(mobileBarcode, BarcodeFormat.CODE_39, width, CommonUtils.dpToPx(75));
             mobileBarcodeImage.setImageBitmap(bm);
         } catch (WriterException e) {
             e.printStackTrace();
         }
     }
 
-    private void updateMobileBarcodeLayout(String t) {
+    private void updateMobileBarcodeLayout(String mobileBarcode) {
         int noticeTitleMargin;
         int barcodeMargin;
         // Null and "" both show the placeholder image with the small top margins; a value shows
         // the barcode, its text and the delete icon with the large margins.
-        if (TextUtils.isEmpty(t)) {
+        if (TextUtils.isEmpty(mobileBarcode)) {
             mobileBarcodeText.setVisibility(View.GONE);
             deleteIcon.setVisibility(View.GONE);
             mobileBarcodeImage.setImageResource(R.drawable.btn_phone_barcode_n);
@@ -468,7 +468,7 @@ public class MemberGidActivity extends BaseActivity {
             deleteIcon.setVisibility(View.VISIBLE);
             noticeTitleMargin = getResources().getDimensionPixelSize(R.dimen.member_gid_mobile_barcode_notice_margin_top_large);
             barcodeMargin = getResources().getDimensionPixelSize(R.dimen.member_gid_mobile_barcode_margin_top_large);
-            showMobileBarcode(t);
+            showMobileBarcode(mobileBarcode);
         }
         // adjust margin
         RelativeLayout.LayoutParams noticeTitleLayoutParams = (RelativeLayout.LayoutParams) noticeTitle.getLayoutParams();
