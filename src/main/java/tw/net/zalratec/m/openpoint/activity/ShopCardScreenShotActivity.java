@@ -372,7 +372,7 @@ public class ShopCardScreenShotActivity extends BaseActivity {
     private boolean requestStoragePermission() {
         // Both write and read storage are requested together. A plain denial does nothing, so the
         // user has to tap again.
-        boolean b = permissionManager.request(
+        boolean alreadyGranted = permissionManager.request(
                 this,
                 new PermissionHelper.Permission[]{
                         PermissionHelper.Permission.WriteStorage,
@@ -410,7 +410,7 @@ public class ShopCardScreenShotActivity extends BaseActivity {
                         startActivityForResult(intent, 26393);
                     }
                 });
-        return b;
+        return alreadyGranted;
     }
 
     /**

@@ -371,10 +371,10 @@ public class WelcomeActivity extends BaseActivity {
         if (UserSession.isLoggedIn()) {
             final LaunchIntentData webJumpData = parseLaunchIntent();
             if (webJumpData != null) {
-                final String s = webJumpData.shortcutFunc;
+                final String shortcutFunc = webJumpData.shortcutFunc;
                 // For a logged-in payment barcode shortcut, this opens the main screen through
                 // Navigator, skips goToMain and so never calls dispatchLaunchData.
-                if (s != null && s.equals("custom_shortcut_func_payment_barcode")) {
+                if (shortcutFunc != null && shortcutFunc.equals("custom_shortcut_func_payment_barcode")) {
                     launchBlocked = true;
                     Navigator.getInstance().openMainScreen(this);
                     finish();
