@@ -204,7 +204,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
         cardAdapter = new CardAdapter(context);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
         listView.setAdapter(cardAdapter);

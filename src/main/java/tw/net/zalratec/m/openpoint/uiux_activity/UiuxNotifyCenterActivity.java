@@ -96,15 +96,15 @@ public class UiuxNotifyCenterActivity extends BaseActivity implements View.OnCli
         //增加ViewPager換頁監聽
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // These cases must follow the order in which tabItems were added above (0
                 // activity, 1 personal, 2 announce).
-                switch (i){
+                switch (position){
                     case 0:
                         GlobalApplication.trackScreen(UiuxNotifyCenterActivity.this, "通知中心_活動訊息");
                         break;
@@ -118,7 +118,7 @@ public class UiuxNotifyCenterActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

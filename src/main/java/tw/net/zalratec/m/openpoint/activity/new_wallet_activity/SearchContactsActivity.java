@@ -119,8 +119,8 @@ public class SearchContactsActivity extends BaseActivity implements View.OnClick
 
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     cancelButton.setVisibility(View.VISIBLE);
                     searchButton.setVisibility(View.GONE);
                 } else {
