@@ -307,8 +307,8 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                     // getInfoContents returns null for markers without a Store tag.
                     final TextView title = (TextView) v.findViewById(tw.net.zalratec.m.openpoint.R.id.map_bubbleTitle);
                     final TextView distance = (TextView) v.findViewById(tw.net.zalratec.m.openpoint.R.id.map_bubbleDistance);
-                    title.setText((CharSequence) store.getStoreName());
-                    distance.setText((CharSequence) StoreMapV3Activity.this.getDistanceText(store));
+                    title.setText(store.getStoreName());
+                    distance.setText(StoreMapV3Activity.this.getDistanceText(store));
                 }
                 return v;
             }
@@ -334,7 +334,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
     public void onLocationUnavailable() {
         // 0 is PERMISSION_GRANTED. The my-location layer is turned on only with fine location
         // granted.
-        if (mapController != null && ContextCompat.checkSelfPermission((Context) this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (mapController != null && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             mapController.setMyLocationEnabled(true);
         }
     }
@@ -364,7 +364,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
 
             @Override
             public void onPermanentlyDenied(final List<String> list) {
-                final boolean coarseGranted = ContextCompat.checkSelfPermission((Context) GlobalApplication.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                final boolean coarseGranted = ContextCompat.checkSelfPermission(GlobalApplication.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
                 final boolean apiLevel31 = Build.VERSION.SDK_INT >= 31;
                 String systemAlertMessage2 = permissionManager.message;
                 // On API 31+ with coarse location granted but fine location refused, the dialog
@@ -374,9 +374,9 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                 }
                 // Not cancelable, so the dialog closes only through a button, and each button
                 // updates the GPS state.
-                final AlertDialog.Builder setNegativeButton = new AlertDialog.Builder(StoreMapV3Activity.this).setCancelable(false).setTitle((CharSequence) getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_title)).setMessage((CharSequence) systemAlertMessage2).setNegativeButton((CharSequence) getString(tw.net.zalratec.m.openpoint.R.string.btn_cancel), (dialog, which) -> onCancelClick(dialog, which));
+                final AlertDialog.Builder setNegativeButton = new AlertDialog.Builder(StoreMapV3Activity.this).setCancelable(false).setTitle(getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_title)).setMessage(systemAlertMessage2).setNegativeButton(getString(tw.net.zalratec.m.openpoint.R.string.btn_cancel), (dialog, which) -> onCancelClick(dialog, which));
                 final int string_xd_but_setting = tw.net.zalratec.m.openpoint.R.string.btn_setting;
-                final AlertDialog.Builder alertDialog = setNegativeButton.setPositiveButton((CharSequence) getString(string_xd_but_setting), (dialog, which) -> onSettingsClick(dialog, which));
+                final AlertDialog.Builder alertDialog = setNegativeButton.setPositiveButton(getString(string_xd_but_setting), (dialog, which) -> onSettingsClick(dialog, which));
                 alertDialog.show();
             }
 
@@ -647,12 +647,12 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             final String distanceText = getDistanceText(place);
             // Nothing is shown for a store whose coordinates do not parse.
             if (StoreRepository.parseLatLng(place.getY(), place.getX()) != null) {
-                storeNameText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_store_name, place.getStoreName()));
-                storeContactText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_contact, place.getTelArea(),
+                storeNameText.setText(this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_store_name, place.getStoreName()));
+                storeContactText.setText(this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_contact, place.getTelArea(),
                         place.getTelNo()));
-                storeDistanceText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_distance, distanceText));
-                storeNoText.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_store_no, place.getStoreId()));
-                storeAddressText.setText((CharSequence) place.getAddress());
+                storeDistanceText.setText(this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_distance, distanceText));
+                storeNoText.setText(this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_pattern_store_no, place.getStoreId()));
+                storeAddressText.setText(place.getAddress());
                 // This replaces the shared clickListener set in bindViews, so a tap on the panel
                 // opens the detail of the store shown.
                 storeInfoView.setOnClickListener(new SafeClickListener() {
@@ -714,11 +714,11 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
      */
     private void setLocationAlertStage(final AlertStage alertStage) {
         if (alertStage == AlertStage.First) {
-            locationAlertTitle.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_location_alert_first_title));
-            locationAlertContent.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_location_alert_first_content));
+            locationAlertTitle.setText(this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_location_alert_first_title));
+            locationAlertContent.setText(this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_location_alert_first_content));
         } else if (alertStage == AlertStage.Second) {
-            locationAlertTitle.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_location_alert_second_title));
-            locationAlertContent.setText((CharSequence) this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_location_alert_second_content));
+            locationAlertTitle.setText(this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_location_alert_second_title));
+            locationAlertContent.setText(this.getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_location_alert_second_content));
         }
     }
 
@@ -740,7 +740,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                     // On API 31+ an explanatory dialog comes first. Its only button then opens the
                     // app's settings.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        new AlertDialog.Builder(StoreMapV3Activity.this).setCancelable(false).setTitle((CharSequence) getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_title)).setMessage((CharSequence) getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_api31up_only_coarse_permission_content)).setPositiveButton((CharSequence) getString(tw.net.zalratec.m.openpoint.R.string.btn_confirm), (dialog, which) -> {
+                        new AlertDialog.Builder(StoreMapV3Activity.this).setCancelable(false).setTitle(getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_title)).setMessage(getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_api31up_only_coarse_permission_content)).setPositiveButton(getString(tw.net.zalratec.m.openpoint.R.string.btn_confirm), (dialog, which) -> {
                             openSettingsFromDialog();
                         }).show();
                     } else {
@@ -1110,11 +1110,11 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         if (!TextUtils.isEmpty(keyword)) {
             fakeSearchClear.setVisibility(View.VISIBLE);
             searchKeyword = keyword;
-            fakeSearchText.setText((CharSequence) keyword);
+            fakeSearchText.setText(keyword);
         } else {
             fakeSearchClear.setVisibility(View.GONE);
             searchKeyword = "";
-            fakeSearchText.setText((CharSequence) "");
+            fakeSearchText.setText("");
         }
     }
 
@@ -1131,7 +1131,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
 
     private void setupFilter() {
         filterView = new FilterV2<>(this);
-        filterView.setBackgroundColor(ContextCompat.getColor((Context) this, tw.net.zalratec.m.openpoint.R.color.bg_light_grey));
+        filterView.setBackgroundColor(ContextCompat.getColor(this, tw.net.zalratec.m.openpoint.R.color.bg_light_grey));
         filterView.setFilterTextSize(16);
         filterView.initViews();
         filterView.setTriggerView(searchTypeContainer);
@@ -1155,9 +1155,9 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                 setSearchArrowState(isExpanded);
             }
         });
-        filterContainer.addView((View) filterView);
+        filterContainer.addView(filterView);
         filterView.selectId("1");
-        final GestureDetector detector = new GestureDetector((Context) this, (GestureDetector.OnGestureListener) new GestureDetector.SimpleOnGestureListener() {
+        final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(final MotionEvent e) {
                 return true;
@@ -1183,11 +1183,11 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         storeServiceAdapter = new StoreServiceAdapter(this, serviceInfo -> onServiceItemClick(serviceInfo));
         storeServiceAdapter.setServiceMap(getServiceStoreMap(false));
         // Orientation 0 is HORIZONTAL.
-        storeServiceRecycler.setLayoutManager(new LinearLayoutManager((Context) this, 0, false));
+        storeServiceRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         storeServiceRecycler.setAdapter(storeServiceAdapter);
         expandAdapter = new StoreServiceAdapter2(this);
         expandAdapter.setServices(getServiceStoreMap(false));
-        expandRecycler.setLayoutManager(new GridLayoutManager((Context) this, 5));
+        expandRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         expandRecycler.setAdapter(expandAdapter);
         expandBottomButton.setRightButtonState(true, this.getString(tw.net.zalratec.m.openpoint.R.string.btn_confirm));
         expandBottomButton.setLeftButtonState(true, this.getString(tw.net.zalratec.m.openpoint.R.string.btn_clear_setting));
@@ -1224,7 +1224,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             }
         });
         searchResultRecycler.setAdapter(searchResultAdapter);
-        searchResultRecycler.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) this));
+        searchResultRecycler.setLayoutManager(new LinearLayoutManager(this));
     }
 
     private void openStoreDetail(final Store place) {
@@ -1236,7 +1236,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
 
     private void openAppSettings2() {
         final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", getPackageName(), (String) null));
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(intent, 26393);
     }
 
