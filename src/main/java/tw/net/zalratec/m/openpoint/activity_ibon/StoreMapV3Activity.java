@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
@@ -334,7 +335,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
     public void onLocationUnavailable() {
         // 0 is PERMISSION_GRANTED. The my-location layer is turned on only with fine location
         // granted.
-        if (mapController != null && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (mapController != null && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             mapController.setMyLocationEnabled(true);
         }
     }
@@ -364,7 +365,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
 
             @Override
             public void onPermanentlyDenied(final List<String> list) {
-                final boolean coarseGranted = ContextCompat.checkSelfPermission(GlobalApplication.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                final boolean coarseGranted = ContextCompat.checkSelfPermission(GlobalApplication.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                 final boolean apiLevel31 = Build.VERSION.SDK_INT >= 31;
                 String systemAlertMessage2 = permissionManager.message;
                 // On API 31+ with coarse location granted but fine location refused, the dialog
@@ -454,7 +455,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                 // switching the filter to match the returned search would wipe the keyword that is
                 // applied just below.
                 filterUpdating = true;
-                filterView.setPanelVisibility(8, true);
+                filterView.setPanelVisibility(View.GONE, true);
                 filterView.selectId(newFilterId);
                 filterUpdating = false;
                 // The keyword is set after the filter so that showSearchResults searches the new
@@ -1183,7 +1184,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         storeServiceAdapter = new StoreServiceAdapter(this, serviceInfo -> onServiceItemClick(serviceInfo));
         storeServiceAdapter.setServiceMap(getServiceStoreMap(false));
         // Orientation 0 is HORIZONTAL.
-        storeServiceRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        storeServiceRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         storeServiceRecycler.setAdapter(storeServiceAdapter);
         expandAdapter = new StoreServiceAdapter2(this);
         expandAdapter.setServices(getServiceStoreMap(false));
