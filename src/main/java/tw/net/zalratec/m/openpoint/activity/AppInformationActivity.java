@@ -134,7 +134,7 @@ public class AppInformationActivity extends BaseActivity implements View.OnClick
 
     private boolean requestScreenPermission() {
         // API 33 and above asks for ReadMediaImage; older versions ask for ReadStorage.
-        Permission[] permissions = (Build.VERSION.SDK_INT >= 33) ?
+        Permission[] permissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ?
                 new Permission[]{Permission.ReadMediaImage} :
                 new Permission[]{Permission.ReadStorage};
 

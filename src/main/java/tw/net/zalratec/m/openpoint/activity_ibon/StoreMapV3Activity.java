@@ -345,7 +345,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         final PermissionHelper.Permission[] permissions;
         // From API 31 the fine and coarse permissions are requested together, and the message
         // covers the case where the user grants approximate location only.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions = new PermissionHelper.Permission[]{PermissionHelper.Permission.Location, PermissionHelper.Permission.LocationCoarse};
             systemAlertMessage = getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_api31up_no_permission_content);
         } else {
@@ -366,7 +366,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             @Override
             public void onPermanentlyDenied(final List<String> list) {
                 final boolean coarseGranted = ContextCompat.checkSelfPermission(GlobalApplication.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
-                final boolean apiLevel31 = Build.VERSION.SDK_INT >= 31;
+                final boolean apiLevel31 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
                 String systemAlertMessage2 = permissionManager.message;
                 // On API 31+ with coarse location granted but fine location refused, the dialog
                 // explains that precise location is missing.
@@ -740,7 +740,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                 public void onSafeClick(final View view) {
                     // On API 31+ an explanatory dialog comes first. Its only button then opens the
                     // app's settings.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         new AlertDialog.Builder(StoreMapV3Activity.this).setCancelable(false).setTitle(getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_title)).setMessage(getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_api31up_only_coarse_permission_content)).setPositiveButton(getString(tw.net.zalratec.m.openpoint.R.string.btn_confirm), (dialog, which) -> {
                             openSettingsFromDialog();
                         }).show();

@@ -185,7 +185,7 @@ public class UiuxWalletValidationActivity extends BaseActivity {
     private void startFingerprintLogin() {
         // The platform fingerprint API exists from API level 23. Older devices get a toast, keep
         // only pin entry, and fingerprintHelper stays null.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintHelper = new FingerprintAuthenticator(this, new FingerprintAuthenticator.FingerprintCallback() {
                 @Override
                 public void onSucceeded() {
