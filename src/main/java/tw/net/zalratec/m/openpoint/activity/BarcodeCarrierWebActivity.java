@@ -27,7 +27,7 @@ import tw.net.zalratec.m.openpoint.view.MyWebView;
  */
 public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView.WebViewListener {
 
-    private MyWebView webView2;
+    private MyWebView webView;
     private AsyncFetchTask<GidConfigTask.GidConfigOutput> requestTask;
     private String cardType;
 
@@ -86,7 +86,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
 
         String url = "https://www-bindapi.einvoice.nat.gov.tw/btc/cloud/bind/btc103i";
         // The body is sent as UTF-8 bytes and "FIN" is passed through unchanged.
-        webView2.postWebUrl(this,
+        webView.postWebUrl(this,
             this,
             url,
             data.getBytes(StandardCharsets.UTF_8),
@@ -101,8 +101,8 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
         titleBar.setMyTitle(getString(R.string.member_barcode_carrier_item2));
         titleBar.setLeftButton(3, null, this::onBackClick);
 
-        webView2 = findViewById(R.id.view_webview);
-        bindWebTitle(webView2);
+        webView = findViewById(R.id.view_webview);
+        bindWebTitle(webView);
 
         requestCardInfo();
     }
@@ -112,13 +112,13 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
         super.onDestroy();
         // The web view is released before the request is dropped. Both happen after
         // super.onDestroy().
-        webView2.releaseWebView();
+        webView.releaseWebView();
         cancelMemberUsage(requestTask);
     }
 
     @Override
     protected void onPause() {
-        webView2.pauseWebView();
+        webView.pauseWebView();
         super.onPause();
     }
 
@@ -127,7 +127,7 @@ public class BarcodeCarrierWebActivity extends BaseActivity implements MyWebView
         super.onResume();
         // This runs on every resume, including the first one right after onCreate, usually before
         // the config request has returned.
-        webView2.reloadPage();
+        webView.reloadPage();
     }
 
     @Override

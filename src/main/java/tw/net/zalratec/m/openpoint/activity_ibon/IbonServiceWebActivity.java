@@ -25,7 +25,7 @@ import tw.net.zalratec.m.openpoint.view.MyWebView;
 
 public class IbonServiceWebActivity extends BaseActivity implements MyWebView.WebViewListener {
 
-  private MyWebView webView22;
+  private MyWebView webView;
 
   private GoPageModel goPageModel;
 
@@ -37,7 +37,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
 
   @Override
   protected void onPause() {
-    webView22.pauseWebView();
+    webView.pauseWebView();
     super.onPause();
   }
 
@@ -45,7 +45,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
   protected void onResume() {
     super.onResume();
     // The page also reloads on the first resume after onCreate has loaded it.
-    webView22.reloadPage();
+    webView.reloadPage();
   }
 
   private void readGoPageModel(Intent intent) {
@@ -98,7 +98,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
     }
     // user agent
     if (fid.startsWith("IBO02")) {
-      String userAgentString = webView22.getUserAgentString();
+      String userAgentString = webView.getUserAgentString();
       if (userAgentString != null && !TextUtils.isEmpty(userAgentString)) {
         // keep the user agent up to and including the first ')'
         int locate = userAgentString.indexOf(")");
@@ -106,19 +106,19 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
         // (Linux; Android 14)". When there is no ')' or it is the first character, the string
         // becomes "Android".
         if (locate > 0) {
-          String userAgentString2 = userAgentString.substring(0, locate + 1);
-          webView22.setUserAgentString(userAgentString2);
+          String trimmedUserAgent = userAgentString.substring(0, locate + 1);
+          webView.setUserAgentString(trimmedUserAgent);
         } else {
-          webView22.setUserAgentString("Android");
+          webView.setUserAgentString("Android");
         }
       }
     }
     // enable multi window
-    webView22.setSupportMultipleWindowsTrue(1);
+    webView.setSupportMultipleWindowsTrue(1);
     // enable report
-    webView22.setReportInfo(fid, eid);
+    webView.setReportInfo(fid, eid);
     // go
-    webView22.loadWebUrlWithParams(this, this, baseUrl, params, "QWW");
+    webView.loadWebUrlWithParams(this, this, baseUrl, params, "QWW");
   }
 
   @Override
@@ -127,15 +127,15 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
     readGoPageModel(getIntent());
     inflateContent(R.layout.activity_web_ibon_service);
     titleBar.setState(5);
-    webView22 = findViewById(R.id.web_view);
-    attachWebView(webView22);
+    webView = findViewById(R.id.web_view);
+    attachWebView(webView);
     loadWebPage();
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    webView22.releaseWebView();
+    webView.releaseWebView();
   }
 
   @Override
@@ -159,7 +159,7 @@ public class IbonServiceWebActivity extends BaseActivity implements MyWebView.We
   public void onPageFinishedListener(WebView view, String url) {
     // The title and navigation are hidden after each page load, except while a custom view is
     // shown.
-    if (!webView22.isCustomViewShown()) {
+    if (!webView.isCustomViewShown()) {
       setTitleVisible(false);
       setContentBelow(false);
     }
