@@ -211,12 +211,12 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
      */
     private void onStoreMapLoaded(StoreMapJson storeMap, int statusCode) {
         preloadView.setVisibility(View.GONE);
-        HashMap<String, StoreMapJson.StoreServiceInfo> storeMap2 = this.getServiceStoreMap(true);
+        HashMap<String, StoreMapJson.StoreServiceInfo> serviceMap = this.getServiceStoreMap(true);
         if (storeServiceAdapter != null) {
-            storeServiceAdapter.setServiceMap(storeMap2);
+            storeServiceAdapter.setServiceMap(serviceMap);
         }
         if (expandAdapter != null) {
-            expandAdapter.setServices(storeMap2);
+            expandAdapter.setServices(serviceMap);
         }
 
         applyInitialService();
@@ -236,9 +236,9 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
      * load.
      */
     private void applyInitialService() {
-        HashMap<String, StoreMapJson.StoreServiceInfo> storeMap2 = this.getServiceStoreMap(false);
-        if (!TextUtils.isEmpty(this.serviceMainType) && storeMap2 != null) {
-            final StoreMapJson.StoreServiceInfo info = storeMap2.get(this.serviceMainType);
+        HashMap<String, StoreMapJson.StoreServiceInfo> serviceMap = this.getServiceStoreMap(false);
+        if (!TextUtils.isEmpty(this.serviceMainType) && serviceMap != null) {
+            final StoreMapJson.StoreServiceInfo info = serviceMap.get(this.serviceMainType);
             if (info != null) {
                 List<StoreMapJson.StoreServiceInfo> list = new ArrayList<>();
                 list.add(info);
@@ -367,18 +367,17 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
             public void onPermanentlyDenied(final List<String> list) {
                 final boolean coarseGranted = ContextCompat.checkSelfPermission(GlobalApplication.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                 final boolean apiLevel31 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
-                String systemAlertMessage2 = permissionManager.message;
+                String alertMessage = permissionManager.message;
                 // On API 31+ with coarse location granted but fine location refused, the dialog
                 // explains that precise location is missing.
                 if (apiLevel31 && coarseGranted) {
-                    systemAlertMessage2 = getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_api31up_only_coarse_permission_content);
+                    alertMessage = getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_api31up_only_coarse_permission_content);
                 }
                 // Not cancelable, so the dialog closes only through a button, and each button
                 // updates the GPS state.
-                final AlertDialog.Builder setNegativeButton = new AlertDialog.Builder(StoreMapV3Activity.this).setCancelable(false).setTitle(getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_title)).setMessage(systemAlertMessage2).setNegativeButton(getString(tw.net.zalratec.m.openpoint.R.string.btn_cancel), (dialog, which) -> onCancelClick(dialog, which));
-                final int string_xd_but_setting = tw.net.zalratec.m.openpoint.R.string.btn_setting;
-                final AlertDialog.Builder alertDialog = setNegativeButton.setPositiveButton(getString(string_xd_but_setting), (dialog, which) -> onSettingsClick(dialog, which));
-                alertDialog.show();
+                final AlertDialog.Builder builder = new AlertDialog.Builder(StoreMapV3Activity.this).setCancelable(false).setTitle(getString(tw.net.zalratec.m.openpoint.R.string.StoreMap_system_location_alert_title)).setMessage(alertMessage).setNegativeButton(getString(tw.net.zalratec.m.openpoint.R.string.btn_cancel), (dialog, which) -> onCancelClick(dialog, which));
+                builder.setPositiveButton(getString(tw.net.zalratec.m.openpoint.R.string.btn_setting), (dialog, which) -> onSettingsClick(dialog, which));
+                builder.show();
             }
 
             private void onCancelClick(final DialogInterface dialog, final int which) {
@@ -387,7 +386,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
 
             private void onSettingsClick(final DialogInterface dialog, final int which) {
                 updateGpsState(false);
-                StoreMapV3Activity.this.openAppSettings2();
+                StoreMapV3Activity.this.openAppDetailsSettings();
             }
         });
     }
@@ -750,7 +749,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                 }
 
                 private void openSettingsFromDialog() {
-                    openAppSettings2();
+                    openAppDetailsSettings();
                 }
             });
             // Re-shows only when the alert is hidden or the requested stage differs. alertStage is
@@ -1235,7 +1234,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
         }
     }
 
-    private void openAppSettings2() {
+    private void openAppDetailsSettings() {
         final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(intent, 26393);
