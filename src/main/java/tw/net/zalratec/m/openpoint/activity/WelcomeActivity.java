@@ -570,8 +570,8 @@ public class WelcomeActivity extends BaseActivity {
             ProviderInstaller.installIfNeeded(this);
         } catch (final GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (final GooglePlayServicesNotAvailableException e2) {
-            e2.printStackTrace();
+        } catch (final GooglePlayServicesNotAvailableException e) {
+            e.printStackTrace();
         }
         CommonUtils.initOnLaunch();
     }
