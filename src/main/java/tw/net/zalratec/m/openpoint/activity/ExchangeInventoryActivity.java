@@ -28,7 +28,7 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
     private static final String KEY_BUSINESS_NO = "key_business_no";
     private static final String KEY_ITEM_NAME = "key_item_name";
     private static final String KEY_ITEM_CODE = "key_item_code";
-    private MyWebView webView3;
+    private MyWebView webView;
     private String businessNo;
     private String itemName;
     private String itemCode;
@@ -84,15 +84,15 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
                 "mid_v=" + RequestEncryptor.encodeEmptyRequest() + '&' +
                 "appver=" + "5.49.0";
 
-        this.webView3.setSupportMultipleWindowsTrue(1);
-        this.webView3.loadWebUrl(this, this, pageUrl, "ECH");
+        this.webView.setSupportMultipleWindowsTrue(1);
+        this.webView.loadWebUrl(this, this, pageUrl, "ECH");
     }
 
     @Override
     public void onPageFinishedListener(WebView view, String url) {
         // Does nothing while a custom view is shown or once the first load has been handled, so
         // the title and back button are hidden only once.
-        if (webView3.isCustomViewShown() || hasLoaded) {
+        if (webView.isCustomViewShown() || hasLoaded) {
             return;
         }
         hasLoaded = true;
@@ -105,23 +105,23 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_web_exchange_inventory);
         titleBar.setState(5);
-        webView3 = findViewById(R.id.web_view);
-        webView3.setJsFeatureId("IDP01EXCINVE");
+        webView = findViewById(R.id.web_view);
+        webView.setJsFeatureId("IDP01EXCINVE");
         // Must run before loadWebPage, which builds the URL from these fields.
         readExtras(getIntent());
-        bindWebTitle(webView3);
+        bindWebTitle(webView);
         loadWebPage();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView3.releaseWebView();
+        webView.releaseWebView();
     }
 
     @Override
     protected void onPause() {
-        webView3.pauseWebView();
+        webView.pauseWebView();
         super.onPause();
     }
 
@@ -130,7 +130,7 @@ public class ExchangeInventoryActivity extends BaseActivity implements MyWebView
         super.onResume();
         // Reloads on every resume, including the first resume right after the load started in
         // onCreate.
-        webView3.reloadPage();
+        webView.reloadPage();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     private ResponseHandler2<OpxasBaseResponse> baseResponsePresenter;
     private ResponseHandler2<OpxasConvertResponse<OPQueryMemberVcode>> convertPresenter;
 
-    private MyWebView webView4;
+    private MyWebView webView;
 
     private String pcoType;
     private String pushParam;
@@ -95,7 +95,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
                 if (registerResponse != null) {
                     String url = registerResponse.getUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        webView4.loadWebUrl(MissionWallActivity.this, MissionWallActivity.this, url, "PCO");
+                        webView.loadWebUrl(MissionWallActivity.this, MissionWallActivity.this, url, "PCO");
                     } else {
                         // Without a URL, the server message is shown, or a fixed fallback when it
                         // is empty. Dismissing it finishes the activity.
@@ -267,7 +267,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
                     url = "about:blank";
                 }
 
-                webView4.loadWebUrl(this, this, url, "PCO");
+                webView.loadWebUrl(this, this, url, "PCO");
             }
         }
     }
@@ -284,10 +284,10 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
             titleBar.setMyTitle(getString(R.string.home_btn_news));
             titleBar.setLeftButton(2, null, this::onBackClick);
         }
-        webView4 = (MyWebView) findViewById(R.id.webView);
-        bindWebTitle(webView4);
-        webView4.setSupportMultipleWindowsTrue(0);
-        webView4.setJsFeatureId("IBOAA003P0S0");
+        webView = (MyWebView) findViewById(R.id.webView);
+        bindWebTitle(webView);
+        webView.setSupportMultipleWindowsTrue(0);
+        webView.setJsFeatureId("IBOAA003P0S0");
         // Both presenters must exist before loadContent, because its callbacks use them.
         initBaseResponsePresenter();
         initConvertPresenter();
@@ -297,7 +297,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView4.releaseWebView();
+        webView.releaseWebView();
         cancelMemberUsage(vcodeRequest);
         cancelMemberUsage(pageRequest);
         cancelRequest(convertPresenter);
@@ -306,7 +306,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
 
     @Override
     protected void onPause() {
-        webView4.pauseWebView();
+        webView.pauseWebView();
         super.onPause();
     }
 
@@ -314,7 +314,7 @@ public class MissionWallActivity extends BaseActivity implements MyWebView.PayBa
     protected void onResume() {
         super.onResume();
         // The page is reloaded every time the screen comes back to the front.
-        webView4.reloadPage();
+        webView.reloadPage();
     }
 
     private void setBrightness(boolean maxValue) {

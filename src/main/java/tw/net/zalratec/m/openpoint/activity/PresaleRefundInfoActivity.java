@@ -45,7 +45,7 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
 
     private GoPageModel model;
 
-    private MyWebView webView7;
+    private MyWebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
         readModelFromIntent(getIntent());
 
         titleBar.setState(5);
-        webView7 = findViewById(R.id.web_view);
-        attachWebView(webView7);
+        webView = findViewById(R.id.web_view);
+        attachWebView(webView);
 
         loadRefundPage();
     }
@@ -94,12 +94,12 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     private void loadRefundPage() {
         String postDataString = buildRequestBody().toString();
         // The web view is reset before every load.
-        webView7.clearHistoryOnNextLoad();
-        webView7.postWebUrl(this, this, "https://refund-info.example/RefundInfo", postDataString.getBytes(StandardCharsets.UTF_8), "PRE");
+        webView.clearHistoryOnNextLoad();
+        webView.postWebUrl(this, this, "https://refund-info.example/RefundInfo", postDataString.getBytes(StandardCharsets.UTF_8), "PRE");
     }
 
     @Override
-    public WebResourceResponse interceptRequest(WebView webView7, WebResourceRequest request) {
+    public WebResourceResponse interceptRequest(WebView webView, WebResourceRequest request) {
         WebResourceResponse res = null;
         HttpURLConnection connection = null;
 
@@ -182,20 +182,20 @@ public class PresaleRefundInfoActivity extends BaseActivity implements MyWebView
     protected void onDestroy() {
         super.onDestroy();
         // The web view is released after super.onDestroy.
-        webView7.releaseWebView();
+        webView.releaseWebView();
     }
 
     @Override
     protected void onPause() {
         // The web view is paused before super.onPause and resumed after super.onResume.
-        webView7.pauseWebView();
+        webView.pauseWebView();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        webView7.reloadPage();
+        webView.reloadPage();
         GlobalApplication.setCurrentScreen(this, "隨時取退貨簡訊Ｗebview");
     }
 
