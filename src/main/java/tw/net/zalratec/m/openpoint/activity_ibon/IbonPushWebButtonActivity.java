@@ -140,7 +140,7 @@ public class IbonPushWebButtonActivity extends BaseActivity {
     goPageWithCallbacks(
         loginGoModel,
         (GoPageModel goModel) -> handleButtonClick(buttonInfo, goModel),
-        (MaintainResult result) -> acceptMaintainResult3(result),
+        (MaintainResult result) -> acceptMaintainResult(result),
         (DialogInterface dialog) -> onDialogFailed(dialog));
   }
 
@@ -175,7 +175,7 @@ public class IbonPushWebButtonActivity extends BaseActivity {
   /**
    * Every maintain result is accepted.
    */
-  private static boolean acceptMaintainResult3(MaintainResult _param) {
+  private static boolean acceptMaintainResult(MaintainResult result) {
     return true;
   }
 }
