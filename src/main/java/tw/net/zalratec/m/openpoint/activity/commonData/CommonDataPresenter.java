@@ -111,14 +111,14 @@ public class CommonDataPresenter {
      * If the lookup throws, the label is empty and the list still gets built.
      */
     private String getStringSafe(int resId) {
-        String string = "";
+        String label = "";
         try {
-            string = GlobalApplication.getAppContext().getString(resId);
+            label = GlobalApplication.getAppContext().getString(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return string;
+        return label;
     }
 
     private void buildDataList() {
@@ -168,12 +168,12 @@ public class CommonDataPresenter {
                     "711_POINT",
                     null));
 
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> groupHasOldData = new ArrayList<>();
 
             if (this.callback != null) {
                 // Copies are handed on because dataList is cleared and refilled on the next
                 // change.
-                this.callback.onCommonDataLoaded(new ArrayList<>(dataList), new ArrayList<>(arrayList));
+                this.callback.onCommonDataLoaded(new ArrayList<>(dataList), new ArrayList<>(groupHasOldData));
             }
         }
     }
