@@ -204,8 +204,8 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
             // Characters outside the pattern count as two
             final int sizeEng = countAsciiChars(content);
             final int sizeChi = (content.length() - sizeEng) * 2;
-            final String format = String.format("C%d + E%d = T%d , %s", sizeChi, sizeEng, content.length(), content);
-            Logger.debug(TAG, format);
+            final String message = String.format("C%d + E%d = T%d , %s", sizeChi, sizeEng, content.length(), content);
+            Logger.debug(TAG, message);
             final int total = sizeChi + sizeEng;
 
             if (total > 8) {
@@ -412,10 +412,10 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
                         jsonObject.optString("TransType");
 
                         final String[] datetime = cardDate.split(" ");
-                        final String[] date1 = datetime[0].split("/");
+                        final String[] dateParts = datetime[0].split("/");
                         final String[] time = datetime[1].split(":");
 
-                        item.date = date1[1] + "/" + date1[2] + "\n" + time[0] + ":" + time[1];
+                        item.date = dateParts[1] + "/" + dateParts[2] + "\n" + time[0] + ":" + time[1];
                         item.merchant = merchant + "/" + store;
                         item.amount = cardAmt;
 
@@ -425,10 +425,10 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
                     adapter.notifyDataSetChanged();
 
                 } else {
-                    final String format = String.format("%s(%s)", RCMsg, RC);
+                    final String message = String.format("%s(%s)", RCMsg, RC);
                     DialogHelper.newInstance(
                             getString(R.string.dialog_title),
-                            format,
+                            message,
                             new String[]{
                                     getString(R.string.dialog_btn_ok),
                             })

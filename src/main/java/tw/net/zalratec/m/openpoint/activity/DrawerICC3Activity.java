@@ -167,8 +167,8 @@ public class DrawerICC3Activity extends AppCompatActivity implements DialogHelpe
             // Characters outside the pattern count as two
             final int sizeEng = countAsciiChars(content);
             final int sizeChi = (content.length() - sizeEng) * 2;
-            final String format = String.format("C%d + E%d = T%d , %s", sizeChi, sizeEng, content.length(), content);
-            Logger.debug(TAG, format);
+            final String message = String.format("C%d + E%d = T%d , %s", sizeChi, sizeEng, content.length(), content);
+            Logger.debug(TAG, message);
             final int total = sizeChi + sizeEng;
 
             if (total > 8) {
