@@ -135,18 +135,18 @@ public class MessageNewActivity extends BaseActivity {
     private void showExchangeSuccess() {
         // Missing extras fall back to "" so no view or format shows the text "null". Example: arg0
         // "A123" gives "已轉贈至 A123 會員帳戶中".
-        String arg0 = getIntent().getStringExtra("arg0") != null ? getIntent().getStringExtra("arg0") : "";
-        String arg1 = getIntent().getStringExtra("arg1") != null ? getIntent().getStringExtra("arg1") : "";
-        String arg2 = getIntent().getStringExtra("arg2") != null ? getIntent().getStringExtra("arg2") : "";
+        String receiver = getIntent().getStringExtra("arg0") != null ? getIntent().getStringExtra("arg0") : "";
+        String barTitle = getIntent().getStringExtra("arg1") != null ? getIntent().getStringExtra("arg1") : "";
+        String titleText = getIntent().getStringExtra("arg2") != null ? getIntent().getStringExtra("arg2") : "";
         String lineText = getIntent().getStringExtra("arg3") != null ? getIntent().getStringExtra("arg3") : "";
         String itemName = getIntent().getStringExtra("arg4") != null ? getIntent().getStringExtra("arg4") : "";
         String nickName = getIntent().getStringExtra("arg5") != null ? getIntent().getStringExtra("arg5") : "";
         String imageUrl = getIntent().getStringExtra("arg6") != null ? getIntent().getStringExtra("arg6") : "";
         String mid = getIntent().getStringExtra("arg7") != null ? getIntent().getStringExtra("arg7") : "";
 
-        titleBar.setMyTitle(arg1);
-        titleView.setText(arg2);
-        messageView.setText(String.format(Locale.CHINESE, "已轉贈至 %s 會員帳戶中", arg0));
+        titleBar.setMyTitle(barTitle);
+        titleView.setText(titleText);
+        messageView.setText(String.format(Locale.CHINESE, "已轉贈至 %s 會員帳戶中", receiver));
         centerButton.setVisibility(View.VISIBLE);
         centerButton.setText("通知朋友");
         messageImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_purchase_finish));

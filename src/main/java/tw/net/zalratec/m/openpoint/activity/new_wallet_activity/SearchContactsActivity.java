@@ -292,8 +292,8 @@ public class SearchContactsActivity extends BaseActivity implements View.OnClick
         cursor.close();
         // Names are sorted in plain String order, by character code, not by locale collation.
         Collections.sort(contactList, new Comparator<ContactItem>() {
-            public int compare(ContactItem arg0, ContactItem arg1) {
-                return arg0.getName().compareTo(arg1.getName());
+            public int compare(ContactItem first, ContactItem second) {
+                return first.getName().compareTo(second.getName());
             }
         });
         adapter.addContacts(contactList);
