@@ -112,11 +112,11 @@ public class UiuxGlobalScanActivity extends BaseActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // 透過 Intent 直接將使用者帶到 App 的設定頁面
-                                        Intent localIntent = new Intent(
+                                        Intent intent = new Intent(
                                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                        localIntent.setData(Uri.fromParts("package",
+                                        intent.setData(Uri.fromParts("package",
                                                 UiuxGlobalScanActivity.this.getPackageName(), null));
-                                        startActivityForResult(localIntent, 26393);
+                                        startActivityForResult(intent, 26393);
 
                                     }
                                 })
