@@ -190,22 +190,22 @@ public class TradeSuccessActivity extends BaseActivity {
     private void initBannerPager() {
         bannerPager = findViewById(R.id.infinBannerViewPager);
         pageIndicator = findViewById(R.id.tv_page);
-        float wh = 3.7118645F;
-        int ww = 0;
-        int hh = 0;
+        float bannerRatio = 3.7118645F;
+        int screenWidth = 0;
+        int bannerHeight = 0;
 
-        ww = getResources().getDisplayMetrics().widthPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Height follows screen width. For example, 1080 px wide gives 1080 / 3.7118645 ≈ 291,
         // times 1.08 ≈ 314 px. The default banner box gets the same height.
-        hh = (int) (ww / wh * 1.08F); //fixed-size for all devices
+        bannerHeight = (int) (screenWidth / bannerRatio * 1.08F); //fixed-size for all devices
 
         ViewGroup.LayoutParams llp = bannerPager.getLayoutParams();
-        llp.height = hh;
+        llp.height = bannerHeight;
         bannerPager.setLayoutParams(llp);
 
         defaultBannerContainer = findViewById(R.id.default_banner_container);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) defaultBannerContainer.getLayoutParams();
-        params.height = hh;
+        params.height = bannerHeight;
         // These padding values are raw pixels, not dp.
         defaultBannerContainer.setPadding(48, 24, 48, 24);
         defaultBannerContainer.setLayoutParams(params);
