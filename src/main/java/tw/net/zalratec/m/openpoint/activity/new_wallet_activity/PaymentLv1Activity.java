@@ -1404,10 +1404,10 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      * return "OF".
      */
     private void showTradeDetailError(WalletApiGetOnlineTradeDetail response, int code) {
-        String er = response.getReturnMessage();
-        if (er == null || TextUtils.isEmpty(er))
-            er = "請稍候，再試試看！";
-        showAlertDialog(er, false, (dialog, which) -> {
+        String errorMessage = response.getReturnMessage();
+        if (errorMessage == null || TextUtils.isEmpty(errorMessage))
+            errorMessage = "請稍候，再試試看！";
+        showAlertDialog(errorMessage, false, (dialog, which) -> {
             if (isFromOutside) {
                 finishWithRedirect();
             } else {
@@ -1523,10 +1523,10 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
      * try.
      */
     private void handleAuthError(WalletApiTradeAuthConfirm response, int code) {
-        String er = response.getReturnMessage();
-        if (er == null || TextUtils.isEmpty(er))
-            er = "請稍候，再試試看！";
-        showAlertDialog(er, false, (dialog, which) -> {
+        String errorMessage = response.getReturnMessage();
+        if (errorMessage == null || TextUtils.isEmpty(errorMessage))
+            errorMessage = "請稍候，再試試看！";
+        showAlertDialog(errorMessage, false, (dialog, which) -> {
             resetPointInput();
         });
     }

@@ -495,18 +495,18 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
         // Same position-to-value lookup as in goToTransferLv2. It depends on the adapter and
         // countryCodes being built in the same order.
         String countryCode = new ArrayList<>(countryCodes.values()).get(countrySpinner.getSelectedItemPosition());
-        String ph = phoneInput.getText().toString().trim().toUpperCase();
+        String phone = phoneInput.getText().toString().trim().toUpperCase();
 
         // Stored contacts hold the 10-digit form, so a 9-digit Taiwan entry gets "0" prepended
         // before matching. Unlike validatePhone, this happens whatever the first digit is.
-        if (ph.length() == 9 && countryCode.equals("886")) {
-            ph = "0" + ph;
+        if (phone.length() == 9 && countryCode.equals("886")) {
+            phone = "0" + phone;
         }
 
         // 是否為常用聯絡人資料
-        if (!TextUtils.isEmpty(countryCode) && PhoneNumberUtils.isGlobalPhoneNumber(ph) && isInCommonData(countryCode, ph)) {
+        if (!TextUtils.isEmpty(countryCode) && PhoneNumberUtils.isGlobalPhoneNumber(phone) && isInCommonData(countryCode, phone)) {
             for (PhoneContact item : commonList) {
-                if (countryCode.equals(item.getCountryCode()) && ph.equals(item.getPhone())) {
+                if (countryCode.equals(item.getCountryCode()) && phone.equals(item.getPhone())) {
                     saveCommButton.setCheckSave(true);
                     saveCommButton.setSaveEnabled(false); // 保留標記再度儲存鍵不可按
                     selectedFromComm = true;
@@ -519,7 +519,7 @@ public class TransferLv1Activity extends BaseActivity implements View.OnClickLis
             saveCommButton.setCheckNotify(false);
             selectedFromComm = false;
         }
-        DebugLog.log("DEBUG_OP_LOG", "isSelectFromComm = " + selectedFromComm + ", countryCode = " + countryCode + ", ph = " + ph);
+        DebugLog.log("DEBUG_OP_LOG", "isSelectFromComm = " + selectedFromComm + ", countryCode = " + countryCode + ", ph = " + phone);
     }
 
     /**********************************  客戶實作  **********************************/
