@@ -21,7 +21,7 @@ import tw.net.zalratec.m.openpoint.view.MyWebView;
 public class WebNormalActivity extends BaseActivity implements MyWebView.WebViewListener {
 
     //web view
-    private MyWebView webView26;
+    private MyWebView webView;
 
     private String url;
     private String funCode;
@@ -85,16 +85,16 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
                 titleBar.setState(4);
                 break;
         }
-        webView26 = this.findViewById(R.id.web);
-        bindWebTitle(webView26);
-        webView26.loadWebUrl(this, this, url, null);
+        webView = this.findViewById(R.id.web);
+        bindWebTitle(webView);
+        webView.loadWebUrl(this, this, url, null);
     }
 
     @Override
     public void onBackPressed() {
         // Back is first offered to the web view. The activity only closes when it does not consume
         // it.
-        if (webView26 != null && webView26.handleBackPress()) {
+        if (webView != null && webView.handleBackPress()) {
             return;
         }
         super.onBackPressed();
@@ -104,12 +104,12 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView26.releaseWebView();
+        webView.releaseWebView();
     }
 
     @Override
     protected void onPause() {
-        webView26.pauseWebView();
+        webView.pauseWebView();
         super.onPause();
     }
 
@@ -118,7 +118,7 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
         super.onResume();
         // Runs on every resume, including the first one right after onCreate has started loading
         // the url.
-        webView26.reloadPage();
+        webView.reloadPage();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
         // Only WEB01B05 pages hide the title and header once loaded, and not while a custom view
         // is shown. The comparison uses the truncated code.
         if(!TextUtils.isEmpty(funCode) && funCode.equals("WEB01B05")){
-            if(!webView26.isCustomViewShown()) {
+            if(!webView.isCustomViewShown()) {
                 setTitleVisible(false);
                 setContentBelow(false);
             }
@@ -146,7 +146,7 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
 
     @Override
     public WebResourceResponse interceptRequest(WebView view, WebResourceRequest request) {
-        return webView26.interceptGroupRequest(request);
+        return webView.interceptGroupRequest(request);
     }
 
     @Override

@@ -23,7 +23,7 @@ import tw.net.zalratec.m.openpoint.view.MyWebView;
  */
 public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebView.WebViewListener {
 
-    private MyWebView webView27;
+    private MyWebView webView;
     private GoPageModel goPageModel;
 
     public static Intent createIntent(Context context, GoPageModel goPageModel) {
@@ -41,17 +41,17 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
         titleBar.setLeftButton(0, null, null);
         // The left button is cleared, and the right button closes the screen.
         titleBar.setRightButton(2, null, this::onBackClick);
-        webView27 = findViewById(R.id.web_view);
-        webView27.setJsFeatureId("IBO08B02P0S0");
+        webView = findViewById(R.id.web_view);
+        webView.setJsFeatureId("IBO08B02P0S0");
         // Must run before loadLoginPage, whose post body reads goPageModel.
         readIntentExtras(getIntent());
-        bindWebTitle(webView27);
+        bindWebTitle(webView);
         loadLoginPage();
     }
 
     @Override
     public void onBackPressed() {
-        if (webView27 != null && webView27.handleBackPress()) {
+        if (webView != null && webView.handleBackPress()) {
             return;
         }
         super.onBackPressed();
@@ -60,19 +60,19 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView27.releaseWebView();
+        webView.releaseWebView();
     }
 
     @Override
     protected void onPause() {
-        webView27.pauseWebView();
+        webView.pauseWebView();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        webView27.reloadPage();
+        webView.reloadPage();
     }
 
     private void onBackClick(View v) {finish();}
@@ -83,8 +83,8 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
         // A missing model sends an empty barcode. The body is form style ("data=" plus the encoded
         // value) and is sent as UTF-8 bytes.
         String postData = "data=" + CommonUtils.encodeValue(goPageModel != null ? goPageModel.getBarcode() : "");
-        webView27.setSupportMultipleWindowsTrue(1);
-        webView27.postWebUrl(
+        webView.setSupportMultipleWindowsTrue(1);
+        webView.postWebUrl(
                 this,
                 this,
                 "https://preorder.example/Home/AppLogin?gid=OPAPP&gidsource=OPAPP",
