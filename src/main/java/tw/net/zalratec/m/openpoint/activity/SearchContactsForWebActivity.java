@@ -78,7 +78,7 @@ public class SearchContactsForWebActivity extends BaseActivity implements View.O
      * Only the IME search action is consumed; returning false for other actions lets the default
      * handling run.
      */
-    private boolean onEditorAction2(TextView sInput, int actionId, KeyEvent keyEvent) {
+    private boolean onSearchEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             adapter.setFilterText(searchInput.getText().toString());
             CommonUtils.hideKeyboard(this);
@@ -182,7 +182,7 @@ public class SearchContactsForWebActivity extends BaseActivity implements View.O
             public void afterTextChanged(Editable s) {
             }
         });
-        searchInput.setOnEditorActionListener((tv, actionId, event) -> onEditorAction2(tv, actionId, event));
+        searchInput.setOnEditorActionListener((tv, actionId, event) -> onSearchEditorAction(tv, actionId, event));
         // The adapter must exist before the permission check below, because loadContacts may run
         // straight from it and writes into the adapter.
         adapter = new SearchContactsAdapter(this, (name, phone) -> returnPickedContact(name, phone));
