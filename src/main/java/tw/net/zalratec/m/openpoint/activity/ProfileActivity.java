@@ -82,7 +82,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Both server logouts run without waiting. Their results are ignored, and the local session is
      * cleared at once whether or not they succeed.
      */
-    private void logout2() {
+    private void logoutFromServers() {
         // Any earlier logout call still in flight is cancelled before being replaced, so only one
         // is ever pending.
         cancelCall(logoutCall);
@@ -439,7 +439,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         .show();
             }
             private void confirmLogout(DialogInterface dialog, int which) {
-                logout2();
+                logoutFromServers();
             }
 
 
@@ -569,8 +569,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     /**
      * These static accessors expose private members and actions to other classes in this package.
      */
-    static void startDeleteAccount(ProfileActivity ProfileActivity) {
-        ProfileActivity.openDeleteAccountPage();
+    static void startDeleteAccount(ProfileActivity activity) {
+        activity.openDeleteAccountPage();
     }
 
     private void onLogoutConfirmed(DialogInterface dialog, int id) {
@@ -585,23 +585,23 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
 
-    static ResponseHandler2 getQueryBiometricCall(ProfileActivity ProfileActivity) {
-        return ProfileActivity.queryBiometricCall;
+    static ResponseHandler2 getQueryBiometricCall(ProfileActivity activity) {
+        return activity.queryBiometricCall;
     }
 
-    static ResponseHandler2 getQueryMemberDataCall(ProfileActivity ProfileActivity) {
-        return ProfileActivity.queryMemberDataCall;
+    static ResponseHandler2 getQueryMemberDataCall(ProfileActivity activity) {
+        return activity.queryMemberDataCall;
     }
 
-    static Switch getBiometricSwitch(ProfileActivity ProfileActivity) {
-        return ProfileActivity.biometricSwitch;
+    static Switch getBiometricSwitch(ProfileActivity activity) {
+        return activity.biometricSwitch;
     }
 
-    static void performLogout(ProfileActivity ProfileActivity) {
-        ProfileActivity.logout2();
+    static void performLogout(ProfileActivity activity) {
+        activity.logoutFromServers();
     }
 
-    static void runBiometricQuery(ProfileActivity ProfileActivity) {
-        ProfileActivity.queryBiometricStatus();
+    static void runBiometricQuery(ProfileActivity activity) {
+        activity.queryBiometricStatus();
     }
 }
