@@ -49,7 +49,7 @@ public class MessageActivity extends BaseActivity {
         inflateContent(R.layout.message_activity);
 
         //設定返回鍵
-        titleBar.setLeftButton(2, null, this::onBackClick3);
+        titleBar.setLeftButton(2, null, this::onBackClick);
 
         //取得元件
         contentContainer = findViewById(R.id.view_content_container);
@@ -80,7 +80,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     // 返回鍵
-    private void onBackClick3(View view) {
+    private void onBackClick(View view) {
         finish();
     }
 
