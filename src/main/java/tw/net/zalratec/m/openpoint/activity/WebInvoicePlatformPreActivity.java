@@ -22,10 +22,10 @@ public class WebInvoicePlatformPreActivity extends BaseActivity {
     private String marketId;
     private String ivnNo;
 
-    public static Intent createIntent(Context context, String str, String str2) {
+    public static Intent createIntent(Context context, String marketId, String ivnNo) {
         Intent intent = new Intent(context, WebInvoicePlatformPreActivity.class);
-        intent.putExtra("key_market_id", str);
-        intent.putExtra("key_ivn_no", str2);
+        intent.putExtra("key_market_id", marketId);
+        intent.putExtra("key_ivn_no", ivnNo);
         return intent;
     }
 
