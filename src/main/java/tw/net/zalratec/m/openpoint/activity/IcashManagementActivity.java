@@ -130,21 +130,21 @@ public class IcashManagementActivity extends BaseActivity {
         /**
          * Static accessors read the fields directly and bypass the instance getters.
          */
-        static boolean isPaperPoint(ICashCardProperties o) {
+        static boolean isPaperPoint(ICashCardProperties card) {
 
-            return o.paperPointCard;
-
-        }
-
-        static ICashQueryCard getCardQueryOf(ICashCardProperties o) {
-
-            return o.cardQuery;
+            return card.paperPointCard;
 
         }
 
-        static void setPaperPointCard(ICashCardProperties o, boolean value) {
+        static ICashQueryCard getCardQueryOf(ICashCardProperties card) {
 
-            o.paperPointCard = value;
+            return card.cardQuery;
+
+        }
+
+        static void setPaperPointCard(ICashCardProperties card, boolean value) {
+
+            card.paperPointCard = value;
 
         }
 
@@ -760,10 +760,10 @@ public class IcashManagementActivity extends BaseActivity {
 
             // Every row built here uses view type 11, the card layout. The icon and name are
             // filled in by resolveCardInfo before the row is added.
-            ICashCardProperties o = new ICashCardProperties(i,
+            ICashCardProperties card = new ICashCardProperties(i,
                     11, data.get(i), "", null, 0);
-            resolveCardInfo(o);
-            cardAdapter.addCard(o);
+            resolveCardInfo(card);
+            cardAdapter.addCard(card);
 
         }
 
