@@ -404,11 +404,11 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
 
                         // A date of the form "Y/M/D h:m:s" is shown as "M/D", a newline, then
                         // "h:m"; the year and seconds are dropped.
-                        String tmp[] = date.split(" ");
-                        String d[] = tmp[0].split("/");
-                        String t[] = tmp[1].split(":");
+                        String datetime[] = date.split(" ");
+                        String dateParts[] = datetime[0].split("/");
+                        String time[] = datetime[1].split(":");
 
-                        txLogItem.date = d[1] + "/" + d[2] + "\n" + t[0] + ":" + t[1];
+                        txLogItem.date = dateParts[1] + "/" + dateParts[2] + "\n" + time[0] + ":" + time[1];
                         txLogItem.merchant = merchant +"/"+store;
                         txLogItem.amount = amount;
 
