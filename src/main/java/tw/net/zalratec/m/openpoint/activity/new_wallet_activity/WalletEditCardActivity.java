@@ -399,8 +399,7 @@ public class WalletEditCardActivity extends BaseActivity implements View.OnClick
     // === Delete Card ===
 
     private void showDeleteCardDialog(final SSCardVO card) {
-        final WalletEditCardActivity activity = this;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.wallet_delete_card_text);
         // The outcome arrives through onDeleteCardComplete or the error callbacks of walletHelper.
         builder.setPositiveButton(R.string.btn_unbind, (dlg, which) -> walletHelper.removeCard(card));
