@@ -411,7 +411,7 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                 // window.
                 if (cameraSource == CameraSource.None) {
                     // 位置改變
-                    final LatLng state = selectedLatLng;
+                    final LatLng previousSelection = selectedLatLng;
                     mapController.clear();
                     // Markers show up to 30 stores. The bottom list uses 10.
                     final List<StoreMarker> result = nearbyStores(target, 30);
@@ -422,9 +422,9 @@ public class StoreMapV3Activity extends BaseActivity implements MapEventListener
                             final LatLng markerGeo = marker.getPosition();
                             // The rebuilt marker at the remembered selected position reopens its
                             // info window, so the selection survives a camera move.
-                            if (state != null && state.equals(markerGeo)) {
+                            if (previousSelection != null && previousSelection.equals(markerGeo)) {
                                 marker.showInfoWindow();
-                                selectedLatLng = state;
+                                selectedLatLng = previousSelection;
                             }
                         }
                     }
