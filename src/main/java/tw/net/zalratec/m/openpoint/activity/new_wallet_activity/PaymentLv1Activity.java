@@ -1362,11 +1362,11 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
             MaintainResult maintainResult = response.getMaintainResult();
 
             if(maintainResult != null) {
-                String mag = maintainResult.getMessage();
-                if (mag == null || TextUtils.isEmpty(mag))
-                    mag = "維護中";
+                String message = maintainResult.getMessage();
+                if (message == null || TextUtils.isEmpty(message))
+                    message = "維護中";
 
-                showAlertDialog(mag, false, (dialogInterface, i) -> {
+                showAlertDialog(message, false, (dialogInterface, i) -> {
                     finishWithRedirect();
                 });
             } else {
@@ -1438,10 +1438,10 @@ public class PaymentLv1Activity extends BaseActivity implements View.OnClickList
             MaintainResult maintainResult = result.getMaintainResult();
 
             if (maintainResult != null) {
-                String mag = maintainResult.getMessage();
-                if (mag == null || TextUtils.isEmpty(mag))
-                    mag = "維護中";
-                showAlertDialog(mag, false, (dialogInterface, i) -> {
+                String message = maintainResult.getMessage();
+                if (message == null || TextUtils.isEmpty(message))
+                    message = "維護中";
+                showAlertDialog(message, false, (dialogInterface, i) -> {
                     finishWithRedirect();
                 });
             } else {
