@@ -267,10 +267,10 @@ public class WebExchangeActivity extends BaseActivity implements MyWebView.WebVi
      * requested. On "99", the go-page code is processed again. Other codes and empty input do
      * nothing, and exceptions are only printed.
      */
-    private void handleLinkEvent(String str) {
+    private void handleLinkEvent(String code) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                switch (str) {
+            if (!TextUtils.isEmpty(code)) {
+                switch (code) {
                     case "97":
                         if (!TextUtils.isEmpty(marketId)) {
                             AuthVCase.addRejectAuthV("opMall", marketId);

@@ -463,10 +463,10 @@ public class IbonScanBarcodeActivity extends BaseActivity
   }
 
   @Override
-  public void onZoomProgressChanged(SeekBar seekBar, int progress, boolean b) {
+  public void onZoomProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     DebugLog.log("DEBUG_OP_LOG", "onSeekBarProgressChange() "
         + ",progress = " + progress
-        + " ,fromUser = " + b);
+        + " ,fromUser = " + fromUser);
     scanner.setZoomLevel(progress);
   }
 

@@ -214,8 +214,8 @@ public class UiuxWebPlayActivity extends BaseActivity implements MyWebView.WebVi
         refreshTitle();
     }
 
-    public void onRedirect(String s, String s1) {
-        handleErrorRedirect(s, s1);
+    public void onRedirect(String type, String url) {
+        handleErrorRedirect(type, url);
     }
 
     @Override
