@@ -194,21 +194,21 @@ public class PaymentLv2Activity extends BaseActivity implements View.OnClickList
         // Converts the 24-hour end time to a 12-hour label: 09:05 gives 上午09:05, 12:30 gives
         // 下午12:30, 13:05 gives 下午01:05. The format leaves a trailing space.
         calendar.setTime(CommonUtils.parseDate(tradeDetail.getOrderPaymentDeadline()));
-        int amPm = calendar.get(Calendar.HOUR_OF_DAY);
+        int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        String tf;
+        String amPmLabel;
         int hour;
-        if (amPm == 0 || amPm < 12) {
-            tf = "上午";
-            hour = amPm;
-        } else if (amPm == 12) {
-            tf = "下午";
-            hour = amPm;
+        if (hourOfDay == 0 || hourOfDay < 12) {
+            amPmLabel = "上午";
+            hour = hourOfDay;
+        } else if (hourOfDay == 12) {
+            amPmLabel = "下午";
+            hour = hourOfDay;
         } else {
-            tf = "下午";
-            hour = amPm - 12;
+            amPmLabel = "下午";
+            hour = hourOfDay - 12;
         }
-        String endTime = String.format(Locale.getDefault(), "%s%02d:%02d ", tf, hour, minute);
+        String endTime = String.format(Locale.getDefault(), "%s%02d:%02d ", amPmLabel, hour, minute);
         endTimeView.setText(endTime);
 
         nameView.setText(tradeDetail.getStoreName());
