@@ -1075,7 +1075,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
      * also kept; setFragmentIfNeeded places such fragments without a tag, so the tag check can't
      * match them. Links (record false) always replace.
      */
-    private void switchFragment(Fragment f, String tag, int id, boolean record) {
+    private void switchFragment(Fragment newFragment, String tag, int id, boolean record) {
         try {
             DebugLog.log("DEBUG_OP_LOG", "processTabClick! nextTag = " + tag);
             // A finishing activity gets no fragment change, and the bar and title are left as they
@@ -1086,10 +1086,10 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             }
             FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentById(R.id.container);
-            Fragment temp = fm.findFragmentByTag(tag);
+            Fragment taggedFragment = fm.findFragmentByTag(tag);
 
             if (record && fragment != null) {
-                if (fragment == temp) {
+                if (fragment == taggedFragment) {
                     DebugLog.log("DEBUG_OP_LOG", "SAME Fragment! (from tab click)");
                     return;
                 }
@@ -1121,7 +1121,7 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
             }
 
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.replace(R.id.container, f, tag);
+            transaction.replace(R.id.container, newFragment, tag);
             transaction.commitAllowingStateLoss();
 
             // Updated last, so an exception thrown earlier leaves the previous tab recorded.
