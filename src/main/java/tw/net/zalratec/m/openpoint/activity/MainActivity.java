@@ -700,9 +700,9 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
     /**
      * Stores the choice before applying it to the window through GlobalApplication.
      */
-    private void setScreenCaptureEnabled(boolean ok) {
-        AppPreferences.setScreenCapEnabled(ok);
-        if (ok) {
+    private void setScreenCaptureEnabled(boolean enabled) {
+        AppPreferences.setScreenCapEnabled(enabled);
+        if (enabled) {
             GlobalApplication.enableScreenCapture(this);
         } else {
             GlobalApplication.disableScreenCapture(this);
@@ -1133,11 +1133,11 @@ public class MainActivity extends BaseActivity implements HomeBottomBar.TabListe
         }
     }
 
-    private boolean isOtherFragment(Fragment f) {
-        return !(f instanceof HomeFragment)
-                && !(f instanceof MainPointFragment)
-                && !(f instanceof IbonHomeFragment)
-                && !(f instanceof MemberHomeFragment);
+    private boolean isOtherFragment(Fragment fragment) {
+        return !(fragment instanceof HomeFragment)
+                && !(fragment instanceof MainPointFragment)
+                && !(fragment instanceof IbonHomeFragment)
+                && !(fragment instanceof MemberHomeFragment);
     }
 
     private boolean isHomeFragmentShown() {
