@@ -245,19 +245,19 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // Rows alternate between two layouts by position parity.
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 view = inflater.inflate(R.layout.item_icc_txlog_odd, null);
             } else {
                 view = inflater.inflate(R.layout.item_icc_txlog_even, null);
@@ -270,15 +270,15 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
             // color.
             ColorStateList defaultColors = amountView.getTextColors();
 
-            TxLogItem txLogItem = txLogs.get(i);
+            TxLogItem txLogItem = txLogs.get(position);
             dateView.setText(txLogItem.date);
             merchantView.setText(txLogItem.merchant);
             amountView.setText(txLogItem.amount);
 
             // The last row gets a footer background that matches its parity.
-            if (i == (txLogs.size() - 1)) {
+            if (position == (txLogs.size() - 1)) {
                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_root);
-                if (i % 2 == 0) {
+                if (position % 2 == 0) {
                     layout.setBackgroundResource(R.drawable.selector_icc_footer_odd);
                 } else {
                     layout.setBackgroundResource(R.drawable.selector_icc_footer_even);

@@ -199,8 +199,8 @@ public class ExplanationActvitiy extends FragmentActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return ExplanationActvitiy.PageFragment.newInstance(i);
+        public Fragment getItem(int position) {
+            return ExplanationActvitiy.PageFragment.newInstance(position);
         }
 
         @Override

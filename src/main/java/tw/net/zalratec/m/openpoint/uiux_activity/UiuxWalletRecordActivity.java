@@ -455,13 +455,13 @@ public class UiuxWalletRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecordViewHolder recordViewHolder, int i) {
-            bindRecordViewHolder(recordViewHolder, i);
+        public void onBindViewHolder(RecordViewHolder holder, int position) {
+            bindRecordViewHolder(holder, position);
         }
 
         @Override
-        public RecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createRecordViewHolder(viewGroup, i);
+        public RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createRecordViewHolder(parent, viewType);
         }
 
         public RecordViewHolder createRecordViewHolder(ViewGroup viewGroup, int i) {
