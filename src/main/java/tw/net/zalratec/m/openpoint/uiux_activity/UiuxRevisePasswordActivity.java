@@ -287,8 +287,8 @@ public class UiuxRevisePasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(int i, CharSequence name) {
-                    Toast.makeText(UiuxRevisePasswordActivity.this, name, Toast.LENGTH_SHORT).show();
+                public void onError(int errorCode, CharSequence errString) {
+                    Toast.makeText(UiuxRevisePasswordActivity.this, errString, Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -195,7 +195,7 @@ public class UiuxWalletValidationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(int i, CharSequence errString) {
+                public void onError(int errorCode, CharSequence errString) {
 
                 }
 
