@@ -105,9 +105,9 @@ public class LittleWalletWebActivity extends BaseActivity implements MyWebView.W
         settingTask.execute();
     }
 
-    private void readIntent(Intent i) {
-        entryPage = i.getStringExtra(KEY_ENTRY_PAGE);
-        extraParam = i.getStringExtra(KEY_PARAM);
+    private void readIntent(Intent intent) {
+        entryPage = intent.getStringExtra(KEY_ENTRY_PAGE);
+        extraParam = intent.getStringExtra(KEY_PARAM);
     }
 
     // The explicit param wins; otherwise the entry page is adjusted by the wallet account status.

@@ -219,10 +219,10 @@ public class StoreMapSearchActivity extends BaseActivity implements View.OnClick
     }
 
     private void finishWithResult(String type, String key) {
-        Intent it = new Intent();
-        it.putExtra("new_search_type", type);
-        it.putExtra("new_search_key", key);
-        setResult(Activity.RESULT_OK, it);
+        Intent intent = new Intent();
+        intent.putExtra("new_search_type", type);
+        intent.putExtra("new_search_key", key);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

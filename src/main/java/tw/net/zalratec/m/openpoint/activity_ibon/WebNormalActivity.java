@@ -30,10 +30,10 @@ public class WebNormalActivity extends BaseActivity implements MyWebView.WebView
     /**
      * isShare defaults to true when the extra is absent.
      */
-    private void readIntentExtras(Intent it) {
-        url = it.getStringExtra("key_url");
-        funCode = CommonUtils.safeString(it.getStringExtra("key_fun"));
-        isShare = it.getBooleanExtra("key_is_share", true);
+    private void readIntentExtras(Intent intent) {
+        url = intent.getStringExtra("key_url");
+        funCode = CommonUtils.safeString(intent.getStringExtra("key_fun"));
+        isShare = intent.getBooleanExtra("key_is_share", true);
         // Codes of 8 or more characters are cut to their first 8, so "WEB01B02xyz" matches case
         // "WEB01B02".
         if (funCode != null && funCode.length() >= 8){

@@ -77,7 +77,7 @@ public class WebPreOrderPlatformActivity extends BaseActivity implements MyWebVi
 
     private void onBackClick(View v) {finish();}
 
-    private void readIntentExtras(Intent it) {goPageModel = it.getParcelableExtra("key_go");}
+    private void readIntentExtras(Intent intent) {goPageModel = intent.getParcelableExtra("key_go");}
 
     private void loadLoginPage() {
         // A missing model sends an empty barcode. The body is form style ("data=" plus the encoded
