@@ -15,7 +15,6 @@ import app.preferences.AppSession;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletKit.vo.SSBindCardVO;
-import my.com.elnefen.SSMobileWalletKit.vo.SSCardVO;
 import my.com.elnefen.SSMobileWalletKit.vo.SSSyncDataVO;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -165,7 +164,7 @@ public class OutsidePaymentActivity extends BaseActivity {
                     // id. The first match starts credit-card verification, and the return skips
                     // the chooser. With no match, or an empty list, the loop falls through to the
                     // chooser.
-                    if (((SSCardVO) WalletHelper.getSyncDataNow().getCardList().get(i)).getCardId().equals(payment.getUniqueId())) {
+                    if (WalletHelper.getSyncDataNow().getCardList().get(i).getCardId().equals(payment.getUniqueId())) {
                         paymentManager.startVerify(onlinePaymentData, WalletPayment.PaymentType.CREDIT_CARD, REQUEST_VERIFY_PASSWORD, REQUEST_BARCODE_PASSCODE);
                         return;
                     }
