@@ -180,7 +180,7 @@ public class UiuxExchangeActivity extends BaseActivity {
         }
         // position is an index into the pager's items, which is the same list as
         // adapter.adapterItems.
-        ExchangeUIModel model = (ExchangeUIModel) cardDialog.getVoucherAdapter().getItems().get(position);
+        ExchangeUIModel model = cardDialog.getVoucherAdapter().getItems().get(position);
         // Only UNUSED JALLENEX and IMM cards schedule the delayed update. For every other card, the
         // earlier pending runnable is still cancelled above, so landing on one of them stops a
         // pending update for the previous card.
@@ -1146,7 +1146,7 @@ public class UiuxExchangeActivity extends BaseActivity {
             // This uses the same bounds check as page selection. After the value is applied, the
             // shared event fields are reset, so one event is applied to one card only once.
             if (cardDialog.getVoucherAdapter().getItems().size() - 1 < EventConstants.cardUpdatePosition) return;
-            ((ExchangeUIModel) cardDialog.getVoucherAdapter().getItems().get(EventConstants.cardUpdatePosition)).applyEventValue(EventConstants.cardUpdateValue);
+            cardDialog.getVoucherAdapter().getItems().get(EventConstants.cardUpdatePosition).applyEventValue(EventConstants.cardUpdateValue);
             cardDialog.getVoucherAdapter().notifyDataSetChanged();
             EventConstants.cardUpdateValue = "";
             EventConstants.cardUpdatePosition = 0;
