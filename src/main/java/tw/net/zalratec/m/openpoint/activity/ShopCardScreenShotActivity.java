@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.zxing.BarcodeFormat;
 
 import app.coupon.ShopCardStore;
@@ -132,19 +131,19 @@ public class ShopCardScreenShotActivity extends BaseActivity {
             if ("V".equals(eventEntry.snapshotCardLayout())) {
                 cardHorizontalView.setVisibility(View.GONE);
                 cardVerticalView.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(this).load(
+                Glide.with(this).load(
                         eventEntry.snapshotImageO()
                 ).placeholder(
                         CommonUtils.getCardImageRes(eventEntry.snapshotCardType(), true)
-                )).into(cardVerticalView);
+                ).into(cardVerticalView);
             } else {
                 cardHorizontalView.setVisibility(View.VISIBLE);
                 cardVerticalView.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(this).load(
+                Glide.with(this).load(
                         eventEntry.snapshotImageO()
                 ).placeholder(
                         CommonUtils.getCardImageRes(eventEntry.snapshotCardType(), false)
-                )).into(cardHorizontalView);
+                ).into(cardHorizontalView);
             }
         } else {
             // With no stored entry, the image is the local card resource for the intent's type,

@@ -38,7 +38,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
 
 import io.realm.RealmResults;
 
@@ -725,9 +724,9 @@ public class CardManagementActivity extends BaseActivity {
             // 標題、圖片
             holder.titleView.setText(TextUtils.isEmpty(typeName) ? CommonUtils.getCardTypeName(code) : typeName);
             holder.nameView.setText(title);
-            ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+            com.bumptech.glide.Glide.with(context)
                     .load(image)
-                    .placeholder(CommonUtils.getCardPlaceholder(!TextUtils.isEmpty(typeCode) ? typeCode : code)))
+                    .placeholder(CommonUtils.getCardPlaceholder(!TextUtils.isEmpty(typeCode) ? typeCode : code))
                     .into(holder.cardImage);
 
             // 卡號
