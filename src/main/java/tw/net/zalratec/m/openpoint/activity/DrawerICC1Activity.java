@@ -687,10 +687,10 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
         Pattern pattern = Pattern.compile("[a-zA-Z0-9 `\\-~!@#$%^&*()_+=\\[\\]{}|\\\\;':\",./<>?]");
 
         //計算半形(英文或可輸入的符號)字元數
-        private int countAllow(String str) {
+        private int countAllow(String text) {
             int count = 0;
-            for(int i=0; i<str.length(); i++) {
-                String charCheck = str.substring(i, i+1);
+            for(int i=0; i<text.length(); i++) {
+                String charCheck = text.substring(i, i+1);
                 if(pattern.matcher(charCheck).matches()) {  //英文或可輸入的符號
                     count++;
                 }
