@@ -203,8 +203,8 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
             //不符合pattern的字元(如中文)以2個字計算
             int allowedCount = countAllowedChars(nickname);
             int otherUnits = (nickname.length()-allowedCount)*2;
-            String massage = String.format("C%d + E%d = T%d , %s", otherUnits, allowedCount, nickname.length(), nickname);
-            Logger.debug(TAG, massage);
+            String message = String.format("C%d + E%d = T%d , %s", otherUnits, allowedCount, nickname.length(), nickname);
+            Logger.debug(TAG, message);
 
             //check the length of nickname
             if((otherUnits+allowedCount)>8) {
@@ -379,7 +379,7 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
             try {
                  jsonObject  = new JSONObject(responseBody);
                 String rc = jsonObject.optString("RC");
-                String rcMassage = jsonObject.optString("RCMsg");
+                String rcMessage = jsonObject.optString("RCMsg");
 
                 // Only RC "000000" counts as success. Any other code is shown as "RCMsg(RC)" and
                 // leads back to the card list.
@@ -416,8 +416,8 @@ public class DrawerICC4Activity extends AppCompatActivity implements DialogHelpe
                     }
                     txLogAdapter.notifyDataSetChanged();
                 } else {
-                    String massage = String.format("%s(%s)", rcMassage, rc);
-                    DialogHelper.newInstance(getString(R.string.dialog_title), massage, new String[]{
+                    String message = String.format("%s(%s)", rcMessage, rc);
+                    DialogHelper.newInstance(getString(R.string.dialog_title), message, new String[]{
                             getString(R.string.dialog_btn_ok)}).show(getSupportFragmentManager(), "DLG_ICC1");
                 }
             } catch (JSONException e) {
