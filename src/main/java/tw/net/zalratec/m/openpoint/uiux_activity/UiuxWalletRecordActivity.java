@@ -464,9 +464,9 @@ public class UiuxWalletRecordActivity extends BaseActivity {
             return createRecordViewHolder(parent, viewType);
         }
 
-        public RecordViewHolder createRecordViewHolder(ViewGroup viewGroup, int i) {
+        public RecordViewHolder createRecordViewHolder(ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(context).inflate(R.layout.uiux_wallet_record_item,
-                    viewGroup, false);
+                    parent, false);
 
             return new RecordViewHolder(rootView);
         }
