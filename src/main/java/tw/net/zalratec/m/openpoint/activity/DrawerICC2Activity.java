@@ -226,11 +226,11 @@ public class DrawerICC2Activity extends AppCompatActivity implements DialogHelpe
             Logger.info(TAG, this.toString());
         }
 
-        private int countAsciiChars(String s) {
+        private int countAsciiChars(String text) {
             int count = 0;
-            for (int i = 0; i < s.length(); i++) {
-                String _char  = s.substring(i, i+1);
-                Matcher matcher = pattern.matcher(_char);
+            for (int i = 0; i < text.length(); i++) {
+                String character  = text.substring(i, i+1);
+                Matcher matcher = pattern.matcher(character);
                 if (matcher.matches()) {
                     count++;
                 }
