@@ -46,7 +46,7 @@ public final class MaintainStatusUtil {
         if (item != null && item.Description != null && item.Description.length() > 0) {
             return item.Description;
         } else {
-            return context.getString(ResourceIdBlockF.B2);
+            return context.getString(ResourceIdBlockF.maintainTitle);
         }
     }
 }

@@ -251,11 +251,11 @@ public final class ResourceIdBlockF {
 	public static final int ID_7F100656 = 2131756630;
 	public static final int ID_7F1006E7 = 2131756775;
 
-	public static final int E0 = tw.net.zalratec.m.openpoint.R.string.identity_invalid_id_number;
-	public static final int N = tw.net.zalratec.m.openpoint.R.string.identity_change_failed;
-	public static final int O = tw.net.zalratec.m.openpoint.R.string.identity_set_success;
-	public static final int P = tw.net.zalratec.m.openpoint.R.string.identity_sms_verify_failed;
-	public static final int V = tw.net.zalratec.m.openpoint.R.string.identity_biometric_error;
+	public static final int invalidIdNumber = tw.net.zalratec.m.openpoint.R.string.identity_invalid_id_number;
+	public static final int changeFailedTitle = tw.net.zalratec.m.openpoint.R.string.identity_change_failed;
+	public static final int setSuccessTitle = tw.net.zalratec.m.openpoint.R.string.identity_set_success;
+	public static final int smsVerifyFailedTitle = tw.net.zalratec.m.openpoint.R.string.identity_sms_verify_failed;
+	public static final int biometricErrorFormat = tw.net.zalratec.m.openpoint.R.string.identity_biometric_error;
 	public static final int alertTitle = tw.net.zalratec.m.openpoint.R.string.identity_notice;
 	public static final int alert_title = tw.net.zalratec.m.openpoint.R.string.identity_notice;
 	public static final int biometricNotSetMessage = tw.net.zalratec.m.openpoint.R.string.identity_biometric_not_set;
@@ -276,7 +276,7 @@ public final class ResourceIdBlockF {
 	public static final int e3 = tw.net.zalratec.m.openpoint.R.string.identity_verify_failed;
 	public static final int errorMessagePrefix = tw.net.zalratec.m.openpoint.R.string.identity_error_message_prefix;
 	public static final int errorTitle = tw.net.zalratec.m.openpoint.R.string.identity_error;
-	public static final int g3 = tw.net.zalratec.m.openpoint.R.string.identity_abort_sms_message;
+	public static final int abortSmsMessage = tw.net.zalratec.m.openpoint.R.string.identity_abort_sms_message;
 	public static final int generalError = tw.net.zalratec.m.openpoint.R.string.identity_general_error;
 	public static final int graphic_lock_bottom_title = tw.net.zalratec.m.openpoint.R.string.identity_graphic_lock_bottom_title;
 	public static final int i0 = tw.net.zalratec.m.openpoint.R.string.identity_cancel;
@@ -284,7 +284,7 @@ public final class ResourceIdBlockF {
 	public static final int invalidPasswordMessage = tw.net.zalratec.m.openpoint.R.string.wallet_passcode_not_same_error;
 	public static final int invalidUserCode = tw.net.zalratec.m.openpoint.R.string.identity_invalid_user_code;
 	public static final int j0 = tw.net.zalratec.m.openpoint.R.string.identity_ok;
-	public static final int k0 = tw.net.zalratec.m.openpoint.R.string.identity_leave;
+	public static final int leaveButton = tw.net.zalratec.m.openpoint.R.string.identity_leave;
 	public static final int l0 = tw.net.zalratec.m.openpoint.R.string.identity_ok;
 	public static final int logoutText = tw.net.zalratec.m.openpoint.R.string.identity_logout;
 	public static final int logout_confirm_message = tw.net.zalratec.m.openpoint.R.string.identity_logout_confirm;
@@ -294,8 +294,8 @@ public final class ResourceIdBlockF {
 	public static final int next_step_text = tw.net.zalratec.m.openpoint.R.string.identity_next_step;
 	public static final int noticeTitle = tw.net.zalratec.m.openpoint.R.string.identity_notice;
 	public static final int ok = tw.net.zalratec.m.openpoint.R.string.identity_ok;
-	public static final int q2 = tw.net.zalratec.m.openpoint.R.string.identity_leave_setup_message;
-	public static final int r2 = tw.net.zalratec.m.openpoint.R.string.identity_enable_biometric_prompt;
+	public static final int leaveSetupMessage = tw.net.zalratec.m.openpoint.R.string.identity_leave_setup_message;
+	public static final int enableBiometricPrompt = tw.net.zalratec.m.openpoint.R.string.identity_enable_biometric_prompt;
 	public static final int reVerifyIdRetryMessage = tw.net.zalratec.m.openpoint.R.string.identity_reverify_id_retry;
 	public static final int reVerifyIdTitle = tw.net.zalratec.m.openpoint.R.string.identity_reverify_id_title;
 	public static final int recognizeFailedMessage = tw.net.zalratec.m.openpoint.R.string.identity_recognize_failed;
@@ -313,7 +313,7 @@ public final class ResourceIdBlockF {
 	public static final int successTitle = tw.net.zalratec.m.openpoint.R.string.identity_success_title;
 	public static final int tooLongMessage = tw.net.zalratec.m.openpoint.R.string.identity_too_long;
 	public static final int tooShortMessage = tw.net.zalratec.m.openpoint.R.string.identity_too_short;
-	public static final int u2 = tw.net.zalratec.m.openpoint.R.string.identity_set_graphic_lock_prompt;
+	public static final int setGraphicLockPrompt = tw.net.zalratec.m.openpoint.R.string.identity_set_graphic_lock_prompt;
 	public static final int verifyErrorTitle = tw.net.zalratec.m.openpoint.R.string.identity_verify_failed;
 	public static final int verifyFailedTitle = tw.net.zalratec.m.openpoint.R.string.identity_verify_failed;
 	public static final int verifyLockedMessage = tw.net.zalratec.m.openpoint.R.string.identity_security_pwd_locked;

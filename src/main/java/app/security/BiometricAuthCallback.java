@@ -31,13 +31,13 @@ public final class BiometricAuthCallback extends AuthCallback {
                     // When the platform gives no text, the message is a formatted string built
                     // from the numeric code.
                     String message = TextUtils.isEmpty(errString)
-                            ? String.format(c.getString(ResourceIdBlockF.V), errorCode)
+                            ? String.format(c.getString(ResourceIdBlockF.biometricErrorFormat), errorCode)
                             : errString.toString();
                     DialogUtils.showSimpleDialog(c,
-                            c.getString(ResourceIdBlockF.m0),
+                            c.getString(ResourceIdBlockF.noticeTitle),
                             message,
                             new EmptyDialogListenerM(),
-                            c.getString(ResourceIdBlockF.l0));
+                            c.getString(ResourceIdBlockF.confirmButton));
                 }
             });
         }

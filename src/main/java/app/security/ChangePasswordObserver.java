@@ -35,15 +35,15 @@ public final class ChangePasswordObserver extends ProgressObserver<Response<Base
         String message;
         DialogInterface.OnClickListener listener;
         if (res.RtnCode == 1) {
-            title = context.getString(ResourceIdBlockF.O);
+            title = context.getString(ResourceIdBlockF.setSuccessTitle);
             message = "登入密碼已變更";
             listener = new FinishActivityClickListener(this);
         } else {
-            title = context.getString(ResourceIdBlockF.N);
+            title = context.getString(ResourceIdBlockF.changeFailedTitle);
             message = res.RtnMsg;
             listener = res.RtnCode == 200003 ? new ClearPasswordListener(this) : new NoOpDismissListener();
         }
-        DialogUtils.showSimpleDialog(context, title, message, listener, context.getString(ResourceIdBlockF.l0));
+        DialogUtils.showSimpleDialog(context, title, message, listener, context.getString(ResourceIdBlockF.confirmButton));
     }
 
     @Override

@@ -55,27 +55,27 @@ public final class PasswordChangeResponseHandler extends ProgressObserver {
             // arrives.
             String note = checker.inputModel.checked ? "登入密碼已變更" : "登入密碼已變更，請重新登入";
             DialogUtils.showSimpleDialog(checker.activity,
-                checker.activity.getString(ResourceIdBlockF.O),
+                checker.activity.getString(ResourceIdBlockF.setSuccessTitle),
                 note,
                 new FinishActivityListener(this),
-                checker.activity.getString(ResourceIdBlockF.j0)
+                checker.activity.getString(ResourceIdBlockF.confirmButton)
             );
         } else {
             // Code 200003 and all other failure codes show the same title, RtnMsg and button. Only
             // the click listener differs.
             if (resBody.RtnCode == 200003) {
                 DialogUtils.showSimpleDialog(checker.activity,
-                    checker.activity.getString(ResourceIdBlockF.N),
+                    checker.activity.getString(ResourceIdBlockF.changeFailedTitle),
                     resBody.RtnMsg,
                     new NoOpClickListener2(),
-                    checker.activity.getString(ResourceIdBlockF.l0)
+                    checker.activity.getString(ResourceIdBlockF.confirmButton)
                 );
             } else {
                 DialogUtils.showSimpleDialog(checker.activity,
-                    checker.activity.getString(ResourceIdBlockF.N),
+                    checker.activity.getString(ResourceIdBlockF.changeFailedTitle),
                     resBody.RtnMsg,
                     new NoOpCancelListener(),
-                    checker.activity.getString(ResourceIdBlockF.l0)
+                    checker.activity.getString(ResourceIdBlockF.confirmButton)
                 );
             }
         }

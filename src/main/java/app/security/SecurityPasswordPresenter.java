@@ -90,10 +90,10 @@ public final class SecurityPasswordPresenter {
         switch (this.model.cardInfo) {
             case registerSet:
                 context = this.navigator;
-                DialogUtils.showConfirmDialog(context, context.getString(ResourceIdBlockF.m0),
-                        this.navigator.getString(ResourceIdBlockF.q2),
+                DialogUtils.showConfirmDialog(context, context.getString(ResourceIdBlockF.noticeTitle),
+                        this.navigator.getString(ResourceIdBlockF.leaveSetupMessage),
                         new NoOpConfirmListener(),
-                        this.navigator.getString(ResourceIdBlockF.i0),
+                        this.navigator.getString(ResourceIdBlockF.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -102,7 +102,7 @@ public final class SecurityPasswordPresenter {
                                 new LoginFlow(dispatcher, navigator, false).start();
                             }
                         },
-                        this.navigator.getString(ResourceIdBlockF.k0));
+                        this.navigator.getString(ResourceIdBlockF.leaveButton));
                 break;
             case maturityDateSet:
                 this.navigator.finish();
@@ -141,15 +141,15 @@ public final class SecurityPasswordPresenter {
     public final void showSetGraphicLockPrompt() {
         Context context = this.activity;
         DialogUtils.showConfirmDialog(context,
-                context.getString(ResourceIdBlockF.m0),
-                this.activity.getString(ResourceIdBlockF.u2),
+                context.getString(ResourceIdBlockF.noticeTitle),
+                this.activity.getString(ResourceIdBlockF.setGraphicLockPrompt),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         navigator.onSetupComplete();
                     }
                 },
-                this.activity.getString(ResourceIdBlockF.i0),
+                this.activity.getString(ResourceIdBlockF.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -164,7 +164,7 @@ public final class SecurityPasswordPresenter {
                         target.onEventDispatched(action, bundle);
                     }
                 },
-                this.activity.getString(ResourceIdBlockF.l0));
+                this.activity.getString(ResourceIdBlockF.confirmButton));
     }
 
     /**

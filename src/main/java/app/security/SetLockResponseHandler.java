@@ -49,12 +49,12 @@ public final class SetLockResponseHandler extends ProgressObserver {
                     // prompt. Its cancel and submit listeners decide what happens next.
                     if (BiometricHelper.getBiometricStatus(flow.navigator) == BiometricStatus.Yes) {
                         DialogUtils.showConfirmDialog(flow.activity,
-                            flow.activity.getString(ResourceIdBlockF.m0),
-                            flow.activity.getString(ResourceIdBlockF.r2),
+                            flow.activity.getString(ResourceIdBlockF.noticeTitle),
+                            flow.activity.getString(ResourceIdBlockF.enableBiometricPrompt),
                             new CancelFlowClickListener(flow),
-                            flow.activity.getString(ResourceIdBlockF.i0),
+                            flow.activity.getString(ResourceIdBlockF.cancel),
                             new SubmitClickListener(flow),
-                            flow.activity.getString(ResourceIdBlockF.l0)
+                            flow.activity.getString(ResourceIdBlockF.confirmButton)
                         );
                         return;
                     }
@@ -64,10 +64,10 @@ public final class SetLockResponseHandler extends ProgressObserver {
                     // Same text as the maturity-date dialog, but the listener is
                     // FinishAfterSuccessClickListener rather than BackClickListener.
                     DialogUtils.showSimpleDialog(flow.activity,
-                        flow.activity.getString(ResourceIdBlockF.O),
+                        flow.activity.getString(ResourceIdBlockF.setSuccessTitle),
                         "安全密碼已變更",
                         new FinishAfterSuccessClickListener(this),
-                        flow.activity.getString(ResourceIdBlockF.j0)
+                        flow.activity.getString(ResourceIdBlockF.confirmButton)
                     );
                     break;
                 case maturityDateSet:
@@ -75,10 +75,10 @@ public final class SetLockResponseHandler extends ProgressObserver {
                     // with a back listener and completing setup directly.
                     if (maturityDateSetFlag) {
                         DialogUtils.showSimpleDialog(flow.activity,
-                            flow.activity.getString(ResourceIdBlockF.O),
+                            flow.activity.getString(ResourceIdBlockF.setSuccessTitle),
                             "安全密碼已變更",
                             new BackClickListener(this),
-                            flow.activity.getString(ResourceIdBlockF.j0)
+                            flow.activity.getString(ResourceIdBlockF.confirmButton)
                         );
                     } else {
                         flow.navigator.onSetupComplete();

@@ -214,17 +214,17 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                     if (rtn != 200066) {
                         Context ctx = SmsAuthPresenter.this.activity;
                         DialogUtils.showSimpleDialog(ctx,
-                                ctx.getString(ResourceIdBlockF.P),
+                                ctx.getString(ResourceIdBlockF.smsVerifyFailedTitle),
                                 res.RtnMsg,
                                 new NoOpClickListener(),
-                                ctx.getString(ResourceIdBlockF.l0));
+                                ctx.getString(ResourceIdBlockF.confirmButton));
                     } else {
                         Context ctx = SmsAuthPresenter.this.activity;
                         DialogUtils.showSimpleDialog(ctx,
-                                ctx.getString(ResourceIdBlockF.P),
+                                ctx.getString(ResourceIdBlockF.smsVerifyFailedTitle),
                                 res.RtnMsg,
                                 new EmptyClickListener(),
-                                ctx.getString(ResourceIdBlockF.l0));
+                                ctx.getString(ResourceIdBlockF.confirmButton));
                     }
 
                 }
@@ -290,7 +290,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
         switch (this.model.details) {
             case ChangePhone:
                 ctx = this.activity;
-                msg = this.navigator.getString(ResourceIdBlockF.g3);
+                msg = this.navigator.getString(ResourceIdBlockF.abortSmsMessage);
                 cancelListener2 = new NoOpResendListener();
                 confirmListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -301,7 +301,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                 break;
             case RegisterSMS:
                 ctx = this.activity;
-                msg = this.navigator.getString(ResourceIdBlockF.g3);
+                msg = this.navigator.getString(ResourceIdBlockF.abortSmsMessage);
                 cancelListener2 = new NoOpDeleteListener();
                 confirmListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -319,7 +319,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
 
     /**
      * RegisterSMS skips the ID check. Other types accept input that passes either the
-     * identityNumber or the residentIdentityNumber rule. Input failing both shows the E0 message,
+     * identityNumber or the residentIdentityNumber rule. Input failing both shows the invalidIdNumber message,
      * and no flow runs.
      */
     public final void validateIdentityNumber() {
@@ -337,7 +337,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
             if (ok) {
                 dispatchAuthFlow();
             } else {
-                msg = activity.getString(ResourceIdBlockF.E0);
+                msg = activity.getString(ResourceIdBlockF.invalidIdNumber);
             }
         } else {
             dispatchAuthFlow();
@@ -345,10 +345,10 @@ public final class SmsAuthPresenter extends CountdownPresenter {
         if (!ok) {
             Context ctx = this.activity;
             DialogUtils.showSimpleDialog(ctx,
-                            ctx.getString(ResourceIdBlockF.m0),
+                            ctx.getString(ResourceIdBlockF.noticeTitle),
                             msg,
                             new NoOpMismatchListener(),
-                            ctx.getString(ResourceIdBlockF.l0));
+                            ctx.getString(ResourceIdBlockF.confirmButton));
         }
     }
 
@@ -402,16 +402,16 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                     if (rtn != 200032) {
                         if (rtn != 200067) {
                             Context ctx = SmsAuthPresenter.this.activity;
-                            DialogUtils.showSimpleDialog(ctx, ctx.getString(ResourceIdBlockF.m0), res.RtnMsg, new NoOpDialogListenerV(), ctx.getString(ResourceIdBlockF.l0));
+                            DialogUtils.showSimpleDialog(ctx, ctx.getString(ResourceIdBlockF.noticeTitle), res.RtnMsg, new NoOpDialogListenerV(), ctx.getString(ResourceIdBlockF.confirmButton));
                         } else {
                             Context ctx = SmsAuthPresenter.this.activity;
-                            DialogUtils.showSimpleDialog(ctx, ctx.getString(ResourceIdBlockF.m0), res.RtnMsg,
+                            DialogUtils.showSimpleDialog(ctx, ctx.getString(ResourceIdBlockF.noticeTitle), res.RtnMsg,
                                     new RecoveryFlowDialogListener(SmsAuthPresenter.this),
-                                    ctx.getString(ResourceIdBlockF.l0));
+                                    ctx.getString(ResourceIdBlockF.confirmButton));
                         }
                     } else {
                         Context ctx = SmsAuthPresenter.this.activity;
-                        DialogUtils.showSimpleDialog(ctx, ctx.getString(ResourceIdBlockF.m0), res.RtnMsg, new ChangeDeviceClickListener(SmsAuthPresenter.this), ctx.getString(ResourceIdBlockF.l0));
+                        DialogUtils.showSimpleDialog(ctx, ctx.getString(ResourceIdBlockF.noticeTitle), res.RtnMsg, new ChangeDeviceClickListener(SmsAuthPresenter.this), ctx.getString(ResourceIdBlockF.confirmButton));
                     }
                 }
             }

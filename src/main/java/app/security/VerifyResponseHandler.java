@@ -68,10 +68,10 @@ public final class VerifyResponseHandler extends ProgressObserver {
             controller.navigateAfterVerify();
         } else if (resBody.RtnCode == 200007) {
             DialogUtils.showSimpleDialog(controller.activity,
-                controller.activity.getString(ResourceIdBlockF.e3),
+                controller.activity.getString(ResourceIdBlockF.verifyFailedTitle),
                 resBody.RtnMsg,
                 new RetryClickListener(this),
-                controller.activity.getString(ResourceIdBlockF.l0));
+                controller.activity.getString(ResourceIdBlockF.confirmButton));
         } else if (resBody.RtnCode == 200008) {
             // The second bottom view is hidden even when no dialog follows, that is, with no
             // stored account or with an unlisted process.
@@ -91,24 +91,24 @@ public final class VerifyResponseHandler extends ProgressObserver {
                 // verifySecurity and the graphic-lock recovery variant replace RtnMsg with a fixed
                 // string resource. All other listed processes show the server's RtnMsg.
                 if (process == VerifySecurityProcess.verifySecurity) {
-                    title = verifyActivity.getString(ResourceIdBlockF.m0);
-                    message = verifyActivity.getString(ResourceIdBlockF.d3);
+                    title = verifyActivity.getString(ResourceIdBlockF.noticeTitle);
+                    message = verifyActivity.getString(ResourceIdBlockF.verifyLockedMessage);
                     listener = new SecurityVerifyFlagListener(verifyActivity, clean);
                 } else if (process == VerifySecurityProcess.changeVerifySecurityPassword) {
-                    title = verifyActivity.getString(ResourceIdBlockF.m0);
+                    title = verifyActivity.getString(ResourceIdBlockF.noticeTitle);
                     listener = new SecurityPasswordRecoverySmsListener(verifyActivity);
                 } else if (process == VerifySecurityProcess.verifySecurityRecoveryGraphicLockForVerifySecurityPassword) {
-                    title = verifyActivity.getString(ResourceIdBlockF.m0);
-                    message = verifyActivity.getString(ResourceIdBlockF.d3);
+                    title = verifyActivity.getString(ResourceIdBlockF.noticeTitle);
+                    message = verifyActivity.getString(ResourceIdBlockF.verifyLockedMessage);
                     listener = new SecurityVerifyRetryListener(verifyActivity, clean);
                 } else if (process == VerifySecurityProcess.changeVerifyRecoveryGraphicLockForVerifySecurityPassword) {
-                    title = verifyActivity.getString(ResourceIdBlockF.m0);
+                    title = verifyActivity.getString(ResourceIdBlockF.noticeTitle);
                     listener = new SecurityPasswordRetrySmsListener(verifyActivity);
                 } else if (process == VerifySecurityProcess.changeVerifySecurityPasswordForSetGraphicLock) {
-                    title = verifyActivity.getString(ResourceIdBlockF.m0);
+                    title = verifyActivity.getString(ResourceIdBlockF.noticeTitle);
                     listener = new SecurityPasswordDeviceSmsListener(verifyActivity);
                 } else if (process == VerifySecurityProcess.switchBiometricFingerprintVerifySecurityPassword) {
-                    title = verifyActivity.getString(ResourceIdBlockF.m0);
+                    title = verifyActivity.getString(ResourceIdBlockF.noticeTitle);
                     listener = new SecurityPasswordPhoneSmsListener(verifyActivity);
                 } else {
                     // An unlisted process returns without showing a dialog.
@@ -119,14 +119,14 @@ public final class VerifyResponseHandler extends ProgressObserver {
                     title,
                     message,
                     listener,
-                    verifyActivity.getString(ResourceIdBlockF.l0));
+                    verifyActivity.getString(ResourceIdBlockF.confirmButton));
             }
         } else {
             DialogUtils.showSimpleDialog(controller.activity,
-                controller.activity.getString(ResourceIdBlockF.e3),
+                controller.activity.getString(ResourceIdBlockF.verifyFailedTitle),
                 resBody.RtnMsg,
                 new ResendClickListener(this),
-                controller.activity.getString(ResourceIdBlockF.l0));
+                controller.activity.getString(ResourceIdBlockF.confirmButton));
         }
     }
 
