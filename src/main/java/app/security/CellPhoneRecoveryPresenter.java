@@ -1,8 +1,8 @@
 package app.security;
 
-import static app.res.StringResources.D0;
-import static app.res.StringResources.l0;
-import static app.res.StringResources.m0;
+import static app.res.StringResources.invalidCellphone;
+import static app.res.StringResources.confirmButton;
+import static app.res.StringResources.noticeTitle;
 
 import api.ApiServiceHolder;
 import app.auth.FieldType;
@@ -71,17 +71,17 @@ public final class CellPhoneRecoveryPresenter extends CountdownPresenter {
         // Only the cell phone is validated. On failure, a dismiss-only dialog is shown and the
         // method returns false.
         if (!inputValidator.validate(FieldType.cellPhone, cellPhone)) {
-            message = context.getString(D0);
+            message = context.getString(invalidCellphone);
             valid = false;
         }
 
         if (!valid) {
             DialogUtils.showSimpleDialog(context,
-                    context.getString(m0),
+                    context.getString(noticeTitle),
                     message,
                     (dialog, which) -> {
                     },
-                    context.getString(l0));
+                    context.getString(confirmButton));
         }
         return valid;
     }

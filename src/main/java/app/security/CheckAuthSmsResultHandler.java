@@ -1,8 +1,8 @@
 package app.security;
 
 import static app.navigation.NextPageAction.goToNextPageSetUserPassword;
-import static app.res.StringResources.P;
-import static app.res.StringResources.l0;
+import static app.res.StringResources.smsVerifyFailedTitle;
+import static app.res.StringResources.confirmButton;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -54,10 +54,10 @@ public final class CheckAuthSmsResultHandler extends ProgressObserver<Response<B
         } else {
             Context context = presenter.activity;
             DialogUtils.showSimpleDialog(context,
-                    context.getString(P),
+                    context.getString(smsVerifyFailedTitle),
                     res.RtnMsg,
                     new NoOpDialogListenerY1(),
-                    presenter.activity.getString(l0));
+                    presenter.activity.getString(confirmButton));
         }
 
     }

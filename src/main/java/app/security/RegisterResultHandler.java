@@ -1,7 +1,7 @@
 package app.security;
 
-import static app.res.StringResources.e3;
-import static app.res.StringResources.l0;
+import static app.res.StringResources.verifyFailedTitle;
+import static app.res.StringResources.confirmButton;
 
 import android.content.Context;
 
@@ -48,10 +48,10 @@ public final class RegisterResultHandler extends ProgressObserver<Response<BaseE
         } else {
             Context context = presenter.activity;
             DialogUtils.showSimpleDialog(context,
-                    context.getString(e3),
+                    context.getString(verifyFailedTitle),
                     res.RtnMsg,
                     new NoOpDialogListenerV1(),
-                    presenter.activity.getString(l0));
+                    presenter.activity.getString(confirmButton));
         }
     }
     

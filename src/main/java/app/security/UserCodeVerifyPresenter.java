@@ -1,9 +1,9 @@
 package app.security;
 
-import static app.res.StringResources.D0;
-import static app.res.StringResources.F0;
-import static app.res.StringResources.l0;
-import static app.res.StringResources.m0;
+import static app.res.StringResources.invalidCellphone;
+import static app.res.StringResources.invalidUserCode;
+import static app.res.StringResources.confirmButton;
+import static app.res.StringResources.noticeTitle;
 
 import android.app.Activity;
 
@@ -78,24 +78,24 @@ public final class UserCodeVerifyPresenter extends CountdownPresenter {
         String message = "";
 
         if (!inputValidator.validate(FieldType.userCode, userCode)) {
-            message = activity.getString(F0);
+            message = activity.getString(invalidUserCode);
             valid = false;
         }
         // The cell phone is checked only when the user code passed, so the dialog reports the
         // first failing field only.
         if (valid && !inputValidator.validate(FieldType.cellPhone, cellPhone)) {
-            message = activity.getString(D0);
+            message = activity.getString(invalidCellphone);
             valid = false;
         }
 
         if (!valid) {
             // The dialog's button handler is empty, so the button only closes the dialog.
             DialogUtils.showSimpleDialog(activity,
-                    activity.getString(m0),
+                    activity.getString(noticeTitle),
                     message,
                     (dialog, which) -> {
                     },
-                    activity.getString(l0));
+                    activity.getString(confirmButton));
         }
         return valid;
     }
