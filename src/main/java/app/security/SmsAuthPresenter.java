@@ -109,7 +109,6 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                 RequestChain flow = helper.execute(registerSmsCall, new CheckRegisterAuthSmsRequestBuilder(this));
 
                 Activity a = this.activity;
-                NetworkApiClient helper2 = this.dispatcher;
                 SmsResponsePredicate proc = new SmsResponsePredicate(a);
 
                 ApiResultCallback resProc = new ApiResultCallback(this, a);
@@ -118,13 +117,13 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                 // The end of the chain reports to ApiResultCallback.
                 flow.setRequestHandler(proc);
 
-                RequestChain flow2 = helper2.chainWithMapping(flow, new LoginCall(),
+                RequestChain flow2 = helper.chainWithMapping(flow, new LoginCall(),
                         new ConfirmRequestFactory());
 
                 LoginCallback cb = new LoginCallback(a);
                 flow2.setResponseHandler(cb);
 
-                RequestChain flow3 = helper2.chainWithMapping(flow2, new StatusCallA(),
+                RequestChain flow3 = helper.chainWithMapping(flow2, new StatusCallA(),
                         new EmptyRequestBuilder());
 
                 VerifyStatusConsumer cb2 = new VerifyStatusConsumer(a);
@@ -133,7 +132,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
 
                 // Schedulers are applied once, to the last chain, after every step is linked.
                 // Later steps start only after the earlier ones succeed.
-                helper2.applySchedulers(flow3, true);
+                helper.applySchedulers(flow3, true);
                 flow3.observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resProc);
                 break;
 
@@ -146,26 +145,25 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                 RequestChain flow = helper.execute(this.changeDeviceCall, new UserCodeLoginRequestFactory(this));
 
                 Activity a = this.activity;
-                NetworkApiClient helper2 = this.dispatcher;
                 LoginInfoTester reqProc = new LoginInfoTester(this, a);
                 ApiResultCallback resProc = new ApiResultCallback(this, a);
                 // LoginInfoTester checks the first step's result before the chain moves on to
                 // login.
                 flow.setRequestHandler(reqProc);
-                RequestChain flow2 = helper2.chainWithMapping(flow, new LoginCall(), new ConfirmRequestFactory());
+                RequestChain flow2 = helper.chainWithMapping(flow, new LoginCall(), new ConfirmRequestFactory());
 
                 LoginCallback processor = new LoginCallback(a);
                 flow2.setResponseHandler(processor);
-                RequestChain flow3 = helper2.chainWithMapping(flow2, new StatusCallA(), new EmptyRequestBuilder());
+                RequestChain flow3 = helper.chainWithMapping(flow2, new StatusCallA(), new EmptyRequestBuilder());
                 VerifyStatusConsumer consumer = new VerifyStatusConsumer(a);
                 flow3.setResponseHandler(consumer);
                 // This extra step is what separates ChangeDevice from RegisterSMS.
-                RequestChain flow4 = helper2.chainWithMapping(flow3,
+                RequestChain flow4 = helper.chainWithMapping(flow3,
                         new VerifyStatusCall(),
                         new RequestBuilderB());
                 SaveSecretConsumer cb = new SaveSecretConsumer(a);
                 flow4.setResponseHandler(cb);
-                helper2.applySchedulers(flow4, true);
+                helper.applySchedulers(flow4, true);
                 flow4.observable.observeOn(
                         io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resProc);
                 break;
@@ -198,12 +196,12 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                     Context context = SmsAuthPresenter.this.activity;
                     // The key and IV come from two stored preference entries, and each is
                     // decrypted before use.
-                    String c1 = IcpCrypto.decryptStoredAes(context,
+                    String key = IcpCrypto.decryptStoredAes(context,
                             context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
-                    String c2 = IcpCrypto.decryptStoredAes(context,
+                    String iv = IcpCrypto.decryptStoredAes(context,
                             context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
 
-                    byte[] decrypted = IcpCrypto.decryptAesBytes(res.EncData, c1.getBytes(), c2.getBytes());
+                    byte[] decrypted = IcpCrypto.decryptAesBytes(res.EncData, key.getBytes(), iv.getBytes());
                     ResDecCheckAuthSMS data = (ResDecCheckAuthSMS) JsonDecoder.decodeJson(decrypted,
                             LogBuilders.newStringBuilder("DecodeToJson："),
                             decrypted, ResDecCheckAuthSMS.class);
@@ -285,13 +283,13 @@ public final class SmsAuthPresenter extends CountdownPresenter {
     public final void showAbortDialog() {
         Context ctx;
         String msg;
-        DialogInterface.OnClickListener cancelListener2;
+        DialogInterface.OnClickListener cancelListener;
         DialogInterface.OnClickListener confirmListener;
         switch (this.model.details) {
             case ChangePhone:
                 ctx = this.activity;
                 msg = this.navigator.getString(ResourceIdBlockF.abortSmsMessage);
-                cancelListener2 = new NoOpResendListener();
+                cancelListener = new NoOpResendListener();
                 confirmListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -302,7 +300,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
             case RegisterSMS:
                 ctx = this.activity;
                 msg = this.navigator.getString(ResourceIdBlockF.abortSmsMessage);
-                cancelListener2 = new NoOpDeleteListener();
+                cancelListener = new NoOpDeleteListener();
                 confirmListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -314,7 +312,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                 this.navigator.finish();
                 return;
         }
-        DialogUtils.showTwoButtonDialog(ctx, msg, cancelListener2, confirmListener);
+        DialogUtils.showTwoButtonDialog(ctx, msg, cancelListener, confirmListener);
     }
 
     /**
@@ -359,8 +357,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
     public final void requestSmsAuth() {
         if (model.details == SmsVerifyType.ChangePhone) {
             if (AppUtils.isReachable(activity, model.reason)) {
-                TransferViewModel model2 = model;
-                model2.name.set(model2.reason);
+                model.name.set(model.reason);
                 onAuthCodeTextChanged(model.reason, 0, 0, 0);
             }
             startCountdown();
@@ -380,20 +377,19 @@ public final class SmsAuthPresenter extends CountdownPresenter {
                 if (rtn == 1) {
                     // Decrypt key/iv
                     Context context = SmsAuthPresenter.this.activity;
-                    String d1 = IcpCrypto.decryptStoredAes(context,
+                    String key = IcpCrypto.decryptStoredAes(context,
                             context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
-                    String d2 = IcpCrypto.decryptStoredAes(context,
+                    String iv = IcpCrypto.decryptStoredAes(context,
                             context.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
 
-                    byte[] decrypted = IcpCrypto.decryptAesBytes(res.EncData, d1.getBytes(), d2.getBytes());
+                    byte[] decrypted = IcpCrypto.decryptAesBytes(res.EncData, key.getBytes(), iv.getBytes());
                     ResDecSendAuthSMS data = (ResDecSendAuthSMS) JsonDecoder.decodeJson(decrypted,
                             LogBuilders.newStringBuilder("DecodeToJson："),
                             decrypted, ResDecSendAuthSMS.class);
                     // The returned AuthCode is prefilled only when isReachable accepts it. The
                     // countdown starts on any RtnCode 1.
                     if(AppUtils.isReachable(SmsAuthPresenter.this.activity, data.AuthCode)) {
-                        TransferViewModel tmp = SmsAuthPresenter.this.model;
-                        tmp.name.set(data.AuthCode);
+                        SmsAuthPresenter.this.model.name.set(data.AuthCode);
                     }
                     SmsAuthPresenter.this.startCountdown();
                 } else {
