@@ -49,7 +49,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
     public TransferViewModel model;
     public BaseActivity2 navigator;
     public FieldValidator validator;
-    public SmsReceiver countdownTimer2;
+    public SmsReceiver smsReceiver;
     public CompositeStringSource connection;
     public SendSmsCall sendSmsCall;
     public EncryptedApiCallX1 checkCall;

@@ -81,8 +81,8 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
         binding = DataBindingUtil
                 .inflate(inflater, ResourceIdBlockE.icp_sdk_fragment_verify_sms_page, container, false);
 
-        if (presenter != null && presenter.countdownTimer2 != null) {
-            presenter.navigator.unregisterReceiver(presenter.countdownTimer2);
+        if (presenter != null && presenter.smsReceiver != null) {
+            presenter.navigator.unregisterReceiver(presenter.smsReceiver);
         }
         viewModel = new TransferViewModel();
         presenter = new SmsAuthPresenter(getActivity(), this, viewModel);
@@ -98,12 +98,12 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
         presenter.restoreState(getArguments());
 
         // The receiver is kept on the presenter so A1 can unregister it from the same activity.
-        presenter.countdownTimer2 = new SmsReceiver(presenter.model.name);
+        presenter.smsReceiver = new SmsReceiver(presenter.model.name);
         SecurityVerifyHelper.checkVerifyStatus(presenter.navigator);
         // SMS_RETRIEVED is the broadcast action of the Play services SMS Retriever API started on
         // the line above.
         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        presenter.navigator.registerReceiver(presenter.countdownTimer2, filter);
+        presenter.navigator.registerReceiver(presenter.smsReceiver, filter);
 
         BaseActivity2 pageActivity = presenter.navigator;
         String title = pageActivity.getString(ResourceIdBlockF.verify_sms_title);
@@ -245,7 +245,7 @@ public final class VerifySmsFragment extends BaseSetupFragment implements ViewAc
 
         // presenter is only set in y1, so the null check covers A1 running without it.
         if (presenter != null) {
-            SmsReceiver smsReceiver = presenter.countdownTimer2;
+            SmsReceiver smsReceiver = presenter.smsReceiver;
             if (smsReceiver != null) {
                 // Unregisters the receiver registered in y1, then releases the presenter.
                 presenter.navigator.unregisterReceiver(smsReceiver);
