@@ -27,10 +27,10 @@ public final class SearchTextWatcher
     }
 
     @Override
-    public final void afterTextChanged(Editable param1Editable) {
-        String str = param1Editable.toString();
+    public final void afterTextChanged(Editable s) {
+        String query = s.toString();
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(query)) {
             //return to original bankListModel
             GroupedListAdapter adapter = this.fragment.adapter;
             BankListState model = this.fragment.bankListViewModel;
@@ -42,18 +42,18 @@ public final class SearchTextWatcher
             // newItems holds one list per group, empty ones included, so its indices stay aligned
             // with items until empty groups are dropped from both.
             List newItems = new ArrayList();
-            int b;
-            int i;
-            for (b = 0, i = model.displayItems.size(); b < i; b++) {
-                List bankModels = (List) model.displayItems.get(b);
-                List bankModels2 = new ArrayList();
-                newItems.add(bankModels2);
-                for (int m = 0, n = bankModels.size(); m < n; m++) {
-                    BankInfo info = (BankModel) bankModels.get(m);
+            int group;
+            int groupCount;
+            for (group = 0, groupCount = model.displayItems.size(); group < groupCount; group++) {
+                List bankModels = (List) model.displayItems.get(group);
+                List matches = new ArrayList();
+                newItems.add(matches);
+                for (int child = 0, childCount = bankModels.size(); child < childCount; child++) {
+                    BankInfo info = (BankModel) bankModels.get(child);
                     // Matching is a case-sensitive contains on either field. For example, the
                     // query "01" matches code "013".
-                    if (info.BankName.contains(str) || info.BankCode.contains(str)) {
-                        bankModels2.add(info);
+                    if (info.BankName.contains(query) || info.BankCode.contains(query)) {
+                        matches.add(info);
                     }
                 }
             }
@@ -65,14 +65,14 @@ public final class SearchTextWatcher
             bankTypeItemModels.addAll(bankListModel.items);
             bankModels2.addAll(newItems);
 
-            for (int i2 = 0, j = bankModels2.size(); i2 < j; i2++) {
-                if (((List) bankModels2.get(i2)).size() < 1) {
-                    // Both lists drop the same index, keeping groups and children paired. i2 and j
+            for (int index = 0, size = bankModels2.size(); index < size; index++) {
+                if (((List) bankModels2.get(index)).size() < 1) {
+                    // Both lists drop the same index, keeping groups and children paired. index and size
                     // step back so the element shifted into this slot is checked next.
-                    bankModels2.remove(i2);
-                    bankTypeItemModels.remove(i2);
-                    i2--;
-                    j--;
+                    bankModels2.remove(index);
+                    bankTypeItemModels.remove(index);
+                    index--;
+                    size--;
                 }
             }
 
@@ -84,16 +84,16 @@ public final class SearchTextWatcher
         this.fragment.adapter.notifyDataSetChanged();
         ExpandableListView view = this.fragment.binding.elvBank;
         // Every remaining group is expanded so matches are visible without a tap.
-        for (int b1 = 0, i = view.getExpandableListAdapter().getGroupCount(); b1 < i; b1++) {
-            view.expandGroup(b1);
+        for (int group = 0, groupCount = view.getExpandableListAdapter().getGroupCount(); group < groupCount; group++) {
+            view.expandGroup(group);
         }
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }
