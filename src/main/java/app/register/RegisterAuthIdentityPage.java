@@ -230,15 +230,15 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
      * and legal-rep type. -1 is Activity.RESULT_OK.
      */
     @Override
-    public final void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         IdentityFormPresenter formPresenter = this.presenter;
-        ActivityResultLogger.formatActivityResult(formPresenter.view.getClass().getSimpleName(), i, i1);
-        if (i == 1000) {
+        ActivityResultLogger.formatActivityResult(formPresenter.view.getClass().getSimpleName(), requestCode, resultCode);
+        if (requestCode == 1000) {
             // Every picker branch clears the debouncer lock so the picker can be opened again,
             // whatever the result.
             formPresenter.model.host.busy = false;
-            if (i1 != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 formPresenter.validateField(IdentityFormPresenter.FormField.City);
             } else if (intent != null) {
                 Map.Entry entry = (Map.Entry) intent.getSerializableExtra("SpinnerActivity.Result_Data");
@@ -254,9 +254,9 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
                     formPresenter.validateField(IdentityFormPresenter.FormField.City);
                 }
             }
-        } else if (i == 1001) {
+        } else if (requestCode == 1001) {
             formPresenter.model.host.busy = false;
-            if (i1 == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A missing intent or entry returns without validating District. A non-OK result
                 // still validates it.
                 if (intent == null) {
@@ -269,9 +269,9 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
                 formPresenter.setDistrictNames((String) entry.getValue(), (String) entry.getKey());
             }
             formPresenter.validateField(IdentityFormPresenter.FormField.District);
-        } else if (i == 1002) {
+        } else if (requestCode == 1002) {
             formPresenter.model.host.busy = false;
-            if (i1 != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 formPresenter.validateField(IdentityFormPresenter.FormField.IssueLoc);
             } else if (intent != null) {
                 Map.Entry entry = (Map.Entry) intent.getSerializableExtra("SpinnerActivity.Result_Data");
@@ -284,9 +284,9 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
                     formPresenter.validateField(IdentityFormPresenter.FormField.IssueLoc);
                 }
             }
-        } else if (i == 1003) {
+        } else if (requestCode == 1003) {
             formPresenter.model.host.busy = false;
-            if (i1 != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 formPresenter.validateField(IdentityFormPresenter.FormField.IssueType);
             } else if (intent != null) {
                 Map.Entry entry = (Map.Entry) intent.getSerializableExtra("SpinnerActivity.Result_Data");
@@ -299,9 +299,9 @@ public final class RegisterAuthIdentityPage extends BaseFragment implements View
                     formPresenter.validateField(IdentityFormPresenter.FormField.IssueType);
                 }
             }
-        } else if (i == 1004) {
+        } else if (requestCode == 1004) {
             formPresenter.model.host.busy = false;
-            if (i1 == -1 && intent != null) {
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 Map.Entry entry = (Map.Entry) intent.getSerializableExtra("SpinnerActivity.Result_Data");
                 if (entry != null) {
                     formPresenter.setLegalRepType((String) entry.getValue(), (String) entry.getKey());

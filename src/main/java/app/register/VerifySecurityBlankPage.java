@@ -1,5 +1,6 @@
 package app.register;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,15 +37,15 @@ public final class VerifySecurityBlankPage extends BaseFragment implements ViewA
     }
 
     @Override
-    public final void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         PresenterTaskHolder holder = this.presenter;
-        ActivityResultLogger.formatActivityResult(holder.page.getClass().getSimpleName(), i, i1);
+        ActivityResultLogger.formatActivityResult(holder.page.getClass().getSimpleName(), requestCode, resultCode);
         // Only request code 11 is handled. RESULT_OK (-1) continues the flow; RESULT_CANCELED (0)
         // or 100 closes the activity. Other codes are ignored.
-        if (i == 11 && i1 == -1) {
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             holder.activity.onSetupComplete();
-        } else if (i == 11 && i1 == 0 || i == 11 && i1 == 100) {
+        } else if (requestCode == 11 && resultCode == Activity.RESULT_CANCELED || requestCode == 11 && resultCode == 100) {
             holder.activity.finish();
         }
     }
