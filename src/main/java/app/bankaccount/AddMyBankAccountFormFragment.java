@@ -1,5 +1,6 @@
 package app.bankaccount;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,9 +54,9 @@ public final class AddMyBankAccountFormFragment
     public List<BankBranchInfo> bankBranches;
 
     @Override
-    public final View onCreateView(LayoutInflater param1LayoutInflater, ViewGroup param1ViewGroup, Bundle param1Bundle) {
-        this.binding = (IcpSdkFragmentAddMyWithdrawalAccountFormBinding)
-                DataBindingUtil.inflate(param1LayoutInflater, LayoutIds.icp_sdk_fragment_add_my_withdrawal_account_form, param1ViewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding =
+                DataBindingUtil.inflate(inflater, LayoutIds.icp_sdk_fragment_add_my_withdrawal_account_form, container, false);
         // SELECTED_BANK must be present in the arguments, because its code and name are read below
         // without a check.
         this.bankInfo = (BankModel) this.getArguments().getSerializable("SELECTED_BANK");
@@ -96,11 +97,11 @@ public final class AddMyBankAccountFormFragment
     }
 
     @Override
-    public final void onActivityResult(int param1Int1, int param1Int2, Intent param1Intent) {
-        super.onActivityResult(param1Int1, param1Int2, param1Intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1, the one showBranchSpinner uses, is handled. Other results return
         // early.
-        switch (param1Int1) {
+        switch (requestCode) {
             default:
                 return;
             case 1:
@@ -108,12 +109,12 @@ public final class AddMyBankAccountFormFragment
         }
         // Any result other than RESULT_OK (-1) keeps the previous branch but still refreshes the
         // branch error and the Next state.
-        if (param1Int2 != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             this.refreshBottomLayout(FormField.BankBranch);
             return;
         }
         AbstractMap.SimpleEntry<String, String> result =
-                (AbstractMap.SimpleEntry<String, String>) param1Intent.getSerializableExtra("SpinnerActivity.Result_Data");
+                (AbstractMap.SimpleEntry<String, String>) data.getSerializableExtra("SpinnerActivity.Result_Data");
         final String code = result.getKey();
         String bankName = result.getValue();
         // Spinner labels are "code name", so the code prefix is cut off to keep the bare name. For

@@ -41,10 +41,10 @@ public final class AddMyBankAccountResultFragment extends BaseFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater param1LayoutInflater, ViewGroup param1ViewGroup, Bundle param1Bundle) {
-        final String str1;
-        binding = (IcpSdkFragmentAddMyBankAccountResultBinding)
-                DataBindingUtil.inflate(param1LayoutInflater, LayoutIds.icp_sdk_fragment_add_my_bank_account_result, param1ViewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final String leftClick;
+        binding =
+                DataBindingUtil.inflate(inflater, LayoutIds.icp_sdk_fragment_add_my_bank_account_result, container, false);
 
         Bundle bundle = this.getArguments();
         // A missing RTN_CODE reads as 0 and therefore shows as failure.
@@ -59,13 +59,13 @@ public final class AddMyBankAccountResultFragment extends BaseFragment
             model.status = this.getString(StringIds.result_success_title);
             model.detail = this.getString(StringIds.result_success_message);
             // The action name differs by outcome: onDetermine on success, onSkip on failure.
-            str1 = "onDetermine";
+            leftClick = "onDetermine";
         } else {
             model.status = this.getString(StringIds.result_failure_title);
             model.detail = this.getString(StringIds.result_failure_message);
-            str1 = "onSkip";
+            leftClick = "onSkip";
         }
-        model.leftClick = str1;
+        model.leftClick = leftClick;
         binding.setModel(model);
         this.flowCallback.getCallback().show(getString(StringIds.title_add_bank_account), false);
         return binding.getRoot();

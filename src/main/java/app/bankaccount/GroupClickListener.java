@@ -17,15 +17,15 @@ public final class GroupClickListener
     }
 
     @Override
-    public final boolean onGroupClick(ExpandableListView param1ExpandableListView, View param1View, int param1Int, long param1Long) {
+    public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // Only group 0 is guarded. Its click is consumed unless bankType is 3 and its groupStatus
         // is not 1.
-        if (param1Int == 0) {
+        if (groupPosition == 0) {
             SelectBankFragment fragment = this.fragment;
             if (fragment.bankListViewModel.bankType != 3) {
                 return true;
             }
-            BankTypeItemModel model = (BankTypeItemModel) fragment.adapter.getGroup(param1Int);
+            BankTypeItemModel model = (BankTypeItemModel) fragment.adapter.getGroup(groupPosition);
             if (model.groupStatus == 1) {
                 return true;
             }

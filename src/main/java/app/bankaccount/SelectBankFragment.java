@@ -57,8 +57,8 @@ public final class SelectBankFragment extends BaseFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater param1LayoutInflater, ViewGroup param1ViewGroup, Bundle param1Bundle) {
-        binding = DataBindingUtil.inflate(param1LayoutInflater, LayoutIds.icp_sdk_fragment_select_bank_to_add_account, param1ViewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.icp_sdk_fragment_select_bank_to_add_account, container, false);
         // DISPLAY_BANK defaults to 1. The value 3 gives the header group a title and enables its
         // click handling in GroupClickListener.
         int bankType = this.getArguments().getInt("DISPLAY_BANK", 1);
