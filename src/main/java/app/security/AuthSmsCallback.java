@@ -66,11 +66,11 @@ public final class AuthSmsCallback extends ProgressObserver {
 
             // The receiver shares codeHolder, so a code it reads lands in the same place as a
             // prefilled one.
-            presenter.sessionStore = new SmsReceiver(presenter.inputModel.status);
+            presenter.smsReceiver = new SmsReceiver(presenter.inputModel.status);
             SecurityVerifyHelper.checkVerifyStatus(presenter.activity);
             // SMS_RETRIEVED is the broadcast action of the Google Play services SMS Retriever API.
             IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-            presenter.activity.registerReceiver(presenter.sessionStore, filter);
+            presenter.activity.registerReceiver(presenter.smsReceiver, filter);
             presenter.startCountdown();
         } else {
             Context context = presenter.activity;

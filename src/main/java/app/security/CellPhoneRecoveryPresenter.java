@@ -25,9 +25,9 @@ public final class CellPhoneRecoveryPresenter extends CountdownPresenter {
     public FieldValidator inputValidator;
     public VerifyUserCodeRecoveryActivity context;
     public NetworkApiClient apiClient;
-    public SendSmsCall viewState;
-    public SmsReceiver sessionStore;
-    public RetryCallFactory navigator;
+    public SendSmsCall sendSmsCall;
+    public SmsReceiver smsReceiver;
+    public RetryCallFactory checkAuthSmsCall;
 
     public CellPhoneRecoveryPresenter(VerifyUserCodeRecoveryActivity activity, ReceiptViewModel inputModel) {
         super(activity);

@@ -50,7 +50,7 @@ public final class CheckAuthSmsResultHandler extends ProgressObserver<Response<B
             ResDecCheckAuthSMS body = (ResDecCheckAuthSMS) JsonDecoder.decodeJson(decrypted,
                     LogBuilders.newStringBuilder("DecodeToJson："), decrypted, ResDecCheckAuthSMS.class);
             // Navigation passes an empty Bundle, and no decoded field is forwarded.
-            presenter.listener2.onEventDispatched(goToNextPageSetUserPassword, new Bundle());
+            presenter.navigator.onEventDispatched(goToNextPageSetUserPassword, new Bundle());
         } else {
             Context context = presenter.activity;
             DialogUtils.showSimpleDialog(context,

@@ -58,9 +58,9 @@ public final class SendAuthSmsObserver extends ProgressObserver {
             if (AppUtils.isReachable(presenter.activity, sms.AuthCode)) {
                 presenter.inputModel.date.set(sms.AuthCode);
             }
-            presenter.sessionStore = new SmsReceiver(presenter.inputModel.date);
+            presenter.smsReceiver = new SmsReceiver(presenter.inputModel.date);
             IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-            presenter.activity.registerReceiver(presenter.sessionStore, filter);
+            presenter.activity.registerReceiver(presenter.smsReceiver, filter);
             presenter.startCountdown();
         } else {
             DialogUtils.showSimpleDialog(context, context.getString(ResourceIdBlockF.noticeTitle), res.RtnMsg,

@@ -27,19 +27,19 @@ public final class UserCodeVerifyPresenter extends CountdownPresenter {
     public Activity activity;
     public VerifyUserPasswordRecoveryFragment view;
     public ProfileViewModel inputModel;
-    public BaseActivity2 listener2;
+    public BaseActivity2 navigator;
     public CompositeStringSource dialogHelper;
     public FieldValidator inputValidator;
     public NetworkApiClient apiClient;
-    public ResendSmsCall viewState;
-    public SmsReceiver sessionStore;
-    public RetryCallFactory navigator;
+    public ResendSmsCall resendSmsCall;
+    public SmsReceiver smsReceiver;
+    public RetryCallFactory checkAuthSmsCall;
 
     public UserCodeVerifyPresenter(Activity activity, VerifyUserPasswordRecoveryFragment view, ProfileViewModel inputModel) {
         super(view);
         // The cast throws ClassCastException at construction unless the activity is a
         // BaseActivity2.
-        this.listener2 = (BaseActivity2) activity;
+        this.navigator = (BaseActivity2) activity;
         this.activity = activity;
         this.view = view;
         this.inputModel = inputModel;

@@ -57,7 +57,7 @@ public final class VerifyUserPasswordRecoveryFragment extends BaseSetupFragment 
   @Override public void onDestroy() {
     super.onDestroy();
     if (presenter != null) {
-      SmsReceiver smsReceiver = presenter.sessionStore;
+      SmsReceiver smsReceiver = presenter.smsReceiver;
       if (smsReceiver != null) {
         presenter.activity.unregisterReceiver(smsReceiver);
       }
@@ -86,7 +86,7 @@ public final class VerifyUserPasswordRecoveryFragment extends BaseSetupFragment 
       model.selected = bundle.getBoolean("IsLogin");
     }
 
-    BaseActivity2 activity = presenter.listener2;
+    BaseActivity2 activity = presenter.navigator;
     activity.toolbar.setTextTitle(activity.getString(StringIds.verifyUserPasswordRecoveryTitle));
     // If IsLogin is true but no session exists, nothing below runs. The SMS field stays enabled
     // and no countdown starts.

@@ -77,8 +77,8 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
         if (presenter != null) {
             // The receiver is unregistered only when one exists, because unregistering a receiver
             // that was never registered throws IllegalArgumentException.
-            if (presenter.sessionStore != null)
-                presenter.activity.unregisterReceiver(presenter.sessionStore);
+            if (presenter.smsReceiver != null)
+                presenter.activity.unregisterReceiver(presenter.smsReceiver);
             // Stops the countdown so it cannot act on a destroyed activity.
             presenter.cancelCountdown();
         }
@@ -108,10 +108,10 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
                         PaymentTask callback = new PaymentTask(presenter, presenter.context);
                         NetworkApiClient apiClient = presenter.apiClient;
                         // The API object is created on first use and reused for later taps.
-                        if (presenter.navigator == null) {
-                            presenter.navigator = new RetryCallFactory();
+                        if (presenter.checkAuthSmsCall == null) {
+                            presenter.checkAuthSmsCall = new RetryCallFactory();
                         }
-                        apiClient.subscribe(apiClient.execute(presenter.navigator, new CheckAuthSmsRequestBuilder(presenter)), callback);
+                        apiClient.subscribe(apiClient.execute(presenter.checkAuthSmsCall, new CheckAuthSmsRequestBuilder(presenter)), callback);
                     }
 
                 break;
@@ -126,10 +126,10 @@ public class VerifyUserCodeRecoveryActivity extends  ActionBaseHandler {
         if (presenter.validateCellPhone()) {
             SendAuthSmsObserver observer = new SendAuthSmsObserver(presenter, presenter.context);
             NetworkApiClient apiClient = presenter.apiClient;
-            if (presenter.viewState == null) {
-                presenter.viewState = new SendSmsCall();
+            if (presenter.sendSmsCall == null) {
+                presenter.sendSmsCall = new SendSmsCall();
             }
-            apiClient.subscribe(apiClient.execute(presenter.viewState, new AuthSmsRequestFactory(presenter)), observer);
+            apiClient.subscribe(apiClient.execute(presenter.sendSmsCall, new AuthSmsRequestFactory(presenter)), observer);
         }
     }
 

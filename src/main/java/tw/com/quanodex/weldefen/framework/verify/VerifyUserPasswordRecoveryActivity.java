@@ -117,10 +117,10 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
                         NetworkApiClient apiClient = presenter.apiClient;
                         // The call object is cached on the fragment's presenter, so a new fragment
                         // builds its own.
-                        if (presenter.navigator == null) {
-                            presenter.navigator = new RetryCallFactory();
+                        if (presenter.checkAuthSmsCall == null) {
+                            presenter.checkAuthSmsCall = new RetryCallFactory();
                         }
-                        apiClient.subscribe(apiClient.execute(presenter.navigator, new AuthSmsRequestBuilder(presenter)), resultHandler);
+                        apiClient.subscribe(apiClient.execute(presenter.checkAuthSmsCall, new AuthSmsRequestBuilder(presenter)), resultHandler);
                     }
 
                     break;
@@ -143,10 +143,10 @@ public class VerifyUserPasswordRecoveryActivity extends BaseActivity2 {
             if (presenter.validateUserInfo()) {
                 AuthSmsCallback callback = new AuthSmsCallback(presenter, presenter.activity);
                 NetworkApiClient apiClient = presenter.apiClient;
-                if (presenter.viewState == null) {
-                    presenter.viewState = new ResendSmsCall();
+                if (presenter.resendSmsCall == null) {
+                    presenter.resendSmsCall = new ResendSmsCall();
                 }
-                apiClient.subscribe(apiClient.execute(presenter.viewState, new SendAuthSmsRequestBuilder2(presenter)), callback);
+                apiClient.subscribe(apiClient.execute(presenter.resendSmsCall, new SendAuthSmsRequestBuilder2(presenter)), callback);
             }
         }
 
