@@ -44,12 +44,12 @@ public final class AddBankAccountObserver extends ProgressObserver {
                         "weldefen_002", Context.MODE_PRIVATE);
                 // Both values are stored encrypted in private preferences. They are decrypted here
                 // before their bytes are passed to decryptAesBytes.
-                String key1 = sharedPreferences.getString("KEY_002_006", "");
-                String key2 = IcpCrypto.decryptStoredAes(context, key1);
-                String key3 = sharedPreferences.getString("KEY_002_008", "");
-                String key4 = IcpCrypto.decryptStoredAes(context, key3);
+                String storedKey = sharedPreferences.getString("KEY_002_006", "");
+                String key = IcpCrypto.decryptStoredAes(context, storedKey);
+                String storedIv = sharedPreferences.getString("KEY_002_008", "");
+                String iv = IcpCrypto.decryptStoredAes(context, storedIv);
                 // decrypt enc data with the stored keys
-                byte[] decrypted = IcpCrypto.decryptAesBytes(r.EncData, key2.getBytes(), key4.getBytes());
+                byte[] decrypted = IcpCrypto.decryptAesBytes(r.EncData, key.getBytes(), iv.getBytes());
                 final byte[] content = decrypted;
                 ResDecBankAccountAuth authResult = (ResDecBankAccountAuth) JsonDecoder.decodeJson(content,
                         LogBuilders.newStringBuilder("DecodeToJson："), content, ResDecBankAccountAuth.class);

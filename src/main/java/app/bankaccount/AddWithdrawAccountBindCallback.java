@@ -56,13 +56,13 @@ public final class AddWithdrawAccountBindCallback extends ProgressObserver {
             Context ctx = appContext;
             // Decryption and parsing run before showMessage. An exception from either stops the
             // success message from being shown.
-            byte[] jEnum = IcpCrypto.decryptAesBytes(clientRes.EncData,
+            byte[] decrypted = IcpCrypto.decryptAesBytes(clientRes.EncData,
                     IcpCrypto.decryptStoredAes(ctx, ctx.getSharedPreferences("weldefen_002", 0)
                             .getString("KEY_002_006", "")).getBytes(),
                     IcpCrypto.decryptStoredAes(ctx, ctx.getSharedPreferences("weldefen_002", 0)
                             .getString("KEY_002_008", "")).getBytes());
-            BaseDecRes clientJsonRes = (BaseDecRes) JsonDecoder.decodeJson(jEnum, LogBuilders.newStringBuilder
-                    ("DecodeToJson："), jEnum, BaseDecRes.class);
+            BaseDecRes clientJsonRes = (BaseDecRes) JsonDecoder.decodeJson(decrypted, LogBuilders.newStringBuilder
+                    ("DecodeToJson："), decrypted, BaseDecRes.class);
             // Forwards the outer response's code and message, here always code 1.
             fragment.bankAccountFlow.showMessage(clientRes.RtnCode, clientRes.RtnMsg);
         } else if (rtnCode == 200018) {

@@ -68,13 +68,13 @@ public final class BankAccountAuthCallback extends ProgressObserver {
             Context ctx = appContext;
             // EncData is decrypted with two entries from preferences "weldefen_002", each itself
             // decrypted first. This is the same sequence every callback in this package uses.
-            byte[] jEnum = IcpCrypto.decryptAesBytes(clientRes.EncData,
+            byte[] decrypted = IcpCrypto.decryptAesBytes(clientRes.EncData,
                     IcpCrypto.decryptStoredAes(ctx, ctx.getSharedPreferences("weldefen_002", 0)
                             .getString("KEY_002_006", "")).getBytes(),
                     IcpCrypto.decryptStoredAes(ctx, ctx.getSharedPreferences("weldefen_002", 0)
                             .getString("KEY_002_008", "")).getBytes());
             ResDecBankAccountAuth clientJsonRes = (ResDecBankAccountAuth) JsonDecoder.decodeJson
-                    (jEnum, LogBuilders.newStringBuilder("DecodeToJson："), jEnum, ResDecBankAccountAuth.class);
+                    (decrypted, LogBuilders.newStringBuilder("DecodeToJson："), decrypted, ResDecBankAccountAuth.class);
 
             AddDebitAccountFragment fragment = this.fragment;
 

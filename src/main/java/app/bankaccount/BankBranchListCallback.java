@@ -52,13 +52,13 @@ public final class BankBranchListCallback extends ProgressObserver {
             throw new ApiException(clientRes, ErrorMessages.getErrorMessage(res));
         } else {
             Context ctx = appContext;
-            byte[] jEnum = IcpCrypto.decryptAesBytes(clientRes.EncData,
+            byte[] decrypted = IcpCrypto.decryptAesBytes(clientRes.EncData,
                     IcpCrypto.decryptStoredAes(ctx, ctx.getSharedPreferences("weldefen_002", 0)
                             .getString("KEY_002_006", "")).getBytes(),
                     IcpCrypto.decryptStoredAes(ctx, ctx.getSharedPreferences("weldefen_002", 0)
                             .getString("KEY_002_008", "")).getBytes());
-            ResDecListBankBranch clientJsonRes = (ResDecListBankBranch) JsonDecoder.decodeJson(jEnum,
-                    LogBuilders.newStringBuilder("DecodeToJson："), jEnum, ResDecListBankBranch.class);
+            ResDecListBankBranch clientJsonRes = (ResDecListBankBranch) JsonDecoder.decodeJson(decrypted,
+                    LogBuilders.newStringBuilder("DecodeToJson："), decrypted, ResDecListBankBranch.class);
             ResDecListBankBranch resData = clientJsonRes;
 
             AddMyBankAccountFormFragment fragment = this.fragment;

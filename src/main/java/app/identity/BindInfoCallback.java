@@ -52,13 +52,13 @@ public final class BindInfoCallback extends ProgressObserver<Response<BaseEncRes
         // dialog, and anything else throws ApiException.
         if (n == 1) {
             Context activity = this.owner.activity;
-            String string = baseEncRes.EncData;
+            String encData = baseEncRes.EncData;
             // Both stored values are decrypted first. Their bytes are then the second and third
             // arguments for decrypting EncData.
-            String string2 = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
-            String string3 = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
-            byte[] byArray = IcpCrypto.decryptAesBytes(string, string2.getBytes(), string3.getBytes());
-            ResDecICashBindInfo resDecICashBindInfo = (ResDecICashBindInfo) JsonDecoder.decodeJson(byArray, LogBuilders.newStringBuilder("DecodeToJson\uff1a"), byArray, ResDecICashBindInfo.class);
+            String key = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
+            String iv = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
+            byte[] decrypted = IcpCrypto.decryptAesBytes(encData, key.getBytes(), iv.getBytes());
+            ResDecICashBindInfo resDecICashBindInfo = (ResDecICashBindInfo) JsonDecoder.decodeJson(decrypted, LogBuilders.newStringBuilder("DecodeToJson\uff1a"), decrypted, ResDecICashBindInfo.class);
             // When decoding gives null, nothing is stored and no data is shown.
             if (resDecICashBindInfo != null) {
                 this.owner.idInfo = new VerifyData(resDecICashBindInfo);

@@ -50,11 +50,11 @@ public final class ICashBaseCallback extends ProgressObserver<Response<BaseEncRe
             throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(result));
         }
         Context activity = this.owner.activity;
-        String string = baseEncRes.EncData;
-        String string2 = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
-        String string3 = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
-        byte[] byArray = IcpCrypto.decryptAesBytes(string, string2.getBytes(), string3.getBytes());
-        ResICashBase resICashBase = (ResICashBase) JsonDecoder.decodeJson(byArray, LogBuilders.newStringBuilder("DecodeToJson\uff1a"), byArray, ResICashBase.class);
+        String encData = baseEncRes.EncData;
+        String key = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
+        String iv = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
+        byte[] decrypted = IcpCrypto.decryptAesBytes(encData, key.getBytes(), iv.getBytes());
+        ResICashBase resICashBase = (ResICashBase) JsonDecoder.decodeJson(decrypted, LogBuilders.newStringBuilder("DecodeToJson\uff1a"), decrypted, ResICashBase.class);
         // The decoded body is not read; a non-null result is enough to show the retry dialog.
         if (resICashBase != null) {
             // callback must be a ReVerifyIdFragment, or the cast throws ClassCastException.

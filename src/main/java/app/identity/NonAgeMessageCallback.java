@@ -52,15 +52,15 @@ public final class NonAgeMessageCallback extends ProgressObserver<Response<BaseE
             throw new ApiException(baseEncRes, ErrorMessages.getErrorMessage(result));
         }
         Context activity = this.holder.activity;
-        String string = baseEncRes.EncData;
+        String encData = baseEncRes.EncData;
         // Key material is read from the same preference file and entries as the other encrypted
         // callbacks.
-        String string2 = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
-        String string3 = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
-        byte[] byArray = IcpCrypto.decryptAesBytes(string, string2.getBytes(), string3.getBytes());
+        String key = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_006", ""));
+        String iv = IcpCrypto.decryptStoredAes(activity, activity.getSharedPreferences("weldefen_002", 0).getString("KEY_002_008", ""));
+        byte[] decrypted = IcpCrypto.decryptAesBytes(encData, key.getBytes(), iv.getBytes());
         // The decoded object and its NonAgeInfoList are used without null checks, so both must be
         // present.
-        ResDecGetNonAgeMessageInfo resDecGetNonAgeMessageInfo = (ResDecGetNonAgeMessageInfo) JsonDecoder.decodeJson(byArray, LogBuilders.newStringBuilder("DecodeToJson\uff1a"), byArray, ResDecGetNonAgeMessageInfo.class);
+        ResDecGetNonAgeMessageInfo resDecGetNonAgeMessageInfo = (ResDecGetNonAgeMessageInfo) JsonDecoder.decodeJson(decrypted, LogBuilders.newStringBuilder("DecodeToJson\uff1a"), decrypted, ResDecGetNonAgeMessageInfo.class);
         // A status other than 0, 1 or 2 leaves title, description and notice unchanged.
         switch (resDecGetNonAgeMessageInfo.TeenagersStatus) {
             case 2: {
@@ -87,9 +87,9 @@ public final class NonAgeMessageCallback extends ProgressObserver<Response<BaseE
         }
         // Reformats the first record's CreateDate from "yyyy-MM-dd'T'HH:mm:ss.SSS" to
         // "yyyy/MM/dd", dropping the time.
-        String string4 = DateParser.convert("yyyy-MM-dd'T'HH:mm:ss.SSS", resDecGetNonAgeMessageInfo.NonAgeInfoList.get(0).CreateDate, "yyyy/MM/dd");
+        String createDate = DateParser.convert("yyyy-MM-dd'T'HH:mm:ss.SSS", resDecGetNonAgeMessageInfo.NonAgeInfoList.get(0).CreateDate, "yyyy/MM/dd");
         // A date that cannot be reformatted shows as a single space rather than null.
-        String dateText = string4 == null ? " " : string4;
+        String dateText = createDate == null ? " " : createDate;
         this.holder.view.hint.set(this.holder.callback.getString(StringIds.nonAgeDateFormat, dateText));
         // The list must hold at least one entry, since get(0) runs regardless.
         this.holder.view.visible.set(resDecGetNonAgeMessageInfo.NonAgeInfoList.size() == 1);

@@ -45,7 +45,7 @@ public final class LoginInfoResponseHandler extends ProgressObserver {
 
         if (resBody.RtnCode == 1) {
             BaseEncRes responseBody = (BaseEncRes) resBody;
-            String ENCData = responseBody.EncData;
+            String encData = responseBody.EncData;
             // A missing preference entry falls back to the empty string before decryptStoredAes
             // runs.
             String key = IcpCrypto.decryptStoredAes(this.presenter.activity, this.presenter.activity.getSharedPreferences("weldefen_002",
@@ -53,22 +53,22 @@ public final class LoginInfoResponseHandler extends ProgressObserver {
             String iv = IcpCrypto.decryptStoredAes(this.presenter.activity, this.presenter.activity.getSharedPreferences("weldefen_002",
                 Context.MODE_PRIVATE).getString("KEY_002_008", ""));
             // The key and IV are passed as the default-charset bytes of the decrypted strings.
-            byte[] DECdata = IcpCrypto.decryptAesBytes(ENCData, key.getBytes(), iv.getBytes());
-            ResDecGetLoginInfo decRes = (ResDecGetLoginInfo) JsonDecoder.decodeJson(DECdata, LogBuilders.newStringBuilder("DecodeToJson："),
-                DECdata, ResDecGetLoginInfo.class);
+            byte[] decrypted = IcpCrypto.decryptAesBytes(encData, key.getBytes(), iv.getBytes());
+            ResDecGetLoginInfo decRes = (ResDecGetLoginInfo) JsonDecoder.decodeJson(decrypted, LogBuilders.newStringBuilder("DecodeToJson："),
+                decrypted, ResDecGetLoginInfo.class);
 
             Activity activity = this.presenter.activity;
-            // The same EncData is decrypted again with a freshly read key and IV. DECdata2
+            // The same EncData is decrypted again with a freshly read key and IV. decrypted2
             // supplies the text that is stored next to the parsed object.
-            String ENCData2 = responseBody.EncData;
+            String encData2 = responseBody.EncData;
             String key2 = IcpCrypto.decryptStoredAes(this.presenter.activity, this.presenter.activity.getSharedPreferences("weldefen_002",
                 Context.MODE_PRIVATE).getString("KEY_002_006", ""));
             String iv2 = IcpCrypto.decryptStoredAes(this.presenter.activity, this.presenter.activity.getSharedPreferences("weldefen_002",
                 Context.MODE_PRIVATE).getString("KEY_002_008", ""));
-            byte[] DECdata2 = IcpCrypto.decryptAesBytes(ENCData2, key2.getBytes(), iv2.getBytes());
+            byte[] decrypted2 = IcpCrypto.decryptAesBytes(encData2, key2.getBytes(), iv2.getBytes());
             // new String uses the platform default charset. Storing finishes before
             // onSetupComplete is called.
-            EntranceRouter.saveLoginInfo(activity, decRes, new String(DECdata2));
+            EntranceRouter.saveLoginInfo(activity, decRes, new String(decrypted2));
             this.presenter.navigator.onSetupComplete();
         } else {
             throw new ApiException(resBody, ErrorMessages.getErrorMessage(response));
