@@ -21,12 +21,12 @@ import tw.com.quanodex.weldefen.framework.api.res.model.ResDecBankAccountAuth;
  */
 public final class AddBankAccountObserver extends ProgressObserver {
     public final AddMyBankAccountFormFragment fragment;
-    public final Context context5;
+    public final Context appContext;
 
-    public AddBankAccountObserver(AddMyBankAccountFormFragment fragment, Context context, Context context3) {
+    public AddBankAccountObserver(AddMyBankAccountFormFragment fragment, Context context, Context appContext) {
         super(context);
         this.fragment = fragment;
-        context5 = context3;
+        this.appContext = appContext;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class AddBankAccountObserver extends ProgressObserver {
         }
         switch (r.RtnCode) {
             case 1:
-                Context context = context5;
+                Context context = appContext;
                 SharedPreferences sharedPreferences = context.getSharedPreferences(
                         "weldefen_002", Context.MODE_PRIVATE);
                 // Both values are stored encrypted in private preferences. They are decrypted here
