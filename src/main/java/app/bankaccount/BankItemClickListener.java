@@ -17,9 +17,9 @@ public final class BankItemClickListener
     public final SelectBankFragment fragment;
     public final Context context;
 
-    public BankItemClickListener(SelectBankFragment selectBankFragment, Context context2) {
+    public BankItemClickListener(SelectBankFragment selectBankFragment, Context context) {
         fragment = selectBankFragment;
-        context = context2;
+        this.context = context;
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class BankItemClickListener
         // accountsByCode is keyed by bank code, so a second account for the same code is refused
         // here.
         if (bankListModel.accountsByCode.get(model.BankCode) != null) {
-            String str2 = String.format(this.fragment.getString(StringIds.message_bank_already_added),
+            String message = String.format(this.fragment.getString(StringIds.message_bank_already_added),
                     model.BankName);
-            DialogUtils.showMessageDialog(this.context, str2, null);
+            DialogUtils.showMessageDialog(this.context, message, null);
         } else {
             this.fragment.flowCallback.setChild(model);
         }

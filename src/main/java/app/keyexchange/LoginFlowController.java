@@ -20,8 +20,8 @@ public final class LoginFlowController {
     public NetworkApiClient provider;
     public LoginCall loginCall;
 
-    public LoginFlowController(Context context2, NetworkApiClient networkApiClient) {
-        this.context = context2;
+    public LoginFlowController(Context context, NetworkApiClient networkApiClient) {
+        this.context = context;
         this.provider = networkApiClient;
     }
 

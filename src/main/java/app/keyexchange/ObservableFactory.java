@@ -17,8 +17,8 @@ public final class ObservableFactory {
     public NetworkApiClient provider;
     public SecondaryRequest secondaryCall;
 
-    public ObservableFactory(Context context2, NetworkApiClient networkApiClient) {
-        this.context = context2;
+    public ObservableFactory(Context context, NetworkApiClient networkApiClient) {
+        this.context = context;
         this.provider = networkApiClient;
     }
 

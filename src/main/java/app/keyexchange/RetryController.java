@@ -22,24 +22,24 @@ public final class RetryController {
     public io.reactivex.subjects.BehaviorSubject rsaSubject = null;
     public io.reactivex.subjects.BehaviorSubject aesSubject = null;
 
-    public RetryController(KeyManager keyManager2) {
-        this.keyManager = keyManager2;
+    public RetryController(KeyManager keyManager) {
+        this.keyManager = keyManager;
     }
 
     /**
      * One controller per process. Each call replaces its keyManager with the argument, so new
      * flows use the latest caller's context.
      */
-    public static RetryController getInstance(KeyManager keyManager2) {
+    public static RetryController getInstance(KeyManager keyManager) {
         if (instance == null) {
             synchronized (KeyManager.class) {
                 if (instance == null) {
-                    instance = new RetryController(keyManager2);
+                    instance = new RetryController(keyManager);
                 }
             }
         }
         RetryController retryController = instance;
-        retryController.keyManager = keyManager2;
+        retryController.keyManager = keyManager;
         return retryController;
     }
 
@@ -111,10 +111,10 @@ public final class RetryController {
                 }
             }
         };
-        KeyManager keyManager2 = this.keyManager;
+        KeyManager keyManager = this.keyManager;
         // doOnNext stores the keys before the observer runs, so subscribers see the response only
         // after the keys are saved.
-        Observable.fromCallable(new EmptyRequestCallable()).flatMap(new SendRequestMapper(keyManager2)).subscribeOn(Schedulers.computation()).flatMap(new CertResponseMapper(keyManager2)).flatMap(new CertExchangeFunction(keyManager2)).doOnNext(new AesKeyStorer(keyManager2)).observeOn(Schedulers.computation()).subscribe(observer);
+        Observable.fromCallable(new EmptyRequestCallable()).flatMap(new SendRequestMapper(keyManager)).subscribeOn(Schedulers.computation()).flatMap(new CertResponseMapper(keyManager)).flatMap(new CertExchangeFunction(keyManager)).doOnNext(new AesKeyStorer(keyManager)).observeOn(Schedulers.computation()).subscribe(observer);
         return subject;
     }
 
@@ -156,10 +156,10 @@ public final class RetryController {
                 }
             }
         };
-        KeyManager keyManager2 = this.keyManager;
+        KeyManager keyManager = this.keyManager;
         // The network work starts on the computation scheduler, and results are delivered on it
         // too.
-        Observable.fromCallable(new FallbackRequestCallable()).flatMap(new EncryptingRequestMapper(keyManager2)).subscribeOn(Schedulers.computation()).doOnNext(new AesKeyStorer(keyManager2)).observeOn(Schedulers.computation()).subscribe(observer);
+        Observable.fromCallable(new FallbackRequestCallable()).flatMap(new EncryptingRequestMapper(keyManager)).subscribeOn(Schedulers.computation()).doOnNext(new AesKeyStorer(keyManager)).observeOn(Schedulers.computation()).subscribe(observer);
         return subject;
     }
 }
