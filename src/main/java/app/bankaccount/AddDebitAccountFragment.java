@@ -1,5 +1,6 @@
 package app.bankaccount;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public final class AddDebitAccountFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_BANK_AUTH) {
             // 0 is Activity.RESULT_CANCELED: the flow refreshes. Any other result logs in and
             // reports success.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 flowListener.refresh();
             } else {
                 new LoginFlowController(requireContext(), presenter).login(null);

@@ -131,13 +131,13 @@ public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecycler
             // A read message hides the dot with INVISIBLE (4), so it keeps its space; unread shows
             // it with VISIBLE (0).
             if (notifyMessage.isRead == 1) {
-                holder.unreadDot.setVisibility(4);
+                holder.unreadDot.setVisibility(View.INVISIBLE);
             } else {
-                holder.unreadDot.setVisibility(0);
+                holder.unreadDot.setVisibility(View.VISIBLE);
             }
             // The delete button comes from the message's own flag, so a recycled holder does not
             // keep another row's state.
-            holder.deleteLayout.setVisibility(notifyMessage.isShowDelete ? 0 : 8);
+            holder.deleteLayout.setVisibility(notifyMessage.isShowDelete ? View.VISIBLE : View.GONE);
             // Final copy so the listeners below can capture the holder.
             final MessageViewHolder messageViewHolder = holder;
             holder.rowLayout.setOnClickListener(new View.OnClickListener() {
@@ -181,12 +181,12 @@ public final class NotifyMessageAdapter extends com.marshalchen.ultimaterecycler
                     // Long press toggles the delete button and stores the choice on the message so
                     // it survives rebinding; returning true consumes the press so no click
                     // follows.
-                    if (messageViewHolder.deleteLayout.getVisibility() == 0) {
+                    if (messageViewHolder.deleteLayout.getVisibility() == View.VISIBLE) {
                         notifyMessage.isShowDelete = false;
-                        messageViewHolder.deleteLayout.setVisibility(8);
+                        messageViewHolder.deleteLayout.setVisibility(View.GONE);
                     } else {
                         notifyMessage.isShowDelete = true;
-                        messageViewHolder.deleteLayout.setVisibility(0);
+                        messageViewHolder.deleteLayout.setVisibility(View.VISIBLE);
                     }
                     return true;
                 }

@@ -1,5 +1,6 @@
 package app.security;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -17,7 +18,7 @@ public final class FinishActivityListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // -1 is Activity.RESULT_OK. It is set before finish() so the caller receives it.
-        owner.checker.activity.setResult(-1);
+        owner.checker.activity.setResult(Activity.RESULT_OK);
         owner.checker.activity.finish();
     }
 }

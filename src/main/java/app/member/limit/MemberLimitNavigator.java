@@ -103,7 +103,7 @@ public class MemberLimitNavigator {
             if (callback != null) {
                 callback.onCheckComplete(true);
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             navigateAfterLimitCheck(activity, data, callback, true, true);
         } else {
             callback.onCheckComplete(true);

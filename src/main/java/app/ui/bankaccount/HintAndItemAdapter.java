@@ -108,11 +108,11 @@ public final class HintAndItemAdapter extends RecyclerView.Adapter<RecyclerView.
             if (creditCard.selected) {
                 // 0 is View.VISIBLE and 8 is View.GONE; the check mark and divider appear only for
                 // the selected card.
-                viewHolder.checkMark.setVisibility(0);
-                viewHolder.divider.setVisibility(0);
+                viewHolder.checkMark.setVisibility(View.VISIBLE);
+                viewHolder.divider.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.checkMark.setVisibility(8);
-                viewHolder.divider.setVisibility(8);
+                viewHolder.checkMark.setVisibility(View.GONE);
+                viewHolder.divider.setVisibility(View.GONE);
             }
         }
 
