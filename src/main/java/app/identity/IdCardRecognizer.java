@@ -188,14 +188,14 @@ public final class IdCardRecognizer {
 
                 // The same Gson instance parses the defaults and serializes the result, so field
                 // naming matches in both directions.
-                Gson sdkConfigBuilder = new GsonBuilder().setLenient()
+                Gson gson = new GsonBuilder().setLenient()
                         .disableHtmlEscaping()
                         .create();
                 String defaultConfig = "{\n \"DetectMode\": 1,\n \"AutoDetectThreshold\": 50,\n \"AutoDetectingHint\": \"尋找證件中\",\n \"BlackScreenTransparency\": 60,\n \"DetectBorderColor\": \"#82d900\",\n \"DetectType\": 1,\n \"DetectCore\": 1,\n \"DetectGuideHint\": \"請將證件對準方框\",\n \"DetectHintDisplayTimeout\": 5,\n \"DetectPageSize\": 0,\n \"DetectPreviewGuideHint\": \"請確認四個端點有對準證件四個角，如沒有對準可手動調整\",\n \"Orientation\": 1,\n \"Mode\": 0,\n \"NextStepButtonText\": \"拍下一張\",\n \"Pages\": [],\n \"ScreenOrientation180Hint\": \"請將手機轉至橫式拍照\",\n \"ScreenOrientationHint\": \"請將手機轉180度拍照\"\n}\n";
                 // The setters below override the JSON defaults: DetectCore 1 becomes 2,
                 // DetectPageSize 0 becomes 2, and the empty Pages list is replaced. DetectType and
                 // Orientation stay at 1.
-                SDKConfig sdkConfig = sdkConfigBuilder.fromJson(defaultConfig, SDKConfig.class);
+                SDKConfig sdkConfig = gson.fromJson(defaultConfig, SDKConfig.class);
                 sdkConfig.setDetectType(1);
                 sdkConfig.setDetectCore(2);
                 sdkConfig.setOrientation(1);
@@ -205,7 +205,7 @@ public final class IdCardRecognizer {
 
                 // The config is loaded before detection starts; results come back through
                 // ImageDetectCallback.
-                sdkClient.readConfig(sdkConfigBuilder.toJson(sdkConfig));
+                sdkClient.readConfig(gson.toJson(sdkConfig));
                 recognitionSdk.startDetect(callback, new ImageDetectCallback(IdCardRecognizer.this));
             }
         };
