@@ -98,7 +98,7 @@ public final class PermissionHelper {
                             (request != null && !TextUtils.isEmpty(request.rationale)) ? request.rationale : buildRationaleMessage(neededPermissions.toArray(new String[neededPermissions.size()])),
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent();
                                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.fromParts("package", activityCompat.getPackageName(), null));
