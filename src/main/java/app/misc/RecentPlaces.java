@@ -49,22 +49,22 @@ public class RecentPlaces {
     /**
      * Checks three rules in order and stops at the first that matches. Empty fields never match.
      */
-    private static boolean isSamePlace(MenuItem register1, MenuItem register2) {
-        if (register1 == null || register2 == null) {
+    private static boolean isSamePlace(MenuItem item, MenuItem place) {
+        if (item == null || place == null) {
             return false;
         }
 
-        String function1 = register2.getFunction();
-        String webFeatureId1 = register2.getWebFeatureId();
-        String entryKey1 = CommonUtils.h1(register2.getWebEntryId());
-        String iboType1 = register2.getIboType();
-        int btnId1 = register2.getButtonId();
+        String function1 = place.getFunction();
+        String webFeatureId1 = place.getWebFeatureId();
+        String entryKey1 = CommonUtils.getEmptyStringOnNull(place.getWebEntryId());
+        String iboType1 = place.getIboType();
+        int btnId1 = place.getButtonId();
 
-        String function2 = register1.getFunction();
-        String webFeatureId2 = register1.getWebFeatureId();
-        String entryKey2 = CommonUtils.h1(register1.getWebEntryId());
-        String iboType2 = register1.getIboType();
-        int btnId2 = register1.getButtonId();
+        String function2 = item.getFunction();
+        String webFeatureId2 = item.getWebFeatureId();
+        String entryKey2 = CommonUtils.getEmptyStringOnNull(item.getWebEntryId());
+        String iboType2 = item.getIboType();
+        int btnId2 = item.getButtonId();
 
         if (!TextUtils.isEmpty(function2) && !TextUtils.isEmpty(function1)
                 && function2.equals(function1)) {
