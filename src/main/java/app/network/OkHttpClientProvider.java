@@ -15,10 +15,10 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class OkHttpClientProvider {
     private static OkHttpClientProvider instance;
-    private final OkHttpClient builder;
+    private final OkHttpClient client;
 
     private OkHttpClientProvider() {
-        this.builder = new OkHttpClient();
+        this.client = new OkHttpClient();
     }
 
     public static OkHttpClientProvider getInstance() {
@@ -36,7 +36,7 @@ public class OkHttpClientProvider {
      * sslConfig may be null. The given timeout is used in seconds as is, with no range check.
      */
     public OkHttpClient.Builder configureBuilder(SslTrustConfig sslConfig, boolean loggingEnabled, int timeoutInSeconds) {
-        OkHttpClient.Builder builder2 = newBuilder();
+        OkHttpClient.Builder builder = newBuilder();
         if (sslConfig != null) {
             String baseUrl = sslConfig.getBaseUrl();
             SSLSocketFactory sslSocketFactory = sslConfig.getSocketFactory();
@@ -44,21 +44,21 @@ public class OkHttpClientProvider {
             // Custom trust applies only to https base urls and only when both parts loaded;
             // otherwise the default trust stays.
             if (baseUrl.startsWith("https://") && sslSocketFactory != null && trustManager != null) {
-                builder2.sslSocketFactory(sslSocketFactory, trustManager);
+                builder.sslSocketFactory(sslSocketFactory, trustManager);
             }
         }
         if (loggingEnabled) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder2.addInterceptor(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
-        builder2.connectTimeout(10L, TimeUnit.SECONDS);
-        builder2.writeTimeout((long) timeoutInSeconds, TimeUnit.SECONDS);
-        builder2.readTimeout((long) timeoutInSeconds, TimeUnit.SECONDS);
-        return builder2;
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout((long) timeoutInSeconds, TimeUnit.SECONDS);
+        builder.readTimeout((long) timeoutInSeconds, TimeUnit.SECONDS);
+        return builder;
     }
 
     public OkHttpClient.Builder newBuilder() {
-        return this.builder.newBuilder();
+        return this.client.newBuilder();
     }
 }
