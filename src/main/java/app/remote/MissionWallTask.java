@@ -66,16 +66,16 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
         // 取得授權碼 API
         String authUrl = ServerSetting.url("https://hub.missionwall.example/hub/authorize");
         token = CommonUtils.hash(token);
-        JSONObject token2 = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            token2.put("token", token);
-            token2.put("dt", dt);
+            payload.put("token", token);
+            payload.put("dt", dt);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The encrypted payload is sent wrapped in double quotes, as a JSON string literal rather
         // than a JSON object.
-        String jsonString = "\"" + UrlUtils.encryptPayload(token2.toString(), "") + "\"";
+        String jsonString = "\"" + UrlUtils.encryptPayload(payload.toString(), "") + "\"";
         OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().newBuilder();
         builder.connectTimeout(10, TimeUnit.SECONDS);
         // Timeouts are 10 s connect, 30 s read and 15 s write; registration uses the same values.
@@ -320,7 +320,7 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
 
     @Override
     public void run(TaskResult<MissionWallResult> result) throws Exception {
-        MissionWallResult result2 = new MissionWallResult();
+        MissionWallResult missionWallResult = new MissionWallResult();
         String advertisingId = MissionWallTask.getAdvertisingId();
         String errorMessage = null;
         RegisterResponse response = null;
@@ -343,9 +343,9 @@ public class MissionWallTask extends CancelableTask<MissionWallTask.MissionWallR
             errorMessage = "請稍候，再試試看！(PCO_A44)";// 廣告 ID 為空
         }
         CommonUtils.reportError("PCO", "", errorMessage);
-        result2.setResult(response);
-        result2.setErrorMessage(errorMessage);
-        result.setValue(result2);
+        missionWallResult.setResult(response);
+        missionWallResult.setErrorMessage(errorMessage);
+        result.setValue(missionWallResult);
     }
 
     @Override

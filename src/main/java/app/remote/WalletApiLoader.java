@@ -343,18 +343,18 @@ public class WalletApiLoader<T extends OpxasBaseResponse> extends CancelableTask
 				TokenStep call = loadWalletToken();
 				if (call.isDone()) {
 					authV = call.getToken();
-					TokenFetch token2 = fetchAppToken(authV, true);
-					if (token2.isSuccess()) {
-						key = token2.getToken();
+					TokenFetch newToken = fetchAppToken(authV, true);
+					if (newToken.isSuccess()) {
+						key = newToken.getToken();
 						if (this.factory instanceof AppTokenCall) {
-							finalResult.setCode(token2.getCode());
-							finalResult.setData(token2.getResponse());
+							finalResult.setCode(newToken.getCode());
+							finalResult.setData(newToken.getResponse());
 							taskResult.setValue(finalResult);
 							return;
 						}
 					} else {
-						finalResult.setCode(token2.getCode());
-						finalResult.setData(token2.getResponse());
+						finalResult.setCode(newToken.getCode());
+						finalResult.setData(newToken.getResponse());
 						taskResult.setValue(finalResult);
 						return;
 					}
