@@ -36,7 +36,7 @@ public class VoucherBasketManager {
     }
 
     public synchronized void refreshBasket(List<ExchangePtcVoucher.MallCoupon> coupons, boolean localCoupon, boolean filterShared, boolean filterSelected, boolean filterUnselected) {
-        List<MyVoucherExchangeBasketItem> toRemove1 = new ArrayList<MyVoucherExchangeBasketItem>();
+        List<MyVoucherExchangeBasketItem> rebuilt = new ArrayList<MyVoucherExchangeBasketItem>();
         List<MyVoucherExchangeBasketItem> basket = AppPreferences.getExchangeBasket();
         // Only the side chosen by localCoupon is rebuilt. Items of the other kind stay as stored.
         List<MyVoucherExchangeBasketItem> target = this.filterBasket(localCoupon, basket);
@@ -61,10 +61,10 @@ public class VoucherBasketManager {
                         if (localCoupon) {
                             String couponType = coupon.getType();
                             if ("1".equals(couponType) || "6".equals(couponType)) {
-                                toRemove1.add(new MyVoucherExchangeBasketItem(coupon, 1, true));
+                                rebuilt.add(new MyVoucherExchangeBasketItem(coupon, 1, true));
                             }
                         } else {
-                            toRemove1.add(new MyVoucherExchangeBasketItem(coupon, 1, false));
+                            rebuilt.add(new MyVoucherExchangeBasketItem(coupon, 1, false));
                         }
                         matched = true;
                         break;
@@ -74,7 +74,7 @@ public class VoucherBasketManager {
             // Unmatched items are kept only under these flags, and only kept ones are recorded for
             // getUnselectedItems. When coupons is null, every item counts as unmatched.
             if (!matched && (filterShared || filterSelected || !filterUnselected)) {
-                toRemove1.add(itr);
+                rebuilt.add(itr);
                 targetItem.put(itr.getCouponName(), itr);
             }
         }
@@ -82,7 +82,7 @@ public class VoucherBasketManager {
 
         // The whole target side is removed first, so items skipped above are dropped from storage.
         basket.removeAll(target);
-        basket.addAll(toRemove1);
+        basket.addAll(rebuilt);
         AppPreferences.setExchangeBasket(basket);
     }
 
