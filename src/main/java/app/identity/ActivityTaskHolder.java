@@ -9,9 +9,9 @@ public final class ActivityTaskHolder {
     public BaseActivity2 activity;
     public InputFieldState state;
 
-    public ActivityTaskHolder(Activity activity2, InputFieldState inputFieldState) {
+    public ActivityTaskHolder(Activity activity, InputFieldState inputFieldState) {
         // Throws ClassCastException if the activity is not a BaseActivity2.
-        this.activity = (BaseActivity2) activity2;
+        this.activity = (BaseActivity2) activity;
         this.state = inputFieldState;
     }
 }

@@ -9,9 +9,9 @@ public final class PresenterTaskHolder {
     public BaseActivity2 activity;
     public VerifySecurityBlankPage page;
 
-    public PresenterTaskHolder(Activity activity2, VerifySecurityBlankPage verifySecurityBlankPage) {
+    public PresenterTaskHolder(Activity activity, VerifySecurityBlankPage verifySecurityBlankPage) {
         // Throws ClassCastException if the activity is not a BaseActivity2.
-        this.activity = (BaseActivity2) activity2;
+        this.activity = (BaseActivity2) activity;
         this.page = verifySecurityBlankPage;
     }
 }

@@ -203,12 +203,12 @@ public final class SetPasswordListPresenter extends TypeEventHandler {
           SecurityOption securityOption = type;
           // Stored before the rows are updated, so later taps see the new status.
           setPasswordListPresenter.passwordStatus = status;
-          SetPasswordListActivity activity2 = setPasswordListPresenter.hostActivity;
+          SetPasswordListActivity hostActivity = setPasswordListPresenter.hostActivity;
           boolean graphicLockExists = status.IsExistsSetGraphicLock;
           boolean graphicLockEnabled = status.GraphicLockStatus;
           try {
-            PreferenceStore.setFlag015(activity2, graphicLockExists);
-            PreferenceStore.setVerified(activity2, graphicLockEnabled);
+            PreferenceStore.setFlag015(hostActivity, graphicLockExists);
+            PreferenceStore.setVerified(hostActivity, graphicLockEnabled);
           } catch (Exception e) {
             int i = AppUtils.DEBUG_LEVEL;
             Log.getStackTraceString(e);
