@@ -145,7 +145,7 @@ public class CommonDataEditFragment extends BaseFragment implements FormItem.For
     }
 
     @Override
-    public void onError2(String errorMsg) {
+    public void onError(String errorMsg) {
         // A null or empty message falls back to the generic input-format error.
         String msg = TextUtils.isEmpty(errorMsg) ?
                 getString(R.string.input_format_mistake) :

@@ -94,7 +94,7 @@ public class MemberDataEditItem extends FormItem {
     }
 
     /**
-     * Outcomes: invalid input gives focus and onError2. Nothing changed gives onConfirm. A phone
+     * Outcomes: invalid input gives focus and onError. Nothing changed gives onConfirm. A phone
      * already held by another contact gives onCancel. Otherwise the saved contact goes to
      * onItemsChanged.
      */
@@ -137,24 +137,24 @@ public class MemberDataEditItem extends FormItem {
                         data.add(contact2);
                     }
                 }
-                FormListener formListener2 = this.listener;
-                if (formListener2 != null) {
-                    formListener2.onItemsChanged(data);
+                FormListener formListener = this.listener;
+                if (formListener != null) {
+                    formListener.onItemsChanged(data);
                     return;
                 }
                 return;
             }
-            FormListener formListener3 = this.listener;
-            if (formListener3 != null) {
-                formListener3.onConfirm();
+            FormListener formListener = this.listener;
+            if (formListener != null) {
+                formListener.onConfirm();
                 return;
             }
             return;
         }
         requestFocusIfSingle();
-        FormListener formListener4 = this.listener;
-        if (formListener4 != null) {
-            formListener4.onError2(this.errorMessage);
+        FormListener formListener = this.listener;
+        if (formListener != null) {
+            formListener.onError(this.errorMessage);
         }
     }
 }

@@ -88,7 +88,7 @@ public abstract class FormItem {
     public interface FormListener {
         void onItemsChanged(List<RealmModel> changedItems);
 
-        void onError2(String icode);
+        void onError(String icode);
 
         void onConfirm();
 
