@@ -1,7 +1,6 @@
 package app.identity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -672,7 +671,7 @@ public final class IdentityFormPresenter {
 
         this.model = model;
         this.view = view;
-        this.imageHelper = new CompositeStringSource((Context) activity);
+        this.imageHelper = new CompositeStringSource(activity);
         this.validator = new FieldValidator(this.imageHelper);
         this.uploader = new NetworkApiClient(this.activity, new ApiServiceHolder());
     }
