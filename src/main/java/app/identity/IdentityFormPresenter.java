@@ -64,7 +64,7 @@ public final class IdentityFormPresenter {
     public RegisterAuthIdentityPage _lifecycleLifecycle;
     public BaseActivity2 navigator;
 
-    public CompositeStringSource imageHelper;
+    public CompositeStringSource stringSource;
     public boolean isMinor = false;
 
     private void onBirthDayClicked(View v) {
@@ -253,7 +253,7 @@ public final class IdentityFormPresenter {
         boolean isValid = this.isUserNameValid(model.cardNumber.get());
 
         if (field == FormField.UserName) {
-            model.expiryDate.set(isValid ? "" : imageHelper.getSecondary("RegexHint003"));
+            model.expiryDate.set(isValid ? "" : stringSource.getSecondary("RegexHint003"));
         }
 
         boolean birthDayValid = this.isBirthDayValid();
@@ -344,7 +344,7 @@ public final class IdentityFormPresenter {
             isValid = false;
 
         if (field == FormField.Email) {
-            model.email.set(emailValid ? "" : imageHelper.getSecondary("RegexHint004"));
+            model.email.set(emailValid ? "" : stringSource.getSecondary("RegexHint004"));
         }
 
         boolean idNoValid = validator.validate(FieldType.identityNumber, model.address.get());
@@ -353,7 +353,7 @@ public final class IdentityFormPresenter {
             isValid = false;
 
         if (field == FormField.IDNo) {
-            model.city.set(idNoValid ? "" : imageHelper.getSecondary("RegexHint005"));
+            model.city.set(idNoValid ? "" : stringSource.getSecondary("RegexHint005"));
         }
 
         boolean issueDateValid = this.isIssueDateValid();
@@ -394,7 +394,7 @@ public final class IdentityFormPresenter {
         ResDecCheckVerifyStatus appConfig = EntranceRouter.loadAppSettings(this.activity);
 
         if (!this.isUserNameValid(model.cardNumber.get()))
-            return imageHelper.getSecondary("RegexHint003");
+            return stringSource.getSecondary("RegexHint003");
 
         if (!this.isBirthDayValid())
             return "請選擇出生年月日";
@@ -441,10 +441,10 @@ public final class IdentityFormPresenter {
             return "請輸入正確的地址資料";
 
         if (!FieldValidator.validateField(validator.rules, FieldType.email, model.phone.get(), true))
-            return imageHelper.getSecondary("RegexHint004");
+            return stringSource.getSecondary("RegexHint004");
 
         if (!validator.validate(FieldType.identityNumber, model.address.get()))
-            return imageHelper.getSecondary("RegexHint005");
+            return stringSource.getSecondary("RegexHint005");
 
         if (!this.isIssueDateValid())
             return "請選擇您的發證日期";
@@ -671,8 +671,8 @@ public final class IdentityFormPresenter {
 
         this.model = model;
         this.view = view;
-        this.imageHelper = new CompositeStringSource(activity);
-        this.validator = new FieldValidator(this.imageHelper);
+        this.stringSource = new CompositeStringSource(activity);
+        this.validator = new FieldValidator(this.stringSource);
         this.uploader = new NetworkApiClient(this.activity, new ApiServiceHolder());
     }
 

@@ -21,7 +21,7 @@ import validation.CompositeStringSource;
 public final class CellPhoneRecoveryPresenter extends CountdownPresenter {
     public VerifyUserCodeRecoveryActivity activity;
     public ReceiptViewModel inputModel;
-    public CompositeStringSource dialogHelper;
+    public CompositeStringSource stringSource;
     public FieldValidator inputValidator;
     public VerifyUserCodeRecoveryActivity context;
     public NetworkApiClient apiClient;
@@ -36,8 +36,8 @@ public final class CellPhoneRecoveryPresenter extends CountdownPresenter {
         // dialogs.
         this.context = activity;
         this.inputModel = inputModel;
-        dialogHelper = new CompositeStringSource(activity);
-        inputValidator = new FieldValidator(dialogHelper);
+        stringSource = new CompositeStringSource(activity);
+        inputValidator = new FieldValidator(stringSource);
         apiClient = new NetworkApiClient(context, new ApiServiceHolder());
     }
 

@@ -14,7 +14,7 @@ public final class PasswordConfirmChecker {
     public Activity activity;
     public SetUserPasswordFragment view;
     public TransferFormState inputModel;
-    public CompositeStringSource dialogHelper;
+    public CompositeStringSource stringSource;
     public BaseActivity2 listener;
     public UpdatePasswordRequestBuilder apiClient;
     public NetworkApiClient apiClientUtil;
@@ -46,7 +46,7 @@ public final class PasswordConfirmChecker {
         this.activity = activity;
         this.view = view;
         this.inputModel = inputModel;
-        dialogHelper = new CompositeStringSource(activity);
+        stringSource = new CompositeStringSource(activity);
         apiClientUtil = new NetworkApiClient(this.activity, new ApiServiceHolder());
     }
 }

@@ -37,7 +37,7 @@ public final class SecurityPasswordPresenter {
     public SendAuthSmsRequest pinStore;
     public SecurityCheckCall securityCheckCall;
     public EncryptedApiCallW1 graphicLockStore;
-    public CompositeStringSource connection;
+    public CompositeStringSource stringSource;
     public NetworkApiClient dispatcher;
     public interface PasswordHost {
     }
@@ -52,8 +52,8 @@ public final class SecurityPasswordPresenter {
         this.view = view;
         this.model = model;
         this.host = host;
-        this.connection = new CompositeStringSource(this.activity);
-        this.validator = new FieldValidator(this.connection);
+        this.stringSource = new CompositeStringSource(this.activity);
+        this.validator = new FieldValidator(this.stringSource);
         this.dispatcher = new NetworkApiClient(this.activity, new ApiServiceHolder());
     }
 

@@ -50,7 +50,7 @@ public final class SmsAuthPresenter extends CountdownPresenter {
     public BaseActivity2 navigator;
     public FieldValidator validator;
     public SmsReceiver smsReceiver;
-    public CompositeStringSource connection;
+    public CompositeStringSource stringSource;
     public SendSmsCall sendSmsCall;
     public EncryptedApiCallX1 checkCall;
     public AuthSubmitCall registerSmsCall;
@@ -68,8 +68,8 @@ public final class SmsAuthPresenter extends CountdownPresenter {
         this.activity = activity;
         this.view = view;
         this.model = model;
-        this.connection = new CompositeStringSource(this.activity);
-        this.validator = new FieldValidator(this.connection);
+        this.stringSource = new CompositeStringSource(this.activity);
+        this.validator = new FieldValidator(this.stringSource);
         this.dispatcher = new NetworkApiClient(this.activity, new ApiServiceHolder());
     }
 

@@ -28,7 +28,7 @@ public final class UserCodeVerifyPresenter extends CountdownPresenter {
     public VerifyUserPasswordRecoveryFragment view;
     public ProfileViewModel inputModel;
     public BaseActivity2 navigator;
-    public CompositeStringSource dialogHelper;
+    public CompositeStringSource stringSource;
     public FieldValidator inputValidator;
     public NetworkApiClient apiClient;
     public ResendSmsCall resendSmsCall;
@@ -43,8 +43,8 @@ public final class UserCodeVerifyPresenter extends CountdownPresenter {
         this.activity = activity;
         this.view = view;
         this.inputModel = inputModel;
-        dialogHelper = new CompositeStringSource(activity);
-        inputValidator = new FieldValidator(dialogHelper);
+        stringSource = new CompositeStringSource(activity);
+        inputValidator = new FieldValidator(stringSource);
         apiClient = new NetworkApiClient(this.activity, new ApiServiceHolder());
     }
 
