@@ -34,7 +34,7 @@ public final class NonAgeMessageHelper {
         this.view = view;
         apiManager = new NetworkApiClient(activity, new ApiServiceHolder());
     }
-    public SecureQueryRequest dialogHelper;
+    public SecureQueryRequest nonAgeMessageCall;
 
     public FormViewModel view;
 

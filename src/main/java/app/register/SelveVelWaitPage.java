@@ -72,9 +72,9 @@ public final class SelveVelWaitPage extends BaseFragment {
         NonAgeMessageCallback callback = new NonAgeMessageCallback(helper, helper.activity);
         NetworkApiClient apiClient = helper.apiManager;
         // the bind info request is created once and reused
-        if (helper.dialogHelper == null) {
-            helper.dialogHelper = new SecureQueryRequest();
+        if (helper.nonAgeMessageCall == null) {
+            helper.nonAgeMessageCall = new SecureQueryRequest();
         }
-        apiClient.subscribe(apiClient.execute(helper.dialogHelper, helper.createRequestMapper()), callback);
+        apiClient.subscribe(apiClient.execute(helper.nonAgeMessageCall, helper.createRequestMapper()), callback);
     }
 }
