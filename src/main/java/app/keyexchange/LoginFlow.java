@@ -16,15 +16,15 @@ public final class LoginFlow {
     /**
      * Builds its own client. The other constructor takes one from outside.
      */
-    public LoginFlow(Activity activity, boolean z) {
-        this(new NetworkApiClient(activity, new ApiServiceHolder()), activity, z);
+    public LoginFlow(Activity activity, boolean autoFinish) {
+        this(new NetworkApiClient(activity, new ApiServiceHolder()), activity, autoFinish);
     }
 
-    public LoginFlow(NetworkApiClient networkApiClient, Activity activity, boolean z) {
+    public LoginFlow(NetworkApiClient networkApiClient, Activity activity, boolean autoFinish) {
         this.scheduler = networkApiClient;
         this.activity = activity;
         this.currentActivity = activity;
-        this.autoFinish = z;
+        this.autoFinish = autoFinish;
     }
 
     public final void start() {
