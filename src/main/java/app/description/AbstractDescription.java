@@ -32,8 +32,8 @@ public abstract class AbstractDescription implements Description {
         }
     }
 
-    private <T> Description appendIterator(String str, String str2, String str3, Iterator<T> it) {
-        return appendList(str, str2, str3, new DescriptionIterator<>(it));
+    private <T> Description appendIterator(String start, String separator, String end, Iterator<T> it) {
+        return appendList(start, separator, end, new DescriptionIterator<>(it));
     }
 
     /**
