@@ -61,7 +61,7 @@ public final class IdentityFormPresenter {
     public Activity activity;
 
     public PaymentViewModel model;
-    public RegisterAuthIdentityPage _lifecycleLifecycle;
+    public RegisterAuthIdentityPage page;
     public BaseActivity2 navigator;
 
     public CompositeStringSource stringSource;
@@ -499,7 +499,7 @@ public final class IdentityFormPresenter {
 
             model.host.busy = true;
 
-            SpinnerActivity.startForResult(this._lifecycleLifecycle,
+            SpinnerActivity.startForResult(this.page,
                     1001,
                     ds);
         }
@@ -661,13 +661,13 @@ public final class IdentityFormPresenter {
      * activity must be a BaseActivity2, or the cast throws. The validator reads its patterns from
      * the same string source as the hint messages.
      */
-    public IdentityFormPresenter(Activity activity, RegisterAuthIdentityPage _lifecycleLifecycle,
+    public IdentityFormPresenter(Activity activity, RegisterAuthIdentityPage page,
                           PaymentViewModel model, IdentityFormView view) {
 
         this.navigator = (BaseActivity2) activity;
 
         this.activity = activity;
-        this._lifecycleLifecycle = _lifecycleLifecycle;
+        this.page = page;
 
         this.model = model;
         this.view = view;

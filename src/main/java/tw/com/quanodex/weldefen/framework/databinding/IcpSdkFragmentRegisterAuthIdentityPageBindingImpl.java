@@ -362,7 +362,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
                 if (presenter != null && presenter.model.host.isReady()) {
                     PaymentViewModel model = presenter.model;
                     model.host.busy = true;
-                    SpinnerActivity.startForResult(presenter._lifecycleLifecycle, 1004, model.summaryItems);
+                    SpinnerActivity.startForResult(presenter.page, 1004, model.summaryItems);
                 }
                 break;
             }
@@ -371,7 +371,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
                 if (presenter != null && presenter.model.host.isReady()) {
                     PaymentViewModel model = presenter.model;
                     model.host.busy = true;
-                    SpinnerActivity.startForResult(presenter._lifecycleLifecycle, 1000, model.detailItems);
+                    SpinnerActivity.startForResult(presenter.page, 1000, model.detailItems);
                 }
                 break;
             }
@@ -419,7 +419,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
                 if (presenter != null && presenter.model.host.isReady()) {
                     PaymentViewModel model = presenter.model;
                     model.host.busy = true;
-                    SpinnerActivity.startForResult(presenter._lifecycleLifecycle, 1002, model.menuItems);
+                    SpinnerActivity.startForResult(presenter.page, 1002, model.menuItems);
                 }
                 break;
             }
@@ -428,7 +428,7 @@ public class IcpSdkFragmentRegisterAuthIdentityPageBindingImpl extends IcpSdkFra
                 if (presenter != null && presenter.model.host.isReady()) {
                     PaymentViewModel model = presenter.model;
                     model.host.busy = true;
-                    SpinnerActivity.startForResult(presenter._lifecycleLifecycle, 1003, model.extraItems);
+                    SpinnerActivity.startForResult(presenter.page, 1003, model.extraItems);
                 }
                 break;
             }
