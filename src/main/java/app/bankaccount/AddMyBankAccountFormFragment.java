@@ -45,11 +45,11 @@ public final class AddMyBankAccountFormFragment
 
     public BankBranchInfo selectedBranch = new BankBranchInfo();
 
-    public NetworkApiClient rxScheduler;
-    public AddWithdrawAccountBindApiCall branchHelper;
-    public BankBranchApiCall presenter;
+    public NetworkApiClient apiClient;
+    public AddWithdrawAccountBindApiCall accountBindCall;
+    public BankBranchApiCall bankBranchCall;
 
-    public BankAccountAuthCall bankBranchCall;
+    public BankAccountAuthCall accountAuthCall;
 
     public List<BankBranchInfo> bankBranches;
 
@@ -60,7 +60,7 @@ public final class AddMyBankAccountFormFragment
         // SELECTED_BANK must be present in the arguments, because its code and name are read below
         // without a check.
         this.bankInfo = (BankModel) this.getArguments().getSerializable("SELECTED_BANK");
-        this.rxScheduler = new NetworkApiClient(this.requireContext(), new ApiServiceHolder());
+        this.apiClient = new NetworkApiClient(this.requireContext(), new ApiServiceHolder());
         this.model = new WithdrawalAccountFormModel();
         this.binding.setModel(this.model);
 

@@ -30,12 +30,12 @@ public final class BankBranchClickListener implements View.OnClickListener {
         // A null or empty list, including an empty server reply, sends the request again.
         if (branches == null || branches.size() <= 0) {
             BankBranchListCallback callback = new BankBranchListCallback(fragment, ctx, ctx);
-            NetworkApiClient client = fragment.rxScheduler;
+            NetworkApiClient client = fragment.apiClient;
             // The API call object is created once and reused for later fetches.
-            if (fragment.presenter == null) {
-                fragment.presenter = new BankBranchApiCall();
+            if (fragment.bankBranchCall == null) {
+                fragment.bankBranchCall = new BankBranchApiCall();
             }
-            client.subscribe(client.execute(fragment.presenter, new BankBranchRequestFactory(fragment)), callback);
+            client.subscribe(client.execute(fragment.bankBranchCall, new BankBranchRequestFactory(fragment)), callback);
         } else {
             fragment.showBranchSpinner(fragment.bankBranches);
         }

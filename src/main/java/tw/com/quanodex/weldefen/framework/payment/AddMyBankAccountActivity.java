@@ -162,29 +162,29 @@ public class AddMyBankAccountActivity extends BaseActivity2 implements BankSelec
             {
                 Context context = auFragmentForm.requireContext();
                 AddBankAccountObserver observer = new AddBankAccountObserver(auFragmentForm, context, context);
-                NetworkApiClient rxScheduler = auFragmentForm.rxScheduler;
+                NetworkApiClient rxScheduler = auFragmentForm.apiClient;
 
                 // The call object lives on the fragment and is created once, so repeated taps
                 // reuse it.
-                if (auFragmentForm.bankBranchCall == null)
+                if (auFragmentForm.accountAuthCall == null)
                 {
-                    auFragmentForm.bankBranchCall = new BankAccountAuthCall();
+                    auFragmentForm.accountAuthCall = new BankAccountAuthCall();
                 }
 
-                rxScheduler.subscribe(rxScheduler.execute(auFragmentForm.bankBranchCall, new BankAccountAuthRequestBuilder(auFragmentForm)), observer);
+                rxScheduler.subscribe(rxScheduler.execute(auFragmentForm.accountAuthCall, new BankAccountAuthRequestBuilder(auFragmentForm)), observer);
             }
             else if (bankAccountFlowType == 0)
             {
                 Context context = auFragmentForm.requireContext();
                 AddWithdrawAccountBindCallback callback = new AddWithdrawAccountBindCallback(auFragmentForm, context, context);
-                NetworkApiClient rxScheduler = auFragmentForm.rxScheduler;
+                NetworkApiClient rxScheduler = auFragmentForm.apiClient;
 
-                if (auFragmentForm.branchHelper == null)
+                if (auFragmentForm.accountBindCall == null)
                 {
-                    auFragmentForm.branchHelper = new AddWithdrawAccountBindApiCall();
+                    auFragmentForm.accountBindCall = new AddWithdrawAccountBindApiCall();
                 }
 
-                rxScheduler.subscribe(rxScheduler.execute(auFragmentForm.branchHelper, new AddWithdrawAccountBindRequestFactory(auFragmentForm)), callback);
+                rxScheduler.subscribe(rxScheduler.execute(auFragmentForm.accountBindCall, new AddWithdrawAccountBindRequestFactory(auFragmentForm)), callback);
             }
         }
         else if (fragment instanceof AddMyBankAccountResultFragment)
