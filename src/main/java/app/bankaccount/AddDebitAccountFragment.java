@@ -29,7 +29,7 @@ import tw.com.quanodex.weldefen.framework.databinding.IcpSdkFragmentAddMyDebitAc
 public final class AddDebitAccountFragment extends BaseFragment {
     public IcpSdkFragmentAddMyDebitAccountFormBinding binding;
     public BankModel selectedBank;
-    public NetworkApiClient presenter;
+    public NetworkApiClient apiClient;
     /**
      * Request codes tell the in-app page (1) apart from the browser (2) in onActivityResult.
      */
@@ -48,14 +48,14 @@ public final class AddDebitAccountFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_CANCELED) {
                 flowListener.refresh();
             } else {
-                new LoginFlowController(requireContext(), presenter).login(null);
+                new LoginFlowController(requireContext(), apiClient).login(null);
                 flowListener.showBank(new ReturnData(true));
             }
         } else if (requestCode == REQUEST_CODE_BROWSER_AUTH) {
             // The browser return counts as success whatever its resultCode. Clearing the flag
             // stops A1() from logging in again.
             awaitingResult = false;
-            new LoginFlowController(requireContext(), presenter).login(null);
+            new LoginFlowController(requireContext(), apiClient).login(null);
             flowListener.showBank(new ReturnData(true));
         }
     }
@@ -68,10 +68,10 @@ public final class AddDebitAccountFragment extends BaseFragment {
         // Arguments must hold a BankModel under "SELECTED_BANK"; the request factory reads it.
         selectedBank = (BankModel) requireArguments().getSerializable("SELECTED_BANK");
 
-        presenter = new NetworkApiClient(requireContext(), new ApiServiceHolder());
+        apiClient = new NetworkApiClient(requireContext(), new ApiServiceHolder());
         Context appContext = requireContext();
         BankAccountAuthCallback callback = new BankAccountAuthCallback(this, appContext, appContext);
-        NetworkApiClient client = presenter;
+        NetworkApiClient client = apiClient;
         // The call object is reused across view recreations, but the request is sent again on
         // every onCreateView.
         if (apiCall == null) {
@@ -88,7 +88,7 @@ public final class AddDebitAccountFragment extends BaseFragment {
         // The flag is cleared first, so the login runs once per browser launch.
         if (awaitingResult) {
             awaitingResult = false;
-            new LoginFlowController(requireContext(), presenter).login(null);
+            new LoginFlowController(requireContext(), apiClient).login(null);
         }
     }
 
