@@ -268,6 +268,10 @@ public class CommonQuestionActivity extends BaseActivity {
                     if (output.getGroups() != null) {
                         groups = output.getGroups();
                         addGroupViews(groups);
+                        // Focus that came before the list left the jump waiting for these rows.
+                        if (hasWindowFocus()) {
+                            onWindowFocusChanged(true);
+                        }
                     }
                 }
 
@@ -346,13 +350,13 @@ public class CommonQuestionActivity extends BaseActivity {
     }
 
     /**
-     * goPageModel is cleared before scrolling, so the jump runs at most once. If the groups have
-     * not loaded when focus first arrives, nothing matches and the jump is dropped.
+     * goPageModel is cleared before scrolling, so the jump runs at most once. It waits for the
+     * groups: if they have not loaded when focus first arrives, their arrival runs it.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (goPageModel != null) {
+        if (goPageModel != null && groups != null) {
             String memo = goPageModel.getMemo();
             goPageModel = null;
             if (!TextUtils.isEmpty(memo)) {

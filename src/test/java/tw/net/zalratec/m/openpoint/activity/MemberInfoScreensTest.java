@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.link.Navigator;
 
 import tw.net.zalratec.m.openpoint.R;
+import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.input.InputEdit;
 import tw.net.zalratec.m.openpoint.view.input.InputText;
 import tw.net.zalratec.mobile.openpoint.base.BaseActivity;
@@ -56,6 +64,34 @@ public class MemberInfoScreensTest extends StartHarness {
         assertEquals(3, list.getChildCount());
         touch(list.getChildAt(1).findViewById(R.id.view_question_container));
         assertEquals("每年年底。", ((TextView) list.getChildAt(2).findViewById(R.id.text_view_answer_content)).getText().toString());
+    }
+
+    @Test
+    public void faqOpensTheGroupItWasAskedForOnceTheListArrives() {
+        server.services.faq(21, "禮券", "禮券可以退嗎？", "不可以。");
+        server.services.faq(23, "發票", "發票何時開獎？", "單數月。", "如何存入載具？", "在發票頁。");
+        signIn("M100");
+        GoPageModel model = new GoPageModel("GIDADB15", null);
+        model.setMemo("23");
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().openCommonQuestion(app, model);
+        // The window gets focus while the list is still on its way.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<CommonQuestionActivity> faq = Robolectric.buildActivity(CommonQuestionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        faq.windowFocusChanged(true);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(task -> new Thread(task).start());
+        settle();
+        // Group 23 is open, its questions right under it.
+        ViewGroup list = faq.get().findViewById(R.id.container);
+        int group = 0;
+        while (group < list.getChildCount() && !(list.getChildAt(group) instanceof CommonQuestionActivity.GroupItemView
+                && "發票".equals(((TextView) list.getChildAt(group).findViewById(R.id.text_view_title)).getText().toString()))) {
+            group++;
+        }
+        assertTrue(list.getChildAt(group + 1) instanceof CommonQuestionActivity.QuestionItemView);
+        assertEquals("發票何時開獎？", ((TextView) list.getChildAt(group + 1).findViewById(R.id.text_view_question_content)).getText().toString());
     }
 
     @Test
