@@ -775,7 +775,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://mobile.terminal.example") || url.startsWith("https://bonus.terminal.example"));
+        return url != null && (url.startsWith("https://mobile.terminal.example/") || url.startsWith("https://bonus.terminal.example/"));
     }
 
     private boolean isGroupUrl(String url) {
@@ -785,7 +785,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://group.points.example"));
+        return url != null && (url.startsWith("https://group.points.example/"));
     }
 
     private boolean isAuthUrl(String url) {
@@ -795,7 +795,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://auth.points.example"));
+        return url != null && (url.startsWith("https://auth.points.example/"));
     }
 
     private boolean isAuthUrl3(String url) {
@@ -805,7 +805,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://auth.points.example"));
+        return url != null && (url.startsWith("https://auth.points.example/"));
     }
 
     private boolean isAuthUrl2(String url) {
@@ -815,7 +815,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://auth.points.example"));
+        return url != null && (url.startsWith("https://auth.points.example/"));
     }
 
     private boolean isAuthUrl4(String url) {
@@ -825,7 +825,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://auth.points.example"));
+        return url != null && (url.startsWith("https://auth.points.example/"));
     }
 
     private boolean isAuthUrl5(String url) {
@@ -835,7 +835,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://auth.points.example"));
+        return url != null && (url.startsWith("https://auth.points.example/"));
     }
 
     private boolean isGroupUrl2(String url) {
@@ -845,7 +845,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://group.points.example"));
+        return url != null && (url.startsWith("https://group.points.example/"));
     }
 
     private boolean isGroupUrl3(String url) {
@@ -855,7 +855,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://group.points.example"));
+        return url != null && (url.startsWith("https://group.points.example/"));
     }
 
     private boolean isGroupUrl4(String url) {
@@ -886,7 +886,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://hub.offerwall.example") || url.startsWith("https://walls.offerwall.example"));
+        return url != null && (url.startsWith("https://hub.offerwall.example/") || url.startsWith("https://walls.offerwall.example/"));
     }
 
     private boolean isRecycleCupUrl(String url) {
@@ -896,7 +896,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && url.startsWith("https://recyclecup.kiosk.example");
+        return url != null && url.startsWith("https://recyclecup.kiosk.example/");
     }
 
     private boolean isMyShipUrl(String url) {
@@ -906,7 +906,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://shipping.store.example"));
+        return url != null && (url.startsWith("https://shipping.store.example/"));
     }
 
     private boolean isLoveFoodUrl(String url) {
@@ -945,8 +945,8 @@ public class MyWebView extends RelativeLayout {
                         url.startsWith(ApiUrls.getShareUrl())||
                 url.startsWith(ApiUrls.getRedeemTestUrl()) ||
                 url.startsWith("http://redeem-lb.example/FrontProd2020") ||
-                url.startsWith("https://redeemtest.points.example") ||
-                url.startsWith("https://redeem.points.example") ||
+                url.startsWith("https://redeemtest.points.example/") ||
+                url.startsWith("https://redeem.points.example/") ||
                 url.startsWith("https://redeemapp.points.example/"));
     }
 
@@ -957,7 +957,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && url.startsWith("https://charity.terminal.example");
+        return url != null && url.startsWith("https://charity.terminal.example/");
     }
 
     private boolean isOcofalbUrl(String url) {
@@ -967,7 +967,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && url.startsWith("https://cafe.points.example");
+        return url != null && url.startsWith("https://cafe.points.example/");
     }
 
     private boolean isOpwolUrl(String url) {
@@ -977,7 +977,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && url.startsWith("https://online.points.example");
+        return url != null && url.startsWith("https://online.points.example/");
     }
 
     private boolean is711GoUrl(String url) {
@@ -987,7 +987,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && (url.startsWith("https://go.store.example") || url.startsWith("https://ego.store.example"));
+        return url != null && (url.startsWith("https://go.store.example/") || url.startsWith("https://ego.store.example/"));
     }
 
     private boolean is711GiftUrl(String url) {
@@ -997,7 +997,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && url.startsWith("https://gift.terminal.example");
+        return url != null && url.startsWith("https://gift.terminal.example/");
     }
 
     private boolean is711SvcUrl(String url) {
@@ -1007,7 +1007,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && url.startsWith("https://svcweb.store.example");
+        return url != null && url.startsWith("https://svcweb.store.example/");
     }
 
     private boolean isNpoUrl(String url) {
@@ -1047,7 +1047,7 @@ public class MyWebView extends RelativeLayout {
             }
         }
 
-        return url != null && url.startsWith("https://refund-temp.points.example");
+        return url != null && url.startsWith("https://refund-temp.points.example/");
     }
 
     private boolean isValidFunctionId(String code) {

@@ -1,12 +1,15 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -54,6 +57,36 @@ public class OrdersScreensTest extends StartHarness {
         url.setAccessible(true);
         assertTrue(server.calls().contains("gateway LGN003"));
         assertTrue((String) url.get(web), ((String) url.get(web)).contains("OrderManage?mid_v="));
+    }
+
+    @Test
+    public void aHostThatOnlyBeginsWithTheAuthHostGetsNoBridge() throws Exception {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.getInstance().openTransactionHistory(app, 4, new GoPageModel("GIDADB01P5", null));
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        MyWebView web = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderWebFragment).findFirst().get().getView().findViewById(R.id.webView);
+        WebView inner = web.findViewById(R.id.view_web_webView);
+        web.setJsFeatureId("GIDADB07P0S0");
+
+        // The auth page gets the bridge, and the member's location is handed to it.
+        web.loadWebUrl(orders, null, "https://auth.points.example/login", "ECH");
+        assertNotNull(shadowOf(inner).getJavascriptInterface("OPJsInterface"));
+        web.notifyLocationResult(true, "25.03", "121.56");
+        settle();
+        assertTrue(shadowOf(inner).getLastEvaluatedJavascript().contains("'25.03'"));
+
+        // Once the page has gone on to another host whose name begins the same, the location stays in the app.
+        inner.loadUrl("https://auth.points.example.other.test/");
+        web.notifyLocationResult(true, "24.15", "120.67");
+        settle();
+        assertTrue(shadowOf(inner).getLastEvaluatedJavascript().contains("'25.03'"));
+
+        // Loaded by the app, such a host gets no bridge at all.
+        web.loadWebUrl(orders, null, "https://auth.points.example.other.test/login", "ECH");
+        assertNull(shadowOf(inner).getJavascriptInterface("OPJsInterface"));
     }
 
     @Test
