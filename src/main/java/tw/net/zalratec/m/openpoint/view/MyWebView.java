@@ -259,7 +259,7 @@ public class MyWebView extends RelativeLayout {
                     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
                     settings.setDomStorageEnabled(true);
-                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
                     settings.setMediaPlaybackRequiresUserGesture(false);
 
@@ -1440,7 +1440,7 @@ public class MyWebView extends RelativeLayout {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.setWebViewClient(new MyWebViewClient());
 

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -60,7 +64,7 @@ public class OrdersScreensTest extends StartHarness {
     }
 
     @Test
-    public void aHostThatOnlyBeginsWithTheAuthHostGetsNoBridge() throws Exception {
+    public void aSecurePageLoadsNoPlainHttpPartsAndALookAlikeHostGetsNoBridge() throws Exception {
         signIn("M100");
         Application app = RuntimeEnvironment.getApplication();
         Navigator.getInstance().openTransactionHistory(app, 4, new GoPageModel("GIDADB01P5", null));
@@ -69,6 +73,14 @@ public class OrdersScreensTest extends StartHarness {
         MyWebView web = orders.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OrderWebFragment).findFirst().get().getView().findViewById(R.id.webView);
         WebView inner = web.findViewById(R.id.view_web_webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, inner.getSettings().getMixedContentMode());
+
+        // A window the page opens, in the mode that shows it inside this view.
+        web.setSupportMultipleWindowsTrue(1);
+        WebView.WebViewTransport transport = inner.new WebViewTransport();
+        shadowOf(inner).getWebChromeClient().onCreateWindow(inner, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, transport.getWebView().getSettings().getMixedContentMode());
+
         web.setJsFeatureId("GIDADB07P0S0");
 
         // The auth page gets the bridge, and the member's location is handed to it.
