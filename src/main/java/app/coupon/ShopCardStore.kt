@@ -372,7 +372,9 @@ class ShopCardStore {
                     r.copyToRealmOrUpdate(newCard)
                 } else {
                     // Only fill fields the stored card does not have yet
-                    existing.assignCode2(CommonUtils.getEmptyStringOnNull(oldCard.code2))
+                    if (existing.snapshotCode2().isEmpty()) {
+                        existing.assignCode2(CommonUtils.getEmptyStringOnNull(oldCard.code2))
+                    }
                     // Server-set values win. An old value is used only where the stored one is
                     // empty.
                     if (existing.snapshotType().isEmpty()) {

@@ -33,9 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import app.coupon.ShopCardStore;
 import app.link.Navigator;
+import app.preferences.AppPreferences;
+import app.realm.model.CardEntry;
 import app.preferences.AppSession;
 import app.common.ApiUrls;
 import com.google.zxing.BarcodeFormat;
@@ -44,6 +48,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import api.opxas.CryptoUtil2;
 import notify.MyVoucherExchangeFragment;
+import tw.net.zalratec.m.openpoint.api.api_opxas_v2.model.response._CRD002_connect_card.CardConnect;
 import notify.PresaleVoucherFragment;
 import tw.net.zalratec.m.openpoint.util.my_voucher.pager_popup.PresaleDescDialog;
 import tw.net.zalratec.m.openpoint.view.MyWebView;
@@ -274,6 +279,32 @@ public class VoucherScreensTest extends StartHarness {
             assertEquals(0, list.getAdapter().getItemCount());
         } finally {
             ApiUrls.debugEnabled = false;
+        }
+    }
+
+    @Test
+    public void anOldGiftCardListKeepsTheCodeOfTheCardStoredForIt() {
+        signIn(member);
+        ShopCardStore store = new ShopCardStore();
+        try {
+            store.saveConnectResult(new CardConnect.Result(), "GC00000000000003", "AB12CD35");
+            // A card list an older version left in the preferences, with the card and no code 2.
+            JsonObject card = new JsonObject();
+            card.addProperty("card_no", "GC00000000000003");
+            card.addProperty("type", "T1");
+            JsonArray old = new JsonArray();
+            old.add(card);
+            JsonObject giftCards = new JsonObject();
+            giftCards.addProperty(member, AppPreferences.encrypt(old.toString()));
+            RuntimeEnvironment.getApplication().getSharedPreferences("tw.net.zalratec.m.openpoint.uiux.infinity", 0)
+                    .edit().putString("giftCard", giftCards.toString()).commit();
+
+            List<CardEntry> cards = store.getCards();
+            assertEquals(1, cards.size());
+            assertEquals("AB12CD35", cards.get(0).getCode2());
+            assertEquals("T1", cards.get(0).getType());
+        } finally {
+            store.close();
         }
     }
 
