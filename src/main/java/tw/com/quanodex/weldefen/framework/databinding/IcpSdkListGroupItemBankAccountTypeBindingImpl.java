@@ -107,17 +107,24 @@ public class IcpSdkListGroupItemBankAccountTypeBindingImpl extends IcpSdkListGro
       mDirtyFlags = 0;
     }
         int textColor = 0;
+        String modelName = null;
+        BankTypeItemModel model = mModel;
         // Mask 0x5 is model (0x1) plus rebind-all (0x4). For example, after invalidateAll the
         // flags are 0x4, 0x4 & 0x5 = 0x4, and the row rebinds.
         if ((dirtyFlags & 0x5L) != 0) {
                 dirtyFlags |= 0x10L;
+
+                if (model != null) {
+                    // read model.name
+                    modelName = model.name;
+                }
 
                 // The color is resolved through the text view's own context on each qualifying
                 // pass.
                 textColor = ViewDataBinding.getColorFromResource(tvType, ColorIds.bankAccountTypeText);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.tvType, (String) null);
+            TextViewBindingAdapter.setText(this.tvType, modelName);
             this.tvType.setTextColor(textColor);
         }
   }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.preferences.AppPreferences;
+import model.BankTypeItemModel;
 import notify.ChooseDefaultPaymentFragment;
 import notify.PaymentMethodFragment;
 import server.PaymentApi;
@@ -40,6 +41,7 @@ import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.credit_card.AddCreditCard3dFormWebActivity;
 import tw.com.quanodex.weldefen.framework.credit_card.AddCreditCardActivity;
 import tw.com.quanodex.weldefen.framework.credit_card.PaymentToolActivity;
+import tw.com.quanodex.weldefen.framework.databinding.IcpSdkListGroupItemBankAccountTypeBinding;
 import tw.com.quanodex.weldefen.framework.payment.AddMyBankAccountActivity;
 import tw.com.quanodex.weldefen.framework.payment.PaymentConfirmActivity;
 import tw.com.quanodex.weldefen.framework.topup.TopupMethodActivity;
@@ -345,6 +347,15 @@ public class PaymentFrameworkTest extends StartHarness {
         assertEquals(1, account.bankAccounts.size());
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void anAccountTypeRowShowsItsModelsType() {
+        IcpSdkListGroupItemBankAccountTypeBinding row = IcpSdkListGroupItemBankAccountTypeBinding.inflate(
+                android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()));
+        row.setModel(new BankTypeItemModel("活期存款"));
+        row.executePendingBindings();
+        assertEquals("活期存款", row.tvType.getText().toString());
     }
 
     @Test
