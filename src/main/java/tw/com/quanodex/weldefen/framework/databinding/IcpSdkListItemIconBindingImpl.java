@@ -183,7 +183,9 @@ public class IcpSdkListItemIconBindingImpl extends IcpSdkListItemIconBinding imp
             if ((dirtyFlags & 0xaL) != 0) {
                 // read itemInfo.name
                 itemInfoName = (itemInfo != null) ? (itemInfo.name) : (null);
-                imageDrawable = ContextCompat.getDrawable(getRoot().getContext(), 0);
+                // read itemInfo.icon
+                int itemInfoIcon = (itemInfo != null) ? (itemInfo.icon) : (0);
+                imageDrawable = (itemInfoIcon != 0) ? (ContextCompat.getDrawable(getRoot().getContext(), itemInfoIcon)) : (null);
             }
             else {
                 itemInfoName = null;

@@ -1,16 +1,22 @@
 package tw.net.zalratec.m.openpoint.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import model.ItemInfo;
+import model.ItemLayout;
 import server.PaymentApi;
 import testsupport.NewProcess;
 import tw.com.quanodex.weldefen.framework.topup.AmountTopupActivity;
@@ -25,6 +33,7 @@ import tw.com.quanodex.weldefen.framework.topup.EventGuideActivity;
 import tw.com.quanodex.weldefen.framework.topup.TopupMethodActivity;
 import tw.com.quanodex.weldefen.framework.topup.Topup_ShowQRCodeActivity;
 import tw.net.zalratec.m.openpoint.R;
+import ui.list.ItemListAdapter;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
 
 /** The framework's top-up: the method list and what each row opens. */
@@ -86,6 +95,23 @@ public class TopupScreensTest extends StartHarness {
         amount.amountInput.setText("99999999999");
         PaymentFrameworkTest.tapRow(WalletIdentityTest.byWord(amount.getWindow().getDecorView(), "確認儲值"));
         assertNull(shadowOf(amount).getNextStartedActivity());
+    }
+
+    @Test
+    public void anIconRowShowsItsItemsIcon() {
+        assertNotNull(iconOf(ItemLayout.iconLayout));
+    }
+
+    /** The icon a method-list row of the given layout shows for an item with an icon, once bound. */
+    static android.graphics.drawable.Drawable iconOf(ItemLayout layout) {
+        TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
+        ItemInfo item = new ItemInfo();
+        item.name = "連結帳戶儲值";
+        item.layout = layout;
+        item.icon = app.res.DrawableIds.iconSuccess;
+        ViewGroup row = (ViewGroup) new ItemListAdapter(topup, Arrays.asList(item), topup.presenter).getView(0, null, new FrameLayout(topup));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ImageView) row.getChildAt(1)).getDrawable();
     }
 
     /** Taps the row of the method list that shows a title; the tap lands on the row's clickable layout. */
