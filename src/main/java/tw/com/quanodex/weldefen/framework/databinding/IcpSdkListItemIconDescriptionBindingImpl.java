@@ -178,7 +178,9 @@ public class IcpSdkListItemIconDescriptionBindingImpl extends IcpSdkListItemIcon
             if ((dirtyFlags & 0x14L) != 0) {
                 // read itemInfo.name
                 itemInfoName = (itemInfo != null) ? (itemInfo.name) : (null);
-                imageDrawable = ContextCompat.getDrawable(getRoot().getContext(), 0);
+                // read itemInfo.icon
+                int itemInfoIcon = (itemInfo != null) ? (itemInfo.icon) : (0);
+                imageDrawable = (itemInfoIcon != 0) ? (ContextCompat.getDrawable(getRoot().getContext(), itemInfoIcon)) : (null);
             }
             else {
                 itemInfoName = null;

@@ -102,6 +102,11 @@ public class TopupScreensTest extends StartHarness {
         assertNotNull(iconOf(ItemLayout.iconLayout));
     }
 
+    @Test
+    public void anIconDescriptionRowShowsItsItemsIcon() {
+        assertNotNull(iconOf(ItemLayout.iconDescriptionLayout));
+    }
+
     /** The icon a method-list row of the given layout shows for an item with an icon, once bound. */
     static android.graphics.drawable.Drawable iconOf(ItemLayout layout) {
         TopupMethodActivity topup = Robolectric.buildActivity(TopupMethodActivity.class).setup().get();
