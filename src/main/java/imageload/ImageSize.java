@@ -28,11 +28,11 @@ public class ImageSize {
     }
 
     public int getWidth() {
-        return height;
+        return width;
     }
 
     public int getHeight() {
-        return width;
+        return height;
     }
 
     /**
