@@ -508,12 +508,12 @@ public class MyVoucherExchangeFragment extends VoucherListBaseFragment {
 
             @Override
             public String getStartDate() {
-                return filterLabel;
+                return filterKind;
             }
 
             @Override
             public String getEndDate() {
-                return filterKind;
+                return filterLabel;
             }
 
             @Override
