@@ -98,12 +98,8 @@ public class TopupScreensTest extends StartHarness {
     }
 
     @Test
-    public void anIconRowShowsItsItemsIcon() {
+    public void theIconRowsShowTheirItemsIcon() {
         assertNotNull(iconOf(ItemLayout.iconLayout));
-    }
-
-    @Test
-    public void anIconDescriptionRowShowsItsItemsIcon() {
         assertNotNull(iconOf(ItemLayout.iconDescriptionLayout));
     }
 
