@@ -1201,7 +1201,7 @@ public class MyWebView extends RelativeLayout {
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 activity.bindWebTitle(MyWebView.this);
-                activity.startActivityForResult(intent, 26302);
+                activity.startActivityForResult(intent, 26303);
             }
 
             private void onDialogCancel(DialogInterface dialog, int which) {
@@ -4023,7 +4023,7 @@ public class MyWebView extends RelativeLayout {
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                             activity.bindWebTitle(MyWebView.this);
-                            activity.startActivityForResult(intent, 26303);
+                            activity.startActivityForResult(intent, 26302);
                         }
 
                         private void onDialogCancel(DialogInterface dialog, int which) {

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -41,10 +44,12 @@ import tw.net.zalratec.m.openpoint.activity_ibon.C2CPlatformActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonScanBarcodeActivity;
 
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonOuterPrintFacadeActivity;
+import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebActivity;
 import tw.net.zalratec.m.openpoint.activity_ibon.IbonServiceWebOuterPrintActivity;
 import tw.net.zalratec.m.openpoint.util.gopage.GoPageModel;
 import tw.net.zalratec.m.openpoint.view.button.ButtonBottom;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
+import tw.net.zalratec.mobile.openpoint.util.PermissionHelper;
 
 /** ibon pages: printing a file shared from another app, a scanned member benefit, the C2C platform. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,5 +220,38 @@ public class IbonPagesTest extends StartHarness {
         assertTrue(scanner.isFinishing());
         String content = shadowOf(scanner).getResultIntent().getStringExtra("result_key_s_content");
         assertTrue(content, content.contains("A123") && content.contains("B456") && content.contains("C789"));
+    }
+
+    @Test
+    public void fileInputAllowedInTheSettingsOpensTheChooser() {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        IbonServiceWebActivity page = Robolectric.buildActivity(IbonServiceWebActivity.class,
+                IbonServiceWebActivity.createIntent(app, new GoPageModel("IBO01A01P0S0", null))).setup().get();
+        settle();
+        WebView inner = WalletIdentityTest.findView(page.findViewById(R.id.web_view), WebView.class);
+
+        // A page's file input while the camera is refused for good: the dialog leads to the app's settings.
+        shadowOf(inner).getWebChromeClient().onShowFileChooser(inner, uris -> { }, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        page.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        settle();
+        shadowOf(page).clearNextStartedActivities();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent settings = shadowOf(page).getNextStartedActivity();
+
+        // The camera is allowed there; back on the page, the file chooser opens.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(page).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        settle();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
     }
 }
