@@ -4027,7 +4027,9 @@ public class MyWebView extends RelativeLayout {
                         }
 
                         private void onDialogCancel(DialogInterface dialog, int which) {
-                            clearFileChooserCallback();
+                            if (permissionRequest != null) {
+                                permissionRequest.deny();
+                            }
                         }
                     });
         }
