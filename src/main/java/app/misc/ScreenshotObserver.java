@@ -60,8 +60,7 @@ public class ScreenshotObserver extends ContentObserver {
     public void onChange(boolean selfChange, @Nullable Uri uri) {
         super.onChange(selfChange, uri);
 
-        // A notification for a path already recorded is dropped, so each path is handled once.
-        if (uri == null || isDuplicate(uri)) return;
+        if (uri == null) return;
 
         DebugLog.log("DEBUG_OP_LOG", "onChange, uri = " + uri);
 
@@ -75,8 +74,8 @@ public class ScreenshotObserver extends ContentObserver {
 
     // 記錄已處理過的 path，避免重複處理；
     // 當數量達到 20 時移除最前面 4 個，以避免快取無限增長
-    private boolean isDuplicate(Uri uri) {
-        if (RECENT_PATHS.contains(uri.getPath())) {
+    private boolean isDuplicate(String path) {
+        if (RECENT_PATHS.contains(path)) {
             return true;
         }
         // At 20 entries the loop runs for i = 1..4 and drops the 4 oldest. That leaves 16, and the
@@ -86,7 +85,7 @@ public class ScreenshotObserver extends ContentObserver {
                 RECENT_PATHS.remove(0);
             }
         }
-        RECENT_PATHS.add(uri.getPath());
+        RECENT_PATHS.add(path);
         return false;
     }
 
@@ -134,14 +133,14 @@ public class ScreenshotObserver extends ContentObserver {
                 DebugLog.log("DEBUG_OP_LOG", "query, cursor count = " + cursor.getCount());
                 int columnPath = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 int columnDateAdded = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED);
-                // Every row that matches both checks posts its own message 1, so several rows send
-                // several messages.
+                // Every row not seen before that matches both checks posts its own message 1, so
+                // several rows send several messages.
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(columnPath);
                     long dateAdd = cursor.getLong(columnDateAdded);
                     DebugLog.log("DEBUG_OP_LOG", "query, path = " + path);
                     DebugLog.log("DEBUG_OP_LOG", "query, dateAdded = " + dateAdd);
-                    if (containsKeyword(path) && isRecent(dateAdd)) {
+                    if (containsKeyword(path) && isRecent(dateAdd) && !isDuplicate(path)) {
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
                         }
@@ -180,7 +179,8 @@ public class ScreenshotObserver extends ContentObserver {
 
                     // A match on either the folder or the file name counts.
                     if (((relativePath != null && containsKeyword(relativePath))
-                            || (displayName != null && containsKeyword(displayName))) && isRecent(dateAdded)) {
+                            || (displayName != null && containsKeyword(displayName))) && isRecent(dateAdded)
+                            && !isDuplicate(relativePath + displayName)) {
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
                         }

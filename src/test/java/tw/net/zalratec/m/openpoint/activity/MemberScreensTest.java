@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.MemberDataApi;
 import tw.net.zalratec.m.openpoint.R;
@@ -212,6 +217,28 @@ public class MemberScreensTest extends StartHarness {
         barcode.findViewById(R.id.layout_title_buttons_right_btn).performClick();
         settle();
         assertEquals("/ABC1234", text(barcode, R.id.tv_mobile_barcode_text));
+    }
+
+    @Test
+    public void aScreenshotTakenOverTheMemberBarcodeIsNoticed() {
+        Robolectric.setupContentProvider(testsupport.DeviceMediaStore.class, MediaStore.AUTHORITY);
+        FragmentActivity main = openMain();
+        main.findViewById(R.id.layout_title_buttons_right_btn).performClick();
+        Robolectric.buildActivity(MemberGidActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        // The screenshot tool saves as the media store asks: a pending entry, published once written.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Screenshots/");
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "Screenshot_20261218-090000.png");
+        values.put(MediaStore.MediaColumns.IS_PENDING, 1);
+        Uri shot = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        settle();
+        values.put(MediaStore.MediaColumns.IS_PENDING, 0);
+        resolver.update(shot, values, null, null);
+        settle();
+        assertEquals(main.getString(R.string.screenshot_detect_message),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_text)).getText().toString());
     }
 
     @Test
