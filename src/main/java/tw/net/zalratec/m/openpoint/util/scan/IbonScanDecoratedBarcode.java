@@ -65,7 +65,7 @@ public class IbonScanDecoratedBarcode extends DecoratedBarcodeView implements Ca
     }
 
     @Override
-    public void previewStarted() {
+    public void cameraClosed() {
 
     }
 
@@ -76,7 +76,7 @@ public class IbonScanDecoratedBarcode extends DecoratedBarcodeView implements Ca
 
     // reports the zoom range of the camera to the callback
     @Override
-    public void cameraClosed() {
+    public void previewStarted() {
         // Nothing is reported while callBack is null or the inner view is not an IbonBarcodeView.
         BarcodeView barcodeView = getBarcodeView();
         if (barcodeView instanceof IbonBarcodeView) {
