@@ -194,9 +194,11 @@ public class DetectResultActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the shared native Mat once this screen is gone. The displayed bitmap already
-        // holds the pixels.
-        DetectSdk.strategy.cropMat.release();
+        // Releases the shared native Mat once this screen is finished. The displayed bitmap already
+        // holds the pixels; a screen recreated after a configuration change reads the Mat again.
+        if (isFinishing()) {
+            DetectSdk.strategy.cropMat.release();
+        }
     }
 
     @Override
