@@ -154,9 +154,9 @@ public class FilterV2<T> extends LinearLayout {
         if (!itemMap.containsKey(id)) return;
 
         setPanelVisibility(GONE, false);
-        callback.onPanelToggled(false);
 
         if (callback != null) {
+            callback.onPanelToggled(false);
             callback.onItemSelected(id);
         }
 
