@@ -23,6 +23,7 @@ public class PincodeVoucherView extends LinearLayout{
      * The copy listener must be non-null whenever the layout has a copy button.
      */
     public void bindVoucher(String number, String serial, int position, CopyListener cardCopyNumberListener) {
+        removeAllViews();
         inflate(getContext(), R.layout.card_pincode_my_voucher_view, this);
         this.copyListener = cardCopyNumberListener;
         final TextView cardNumber = findViewById(R.id.card_number);
