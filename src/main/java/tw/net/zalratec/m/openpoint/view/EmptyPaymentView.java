@@ -21,8 +21,8 @@ public class EmptyPaymentView extends ConstraintLayout {
     }
 
     public void bind(String content, String actionText, boolean isActionVisible, ButtonCallback callback) {
-        // The layout is inflated on each call, so a repeated bind stacks another copy, and the
-        // lookups below find the first one.
+        // The layout is inflated on each call, so a repeated bind first drops the earlier copy.
+        removeAllViews();
         ViewGroup.inflate(getContext(), R.layout.view_empty_payment, this);
         this.callback = callback;
 
