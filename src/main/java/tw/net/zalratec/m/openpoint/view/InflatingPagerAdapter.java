@@ -19,6 +19,13 @@ public class InflatingPagerAdapter<T> extends PagerAdapter {
     private int layoutId;
     private List<T> items;
 
+    public InflatingPagerAdapter(Context context, List<T> items, int layoutId, OnItemBindListener binder) {
+        this.context = context;
+        this.items = items;
+        this.layoutId = layoutId;
+        this.binder = binder;
+    }
+
     public interface OnItemBindListener {
         void onItemBind(View inflatedView, int position);
     }
