@@ -481,7 +481,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
 
 
     /**
-     * 向主機取得認證 (POST, 參數 UserId, AuthCode 帶在 body), 完成後開啟 DrawerICC2Activity.
+     * 向主機取得認證 (POST, 參數 UserId, AuthCode 帶在 body), 成功後開啟 DrawerICC2Activity, 失敗則顯示訊息.
      */
     private void startAuth(String authCode) {
         if(authTask == null) {
@@ -494,9 +494,11 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
     private class AuthTask extends AsyncTask<Void, Void, Integer> {
 
         final int resultCode = -1;
+        final int successCode = 1;
 
         private String response = "";
         private String authCode = "";
+        private String message = "";
 
         public AuthTask(String authCode) {
             this.authCode = authCode;
@@ -557,6 +559,10 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
                 String NextIV = jsonResponse.optString("NextIV");
                 SessionData.nextIv = NextIV;
 
+                if (RC.equalsIgnoreCase("000000")) {
+                    return successCode;
+                }
+                message = String.format("%s(%s)", RCMsg, RC);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -569,6 +575,12 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
         protected void onAuthResult(Integer resultCode) {
             ProgressHelper.setVisible(context, false);
             authTask = null;
+
+            if (resultCode != successCode) {
+                DialogHelper.newInstance(getString(R.string.dialog_title), message.isEmpty() ? getString(R.string.dialog_empty) : message,
+                        new String[]{getString(R.string.dialog_btn_ok)}).show(getSupportFragmentManager(), "DLG_CLOSE");
+                return;
+            }
 
             //start activity
 

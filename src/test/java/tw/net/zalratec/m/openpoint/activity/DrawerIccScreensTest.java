@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import tw.net.zalratec.m.openpoint.R;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -60,6 +61,28 @@ public class DrawerIccScreensTest extends StartHarness {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_balance).getVisibility());
         assertEquals("520", ((TextView) detail.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals(2, ((ListView) detail.findViewById(R.id.lv_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void queryIconWithNoConnectionStaysOnTheListAndSaysSo() {
+        signIn("M300");
+        server.cardQuery.card("M300", CARD, 520);
+        DrawerICC1Activity list = Robolectric.buildActivity(DrawerICC1Activity.class).setup().get();
+        settle();
+        ListView cards = list.findViewById(R.id.lvList);
+        // The connection is lost before the query icon is tapped: the authentication gets no answer.
+        System.setProperty("openpoint.server", "http://127.0.0.1:1");
+        try {
+            cards.getAdapter().getView(0, null, cards).findViewById(R.id.iv_query).performClick();
+            settle();
+        } finally {
+            System.setProperty("openpoint.server", server.address());
+        }
+
+        assertNull(shadowOf(list).getNextStartedActivity());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(list.getString(R.string.dialog_empty), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
