@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -210,6 +211,25 @@ public class AppWalletTest extends StartHarness {
         // no bind screen and answers with its error).
         assertFalse(revise.get().isFinishing());
         assertEquals("請稍候，再試試看！(EAS001)", latestMessage());
+    }
+
+    @Test
+    public void anUnrecognisedFingerLeavesThePromptForAnotherTry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.USE_BIOMETRIC);
+        ActivityController<RevisePasswordActivity> revise = forgottenPasscode("M303");
+        WalletPayTermsActivity terms = Robolectric.buildActivity(WalletPayTermsActivity.class,
+                shadowOf(revise.get()).getNextStartedActivityForResult().intent).setup().get();
+        touch(terms.findViewById(R.id.wallet_pay_terms_agree));
+        WalletSetPWActivity screen = Robolectric.buildActivity(WalletSetPWActivity.class,
+                shadowOf(terms).getNextStartedActivityForResult().intent).setup().get();
+        type(screen.findViewById(R.id.wallet_validation_pin), "975310");
+        type(screen.findViewById(R.id.wallet_validation_pin), "975310");
+        // 使用: the prompt asks for a finger; one it does not know leaves it up for another try.
+        press(DialogInterface.BUTTON_POSITIVE);
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        settle();
+        assertFalse(screen.isFinishing());
+        assertTrue(ShadowBiometricPrompt.getCurrentPrompt() != null);
     }
 
     @Test

@@ -188,11 +188,8 @@ public class WalletSetPWActivity extends BaseActivity {
                                                 @Override
                                                 public void onAuthenticationFailed() {
                                                     super.onAuthenticationFailed();
-                                                    // A single unrecognised biometric attempt already
-                                                    // ends setup with fingerprint login off locally,
-                                                    // again without a server request.
-                                                    AppPreferences.setTouchIdEnabled(false);
-                                                    finishWithResult();
+                                                    // An unrecognised finger leaves the prompt up for
+                                                    // another try; giving up ends in onAuthenticationError.
                                                 }
 
                                                 @Override
