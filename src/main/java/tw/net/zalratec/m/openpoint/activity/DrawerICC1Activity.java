@@ -535,7 +535,7 @@ public class DrawerICC1Activity extends AppCompatActivity implements DialogHelpe
             OkHttpClient client = new OkHttpClient();
 
             MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-            RequestBody body = RequestBody.create(mediaType, "UserId=YOUR_USER_ID&AuthCode=" + authCode);
+            RequestBody body = RequestBody.create(mediaType, "UserId=PointAOL&AuthCode=" + authCode);
 
             Request request = new Request.Builder()
                     .url(url)
