@@ -41,7 +41,8 @@ public class WalletKitServiceHandler {
 
     /**
      * payloadType and payloadClass are shared by all calls on the singleton. Each send overwrites
-     * them, and handleResponse reports payloadType alongside its result or error.
+     * them, and handleResponse reports payloadType alongside an error whose response names no
+     * service.
      */
     private SSMobileWalletKitPayloadType payloadType = null;
 
@@ -87,6 +88,9 @@ public final static WalletKitServiceHandler getInstance() {
             WalletKitLogger.getInstance().debug("Response Payload JSON (Encrypted) : " + responseWrap);
         }
 
+        // The type this response reports: read from the response where it names one, else the
+        // last send's. Kept local, so another call on the singleton cannot change it meanwhile.
+        SSMobileWalletKitPayloadType payloadType = this.payloadType;
         SSError resultError = null;
         Object resultObject = null;
         PayloadDAO payloadDAO;
@@ -246,7 +250,7 @@ public final static WalletKitServiceHandler getInstance() {
                                 // decrypted payload still carrying that flag is refused with 9005
                                 // rather than treated as a response. If no service type branch
                                 // matched, resultObject is still the BaseDAO, and payloadType
-                                // keeps whatever value the previous call left on this instance.
+                                // keeps the last send's type.
                                 if (!((BaseDAO) resultObject).isRequestPayload()) {
                                     // The success path returns here so the callback fires exactly
                                     // once. Every other path falls through to the single error
@@ -264,6 +268,11 @@ public final static WalletKitServiceHandler getInstance() {
                                             null);
                                 }
                             } else {
+                                // The refusal names its service too.
+                                int serviceType = ((BaseDAO) resultObject).getServiceType();
+                                if (serviceType >= 0 && serviceType < SSMobileWalletKitPayloadType.values().length) {
+                                    payloadType = SSMobileWalletKitPayloadType.values()[serviceType];
+                                }
                                 //Make sure following code is mapped to SSError.
                                 resultError = new SSError(
                                         "SSMobileWalletKitErrorDomain",
@@ -302,8 +311,8 @@ public final static WalletKitServiceHandler getInstance() {
                     null);
         }
 
-        // Reached only on failure, so resultError is non-null here. payloadType is the instance
-        // field and may come from an earlier send call.
+        // Reached only on failure, so resultError is non-null here. payloadType is the last send's
+        // unless the response named its own.
         walletKitServiceCallback.onResult(payloadType, resultError);
     }
 
