@@ -224,13 +224,28 @@ public class IbonPagesTest extends StartHarness {
     }
 
     @Test
-    public void fileInputAllowedInTheSettingsOpensTheChooser() {
+    public void cameraRefusedForGoodAnswersThePagesOwnRequest() {
         signIn("M100");
         Application app = RuntimeEnvironment.getApplication();
         IbonServiceWebActivity page = Robolectric.buildActivity(IbonServiceWebActivity.class,
                 IbonServiceWebActivity.createIntent(app, new GoPageModel("IBO01A01P0S0", null))).setup().get();
         settle();
         WebView inner = WalletIdentityTest.findView(page.findViewById(R.id.web_view), WebView.class);
+
+        // The page asks for the camera while it is refused for good, and the user cancels the dialog.
+        boolean[] denied = {false};
+        shadowOf(inner).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://mobile.kiosk.example"); }
+            @Override public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { }
+            @Override public void deny() { denied[0] = true; }
+        });
+        settle();
+        page.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(denied[0]);
 
         // A page's file input while the camera is refused for good: the dialog leads to the app's settings.
         shadowOf(inner).getWebChromeClient().onShowFileChooser(inner, uris -> { }, new WebChromeClient.FileChooserParams() {
@@ -254,30 +269,5 @@ public class IbonPagesTest extends StartHarness {
         settle();
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
-    }
-
-    @Test
-    public void pageCameraRefusedForGoodAndCancelledIsDenied() {
-        signIn("M100");
-        Application app = RuntimeEnvironment.getApplication();
-        IbonServiceWebActivity page = Robolectric.buildActivity(IbonServiceWebActivity.class,
-                IbonServiceWebActivity.createIntent(app, new GoPageModel("IBO01A01P0S0", null))).setup().get();
-        settle();
-        WebView inner = WalletIdentityTest.findView(page.findViewById(R.id.web_view), WebView.class);
-
-        // The page asks for the camera while it is refused for good, and the user cancels the dialog.
-        boolean[] denied = {false};
-        shadowOf(inner).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
-            @Override public Uri getOrigin() { return Uri.parse("https://mobile.kiosk.example"); }
-            @Override public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
-            @Override public void grant(String[] resources) { }
-            @Override public void deny() { denied[0] = true; }
-        });
-        settle();
-        page.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
-        settle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
-        assertTrue(denied[0]);
     }
 }
