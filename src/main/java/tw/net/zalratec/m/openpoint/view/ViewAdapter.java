@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Declares no members of its own; all behavior comes from g_2.
  */
-public class ViewAdapter extends RecyclerView.Adapter<Object> {
+public abstract class ViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 }
