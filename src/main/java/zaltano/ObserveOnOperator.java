@@ -2,6 +2,7 @@ package zaltano;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
+import org.reactivestreams.Subscriber;
 
 /**
  * Keeps the scheduler and the delayed flag alongside the upstream source.
@@ -21,6 +22,11 @@ public final class ObserveOnOperator<T> extends SourceOperator<T, T> {
 		super(source);
 		this.scheduler = scheduler;
 		this.delayed = delayed;
+	}
+
+	@Override
+	protected void subscribeActual(final Subscriber<? super T> s) {
+		source.observeOn(scheduler, delayed).subscribe(s);
 	}
 
 }
