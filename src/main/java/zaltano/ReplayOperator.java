@@ -2,6 +2,7 @@ package zaltano;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
+import org.reactivestreams.Subscriber;
 
 /**
  * Keeps the upstream plus buffer size, the latest and delayError flags, and the overflow action.
@@ -29,6 +30,11 @@ public final class ReplayOperator<T> extends SourceOperator<T, T> {
 		this.latest = latest;
 		this.delayError = delayError;
 		this.overflowAction = overflowAction;
+	}
+
+	@Override
+	protected void subscribeActual(final Subscriber<? super T> s) {
+		source.onBackpressureBuffer(bufferSize, delayError, latest, overflowAction).subscribe(s);
 	}
 
 }
