@@ -2,6 +2,7 @@ package zaltano;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
+import org.reactivestreams.Subscriber;
 
 /**
  * observer always refers to this instance, which acts as its own consumer.
@@ -19,6 +20,11 @@ public final class SelfObserver<T> extends SourceOperator<T, T> implements Consu
 	@Override
 	public void accept(final T observer) {
 
+	}
+
+	@Override
+	protected void subscribeActual(final Subscriber<? super T> s) {
+		source.onBackpressureDrop(observer).subscribe(s);
 	}
 
 }
