@@ -200,6 +200,35 @@ public class IbonPagesTest extends StartHarness {
     }
 
     @Test
+    public void shippingPageAskingForTheAccountsHearsTheUsersAnswer() throws Exception {
+        signIn("M100");
+        Application app = RuntimeEnvironment.getApplication();
+        server.activityPages.c2cPlatform = "https://shipping.store.example/entry";
+        Navigator.getInstance().goPage(app, new GoPageModel("IBOAA005P0S0", null));
+        C2CPlatformActivity platform = Robolectric.buildActivity(C2CPlatformActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        server.activityPages.c2cPlatform = null;
+        WebView inner = platform.findViewById(R.id.view_web_webView);
+        Object bridge = shadowOf(inner).getJavascriptInterface("OPJsInterface");
+
+        // The page asks whether it may use the accounts (OpQueryContactsStatus); the user allows them.
+        bridge.getClass().getMethod("OpQueryContactsStatus").invoke(bridge);
+        settle();
+        assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(platform).getLastRequestedPermission().requestedPermissions[0]);
+        platform.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, new String[] {Manifest.permission.GET_ACCOUNTS}, new int[] {PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertEquals("javascript:OpQueryContactsResult('allow')", shadowOf(inner).getLastEvaluatedJavascript());
+
+        // Asked again, the user refuses (the system may ask once more): the page hears so.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS, true);
+        bridge.getClass().getMethod("OpQueryContactsStatus").invoke(bridge);
+        settle();
+        platform.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, new String[] {Manifest.permission.GET_ACCOUNTS}, new int[] {PackageManager.PERMISSION_DENIED});
+        settle();
+        assertEquals("javascript:OpQueryContactsResult('disallow')", shadowOf(inner).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void webPageScanOfFourBarcodeRulesReturnsAfterTheThirdBarcode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
