@@ -1,15 +1,21 @@
 package app.coupon;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.util.Base64;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.RealmConfiguration;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -21,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.model3.PhoneContact;
 import app.openpoint.ui.ServiceRegistry;
+import database.BasketItemHolder;
 import tw.net.zalratec.m.openpoint.storage.Realm.data_common.CDataUser;
 import tw.net.zalratec.m.openpoint.activity.StartHarness;
 import tw.net.zalratec.mobile.openpoint.util.GlobalApplication;
@@ -84,5 +91,23 @@ public class UserDataStoreTest extends StartHarness {
 
         assertEquals(1, friends.size());
         assertEquals("0933000222", friends.get(0).getPhone());
+    }
+
+    @Test
+    public void theFileKeyIsKeptOnlyWrappedAndAnOlderStartsKeyStillOpensTheFile() {
+        // The start made the key: the next start reads the same one, and no entry holds it in plain.
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("realm_key", Context.MODE_PRIVATE);
+        byte[] key = BasketItemHolder.create(app);
+        assertArrayEquals(key, BasketItemHolder.create(app));
+        assertFalse(prefs.getAll().containsValue(Base64.encodeToString(key, Base64.NO_WRAP)));
+
+        // A key an older start kept in plain text still opens the file, and is kept wrapped from now on.
+        byte[] older = new byte[64];
+        Arrays.fill(older, (byte) 7);
+        prefs.edit().clear().putString("key", Base64.encodeToString(older, Base64.NO_WRAP)).commit();
+        assertArrayEquals(older, BasketItemHolder.create(app));
+        assertArrayEquals(older, BasketItemHolder.create(app));
+        assertFalse(prefs.getAll().containsValue(Base64.encodeToString(older, Base64.NO_WRAP)));
     }
 }
