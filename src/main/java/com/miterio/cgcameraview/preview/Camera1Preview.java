@@ -54,14 +54,16 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
     }
 
     /**
-     * Maps a touch point into the camera area space, -1000..1000 on both axes. For example, x =
-     * 540 with a preview width of 1080 gives centerX 0. A coefficient of 1 gives a size of 100, so
-     * left is -50 and right is 50.
+     * Maps a touch point in the view into the camera area space, -1000..1000 on both axes. For
+     * example, x = 540 with a view width of 1080 gives centerX 0 in landscape. The area space
+     * follows the sensor, and in portrait (UP) the preview is shown turned 90 degrees clockwise
+     * (setDisplayOrientation(90)), so there the view's y gives centerX and its x, counted from the
+     * right, centerY. A coefficient of 1 gives a size of 100, so left is -50 and right is 50.
      */
     private Rect calculateFocusArea(float x, float y, float focusCoefficient) {
         int focusRadius = Float.valueOf(100 * focusCoefficient).intValue();
-        int centerX = (int) ((x / getPreviewSize().width) * 2000 - 1000);
-        int centerY = (int) ((y / getPreviewSize().height) * 2000 - 1000);
+        int centerX = (int) ((rotation == Rotation.UP ? y / view.getHeight() : x / view.getWidth()) * 2000 - 1000);
+        int centerY = (int) ((rotation == Rotation.UP ? 1 - x / view.getWidth() : y / view.getHeight()) * 2000 - 1000);
         int left = clamp(centerX - focusRadius / 2, -1000, 1000);
         // Right is derived from the clamped left. At centerX 1000, left is 950 and right is
         // clamped to 1000, so the area shrinks to 50 at the edge.
@@ -340,8 +342,8 @@ public class Camera1Preview extends CameraPreviewBase implements Camera.PreviewC
             try{
                 //Get focus area
                 float focusAreaSize=1,meteringAreaSize=1.5f;
-                Rect focusRect = calculateFocusArea(event.getRawX(), event.getRawY(), focusAreaSize);
-                Rect meteringRect = calculateFocusArea(event.getRawX(), event.getRawY(), meteringAreaSize);
+                Rect focusRect = calculateFocusArea(event.getX(), event.getY(), focusAreaSize);
+                Rect meteringRect = calculateFocusArea(event.getX(), event.getY(), meteringAreaSize);
                 Camera.Parameters parameters = camera.getParameters();
                 // A one-shot autoFocus needs AUTO mode. Areas are applied only when the device
                 // reports support for them.
