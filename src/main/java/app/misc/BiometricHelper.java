@@ -21,8 +21,9 @@ public final class BiometricHelper {
             onNoHardware();
         }
 
+        /** Missing hardware is a failure: it hands on as the hardware that cannot be used. */
         default void onNoHardware() {
-            onReady();
+            onUnavailable();
         }
 
         default void onReady() {

@@ -31,7 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -360,6 +362,20 @@ public class AppWalletTest extends StartHarness {
         Intent receipt = shadowOf(page).getNextStartedActivity();
         assertEquals(TradeSuccessActivity.class.getName(), receipt.getComponent().getClassName());
         assertTrue(receipt.getStringExtra("paymentBarcodeTradeDetail").contains("\"amount\":\"120\""));
+    }
+
+    @Test
+    public void aPhoneWithoutBiometricsSaysSoAtTheBiometricKey() throws Exception {
+        walletMember("M312").passcode = "802468";
+        // The phone has no biometric hardware.
+        android.hardware.biometrics.BiometricManager biometrics = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class);
+        ((ShadowBiometricManager) Shadow.extract(biometrics)).setCanAuthenticate(false);
+        EnterBarcodePasscodeActivity passcode = Robolectric.buildActivity(EnterBarcodePasscodeActivity.class,
+                EnterBarcodePasscodeActivity.newIntent(RuntimeEnvironment.getApplication(),
+                        new WalletPayment(WalletPayment.PaymentType.CREDIT_CARD, "C12"), 0, false, 8)).setup().get();
+        touch(passcode.findViewById(R.id.use_bio));
+        assertEquals(passcode.getString(R.string.wallet_bio_error_unavailable), latestMessage());
+        assertEquals(null, ShadowBiometricPrompt.getCurrentPrompt());
     }
 
     /** A web view that keeps what was posted to it (Robolectric's records only loads). */
